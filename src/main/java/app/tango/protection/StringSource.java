@@ -1,0 +1,5 @@
+package app.tango.protection;
+
+public interface StringSource {
+    public String getValue();
+}

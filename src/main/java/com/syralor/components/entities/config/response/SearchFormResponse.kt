@@ -1,0 +1,27 @@
+package com.syralor.components.entities.config.response
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class SearchFormResponse(
+    val titleDescription: String,
+    val defaultDates: DefaultDates,
+) {
+
+    @Serializable
+    internal data class DefaultDates(
+        val pickUp: DefaultDateOffset,
+        val dropOff: DefaultDateOffset,
+    )
+
+    /**
+     * Every field lacks a default, so decoding fails if any is missing; ranges aren't checked
+     * here.
+     */
+    @Serializable
+    internal data class DefaultDateOffset(
+        val hour: Int,
+        val minute: Int,
+        val dayOffset: Int,
+    )
+}

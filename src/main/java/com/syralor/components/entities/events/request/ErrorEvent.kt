@@ -1,0 +1,27 @@
+package com.syralor.components.entities.events.request
+
+import com.syralor.components.entities.events.EventType
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import unnamed.rq2
+
+/**
+ * Type is fixed to ERROR, matching this class's label in eventAdapter.
+ */
+internal data class ErrorEvent(
+    val parameters: ErrorParameters,
+    val time: LocalDateTime = LocalDateTime.now(ZoneOffset.UTC)
+) : Event(EventType.ERROR) {
+
+    enum class Class {
+        @rq2(name = "ServerError")
+        SERVER_ERROR,
+        @rq2(name = "NetworkError")
+        NETWORK_ERROR,
+    }
+
+    enum class Name {
+        @rq2(name = "PageLoadFailed")
+        PAGE_LOAD_FAILED
+    }
+}

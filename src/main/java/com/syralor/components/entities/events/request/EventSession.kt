@@ -1,0 +1,13 @@
+package com.syralor.components.entities.events.request
+
+import java.time.LocalDateTime
+
+/**
+ * Unlike event times, creationDate has no default, so callers must supply it.
+ */
+internal data class EventSession(
+    val creationDate: LocalDateTime,
+    val correlationId: String,
+    val entryPage: String,
+    val events: List<Event>
+)

@@ -1,0 +1,6 @@
+package com.syralor.components.entities.events.request
+
+/**
+ * Carries only the page, like the single field in ErrorContext.
+ */
+internal data class PageViewParameters(val page: String)

@@ -1,0 +1,15 @@
+package com.syralor.components.searchresultsurl
+
+import android.webkit.WebView
+
+internal class TitleChangedHandler(
+    private val flow: SearchResultsFlow,
+    private val view: WebView
+) : (String) -> Unit {
+    /**
+     * The callback's argument is ignored; the view's current title is sent instead.
+     */
+    override fun invoke(it: String) = flow.viewModel.onEvent(
+        SearchResultsUrlEvent.OnShouldOverrideUrlLoading(view.title)
+    )
+}

@@ -1,0 +1,12 @@
+package com.syralor.datepickernew.settings.interfaces
+
+/**
+ * Operations a calendar view exposes to clear selection and redraw.
+ */
+interface CalendarInterface {
+    fun clearSelection()
+
+    fun refreshView()
+
+    fun notifyDataChanged()
+}

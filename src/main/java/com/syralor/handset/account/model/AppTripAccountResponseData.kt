@@ -1,0 +1,6 @@
+package com.syralor.handset.account.model
+
+/**
+ * Response wrapper carrying only a boolean result.
+ */
+data class AppTripAccountResponseData constructor(val result: Boolean)

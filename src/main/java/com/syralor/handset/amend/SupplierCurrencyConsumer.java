@@ -1,0 +1,25 @@
+package com.syralor.handset.amend;
+
+import com.syralor.rcnetwork.currencies.CurrencyFormat;
+
+import unnamed.CurrencyMapper;
+import unnamed.ThrowingConsumer;
+
+/**
+ * Success callback. It opens the amend result with the selected currency and the mapped
+ * CurrencyFormat, and any other result type fails the cast.
+ */
+public final class SupplierCurrencyConsumer implements ThrowingConsumer {
+    public final AmendSupplierActivity.SupplierActivityHolder holder;
+
+    public SupplierCurrencyConsumer(AmendSupplierActivity.SupplierActivityHolder supplierActivityHolder) {
+        this.holder = supplierActivityHolder;
+    }
+
+    @Override
+    public final void accept(Object obj) throws Exception {
+        new CurrencyMapper();
+        AmendSupplierActivity amendSupplierActivity = this.holder.activity;
+        amendSupplierActivity.openAmendResult(amendSupplierActivity.selectedCurrency, CurrencyMapper.map((CurrencyFormat) obj));
+    }
+}

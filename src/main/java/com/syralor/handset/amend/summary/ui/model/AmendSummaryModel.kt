@@ -1,0 +1,21 @@
+package com.syralor.handset.amend.summary.ui.model
+
+import com.syralor.handset.bookingProcess.AdditionalFeesView
+import com.syralor.network.response.AppAdditionalFeeRS
+import com.syralor.network.response.BookingStore
+import java.io.Serializable
+import unnamed.AppAmend
+import unnamed.RequestController
+import unnamed.Trip
+
+/**
+ * Every field defaults to null, so an empty model can be built. Serializing fails at runtime if a
+ * non-null field's object is not Serializable.
+ */
+data class AmendSummaryModel(var trip: Trip? = null,
+                             var appAmend: AppAmend? = null,
+                             var appAdditionalFeeRS: AppAdditionalFeeRS? = null,
+                             var bookingStore: BookingStore? = null,
+                             var requestController: RequestController? = null,
+                             var additionalFeesView: AdditionalFeesView? = null) : Serializable {
+}

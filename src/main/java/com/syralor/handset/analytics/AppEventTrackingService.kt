@@ -1,0 +1,272 @@
+package com.syralor.handset.analytics
+
+import android.content.Context
+import android.content.Intent
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+import androidx.core.app.JobIntentService
+import androidx.fragment.app.FragmentActivity
+
+import com.google.gson.Gson
+import com.syralor.handset.controllers.SyraLorApp
+import com.syralor.handset.model.other.BookingSessionData
+import com.syralor.handset.model.response.Hello
+import com.syralor.network.requests.gson.EventType
+import com.syralor.network.requests.gson.MicroConversionEvent
+
+import unnamed.AffiliateCodeProvider
+import unnamed.AppComponent
+import unnamed.AppLog
+import unnamed.CallEventMapper
+import unnamed.ComponentProvider
+import unnamed.ListUtils
+
+class AppEventTrackingService : JobIntentService() {
+
+	object EventIntents {
+
+		/**
+		 * Every input may be null. A missing session, booking or place still produces the intent,
+		 * just with null extras.
+		 */
+		fun conversionEventIntent(context: Context, bookingSessionData: BookingSessionData?, hello: Hello?, eventType: String?): Intent =
+			Intent(context, AppEventTrackingService::class.java).apply {
+				putExtra("extra.affiliate_code", AffiliateCodeProvider.instance.affiliateCode())
+				putExtra("extra.channel", "web")
+				putExtra("extra.pay_local", bookingSessionData?.isPayLocal)
+				putExtra("extra.display_currency", hello?.baseCurrency?.code)
+				putExtra("extra.cor", hello?.cor)
+				putExtra("extra.type", eventType)
+				with(bookingSessionData?.booking) {
+					// This key has no "extra." prefix and is shared with cancellationIntent, so
+					// readers must use it exactly as written.
+					putExtra("booking_ref", this?.getmReferenceNumber())
+					with(this?.getmPickupPlace()) {
+						putExtra("extra.pickup_country", this?.getmCountry())
+						putExtra("extra.pickup_city", this?.getmCity())
+						putExtra("extra.pickup_location", this?.getmName())
+						// The location id is only computed when the pay-local flag is known, and
+						// that flag is passed to getId. A null flag leaves the id extra null.
+						putExtra("extra.pickup_location_id", (bookingSessionData?.isPayLocal)?.let { this?.getId(it) })
+					}
+					putExtra("extra.pickup_date", this?.pickupDate)
+					with(this?.getmDropoffPlace()) {
+						putExtra("extra.dropoff_country", this?.getmCountry())
+						putExtra("extra.dropoff_city", this?.getmCity())
+						putExtra("extra.dropoff_location", this?.getmName())
+						putExtra("extra.dropoff_location_id", (bookingSessionData?.isPayLocal)?.let { this?.getId(it) })
+					}
+					putExtra("extra.dropoff_date", bookingSessionData?.booking?.dropoffDate)
+				}
+				// The cast picks the Parcelable overload of putExtra. Enums are also Serializable,
+				// so without it the value would be stored through the Serializable overload.
+				putExtra("extra.app_event_type", Type.CONVERSION_EVENT as Parcelable)
+			}
+
+		fun bookingConfirmationIntent(context: Context, bcUrl: String?): Intent =
+			Intent(context, AppEventTrackingService::class.java)
+				.apply {
+					putExtra("extra.booking_reference_value", bcUrl)
+					putExtra("extra.app_event_type", Type.BOOKING_CONFIRMATION as Parcelable)
+				}
+
+		fun bookingPurposeIntent(context: FragmentActivity, visitPurposeString: String): Intent =
+			Intent(context, AppEventTrackingService::class.java)
+				.apply {
+					putExtra("extra.booking_purpose_value", visitPurposeString)
+					putExtra("extra.app_event_type", Type.BOOKING_PURPOSE as Parcelable)
+				}
+
+		/**
+		 * The time is stored as a Long extra, so readers must use getLongExtra.
+		 */
+		fun tripListLoadTimeIntent(context: Context,
+								   screen: MicroConversionEvent.TripListScreen,
+								   numberOfBookings: Int,
+								   timeTaken: Long,
+								   error: String?): Intent =
+			Intent(context, AppEventTrackingService::class.java)
+				.apply {
+					putExtra("extra.app_event_type", Type.TRIP_LIST_LOAD_TIME as Parcelable)
+					putExtra("extra.screen", screen as Parcelable)
+					putExtra("extra.number_of_bookings", numberOfBookings)
+					putExtra("extra.time_taken", timeTaken)
+					// Null or empty errors are left out entirely rather than stored as blank.
+					if (!error.isNullOrEmpty()) {
+						putExtra("extra.error", error)
+					}
+				}
+
+		fun contactPointIntent(context: Context,
+							   path: String?,
+							   eventType: MicroConversionEvent.ContactPointEventType): Intent =
+			Intent(context, AppEventTrackingService::class.java)
+				.apply {
+					// The page URL extra is only present when a path is given.
+					path?.let { putExtra("extra.contact_point_event__page_url", path) }
+					putExtra("extra.contact_point_event__event_type", eventType as Parcelable)
+					putExtra("extra.app_event_type", Type.CONTACT_POINT as Parcelable)
+				}
+
+		fun cancellationRetentionCallUsIntent(context: Context): Intent =
+			Intent(context, AppEventTrackingService::class.java)
+				.apply {
+					putExtra("extra.app_event_type", Type.CANCELLATION_RETENTION_CALL_US as Parcelable)
+					putExtra("extra.cancellation_retention_call_us_label", "Tel Num Revealed")
+				}
+
+		fun cancellationIntent(context: Context, bookingRef: String?): Intent =
+			Intent(context, AppEventTrackingService::class.java)
+				.apply {
+					putExtra("extra.app_event_type", Type.CANCELLATION as Parcelable)
+					putExtra("extra.cancellation_label", "B")
+					putExtra("booking_ref", bookingRef)
+				}
+
+		fun apiLatencyIntent(context: SyraLorApp?, label: String, latency: Long): Intent =
+			Intent(context, AppEventTrackingService::class.java)
+				.apply {
+					putExtra("extra.app_event_type", Type.API_LATENCY as Parcelable)
+					putExtra("extra.app_api_label", label)
+					putExtra("extra.app_api_value", latency)
+				}
+
+		fun countrySelectorIntent(context: Context, oldCountryValue: String?, countryISOValue: String?): Intent =
+			Intent(context, AppEventTrackingService::class.java)
+				.apply {
+					putExtra("extra.old_country_value", oldCountryValue)
+					putExtra("extra.new_country_value", countryISOValue)
+					putExtra("extra.app_event_type", Type.COUNTRY_SELECTOR as Parcelable)
+				}
+
+		fun countrySelectorOnBoardingIntent(context: FragmentActivity?, oldCountryValue: String?, countryISOValue: String?): Intent =
+			Intent(context, AppEventTrackingService::class.java)
+				.apply {
+					putExtra("extra.old_country_value", oldCountryValue)
+					putExtra("extra.new_country_value", countryISOValue)
+					putExtra("extra.app_event_type", Type.COUNTRY_SELECTOR_ON_BOARDING as Parcelable)
+				}
+
+		fun insuranceAddedIntent(context: Context, label: String): Intent =
+			Intent(context, AppEventTrackingService::class.java)
+				.apply {
+					putExtra("extra.app_event_type", Type.INSURANCE_ADDED as Parcelable)
+					putExtra("extra.insurance_added_label", label)
+				}
+
+		fun insuranceRemovedIntent(context: Context, label: String): Intent =
+			Intent(context, AppEventTrackingService::class.java)
+				.apply {
+					putExtra("extra.app_event_type", Type.INSURANCE_REMOVED as Parcelable)
+					putExtra("extra.insurance_removed_label", label)
+				}
+
+		fun visitIntent(context: Context): Intent =
+			Intent(context, AppEventTrackingService::class.java)
+				.apply {
+					putExtra("extra.app_event_type", Type.VISIT as Parcelable)
+				}
+
+		fun crCaseDeeplinkIntent(context: Context, trackingCode: String?): Intent =
+			Intent(context, AppEventTrackingService::class.java)
+				.apply {
+					putExtra("extra.tracking_code", trackingCode)
+					putExtra("extra.app_event_type", Type.CR_CASE_DEEPLINK as Parcelable)
+				}
+
+		fun enqueue(context: Context, intent: Intent) {
+			// All work for this service is queued under this one job id, as JobIntentService
+			// expects the same id for every enqueue of a class.
+			JobIntentService.enqueueWork(context, AppEventTrackingService::class.java, 0x11007, intent)
+		}
+
+		/**
+		 * This first folds any stored call events into the stored micro conversions. It then
+		 * queues a single offline report if any micro conversions are stored.
+		 */
+		fun sendPendingEvents(context: Context) {
+			// Pending call events are converted to micro conversions and stored with them
+			(ComponentProvider.from(context) as AppComponent).dependencies().spManager().let { spManager ->
+				spManager.callEvents.let { callEvents ->
+					if (!ListUtils.isListEmpty(callEvents)) {
+						val pendingMicroConversions: List<MicroConversionEvent> = CallEventMapper().map(callEvents)
+						// The key is fixed, so the when below always resolves to the
+						// micro-conversions entry and its empty fallback is never used here.
+						EventType.MICRO_CONVERSION_EVENT.let { k ->
+							spManager.getEvents(k).let { events ->
+								events.addAll(pendingMicroConversions)
+
+								// The merged list is written before the stored calls are removed,
+								// so the calls stay available until their conversions have been
+								// saved.
+								spManager.editor.apply {
+									putString(when (k) {
+										EventType.CONVERSION_EVENT -> "app_event_tracking.events"
+										EventType.MICRO_CONVERSION_EVENT -> "app_event_tracking.micro_conversions"
+										EventType.VISIT_EVENT -> "app_event_tracking.visits"
+										else -> ""
+									}, Gson().toJson(events)).apply()
+									AppLog.log("SPManager", "Storing event - pending cnt: ${events.size} , events: $events")
+									remove("app_event_tracking.calls")
+									commit()
+								}
+							}
+						}
+					}
+				}
+			}
+
+			((ComponentProvider.from(context) as AppComponent).dependencies().spManager().getEvents(EventType.MICRO_CONVERSION_EVENT)).let {
+				// This re-reads storage, so a report is also queued for micro conversions stored
+				// before this call, even when there were no call events.
+				if (ListUtils.isListNotEmpty(it)) {
+					enqueue(context, Intent(context, AppEventTrackingService::class.java).apply {
+						putExtra("extra.app_event_type", Type.OFFLINE_CONTACT_POINTS_REPORT as Parcelable)
+					})
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Constants travel in parcels by name and are read back with valueOf, so they must not be
+	 * renamed or stripped.
+	 */
+	@Keep
+	enum class Type: Parcelable {
+		SCREEN_VIEW,
+		CONTACT_POINT,
+		OFFLINE_CONTACT_POINTS_REPORT,
+		TRIP_LIST_LOAD_TIME,
+		VISIT,
+		E_VOUCHER,
+		API_LATENCY, CANCELLATION, CANCELLATION_RETENTION_CALL_US, INSURANCE_ADDED, INSURANCE_REMOVED, CONVERSION_EVENT,
+		BOOKING_PURPOSE, BOOKING_CONFIRMATION, COUNTRY_SELECTOR, COUNTRY_SELECTOR_ON_BOARDING, CR_CASE_DEEPLINK;
+
+		override fun describeContents(): Int = 0
+
+		override fun writeToParcel(out: Parcel, flags: Int) {
+			out.writeString(name)
+		}
+
+		companion object CREATOR : Parcelable.Creator<Type> {
+			/**
+			 * A null or unknown name throws here instead of producing a default value.
+			 */
+			override fun createFromParcel(parcel: Parcel) = valueOf(parcel.readString()!!)
+
+			override fun newArray(size: Int): Array<Type?> = arrayOfNulls(size)
+		}
+	}
+
+	companion object {
+		const val NO_FLAGS = 0
+	}
+
+	override fun onHandleWork(intent: Intent) {
+		// No work is handled here.
+	}
+}

@@ -1,0 +1,13 @@
+package com.syralor.handset.analytics.model.response
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Keeps the class through shrinking so that Gson can still fill "result" by reflection.
+ */
+@Keep
+data class AppEventRs (
+    @SerializedName("result")
+    val result: String?
+)

@@ -1,0 +1,590 @@
+package com.syralor.handset.bookingProcess.bookingcomplete.view
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.TextUtils
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
+import android.text.style.TextAppearanceSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatButton
+import androidx.fragment.app.commit
+
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.syralor.handset.model.response.AppLoyaltyPointsAndDiscountsRS
+import com.syralor.handset.model.response.DerType
+import com.syralor.handset.model.response.TripList
+import com.syralor.handset.model.response.Vehicle
+import com.syralor.handset.model.response.gson.ApiExtra
+import com.syralor.handset.model.response.gson.ExtraInfo
+import com.syralor.handset.model.response.gson.FormattedPrepayableExtra
+import com.syralor.handset.repository.appTripAccount.AppTripAccountRS
+import com.syralor.handset.trips.ui.view.ExcessProtectionCell
+import com.syralor.handset.trips.ui.view.FullProtectionCell
+import com.syralor.handset.ui.BookingCompleteCarView
+import com.syralor.handset.ui.BookingCompleteFailedView
+import com.syralor.handset.ui.BookingCompleteSuccessView
+import com.syralor.handset.ui.ExpandableInfoViewRoboto
+import com.syralor.handset.ui.analytics.GAEventTrackedLinearLayout
+import com.syralor.handset.utils.SecureSPManager
+
+import unnamed.AnalyticsComponent
+import unnamed.AnalyticsComponentHolder
+import unnamed.AppComponent
+import unnamed.AppComponentHolder
+import unnamed.AssetTextLoader
+import unnamed.BaseBookingActivity
+import unnamed.BookingCompleteActionClickListener
+import unnamed.BookingCompleteCell
+import unnamed.BookingCompleteClickListener
+import unnamed.BookingCompleteEffect
+import unnamed.BookingCompleteNavigator
+import unnamed.BookingCompletePresenter
+import unnamed.BookingCompleteView
+import unnamed.BookingCompleteViewModel
+import unnamed.BookingCompleteViewModelFactory
+import unnamed.BookingConfirmationActions
+import unnamed.BookingSessionHolder
+import unnamed.BookingSuccessMessageHandler
+import unnamed.BookingUtils
+import unnamed.CallbackClickListener
+import unnamed.ColorCompat
+import unnamed.DefaultClickListener
+import unnamed.DialPhoneAction
+import unnamed.EventObserver
+import unnamed.FrenchTaxLinkSpan
+import unnamed.HandsetUtils
+import unnamed.HelloExtensions
+import unnamed.LoadingFragment
+import unnamed.PasswordCriteriaWatcher
+import unnamed.PasswordEvents
+import unnamed.PasswordRequirementsFragment
+import unnamed.ProtectionCardPresenter
+import unnamed.ProtectionCardView
+import unnamed.ScrollAndFocusTask
+import unnamed.SignUpClickListener
+import unnamed.SignUpTracker
+import unnamed.SocialSecurityLinkSpan
+import unnamed.StringResolver
+import unnamed.TripAccountRepository
+import unnamed.UiUtils
+import unnamed.ViewFinder
+import unnamed.ViewUtils
+
+import java.util.ArrayList
+
+/**
+ * Booking complete screen.
+ */
+class BookingCompleteActivity : BaseBookingActivity(),
+    BookingCompleteView
+{
+    var tripAccount: AppTripAccountRS? = null
+    var isPayLocalCor = false
+    var preAuthFailed = false
+    lateinit var presenter: BookingCompletePresenter
+    var protectionCell: FrameLayout? = null
+
+    val frenchTaxUrl = "https://www.impots.gouv.fr/portail/node/10841"
+    val socialSecurityUrl = "https://www.urssaf.fr/portail/home/espaces-dedies/activites-relevant-de-leconomie.html"
+
+    // The factory lambda runs when viewModel is first read in this activity instance, not at
+    // creation. It also copies the three intent extras into tripAccount, isPayLocalCor and
+    // preAuthFailed, so those fields hold their defaults until that first read.
+    val viewModel: BookingCompleteViewModel by viewModels {
+        // intent extras are read when the view model is first requested
+        val intent = intent
+        tripAccount = intent.getParcelableExtra<AppTripAccountRS>("extra.userHasAssociatedAccount")
+        isPayLocalCor = intent.getBooleanExtra("extra.isPayLocalCOR", false)
+        preAuthFailed = intent.getBooleanExtra("extra.failedPreAuth", false)
+        val tripAccount = tripAccount
+        val experiments = (AppComponentHolder.get(this) as AppComponent).experimentsModule().experiments
+        val login = (AppComponentHolder.get(this) as AppComponent).loginModule().loginStore.getLogin()
+        val apiClient = (AppComponentHolder.get(this) as AppComponent).apiClient()
+        val secureSPManager = SecureSPManager(this)
+        val tripAccountRepository = TripAccountRepository(apiClient, experiments)
+        val analytics = (AnalyticsComponentHolder.provider.get(this) as AnalyticsComponent).analytics()
+        val signUpTracker = SignUpTracker(analytics)
+        val viewUtils = ViewUtils()
+        val bookingSessionData = BookingSessionHolder.getBookingSessionData(this)
+        BookingCompleteViewModelFactory(
+            viewUtils,
+            tripAccountRepository,
+            signUpTracker,
+            bookingSessionData,
+            login,
+            tripAccount,
+            secureSPManager
+        )
+    }
+
+    override val analyticsKey: String
+        get() = "BookingConfirmation"
+
+    override val layoutResource: Int
+        get() = 2131558462
+
+    override val toolbarTitle: Int
+        get() = com.syralor.datepickernew.R.string.androidp_preload_booking_complete
+
+    // Wires click listeners for the screen's buttons. The integer passed with each listener
+    // selects its action. The password field scroll-and-focus task is posted so it runs after
+    // layout.
+    override fun setupViews() {
+        (ViewFinder.find(this, 2131362093) as AppCompatButton).setOnClickListener(BookingCompleteClickListener(this, 0))
+        (ViewFinder.find(this, 2131364473) as RelativeLayout).setOnClickListener(BookingCompleteActionClickListener(this, 0))
+        (ViewFinder.find(this, 2131362046) as GAEventTrackedLinearLayout).setOnClickListener(BookingCompleteClickListener(this, 1))
+        (ViewFinder.find(this, 2131363167) as RelativeLayout).setOnClickListener(DefaultClickListener())
+        (ViewFinder.find(this, 2131362166) as AppCompatButton).setOnClickListener(BookingCompleteClickListener(this, 2))
+        (ViewFinder.find(this, 2131362167) as AppCompatButton).setOnClickListener(BookingCompleteActionClickListener(this, 1))
+        (ViewFinder.find(this, 2131362306) as MaterialButton).setOnClickListener(BookingCompleteClickListener(this, 3))
+        (ViewFinder.find(this, 2131364449) as MaterialButton).setOnClickListener(BookingCompleteActionClickListener(this, 2))
+        (ViewFinder.find(this, 2131362587) as TextInputEditText).post(ScrollAndFocusTask(this, 1))
+
+        // The fragment is added under the tag that renderSignUpCell looks up. Without it, the
+        // password error is not forwarded to the fragment.
+        val passwordRequirementsFragment = PasswordRequirementsFragment()
+        val bundle = Bundle()
+        // Tells the criteria fragment not to show the recent-password text.
+        bundle.putBoolean("ARGS_SHOW_RECENT_PASSWORD_TEXT_KEY", false)
+        passwordRequirementsFragment.arguments = bundle
+        supportFragmentManager.commit {
+            add(2131363395, passwordRequirementsFragment, "TAG_PASSWORD_CRITERIA")
+        }
+
+        // Each edit of the password field runs the criteria watcher.
+        val passwordCriteriaWatcher = PasswordCriteriaWatcher(this)
+        (ViewFinder.find(this, 2131362587) as TextInputEditText).addTextChangedListener(passwordCriteriaWatcher)
+
+        val hello = (AppComponentHolder.get(this) as AppComponent).helloModule().helloStore.getHello()
+        val experiments = (AppComponentHolder.get(this) as AppComponent).experimentsModule().experiments
+
+        if (HelloExtensions.isProtectionHidden(hello)) {
+            hideProtection()
+        } else {
+
+            // choose the protection cell variant
+            protectionCell = if (experiments.isFullProtectionCellEnabled()) {
+                FullProtectionCell(this)
+            } else {
+                ExcessProtectionCell(this, null)
+            }
+            val frProtectionContainer: ViewGroup = ViewFinder.find(this, 2131364474) as FrameLayout
+            frProtectionContainer.addView(protectionCell as View)
+        }
+
+        // get localised copy of text that contains links
+        StringResolver.init(this)
+        val frenchTaxMessage = StringResolver.getString(com.syralor.datepickernew.R.string.androidp_preload_french_tax_message)!!
+        val frenchTaxSpan: ClickableSpan = FrenchTaxLinkSpan(this)
+        val socialSecuritySpan: ClickableSpan = SocialSecurityLinkSpan(this)
+
+        // The localised message must contain each start tag before its matching end tag. If a tag
+        // is missing, indexOf returns -1 and substring throws. For example, "See
+        // {start_french_tax_link}tax rules{end_french_tax_link}." yields "tax rules".
+        val frenchTaxDescription = frenchTaxMessage.substring(
+                frenchTaxMessage.indexOf("{start_french_tax_link}") + "{start_french_tax_link}".length,
+                frenchTaxMessage.indexOf("{end_french_tax_link}"))
+        val socialSecurityDescription = frenchTaxMessage.substring(
+                frenchTaxMessage.indexOf("{start_french_social_security_link}") + "{start_french_social_security_link}".length,
+                frenchTaxMessage.indexOf("{end_french_social_security_link}"))
+
+        // remove tags
+        val characterReplacedMessage = frenchTaxMessage
+                .replace("{start_french_tax_link}", "")
+                .replace("{end_french_tax_link}", "")
+                .replace("{start_french_social_security_link}", "")
+                .replace("{end_french_social_security_link}", "")
+
+        val supplierName = BookingSessionHolder.getBookingSessionData(this).booking.getmVehicle().getmPackage().getmSupplier().supplierName
+        // If the supplier has no name, the placeholder is left in the text as it is.
+        val messageWithSupplierName = characterReplacedMessage.replace("{Supplier}", supplierName ?: "{Supplier}")
+
+        val frTaxSocialSecSpannable = AssetTextLoader.linkify(this,
+                messageWithSupplierName,
+                arrayOf(frenchTaxDescription, socialSecurityDescription),
+                arrayOf(frenchTaxSpan, socialSecuritySpan))
+
+        (ViewFinder.find(this, 2131362748) as TextView).movementMethod = LinkMovementMethod.getInstance()
+        (ViewFinder.find(this, 2131362748) as TextView).setText(frTaxSocialSecSpannable, TextView.BufferType.SPANNABLE)
+
+        val booking = BookingSessionHolder.getBookingSessionData(this).booking
+        val hubPointsDiscounts = BookingSessionHolder.getBookingSessionData(this).hubPointsDiscounts
+        val presenter = BookingCompletePresenter(BookingCompleteNavigator(this),
+                BookingConfirmationActions(this, this),
+                booking,
+                isPayLocalCor,
+                preAuthFailed,
+                hubPointsDiscounts,
+                (AppComponentHolder.get(this) as AppComponent).helloModule(),
+                (AppComponentHolder.get(this) as AppComponent).experimentsModule().experiments)
+        this.presenter = presenter
+        presenter.attachView(this)
+
+        val completedBooking = presenter.booking
+        val driver = completedBooking.getmDriver()
+        val firstName = driver.getmFirstName()
+        val bookedSupplierName = completedBooking.getmVehicle().getmPackage().getmSupplier().supplierName
+        presenter.email = driver.getmEmail()
+        presenter.bookingReference = completedBooking.getmReferenceNumber()
+        // This throws if the booked supplier has no name. From here on, supplier is non-null for
+        // the success message and the protection builder.
+        val supplier = bookedSupplierName!!
+        val email = presenter.email
+        val bookingReference = presenter.bookingReference
+        val interactor = presenter.interactor
+        val successMessageHandler = BookingSuccessMessageHandler(presenter.isPreAuthFailed, presenter, interactor, presenter)
+        // The success message is shown only when email, reference and first name are all present.
+        if (email != null && bookingReference != null && firstName != null) {
+            successMessageHandler.showMessage(email, bookingReference, firstName, supplier)
+        }
+        // This throws if the driver has no first name, after the success message has been skipped.
+        // It also smart-casts firstName for the calls below.
+        firstName!!
+
+        val attachedView = presenter.getAttachedView()
+        if (attachedView != null) {
+            val vehicle = completedBooking.getmVehicle()
+            val isMember = interactor.spManager().getUserType() == 2
+            val bookedVehicle = completedBooking.getmVehicle()
+            // Pay-local packages use the rental-cover CDW check. Otherwise this is true only when
+            // some extra is flagged DER with a quantity above zero. Null extras give false.
+            val hasCdwBeenTaken = if (bookedVehicle?.getmPackage() != null && bookedVehicle.getmPackage().ismIsPayLocal()) {
+                BookingUtils.getHasRentalCoverCdwBeenTaken(completedBooking)
+            } else {
+                completedBooking.getmExtras()?.any { it.getmIsDER() && it.getmNumber() > 0 } ?: false
+            }
+            attachedView.showCarDetails(presenter.hubPointsDiscounts, vehicle, firstName, isMember, hasCdwBeenTaken, presenter.isPayLocalCor)
+        }
+
+        // Sign-in state is updated with true when this booking reference is not among the
+        // already-booked trips.
+        presenter.updateSignInState(!interactor.bookedTrips().contains(presenter.bookingReference))
+        val spManager = interactor.spManager()
+        val editor = spManager.editor
+        // The flag is written before notifyChanged so listeners observe the new value.
+        editor.putBoolean("FirstBookingCreated", true)
+        editor.commit()
+        spManager.notifyChanged()
+
+        val reference = presenter.bookingReference
+        val featureToggles = presenter.featureToggles
+        if (reference != null) {
+            // The protection card is built only when insurance is offered and not yet bought.
+            // Otherwise it is hidden. With a null reference, neither happens.
+            if (completedBooking.insuranceAvailableForPurchase != null && completedBooking.insurancePurchased == null) {
+                val insuranceAvailableForPurchase = completedBooking.insuranceAvailableForPurchase
+                val helloModule = presenter.helloModule
+                val builder = interactor.createProtectionPresenterBuilder(helloModule)
+                // The property is re-read rather than smart-cast, so it is checked again before
+                // use. The fees branch runs only when this read returns null.
+                if (insuranceAvailableForPurchase != null) {
+                    val prepayableExtra = FormattedPrepayableExtra()
+                    val extraInfo = ExtraInfo()
+                    val apiExtra = ApiExtra()
+                    apiExtra.setId(insuranceAvailableForPurchase.getmId())
+                    apiExtra.setName(insuranceAvailableForPurchase.getmName())
+                    apiExtra.setImage(insuranceAvailableForPurchase.getmImageUrl())
+                    apiExtra.setComments(insuranceAvailableForPurchase.getmComments())
+                    apiExtra.setQuantity(insuranceAvailableForPurchase.getmNumber())
+                    apiExtra.setAmount(insuranceAvailableForPurchase.getmMaxNumber())
+                    apiExtra.setPrice(insuranceAvailableForPurchase.getmPrice().toDouble())
+                    apiExtra.setPricePerRentalDisplay(insuranceAvailableForPurchase.getPricePerRentalDisplay())
+                    apiExtra.setCurrency(insuranceAvailableForPurchase.getCurrency())
+                    apiExtra.setDerTypeId(insuranceAvailableForPurchase.getDerTypeId())
+                    apiExtra.setInsuranceURLs(insuranceAvailableForPurchase.getInsuranceUrls())
+                    apiExtra.setDerFlag(insuranceAvailableForPurchase.getmIsDER())
+                    // The prepayable flag mirrors the DER flag as the strings "Yes" or "No".
+                    if (insuranceAvailableForPurchase.getmIsDER()) {
+                        apiExtra.setPrePayable("Yes")
+                    } else {
+                        apiExtra.setPrePayable("No")
+                    }
+                    // The DER type list always holds exactly one entry, built from the offered
+                    // insurance's type id.
+                    val derTypes = ArrayList<DerType>()
+                    val derType = DerType()
+                    derType.setId(insuranceAvailableForPurchase.getDerTypeId().toInt())
+                    derTypes.add(derType)
+                    extraInfo.setExtra(apiExtra)
+                    extraInfo.setDerTypes(derTypes)
+                    extraInfo.setDerFullProtection(insuranceAvailableForPurchase.getmIsDER())
+                    prepayableExtra.setExtraInfo(extraInfo)
+                    builder.prepayableExtra = prepayableExtra
+                } else if (completedBooking.getmVehicle().getmPackage().getUnfilteredFeesTC() != null) {
+                    builder.feesTc = ArrayList(completedBooking.getmVehicle().getmPackage().getUnfilteredFeesTC())
+                }
+                // The builder is completed and handed over only while a view is attached. A
+                // detached view leaves the card without a presenter.
+                val protectionView = presenter.getAttachedView()
+                if (protectionView != null) {
+                    builder.isBookingComplete = true
+                    builder.supplierName = supplier
+                    builder.bookingReference = reference
+                    builder.email = presenter.email
+                    builder.isPostBooking = true
+                    builder.insuranceUpsellEnabled = featureToggles.isInsuranceUpsellEnabled()
+                    builder.insuranceBannerEnabled = featureToggles.isInsuranceBannerEnabled()
+                    builder.displayCurrency = interactor.getDisplayCurrency(helloModule.helloStore.getHello())
+                    protectionView.setPresenter(ProtectionCardPresenter(builder))
+                }
+            } else {
+                presenter.getAttachedView()?.hideProtection()
+            }
+        }
+
+        if (featureToggles.isTripsSyncEnabled()) {
+            presenter.tripsRequester.requestTrips()
+            val tripReference = presenter.bookingReference
+            if (tripReference != null) {
+                // This throws if the view has been detached by the time trips sync runs.
+                presenter.getAttachedView()!!.onBookingReference(tripReference)
+            }
+        }
+
+        // This is the first read of viewModel in setupViews, so the factory lambda and its
+        // extra-reading side effect run here. The presenter built above therefore got whatever
+        // isPayLocalCor and preAuthFailed held before this point.
+        viewModel.signUpCellState.observe(this, ::renderSignUpCell)
+        viewModel.effects.observe(this, EventObserver(::handleEffect))
+    }
+
+    // Renders the sign-up cell from view-model state. A hidden cell also dismisses the keyboard,
+    // and loading shows a blocking overlay. An invalid password sets the field error and, if the
+    // criteria fragment exists, sends it an error event. A valid password clears the error.
+    private fun renderSignUpCell(state: BookingCompleteCell.SignUpCellState) {
+        val fragment = supportFragmentManager.findFragmentByTag("TAG_PASSWORD_CRITERIA")
+        val passwordRequirementsFragment = fragment as? PasswordRequirementsFragment
+        if (!state.isVisible) {
+            ViewFinder.find(this, 2131364459).visibility = View.GONE
+            ViewFinder.find(this, 2131364460).visibility = View.GONE
+            UiUtils.hideKeyboard(this)
+        }
+        if (state.isLoading) {
+            UiUtils.hideKeyboard(this)
+            showLoadingFragment(LoadingFragment.LoadingType.GENERIC)
+        } else {
+            hideLoadingFragment()
+        }
+        // Stays empty when the password is valid or the criteria fragment is absent.
+        var errorText = ""
+        if (!state.isPasswordValid) {
+            (ViewFinder.find(this, 2131362923) as TextInputLayout).error =
+                    getString(com.syralor.datepickernew.R.string.androidp_preload_password_insufficient_complexity_error)
+            (ViewFinder.find(this, 2131362923) as TextInputLayout).isErrorEnabled = true
+            if (passwordRequirementsFragment != null) {
+                val errorView = ViewUtils.findChild(butterknife.R.id.text,
+                        ViewFinder.find(this, 2131362923) as TextInputLayout) as TextView?
+                errorText = errorView?.toString() ?: ""
+                passwordRequirementsFragment.viewModel.onEvent(PasswordEvents.ErrorTextChanged(errorText))
+            }
+        } else {
+            (ViewFinder.find(this, 2131362923) as TextInputLayout).error = ""
+            (ViewFinder.find(this, 2131362923) as TextInputLayout).isErrorEnabled = false
+        }
+    }
+
+    private fun handleEffect(effect: BookingCompleteEffect) {
+    }
+
+    // Progress and the tracked layout are toggled as a pair, so exactly one of them is visible.
+    override fun hideProgress() {
+        (ViewFinder.find(this, 2131362046) as GAEventTrackedLinearLayout).visibility = View.VISIBLE
+        (ViewFinder.find(this, 2131363167) as RelativeLayout).visibility = View.GONE
+    }
+
+    override fun showProgress() {
+        (ViewFinder.find(this, 2131363167) as RelativeLayout).visibility = View.VISIBLE
+        (ViewFinder.find(this, 2131362046) as GAEventTrackedLinearLayout).visibility = View.GONE
+    }
+
+    override fun showLinkedAccountMessage() {
+        ViewFinder.find(this, 2131363058).visibility = View.VISIBLE
+    }
+
+    // Hides both the protection container and the view with the other id alongside it.
+    override fun hideProtection() {
+        ViewUtils.hide(ViewFinder.find(this, 2131364472))
+        ViewUtils.hide(ViewFinder.find(this, 2131364474) as FrameLayout)
+    }
+
+    // This does nothing when no protection cell was created, such as when protection is hidden.
+    override fun setPresenter(protectionPresenter: ProtectionCardPresenter?) {
+        val protectionCell = protectionCell
+        if (protectionCell != null) {
+            (protectionCell as ProtectionCardView).setPresenter(protectionPresenter)
+        }
+    }
+
+    override fun showCarDetails(appLoyaltyPointsAndDiscountsRS: AppLoyaltyPointsAndDiscountsRS?,
+                                vehicle: Vehicle?,
+                                firstName: String?,
+                                isMember: Boolean,
+                                hasCdwBeenTaken: Boolean,
+                                isPayLocalCor: Boolean) {
+        (ViewFinder.find(this, 2131364464) as BookingCompleteCarView).bindVehicle(this, appLoyaltyPointsAndDiscountsRS, vehicle, firstName, isMember, hasCdwBeenTaken, isPayLocalCor)
+        (ViewFinder.find(this, 2131364464) as BookingCompleteCarView).setHubEarnedPointsBoxOnClickListener(DefaultClickListener())
+    }
+
+    // Fills the reference title and the thank-you text, then makes the success view visible.
+    override fun showBookingSuccess(firstName: String, supplier: String, email: String, bookingReference: String) {
+        val bookingSuccessView: View = ViewFinder.find(this, 2131364466) as BookingCompleteSuccessView
+        bookingSuccessView.findViewById<TextView>(2131364048).text = bookingSuccessView.context
+                .getString(com.syralor.datepickernew.R.string.androidp_preload_bookingsuccessful_updated, bookingReference)
+
+        val thanksTextView = bookingSuccessView.findViewById<TextView>(2131364051)
+        val bookingSuccessThankText = bookingSuccessView.context
+                .getString(com.syralor.datepickernew.R.string.androidp_preload_thank_you_for_booking_with_syralor_dot_com_firstname, firstName, email, supplier)
+        // These indices are measured on the raw string, before formatMarkup runs, but the spans
+        // are applied to the formatted string. Any length change made by formatMarkup shifts where
+        // the spans land.
+        val startIndex = TextUtils.indexOf(bookingSuccessThankText, "[") // start
+        val endIndex = TextUtils.indexOf(bookingSuccessThankText, "]", startIndex) // end
+        val startEmailIndex = TextUtils.indexOf(bookingSuccessThankText, "[", endIndex) // start of supplier name
+
+        val startSupplierName = SpannableString(HandsetUtils.formatMarkup(bookingSuccessThankText))
+
+        // A "[" at position 0 gets no span because the check is > 0, not >= 0. The first span's
+        // length comes from the email, not from the bracket pair.
+        if (startIndex > 0 && endIndex > startIndex) {
+            startSupplierName.setSpan(TextAppearanceSpan(bookingSuccessView.context, com.syralor.datepickernew.R.attr.textBody), startIndex, startIndex + email.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+
+        if (startEmailIndex > 0) {
+            // The second span starts two characters before the second "[" and covers
+            // supplier.length characters.
+            startSupplierName.setSpan(TextAppearanceSpan(bookingSuccessView.context, com.syralor.datepickernew.R.attr.textBody), startEmailIndex - 2, startEmailIndex - 2 + supplier.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+
+        thanksTextView.text = startSupplierName
+        (ViewFinder.find(this, 2131364466) as BookingCompleteSuccessView).visibility = View.VISIBLE
+    }
+
+    override fun onBookingReference(referenceId: String?) {
+    }
+
+    // This screen is always treated as post-booking.
+    override fun isPreBooking(): Boolean {
+        return false
+    }
+
+    override val screenType: BookingSessionHolder.BookingState
+        get() = BookingSessionHolder.BookingState.BOOKING_CONFIRMATION
+
+    // Builds the failed-payment view: reference title, create-account button, and two expandable
+    // sections. The second section turns the phone number into a tap-to-dial link.
+    override fun showPaymentFailed(reference: String, phoneNumber: String, callback: SignUpClickListener) {
+        val bookingFailedView = ViewFinder.find(this, 2131364465) as BookingCompleteFailedView
+        bookingFailedView.findViewById<TextView>(2131364048).text = bookingFailedView.context
+                .getString(com.syralor.datepickernew.R.string.androidp_preload_paymentFailed_quoteReference_updated, reference)
+
+        val createAccountButton = ViewUtils.findChild(2131362105, bookingFailedView) as Button
+        createAccountButton.setOnClickListener(CallbackClickListener(8, callback))
+
+        val infoView = ExpandableInfoViewRoboto(bookingFailedView.context)
+        val infoSeparator = infoView.findViewById<View>(2131362524)
+        ViewUtils.hide(infoSeparator)
+        val infoTitle = bookingFailedView.context.getString(com.syralor.datepickernew.R.string.androidp_preload_preauth_why)
+        val infoDescription = bookingFailedView.context.getString(com.syralor.datepickernew.R.string.androidp_preload_preauth_why_body)
+        infoView.setTitleAndDescription(infoTitle, infoDescription)
+
+        (ViewUtils.findChild(2131361848, bookingFailedView) as LinearLayout).addView(infoView)
+
+        val infoMainView = ExpandableInfoViewRoboto(bookingFailedView.context)
+        val infoMainTitle = bookingFailedView.context.getString(com.syralor.datepickernew.R.string.androidp_preload_preauth_next)
+
+        val textOne = bookingFailedView.context.getString(com.syralor.datepickernew.R.string.androidp_preload_preauth_next_body1)
+        val textTwo = bookingFailedView.context.getString(com.syralor.datepickernew.R.string.androidp_preload_preauth_next_body2, phoneNumber)
+        // The two bodies are joined with a blank line. The bracket search below runs on this
+        // joined text, before formatMarkup.
+        val infoMainDescription = "$textOne\n\n$textTwo"
+
+        val telephoneStartIndex = infoMainDescription.indexOf("[")
+        // The end index is three characters before "]", so the coloured, clickable range stops
+        // short of the closing bracket. For example, "[" at 10 and "]" at 30 gives the range
+        // 10..27. If "[" is present but "]" is not, the end becomes -4 and subSequence throws.
+        val telephoneEndIndex = infoMainDescription.indexOf("]") - 3
+
+        val infoDescription2Formatted = HandsetUtils.formatMarkup(infoMainDescription)
+        val formattedTextView = SpannableString(infoDescription2Formatted)
+        // The click and colour spans are added only when the phone markup is found.
+        if (telephoneStartIndex != -1) {
+            UiUtils.clickify(formattedTextView, formattedTextView.subSequence(telephoneStartIndex, telephoneEndIndex).toString(), DialPhoneAction(bookingFailedView, phoneNumber))
+            val color = ColorCompat.getColor(bookingFailedView.context, com.syralor.datepickernew.R.color.rc_blue)
+            formattedTextView.setSpan(ForegroundColorSpan(color), telephoneStartIndex, telephoneEndIndex, 0)
+        }
+
+        infoMainView.setTitleAndDescription(infoMainTitle, formattedTextView)
+        infoMainView.findViewById<TextView>(2131364123).movementMethod = LinkMovementMethod.getInstance()
+        // Made focusable so the section containing the dial link can take focus.
+        infoMainView.isFocusable = true
+        (ViewUtils.findChild(2131361848, bookingFailedView) as LinearLayout).addView(infoMainView)
+
+        (ViewFinder.find(this, 2131364465) as BookingCompleteFailedView).visibility = View.VISIBLE
+    }
+
+    // Back always goes home instead of returning to the previous booking step.
+    override fun onBackPressed() {
+        presenter.interactor.navigateHome()
+    }
+
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Only request 401 is handled here. A successful result hides the protection section, and
+        // other codes of that request are ignored. All other requests go to the superclass.
+        if (requestCode == 401) {
+            if (resultCode == Activity.RESULT_OK) {
+                hideProtection()
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    // Only request 64 is handled; other request codes are ignored. A success code 0 with at least
+    // one trip opens the first trip. An empty or null trip list, or any other code, navigates
+    // home.
+    override fun handleResponse(requestCode: Int, responseCode: Int, data: Any) {
+        val presenter = presenter
+        if (requestCode == 64) {
+            val interactor = presenter.interactor
+            if (responseCode == 0) {
+                val tripList = data as TripList
+                if (tripList.trips != null) {
+                    val trips = tripList.trips
+                    if (trips.isNotEmpty()) {
+                        // Opens the trip at DEFAULT_INDEX, the first in the list.
+                        val trip = tripList.trips[DEFAULT_INDEX]
+                        interactor.openTrip(trip)
+                        return
+                    }
+                }
+                interactor.navigateHome()
+            } else {
+                interactor.navigateHome()
+            }
+        }
+    }
+
+    companion object {
+
+        /**
+         * The index of the trip opened from a successful trips response.
+         */
+        const val DEFAULT_INDEX = 0
+    }
+}

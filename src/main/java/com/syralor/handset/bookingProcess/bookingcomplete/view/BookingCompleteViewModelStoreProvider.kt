@@ -1,0 +1,12 @@
+package com.syralor.handset.bookingProcess.bookingcomplete.view
+
+import androidx.activity.ComponentActivity
+import unnamed.ViewModelContainer
+
+/**
+ * Supplies the activity's view model store each time it is invoked.
+ */
+class BookingCompleteViewModelStoreProvider(private val activity: ComponentActivity) : () -> ViewModelContainer {
+
+    override fun invoke() = activity.viewModelStore
+}

@@ -1,0 +1,16 @@
+package com.syralor.handset.cancellation.cancellationRetention.model
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+import unnamed.RetentionResponse
+
+@Keep
+class AppCancellationRetentionRS : Serializable {
+
+    /**
+     * Stays an empty RetentionResponse when the JSON lacks this wrapper key.
+     */
+    @SerializedName("AppCancellationRetentionRS")
+    val cancellationRetentionRS: RetentionResponse = RetentionResponse()
+}

@@ -1,0 +1,29 @@
+package com.syralor.handset.feature.driver
+
+import com.syralor.handset.model.response.DriverNew
+import unnamed.DisposableBag
+
+class DriverDetailsPresenter(val view: DriverDetailsView, repository: AdditionalDriverDetailsRepository) {
+
+    /**
+     * Set in onCreate before any request is sent.
+     */
+    lateinit var currencyCode: String
+
+    /**
+     * Read only after driverLoaded is true, and DriverNewHandler sets this before that flag.
+     */
+    lateinit var driver: DriverNew
+
+    var countriesAvailable: Boolean = false
+
+    var driverLoaded: Boolean = false
+
+    val dataSource: DriverDetailsDataSource = repository
+
+    val disposables: DisposableBag = DisposableBag()
+
+    interface DriverDetailsDataSource
+
+    interface DriverDetailsView
+}

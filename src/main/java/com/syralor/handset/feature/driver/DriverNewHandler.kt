@@ -1,0 +1,29 @@
+package com.syralor.handset.feature.driver
+
+import com.syralor.handset.model.response.DriverNew
+import unnamed.RequestResult
+import unnamed.RequestSuccess
+
+class DriverNewHandler constructor(private val presenter: DriverDetailsPresenter) : (RequestResult) -> Unit {
+
+    override fun invoke(t: RequestResult) {
+
+        // On failure the loader is hidden and a retry toast is shown. The overview is never
+        // opened.
+        if (t !is RequestSuccess) {
+            ((presenter.view) as AdditionalDriverDetailsActivity2).hideLoadingFragment()
+            ((presenter.view) as AdditionalDriverDetailsActivity2).showRetryToast()
+            return
+        }
+        presenter.driver = (t as RequestSuccess).getData() as DriverNew
+        presenter.driverLoaded = true
+        // When the countries are still loading, CountriesHandler calls updateDriver once they
+        // arrive.
+        if (!presenter.countriesAvailable) {
+            return
+        }
+        val driverDetailsView = presenter.view as AdditionalDriverDetailsActivity2
+        driverDetailsView.hideLoadingFragment()
+        driverDetailsView.updateDriver((t as RequestSuccess).getData() as DriverNew)
+    }
+}

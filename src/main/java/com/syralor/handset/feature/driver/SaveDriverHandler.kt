@@ -1,0 +1,23 @@
+package com.syralor.handset.feature.driver
+
+import unnamed.RequestResult
+import unnamed.RequestSuccess
+
+class SaveDriverHandler constructor(private val presenter: DriverDetailsPresenter) : (RequestResult) -> Unit {
+
+    override fun invoke(t: RequestResult) {
+        val view: AdditionalDriverDetailsActivity2
+        val z = t is RequestSuccess
+        view = presenter.view as AdditionalDriverDetailsActivity2
+        // On failure the screen stays open with the entered details, so the user can retry.
+        if (!z) {
+            view.hideLoadingFragment()
+            view.showRetryToast()
+            return
+        }
+        view.hideLoadingFragment()
+        // 101 is the same result that a successful save (request 75) sets in handleResponse.
+        view.setResult(101)
+        view.finish()
+    }
+}

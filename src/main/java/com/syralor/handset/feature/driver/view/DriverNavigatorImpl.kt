@@ -1,0 +1,9 @@
+package com.syralor.handset.feature.driver.view
+
+import unnamed.RequestHeaderProvider
+
+/**
+ * DriverNavigator declares no members, so nothing needs overriding here.
+ */
+internal class DriverNavigatorImpl(private val dependencies: RequestHeaderProvider):DriverPresenter.DriverNavigator{
+}

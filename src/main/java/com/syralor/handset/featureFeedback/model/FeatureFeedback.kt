@@ -1,0 +1,13 @@
+package com.syralor.handset.featureFeedback.model
+
+/**
+ * Every field is nullable, so a feedback record can be built with any value absent.
+ */
+internal data class FeatureFeedback(
+    var name: String?,
+    var time: String?,
+    var sessionId: String?,
+    var response: Int?,
+    var comment: String?,
+    var bookingRef: String?
+)

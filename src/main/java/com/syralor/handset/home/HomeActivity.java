@@ -1,0 +1,1010 @@
+package com.syralor.handset.home;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.DataSetObserver;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustAttribution;
+import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.syralor.components.entities.config.domain.Config;
+import com.syralor.components.entities.events.request.PageViewEvent;
+import com.syralor.components.entities.events.request.PageViewParameters;
+import com.syralor.handset.R;
+import com.syralor.handset.controllers.SyraLorApp;
+import com.syralor.handset.model.other.Search;
+import com.syralor.handset.model.response.Hello;
+import com.syralor.handset.model.response.Login;
+import com.syralor.handset.search.date_picker.view.SearchFormDateAndTimeView;
+import com.syralor.handset.session.SPManager;
+import com.syralor.handset.utils.SecureSPManager;
+import com.syralor.handset.utils.ToggleableSwipeViewPager;
+import com.syralor.network.requests.TripFeedbackData;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.WeakHashMap;
+import java.util.regex.Pattern;
+
+import unnamed.AddBookingFragment;
+import unnamed.AffiliateRequest;
+import unnamed.AnalyticsTracker2;
+import unnamed.AppComponent;
+import unnamed.AppComponent2;
+import unnamed.AppDatabase;
+import unnamed.AppHelpers;
+import unnamed.AppLogger;
+import unnamed.AppState;
+import unnamed.AttributionAnalytics;
+import unnamed.BaseFragment3;
+import unnamed.BaseLoginActivity;
+import unnamed.BookingSessionHolder;
+import unnamed.CacheStore;
+import unnamed.CallbackObserver;
+import unnamed.ColorCompat;
+import unnamed.ComponentProvider;
+import unnamed.ComposableLambda;
+import unnamed.ConfigLoader;
+import unnamed.Consumer3;
+import unnamed.CountryOfResidenceFragment;
+import unnamed.CredentialHintActivity;
+import unnamed.DisposableBag;
+import unnamed.DrawerNavigationPresenter;
+import unnamed.DrawerNavigator;
+import unnamed.ErrorHandler;
+import unnamed.EventLogger;
+import unnamed.FeatureFlags;
+import unnamed.FragmentTransactions;
+import unnamed.FragmentUtils;
+import unnamed.GeneralUtils;
+import unnamed.HandsetUtils;
+import unnamed.HelloValidator;
+import unnamed.HomeNavigation;
+import unnamed.HomePagerAdapter;
+import unnamed.IconDrawable;
+import unnamed.LocaleStore;
+import unnamed.LoginState;
+import unnamed.MyBookingsTrackerImpl;
+import unnamed.Observable2;
+import unnamed.PpcErrorHandler;
+import unnamed.PpcRequest;
+import unnamed.PpcResultHandler;
+import unnamed.RateAppDialogBuilder;
+import unnamed.RateAppListener;
+import unnamed.ReferrerErrorHandler;
+import unnamed.ReferrerRequest;
+import unnamed.ReferrerResultHandler;
+import unnamed.RequestCall;
+import unnamed.RequestService;
+import unnamed.ResourceLookup;
+import unnamed.ResultHandler;
+import unnamed.RetrofitBffClient;
+import unnamed.RetrofitClient;
+import unnamed.RootInsetsListener;
+import unnamed.SearchFormFragment;
+import unnamed.SearchFormHost;
+import unnamed.SeedCookie;
+import unnamed.ServiceLocator;
+import unnamed.SessionCookieManager;
+import unnamed.SessionManager;
+import unnamed.SetCurrentPageRunnable;
+import unnamed.SettingsStore;
+import unnamed.StringConversions;
+import unnamed.StringEquality;
+import unnamed.StringSearch;
+import unnamed.SuccessHandler;
+import unnamed.ToolbarContent;
+import unnamed.TripTabData;
+import unnamed.UserActionLogger;
+import unnamed.ViewCompat;
+import unnamed.ViewPropertyAnimatorCompat;
+
+/**
+ * Home screen host for a paged set of tabs, a navigation drawer and a Compose toolbar. It also
+ * turns incoming deep links into affiliate, referrer or PPC tracking requests. Most setup happens
+ * in initialise(), which can run more than once and may run after onCreate has returned.
+ */
+public class HomeActivity extends CredentialHintActivity implements BaseLoginActivity.LoginStatusListener, ViewPager.OnPageChangeListener, DrawerLayout.DrawerListener, com.syralor.handset.hub.HubDashboard.Listener, GoogleApiClient.ConnectionCallbacks, SearchFormHost, HomeNavigation {
+    public static final int NO_REQUEST_CODE = 0;
+    public boolean dashboardChosen;
+    public int dashboardIndex;
+    public AnalyticsTracker2 analytics;
+    public FeatureFlags featureFlags;
+    public DrawerNavigationPresenter homePresenter;
+    public final Observable2<Object> hubEvents = new Observable2<>();
+    public Observable2<TripTabData> navigationEvents;
+    public SessionManager sessionManager;
+    public boolean showDeactivateBanner = false;
+    public SPManager spManager;
+    public HomePagerAdapter pagerAdapter;
+    public ToggleableSwipeViewPager viewPager;
+    public UserActionLogger pageViewTracker;
+    public int requestedFragment;
+    /**
+     * Page code used by handleIntent: 0 search, 1 bookings, 10 home, 11 account, 12 settings, 21
+     * trip. It is -1 when the launching intent carried no extra, and handleIntent treats that as
+     * 0.
+     */
+    public boolean requestRefresh;
+
+    /**
+     * Only the simple class name is passed as the key. Two fragment classes in different packages
+     * with the same simple name give the same result.
+     */
+    public final boolean hasFragment(Class<? extends Fragment> cls) {
+        return getSupportFragmentManager().B(cls.getSimpleName()) != null;
+    }
+
+    public final void showAddBooking() {
+        AddBookingFragment addBookingFragment = new AddBookingFragment();
+        String tag = FragmentUtils.uniqueTag(getSupportFragmentManager(), addBookingFragment);
+        // Nothing is added when no tag comes back, so a failed tag lookup leaves the screen
+        // unchanged.
+        if (tag != null) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            androidx.fragment.app.a transaction = FragmentTransactions.begin(supportFragmentManager, supportFragmentManager);
+            transaction.d(2131362738, addBookingFragment, tag, 1);
+            transaction.c(null);
+            transaction.g(false);
+        }
+    }
+
+    public final void handleIntent(Intent intent) {
+        Uri data = intent.getData();
+        // A deep link whose first path segment is "search" overrides whatever page was requested
+        // and forces a refresh. An empty path is checked first so get(0) cannot throw.
+        if (data != null && AppState.isDeepLink(data) && data.getPathSegments().size() > 0 && "search".equals(data.getPathSegments().get(0))) {
+            this.requestedFragment = 0;
+            this.requestRefresh = true;
+        }
+        int i = this.requestedFragment;
+        // The rewritten value is stored back, so after this call the field is never -1.
+        if (i == -1) {
+            i = 0;
+        }
+        this.requestedFragment = i;
+        if (i == 0) {
+            this.homePresenter.showSearch();
+        } else if (i == 1) {
+            this.homePresenter.showBookings();
+        } else if (i == 21) {
+            this.homePresenter.showTrip(intent.getStringExtra("extra.trip"));
+        } else if (i != 12) {
+            switch (i) {
+                case 10:
+                    this.homePresenter.showHome(this.requestRefresh);
+                    break;
+                case 11:
+                    this.homePresenter.showAccount(this.requestRefresh);
+                    break;
+            }
+        } else {
+            this.homePresenter.showSettings(this.requestRefresh);
+        }
+        // Offer the rate app dialog when its state asks for it, or after a well rated trip.
+        SPManager sPManager = this.spManager;
+        // -1 means the state was never written. That case is decided from trip feedback instead of
+        // the stored state.
+        int i2 = sPManager.preferences.getInt("RateAppState", -1);
+        if (i2 != -1) {
+            // State 0 never shows the dialog and state 1 always does. State 2 shows it only once
+            // RateAppRemindCount reaches 5, so a count of 4 returns and 5 shows. Any other stored
+            // value returns.
+            if (i2 == 0 || i2 != 1 && (i2 != 2 || sPManager.preferences.getInt("RateAppRemindCount", 0) < 5)) {
+                return;
+            }
+        } else {
+            List list = sPManager.getTripFeedback();
+            // Only the most recent feedback entry counts. If earlier entries scored 5 but the last
+            // scored 3, no dialog is shown. A score of 4 or more qualifies.
+            if (list == null || list.isEmpty() || ((TripFeedbackData) list.get(list.size() - 1)).getFaceAnswer() < 4) {
+                return;
+            }
+            // Storing state 1 here means later calls take the stored-state path and keep showing
+            // the dialog without rereading the feedback list.
+            sPManager.setRateAppState(1);
+        }
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        SPManager manager = ((AppComponent2) ServiceLocator.Companion.get(this)).getSessionComponent().getSpManager();
+        RateAppListener rateAppListener = new RateAppListener(this, manager);
+        RateAppDialogBuilder rateAppDialogBuilder = new RateAppDialogBuilder();
+        rateAppDialogBuilder.listener = rateAppListener;
+        HandsetUtils.showDialog(this, rateAppDialogBuilder, supportFragmentManager);
+    }
+
+    /**
+     * The match is against the whole URI string, so "my-booking" in the host, path or query all
+     * count.
+     */
+    public static boolean isBookingUri(Uri uri) {
+        String uri2 = uri.toString();
+        return StringSearch.contains(uri2, "my-booking", false);
+    }
+
+    /**
+     * This is called again whenever the drawer closes, so the hamburger icon is rebuilt each time
+     * rather than kept.
+     */
+    public final void setupToolbarIcon() {
+        Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "fonts/rc-icons-outlined.ttf");
+        IconDrawable iconDrawable = new IconDrawable(this, getString(com.syralor.datepickernew.R.string.rcicons_outlined_hamburger), createFromAsset);
+        iconDrawable.setColor(com.syralor.datepickernew.R.color.white);
+        iconDrawable.setSize(com.syralor.datepickernew.R.dimen.rc_icon_text_normal_text_size);
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.p(iconDrawable);
+            supportActionBar.n(true);
+        }
+    }
+
+    /**
+     * i takes the same page codes that handleIntent dispatches on. Both extras are read back in
+     * onCreate.
+     */
+    public static Intent createFragmentIntent(Context context, int i, boolean z) {
+        Intent intent = new Intent(context, (Class<?>) HomeActivity.class);
+        intent.putExtra("extra.requested_fragment", i);
+        intent.putExtra("extra.request_refresh", z);
+        intent.addFlags(67108864);
+        return intent;
+    }
+
+    public static Intent createSearchIntent(Context context, Search search, boolean z2) {
+        Intent intent = new Intent(context, (Class<?>) HomeActivity.class);
+        intent.putExtra("extra.requested_fragment", 0);
+        if (search != null) {
+            intent.putExtra("extra.search", search);
+        }
+        // No request_refresh extra is written here, so onCreate reads it as false for search
+        // intents.
+        intent.putExtra("extra.highlight_driver", z2);
+        intent.addFlags(67108864);
+        return intent;
+    }
+
+    @Override
+    public final void emitRefresh() {
+        // The payload carries no data. Subscribers only react to the fact that an emission
+        // happened.
+        Object obj = new Object();
+        this.hubEvents.emit(obj);
+    }
+
+    @Override
+    public final Observable2<Object> getHubEvents() {
+        return this.hubEvents;
+    }
+
+    @Override
+    public final void openHome() {
+        this.homePresenter.showHome(false);
+    }
+
+    @Override
+    public final BookingSessionHolder.StatusType getPageType() {
+        // This returns SEARCH whichever pager page is showing.
+        return BookingSessionHolder.StatusType.SEARCH;
+    }
+
+    @Override
+    public void onDrawerClosed(View view) {
+        setupToolbarIcon();
+    }
+
+    @Override
+    public final ViewGroup getContentView() {
+        return (ViewGroup) findViewById(android.R.id.content);
+    }
+
+    /**
+     * This runs from onCreate, from onHelloFinishedAfterTimeout and for request code 18 in
+     * onActivityResult. Every field below is reassigned on each run, and the pager, adapter and
+     * presenter are rebuilt from scratch.
+     */
+    @Override
+    public final void initialise() {
+        super.registerLoginStatusChangeListener(this);
+        // Reset the cached components.
+        ServiceLocator.Companion.appComponent = null;
+        AppDatabase.Companion.component = null;
+        this.spManager = ((AppComponent2) ServiceLocator.Companion.get(this)).getSessionComponent().getSpManager();
+        this.analytics = ((AppLogger) AppDatabase.Companion.INSTANCE.getInstance(this)).getAnalytics();
+        this.sessionManager = ((AppComponent2) ServiceLocator.Companion.get(this)).getLoginComponent().sessionManager;
+        this.featureFlags = FeatureFlags.INSTANCE;
+        ComponentProvider.Companion componentProvider = ComponentProvider.Companion.INSTANCE;
+        this.pageViewTracker = ((AppComponent) componentProvider.get()).getUserActionLogger();
+        Hello hello = ((AppComponent2) ServiceLocator.Companion.get(getApplicationContext())).getSettingsComponent().helloStore.get();
+        if (hello != null) {
+            boolean shouldShowGeoOnBoardingScreen = hello.shouldShowGeoOnBoardingScreen();
+            // The dialog appears at most once: the flag defaults to true and is set to false right
+            // after showing. It is skipped for logged-in users, when hello does not ask for it,
+            // and when the activity is already going away.
+            if (this.spManager.preferences.getBoolean("CountryOfResidenceSelctionOptedIn", true) && !this.sessionManager.isLoggedIn() && shouldShowGeoOnBoardingScreen && !isDestroyed() && !isFinishing()) {
+                CountryOfResidenceFragment countryOfResidenceFragment = new CountryOfResidenceFragment();
+                countryOfResidenceFragment.setCancelable(false);
+                countryOfResidenceFragment.setStyle(1, com.syralor.datepickernew.R.style.Dialog_NoTitle_White);
+                countryOfResidenceFragment.show(getSupportFragmentManager(), "COUNTRY_OF_RESIDENCE_DIALOG");
+                // commit() writes synchronously, so the opt-out is on disk before initialise
+                // continues. The same key literal is used for the read above, so both must change
+                // together.
+                SharedPreferences.Editor edit = this.spManager.editor;
+                edit.putBoolean("CountryOfResidenceSelctionOptedIn", false);
+                edit.commit();
+            }
+        }
+        boolean booleanExtra = getIntent().getBooleanExtra("extra.highlight_driver", false);
+        Search search = (Search) getIntent().getParcelableExtra("extra.search");
+        Uri data = getIntent().getData();
+        // Only a booking URI supplies its last path segment to the adapter. Any other URI passes
+        // null.
+        String lastPathSegment = (data != null && isBookingUri(data)) ? data.getLastPathSegment() : null;
+        this.pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), booleanExtra, this.requestedFragment, search, this.requestRefresh, this.featureFlags.isBookingListEnabled(), lastPathSegment);
+        ToggleableSwipeViewPager toggleableSwipeViewPager = (ToggleableSwipeViewPager) findViewById(R.id.main_content);
+        this.viewPager = toggleableSwipeViewPager;
+        toggleableSwipeViewPager.setAdapter(this.pagerAdapter);
+        // With swiping off, pages change only through the presenter and navigator.
+        this.viewPager.setSwipeEnabled(false);
+        this.viewPager.b(this);
+        // Three pages on each side of the current one stay alive, so switching between tabs does
+        // not recreate them.
+        this.viewPager.setOffscreenPageLimit(3);
+        ComposeView composeView = (ComposeView) findViewById(R.id.compose_toolbar);
+        composeView.setContent(new ComposableLambda(2101961641, new ToolbarContent(this), true));
+        View rootView = getContentView().getRootView();
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        RootInsetsListener rootInsetsListener = new RootInsetsListener(bottomNavigationView, 1);
+        WeakHashMap<View, ViewPropertyAnimatorCompat> animators = ViewCompat.animators;
+        ViewCompat.Impl.setOnApplyWindowInsetsListener(rootView, rootInsetsListener);
+        this.navigationEvents = new Observable2<>();
+        GeneralUtils.setupActivity(this);
+        LoginState loginState = ((AppComponent2) ServiceLocator.Companion.get(this)).getLoginState();
+        MyBookingsTrackerImpl myBookingsTrackerImpl = new MyBookingsTrackerImpl(((AppComponent) componentProvider.get()).getUserActionLogger());
+        RetrofitClient retrofitClient = ((AppComponent) componentProvider.get()).getRetrofitClient();
+        EventLogger eventLogger = ((AppComponent) componentProvider.get()).getUserActionLogger();
+        Config build = new ConfigLoader(new RetrofitBffClient(retrofitClient), new LocaleStore(this), eventLogger, new CacheStore(this)).build();
+        // With no config the presenter receives an empty help URL rather than null.
+        String help = build != null ? build.getUrls().getHelp() : "";
+        this.homePresenter = new DrawerNavigationPresenter(this, this, myBookingsTrackerImpl, this.sessionManager, this, loginState, new DrawerNavigator(this, this.viewPager, this.navigationEvents), ((AppComponent) componentProvider.get()).getUserActionLogger(), help);
+        setupToolbarIcon();
+        // The presenter must exist before handleIntent, because every page dispatch there goes
+        // through it.
+        handleIntent(getIntent());
+    }
+
+    @Override
+    public void onDrawerOpened(View view) {
+        HandsetUtils.hideKeyboard(this);
+        this.analytics.trackEvent("Home", "More", "Click", "1");
+    }
+
+    /**
+     * When onCreate deferred setup until hello refreshed, this is where initialise first runs.
+     */
+    @Override
+    public final void onHelloFinishedAfterTimeout(boolean z) {
+        super.onHelloFinishedAfterTimeout(z);
+        initialise();
+    }
+
+    @Override
+    public final void onHintRequired() {
+    }
+
+    @Override
+    public final void onLoginFinished(String str, boolean z) {
+    }
+
+    @Override
+    public final void onLoginNeedsVerification(Login login) {
+    }
+
+    @Override
+    public final void onLoginStarted() {
+    }
+
+    @Override
+    public final void onLogoutFinished() {
+        this.homePresenter.refreshDrawer();
+    }
+
+    /**
+     * After logout the pager is cut to two pages. When it already has two, nothing changes and no
+     * observers are notified.
+     */
+    @Override
+    public final void onLogoutStarted() {
+        if (2 != this.pagerAdapter.pageCount) {
+            int currentItem = this.viewPager.getCurrentItem();
+            HomePagerAdapter homePagerAdapter = this.pagerAdapter;
+            homePagerAdapter.pageCount = 2;
+            synchronized (homePagerAdapter) {
+                DataSetObserver dataSetObserver = homePagerAdapter.b_3;
+                if (dataSetObserver != null) {
+                    dataSetObserver.onChanged();
+                }
+            }
+            homePagerAdapter.a.notifyChanged();
+            // Only indices 0 and 1 survive the cut, so only those are reselected. For example,
+            // current item 1 is posted back, while current item 2 is left to the pager. Posting
+            // lets the pager finish handling the data change first.
+            if (currentItem + 1 <= 2) {
+                this.viewPager.post(new SetCurrentPageRunnable(this, currentItem));
+            }
+        }
+    }
+
+    @Override
+    public final void onCredentialResult(Credential credential) {
+        // A null credential means nothing was picked, so no login request is sent.
+        if (credential != null) {
+            this.analytics.trackEvent("PasswordManager", "FindLogin", "Click", "1");
+            doLoginRequest(credential.getId(), credential.getPassword());
+        }
+    }
+
+    @Override
+    public final SearchFormDateAndTimeView getSearchForm() {
+        Object value = this.pagerAdapter.searchFragment.getValue();
+        return ((SearchFormFragment) value).dateAndTimeView;
+    }
+
+    @Override
+    public final void onDashboardSelected(int i) {
+        this.dashboardIndex = i;
+        this.dashboardChosen = true;
+        this.analytics.trackEvent("Hub", "Dashboard", ResourceLookup.concat("", i), "1");
+        this.homePresenter.showSearch();
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public final void onPageScrolled(int i, float f, int i2) {
+    }
+
+    /**
+     * Codes listed in this switch never reach super.onActivityResult; only the default branch
+     * forwards. Adding a case here hides that result from the superclass.
+     */
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        switch (i) {
+            case 18:
+                initialise();
+                break;
+            case 120:
+                // Request 120 is handed to every fragment in the list with the original codes and
+                // data.
+                if (!getSupportFragmentManager().c.f().isEmpty()) {
+                    for (Fragment fragment : getSupportFragmentManager().c.f()) {
+                        fragment.onActivityResult(i, i2, intent);
+                    }
+                }
+                break;
+            // These are consumed silently so they do not reach the superclass.
+            case 213:
+            case 1001:
+            case 2001:
+            case 3001:
+                // These results need no handling here.
+                break;
+            case 1213:
+                if (i2 == 2) {
+                    showErrorSnackbar(com.syralor.datepickernew.R.string.androidp_preload_generic_error_message_improved_no_phone);
+                }
+                break;
+            case 9003:
+                if (i2 == 9003) {
+                    showErrorSnackbar(com.syralor.datepickernew.R.string.androidp_preload_generic_error_message);
+                }
+                break;
+            case 10001:
+                if (i2 == 1001) {
+                    showErrorSnackbar(com.syralor.datepickernew.R.string.androidp_preload_crm_emailRegistered);
+                }
+                break;
+            default:
+                super.onActivityResult(i, i2, intent);
+                break;
+        }
+    }
+
+    /**
+     * Back first leaves add-booking for the bookings page, then closes an open drawer. Only when
+     * neither applies does the default back action run.
+     */
+    @Override
+    public final void onBackPressed() {
+        if (hasFragment(AddBookingFragment.class)) {
+            if (hasFragment(AddBookingFragment.class)) {
+                // Pop the top back stack entry.
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                supportFragmentManager.v(supportFragmentManager.new p(-1, 0), false);
+            }
+            this.homePresenter.showBookings();
+        } else {
+            // homePresenter stays null until initialise runs, and onCreate may defer that until
+            // hello refreshes, so back can arrive before it exists.
+            DrawerNavigationPresenter drawerNavigationPresenter = this.homePresenter;
+            if (drawerNavigationPresenter != null) {
+                DrawerLayout drawerLayout = drawerNavigationPresenter.drawerLayout;
+                if (drawerLayout != null) {
+                    View e = drawerLayout.e(8388611);
+                    if (e != null && DrawerLayout.l(e)) {
+                        DrawerLayout drawerLayout2 = this.homePresenter.drawerLayout;
+                        if (drawerLayout2 != null) {
+                            drawerLayout2.d(false);
+                            return;
+                        }
+                        return;
+                    }
+                }
+            }
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Order matters here. Extras are read before the deep link block, so a booking URI can
+     * override requestedFragment, and initialise runs last so it sees the final values.
+     */
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // Window features have to be requested before any content is added, so this stays ahead of
+        // super.onCreate.
+        requestWindowFeature(13);
+        super.onCreate(bundle);
+        GeneralUtils.setStatusBarColor(this, false, ColorCompat.getColor(this, android.R.color.transparent));
+        Intent intent = getIntent();
+        this.showDeactivateBanner = intent.getBooleanExtra("extra.show_deactivate_banner", false);
+        // -1 marks "no page requested". handleIntent maps it to the search page.
+        this.requestedFragment = intent.getIntExtra("extra.requested_fragment", -1);
+        this.requestRefresh = intent.getBooleanExtra("extra.request_refresh", false);
+        // All link tracking below depends on the launching intent carrying a URI. Without one,
+        // only the hello check runs.
+        if (getIntent() != null && getIntent().getData() != null) {
+            Uri data = getIntent().getData();
+            boolean contains = data.getQueryParameterNames().contains("enabler");
+            AppDatabase.Companion appDatabase = AppDatabase.Companion.INSTANCE;
+            if (contains) {
+                // Open affiliate links in a browser.
+                Intent data2 = new Intent().setAction("android.intent.action.VIEW").addCategory("android.intent.category.BROWSABLE").setData(Uri.fromParts("http", "", null));
+                // The selector is used to resolve the activity while the real URI is delivered as
+                // data, so only apps that handle a plain browsable http view can open the link.
+                Intent data3 = new Intent().setAction("android.intent.action.VIEW").addCategory("android.intent.category.BROWSABLE").setData(data);
+                data3.setSelector(data2);
+                // A missing browser is only logged. The activity still goes on to track the link
+                // and initialise.
+                try {
+                    startActivity(data3);
+                } catch (ActivityNotFoundException e) {
+                    String message = e.getMessage() + " Failed to open affiliate link: " + data;
+                    ((AppLogger) appDatabase.getInstance(this)).getAnalytics().logError(message, false);
+                }
+            }
+            String uri = data.toString();
+            // Affiliate tracking needs a non-blank URI from the "carhire" scheme or the listed
+            // authority, the text "rcid" somewhere in it, and an Adjust attribution already
+            // available.
+            if (uri != null && !StringEquality.isBlank(uri) && ("carhire".equals(data.getScheme()) || "59l3.adj.st".equals(data.getAuthority()))) {
+                String uri2 = data.toString();
+                if (uri2 != null && StringSearch.contains(uri2, "rcid", false) && Adjust.getAttribution() != null) {
+                    RequestService requestComponent = ((AppComponent2) ServiceLocator.Companion.get(this)).getRequestComponent();
+                    SettingsStore settingsComponent = ((AppComponent2) ServiceLocator.Companion.get(this)).getSettingsComponent();
+                    SessionCookieManager sessionCookieManager = new SessionCookieManager(this);
+                    AnalyticsTracker2 analyticsTracker = ((AppLogger) appDatabase.getInstance(this)).getAnalytics();
+                    String uuid = ((UUID) AppHelpers.from(this).deviceId).toString();
+                    AttributionAnalytics attributionAnalytics = new AttributionAnalytics(requestComponent, settingsComponent, sessionCookieManager, analyticsTracker, uuid);
+                    // A launch count of exactly 1 is reported as "Install"; any other count is
+                    // reported as "Open".
+                    boolean z3 = this.mRCApplication.getLaunchCount() == 1;
+                    AdjustAttribution attribution = Adjust.getAttribution();
+                    String uri3 = data.toString();
+                    if (uri3 != null && !StringEquality.isBlank(uri3) && ("carhire".equals(data.getScheme()) || "59l3.adj.st".equals(data.getAuthority()))) {
+                        String uri4 = data.toString();
+                        if (uri4 != null && StringSearch.contains(uri4, "rcid", false)) {
+                            // A nested adjust_deeplink parameter, when present, is treated as the
+                            // real target. Its path and rcid are read from it, and the outer URI
+                            // is used only when the parameter is missing.
+                            String queryParameter = data.getQueryParameter("adjust_deeplink");
+                            Uri parse = queryParameter != null ? Uri.parse(queryParameter) : null;
+                            if (parse == null) {
+                                parse = data;
+                            }
+                            String path = parse.getPath();
+                            // getPath() is null for opaque URIs. In that case the raw
+                            // adjust_deeplink value stands in as the path.
+                            if (path == null) {
+                                path = parse.getQueryParameter("adjust_deeplink");
+                            }
+                            String queryParameter2 = parse.getQueryParameter("rcid");
+                            // No request is sent unless both a path and an rcid are present and
+                            // non-empty.
+                            if (path != null && !path.isEmpty() && queryParameter2 != null && !queryParameter2.isEmpty()) {
+                                // Missing attribution fields are sent as empty strings, never
+                                // null.
+                                String str = attribution.network;
+                                if (str == null) {
+                                    str = "";
+                                }
+                                String str2 = attribution.campaign;
+                                if (str2 == null) {
+                                    str2 = "";
+                                }
+                                String str3 = attribution.adgroup;
+                                if (str3 == null) {
+                                    str3 = "";
+                                }
+                                String str4 = attribution.creative;
+                                if (str4 == null) {
+                                    str4 = "";
+                                }
+                                String str5 = z3 ? "Install" : "Open";
+                                Hello hello = settingsComponent.helloStore.get();
+                                String cor = hello != null ? hello.getCOR() : null;
+                                if (cor == null) {
+                                    cor = "";
+                                }
+                                String valueOf = String.valueOf(Build.VERSION.SDK_INT);
+                                String seedFromCookie = SeedCookie.Companion.getSeedFromCookie(sessionCookieManager.cookies.getSeedIdCookie());
+                                RequestCall sendAffiliate = requestComponent.sendAffiliate(new AffiliateRequest(str5, queryParameter2, cor, valueOf, uuid, seedFromCookie, path, str, str2, str3, str4));
+                                ResultHandler resultHandler = new ResultHandler(attributionAnalytics);
+                                CallbackObserver callbackObserver = new CallbackObserver(new Consumer3(17, resultHandler), new ErrorHandler(15, new SuccessHandler(attributionAnalytics)));
+                                sendAffiliate.subscribe(callbackObserver);
+                                DisposableBag disposable = attributionAnalytics.disposable;
+                                disposable.add(callbackObserver);
+                            }
+                        }
+                    }
+                    SyraLorApp syraLorApp = this.mRCApplication;
+                    // The count is incremented and stored as text, so a count of 1 is written as
+                    // "2". This is reached only when the affiliate conditions above held, whether
+                    // or not a request was sent.
+                    int launchCount = syraLorApp.getLaunchCount() + 1;
+                    SecureSPManager secureSPManager = syraLorApp.secureSPManager;
+                    secureSPManager.putString("app_stat.launch_count.vadjust", String.valueOf(launchCount));
+                }
+            }
+            // The PPC link is only tracked when no referrer was tracked.
+            boolean referrerTracked = false;
+            // Referrer tracking needs the platform referrer extra. It then requires a URI that
+            // matches one of the listed place words and does not contain "ppc".
+            if (getIntent().hasExtra("android.intent.extra.REFERRER")) {
+                // The pattern matches anywhere in the URI string, so a word inside a query value
+                // also counts.
+                Pattern compile = Pattern.compile("(airport|city|region|district|country|cor|Home.do|home.do)");
+                String uri5 = data.toString();
+                if (uri5 == null) {
+                    uri5 = "";
+                }
+                if (uri5.length() > 0 && !StringSearch.contains(uri5, "ppc", false) && compile.matcher(uri5).find()) {
+                    RequestService requestComponent2 = ((AppComponent2) ServiceLocator.Companion.get(this)).getRequestComponent();
+                    SettingsStore settingsComponent2 = ((AppComponent2) ServiceLocator.Companion.get(this)).getSettingsComponent();
+                    SessionCookieManager sessionCookieManager2 = new SessionCookieManager(this);
+                    AnalyticsTracker2 analyticsTracker2 = ((AppLogger) appDatabase.getInstance(getApplicationContext())).getAnalytics();
+                    String uuid2 = ((UUID) AppHelpers.from(this).deviceId).toString();
+                    AttributionAnalytics attributionAnalytics2 = new AttributionAnalytics(requestComponent2, settingsComponent2, sessionCookieManager2, analyticsTracker2, uuid2);
+                    String mCode;
+                    if (((AppComponent2) ServiceLocator.Companion.get(this)).getSessionComponent().getSpManager().getCountryOfResidence() != null) {
+                        mCode = ((AppComponent2) ServiceLocator.Companion.get(this)).getSessionComponent().getSpManager().getCountryOfResidence().getmCode();
+                    } else {
+                        mCode = "a0";
+                    }
+                    String stringExtra = getIntent().getStringExtra("android.intent.extra.REFERRER");
+                    String referrer = stringExtra == null ? "" : stringExtra;
+                    Pattern compile2 = Pattern.compile("(airport|city|region|district|country|cor|Home.do|home.do)");
+                    String uri6 = data.toString();
+                    String str6 = uri6 != null ? uri6 : "";
+                    if (str6.length() > 0 && !StringSearch.contains(str6, "ppc", false) && compile2.matcher(str6).find()) {
+                        String path2 = data.getPath();
+                        String seedFromCookie = SeedCookie.Companion.getSeedFromCookie(sessionCookieManager2.cookies.getSeedIdCookie());
+                        RequestCall sendReferrer = requestComponent2.sendReferrer(new ReferrerRequest(path2 == null ? "" : path2, mCode, referrer, seedFromCookie, uuid2));
+                        ReferrerResultHandler referrerResultHandler = new ReferrerResultHandler(attributionAnalytics2);
+                        CallbackObserver callbackObserver2 = new CallbackObserver(new Consumer3(18, referrerResultHandler), new ErrorHandler(16, new ReferrerErrorHandler(attributionAnalytics2)));
+                        sendReferrer.subscribe(callbackObserver2);
+                        DisposableBag disposable2 = attributionAnalytics2.disposable;
+                        disposable2.add(callbackObserver2);
+                    }
+                    // Once the outer check passes, the PPC block below is skipped even if no
+                    // referrer request was sent.
+                    referrerTracked = true;
+                }
+            }
+            // A URI containing both "city" and "ppc" fails the referrer check because of "ppc". It
+            // can still be tracked here as PPC.
+            if (!referrerTracked) {
+                String uri7 = data.toString();
+                if (uri7 == null) {
+                    uri7 = "";
+                }
+                // PPC tracking needs both "ppc" and the listed host text somewhere in the URI.
+                // Missing query parameters are sent as empty strings.
+                if (uri7.length() > 0 && StringSearch.contains(uri7, "ppc", false) && StringSearch.contains(uri7, "carhire.example", false)) {
+                    RequestService requestComponent3 = ((AppComponent2) ServiceLocator.Companion.get(this)).getRequestComponent();
+                    SettingsStore settingsComponent3 = ((AppComponent2) ServiceLocator.Companion.get(this)).getSettingsComponent();
+                    SessionCookieManager sessionCookieManager3 = new SessionCookieManager(this);
+                    AnalyticsTracker2 analyticsTracker3 = ((AppLogger) appDatabase.getInstance(getApplicationContext())).getAnalytics();
+                    String uuid3 = ((UUID) AppHelpers.from(this).deviceId).toString();
+                    AttributionAnalytics attributionAnalytics3 = new AttributionAnalytics(requestComponent3, settingsComponent3, sessionCookieManager3, analyticsTracker3, uuid3);
+                    String uri8 = data.toString();
+                    if (uri8 == null) {
+                        uri8 = "";
+                    }
+                    if (uri8.length() > 0 && StringSearch.contains(uri8, "ppc", false) && StringSearch.contains(uri8, "carhire.example", false)) {
+                        String queryParameter3 = data.getQueryParameter("label");
+                        if (queryParameter3 == null) {
+                            queryParameter3 = "";
+                        }
+                        String queryParameter4 = data.getQueryParameter("ppc_placement");
+                        if (queryParameter4 == null) {
+                            queryParameter4 = "";
+                        }
+                        String queryParameter5 = data.getQueryParameter("ppc_target");
+                        if (queryParameter5 == null) {
+                            queryParameter5 = "";
+                        }
+                        String queryParameter6 = data.getQueryParameter("ppc_param1");
+                        if (queryParameter6 == null) {
+                            queryParameter6 = "";
+                        }
+                        String queryParameter7 = data.getQueryParameter("ppc_param2");
+                        if (queryParameter7 == null) {
+                            queryParameter7 = "";
+                        }
+                        String queryParameter8 = data.getQueryParameter("aceid");
+                        if (queryParameter8 == null) {
+                            queryParameter8 = "";
+                        }
+                        String queryParameter9 = data.getQueryParameter("adposition");
+                        if (queryParameter9 == null) {
+                            queryParameter9 = "";
+                        }
+                        String queryParameter10 = data.getQueryParameter("ppc_network");
+                        if (queryParameter10 == null) {
+                            queryParameter10 = "";
+                        }
+                        String queryParameter11 = data.getQueryParameter("feeditemid");
+                        if (queryParameter11 == null) {
+                            queryParameter11 = "";
+                        }
+                        String queryParameter12 = data.getQueryParameter("ppc_targetid");
+                        if (queryParameter12 == null) {
+                            queryParameter12 = "";
+                        }
+                        String queryParameter13 = data.getQueryParameter("loc_physical_ms");
+                        Integer physical;
+                        int locationPhysical;
+                        // A location value that is missing or not an integer becomes 0. For
+                        // example, "1007" is sent as 1007 and "abc" as 0.
+                        if (queryParameter13 != null && (physical = StringConversions.toIntOrNull(queryParameter13)) != null) {
+                            locationPhysical = physical;
+                        } else {
+                            locationPhysical = 0;
+                        }
+                        String queryParameter14 = data.getQueryParameter("loc_interest_ms");
+                        int locationInterest = 0;
+                        if (queryParameter14 != null) {
+                            Integer interest = StringConversions.toIntOrNull(queryParameter14);
+                            if (interest != null) {
+                                locationInterest = interest;
+                            }
+                        }
+                        String queryParameter15 = data.getQueryParameter("ppc_device");
+                        if (queryParameter15 == null) {
+                            queryParameter15 = "";
+                        }
+                        String queryParameter16 = data.getQueryParameter("ppc_devicemodel");
+                        if (queryParameter16 == null) {
+                            queryParameter16 = "";
+                        }
+                        String queryParameter17 = data.getQueryParameter("affiliateCode");
+                        if (queryParameter17 == null) {
+                            queryParameter17 = "";
+                        }
+                        String queryParameter18 = data.getQueryParameter("preflang");
+                        if (queryParameter18 == null) {
+                            queryParameter18 = "";
+                        }
+                        String queryParameter19 = data.getQueryParameter("prefcurrency");
+                        if (queryParameter19 == null) {
+                            queryParameter19 = "";
+                        }
+                        String queryParameter20 = data.getQueryParameter("adplat");
+                        if (queryParameter20 == null) {
+                            queryParameter20 = "";
+                        }
+                        String queryParameter21 = data.getQueryParameter("adcamp");
+                        if (queryParameter21 == null) {
+                            queryParameter21 = "";
+                        }
+                        String queryParameter22 = data.getQueryParameter("adco");
+                        if (queryParameter22 == null) {
+                            queryParameter22 = "";
+                        }
+                        String queryParameter23 = data.getQueryParameter("cor");
+                        if (queryParameter23 == null) {
+                            queryParameter23 = "";
+                        }
+                        String seedFromCookie = SeedCookie.Companion.getSeedFromCookie(sessionCookieManager3.cookies.getSeedIdCookie());
+                        // Arguments are matched by position and almost all are strings. Swapping
+                        // two would silently send values under the wrong fields.
+                        RequestCall sendPpc = requestComponent3.sendPpc(new PpcRequest(queryParameter3, queryParameter4, queryParameter5, queryParameter6, queryParameter7, queryParameter8, queryParameter9, queryParameter10, queryParameter11, queryParameter12, locationPhysical, locationInterest, queryParameter15, queryParameter16, queryParameter17, queryParameter18, queryParameter19, queryParameter20, queryParameter21, queryParameter22, queryParameter23, seedFromCookie, uuid3));
+                        PpcResultHandler ppcResultHandler = new PpcResultHandler(attributionAnalytics3);
+                        CallbackObserver callbackObserver3 = new CallbackObserver(new Consumer3(19, ppcResultHandler), new ErrorHandler(17, new PpcErrorHandler(attributionAnalytics3)));
+                        sendPpc.subscribe(callbackObserver3);
+                        DisposableBag disposable3 = attributionAnalytics3.disposable;
+                        disposable3.add(callbackObserver3);
+                    }
+                }
+            }
+            // A booking URI wins over the requested_fragment extra because this runs after the
+            // extra is read.
+            if (isBookingUri(data)) {
+                this.requestedFragment = 1;
+            }
+        }
+        // When hello needs a refresh, initialise is not called here. It runs from
+        // onHelloFinishedAfterTimeout instead.
+        if (HelloValidator.needsRefresh(((AppComponent2) ServiceLocator.Companion.get(this)).getSettingsComponent().helloStore.get())) {
+            handleHelloTimeout();
+        } else {
+            initialise();
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    /**
+     * handleIntent uses the requestedFragment field, and this path does not reread it from the new
+     * intent's extras. Only a search deep link changes the page choice here.
+     */
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+        Uri data = intent.getData();
+        GeneralUtils.trackDeepLink(getApplicationContext(), data);
+        Uri data2 = intent.getData();
+        // A booking link restarts the activity so onCreate parses the URI and builds a fresh
+        // adapter for that booking. Only the data is carried over, not the extras.
+        if (data2 != null && isBookingUri(data2)) {
+            finish();
+            Intent intent2 = new Intent(this, (Class<?>) HomeActivity.class);
+            intent2.setData(data2);
+            startActivity(intent2);
+        }
+    }
+
+    /**
+     * The home button closes add-booking or a BaseFragment3 screen first. Only when neither is
+     * present does it open the drawer on the "more" entry. It returns true for the home button in
+     * every case.
+     */
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        if (hasFragment(AddBookingFragment.class)) {
+            if (hasFragment(AddBookingFragment.class)) {
+                // Pop the top back stack entry.
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                supportFragmentManager.v(supportFragmentManager.new p(-1, 0), false);
+            }
+            this.homePresenter.showBookings();
+        } else if (hasFragment(BaseFragment3.class)) {
+            if (hasFragment(BaseFragment3.class)) {
+                FragmentManager supportFragmentManager2 = getSupportFragmentManager();
+                supportFragmentManager2.v(supportFragmentManager2.new p(-1, 0), false);
+            }
+        } else {
+            // When there is no drawer layout, the drawer is not opened, but the refresh and
+            // selection above still happen.
+            this.homePresenter.refreshDrawer();
+            DrawerNavigationPresenter drawerNavigationPresenter = this.homePresenter;
+            drawerNavigationPresenter.selectItem("more");
+            DrawerLayout drawerLayout = drawerNavigationPresenter.drawerLayout;
+            if (drawerLayout != null) {
+                View e = drawerLayout.e(8388611);
+                if (e != null) {
+                    drawerLayout.o(e);
+                } else {
+                    throw new IllegalArgumentException(FragmentTransactions.concat("No drawer view found with gravity ", "LEFT"));
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * This runs on every page change, so one selection can trigger several of the blocks below.
+     * Selecting page 0, for example, runs both cancellation groups.
+     */
+    @Override
+    public final void onPageSelected(int i) {
+        int i2;
+        // The Compose toolbar is visible only on the first page.
+        if (i == 0) {
+            i2 = 0;
+        } else {
+            i2 = 8;
+        }
+        findViewById(R.id.compose_toolbar).setVisibility(i2);
+        if (i == 1) {
+            this.pageViewTracker.trackPageView(new PageViewEvent(new PageViewParameters(this.featureFlags.isBookingListEnabled() ? "bookingList" : "bookingList_legacy")));
+        }
+        // Requests 64, 79 and 80 are cancelled whenever the selected page is not the bookings
+        // page.
+        if (i != 1) {
+            cancelRequest(64);
+            cancelRequest(79);
+            cancelRequest(80);
+        }
+        // Leaving any page other than 2 drops the held booking and cancels requests 41 and 38.
+        if (i != 2) {
+            // The holder is saved only when a booking was actually cleared, which avoids a write
+            // when there is nothing to drop.
+            if (BookingSessionHolder.get(this) != null && BookingSessionHolder.get(this).booking != null) {
+                BookingSessionHolder.get(this).booking = null;
+                BookingSessionHolder.save(this, BookingSessionHolder.get(this));
+            }
+            cancelRequest(41);
+            cancelRequest(38);
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public final Observable2<TripTabData> getNavigationEvents() {
+        return this.navigationEvents;
+    }
+
+    @Override
+    public final void returnToHome() {
+        this.homePresenter.showBookings();
+    }
+
+    @Override
+    public final String getAnalyticsKey() {
+        return null;
+    }
+
+    @Override
+    public final int getLayoutResource() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    public final LayoutInflater getLayoutInflater() {
+        return super.getLayoutInflater();
+    }
+}

@@ -1,0 +1,234 @@
+package com.syralor.handset.model.other;
+
+import com.syralor.handset.model.locationsuggestions.LocationSuggestions;
+import com.syralor.handset.model.response.AppLoyaltyPointsAndDiscountsRS;
+import com.syralor.handset.model.response.Booking;
+import com.syralor.handset.model.response.CardInfoData;
+import com.syralor.handset.model.response.Currency;
+import com.syralor.handset.model.response.Extra;
+import com.syralor.handset.model.response.Promotion;
+import com.syralor.handset.model.response.Trip;
+import com.syralor.handset.model.response.gson.AppAmend;
+import com.syralor.handset.model.response.gson.CoverPolicy;
+import com.syralor.handset.model.response.gson.FormattedPrepayableExtra;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.joda.time.DateTimeZone;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
+import org.joda.time.chrono.ISOChronology;
+
+import unnamed.TextAppender;
+import unnamed.lj0;
+import unnamed.x61;
+
+/**
+ * Mutable state for one booking flow. Each constructor sets the flags for its mode; isPostBooking
+ * combines them, and some constructors copy its negation into isBookingProcess.
+ */
+public class BookingSessionData {
+
+    public Booking booking;
+    public Trip trip;
+    public Search search;
+    public LocationSuggestions newSearch;
+    public boolean isPayLocal;
+    public boolean isRentalCover;
+    public boolean isBookingProcess = false;
+    public boolean isSaveQuote = false;
+
+    /// General session data
+    public AppLoyaltyPointsAndDiscountsRS hubPointsDiscounts;
+    public ArrayList<Promotion> promotions;
+
+    public CardInfoData cardInfoData;
+    public List<String> included;
+    public Currency localCurrency;
+
+    /// Post booking session data
+    public boolean isConvertQuote = false;
+    public boolean isReEnterPayment = false;
+    public boolean isPayBalance = false;
+    public boolean isAmendBooking = false;
+    public AppAmend appAmend;
+    public ArrayList<Extra> extrasAvailable;
+    public boolean addCoverPolicyPostBooking = false;
+    public PostBookingCoverPolicyContent mPostBookingCoverPolicyContent;
+    public boolean isTripDetails = false;
+    public FormattedPrepayableExtra formattedPrepayableExtra;
+    public String bestSupplier;
+    public int bookingLength;
+    public int protectionChoice = -1;
+    public CoverPolicy availableCoverPolicy;
+
+    public BookingSessionData() {
+    }
+
+    public BookingSessionData(boolean isAmendBooking) {
+        this.isAmendBooking = isAmendBooking;
+    }
+
+    public BookingSessionData(LocationSuggestions locationSuggestions) {
+        newSearch = locationSuggestions;
+    }
+
+    public BookingSessionData(boolean payLocal, Search search) {
+        isPayLocal = payLocal;
+        this.search = search;
+        // This constructor sets none of the post-booking flags, so isBookingProcess ends up true
+        // here.
+        isBookingProcess = !isPostBooking();
+    }
+
+    public BookingSessionData(Booking b) {
+        this(b, false, false, false);
+    }
+
+    public BookingSessionData(
+            Booking b,
+            boolean convertQuote,
+            boolean reEnterPayment,
+            boolean payBalance) {
+
+        booking = b;
+        // isPayLocal stays false unless the booking, its vehicle and its package are all present.
+        if (b != null && b.getmVehicle() != null) {
+            if (b.getmVehicle().getmPackage() != null) {
+                isPayLocal = TextAppender.l(booking);
+            }
+        }
+        isConvertQuote = convertQuote;
+        isReEnterPayment = reEnterPayment;
+        isPayBalance = payBalance;
+        // addCoverPolicyPostBooking still holds its default false in this constructor, so
+        // isRentalCover starts false.
+        isRentalCover = addCoverPolicyPostBooking;
+        if (b != null) {
+            localCurrency = b.getmExtrasCurrency();
+        }
+        // Must run after the three flags above are assigned, since isPostBooking reads them.
+        isBookingProcess = !isPostBooking();
+    }
+
+    public BookingSessionData(
+            Trip trip,
+            Booking booking,
+            PostBookingCoverPolicyContent coverPolicyContent) {
+        this.trip = trip;
+        if (coverPolicyContent != null) {
+            addCoverPolicyPostBooking = true;
+            mPostBookingCoverPolicyContent = coverPolicyContent;
+
+        }
+        this.booking = booking;
+        // booking must be non-null here because it is dereferenced without a check. This
+        // constructor leaves isBookingProcess false.
+        if (this.booking.getmVehicle() != null) {
+            if (this.booking.getmVehicle().getmPackage() != null) {
+                isPayLocal = TextAppender.l(booking);
+            }
+        }
+
+        // Placed after the cover-policy check so isRentalCover is true exactly when
+        // coverPolicyContent was given.
+        isRentalCover = addCoverPolicyPostBooking;
+        localCurrency = booking.getmExtrasCurrency();
+    }
+
+    public BookingSessionData(Trip trip, FormattedPrepayableExtra formattedPrepayableExtra) {
+        this.trip = trip;
+        isPayLocal = trip.getBooking().getVehicleInfo().isPayableLocally();
+        bookingLength = getNumberOfDays(trip.getBooking().getPickUpLoc().getLocalDateTime(), trip.getBooking().getDropOffLoc().getLocalDateTime());
+        this.formattedPrepayableExtra = formattedPrepayableExtra;
+    }
+
+    public BookingSessionData(
+            Trip trip,
+            Booking booking,
+            AppAmend appAmend,
+            ArrayList<Extra> extrasAvailable) {
+
+        // trip, its booking, vehicle info and both locations must be non-null. bookingLength uses
+        // the trip's booking, not the booking argument.
+        isAmendBooking = true;
+        this.trip = trip;
+        this.booking = booking;
+        isPayLocal = trip.getBooking().getVehicleInfo().isPayableLocally();
+        bookingLength = getNumberOfDays(trip.getBooking().getPickUpLoc().getLocalDateTime(), trip.getBooking().getDropOffLoc().getLocalDateTime());
+        this.appAmend = appAmend;
+        this.extrasAvailable = extrasAvailable;
+
+        // appAmend and its amend options must be non-null.
+        localCurrency = appAmend.getAmendOptions().getLocalExtrasCurrencyFormat();
+    }
+
+    /////// Private Methods ///////
+    private int getNumberOfDays(LocalDateTime start, LocalDateTime end) {
+        Days days = Days.a;
+        int daysBetween;
+        if ((Object) start instanceof LocalDate && (Object) end instanceof LocalDate) {
+            lj0 chrono = start.e();
+            AtomicReference<Map<String, DateTimeZone>> zoneNames = x61.a;
+            daysBetween = (chrono == null ? ISOChronology.V() : chrono).i()
+                    .f(((LocalDate) (Object) end).g(), ((LocalDate) (Object) start).g());
+        } else {
+            Days days1 = Days.a;
+            // Null times throw, so every constructor that computes bookingLength needs both
+            // pick-up and drop-off times.
+            if (start == null || end == null) {
+                throw new IllegalArgumentException("ReadablePartial objects must not be null");
+            }
+            // Both partials must have the same field type at each of the four positions.
+            for (int i = 0; i < 4; i++) {
+                if (start.b(i) != end.b(i)) {
+                    throw new IllegalArgumentException("ReadablePartial objects must have the same set of fields");
+                }
+            }
+            if (!x61.d(start)) {
+                throw new IllegalArgumentException("ReadablePartial objects must be contiguous");
+            }
+            lj0 chrono = start.e();
+            lj0 chrono2 = (chrono == null ? ISOChronology.V() : chrono).L();
+            long instant = chrono2.F(start, 63072000000L);
+            long instantEnd = chrono2.F(end, 63072000000L);
+            int[] values = chrono2.l(days1, instant, instantEnd);
+            daysBetween = values[0];
+        }
+        int result = Days.h(daysBetween).g();
+
+        // A partial day left over counts as one more day
+        Period p = new Period(start, end);
+        if (p.d().c(p, PeriodType.a) > 0 ||
+                p.d().c(p, PeriodType.b) > 0) {
+            result += 1;
+        }
+        return result;
+    }
+
+    public PostBookingCoverPolicyContent getPostBookingCoverPolicyContent() {
+        return mPostBookingCoverPolicyContent;
+    }
+
+    public boolean isAddCoverPolicyPostBooking() {
+        return addCoverPolicyPostBooking;
+    }
+
+    /**
+     * True when any post-booking mode flag is set; a pre-booking search leaves them all false.
+     */
+    public boolean isPostBooking() {
+        return isConvertQuote
+                || isAmendBooking
+                || isReEnterPayment
+                || isPayBalance
+                || addCoverPolicyPostBooking
+                || isTripDetails;
+    }
+}

@@ -1,0 +1,10 @@
+package com.syralor.handset.model.response.gson
+
+/**
+ * Defaults give a no-argument constructor, so unset fields stay empty or zero.
+ */
+class PaymentMethods {
+    var type: String = ""
+    var accepted: Int = 0
+    var key: String = ""
+}

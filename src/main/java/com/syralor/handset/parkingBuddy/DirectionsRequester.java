@@ -1,0 +1,83 @@
+package com.syralor.handset.parkingBuddy;
+
+import android.content.Context;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+import unnamed.VolleyHelper;
+import unnamed.pr4;
+import unnamed.ue5;
+import unnamed.up5;
+import unnamed.yn;
+
+public final class DirectionsRequester {
+
+    /**
+     * Neither constant is read anywhere in this class.
+     */
+    private static final Pattern LENGTH_UNITS_FILTER = Pattern.compile("m|ft|km|mi");
+
+    private static final ue5<String, Integer> LENGTH_UNITS = new yn<>(2);
+
+    static {
+        LENGTH_UNITS.put("m", 0);
+        LENGTH_UNITS.put("km", 1);
+    }
+
+    public final pr4 requestQueue;
+
+    public interface ParkingBuddyCallback {
+    }
+
+    public DirectionsRequester(final Context context, final ParkingBuddyCallback callback) {
+        this.requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * Builds a Directions API GET for walking, metric units and JSON output. Double concatenation
+     * always uses '.' as the decimal mark, e.g. "origin=51.5,-0.12".
+     */
+    void requestDirections(final LatLng originLatLng, final LatLng destinationLatLng) {
+        // Origin of route
+        String str_origin = "origin=" + originLatLng.latitude + "," + originLatLng.longitude;
+
+        // Destination of route
+        String str_dest = "destination=" + destinationLatLng.latitude + "," + destinationLatLng.longitude;
+
+        // Sensor flag
+        String sensor = "sensor=false";
+
+        // Units
+        String units = "units=metric";
+
+        // Mode
+        String mode = "mode=" + "WALKING".toLowerCase(Locale.US);
+
+        // Building the parameters to the web service
+        String parameters = str_origin + "&" + str_dest + "&" + sensor + "&" + units + "&" + mode;
+
+        // Output format
+        String output = "json";
+
+        // Building the url to the web service
+        String url = "http://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+
+        // Any exception while building or queuing the request is printed and swallowed, and the
+        // caller gets no signal.
+        try {
+            // Method 0 is a GET request
+            up5 directionsRequest =
+                    new up5(0,
+                            url,
+                            new DirectionsResponseListener(),
+                            new DirectionsErrorListener());
+
+            requestQueue.a(directionsRequest);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.syralor.handset.repository.trips
+
+import com.google.gson.GsonBuilder
+
+import org.json.JSONObject
+
+import unnamed.CrmRequestDelegate
+import unnamed.Observable2
+import unnamed.ProviderHolder
+import unnamed.RequestHeaderProvider
+import unnamed.SealedHolder
+
+class TripListRQ(
+    private val serviceHeaderGenerator: RequestHeaderProvider,
+    private val scheduler: ProviderHolder,
+) : TripListRQService {
+
+    /**
+     * Headers are built first and filled in by getJSONObj, then wrapped under the request name:
+     * {"TripListRQ": {...}}.
+     */
+    override fun doRequest(tripListData: TripListData): Observable2<SealedHolder<TripListRS>> =
+        CrmRequestDelegate.doServiceRequest(
+            JSONObject().put(
+                tripListData.getRequestName(),
+                tripListData.getJSONObj(
+                    serviceHeaderGenerator.buildCrmHeadersAndCrmSignature(tripListData.addCRMDetails)
+                )
+            ),
+            serviceHeaderGenerator.tracker,
+            GsonBuilder().create(),
+            TripListRS::class.java
+        )
+            .subscribeOn(scheduler.secondProvider)
+            .observeOn(scheduler.firstProvider)
+}

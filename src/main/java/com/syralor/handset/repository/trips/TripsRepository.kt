@@ -1,0 +1,38 @@
+package com.syralor.handset.repository.trips
+
+import com.syralor.handset.model.response.Trip
+
+import unnamed.BackEvent
+import unnamed.CancelEvent
+import unnamed.Consumer2
+import unnamed.Consumer3
+import unnamed.ErrorInfo
+import unnamed.ErrorResponse
+import unnamed.MappedObservable
+import unnamed.Observable2
+import unnamed.OnErrorObservable
+import unnamed.SealedHolder
+import unnamed.SuccessResponse
+
+open class TripsRepository(
+    private val tripListRQ: TripListRQ,
+) : TripsRepositoryInterface {
+
+    override fun doRequest(tripListData: TripListData): Observable2<List<Trip>> {
+        val request = tripListRQ.doRequest(tripListData)
+        val errorHandler: (Throwable) -> Unit = {
+            ErrorInfo(it.message)
+        }
+        val withErrorHandler = OnErrorObservable(request, Consumer2(21, errorHandler))
+        // Only a success with non-null trips passes; every other variant throws ErrorInfo.
+        val toTrips: (SealedHolder<TripListRS>) -> List<Trip> = { sr ->
+            when (sr) {
+                is SuccessResponse  -> sr.data.trips ?: throw ErrorInfo("No results")
+                is CancelEvent      -> throw ErrorInfo(sr.error.id, sr.error.message)
+                is ErrorResponse    -> throw ErrorInfo(sr.error.code, sr.error.message)
+                is BackEvent        -> throw ErrorInfo("No network")
+            }
+        }
+        return MappedObservable(withErrorHandler, Consumer3(25, toTrips))
+    }
+}

@@ -1,0 +1,12 @@
+package com.syralor.handset.repository.trips
+
+import com.syralor.handset.model.response.Trip
+
+import unnamed.Observable2
+
+interface TripsRepositoryInterface {
+    /**
+     * Implemented by TripsRepository, which unwraps the response to a bare trip list.
+     */
+    fun doRequest(tripListData: TripListData): Observable2<List<Trip>>
+}

@@ -1,0 +1,95 @@
+package com.syralor.handset.search;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.syralor.handset.utils.HackyFixViewPager;
+
+import java.util.ArrayList;
+
+import unnamed.BaseFragment;
+import unnamed.BasePagerFragment;
+import unnamed.Logger3;
+
+/**
+ * Tabbed pager whose page fragments and starting index live in static fields, not in the arguments
+ * bundle.
+ */
+public class TabbedPagerFragment extends BasePagerFragment {
+
+    public final static ArrayList<BaseFragment> pages = new ArrayList<>(2);
+    public static int initialPage;
+
+    public TabLayoutListener host;
+    public HackyFixViewPager pager;
+
+    public static interface TabLayoutListener {
+        void attachTabLayout(TabLayout tabLayout);
+    }
+
+    public static TabbedPagerFragment newInstance(int indexSelected, ArrayList<BaseFragment> availableFragments) {
+
+        TabbedPagerFragment fragment = new TabbedPagerFragment();
+
+        // Both statics are replaced on every call, so all instances read the values from the most
+        // recent newInstance.
+        initialPage = indexSelected;
+        Bundle args = new Bundle();
+
+        pages.clear();
+        pages.addAll(availableFragments);
+
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    @Override
+    public final Fragment getPageFragment(int pos) {
+        return (pos == 0 || pos == 1 || pos == 2) ? pages.get(pos) : pages.get(initialPage);
+    }
+
+    @Override
+    public final int getPageCount() {
+        return pages.size();
+    }
+
+    @Override
+    public final String getPageTitle(int pos) {
+        return pages.get(pos).getTitle();
+    }
+
+    @Override
+    public final void onTabsSetUp(View view) {
+        // Opens on the index passed to newInstance, which must fall within the page count.
+        viewPager.setCurrentItem(initialPage);
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        try {
+            // The host activity is optional. If it does not implement TabLayoutListener, the
+            // failure is only logged and host stays null.
+            this.host = (TabLayoutListener) context;
+        } catch (ClassCastException ex) {
+            Logger3.log(ex.getMessage());
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Without a host, tabLayout and pager stay unassigned and no tab layout is handed out.
+        if (host != null) {
+            tabLayout = view.findViewById(2131363931);
+            pager = view.findViewById(2131364496);
+            host.attachTabLayout(tabLayout);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.syralor.handset.search.cdw
+
+import com.syralor.datepickernew.R
+import com.syralor.handset.model.response.gson.CoverPolicy
+import com.syralor.handset.search.cdw.view.CdwView
+import unnamed.AppComponent
+import unnamed.AppComponentHolder
+import unnamed.AppState
+import unnamed.BaseBookingActivity
+import unnamed.BookingIntentResolver
+import unnamed.CdwData
+import unnamed.CdwPresenterImpl
+import unnamed.CdwRouter
+import unnamed.CdwScreen
+import unnamed.CoverItem
+
+class CdwActivity : BaseBookingActivity(), CdwScreen {
+
+    var presenter : CdwPresenterImpl ?= null
+    lateinit var screenRouter : BookingIntentResolver
+
+    override fun initScreen() {
+        screenRouter = BookingIntentResolver(this)
+        val cdwCDWData : CoverPolicy ?= intent.getParcelableExtra<CoverPolicy>("extra.key.cdw.data")
+        var isFromBookingSummary : Boolean = intent.getBooleanExtra("extra.from_booking_summary", false)
+        // Screen data exists only when the cover policy extra is present; a missing policy name
+        // falls back to the preload string.
+        val cdwData : CdwData? = cdwCDWData?.let {
+            CdwData(this, it.content?.policyName ?: getString(R.string.androidp_preload_cdc), it.content?.sectionHeader, it.content?.sectionHeaderTitle, it.content?.shortDescription, it.content?.disclaimer, it.content?.disclaimer2, it.content?.noThanks, it.content?.contentItems?.let { it.map {
+                CoverItem(it.header, it.text)
+            } }, it.policyUrl)
+        }
+        val isCdwToggleEnabled : Boolean = (AppComponentHolder.from(this) as AppComponent).featureToggles().toggles.isCdwToggleEnabled()
+        cdwData?.let {
+            presenter = CdwPresenterImpl(it, CdwRouter(this, screenRouter), (AppComponentHolder.from(this) as AppComponent).sessionManager(), displayCurrency, isFromBookingSummary, isCdwToggleEnabled)
+            findViewById<CdwView>(R.id.cdw_view).attachView(this, presenter!!)
+        } ?: run {
+            finish()
+        }
+    }
+
+    override fun setToolbarTitle2(str : String) {
+        toolbar.setTitle(str)
+    }
+
+    override fun getLayoutResource() : Int {
+        return R.layout.activity_cdw
+    }
+
+    override fun getDisplayHomeAsUpEnabled() : Boolean {
+        return true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, not only after creation; it is skipped when initScreen found no
+        // data.
+        presenter?.start()
+    }
+
+    override fun getAnalyticsKey() : String {
+        return "RentalCoverCDWDetails"
+    }
+
+    override fun getCoverType() : AppState.BookingFlowStep {
+        return AppState.BookingFlowStep.FULL_PROTECTION
+    }
+}

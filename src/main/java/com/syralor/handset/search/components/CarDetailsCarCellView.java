@@ -1,0 +1,486 @@
+package com.syralor.handset.search.components;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.StyleSpan;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.syralor.datepickernew.R;
+import com.syralor.handset.hub.ui.HubTearDropView;
+import com.syralor.handset.model.response.Currency;
+import com.syralor.handset.model.response.Price;
+import com.syralor.handset.model.response.Vehicle;
+import com.syralor.handset.model.response.gson.ApiFee;
+import com.syralor.handset.model.response.gson.ApiFeesTC;
+import com.syralor.handset.model.utils.CurrencyFormatter;
+import com.syralor.handset.search.CarDetailsActivity;
+import com.syralor.handset.search.CarInformationFragment;
+import com.syralor.handset.ui.ExpandableBoxView;
+import com.syralor.handset.ui.FontTextView;
+
+import java.util.List;
+
+import unnamed.ActivityContextHolder;
+import unnamed.AssetTextLoader;
+import unnamed.CarDetailsCarCellMvpView;
+import unnamed.CarDetailsCarCellPresenter;
+import unnamed.ClosePriceBreakdownListener;
+import unnamed.ColorCompat;
+import unnamed.ContextHolder;
+import unnamed.CurrencyHelper;
+import unnamed.CustomTabsLauncher;
+import unnamed.IconDrawable;
+import unnamed.ImageLoader;
+import unnamed.ImageRequest;
+import unnamed.ListUtils;
+import unnamed.PriceBreakdownMvpView;
+import unnamed.PriceBreakdownPresenter;
+import unnamed.StringResolver;
+import unnamed.StringUtils;
+import unnamed.VehicleViewHelper;
+import unnamed.ViewUtils;
+
+/**
+ * Car summary cell on the car details screen. It renders what the presenter passes in, except the
+ * price breakdown panel, which it builds itself when tapped.
+ */
+public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsCarCellMvpView {
+
+    public CarDetailsCarCellPresenter presenter;
+
+    @BindView
+    TextView appliesToCarPriceNotice;
+    @BindView
+    View approxLabel;
+    @BindView
+    View approxLabelOnPromotion;
+    @BindView
+    View bestPriceView;
+    @BindView
+    FontTextView carHireCompanyFeesText;
+    @BindView
+    ImageView carImage;
+    @BindView
+    TextView carNameText;
+    @BindView
+    TextView carPriceText;
+    @BindView
+    FontTextView freeOfferText;
+    @BindView
+    RelativeLayout fullProtectionGoodNewsBanner;
+    @BindView
+    TextView fullProtectionGoodNewsBody;
+    @BindView
+    ImageView fullProtectionGoodNewsIcon;
+    @BindView
+    TextView fullProtectionGoodNewsTitle;
+    @BindView
+    TextView hubPointsText;
+    @BindView
+    HubTearDropView hubPointsView;
+    @BindView
+    ExpandableBoxView rcRecommendsView;
+    @BindView
+    ImageView supplierLogoImage;
+    @BindView
+    FontTextView whatDoesThisPriceMean;
+
+    public CarDetailsCarCellView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ButterKnife.bind(LayoutInflater.from(context).inflate(R.layout.handset_car_details_car_layout, this), this);
+    }
+
+    /**
+     * Each flag is applied on its own, so both badges can be visible at once. 0 is View.VISIBLE
+     * and 8 is View.GONE, which also frees the badge's layout space.
+     */
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void setBestPriceAndRcRecommendsVisible(boolean showBestPrice, boolean showRcRecommends) {
+        int i;
+        View view = this.bestPriceView;
+        if (showBestPrice) {
+            i = 0;
+        } else {
+            i = 8;
+        }
+        view.setVisibility(i);
+        ExpandableBoxView expandableBoxView = this.rcRecommendsView;
+        if (showRcRecommends) {
+            i = 0;
+        } else {
+            i = 8;
+        }
+        expandableBoxView.setVisibility(i);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void showApproxLabelOnPromotion() {
+        ViewUtils.setVisible(this.approxLabelOnPromotion, true);
+    }
+
+    /**
+     * The title view is looked up by id on every call rather than through a bound field. If the id
+     * is absent from the inflated layout, findViewById returns null and setText throws.
+     */
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void setAllPricesPanelTitle(String str) {
+        TextView textView = (TextView) findViewById(R.id.androidp_drop_down_all_prices_panel_title_label);
+        textView.setText(str);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void hideSupplierLogo() {
+        this.supplierLogoImage.setVisibility(8);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void hideHubPoints() {
+        this.hubPointsView.setVisibility(8);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void hideFreeOfferText() {
+        this.freeOfferText.setVisibility(8);
+    }
+
+    /**
+     * Opens the fixed terms page in a custom tab using this view's context.
+     */
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void openTermsAndConditions() {
+        CustomTabsLauncher.launchCustomTab(getContext(), Uri.parse("https://www.carhire.example/TermsAndConditionsEmail.do"));
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void hideWhatDoesThisPriceMean() {
+        ViewUtils.setVisible(this.whatDoesThisPriceMean, false);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void hideFeesNotIncludedPanel() {
+        findViewById(R.id.androidp_fees_not_included_panel).setVisibility(8);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void hideCarHireCompanyFees() {
+        ViewUtils.setVisible(this.carHireCompanyFeesText, false);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void hideFeesNotIncludedText() {
+        findViewById(R.id.fees_not_included_text).setVisibility(8);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void showFullProtectionGoodNews(String title, String body) {
+        this.fullProtectionGoodNewsBanner.setVisibility(0);
+        this.fullProtectionGoodNewsTitle.setText(title);
+        this.fullProtectionGoodNewsBody.setText(body);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void showApproxLabel() {
+        ViewUtils.setVisible(this.approxLabel, true);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void showPromotionView() {
+        findViewById(R.id.promotion_view).setVisibility(0);
+    }
+
+    /**
+     * This and the promotion variant below both lead to the same presenter action; they differ
+     * only in which view was tapped.
+     */
+    @OnClick
+    public void onFeesInfoButtonClick() {
+        this.presenter.onFeesInfoClicked();
+    }
+
+    /**
+     * Shares onFeesInfoClicked with onFeesInfoButtonClick.
+     */
+    @OnClick
+    public void onFeesInfoInSupplierFundedPromotionButtonClick() {
+        this.presenter.onFeesInfoClicked();
+    }
+
+    /**
+     * Routed through the presenter's attached view rather than calling openTermsAndConditions on
+     * this cell directly.
+     */
+    @OnClick
+    public void onOfferTermsClicked() {
+        ((CarDetailsCarCellMvpView) this.presenter.getView()).openTermsAndConditions();
+    }
+
+    /**
+     * Builds and shows the price breakdown sliding panel. Nothing happens when price breakdown is
+     * disabled on the presenter or it has no callback.
+     */
+    @OnClick
+    public void onWhatDoesThisPriceMean() {
+        CarDetailsCarCellPresenter presenter = this.presenter;
+        if (presenter.priceBreakdownEnabled) {
+            CarDetailsCarCellPresenter.Callback callback = presenter.callback;
+            if (callback == null) {
+                return;
+            }
+            // The callback is cast without a check, so it must be a CarInformationFragment.
+            CarInformationFragment carInformationFragment = (CarInformationFragment) callback;
+            PriceBreakdownPanel priceBreakdownPanel = new PriceBreakdownPanel(carInformationFragment.getContext(), null);
+            priceBreakdownPanel.setClosePanelButtonListener(new ClosePriceBreakdownListener(carInformationFragment));
+            Vehicle vehicle = carInformationFragment.bookingSessionData.booking.getmVehicle();
+            Currency displayCurrency = CurrencyHelper.getDisplayCurrency((CarDetailsActivity) carInformationFragment.requireActivity(), carInformationFragment.appConfig);
+            Currency baseCurrency = carInformationFragment.appConfig.getBaseCurrency();
+            CarDetailsActivity activity = (CarDetailsActivity) carInformationFragment.requireActivity();
+            ActivityContextHolder activityContextHolder = new ActivityContextHolder(activity);
+            // A new panel and presenter are made on every tap. The vehicle comes from the
+            // fragment's booking session.
+            PriceBreakdownPresenter breakdownPresenter = new PriceBreakdownPresenter(vehicle, displayCurrency, activityContextHolder, baseCurrency);
+            breakdownPresenter.attachView(priceBreakdownPanel);
+
+            // attachView must run before the steps below, since each setter reaches the panel
+            // through getView().
+            Vehicle breakdownVehicle = breakdownPresenter.vehicle;
+            Price price = breakdownVehicle.getmPackage().getmPrice();
+            ApiFeesTC feesTC = breakdownVehicle.getmPackage().getFeesTC();
+            Currency currency = breakdownPresenter.currency;
+            // The charge and the headline total use the presenter's currency, which is the display
+            // currency resolved above. Fee rows instead use price strings the fee already carries.
+            String carHireCharge = CurrencyFormatter.formatPrice(price.getmPrice(), currency);
+            ((PriceBreakdownMvpView) breakdownPresenter.getView()).setCarHireCharge(carHireCharge);
+            String totalPrice = CurrencyFormatter.formatPrice(price.getmHeadlinePrice(), currency);
+            ((PriceBreakdownMvpView) breakdownPresenter.getView()).setTotalPrice(totalPrice);
+
+            boolean headlinePriceApproximate = price.getmHeadlinePriceApproximate();
+            StringResolver stringResolver = StringResolver.INSTANCE;
+            ContextHolder contextHolder = breakdownPresenter.contextHolder;
+            // When the headline price is approximate, the label gains a space and the approx text,
+            // e.g. "Total" becomes "Total approx". Otherwise it is the total text alone.
+            String approxSuffix;
+            if (headlinePriceApproximate) {
+                // StringResolver is initialised with the activity context right before every
+                // lookup. Keep each init paired with the getString or getPluralString that follows
+                // it.
+                StringResolver.init(((ActivityContextHolder) contextHolder).context);
+                approxSuffix = " ".concat(stringResolver.getString(R.string.androidp_preload_pricing_text_approx));
+            } else {
+                approxSuffix = "";
+            }
+            ActivityContextHolder breakdownContextHolder = (ActivityContextHolder) contextHolder;
+            StringResolver.init(breakdownContextHolder.context);
+            String totalPriceLabel = stringResolver.getString(R.string.androidp_preload_total) + approxSuffix;
+            ((PriceBreakdownMvpView) breakdownPresenter.getView()).setTotalPriceLabel(totalPriceLabel);
+            if (price.getmHeadlinePriceApproximate()) {
+                ((PriceBreakdownMvpView) breakdownPresenter.getView()).showTotalPriceApproximate();
+            }
+
+            List<ApiFee> fees = feesTC.getFees();
+            // Fee rows are shown only when the list has entries and the fees total is above zero;
+            // otherwise the fee section is hidden.
+            if (ListUtils.isListNotEmpty(fees) && feesTC.getFeesTotal() > 0.0) {
+                int size = fees.size();
+                for (int i = 0; i < size; i++) {
+                    ApiFee fee = fees.get(i);
+                    boolean isLastFee = i == fees.size() - 1;
+                    // A fee with a drive-away price of zero or less gets no row but still counts
+                    // toward the plural below. So showFees can run with no rows added.
+                    if (fee.getDriveAwayPrice() > 0.0) {
+                        PriceBreakdownMvpView breakdownView = (PriceBreakdownMvpView) breakdownPresenter.getView();
+                        String feeDisplayName = fee.getFeeDisplayName();
+                        String feePrice;
+                        // The display-currency price string wins when present; otherwise the fee's
+                        // own currency string is used.
+                        if (fee.getDriveAwayPriceInDisplayCurrency() != null) {
+                            feePrice = fee.getDriveAwayPriceInDisplayCurrency();
+                        } else {
+                            feePrice = fee.getDriveAwayPriceInCurrency();
+                        }
+                        boolean taxNotIncluded = !fee.isTaxIncluded();
+                        // Only the last fee row carries the summary of all supplier fees
+                        String feesSummary;
+                        // The summary goes only on the fee at the last index. If that fee has no
+                        // positive drive-away price, no summary appears at all.
+                        if (isLastFee) {
+                            // The plural count is the whole list size, skipped fees included.
+                            // Three fees with one at zero give two rows and a count of three.
+                            int feeCount = fees.size();
+                            // When the fee is in the base currency, the summary shows only the
+                            // total. Otherwise the fee's currency code is passed as a second
+                            // argument.
+                            boolean sameCurrency = StringUtils.areEqual(breakdownPresenter.baseCurrency.getCode(), fee.getCurrency());
+                            Context context = breakdownContextHolder.context;
+                            if (sameCurrency) {
+                                Object[] args = {breakdownPresenter.getFeesTotal()};
+                                StringResolver.init(context);
+                                feesSummary = stringResolver.getPluralString(R.plurals.supplier_fees_same_currency, feeCount, args);
+                            } else {
+                                Object[] args = {breakdownPresenter.getFeesTotal(), fee.getCurrency()};
+                                StringResolver.init(context);
+                                feesSummary = stringResolver.getPluralString(R.plurals.supplier_fees_different_currency, feeCount, args);
+                            }
+                        } else {
+                            feesSummary = "";
+                        }
+                        breakdownView.addFee(taxNotIncluded, feeDisplayName, feePrice, feesSummary);
+                    }
+                }
+                ((PriceBreakdownMvpView) breakdownPresenter.getView()).showFees();
+            } else {
+                ((PriceBreakdownMvpView) breakdownPresenter.getView()).hideFees();
+            }
+            // The panel is set before expand so it opens with the breakdown already filled in.
+            carInformationFragment.slidingPanel.setPanel(priceBreakdownPanel);
+            carInformationFragment.slidingPanel.expand();
+        }
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void showAppliesToCarPriceNotice() {
+        // Style 2 is Typeface.ITALIC. The span covers the whole string, including the appended
+        // trailing space.
+        SpannableString spannableString = new SpannableString(getContext().getString(R.string.androidp_preload_disclaimer_cost_of_car) + " ");
+        spannableString.setSpan(new StyleSpan(2), 0, spannableString.length(), 0);
+        this.appliesToCarPriceNotice.setText(spannableString);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public void setBestPriceRcRecommendsView(Vehicle vehicle) {
+        // Best price takes precedence: a package flagged as both gets only the best price logo,
+        // and one flagged as neither binds nothing. Visibility is handled separately by
+        // setBestPriceAndRcRecommendsVisible.
+        if (vehicle.getmPackage().isBestPrice()) {
+            VehicleViewHelper.bindBestPriceLogo(vehicle, this.bestPriceView, getContext());
+        } else if (vehicle.getmPackage().isRcRecommends()) {
+            VehicleViewHelper.bindRecommendedExplanation(vehicle, this.rcRecommendsView, getContext());
+        }
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public void setCarHireCompanyFees(String str) {
+        Context context = getContext();
+        getContext().getAssets();
+        // The shown text comes from AssetTextLoader applied to str, not from str itself.
+        this.carHireCompanyFeesText.setText(AssetTextLoader.loadText(context, str));
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public void setCarHireCompanyFeesIcon(String str) {
+        // str is handed to IconDrawable along with the solid icon font from assets.
+        // Typeface.createFromAsset throws if that font file is missing, and the typeface is
+        // rebuilt on every call.
+        IconDrawable iconDrawable = new IconDrawable(getContext(), str, Typeface.createFromAsset(getContext().getAssets(), "fonts/rc-icons-solid.ttf"));
+        // invalidateSelf follows each change to colour and size so the drawable redraws with the
+        // new values.
+        iconDrawable.paint.setColor(ColorCompat.getColor(getContext(), R.color.rc_blue));
+        iconDrawable.invalidateSelf();
+        // getDimension returns pixels as a float; the cast drops the fraction.
+        iconDrawable.iconSize = (int) getResources().getDimension(R.dimen.rc_icon_text_small_size);
+        iconDrawable.invalidateSelf();
+        this.carHireCompanyFeesText.setFontIcon(iconDrawable);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public void setCarHireCompanyFeesInPromotionEnabledCarCell(String str) {
+        ((TextView) findViewById(R.id.fees_not_included_text)).setText(str);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public void setCarImage(final String str) {
+        // Waits for layout so the image can be sized to the view's width
+        this.carImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public final void onGlobalLayout() {
+                // The listener removes itself first, so the image request is issued only once, on
+                // the first layout pass.
+                CarDetailsCarCellView.this.carImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                // Uses a fixed fallback dimension when the view still has zero width after layout,
+                // so the resize never gets a zero target width.
+                int dimension = (int) CarDetailsCarCellView.this.getResources().getDimension(R.dimen.trip_details_car_width_fallback);
+                if (CarDetailsCarCellView.this.carImage.getWidth() > 0) {
+                    dimension = CarDetailsCarCellView.this.carImage.getWidth();
+                }
+                // An empty or null URL skips loading and shows the placeholder directly.
+                if (!TextUtils.isEmpty(str)) {
+                    ImageRequest imageRequest = ImageLoader.get().load(str);
+                    imageRequest.builder.resize(dimension, 0);
+                    imageRequest.placeholder(R.drawable.search_placeholder);
+                    imageRequest.into(CarDetailsCarCellView.this.carImage, null);
+                } else {
+                    CarDetailsCarCellView.this.carImage.setImageResource(R.drawable.search_placeholder);
+                }
+            }
+        });
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public void setCarName(String str) {
+        this.carNameText.setText(str);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public void setCarPrice(String str) {
+        this.carPriceText.setText(str);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public void setDiscountLabelForSupplierFundedPromotionUI(String str) {
+        ((TextView) findViewById(R.id.discount_label)).setText(str);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public void setFreeOfferText(String str) {
+        this.freeOfferText.setText(str);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public void setHubPoints(String str) {
+        this.hubPointsText.setText(str);
+    }
+
+    /**
+     * Must be called before any click reaches this view, since the click handlers read presenter
+     * without a null check.
+     */
+    public void setPresenter(CarDetailsCarCellPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public void setSupplierLogo(String str) {
+        // Unlike setCarImage, there is no empty check here, so str goes straight to the loader.
+        ImageRequest imageRequest = ImageLoader.get().load(str);
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the logo is resized to 76 by 39 dp in pixels,
+        // e.g. 152 by 78 at density 2.0. The casts truncate fractions.
+        int width = (int) TypedValue.applyDimension(1, 76.0f, getResources().getDisplayMetrics());
+        int height = (int) TypedValue.applyDimension(1, 39.0f, getResources().getDisplayMetrics());
+        imageRequest.builder.resize(width, height);
+        imageRequest.placeholder(R.drawable.search_placeholder);
+        imageRequest.into(this.supplierLogoImage, null);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public void setWhatDoesThisPriceIncludeText(String str) {
+        this.whatDoesThisPriceMean.setText(str);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public void setYouAreSavingLabelForSupplierFundedPromotionUI(String str) {
+        ((TextView) findViewById(R.id.you_are_saving)).setText(str);
+    }
+}

@@ -1,0 +1,21 @@
+package com.syralor.handset.search.components;
+
+import android.view.View;
+
+import unnamed.BindingClickListener;
+
+/**
+ * Forwards a click on the what-does-this-price-mean view to the cell's breakdown handler.
+ */
+public final class WhatDoesThisPriceMeanClickListener extends BindingClickListener {
+    public final CarDetailsCarCellView cellView;
+
+    public WhatDoesThisPriceMeanClickListener(CarDetailsCarCellView cellView) {
+        this.cellView = cellView;
+    }
+
+    @Override // unnamed.BindingClickListener
+    public final void doClick(View v) {
+        this.cellView.onWhatDoesThisPriceMean();
+    }
+}

@@ -1,0 +1,6 @@
+package com.syralor.handset.searchForm.recentSearches.presentation.model
+
+/**
+ * The index holds the source recent search's hash code, not a list position.
+ */
+data class RecentSearchModel(val locationImageUrl: String, val locationText: String, val searchDates: String, val index: Int)

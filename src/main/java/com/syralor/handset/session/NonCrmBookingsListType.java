@@ -1,0 +1,13 @@
+package com.syralor.handset.session;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Gson type token for the non-CRM booking reference list, used when reading.
+ */
+class NonCrmBookingsListType extends TypeToken<ArrayList<String>> {
+    public NonCrmBookingsListType() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.syralor.handset.signin.fragments;
+
+import android.view.View;
+
+import unnamed.BindingClickListener;
+
+/**
+ * Forwards forgot-password clicks to handleForgotPassword and ignores the clicked view.
+ */
+public final class ForgotPasswordClickListener extends BindingClickListener {
+  public final SignInFragment fragment;
+
+  public ForgotPasswordClickListener(SignInFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    fragment.handleForgotPassword();
+  }
+}

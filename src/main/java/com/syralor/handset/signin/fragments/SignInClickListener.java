@@ -1,0 +1,21 @@
+package com.syralor.handset.signin.fragments;
+
+import android.view.View;
+
+import unnamed.BindingClickListener;
+
+/**
+ * Forwards sign-in button clicks to handleSignIn and ignores the clicked view.
+ */
+public final class SignInClickListener extends BindingClickListener {
+  public final SignInFragment fragment;
+
+  public SignInClickListener(SignInFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    fragment.handleSignIn();
+  }
+}

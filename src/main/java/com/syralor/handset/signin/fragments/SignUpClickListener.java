@@ -1,0 +1,21 @@
+package com.syralor.handset.signin.fragments;
+
+import android.view.View;
+
+import unnamed.BindingClickListener;
+
+/**
+ * Forwards sign-up clicks to handleSignUp and ignores the clicked view.
+ */
+public final class SignUpClickListener extends BindingClickListener {
+  public final SignInFragment fragment;
+
+  public SignUpClickListener(SignInFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    fragment.handleSignUp();
+  }
+}

@@ -1,0 +1,384 @@
+package com.syralor.handset.trips;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.syralor.datepickernew.R;
+import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.ui.CollapsingToolbarLayout;
+import com.syralor.handset.utils.DialogWithImageTitleTextButton;
+
+import unnamed.AnalyticsHelper;
+import unnamed.AppComponent;
+import unnamed.AppComponentHolder;
+import unnamed.AppState;
+import unnamed.BookingDetailsContract;
+import unnamed.BookingDetailsFragment;
+import unnamed.CommonHelper;
+import unnamed.CustomTabsLauncher;
+import unnamed.DispatchingListener;
+import unnamed.GeneralUtils;
+import unnamed.HandsetUtils;
+import unnamed.HomeActivityCallback;
+import unnamed.Intrinsics;
+import unnamed.CoroutineLauncher;
+import unnamed.ScrollOffsetUpdateListener;
+import unnamed.StringSearch;
+import unnamed.ToolbarCollapseListener;
+import unnamed.UriUtils;
+
+/**
+ * Shows one booking in a BookingDetailsFragment placed in main_content. The fragment's arguments
+ * come either from the launching intent's extras or from its data URI.
+ */
+public class BookingDetailsActivity extends HomeActivityCallback {
+    public static final int DEFAULT_VALUE = 0;
+    public boolean testing;
+    public boolean fromTripList;
+    public String tripJsonString;
+    public BookingDetailsFragment bookingFragment;
+    public boolean fromDeepLink;
+    public boolean fromNotification;
+    public boolean addedCoverPolicy;
+    public boolean toPaymentDetails;
+    public BookingDetailsContract presenter;
+
+    /**
+     * Intent for opening a trip from the trip list. The notification flag is always false here, so
+     * handleIntent logs no notification event for it. z alone decides whether the cover-added
+     * dialog is shown.
+     */
+    public static Intent createTripDetailsIntent(Context context, String str, boolean z) {
+        Intent intent = new Intent(context, BookingDetailsActivity.class);
+        intent.putExtra("extra.from_trip_list", true);
+        intent.putExtra("extra.trip_json_string", str);
+        intent.putExtra("extra.from_notification", false);
+        intent.putExtra("extra.added_coverPolicy", z);
+        return intent;
+    }
+
+    /**
+     * Only request 401 returning RESULT_OK (-1) is handled. The presenter must be a
+     * BookingDetailsFragment at this point, or the cast throws ClassCastException. The trip is
+     * refreshed only when ensureLoggedIn(203) returns true.
+     */
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 401 && i2 == -1) {
+            BookingDetailsFragment bookingDetailsFragment = (BookingDetailsFragment) this.presenter;
+            bookingDetailsFragment.activity.showInfoSnackbar(R.string.androidp_preload_relax_during_your_rental_desc);
+            if (bookingDetailsFragment.ensureLoggedIn(203)) {
+                bookingDetailsFragment.refreshTrip();
+            }
+        }
+    }
+
+    @Override
+    public final int getLayoutResource() {
+        return R.layout.activity_booking_details;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // Enable content transitions before the content is set
+        requestWindowFeature(13);
+        // Keep this after requestWindowFeature. A window feature requested once content exists
+        // throws AndroidRuntimeException.
+        super.onCreate(bundle);
+        GeneralUtils.handleDeepLinkIntent(this);
+        handleIntent(getIntent());
+    }
+
+    /**
+     * Builds a fragment that loads a booking by email and reference instead of trip JSON. It is
+     * also stored in bookingFragment so onBackPressed can reach it. The caller commits the
+     * transaction.
+     */
+    public final BookingDetailsFragment newBookingFragment(String str, String str2) {
+        BookingDetailsFragment bookingDetailsFragment = new BookingDetailsFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("arg.from_trip_list", false);
+        bundle.putString("arg.email", str);
+        bundle.putString("arg.reference", str2);
+        bookingDetailsFragment.setArguments(bundle);
+        this.bookingFragment = bookingDetailsFragment;
+        return bookingDetailsFragment;
+    }
+
+    /**
+     * Opens the booking straight on the customer-service case (arg.to_cr_case) and commits the
+     * fragment itself. A null uri does nothing. A missing query parameter is passed on as null.
+     */
+    public final void handleCustomerServiceLink(Uri uri) {
+        if (uri != null) {
+            String queryParameter = uri.getQueryParameter("booking.contact.email");
+            String queryParameter2 = uri.getQueryParameter("booking.reference");
+            // The tracking value is read and then discarded.
+            uri.getQueryParameter("tracking");
+            this.fromDeepLink = true;
+            BookingDetailsFragment bookingDetailsFragment = new BookingDetailsFragment();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("arg.from_trip_list", false);
+            bundle.putBoolean("arg.to_cr_case", true);
+            bundle.putString("arg.email", queryParameter);
+            bundle.putString("arg.reference", queryParameter2);
+            bookingDetailsFragment.setArguments(bundle);
+            this.bookingFragment = bookingDetailsFragment;
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager);
+            transaction.e(R.id.main_content, bookingDetailsFragment, null);
+            transaction.g(false);
+        }
+    }
+
+    /**
+     * Every flag is read again from the given intent, so a new intent replaces the previous one's
+     * state. Precedence is: testing, then toPaymentDetails, then fromTripList, then the URI. A
+     * fragment is added at the end only when the chosen branch returned one.
+     */
+    public final void handleIntent(Intent intent) {
+        BookingDetailsFragment bookingDetailsFragment;
+        Intent intent2 = intent;
+        this.testing = intent2.getBooleanExtra("extra.testing", false);
+        this.fromTripList = intent2.getBooleanExtra("extra.from_trip_list", false);
+        this.tripJsonString = intent2.getStringExtra("extra.trip_json_string");
+        this.fromNotification = intent2.getBooleanExtra("extra.from_notification", false);
+        this.addedCoverPolicy = intent2.getBooleanExtra("extra.added_coverPolicy", false);
+        this.toPaymentDetails = intent2.getBooleanExtra("extra.to_payment_details", false);
+        if (this.fromNotification) {
+            AnalyticsHelper instance = AnalyticsHelper.getInstance(this);
+            instance.getClass();
+            AnalyticsHelper.logEvent("Notification", "BookingStatusUpdate", "InteractedNavBar", "1");
+        }
+        if (this.addedCoverPolicy) {
+            FragmentManager supportFragmentManager2 = getSupportFragmentManager();
+            String title = getString(R.string.androidp_preload_rentalcover_fp_added_modal_header);
+            String message = getString(R.string.androidp_preload_rentalcover_fp_added_modal_body);
+            Bundle dialogBundle = new Bundle();
+            dialogBundle.putString("args.title_text", title);
+            dialogBundle.putString("args.message_text", message);
+            dialogBundle.putInt("args.image_id", R.drawable.rentalcover_shield);
+            DialogWithImageTitleTextButton dialog = new DialogWithImageTitleTextButton();
+            dialog.setArguments(dialogBundle);
+            HandsetUtils.runOnHandler(this, dialog, supportFragmentManager2);
+        }
+        postponeEnterTransition();
+        if (this.testing) {
+            bookingDetailsFragment = newBookingFragment(intent2.getStringExtra("booking.contact.email"), intent2.getStringExtra("booking.reference"));
+        } else if (this.toPaymentDetails) {
+            String str4 = this.tripJsonString;
+            BookingDetailsFragment bookingDetailsFragment3 = new BookingDetailsFragment();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("arg.from_trip_list", true);
+            bundle.putString("arg.trip_json", str4);
+            bundle.putBoolean("arg.to_payment_details", true);
+            bookingDetailsFragment3.setArguments(bundle);
+            this.bookingFragment = bookingDetailsFragment3;
+            bookingDetailsFragment = bookingDetailsFragment3;
+        } else if (this.fromTripList) {
+            String str5 = this.tripJsonString;
+            BookingDetailsFragment bookingDetailsFragment4 = new BookingDetailsFragment();
+            Bundle bundle2 = new Bundle();
+            bundle2.putBoolean("arg.from_trip_list", true);
+            bundle2.putString("arg.trip_json", str5);
+            bookingDetailsFragment4.setArguments(bundle2);
+            this.bookingFragment = bookingDetailsFragment4;
+            bookingDetailsFragment = bookingDetailsFragment4;
+        } else {
+            // No extra matched and there is no URI, so there is nothing to show and the activity
+            // closes.
+            Uri data = intent.getData();
+            if (data == null) {
+                finish();
+                bookingDetailsFragment = null;
+            } else if (!CoroutineLauncher.isInternalLink(data) || CoroutineLauncher.isManageBookingLink(data)) {
+                String uri = data.toString();
+                Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
+                boolean m1 = StringSearch.contains(uri, "CustomerService.do", false);
+                boolean containsKey = UriUtils.getQueryMap(data).containsKey("booking.contact.email");
+                boolean containsKey2 = UriUtils.getQueryMap(data).containsKey("booking.reference");
+                // Only a CustomerService.do URL that carries both booking.contact.email and
+                // booking.reference goes to handleCustomerServiceLink.
+                if (!containsKey || !containsKey2 || !m1) {
+                    String uri2 = data.toString();
+                    Intrinsics.checkNotNullExpressionValue(uri2, "toString(...)");
+                    if (StringSearch.contains(uri2, "syralor.page.link", false)) {
+                        // The dynamic link resolves asynchronously and DispatchingListener handles
+                        // the result, so no fragment is added now. Binding the listeners to this
+                        // activity removes them when it stops.
+                        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, new DispatchingListener(0, this)).addOnFailureListener(this, new CommonHelper());
+                        bookingDetailsFragment = null;
+                    } else if (CoroutineLauncher.isManageBookingLink(data)) {
+                        AnalyticsHelper instance2 = AnalyticsHelper.getInstance(this);
+                        String b = UriUtils.getAnalyticsLabel(data);
+                        instance2.getClass();
+                        AnalyticsHelper.logEvent("App Launch", "DeepLink", b, "1");
+                        // Query values are HTML-decoded before use, e.g. "&amp;" becomes "&".
+                        BookingDetailsFragment newBookingFragment = newBookingFragment(Html.fromHtml(data.getQueryParameter("booking.contact.email"), 0).toString(), Html.fromHtml(data.getQueryParameter("booking.reference"), 0).toString());
+                        this.fromDeepLink = true;
+                        bookingDetailsFragment = newBookingFragment;
+                    } else {
+                        // Any other external link opens in a Custom Tab, and this screen closes.
+                        CustomTabsLauncher.launchCustomTab(this, data);
+                        finish();
+                        bookingDetailsFragment = null;
+                    }
+                } else {
+                    handleCustomerServiceLink(data);
+                    bookingDetailsFragment = null;
+                }
+            } else if (data.getPathSegments().size() == 3 && Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips") && Intrinsics.areEqual((String) data.getPathSegments().get(2), "pickupinfo")) {
+                String str6 = (String) data.getPathSegments().get(1);
+                this.fromDeepLink = true;
+                AppComponent appComponent = (AppComponent) AppComponentHolder.provider.get(this);
+                appComponent.getClass();
+                String emailAddress = appComponent.accountModule().accountRepository.getCurrentUser().getIdentity().getPrimaryEmail().getEmailAddress();
+                BookingDetailsFragment bookingDetailsFragment5 = new BookingDetailsFragment();
+                Bundle bundle3 = new Bundle();
+                bundle3.putBoolean("arg.from_trip_list", false);
+                bundle3.putString("arg.email", emailAddress);
+                bundle3.putString("arg.reference", str6);
+                bundle3.putBoolean("arg.to_pickup_information", true);
+                bookingDetailsFragment5.setArguments(bundle3);
+                this.bookingFragment = bookingDetailsFragment5;
+                bookingDetailsFragment = bookingDetailsFragment5;
+            } else if (data.getPathSegments().size() == 3 && Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips") && Intrinsics.areEqual((String) data.getPathSegments().get(2), "dropoffinfo")) {
+                String str7 = (String) data.getPathSegments().get(1);
+                this.fromDeepLink = true;
+                AppComponent appComponent2 = (AppComponent) AppComponentHolder.provider.get(this);
+                appComponent2.getClass();
+                String emailAddress2 = appComponent2.accountModule().accountRepository.getCurrentUser().getIdentity().getPrimaryEmail().getEmailAddress();
+                BookingDetailsFragment bookingDetailsFragment6 = new BookingDetailsFragment();
+                Bundle bundle4 = new Bundle();
+                bundle4.putBoolean("arg.from_trip_list", false);
+                bundle4.putString("arg.email", emailAddress2);
+                bundle4.putString("arg.reference", str7);
+                bundle4.putBoolean("arg.to_dropoff_information", true);
+                bookingDetailsFragment6.setArguments(bundle4);
+                this.bookingFragment = bookingDetailsFragment6;
+                bookingDetailsFragment = bookingDetailsFragment6;
+            } else if (data.getPathSegments().size() == 2 && Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips")) {
+                String str8 = (String) data.getPathSegments().get(1);
+                this.fromDeepLink = true;
+                AppComponent appComponent3 = (AppComponent) AppComponentHolder.provider.get(this);
+                appComponent3.getClass();
+                bookingDetailsFragment = newBookingFragment(appComponent3.accountModule().accountRepository.getCurrentUser().getIdentity().getPrimaryEmail().getEmailAddress(), str8);
+            } else if (data.getPathSegments().size() != 3 || !Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips") || !Intrinsics.areEqual((String) data.getPathSegments().get(2), "insurance")) {
+                finish();
+                bookingDetailsFragment = null;
+            } else {
+                String str9 = (String) data.getPathSegments().get(1);
+                this.fromDeepLink = true;
+                AppComponent appComponent4 = (AppComponent) AppComponentHolder.provider.get(this);
+                appComponent4.getClass();
+                String emailAddress3 = appComponent4.accountModule().accountRepository.getCurrentUser().getIdentity().getPrimaryEmail().getEmailAddress();
+                BookingDetailsFragment bookingDetailsFragment7 = new BookingDetailsFragment();
+                Bundle bundle5 = new Bundle();
+                bundle5.putBoolean("arg.from_trip_list", false);
+                bundle5.putBoolean("arg.to_insurance", true);
+                bundle5.putString("arg.email", emailAddress3);
+                bundle5.putString("arg.reference", str9);
+                bookingDetailsFragment7.setArguments(bundle5);
+                this.bookingFragment = bookingDetailsFragment7;
+                bookingDetailsFragment = bookingDetailsFragment7;
+            }
+        }
+        // A null fragment means the branch finished, handed off, or committed its own fragment.
+        if (bookingDetailsFragment != null) {
+            FragmentManager supportFragmentManager3 = getSupportFragmentManager();
+            androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager3);
+            transaction.e(R.id.main_content, bookingDetailsFragment, null);
+            transaction.g(false);
+        }
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+        GeneralUtils.notifyAdjustUrl(getApplicationContext(), intent.getData());
+    }
+
+    @Override
+    public final String getAnalyticsKey() {
+        return "TripDetails";
+    }
+
+    @Override
+    public final int getMainContentContainer() {
+        return R.id.main_content;
+    }
+
+    /**
+     * While the loading fragment is showing, back cancels the request and hides the loading
+     * screen. Deep-link entries also finish. The method returns in every case, so no further back
+     * handling runs.
+     */
+    @Override
+    public final void onBackPressed() {
+        if (getSupportFragmentManager().A(getLoadingFragmentContainer()) != null) {
+            requestManager.cancelRequestNew(this);
+            hideLoadingFragment();
+            if (this.fromDeepLink) {
+                finish();
+            }
+            BookingDetailsFragment bookingDetailsFragment = this.bookingFragment;
+            if (bookingDetailsFragment != null) {
+                bookingDetailsFragment.applyToolbarPadding();
+                return;
+            }
+            return;
+        }
+        BookingDetailsFragment bookingDetailsFragment2 = this.bookingFragment;
+        // When the user did not come from the trip list, or there is no fragment, HomeActivity is
+        // started before leaving. This way the user lands there after this screen closes.
+        if (bookingDetailsFragment2 == null || !this.fromTripList) {
+            Intent createFragmentIntent = HomeActivity.createFragmentIntent(this, 10, true);
+            startActivity(createFragmentIntent);
+            super.onBackPressed();
+            return;
+        }
+        // Collapse the toolbar before leaving the screen
+        CollapsingToolbarLayout collapsingToolbarLayout = bookingDetailsFragment2.toolbarLayout;
+        ToolbarCollapseListener collapseListener = new ToolbarCollapseListener(bookingDetailsFragment2);
+        // Animates from the current scrollProgress down to 0 over 200 ms. What happens once the
+        // collapse ends is left to ToolbarCollapseListener.
+        ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{collapsingToolbarLayout.scrollProgress, 0.0f});
+        ofFloat.setDuration(200);
+        ofFloat.addUpdateListener(new ScrollOffsetUpdateListener(collapsingToolbarLayout));
+        ofFloat.addListener(collapseListener);
+        ofFloat.start();
+    }
+
+    /**
+     * Calls the base back handling directly, bypassing the loading and toolbar checks in
+     * onBackPressed.
+     */
+    public final void navigateBack() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void initialise() {
+    }
+
+    @Override
+    public final void customizeWindow() {
+        // Draw behind a transparent status bar
+        getWindow().getDecorView().setSystemUiVisibility(1280);
+        getWindow().setStatusBarColor(getResources().getColor(17170445));
+    }
+
+    @Override
+    public final AppState.BookingFlowStep getPageType() {
+        return AppState.BookingFlowStep.BOOKING_DETAILS;
+    }
+}

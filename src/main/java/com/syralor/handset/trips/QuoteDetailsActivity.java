@@ -1,0 +1,214 @@
+package com.syralor.handset.trips;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.syralor.datepickernew.R;
+import com.syralor.handset.model.other.BookingSessionData;
+import com.syralor.handset.model.response.Booking;
+import com.syralor.handset.model.response.Currency;
+import com.syralor.handset.model.response.Driver;
+import com.syralor.handset.model.response.Trip;
+
+import java.util.Calendar;
+
+import unnamed.AnalyticsHelper;
+import unnamed.AppComponent;
+import unnamed.AppComponentHolder;
+import unnamed.AppState;
+import unnamed.AsyncSource;
+import unnamed.BaseLoginActivity;
+import unnamed.BookingHost;
+import unnamed.CallableSource;
+import unnamed.CallbackDispatcher;
+import unnamed.CallbackObserver;
+import unnamed.CoroutineLauncher;
+import unnamed.CustomTabsLauncher;
+import unnamed.DispatchingListener;
+import unnamed.DisposableBag;
+import unnamed.DriverResultHandler;
+import unnamed.FragmentHelper;
+import unnamed.FragmentTransactions;
+import unnamed.GeneralUtils;
+import unnamed.HelloRequester;
+import unnamed.MultiTaskHandler;
+import unnamed.NetworkChecker;
+import unnamed.QuoteDetailsFragment;
+import unnamed.StringUtils;
+import unnamed.SupplierFilter;
+import unnamed.TripBookingMapper;
+import unnamed.UriUtils;
+
+/**
+ * Shows a quote either from trip JSON or from a deep link carrying a contact email and booking
+ * reference. Trip JSON wins when both are present.
+ */
+public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHost {
+    public static final int DEFAULT_VALUE;
+    public QuoteDetailsFragment detailsFragment;
+    public String email;
+    public String reference;
+    public SupplierFilter supplierFilter;
+    public String tripJson;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public final String getAnalyticsKey() {
+        return "QuoteInformation";
+    }
+
+    @Override
+    public final BookingSessionData getBookingSession() {
+        return AppState.getBookingSession(this);
+    }
+
+    @Override
+    public final AppState.BookingFlowStep getBookingFlowStep() {
+        return AppState.BookingFlowStep.QUOTE_DETAILS;
+    }
+
+    @Override
+    public final int getLayoutResource() {
+        return R.layout.quote_details_activity;
+    }
+
+    @Override
+    public final int getToolbarTitle() {
+        return R.string.androidp_preload_quote;
+    }
+
+    /**
+     * The filter is kept for onActivityResult. The booking session is replaced before the
+     * connectivity check, so it changes even when offline.
+     */
+    public final void fetchBooking(SupplierFilter supplierFilter2, Currency currency, Trip trip) {
+        this.supplierFilter = supplierFilter2;
+        Booking buildBooking = TripBookingMapper.buildBooking(this, trip, currency);
+        AppState.setBookingSession(this, new BookingSessionData(buildBooking, true, false, false));
+        if (NetworkChecker.isConnected(this)) {
+            DisposableBag disposable = this.disposable;
+            DriverResultHandler resultHandler = new DriverResultHandler(this);
+            Driver driver = AppState.getBookingSession(this).booking.getmDriver();
+            MultiTaskHandler task = new MultiTaskHandler(9, resultHandler, driver);
+            AsyncSource source = new CallableSource<>(task);
+            CallbackObserver observer = new CallbackObserver<>(new DispatchingListener(2, this), new CallbackDispatcher(27, this));
+            source.subscribe(observer);
+            // Added to the activity's disposable bag so the subscription is released together with
+            // it.
+            disposable.add(observer);
+        } else {
+            showErrorSnackbar(R.string.androidp_preload_no_internet_connection);
+        }
+    }
+
+    @Override
+    public final void onBookingUpdated() {
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        GeneralUtils.handleDeepLinkIntent(this);
+        // While the hello data is expired, setup waits. onHelloFinishedAfterTimeout repeats the
+        // same two steps.
+        if (HelloRequester.isExpired(((AppComponent) AppComponentHolder.Companion.get(this)).getHelloComponent().helloHolder.get())) {
+            handleHelloTimeout();
+            return;
+        }
+        readIntentExtras(getIntent());
+        showDetailsFragment();
+    }
+
+    @Override
+    public final void onHelloFinishedAfterTimeout(boolean z) {
+        super.onHelloFinishedAfterTimeout(z);
+        readIntentExtras(getIntent());
+        showDetailsFragment();
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A new intent is not re-read for extras. Only its data URI is passed on.
+        GeneralUtils.notifyAdjustUrl(getApplicationContext(), intent.getData());
+    }
+
+    /**
+     * With neither trip JSON nor both email and reference, no fragment is created and the activity
+     * finishes.
+     */
+    public final void showDetailsFragment() {
+        String str = this.tripJson;
+        if (StringUtils.isNotBlank(str)) {
+            QuoteDetailsFragment fragment = new QuoteDetailsFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("arg.trip_json", str);
+            fragment.setArguments(bundle);
+            this.detailsFragment = fragment;
+        } else {
+            String str2 = this.email;
+            String str3 = this.reference;
+            if (StringUtils.isNotBlank(str2) && StringUtils.isNotBlank(str3)) {
+                QuoteDetailsFragment fragment = new QuoteDetailsFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("arg.email", str2);
+                bundle.putString("arg.reference", str3);
+                fragment.setArguments(bundle);
+                this.detailsFragment = fragment;
+            }
+        }
+        QuoteDetailsFragment quoteDetailsFragment = this.detailsFragment;
+        if (quoteDetailsFragment == null) {
+            finish();
+        } else if (!isDestroyed() && !isFinishing()) {
+            if (FragmentHelper.check(getSupportFragmentManager(), quoteDetailsFragment) != null) {
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                androidx.fragment.app.BackStackRecord transaction = FragmentTransactions.begin(supportFragmentManager, supportFragmentManager);
+                transaction.e(R.id.quote_details_fragment, this.detailsFragment, null);
+                transaction.g(true);
+            }
+        }
+    }
+
+    public final void readIntentExtras(Intent intent) {
+        this.tripJson = intent.getStringExtra("extra.trip_json_string");
+        intent.getBooleanExtra("extra.is_launched_from_deeplink", false);
+        // The URI is looked at only when no trip JSON came in. A non-deep-link URI opens in a
+        // custom tab and leaves email and reference unset by this call.
+        if (StringUtils.isBlank(this.tripJson)) {
+            Uri data = intent.getData();
+            if (data != null) {
+                if (CoroutineLauncher.isDeepLink(data)) {
+                    AnalyticsHelper.getInstance(this).logEvent("App Launch", "DeepLink", UriUtils.getFirstPathSegment(data), "1");
+                    // Html.fromHtml decodes HTML entities in the query values before they are
+                    // used.
+                    this.email = Html.fromHtml(data.getQueryParameter("booking.contact.email"), 0).toString();
+                    this.reference = Html.fromHtml(data.getQueryParameter("booking.reference"), 0).toString();
+                    return;
+                }
+                CustomTabsLauncher.launchCustomTab(this, data);
+            }
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        // Expects "extra.dob" to hold a Calendar. Fields 1, 2 and 5 are YEAR, zero-based MONTH
+        // (January is 0) and DAY_OF_MONTH. The follow-up intent needs the supplierFilter stored by
+        // fetchBooking.
+        if (intent != null && i2 == 548) {
+            AppState.getBookingSession(this).booking.getmDriver().setCountryOfBirth(intent.getStringExtra("extra.cob"));
+            AppState.getBookingSession(this).booking.getmDriver().setYearOfBirth(((Calendar) intent.getSerializableExtra("extra.dob")).get(1));
+            AppState.getBookingSession(this).booking.getmDriver().setMonthOfBirth(((Calendar) intent.getSerializableExtra("extra.dob")).get(2));
+            AppState.getBookingSession(this).booking.getmDriver().setDayOfBirth(((Calendar) intent.getSerializableExtra("extra.dob")).get(5));
+            startActivity(this.supplierFilter.buildIntent(AppState.BookingFlowStep.QUOTE_DETAILS));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.syralor.handset.trips;
+
+import android.widget.RelativeLayout;
+
+/**
+ * Adds no behaviour beyond RelativeLayout; onFinishInflate only calls through.
+ */
+public class VoucherSupplierInformationView extends RelativeLayout {
+    @Override
+    public final void onFinishInflate() {
+        super.onFinishInflate();
+    }
+
+    protected VoucherSupplierInformationView() {
+        super(null);
+    }
+}

@@ -1,0 +1,45 @@
+package com.syralor.handset.trips.essential_information.view
+
+import android.app.Activity
+import android.content.Context
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.syralor.handset.R
+import com.syralor.handset.trips.ContactInformationActivity
+import unnamed.AdditionalFeesChecker
+import unnamed.BookingFuelPolicyPresenter
+import unnamed.DropoffViewClickListener
+import unnamed.FuelPolicyView
+import unnamed.ViewResourceIds
+
+class EssentialInformationDropoffView(context: Context, private val tripJson : String) : LinearLayout(context), FuelPolicyView {
+
+    private var presenter : BookingFuelPolicyPresenter
+
+    init {
+        LinearLayout.inflate(context,R.layout.essential_information_dropoff_view_with_checklist,this)
+        // The presenter gets the view attached before any click can reach it.
+        presenter = BookingFuelPolicyPresenter(tripJson)
+        presenter.attachView(this)
+        findViewById<Button>(ViewResourceIds.useful_contacts).setOnClickListener(DropoffViewClickListener(this))
+    }
+
+    /**
+     * The progress callback shows the unknown-fuel text in the fuel line rather than a spinner.
+     */
+    override fun showProgress() {
+        findViewById<TextView>(ViewResourceIds.txt_dropoff_4).text =
+            resources.getString(R.string.androidp_preload_app_checklist_dropoff_fuelunknown)
+    }
+
+    override fun hideProgress() {
+        // The hide callback opens contact information; the cast needs this view to be inflated
+        // with an Activity context.
+        context.startActivity(ContactInformationActivity.createIntent(context as Activity, tripJson))
+    }
+
+    override fun setFuelPolicyTextFromFuelPolicy(fuelPolicy: String?) {
+        findViewById<TextView>(ViewResourceIds.txt_dropoff_4).text = (AdditionalFeesChecker.getFuelPolicyText(fuelPolicy, resources))
+    }
+}

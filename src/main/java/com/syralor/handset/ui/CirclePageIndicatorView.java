@@ -1,0 +1,17 @@
+package com.syralor.handset.ui;
+
+import android.widget.LinearLayout;
+
+public class CirclePageIndicatorView extends LinearLayout {
+
+    public void setSelectedPage(int index) {
+        throw null;
+    }
+
+    public void setNumberOfPages(int numbers) {
+    }
+
+    protected CirclePageIndicatorView() {
+        super(null);
+    }
+}

@@ -1,0 +1,40 @@
+package com.syralor.handset.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class OpeningTimeCellView extends RelativeLayout {
+    public final TextView dayOfWeekView;
+    public final TextView openingTimeView;
+
+    /**
+     * Inflates its layout into itself, so both text views are looked up among its own children.
+     */
+    public OpeningTimeCellView(Context context) {
+        super(context);
+        View.inflate(getContext(), 2131558961, this);
+        this.dayOfWeekView = (TextView) findViewById(2131362419);
+        this.openingTimeView = (TextView) findViewById(2131363359);
+    }
+
+    /**
+     * The int overloads take string resource ids, not numbers to display.
+     */
+    public void setDayOfWeek(int i) {
+        this.dayOfWeekView.setText(i);
+    }
+
+    public void setOpeningTime(int i) {
+        this.openingTimeView.setText(i);
+    }
+
+    public void setDayOfWeek(CharSequence charSequence) {
+        this.dayOfWeekView.setText(charSequence);
+    }
+
+    public void setOpeningTime(CharSequence charSequence) {
+        this.openingTimeView.setText(charSequence);
+    }
+}

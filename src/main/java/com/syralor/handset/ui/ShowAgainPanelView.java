@@ -1,0 +1,51 @@
+package com.syralor.handset.ui;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.util.WeakHashMap;
+
+import unnamed.AnimatedTarget;
+import unnamed.PanelContract;
+import unnamed.ViewCompat;
+
+public class ShowAgainPanelView extends FrameLayout implements PanelContract {
+    public final View containerView;
+    public final TextView textView;
+
+    public ShowAgainPanelView(Context context) {
+        super(context);
+        inflate(getContext(), 2131558826, this);
+        this.containerView = findViewById(2131363673);
+        this.textView = (TextView) findViewById(2131364366);
+        // 16 dp converted to pixels for the screen density, e.g. 32 px at density 2.0.
+        float elevation = TypedValue.applyDimension(1, 16.0f, getContext().getResources().getDisplayMetrics());
+        WeakHashMap<View, AnimatedTarget> animators = ViewCompat.viewAnimators;
+        ViewCompat.ElevationImpl.setElevation(this, elevation);
+    }
+
+    @Override
+    public final boolean isDraggable() {
+        return false;
+    }
+
+    @Override
+    public final boolean isCollapsible() {
+        return false;
+    }
+
+    /**
+     * The listener goes on the inner container, not on this frame, so taps outside the container
+     * are not reported.
+     */
+    public void setOnClickListener(OnClickListener onClickListener) {
+        this.containerView.setOnClickListener(onClickListener);
+    }
+
+    public void setShowAgainText(int i) {
+        this.textView.setText(i);
+    }
+}

@@ -1,0 +1,71 @@
+package com.syralor.handset.ui;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.TextAppearanceSpan;
+import android.util.TypedValue;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.syralor.datepickernew.R;
+
+import unnamed.AppComponent;
+import unnamed.AppComponentHolder;
+import unnamed.CommonHelper;
+import unnamed.ImageLoader;
+import unnamed.ImageRequest;
+import unnamed.NetworkChecker;
+import unnamed.StringUtils;
+
+public class SupplierLogoRatingView extends RelativeLayout {
+    public final ImageView logoView;
+    public final TextView ratingValueView;
+    public final TextView ratingTextView;
+
+    public SupplierLogoRatingView(Context context) {
+        super(context);
+        // The layout variant is fixed at construction by a configuration flag. Both layouts must
+        // contain the three views looked up below.
+        inflate(getContext(), ((AppComponent) AppComponentHolder.Companion.get(getContext())).getConfiguration().flags.useAlternateSupplierLayout() ? 2131558722 : 2131558721, this);
+        this.logoView = (ImageView) findViewById(2131362909);
+        this.ratingValueView = (TextView) findViewById(2131364335);
+        this.ratingTextView = (TextView) findViewById(2131364336);
+    }
+
+    public final void bindRating(int i, Context context, String str, String str2) {
+        // Clears the previous logo first, so a view bound again without a URL shows no stale
+        // image.
+        this.logoView.setImageDrawable(null);
+        if (!StringUtils.isEmpty(str)) {
+            ImageRequest request = ImageLoader.get().load(str);
+            request.placeholder(R.drawable.search_placeholder);
+            // The logo is resized to 76x39 dp in pixels, e.g. 152x78 at density 2.0.
+            int applyDimension = (int) TypedValue.applyDimension(1, 76.0f, getResources().getDisplayMetrics());
+            int applyDimension2 = (int) TypedValue.applyDimension(1, 39.0f, getResources().getDisplayMetrics());
+            request.data.resize(applyDimension, applyDimension2);
+            request.into(this.logoView, null);
+        }
+        // The count is shown only when positive; zero or less hides the view.
+        if (i > 0) {
+            this.ratingValueView.setVisibility(0);
+            this.ratingValueView.setText(NetworkChecker.formatCount(i, context));
+        } else {
+            this.ratingValueView.setVisibility(8);
+        }
+        // Shows "<value> / 10" with the value part 1.25x larger and styled, e.g. "8.4" styles the
+        // first three characters. A blank value hides the view.
+        if (!StringUtils.isBlank(str2)) {
+            CharSequence concat = CommonHelper.concat(str2, " / 10");
+            SpannableString spannableString = new SpannableString(concat);
+            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not styled.
+            spannableString.setSpan(new RelativeSizeSpan(1.25f), 0, str2.length(), 33);
+            spannableString.setSpan(new TextAppearanceSpan(context, R.attr.textBody), 0, str2.length(), 33);
+            this.ratingTextView.setText(spannableString);
+            this.ratingTextView.setVisibility(0);
+            return;
+        }
+        this.ratingTextView.setVisibility(8);
+    }
+}

@@ -1,0 +1,124 @@
+package com.syralor.handset.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.syralor.datepickernew.R;
+import com.syralor.handset.R$styleable;
+
+import unnamed.CheckedChangeListener;
+import unnamed.ColorCompat;
+
+/**
+ * A label taking 80% of the row beside a switch taking 20%, both built in code from XML
+ * attributes.
+ */
+public class SwitchTextView extends LinearLayout {
+    public int textAppearance;
+    public boolean checked;
+    public CheckChangeListener checkChangeListener;
+    public final Switch switchView;
+    public final TextView labelView;
+
+    public interface CheckChangeListener {
+        void onCheckChanged(SwitchTextView switchTextView, boolean z);
+    }
+
+    public SwitchTextView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        int[] iArr;
+        TypedArray typedArray;
+        this.checked = false;
+        this.textAppearance = 0;
+        String string = "";
+        iArr = R$styleable.SwitchTextView;
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, iArr);
+        // With no attributes set, the defaults stay: empty label, unchecked, and textBody
+        // appearance.
+        if (!(obtainStyledAttributes == null || obtainStyledAttributes.length() <= 0)) {
+            string = obtainStyledAttributes.getString(5);
+            this.checked = obtainStyledAttributes.getBoolean(1, false);
+            this.textAppearance = obtainStyledAttributes.getResourceId(6, R.attr.textBody);
+            obtainStyledAttributes.recycle();
+        }
+        Switch switchWidget = new Switch(context, null);
+        // The attributes are read a second time for the switch settings. Only values present in
+        // XML are applied.
+        typedArray = context.obtainStyledAttributes(attributeSet, iArr);
+        if (typedArray.hasValue(0)) {
+            switchWidget.setCategory(typedArray.getString(0));
+        }
+        if (typedArray.hasValue(4)) {
+            switchWidget.setOnEvent(typedArray.getString(4));
+        }
+        if (typedArray.hasValue(3)) {
+            switchWidget.setOffEvent(typedArray.getString(3));
+        }
+        if (typedArray.hasValue(2)) {
+            switchWidget.setLabel(typedArray.getString(2));
+        }
+        typedArray.recycle();
+        this.switchView = switchWidget;
+        // The listener is attached before setChecked, so an initial checked state from XML that
+        // changes the switch passes through it.
+        this.switchView.setOnCheckedChangeListener(new CheckedChangeListener(1, this));
+        this.switchView.setChecked(this.checked);
+        this.labelView = new TextView(context);
+        this.labelView.setText(string);
+        this.labelView.setTextAppearance(this.textAppearance);
+        setWeightSum(1.0f);
+        // Width 0 lets the weights split the whole row 0.8/0.2. -2 is WRAP_CONTENT height.
+        LayoutParams layoutParams = new LayoutParams(0, -2);
+        layoutParams.weight = 0.8f;
+        addView(this.labelView, layoutParams);
+        layoutParams = new LayoutParams(0, -2);
+        layoutParams.weight = 0.2f;
+        addView(this.switchView, layoutParams);
+        // 16 is Gravity.CENTER_VERTICAL.
+        setGravity(16);
+    }
+
+    /**
+     * Multiplies the thumb by bright red and the track by pale red. With no thumb drawable, the
+     * track is left untinted too.
+     */
+    public final void tintSwitch() {
+        if (this.switchView.getThumbDrawable() != null) {
+            Drawable thumbDrawable = this.switchView.getThumbDrawable();
+            thumbDrawable.setColorFilter(ColorCompat.getColor(this.switchView.getContext(), R.color.rc_bright_red), PorterDuff.Mode.MULTIPLY);
+            thumbDrawable = this.switchView.getTrackDrawable();
+            thumbDrawable.setColorFilter(ColorCompat.getColor(this.switchView.getContext(), R.color.rc_pale_red), PorterDuff.Mode.MULTIPLY);
+        }
+    }
+
+    public SwitchCompat getSwitch() {
+        return this.switchView;
+    }
+
+    public TextView getTextView() {
+        return this.labelView;
+    }
+
+    public void setOnCheckChangedListener(CheckChangeListener checkChangeListener) {
+        this.checkChangeListener = checkChangeListener;
+    }
+
+    public void setText(String str) {
+        this.labelView.setText(str);
+    }
+
+    public void setTextColor(int i) {
+        this.labelView.setTextColor(i);
+    }
+
+    public void setTextSize(float f) {
+        this.labelView.setTextSize(f);
+    }
+}

@@ -1,0 +1,140 @@
+package com.syralor.handset.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.syralor.datepickernew.R;
+import com.syralor.handset.model.response.Currency;
+import com.syralor.handset.model.response.Vehicle;
+import com.syralor.handset.model.utils.CurrencyFormatter;
+
+import unnamed.BitmapTarget;
+import unnamed.BitmapTargetAction;
+import unnamed.Diagnostics;
+import unnamed.ImageLoader;
+import unnamed.ImageRequest;
+import unnamed.RequestData2;
+import unnamed.SearchTextFormatter;
+import unnamed.StringUtils;
+
+/**
+ * Header showing a vehicle's image, name and price, plus either a per-day price or a
+ * struck-through earlier price.
+ */
+public class VehicleHeader
+extends RelativeLayout
+{
+    public final BitmapTarget imageTarget = new BitmapTarget()
+    {
+        // The bitmap must be more than 40 pixels wide, or createBitmap throws; e.g. a 300x200
+        // image is shown as 260x200.
+        @Override
+        public final void onBitmapLoaded(Bitmap bitmap)
+        {
+            // cut off the left 40 pixels of the vehicle image
+            bitmap = Bitmap.createBitmap(bitmap, 40, 0, bitmap.getWidth() - 40, bitmap.getHeight(), null, false);
+            VehicleHeader.this.vehicleImage.setImageBitmap(bitmap);
+        }
+    };
+    public final ImageView vehicleImage;
+    public final TextView nameText;
+    public final TextView priceText;
+    public final TextView pricePerDayText;
+
+    public VehicleHeader(Context context, AttributeSet attributeSet)
+    {
+        super(context, attributeSet);
+        View view = LayoutInflater.from(context).inflate(2131558986, this, true);
+        vehicleImage = (ImageView)view.findViewById(2131362891);
+        nameText = (TextView)view.findViewById(2131364070);
+        priceText = (TextView)view.findViewById(2131364315);
+        pricePerDayText = (TextView)view.findViewById(2131364314);
+    }
+
+    /**
+     * A null or empty image URL hides the image view instead of loading. A cached bitmap is
+     * delivered at once; otherwise a load for imageTarget is queued.
+     */
+    private void setVehicle(Vehicle.Package vehiclePackage)
+    {
+        this.nameText.setText(vehiclePackage.getmName());
+        String imageUrl = vehiclePackage.getCarImageNewLarge();
+        if (imageUrl != null && !imageUrl.isEmpty()) {
+            ImageRequest request = ImageLoader.get().load(imageUrl);
+            BitmapTarget target = this.imageTarget;
+            long startTime = System.nanoTime();
+            Diagnostics.checkMainThread();
+            if (target != null) {
+                if (!request.fit) {
+                    RequestData2.Builder data = request.data;
+                    boolean hasImage = data.source != null || data.resourceId != 0;
+                    ImageLoader imageLoader = request.loader;
+                    // With no source or resource id, any pending load for this target is cancelled
+                    // and nothing is fetched.
+                    if (!hasImage) {
+                        imageLoader.cancelRequest(target);
+                        request.prepareLoad();
+                    } else {
+                        RequestData2 requestData = request.createRequest(startTime);
+                        String key = Diagnostics.createKey(requestData);
+                        Bitmap bitmap = imageLoader.getCachedBitmap(key);
+                        // Cancelling first keeps an earlier queued load for the same target from
+                        // replacing this bitmap later.
+                        if (bitmap != null) {
+                            imageLoader.cancelRequest(target);
+                            target.onBitmapLoaded(bitmap);
+                        } else {
+                            request.prepareLoad();
+                            int requestFlags = request.requestFlags;
+                            ImageLoader requestLoader = request.loader;
+                            imageLoader.enqueue(new BitmapTargetAction(requestLoader, target, requestData, requestFlags, key));
+                        }
+                    }
+                } else {
+                    throw new IllegalStateException("Fit cannot be used with a Target.");
+                }
+            } else {
+                throw new IllegalArgumentException("Target must not be null.");
+            }
+        } else {
+            // 8 is View.GONE.
+            this.vehicleImage.setVisibility(8);
+        }
+    }
+
+    /**
+     * Was-price and price must be numeric strings, or parseFloat throws. A blank per-day price
+     * counts as 0.
+     */
+    public final void bindVehicle(Vehicle vehicle, Currency currency)
+    {
+        Vehicle.Package vehiclePackage = vehicle.getmPackage();
+        this.setVehicle(vehiclePackage);
+        float f2 = Float.parseFloat(vehiclePackage.getmPrice().getmWasPrice());
+        float f3 = Float.parseFloat(vehiclePackage.getmPrice().getmPrice());
+        float f4 = StringUtils.isBlank(vehiclePackage.getmPricePerDay().getmPrice()) ? 0.0f : Float.parseFloat(vehiclePackage.getmPricePerDay().getmPrice());
+        String ratePlan = vehiclePackage.getmPricePerDay().getmRatePlan();
+        this.priceText.setText(CurrencyFormatter.formatPrice(f3, currency));
+        // -17 clears only the strike-through bit (16) and keeps the other paint flags.
+        if (vehiclePackage.ismIsPayLocal() && f4 > 0.0f) {
+            this.pricePerDayText.setPaintFlags(this.pricePerDayText.getPaintFlags() & -17);
+            this.pricePerDayText.setText(CurrencyFormatter.formatPrice(f4, currency) + " " + SearchTextFormatter.formatRatePlan(ratePlan, this.getResources()));
+            this.pricePerDayText.setTextColor(this.getContext().getResources().getColor(R.color.rc_dark_grey));
+            this.pricePerDayText.setVisibility(0);
+        } else if (f2 != 0.0f && f2 - f3 > 0.0f) {
+            this.pricePerDayText.setVisibility(0);
+            this.pricePerDayText.setTextColor(this.getContext().getResources().getColor(R.color.rc_bright_red));
+            this.pricePerDayText.setPaintFlags(17);
+            this.pricePerDayText.setText(CurrencyFormatter.formatPrice(f2, currency));
+        } else {
+            // Also covers a zero was-price or one not above the price.
+            this.pricePerDayText.setVisibility(8);
+        }
+    }
+}

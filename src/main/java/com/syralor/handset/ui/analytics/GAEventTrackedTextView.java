@@ -1,0 +1,49 @@
+package com.syralor.handset.ui.analytics;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.syralor.handset.R;
+
+import lombok.Setter;
+import unnamed.AnalyticsHelper;
+import unnamed.ValidationUtils;
+
+public class GAEventTrackedTextView extends AppCompatTextView {
+
+    @Setter
+    public String category;
+    @Setter
+    public String event;
+    @Setter
+    public String label;
+
+    public GAEventTrackedTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GAEventTrackedTextView);
+        if (a.hasValue(0)) {
+            category = a.getString(R.styleable.GAEventTrackedTextView_category);
+        }
+        if (a.hasValue(1)) {
+            event = a.getString(R.styleable.GAEventTrackedTextView_event);
+        }
+        if (a.hasValue(2)) {
+            label = a.getString(R.styleable.GAEventTrackedTextView_label);
+        }
+        a.recycle();
+
+    }
+
+    @Override
+    public boolean performClick() {
+        boolean b = super.performClick();
+        if (b && ValidationUtils.areAllValid(category, event, label)) {
+            AnalyticsHelper.getInstance(getContext()).logEvent(category, event, label, "1");
+        }
+        return b;
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.syralor.handset.utils;
+
+import android.content.DialogInterface;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.syralor.handset.R;
+
+import unnamed.BaseDialogFragment;
+
+/**
+ * This is a dialog that requires a request code
+ */
+public class DialogWithTextAndTwoButtons extends BaseDialogFragment {
+
+    @BindView(R.id.dialog_text_two_buttons_image) TextView image;
+    @BindView(R.id.dialog_text_two_buttons_title) TextView title;
+    @BindView(R.id.dialog_text_two_buttons_body) TextView body;
+    @BindView(R.id.dialog_text_two_buttons_ok) Button buttonOk;
+    @BindView(R.id.dialog_text_two_buttons_cancel) Button buttonCancel;
+
+
+    public ResultListener listener ;
+    public static int requestCode;
+
+    public interface ResultListener {
+
+        void OnDialogOkListener(int requestCode);
+        void OnDialogCancelListener(int requestCode);
+
+    }
+
+
+    @OnClick(R.id.dialog_text_two_buttons_cancel)
+    public void handleOnCloseDialogBtn() {
+
+        dismiss();
+        listener.OnDialogCancelListener(requestCode);
+
+    }
+
+    @OnClick(R.id.dialog_text_two_buttons_ok)
+    public void handleOnOkDialogBtn() {
+
+        dismiss();
+
+        listener.OnDialogOkListener(requestCode);
+
+    }
+
+
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        dismiss();
+        listener.OnDialogCancelListener(requestCode);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        View v = inflater.inflate(R.layout.dialog_text_two_buttons, container, false);
+        return v;
+
+    }
+
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+
+        ButterKnife.a(view, this);
+
+        BaseBundle args = getArguments();
+        String argument1 = args.getString("args.image_text");
+        String argument2 = args.getString("args.title_text");
+        String argument3 = args.getString("args.body_text");
+        String argument4 = args.getString("args.button_ok_text");
+        String argument5 = args.getString("args.button_cancel_text");
+
+
+            requestCode = args.getInt("args.request_code");
+
+
+           image.setText(argument1);
+           title.setText(argument2);
+           body.setText(argument3);
+           buttonOk.setText(argument4);
+           buttonCancel.setText(argument5);
+
+
+    }
+}

@@ -1,0 +1,3 @@
+package com.syralor.service.response
+
+class ServiceGeneratorException(message: String) : Exception(message)

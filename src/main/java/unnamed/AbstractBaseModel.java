@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares no members; subclasses get BaseDataObject behaviour through this type.
+ */
+public abstract class AbstractBaseModel extends BaseDataObject{
+
+}

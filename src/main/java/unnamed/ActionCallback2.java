@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.syralor.datepickernew.R;
+import com.syralor.handset.bookingProcess.PaymentCardsSelectionActivity;
+import com.syralor.handset.bookingProcess.PaymentDetailsActivity;
+import com.syralor.handset.model.other.BookingSessionData;
+
+/**
+ * kind 0 updates password rules, 1 handles card selection results, 2 handles new card results, any
+ * other value updates the banner.
+ */
+public final class ActionCallback2 implements EventObserver {
+    // Selects which of the wrapped callbacks this instance serves.
+    public final int kind;
+    public final Object target;
+
+    public ActionCallback2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onEvent(Object obj) {
+        BookingFlow.Step makeBooking = BookingFlow.Step.MAKE_BOOKING;
+        int kind = this.kind;
+        // 8 is View.GONE and 0 is View.VISIBLE; the compulsory-fields message shows only when its
+        // state asks for it.
+        int visibility = 8;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                PasswordRulesFragment rulesFragment = (PasswordRulesFragment) target;
+                PasswordRulesState rulesState = (PasswordRulesState) obj;
+                TextView textView = (TextView) ViewLookup.find(rulesFragment, R.id.txt_eight_characters_tick_icon);
+                rulesFragment.applyRuleState(textView, rulesState.eightCharacters, rulesState);
+                TextView textView2 = (TextView) ViewLookup.find(rulesFragment, R.id.txt_three_requirements_tick_icon);
+                rulesFragment.applyRuleState(textView2, rulesState.threeRequirements, rulesState);
+                TextView textView3 = (TextView) ViewLookup.find(rulesFragment, R.id.txt_compulsory_fields_message);
+                if (rulesState.showCompulsoryMessage) {
+                    visibility = 0;
+                }
+                textView3.setVisibility(visibility);
+                return;
+            case 1:
+                PaymentCardsSelectionActivity paymentCardsSelectionActivity = (PaymentCardsSelectionActivity) target;
+                ConsumableEvent cardsEvent = (ConsumableEvent) obj;
+                // A null result means there was nothing to consume and is ignored.
+                CardResult cardsResult = (CardResult) cardsEvent.consume();
+                if (cardsResult != null) {
+                    if (cardsResult instanceof CardResult.Success) {
+                        ScreenRouter cardsRouter = new ScreenRouter(paymentCardsSelectionActivity);
+                        BookingFlow.Step cardsStep = BookingFlow.Step.CARD_LIST;
+                        BookingSessionData cardsData = BookingFlow.sessionData(paymentCardsSelectionActivity);
+                        Intent cardsIntent;
+                        // Outside the booking process, success always goes to making the booking.
+                        // Inside it, that happens only when this is the final step, and the
+                        // session is saved first; otherwise the next step opens.
+                        if (cardsData.isBookingProcess) {
+                            if (StepRules.isFinalStep(paymentCardsSelectionActivity, cardsStep, cardsData)) {
+                                BookingFlow.saveSession(paymentCardsSelectionActivity, cardsData);
+                                cardsIntent = cardsRouter.intentFor(makeBooking);
+                            } else {
+                                cardsIntent = BookingNavigator.nextStepIntent(paymentCardsSelectionActivity, cardsStep, cardsData);
+                            }
+                        } else {
+                            cardsIntent = cardsRouter.intentFor(makeBooking);
+                        }
+                        paymentCardsSelectionActivity.startActivity(cardsIntent);
+                        return;
+                    } else if (cardsResult instanceof CardResult.Failure) {
+                        // Length 0 is Snackbar.LENGTH_LONG.
+                        Snackbar.make(paymentCardsSelectionActivity.findViewById(android.R.id.content), ((CardResult.Failure) cardsResult).error.getLocalizedMessage(), 0).show();
+                        return;
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 2:
+                // Same flow as kind 1, but from the new card details step.
+                PaymentDetailsActivity paymentDetailsActivity = (PaymentDetailsActivity) target;
+                ConsumableEvent detailsEvent = (ConsumableEvent) obj;
+                CardResult detailsResult = (CardResult) detailsEvent.consume();
+                if (detailsResult != null) {
+                    if (detailsResult instanceof CardResult.Success) {
+                        ScreenRouter detailsRouter = new ScreenRouter(paymentDetailsActivity);
+                        BookingFlow.Step detailsStep = BookingFlow.Step.NEW_CARD_DETAILS;
+                        BookingSessionData detailsData = BookingFlow.sessionData(paymentDetailsActivity);
+                        Intent detailsIntent;
+                        if (detailsData.isBookingProcess) {
+                            if (StepRules.isFinalStep(paymentDetailsActivity, detailsStep, detailsData)) {
+                                BookingFlow.saveSession(paymentDetailsActivity, detailsData);
+                                detailsIntent = detailsRouter.intentFor(makeBooking);
+                            } else {
+                                detailsIntent = BookingNavigator.nextStepIntent(paymentDetailsActivity, detailsStep, detailsData);
+                            }
+                        } else {
+                            detailsIntent = detailsRouter.intentFor(makeBooking);
+                        }
+                        paymentDetailsActivity.startActivity(detailsIntent);
+                        return;
+                    } else if (detailsResult instanceof CardResult.Failure) {
+                        Snackbar.make(paymentDetailsActivity.findViewById(android.R.id.content), ((CardResult.Failure) detailsResult).error.getLocalizedMessage(), 0).show();
+                        return;
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            default:
+                // Content shows the banner with its title, body and link strings; no content hides
+                // it. Without a banner view, nothing happens.
+                BannerFragment bannerFragment = (BannerFragment) target;
+                BannerState bannerState = (BannerState) obj;
+                BannerContent content = bannerState.content;
+                if (content != null) {
+                    View banner = bannerFragment.banner;
+                    if (banner != null) {
+                        banner.setVisibility(0);
+                        bannerFragment.banner.setTitle(bannerFragment.getString(content.titleRes));
+                        bannerFragment.banner.setBody(bannerFragment.getString(content.bodyRes));
+                        bannerFragment.banner.setLink(bannerFragment.getString(content.linkRes));
+                        return;
+                    }
+                    return;
+                }
+                View hiddenBanner = bannerFragment.banner;
+                if (hiddenBanner == null) {
+                    return;
+                }
+                hiddenBanner.setVisibility(8);
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Implementers must supply all three hooks, because none has a default body.
+ */
+interface ActionCallbacks {
+    fun onStart()
+    fun onStop()
+    fun onReset()
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface ActionHandler: BaseHandler {
+    fun handle(launcher: CoroutineLauncher)
+}

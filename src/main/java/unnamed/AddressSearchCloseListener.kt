@@ -1,0 +1,10 @@
+package unnamed
+
+interface AddressSearchCloseListener: BaseListener {
+
+    /**
+     * The fragment forwards this call to listener.onEmpty().
+     */
+    fun onAddressSearchClosed()
+
+}

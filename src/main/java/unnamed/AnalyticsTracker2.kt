@@ -1,0 +1,12 @@
+package unnamed
+
+interface AnalyticsTracker2 {
+    fun trackScreen(screenName: String)
+
+    fun trackToggle(action: String, enabled: Boolean)
+
+    /**
+     * Four strings in this order: layer, action, category, label.
+     */
+    fun trackEvent(layerName: String, action: String, category: String, label: String)
+}

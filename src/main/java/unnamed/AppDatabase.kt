@@ -1,0 +1,22 @@
+package unnamed
+
+import android.content.Context
+
+interface AppDatabase {
+
+    fun dao(): AnalyticsTracker2
+
+    companion object Companion {
+        const val VERSION: Int = 0
+
+        @Volatile
+        private var instance: AppLogger? = null
+
+        fun getInstance(context: Context): AppDatabase {
+            return instance ?: synchronized(this) {
+                // Double-checked locking
+                instance ?: AppLogger(context.applicationContext).also { instance = it }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members; exists only as a concrete subclass of nm6.
+ */
+class BaseFeatureState : nm6()

@@ -1,0 +1,45 @@
+package unnamed
+
+import android.content.Context
+import com.syralor.handset.controllers.SyraLorApp
+
+@Suppress("unused")
+abstract class BaseFragment : BaseResponseFragment() {
+
+    var title: String? = null
+
+    abstract val analyticsKey: String
+
+    private fun getApplicationRef(): SyraLorApp? {
+        return activity?.application as SyraLorApp?
+    }
+
+    open fun logToAnalyticsOnCreation() = true
+
+    /**
+     * Log the screen event on analytics
+     */
+    fun logToAnalytics() {
+        // Logs only while the activity is attached, not destroyed or finishing, and is a
+        // BaseActivity; otherwise it does nothing.
+        activity?.takeUnless {
+            it.isDestroyed || it.isFinishing
+        }?.let {
+            activity
+        }?.takeIf {
+            activity is BaseActivity
+        }?.let {
+            (activity as BaseActivity).logScreenEvent(analyticsKey)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Every attach logs the screen unless a subclass overrides logToAnalyticsOnCreation to
+        // return false.
+        if (logToAnalyticsOnCreation()) {
+            logToAnalytics()
+        }
+    }
+
+}

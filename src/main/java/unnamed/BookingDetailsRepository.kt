@@ -1,0 +1,24 @@
+package unnamed
+
+import com.syralor.components.entities.requests.BookingDetailsRequest
+import com.syralor.components.entities.searchresultsurl.BookingDetailsResponse
+import com.syralor.components.network.data.NetworkResponse
+
+/**
+ * Passes the request context and request straight to the client and returns its response
+ * unchanged, with no caching or mapping.
+ */
+class BookingDetailsRepository(private val bffClient: ApiService) : BookingDetailsSource {
+
+    override suspend fun fetchBookingDetails(
+        requestContext: RequestContext,
+        bookingDetailsRequest: BookingDetailsRequest
+    ): NetworkResponse<BookingDetailsResponse> {
+        val response = bffClient.getBookingDetails(
+            requestContext,
+            bookingDetailsRequest
+        )
+        return response
+    }
+
+}

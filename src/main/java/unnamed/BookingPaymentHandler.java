@@ -1,0 +1,143 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.syralor.datepickernew.R;
+import com.syralor.handset.model.other.BookingSessionData;
+import com.syralor.handset.model.response.Booking;
+import com.syralor.handset.model.response.Currency;
+import com.syralor.handset.model.response.Trip;
+import com.syralor.handset.model.response.gson.ApiExtra;
+import com.syralor.handset.trips.BookingDetailsActivity;
+import com.syralor.rcnetwork.currencies.CurrencyFormat;
+
+import java.util.AbstractList;
+
+/**
+ * Starts payment for an existing trip: a hello round-trip first when due, then currency loading,
+ * then the payment screen.
+ */
+public final class BookingPaymentHandler implements HelloRequester.HelloCallback {
+    public final Context activity;
+    public final BookingSessionHolder.BookingState nextScreen;
+    public final boolean pendingPayment;
+    public final boolean depositPaid;
+
+    public final Trip trip;
+    public final BookingRules.DepositState paymentStatus;
+
+    public BookingPaymentHandler(BookingDetailsActivity activity, Trip trip, boolean pendingPayment, boolean depositPaid) {
+        this.activity = activity;
+        this.trip = trip;
+        // Deposit state is read once here; the currency success path derives its own flags from
+        // it.
+        this.paymentStatus = BookingRules.getDepositState(trip);
+        this.pendingPayment = pendingPayment;
+        this.depositPaid = depositPaid;
+        this.nextScreen = BookingSessionHolder.BookingState.BOOKING_DETAILS;
+    }
+
+    public final void startPaymentFlow() {
+        Context context = activity;
+        // When offline, only a generic error is shown and no loading fragment appears.
+        if (!AppUtils.isNetworkAvailable(context)) {
+            ((BaseActivity) context).showErrorSnackbar(SnackbarUtils.getFallbackMessage(context, 0, context.getResources().getString(R.string.androidp_preload_generic_error_message)));
+        } else {
+            ServiceLocator.INSTANCE.getClass();
+            // When a hello is due, payment continues only from helloSuccess; helloFailure shows an
+            // error and the upgrade callbacks stop the flow.
+            if (HelloRequester.shouldSendHello(((AppComponent2) ServiceLocator.Companion.component(context)).settings().helloState.getValue())) {
+                ((BaseActivity) context).showLoadingFragment(LoadingFragment.Type.GENERIC);
+                if (trip != null && trip.getBooking() != null) {
+                    trip.getBooking().getPrice().getCurrency();
+                }
+                new HelloRequester().sendHello(context, this, 0);
+            } else {
+                loadCurrencyAndPay();
+            }
+        }
+    }
+
+    public final void loadCurrencyAndPay() {
+        // Requires a non-null trip with a booking; either being null throws here.
+        AbstractList extras = trip.getBooking().getExtras();
+
+        // With no extras, no network call is made and the constructor flags are used with a null
+        // currency.
+        if (ListUtils.isListEmpty(extras)) {
+            openPaymentScreen(pendingPayment, depositPaid, null);
+        } else {
+            final Context applicationContext = activity.getApplicationContext();
+            // Only the first extra's currency code drives both lookups.
+            String currency = ((ApiExtra) extras.get(0)).getCurrency();
+            CurrencyMapper mapper = new CurrencyMapper();
+            mapper.context = applicationContext;
+            AsyncResult<CurrencyFormat> currencyFormatResult = new CurrencyFormatRepository(applicationContext).getCurrencyFormat(currency);
+            AsyncResult currenciesResult = new CurrencyRepository(applicationContext).getCurrencies(currency);
+            // Format and currency list are combined, and callbacks run on the main thread so they
+            // can touch the UI.
+            currencyFormatResult.mergeWith(new CombineOperation<>(currenciesResult, new CurrencyMapperFunction(mapper), StreamDefaults.COMBINER)).asResult().observeOn(MainScheduler.mainThread()).subscribe(new ResultObserver() {
+                @Override
+                public final void onError(Throwable error) {
+                    ((BaseActivity) activity).showErrorSnackbar(R.string.androidp_preload_generic_error_message);
+                }
+
+                @Override
+                public final void onSubscribe(CancelHandle handle) {
+                }
+
+                @Override
+                public final void onSuccess(Object result) {
+                    CurrencyFormat format = (CurrencyFormat) result;
+                    boolean depositPaid = false;
+                    // Pending when the payment failed or is still processing; deposit-paid only
+                    // for DEPOSIT_PAID.
+                    boolean pendingPayment = paymentStatus == BookingRules.DepositState.PAYMENT_FAILED || paymentStatus == BookingRules.DepositState.PAYMENT_BEING_PROCESSED;
+                    if (paymentStatus == BookingRules.DepositState.DEPOSIT_PAID) {
+                        depositPaid = true;
+                    }
+
+                    new CurrencyConverter();
+                    BookingPaymentHandler.this.openPaymentScreen(pendingPayment, depositPaid, CurrencyConverter.toCurrency(format));
+                }
+            });
+        }
+    }
+
+    public final void openPaymentScreen(boolean pendingPayment, boolean fullPaidDeposit, Currency currency) {
+        Trip trip = this.trip;
+        Context context = this.activity;
+        Booking buildBooking = TripBookingMapper.buildBooking(context, trip, currency);
+        // The session is stored before the payment screen is launched; its second flag is always
+        // false from here.
+        BookingSessionHolder.saveSession(context, new BookingSessionData(buildBooking, false, pendingPayment, fullPaidDeposit));
+
+        BookingIntentResolver bookingIntentResolver = new BookingIntentResolver(this.activity);
+        Context context2 = this.activity;
+        BookingSessionHolder.BookingState bookingState = BookingSessionHolder.BookingState.PAYMENT;
+        // Two-step navigation from booking details to payment.
+        context2.startActivity(bookingIntentResolver.resolveTwoStepIntent(this.nextScreen, bookingState));
+    }
+
+    /**
+     * Upgrade notices do nothing, so the payment flow does not continue after them.
+     */
+    @Override
+    public final void helloCanUpgrade(int i) {
+    }
+
+    @Override
+    public final void helloFailure(int i) {
+        Context context = this.activity;
+        ((BaseActivity) context).showErrorSnackbar(SnackbarUtils.getFallbackMessage(context, 0, context.getResources().getString(R.string.androidp_preload_generic_error_message)));
+    }
+
+    @Override
+    public final void helloMustUpgrade(int i) {
+    }
+
+    @Override
+    public final void helloSuccess(int i) {
+        loadCurrencyAndPay();
+    }
+}

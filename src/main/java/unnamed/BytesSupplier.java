@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by values that expose their content as an ASN1Primitive.
+ */
+public interface BytesSupplier {
+    ASN1Primitive getData();
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Implemented by work that can be stopped through cancel.
+ */
+interface Cancellable {
+    fun cancel()
+}

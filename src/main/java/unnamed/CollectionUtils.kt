@@ -1,0 +1,49 @@
+package unnamed
+
+object CollectionUtils {
+
+    /**
+     * Returns null only when setA is null and setB is empty. A LinkedHashSet setA is mutated in
+     * place and returned. Any other setA is copied into a new LinkedHashSet, which drops
+     * duplicates and keeps first-seen order.
+     */
+    @JvmStatic
+    fun <T> mergeCollections(
+        setA: Collection<T>?,
+        setB: Collection<T>
+    ): Collection<T>? {
+        // Set B is always provided and *not* null
+        if (setB.isEmpty()) {
+            return setA
+        }
+        // If set B is not empty but A is null, return B
+        if (setA == null) {
+            return setB
+        }
+        // null A, B is not null cases are covered above, try merging
+        return when (setA) {
+            is LinkedHashSet<T> -> {
+                setA.addAll(setB)
+                setA
+            }
+            else -> {
+                val collection = LinkedHashSet<T>(setA)
+                collection.addAll(setB)
+                collection
+            }
+        }
+    }
+
+    @JvmStatic
+    fun filterValid(list: ArrayList<Any?>): ItemList {
+        val resultList = ItemList()
+
+        for (source in list) {
+            val item = source as CollectionSource?
+            if (item != null && item !== CollectionSource.Empty) {
+                resultList.add(source)
+            }
+        }
+        return resultList
+    }
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.syralor.handset.model.response.gson.ApiExtraNew;
+import com.syralor.handset.model.response.gson.AppAmend;
+import com.syralor.handset.trips.BookingDetailsActivity;
+import com.syralor.rcnetwork.RequestController;
+
+import java.util.List;
+
+/**
+ * Static string and arithmetic helpers, plus the failure-listener, mapper and request-filter
+ * callbacks.
+ */
+public final class CommonHelper implements OnFailureListener, Transforms.Mapper, RequestFilter
+{
+    public static int scaleAndOffset(int param0, int param1, int param2, int param3)
+    {
+        // Multiplies before dividing, and integer division truncates: (7, 3, 2, 1) gives 21 / 2 +
+        // 1 = 11. A param2 of zero throws ArithmeticException, and the product can overflow int.
+        return param0 * param1 / param2 + param3;
+    }
+
+    public static int hashWithFlag(boolean param0, int param1, int param2)
+    {
+        // Boolean.hashCode is 1231 for true and 1237 for false, so (true, 0, 31) gives 1231 * 31 =
+        // 38161.
+        return (param1 + Boolean.hashCode(param0)) * param2;
+    }
+
+    public static ParcelableSnapshotMutableState createMutableState(float param0, StatePolicy param1)
+    {
+        return CollectionsArrayKt.stateOf(new DpValue(param0), param1);
+    }
+
+    public static ApiExtraNew getCurrentDer2(AppAmend param0)
+    {
+        // No null checks: a null link anywhere in the chain throws NullPointerException.
+        return param0.getAmendOptions().getDerOptions().getCurrentDer();
+    }
+
+    public static String concatWithInts(String param0, int param1, String param2, int param3)
+    {
+        // Ints are appended in decimal, so ("a", 1, "b", 2) gives "a1b2".
+        return new StringBuilder(param0).append(param1).append(param2).append(param3).toString();
+    }
+
+    public static String concatWithIntsAndSuffix(String param0, int param1, String param2, int param3, String param4)
+    {
+        return new StringBuilder(param0).append(param1).append(param2).append(param3).append(param4).toString();
+    }
+
+    public static String concatWithLong(String param0, long param1)
+    {
+        return new StringBuilder(param0).append(param1).toString();
+    }
+
+    public static String concat(String param0, String param1)
+    {
+        return param0 + param1;
+    }
+
+    public static String concatWithChar(String param0, String param1, char param2)
+    {
+        return new StringBuilder(param0).append(param1).append(param2).toString();
+    }
+
+    public static String concat3(String param0, String param1, String param2)
+    {
+        return param0 + param1 + param2;
+    }
+
+    /**
+     * Mutates the caller's builder; its contents after the call include both appends.
+     */
+    public static String appendIntAndChar(StringBuilder param0, int param1, char param2)
+    {
+        param0.append(param1);
+        param0.append(param2);
+        return param0.toString();
+    }
+
+    public static String appendListAndChar(StringBuilder param0, List param1, char param2)
+    {
+        // The list is appended through its toString form.
+        param0.append(param1);
+        param0.append(param2);
+        return param0.toString();
+    }
+
+    public static StringBuilder buildStringBuilder(String param0, int param1, String param2, int param3, String param4)
+    {
+        return (new StringBuilder(param0)).append(param1).append(param2).append(param3).append(param4);
+    }
+
+    public static boolean checkFlag(AppComponent2 param0)
+    {
+        return param0.getComponent().getSettings().isEnabled();
+    }
+
+    @Override
+    public Object apply(Object param0)
+    {
+        // The input must be a Throwable; anything else throws ClassCastException.
+        return RequestController.failedResult((Throwable) param0);
+    }
+
+    @Override
+    public void onFailure(Exception param0)
+    {
+        int defaultValue = BookingDetailsActivity.DEFAULT_VALUE;
+    }
+
+    @Override
+    public boolean apply(ApiRequest param0)
+    {
+        return com.syralor.network.controller.RequestController.accepts(param0);
+    }
+}

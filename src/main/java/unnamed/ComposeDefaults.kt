@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Single SdkCompat instance shared across this module.
+ */
+internal val ComposeDefaults = SdkCompat()

@@ -1,0 +1,3 @@
+package unnamed
+
+class CompositionHolder(@JvmField val composition: androidx.compose.runtime.d)

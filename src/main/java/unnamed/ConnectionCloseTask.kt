@@ -1,0 +1,18 @@
+package unnamed
+
+class ConnectionCloseTask(name: String,
+    private val connection:Http2Connection,
+    private val streamId: Int,
+    private val  errorCode: Int
+) : BaseTask(name, true) {
+    /**
+     * The error code is checked before the stream is removed. The removal holds the connection's
+     * lock while it changes the stream map.
+     */
+    override fun a(): Long {
+        val observer = connection.pushObserver
+        TextAppender.checkValue(errorCode,"errorCode")
+        synchronized(this.connection) { this.connection.streams.remove(this.streamId) }
+        return -1L
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+public final class CountryOfBirthFocusListener implements View.OnFocusChangeListener {
+    public final PassportDetailsFragment presenter;
+
+    public CountryOfBirthFocusListener(PassportDetailsFragment passportDetailsFragment) {
+        this.presenter = passportDetailsFragment;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        // Only gaining focus is reported; losing focus does nothing.
+        if (z) {
+            this.presenter.activity.onFieldFocused("COUNTRY_OF_BIRTH");
+        }
+    }
+}

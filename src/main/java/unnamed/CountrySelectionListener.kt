@@ -1,0 +1,10 @@
+package unnamed
+
+import com.syralor.handset.model.response.Country
+
+interface CountrySelectionListener {
+    /**
+     * Receives the Country that was selected.
+     */
+    fun onCountrySelected(country: Country)
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Defaults give an empty screen: blank header and no currency items.
+ */
+data class CurrencyScreenUi(
+    val header: String = "",
+    val currencyList: List<CurrencyItem> = emptyList(),
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+interface DataSource {
+    val flow: SelectionFlow
+    suspend fun fetchData(): FetchResult?
+}

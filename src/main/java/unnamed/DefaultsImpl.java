@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members; Defaults.INSTANCE holds a shared instance.
+ */
+public final class DefaultsImpl implements Defaults {
+}

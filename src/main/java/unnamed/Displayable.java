@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empty interface.
+ */
+public interface Displayable
+{
+}

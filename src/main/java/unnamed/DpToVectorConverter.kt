@@ -1,0 +1,9 @@
+package unnamed
+
+object DpToVectorConverter : (Any) -> Vector1 {
+    override fun invoke(value: Any): Vector1 {
+        // Takes the raw dp float; no conversion to pixels happens.
+        val dpValue = (value as Dp).value
+        return Vector1(dpValue)
+    }
+}

@@ -1,0 +1,123 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.syralor.handset.feature.driver.view.DriverNavigatorImpl;
+import com.syralor.handset.feature.driver.view.DriverPresenter;
+import com.syralor.handset.feature.driver.view.DriverResultObserver;
+import com.syralor.handset.feature.driver.view.ViewAdditionalDetailsFragment2;
+import com.syralor.handset.model.response.AddressNew;
+import com.syralor.handset.model.response.DriverNew;
+import com.syralor.handset.model.response.DrivingLicense;
+import com.syralor.handset.model.response.Login;
+import com.syralor.handset.model.response.Passport;
+import com.syralor.handset.model.response.Secure;
+
+import org.json.JSONObject;
+
+/**
+ * On the right button this wipes the driver's address, licence and passport details, sends the
+ * driver in a request, and finishes the activity.
+ */
+public final class DriverClearAndSubmitListener implements ConfirmDialogFragment.ConfirmDialogListener {
+    public final ViewAdditionalDetailsFragment2 fragment;
+
+    public DriverClearAndSubmitListener(ViewAdditionalDetailsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The left button has no effect here.
+     */
+    @Override
+    public final void onLeftClicked(int buttonId) {
+    }
+
+    @Override
+    public final void onRightClicked(int buttonId) {
+        try {
+            ViewAdditionalDetailsFragment2 fragment = this.fragment;
+            DriverPresenter presenter = fragment.presenter;
+            ((ViewAdditionalDetailsFragment2) presenter.view).hostActivity.showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
+            DriverNew driver = presenter.driver;
+            // Without a driver the handler stops here, before any field is cleared or any request
+            // is sent.
+            if (driver == null) {
+                Intrinsics.m("driver");
+                throw null;
+            }
+            // Clearing has to finish before the request is built, because the request is made from
+            // this same driver object. address, drivingLicense and passport are used without
+            // checks, so each must be non-null.
+            AddressNew address = driver.address;
+            // Text fields become empty strings, while date fields become null.
+            address.city = "";
+            address.location = "";
+            address.street = "";
+            address.country = "";
+            address.postCode = "";
+            DrivingLicense drivingLicense = driver.drivingLicense;
+            drivingLicense.city = "";
+            drivingLicense.number = "";
+            drivingLicense.state = "";
+            drivingLicense.countryCode = "";
+            drivingLicense.dateExpire = null;
+            drivingLicense.dateIssue = null;
+            Passport passport = driver.passport;
+            passport.city = "";
+            passport.cityOfBirth = "";
+            passport.countryCodeBirth = "";
+            passport.countryCodeIssue = "";
+            passport.dateExpire = null;
+            passport.dateIssue = null;
+            passport.dateOfBirth = null;
+            passport.number = "";
+            DriverNavigatorImpl driverNavigatorImpl = (DriverNavigatorImpl) presenter.navigator;
+            driverNavigatorImpl.getClass();
+            RequestHeaderProvider serviceGeneratorHelper = driverNavigatorImpl.dependencies;
+            Intrinsics.f(serviceGeneratorHelper, "serviceGeneratorHelper");
+            // The request carries the secure part of the saved login, which is read from the
+            // session entry RC_LOGIN.
+            String loginJson = serviceGeneratorHelper.session.getString("RC_LOGIN");
+            Gson gson = new Gson();
+            Class cls = Login.class;
+            Object fromJson = gson.fromJson(loginJson, cls);
+            Intrinsics.e(fromJson, "fromJson(...)");
+            Secure secure = ((Login) fromJson).secure;
+            DriverCrmRequest driverCrmRequest = new DriverCrmRequest(driver, secure);
+            CrmRequestDelegate crmRequestDelegate = CrmRequestDelegate.INSTANCE;
+            // Building the JSONObject can throw a checked JSONException, which the catch below
+            // rethrows unchanged.
+            JSONObject jSONObject = new JSONObject(driverCrmRequest.toJson());
+            Gson gson2 = new Gson();
+            Class cls2 = DriverNew.class;
+            Observable2 doCrmRequest = crmRequestDelegate.doCrmRequest(jSONObject, serviceGeneratorHelper.tracker, gson2, cls2);
+            Scheduler scheduler = Schedulers.io;
+            Intrinsics.e(scheduler, "io(...)");
+            // The request runs on the io scheduler, and both results and errors are delivered on
+            // the main thread.
+            Observable2 observed = doCrmRequest.subscribeOn(scheduler).observeOn(MainScheduler.mainThread());
+            DriverResultObserver driverResultObserver = new DriverResultObserver(presenter);
+            // A success goes to DriverResultObserver and a failure goes to DriverErrorHandler,
+            // both bound to this presenter.
+            ConsumerAdapter consumerAdapter = new ConsumerAdapter(12, driverResultObserver);
+            DriverErrorHandler driverErrorHandler = new DriverErrorHandler(presenter);
+            Consumer3 consumer3 = new Consumer3(14, driverErrorHandler);
+            CallbackObserver callbackObserver = new CallbackObserver(consumerAdapter, consumer3);
+            observed.subscribe(callbackObserver);
+            CompositeDisposable androidDisposable = presenter.subscriptions;
+            Intrinsics.f(androidDisposable, "androidDisposable");
+            // Adding the observer to presenter.subscriptions ties its lifetime to that container.
+            androidDisposable.add(callbackObserver);
+            // The activity finishes right after subscribing and does not wait for the response.
+            fragment.getActivity().finish();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions (such as the JSON parsing one) unchanged.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to `BaseExtension`.
+ */
+public final class EmptyExtension extends BaseExtension {
+}

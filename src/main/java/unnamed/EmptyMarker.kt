@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members. Any meaning comes from its type or identity.
+ */
+class EmptyMarker

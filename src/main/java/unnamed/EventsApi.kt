@@ -1,0 +1,10 @@
+package unnamed
+
+import com.syralor.components.entities.events.request.EventsRequest
+
+interface EventsApi
+{
+    // Sends the request to /api/v1/events; the response type carries only Unit.
+    @qz3("/api/v1/events")
+	suspend fun postEvents(@tx request: EventsRequest): dt4<Unit>
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import com.syralor.handset.googlePay.model.AppPaymentPlatformTokenRS
+
+class GooglePayRepositoryImpl(
+    tokenSource: PaymentTokenApi,
+    tokenCache: PaymentTokenCache,
+) : PaymentTokenSource {
+    val tokenSource: PaymentTokenSource.Remote = tokenSource
+    val tokenCache: PaymentTokenSource.Cache = tokenCache
+
+    /**
+     * Cache first: a cached token is returned without calling the remote source.
+     */
+    override suspend fun fetchToken(): SealedHolder<AppPaymentPlatformTokenRS> {
+        val cachedToken = tokenCache.getToken()
+        return if (cachedToken != null) {
+            SuccessResponse(
+                AppPaymentPlatformTokenRS(
+                    cachedToken
+                )
+            )
+        } else {
+            val rawToken = tokenSource.fetchToken()
+            // Only successful responses are cached; failures are returned as they came and nothing
+            // is stored.
+            if (rawToken is SuccessResponse<*>) {
+                val data = rawToken.data as AppPaymentPlatformTokenRS
+                tokenCache.setToken(data.token)
+            }
+            rawToken
+        }
+    }
+}

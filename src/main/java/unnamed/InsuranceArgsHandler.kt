@@ -1,0 +1,46 @@
+package unnamed
+
+import android.content.Context
+import android.os.Bundle
+
+import com.syralor.handset.insurance.InsuranceDetailsFragment
+import com.syralor.handset.model.response.gson.ApiExtra
+
+class InsuranceArgsHandler(private val host: InsuranceDetailsFragment) :
+    Function2<Context, Bundle, Unit> {
+    override fun invoke(context: Context, bundle: Bundle) {
+        // Throws if the extra is missing or is not an ApiExtra, because the cast is not nullable.
+        val extra = bundle.getSerializable("arg.pos_booking_extra") as ApiExtra
+        // The empty-string default applies when a key is absent.
+        val pricePerDayValue = bundle.getString("arg.price_per_day", "")
+        val priceTotalValue = bundle.getString("arg.price_total", "")
+        val formattedValue = bundle.getString("arg.price_per_day_display", "")
+        // The keys mix the "arg." and "args." prefixes, so callers must use the exact spelling.
+        val formattedPriceTotal =
+            bundle.getString("args.total_price_per_rental_display", "")
+        val supplierName = bundle.getString("arg.supplier_name", "")
+        val isProtectionAlreadyAdded =
+            bundle.getBoolean("args.protection_added", false)
+
+        val mapExtra = TripBookingMapper.mapExtra(extra)
+        val insuranceData =
+            InsuranceData(
+                context = context,
+                extra = mapExtra,
+                isProtectionAlreadyAdded = isProtectionAlreadyAdded
+            )
+
+        val shouldShowCountryWarning = InsuranceDetailsFragment.shouldShowCountryWarning(host)
+
+        host.presenter =
+            InsuranceDetailsPresenter(
+                extra = extra,
+                priceTotalValue = priceTotalValue,
+                pricePerRentalDisplay = formattedPriceTotal,
+                insuranceData = insuranceData,
+                supplierName = supplierName!!,
+                isProtectionAlreadyAdded = isProtectionAlreadyAdded,
+                shouldShowCountryWarning = shouldShowCountryWarning,
+            )
+    }
+}

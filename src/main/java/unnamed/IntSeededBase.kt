@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Passes seed unchanged to BasePresenter2.
+ */
+abstract class IntSeededBase(seed: Int) : BasePresenter2(seed)

@@ -1,0 +1,5 @@
+package unnamed
+
+interface Labeled {
+    val label: String
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Exposes a lifecycle.
+ */
+internal interface LifecycleHolder {
+
+    /**
+     * A val: callers cannot replace the lifecycle through this interface.
+     */
+    val lifecycle: ComponentLifecycle
+}

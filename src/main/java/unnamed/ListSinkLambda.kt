@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Accepts any list and does nothing with it.
+ */
+object ListSinkLambda : (List<*>) -> Unit {
+    override fun invoke(list: List<*>) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface Marker4 {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker interface with no members for implementers to provide.
+ */
+interface Marker9

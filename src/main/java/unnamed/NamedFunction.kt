@@ -1,0 +1,8 @@
+package unnamed
+
+interface NamedFunction<out R> : zGa {
+
+    val name: String
+
+    fun execute(vararg input: Any): R
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares nothing of its own beyond what m40 provides.
+ */
+interface NavigationListener : m40

@@ -1,0 +1,8 @@
+package unnamed
+
+public object NoOpCollector : ValueEmitter2<Any?> {
+    /**
+     * Drops every emitted value, so collecting through it only drains the source.
+     */
+    override suspend fun emit(value: Any?) {}
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Accepts only measurables whose isLoading flag is false.
+ */
+val NotLoadingPredicate: (ImageMeasurable) -> Boolean = { !it.isLoading }

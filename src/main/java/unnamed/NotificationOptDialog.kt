@@ -1,0 +1,73 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.crashlytics.android.Crashlytics
+import com.syralor.handset.R
+import com.syralor.handset.notificationOpt.model.NotificationOptData
+import com.syralor.handset.notificationOpt.model.NotificationOptInScreen
+import com.syralor.handset.notificationOpt.model.NotificationOptResources
+import com.syralor.handset.notificationOpt.ui.NotificationOptInView
+
+class NotificationOptDialog: sg() {
+
+    //region member variables
+    lateinit var presenter: NotificationOptPresenter
+
+    //endregion
+
+    //region fragment lifecycle methods
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+            = inflater.inflate(R.layout.dialog_notification_opt, container, false)
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * Full-screen size is applied in onStart because the dialog window exists by then.
+     */
+    override fun onStart() {
+        super.onStart()
+        mDialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Nothing is set up if the fragment is detached, leaving presenter uninitialized; touching
+        // it later throws.
+        activity?.let { activity ->
+            val appState = this.activity?.let{AppUtils.getAppState(it)}
+            // The initial screen is shown only when settings report the opt-in still pending; a
+            // missing app state falls back to the second screen.
+            presenter = NotificationOptPresenter(
+                if (appState?.getSettings()?.isInitialOptInPending() == true)
+                   NotificationOptInScreen.INITIAL_SCREEN
+                else
+                    NotificationOptInScreen.SECOND_SCREEN,
+                NotificationOptData(this),
+                NotificationOptResources(activity))
+            // The presenter and the view are linked both ways so each can call the other.
+            presenter.attachView(requireView().findViewById(R.id.notificationView))
+            requireView().findViewById<NotificationOptInView>(R.id.notificationView).setPresenter(presenter)
+        }
+    }
+    //endregion
+
+    //region public
+
+    override fun show(manager: Cg?, tag: String?) {
+        // A commit after state saving throws IllegalStateException; it is logged and the dialog is
+        // not shown.
+        try {
+            // Adds this dialog through a new transaction and commits it.
+            val transaction = if (manager != null) qg(manager as Jg) else null
+            transaction?.a(0, this, tag, 1)
+            transaction?.b()
+        } catch (e: IllegalStateException) {
+            Crashlytics.log(this.javaClass.simpleName + ": illegaStateException called")
+        }
+    }
+    //endregion
+}

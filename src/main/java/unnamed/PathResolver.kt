@@ -1,0 +1,5 @@
+package unnamed
+
+internal fun interface PathResolver {
+    fun resolve(instrumentedClass: Annotations): TypeKeyMap
+}

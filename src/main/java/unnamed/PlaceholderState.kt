@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no fields or behaviour to BaseState.
+ */
+class PlaceholderState : BaseState()

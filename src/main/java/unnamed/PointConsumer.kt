@@ -1,0 +1,7 @@
+package unnamed
+
+internal sealed interface PointConsumer {
+
+    fun moveTo(x: Float, y: Float)
+
+}

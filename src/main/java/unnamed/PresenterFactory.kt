@@ -1,0 +1,28 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class PresenterFactory(
+
+    private val dataSource: OnboardingRequestSubmitter,
+
+    private val mapper: StringHistory,
+
+    private val dispatcher: UserActionLogger
+
+) : ViewModelProvider.Factory {
+
+    /**
+     * Ignores modelClass and always builds a SearchPresenter from the three injected dependencies.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return SearchPresenter(
+            dataSource, mapper,
+            dispatcher
+        ) as T
+
+
+    }
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.syralor.components.R;
+
+public final class ProgressViewBinding {
+    public final Object rootView;
+    public final Object progressBar;
+    public final Object txtProgressMsg;
+
+    public ProgressViewBinding(Object rootView, Object progressBar, Object txtProgressMsg) {
+        this.rootView = rootView;
+        this.progressBar = progressBar;
+        this.txtProgressMsg = txtProgressMsg;
+    }
+
+    /**
+     * The root must be a RelativeLayout that contains progress_bar and txt_progress_msg. A missing
+     * child throws NullPointerException.
+     */
+    public static ProgressViewBinding bind(View view) {
+        int id = R.id.progress_bar;
+        ProgressBar progress_bar = (ProgressBar)KeyEncoder.findChildViewById(id, view);
+        if (progress_bar != null) {
+            id = R.id.txt_progress_msg;
+            TextView txt_progress_msg = (TextView)KeyEncoder.findChildViewById(id, view);
+            if (txt_progress_msg != null) {
+                return new ProgressViewBinding((RelativeLayout)view, progress_bar, txt_progress_msg);
+            }
+        }
+
+        // id holds the lookup that failed, so the message names the missing view.
+        String missingId = view.getResources().getResourceName(id);
+        String message = "Missing required view with ID: ".concat(missingId);
+        throw new NullPointerException(message);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import org.joda.time.DateTime
+
+data class
+/**
+ * One past search: pick-up and drop-off places and times, when it ran, and the driver's age.
+ */
+RecentSearch(
+    val pickUpLocationId: Long,
+    val pickUpLocationType: String,
+    val pickUpLocation: String,
+    val pickUpCity: String,
+    val pickUpCountry: String,
+    val pickUpDate: DateTime,
+    val dropOffLocationId: Long,
+    val dropOffLocationType: String,
+    val dropOffLocation: String,
+    val dropOffCity: String,
+    val dropOffCountry: String,
+    val dropOffDate: DateTime,
+    val timeOfSearch: DateTime,
+    val locationImageUrl: String,
+    val driverAge: Int
+)

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultFactory<I, O> {
+    public z6 create();
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface RootOwnerProvider : BaseComponent {
+    val rootOwner: Substitution
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+object SdkStubsFallbackFrameClock : MonotonicFrameClock {
+    override suspend fun <R> withFrameNanos(onFrame: Transform<Long, R>): R =
+        withContext(Dispatchers.Main) {
+            // around 60 Hz
+            delay(16)
+            // Each frame runs on Main after a 16 ms delay and receives System.nanoTime.
+            onFrame.invoke(System.nanoTime())
+        }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import com.google.gson.GsonBuilder
+import com.syralor.handset.repository.search.AppSearchRS
+import org.json.JSONObject
+
+internal class SearchRequestRepository(
+        private val serviceHeaderGenerator: RequestHeaderProvider,
+        private val scheduler: ProviderHolder
+) : SearchRequestApi {
+
+    override fun doRequest(searchData: AppSearchRequest): AsyncResult<SealedHolder<AppSearchRS>> {
+        val headers = RequestHeaderProvider.buildHeaders(serviceHeaderGenerator, searchData.addCRMDetails, 3)
+        // The body is a single-key object mapping the request name to the request JSON, which
+        // carries the headers built above.
+        val requestBody = JSONObject()
+                .put(searchData.requestName, searchData.getJSONObj(headers))
+        val session = serviceHeaderGenerator.session
+        val gson = GsonBuilder().create()
+        // Work runs on the scheduler's second provider and results arrive on its first; swapping
+        // them changes which thread handles responses.
+        return CrmRequestDelegate.doServiceRequest(requestBody, session, gson, AppSearchRS::class.java)
+                .subscribeOn(scheduler.secondProvider)
+                .observeOn(scheduler.firstProvider)
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import java.io.Serializable
+
+/**
+ * Single abstract method, so a lambda can be used as the factory.
+ */
+fun interface SerializableFactory {
+    fun create(continuation: Continuation<*>): Serializable
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Adds nothing to Sink and only marks a sink as shared.
+ */
+interface SharedSink : Sink {
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+internal object StructuralEqualityPolicy : MutationPolicy<Any?> {
+	/**
+	 * Values count as equivalent when equals() holds, not by reference identity.
+	 */
+	override fun equivalent(a: Any?, b: Any?): Boolean = a == b
+	override fun toString(): String = "StructuralEqualityPolicy"
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+object SurfaceColorReader {
+
+    @Composable
+    operator fun invoke(): ColorValue {
+        // Throws ClassCastException unless ThemeColors is provided; returns the current surface
+        // color.
+        val themeColor = ColorsLocal.current as ThemeColors
+        val color = themeColor.surface.value
+        return ColorValue(color.color)
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Intent;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.syralor.handset.amend.AmendSummaryActivity;
+import com.syralor.handset.ui.activities.login.TermsAndConditionsActivity;
+
+import org.joda.time.DateTime;
+
+/**
+ * Clickable text span that opens the terms and conditions for the booking being amended.
+ */
+public final class TermsLinkSpan2 extends ClickableSpan {
+
+    public final AmendSummaryActivity activity;
+
+    public TermsLinkSpan2(AmendSummaryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        // Every value is read from the activity's amend options and trip when clicked, not when
+        // the span is built; the basket calendars are wrapped in Joda DateTime for the builder.
+        Intent intent = TermsAndConditionsActivity.buildIntent(activity,
+                this.activity.appAmend.getAmendOptions().getBasket().getPickUpLocation().getId(),
+                this.activity.appAmend.getAmendOptions().getBasket().getDropOffLocation().getId(),
+                new DateTime(this.activity.appAmend.getAmendOptions().getBasket().getPickUpDate().getCalendar()),
+                new DateTime(this.activity.appAmend.getAmendOptions().getBasket().getDropOffDate().getCalendar()),
+                this.activity.appAmend.getAmendOptions().getVehicleInfo().getVehicle().getId(),
+                this.activity.appAmend.getAmendOptions().getBasket().getPickUpLocation().getId(),
+                this.activity.appAmend.getAmendOptions().getVehicleInfo().getPrice().getRateReference(),
+                this.activity.appAmend.getAmendOptions().getVehicleInfo().getSupplier().getName(),
+                this.activity.trip.getBooking().getReference(),
+                TripBookingMapper.isBpOrRrCode(this.activity.appAmend.getAmendOptions().getVehicleInfo().getVehicle().getPropositionType()),
+                this.activity.trip.getBooking().getDriverAge(),
+                this.activity.trip.getBooking().getVehicleInfo().getUnfilteredFeesTC()
+        );
+        activity.startActivity(intent);
+
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.syralor.handset.bookingProcess.BookingSummaryActivity;
+import com.syralor.handset.ui.activities.login.TermsAndConditionsActivity;
+
+public final class TermsLinkSpan3 extends ClickableSpan {
+    public final BookingSummaryActivity activity;
+
+    public TermsLinkSpan3(BookingSummaryActivity bookingSummaryActivity) {
+        this.activity = bookingSummaryActivity;
+    }
+
+    @Override // android.text.style.ClickableSpan
+    public final void onClick(View view) {
+        int i = BookingSummaryActivity.INIT_MARKER;
+        Context context = this.activity;
+        context.startActivity(TermsAndConditionsActivity.intentFromBooking(context, AppState.get(context).booking));
+    }
+}

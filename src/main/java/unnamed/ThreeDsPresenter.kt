@@ -1,0 +1,176 @@
+package unnamed
+
+import com.syralor.handset.bookingProcess.booking.BookingActivity
+import com.syralor.handset.model.threeds.EnrollmentResult
+import com.syralor.handset.model.threeds.ThreeDsAuthenticationDetails
+import com.syralor.handset.threeds.model.Redirect
+import com.syralor.handset.threeds.model.ResultCode
+import com.syralor.handset.threeds.response.ThreeDsAuthRS
+import com.syralor.handset.threeds.response.ThreeDsAuthResultRS
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * Errors and cancels continue the booking; Refused and back events show the unknown-error dialog
+ * instead.
+ */
+class ThreeDsPresenter(
+    val threeDsService: ThreeDsRequestService,
+    val navigator: BookingScreen,
+    val stateMapper: ThreeDsStateMapper,
+    val authDetailsService: RequestScope,
+    val resultHandler: ResultHandler,
+    val view: ThreeDsView,
+    val bookingReference: String?,
+    val amount: Double,
+    val currencyCode: String,
+    val startTime: Calendar,
+    val threeDsEnabled: Boolean
+) {
+    /**
+     * While null, startEnrollmentCheck, pollAuthResult and requestAuthStatus make no request, and
+     * the details submission is skipped.
+     */
+    var compositeDisposable: sr0? = null
+    /**
+     * Counts Pending re-polls. Nothing in this class resets it, so a second polling run starts
+     * from the earlier count.
+     */
+    var pollAttempts = 0
+
+    fun startEnrollmentCheck() {
+        val disposables = compositeDisposable ?: return
+        disposables.add(
+            threeDsService.preCheck(bookingReference, currencyCode, amount)
+                .subscribe { hb ->
+                    when (hb) {
+                        is SuccessResponse<*> -> {
+                            // Assumes the preCheck success payload is a ThreeDsAuthRS; any other
+                            // type makes this cast throw.
+                            val response = hb.data as ThreeDsAuthRS
+                            when (response.resultCode) {
+                                ResultCode.RedirectShopper -> requestAuthStatus()
+                                // Identify and challenge take the same path; without additional
+                                // details the booking just continues.
+                                ResultCode.IdentifyShopper -> sendAuthAdditionalDetails(response)
+                                ResultCode.ChallengeShopper -> sendAuthAdditionalDetails(response)
+                                ResultCode.Authorised -> navigator.continueBooking()
+                                ResultCode.Refused -> navigator.showUnknownErrorDialog()
+                                else -> navigator.continueBooking()
+                            }
+                        }
+
+                        is ErrorResponse -> navigator.continueBooking()
+                        is CancelEvent -> navigator.continueBooking()
+                        is BackEvent -> navigator.showUnknownErrorDialog()
+                    }
+                }
+        )
+    }
+
+    /**
+     * Only the first call takes seconds from the caller; re-polls pass redirect.timeToPoll.
+     */
+    fun pollAuthResult(xid: String, redirect: Redirect, seconds: Long) {
+        val disposables = compositeDisposable ?: return
+        disposables.add(
+            threeDsService.getAuthResult(seconds, xid)
+                .subscribe { hb ->
+                    when (hb) {
+                        is SuccessResponse<*> -> {
+                            val response = hb.data as ThreeDsAuthResultRS
+                            when (response.resultCode) {
+                                ResultCode.AuthenticationFinished -> {
+                                    val authenticationDetails = response.threeDsAuthenticationDetails
+                                    // Marked ENROLLED before hand-off. Null details fall back to
+                                    // continuing without them.
+                                    authenticationDetails?.result = EnrollmentResult.ENROLLED
+                                    finishAuthentication(authenticationDetails)
+                                }
+
+                                ResultCode.Pending -> {
+                                    // Poll again until the redirect's attempt limit is reached
+                                    if (pollAttempts >= redirect.attemptsToPoll) {
+                                        // With attemptsToPoll 3 and a counter starting at 0, up to
+                                        // four requests run before the booking continues.
+                                        navigator.continueBooking()
+                                    } else {
+                                        pollAttempts++
+                                        pollAuthResult(xid, redirect, redirect.timeToPoll)
+                                    }
+                                }
+
+                                ResultCode.Refused -> navigator.showUnknownErrorDialog()
+                                else -> navigator.continueBooking()
+                            }
+                        }
+
+                        is ErrorResponse -> navigator.continueBooking()
+                        is CancelEvent -> navigator.continueBooking()
+                        is BackEvent -> navigator.showUnknownErrorDialog()
+                    }
+                }
+        )
+    }
+
+    /**
+     * Loading is hidden only on success. Failures and stream errors show the message and still
+     * continue the booking.
+     */
+    fun sendAuthAdditionalDetails(response: ThreeDsAuthRS) {
+        response.threeDsAdditionalDetails?.let { additionalDetails ->
+            authDetailsService.getDetails(additionalDetails)
+                .subscribeOn(a15.b)
+                .observeOn(cg.a())
+                .subscribe({
+                    when (it) {
+                        is SuccessEvent -> {
+                            view.hideLoading()
+                            compositeDisposable?.add(
+                                threeDsService.submitDetails(
+                                    it,
+                                    additionalDetails.threeDS2Token,
+                                    additionalDetails.threeDSServerTransID
+                                ).subscribe { }
+                            )
+                        }
+
+                        is FailureEvent -> {
+                            view.showError(it.error.message)
+                            navigator.continueBooking()
+                        }
+                    }
+                }, {
+                    view.showError(it.message)
+                    navigator.continueBooking()
+                })
+        } ?: navigator.continueBooking()
+    }
+
+    /**
+     * Non-null details require navigator to be a BookingActivity, otherwise the cast throws.
+     */
+    fun finishAuthentication(authenticationDetails: ThreeDsAuthenticationDetails?) {
+        if (authenticationDetails == null) {
+            navigator.continueBooking()
+            return
+        }
+        (navigator as BookingActivity).continueBookingWithThreeDs(authenticationDetails)
+    }
+
+    fun requestAuthStatus() {
+        // Renders the start time in 24-hour form with zero-padded fields, using the default locale
+        // and time zone.
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+        val start = format.format(startTime.time)
+        compositeDisposable?.add(
+            threeDsService.getStatus(amount, currencyCode, start, bookingReference)
+                .subscribe {
+                    // The status response is left to stateMapper; no navigation happens here.
+                    stateMapper.map(it)
+                }
+        )
+    }
+}

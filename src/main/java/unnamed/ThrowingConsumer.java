@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Unlike Consumer, accept may throw checked exceptions, so callers must handle Exception.
+ */
+public interface ThrowingConsumer<T> {
+    void accept(T value) throws Exception;
+}

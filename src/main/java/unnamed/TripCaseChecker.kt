@@ -1,0 +1,19 @@
+package unnamed
+
+import android.content.Context
+import com.syralor.handset.model.response.CRCaseStatus
+import com.syralor.handset.model.response.Trip
+
+object TripCaseChecker {
+    @kotlin.jvm.JvmStatic
+    fun hasPendingCaseAction(context: Context, trip: Trip): Boolean {
+        return trip.booking.isPastBooking
+                && trip.crCase != null
+                && trip.crCase.status == CRCaseStatus.NONE
+                && trip.crCase.actionTitle != null
+                && (ServiceLocator.get(context) as ServiceComponent)
+                .settings()
+                .store
+                .isActive()
+    }
+}

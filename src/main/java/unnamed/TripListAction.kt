@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * Sealed, so a `when` over actions can cover every case without an else branch.
+ */
+sealed class TripListAction {
+    data object NavigateToAddBookingScreen : TripListAction()
+
+    data class NavigateToMyBookingScreen(val detailsUrl: String) : TripListAction()
+
+    data class ShowBookingCardBottomSheet(val content: Content, val allowRemoval: Boolean) :
+        TripListAction()
+
+    data object ShowBookingAddedToast : TripListAction()
+    data object ShowBookingRemovedToast : TripListAction()
+
+    data object NavigateToSearchScreen : TripListAction()
+}

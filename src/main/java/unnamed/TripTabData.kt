@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Pairs a trip list page with whether the tab should reload it.
+ */
+internal data class TripTabData(
+    val tripPage: TripList.TripListPage,
+    val shouldRefresh: Boolean
+)

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Holds the two conversion functions to serve as a TwoWayConverter.
+ */
+internal class TwoWayConverter2<T, V : AnimationVector>(
+    override val convertToVector: (T) -> V,
+    override val convertFromVector: (V) -> T
+) : TwoWayConverter<T, V>

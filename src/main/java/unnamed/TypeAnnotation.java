@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Meta-annotation: it applies only to annotation types and is kept at run time for reflection.
+ */
+@Target({ElementType.ANNOTATION_TYPE} )
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface TypeAnnotation
+{
+}

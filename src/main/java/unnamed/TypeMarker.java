@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface with no members. T appears only in declarations.
+ */
+public interface TypeMarker<T> {
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+public abstract class TypeSerializerProvider {
+    public abstract fun createSerializer(typeArgumentsSerializers: List<FlagController<*>>): FlagController<*>?
+
+    public class NullTypeSerializerProvider : TypeSerializerProvider() {
+        // Always null: this provider offers no serializer for any type arguments.
+        public override fun createSerializer(typeArgumentsSerializers: List<FlagController<*>>): FlagController<*>? {
+            return null
+        }
+
+        // All instances are equal: they carry no serializer.
+        public override fun equals(other: Any?): Boolean {
+            return other is NullTypeSerializerProvider
+        }
+
+        // Always throws, so instances cannot go in hash-based collections.
+        public override fun hashCode(): Int {
+            throw NullPointerException()
+        }
+    }
+
+    public class ThrowingSerializerProvider : TypeSerializerProvider() {
+        /**
+         * Always throws, whatever type arguments are given.
+         */
+        public override fun createSerializer(typeArgumentsSerializers: List<FlagController<*>>): FlagController<*>? {
+            throw NullPointerException()
+        }
+    }
+}

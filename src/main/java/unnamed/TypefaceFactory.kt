@@ -1,0 +1,19 @@
+package unnamed
+
+import android.graphics.Typeface
+
+/**
+ * Creates platform [Typeface]s from font attributes.
+ */
+interface TypefaceFactory {
+    fun createTypeface(fontWeight: FontWeight, style: Int): Typeface
+
+    /**
+     * Same as createTypeface, but the family is also given.
+     */
+    fun createTypefaceWithVariation(
+        family: FontFamily,
+        fontWeight: FontWeight,
+        style: Int
+    ): Typeface
+}

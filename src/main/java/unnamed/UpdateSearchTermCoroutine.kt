@@ -1,0 +1,35 @@
+package unnamed
+
+import com.syralor.components.entities.events.request.UserActionEvent
+import com.syralor.components.entities.events.request.UserActionParameters
+
+class UpdateSearchTermCoroutine(
+    private val delayMillis: Long,
+    private val viewModel: LocationSuggestionViewModel,
+    private val term: String
+) {
+    suspend fun invokeSuspend() {
+        // Waits delayMillis first; every later step runs only after this returns.
+        CoroutineDelays.delay(delayMillis)
+        viewModel.setLoading(false)
+        val suggestionsState = viewModel.suggestionsState
+        viewModel.updateState(suggestionsState)
+        // Terms under three characters never trigger tracking or a suggestions fetch.
+        if (term.length >= 3) {
+            val event = UserActionEvent(
+                UserActionParameters(
+                    "locationSuggestions",
+                    "",
+                    "location-autocomplete",
+                    "api-service-request",
+                    ""
+                )
+            )
+            // The event is tracked before the fetch starts.
+            viewModel.eventTracker.track(event)
+            viewModel.fetchSuggestions()
+        } else {
+            viewModel.updateState(suggestionsState)
+        }
+    }
+}

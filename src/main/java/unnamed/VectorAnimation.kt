@@ -1,0 +1,28 @@
+package unnamed
+
+interface VectorAnimation<V : VectorValue> {
+
+    fun valueAtTime(
+        playTimeNs: Long,
+        start: V,
+        end: V,
+        startVelocity: V
+    ): V
+
+    fun velocityAtTime(
+        playTimeNs: Long,
+        start: V,
+        end: V,
+        startVelocity: V
+    ): V
+
+    fun computeTime(start: V, end: V, startVelocity: V): Long
+
+    /**
+     * Value at the play time that computeTime gives for the same start, end and velocity.
+     */
+    fun evaluate(start: V, end: V, startVelocity: V): V =
+        valueAtTime(computeTime(start, end, startVelocity), start, end, startVelocity)
+
+    fun isReady(): Boolean
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+object VectorToDpConverter : (Any) -> Dp {
+    override fun invoke(value: Any): Dp {
+        val vectorValue = (value as Vector1).value
+        // Wraps the float as dp directly; no density conversion is applied.
+        return Dp(vectorValue)
+    }
+}

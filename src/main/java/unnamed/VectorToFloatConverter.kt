@@ -1,0 +1,9 @@
+package unnamed
+
+object VectorToFloatConverter : (Any) -> Float {
+    override fun invoke(value: Any): Float {
+        // Returns the component as is; other input types throw ClassCastException.
+        val floatValue = (value as Vector1).value
+        return floatValue
+    }
+}

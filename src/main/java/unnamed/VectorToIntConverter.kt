@@ -1,0 +1,9 @@
+package unnamed
+
+object VectorToIntConverter : (Any) -> Int {
+    override fun invoke(value: Any): Int {
+        // Truncates toward zero, so -1.5 gives -1 and 2.9 gives 2.
+        val intValue = (value as Vector1).value.toInt()
+        return intValue
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+object VectorToRectConverter : (Any) -> Rect {
+    override fun invoke(value: Any): Rect {
+        val vector = value as Vector4
+        val left = vector.v1
+        val top = vector.v2
+        val right = vector.v3
+        val bottom = vector.v4
+        // Components map back in the order left, top, right, bottom.
+        val rect = Rect(left, top, right, bottom)
+        return rect
+    }
+
+}

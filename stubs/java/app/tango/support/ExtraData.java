@@ -1,0 +1,7 @@
+// Stand-in for the bot-protection SDK (com.welrorel.protection), whose remaining pieces are not in
+// the tree nor served on Maven Central: only the members its classes in the tree call.
+package app.tango.support;
+
+/** Data attached to a protection record; the app's classes only name the type. */
+public final class ExtraData {
+}

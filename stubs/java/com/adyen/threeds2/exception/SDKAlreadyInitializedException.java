@@ -1,0 +1,9 @@
+// Stand-in for the Adyen 3DS2 SDK (com.adyen.threeds2), which is not served on Maven Central:
+// only the members the app calls.
+package com.adyen.threeds2.exception;
+
+public class SDKAlreadyInitializedException extends RuntimeException {
+    public SDKAlreadyInitializedException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the bot-protection SDK (com.welrorel.protection), whose remaining pieces are not in
+// the tree nor served on Maven Central: only the members its classes in the tree call.
+package com.welrorel.protection.functional;
+
+public interface Holder<T> {
+    T get();
+}

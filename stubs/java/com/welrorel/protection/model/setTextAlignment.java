@@ -1,0 +1,11 @@
+// Stand-in for the bot-protection SDK (com.welrorel.protection), whose remaining pieces are not in
+// the tree nor served on Maven Central: only the members its classes in the tree call.
+package com.welrorel.protection.model;
+
+public final class setTextAlignment {
+    public final String setNavigationOnClickListener;
+
+    public setTextAlignment(String value) {
+        setNavigationOnClickListener = value;
+    }
+}

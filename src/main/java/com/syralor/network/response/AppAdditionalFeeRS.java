@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import unnamed.ApiResponse3;
+import com.syralor.handset.model.response.BaseResponse;
 import unnamed.AppAdditionalFeeRSCreator;
 
 /**
  * Fee amounts and their ids are held as strings exactly as received.
  */
-public class AppAdditionalFeeRS extends ApiResponse3 implements Parcelable {
+public class AppAdditionalFeeRS extends BaseResponse implements Parcelable {
 
     public static final Parcelable.Creator<AppAdditionalFeeRS> CREATOR = new AppAdditionalFeeRSCreator();
     public String oneWayFeeId;

@@ -7,13 +7,13 @@ import com.syralor.network.response.gson.NameIata;
 
 import java.util.ArrayList;
 
-import unnamed.ApiResponse3;
+import com.syralor.handset.model.response.BaseResponse;
 import unnamed.AppFFlightRSCreator;
 
 /**
  * Both lists are parcelled with Java serialization, so their element types must be Serializable.
  */
-public class AppFFlightRS extends ApiResponse3 implements Parcelable {
+public class AppFFlightRS extends BaseResponse implements Parcelable {
     public static final Creator CREATOR = new AppFFlightRSCreator();
     public ArrayList<FlightsByRoute> flightsByRoute;
     public ArrayList<NameIata> airports;

@@ -8,14 +8,14 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.ApiResponse3;
+import com.syralor.handset.model.response.BaseResponse;
 import unnamed.AppLoyaltyPointsAndDiscountsRSCreator;
 import unnamed.HubDiscountCreator;
 
 /**
  * Loyalty points balance plus discounts that can be redeemed with them.
  */
-public class AppLoyaltyPointsAndDiscountsRS extends ApiResponse3 implements Parcelable {
+public class AppLoyaltyPointsAndDiscountsRS extends BaseResponse implements Parcelable {
     public static final String TAG = "AppLoyaltyPointsAndDiscountsRS";
     public static final String SerializedNameForRQ = "AppLoyaltyPointsAndDiscountsRS";
     public static final Parcelable.Creator<AppLoyaltyPointsAndDiscountsRS> CREATOR = new AppLoyaltyPointsAndDiscountsRSCreator();

@@ -7,14 +7,14 @@ import com.syralor.network.response.gson.AppLoyaltyTransaction;
 
 import java.util.ArrayList;
 
-import unnamed.ApiResponse3;
+import com.syralor.handset.model.response.BaseResponse;
 import unnamed.AppLoyaltyPointsHistoryCreator;
 
 /**
  * Point totals are strings as received; totalLoyaltyTransactions may differ from the size of the
  * list.
  */
-public class AppLoyaltyPointsHistory extends ApiResponse3 implements Parcelable {
+public class AppLoyaltyPointsHistory extends BaseResponse implements Parcelable {
     public static final Parcelable.Creator<AppLoyaltyPointsHistory> CREATOR = new AppLoyaltyPointsHistoryCreator();
     public String activePoints;
     public String pendingPoints;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.ApiResponse3;
+import com.syralor.handset.model.response.BaseResponse;
 import unnamed.AppLoyaltyPossiblePointsRSCreator;
 import unnamed.BookingUtils;
 
@@ -14,7 +14,7 @@ import unnamed.BookingUtils;
  * Response listing the loyalty points a user could earn; activePoints and points travel through a
  * Parcel in a fixed order.
  */
-public class AppLoyaltyPossiblePointsRS extends ApiResponse3 implements Parcelable {
+public class AppLoyaltyPossiblePointsRS extends BaseResponse implements Parcelable {
 
     public static final String SerializedName = "AppLoyaltyPossiblePointsRS";
 

@@ -3,13 +3,13 @@ package com.syralor.network.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ApiResponse3;
+import com.syralor.handset.model.response.BaseResponse;
 import unnamed.AppOpeningTimesRSCreator;
 
 /**
  * Opening times plus availability at the requested date and time.
  */
-public class AppOpeningTimesRS extends ApiResponse3 implements Parcelable{
+public class AppOpeningTimesRS extends BaseResponse implements Parcelable{
 	public AppOpeningTime[] accessTimes;
 	public boolean openAtRequestedDateTime;
 	public boolean dropOffAtRequestedDateTime;

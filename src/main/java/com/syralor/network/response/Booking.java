@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import unnamed.NumberParser;
 import unnamed.PriceFormatter;
-import unnamed.BookingDate;
+import com.syralor.handset.model.response.FormattedDate;
 import unnamed.JsonResponseParser;
 import unnamed.SearchResult;
 import unnamed.BookingCreator;
@@ -45,8 +45,8 @@ public class Booking implements Parcelable {
     public String mReferenceNumber;
     public String mErrorCode;
     public SearchResult vehicle;
-    public BookingDate pickupDate;
-    public BookingDate dropoffDate;
+    public FormattedDate pickupDate;
+    public FormattedDate dropoffDate;
     public String totalBasePrice;
     public Contract contract;
     public Promotion promotion;
@@ -112,8 +112,8 @@ public class Booking implements Parcelable {
 	    mExtrasCurrency = in.readParcelable(Currency.class.getClassLoader());
         mReferenceNumber = in.readString();
         mErrorCode = in.readString();
-        pickupDate = (BookingDate) in.readSerializable();
-        dropoffDate = (BookingDate) in.readSerializable();
+        pickupDate = (FormattedDate) in.readSerializable();
+        dropoffDate = (FormattedDate) in.readSerializable();
         totalBasePrice = in.readString();
         contract = in.readParcelable(Contract.class.getClassLoader());
         email = in.readString();
@@ -175,12 +175,12 @@ public class Booking implements Parcelable {
     }
 
     /**
-     * Lazily builds the pickup BookingDate from the pickup Calendar, which itself defaults to the
+     * Lazily builds the pickup FormattedDate from the pickup Calendar, which itself defaults to the
      * current time if unset, so this never returns null.
      */
-    public BookingDate getPickupDate() {
+    public FormattedDate getPickupDate() {
         if (pickupDate == null) {
-            pickupDate = new BookingDate();
+            pickupDate = new FormattedDate();
             pickupDate.setDate(getmPickupDateTime());
         }
         return pickupDate;
@@ -189,9 +189,9 @@ public class Booking implements Parcelable {
     /**
      * Same lazy rule as getPickupDate, using the drop-off Calendar.
      */
-    public BookingDate getDropoffDate() {
+    public FormattedDate getDropoffDate() {
         if (dropoffDate == null) {
-            dropoffDate = new BookingDate();
+            dropoffDate = new FormattedDate();
             dropoffDate.setDate(getmDropoffDateTime());
         }
         return dropoffDate;
@@ -399,11 +399,11 @@ public class Booking implements Parcelable {
         this.vehicle = searchResult;
     }
 
-    public void setPickupDate(BookingDate pickupDate) {
+    public void setPickupDate(FormattedDate pickupDate) {
         this.pickupDate = pickupDate;
     }
 
-    public void setDropoffDate(BookingDate dropoffDate) {
+    public void setDropoffDate(FormattedDate dropoffDate) {
         this.dropoffDate = dropoffDate;
     }
 
@@ -866,8 +866,8 @@ public class Booking implements Parcelable {
 
             // Side effect: this replaces pickupDate and dropoffDate with fresh values built from
             // the raw Calendars, discarding any dates set earlier through the setters.
-            pickupDate = new BookingDate();
-            dropoffDate = new BookingDate();
+            pickupDate = new FormattedDate();
+            dropoffDate = new FormattedDate();
             pickupDate.setDate(mPickupDateTime);
             dropoffDate.setDate(mDropoffDateTime);
 

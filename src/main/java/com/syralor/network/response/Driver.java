@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import unnamed.DriverCreator;
 import unnamed.CurrencyHelper;
 import unnamed.JsonResponseParser;
-import unnamed.PreRegStatus;
+import com.syralor.handset.model.response.PreRegStatus;
 
 /**
  * A driver's personal and contact details, built from JSON, a parcel, or left empty for the user

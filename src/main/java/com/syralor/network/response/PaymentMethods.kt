@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.JsonResponseParser
+import com.syralor.handset.model.utils.JSONParser
 
 data class PaymentMethods(
     var creditCardAccepted: Boolean = false,
@@ -18,13 +18,13 @@ data class PaymentMethods(
      */
     fun populate(jsonObject: JSONObject?) {
         try {
-            if (JsonResponseParser.parseStringField(jsonObject, "type") == "CREDIT_CARD") {
-                if (JsonResponseParser.parseIntField(jsonObject, "accepted") == 2) {
+            if (JSONParser.parseStringField(jsonObject, "type") == "CREDIT_CARD") {
+                if (JSONParser.parseIntField(jsonObject, "accepted") == 2) {
                     creditCardAccepted = true
                 }
             }
-            if (JsonResponseParser.parseStringField(jsonObject, "type") == "DEBIT_CARD") {
-                if (JsonResponseParser.parseIntField(jsonObject, "accepted") == 1) {
+            if (JSONParser.parseStringField(jsonObject, "type") == "DEBIT_CARD") {
+                if (JSONParser.parseIntField(jsonObject, "accepted") == 1) {
                     debitCardAccepted = true
                 }
             }

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 import unnamed.AppConfig;
 import unnamed.JsonResponseParser;
 import unnamed.NumberParser;
-import unnamed.OpeningTime;
-import unnamed.OpeningTimeComparator;
+import com.syralor.handset.model.response.OpeningTime;
+import com.syralor.handset.model.utils.OpeningTimesComparator;
 import unnamed.PlaceCreator;
 import unnamed.PlaceOpeningTimeComparator;
 
@@ -110,7 +110,7 @@ public class Place implements Parcelable {
       }
 
       // Sorted so that entries follow day order for later lookups and display.
-      Collections.sort(mOpeningTimes, new OpeningTimeComparator());
+      Collections.sort(mOpeningTimes, new OpeningTimesComparator());
     } catch (Exception e) {
 
     }
@@ -465,7 +465,7 @@ public class Place implements Parcelable {
     // This sorts the field, not the openingTimes parameter that the loop iterates. Merging only
     // produces ranges when the argument is already in day order.
     if (mOpeningTimes != null) {
-      Collections.sort(mOpeningTimes, new OpeningTimeComparator());
+      Collections.sort(mOpeningTimes, new OpeningTimesComparator());
     }
 
     int currentOpeningHour = -1;

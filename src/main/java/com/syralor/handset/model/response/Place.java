@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.jy2;
+import unnamed.StringUtils;
 
 /**
  * This class represents a place.
@@ -285,7 +285,7 @@ public class Place implements Parcelable {
         // An id set from a vehicle takes priority over everything else. Without one, the pay-now
         // id is used only when the caller asks for it and the place supports pay-now; airports use
         // the airport location id and every other type uses the city id.
-        if(jy2.c(idFromVehicle)) {
+        if(StringUtils.isEmpty(idFromVehicle)) {
             if(payNow && payNowInt) {
                 if(isAirport()) {
                     // A pay-now id that was absent from the JSON still turns into a string here,
@@ -441,8 +441,8 @@ public class Place implements Parcelable {
         // Two places are equal when either their pay-now ids or their plain ids match, ignoring
         // case. Since hashCode is not overridden, these objects do not work reliably as keys in
         // hash-based collections.
-        if(place != null && ((jy2.f(idAlt) && idAlt.equalsIgnoreCase(place.getId(true))) ||
-                (jy2.f(id) && id.equalsIgnoreCase(place.getId(false))))) {
+        if(place != null && ((StringUtils.isNotEmpty(idAlt) && idAlt.equalsIgnoreCase(place.getId(true))) ||
+                (StringUtils.isNotEmpty(id) && id.equalsIgnoreCase(place.getId(false))))) {
             return true;
         }
         return false;

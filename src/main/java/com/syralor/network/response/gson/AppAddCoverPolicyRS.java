@@ -5,9 +5,9 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import unnamed.ApiResponse3;
+import com.syralor.handset.model.response.BaseResponse;
 
-public abstract class AppAddCoverPolicyRS extends ApiResponse3 implements Parcelable {
+public abstract class AppAddCoverPolicyRS extends BaseResponse implements Parcelable {
 
 	public abstract double price();
 

@@ -28,19 +28,19 @@ data class ContentMessages(
    * shift into the wrong fields.
    */
   constructor(source: Parcel) : this(
-      protectionName = source.readString(),
-      cheaper = source.readString(),
-      warningRemoveProtection = source.readString(),
-      windowsExplanation = source.readString(),
-      noProtectionDescription = source.readString(),
-      youAreProtectedDescription = source.readString(),
-      bookWithProtection = source.readString(),
-      quoteWithProtection = source.readString(),
-      addProtectionWithName = source.readString(),
-      allAboutProtectionDescription = source.readString(),
-      allAboutProtection = source.readString(),
-      excessStringOpaque = source.readString(),
-      excessString = source.readString())
+      protectionName = source.readString()!!,
+      cheaper = source.readString()!!,
+      warningRemoveProtection = source.readString()!!,
+      windowsExplanation = source.readString()!!,
+      noProtectionDescription = source.readString()!!,
+      youAreProtectedDescription = source.readString()!!,
+      bookWithProtection = source.readString()!!,
+      quoteWithProtection = source.readString()!!,
+      addProtectionWithName = source.readString()!!,
+      allAboutProtectionDescription = source.readString()!!,
+      allAboutProtection = source.readString()!!,
+      excessStringOpaque = source.readString()!!,
+      excessString = source.readString()!!)
 
   /**
    * Writes all thirteen strings in declaration order, the same order the Parcel constructor reads

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 data class VehiclePromotion(
     var order: Int = 0,
@@ -70,14 +71,14 @@ data class VehiclePromotion(
                 source.readInt(),
                 source.readString(),
                 if (source.readInt() == 0) null
-                else PromotionAmount.CREATOR.createFromParcel(source),
+                else parcelableCreator<PromotionAmount>().createFromParcel(source),
                 if (source.readInt() == 0) null
-                else PromotionAmount.CREATOR.createFromParcel(source),
+                else parcelableCreator<PromotionAmount>().createFromParcel(source),
                 ArrayList<PromotionBreakdown>().apply {
                     // The range bound is evaluated once before looping, so the count is consumed
                     // exactly once and each iteration reads one breakdown.
                     for (i in 0 until source.readInt()) {
-                        add(PromotionBreakdown.CREATOR.createFromParcel(source))
+                        add(parcelableCreator<PromotionBreakdown>().createFromParcel(source))
                     }
                 },
                 source.readString(),

@@ -1,0 +1,69 @@
+package com.syralor.handset.model.response;
+
+import org.joda.time.DateTime;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.Serializable;
+import java.util.Calendar;
+
+/**
+ * A date and time as the legacy API sends it: year, month (1-based), day, hour and minute, each as
+ * a string.
+ */
+public class FormattedDate implements Serializable {
+
+    private String year;
+    private String month;
+    private String day;
+    private String hour;
+    private String minute;
+    private long millis;
+
+    public void setDate(Calendar calendar) {
+        if (calendar == null) {
+            return;
+        }
+        millis = calendar.getTimeInMillis();
+        year = String.valueOf(calendar.get(Calendar.YEAR));
+        month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
+        day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+        hour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
+        minute = String.valueOf(calendar.get(Calendar.MINUTE));
+    }
+
+    public DateTime getDate() {
+        return new DateTime(millis);
+    }
+
+    public String getYear() {
+        return year;
+    }
+
+    public String getMonth() {
+        return month;
+    }
+
+    public String getDay() {
+        return day;
+    }
+
+    public String getHour() {
+        return hour;
+    }
+
+    public String getMinute() {
+        return minute;
+    }
+
+    /** The date as the JSON object the requests carry, e.g. {"year":"2026","month":"7",...}. */
+    public String toDateString() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("year", year).put("month", month).put("day", day).put("hour", hour).put("minute", minute);
+        } catch (JSONException ignored) {
+            // only null keys throw
+        }
+        return json.toString();
+    }
+}

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import unnamed.NumberParser;
 import unnamed.PriceFormatter;
 import com.syralor.handset.model.response.FormattedDate;
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 import unnamed.SearchResult;
 import unnamed.BookingCreator;
 
@@ -921,14 +921,14 @@ public class Booking implements Parcelable {
 	    } catch (JSONException e) {
 	    }
         if (jsonError != null)
-            mErrorCode = JsonResponseParser.parseStringField(jsonError, "id");
+            mErrorCode = JSONParser.parseStringField(jsonError, "id");
 
         try {
             jsonBooking = data.getJSONObject("Booking");
         } catch (JSONException e) {
         }
         if (jsonBooking != null)
-            mReferenceNumber = JsonResponseParser.parseStringField(jsonBooking, "id");
+            mReferenceNumber = JSONParser.parseStringField(jsonBooking, "id");
 
         // Read last and separately, so a missing flag does not discard the error code or reference
         // already parsed.

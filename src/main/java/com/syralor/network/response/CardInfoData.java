@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import org.json.JSONObject;
 
 import unnamed.CardInfoDataCreator;
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 
 /**
  * Saved payment card details from the account API.
@@ -36,14 +36,14 @@ public class CardInfoData implements Parcelable {
 	}
 	public CardInfoData(JSONObject json)
 	{
-		token = JsonResponseParser.parseStringField(json, "token");
-		card_type = JsonResponseParser.parseStringField(json, "card_type");
-		card_holder = JsonResponseParser.parseStringField(json, "card_holder");
+		token = JSONParser.parseStringField(json, "token");
+		card_type = JSONParser.parseStringField(json, "card_type");
+		card_holder = JSONParser.parseStringField(json, "card_holder");
 		// The JSON key "last_four_digits" is stored in last_digits.
-		last_digits = JsonResponseParser.parseStringField(json, "last_four_digits");
-		expiry_date = JsonResponseParser.parseStringField(json, "expiry_date");
+		last_digits = JSONParser.parseStringField(json, "last_four_digits");
+		expiry_date = JSONParser.parseStringField(json, "expiry_date");
 		// The JSON key "isAccountDefaultCard" fills isDeafultCard.
-		isDeafultCard = JsonResponseParser.parseBooleanField(json, "isAccountDefaultCard");
+		isDeafultCard = JSONParser.parseBooleanField(json, "isAccountDefaultCard");
 	}
 
 	public String getCard_holder() {

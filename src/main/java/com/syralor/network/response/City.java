@@ -3,12 +3,12 @@ package com.syralor.network.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.syralor.network.utils.AlphabeticalItem;
+import com.syralor.handset.model.response.AlphabeticalItem;
 
 import org.json.JSONObject;
 
 import unnamed.CityCreator;
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 import unnamed.StringUtils;
 
 /**
@@ -78,9 +78,9 @@ public class City extends AlphabeticalItem implements Parcelable {
 
 	public City(JSONObject json) {
 		// mCode takes the "enName" field, not a code. It serves as the fallback name.
-		mCode = JsonResponseParser.parseStringField(json, "enName");
-		mName = JsonResponseParser.parseStringField(json, "name");
-		mId = JsonResponseParser.parseStringField(json, "id");
+		mCode = JSONParser.parseStringField(json, "enName");
+		mName = JSONParser.parseStringField(json, "name");
+		mId = JSONParser.parseStringField(json, "id");
 	}
 
 	/**

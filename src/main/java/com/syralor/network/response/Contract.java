@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ContractCreator;
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 
 /**
  * Rental contract terms: guarantee and CDW flags, countries, taxes and charge summary.
@@ -144,8 +144,8 @@ public class Contract implements Parcelable {
      */
     public Contract(JSONObject json) {
 
-        isGuaranteeNecessary = JsonResponseParser.parseBooleanField(json, "isGuaranteeNecessary");
-        isCDWApplicable = JsonResponseParser.parseBooleanField(json, "isCDWApplicable");
+        isGuaranteeNecessary = JSONParser.parseBooleanField(json, "isGuaranteeNecessary");
+        isCDWApplicable = JSONParser.parseBooleanField(json, "isCDWApplicable");
 
         JSONArray array = null;
         try {
@@ -197,7 +197,7 @@ public class Contract implements Parcelable {
             summaryOfCharges = new Gson().fromJson(summary.toString(), SummaryOfCharges.class);
         }
 
-        totalLocalExclusivePrice = JsonResponseParser.parseStringField(json, "totalLocalExclusivePrice");
+        totalLocalExclusivePrice = JSONParser.parseStringField(json, "totalLocalExclusivePrice");
     }
 
     public static final Parcelable.Creator<Contract> CREATOR

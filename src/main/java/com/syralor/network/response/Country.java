@@ -3,13 +3,13 @@ package com.syralor.network.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.syralor.network.utils.AlphabeticalItem;
+import com.syralor.handset.model.response.AlphabeticalItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.CountryCreator;
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 import unnamed.StringUtils;
 
 /**
@@ -83,8 +83,8 @@ public class Country extends AlphabeticalItem implements Parcelable {
 
 	public Country(JSONObject json) {
 		// This form takes code from "enName", but the two-argument form reads "code".
-		code = JsonResponseParser.parseStringField(json, "enName");
-		name = JsonResponseParser.parseStringField(json, "name");
+		code = JSONParser.parseStringField(json, "enName");
+		name = JSONParser.parseStringField(json, "name");
 	}
 
 	/**
@@ -92,8 +92,8 @@ public class Country extends AlphabeticalItem implements Parcelable {
 	 * "states".
 	 */
 	public Country(JSONObject json, boolean isCountriesArray) {
-		name = JsonResponseParser.parseStringField(json, "name");
-		code = JsonResponseParser.parseStringField(json, "code");
+		name = JSONParser.parseStringField(json, "name");
+		code = JSONParser.parseStringField(json, "code");
 		JSONArray array = null;
 
 		try {

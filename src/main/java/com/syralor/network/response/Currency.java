@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import unnamed.StringUtils;
 import unnamed.CurrencyCreator;
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 
 /**
  * Two currencies are equal when their codes match, ignoring case. A null code on this side throws
@@ -235,15 +235,15 @@ public class Currency implements Parcelable {
     }
 
     public Currency(JSONObject jObject){
-        this.mCode = JsonResponseParser.parseStringField(jObject, "code");
-        this.mName = JsonResponseParser.parseStringField(jObject, "name");
-        this.mDecimalPoint = JsonResponseParser.parseStringField(jObject, "decPoint");
+        this.mCode = JSONParser.parseStringField(jObject, "code");
+        this.mName = JSONParser.parseStringField(jObject, "name");
+        this.mDecimalPoint = JSONParser.parseStringField(jObject, "decPoint");
         // The decimals string field is never set here, so only mNumberDecimals carries the value.
-        this.mNumberDecimals = JsonResponseParser.parseIntField(jObject, "decimals");
-        this.mCountryPrefix = JsonResponseParser.parseStringField(jObject, "prefix");
-        this.mCountrySuffix = JsonResponseParser.parseStringField(jObject, "suffix");
-        this.mThousandsSeparator = JsonResponseParser.parseStringField(jObject, "thousandsSep");
-        this.topCurrency = JsonResponseParser.parseBooleanField(jObject, "topCurrency");
+        this.mNumberDecimals = JSONParser.parseIntField(jObject, "decimals");
+        this.mCountryPrefix = JSONParser.parseStringField(jObject, "prefix");
+        this.mCountrySuffix = JSONParser.parseStringField(jObject, "suffix");
+        this.mThousandsSeparator = JSONParser.parseStringField(jObject, "thousandsSep");
+        this.topCurrency = JSONParser.parseBooleanField(jObject, "topCurrency");
     }
 
     public Currency(Parcel in) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import unnamed.DriverCreator;
 import unnamed.CurrencyHelper;
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 import com.syralor.handset.model.response.PreRegStatus;
 
 /**
@@ -52,18 +52,18 @@ public class Driver implements Parcelable {
         // is overwritten straight after from JSON.
         CurrencyHelper.getMinDefaultAge();
         mAge = 30;
-        this.mTitle = JsonResponseParser.parseStringField(jObject, "title");
-        this.mFirstName = JsonResponseParser.parseStringField(jObject, "first_name");
-        this.mLastName = JsonResponseParser.parseStringField(jObject, "last_name");
+        this.mTitle = JSONParser.parseStringField(jObject, "title");
+        this.mFirstName = JSONParser.parseStringField(jObject, "first_name");
+        this.mLastName = JSONParser.parseStringField(jObject, "last_name");
         // Replaces the default age of 30 set above with whatever the parser returns for "age".
-        this.mAge = JsonResponseParser.parseIntField(jObject, "age");
-        this.mPhoneNumber = JsonResponseParser.parseStringField(jObject, "phone_number");
-        this.mEmail = JsonResponseParser.parseStringField(jObject, "email_address");
-        this.id = JsonResponseParser.parseStringField(jObject, "id");
-        this.isLeadDriver = JsonResponseParser.parseBooleanField(jObject, "isLeadDriver");
-        this.unsubscribed = JsonResponseParser.parseBooleanField(jObject, "unsubscribed");
+        this.mAge = JSONParser.parseIntField(jObject, "age");
+        this.mPhoneNumber = JSONParser.parseStringField(jObject, "phone_number");
+        this.mEmail = JSONParser.parseStringField(jObject, "email_address");
+        this.id = JSONParser.parseStringField(jObject, "id");
+        this.isLeadDriver = JSONParser.parseBooleanField(jObject, "isLeadDriver");
+        this.unsubscribed = JSONParser.parseBooleanField(jObject, "unsubscribed");
 
-        String preRegStatusString = JsonResponseParser.parseStringField(jObject, "preRegStatus");
+        String preRegStatusString = JSONParser.parseStringField(jObject, "preRegStatus");
         // An unknown status string makes valueOf throw IllegalArgumentException. Only a missing
         // field falls back to NOT_REQUIRED.
         this.preRegStatus = preRegStatusString == null ? PreRegStatus.NOT_REQUIRED : PreRegStatus.valueOf(preRegStatusString);

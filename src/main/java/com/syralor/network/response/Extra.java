@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ExtraCreator;
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 
 public class Extra implements Serializable, Parcelable {
     public static final Parcelable.Creator<Extra> CREATOR = new ExtraCreator();
@@ -292,31 +292,31 @@ public class Extra implements Serializable, Parcelable {
     public Extra(JSONObject jsonObject) {
         try {
             JSONObject obj = jsonObject.getJSONObject("Extra");
-            this.mId = JsonResponseParser.parseStringField(obj, "id");
-            this.mName = JsonResponseParser.parseStringField(obj, "Name");
-            this.typeID = JsonResponseParser.parseStringField(obj, "extraTypeId");
-            this.mComments = JsonResponseParser.parseStringField(obj, "Comments");
-            this.mMaxNumber = Integer.parseInt(JsonResponseParser.parseStringField(obj, "available"));
-            this.mPayNow = JsonResponseParser.parseBooleanNonStandardField(obj, "prePayable", "Yes");
-            this.mPrice = JsonResponseParser.parseStringField(obj, "pricePerDay");
-            this.pricePerDay = Double.valueOf(JsonResponseParser.parseStringField(obj, "pricePerDay"));
-            this.pricePerRental = Double.valueOf(JsonResponseParser.parseStringField(obj, "pricePerRental"));
-            this.pricePerRentalDisplay = Double.valueOf(JsonResponseParser.parseStringField(obj, "pricePerRentalDisplay"));
-            this.mIsDER = JsonResponseParser.parseBooleanField(obj, "der");
-            this.mCurrency = JsonResponseParser.parseStringField(obj, "displayCurrency");
-            this.mLocalCurrency = JsonResponseParser.parseStringField(obj, "baseCurrency");
-            this.derBaseCurrencyPricePerDay = JsonResponseParser.parseDoubleField(obj, "derBaseCurrencyPricePerDay");
-            this.derBaseCurrencyPricePerRental = JsonResponseParser.parseDoubleField(obj, "derBaseCurrencyPricePerRental");
-            this.fmtDerMinCost = JsonResponseParser.parseStringField(obj, "derMinCost");
-            this.fmtDerMaxCost = JsonResponseParser.parseStringField(obj, "derMaxCost");
-            this.CDWExcess = JsonResponseParser.parseStringField(obj, "CDWExcess");
-            this.theftExcess = JsonResponseParser.parseStringField(obj, "theftExcess");
-            JSONObject insuranceURLsJson = JsonResponseParser.getJSONObject(obj, "insurance");
+            this.mId = JSONParser.parseStringField(obj, "id");
+            this.mName = JSONParser.parseStringField(obj, "Name");
+            this.typeID = JSONParser.parseStringField(obj, "extraTypeId");
+            this.mComments = JSONParser.parseStringField(obj, "Comments");
+            this.mMaxNumber = Integer.parseInt(JSONParser.parseStringField(obj, "available"));
+            this.mPayNow = JSONParser.parseBooleanNonStandardField(obj, "prePayable", "Yes");
+            this.mPrice = JSONParser.parseStringField(obj, "pricePerDay");
+            this.pricePerDay = Double.valueOf(JSONParser.parseStringField(obj, "pricePerDay"));
+            this.pricePerRental = Double.valueOf(JSONParser.parseStringField(obj, "pricePerRental"));
+            this.pricePerRentalDisplay = Double.valueOf(JSONParser.parseStringField(obj, "pricePerRentalDisplay"));
+            this.mIsDER = JSONParser.parseBooleanField(obj, "der");
+            this.mCurrency = JSONParser.parseStringField(obj, "displayCurrency");
+            this.mLocalCurrency = JSONParser.parseStringField(obj, "baseCurrency");
+            this.derBaseCurrencyPricePerDay = JSONParser.parseDoubleField(obj, "derBaseCurrencyPricePerDay");
+            this.derBaseCurrencyPricePerRental = JSONParser.parseDoubleField(obj, "derBaseCurrencyPricePerRental");
+            this.fmtDerMinCost = JSONParser.parseStringField(obj, "derMinCost");
+            this.fmtDerMaxCost = JSONParser.parseStringField(obj, "derMaxCost");
+            this.CDWExcess = JSONParser.parseStringField(obj, "CDWExcess");
+            this.theftExcess = JSONParser.parseStringField(obj, "theftExcess");
+            JSONObject insuranceURLsJson = JSONParser.getJSONObject(obj, "insurance");
             if (insuranceURLsJson != null) {
                 this.insuranceUrls = new Gson().fromJson(insuranceURLsJson.toString(), InsuranceURLs.class);
             }
-            this.derTypeId = JsonResponseParser.parseStringField(obj, "derTypeId");
-            this.subtitle = JsonResponseParser.parseStringField(obj, "subtitle");
+            this.derTypeId = JSONParser.parseStringField(obj, "derTypeId");
+            this.subtitle = JSONParser.parseStringField(obj, "subtitle");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConfig;
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 import unnamed.NumberParser;
 import com.syralor.handset.model.response.OpeningTime;
 import com.syralor.handset.model.utils.OpeningTimesComparator;
@@ -75,27 +75,27 @@ public class Place implements Parcelable {
     super();
 
     // Get all data
-    mId = JsonResponseParser.parseStringField(mJSONObject, "id");
-    mName = JsonResponseParser.parseStringField(mJSONObject, "name");
-    mLongitude = JsonResponseParser.parseStringField(mJSONObject, "longitude");
-    mLatitude = JsonResponseParser.parseStringField(mJSONObject, "latitude");
-    mCountry = JsonResponseParser.parseStringField(mJSONObject, "country");
-    mCity = JsonResponseParser.parseStringField(mJSONObject, "city");
-    mType = JsonResponseParser.parseStringField(mJSONObject, "type");
-    mTimeZoneOffset = JsonResponseParser.parseStringField(mJSONObject, "timeZone");
+    mId = JSONParser.parseStringField(mJSONObject, "id");
+    mName = JSONParser.parseStringField(mJSONObject, "name");
+    mLongitude = JSONParser.parseStringField(mJSONObject, "longitude");
+    mLatitude = JSONParser.parseStringField(mJSONObject, "latitude");
+    mCountry = JSONParser.parseStringField(mJSONObject, "country");
+    mCity = JSONParser.parseStringField(mJSONObject, "city");
+    mType = JSONParser.parseStringField(mJSONObject, "type");
+    mTimeZoneOffset = JSONParser.parseStringField(mJSONObject, "timeZone");
 
     // These flags come in as strings, so only a case-insensitive "true" gives true. A missing or
     // null value gives false.
     openAtDropOff = Boolean.parseBoolean(
-        JsonResponseParser.parseStringField(mJSONObject, "OpenAtDropOffTime"));
+        JSONParser.parseStringField(mJSONObject, "OpenAtDropOffTime"));
 
     openAtPickup = Boolean.parseBoolean(
-        JsonResponseParser.parseStringField(mJSONObject, "OpenAtPickUpTime"));
+        JSONParser.parseStringField(mJSONObject, "OpenAtPickUpTime"));
 
-    address = JsonResponseParser.parseStringField(mJSONObject, "address");
+    address = JSONParser.parseStringField(mJSONObject, "address");
 
-    fax = JsonResponseParser.parseStringField(mJSONObject, "fax");
-    phone = JsonResponseParser.parseStringField(mJSONObject, "phone");
+    fax = JSONParser.parseStringField(mJSONObject, "fax");
+    phone = JSONParser.parseStringField(mJSONObject, "phone");
 
     // The list is created before parsing, so it is empty rather than null when "oh" is missing or
     // malformed. Any parse failure inside the loop is swallowed, leaving the entries added so far,
@@ -114,13 +114,13 @@ public class Place implements Parcelable {
     } catch (Exception e) {
 
     }
-    payNowInt = JsonResponseParser.parseBooleanField(mJSONObject, "payNow");
+    payNowInt = JSONParser.parseBooleanField(mJSONObject, "payNow");
 
-    payNowAirportLocationId = JsonResponseParser.parseIntField(mJSONObject, "payNowLocationId");
+    payNowAirportLocationId = JSONParser.parseIntField(mJSONObject, "payNowLocationId");
 
-    payNowCityId = JsonResponseParser.parseIntField(mJSONObject, "payNowCityId");
+    payNowCityId = JSONParser.parseIntField(mJSONObject, "payNowCityId");
 
-    this.iataCode = JsonResponseParser.parseStringField(mJSONObject, "iata");
+    this.iataCode = JSONParser.parseStringField(mJSONObject, "iata");
   }
 
 
@@ -134,17 +134,17 @@ public class Place implements Parcelable {
     super();
 
     // Get all data
-    mId = JsonResponseParser.parseStringField(mJSONObject, "Id");
-    mName = JsonResponseParser.parseStringField(mJSONObject, "name");
-    mType = JsonResponseParser.parseStringField(mJSONObject, "type");
-    this.supplier = JsonResponseParser.parseStringField(mJSONObject, "supplier");
-    mCountry = JsonResponseParser.parseStringField(mJSONObject, "country");
-    mCity = JsonResponseParser.parseStringField(mJSONObject, "city");
+    mId = JSONParser.parseStringField(mJSONObject, "Id");
+    mName = JSONParser.parseStringField(mJSONObject, "name");
+    mType = JSONParser.parseStringField(mJSONObject, "type");
+    this.supplier = JSONParser.parseStringField(mJSONObject, "supplier");
+    mCountry = JSONParser.parseStringField(mJSONObject, "country");
+    mCity = JSONParser.parseStringField(mJSONObject, "city");
 
-    this.iataCode = JsonResponseParser.parseStringField(mJSONObject, "iataCode");
-    this.commissionable = JsonResponseParser.parseBooleanField(mJSONObject, "commissionable");
+    this.iataCode = JSONParser.parseStringField(mJSONObject, "iataCode");
+    this.commissionable = JSONParser.parseBooleanField(mJSONObject, "commissionable");
 
-    address = JsonResponseParser.parseStringField(mJSONObject, "streetAddress");
+    address = JSONParser.parseStringField(mJSONObject, "streetAddress");
 
   }
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 import unnamed.PriceFormatter;
 import unnamed.PriceParcelCreator;
 
@@ -78,23 +78,23 @@ public class Price implements Parcelable, Serializable {
      * helpers.
      */
     public Price(JSONObject obj) {
-        mCurrency = JsonResponseParser.parseStringField(obj, "currency");
-        mPrice = JsonResponseParser.parseStringField(obj, "price");
-        mWasPrice = JsonResponseParser.parseStringField(obj, "wasPrice");
-        mRatePlan = JsonResponseParser.parseStringField(obj, "ratePlan");
+        mCurrency = JSONParser.parseStringField(obj, "currency");
+        mPrice = JSONParser.parseStringField(obj, "price");
+        mWasPrice = JSONParser.parseStringField(obj, "wasPrice");
+        mRatePlan = JSONParser.parseStringField(obj, "ratePlan");
 
-        loyaltyDiscount = JsonResponseParser.parseStringField(obj, "loyaltyDiscount");
-        this.priceBeforeLoyalty = JsonResponseParser.parseStringField(obj, "priceBeforeLoyalty");
-        mHeadlinePrice = JsonResponseParser.parseStringField(obj, "headlinePrice");
+        loyaltyDiscount = JSONParser.parseStringField(obj, "loyaltyDiscount");
+        this.priceBeforeLoyalty = JSONParser.parseStringField(obj, "priceBeforeLoyalty");
+        mHeadlinePrice = JSONParser.parseStringField(obj, "headlinePrice");
         // The JSON key "headlinePriceBefore" fills mWasHeadlinePrice, so field names and key names
         // differ here.
-        mWasHeadlinePrice = JsonResponseParser.parseStringField(obj, "headlinePriceBefore");
-        mHeadlineBasePrice = JsonResponseParser.parseStringField(obj, "headlinePriceBaseCurrency");
-        headlinePriceBaseCurrencyBefore = JsonResponseParser.parseStringField(obj, "headlinePriceBaseCurrencyBefore");
-        mHeadlinePriceApproximate = JsonResponseParser.parseBooleanField(obj, "headlinePriceApproximate");
-        driveAwayPrice = JsonResponseParser.parseDoubleField(obj, "driveAwayPrice");
-        driveAwayPriceApproximate = JsonResponseParser.parseBooleanField(obj, "driveAwayPriceApproximate");
-        priceBaseCurrencyBefore = JsonResponseParser.parseStringField(obj, "priceBaseCurrencyBefore");
+        mWasHeadlinePrice = JSONParser.parseStringField(obj, "headlinePriceBefore");
+        mHeadlineBasePrice = JSONParser.parseStringField(obj, "headlinePriceBaseCurrency");
+        headlinePriceBaseCurrencyBefore = JSONParser.parseStringField(obj, "headlinePriceBaseCurrencyBefore");
+        mHeadlinePriceApproximate = JSONParser.parseBooleanField(obj, "headlinePriceApproximate");
+        driveAwayPrice = JSONParser.parseDoubleField(obj, "driveAwayPrice");
+        driveAwayPriceApproximate = JSONParser.parseBooleanField(obj, "driveAwayPriceApproximate");
+        priceBaseCurrencyBefore = JSONParser.parseStringField(obj, "priceBaseCurrencyBefore");
     }
 
     public double getBasePrice() {

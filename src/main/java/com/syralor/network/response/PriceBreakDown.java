@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 import unnamed.PriceBreakDownParcelCreator;
 
 /**
@@ -38,10 +38,10 @@ public class PriceBreakDown implements Parcelable {
      * Price, whatever getJSONObject returns for a missing key.
      */
     public PriceBreakDown(JSONObject obj) {
-        mDeposit = JsonResponseParser.parseStringField(obj, "dt");
-        mAmountPaid = JsonResponseParser.parseStringField(obj, "ap");
-        mTotal = JsonResponseParser.parseStringField(obj, "tl");
-        mPrice = new Price(JsonResponseParser.getJSONObject(obj, "pm"));
+        mDeposit = JSONParser.parseStringField(obj, "dt");
+        mAmountPaid = JSONParser.parseStringField(obj, "ap");
+        mTotal = JSONParser.parseStringField(obj, "tl");
+        mPrice = new Price(JSONParser.getJSONObject(obj, "pm"));
     }
 
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 import unnamed.PromotionParcelCreator;
 
 /**
@@ -72,33 +72,33 @@ public class Promotion implements Parcelable {
      * display strings, and promotionCode and validUntil come from obj itself.
      */
     public Promotion(JSONObject obj) {
-        JSONObject promotion = JsonResponseParser.getJSONObject(obj, "promotion");
+        JSONObject promotion = JSONParser.getJSONObject(obj, "promotion");
 
-        promotionId = JsonResponseParser.parseStringField(promotion, "promotionId");
-        promotionName = JsonResponseParser.parseStringField(promotion, "promotionName");
+        promotionId = JSONParser.parseStringField(promotion, "promotionId");
+        promotionName = JSONParser.parseStringField(promotion, "promotionName");
 
-        discountCurrency = JsonResponseParser.parseStringField(promotion, "discountCurrency");
-        discountAmount = JsonResponseParser.parseStringField(promotion, "discountAmount");
+        discountCurrency = JSONParser.parseStringField(promotion, "discountCurrency");
+        discountAmount = JSONParser.parseStringField(promotion, "discountAmount");
 
-        discountAmountBaseCurrency = JsonResponseParser.parseStringField(promotion, "discountAmountBaseCurrency");
-        priceAfterDiscountDisplayCurrency = JsonResponseParser.parseStringField(promotion, "priceAfterDiscountDisplayCurrency");
-        priceAfterDiscountBaseCurrency = JsonResponseParser.parseStringField(promotion, "priceAfterDiscountBaseCurrency");
-        discountCurrencyBaseCurrency = JsonResponseParser.parseStringField(promotion, "discountCurrencyBaseCurrency");
+        discountAmountBaseCurrency = JSONParser.parseStringField(promotion, "discountAmountBaseCurrency");
+        priceAfterDiscountDisplayCurrency = JSONParser.parseStringField(promotion, "priceAfterDiscountDisplayCurrency");
+        priceAfterDiscountBaseCurrency = JSONParser.parseStringField(promotion, "priceAfterDiscountBaseCurrency");
+        discountCurrencyBaseCurrency = JSONParser.parseStringField(promotion, "discountCurrencyBaseCurrency");
 
 
-        JSONObject formattedPrices = JsonResponseParser.getJSONObject(obj, "formattedPrices");
+        JSONObject formattedPrices = JSONParser.getJSONObject(obj, "formattedPrices");
 
-        discountAmountFormatted = JsonResponseParser.parseStringField(formattedPrices, "discountAmountFormatted");
-        afterDiscountFormatted = JsonResponseParser.parseStringField(formattedPrices, "afterDiscountFormatted");
-        baseCurrencyAfterDiscountFormatted = JsonResponseParser.parseStringField(formattedPrices, "baseCurrencyAfterDiscountFormatted");
-        baseCurrencyDiscountAmountFormatted = JsonResponseParser.parseStringField(formattedPrices, "baseCurrencyDiscountAmountFormatted");
+        discountAmountFormatted = JSONParser.parseStringField(formattedPrices, "discountAmountFormatted");
+        afterDiscountFormatted = JSONParser.parseStringField(formattedPrices, "afterDiscountFormatted");
+        baseCurrencyAfterDiscountFormatted = JSONParser.parseStringField(formattedPrices, "baseCurrencyAfterDiscountFormatted");
+        baseCurrencyDiscountAmountFormatted = JSONParser.parseStringField(formattedPrices, "baseCurrencyDiscountAmountFormatted");
 
         // This is read from the "promotion" object, not formattedPrices, even though it sits after
         // that block.
-        discountPercentage = JsonResponseParser.parseStringField(promotion, "discountPercentage");
+        discountPercentage = JSONParser.parseStringField(promotion, "discountPercentage");
 
-        promotionCode = JsonResponseParser.parseStringField(obj, "promotionCode");
-        validUntilDateString = JsonResponseParser.parseStringField(obj, "validUntil");
+        promotionCode = JSONParser.parseStringField(obj, "promotionCode");
+        validUntilDateString = JSONParser.parseStringField(obj, "validUntil");
     }
 
     public String getPromotionName() {

@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 import unnamed.QuestionParcelCreator;
 
 /**
@@ -29,8 +29,8 @@ public class Question implements Serializable, Parcelable {
     }
 
     public Question(JSONObject obj) {
-        q = JsonResponseParser.parseStringField(obj, "q");
-        score = JsonResponseParser.parseStringField(obj, "score");
+        q = JSONParser.parseStringField(obj, "q");
+        score = JSONParser.parseStringField(obj, "score");
     }
 
 

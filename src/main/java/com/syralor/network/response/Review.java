@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AnalyticsConstants;
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 import unnamed.ReviewParcelCreator;
 import unnamed.StringUtils;
 
@@ -52,9 +52,9 @@ public class Review implements Parcelable, Serializable {
      * setters are called.
      */
     public Review(JSONObject obj) {
-        ratingsScore = JsonResponseParser.parseStringField(obj, "ratingsScore");
-        ratingsCount = JsonResponseParser.parseStringField(obj, "ratingsCount");
-        JSONArray jsonQuestions = JsonResponseParser.getJSONArray(obj, "questions");
+        ratingsScore = JSONParser.parseStringField(obj, "ratingsScore");
+        ratingsCount = JSONParser.parseStringField(obj, "ratingsCount");
+        JSONArray jsonQuestions = JSONParser.getJSONArray(obj, "questions");
         questions = new ArrayList<Question>();
         // A question that fails to parse is skipped. The loop continues, so one bad entry does not
         // discard the rest.

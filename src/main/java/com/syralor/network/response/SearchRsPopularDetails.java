@@ -10,7 +10,7 @@ import java.net.URLDecoder;
 
 import org.json.JSONObject;
 
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 
 /**
  * Text and image fields of a search response's popular-location details. It can be passed between
@@ -30,8 +30,8 @@ public class SearchRsPopularDetails implements Parcelable, Serializable {
      * with no JSON key here (errorImage) stay null.
      */
     public SearchRsPopularDetails(JSONObject jselement){
-        this.popularLocText = JsonResponseParser.parseStringField(jselement, "PopularLocText");
-        this.popularLocTip =JsonResponseParser.parseStringField(jselement,"PopularLocTip");
+        this.popularLocText = JSONParser.parseStringField(jselement, "PopularLocText");
+        this.popularLocTip =JSONParser.parseStringField(jselement,"PopularLocTip");
         // Decoding runs only when both texts are non-empty, so either both are decoded or neither
         // is.
         if (popularLocText != null && popularLocText.length() != 0 && popularLocTip  != null && popularLocTip .length() != 0) {
@@ -46,8 +46,8 @@ public class SearchRsPopularDetails implements Parcelable, Serializable {
                 // keep the texts as far as they were decoded
             }
         }
-        this.recentBookingTextFull = JsonResponseParser.parseStringField(jselement, "RecentBookingText");
-        this.countryImage = JsonResponseParser.parseStringField(jselement, "CountryImage");
+        this.recentBookingTextFull = JSONParser.parseStringField(jselement, "RecentBookingText");
+        this.countryImage = JSONParser.parseStringField(jselement, "CountryImage");
 
         // the text is followed by a link, split both parts
         if(recentBookingTextFull.length() > 1) {

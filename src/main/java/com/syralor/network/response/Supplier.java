@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
 
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 
 /**
  * Supplier data filled from two different JSON shapes. Only one set of optional fields is
@@ -39,25 +39,25 @@ public class Supplier implements Parcelable {
      * this overload.
      */
     public Supplier(JSONObject jselement, boolean fromSearchrs) {
-        this.name = JsonResponseParser.parseStringField(jselement, "name");
+        this.name = JSONParser.parseStringField(jselement, "name");
 
         if(jselement.has("supplierLogo"))
-            this.setImageUrl(JsonResponseParser.parseStringField(jselement, "supplierLogo"));
+            this.setImageUrl(JSONParser.parseStringField(jselement, "supplierLogo"));
 
         if(jselement.has("carClass"))
-            this.setGroup(JsonResponseParser.parseStringField(jselement, "carClass"));
+            this.setGroup(JSONParser.parseStringField(jselement, "carClass"));
 
         if(jselement.has("rateCode"))
-            this.setRateCode(JsonResponseParser.parseStringField(jselement, "rateCode"));
+            this.setRateCode(JSONParser.parseStringField(jselement, "rateCode"));
 
         if(jselement.has("accountNumber"))
-            this.setAccountNo(JsonResponseParser.parseStringField(jselement, "accountNumber"));
+            this.setAccountNo(JSONParser.parseStringField(jselement, "accountNumber"));
 
         if(jselement.has("confirmationNumber"))
-            this.setConfirmNo(JsonResponseParser.parseStringField(jselement, "confirmationNumber"));
+            this.setConfirmNo(JSONParser.parseStringField(jselement, "confirmationNumber"));
 
         if(jselement.has("payableLocally"))
-            this.payLocal = JsonResponseParser.parseBooleanField(jselement, "payableLocally");
+            this.payLocal = JSONParser.parseBooleanField(jselement, "payableLocally");
     }
 
     /**
@@ -65,19 +65,19 @@ public class Supplier implements Parcelable {
      * and the keys "Longitude" and "Latitude" are capitalised. An absent locationId stays 0.
      */
     public Supplier(JSONObject jselement) {
-        this.name = JsonResponseParser.parseStringField(jselement, "name");
+        this.name = JSONParser.parseStringField(jselement, "name");
 
         if(jselement.has("image"))
-            this.setImageUrl(JsonResponseParser.parseStringField(jselement, "image"));
+            this.setImageUrl(JSONParser.parseStringField(jselement, "image"));
 
         if(jselement.has("locationId"))
-            this.setLocationId(JsonResponseParser.parseIntField(jselement, "locationId"));
+            this.setLocationId(JSONParser.parseIntField(jselement, "locationId"));
 
         if(jselement.has("Longitude"))
-            this.setLongitude(JsonResponseParser.parseStringField(jselement, "Longitude"));
+            this.setLongitude(JSONParser.parseStringField(jselement, "Longitude"));
 
         if(jselement.has("Latitude"))
-            this.setLatitude(JsonResponseParser.parseStringField(jselement, "Latitude"));
+            this.setLatitude(JSONParser.parseStringField(jselement, "Latitude"));
 
     }
 

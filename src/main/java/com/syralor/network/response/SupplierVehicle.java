@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 
 /**
  * Supplier and drop-off location details for a vehicle, passed as a Parcel or through Java
@@ -60,16 +60,16 @@ public class SupplierVehicle implements Parcelable,Serializable {
      */
     public SupplierVehicle(JSONObject jselement)
     {
-        this.supplierName = JsonResponseParser.parseStringField(jselement, "name");
-        this.supplierLocationId = JsonResponseParser.parseStringField(jselement, "locationId");
-        this.supplierLatitude = JsonResponseParser.parseStringField(jselement, "Latitude");
-        this.supplierLongitude = JsonResponseParser.parseStringField(jselement, "Longitude");
-        this.supplierImgUrl = JsonResponseParser.parseStringField(jselement, "ImgURL");
-        this.supplierLargeImgUrl = JsonResponseParser.parseStringField(jselement, "LrgImgURL");
-        this.supplerAddress = JsonResponseParser.parseStringField(jselement, "address");
+        this.supplierName = JSONParser.parseStringField(jselement, "name");
+        this.supplierLocationId = JSONParser.parseStringField(jselement, "locationId");
+        this.supplierLatitude = JSONParser.parseStringField(jselement, "Latitude");
+        this.supplierLongitude = JSONParser.parseStringField(jselement, "Longitude");
+        this.supplierImgUrl = JSONParser.parseStringField(jselement, "ImgURL");
+        this.supplierLargeImgUrl = JSONParser.parseStringField(jselement, "LrgImgURL");
+        this.supplerAddress = JSONParser.parseStringField(jselement, "address");
 
         // round the distance to two decimals
-        double distance = JsonResponseParser.parseDoubleField(jselement, "distance");
+        double distance = JSONParser.parseDoubleField(jselement, "distance");
         // The "###.##" pattern keeps at most two decimals and drops trailing zeros. US symbols
         // force a '.' separator, so Double.valueOf can parse the result in any device locale. For
         // example, 3.14159 becomes "3.14" and then 3.14, and 2.50 becomes "2.5".
@@ -81,8 +81,8 @@ public class SupplierVehicle implements Parcelable,Serializable {
         // The string is built from the rounded double, so 3.14 becomes "3.14" and 5.0 becomes
         // "5.0".
         this.supplierDistance = distance + "";
-        this.supplierDistanceMetrics = JsonResponseParser.parseStringField(jselement, "mileskm");
-        this.dropLocName = JsonResponseParser.parseStringField(jselement, "dropLocName");
+        this.supplierDistanceMetrics = JSONParser.parseStringField(jselement, "mileskm");
+        this.dropLocName = JSONParser.parseStringField(jselement, "dropLocName");
     }
 
 

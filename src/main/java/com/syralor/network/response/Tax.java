@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 
 /**
  * One tax entry with amount, currency, description and period, passed as a Parcel.
@@ -22,10 +22,10 @@ public class Tax implements Parcelable {
      * keys.
      */
     public Tax(JSONObject jselement){
-        this.price=JsonResponseParser.parseDoubleField(jselement,"price");
-        this.currency=JsonResponseParser.parseStringField(jselement,"currency");
-        this.description=JsonResponseParser.parseStringField(jselement,"description");
-        this.period=JsonResponseParser.parseStringField(jselement,"period");
+        this.price=JSONParser.parseDoubleField(jselement,"price");
+        this.currency=JSONParser.parseStringField(jselement,"currency");
+        this.description=JSONParser.parseStringField(jselement,"description");
+        this.period=JSONParser.parseStringField(jselement,"period");
     }
 
     public String getCurrency() {

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 import unnamed.StringUtil;
 import unnamed.VehicleCreator;
 
@@ -734,30 +734,30 @@ public class Vehicle implements Parcelable, Serializable {
          */
         public PackageInfo2(JSONObject item, JSONObject supp) {
 
-            mId = JsonResponseParser.parseStringField(item, "Id");
-            mName = JsonResponseParser.parseStringField(item, "name");
-            mClass = JsonResponseParser.parseStringField(item, "carClass");
+            mId = JSONParser.parseStringField(item, "Id");
+            mName = JSONParser.parseStringField(item, "name");
+            mClass = JSONParser.parseStringField(item, "carClass");
 
 
-            mInternalCarClass = JsonResponseParser.parseStringField(item, "internalCarClass");
+            mInternalCarClass = JSONParser.parseStringField(item, "internalCarClass");
 
-            mTransmission = JsonResponseParser.parseStringField(item, "transmission");
-            mAirConditioned = JsonResponseParser.parseBooleanField(item, "aircon");
+            mTransmission = JSONParser.parseStringField(item, "transmission");
+            mAirConditioned = JSONParser.parseBooleanField(item, "aircon");
 
-            mNumberDoors = JsonResponseParser.parseStringField(item, "doors");
-            mNumberSeats = JsonResponseParser.parseStringField(item, "seats");
-            mAirBag = JsonResponseParser.parseBooleanField(item, "airbag");
-            mFuelType = JsonResponseParser.parseStringField(item, "fuel");
-            mImageUrl = JsonResponseParser.parseStringField(item, "image");
+            mNumberDoors = JSONParser.parseStringField(item, "doors");
+            mNumberSeats = JSONParser.parseStringField(item, "seats");
+            mAirBag = JSONParser.parseBooleanField(item, "airbag");
+            mFuelType = JSONParser.parseStringField(item, "fuel");
+            mImageUrl = JSONParser.parseStringField(item, "image");
 
-            mSpecialOffer = JsonResponseParser.parseStringField(item, "specialOffer");
-            mSpecialOfferId = JsonResponseParser.parseStringField(item, "specialOfferId");
+            mSpecialOffer = JSONParser.parseStringField(item, "specialOffer");
+            mSpecialOfferId = JSONParser.parseStringField(item, "specialOfferId");
 
-            mGroup = JsonResponseParser.parseStringField(item, "group");
-            mSubGroup = JsonResponseParser.parseStringField(item, "subgroup");
+            mGroup = JSONParser.parseStringField(item, "group");
+            mSubGroup = JSONParser.parseStringField(item, "subgroup");
 
-            mShowLocalPrices = JsonResponseParser.parseBooleanField(item, "showLocalPrices");
-            mHasExtra = JsonResponseParser.parseBooleanField(item, "hasExtra");
+            mShowLocalPrices = JSONParser.parseBooleanField(item, "showLocalPrices");
+            mHasExtra = JSONParser.parseBooleanField(item, "hasExtra");
 
         }
 
@@ -768,56 +768,56 @@ public class Vehicle implements Parcelable, Serializable {
         public PackageInfo2(JSONObject item){
 
 
-            mId = JsonResponseParser.parseStringField(item, "id");
+            mId = JSONParser.parseStringField(item, "id");
 
             // Key casing differs from the two-argument constructor, which reads "name" and "Id";
             // this one reads "Name" and "id".
-            mName = JsonResponseParser.parseStringField(item, "Name");
+            mName = JSONParser.parseStringField(item, "Name");
             mName = StringUtil.decodeHTML(mName);
 
-            mClass = JsonResponseParser.parseStringField(item, "CarClass");
-            mOrSimilar = JsonResponseParser.parseBooleanField(item, "OrSimilarFlag");
-            mImageUrl = JsonResponseParser.parseStringField(item, "LargeImageURL");
+            mClass = JSONParser.parseStringField(item, "CarClass");
+            mOrSimilar = JSONParser.parseBooleanField(item, "OrSimilarFlag");
+            mImageUrl = JSONParser.parseStringField(item, "LargeImageURL");
             mImageUrl = StringUtil.decodeHTML(mImageUrl);
             // Small image URL and supplier image URL both come from "ImageURL". They are decoded
             // separately and hold equal values.
-            mSmallImageUrl = JsonResponseParser.parseStringField(item, "ImageURL");
+            mSmallImageUrl = JSONParser.parseStringField(item, "ImageURL");
             mSmallImageUrl = StringUtil.decodeHTML(mSmallImageUrl);
-            mSupplierImageUrl = JsonResponseParser.parseStringField(item, "ImageURL");
+            mSupplierImageUrl = JSONParser.parseStringField(item, "ImageURL");
             mSupplierImageUrl = StringUtil.decodeHTML(mSupplierImageUrl);
             // This field counts as true only when "aircon" matches the literal "Yes". The other
             // constructor uses the standard boolean parser.
-            mAirConditioned = JsonResponseParser.parseBooleanNonStandardField(item, "aircon", "Yes");
-            mTransmission = JsonResponseParser.parseStringField(item, "Transmission");
-            mAirBag = JsonResponseParser.parseBooleanField(item, "airbag");
-            mNumberSeats = JsonResponseParser.parseStringField(item, "seats");
-            mNumberDoors = JsonResponseParser.parseStringField(item, "doors");
-            mPackCode = JsonResponseParser.parseStringField(item, "pc");
+            mAirConditioned = JSONParser.parseBooleanNonStandardField(item, "aircon", "Yes");
+            mTransmission = JSONParser.parseStringField(item, "Transmission");
+            mAirBag = JSONParser.parseBooleanField(item, "airbag");
+            mNumberSeats = JSONParser.parseStringField(item, "seats");
+            mNumberDoors = JSONParser.parseStringField(item, "doors");
+            mPackCode = JSONParser.parseStringField(item, "pc");
             // There is no field of this name in PackageInfo2. Because the class is non-static,
             // this writes the enclosing Vehicle's mQuoteFlag.
-            mQuoteFlag = JsonResponseParser.parseBooleanField(item, "isQuoteAllowed");
-            mUrgency = JsonResponseParser.parseStringField(item, "UrgencyTextFlag");
-            mSpecialOffer = JsonResponseParser.parseStringField(item, "SpecialOffer");
-            mCarType = JsonResponseParser.parseStringField(item, "CarType");
-            plOnAirportType = JsonResponseParser.parseStringField(item, "plOnAirportType");
+            mQuoteFlag = JSONParser.parseBooleanField(item, "isQuoteAllowed");
+            mUrgency = JSONParser.parseStringField(item, "UrgencyTextFlag");
+            mSpecialOffer = JSONParser.parseStringField(item, "SpecialOffer");
+            mCarType = JSONParser.parseStringField(item, "CarType");
+            plOnAirportType = JSONParser.parseStringField(item, "plOnAirportType");
             // In this constructor the fuel type is taken from "fuelPolicyType", while the
             // two-argument constructor reads "fuel".
-            mFuelType = JsonResponseParser.parseStringField(item, "fuelPolicyType");
-            mAirportFlag = JsonResponseParser.parseBooleanField(item, "isOnAirport");
-            mInstant = JsonResponseParser.parseBooleanField(item, "isRealTimeAvailability");
-            mPickupLocationId = JsonResponseParser.parseStringField(item, "PickupLocationId");
-            mDropoffLocationId = JsonResponseParser.parseStringField(item, "DropLocationId");
-            mCancellation = JsonResponseParser.parseStringField(item, "Cancellation");
-            mCancelTerms = JsonResponseParser.parseStringField(item, "CancelTerms");
+            mFuelType = JSONParser.parseStringField(item, "fuelPolicyType");
+            mAirportFlag = JSONParser.parseBooleanField(item, "isOnAirport");
+            mInstant = JSONParser.parseBooleanField(item, "isRealTimeAvailability");
+            mPickupLocationId = JSONParser.parseStringField(item, "PickupLocationId");
+            mDropoffLocationId = JSONParser.parseStringField(item, "DropLocationId");
+            mCancellation = JSONParser.parseStringField(item, "Cancellation");
+            mCancelTerms = JSONParser.parseStringField(item, "CancelTerms");
             mCancelTerms = StringUtil.decodeHTML(mCancelTerms);
-            mIsPayLocal = JsonResponseParser.parseBooleanField(item, "payLocally");
-            mInclusionsText = JsonResponseParser.parseStringField(item, "InclusionsText");
-            mBookInclusionsText = JsonResponseParser.parseStringField(item, "BookInclusionsText");
-            mTheftProtection = JsonResponseParser.parseStringField(item, "TheftProtection");
-            mCdw = JsonResponseParser.parseStringField(item, "cdw");
-            mAmend = JsonResponseParser.parseStringField(item, "amend");
+            mIsPayLocal = JSONParser.parseBooleanField(item, "payLocally");
+            mInclusionsText = JSONParser.parseStringField(item, "InclusionsText");
+            mBookInclusionsText = JSONParser.parseStringField(item, "BookInclusionsText");
+            mTheftProtection = JSONParser.parseStringField(item, "TheftProtection");
+            mCdw = JSONParser.parseStringField(item, "cdw");
+            mAmend = JSONParser.parseStringField(item, "amend");
 
-            loyalty = JsonResponseParser.parseBooleanField(item, "loyalty");
+            loyalty = JSONParser.parseBooleanField(item, "loyalty");
 
             // Order matters inside this block. If "supplier" is missing, neither price is read. If
             // "price" is missing, "pricePerDay" is not read either. Anything not reached stays
@@ -835,20 +835,20 @@ public class Vehicle implements Parcelable, Serializable {
                 // missing supplier or price data is ignored
             }
 
-            rateCode = JsonResponseParser.parseStringField(item, "rateCode");
-            accountNumber = JsonResponseParser.parseStringField(item, "accountNumber");
-            confirmationNumber = JsonResponseParser.parseStringField(item, "confirmationNumber");
-            partnerRef = JsonResponseParser.parseStringField(item, "partnerRef");
+            rateCode = JSONParser.parseStringField(item, "rateCode");
+            accountNumber = JSONParser.parseStringField(item, "accountNumber");
+            confirmationNumber = JSONParser.parseStringField(item, "confirmationNumber");
+            partnerRef = JSONParser.parseStringField(item, "partnerRef");
             // When the key is absent this stores "" rather than null, so callers can compare it
             // without a null check.
             if (item.has("RateReference")) {
-                mRateReference = JsonResponseParser.parseStringField(item, "RateReference");
+                mRateReference = JSONParser.parseStringField(item, "RateReference");
             }else{
                 mRateReference = "";
             }
 
             //ratings
-            final JSONObject jsonRatings = JsonResponseParser.getJSONObject(item, "ratings");
+            final JSONObject jsonRatings = JSONParser.getJSONObject(item, "ratings");
             if(jsonRatings != null) {
                 review = new Review(jsonRatings);
             }
@@ -919,12 +919,12 @@ public class Vehicle implements Parcelable, Serializable {
     public Vehicle(JSONObject vehicle, boolean newFlag){
         // Either object may be absent; the lookups then yield whatever JsonResponseParser returns
         // for a missing key, and that value is passed straight to PackageInfo2.
-        JSONObject jsonPackage = JsonResponseParser.getJSONObject(vehicle, "vehicle");
-        JSONObject jsonSupplier = JsonResponseParser.getJSONObject(vehicle, "supplier");
+        JSONObject jsonPackage = JSONParser.getJSONObject(vehicle, "vehicle");
+        JSONObject jsonSupplier = JSONParser.getJSONObject(vehicle, "supplier");
 
-        mShowUpgrade = JsonResponseParser.parseBooleanField(vehicle, "showUpgrade");
-        mOnStopSell = JsonResponseParser.parseBooleanField(vehicle, "onStopSell");
-        mOnRequest = JsonResponseParser.parseBooleanField(vehicle, "onRequest");
+        mShowUpgrade = JSONParser.parseBooleanField(vehicle, "showUpgrade");
+        mOnStopSell = JSONParser.parseBooleanField(vehicle, "onStopSell");
+        mOnRequest = JSONParser.parseBooleanField(vehicle, "onRequest");
         reducedCategories = parseReducedCategories(vehicle);
 
         setmPackages(new PackageInfo2(jsonPackage, jsonSupplier));
@@ -973,12 +973,12 @@ public class Vehicle implements Parcelable, Serializable {
      * mSpecialOffer and mCarType are read both here and inside PackageInfo2.
      */
     private void init(JSONObject values) {
-        mSalesHint = JsonResponseParser.parseStringField(values, "SalesHintType");
+        mSalesHint = JSONParser.parseStringField(values, "SalesHintType");
 
-        mUrgency = JsonResponseParser.parseStringField(values, "UrgencyTextFlag");
-        mSpecialOffer = JsonResponseParser.parseStringField(values, "SpecialOffer");
-        mQuoteFlag = JsonResponseParser.parseBooleanField(values, "isQuoteAllowed");
-        mCarType = JsonResponseParser.parseStringField(values, "CarType");
+        mUrgency = JSONParser.parseStringField(values, "UrgencyTextFlag");
+        mSpecialOffer = JSONParser.parseStringField(values, "SpecialOffer");
+        mQuoteFlag = JSONParser.parseBooleanField(values, "isQuoteAllowed");
+        mCarType = JSONParser.parseStringField(values, "CarType");
 
         reducedCategories = parseReducedCategories(values);
 
@@ -988,7 +988,7 @@ public class Vehicle implements Parcelable, Serializable {
     private List<String> parseReducedCategories(JSONObject json) {
         // A missing array gives an immutable empty list. An entry that throws is logged and
         // skipped, so the result can be shorter than the JSON array, for example 2 of 3 entries.
-        final JSONArray jsonReducedCategories = JsonResponseParser.getJSONArray(json, "reducedCategories");
+        final JSONArray jsonReducedCategories = JSONParser.getJSONArray(json, "reducedCategories");
         if (jsonReducedCategories == null) {
             return Collections.emptyList();
         }

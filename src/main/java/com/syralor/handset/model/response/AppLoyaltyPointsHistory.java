@@ -3,7 +3,7 @@ package com.syralor.handset.model.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.syralor.handset.model.response.gson.AppLoyaltyTransaction;
+import com.syralor.network.response.gson.AppLoyaltyTransaction;
 
 import java.util.ArrayList;
 

@@ -3,6 +3,8 @@ package com.syralor.handset.model.response.gson;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.syralor.network.response.gson.ApiCmaNonCompliantReason;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import com.syralor.components.entities.filters.FilterItem;
+
 import unnamed.StringUtils;
 
 /**

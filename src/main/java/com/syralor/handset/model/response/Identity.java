@@ -1,0 +1,35 @@
+package com.syralor.handset.model.response;
+
+import com.syralor.handset.model.utils.JSONParser;
+
+import org.json.JSONObject;
+
+import java.io.Serializable;
+
+/** An account as the account API answers it: the person and the primary e-mail address. */
+public class Identity implements Serializable {
+
+    private Person person;
+    private String primaryEmail;
+
+    public Identity() {
+    }
+
+    public Identity(JSONObject json) {
+        JSONObject personJson = JSONParser.getJSONObject(json, "Person");
+        person = new Person(personJson);
+        primaryEmail = JSONParser.parseStringField(json, "primaryEmail");
+    }
+
+    public Person getPerson() {
+        return person;
+    }
+
+    public void setPerson(Person person) {
+        this.person = person;
+    }
+
+    public String getPrimaryEmail() {
+        return primaryEmail;
+    }
+}

@@ -1,0 +1,35 @@
+package com.syralor.handset.model.response.gson
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** The search's extra facts on one result (AppSearchRS "additionalInfo"). */
+class AppSearchRS_AdditionalInfo : Serializable {
+    @SerializedName("debitCardAllowed")
+    var isDebitCardAllowed: Boolean = false
+}
+
+/** The extras a result offers. */
+class ExtraInfoList : Serializable
+
+/** The fees of a result; copied with the result. */
+class Fees : Serializable, Cloneable {
+    public override fun clone(): Any = super.clone()
+}
+
+/** The fuel policy of a result; copied with the result. */
+class FuelPolicy : Serializable, Cloneable {
+    var type: String? = null
+    public override fun clone(): Any = super.clone()
+}
+
+/** The payment methods a result accepts. */
+class PaymentMethodsApi : Serializable {
+    val paymentMethods: List<PaymentMethods>? = null
+}
+
+/** One result of a search: the vehicle, price and supplier, with the search's extra facts. */
+class ApiSearchVehicleInfo : Serializable {
+    var vehicleInfo: VehicleInfo? = null
+    var additionalInfo: AppSearchRS_AdditionalInfo? = null
+}

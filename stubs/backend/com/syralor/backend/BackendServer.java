@@ -44,7 +44,9 @@ public final class BackendServer {
         /** The body as JSON, or an empty object when it is none. */
         public JsonObject json() {
             try {
-                JsonElement e = JsonParser.parseString(body);
+                // the legacy and account APIs post a form with one field: json=<the JSON>
+                String text = body.startsWith("json=") ? URLDecoder.decode(body.substring(5), StandardCharsets.UTF_8) : body;
+                JsonElement e = JsonParser.parseString(text);
                 return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
             } catch (RuntimeException e) {
                 return new JsonObject();

@@ -17,12 +17,11 @@ import com.syralor.handset.model.response.Trip;
 
 import java.util.ArrayList;
 
-import unnamed.CommonHelper;
 import unnamed.ErrorLogger;
 import unnamed.Logger;
 import unnamed.StringUtils;
 import unnamed.TextAppender;
-import unnamed.TripBookingMapper;
+import com.google.gson.Gson;
 
 /**
  * Content provider over one SQLite file with five tables: upcoming, previous and quote trips (all
@@ -102,7 +101,7 @@ public class RCContentProvider extends ContentProvider {
                 break;
             case 2:
                 rowId = uri.getPathSegments().get(1);
-                selectionWithRowId = "_id=" + rowId + (StringUtils.isBlank(selection) ? "" : CommonHelper.concatWithChar(" AND (", selection, ')'));
+                selectionWithRowId = "_id=" + rowId + (StringUtils.isBlank(selection) ? "" : " AND (" + selection + ')');
                 affectedRows = db.delete("upcoming_trips", selectionWithRowId, selectionArgs);
                 break;
             case 11:
@@ -110,7 +109,7 @@ public class RCContentProvider extends ContentProvider {
                 break;
             case 12:
                 rowId = uri.getPathSegments().get(1);
-                selectionWithRowId = "_id=" + rowId + (StringUtils.isBlank(selection) ? "" : CommonHelper.concatWithChar(" AND (", selection, ')'));
+                selectionWithRowId = "_id=" + rowId + (StringUtils.isBlank(selection) ? "" : " AND (" + selection + ')');
                 affectedRows = db.delete("previous_trips", selectionWithRowId, selectionArgs);
                 break;
             case 21:
@@ -118,7 +117,7 @@ public class RCContentProvider extends ContentProvider {
                 break;
             case 22:
                 rowId = uri.getPathSegments().get(1);
-                selectionWithRowId = "_id=" + rowId + (StringUtils.isBlank(selection) ? "" : CommonHelper.concatWithChar(" AND (", selection, ')'));
+                selectionWithRowId = "_id=" + rowId + (StringUtils.isBlank(selection) ? "" : " AND (" + selection + ')');
                 affectedRows = db.delete("quote_trips", selectionWithRowId, selectionArgs);
                 break;
 
@@ -129,7 +128,7 @@ public class RCContentProvider extends ContentProvider {
             case DriverColumns.MATCH_ONE:
                 rowId = uri.getPathSegments().get(1);
                 // TABLE_ROW_ID already ends in "=", so appending the id gives e.g. "_id=7".
-                selectionWithRowId = DriverColumns.TABLE_ROW_ID + rowId + (StringUtils.isBlank(selection) ? "" : CommonHelper.concatWithChar(" AND (", selection, ')'));
+                selectionWithRowId = DriverColumns.TABLE_ROW_ID + rowId + (StringUtils.isBlank(selection) ? "" : " AND (" + selection + ')');
                 affectedRows = db.delete(DriverColumns.TABLE_NAME, selectionWithRowId, selectionArgs);
                 break;
 
@@ -139,7 +138,7 @@ public class RCContentProvider extends ContentProvider {
                 break;
             case CardInfoDataColumns.MATCH_ONE:
                 rowId = uri.getPathSegments().get(1);
-                selectionWithRowId = CardInfoDataColumns.TABLE_ROW_ID + rowId + (StringUtils.isBlank(selection) ? "" : CommonHelper.concatWithChar(" AND (", selection, ')'));
+                selectionWithRowId = CardInfoDataColumns.TABLE_ROW_ID + rowId + (StringUtils.isBlank(selection) ? "" : " AND (" + selection + ')');
                 affectedRows = db.delete(CardInfoDataColumns.TABLE_NAME, selectionWithRowId, selectionArgs);
                 break;
 
@@ -473,7 +472,7 @@ public class RCContentProvider extends ContentProvider {
             String databaseVersion = "1";
             // parseInt turns "1" into 1; the same pattern gives 2 to 7 below.
             if (oldVersion < Integer.parseInt(databaseVersion)) {
-                Logger.log("RCContentProvider", CommonHelper.concatWithIntsAndSuffix("Upgrading database from version ", oldVersion, " to ", newVersion, ", which will destroy all old data"));
+                Logger.log("RCContentProvider", "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
                 db.execSQL("DROP TABLE IF EXISTS upcoming_trips");
                 db.execSQL("DROP TABLE IF EXISTS previous_trips");
                 db.execSQL("DROP TABLE IF EXISTS quote_trips");
@@ -549,7 +548,7 @@ public class RCContentProvider extends ContentProvider {
                         try {
                             // A row that fails to parse or insert is logged and skipped, so one
                             // bad row does not stop the upgrade.
-                            Trip trip = TripBookingMapper.parseTrip(cursor.getString(cursor.getColumnIndex("json")));
+                            Trip trip = new Gson().fromJson(cursor.getString(cursor.getColumnIndex("json")), Trip.class);
                             int crm = cursor.getInt(cursor.getColumnIndex("crm"));
                             if (crm != 1) {
                                 dedupedBookingRefs.clear();

@@ -2,13 +2,13 @@ package com.syralor.handset.provider;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
 import com.google.gson.Gson;
 import com.syralor.handset.model.response.Trip;
-import com.syralor.handset.trips.BookingDetailsActivity;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -18,7 +18,6 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 import unnamed.Logger3;
-import unnamed.TripBookingMapper;
 import unnamed.TripStatusMapper;
 
 public final class TripContract implements BaseColumns {
@@ -247,7 +246,7 @@ public final class TripContract implements BaseColumns {
      * Returns null when the cursor is null or closed, no row matches, or the JSON fails to parse.
      * If several rows share the reference, the one with the earliest pickup_time is used.
      */
-    public static Trip loadTrip(final BookingDetailsActivity context, final String reference, final Uri baseUri) {
+    public static Trip loadTrip(final Context context, final String reference, final Uri baseUri) {
         Trip trip = null;
         final ContentResolver cr = context.getContentResolver();
 
@@ -259,7 +258,7 @@ public final class TripContract implements BaseColumns {
 
             try {
                 // Column lookup by name, so it does not depend on the order of projection.
-                trip = TripBookingMapper.parseTrip(cursor.getString(cursor.getColumnIndex(TripContract.COLUMN_JSON)));
+                trip = new Gson().fromJson(cursor.getString(cursor.getColumnIndex(TripContract.COLUMN_JSON)), Trip.class);
             } catch (Exception e) {
                 // A parse failure is logged and swallowed; trip stays null and the cursor is still
                 // closed below.
@@ -282,7 +281,7 @@ public final class TripContract implements BaseColumns {
         final DateTime now = DateTime.now(DateTimeZone.UTC);
 
         if (trip.getAdditionalAppInfo().getBookingStatus().isQuote() &&
-                (trip.getBooking().getPickUpLoc().getUTCTimeDate().h(now))) {
+                (trip.getBooking().getPickUpLoc().getUTCTimeDate().isAfter(now))) {
             // quotes: isQuote && pickup time not in the past
             return "quote_trips";
         }
@@ -290,13 +289,13 @@ public final class TripContract implements BaseColumns {
         // !isQuote, so it ends up returning null.
         if (!trip.getAdditionalAppInfo().getBookingStatus().isQuote() && (
                 trip.getAdditionalAppInfo().getBookingStatus().isCancelled() || // cancelled
-                        trip.getBooking().getDropOffLoc().getUTCTimeDate().k(now))) {
+                        trip.getBooking().getDropOffLoc().getUTCTimeDate().isBefore(now))) {
             // previous trips: !isQuote && (isCancelled || dropOffTime in the past)
             return "previous_trips";
         }
         if (!trip.getAdditionalAppInfo().getBookingStatus().isQuote() &&
                 !trip.getAdditionalAppInfo().getBookingStatus().isCancelled() &&
-                trip.getBooking().getDropOffLoc().getUTCTimeDate().h(now)) {
+                trip.getBooking().getDropOffLoc().getUTCTimeDate().isAfter(now)) {
             // upcoming trips: !isQuote && !isCancelled && dropOffTime in the future
             return "upcoming_trips";
         }
@@ -314,19 +313,19 @@ public final class TripContract implements BaseColumns {
             final DateTime now = DateTime.now(DateTimeZone.UTC);
 
             if (trip.getAdditionalAppInfo().getBookingStatus().isQuote() &&
-                    (trip.getBooking().getPickUpLoc().getUTCTimeDate().h(now))) {
+                    (trip.getBooking().getPickUpLoc().getUTCTimeDate().isAfter(now))) {
                 // quotes: isQuote && pickup time not in the past
                 return TripContract.quotesUri;
             }
             if (!trip.getAdditionalAppInfo().getBookingStatus().isQuote() && (
                     trip.getAdditionalAppInfo().getBookingStatus().isCancelled() || // cancelled
-                            trip.getBooking().getDropOffLoc().getUTCTimeDate().k(now))) {
+                            trip.getBooking().getDropOffLoc().getUTCTimeDate().isBefore(now))) {
                 // previous trips: !isQuote && (isCancelled || dropOffTime in the past)
                 return TripContract.previousTripsUri;
             }
             if (!trip.getAdditionalAppInfo().getBookingStatus().isQuote() &&
                     !trip.getAdditionalAppInfo().getBookingStatus().isCancelled() &&
-                    trip.getBooking().getDropOffLoc().getUTCTimeDate().h(now)) {
+                    trip.getBooking().getDropOffLoc().getUTCTimeDate().isAfter(now)) {
                 // upcoming trips: !isQuote && !isCancelled && dropOffTime in the future
                 return TripContract.upcomingTripsUri;
             }

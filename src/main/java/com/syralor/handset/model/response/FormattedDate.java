@@ -1,6 +1,6 @@
 package com.syralor.handset.model.response;
 
-import org.joda.time.DateTime;
+import org.joda.time.LocalDateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,13 +18,11 @@ public class FormattedDate implements Serializable {
     private String day;
     private String hour;
     private String minute;
-    private long millis;
 
     public void setDate(Calendar calendar) {
         if (calendar == null) {
             return;
         }
-        millis = calendar.getTimeInMillis();
         year = String.valueOf(calendar.get(Calendar.YEAR));
         month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
         day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
@@ -32,8 +30,13 @@ public class FormattedDate implements Serializable {
         minute = String.valueOf(calendar.get(Calendar.MINUTE));
     }
 
-    public DateTime getDate() {
-        return new DateTime(millis);
+    /** The local date and time of the fields; null while the year is unset. */
+    public LocalDateTime getDate() {
+        if (year == null) {
+            return null;
+        }
+        return new LocalDateTime(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day),
+                hour == null ? 0 : Integer.parseInt(hour), minute == null ? 0 : Integer.parseInt(minute));
     }
 
     public String getYear() {

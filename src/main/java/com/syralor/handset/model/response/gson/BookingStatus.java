@@ -1,0 +1,23 @@
+package com.syralor.handset.model.response.gson;
+
+import java.io.Serializable;
+
+/** Where a booking stands: a quote, confirmed, cancelled. */
+public class BookingStatus implements Serializable {
+
+    private boolean quote;
+    private boolean confirmed;
+    private boolean cancelled;
+
+    public boolean isQuote() {
+        return quote;
+    }
+
+    public boolean isConfirmed() {
+        return confirmed;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+}

@@ -1,0 +1,17 @@
+package com.syralor.handset.model.response.gson;
+
+import org.joda.time.LocalDateTime;
+
+/** A local date and time of a booking. */
+public class Date {
+
+    private final LocalDateTime localDateTime;
+
+    public Date(LocalDateTime localDateTime) {
+        this.localDateTime = localDateTime;
+    }
+
+    public LocalDateTime getLocalDateTime() {
+        return localDateTime;
+    }
+}

@@ -1,0 +1,328 @@
+/*
+ * Backend stand-in, network part: the legacy JSON API (service/ServiceRequest.do, by payload key),
+ * the account API (CRMMobile.do, by actionType) and the card vault. Answers are computed from the
+ * request, the data set in data/network.json (places, suppliers, cars, prices) and the store
+ * (bookings, accounts' drivers, cards).
+ */
+package com.syralor.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class NetworkHandlers {
+
+    private NetworkHandlers() {
+    }
+
+    public static void register(BackendServer s) {
+        JsonObject data = s.data.get("network").getAsJsonObject();
+        JsonArray places = data.getAsJsonArray("places");
+
+        s.service("PickUpCountryListRQ", r -> wrap("PickUpCountryListRS", "CountryList", countries(places, null)));
+        s.service("DropOffCountryListRQ", r -> {
+            JsonObject rq = r.json().getAsJsonObject("DropOffCountryListRQ");
+            return wrap("DropOffCountryListRS", "CountryList", countries(places, dropOffPlaceIds(data, str(rq, "PickUpCity"))));
+        });
+        s.service("PickUpCityListRQ", r -> {
+            String country = str(r.json().getAsJsonObject("PickUpCityListRQ"), "Country");
+            JsonArray cities = new JsonArray();
+            Set<String> seen = new LinkedHashSet<>();
+            for (JsonElement e : places) {
+                JsonObject p = e.getAsJsonObject();
+                if ((country.equals(str(p, "country")) || country.equals(str(p, "countryCode"))) && seen.add(str(p, "city"))) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", str(p, "city"));
+                    c.addProperty("name", str(p, "city"));
+                    c.addProperty("enName", str(p, "city"));
+                    cities.add(c);
+                }
+            }
+            return wrap("PickUpCityListRS", "CityList", cities);
+        });
+        s.service("GeoMatchRQ", r -> {
+            String text = str(r.json().getAsJsonObject("GeoMatchRQ").getAsJsonObject("Location"), "contextString").toLowerCase();
+            JsonArray found = new JsonArray();
+            for (JsonElement e : places) {
+                JsonObject p = e.getAsJsonObject();
+                if (!text.isEmpty() && (str(p, "name") + " " + str(p, "city") + " " + str(p, "iata")).toLowerCase().contains(text)) {
+                    found.add(p);
+                }
+            }
+            return wrap("GeoMatchRS", "Places", found);
+        });
+        s.service("AppSearchRQ", r -> search(data, r.json().getAsJsonObject("AppSearchRQ")));
+        s.service("MakeBookingRQ", r -> {
+            JsonObject rq = r.json().getAsJsonObject("MakeBookingRQ");
+            String ref = s.store.nextId();
+            JsonObject booking = new JsonObject();
+            booking.addProperty("reference", ref);
+            booking.add("request", rq);
+            s.store.put("bookings", ref, booking);
+            JsonObject rs = new JsonObject();
+            JsonObject b = new JsonObject();
+            b.addProperty("id", ref);
+            rs.add("Booking", b);
+            return wrap("MakeBookingRS", rs);
+        });
+        s.service("CancelBookingRQ", r -> {
+            JsonObject rq = r.json().getAsJsonObject("CancelBookingRQ").getAsJsonObject("Booking");
+            JsonObject booking = rq == null ? null : s.store.get("bookings", str(rq, "id"));
+            JsonObject rs = new JsonObject();
+            if (booking == null) {
+                rs.addProperty("Status", "NOT_FOUND");
+            } else {
+                booking.addProperty("cancelled", true);
+                rs.addProperty("Status", "CANCELLED");
+            }
+            return wrap("CancelBookingRS", rs);
+        });
+        s.service("TripListRQ", r -> {
+            JsonObject rq = r.json().getAsJsonObject("TripListRQ");
+            JsonArray trips = new JsonArray();
+            JsonArray local = rq.has("localBookings") ? rq.getAsJsonArray("localBookings") : new JsonArray();
+            for (JsonElement e : local) {
+                String ref = e.isJsonObject() ? str(e.getAsJsonObject(), "bookingRef") : e.getAsString();
+                JsonObject booking = s.store.get("bookings", ref);
+                if (booking != null) {
+                    trips.add(booking.has("trip") ? booking.get("trip") : booking);
+                }
+            }
+            return wrap("TripListRS", "trips", trips);
+        });
+
+        s.crm("drivers", r -> {
+            JsonObject rq = r.json();
+            account(s, rq);
+            JsonArray drivers = new JsonArray();
+            for (JsonObject d : s.store.all("drivers")) {
+                if (str(rq, "lEmailAddress").equals(str(d, "account"))) {
+                    drivers.add(d);
+                }
+            }
+            JsonObject rs = new JsonObject();
+            rs.add("drivers", drivers);
+            return rs;
+        });
+        s.crm("addDriver", r -> {
+            JsonObject rq = r.json();
+            account(s, rq);
+            JsonObject d = new JsonObject();
+            d.addProperty("id", s.store.nextId());
+            d.addProperty("account", str(rq, "lEmailAddress"));
+            d.addProperty("title", str(rq, "title"));
+            d.addProperty("first_name", str(rq, "firstName"));
+            d.addProperty("last_name", str(rq, "lastName"));
+            d.addProperty("phone_number", str(rq, "phoneNumber"));
+            d.addProperty("email_address", str(rq, "emailAddress"));
+            d.addProperty("age", str(rq, "age"));
+            s.store.put("drivers", d.get("id").getAsString(), d);
+            return d;
+        });
+        s.crm("deleteDriver", r -> {
+            JsonObject rq = r.json();
+            account(s, rq);
+            JsonObject d = s.store.get("drivers", str(rq, "driverId"));
+            if (d == null || !str(rq, "lEmailAddress").equals(str(d, "account"))) {
+                throw new BackendServer.HttpError(404, "no driver " + str(rq, "driverId"));
+            }
+            s.store.remove("drivers", str(rq, "driverId"));
+            return new JsonObject();
+        });
+        s.crm("allEmails", r -> {
+            JsonObject rq = r.json();
+            account(s, rq);
+            JsonArray emails = new JsonArray();
+            JsonObject email = new JsonObject();
+            email.addProperty("email", str(rq, "lEmailAddress"));
+            email.addProperty("primary", true);
+            emails.add(email);
+            JsonObject rs = new JsonObject();
+            rs.add("emails", emails);
+            return rs;
+        });
+
+        s.prefix("/CardVaultService/card/services/store", r -> {
+            JsonObject card = r.json();
+            String number = str(card, "cardNumber").replaceAll("\\s", "");
+            if (!luhn(number)) {
+                throw new BackendServer.HttpError(400, "invalid card number");
+            }
+            String token = s.store.nextId();
+            JsonObject stored = new JsonObject();
+            stored.addProperty("token", token);
+            stored.addProperty("last4", number.substring(number.length() - 4));
+            s.store.put("cards", token, stored);
+            JsonObject rs = new JsonObject();
+            rs.addProperty("token", token);
+            return rs;
+        });
+        s.prefix("/CardVaultService/card/services/reauth", r -> {
+            JsonObject rq = r.json();
+            if (s.store.get("cards", str(rq, "token")) == null || !str(rq, "cv2").matches("\\d{3,4}")) {
+                throw new BackendServer.HttpError(400, "card not re-authorised");
+            }
+            return new JsonObject();
+        });
+        s.prefix("/CardVaultService/card/services/v2/", r -> {
+            String token = r.path.substring(r.path.lastIndexOf('/') + 1);
+            JsonObject card = s.store.get("cards", token);
+            if (card == null) {
+                throw new BackendServer.HttpError(404, "no card " + token);
+            }
+            card.add("billingAddress", r.json());
+            return new JsonObject();
+        });
+    }
+
+    /** Results at the pick-up place from suppliers that take the driver's age, priced by days. */
+    static JsonObject search(JsonObject data, JsonObject rq) {
+        String placeId = str(rq.getAsJsonObject("PickUp").getAsJsonObject("Location"), "id");
+        long days = days(rq.getAsJsonObject("PickUp").getAsJsonObject("Date"), rq.getAsJsonObject("DropOff").getAsJsonObject("Date"));
+        int age = rq.has("DriverAge") ? rq.get("DriverAge").getAsInt() : 30;
+        JsonArray results = new JsonArray();
+        for (JsonElement ce : data.getAsJsonArray("cars")) {
+            JsonObject car = ce.getAsJsonObject();
+            JsonObject supplier = supplier(data, str(car, "supplier"));
+            if (!supplier.getAsJsonArray("places").toString().contains("\"" + placeId + "\"")
+                    || age < supplier.get("minAge").getAsInt() || age > supplier.get("maxAge").getAsInt()) {
+                continue;
+            }
+            JsonObject rate = data.getAsJsonObject("prices").getAsJsonObject(str(car, "id"));
+            double perDay = rate.get("day").getAsDouble();
+            JsonObject vehicle = new JsonObject();
+            vehicle.addProperty("id", str(car, "id"));
+            vehicle.addProperty("name", str(car, "name"));
+            vehicle.addProperty("group", str(car, "group"));
+            vehicle.addProperty("seats", str(car, "seats"));
+            vehicle.addProperty("doors", str(car, "doors"));
+            vehicle.addProperty("transmission", str(car, "transmission"));
+            JsonObject price = new JsonObject();
+            price.addProperty("price", Math.round(perDay * days * 100) / 100.0);
+            price.addProperty("pricePerDay", perDay);
+            price.addProperty("currency", str(rate, "currency"));
+            JsonObject sup = new JsonObject();
+            sup.addProperty("id", str(supplier, "id"));
+            sup.addProperty("name", str(supplier, "name"));
+            sup.addProperty("locId", placeId);
+            sup.addProperty("fuelPolicyType", str(supplier, "fuelPolicy"));
+            JsonObject info = new JsonObject();
+            info.add("vehicle", vehicle);
+            info.add("price", price);
+            info.add("supplier", sup);
+            JsonObject result = new JsonObject();
+            result.add("vehicleInfo", info);
+            results.add(result);
+        }
+        JsonObject rs = new JsonObject();
+        rs.add("results", results);
+        rs.addProperty("bookingLength", days);
+        return wrap("AppSearchRS", rs);
+    }
+
+    /** Rental days: started 24-hour periods, at least one. */
+    static long days(JsonObject from, JsonObject to) {
+        long minutes = Duration.between(dateTime(from), dateTime(to)).toMinutes();
+        return Math.max(1, (minutes + 24 * 60 - 1) / (24 * 60));
+    }
+
+    private static LocalDateTime dateTime(JsonObject d) {
+        return LocalDateTime.of(d.get("year").getAsInt(), d.get("month").getAsInt(), d.get("day").getAsInt(),
+                d.has("hour") ? d.get("hour").getAsInt() : 0, d.has("minute") ? d.get("minute").getAsInt() : 0);
+    }
+
+    private static JsonObject supplier(JsonObject data, String id) {
+        for (JsonElement e : data.getAsJsonArray("suppliers")) {
+            if (id.equals(str(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new IllegalStateException("no supplier " + id);
+    }
+
+    /** Ids of the places a car taken in the city can be returned to (same supplier). */
+    private static Set<String> dropOffPlaceIds(JsonObject data, String city) {
+        Set<String> pickUp = new LinkedHashSet<>();
+        for (JsonElement e : data.getAsJsonArray("places")) {
+            if (city.equals(str(e.getAsJsonObject(), "city"))) {
+                pickUp.add(str(e.getAsJsonObject(), "id"));
+            }
+        }
+        Set<String> out = new LinkedHashSet<>();
+        for (JsonElement e : data.getAsJsonArray("suppliers")) {
+            JsonArray served = e.getAsJsonObject().getAsJsonArray("places");
+            for (String id : pickUp) {
+                if (served.toString().contains("\"" + id + "\"")) {
+                    served.forEach(p -> out.add(p.getAsString()));
+                }
+            }
+        }
+        return out;
+    }
+
+    private static JsonArray countries(JsonArray places, Set<String> placeIds) {
+        JsonArray out = new JsonArray();
+        Set<String> seen = new LinkedHashSet<>();
+        for (JsonElement e : places) {
+            JsonObject p = e.getAsJsonObject();
+            if ((placeIds == null || placeIds.contains(str(p, "id"))) && seen.add(str(p, "country"))) {
+                JsonObject c = new JsonObject();
+                c.addProperty("name", str(p, "country"));
+                c.addProperty("enName", str(p, "country"));
+                c.addProperty("code", str(p, "countryCode"));
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** Checks the account's password; the first request of an e-mail address opens the account. */
+    private static void account(BackendServer s, JsonObject rq) {
+        String email = str(rq, "lEmailAddress");
+        JsonObject account = s.store.get("accounts", email);
+        if (account == null) {
+            account = new JsonObject();
+            account.addProperty("email", email);
+            account.addProperty("pass", str(rq, "info"));
+            s.store.put("accounts", email, account);
+        } else if (!str(account, "pass").equals(str(rq, "info"))) {
+            throw new BackendServer.HttpError(401, "wrong password for " + email);
+        }
+    }
+
+    static boolean luhn(String number) {
+        if (!number.matches("\\d{12,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            if (i % 2 == 1) {
+                digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
+            }
+            sum += digit;
+        }
+        return sum % 10 == 0;
+    }
+
+    private static JsonObject wrap(String key, JsonObject value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+
+    private static JsonObject wrap(String key, String listKey, JsonArray list) {
+        JsonObject inner = new JsonObject();
+        inner.add(listKey, list);
+        return wrap(key, inner);
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+}

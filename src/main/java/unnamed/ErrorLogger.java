@@ -9,4 +9,12 @@ public final class ErrorLogger {
     public static String concat(String message, Object value) {
         return message + value;
     }
+
+    public static void logException(Exception e, StringBuilder message) {
+        Logger3.logError(message.append(e).toString());
+    }
+
+    public static void logWithMessage(Exception e, StringBuilder message) {
+        logException(e, message);
+    }
 }

@@ -1,0 +1,153 @@
+package unnamed
+
+import com.google.gson.Gson
+import com.syralor.handset.model.response.ABExperiment
+import com.syralor.handset.model.response.Booking
+import com.syralor.handset.model.response.Driver
+import com.syralor.handset.model.response.DriverNew
+import com.syralor.handset.model.response.FormattedDate
+import com.syralor.handset.model.response.Person
+import com.syralor.handset.model.response.Place
+import com.syralor.handset.model.response.Secure
+import com.syralor.handset.model.threeds.ThreeDsAuthenticationDetails
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import java.util.Calendar
+
+/*
+ * The legacy API request bodies of RequestController that have no builder of their own elsewhere:
+ * {"<Name>RQ": {cor, prefLang, prefCurrency, trackingCode, Credentials, DeviceCredentials,
+ * showMoreFeatures, crm (when signed in), ...fields}}.
+ */
+
+internal fun serviceRequest(name: String, params: RequestParams?, trackingCode: String?, secure: Secure?,
+                            fill: JSONObject.() -> Unit): JSONObject {
+    val request = JSONObject()
+    try {
+        val body = JSONObject()
+        if (params != null) {
+            body.put("cor", params.getmCOR()?.getmCode())
+            body.put("prefLang", params.getmPrefLang())
+            body.put("prefCurrency", params.getmPrefCurr()?.getmCode())
+        }
+        body.put("trackingCode", trackingCode)
+        body.put("Credentials", RequestParams.getCredentialsHeaderJson())
+        body.put("DeviceCredentials", RequestParams.getDeviceCredentialsHeaderJson())
+        body.put("showMoreFeatures", "True")
+        if (secure != null) {
+            body.put("crm", RequestParams.getCRMCredentialsJSON(secure))
+        }
+        body.fill()
+        request.put(name, body)
+    } catch (e: JSONException) {
+        ErrorLogger.logException(e, StringBuilder("JSON Exception at $name "))
+    }
+    return request
+}
+
+internal fun dateJson(calendar: Calendar?): JSONObject =
+    JSONObject(FormattedDate().apply { setDate(calendar) }.toDateString())
+
+object PickupCountriesRequestBuilder {
+    @JvmStatic
+    fun getPickupCountriesRQ(params: RequestParams?, trackingCode: String?, secure: Secure?) =
+        serviceRequest("PickUpCountryListRQ", params, trackingCode, secure) {}
+}
+
+object DropoffCitiesRequestBuilder {
+    @JvmStatic
+    fun getDropoffCitiesRQ(params: RequestParams?, trackingCode: String?, countryCode: String?, pickUpCode: String?,
+                           dropoffCountry: String?, secure: Secure?) =
+        serviceRequest("DropOffCityListRQ", params, trackingCode, secure) {
+            put("Country", countryCode); put("PickUpCity", pickUpCode); put("DropOffCountry", dropoffCountry)
+        }
+}
+
+object GeoLatLongRequestBuilder {
+    @JvmStatic
+    fun getGeoLatLongRQ(params: RequestParams?, trackingCode: String?, longitude: Float, latitude: Float,
+                        start: FormattedDate?, end: FormattedDate?, secure: Secure?) =
+        serviceRequest("GeoLatLongRQ", params, trackingCode, secure) {
+            put("Location", JSONObject().put("longitude", longitude.toDouble()).put("latitude", latitude.toDouble()))
+            start?.let { put("PickUpDate", JSONObject(it.toDateString())) }
+            end?.let { put("DropOffDate", JSONObject(it.toDateString())) }
+        }
+}
+
+object GeoDetailsRequestBuilder {
+    @JvmStatic
+    fun getGeoDetailsRQ(params: RequestParams?, trackingCode: String?, searchText: String?,
+                        start: FormattedDate?, end: FormattedDate?, secure: Secure?) =
+        serviceRequest("GeoDetailsRQ", params, trackingCode, secure) {
+            put("Location", JSONObject().put("contextString", searchText))
+            start?.let { put("PickUpDate", JSONObject(it.toDateString())) }
+            end?.let { put("DropOffDate", JSONObject(it.toDateString())) }
+        }
+}
+
+object ExtrasRequestBuilder {
+    @JvmStatic
+    fun getExtrasListRQ(params: RequestParams?, trackingCode: String?, pickupLocationId: String?, secure: Secure?,
+                        start: Calendar?, end: Calendar?, rentalAreaDistance: Double, rentalCountryId: Int) =
+        serviceRequest("ExtrasListRQ", params, trackingCode, secure) {
+            put("Location", JSONObject().put("id", pickupLocationId))
+            put("PickUpDate", dateJson(start)); put("DropOffDate", dateJson(end))
+            put("rentalAreaDistance", rentalAreaDistance); put("rentalCountryId", rentalCountryId)
+        }
+}
+
+object CancelFeesRequestBuilder {
+    @JvmStatic
+    fun getCancelFeesRQ(params: RequestParams?, trackingCode: String?, bookingRef: String?, email: String?, secure: Secure?) =
+        serviceRequest("CancelFeesRQ", params, trackingCode, secure) {
+            put("Booking", JSONObject().put("id", bookingRef).put("Email", email))
+        }
+}
+
+object ContractRequestBuilder {
+    @JvmStatic
+    fun getContractRQObj(params: RequestParams?, trackingCode: String?, booking: Booking, secure: Secure?) =
+        serviceRequest("ContractRQ", params, trackingCode, secure) { put("Booking", JSONObject(booking.toString())) }
+}
+
+object MakeBookingRequestBuilder {
+    @JvmStatic
+    fun getMakeBookingRQObj(params: RequestParams?, trackingCode: String?, booking: Booking, threeD: Boolean, secure: Secure?,
+                            pseudoCards: Boolean, walletPayment: Boolean, experiments: List<ABExperiment>?,
+                            removeSubscriptionIds: Boolean, authentication: ThreeDsAuthenticationDetails?) =
+        serviceRequest("MakeBookingRQ", params, trackingCode, secure) {
+            put("Booking", JSONObject(booking.toString()))
+            put("threeDSecure", threeD); put("usePseudoCards", pseudoCards); put("walletPayment", walletPayment)
+            put("removeSubscriptionIds", removeSubscriptionIds)
+            put("experiments", experimentsJson(experiments))
+            authentication?.let { put("ThreeDsAuthentication", JSONObject(Gson().toJson(it))) }
+        }
+}
+
+object PromotionsRequestBuilder {
+    @JvmStatic
+    fun getAppPromotionsRQ(params: RequestParams?, trackingCode: String?, start: Calendar?, end: Calendar?, place: Place?,
+                           language: String?, latitude: Double, currencyCode: String?, longitude: Double, secure: Secure?) =
+        serviceRequest("AppPromotionRQ", params, trackingCode, secure) {
+            put("PickUpDate", dateJson(start)); put("DropOffDate", dateJson(end))
+            put("Location", JSONObject().put("id", place?.getId(false)).put("latitude", latitude).put("longitude", longitude))
+            put("language", language); put("currency", currencyCode)
+        }
+}
+
+object ReviewsRequestBuilder {
+    @JvmStatic
+    fun getAppReviewsRQ(params: RequestParams?, trackingCode: String?, place: Place?, language: String?, secure: Secure?) =
+        serviceRequest("AppReviewsRQ", params, trackingCode, secure) {
+            put("Location", JSONObject().put("id", place?.getId(false))); put("language", language)
+        }
+}
+
+object CreateAccountRequestBuilder {
+    @JvmStatic
+    fun getCreateAccountCRMRQ(params: RequestParams?, email: String?, password: String?, experiments: List<ABExperiment>?) =
+        crmRequest("createAccount", Secure(email, password)) {
+            put("cor", params?.getmCOR()?.getmCode()); put("experiments", experimentsJson(experiments))
+        }
+}

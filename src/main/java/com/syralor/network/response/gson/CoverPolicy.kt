@@ -3,7 +3,7 @@ package com.syralor.network.response.gson
 import android.os.Parcel
 import android.os.Parcelable
 import unnamed.CoverPolicyCreator
-import unnamed.CoverType
+import com.syralor.handset.model.response.CoverPolicyType as CoverType
 import unnamed.EnumParcelUtils
 
 /**

@@ -1,0 +1,425 @@
+package com.syralor.handset;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syralor.backend.BackendServer;
+import com.syralor.network.BackendUrl;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the program as its users do: the backend stand-in on 127.0.0.1, the app created from its
+ * manifest under Robolectric, the launcher activity (or -Dactivity=FQCN), then the user actions of
+ * -Dactions="tap:Search;type:id/field=text;back;pick:2" (or -Dactions.file=FILE, one a line).
+ * After the start and after each action it prints the activity shown with its visible texts and
+ * writes a PNG of the screen to -Dshots (default target/app-run).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class AppRunner {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private File shots;
+    private int step;
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(AppRunner.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        BackendServer backend = new BackendServer().start(0);
+        System.setProperty(BackendUrl.PROPERTY, backend.baseUrl());
+        shots = new File(System.getProperty("shots", "target/app-run"));
+        shots.mkdirs();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            System.out.println("backend: " + backend.baseUrl());
+            System.out.println("app: " + app.getClass().getName());
+            Intent launch;
+            String activity = System.getProperty("activity", "");
+            if (activity.isEmpty()) {
+                launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+                if (launch == null) {
+                    throw new IllegalStateException("the manifest names no MAIN/LAUNCHER activity");
+                }
+            } else {
+                launch = new Intent(Intent.ACTION_MAIN).setClassName(app, activity);
+            }
+            launch.addCategory(Intent.CATEGORY_LAUNCHER);
+            start(launch);
+            settle();
+            report("start");
+            for (String action : actions()) {
+                act(action.trim());
+                settle();
+                report(action.trim());
+            }
+        } finally {
+            System.clearProperty(BackendUrl.PROPERTY);
+            backend.stop();
+        }
+    }
+
+    private static List<String> actions() throws Exception {
+        List<String> out = new ArrayList<>();
+        String file = System.getProperty("actions.file", "");
+        if (!file.isEmpty()) {
+            for (String line : Files.readAllLines(new File(file).toPath(), StandardCharsets.UTF_8)) {
+                if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
+                    out.add(line);
+                }
+            }
+        }
+        for (String a : System.getProperty("actions", "").split(";")) {
+            if (!a.trim().isEmpty()) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws ClassNotFoundException {
+        ComponentName component = intent.getComponent();
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.add(controller);
+        controller.setup().visible();
+    }
+
+    private Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /**
+     * Runs the main looper, advancing its clock, until the screen has stayed the same for a second
+     * of app time with no activity started or finished; background threads (network) get real
+     * time in between.
+     */
+    private void settle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String last = null;
+        int stable = 0;
+        long end = System.currentTimeMillis() + Long.getLong("settle.ms", 15000L);
+        while (System.currentTimeMillis() < end && stable < 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            boolean changed = false;
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) {
+                    System.out.println("(leaves the app: " + next + ")");
+                    continue;
+                }
+                start(next);
+                changed = true;
+            }
+            while (!stack.isEmpty() && current().isFinishing()) {
+                finishTop();
+                changed = true;
+            }
+            if (stack.isEmpty()) {
+                return;
+            }
+            String now = describe();
+            stable = changed || !now.equals(last) ? 0 : stable + 1;
+            last = now;
+            Thread.sleep(20);
+        }
+    }
+
+    /** The finished activity goes; its result goes to the one below, which resumes. */
+    private void finishTop() {
+        ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
+        Activity finished = top.get();
+        top.pause().stop().destroy();
+        if (!stack.isEmpty()) {
+            Activity below = current();
+            Intent forResult = shadowOf(below).peekNextStartedActivityForResult() == null ? null
+                    : shadowOf(below).getNextStartedActivityForResult().intent;
+            if (forResult != null) {
+                shadowOf(below).receiveResult(forResult, shadowOf(finished).getResultCode(),
+                        shadowOf(finished).getResultIntent());
+            }
+            stack.get(stack.size() - 1).restart().start().resume();
+        }
+    }
+
+    private void act(String action) throws Exception {
+        System.out.println("> " + action);
+        int colon = action.indexOf(':');
+        String verb = colon < 0 ? action : action.substring(0, colon);
+        String arg = colon < 0 ? "" : action.substring(colon + 1);
+        switch (verb) {
+            case "tap": {
+                View view = find(arg, false);
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                if (view == null) {
+                    throw new IllegalArgumentException("no view shows " + arg);
+                }
+                view.performClick();
+                break;
+            }
+            case "type": {
+                int eq = arg.indexOf('=');
+                View view = find(arg.substring(0, eq), true);
+                if (!(view instanceof EditText)) {
+                    throw new IllegalArgumentException("no text field " + arg.substring(0, eq));
+                }
+                view.requestFocus();
+                ((EditText) view).setText(arg.substring(eq + 1));
+                break;
+            }
+            case "pick": {
+                pick(Integer.parseInt(arg.trim()));
+                break;
+            }
+            case "back": {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    current().onBackPressed();
+                }
+                break;
+            }
+            case "wait": {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg.trim())));
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("unknown action " + action);
+        }
+    }
+
+    /** The roots the user sees: a showing dialog first, then the activity's window. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** A shown view by "id/name" (or "@id/name"), else by its text, content description or hint. */
+    private View find(String key, boolean field) {
+        Activity activity = current();
+        String name = key.startsWith("@") ? key.substring(1) : key;
+        if (name.startsWith("id/")) {
+            name = name.substring(3);
+            int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+            if (id == 0) {
+                id = activity.getResources().getIdentifier(name, "id", "android");
+            }
+            for (View root : roots()) {
+                View v = id == 0 ? null : root.findViewById(id);
+                if (v != null && v.isShown()) {
+                    return v;
+                }
+            }
+            return null;
+        }
+        for (boolean exact : new boolean[] {true, false}) {
+            for (View root : roots()) {
+                View v = findByText(root, key, exact, field);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findByText(View view, String key, boolean exact, boolean field) {
+        if (!view.isShown()) {
+            return null;
+        }
+        List<CharSequence> labels = new ArrayList<>();
+        labels.add(view.getContentDescription());
+        if (view instanceof TextView) {
+            labels.add(((TextView) view).getText());
+            labels.add(((TextView) view).getHint());
+        }
+        if (!field || view instanceof EditText) {
+            for (CharSequence label : labels) {
+                if (label != null && (exact ? label.toString().trim().equalsIgnoreCase(key)
+                        : label.toString().toLowerCase().contains(key.toLowerCase()))) {
+                    return view;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), key, exact, field);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void pick(int position) {
+        for (View root : roots()) {
+            View list = firstList(root);
+            if (list instanceof Spinner) {
+                ((Spinner) list).setSelection(position);
+                return;
+            }
+            if (list instanceof AdapterView) {
+                AdapterView<?> adapterView = (AdapterView<?>) list;
+                View item = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+                adapterView.performItemClick(item, position, adapterView.getItemIdAtPosition(position));
+                return;
+            }
+            if (list instanceof RecyclerView) {
+                RecyclerView recycler = (RecyclerView) list;
+                recycler.scrollToPosition(position);
+                recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
+                recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
+                RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+                if (holder == null) {
+                    throw new IllegalArgumentException("the list has no item " + position);
+                }
+                holder.itemView.performClick();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no list shows");
+    }
+
+    private static View firstList(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof AdapterView || view instanceof RecyclerView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = firstList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String describe() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = current();
+        out.append("activity: ").append(activity.getClass().getName()).append('\n');
+        List<View> roots = roots();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i == 0 && roots.size() > 1) {
+                out.append("dialog:\n");
+            } else if (roots.size() > 1) {
+                out.append("under it:\n");
+            }
+            texts(roots.get(i), out);
+        }
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText() == null ? "" : text.getText().toString().trim();
+            if (shown.isEmpty() && view instanceof EditText && text.getHint() != null) {
+                shown = "(" + text.getHint() + ")";
+            }
+            if (!shown.isEmpty()) {
+                out.append("  ").append(view instanceof EditText ? "[" + shown + "]" : shown).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private void report(String action) throws Exception {
+        if (stack.isEmpty()) {
+            System.out.println("(the app has no activity left)");
+            return;
+        }
+        System.out.print(describe());
+        View decor = current().getWindow().getDecorView();
+        int width = Math.max(1, decor.getWidth());
+        int height = Math.max(1, decor.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            View dialogDecor = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x80000000);
+            canvas.save();
+            canvas.translate(Math.max(0, (width - dialogDecor.getWidth()) / 2f),
+                    Math.max(0, (height - dialogDecor.getHeight()) / 2f));
+            dialogDecor.draw(canvas);
+            canvas.restore();
+        }
+        String name = String.format("%02d-%s.png", step++, action.replaceAll("[^A-Za-z0-9]+", "_"));
+        File png = new File(shots, name.length() > 60 ? name.substring(0, 56) + ".png" : name);
+        try (FileOutputStream stream = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("screen: " + png.getPath());
+    }
+}

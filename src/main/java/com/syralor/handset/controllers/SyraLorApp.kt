@@ -18,7 +18,10 @@ import com.syralor.datepickernew.R
 import com.syralor.handset.utils.SecureSPManager
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
+import io.github.inflationx.viewpump.ViewPump
 import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import unnamed.AdjustLifecycleCallbacks
 import unnamed.AppComponent
 import unnamed.AppDatabase
@@ -41,13 +44,11 @@ import unnamed.ExperimentsRepository
 import unnamed.GeneralUtils
 import unnamed.GlideRemoteIconConfiguration
 import unnamed.GlobalRegistry
-import unnamed.HttpClient
 import unnamed.LgAttribution
 import unnamed.ProtectionClient
 import unnamed.ProtectionWrapper
 import unnamed.ReportingClosure
 import unnamed.RequestHeaderProvider2
-import unnamed.ScopeFactory
 import unnamed.SessionCallbacks
 import unnamed.SessionCookieManager
 import unnamed.SettingsProvider
@@ -58,7 +59,7 @@ import unnamed.UserAgentClosureHolder
 
 class SyraLorApp : Application() {
     
-    val applicationScope = ScopeFactory.create(GeneralUtils.createContext())
+    val applicationScope = CoroutineScope(SupervisorJob())
     lateinit var secureSPManager: SecureSPManager
     lateinit var defaultPreferences: SharedPreferences
 
@@ -108,8 +109,8 @@ class SyraLorApp : Application() {
 
         // Fonts come from the fontPath attribute through the Calligraphy interceptor on every
         // inflation.
-        HttpClient.init(
-            HttpClient.Builder()
+        ViewPump.init(
+            ViewPump.builder()
                 .addInterceptor(CalligraphyInterceptor(
                         CalligraphyConfig.Builder()
                                 .setFontAttrId(R.attr.fontPath)
@@ -130,7 +131,7 @@ class SyraLorApp : Application() {
         AppGlobals.secureSPManager = SecureSPManager(this)
         val userAgentBuilder = UserAgentBuilderFactory.build(this)
         UserAgentClosureHolder.setClosure(UserAgentExecFirst(userAgentBuilder))
-        ClosureHolder.setClosure(UserAgentExecSecond(userAgentBuilder))
+        ClosureHolder.closure = UserAgentExecSecond(userAgentBuilder)
         // Sync time starts again from zero on every process start.
         lastSyncTime = 0L
         AppComponent.get(this).preferencesManager().prefs.setRefreshParams(null)
@@ -197,7 +198,7 @@ class SyraLorApp : Application() {
                 baseUrl = env.second
         )
         val settings = SettingsProvider(AppComponent.get(this).preferencesManager())
-        val collection = CollectionUtils()
+        val collection = CollectionUtils
         val utils = GeneralUtils()
 
         // Throws ClassCastException if the registered reporter is not a UserActionLoggerImpl.

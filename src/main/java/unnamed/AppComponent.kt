@@ -1,0 +1,28 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * The app's object graph: one instance per process, made on first use from the application
+ * context.
+ */
+class AppComponent private constructor(context: Context) {
+
+    private val preferencesManager = PreferencesManager(context)
+    private val userManager = UserManager(context)
+
+    fun preferencesManager(): PreferencesManager = preferencesManager
+
+    fun userManager(): UserManager = userManager
+
+    companion object {
+        @Volatile
+        private var instance: AppComponent? = null
+
+        @JvmStatic
+        fun get(context: Context): AppComponent =
+            instance ?: synchronized(this) {
+                instance ?: AppComponent(context.applicationContext).also { instance = it }
+            }
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+enum class BuildType { RELEASE, STAGE, DEBUG }

@@ -1,0 +1,29 @@
+package unnamed
+
+/**
+ * Process-wide settings of the build the app runs as: its attribution, build type, and the
+ * secure and debug modes. Set once in SyraLorApp.onCreate.
+ */
+object CredentialStore {
+    var attribution: Attribution? = null
+    var providerSetter: CredentialProvider? = null
+    var environment: BuildType = BuildType.RELEASE
+    var isDebug: Boolean = false
+        private set
+    var isSecure: Boolean = true
+        private set
+
+    val buildType: BuildType
+        get() = environment
+
+    fun setSecureMode(secure: Boolean) {
+        isSecure = secure
+    }
+
+    fun setDebugMode(debug: Boolean) {
+        isDebug = debug
+    }
+
+    /** The attribution source, or "android_app" before one is set. */
+    fun affiliateCode(): String = attribution?.source() ?: "android_app"
+}

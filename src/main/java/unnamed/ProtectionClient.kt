@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The app's handle on bot protection.
+ */
+class ProtectionClient(val wrapper: ProtectionWrapper)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The User-Agent of the legacy service requests (ClosureHolder.closure).
+ */
+interface UserAgentProvider2 : Closure

@@ -1,0 +1,201 @@
+/*
+ * Backend stand-in, start part: the session bootstrap ("hello", payload key HelloRQ, answered under
+ * HelloRS as the app's JSONFields name them) and the BFF app configuration (GET /api/v1/config).
+ * Each answer is computed from the request and stubs/backend/data/start.json (markets with their
+ * languages and currencies, app versions, experiments, search-form defaults, URLs).
+ */
+package com.syralor.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+
+public final class StartHandlers {
+
+    private StartHandlers() {
+    }
+
+    public static void register(BackendServer s) {
+        s.service("HelloRQ", r -> hello(s, r));
+        s.route("GET /api/v1/config", r -> config(s, r));
+    }
+
+    /**
+     * The market is the one of the requested country of residence; without one it follows the
+     * region, then the language of the request, else the data's default, and the answer then asks
+     * the app to show the country choice. The app status compares the app's version with the
+     * minimum and latest versions; experiments get a variant from the device id, so a device keeps
+     * its variants.
+     */
+    static JsonObject hello(BackendServer s, BackendServer.Request r) {
+        JsonObject data = s.data.get("start").getAsJsonObject();
+        JsonObject rq = r.json().getAsJsonObject("HelloRQ");
+        String cor = text(rq, "COR");
+        String language = text(rq, "Language").toLowerCase(Locale.ROOT).replace('_', '-');
+        JsonObject market = market(data, cor);
+        boolean corKnown = market != null;
+        if (market == null && language.contains("-")) {
+            market = market(data, language.substring(language.indexOf('-') + 1));
+        }
+        if (market == null && !language.isEmpty()) {
+            for (JsonElement m : data.getAsJsonArray("markets")) {
+                if (m.getAsJsonObject().getAsJsonArray("languages").toString()
+                        .contains("\"" + language.split("-")[0] + "\"")) {
+                    market = m.getAsJsonObject();
+                    break;
+                }
+            }
+        }
+        if (market == null) {
+            market = market(data, data.get("defaultMarket").getAsString());
+        }
+        String lang = language.split("-")[0];
+        if (!market.getAsJsonArray("languages").toString().contains("\"" + lang + "\"")) {
+            lang = market.getAsJsonArray("languages").get(0).getAsString();
+        }
+
+        JsonObject app = data.getAsJsonObject("app");
+        int status = 2;
+        if (rq != null && rq.has("AppVersion")) {
+            int version = rq.get("AppVersion").getAsInt();
+            status = version < app.get("minimumVersion").getAsInt() ? 3
+                    : version < app.get("latestVersion").getAsInt() ? 1 : 2;
+        }
+
+        JsonObject base = market.getAsJsonObject("currency");
+        JsonObject display = base;
+        String wanted = text(rq, "Currency");
+        for (JsonElement m : data.getAsJsonArray("markets")) {
+            JsonObject c = m.getAsJsonObject().getAsJsonObject("currency");
+            if (c.get("code").getAsString().equalsIgnoreCase(wanted)) {
+                display = c;
+            }
+        }
+
+        String device = text(rq, "DeviceId");
+        JsonArray experiments = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("experiments")) {
+            JsonObject x = e.getAsJsonObject().deepCopy();
+            int bucket = Math.abs((device + x.get("experimentName").getAsString()).hashCode()) % 2;
+            x.addProperty("variant", bucket == 0 ? "A" : "B");
+            x.addProperty("seen", false);
+            x.addProperty("seenAtMillis", 0);
+            x.addProperty("seenReported", false);
+            experiments.add(x);
+        }
+
+        JsonObject parameters = new JsonObject();
+        parameters.addProperty("showGeoOnBoardingScreen", !corKnown);
+        JsonObject hello = new JsonObject();
+        hello.addProperty("Application-Status", status);
+        if (status != 2) {
+            hello.addProperty("Application-Status-Text", status == 3
+                    ? "This version is no longer supported: please update the app."
+                    : "A new version of the app is available.");
+        }
+        hello.addProperty("COR", market.get("code").getAsString());
+        hello.addProperty("Country", market.get("name").getAsString());
+        hello.addProperty("Language", lang);
+        hello.addProperty("PayLocal", market.get("payLocal").getAsBoolean());
+        hello.add("BaseCurrencyFormat", base);
+        hello.add("DisplayCurrencyFormat", display);
+        hello.addProperty("internationalPhoneNumber", market.get("phone").getAsString());
+        hello.addProperty("customerServiceEmailAddress", market.get("email").getAsString());
+        hello.add("Experiments", experiments);
+        hello.add("parameters", parameters);
+        JsonObject answer = new JsonObject();
+        answer.add("HelloRS", hello);
+        return answer;
+    }
+
+    /**
+     * The configuration of the market named by the request's cor (query or header), in the
+     * currency it asks for when one of the data's currencies has that code.
+     */
+    static JsonObject config(BackendServer s, BackendServer.Request r) {
+        JsonObject data = s.data.get("start").getAsJsonObject();
+        String cor = r.query.getOrDefault("cor", r.headers.getOrDefault("cor", ""));
+        JsonObject market = market(data, cor);
+        if (market == null) {
+            market = market(data, data.get("defaultMarket").getAsString());
+        }
+        JsonObject own = market.getAsJsonObject("currency");
+        JsonObject preferred = own;
+        String wanted = r.query.getOrDefault("currency", r.headers.getOrDefault("currency", ""));
+        for (JsonElement m : data.getAsJsonArray("markets")) {
+            JsonObject c = m.getAsJsonObject().getAsJsonObject("currency");
+            if (c.get("code").getAsString().equalsIgnoreCase(wanted)) {
+                preferred = c;
+            }
+        }
+
+        JsonObject form = data.getAsJsonObject("searchForm");
+        JsonObject searchForm = new JsonObject();
+        searchForm.addProperty("titleDescription", form.get("titleDescription").getAsString());
+        JsonObject dates = new JsonObject();
+        dates.add("pickUp", form.get("pickUp"));
+        dates.add("dropOff", form.get("dropOff"));
+        searchForm.add("defaultDates", dates);
+
+        JsonObject about = new JsonObject();
+        about.addProperty("content", data.get("about").getAsString());
+
+        JsonArray items = new JsonArray();
+        JsonObject phone = new JsonObject();
+        phone.addProperty("type", "phone");
+        phone.addProperty("title", market.get("name").getAsString());
+        phone.addProperty("phone", market.get("phone").getAsString());
+        items.add(phone);
+        JsonObject email = new JsonObject();
+        email.addProperty("type", "email");
+        email.addProperty("title", "Email");
+        email.addProperty("email", market.get("email").getAsString());
+        items.add(email);
+        JsonObject section = new JsonObject();
+        section.add("items", items);
+        JsonArray sections = new JsonArray();
+        sections.add(section);
+        JsonObject contact = new JsonObject();
+        contact.add("sections", sections);
+
+        JsonObject locale = new JsonObject();
+        locale.addProperty("cor", market.get("code").getAsString());
+        locale.addProperty("regionDisplayName", market.get("name").getAsString());
+        locale.addProperty("allowRegionChange", market.get("allowRegionChange").getAsBoolean());
+
+        JsonObject currencies = new JsonObject();
+        currencies.add("cor", currencyItem(own));
+        currencies.add("userPreferred", currencyItem(preferred));
+
+        JsonObject answer = new JsonObject();
+        answer.add("searchForm", searchForm);
+        answer.add("about", about);
+        answer.add("contactInformation", contact);
+        answer.add("urls", data.get("urls"));
+        answer.add("locale", locale);
+        answer.add("currencies", currencies);
+        return answer;
+    }
+
+    private static JsonObject currencyItem(JsonObject currency) {
+        JsonObject item = new JsonObject();
+        item.addProperty("code", currency.get("code").getAsString());
+        item.addProperty("name", currency.get("name").getAsString());
+        return item;
+    }
+
+    private static JsonObject market(JsonObject data, String code) {
+        for (JsonElement m : data.getAsJsonArray("markets")) {
+            if (m.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code)) {
+                return m.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+}

@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.MasterStats;
 import unnamed.StringUtils;
 
 @SuppressWarnings("unused")

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.syralor.components.entities.config.domain.Config
 import com.syralor.components.entities.config.domain.ConfigLocale
 import com.syralor.components.entities.currencies.CurrencyItem
 
@@ -14,4 +15,10 @@ interface ConfigStore {
     fun getLocaleCode(): String?
     fun getCurrency(): CurrencyItem?
     fun setCurrencyCode(currencyCode: String)
+
+    /** Applies the stored market's locale to the app. */
+    fun setLocale()
+
+    /** Loads the app configuration; a failure when none can be had. */
+    suspend fun load(mode: ConfigLoadMode): Result<Config>
 }

@@ -1,0 +1,21 @@
+package unnamed
+
+import com.syralor.handset.model.response.ABExperiment
+
+/**
+ * The A/B experiments of the last hello: one is on when it is fully on, or active in variant B.
+ */
+class ExperimentsProvider(private val repository: ExperimentsRepository) {
+
+    fun isEnabled(name: String): Boolean = repository.fetchAll(null).any {
+        it.name == name && (it.status == ABExperiment.Status.FULLYON ||
+            it.status == ABExperiment.Status.ACTIVE && it.variant == ABExperiment.Variant.B)
+    }
+
+    /** First-run onboarding (region and privacy) shows while its experiment is on. */
+    fun shouldShowOnboarding(): Boolean = isEnabled(ONBOARDING)
+
+    companion object {
+        const val ONBOARDING = "onboarding"
+    }
+}

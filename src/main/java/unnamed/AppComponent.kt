@@ -10,10 +10,19 @@ class AppComponent private constructor(context: Context) {
 
     private val preferencesManager = PreferencesManager(context)
     private val userManager = UserManager(context)
+    private val helloModule = HelloModule(context)
+    private val experimentsModule = ExperimentsModule(context)
+    private val countriesModule = CountriesModule(context)
 
     fun preferencesManager(): PreferencesManager = preferencesManager
 
     fun userManager(): UserManager = userManager
+
+    fun helloModule(): HelloModule = helloModule
+
+    fun experimentsModule(): ExperimentsModule = experimentsModule
+
+    fun countriesModule(): CountriesModule = countriesModule
 
     companion object {
         @Volatile

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * Entry point to the app's object graph from a context.
+ */
+object AppComponentHolder {
+    fun get(context: Context): AppComponent = AppComponent.get(context)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The cached country lists: countries of residence and pick-up countries. */
+enum class CountriesCacheType { COR_COUNTRIES, PICKUP_COUNTRIES }

@@ -1,0 +1,7 @@
+package unnamed
+
+import android.content.Context
+
+class CountriesModule(context: Context) {
+    val countriesCache = CountriesCache(context)
+}

@@ -3,10 +3,9 @@ package unnamed
 import android.content.Context
 
 /**
- * The app's object graph: one instance per process, made on first use from the application
- * context.
+ * The app's object graph: one instance per application, made on first use.
  */
-class AppComponent private constructor(context: Context) {
+class AppComponent private constructor(private val context: Context) {
 
     private val preferencesManager = PreferencesManager(context)
     private val userManager = UserManager(context)
@@ -28,10 +27,13 @@ class AppComponent private constructor(context: Context) {
         @Volatile
         private var instance: AppComponent? = null
 
+        /** The component of the context's application (one per application object). */
         @JvmStatic
-        fun get(context: Context): AppComponent =
-            instance ?: synchronized(this) {
-                instance ?: AppComponent(context.applicationContext).also { instance = it }
+        fun get(context: Context): AppComponent {
+            val app = context.applicationContext
+            return instance?.takeIf { it.context === app } ?: synchronized(this) {
+                instance?.takeIf { it.context === app } ?: AppComponent(app).also { instance = it }
             }
+        }
     }
 }

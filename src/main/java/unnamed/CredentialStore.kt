@@ -5,6 +5,9 @@ package unnamed
  * secure and debug modes. Set once in SyraLorApp.onCreate.
  */
 object CredentialStore {
+    @JvmField
+    val logger = Logger()
+
     var attribution: Attribution? = null
     var providerSetter: CredentialProvider? = null
     var environment: BuildType = BuildType.RELEASE

@@ -8,7 +8,7 @@ import com.syralor.handset.model.response.ABExperiment
 /**
  * The A/B experiments the last hello answered with, kept in the app's preferences.
  */
-class ExperimentsRepository private constructor(context: Context) {
+class ExperimentsRepository private constructor(private val context: Context) {
 
     private val prefs = AppPreferences(context)
 
@@ -31,9 +31,11 @@ class ExperimentsRepository private constructor(context: Context) {
         private var instance: ExperimentsRepository? = null
 
         @JvmStatic
-        fun getInstance(context: Context): ExperimentsRepository =
-            instance ?: synchronized(this) {
-                instance ?: ExperimentsRepository(context.applicationContext).also { instance = it }
+        fun getInstance(context: Context): ExperimentsRepository {
+            val app = context.applicationContext
+            return instance?.takeIf { it.context === app } ?: synchronized(this) {
+                instance?.takeIf { it.context === app } ?: ExperimentsRepository(app).also { instance = it }
             }
+        }
     }
 }

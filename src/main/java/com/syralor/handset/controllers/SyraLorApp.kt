@@ -41,7 +41,7 @@ import unnamed.DataStoreSessionStore
 import unnamed.DefaultAttribution
 import unnamed.EnvironmentResolver
 import unnamed.ExperimentsRepository
-import unnamed.GeneralUtils
+import unnamed.ChangedFlagsKt
 import unnamed.GlideRemoteIconConfiguration
 import unnamed.GlobalRegistry
 import unnamed.LgAttribution
@@ -199,7 +199,7 @@ class SyraLorApp : Application() {
         )
         val settings = SettingsProvider(AppComponent.get(this).preferencesManager())
         val collection = CollectionUtils
-        val utils = GeneralUtils()
+        val utils = ChangedFlagsKt()
 
         // Throws ClassCastException if the registered reporter is not a UserActionLoggerImpl.
         val reporter = UserActionHolder.reporter as UserActionLoggerImpl

@@ -76,7 +76,7 @@ import unnamed.EventLogger;
 import unnamed.FeatureFlags;
 import unnamed.FragmentTransactions;
 import unnamed.FragmentUtils;
-import unnamed.GeneralUtils;
+import unnamed.ChangedFlagsKt;
 import unnamed.HandsetUtils;
 import unnamed.HelloValidator;
 import unnamed.HomeNavigation;
@@ -376,7 +376,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         WeakHashMap<View, ViewPropertyAnimatorCompat> animators = ViewCompat.animators;
         ViewCompat.Impl.setOnApplyWindowInsetsListener(rootView, rootInsetsListener);
         this.navigationEvents = new Observable2<>();
-        GeneralUtils.setupActivity(this);
+        ChangedFlagsKt.handleDeepLinkIntent(this);
         LoginState loginState = ((AppComponent2) ServiceLocator.Companion.get(this)).getLoginState();
         MyBookingsTrackerImpl myBookingsTrackerImpl = new MyBookingsTrackerImpl(((AppComponent) componentProvider.get()).getUserActionLogger());
         RetrofitClient retrofitClient = ((AppComponent) componentProvider.get()).getRetrofitClient();
@@ -888,7 +888,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         super.onNewIntent(intent);
         handleIntent(intent);
         Uri data = intent.getData();
-        GeneralUtils.trackDeepLink(getApplicationContext(), data);
+        ChangedFlagsKt.notifyAdjustUrl(getApplicationContext(), data);
         Uri data2 = intent.getData();
         // A booking link restarts the activity so onCreate parses the URI and builds a fresh
         // adapter for that booking. Only the data is carried over, not the extras.

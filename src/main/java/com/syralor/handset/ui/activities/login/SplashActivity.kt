@@ -29,7 +29,7 @@ import unnamed.CurrencyLoader
 import unnamed.ErrorReporter
 import unnamed.EventObserver
 import unnamed.ExperimentsProvider
-import unnamed.GeneralUtils
+import unnamed.ChangedFlagsKt
 import unnamed.HelloCompletion
 import unnamed.HelloRequester
 import unnamed.LinkUtils
@@ -301,7 +301,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GeneralUtils.handleDeepLinkIntent(this)
+        ChangedFlagsKt.handleDeepLinkIntent(this)
         // When the link needs resolving, handleIntent is not called here, so no hello is sent from
         // onCreate.
         if (LinkUtils.needsResolving(intent)) {
@@ -322,7 +322,7 @@ class SplashActivity : BaseActivity() {
         super.onNewIntent(intent)
         // A new intent only forwards its data URI to Adjust; handleIntent does not run again.
         val adjustData = intent.data
-        GeneralUtils.notifyAdjustUrl(applicationContext, adjustData)
+        ChangedFlagsKt.notifyAdjustUrl(applicationContext, adjustData)
     }
 
     @Deprecated("Deprecated in Java")

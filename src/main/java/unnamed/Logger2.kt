@@ -10,4 +10,15 @@ interface Logger2 {
     fun warn(message: String)
     fun error(message: String)
 
+    /** The app's log lines, written through Logger. */
+    companion object {
+        @JvmStatic
+        fun log(message: String) = Logger.log(message)
+
+        @JvmStatic
+        fun log(tag: String, message: String) = Logger.log(tag, message)
+
+        @JvmStatic
+        fun log(tag: String, message: String, error: Boolean) = Logger.log(tag, message, error)
+    }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.ProgressBar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.syralor.handset.ui.activities.login.SplashActivity;
 import com.syralor.handset.ui.activities.login.SplashEvent;
 import com.syralor.handset.ui.activities.login.SplashViewModel;
@@ -30,6 +32,6 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
         // sent.
         Intrinsics.checkNotNull(progressBar);
         CommonUtils.setVisible(progressBar, true);
-        ((SplashViewModel) splashActivity.viewModel.getValue()).onEvent(SplashEvent.Start.INSTANCE);
+        splashActivity.getViewModel().onEvent(SplashEvent.Start.INSTANCE);
     }
 }

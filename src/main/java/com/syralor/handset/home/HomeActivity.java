@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.DataSetObserver;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
@@ -20,6 +19,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.adjust.sdk.Adjust;
@@ -74,7 +74,6 @@ import unnamed.DrawerNavigator;
 import unnamed.ErrorHandler;
 import unnamed.EventLogger;
 import unnamed.FeatureFlags;
-import unnamed.FragmentTransactions;
 import unnamed.FragmentUtils;
 import unnamed.ChangedFlagsKt;
 import unnamed.HandsetUtils;
@@ -152,7 +151,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
      * with the same simple name give the same result.
      */
     public final boolean hasFragment(Class<? extends Fragment> cls) {
-        return getSupportFragmentManager().B(cls.getSimpleName()) != null;
+        return getSupportFragmentManager().findFragmentByTag(cls.getSimpleName()) != null;
     }
 
     public final void showAddBooking() {
@@ -162,10 +161,10 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         // unchanged.
         if (tag != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a transaction = FragmentTransactions.begin(supportFragmentManager, supportFragmentManager);
-            transaction.d(2131362738, addBookingFragment, tag, 1);
-            transaction.c(null);
-            transaction.g(false);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(2131362738, addBookingFragment, tag);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -252,8 +251,8 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         iconDrawable.setSize(com.syralor.datepickernew.R.dimen.rc_icon_text_normal_text_size);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.p(iconDrawable);
-            supportActionBar.n(true);
+            supportActionBar.setHomeAsUpIndicator(iconDrawable);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -364,7 +363,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         toggleableSwipeViewPager.setAdapter(this.pagerAdapter);
         // With swiping off, pages change only through the presenter and navigator.
         this.viewPager.setSwipeEnabled(false);
-        this.viewPager.b(this);
+        this.viewPager.addOnPageChangeListener(this);
         // Three pages on each side of the current one stay alive, so switching between tabs does
         // not recreate them.
         this.viewPager.setOffscreenPageLimit(3);
@@ -437,13 +436,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
             int currentItem = this.viewPager.getCurrentItem();
             HomePagerAdapter homePagerAdapter = this.pagerAdapter;
             homePagerAdapter.pageCount = 2;
-            synchronized (homePagerAdapter) {
-                DataSetObserver dataSetObserver = homePagerAdapter.b_3;
-                if (dataSetObserver != null) {
-                    dataSetObserver.onChanged();
-                }
-            }
-            homePagerAdapter.a.notifyChanged();
+            homePagerAdapter.notifyDataSetChanged();
             // Only indices 0 and 1 survive the cut, so only those are reselected. For example,
             // current item 1 is posted back, while current item 2 is left to the pager. Posting
             // lets the pager finish handling the data change first.
@@ -497,8 +490,8 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
             case 120:
                 // Request 120 is handed to every fragment in the list with the original codes and
                 // data.
-                if (!getSupportFragmentManager().c.f().isEmpty()) {
-                    for (Fragment fragment : getSupportFragmentManager().c.f()) {
+                if (!getSupportFragmentManager().getFragments().isEmpty()) {
+                    for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                         fragment.onActivityResult(i, i2, intent);
                     }
                 }
@@ -541,7 +534,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
             if (hasFragment(AddBookingFragment.class)) {
                 // Pop the top back stack entry.
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                supportFragmentManager.v(supportFragmentManager.new p(-1, 0), false);
+                supportFragmentManager.popBackStack();
             }
             this.homePresenter.showBookings();
         } else {
@@ -551,11 +544,10 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
             if (drawerNavigationPresenter != null) {
                 DrawerLayout drawerLayout = drawerNavigationPresenter.drawerLayout;
                 if (drawerLayout != null) {
-                    View e = drawerLayout.e(8388611);
-                    if (e != null && DrawerLayout.l(e)) {
+                    if (drawerLayout.isDrawerOpen(8388611)) {
                         DrawerLayout drawerLayout2 = this.homePresenter.drawerLayout;
                         if (drawerLayout2 != null) {
-                            drawerLayout2.d(false);
+                            drawerLayout2.closeDrawers();
                             return;
                         }
                         return;
@@ -914,13 +906,13 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
             if (hasFragment(AddBookingFragment.class)) {
                 // Pop the top back stack entry.
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                supportFragmentManager.v(supportFragmentManager.new p(-1, 0), false);
+                supportFragmentManager.popBackStack();
             }
             this.homePresenter.showBookings();
         } else if (hasFragment(BaseFragment3.class)) {
             if (hasFragment(BaseFragment3.class)) {
                 FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-                supportFragmentManager2.v(supportFragmentManager2.new p(-1, 0), false);
+                supportFragmentManager2.popBackStack();
             }
         } else {
             // When there is no drawer layout, the drawer is not opened, but the refresh and
@@ -930,12 +922,8 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
             drawerNavigationPresenter.selectItem("more");
             DrawerLayout drawerLayout = drawerNavigationPresenter.drawerLayout;
             if (drawerLayout != null) {
-                View e = drawerLayout.e(8388611);
-                if (e != null) {
-                    drawerLayout.o(e);
-                } else {
-                    throw new IllegalArgumentException(FragmentTransactions.concat("No drawer view found with gravity ", "LEFT"));
-                }
+                // Throws IllegalArgumentException when the layout has no drawer on the left.
+                drawerLayout.openDrawer(8388611);
             }
         }
         return true;

@@ -58,7 +58,7 @@ class SplashActivity : BaseActivity() {
      * The factory lambda runs only on first access of viewModel, so the component modules must be
      * ready by then.
      */
-    private val viewModel by viewModels<SplashViewModel> {
+    val viewModel by viewModels<SplashViewModel> {
         val experiments = AppComponentHolder.get(this).experimentsModule().experiments
         val accessProvider = AppComponentAccessProvider.instance
         val bffClient = accessProvider.get().bffClient()

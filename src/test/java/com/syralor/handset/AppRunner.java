@@ -116,9 +116,15 @@ public class AppRunner {
     }
 
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) throws ClassNotFoundException {
+    private void start(Intent intent) {
         ComponentName component = intent.getComponent();
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(component.getClassName()
+                    + " is not in the build (see tools/excluded.txt)", e);
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
         }

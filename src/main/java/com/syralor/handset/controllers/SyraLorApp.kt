@@ -229,7 +229,7 @@ class SyraLorApp : Application() {
      */
     fun trackScreen(activity: Activity?, screen: String?) {
         if (activity != null) {
-            AppDatabase.getInstance(this).dao().logScreen(screen)
+            AppDatabase.getInstance(this).dao().trackScreen(screen.orEmpty())
             if (CredentialStore.isDebug && StringUtils.isNotEmpty(screen)) {
                 Toast.makeText(this, "Screen Name: $screen", Toast.LENGTH_LONG).show()
             }

@@ -3,12 +3,14 @@ package unnamed
 import android.content.Context
 
 /**
- * Gives the attribution's credentials (source and password) for the requests that carry them.
+ * The credentials the legacy API's requests carry: the attribution's source and password.
  */
 class CredentialProvider(context: Context) {
     val context: Context = context.applicationContext
 
-    fun source(): String = CredentialStore.attribution?.source() ?: ""
+    val username: String
+        get() = CredentialStore.attribution?.source() ?: ""
 
-    fun password(): String = CredentialStore.attribution?.password() ?: ""
+    val password: String
+        get() = CredentialStore.attribution?.password() ?: ""
 }

@@ -9,7 +9,14 @@ object CredentialStore {
     val logger = Logger()
 
     var attribution: Attribution? = null
-    var providerSetter: CredentialProvider? = null
+    /** The provider of the request credentials, set by SyraLorApp (as providerSetter). */
+    @JvmField
+    var instance: CredentialProvider? = null
+    var providerSetter: CredentialProvider?
+        get() = instance
+        set(value) {
+            instance = value
+        }
     var environment: BuildType = BuildType.RELEASE
     var isDebug: Boolean = false
         private set

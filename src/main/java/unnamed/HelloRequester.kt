@@ -3,14 +3,12 @@ package unnamed
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import android.preference.PreferenceManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.syralor.handset.model.response.Hello
 import com.syralor.network.BackendUrl
 import java.io.IOException
-import java.util.Locale
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.Callback
@@ -68,16 +66,15 @@ class HelloRequester(var requestFlags: Int = 0) {
         }
     }
 
+    /** HelloRQ in the legacy API's form: country, language, currency and the device's credentials. */
     private fun buildRequest(context: Context): JsonObject {
-        val stored = AppComponentHolder.get(context).helloModule().helloStore.get()
-        val defaults = PreferenceManager.getDefaultSharedPreferences(context)
+        val params = ApiHeaderProvider.create(context)
         val hello = JsonObject()
-        hello.addProperty("COR", stored?.cor ?: "")
-        hello.addProperty("Language", Locale.getDefault().toLanguageTag())
-        hello.addProperty("Currency", defaults.getString("CurrencyRepository.display_currency_code", "") ?: "")
-        hello.addProperty("DeviceId", defaults.getString("PREF_UNIQUE_ID", "") ?: "")
-        hello.addProperty("AppVersion",
-            context.packageManager.getPackageInfo(context.packageName, 0).versionCode)
+        hello.addProperty("cor", params.getmCOR()?.getmCode() ?: "")
+        hello.addProperty("prefLang", params.getmPrefLang())
+        hello.addProperty("prefCurrency", params.getmPrefCurr()?.getmCode() ?: "")
+        hello.add("Credentials", JsonParser.parseString(RequestParams.getCredentialsHeaderJson().toString()))
+        hello.add("DeviceCredentials", JsonParser.parseString(RequestParams.getDeviceCredentialsHeaderJson().toString()))
         val body = JsonObject()
         body.add("HelloRQ", hello)
         return body

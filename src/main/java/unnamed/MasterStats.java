@@ -1,10 +1,10 @@
 package unnamed;
 
-/**
- * Figures about the business that the hello answer carries (masterStats), shown on the About
- * screen; each is already formatted for display.
- */
-public class MasterStats {
+import java.io.Serializable;
+
+/** The company's figures from hello: rentals a year, locations, countries and languages. */
+public class MasterStats implements Serializable {
+
     private String rentalsPerAnnum;
     private String locations;
     private String countries;

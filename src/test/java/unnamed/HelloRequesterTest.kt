@@ -30,6 +30,9 @@ class HelloRequesterTest {
 
     @Before
     fun start() {
+        // What SyraLorApp.onCreate sets up before any request.
+        CredentialStore.providerSetter = CredentialProvider(app)
+        CredentialStore.attribution = DefaultAttribution(false)
         backend.start(0)
         System.setProperty(BackendUrl.PROPERTY, backend.baseUrl())
     }
@@ -55,7 +58,7 @@ class HelloRequesterTest {
     fun theAnswerIsStoredAndTheCountryOfResidenceIsSentBackNextTime() {
         assertEquals(listOf("success:101"), hello())
         val store = AppComponentHolder.get(app).helloModule().helloStore
-        assertEquals("us", store.get()!!.cor)
+        assertEquals("gb", store.get()!!.cor)
         assertEquals(true, store.get()!!.shouldShowGeoOnBoardingScreen())
 
         val chosen = store.get()!!

@@ -24,16 +24,18 @@ public final class StartHandlers {
 
     /**
      * The market is the one of the requested country of residence; without one it follows the
-     * region, then the language of the request, else the data's default, and the answer then asks
-     * the app to show the country choice. The app status compares the app's version with the
-     * minimum and latest versions; experiments get a variant from the device id, so a device keeps
-     * its variants.
+     * region, then the language of the request (prefLang), else the data's default, and the answer
+     * then asks the app to show the country choice. The app status compares the app's version
+     * (DeviceCredentials.appVersion) with the minimum and latest versions; experiments get a
+     * variant from the device id, so a device keeps its variants.
      */
     static JsonObject hello(BackendServer s, BackendServer.Request r) {
         JsonObject data = s.data.get("start").getAsJsonObject();
         JsonObject rq = r.json().getAsJsonObject("HelloRQ");
-        String cor = text(rq, "COR");
-        String language = text(rq, "Language").toLowerCase(Locale.ROOT).replace('_', '-');
+        String cor = text(rq, "cor");
+        String language = text(rq, "prefLang").toLowerCase(Locale.ROOT).replace('_', '-');
+        JsonObject device = rq != null && rq.has("DeviceCredentials")
+                ? rq.getAsJsonObject("DeviceCredentials") : new JsonObject();
         JsonObject market = market(data, cor);
         boolean corKnown = market != null;
         if (market == null && language.contains("-")) {
@@ -58,15 +60,15 @@ public final class StartHandlers {
 
         JsonObject app = data.getAsJsonObject("app");
         int status = 2;
-        if (rq != null && rq.has("AppVersion")) {
-            int version = rq.get("AppVersion").getAsInt();
-            status = version < app.get("minimumVersion").getAsInt() ? 3
-                    : version < app.get("latestVersion").getAsInt() ? 1 : 2;
+        String version = text(device, "appVersion");
+        if (!version.isEmpty()) {
+            status = compareVersions(version, app.get("minimumVersion").getAsString()) < 0 ? 3
+                    : compareVersions(version, app.get("latestVersion").getAsString()) < 0 ? 1 : 2;
         }
 
         JsonObject base = market.getAsJsonObject("currency");
         JsonObject display = base;
-        String wanted = text(rq, "Currency");
+        String wanted = text(rq, "prefCurrency");
         for (JsonElement m : data.getAsJsonArray("markets")) {
             JsonObject c = m.getAsJsonObject().getAsJsonObject("currency");
             if (c.get("code").getAsString().equalsIgnoreCase(wanted)) {
@@ -74,11 +76,11 @@ public final class StartHandlers {
             }
         }
 
-        String device = text(rq, "DeviceId");
+        String deviceId = text(device, "deviceId");
         JsonArray experiments = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("experiments")) {
             JsonObject x = e.getAsJsonObject().deepCopy();
-            int bucket = Math.abs((device + x.get("experimentName").getAsString()).hashCode()) % 2;
+            int bucket = Math.abs((deviceId + x.get("experimentName").getAsString()).hashCode()) % 2;
             x.addProperty("variant", bucket == 0 ? "A" : "B");
             x.addProperty("seen", false);
             x.addProperty("seenAtMillis", 0);
@@ -177,6 +179,19 @@ public final class StartHandlers {
         answer.add("locale", locale);
         answer.add("currencies", currencies);
         return answer;
+    }
+
+    /** Dotted version names compared number by number: "1.10" is after "1.9". */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
     }
 
     private static JsonObject currencyItem(JsonObject currency) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import unnamed.JsonResponseParser;
+import com.syralor.handset.model.utils.JSONParser;
 
 /**
  * A code and display name pair that can be passed as a Parcel.
@@ -29,8 +29,8 @@ public class State implements Parcelable {
      * Both fields come from the lowercase keys "code" and "name".
      */
     public State(JSONObject jselement){
-        this.mCode = JsonResponseParser.parseStringField(jselement, "code");
-        this.mName = JsonResponseParser.parseStringField(jselement, "name");
+        this.mCode = JSONParser.parseStringField(jselement, "code");
+        this.mName = JSONParser.parseStringField(jselement, "name");
     }
 
     public String getmCode() {

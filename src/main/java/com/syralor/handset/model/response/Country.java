@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.syralor.handset.model.utils.JSONParser;
+import com.syralor.network.response.State;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

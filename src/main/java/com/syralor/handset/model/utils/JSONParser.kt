@@ -6,7 +6,7 @@ import org.json.JSONObject
 import unnamed.CredentialStore
 import unnamed.LogLevel
 import unnamed.Logger
-import unnamed.StringEquality
+import unnamed.StringUtils
 
 /**
  * Static helpers that read one field and never throw. A null object, a missing key or a wrong type
@@ -58,7 +58,7 @@ class JSONParser {
             return try {
                 // This is true only when the stored string equals aTrueValue. A missing key throws
                 // and ends in false.
-                StringEquality.areEqual(aJSON?.getString(aField), aTrueValue)
+                StringUtils.isEqual(aJSON?.getString(aField), aTrueValue)
             } catch (e: Exception) {
                 logMessage("parseBooleanNonStandardField; aField = $aField")
                 false

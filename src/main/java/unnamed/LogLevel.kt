@@ -1,0 +1,4 @@
+package unnamed
+
+/** Levels of the app's logger. */
+enum class LogLevel { DEBUG, ERROR }

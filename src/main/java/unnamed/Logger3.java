@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * The app's debug log: every message goes to the Android log under a tag; the flag marks an
+ * error. devSettings() tells whether the developer settings are open (never, in a release).
+ */
+public final class Logger3 {
+
+    private static final String TAG = "SyraLor";
+
+    private Logger3() {
+    }
+
+    public static void log(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void log(String tag, String message, boolean error) {
+        if (error) {
+            Log.e(tag, String.valueOf(message));
+        } else {
+            Log.d(tag, String.valueOf(message));
+        }
+    }
+
+    public static void l(String message) {
+        log(message);
+    }
+
+    public static void logWithFlag(String tag, String message, boolean error) {
+        log(tag, message, error);
+    }
+
+    public static void logError(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+
+    public static void logError(String tag, String message, boolean error) {
+        log(tag, message, true);
+    }
+
+    public static boolean devSettings() {
+        return false;
+    }
+}

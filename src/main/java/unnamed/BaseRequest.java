@@ -22,13 +22,13 @@ public final class BaseRequest
     private static final String TRACKING_CODE = "trackingCode";
 
     protected BaseRequest2 data;
-    private SearchParams jsonSearchParams;
+    private RequestParams jsonSearchParams;
     protected int type;
     protected JSONObject reqJSON;
     private String trackingCode;
     private Secure secure;
 
-    public BaseRequest(BaseRequest2 data, SearchParams params, String trackingCode,
+    public BaseRequest(BaseRequest2 data, RequestParams params, String trackingCode,
                        Secure secure, int type)
     {
         this.type = type;
@@ -68,19 +68,19 @@ public final class BaseRequest
             // no key.
             reqJSON.put(TRACKING_CODE, trackingCode);
 
-            reqJSON.put(CREDENTIALS, SearchParams.getCredentialsHeaderJson());
-            reqJSON.put(DEVICE_CREDENTIALS, SearchParams.getDeviceCredentialsHeaderJson());
+            reqJSON.put(CREDENTIALS, RequestParams.getCredentialsHeaderJson());
+            reqJSON.put(DEVICE_CREDENTIALS, RequestParams.getDeviceCredentialsHeaderJson());
             reqJSON.put(MORE_FEATURES, "True");
 
             // getJSONObj may return a different object, so reqJSON is reassigned before more
             // fields are added. This must run before the notifications check, which reads the
             // merged reqJSON.
             reqJSON = data.getJSONObj(reqJSON);
-            reqJSON.put(NOTIFICATIONS, SearchParams.getNotificationJson(shouldAddNotificationField()));
+            reqJSON.put(NOTIFICATIONS, RequestParams.getNotificationJson(shouldAddNotificationField()));
 
             if (secure != null)
             {
-                reqJSON.put(TAG_CRM, SearchParams.getCRMCredentialsJSON(secure));
+                reqJSON.put(TAG_CRM, RequestParams.getCRMCredentialsJSON(secure));
             }
 
             // On a JSONException the outer object is still returned, possibly empty, never null.
@@ -88,7 +88,7 @@ public final class BaseRequest
         }
         catch (JSONException e)
         {
-            JsonErrorLogger.logException(e, new StringBuilder("JSON Exception in BaseRequest.buildRequestJSON "));
+            ErrorLogger.logException(e, new StringBuilder("JSON Exception in BaseRequest.buildRequestJSON "));
         }
         return celBirras;
     }
@@ -133,7 +133,7 @@ public final class BaseRequest
      *
      * @return jsonSearchParams
      */
-    public SearchParams getParams()
+    public RequestParams getParams()
     {
         return jsonSearchParams;
     }

@@ -1,0 +1,39 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * The app's object graph: one instance per application, made on first use.
+ */
+class AppComponent private constructor(private val context: Context) {
+
+    private val preferencesManager = PreferencesManager(context)
+    private val userManager = UserManager(context)
+    private val helloModule = HelloModule(context)
+    private val experimentsModule = ExperimentsModule(context)
+    private val countriesModule = CountriesModule(context)
+
+    fun preferencesManager(): PreferencesManager = preferencesManager
+
+    fun userManager(): UserManager = userManager
+
+    fun helloModule(): HelloModule = helloModule
+
+    fun experimentsModule(): ExperimentsModule = experimentsModule
+
+    fun countriesModule(): CountriesModule = countriesModule
+
+    companion object {
+        @Volatile
+        private var instance: AppComponent? = null
+
+        /** The component of the context's application (one per application object). */
+        @JvmStatic
+        fun get(context: Context): AppComponent {
+            val app = context.applicationContext
+            return instance?.takeIf { it.context === app } ?: synchronized(this) {
+                instance?.takeIf { it.context === app } ?: AppComponent(app).also { instance = it }
+            }
+        }
+    }
+}

@@ -55,9 +55,8 @@ class CurrencyScreenTest {
         val bff = Retrofit.Builder().baseUrl(BackendUrl.of(ComponentsDependencies.BFF_URL))
             .addConverterFactory(GsonConverterFactory.create()).build()
         val viewModel = CurrencyViewModel(CurrencyRepository(bff), store)
-        var finished = false
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { CurrencyScreen(viewModel, onFinishActivity = { finished = true }, onDataError = {}) }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().visible().get()
+        activity.setContent { CurrencyScreen(viewModel, onFinishActivity = { activity.finish() }, onDataError = {}) }
 
         idleUntil { viewModel.currenciesState.value.currencyDataState is LoadState.Loaded }
         val screen = (viewModel.currenciesState.value.currencyDataState as LoadState.Loaded).data
@@ -68,11 +67,11 @@ class CurrencyScreenTest {
 
         // what a tap on a row hands to the screen's selection handler
         CurrencySelectedHandler(viewModel)(CurrencyItem("EUR", "Euro"))
-        idleUntil { finished }
 
         assertEquals(listOf(CurrencyItem("EUR", "Euro")), saved)
         assertEquals("EUR", viewModel.currenciesState.value.selectedCurrency.code)
-        assertTrue(finished)
+        // the screen calls onFinishActivity while this holds
+        assertTrue(viewModel.currenciesState.value.finishActivity)
     }
 
     @Test

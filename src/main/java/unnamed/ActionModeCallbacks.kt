@@ -3,6 +3,7 @@ package unnamed
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
+import androidx.compose.ui.geometry.Rect
 
 /**
  * Contains callbacks for events that should be displayed via the builtin TextView action mode.
@@ -16,12 +17,12 @@ import android.view.MenuItem
  * is tapped.
  */
 class ActionModeCallbacks(
-	onDismiss: _a
+	onDismiss: () -> Unit
 ) {
 
 	val onDismiss: () -> Unit = onDismiss
 
-	var selection: zl4 = zl4.e
+	var selection: Rect = Rect.Zero
 
 	var onCopy: (() -> Unit)? = null
 

@@ -1,8 +1,10 @@
 /*
  * Stand-in handlers of the legacy API for the search part's location requests: the country and
  * city lists for pick-up and drop-off (location picker), free-text place search (GeoMatchRQ), the
- * places of an area (GeoDetailsRQ) and the places near a point (GeoLatLongRQ). Answers are
- * computed from the request and stubs/backend/data/search_places.json.
+ * places of an area (GeoDetailsRQ), the places near a point (GeoLatLongRQ), a place's weekly
+ * opening times (OpeningTimesRQ) and whether a location is open at the requested pick-up and
+ * drop-off times (AppLocationOpeningTimesRQ). Answers are computed from the request and
+ * stubs/backend/data/search_places.json.
  */
 package com.syralor.backend;
 
@@ -48,12 +50,79 @@ public final class SearchHandlers {
             JsonObject location = b.has("Location") && b.get("Location").isJsonObject() ? b.getAsJsonObject("Location") : b;
             return wrap("GeoDetailsRS", "Places", match(s, field(location, "contextString", "searchText", "city", "name")));
         });
+        s.service("OpeningTimesRQ", r -> {
+            JsonObject b = body(r, "OpeningTimesRQ");
+            JsonObject location = b.has("Location") && b.get("Location").isJsonObject() ? b.getAsJsonObject("Location") : b;
+            JsonObject place = find(s, field(location, "id", "locationId"), field(location, "name"));
+            if (place == null) {
+                JsonArray nearest = near(s, number(field(location, "latitude")), number(field(location, "longitude")));
+                place = nearest.size() == 0 ? null : nearest.get(0).getAsJsonObject();
+            }
+            return wrap("OpeningTimesRS", "OpeningTimes", place == null ? new JsonArray() : place.getAsJsonArray("oh"));
+        });
+        s.service("AppLocationOpeningTimesRQ", r -> {
+            JsonObject b = body(r, "AppLocationOpeningTimesRQ");
+            JsonObject place = find(s, field(b, "locationId", "pickUpLocationId", "id"), null);
+            if (place == null) {
+                throw new BackendServer.HttpError(404, "unknown location " + field(b, "locationId", "pickUpLocationId", "id"));
+            }
+            JsonArray accessTimes = new JsonArray();
+            for (int day = 1; day <= 7; day++) {
+                JsonObject access = new JsonObject();
+                access.addProperty("weekDay", day);
+                JsonArray hours = new JsonArray();
+                if (openOn(place, day)) {
+                    hours.add(str(place, "open") + " - " + str(place, "close"));
+                }
+                access.add("openingHours", hours);
+                access.add("dropOffHours", hours.deepCopy());
+                accessTimes.add(access);
+            }
+            JsonObject rs = new JsonObject();
+            rs.add("accessTimes", accessTimes);
+            rs.addProperty("openAtRequestedDateTime", openAt(place, field(b, "pickUpDateTime", "pickUpDate")));
+            rs.addProperty("dropOffAtRequestedDateTime", openAt(place, field(b, "dropOffDateTime", "dropOffDate")));
+            JsonObject out = new JsonObject();
+            out.add("AppLocationOpeningTimesRS", rs);
+            return out;
+        });
         s.service("GeoLatLongRQ", r -> {
             JsonObject b = body(r, "GeoLatLongRQ");
             JsonObject location = b.has("Location") && b.get("Location").isJsonObject() ? b.getAsJsonObject("Location") : b;
             return wrap("GeoLatLongRS", "Places", near(s, number(field(location, "latitude", "lat")),
                     number(field(location, "longitude", "lng", "lon"))));
         });
+    }
+
+    /** The location with this id, else the one with this name. */
+    static JsonObject find(BackendServer s, String id, String name) {
+        for (JsonObject place : places(s)) {
+            if ((id != null && id.equals(str(place, "id"))) || (name != null && name.equalsIgnoreCase(str(place, "name")))) {
+                return place;
+            }
+        }
+        return null;
+    }
+
+    /** Open on the ISO weekday (1 = Monday) unless the data lists it as closed. */
+    static boolean openOn(JsonObject place, int isoDay) {
+        for (JsonElement e : place.getAsJsonArray("closedWeekDays")) {
+            if (e.getAsInt() == isoDay) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether a local date-time (yyyy-MM-ddTHH:mm...) falls in the opening hours; true when absent. */
+    static boolean openAt(JsonObject place, String dateTime) {
+        if (dateTime == null || dateTime.length() < 16) {
+            return true;
+        }
+        java.time.LocalDateTime t = java.time.LocalDateTime.parse(dateTime.substring(0, 16));
+        String hhmm = dateTime.substring(11, 16);
+        return openOn(place, t.getDayOfWeek().getValue())
+                && hhmm.compareTo(str(place, "open")) >= 0 && hhmm.compareTo(str(place, "close")) <= 0;
     }
 
     /** The places within 50 km of the point, nearest first. */
@@ -103,6 +172,19 @@ public final class SearchHandlers {
                     place.addProperty("city", str(city, "name"));
                     place.addProperty("country", str(country, "name"));
                     place.addProperty("countryCode", str(country, "code"));
+                    JsonArray oh = new JsonArray();
+                    for (int isoDay = 1; isoDay <= 7; isoDay++) {
+                        JsonObject time = new JsonObject();
+                        // WeekDay as Calendar.DAY_OF_WEEK (1 = Sunday)
+                        time.addProperty("WeekDay", isoDay % 7 + 1);
+                        boolean open = openOn(place, isoDay);
+                        time.addProperty("OpensAt", open ? str(place, "open") : "00:00");
+                        time.addProperty("ClosesAt", open ? str(place, "close") : "00:00");
+                        time.addProperty("OpenAllDay", false);
+                        time.addProperty("ClosedAllDay", !open);
+                        oh.add(time);
+                    }
+                    place.add("oh", oh);
                     out.add(place);
                 }
             }

@@ -32,10 +32,13 @@ import com.syralor.datepickernew.view.delegate.MonthHeaderDelegate
 import com.syralor.datepickernew.view.gravity.GravitySnapHelper
 import java.util.Calendar
 import org.joda.time.DateTime
-import io.reactivex.Observer
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.BehaviorSubject
+import unnamed.BehaviorSubject
+import unnamed.CompositeDisposable2
+import unnamed.DateTimePickerPresenter
+import unnamed.DateTimePickerPresenter.DatesObserver
+import unnamed.DateTimePickerPresenter.ScrollObserver
 import unnamed.FieldOptions
+import unnamed.Observer
 import unnamed.ifBothNotNull
 
 /**
@@ -45,8 +48,8 @@ import unnamed.ifBothNotNull
 class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs), OnDaySelectedListener,
     GravitySnapHelper.SnapListener, CalendarInterface {
 
-    private val compositeDisposable: CompositeDisposable by lazy {
-        CompositeDisposable()
+    private val compositeDisposable: CompositeDisposable2 by lazy {
+        CompositeDisposable2()
     }
 
     private var layoutManager: GridLayoutManager? = null
@@ -113,8 +116,8 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         }
     }
 
-    private val dateSubject: BehaviorSubject<FieldOptions<Day?, Day?>> = BehaviorSubject.create()
-    private val scrollSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    private val dateSubject: BehaviorSubject<FieldOptions<Day?, Day?>> = BehaviorSubject()
+    private val scrollSubject: BehaviorSubject<Boolean> = BehaviorSubject()
     private var initialScrollDone = false
     private var selectionCount = 0
 
@@ -147,13 +150,13 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
 
         // Keeps the pick-up and drop-off times already chosen when the user picks new days. With
         // no stored time, the calendar is passed through unchanged.
-        val minHourDate = range.first?.calendar?.setDate(selectedDateTimes?.first)
-        val maxHourDate = range.second?.calendar?.setDate(selectedDateTimes?.second)
+        val minHourDate = range.a?.calendar?.setDate(selectedDateTimes?.a)
+        val maxHourDate = range.b?.calendar?.setDate(selectedDateTimes?.b)
 
         val newRange = FieldOptions(minHourDate?.let { Day(it) }, maxHourDate?.let { Day(it) })
         // Stored dates change only once both ends are chosen. A start-only selection leaves the
         // previous range in place.
-        ifBothNotNull(newRange.first?.calendar, newRange.second?.calendar) { cal1, cal2 ->
+        ifBothNotNull(newRange.a?.calendar, newRange.b?.calendar) { cal1, cal2 ->
             selectedDates = FieldOptions(cal1, cal2)
             selectedDateTimes = FieldOptions(DateTime(cal1), DateTime(cal2))
         }
@@ -163,7 +166,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         // selection was closed.
         if (selectionCount > 0) {
             when {
-                range.second == null -> analyticsListener?.onViewOpened()
+                range.b == null -> analyticsListener?.onViewOpened()
                 else -> analyticsListener?.onViewClosed()
             }
         }
@@ -174,7 +177,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     override fun goToNextMonth() {
         analyticsListener?.onCalendarReset()
         layoutManager?.apply {
-            var position = findFirstVisibleItemPosition()
+            var position = j()
             if (position % 2 == 0) {
                 position++
             }
@@ -197,14 +200,14 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
 
     fun setDates(
         dates: FieldOptions<Calendar, Calendar>?,
-        datesObserver: Observer<FieldOptions<Day?, Day?>>,
-        scrollObserver: Observer<Boolean>,
-        presenter: CalendarViewAnalyticsListener?
+        datesObserver: DatesObserver,
+        scrollObserver: ScrollObserver,
+        presenter: DateTimePickerPresenter?
     ) {
         this.selectedDates = dates
         // A null end gives Joda's DateTime(null), which is the current instant.
         this.selectedDateTimes =
-            FieldOptions(DateTime(dates?.first), DateTime(dates?.second))
+            FieldOptions(DateTime(dates?.a), DateTime(dates?.b))
         this.analyticsListener = presenter
 
         setDateObserver(datesObserver)
@@ -236,7 +239,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
 
             monthStart.get(Calendar.MONTH)
             val currentMonth = monthStart.get(Calendar.MONTH)
-            val firstDayOfWeekNumber = com.syralor.datepickernew.firstDayOfWeek // day of week the month grid starts on
+            val firstDayOfWeekNumber = weekStartDay // day of week the month grid starts on
             val lastDayOfPage = DateUtils.newUtcCalendar()
             lastDayOfPage.time = firstDayOfWeek
             DateUtils.clearTime(lastDayOfPage)
@@ -418,21 +421,21 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     }
 
     fun setDropOffTime(dropOffTime: DateTime) {
-        selectedDates?.second?.set(Calendar.HOUR_OF_DAY, dropOffTime.hourOfDay)
-        selectedDates?.second?.set(Calendar.MINUTE, dropOffTime.minuteOfHour)
+        selectedDates?.b?.set(Calendar.HOUR_OF_DAY, dropOffTime.hourOfDay)
+        selectedDates?.b?.set(Calendar.MINUTE, dropOffTime.minuteOfHour)
 
         // The stored date-times are replaced only when the pick-up end already exists.
-        selectedDateTimes?.first?.let { dateTime ->
+        selectedDateTimes?.a?.let { dateTime ->
             selectedDateTimes = FieldOptions(dateTime, dropOffTime)
         }
     }
 
     fun setPickUpTime(pickUpTime: DateTime) {
-        selectedDates?.first?.set(Calendar.HOUR_OF_DAY, pickUpTime.hourOfDay)
-        selectedDates?.first?.set(Calendar.MINUTE, pickUpTime.minuteOfHour)
+        selectedDates?.a?.set(Calendar.HOUR_OF_DAY, pickUpTime.hourOfDay)
+        selectedDates?.a?.set(Calendar.MINUTE, pickUpTime.minuteOfHour)
 
         // The stored date-times are replaced only when the drop-off end already exists.
-        selectedDateTimes?.second?.let { dateTime ->
+        selectedDateTimes?.b?.let { dateTime ->
             selectedDateTimes = FieldOptions(pickUpTime, dateTime)
         }
     }
@@ -442,7 +445,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             var count = 0
             var selected = 0
             val today = Calendar.getInstance()
-            val calendar = dates.first
+            val calendar = dates.a
 
             val yearDiff = (calendar[Calendar.YEAR] - today[Calendar.YEAR]) * NUM_MONTHS_IN_YEAR
             val monthDiff = today[Calendar.MONTH]
@@ -470,7 +473,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             if (selected == 0 && !initialScrollDone) {
                 initialScrollDone = true
                 val holderPosition = adapter?.monthHolders?.get(settingsManager.currentPosition)
-                var week = selectedDates?.first?.get(Calendar.WEEK_OF_MONTH) ?: 0
+                var week = selectedDates?.a?.get(Calendar.WEEK_OF_MONTH) ?: 0
                 if (week != 0) {
                     week -= 1
                 }
@@ -495,7 +498,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
 
     fun getInitialDays() {
         selectedDates?.let { dates ->
-            val range = FieldOptions(Day(dates.first), Day(dates.second))
+            val range = FieldOptions(Day(dates.a), Day(dates.b))
             rangeSelectionManager.selectedRange = range
             // Notifies this view directly, so the preset range goes through the same path as a
             // user selection.

@@ -1,13 +1,13 @@
 package com.syralor.datepickernew
 
-import io.reactivex.disposables.CompositeDisposable
+import unnamed.sr0
 
 /**
  * Creates the composite disposable used by the calendar view.
  */
-internal object CalendarViewCompositeDisposableProvider : () -> CompositeDisposable {
+internal object CalendarViewCompositeDisposableProvider : () -> sr0 {
 
-    override fun invoke(): CompositeDisposable {
-        return CompositeDisposable()
+    override fun invoke(): sr0 {
+        return sr0()
     }
 }

@@ -80,9 +80,9 @@ class LocationSuggestionActivity : ComponentActivity(), LocationSuggestionListen
                 )
 
                 LocationSearchScreen(
-                    onBackPressed = onBack,
+                    onBack = onBack,
                     viewModel = searchViewModel,
-                    onLocationItemSelectedListener = listener!!
+                    listener = listener
                 )
             }
         }

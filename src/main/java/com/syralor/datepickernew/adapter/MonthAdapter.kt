@@ -90,10 +90,10 @@ class MonthAdapter(
         val item = monthHolders[position]
         when (getItemViewType(position = position)) {
             MonthItemType.HEADER.ordinal -> {
-                holder.bind(item)
+                holder.bind(monthData = item)
             }
             else -> {
-                holder.bind(item)
+                holder.bind(monthData = item)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.syralor.datepickernew.view
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import android.view.animation.DecelerateInterpolator
+import unnamed.gi5
 
 /**
  * Custom RecyclerView for slowing down fast programmatic scrolls.
@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator
  */
 internal class SlowdownRecyclerView(context: Context) : RecyclerView(context) {
 
-    private val scroller = DecelerateInterpolator()
+    private val scroller = gi5()
 
     internal companion object {
         const val defaultFlag = 0

@@ -6,6 +6,5 @@ package com.syralor.components.entities.common
 enum class ContentType {
     LINK,
     TEXT,
-    BOLD,
-    PRICE
+    BOLD
 }

@@ -1,15 +1,15 @@
 package com.syralor.components.entities.common
 
-import com.squareup.moshi.Json
+import unnamed.JsonName
 
 /**
  * Only the JSON names differ from the constants; parceling uses the constant names.
  */
 enum class PayWhenType {
-    @Json(name = "payableAtDesk")
+    @JsonName(name = "payableAtDesk")
     PAYABLE_AT_DESK,
-    @Json(name = "payableNow")
+    @JsonName(name = "payableNow")
     PAYABLE_NOW,
-    @Json(name = "PART_PAY")
+    @JsonName(name = "PART_PAY")
     PART_PAY;
 }

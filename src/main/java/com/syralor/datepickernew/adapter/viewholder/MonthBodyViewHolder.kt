@@ -11,7 +11,7 @@ class MonthBodyViewHolder(
     view: View,
     val daysAdapter: DaysAdapter
 ) : BaseMonthHolderImpl(view) {
-    internal val monthView: MonthView = view.findViewById(R.id.month_view)!!
+    val monthView: MonthView = view.findViewById(R.id.month_view)
 
     override fun bind(holder: MonthHolder) {
         with(monthView) {

@@ -6,7 +6,7 @@ package com.syralor.datepickernew.settings.interfaces
 interface CalendarInterface {
     fun clearSelection()
 
-    fun goToNextMonth()
+    fun refreshView()
 
     fun notifyDataChanged()
 }

@@ -5,14 +5,15 @@ package com.syralor.components.entities.config.response
 import com.syralor.components.entities.config.domain.Config
 
 /**
- * Maps each response section to its domain counterpart.
+ * Some fields are renamed: contactInformation becomes contactItems, and currencies becomes
+ * currency.
  */
 fun ConfigResponse.toConfig() =
     Config(
         searchForm = searchForm.toConfigSearchForm(),
         about = about.toConfigAbout(),
-        contactInformation = contactInformation.toConfigContactItems(),
+        contactItems = contactInformation.toConfigContactItems(),
         urls = urls.toConfigUrls(),
         locale = locale.toConfigLocale(),
-        currencies = currencies.toCurrency()
+        currency = currencies.toCurrency()
     )

@@ -15,24 +15,24 @@ fun ContactInformationResponse.toConfigContactItems(): List<ConfigContactUsSecti
             when (item.type) {
                 "ADDRESS" -> ConfigContactUs.ContactAddress(
                     title = item.title,
-                    address = item.address.orEmpty()
+                    value = item.address.orEmpty()
                 )
 
                 "LINK" -> ConfigContactUs.ContactLink(
                     title = item.title,
                     description = item.description.orEmpty(),
-                    linkButton = item.link?.title.orEmpty(),
+                    linkName = item.link?.title.orEmpty(),
                     linkUrl = item.link?.url ?: ""
                 )
 
                 "PHONE" -> ConfigContactUs.ContactPhone(
                     title = item.title,
-                    phoneNumber = item.phone.orEmpty()
+                    value = item.phone.orEmpty()
                 )
 
                 "EMAIL" -> ConfigContactUs.ContactEmail(
                     title = item.title,
-                    emailAddress = item.email.orEmpty()
+                    value = item.email.orEmpty()
                 )
 
                 // Items of an unknown type are dropped

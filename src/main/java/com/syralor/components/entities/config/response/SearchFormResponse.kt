@@ -3,13 +3,13 @@ package com.syralor.components.entities.config.response
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class SearchFormResponse(
+internal data class SearchFormResponse(
     val titleDescription: String,
     val defaultDates: DefaultDates,
 ) {
 
     @Serializable
-    data class DefaultDates(
+    internal data class DefaultDates(
         val pickUp: DefaultDateOffset,
         val dropOff: DefaultDateOffset,
     )
@@ -19,7 +19,7 @@ data class SearchFormResponse(
      * here.
      */
     @Serializable
-    data class DefaultDateOffset(
+    internal data class DefaultDateOffset(
         val hour: Int,
         val minute: Int,
         val dayOffset: Int,

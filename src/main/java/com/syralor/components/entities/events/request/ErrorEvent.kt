@@ -3,7 +3,7 @@ package com.syralor.components.entities.events.request
 import com.syralor.components.entities.events.EventType
 import java.time.LocalDateTime
 import java.time.ZoneOffset
-import com.squareup.moshi.Json
+import unnamed.rq2
 
 /**
  * Type is fixed to ERROR, matching this class's label in eventAdapter.
@@ -14,14 +14,14 @@ internal data class ErrorEvent(
 ) : Event(EventType.ERROR) {
 
     enum class Class {
-        @Json(name = "ServerError")
+        @rq2(name = "ServerError")
         SERVER_ERROR,
-        @Json(name = "NetworkError")
+        @rq2(name = "NetworkError")
         NETWORK_ERROR,
     }
 
     enum class Name {
-        @Json(name = "PageLoadFailed")
+        @rq2(name = "PageLoadFailed")
         PAGE_LOAD_FAILED
     }
 }

@@ -1,3 +1,0 @@
-package com.syralor.datepickernew.view.delegate
-
-class MonthBodyDelegate

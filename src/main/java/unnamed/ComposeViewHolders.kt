@@ -4,11 +4,11 @@ import android.view.View
 
 object ComposeViewHolders {
     /**
-     * Builds a lazy holder that resolves viewId through the default view finder.
+     * A view of the given parent, looked up by id on first use.
      */
     @JvmStatic
-    fun createViewHolder(
+    fun <V : View> createViewHolder(
         viewId: Int,
         view: View,
-    ): LazyValue2<View> = LazyValue2(ViewByIdFinder(viewId, DefaultViewFinder.instance))
+    ): Lazy<V> = bindView(viewId, view)
 }

@@ -1,10 +1,10 @@
 /*
- * Stand-in handlers of the legacy API for the search part's location requests: the country and
- * city lists for pick-up and drop-off (location picker), free-text place search (GeoMatchRQ), the
- * places of an area (GeoDetailsRQ), the places near a point (GeoLatLongRQ), a place's weekly
- * opening times (OpeningTimesRQ) and whether a location is open at the requested pick-up and
- * drop-off times (AppLocationOpeningTimesRQ). Answers are computed from the request and
- * stubs/backend/data/search_places.json.
+ * Stand-in handlers of the legacy API for the search part's location requests that NetworkHandlers
+ * does not answer: the drop-off cities of a country (DropOffCityListRQ), the places of an area
+ * (GeoDetailsRQ), the places near a point (GeoLatLongRQ), a place's weekly opening times
+ * (OpeningTimesRQ) and whether a location is open at the requested pick-up and drop-off times
+ * (AppLocationOpeningTimesRQ). Answers are computed from the request, the places and suppliers of
+ * stubs/backend/data/network.json and the opening hours of search_opening_hours.json.
  */
 package com.syralor.backend;
 
@@ -12,10 +12,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 public final class SearchHandlers {
 
@@ -23,36 +26,34 @@ public final class SearchHandlers {
     }
 
     public static void register(BackendServer s) {
-        s.service("PickUpCountryListRQ", r -> wrap("PickUpCountryListRS", "CountryList", countries(s, null)));
-        s.service("PickUpCityListRQ", r -> wrap("PickUpCityListRS", "CityList",
-                cities(s, field(body(r, "PickUpCityListRQ"), "Country", "country", "PickUpCountry"))));
-        s.service("DropOffCountryListRQ", r -> {
-            String pickUpCountry = field(body(r, "DropOffCountryListRQ"), "PickUpCountry", "Country", "country");
-            return wrap("DropOffCountryListRS", "CountryList", countries(s, country(s, pickUpCountry)));
-        });
         s.service("DropOffCityListRQ", r -> {
             JsonObject b = body(r, "DropOffCityListRQ");
             String country = field(b, "Country", "DropOffCountry", "country", "countryCode");
-            String pickUp = field(b, "PickUpCountry", "pickUpCountry");
-            JsonObject from = country(s, pickUp);
-            JsonObject to = country(s, country);
-            // A drop-off country that the pick-up country does not reach gives no cities
-            boolean reachable = from == null || to == null || reaches(from, to);
-            return wrap("DropOffCityListRS", "CityList", reachable ? cities(s, country) : new JsonArray());
+            String pickUpCity = field(b, "PickUpCity", "pickUpCity");
+            Set<String> reachable = pickUpCity == null ? null : dropOffPlaceIds(s, pickUpCity);
+            JsonArray cities = new JsonArray();
+            Set<String> seen = new LinkedHashSet<>();
+            for (JsonObject p : places(s)) {
+                boolean inCountry = country != null && (country.equalsIgnoreCase(str(p, "country")) || country.equalsIgnoreCase(str(p, "countryCode")));
+                if (inCountry && (reachable == null || reachable.contains(str(p, "id"))) && seen.add(str(p, "city"))) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", str(p, "city"));
+                    c.addProperty("name", str(p, "city"));
+                    c.addProperty("enName", str(p, "city"));
+                    cities.add(c);
+                }
+            }
+            return wrap("DropOffCityListRS", "CityList", cities);
         });
-        s.service("GeoMatchRQ", r -> {
-            JsonObject b = body(r, "GeoMatchRQ");
-            JsonObject location = b.has("Location") && b.get("Location").isJsonObject() ? b.getAsJsonObject("Location") : b;
-            return wrap("GeoMatchRS", "Places", match(s, field(location, "contextString", "searchText")));
-        });
-        s.service("GeoDetailsRQ", r -> {
-            JsonObject b = body(r, "GeoDetailsRQ");
-            JsonObject location = b.has("Location") && b.get("Location").isJsonObject() ? b.getAsJsonObject("Location") : b;
-            return wrap("GeoDetailsRS", "Places", match(s, field(location, "contextString", "searchText", "city", "name")));
+        s.service("GeoDetailsRQ", r -> wrap("GeoDetailsRS", "Places",
+                inArea(s, field(location(body(r, "GeoDetailsRQ")), "contextString", "searchText", "city", "name"))));
+        s.service("GeoLatLongRQ", r -> {
+            JsonObject location = location(body(r, "GeoLatLongRQ"));
+            return wrap("GeoLatLongRS", "Places", near(s, number(field(location, "latitude", "lat")),
+                    number(field(location, "longitude", "lng", "lon"))));
         });
         s.service("OpeningTimesRQ", r -> {
-            JsonObject b = body(r, "OpeningTimesRQ");
-            JsonObject location = b.has("Location") && b.get("Location").isJsonObject() ? b.getAsJsonObject("Location") : b;
+            JsonObject location = location(body(r, "OpeningTimesRQ"));
             JsonObject place = find(s, field(location, "id", "locationId"), field(location, "name"));
             if (place == null) {
                 JsonArray nearest = near(s, number(field(location, "latitude")), number(field(location, "longitude")));
@@ -62,39 +63,109 @@ public final class SearchHandlers {
         });
         s.service("AppLocationOpeningTimesRQ", r -> {
             JsonObject b = body(r, "AppLocationOpeningTimesRQ");
-            JsonObject place = find(s, field(b, "locationId", "pickUpLocationId", "id"), null);
+            String id = field(b, "locationId", "pickUpLocationId", "id");
+            JsonObject place = find(s, id, null);
             if (place == null) {
-                throw new BackendServer.HttpError(404, "unknown location " + field(b, "locationId", "pickUpLocationId", "id"));
+                throw new BackendServer.HttpError(404, "unknown location " + id);
             }
+            JsonObject hours = hours(s, str(place, "id"));
             JsonArray accessTimes = new JsonArray();
             for (int day = 1; day <= 7; day++) {
                 JsonObject access = new JsonObject();
                 access.addProperty("weekDay", day);
-                JsonArray hours = new JsonArray();
-                if (openOn(place, day)) {
-                    hours.add(str(place, "open") + " - " + str(place, "close"));
+                JsonArray open = new JsonArray();
+                if (openOn(hours, day)) {
+                    open.add(str(hours, "open") + " - " + str(hours, "close"));
                 }
-                access.add("openingHours", hours);
-                access.add("dropOffHours", hours.deepCopy());
+                access.add("openingHours", open);
+                access.add("dropOffHours", open.deepCopy());
                 accessTimes.add(access);
             }
             JsonObject rs = new JsonObject();
             rs.add("accessTimes", accessTimes);
-            rs.addProperty("openAtRequestedDateTime", openAt(place, field(b, "pickUpDateTime", "pickUpDate")));
-            rs.addProperty("dropOffAtRequestedDateTime", openAt(place, field(b, "dropOffDateTime", "dropOffDate")));
+            rs.addProperty("openAtRequestedDateTime", openAt(hours, field(b, "pickUpDateTime", "pickUpDate")));
+            rs.addProperty("dropOffAtRequestedDateTime", openAt(hours, field(b, "dropOffDateTime", "dropOffDate")));
             JsonObject out = new JsonObject();
             out.add("AppLocationOpeningTimesRS", rs);
             return out;
         });
-        s.service("GeoLatLongRQ", r -> {
-            JsonObject b = body(r, "GeoLatLongRQ");
-            JsonObject location = b.has("Location") && b.get("Location").isJsonObject() ? b.getAsJsonObject("Location") : b;
-            return wrap("GeoLatLongRS", "Places", near(s, number(field(location, "latitude", "lat")),
-                    number(field(location, "longitude", "lng", "lon"))));
-        });
     }
 
-    /** The location with this id, else the one with this name. */
+    /** Every place of the data set as the app's Place JSON, with its weekly opening hours ("oh"). */
+    static List<JsonObject> places(BackendServer s) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.data.get("network").getAsJsonObject().getAsJsonArray("places")) {
+            JsonObject place = e.getAsJsonObject();
+            JsonObject hours = hours(s, str(place, "id"));
+            JsonArray oh = new JsonArray();
+            for (int isoDay = 1; isoDay <= 7; isoDay++) {
+                boolean open = openOn(hours, isoDay);
+                JsonObject time = new JsonObject();
+                // WeekDay as Calendar.DAY_OF_WEEK (1 = Sunday)
+                time.addProperty("WeekDay", isoDay % 7 + 1);
+                time.addProperty("OpensAt", open ? str(hours, "open") : "00:00");
+                time.addProperty("ClosesAt", open ? str(hours, "close") : "00:00");
+                time.addProperty("OpenAllDay", false);
+                time.addProperty("ClosedAllDay", !open);
+                oh.add(time);
+            }
+            place.add("oh", oh);
+            out.add(place);
+        }
+        return out;
+    }
+
+    /** The opening hours of a place, or the default ones. */
+    static JsonObject hours(BackendServer s, String placeId) {
+        JsonObject data = s.data.get("search_opening_hours").getAsJsonObject();
+        JsonObject byPlace = data.getAsJsonObject("places");
+        return byPlace.has(placeId) ? byPlace.getAsJsonObject(placeId) : data.getAsJsonObject("default");
+    }
+
+    /** Open on the ISO weekday (1 = Monday) unless the hours list it as closed. */
+    static boolean openOn(JsonObject hours, int isoDay) {
+        for (JsonElement e : hours.getAsJsonArray("closedWeekDays")) {
+            if (e.getAsInt() == isoDay) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether a local date-time (yyyy-MM-ddTHH:mm...) falls in the opening hours; true when absent. */
+    static boolean openAt(JsonObject hours, String dateTime) {
+        if (dateTime == null || dateTime.length() < 16) {
+            return true;
+        }
+        LocalDateTime t = LocalDateTime.parse(dateTime.substring(0, 16));
+        String hhmm = dateTime.substring(11, 16);
+        return openOn(hours, t.getDayOfWeek().getValue())
+                && hhmm.compareTo(str(hours, "open")) >= 0 && hhmm.compareTo(str(hours, "close")) <= 0;
+    }
+
+    /** The places a supplier serving the pick-up city also serves (one-way rentals). */
+    static Set<String> dropOffPlaceIds(BackendServer s, String pickUpCity) {
+        JsonObject data = s.data.get("network").getAsJsonObject();
+        Set<String> pickUp = new LinkedHashSet<>();
+        for (JsonObject p : places(s)) {
+            if (pickUpCity.equalsIgnoreCase(str(p, "city"))) {
+                pickUp.add(str(p, "id"));
+            }
+        }
+        Set<String> out = new LinkedHashSet<>();
+        for (JsonElement e : data.getAsJsonArray("suppliers")) {
+            JsonArray served = e.getAsJsonObject().getAsJsonArray("places");
+            for (JsonElement id : served) {
+                if (pickUp.contains(id.getAsString())) {
+                    served.forEach(x -> out.add(x.getAsString()));
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The place with this id, else the one with this name. */
     static JsonObject find(BackendServer s, String id, String name) {
         for (JsonObject place : places(s)) {
             if ((id != null && id.equals(str(place, "id"))) || (name != null && name.equalsIgnoreCase(str(place, "name")))) {
@@ -104,154 +175,39 @@ public final class SearchHandlers {
         return null;
     }
 
-    /** Open on the ISO weekday (1 = Monday) unless the data lists it as closed. */
-    static boolean openOn(JsonObject place, int isoDay) {
-        for (JsonElement e : place.getAsJsonArray("closedWeekDays")) {
-            if (e.getAsInt() == isoDay) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /** Whether a local date-time (yyyy-MM-ddTHH:mm...) falls in the opening hours; true when absent. */
-    static boolean openAt(JsonObject place, String dateTime) {
-        if (dateTime == null || dateTime.length() < 16) {
-            return true;
-        }
-        java.time.LocalDateTime t = java.time.LocalDateTime.parse(dateTime.substring(0, 16));
-        String hhmm = dateTime.substring(11, 16);
-        return openOn(place, t.getDayOfWeek().getValue())
-                && hhmm.compareTo(str(place, "open")) >= 0 && hhmm.compareTo(str(place, "close")) <= 0;
-    }
-
-    /** The places within 50 km of the point, nearest first. */
-    static JsonArray near(BackendServer s, double lat, double lon) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject place : places(s)) {
-            if (distanceKm(lat, lon, number(str(place, "latitude")), number(str(place, "longitude"))) <= 50) {
-                found.add(place);
-            }
-        }
-        found.sort(Comparator.comparingDouble(p -> distanceKm(lat, lon, number(str(p, "latitude")), number(str(p, "longitude")))));
-        JsonArray out = new JsonArray();
-        found.forEach(out::add);
-        return out;
-    }
-
-    /**
-     * Places whose name, city, country or IATA code contains the text (two characters at least);
-     * a city or country that matches as a whole brings all its places.
-     */
-    static JsonArray match(BackendServer s, String text) {
+    /** The places of a city or country, or whose name holds the text (two characters at least). */
+    static JsonArray inArea(BackendServer s, String text) {
         JsonArray out = new JsonArray();
         if (text == null || text.trim().length() < 2) {
             return out;
         }
         String q = text.trim().toLowerCase(Locale.ROOT);
         for (JsonObject place : places(s)) {
-            for (String key : new String[]{"name", "city", "country", "iata"}) {
-                if (str(place, key).toLowerCase(Locale.ROOT).contains(q)) {
-                    out.add(place);
-                    break;
-                }
+            if (str(place, "city").toLowerCase(Locale.ROOT).equals(q) || str(place, "country").toLowerCase(Locale.ROOT).equals(q)
+                    || str(place, "name").toLowerCase(Locale.ROOT).contains(q)) {
+                out.add(place);
             }
         }
         return out;
     }
 
-    /** Every location as the app's Place JSON, with its city and country. */
-    static List<JsonObject> places(BackendServer s) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement c : s.data.get("search_places").getAsJsonObject().getAsJsonArray("countries")) {
-            JsonObject country = c.getAsJsonObject();
-            for (JsonElement ci : country.getAsJsonArray("cities")) {
-                JsonObject city = ci.getAsJsonObject();
-                for (JsonElement l : city.getAsJsonArray("locations")) {
-                    JsonObject place = l.getAsJsonObject().deepCopy();
-                    place.addProperty("city", str(city, "name"));
-                    place.addProperty("country", str(country, "name"));
-                    place.addProperty("countryCode", str(country, "code"));
-                    JsonArray oh = new JsonArray();
-                    for (int isoDay = 1; isoDay <= 7; isoDay++) {
-                        JsonObject time = new JsonObject();
-                        // WeekDay as Calendar.DAY_OF_WEEK (1 = Sunday)
-                        time.addProperty("WeekDay", isoDay % 7 + 1);
-                        boolean open = openOn(place, isoDay);
-                        time.addProperty("OpensAt", open ? str(place, "open") : "00:00");
-                        time.addProperty("ClosesAt", open ? str(place, "close") : "00:00");
-                        time.addProperty("OpenAllDay", false);
-                        time.addProperty("ClosedAllDay", !open);
-                        oh.add(time);
-                    }
-                    place.add("oh", oh);
-                    out.add(place);
-                }
+    /** The places within 50 km of the point, nearest first. */
+    static JsonArray near(BackendServer s, double lat, double lon) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject place : places(s)) {
+            if (distanceKm(lat, lon, place) <= 50) {
+                found.add(place);
             }
         }
-        return out;
-    }
-
-    /** The countries, or those the given pick-up country reaches (itself and its one-way list). */
-    static JsonArray countries(BackendServer s, JsonObject from) {
+        found.sort(Comparator.comparingDouble(p -> distanceKm(lat, lon, p)));
         JsonArray out = new JsonArray();
-        for (JsonElement c : s.data.get("search_places").getAsJsonObject().getAsJsonArray("countries")) {
-            JsonObject country = c.getAsJsonObject();
-            if (from == null || reaches(from, country)) {
-                JsonObject item = new JsonObject();
-                item.addProperty("enName", str(country, "enName"));
-                item.addProperty("name", str(country, "name"));
-                item.addProperty("code", str(country, "code"));
-                out.add(item);
-            }
-        }
+        found.forEach(out::add);
         return out;
     }
 
-    static JsonArray cities(BackendServer s, String countryName) {
-        JsonArray out = new JsonArray();
-        JsonObject country = country(s, countryName);
-        if (country != null) {
-            for (JsonElement ci : country.getAsJsonArray("cities")) {
-                JsonObject city = ci.getAsJsonObject();
-                JsonObject item = new JsonObject();
-                item.addProperty("enName", str(city, "enName"));
-                item.addProperty("name", str(city, "name"));
-                item.addProperty("id", str(city, "id"));
-                out.add(item);
-            }
-        }
-        return out;
-    }
-
-    /** The country named by its English name, name or code. */
-    static JsonObject country(BackendServer s, String key) {
-        if (key == null) {
-            return null;
-        }
-        for (JsonElement c : s.data.get("search_places").getAsJsonObject().getAsJsonArray("countries")) {
-            JsonObject country = c.getAsJsonObject();
-            if (key.equalsIgnoreCase(str(country, "enName")) || key.equalsIgnoreCase(str(country, "name"))
-                    || key.equalsIgnoreCase(str(country, "code"))) {
-                return country;
-            }
-        }
-        return null;
-    }
-
-    static boolean reaches(JsonObject from, JsonObject to) {
-        if (str(from, "code").equals(str(to, "code"))) {
-            return true;
-        }
-        for (JsonElement e : from.getAsJsonArray("oneWayTo")) {
-            if (e.getAsString().equals(str(to, "code"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+    static double distanceKm(double lat1, double lon1, JsonObject place) {
+        double lat2 = number(str(place, "latitude"));
+        double lon2 = number(str(place, "longitude"));
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
@@ -270,6 +226,11 @@ public final class SearchHandlers {
     static JsonObject body(BackendServer.Request r, String key) {
         JsonObject json = r.json();
         return json.has(key) && json.get(key).isJsonObject() ? json.getAsJsonObject(key) : new JsonObject();
+    }
+
+    /** The request's Location object, or the body itself. */
+    static JsonObject location(JsonObject body) {
+        return body.has("Location") && body.get("Location").isJsonObject() ? body.getAsJsonObject("Location") : body;
     }
 
     /** The first of the keys that the object holds as a value. */

@@ -1,0 +1,257 @@
+/*
+ * Stand-in handlers of the legacy API for the search part's location requests that NetworkHandlers
+ * does not answer: the drop-off cities of a country (DropOffCityListRQ), the places of an area
+ * (GeoDetailsRQ), the places near a point (GeoLatLongRQ), a place's weekly opening times
+ * (OpeningTimesRQ) and whether a location is open at the requested pick-up and drop-off times
+ * (AppLocationOpeningTimesRQ). Answers are computed from the request, the places and suppliers of
+ * stubs/backend/data/network.json and the opening hours of search_opening_hours.json.
+ */
+package com.syralor.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+public final class SearchHandlers {
+
+    private SearchHandlers() {
+    }
+
+    public static void register(BackendServer s) {
+        s.service("DropOffCityListRQ", r -> {
+            JsonObject b = body(r, "DropOffCityListRQ");
+            String country = field(b, "Country", "DropOffCountry", "country", "countryCode");
+            String pickUpCity = field(b, "PickUpCity", "pickUpCity");
+            Set<String> reachable = pickUpCity == null ? null : dropOffPlaceIds(s, pickUpCity);
+            JsonArray cities = new JsonArray();
+            Set<String> seen = new LinkedHashSet<>();
+            for (JsonObject p : places(s)) {
+                boolean inCountry = country != null && (country.equalsIgnoreCase(str(p, "country")) || country.equalsIgnoreCase(str(p, "countryCode")));
+                if (inCountry && (reachable == null || reachable.contains(str(p, "id"))) && seen.add(str(p, "city"))) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", str(p, "city"));
+                    c.addProperty("name", str(p, "city"));
+                    c.addProperty("enName", str(p, "city"));
+                    cities.add(c);
+                }
+            }
+            return wrap("DropOffCityListRS", "CityList", cities);
+        });
+        s.service("GeoDetailsRQ", r -> wrap("GeoDetailsRS", "Places",
+                inArea(s, field(location(body(r, "GeoDetailsRQ")), "contextString", "searchText", "city", "name"))));
+        s.service("GeoLatLongRQ", r -> {
+            JsonObject location = location(body(r, "GeoLatLongRQ"));
+            return wrap("GeoLatLongRS", "Places", near(s, number(field(location, "latitude", "lat")),
+                    number(field(location, "longitude", "lng", "lon"))));
+        });
+        s.service("OpeningTimesRQ", r -> {
+            JsonObject location = location(body(r, "OpeningTimesRQ"));
+            JsonObject place = find(s, field(location, "id", "locationId"), field(location, "name"));
+            if (place == null) {
+                JsonArray nearest = near(s, number(field(location, "latitude")), number(field(location, "longitude")));
+                place = nearest.size() == 0 ? null : nearest.get(0).getAsJsonObject();
+            }
+            return wrap("OpeningTimesRS", "OpeningTimes", place == null ? new JsonArray() : place.getAsJsonArray("oh"));
+        });
+        s.service("AppLocationOpeningTimesRQ", r -> {
+            JsonObject b = body(r, "AppLocationOpeningTimesRQ");
+            String id = field(b, "locationId", "pickUpLocationId", "id");
+            JsonObject place = find(s, id, null);
+            if (place == null) {
+                throw new BackendServer.HttpError(404, "unknown location " + id);
+            }
+            JsonObject hours = hours(s, str(place, "id"));
+            JsonArray accessTimes = new JsonArray();
+            for (int day = 1; day <= 7; day++) {
+                JsonObject access = new JsonObject();
+                access.addProperty("weekDay", day);
+                JsonArray open = new JsonArray();
+                if (openOn(hours, day)) {
+                    open.add(str(hours, "open") + " - " + str(hours, "close"));
+                }
+                access.add("openingHours", open);
+                access.add("dropOffHours", open.deepCopy());
+                accessTimes.add(access);
+            }
+            JsonObject rs = new JsonObject();
+            rs.add("accessTimes", accessTimes);
+            rs.addProperty("openAtRequestedDateTime", openAt(hours, field(b, "pickUpDateTime", "pickUpDate")));
+            rs.addProperty("dropOffAtRequestedDateTime", openAt(hours, field(b, "dropOffDateTime", "dropOffDate")));
+            JsonObject out = new JsonObject();
+            out.add("AppLocationOpeningTimesRS", rs);
+            return out;
+        });
+    }
+
+    /** Every place of the data set as the app's Place JSON, with its weekly opening hours ("oh"). */
+    static List<JsonObject> places(BackendServer s) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.data.get("network").getAsJsonObject().getAsJsonArray("places")) {
+            JsonObject place = e.getAsJsonObject();
+            JsonObject hours = hours(s, str(place, "id"));
+            JsonArray oh = new JsonArray();
+            for (int isoDay = 1; isoDay <= 7; isoDay++) {
+                boolean open = openOn(hours, isoDay);
+                JsonObject time = new JsonObject();
+                // WeekDay as Calendar.DAY_OF_WEEK (1 = Sunday)
+                time.addProperty("WeekDay", isoDay % 7 + 1);
+                time.addProperty("OpensAt", open ? str(hours, "open") : "00:00");
+                time.addProperty("ClosesAt", open ? str(hours, "close") : "00:00");
+                time.addProperty("OpenAllDay", false);
+                time.addProperty("ClosedAllDay", !open);
+                oh.add(time);
+            }
+            place.add("oh", oh);
+            out.add(place);
+        }
+        return out;
+    }
+
+    /** The opening hours of a place, or the default ones. */
+    static JsonObject hours(BackendServer s, String placeId) {
+        JsonObject data = s.data.get("search_opening_hours").getAsJsonObject();
+        JsonObject byPlace = data.getAsJsonObject("places");
+        return byPlace.has(placeId) ? byPlace.getAsJsonObject(placeId) : data.getAsJsonObject("default");
+    }
+
+    /** Open on the ISO weekday (1 = Monday) unless the hours list it as closed. */
+    static boolean openOn(JsonObject hours, int isoDay) {
+        for (JsonElement e : hours.getAsJsonArray("closedWeekDays")) {
+            if (e.getAsInt() == isoDay) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether a local date-time (yyyy-MM-ddTHH:mm...) falls in the opening hours; true when absent. */
+    static boolean openAt(JsonObject hours, String dateTime) {
+        if (dateTime == null || dateTime.length() < 16) {
+            return true;
+        }
+        LocalDateTime t = LocalDateTime.parse(dateTime.substring(0, 16));
+        String hhmm = dateTime.substring(11, 16);
+        return openOn(hours, t.getDayOfWeek().getValue())
+                && hhmm.compareTo(str(hours, "open")) >= 0 && hhmm.compareTo(str(hours, "close")) <= 0;
+    }
+
+    /** The places a supplier serving the pick-up city also serves (one-way rentals). */
+    static Set<String> dropOffPlaceIds(BackendServer s, String pickUpCity) {
+        JsonObject data = s.data.get("network").getAsJsonObject();
+        Set<String> pickUp = new LinkedHashSet<>();
+        for (JsonObject p : places(s)) {
+            if (pickUpCity.equalsIgnoreCase(str(p, "city"))) {
+                pickUp.add(str(p, "id"));
+            }
+        }
+        Set<String> out = new LinkedHashSet<>();
+        for (JsonElement e : data.getAsJsonArray("suppliers")) {
+            JsonArray served = e.getAsJsonObject().getAsJsonArray("places");
+            for (JsonElement id : served) {
+                if (pickUp.contains(id.getAsString())) {
+                    served.forEach(x -> out.add(x.getAsString()));
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The place with this id, else the one with this name. */
+    static JsonObject find(BackendServer s, String id, String name) {
+        for (JsonObject place : places(s)) {
+            if ((id != null && id.equals(str(place, "id"))) || (name != null && name.equalsIgnoreCase(str(place, "name")))) {
+                return place;
+            }
+        }
+        return null;
+    }
+
+    /** The places of a city or country, or whose name holds the text (two characters at least). */
+    static JsonArray inArea(BackendServer s, String text) {
+        JsonArray out = new JsonArray();
+        if (text == null || text.trim().length() < 2) {
+            return out;
+        }
+        String q = text.trim().toLowerCase(Locale.ROOT);
+        for (JsonObject place : places(s)) {
+            if (str(place, "city").toLowerCase(Locale.ROOT).equals(q) || str(place, "country").toLowerCase(Locale.ROOT).equals(q)
+                    || str(place, "name").toLowerCase(Locale.ROOT).contains(q)) {
+                out.add(place);
+            }
+        }
+        return out;
+    }
+
+    /** The places within 50 km of the point, nearest first. */
+    static JsonArray near(BackendServer s, double lat, double lon) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject place : places(s)) {
+            if (distanceKm(lat, lon, place) <= 50) {
+                found.add(place);
+            }
+        }
+        found.sort(Comparator.comparingDouble(p -> distanceKm(lat, lon, p)));
+        JsonArray out = new JsonArray();
+        found.forEach(out::add);
+        return out;
+    }
+
+    static double distanceKm(double lat1, double lon1, JsonObject place) {
+        double lat2 = number(str(place, "latitude"));
+        double lon2 = number(str(place, "longitude"));
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    static JsonObject wrap(String responseKey, String listKey, JsonArray list) {
+        JsonObject inner = new JsonObject();
+        inner.add(listKey, list);
+        JsonObject out = new JsonObject();
+        out.add(responseKey, inner);
+        return out;
+    }
+
+    static JsonObject body(BackendServer.Request r, String key) {
+        JsonObject json = r.json();
+        return json.has(key) && json.get(key).isJsonObject() ? json.getAsJsonObject(key) : new JsonObject();
+    }
+
+    /** The request's Location object, or the body itself. */
+    static JsonObject location(JsonObject body) {
+        return body.has("Location") && body.get("Location").isJsonObject() ? body.getAsJsonObject("Location") : body;
+    }
+
+    /** The first of the keys that the object holds as a value. */
+    static String field(JsonObject o, String... keys) {
+        for (String k : keys) {
+            if (o.has(k) && o.get(k).isJsonPrimitive()) {
+                return o.get(k).getAsString();
+            }
+        }
+        return null;
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : "";
+    }
+
+    static double number(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (RuntimeException e) {
+            return Double.NaN;
+        }
+    }
+}

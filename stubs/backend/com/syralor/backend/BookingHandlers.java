@@ -1,0 +1,349 @@
+/*
+ * The backend stand-in's booking requests: make a booking (MakeBookingRQ, ConvertQuoteRQ), save a
+ * quote (SaveQuoteRQ), the card vault (store a card and get its token, re-authorise a token with its
+ * CCV, attach a billing address) and the 3DS steps, which always end frictionless. Answers are
+ * computed from the request, data/booking_rules.json and the store: bookings are kept in table
+ * "bookings" (by reference, for the trips part), quotes in "quotes", vaulted cards in "vault".
+ */
+package com.syralor.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.YearMonth;
+import java.util.UUID;
+
+public final class BookingHandlers {
+
+    private final BackendServer server;
+    private final JsonObject rules;
+
+    private BookingHandlers(BackendServer server) {
+        this.server = server;
+        this.rules = server.data.get("booking_rules").getAsJsonObject();
+    }
+
+    public static void register(BackendServer s) {
+        BookingHandlers h = new BookingHandlers(s);
+        s.service("MakeBookingRQ", r -> h.book(body(r, "MakeBookingRQ"), "MakeBookingRS"));
+        s.service("ConvertQuoteRQ", r -> h.book(body(r, "ConvertQuoteRQ"), "ConvertQuoteRS"));
+        s.service("SaveQuoteRQ", r -> h.saveQuote(body(r, "SaveQuoteRQ")));
+        s.route("POST /CardVaultService/card/services/store/", h::storeCard);
+        s.route("POST /CardVaultService/card/services/reauth", h::reAuth);
+        s.prefix("/CardVaultService/card/services/v2/", h::attachBillingAddress);
+        s.service("AppThreeDsPreCheckRQ", r -> h.preCheck(body(r, "AppThreeDsPreCheckRQ")));
+        s.service("AppThreeDsAuthRQ", r -> h.auth(body(r, "AppThreeDsAuthRQ")));
+        s.service("AppThreeDsEnrollmentCheckRQ", r -> h.enrollment(body(r, "AppThreeDsEnrollmentCheckRQ")));
+        s.service("AppThreeDsIdentifyRQ", r -> h.finishedV2(body(r, "AppThreeDsIdentifyRQ")));
+        s.service("AppThreeDsChallengeRQ", r -> h.finishedV2(body(r, "AppThreeDsChallengeRQ")));
+        s.service("AppThreeDsAuthResultRQ", r -> h.authResult(body(r, "AppThreeDsAuthResultRQ")));
+    }
+
+    private static JsonObject body(BackendServer.Request r, String key) {
+        return r.json().getAsJsonObject(key);
+    }
+
+    // ---- bookings ----
+
+    /** Checks the driver, the car and the payment; a valid booking gets a reference and is kept. */
+    Object book(JsonObject rq, String answerKey) {
+        JsonObject rs = new JsonObject();
+        JsonObject booking = rq.has("Booking") ? rq.getAsJsonObject("Booking") : new JsonObject();
+        String error = bookingError(rq, booking);
+        if (error != null) {
+            JsonObject e = new JsonObject();
+            e.addProperty("id", error);
+            rs.add("Error", e);
+            rs.addProperty("failedPreAuth", error.equals(errorCode("payment")));
+            return wrap(answerKey, rs);
+        }
+        String reference = text(booking, "id");
+        JsonObject stored = reference.isEmpty() ? null : server.store.get("quotes", reference);
+        if (reference.isEmpty() || stored == null) {
+            reference = server.store.nextId();
+            stored = booking.deepCopy();
+        } else {
+            server.store.remove("quotes", reference);
+            for (String key : booking.keySet()) {
+                stored.add(key, booking.get(key));
+            }
+        }
+        stored.addProperty("id", reference);
+        stored.addProperty("status", "confirmed");
+        stored.addProperty("email", email(rq, booking));
+        if (rq.has("threeDSecure")) {
+            stored.add("threeDSecure", rq.get("threeDSecure"));
+        }
+        server.store.put("bookings", reference, stored);
+        JsonObject b = new JsonObject();
+        b.addProperty("id", reference);
+        rs.add("Booking", b);
+        rs.addProperty("failedPreAuth", false);
+        return wrap(answerKey, rs);
+    }
+
+    /** The first failing rule's error code (the codes the booking screen tells apart), or null. */
+    private String bookingError(JsonObject rq, JsonObject booking) {
+        JsonObject driver = booking.has("DriverInfo") ? booking.getAsJsonObject("DriverInfo") : new JsonObject();
+        JsonObject name = driver.has("DriverName") ? driver.getAsJsonObject("DriverName") : new JsonObject();
+        if (text(name, "firstname").isBlank() || text(name, "lastname").isBlank()) {
+            return errorCode("driverName");
+        }
+        Integer age = driverAge(driver);
+        JsonObject limits = rules.getAsJsonObject("driverAge");
+        if (age == null || age < limits.get("min").getAsInt() || age > limits.get("max").getAsInt()) {
+            return errorCode("driverAge");
+        }
+        boolean fromQuote = !text(booking, "id").isEmpty() && server.store.get("quotes", text(booking, "id")) != null;
+        if (!fromQuote && (!booking.has("Vehicle") || text(booking.getAsJsonObject("Vehicle"), "id").isEmpty())) {
+            return errorCode("vehiclePrice");
+        }
+        if (booking.has("ExtraList") && !booking.get("ExtraList").isJsonArray()) {
+            return errorCode("extrasNotFound");
+        }
+        JsonObject payment = booking.has("PaymentInfo") ? booking.getAsJsonObject("PaymentInfo") : new JsonObject();
+        if (payment.has("CreditCard")) {
+            String token = text(payment.getAsJsonObject("CreditCard"), "token");
+            if (token.isEmpty() || server.store.get("vault", token) == null) {
+                return errorCode("payment");
+            }
+        } else if (!payment.has("GooglePay") && !payment.has("nonce")) {
+            return errorCode("payment");
+        }
+        return null;
+    }
+
+    /** DriverAge when sent, else the age from BirthDate today. */
+    private static Integer driverAge(JsonObject driver) {
+        try {
+            if (driver.has("DriverAge") && !text(driver, "DriverAge").isEmpty() && !"0".equals(text(driver, "DriverAge"))) {
+                return Integer.parseInt(text(driver, "DriverAge"));
+            }
+            JsonObject dob = driver.getAsJsonObject("BirthDate");
+            LocalDate birth = LocalDate.of(Integer.parseInt(text(dob, "year")), Integer.parseInt(text(dob, "month")),
+                    Integer.parseInt(text(dob, "day")));
+            return Period.between(birth, LocalDate.now()).getYears();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    Object saveQuote(JsonObject rq) {
+        JsonObject booking = rq.has("Booking") ? rq.getAsJsonObject("Booking") : new JsonObject();
+        JsonObject rs = new JsonObject();
+        JsonObject driver = booking.has("DriverInfo") ? booking.getAsJsonObject("DriverInfo") : new JsonObject();
+        if (!booking.has("Vehicle") || text(booking.getAsJsonObject("Vehicle"), "id").isEmpty()) {
+            JsonObject e = new JsonObject();
+            e.addProperty("id", errorCode("vehiclePrice"));
+            rs.add("Error", e);
+            return wrap("SaveQuoteRS", rs);
+        }
+        String reference = server.store.nextId();
+        JsonObject stored = booking.deepCopy();
+        stored.addProperty("id", reference);
+        stored.addProperty("email", email(rq, booking.has("DriverInfo") ? driver : booking));
+        server.store.put("quotes", reference, stored);
+        JsonObject quote = new JsonObject();
+        quote.addProperty("id", reference);
+        rs.add("Quote", quote);
+        rs.addProperty("quoteRef", reference);
+        return wrap("SaveQuoteRS", rs);
+    }
+
+    // ---- card vault ----
+
+    /** Stores a card (number checked by type, length and Luhn, expiry not past) and answers its token. */
+    Object storeCard(BackendServer.Request r) {
+        JsonObject card = r.json();
+        if (card.has("CreditCard")) {
+            card = card.getAsJsonObject("CreditCard");
+        }
+        String number = text(card, "CardNumber").replaceAll("[ -]", "");
+        JsonObject type = cardType(number);
+        if (type == null || !luhn(number)) {
+            throw new BackendServer.HttpError(400, "invalid card number");
+        }
+        if (contains(rules.getAsJsonObject("card").getAsJsonArray("declinedNumbers"), number)) {
+            throw new BackendServer.HttpError(402, "card declined");
+        }
+        JsonObject expiry = card.has("ExpirationDate") ? card.getAsJsonObject("ExpirationDate") : new JsonObject();
+        try {
+            int year = Integer.parseInt(text(expiry, "year"));
+            YearMonth until = YearMonth.of(year < 100 ? 2000 + year : year, Integer.parseInt(text(expiry, "month")));
+            if (until.isBefore(YearMonth.now())) {
+                throw new BackendServer.HttpError(400, "card expired");
+            }
+        } catch (RuntimeException e) {
+            if (e instanceof BackendServer.HttpError) {
+                throw e;
+            }
+            throw new BackendServer.HttpError(400, "invalid expiry date");
+        }
+        String token = UUID.randomUUID().toString();
+        JsonObject stored = new JsonObject();
+        stored.addProperty("token", token);
+        stored.addProperty("type", type.get("type").getAsString());
+        stored.addProperty("lastFour", number.substring(number.length() - 4));
+        stored.addProperty("cardHolder", text(card, "CardHolder"));
+        stored.addProperty("threeDsVersion", type.get("threeDsVersion").getAsString());
+        server.store.put("vault", token, stored);
+        JsonObject rs = new JsonObject();
+        rs.addProperty("token", token);
+        return rs;
+    }
+
+    /** A known token with a CCV of 3 or 4 digits is re-authorised (empty answer). */
+    Object reAuth(BackendServer.Request r) {
+        JsonObject rq = r.json();
+        if (server.store.get("vault", text(rq, "token")) == null) {
+            throw new BackendServer.HttpError(404, "unknown card token");
+        }
+        if (!text(rq, "cv2").matches("\\d{3,4}")) {
+            throw new BackendServer.HttpError(400, "invalid security code");
+        }
+        return new JsonObject();
+    }
+
+    Object attachBillingAddress(BackendServer.Request r) {
+        String token = r.path.substring(r.path.lastIndexOf('/') + 1);
+        JsonObject card = server.store.get("vault", token);
+        if (card == null) {
+            throw new BackendServer.HttpError(404, "unknown card token");
+        }
+        JsonObject address = r.json();
+        for (String field : new String[]{"street", "city", "postalCode", "country"}) {
+            if (text(address, field).isBlank()) {
+                throw new BackendServer.HttpError(400, "billing address without " + field);
+            }
+        }
+        card.add("billingAddress", address);
+        return new JsonObject();
+    }
+
+    // ---- 3DS: frictionless ----
+
+    Object preCheck(JsonObject rq) {
+        JsonObject card = server.store.get("vault", text(rq, "cardVaultToken"));
+        JsonObject rs = new JsonObject();
+        rs.addProperty("sca", card != null);
+        rs.add("billingAddress", card == null ? null : card.get("billingAddress"));
+        rs.addProperty("threeDsVersion", card == null ? "v2" : card.get("threeDsVersion").getAsString());
+        return rs;
+    }
+
+    /** A vaulted card is authorised without a challenge; an unknown one is refused. */
+    Object auth(JsonObject rq) {
+        JsonObject rs = new JsonObject();
+        rs.addProperty("resultCode", server.store.get("vault", text(rq, "cardVaultToken")) == null ? "Refused" : "Authorised");
+        return rs;
+    }
+
+    /** Version 1: a vaulted card is authenticated at once (no redirect), with ECI and CAVV. */
+    Object enrollment(JsonObject rq) {
+        JsonObject rs = new JsonObject();
+        if (server.store.get("vault", text(rq, "cardVaultToken")) == null) {
+            rs.addProperty("result", "NOT_ENROLLED");
+            return rs;
+        }
+        rs.addProperty("result", "ENROLLED");
+        String id = server.store.nextId();
+        rs.addProperty("id", id);
+        rs.add("threeDsAuthenticationDetails", details(id, "xid", UUID.randomUUID().toString()));
+        return rs;
+    }
+
+    Object finishedV2(JsonObject rq) {
+        JsonObject rs = new JsonObject();
+        rs.addProperty("resultCode", "AuthenticationFinished");
+        String transId = text(rq, "threeDSServerTransID");
+        rs.add("threeDsAuthenticationDetails", details(server.store.nextId(), "dsTransID",
+                transId.isEmpty() ? UUID.randomUUID().toString() : transId));
+        return rs;
+    }
+
+    Object authResult(JsonObject rq) {
+        JsonObject rs = new JsonObject();
+        rs.addProperty("resultCode", "AuthenticationFinished");
+        String id = text(rq, "authenticationId");
+        rs.add("threeDsAuthenticationDetails", details(id.isEmpty() ? server.store.nextId() : id, "xid",
+                UUID.randomUUID().toString()));
+        return rs;
+    }
+
+    private JsonObject details(String id, String transactionKey, String transactionId) {
+        JsonObject d = new JsonObject();
+        d.addProperty("id", id);
+        d.addProperty(transactionKey, transactionId);
+        d.addProperty("eci", rules.getAsJsonObject("threeDs").get("eci").getAsString());
+        JsonObject value = new JsonObject();
+        value.addProperty("key", "cavv");
+        value.addProperty("value", Integer.toHexString(transactionId.hashCode()));
+        d.add("authenticationValue", value);
+        return d;
+    }
+
+    // ---- helpers ----
+
+    private JsonObject cardType(String number) {
+        if (!number.matches("\\d{12,19}")) {
+            return null;
+        }
+        for (JsonElement e : rules.getAsJsonObject("card").getAsJsonArray("types")) {
+            JsonObject type = e.getAsJsonObject();
+            boolean lengthOk = contains(type.getAsJsonArray("lengths"), String.valueOf(number.length()));
+            for (JsonElement prefix : type.getAsJsonArray("prefixes")) {
+                if (lengthOk && number.startsWith(prefix.getAsString())) {
+                    return type;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean luhn(String number) {
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int d = number.charAt(number.length() - 1 - i) - '0';
+            if (i % 2 == 1) {
+                d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            }
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    private static boolean contains(JsonArray array, String value) {
+        for (JsonElement e : array) {
+            if (e.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String errorCode(String name) {
+        return rules.getAsJsonObject("errors").get(name).getAsString();
+    }
+
+    private static String email(JsonObject rq, JsonObject booking) {
+        String email = text(rq, "Email");
+        if (email.isEmpty() && booking.has("DriverInfo")) {
+            email = text(booking.getAsJsonObject("DriverInfo"), "Email");
+        }
+        return email.isEmpty() ? text(booking, "Email") : email;
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o == null || !o.has(key) || o.get(key).isJsonNull() || !o.get(key).isJsonPrimitive()
+                ? "" : o.get(key).getAsString();
+    }
+
+    private static JsonObject wrap(String key, JsonObject value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+}

@@ -1,9 +1,6 @@
 package com.syralor.handset.model.threeds
 
-/**
- * What a finished 3DS authentication (version 1 or 2) hands to the booking request: the
- * authentication id, the ECI and the authentication value.
- */
+/** What a 3-D Secure authentication gives a booking request, for version 1 and 2 alike. */
 interface ThreeDsAuthenticationDetails {
     val id: String
     val eci: String

@@ -22,7 +22,6 @@ import unnamed.CustomTabsLauncher
 import unnamed.DocumentLinkSpan
 import unnamed.FieldOptions
 import unnamed.StringEquality
-import unnamed.StringSearch
 import unnamed.WebLinkSpan
 
 class InsuranceDetailsRentalTermsViewForJapan @JvmOverloads constructor(
@@ -48,13 +47,13 @@ class InsuranceDetailsRentalTermsViewForJapan @JvmOverloads constructor(
         var currentPosition = 0
         while (true) {
 
-            val nextIndex: Int = StringSearch.indexOfChar(text, searchForChar, currentPosition, false, 4)
+            val nextIndex: Int = text.indexOf(searchForChar, currentPosition, false)
 
             if (nextIndex > -1) {
-                val openIndex: Int = StringSearch.indexOfString(text, "[", currentPosition, false, 4)
+                val openIndex: Int = text.indexOf("[", currentPosition, false)
                 // The close search starts at the open bracket, so each '[' pairs with the next
                 // ']'.
-                val closeIndex: Int = StringSearch.indexOfString(text, "]", openIndex, false, 4)
+                val closeIndex: Int = text.indexOf("]", openIndex, false)
 
                 positions.add(FieldOptions(openIndex, closeIndex))
 

@@ -17,7 +17,6 @@ import unnamed.AssetTextLoader
 import unnamed.FieldOptions
 import unnamed.JapanWebLinkSpan
 import unnamed.StringEquality
-import unnamed.StringSearch
 import unnamed.TermsClickableSpan
 
 class PaymentDetailsRentalTermsViewForJapan @JvmOverloads constructor(
@@ -44,11 +43,11 @@ class PaymentDetailsRentalTermsViewForJapan @JvmOverloads constructor(
             var currentPosition = 0
             while (true) {
 
-                val nextIndex: Int = StringSearch.indexOfChar(text, searchForChar, currentPosition, false, 4)
+                val nextIndex: Int = text.indexOf(searchForChar, currentPosition, false)
 
                 if (nextIndex > -1) {
-                    val openIndex: Int = StringSearch.indexOfString(text, "[", currentPosition, false, 4)
-                    val closeIndex: Int = StringSearch.indexOfString(text, "]", openIndex, false, 4)
+                    val openIndex: Int = text.indexOf("[", currentPosition, false)
+                    val closeIndex: Int = text.indexOf("]", openIndex, false)
 
                     positions.add(FieldOptions(openIndex, closeIndex))
 

@@ -1,9 +1,12 @@
 /*
  * The backend stand-in's booking requests: make a booking (MakeBookingRQ, ConvertQuoteRQ), save a
  * quote (SaveQuoteRQ), the card vault (store a card and get its token, re-authorise a token with its
- * CCV, attach a billing address) and the 3DS steps, which always end frictionless. Answers are
+ * CCV, attach a billing address) and the 3DS steps, which always end frictionless. Like every
+ * legacy answer, each is put under its response key (XxxRQ is answered with XxxRS). Answers are
  * computed from the request, data/booking_rules.json and the store: bookings are kept in table
  * "bookings" (by reference, for the trips part), quotes in "quotes", vaulted cards in "vault".
+ * Also the steps before payment: extras (ExtrasListRQ), the driver fees (AppAdditionalFeesRQ), the
+ * who's-driving check (WatchdogRQ) and promotions (AppPromotionRQ).
  */
 package com.syralor.backend;
 
@@ -34,12 +37,16 @@ public final class BookingHandlers {
         s.route("POST /CardVaultService/card/services/store/", h::storeCard);
         s.route("POST /CardVaultService/card/services/reauth", h::reAuth);
         s.prefix("/CardVaultService/card/services/v2/", h::attachBillingAddress);
-        s.service("AppThreeDsPreCheckRQ", r -> h.preCheck(body(r, "AppThreeDsPreCheckRQ")));
-        s.service("AppThreeDsAuthRQ", r -> h.auth(body(r, "AppThreeDsAuthRQ")));
-        s.service("AppThreeDsEnrollmentCheckRQ", r -> h.enrollment(body(r, "AppThreeDsEnrollmentCheckRQ")));
-        s.service("AppThreeDsIdentifyRQ", r -> h.finishedV2(body(r, "AppThreeDsIdentifyRQ")));
-        s.service("AppThreeDsChallengeRQ", r -> h.finishedV2(body(r, "AppThreeDsChallengeRQ")));
-        s.service("AppThreeDsAuthResultRQ", r -> h.authResult(body(r, "AppThreeDsAuthResultRQ")));
+        s.service("AppThreeDsPreCheckRQ", r -> wrap("AppThreeDsPreCheckRS", h.preCheck(body(r, "AppThreeDsPreCheckRQ"))));
+        s.service("AppThreeDsAuthRQ", r -> wrap("AppThreeDsAuthRS", h.auth(body(r, "AppThreeDsAuthRQ"))));
+        s.service("AppThreeDsEnrollmentCheckRQ", r -> wrap("AppThreeDsEnrollmentCheckRS", h.enrollment(body(r, "AppThreeDsEnrollmentCheckRQ"))));
+        s.service("AppThreeDsIdentifyRQ", r -> wrap("AppThreeDsIdentifyRS", h.finishedV2(body(r, "AppThreeDsIdentifyRQ"))));
+        s.service("AppThreeDsChallengeRQ", r -> wrap("AppThreeDsChallengeRS", h.finishedV2(body(r, "AppThreeDsChallengeRQ"))));
+        s.service("AppThreeDsAuthResultRQ", r -> wrap("AppThreeDsAuthResultRS", h.authResult(body(r, "AppThreeDsAuthResultRQ"))));
+        s.service("ExtrasListRQ", r -> h.extras(body(r, "ExtrasListRQ")));
+        s.service("AppAdditionalFeesRQ", r -> h.additionalFees(body(r, "AppAdditionalFeesRQ")));
+        s.service("WatchdogRQ", r -> h.watchdog(body(r, "WatchdogRQ")));
+        s.service("AppPromotionRQ", r -> h.promotions(body(r, "AppPromotionRQ")));
     }
 
     private static JsonObject body(BackendServer.Request r, String key) {
@@ -225,7 +232,7 @@ public final class BookingHandlers {
 
     // ---- 3DS: frictionless ----
 
-    Object preCheck(JsonObject rq) {
+    JsonObject preCheck(JsonObject rq) {
         JsonObject card = server.store.get("vault", text(rq, "cardVaultToken"));
         JsonObject rs = new JsonObject();
         rs.addProperty("sca", card != null);
@@ -235,14 +242,14 @@ public final class BookingHandlers {
     }
 
     /** A vaulted card is authorised without a challenge; an unknown one is refused. */
-    Object auth(JsonObject rq) {
+    JsonObject auth(JsonObject rq) {
         JsonObject rs = new JsonObject();
         rs.addProperty("resultCode", server.store.get("vault", text(rq, "cardVaultToken")) == null ? "Refused" : "Authorised");
         return rs;
     }
 
     /** Version 1: a vaulted card is authenticated at once (no redirect), with ECI and CAVV. */
-    Object enrollment(JsonObject rq) {
+    JsonObject enrollment(JsonObject rq) {
         JsonObject rs = new JsonObject();
         if (server.store.get("vault", text(rq, "cardVaultToken")) == null) {
             rs.addProperty("result", "NOT_ENROLLED");
@@ -255,7 +262,7 @@ public final class BookingHandlers {
         return rs;
     }
 
-    Object finishedV2(JsonObject rq) {
+    JsonObject finishedV2(JsonObject rq) {
         JsonObject rs = new JsonObject();
         rs.addProperty("resultCode", "AuthenticationFinished");
         String transId = text(rq, "threeDSServerTransID");
@@ -264,7 +271,7 @@ public final class BookingHandlers {
         return rs;
     }
 
-    Object authResult(JsonObject rq) {
+    JsonObject authResult(JsonObject rq) {
         JsonObject rs = new JsonObject();
         rs.addProperty("resultCode", "AuthenticationFinished");
         String id = text(rq, "authenticationId");
@@ -285,7 +292,167 @@ public final class BookingHandlers {
         return d;
     }
 
+    // ---- before payment ----
+
+    /** The extras on offer, each priced for the rental's days (per day, capped per rental). */
+    Object extras(JsonObject rq) {
+        long days = rentalDays(date(rq, "PickUp", "PickUpDate"), date(rq, "DropOff", "DropOffDate"));
+        String currency = text(rq, "prefCurrency");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : rules.getAsJsonArray("extras")) {
+            JsonObject extra = e.getAsJsonObject().deepCopy();
+            double perDay = extra.get("pricePerDay").getAsDouble();
+            double perRental = Math.min(perDay * days, extra.remove("maxPerRental").getAsDouble());
+            extra.addProperty("pricePerDay", money(perDay));
+            extra.addProperty("pricePerRental", money(perRental));
+            extra.addProperty("pricePerRentalDisplay", money(perRental));
+            extra.addProperty("displayCurrency", currency);
+            extra.addProperty("baseCurrency", currency);
+            extra.addProperty("formattedBasePrice", currency + " " + money(perRental));
+            extra.addProperty("formattedDisplayPrice", currency + " " + money(perRental));
+            JsonObject item = new JsonObject();
+            item.add("Extra", extra);
+            list.add(item);
+        }
+        JsonObject rs = new JsonObject();
+        rs.add("ExtraInfoList", list);
+        return wrap("ExtrasListRS", rs);
+    }
+
+    /** Young or senior driver fee by the driver's age, one-way fee when drop-off differs from pick-up. */
+    Object additionalFees(JsonObject rq) {
+        JsonObject rental = rq.has("RentalDetails") ? rq.getAsJsonObject("RentalDetails") : rq;
+        JsonObject fees = rules.getAsJsonObject("fees");
+        long days = rentalDays(rental.getAsJsonObject("PickUpDate"), rental.getAsJsonObject("DropOffDate"));
+        int age = rental.has("driversAge") ? rental.get("driversAge").getAsInt() : 0;
+        JsonObject rs = new JsonObject();
+        if (age > 0 && age < fees.get("youngDriverUnder").getAsInt()) {
+            driverFee(rs, "youngDriver", fees.getAsJsonObject("youngDriver"), days);
+        } else if (age > fees.get("seniorDriverOver").getAsInt()) {
+            driverFee(rs, "seniorDriver", fees.getAsJsonObject("seniorDriver"), days);
+        }
+        String pickUp = text(rental, "puLocationId");
+        String dropOff = text(rental, "doLocationId");
+        if (!dropOff.isEmpty() && !dropOff.equals(pickUp)) {
+            JsonObject oneWay = fees.getAsJsonObject("oneWay");
+            rs.addProperty("oneWayFeeId", oneWay.get("id").getAsString());
+            rs.addProperty("oneWayFee", money(oneWay.get("perRental").getAsDouble()));
+        }
+        return wrap("AppAdditionalFeesRS", rs);
+    }
+
+    private static void driverFee(JsonObject rs, String name, JsonObject fee, long days) {
+        rs.addProperty(name + "FeeId", fee.get("id").getAsString());
+        rs.addProperty(name + "Fee", money(Math.min(fee.get("perDay").getAsDouble() * days, fee.get("maxPerRental").getAsDouble())));
+    }
+
+    /**
+     * Code 1: cleared. Code 2: the name is on the watch list and no date and country of birth came
+     * with it (the app then asks for them). Code 0: date and country of birth match the listed person.
+     */
+    Object watchdog(JsonObject rq) {
+        JsonObject driver = rq.has("DriverInfo") ? rq.getAsJsonObject("DriverInfo") : new JsonObject();
+        JsonObject name = driver.has("DriverName") ? driver.getAsJsonObject("DriverName") : new JsonObject();
+        String code = "1";
+        for (JsonElement e : rules.getAsJsonArray("watchlist")) {
+            JsonObject listed = e.getAsJsonObject();
+            if (!text(listed, "firstname").equalsIgnoreCase(text(name, "firstname").trim())
+                    || !text(listed, "lastname").equalsIgnoreCase(text(name, "lastname").trim())) {
+                continue;
+            }
+            if (!driver.has("BirthDate") || text(driver, "CountryOfBirth").isEmpty()) {
+                code = "2";
+            } else {
+                JsonObject dob = driver.getAsJsonObject("BirthDate");
+                String birth = String.format("%s-%02d-%02d", text(dob, "year"), Integer.parseInt(text(dob, "month")),
+                        Integer.parseInt(text(dob, "day")));
+                code = birth.equals(text(listed, "birthDate")) && text(driver, "CountryOfBirth").equalsIgnoreCase(text(listed, "countryOfBirth")) ? "0" : "1";
+            }
+        }
+        JsonObject rs = new JsonObject();
+        rs.addProperty("code", code);
+        return wrap("WatchdogRS", rs);
+    }
+
+    /** The promotions valid for the rental's length, each with its discount on the sent price. */
+    Object promotions(JsonObject rq) {
+        long days = rentalDays(date(rq, "PickUp", "PickUpDate"), date(rq, "DropOff", "DropOffDate"));
+        double price = number(rq, "price");
+        String currency = text(rq, "prefCurrency");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : rules.getAsJsonArray("promotions")) {
+            JsonObject p = e.getAsJsonObject();
+            if (days < p.get("minDays").getAsLong()) {
+                continue;
+            }
+            double percent = p.get("discountPercentage").getAsDouble();
+            double discount = price * percent / 100;
+            JsonObject promotion = new JsonObject();
+            promotion.addProperty("promotionId", p.get("promotionId").getAsString());
+            promotion.addProperty("promotionName", p.get("promotionName").getAsString());
+            promotion.addProperty("discountPercentage", money(percent));
+            promotion.addProperty("discountCurrency", currency);
+            promotion.addProperty("discountCurrencyBaseCurrency", currency);
+            promotion.addProperty("discountAmount", money(discount));
+            promotion.addProperty("discountAmountBaseCurrency", money(discount));
+            promotion.addProperty("priceAfterDiscountDisplayCurrency", money(price - discount));
+            promotion.addProperty("priceAfterDiscountBaseCurrency", money(price - discount));
+            JsonObject formatted = new JsonObject();
+            formatted.addProperty("discountAmountFormatted", currency + " " + money(discount));
+            formatted.addProperty("afterDiscountFormatted", currency + " " + money(price - discount));
+            formatted.addProperty("baseCurrencyDiscountAmountFormatted", currency + " " + money(discount));
+            formatted.addProperty("baseCurrencyAfterDiscountFormatted", currency + " " + money(price - discount));
+            JsonObject item = new JsonObject();
+            item.add("promotion", promotion);
+            item.add("formattedPrices", formatted);
+            item.addProperty("promotionCode", p.get("promotionCode").getAsString());
+            item.addProperty("validUntil", p.get("validUntil").getAsString());
+            list.add(item);
+        }
+        JsonObject rs = new JsonObject();
+        rs.add("AppPromotionRS", list);
+        return rs;
+    }
+
     // ---- helpers ----
+
+    /** The date object under rq.outer.Date (PickUp/DropOff) or rq.flat (PickUpDate/DropOffDate). */
+    private static JsonObject date(JsonObject rq, String outer, String flat) {
+        if (rq.has(outer) && rq.get(outer).isJsonObject() && rq.getAsJsonObject(outer).has("Date")) {
+            return rq.getAsJsonObject(outer).getAsJsonObject("Date");
+        }
+        return rq.has(flat) && rq.get(flat).isJsonObject() ? rq.getAsJsonObject(flat) : null;
+    }
+
+    /** Started 24-hour periods between the two dates (months 1-12); 1 when either is missing. */
+    static long rentalDays(JsonObject from, JsonObject to) {
+        try {
+            java.time.LocalDateTime a = dateTime(from);
+            java.time.LocalDateTime b = dateTime(to);
+            long minutes = java.time.Duration.between(a, b).toMinutes();
+            return Math.max(1, (minutes + 24 * 60 - 1) / (24 * 60));
+        } catch (RuntimeException e) {
+            return 1;
+        }
+    }
+
+    private static java.time.LocalDateTime dateTime(JsonObject d) {
+        return java.time.LocalDateTime.of(Integer.parseInt(text(d, "year")), Integer.parseInt(text(d, "month")),
+                Integer.parseInt(text(d, "day")), text(d, "hour").isEmpty() ? 10 : Integer.parseInt(text(d, "hour")),
+                text(d, "minute").isEmpty() ? 0 : Integer.parseInt(text(d, "minute")));
+    }
+
+    private static double number(JsonObject o, String key) {
+        try {
+            return Double.parseDouble(text(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String money(double amount) {
+        return String.format(java.util.Locale.ROOT, "%.2f", amount);
+    }
 
     private JsonObject cardType(String number) {
         if (!number.matches("\\d{12,19}")) {

@@ -162,39 +162,40 @@ public final class BookingHandlers {
 
     // ---- card vault ----
 
-    /** Stores a card (number checked by type, length and Luhn, expiry not past) and answers its token. */
+    /**
+     * Stores a card sent as the app writes it (number "nu", security code "ccv", holder "ho",
+     * expiry month "em" and year "ey"): number checked by type, length and Luhn, the security code
+     * by its digits, the expiry not past. Answers the card's token.
+     */
     Object storeCard(BackendServer.Request r) {
         JsonObject card = r.json();
-        if (card.has("CreditCard")) {
-            card = card.getAsJsonObject("CreditCard");
-        }
-        String number = text(card, "CardNumber").replaceAll("[ -]", "");
+        String number = text(card, "nu").replaceAll("[ -]", "");
         JsonObject type = cardType(number);
         if (type == null || !luhn(number)) {
             throw new BackendServer.HttpError(400, "invalid card number");
         }
+        if (!text(card, "ccv").matches("\\d{3,4}")) {
+            throw new BackendServer.HttpError(400, "invalid security code");
+        }
         if (contains(rules.getAsJsonObject("card").getAsJsonArray("declinedNumbers"), number)) {
             throw new BackendServer.HttpError(402, "card declined");
         }
-        JsonObject expiry = card.has("ExpirationDate") ? card.getAsJsonObject("ExpirationDate") : new JsonObject();
+        YearMonth until;
         try {
-            int year = Integer.parseInt(text(expiry, "year"));
-            YearMonth until = YearMonth.of(year < 100 ? 2000 + year : year, Integer.parseInt(text(expiry, "month")));
-            if (until.isBefore(YearMonth.now())) {
-                throw new BackendServer.HttpError(400, "card expired");
-            }
+            int year = Integer.parseInt(text(card, "ey"));
+            until = YearMonth.of(year < 100 ? 2000 + year : year, Integer.parseInt(text(card, "em")));
         } catch (RuntimeException e) {
-            if (e instanceof BackendServer.HttpError) {
-                throw e;
-            }
             throw new BackendServer.HttpError(400, "invalid expiry date");
+        }
+        if (until.isBefore(YearMonth.now())) {
+            throw new BackendServer.HttpError(400, "card expired");
         }
         String token = UUID.randomUUID().toString();
         JsonObject stored = new JsonObject();
         stored.addProperty("token", token);
         stored.addProperty("type", type.get("type").getAsString());
         stored.addProperty("lastFour", number.substring(number.length() - 4));
-        stored.addProperty("cardHolder", text(card, "CardHolder"));
+        stored.addProperty("cardHolder", text(card, "ho"));
         stored.addProperty("threeDsVersion", type.get("threeDsVersion").getAsString());
         server.store.put("vault", token, stored);
         JsonObject rs = new JsonObject();

@@ -1,29 +1,29 @@
 package com.syralor.cardvaultservice
 
 import com.syralor.cardvaultservice.entity.CardVaultEntity
-import unnamed.Body
-import unnamed.Completable
-import unnamed.MediaType.Companion.toMediaTypeOrNull
-import unnamed.Path
-import unnamed.RequestBody
-import unnamed.it3
-import unnamed.qz3
-import unnamed.uz3
+import io.reactivex.Completable
+import io.reactivex.Single
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
 
 interface CardVault {
 
     interface WebService {
 
-        @qz3("card/services/store/")
-        fun makeStoreRequest(@Body requestBody: RequestBody ): it3<CardVaultEntity>
+        @POST("card/services/store/")
+        fun makeStoreRequest(@Body requestBody: RequestBody ): Single<CardVaultEntity>
 
-        @qz3("card/services/reauth")
+        @POST("card/services/reauth")
         fun reAuthCardToken(@Body requestBody: RequestBody ): Completable
 
         /**
          * Retrofit URL-encodes token before putting it into the path.
          */
-        @uz3("card/services/v2/{token}")
+        @PUT("card/services/v2/{token}")
         fun attachBillingAddress(@Path(value = "token") token: String, @Body requestBody: RequestBody): Completable
 
         companion object {

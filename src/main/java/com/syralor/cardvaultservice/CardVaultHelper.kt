@@ -5,16 +5,16 @@ import com.google.gson.Gson
 import com.syralor.cardvaultservice.entity.CardVaultEntity
 import com.syralor.handset.model.threeds.BillingAddress
 import java.util.concurrent.TimeUnit
-import unnamed.Completable
-import unnamed.GsonConverterFactory
-import unnamed.OkHttpClient
-import unnamed.RequestBody.Companion.toRequestBody
-import unnamed.Retrofit
-import unnamed.a15
-import unnamed.cg
-import unnamed.it3
-import unnamed.lx4
-import unnamed.ze6
+import com.syralor.network.BackendUrl
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 object CardVaultHelper {
     /**
@@ -22,31 +22,29 @@ object CardVaultHelper {
      * and its client.
      */
     val service: CardVault.WebService =
-        Retrofit.Builder().baseUrl(CardVault.WebService.URL).addCallAdapterFactory(
-            lx4()
-        ).addConverterFactory(GsonConverterFactory(Gson())).client(
-            OkHttpClient(
-                // 30-second timeouts
-                OkHttpClient.Builder().apply {
-                    x = ze6.b(30L, TimeUnit.SECONDS)
-                    b(30L, TimeUnit.SECONDS)
-                    c(30L, TimeUnit.SECONDS)
-                    d(30L, TimeUnit.SECONDS)
-                }
-            )
+        Retrofit.Builder().baseUrl(BackendUrl.of(CardVault.WebService.URL)).addCallAdapterFactory(
+            RxJava2CallAdapterFactory.create()
+        ).addConverterFactory(GsonConverterFactory.create(Gson())).client(
+            // 30-second timeouts
+            OkHttpClient.Builder().apply {
+                callTimeout(30L, TimeUnit.SECONDS)
+                connectTimeout(30L, TimeUnit.SECONDS)
+                readTimeout(30L, TimeUnit.SECONDS)
+                writeTimeout(30L, TimeUnit.SECONDS)
+            }.build()
         ).build()
             .create(CardVault.WebService::class.java)
 
     fun attachBillingAddress(token: String, billingAddress: BillingAddress): Completable {
         return service.attachBillingAddress(token, gson.toJson(billingAddress).toRequestBody(CardVault.WebService.JSON))
-            .d(a15.b).a(cg.a())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun generateCardToken(cardJsonData: String): it3<CardVaultEntity> {
+    fun generateCardToken(cardJsonData: String): Single<CardVaultEntity> {
         // cardJsonData is sent unchanged, so the caller must supply a body that is already
         // encoded.
         return service.makeStoreRequest(cardJsonData.toRequestBody(CardVault.WebService.FORM))
-            .l(a15.b)
+            .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -59,7 +57,7 @@ object CardVaultHelper {
         // Gson writes the private fields of CardVaultReAuthRQ as the keys token and cv2; @Keep
         // stops shrinking from renaming them.
         return service.reAuthCardToken(gson.toJson(CardVaultReAuthRQ(token, cv2)).toRequestBody(CardVault.WebService.FORM))
-            .d(a15.b).a(cg.a())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     //Generic Gson for CardVault

@@ -4,7 +4,8 @@
  * CCV, attach a billing address) and the 3DS steps, which always end frictionless. Like every
  * legacy answer, each is put under its response key (XxxRQ is answered with XxxRS). Answers are
  * computed from the request, data/booking_rules.json and the store: bookings are kept in table
- * "bookings" (by reference, for the trips part), quotes in "quotes", vaulted cards in "vault".
+ * "bookings" (by reference, for the trips part), quotes in "quotes", vaulted cards in "cards" (as
+ * the network part's card vault keeps them: token, last4, billingAddress).
  * Also the steps before payment: extras (ExtrasListRQ), the driver fees (AppAdditionalFeesRQ), the
  * who's-driving check (WatchdogRQ) and promotions (AppPromotionRQ).
  */
@@ -20,6 +21,9 @@ import java.time.YearMonth;
 import java.util.UUID;
 
 public final class BookingHandlers {
+
+    /** The card vault's table, shared with the network part's vault. */
+    static final String CARDS = "cards";
 
     private final BackendServer server;
     private final JsonObject rules;
@@ -114,7 +118,7 @@ public final class BookingHandlers {
         JsonObject payment = booking.has("PaymentInfo") ? booking.getAsJsonObject("PaymentInfo") : new JsonObject();
         if (payment.has("CreditCard")) {
             String token = text(payment.getAsJsonObject("CreditCard"), "token");
-            if (token.isEmpty() || server.store.get("vault", token) == null) {
+            if (token.isEmpty() || server.store.get(CARDS, token) == null) {
                 return errorCode("payment");
             }
         } else if (!payment.has("GooglePay") && !payment.has("nonce")) {
@@ -165,39 +169,43 @@ public final class BookingHandlers {
     /**
      * Stores a card sent as the app writes it (number "nu", security code "ccv", holder "ho",
      * expiry month "em" and year "ey"): number checked by type, length and Luhn, the security code
-     * by its digits, the expiry not past. Answers the card's token.
+     * and expiry when sent (digits; not past). A body with "cardNumber" alone, as the network part
+     * sends it, is checked by its number. Answers the card's token.
      */
     Object storeCard(BackendServer.Request r) {
         JsonObject card = r.json();
-        String number = text(card, "nu").replaceAll("[ -]", "");
+        boolean full = card.has("nu");
+        String number = text(card, full ? "nu" : "cardNumber").replaceAll("[ -]", "");
         JsonObject type = cardType(number);
         if (type == null || !luhn(number)) {
             throw new BackendServer.HttpError(400, "invalid card number");
         }
-        if (!text(card, "ccv").matches("\\d{3,4}")) {
+        if (full && !text(card, "ccv").matches("\\d{3,4}")) {
             throw new BackendServer.HttpError(400, "invalid security code");
         }
         if (contains(rules.getAsJsonObject("card").getAsJsonArray("declinedNumbers"), number)) {
             throw new BackendServer.HttpError(402, "card declined");
         }
-        YearMonth until;
-        try {
-            int year = Integer.parseInt(text(card, "ey"));
-            until = YearMonth.of(year < 100 ? 2000 + year : year, Integer.parseInt(text(card, "em")));
-        } catch (RuntimeException e) {
-            throw new BackendServer.HttpError(400, "invalid expiry date");
-        }
-        if (until.isBefore(YearMonth.now())) {
-            throw new BackendServer.HttpError(400, "card expired");
+        if (full) {
+            YearMonth until;
+            try {
+                int year = Integer.parseInt(text(card, "ey"));
+                until = YearMonth.of(year < 100 ? 2000 + year : year, Integer.parseInt(text(card, "em")));
+            } catch (RuntimeException e) {
+                throw new BackendServer.HttpError(400, "invalid expiry date");
+            }
+            if (until.isBefore(YearMonth.now())) {
+                throw new BackendServer.HttpError(400, "card expired");
+            }
         }
         String token = UUID.randomUUID().toString();
         JsonObject stored = new JsonObject();
         stored.addProperty("token", token);
         stored.addProperty("type", type.get("type").getAsString());
-        stored.addProperty("lastFour", number.substring(number.length() - 4));
+        stored.addProperty("last4", number.substring(number.length() - 4));
         stored.addProperty("cardHolder", text(card, "ho"));
         stored.addProperty("threeDsVersion", type.get("threeDsVersion").getAsString());
-        server.store.put("vault", token, stored);
+        server.store.put(CARDS, token, stored);
         JsonObject rs = new JsonObject();
         rs.addProperty("token", token);
         return rs;
@@ -206,8 +214,8 @@ public final class BookingHandlers {
     /** A known token with a CCV of 3 or 4 digits is re-authorised (empty answer). */
     Object reAuth(BackendServer.Request r) {
         JsonObject rq = r.json();
-        if (server.store.get("vault", text(rq, "token")) == null) {
-            throw new BackendServer.HttpError(404, "unknown card token");
+        if (server.store.get(CARDS, text(rq, "token")) == null) {
+            throw new BackendServer.HttpError(400, "unknown card token");
         }
         if (!text(rq, "cv2").matches("\\d{3,4}")) {
             throw new BackendServer.HttpError(400, "invalid security code");
@@ -217,7 +225,7 @@ public final class BookingHandlers {
 
     Object attachBillingAddress(BackendServer.Request r) {
         String token = r.path.substring(r.path.lastIndexOf('/') + 1);
-        JsonObject card = server.store.get("vault", token);
+        JsonObject card = server.store.get(CARDS, token);
         if (card == null) {
             throw new BackendServer.HttpError(404, "unknown card token");
         }
@@ -234,25 +242,25 @@ public final class BookingHandlers {
     // ---- 3DS: frictionless ----
 
     JsonObject preCheck(JsonObject rq) {
-        JsonObject card = server.store.get("vault", text(rq, "cardVaultToken"));
+        JsonObject card = server.store.get(CARDS, text(rq, "cardVaultToken"));
         JsonObject rs = new JsonObject();
         rs.addProperty("sca", card != null);
         rs.add("billingAddress", card == null ? null : card.get("billingAddress"));
-        rs.addProperty("threeDsVersion", card == null ? "v2" : card.get("threeDsVersion").getAsString());
+        rs.addProperty("threeDsVersion", card == null || text(card, "threeDsVersion").isEmpty() ? "v2" : text(card, "threeDsVersion"));
         return rs;
     }
 
     /** A vaulted card is authorised without a challenge; an unknown one is refused. */
     JsonObject auth(JsonObject rq) {
         JsonObject rs = new JsonObject();
-        rs.addProperty("resultCode", server.store.get("vault", text(rq, "cardVaultToken")) == null ? "Refused" : "Authorised");
+        rs.addProperty("resultCode", server.store.get(CARDS, text(rq, "cardVaultToken")) == null ? "Refused" : "Authorised");
         return rs;
     }
 
     /** Version 1: a vaulted card is authenticated at once (no redirect), with ECI and CAVV. */
     JsonObject enrollment(JsonObject rq) {
         JsonObject rs = new JsonObject();
-        if (server.store.get("vault", text(rq, "cardVaultToken")) == null) {
+        if (server.store.get(CARDS, text(rq, "cardVaultToken")) == null) {
             rs.addProperty("result", "NOT_ENROLLED");
             return rs;
         }

@@ -1,4 +1,4 @@
-package com.syralor.cardvaultservice;
+package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.syralor.backend.BackendServer;
+import com.syralor.cardvaultservice.CardVaultHelper;
 import com.syralor.cardvaultservice.entity.CardVaultEntity;
 import com.syralor.handset.model.response.CreditCard;
 import com.syralor.network.BackendUrl;
@@ -22,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.CardRequestFactory;
-
 /** The payment step's card going to the card vault, as the booking screen sends it. */
 @RunWith(RobolectricTestRunner.class)
-public class CardVaultHelperTest {
+public class CardRequestFactoryTest {
 
     private static BackendServer server;
 
@@ -67,7 +66,7 @@ public class CardVaultHelperTest {
                 .generateCardToken(CardRequestFactory.getSaveCardProxyRQ(card("4111 1111 1111 1111", "123", 2)).toString())
                 .blockingGet();
 
-        assertEquals("1111", server.store.get("vault", entity.getToken()).get("lastFour").getAsString());
+        assertEquals("1111", server.store.get("cards", entity.getToken()).get("last4").getAsString());
         await(CardVaultHelper.INSTANCE.reAuthCardToken(entity.getToken(), "123").test()).assertComplete();
         await(CardVaultHelper.INSTANCE.reAuthCardToken(entity.getToken(), "12").test()).assertError(Throwable.class);
     }
@@ -82,6 +81,6 @@ public class CardVaultHelperTest {
                     .test().awaitDone(10, java.util.concurrent.TimeUnit.SECONDS).errors().get(0);
             assertTrue(String.valueOf(error), error instanceof retrofit2.HttpException);
         }
-        assertNull(server.store.all("vault").stream().filter(v -> v.get("lastFour").getAsString().equals("1112")).findAny().orElse(null));
+        assertNull(server.store.all("cards").stream().filter(v -> v.get("last4").getAsString().equals("1112")).findAny().orElse(null));
     }
 }

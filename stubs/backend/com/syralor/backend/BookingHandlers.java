@@ -1,0 +1,525 @@
+/*
+ * The backend stand-in's booking requests: make a booking (MakeBookingRQ, ConvertQuoteRQ), save a
+ * quote (SaveQuoteRQ), the card vault (store a card and get its token, re-authorise a token with its
+ * CCV, attach a billing address) and the 3DS steps, which always end frictionless. Like every
+ * legacy answer, each is put under its response key (XxxRQ is answered with XxxRS). Answers are
+ * computed from the request, data/booking_rules.json and the store: bookings are kept in table
+ * "bookings" (by reference, for the trips part), quotes in "quotes", vaulted cards in "cards" (as
+ * the network part's card vault keeps them: token, last4, billingAddress).
+ * Also the steps before payment: extras (ExtrasListRQ), the driver fees (AppAdditionalFeesRQ), the
+ * who's-driving check (WatchdogRQ) and promotions (AppPromotionRQ).
+ */
+package com.syralor.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.YearMonth;
+import java.util.UUID;
+
+public final class BookingHandlers {
+
+    /** The card vault's table, shared with the network part's vault. */
+    static final String CARDS = "cards";
+
+    private final BackendServer server;
+    private final JsonObject rules;
+
+    private BookingHandlers(BackendServer server) {
+        this.server = server;
+        this.rules = server.data.get("booking_rules").getAsJsonObject();
+    }
+
+    public static void register(BackendServer s) {
+        BookingHandlers h = new BookingHandlers(s);
+        s.service("MakeBookingRQ", r -> h.book(body(r, "MakeBookingRQ"), "MakeBookingRS"));
+        s.service("ConvertQuoteRQ", r -> h.book(body(r, "ConvertQuoteRQ"), "ConvertQuoteRS"));
+        s.service("SaveQuoteRQ", r -> h.saveQuote(body(r, "SaveQuoteRQ")));
+        s.route("POST /CardVaultService/card/services/store/", h::storeCard);
+        s.route("POST /CardVaultService/card/services/reauth", h::reAuth);
+        s.prefix("/CardVaultService/card/services/v2/", h::attachBillingAddress);
+        s.service("AppThreeDsPreCheckRQ", r -> wrap("AppThreeDsPreCheckRS", h.preCheck(body(r, "AppThreeDsPreCheckRQ"))));
+        s.service("AppThreeDsAuthRQ", r -> wrap("AppThreeDsAuthRS", h.auth(body(r, "AppThreeDsAuthRQ"))));
+        s.service("AppThreeDsEnrollmentCheckRQ", r -> wrap("AppThreeDsEnrollmentCheckRS", h.enrollment(body(r, "AppThreeDsEnrollmentCheckRQ"))));
+        s.service("AppThreeDsIdentifyRQ", r -> wrap("AppThreeDsIdentifyRS", h.finishedV2(body(r, "AppThreeDsIdentifyRQ"))));
+        s.service("AppThreeDsChallengeRQ", r -> wrap("AppThreeDsChallengeRS", h.finishedV2(body(r, "AppThreeDsChallengeRQ"))));
+        s.service("AppThreeDsAuthResultRQ", r -> wrap("AppThreeDsAuthResultRS", h.authResult(body(r, "AppThreeDsAuthResultRQ"))));
+        s.service("ExtrasListRQ", r -> h.extras(body(r, "ExtrasListRQ")));
+        s.service("AppAdditionalFeesRQ", r -> h.additionalFees(body(r, "AppAdditionalFeesRQ")));
+        s.service("WatchdogRQ", r -> h.watchdog(body(r, "WatchdogRQ")));
+        s.service("AppPromotionRQ", r -> h.promotions(body(r, "AppPromotionRQ")));
+    }
+
+    private static JsonObject body(BackendServer.Request r, String key) {
+        return r.json().getAsJsonObject(key);
+    }
+
+    // ---- bookings ----
+
+    /** Checks the driver, the car and the payment; a valid booking gets a reference and is kept. */
+    Object book(JsonObject rq, String answerKey) {
+        JsonObject rs = new JsonObject();
+        JsonObject booking = rq.has("Booking") ? rq.getAsJsonObject("Booking") : new JsonObject();
+        String error = bookingError(rq, booking);
+        if (error != null) {
+            JsonObject e = new JsonObject();
+            e.addProperty("id", error);
+            rs.add("Error", e);
+            rs.addProperty("failedPreAuth", error.equals(errorCode("payment")));
+            return wrap(answerKey, rs);
+        }
+        String reference = text(booking, "id");
+        JsonObject stored = reference.isEmpty() ? null : server.store.get("quotes", reference);
+        if (reference.isEmpty() || stored == null) {
+            reference = server.store.nextId();
+            stored = booking.deepCopy();
+        } else {
+            server.store.remove("quotes", reference);
+            for (String key : booking.keySet()) {
+                stored.add(key, booking.get(key));
+            }
+        }
+        stored.addProperty("id", reference);
+        stored.addProperty("status", "confirmed");
+        stored.addProperty("email", email(rq, booking));
+        if (rq.has("threeDSecure")) {
+            stored.add("threeDSecure", rq.get("threeDSecure"));
+        }
+        server.store.put("bookings", reference, stored);
+        JsonObject b = new JsonObject();
+        b.addProperty("id", reference);
+        rs.add("Booking", b);
+        rs.addProperty("failedPreAuth", false);
+        return wrap(answerKey, rs);
+    }
+
+    /** The first failing rule's error code (the codes the booking screen tells apart), or null. */
+    private String bookingError(JsonObject rq, JsonObject booking) {
+        JsonObject driver = booking.has("DriverInfo") ? booking.getAsJsonObject("DriverInfo") : new JsonObject();
+        JsonObject name = driver.has("DriverName") ? driver.getAsJsonObject("DriverName") : new JsonObject();
+        if (text(name, "firstname").isBlank() || text(name, "lastname").isBlank()) {
+            return errorCode("driverName");
+        }
+        Integer age = driverAge(driver);
+        JsonObject limits = rules.getAsJsonObject("driverAge");
+        if (age == null || age < limits.get("min").getAsInt() || age > limits.get("max").getAsInt()) {
+            return errorCode("driverAge");
+        }
+        boolean fromQuote = !text(booking, "id").isEmpty() && server.store.get("quotes", text(booking, "id")) != null;
+        if (!fromQuote && (!booking.has("Vehicle") || text(booking.getAsJsonObject("Vehicle"), "id").isEmpty())) {
+            return errorCode("vehiclePrice");
+        }
+        if (booking.has("ExtraList") && !booking.get("ExtraList").isJsonArray()) {
+            return errorCode("extrasNotFound");
+        }
+        JsonObject payment = booking.has("PaymentInfo") ? booking.getAsJsonObject("PaymentInfo") : new JsonObject();
+        if (payment.has("CreditCard")) {
+            String token = text(payment.getAsJsonObject("CreditCard"), "token");
+            if (token.isEmpty() || server.store.get(CARDS, token) == null) {
+                return errorCode("payment");
+            }
+        } else if (!payment.has("GooglePay") && !payment.has("nonce")) {
+            return errorCode("payment");
+        }
+        return null;
+    }
+
+    /** DriverAge when sent, else the age from BirthDate today. */
+    private static Integer driverAge(JsonObject driver) {
+        try {
+            if (driver.has("DriverAge") && !text(driver, "DriverAge").isEmpty() && !"0".equals(text(driver, "DriverAge"))) {
+                return Integer.parseInt(text(driver, "DriverAge"));
+            }
+            JsonObject dob = driver.getAsJsonObject("BirthDate");
+            LocalDate birth = LocalDate.of(Integer.parseInt(text(dob, "year")), Integer.parseInt(text(dob, "month")),
+                    Integer.parseInt(text(dob, "day")));
+            return Period.between(birth, LocalDate.now()).getYears();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    Object saveQuote(JsonObject rq) {
+        JsonObject booking = rq.has("Booking") ? rq.getAsJsonObject("Booking") : new JsonObject();
+        JsonObject rs = new JsonObject();
+        JsonObject driver = booking.has("DriverInfo") ? booking.getAsJsonObject("DriverInfo") : new JsonObject();
+        if (!booking.has("Vehicle") || text(booking.getAsJsonObject("Vehicle"), "id").isEmpty()) {
+            JsonObject e = new JsonObject();
+            e.addProperty("id", errorCode("vehiclePrice"));
+            rs.add("Error", e);
+            return wrap("SaveQuoteRS", rs);
+        }
+        String reference = server.store.nextId();
+        JsonObject stored = booking.deepCopy();
+        stored.addProperty("id", reference);
+        stored.addProperty("email", email(rq, booking.has("DriverInfo") ? driver : booking));
+        server.store.put("quotes", reference, stored);
+        JsonObject quote = new JsonObject();
+        quote.addProperty("id", reference);
+        rs.add("Quote", quote);
+        rs.addProperty("quoteRef", reference);
+        return wrap("SaveQuoteRS", rs);
+    }
+
+    // ---- card vault ----
+
+    /**
+     * Stores a card sent as the app writes it (number "nu", security code "ccv", holder "ho",
+     * expiry month "em" and year "ey"): number checked by type, length and Luhn, the security code
+     * and expiry when sent (digits; not past). A body with "cardNumber" alone, as the network part
+     * sends it, is checked by its number. Answers the card's token.
+     */
+    Object storeCard(BackendServer.Request r) {
+        JsonObject card = r.json();
+        boolean full = card.has("nu");
+        String number = text(card, full ? "nu" : "cardNumber").replaceAll("[ -]", "");
+        JsonObject type = cardType(number);
+        if (type == null || !luhn(number)) {
+            throw new BackendServer.HttpError(400, "invalid card number");
+        }
+        if (full && !text(card, "ccv").matches("\\d{3,4}")) {
+            throw new BackendServer.HttpError(400, "invalid security code");
+        }
+        if (contains(rules.getAsJsonObject("card").getAsJsonArray("declinedNumbers"), number)) {
+            throw new BackendServer.HttpError(402, "card declined");
+        }
+        if (full) {
+            YearMonth until;
+            try {
+                int year = Integer.parseInt(text(card, "ey"));
+                until = YearMonth.of(year < 100 ? 2000 + year : year, Integer.parseInt(text(card, "em")));
+            } catch (RuntimeException e) {
+                throw new BackendServer.HttpError(400, "invalid expiry date");
+            }
+            if (until.isBefore(YearMonth.now())) {
+                throw new BackendServer.HttpError(400, "card expired");
+            }
+        }
+        String token = UUID.randomUUID().toString();
+        JsonObject stored = new JsonObject();
+        stored.addProperty("token", token);
+        stored.addProperty("type", type.get("type").getAsString());
+        stored.addProperty("last4", number.substring(number.length() - 4));
+        stored.addProperty("cardHolder", text(card, "ho"));
+        stored.addProperty("threeDsVersion", type.get("threeDsVersion").getAsString());
+        server.store.put(CARDS, token, stored);
+        JsonObject rs = new JsonObject();
+        rs.addProperty("token", token);
+        return rs;
+    }
+
+    /** A known token with a CCV of 3 or 4 digits is re-authorised (empty answer). */
+    Object reAuth(BackendServer.Request r) {
+        JsonObject rq = r.json();
+        if (server.store.get(CARDS, text(rq, "token")) == null) {
+            throw new BackendServer.HttpError(400, "unknown card token");
+        }
+        if (!text(rq, "cv2").matches("\\d{3,4}")) {
+            throw new BackendServer.HttpError(400, "invalid security code");
+        }
+        return new JsonObject();
+    }
+
+    Object attachBillingAddress(BackendServer.Request r) {
+        String token = r.path.substring(r.path.lastIndexOf('/') + 1);
+        JsonObject card = server.store.get(CARDS, token);
+        if (card == null) {
+            throw new BackendServer.HttpError(404, "unknown card token");
+        }
+        JsonObject address = r.json();
+        for (String field : new String[]{"street", "city", "postalCode", "country"}) {
+            if (text(address, field).isBlank()) {
+                throw new BackendServer.HttpError(400, "billing address without " + field);
+            }
+        }
+        card.add("billingAddress", address);
+        return new JsonObject();
+    }
+
+    // ---- 3DS: frictionless ----
+
+    JsonObject preCheck(JsonObject rq) {
+        JsonObject card = server.store.get(CARDS, text(rq, "cardVaultToken"));
+        JsonObject rs = new JsonObject();
+        rs.addProperty("sca", card != null);
+        rs.add("billingAddress", card == null ? null : card.get("billingAddress"));
+        rs.addProperty("threeDsVersion", card == null || text(card, "threeDsVersion").isEmpty() ? "v2" : text(card, "threeDsVersion"));
+        return rs;
+    }
+
+    /** A vaulted card is authorised without a challenge; an unknown one is refused. */
+    JsonObject auth(JsonObject rq) {
+        JsonObject rs = new JsonObject();
+        rs.addProperty("resultCode", server.store.get(CARDS, text(rq, "cardVaultToken")) == null ? "Refused" : "Authorised");
+        return rs;
+    }
+
+    /** Version 1: a vaulted card is authenticated at once (no redirect), with ECI and CAVV. */
+    JsonObject enrollment(JsonObject rq) {
+        JsonObject rs = new JsonObject();
+        if (server.store.get(CARDS, text(rq, "cardVaultToken")) == null) {
+            rs.addProperty("result", "NOT_ENROLLED");
+            return rs;
+        }
+        rs.addProperty("result", "ENROLLED");
+        String id = server.store.nextId();
+        rs.addProperty("id", id);
+        rs.add("threeDsAuthenticationDetails", details(id, "xid", UUID.randomUUID().toString()));
+        return rs;
+    }
+
+    JsonObject finishedV2(JsonObject rq) {
+        JsonObject rs = new JsonObject();
+        rs.addProperty("resultCode", "AuthenticationFinished");
+        String transId = text(rq, "threeDSServerTransID");
+        rs.add("threeDsAuthenticationDetails", details(server.store.nextId(), "dsTransID",
+                transId.isEmpty() ? UUID.randomUUID().toString() : transId));
+        return rs;
+    }
+
+    JsonObject authResult(JsonObject rq) {
+        JsonObject rs = new JsonObject();
+        rs.addProperty("resultCode", "AuthenticationFinished");
+        String id = text(rq, "authenticationId");
+        rs.add("threeDsAuthenticationDetails", details(id.isEmpty() ? server.store.nextId() : id, "xid",
+                UUID.randomUUID().toString()));
+        return rs;
+    }
+
+    private JsonObject details(String id, String transactionKey, String transactionId) {
+        JsonObject d = new JsonObject();
+        d.addProperty("id", id);
+        d.addProperty(transactionKey, transactionId);
+        d.addProperty("eci", rules.getAsJsonObject("threeDs").get("eci").getAsString());
+        JsonObject value = new JsonObject();
+        value.addProperty("key", "cavv");
+        value.addProperty("value", Integer.toHexString(transactionId.hashCode()));
+        d.add("authenticationValue", value);
+        return d;
+    }
+
+    // ---- before payment ----
+
+    /** The extras on offer, each priced for the rental's days (per day, capped per rental). */
+    Object extras(JsonObject rq) {
+        long days = rentalDays(date(rq, "PickUp", "PickUpDate"), date(rq, "DropOff", "DropOffDate"));
+        String currency = text(rq, "prefCurrency");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : rules.getAsJsonArray("extras")) {
+            JsonObject extra = e.getAsJsonObject().deepCopy();
+            double perDay = extra.get("pricePerDay").getAsDouble();
+            double perRental = Math.min(perDay * days, extra.remove("maxPerRental").getAsDouble());
+            extra.addProperty("pricePerDay", money(perDay));
+            extra.addProperty("pricePerRental", money(perRental));
+            extra.addProperty("pricePerRentalDisplay", money(perRental));
+            extra.addProperty("displayCurrency", currency);
+            extra.addProperty("baseCurrency", currency);
+            extra.addProperty("formattedBasePrice", currency + " " + money(perRental));
+            extra.addProperty("formattedDisplayPrice", currency + " " + money(perRental));
+            JsonObject item = new JsonObject();
+            item.add("Extra", extra);
+            list.add(item);
+        }
+        JsonObject rs = new JsonObject();
+        rs.add("ExtraInfoList", list);
+        return wrap("ExtrasListRS", rs);
+    }
+
+    /** Young or senior driver fee by the driver's age, one-way fee when drop-off differs from pick-up. */
+    Object additionalFees(JsonObject rq) {
+        JsonObject rental = rq.has("RentalDetails") ? rq.getAsJsonObject("RentalDetails") : rq;
+        JsonObject fees = rules.getAsJsonObject("fees");
+        long days = rentalDays(rental.getAsJsonObject("PickUpDate"), rental.getAsJsonObject("DropOffDate"));
+        int age = rental.has("driversAge") ? rental.get("driversAge").getAsInt() : 0;
+        JsonObject rs = new JsonObject();
+        if (age > 0 && age < fees.get("youngDriverUnder").getAsInt()) {
+            driverFee(rs, "youngDriver", fees.getAsJsonObject("youngDriver"), days);
+        } else if (age > fees.get("seniorDriverOver").getAsInt()) {
+            driverFee(rs, "seniorDriver", fees.getAsJsonObject("seniorDriver"), days);
+        }
+        String pickUp = text(rental, "puLocationId");
+        String dropOff = text(rental, "doLocationId");
+        if (!dropOff.isEmpty() && !dropOff.equals(pickUp)) {
+            JsonObject oneWay = fees.getAsJsonObject("oneWay");
+            rs.addProperty("oneWayFeeId", oneWay.get("id").getAsString());
+            rs.addProperty("oneWayFee", money(oneWay.get("perRental").getAsDouble()));
+        }
+        return wrap("AppAdditionalFeesRS", rs);
+    }
+
+    private static void driverFee(JsonObject rs, String name, JsonObject fee, long days) {
+        rs.addProperty(name + "FeeId", fee.get("id").getAsString());
+        rs.addProperty(name + "Fee", money(Math.min(fee.get("perDay").getAsDouble() * days, fee.get("maxPerRental").getAsDouble())));
+    }
+
+    /**
+     * Code 1: cleared. Code 2: the name is on the watch list and no date and country of birth came
+     * with it (the app then asks for them). Code 0: date and country of birth match the listed person.
+     */
+    Object watchdog(JsonObject rq) {
+        JsonObject driver = rq.has("DriverInfo") ? rq.getAsJsonObject("DriverInfo") : new JsonObject();
+        JsonObject name = driver.has("DriverName") ? driver.getAsJsonObject("DriverName") : new JsonObject();
+        String code = "1";
+        for (JsonElement e : rules.getAsJsonArray("watchlist")) {
+            JsonObject listed = e.getAsJsonObject();
+            if (!text(listed, "firstname").equalsIgnoreCase(text(name, "firstname").trim())
+                    || !text(listed, "lastname").equalsIgnoreCase(text(name, "lastname").trim())) {
+                continue;
+            }
+            if (!driver.has("BirthDate") || text(driver, "CountryOfBirth").isEmpty()) {
+                code = "2";
+            } else {
+                JsonObject dob = driver.getAsJsonObject("BirthDate");
+                String birth = String.format("%s-%02d-%02d", text(dob, "year"), Integer.parseInt(text(dob, "month")),
+                        Integer.parseInt(text(dob, "day")));
+                code = birth.equals(text(listed, "birthDate")) && text(driver, "CountryOfBirth").equalsIgnoreCase(text(listed, "countryOfBirth")) ? "0" : "1";
+            }
+        }
+        JsonObject rs = new JsonObject();
+        rs.addProperty("code", code);
+        return wrap("WatchdogRS", rs);
+    }
+
+    /** The promotions valid for the rental's length, each with its discount on the sent price. */
+    Object promotions(JsonObject rq) {
+        long days = rentalDays(date(rq, "PickUp", "PickUpDate"), date(rq, "DropOff", "DropOffDate"));
+        double price = number(rq, "price");
+        String currency = text(rq, "prefCurrency");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : rules.getAsJsonArray("promotions")) {
+            JsonObject p = e.getAsJsonObject();
+            if (days < p.get("minDays").getAsLong()) {
+                continue;
+            }
+            double percent = p.get("discountPercentage").getAsDouble();
+            double discount = price * percent / 100;
+            JsonObject promotion = new JsonObject();
+            promotion.addProperty("promotionId", p.get("promotionId").getAsString());
+            promotion.addProperty("promotionName", p.get("promotionName").getAsString());
+            promotion.addProperty("discountPercentage", money(percent));
+            promotion.addProperty("discountCurrency", currency);
+            promotion.addProperty("discountCurrencyBaseCurrency", currency);
+            promotion.addProperty("discountAmount", money(discount));
+            promotion.addProperty("discountAmountBaseCurrency", money(discount));
+            promotion.addProperty("priceAfterDiscountDisplayCurrency", money(price - discount));
+            promotion.addProperty("priceAfterDiscountBaseCurrency", money(price - discount));
+            JsonObject formatted = new JsonObject();
+            formatted.addProperty("discountAmountFormatted", currency + " " + money(discount));
+            formatted.addProperty("afterDiscountFormatted", currency + " " + money(price - discount));
+            formatted.addProperty("baseCurrencyDiscountAmountFormatted", currency + " " + money(discount));
+            formatted.addProperty("baseCurrencyAfterDiscountFormatted", currency + " " + money(price - discount));
+            JsonObject item = new JsonObject();
+            item.add("promotion", promotion);
+            item.add("formattedPrices", formatted);
+            item.addProperty("promotionCode", p.get("promotionCode").getAsString());
+            item.addProperty("validUntil", p.get("validUntil").getAsString());
+            list.add(item);
+        }
+        JsonObject rs = new JsonObject();
+        rs.add("AppPromotionRS", list);
+        return rs;
+    }
+
+    // ---- helpers ----
+
+    /** The date object under rq.outer.Date (PickUp/DropOff) or rq.flat (PickUpDate/DropOffDate). */
+    private static JsonObject date(JsonObject rq, String outer, String flat) {
+        if (rq.has(outer) && rq.get(outer).isJsonObject() && rq.getAsJsonObject(outer).has("Date")) {
+            return rq.getAsJsonObject(outer).getAsJsonObject("Date");
+        }
+        return rq.has(flat) && rq.get(flat).isJsonObject() ? rq.getAsJsonObject(flat) : null;
+    }
+
+    /** Started 24-hour periods between the two dates (months 1-12); 1 when either is missing. */
+    static long rentalDays(JsonObject from, JsonObject to) {
+        try {
+            java.time.LocalDateTime a = dateTime(from);
+            java.time.LocalDateTime b = dateTime(to);
+            long minutes = java.time.Duration.between(a, b).toMinutes();
+            return Math.max(1, (minutes + 24 * 60 - 1) / (24 * 60));
+        } catch (RuntimeException e) {
+            return 1;
+        }
+    }
+
+    private static java.time.LocalDateTime dateTime(JsonObject d) {
+        return java.time.LocalDateTime.of(Integer.parseInt(text(d, "year")), Integer.parseInt(text(d, "month")),
+                Integer.parseInt(text(d, "day")), text(d, "hour").isEmpty() ? 10 : Integer.parseInt(text(d, "hour")),
+                text(d, "minute").isEmpty() ? 0 : Integer.parseInt(text(d, "minute")));
+    }
+
+    private static double number(JsonObject o, String key) {
+        try {
+            return Double.parseDouble(text(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String money(double amount) {
+        return String.format(java.util.Locale.ROOT, "%.2f", amount);
+    }
+
+    private JsonObject cardType(String number) {
+        if (!number.matches("\\d{12,19}")) {
+            return null;
+        }
+        for (JsonElement e : rules.getAsJsonObject("card").getAsJsonArray("types")) {
+            JsonObject type = e.getAsJsonObject();
+            boolean lengthOk = contains(type.getAsJsonArray("lengths"), String.valueOf(number.length()));
+            for (JsonElement prefix : type.getAsJsonArray("prefixes")) {
+                if (lengthOk && number.startsWith(prefix.getAsString())) {
+                    return type;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean luhn(String number) {
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int d = number.charAt(number.length() - 1 - i) - '0';
+            if (i % 2 == 1) {
+                d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            }
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    private static boolean contains(JsonArray array, String value) {
+        for (JsonElement e : array) {
+            if (e.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String errorCode(String name) {
+        return rules.getAsJsonObject("errors").get(name).getAsString();
+    }
+
+    private static String email(JsonObject rq, JsonObject booking) {
+        String email = text(rq, "Email");
+        if (email.isEmpty() && booking.has("DriverInfo")) {
+            email = text(booking.getAsJsonObject("DriverInfo"), "Email");
+        }
+        return email.isEmpty() ? text(booking, "Email") : email;
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o == null || !o.has(key) || o.get(key).isJsonNull() || !o.get(key).isJsonPrimitive()
+                ? "" : o.get(key).getAsString();
+    }
+
+    private static JsonObject wrap(String key, JsonObject value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+}

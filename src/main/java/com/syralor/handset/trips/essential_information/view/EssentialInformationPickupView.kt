@@ -16,7 +16,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import com.syralor.handset.R
-import com.syralor.handset.activities.TermsAndConditionsActivity
+import com.syralor.handset.ui.activities.login.TermsAndConditionsActivity
 import com.syralor.handset.trips.AddFullProtectionActivity
 import com.syralor.handset.trips.ContactInformationActivity
 import com.syralor.network.response.gson.FormattedPrepayableExtra
@@ -373,11 +373,11 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
 
                         }
                     }
-                    activity.startActivity(TermsAndConditionsActivity.createIntentFromAmendment(activity, tripDetails))
+                    activity.startActivity(TermsAndConditionsActivity.intentFromTrip(activity, tripDetails))
                 }
                 false -> {
                     view.getContext().startActivity(
-                        TermsAndConditionsActivity.createIntentFromAmendment(view.context as Activity, view
+                        TermsAndConditionsActivity.intentFromTrip(view.context as Activity, view
                             .trip
                         )
                     )

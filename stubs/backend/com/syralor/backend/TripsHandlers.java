@@ -1,0 +1,466 @@
+/*
+ * Stand-in backend, part trips: the legacy request types that managing a trip sends (cancellation
+ * options, fees and cancel, retention offer, amend options / price / confirm, customer-relations
+ * case, message to customer service, trip and feature feedback, protection added after booking).
+ * Answers are computed from the request, the booking kept in the store's table "bookings" (key:
+ * booking reference, value: the trip as the trip list sends it, {"booking": {...}, "vehicleInfo":
+ * {...}}) and stubs/backend/data/trips_cancellation.json. What the app sends is kept in the tables
+ * "cancellations", "amendments", "feedback", "customerMessages".
+ */
+package com.syralor.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeParseException;
+import java.util.Locale;
+
+public final class TripsHandlers {
+
+    static final String BOOKINGS = "bookings";
+
+    private TripsHandlers() {
+    }
+
+    public static void register(BackendServer s) {
+        on(s, "AppCancellationOptionsRQ", rq -> cancellationOptions(s, rq));
+        on(s, "CancelFeesRQ", rq -> cancelFees(s, rq));
+        on(s, "CancelBookingRQ", rq -> cancelBooking(s, rq));
+        on(s, "AppCancellationRetentionRQ", rq -> retention(s, rq));
+        on(s, "AppAmendRQ", rq -> amend(s, rq));
+        on(s, "AppBookingCRCaseRQ", rq -> crCase(s, rq));
+        on(s, "AppCSRQ", rq -> keep(s, "customerMessages", "AppCSRS", rq));
+        on(s, "AppFeedbackRQ", rq -> keep(s, "feedback", "AppFeedbackRS", rq));
+        on(s, "AppFeatureFeedbackRQ", rq -> keep(s, "feedback", "AppFeatureFeedbackRS", rq));
+        on(s, "AppAddProtectionRQ", rq -> addProtection(s, rq));
+    }
+
+    private interface Answer {
+        Object answer(JsonObject rq);
+    }
+
+    /** Refused: answered with the legacy API's error. */
+    static final class Refused extends RuntimeException {
+        final int code;
+
+        Refused(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private static void on(BackendServer s, String key, Answer a) {
+        s.service(key, r -> {
+            JsonElement e = r.json().get(key);
+            try {
+                return a.answer(e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject());
+            } catch (Refused refused) {
+                return error(refused.code, refused.getMessage());
+            }
+        });
+    }
+
+    // ---- cancellation ----
+
+    static Object cancellationOptions(BackendServer s, JsonObject rq) {
+        JsonObject trip = trip(s, ref(rq), email(rq));
+        if (isCancelled(trip)) {
+            throw new Refused(3, "This booking is already cancelled");
+        }
+        JsonObject rs = new JsonObject();
+        rs.add("cancellationOptions", s.data.get("trips_cancellation").getAsJsonObject().get("options"));
+        return wrap("AppCancellationOptionsRS", rs);
+    }
+
+    static Object cancelFees(BackendServer s, JsonObject rq) {
+        JsonObject trip = trip(s, ref(rq), email(rq));
+        if (isCancelled(trip)) {
+            throw new Refused(3, "This booking is already cancelled");
+        }
+        BigDecimal fee = cancellationFee(s, trip, LocalDateTime.now());
+        String currency = currency(trip);
+        JsonObject rs = new JsonObject();
+        JsonArray fees = new JsonArray();
+        if (fee.signum() > 0) {
+            JsonObject f = new JsonObject();
+            f.addProperty("amount", currency + " " + fee.toPlainString());
+            f.addProperty("currency", currency);
+            fees.add(f);
+        }
+        rs.add("cancellationFees", fees);
+        JsonObject total = new JsonObject();
+        total.addProperty("currency", currency);
+        total.addProperty("amount", currency + " " + fee.toPlainString());
+        rs.add("total", total);
+        return wrap("CancelFeesRS", rs);
+    }
+
+    /**
+     * Free until freeCancellationHours before pick-up; later (and once the rental has begun) the
+     * price of lateCancellationDays rental days, never more than the total.
+     */
+    static BigDecimal cancellationFee(BackendServer s, JsonObject trip, LocalDateTime now) {
+        JsonObject rules = s.data.get("trips_cancellation").getAsJsonObject();
+        LocalDateTime pickUp = date(loc(trip, "pickUpLoc"));
+        if (pickUp == null || Duration.between(now, pickUp).toHours() >= rules.get("freeCancellationHours").getAsLong()) {
+            return BigDecimal.ZERO.setScale(2);
+        }
+        BigDecimal total = total(trip);
+        BigDecimal perDay = total.divide(BigDecimal.valueOf(days(trip)), 2, RoundingMode.HALF_UP);
+        return perDay.multiply(BigDecimal.valueOf(rules.get("lateCancellationDays").getAsLong())).min(total).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    static Object cancelBooking(BackendServer s, JsonObject rq) {
+        JsonObject trip = trip(s, ref(rq), email(rq));
+        if (isCancelled(trip)) {
+            throw new Refused(3, "This booking is already cancelled");
+        }
+        JsonObject booking = rq.has("Booking") ? rq.getAsJsonObject("Booking") : rq;
+        String reason = str(booking, "CancellationOptionCode");
+        if (reason == null || reason.isEmpty()) {
+            throw new Refused(4, "A reason for cancelling is needed");
+        }
+        BigDecimal fee = cancellationFee(s, trip, LocalDateTime.now());
+        JsonObject b = trip.getAsJsonObject("booking");
+        b.addProperty("isCancelled", true);
+        b.addProperty("status", "cancelled");
+        b.addProperty("cancelFee", fee);
+        b.addProperty("formattedCancelFee", currency(trip) + " " + fee.toPlainString());
+        JsonObject record = new JsonObject();
+        record.addProperty("reference", ref(rq));
+        record.addProperty("reason", reason);
+        record.addProperty("comment", str(booking, "Reason"));
+        record.addProperty("fee", fee);
+        s.store.put("cancellations", ref(rq), record);
+        JsonObject rs = new JsonObject();
+        rs.addProperty("Status", "Cancelled");
+        return wrap("CancelBookingRS", rs);
+    }
+
+    static Object retention(BackendServer s, JsonObject rq) {
+        JsonObject trip = trip(s, str(rq, "bookingRef"), str(rq, "bookingEmail"));
+        JsonObject rules = s.data.get("trips_cancellation").getAsJsonObject();
+        JsonObject rs = new JsonObject();
+        // The offer to amend instead of cancelling stands while the booking can still be amended.
+        rs.addProperty("showRetention", amendable(s, trip, LocalDateTime.now()));
+        rs.add("retention", rules.get("retention"));
+        return wrap("AppCancellationRetentionRS", rs);
+    }
+
+    // ---- amend ----
+
+    static boolean amendable(BackendServer s, JsonObject trip, LocalDateTime now) {
+        LocalDateTime pickUp = date(loc(trip, "pickUpLoc"));
+        long before = s.data.get("trips_cancellation").getAsJsonObject().get("amendableBeforeHours").getAsLong();
+        return !isCancelled(trip) && pickUp != null && Duration.between(now, pickUp).toHours() >= before;
+    }
+
+    static Object amend(BackendServer s, JsonObject rq) {
+        JsonObject trip = trip(s, ref(rq), email(rq));
+        JsonObject b = trip.getAsJsonObject("booking");
+        boolean amendable = amendable(s, trip, LocalDateTime.now());
+        String action = str(rq, "Action");
+        JsonObject options = new JsonObject();
+        JsonObject flags = new JsonObject();
+        flags.addProperty("amendable", amendable);
+        flags.addProperty("rebookable", amendable);
+        options.add("amendable", flags);
+        if (!amendable && action != null && !"amendOptions".equals(action)) {
+            throw new Refused(5, "This booking can no longer be amended");
+        }
+
+        // The basket: what the booking will be after the change (the request's values, else the booking's).
+        LocalDateTime pickUp = dateFrom(rq, "PickUp", date(loc(trip, "pickUpLoc")));
+        LocalDateTime dropOff = dateFrom(rq, "DropOff", date(loc(trip, "dropOffLoc")));
+        if (pickUp != null && dropOff != null && !dropOff.isAfter(pickUp)) {
+            throw new Refused(6, "The drop-off must be after the pick-up");
+        }
+        JsonObject basket = new JsonObject();
+        basket.add("pickUpLocation", locationFrom(rq, "PickUp", loc(trip, "pickUpLoc")));
+        basket.add("dropOffLocation", locationFrom(rq, "DropOff", loc(trip, "dropOffLoc")));
+        basket.add("pickUpDate", dateJson(pickUp));
+        basket.add("dropOffDate", dateJson(dropOff));
+        JsonObject driver = rq.has("DriverDetails") ? rq.getAsJsonObject("DriverDetails") : obj(b, "driverInfo");
+        basket.addProperty("emailAddress", first(str(driver, "emailAddress"), str(obj(b, "driverInfo"), "email")));
+        basket.addProperty("firstname", first(str(driver, "firstName"), str(obj(obj(b, "driverInfo"), "driverName"), "firstName")));
+        basket.addProperty("lastname", first(str(driver, "lastName"), str(obj(obj(b, "driverInfo"), "driverName"), "lastName")));
+        basket.addProperty("driverAge", first(str(driver, "driversAge"), str(b, "driverAge")));
+        String flight = str(obj(rq, "Flight"), "flightNumber");
+        basket.addProperty("flightNumber", flight != null && !"na".equals(flight) ? flight : str(obj(b, "airline"), "flightNo"));
+        options.add("basket", basket);
+
+        // Price: the booking's daily rate over the new number of days, plus the extras asked for.
+        BigDecimal oldTotal = total(trip);
+        BigDecimal newTotal = amendedTotal(trip, pickUp, dropOff, rq.has("Extras") ? rq.getAsJsonArray("Extras") : null);
+        BigDecimal difference = newTotal.subtract(oldTotal);
+        String currency = currency(trip);
+        JsonObject prices = new JsonObject();
+        prices.addProperty("originalPrice", oldTotal);
+        prices.addProperty("newPrices", newTotal);
+        prices.addProperty("priceDifference", difference);
+        BigDecimal payable = difference.max(BigDecimal.ZERO);
+        BigDecimal refundable = difference.min(BigDecimal.ZERO).negate();
+        prices.addProperty("totalPayableToday", payable);
+        prices.addProperty("formattedTotalPayableToday", currency + " " + payable.toPlainString());
+        prices.addProperty("formattedTotalPayableTodayBaseCurr", currency + " " + payable.toPlainString());
+        prices.addProperty("formattedTotalRefundableToday", currency + " " + refundable.toPlainString());
+        prices.addProperty("formattedTotalRefundableTodayBaseCurr", currency + " " + refundable.toPlainString());
+        options.add("basketPrices", prices);
+        options.addProperty("rebookRequired", isTrue(rq, "RebookRequired"));
+        options.addProperty("paymentDetailsRequired", payable.signum() > 0);
+        options.addProperty("bookingCurrencyFormat", currency);
+
+        JsonObject rs = new JsonObject();
+        rs.add("amendOptions", options);
+        rs.addProperty("changesMade", difference.signum() != 0 || pickUp != null && !pickUp.equals(date(loc(trip, "pickUpLoc"))));
+        if ("confirm".equals(action)) {
+            if (payable.signum() > 0 && !rq.has("PaymentInfo")) {
+                throw new Refused(7, "Payment details are needed to pay the difference");
+            }
+            apply(b, basket, newTotal);
+            JsonObject confirm = new JsonObject();
+            confirm.addProperty("reference", ref(rq));
+            rs.add("confirm", confirm);
+            s.store.put("amendments", s.store.nextId(), rq.deepCopy());
+        }
+        return wrap("AppAmendRS", rs);
+    }
+
+    static BigDecimal amendedTotal(JsonObject trip, LocalDateTime pickUp, LocalDateTime dropOff, JsonArray extras) {
+        BigDecimal perDay = total(trip).subtract(extrasTotal(obj(trip, "booking").get("extras")))
+                .divide(BigDecimal.valueOf(days(trip)), 2, RoundingMode.HALF_UP);
+        long days = pickUp == null || dropOff == null ? days(trip) : days(pickUp, dropOff);
+        return perDay.multiply(BigDecimal.valueOf(days)).add(extrasTotal(extras == null ? obj(trip, "booking").get("extras") : extras))
+                .setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private static void apply(JsonObject booking, JsonObject basket, BigDecimal newTotal) {
+        JsonObject pick = obj(booking, "pickUpLoc");
+        JsonObject drop = obj(booking, "dropOffLoc");
+        pick.add("dateTime", basket.get("pickUpDate").getAsJsonObject().get("iso"));
+        drop.add("dateTime", basket.get("dropOffDate").getAsJsonObject().get("iso"));
+        for (String k : new String[]{"id", "name"}) {
+            if (basket.getAsJsonObject("pickUpLocation").has(k)) {
+                pick.add(k, basket.getAsJsonObject("pickUpLocation").get(k));
+            }
+            if (basket.getAsJsonObject("dropOffLocation").has(k)) {
+                drop.add(k, basket.getAsJsonObject("dropOffLocation").get(k));
+            }
+        }
+        JsonObject price = obj(booking, "price");
+        price.addProperty("total", newTotal);
+        booking.add("pickUpLoc", pick);
+        booking.add("dropOffLoc", drop);
+        booking.add("price", price);
+    }
+
+    // ---- case, messages, feedback, protection ----
+
+    static Object crCase(BackendServer s, JsonObject rq) {
+        JsonObject trip = trip(s, str(rq, "bookingRef"), str(rq, "bookingEmail"));
+        JsonObject c = s.store.get("crCases", ref(trip));
+        JsonObject rs = new JsonObject();
+        rs.addProperty("status", c == null ? "NONE" : str(c, "status"));
+        rs.addProperty("actionTitle", c == null ? "Make a complaint or claim" : "See your case");
+        rs.addProperty("actionURL", s.data.get("trips_cancellation").getAsJsonObject().get("caseUrl").getAsString()
+                + "?ref=" + ref(trip));
+        rs.addProperty("secret", Integer.toHexString((ref(trip) + email(trip)).hashCode()));
+        return rs;
+    }
+
+    static Object keep(BackendServer s, String table, String answer, JsonObject rq) {
+        String ref = first(str(rq, "bookingRef"), str(obj(rq, "Booking"), "id"));
+        if (ref != null && s.store.get(BOOKINGS, ref) == null) {
+            throw new Refused(1, "Booking " + ref + " not found");
+        }
+        s.store.put(table, s.store.nextId(), rq.deepCopy());
+        JsonObject rs = new JsonObject();
+        rs.addProperty("success", true);
+        return wrap(answer, rs);
+    }
+
+    static Object addProtection(BackendServer s, JsonObject rq) {
+        JsonObject b = obj(rq, "booking");
+        JsonObject trip = trip(s, str(b, "reference"), str(b, "email"));
+        if (!amendable(s, trip, LocalDateTime.now())) {
+            throw new Refused(5, "Protection can no longer be added to this booking");
+        }
+        BigDecimal perDay = new BigDecimal("7.00");
+        JsonObject rs = new JsonObject();
+        rs.addProperty("available", !trip.getAsJsonObject("booking").has("protection"));
+        rs.addProperty("price", perDay.multiply(BigDecimal.valueOf(days(trip))));
+        rs.addProperty("currency", currency(trip));
+        return wrap("AppAddProtectionRS", rs);
+    }
+
+    // ---- the booking ----
+
+    /** The stored trip of that reference, when the email is its contact's or driver's. */
+    static JsonObject trip(BackendServer s, String ref, String email) {
+        JsonObject trip = ref == null ? null : s.store.get(BOOKINGS, ref);
+        if (trip == null) {
+            throw new Refused(1, "Booking " + ref + " not found");
+        }
+        String owner = email(trip);
+        String driver = str(obj(obj(trip, "booking"), "driverInfo"), "email");
+        if (email == null || !(email.equalsIgnoreCase(owner) || email.equalsIgnoreCase(driver))) {
+            throw new Refused(2, "The email does not match booking " + ref);
+        }
+        return trip;
+    }
+
+    private static String ref(JsonObject rq) {
+        JsonObject b = rq.has("Booking") ? rq.getAsJsonObject("Booking") : rq.has("booking") ? rq.getAsJsonObject("booking") : rq;
+        return first(str(b, "id"), str(b, "reference"));
+    }
+
+    private static String email(JsonObject rq) {
+        JsonObject b = rq.has("Booking") ? rq.getAsJsonObject("Booking") : rq.has("booking") ? rq.getAsJsonObject("booking") : rq;
+        return first(first(str(b, "email"), str(b, "Email")), str(obj(b, "contact"), "email"));
+    }
+
+    static boolean isCancelled(JsonObject trip) {
+        JsonObject b = obj(trip, "booking");
+        return isTrue(b, "isCancelled") || "cancelled".equalsIgnoreCase(str(b, "status"));
+    }
+
+    private static JsonObject loc(JsonObject trip, String name) {
+        return obj(obj(trip, "booking"), name);
+    }
+
+    static BigDecimal total(JsonObject trip) {
+        String t = str(obj(obj(trip, "booking"), "price"), "total");
+        return t == null ? BigDecimal.ZERO : new BigDecimal(t.replaceAll("[^0-9.]", "")).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private static String currency(JsonObject trip) {
+        String c = str(obj(obj(trip, "booking"), "price"), "currency");
+        return c == null ? "EUR" : c;
+    }
+
+    private static long days(JsonObject trip) {
+        LocalDateTime p = date(loc(trip, "pickUpLoc"));
+        LocalDateTime d = date(loc(trip, "dropOffLoc"));
+        return p == null || d == null ? 1 : days(p, d);
+    }
+
+    /** Rental days: started 24-hour periods, at least one. */
+    static long days(LocalDateTime pickUp, LocalDateTime dropOff) {
+        long minutes = Duration.between(pickUp, dropOff).toMinutes();
+        return Math.max(1, (minutes + 24 * 60 - 1) / (24 * 60));
+    }
+
+    private static BigDecimal extrasTotal(JsonElement extras) {
+        BigDecimal sum = BigDecimal.ZERO;
+        if (extras != null && extras.isJsonArray()) {
+            for (JsonElement e : extras.getAsJsonArray()) {
+                if (e.isJsonObject()) {
+                    String p = first(str(e.getAsJsonObject(), "price"), str(e.getAsJsonObject(), "prePayablePrice"));
+                    String n = first(str(e.getAsJsonObject(), "amount"), str(e.getAsJsonObject(), "quantity"));
+                    if (p != null && !p.replaceAll("[^0-9.]", "").isEmpty()) {
+                        sum = sum.add(new BigDecimal(p.replaceAll("[^0-9.]", ""))
+                                .multiply(BigDecimal.valueOf(n == null ? 1 : Long.parseLong(n.replaceAll("[^0-9]", "0")))));
+                    }
+                }
+            }
+        }
+        return sum;
+    }
+
+    /** A date as the booking keeps it: "dateTime" ISO text, or year/month/day/hour/minute. */
+    static LocalDateTime date(JsonObject o) {
+        if (o == null) {
+            return null;
+        }
+        String iso = first(str(o, "dateTime"), str(o, "localDateTime"));
+        if (iso != null) {
+            try {
+                return LocalDateTime.parse(iso.length() == 16 ? iso + ":00" : iso.substring(0, Math.min(19, iso.length())));
+            } catch (DateTimeParseException e) {
+                return null;
+            }
+        }
+        if (o.has("year")) {
+            return LocalDateTime.of(o.get("year").getAsInt(), o.get("month").getAsInt(), o.get("day").getAsInt(),
+                    o.has("hour") ? o.get("hour").getAsInt() : 10, o.has("minute") ? o.get("minute").getAsInt() : 0);
+        }
+        return null;
+    }
+
+    private static LocalDateTime dateFrom(JsonObject rq, String side, LocalDateTime otherwise) {
+        LocalDateTime d = date(obj(obj(rq, side), "Date"));
+        return d == null ? otherwise : d;
+    }
+
+    private static JsonObject locationFrom(JsonObject rq, String side, JsonObject otherwise) {
+        JsonObject l = obj(obj(rq, side), "Location");
+        if (l.has("id")) {
+            return l;
+        }
+        JsonObject o = new JsonObject();
+        o.add("id", otherwise.get("id"));
+        o.add("name", otherwise.get("name"));
+        return o;
+    }
+
+    private static JsonElement dateJson(LocalDateTime d) {
+        JsonObject o = new JsonObject();
+        if (d != null) {
+            o.addProperty("year", d.getYear());
+            o.addProperty("month", d.getMonthValue());
+            o.addProperty("day", d.getDayOfMonth());
+            o.addProperty("hour", d.getHour());
+            o.addProperty("minute", d.getMinute());
+            o.addProperty("iso", d.toString());
+        }
+        return o;
+    }
+
+    // ---- JSON ----
+
+    private static JsonObject wrap(String key, JsonObject rs) {
+        JsonObject o = new JsonObject();
+        o.add(key, rs);
+        return o;
+    }
+
+    /** The legacy API's error: "error" for the parsed types, "Error" for the Gson-read ones. */
+    static JsonObject error(int code, String message) {
+        JsonObject e = new JsonObject();
+        e.addProperty("errorCode", code);
+        e.addProperty("id", code);
+        e.addProperty("message", message);
+        e.addProperty("Message", message);
+        JsonObject o = new JsonObject();
+        o.add("error", e);
+        o.add("Error", e);
+        return o;
+    }
+
+    private static JsonObject obj(JsonObject o, String key) {
+        if (o == null) {
+            return new JsonObject();
+        }
+        JsonElement e = o.get(key);
+        return e == null || !e.isJsonObject() ? new JsonObject() : e.getAsJsonObject();
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : e.getAsString();
+    }
+
+    private static boolean isTrue(JsonObject o, String key) {
+        String v = str(o, key);
+        return v != null && v.toLowerCase(Locale.ROOT).equals("true");
+    }
+
+    private static String first(String a, String b) {
+        return a != null && !a.isEmpty() ? a : b;
+    }
+}

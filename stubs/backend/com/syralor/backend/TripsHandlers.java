@@ -106,7 +106,7 @@ public final class TripsHandlers {
      */
     static BigDecimal cancellationFee(BackendServer s, JsonObject trip, LocalDateTime now) {
         JsonObject rules = s.data.get("trips_cancellation").getAsJsonObject();
-        LocalDateTime pickUp = date(loc(trip, "pickUpLoc"));
+        LocalDateTime pickUp = pickUp(trip);
         if (pickUp == null || Duration.between(now, pickUp).toHours() >= rules.get("freeCancellationHours").getAsLong()) {
             return BigDecimal.ZERO.setScale(2);
         }
@@ -126,7 +126,7 @@ public final class TripsHandlers {
             throw new Refused(4, "A reason for cancelling is needed");
         }
         BigDecimal fee = cancellationFee(s, trip, LocalDateTime.now());
-        JsonObject b = trip.getAsJsonObject("booking");
+        JsonObject b = booking(trip);
         b.addProperty("isCancelled", true);
         b.addProperty("status", "cancelled");
         b.addProperty("cancelFee", fee);
@@ -155,14 +155,14 @@ public final class TripsHandlers {
     // ---- amend ----
 
     static boolean amendable(BackendServer s, JsonObject trip, LocalDateTime now) {
-        LocalDateTime pickUp = date(loc(trip, "pickUpLoc"));
+        LocalDateTime pickUp = pickUp(trip);
         long before = s.data.get("trips_cancellation").getAsJsonObject().get("amendableBeforeHours").getAsLong();
         return !isCancelled(trip) && pickUp != null && Duration.between(now, pickUp).toHours() >= before;
     }
 
     static Object amend(BackendServer s, JsonObject rq) {
         JsonObject trip = trip(s, ref(rq), email(rq));
-        JsonObject b = trip.getAsJsonObject("booking");
+        JsonObject b = booking(trip);
         boolean amendable = amendable(s, trip, LocalDateTime.now());
         String action = str(rq, "Action");
         JsonObject options = new JsonObject();
@@ -175,14 +175,14 @@ public final class TripsHandlers {
         }
 
         // The basket: what the booking will be after the change (the request's values, else the booking's).
-        LocalDateTime pickUp = dateFrom(rq, "PickUp", date(loc(trip, "pickUpLoc")));
-        LocalDateTime dropOff = dateFrom(rq, "DropOff", date(loc(trip, "dropOffLoc")));
+        LocalDateTime pickUp = dateFrom(rq, "PickUp", pickUp(trip));
+        LocalDateTime dropOff = dateFrom(rq, "DropOff", dropOff(trip));
         if (pickUp != null && dropOff != null && !dropOff.isAfter(pickUp)) {
             throw new Refused(6, "The drop-off must be after the pick-up");
         }
         JsonObject basket = new JsonObject();
-        basket.add("pickUpLocation", locationFrom(rq, "PickUp", loc(trip, "pickUpLoc")));
-        basket.add("dropOffLocation", locationFrom(rq, "DropOff", loc(trip, "dropOffLoc")));
+        basket.add("pickUpLocation", locationFrom(rq, "PickUp", place(trip, "pickUpLoc", "PickUp")));
+        basket.add("dropOffLocation", locationFrom(rq, "DropOff", place(trip, "dropOffLoc", "DropOff")));
         basket.add("pickUpDate", dateJson(pickUp));
         basket.add("dropOffDate", dateJson(dropOff));
         JsonObject driver = rq.has("DriverDetails") ? rq.getAsJsonObject("DriverDetails") : obj(b, "driverInfo");
@@ -203,8 +203,8 @@ public final class TripsHandlers {
         prices.addProperty("originalPrice", oldTotal);
         prices.addProperty("newPrices", newTotal);
         prices.addProperty("priceDifference", difference);
-        BigDecimal payable = difference.max(BigDecimal.ZERO);
-        BigDecimal refundable = difference.min(BigDecimal.ZERO).negate();
+        BigDecimal payable = difference.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal refundable = difference.min(BigDecimal.ZERO).negate().setScale(2, RoundingMode.HALF_UP);
         prices.addProperty("totalPayableToday", payable);
         prices.addProperty("formattedTotalPayableToday", currency + " " + payable.toPlainString());
         prices.addProperty("formattedTotalPayableTodayBaseCurr", currency + " " + payable.toPlainString());
@@ -217,12 +217,12 @@ public final class TripsHandlers {
 
         JsonObject rs = new JsonObject();
         rs.add("amendOptions", options);
-        rs.addProperty("changesMade", difference.signum() != 0 || pickUp != null && !pickUp.equals(date(loc(trip, "pickUpLoc"))));
+        rs.addProperty("changesMade", difference.signum() != 0 || pickUp != null && !pickUp.equals(pickUp(trip)));
         if ("confirm".equals(action)) {
             if (payable.signum() > 0 && !rq.has("PaymentInfo")) {
                 throw new Refused(7, "Payment details are needed to pay the difference");
             }
-            apply(b, basket, newTotal);
+            apply(trip, basket, newTotal);
             JsonObject confirm = new JsonObject();
             confirm.addProperty("reference", ref(rq));
             rs.add("confirm", confirm);
@@ -232,31 +232,42 @@ public final class TripsHandlers {
     }
 
     static BigDecimal amendedTotal(JsonObject trip, LocalDateTime pickUp, LocalDateTime dropOff, JsonArray extras) {
-        BigDecimal perDay = total(trip).subtract(extrasTotal(obj(trip, "booking").get("extras")))
+        BigDecimal perDay = total(trip).subtract(extrasTotal(extras(trip)))
                 .divide(BigDecimal.valueOf(days(trip)), 2, RoundingMode.HALF_UP);
         long days = pickUp == null || dropOff == null ? days(trip) : days(pickUp, dropOff);
-        return perDay.multiply(BigDecimal.valueOf(days)).add(extrasTotal(extras == null ? obj(trip, "booking").get("extras") : extras))
+        return perDay.multiply(BigDecimal.valueOf(days)).add(extrasTotal(extras == null ? extras(trip) : extras))
                 .setScale(2, RoundingMode.HALF_UP);
     }
 
-    private static void apply(JsonObject booking, JsonObject basket, BigDecimal newTotal) {
-        JsonObject pick = obj(booking, "pickUpLoc");
-        JsonObject drop = obj(booking, "dropOffLoc");
-        pick.add("dateTime", basket.get("pickUpDate").getAsJsonObject().get("iso"));
-        drop.add("dateTime", basket.get("dropOffDate").getAsJsonObject().get("iso"));
-        for (String k : new String[]{"id", "name"}) {
-            if (basket.getAsJsonObject("pickUpLocation").has(k)) {
-                pick.add(k, basket.getAsJsonObject("pickUpLocation").get(k));
+    private static void apply(JsonObject trip, JsonObject basket, BigDecimal newTotal) {
+        JsonObject booking = booking(trip);
+        String[][] sides = {{"pickUpLoc", "PickUp", "pickUpDate", "pickUpLocation"}, {"dropOffLoc", "DropOff", "dropOffDate", "dropOffLocation"}};
+        for (String[] side : sides) {
+            JsonObject date = basket.getAsJsonObject(side[2]);
+            JsonObject place = basket.getAsJsonObject(side[3]);
+            if (booking != trip || !trip.has(side[1])) {
+                JsonObject l = obj(booking, side[0]);
+                l.add("dateTime", date.get("iso"));
+                for (String k : new String[]{"id", "name"}) {
+                    if (place.has(k)) {
+                        l.add(k, place.get(k));
+                    }
+                }
+                booking.add(side[0], l);
             }
-            if (basket.getAsJsonObject("dropOffLocation").has(k)) {
-                drop.add(k, basket.getAsJsonObject("dropOffLocation").get(k));
+            if (trip.has(side[1])) {
+                JsonObject r = obj(trip, side[1]);
+                JsonObject d = date.deepCopy();
+                d.remove("iso");
+                r.add("Date", d);
+                r.add("Location", place);
+                trip.add(side[1], r);
             }
         }
-        JsonObject price = obj(booking, "price");
+        String key = booking.has("price") || !booking.has("Price") ? "price" : "Price";
+        JsonObject price = obj(booking, key);
         price.addProperty("total", newTotal);
-        booking.add("pickUpLoc", pick);
-        booking.add("dropOffLoc", drop);
-        booking.add("price", price);
+        booking.add(key, price);
     }
 
     // ---- case, messages, feedback, protection ----
@@ -292,7 +303,7 @@ public final class TripsHandlers {
         }
         BigDecimal perDay = new BigDecimal("7.00");
         JsonObject rs = new JsonObject();
-        rs.addProperty("available", !trip.getAsJsonObject("booking").has("protection"));
+        rs.addProperty("available", !booking(trip).has("protection"));
         rs.addProperty("price", perDay.multiply(BigDecimal.valueOf(days(trip))));
         rs.addProperty("currency", currency(trip));
         return wrap("AppAddProtectionRS", rs);
@@ -307,7 +318,7 @@ public final class TripsHandlers {
             throw new Refused(1, "Booking " + ref + " not found");
         }
         String owner = email(trip);
-        String driver = str(obj(obj(trip, "booking"), "driverInfo"), "email");
+        String driver = first(str(obj(booking(trip), "driverInfo"), "email"), str(obj(trip, "DriverInfo"), "Email"));
         if (email == null || !(email.equalsIgnoreCase(owner) || email.equalsIgnoreCase(driver))) {
             throw new Refused(2, "The email does not match booking " + ref);
         }
@@ -325,27 +336,50 @@ public final class TripsHandlers {
     }
 
     static boolean isCancelled(JsonObject trip) {
-        JsonObject b = obj(trip, "booking");
-        return isTrue(b, "isCancelled") || "cancelled".equalsIgnoreCase(str(b, "status"));
+        JsonObject b = booking(trip);
+        return isTrue(b, "isCancelled") || "cancelled".equalsIgnoreCase(str(b, "status"))
+                || "cancelled".equalsIgnoreCase(str(trip, "status"));
     }
 
-    private static JsonObject loc(JsonObject trip, String name) {
-        return obj(obj(trip, "booking"), name);
+    /** The booking: the trip's "booking", or the record itself as the booking part keeps it. */
+    static JsonObject booking(JsonObject trip) {
+        JsonElement b = trip.get("booking");
+        return b != null && b.isJsonObject() ? b.getAsJsonObject() : trip;
+    }
+
+    static LocalDateTime pickUp(JsonObject trip) {
+        LocalDateTime d = date(obj(booking(trip), "pickUpLoc"));
+        return d != null ? d : date(obj(obj(trip, "PickUp"), "Date"));
+    }
+
+    static LocalDateTime dropOff(JsonObject trip) {
+        LocalDateTime d = date(obj(booking(trip), "dropOffLoc"));
+        return d != null ? d : date(obj(obj(trip, "DropOff"), "Date"));
+    }
+
+    private static JsonObject place(JsonObject trip, String tripKey, String recordKey) {
+        JsonObject l = obj(booking(trip), tripKey);
+        return l.has("id") ? l : obj(obj(trip, recordKey), "Location");
+    }
+
+    private static JsonElement extras(JsonObject trip) {
+        JsonElement e = booking(trip).get("extras");
+        return e != null ? e : trip.get("Extras");
     }
 
     static BigDecimal total(JsonObject trip) {
-        String t = str(obj(obj(trip, "booking"), "price"), "total");
+        String t = first(first(str(obj(booking(trip), "price"), "total"), str(obj(trip, "Price"), "total")), str(trip, "total"));
         return t == null ? BigDecimal.ZERO : new BigDecimal(t.replaceAll("[^0-9.]", "")).setScale(2, RoundingMode.HALF_UP);
     }
 
     private static String currency(JsonObject trip) {
-        String c = str(obj(obj(trip, "booking"), "price"), "currency");
+        String c = first(first(str(obj(booking(trip), "price"), "currency"), str(obj(trip, "Price"), "currency")), str(trip, "currency"));
         return c == null ? "EUR" : c;
     }
 
     private static long days(JsonObject trip) {
-        LocalDateTime p = date(loc(trip, "pickUpLoc"));
-        LocalDateTime d = date(loc(trip, "dropOffLoc"));
+        LocalDateTime p = pickUp(trip);
+        LocalDateTime d = dropOff(trip);
         return p == null || d == null ? 1 : days(p, d);
     }
 

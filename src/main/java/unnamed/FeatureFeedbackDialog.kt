@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import androidx.core.content.ContextCompat
 
 import com.syralor.handset.featureFeedback.views.FeatureFeedbackView
 
@@ -28,7 +29,7 @@ class FeatureFeedbackDialog(content: FeatureFeedbackView) : BaseDialogFragment()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         safeLet({
             dialog?.window?.setBackgroundDrawable(
-                ColorDrawable(hw0.getColor(it, com.syralor.datepickernew.R.color.white))
+                ColorDrawable(ContextCompat.getColor(it, com.syralor.datepickernew.R.color.white))
             )
             // Window features must be requested before content is set, so this runs before the
             // view is returned.

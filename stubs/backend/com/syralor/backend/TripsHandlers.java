@@ -145,9 +145,11 @@ public final class TripsHandlers {
     static Object retention(BackendServer s, JsonObject rq) {
         JsonObject trip = trip(s, str(rq, "bookingRef"), str(rq, "bookingEmail"));
         JsonObject rules = s.data.get("trips_cancellation").getAsJsonObject();
+        // The offer to amend instead of cancelling stands only while the booking can still be amended.
+        if (!amendable(s, trip, LocalDateTime.now())) {
+            throw new Refused(5, "This booking can no longer be amended");
+        }
         JsonObject rs = new JsonObject();
-        // The offer to amend instead of cancelling stands while the booking can still be amended.
-        rs.addProperty("showRetention", amendable(s, trip, LocalDateTime.now()));
         rs.add("retention", rules.get("retention"));
         return wrap("AppCancellationRetentionRS", rs);
     }

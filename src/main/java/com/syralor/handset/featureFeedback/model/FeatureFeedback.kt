@@ -3,7 +3,7 @@ package com.syralor.handset.featureFeedback.model
 /**
  * Every field is nullable, so a feedback record can be built with any value absent.
  */
-internal data class FeatureFeedback(
+data class FeatureFeedback(
     var name: String?,
     var time: String?,
     var sessionId: String?,

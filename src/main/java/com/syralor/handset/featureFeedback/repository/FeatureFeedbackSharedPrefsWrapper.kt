@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import unnamed.FeatureFeedback
+import com.syralor.handset.featureFeedback.model.FeatureFeedback
 import unnamed.FeatureFeedbackStorage
 
 class FeatureFeedbackSharedPrefsWrapper(private val sharedPreferences: SharedPreferences) : FeatureFeedbackStorage  {	class FeatureFeedbackSeenSetTypeToken : TypeToken<Set<String>>()

@@ -3,14 +3,13 @@ package com.syralor.handset.cancellation.cancellationRetention.model
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import unnamed.RetentionResponse
 
 @Keep
 class AppCancellationRetentionRS : Serializable {
 
     /**
-     * Stays an empty RetentionResponse when the JSON lacks this wrapper key.
+     * Stays an empty AppCancellationRetention when the JSON lacks this wrapper key.
      */
     @SerializedName("AppCancellationRetentionRS")
-    val cancellationRetentionRS: RetentionResponse = RetentionResponse()
+    val cancellationRetentionRS: AppCancellationRetention = AppCancellationRetention()
 }

@@ -3,6 +3,7 @@ package com.syralor.handset.trips.priceBreakdown.model
 import android.content.Context
 
 import com.syralor.handset.R
+import java.util.Locale
 
 class PriceBreakdownResources constructor(context : Context) : PriceBreakdownData.Resources {
 
@@ -17,7 +18,7 @@ class PriceBreakdownResources constructor(context : Context) : PriceBreakdownDat
     override fun getAbout(): String {
         // This uses toLowerCase() with no locale, so it lower-cases by the device's default
         // locale.
-        return applicationContext.getString(R.string.androidp_preload_about_1).toLowerCase()
+        return applicationContext.getString(R.string.androidp_preload_about_1).lowercase(Locale.getDefault())
     }
 
     /**

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marks the dialog that hosts the feature-feedback panel.
+ */
+interface FeatureFeedbackDialogContract

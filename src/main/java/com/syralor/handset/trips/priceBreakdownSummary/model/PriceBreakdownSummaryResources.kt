@@ -3,6 +3,7 @@ package com.syralor.handset.trips.priceBreakdownSummary.model
 import android.content.Context
 
 import com.syralor.handset.R
+import java.util.Locale
 
 /**
  * Unlike PriceBreakdownResources, this stores whatever context it is given rather than its
@@ -15,7 +16,7 @@ class PriceBreakdownSummaryResources(val applicationContext : Context) : PriceBr
      */
     override fun getAbout(): String {
         // This lower-cases by the device's default locale.
-        return applicationContext.getString(R.string.androidp_preload_about_1).toLowerCase()
+        return applicationContext.getString(R.string.androidp_preload_about_1).lowercase(Locale.getDefault())
     }
 
     /**

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Base of the app's presenters: holds the view they drive while it is attached.
+ */
+public class BasePresenter<V> {
+    public final int seed;
+    public V attachedView;
+
+    public BasePresenter(int seed) {
+        this.seed = seed;
+    }
+
+    public void attachView(V view) {
+        attachedView = view;
+    }
+
+    public void bindView(V view) {
+        attachView(view);
+    }
+
+    public V getView() {
+        return attachedView;
+    }
+
+    public V attachedView() {
+        return attachedView;
+    }
+}

@@ -129,6 +129,12 @@ public final class TripsHandlers {
         JsonObject b = booking(trip);
         b.addProperty("isCancelled", true);
         b.addProperty("status", "cancelled");
+        trip.addProperty("cancelled", true);
+        JsonObject status = bookingStatus(trip);
+        if (status != null) {
+            status.addProperty("cancelled", true);
+            status.addProperty("confirmed", false);
+        }
         b.addProperty("cancelFee", fee);
         b.addProperty("formattedCancelFee", currency(trip) + " " + fee.toPlainString());
         JsonObject record = new JsonObject();
@@ -138,7 +144,7 @@ public final class TripsHandlers {
         record.addProperty("fee", fee);
         s.store.put("cancellations", ref(rq), record);
         JsonObject rs = new JsonObject();
-        rs.addProperty("Status", "Cancelled");
+        rs.addProperty("Status", "CANCELLED");
         return wrap("CancelBookingRS", rs);
     }
 
@@ -329,7 +335,7 @@ public final class TripsHandlers {
 
     private static String ref(JsonObject rq) {
         JsonObject b = rq.has("Booking") ? rq.getAsJsonObject("Booking") : rq.has("booking") ? rq.getAsJsonObject("booking") : rq;
-        return first(str(b, "id"), str(b, "reference"));
+        return first(first(str(b, "id"), str(b, "reference")), str(rq, "reference"));
     }
 
     private static String email(JsonObject rq) {
@@ -339,14 +345,24 @@ public final class TripsHandlers {
 
     static boolean isCancelled(JsonObject trip) {
         JsonObject b = booking(trip);
+        JsonObject status = bookingStatus(trip);
         return isTrue(b, "isCancelled") || "cancelled".equalsIgnoreCase(str(b, "status"))
-                || "cancelled".equalsIgnoreCase(str(trip, "status"));
+                || "cancelled".equalsIgnoreCase(str(trip, "status")) || isTrue(trip, "cancelled")
+                || status != null && isTrue(status, "cancelled");
     }
 
     /** The booking: the trip's "booking", or the record itself as the booking part keeps it. */
     static JsonObject booking(JsonObject trip) {
-        JsonElement b = trip.get("booking");
+        JsonElement t = trip.get("trip");
+        JsonElement b = (t != null && t.isJsonObject() ? t.getAsJsonObject() : trip).get("booking");
         return b != null && b.isJsonObject() ? b.getAsJsonObject() : trip;
+    }
+
+    /** The booking status the trip list shows (additionalAppInfo.bookingStatus), when the record has one. */
+    private static JsonObject bookingStatus(JsonObject trip) {
+        JsonElement t = trip.get("trip");
+        JsonObject info = obj(t != null && t.isJsonObject() ? t.getAsJsonObject() : trip, "additionalAppInfo");
+        return info.has("bookingStatus") ? info.getAsJsonObject("bookingStatus") : null;
     }
 
     static LocalDateTime pickUp(JsonObject trip) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -40,14 +42,14 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     if (switchTextView.switchView.getThumbDrawable() != null) {
                         // Checked: blue thumb and pale blue track. MULTIPLY blends each color with
                         // the drawable's own pixels.
-                        switchTextView.switchView.getThumbDrawable().setColorFilter(ColorCompat.getColor(switchTextView.switchView.getContext(), R.color.rc_blue), PorterDuff.Mode.MULTIPLY);
-                        switchTextView.switchView.getTrackDrawable().setColorFilter(ColorCompat.getColor(switchTextView.switchView.getContext(), R.color.rc_pale_blue), PorterDuff.Mode.MULTIPLY);
+                        switchTextView.switchView.getThumbDrawable().setColorFilter(ContextCompat.getColor(switchTextView.switchView.getContext(), R.color.rc_blue), PorterDuff.Mode.MULTIPLY);
+                        switchTextView.switchView.getTrackDrawable().setColorFilter(ContextCompat.getColor(switchTextView.switchView.getContext(), R.color.rc_pale_blue), PorterDuff.Mode.MULTIPLY);
                     }
                 } else {
                     if (switchTextView.switchView.getThumbDrawable() != null) {
                         // Unchecked: grey thumb and grey track, with the same blend mode.
-                        switchTextView.switchView.getThumbDrawable().setColorFilter(ColorCompat.getColor(switchTextView.switchView.getContext(), R.color.rc_switch_thumb_grey), PorterDuff.Mode.MULTIPLY);
-                        switchTextView.switchView.getTrackDrawable().setColorFilter(ColorCompat.getColor(switchTextView.switchView.getContext(), R.color.rc_switch_track_grey), PorterDuff.Mode.MULTIPLY);
+                        switchTextView.switchView.getThumbDrawable().setColorFilter(ContextCompat.getColor(switchTextView.switchView.getContext(), R.color.rc_switch_thumb_grey), PorterDuff.Mode.MULTIPLY);
+                        switchTextView.switchView.getTrackDrawable().setColorFilter(ContextCompat.getColor(switchTextView.switchView.getContext(), R.color.rc_switch_track_grey), PorterDuff.Mode.MULTIPLY);
                     }
                 }
                 // The switch's own listener hears the change after tinting, whether or not a tint

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -141,16 +143,16 @@ class CountryOfResidenceFragment : DialogFragment(), CountryOfResidenceView, Hel
 
     override fun applyGreyStyle() {
         val customView = ViewFinder.fromFragment(this, R.id.country_of_residence_selector) as CustomViewLocationPicker
-        (ViewFinder.fromView(R.id.country_selector_description, customView) as FontTextView).setTextColor(ColorCompat.getColor(customView.context, R.color.rc_med_grey))
-        ViewFinder.fromView(R.id.border, customView).setBackgroundColor(ColorCompat.getColor(customView.context, R.color.rc_dim_grey))
+        (ViewFinder.fromView(R.id.country_selector_description, customView) as FontTextView).setTextColor(ContextCompat.getColor(customView.context, R.color.rc_med_grey))
+        ViewFinder.fromView(R.id.border, customView).setBackgroundColor(ContextCompat.getColor(customView.context, R.color.rc_dim_grey))
         (ViewFinder.fromView(R.id.country_selector_description, customView) as FontTextView).setIconColor(R.color.rc_med_grey2, customView.context)
         (ViewFinder.fromView(R.id.country_selector_description, customView) as FontTextView).setIconText(customView.context, customView.context.getString(R.string.rcicons_solid_chevron_right))
     }
 
     override fun showError() {
         val customView = ViewFinder.fromFragment(this, R.id.country_of_residence_selector) as CustomViewLocationPicker
-        (ViewFinder.fromView(R.id.country_selector_description, customView) as FontTextView).setTextColor(ColorCompat.getColor(customView.context, com.adyen.threeds2.R.color.error_color_material_light))
-        ViewFinder.fromView(R.id.border, customView).setBackgroundColor(ColorCompat.getColor(customView.context, com.adyen.threeds2.R.color.error_color_material_light))
+        (ViewFinder.fromView(R.id.country_selector_description, customView) as FontTextView).setTextColor(ContextCompat.getColor(customView.context, com.adyen.threeds2.R.color.error_color_material_light))
+        ViewFinder.fromView(R.id.border, customView).setBackgroundColor(ContextCompat.getColor(customView.context, com.adyen.threeds2.R.color.error_color_material_light))
         (ViewFinder.fromView(R.id.country_selector_description, customView) as FontTextView).setIconColor(com.adyen.threeds2.R.color.error_color_material_light, customView.context)
         (ViewFinder.fromView(R.id.country_selector_description, customView) as FontTextView).text = customView.context.getString(R.string.androidp_preload_geo_please_select_error)
         (ViewFinder.fromView(R.id.country_selector_description, customView) as FontTextView).setIconText(customView.context, customView.context.getString(R.string.rcicons_solid_chevron_right))

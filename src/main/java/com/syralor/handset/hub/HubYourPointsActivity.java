@@ -1,5 +1,7 @@
 package com.syralor.handset.hub;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.format.DateUtils;
@@ -26,7 +28,6 @@ import me.grantland.widget.AutofitTextView;
 import org.joda.time.LocalDateTime;
 
 import unnamed.ApiHeaderProvider;
-import unnamed.ColorCompat;
 import unnamed.RequestParams;
 import unnamed.BaseLoginActivity;
 import unnamed.AppComponent;
@@ -300,7 +301,7 @@ public class HubYourPointsActivity extends BaseLoginActivity implements AbsListV
                 pointsBreakdown.setText(getString(R.string.androidp_preload_hub_points_breakdown_description));
 
                 // Set the background color of the header
-                convertView.setBackgroundColor(ColorCompat.getColor(this.context, R.color.white));
+                convertView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.white));
 
             } else {
                 final LayoutInflater vi = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -321,12 +322,12 @@ public class HubYourPointsActivity extends BaseLoginActivity implements AbsListV
                 // this without the sign.
                 transactionPoints.setText(String.format("+%1$s", Integer.toString(transaction.getPoints())));
 
-                titleView.setTextColor(ColorCompat.getColor(this.context, R.color.rc_med_grey));
-                transactionPoints.setTextColor(ColorCompat.getColor(this.context, R.color.white));
-                unlockCondition.setTextColor(ColorCompat.getColor(this.context, R.color.rc_dark_grey));
+                titleView.setTextColor(ContextCompat.getColor(this.context, R.color.rc_med_grey));
+                transactionPoints.setTextColor(ContextCompat.getColor(this.context, R.color.white));
+                unlockCondition.setTextColor(ContextCompat.getColor(this.context, R.color.rc_dark_grey));
 
                 // Set the background color of the row
-                convertView.setBackgroundColor(ColorCompat.getColor(this.context, R.color.white));
+                convertView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.white));
 
                 // Hide 'transaction expired' by default
                 transactionExpired.setVisibility(View.GONE);
@@ -338,16 +339,16 @@ public class HubYourPointsActivity extends BaseLoginActivity implements AbsListV
                     //transaction has been used as discount
                     tearDropView.setColorType(1);
                     unlockCondition.setText(transaction.getUnlockCondition());
-                    lightningView.setTextColor(ColorCompat.getColor(this.context, R.color.rc_vibrant_green));
+                    lightningView.setTextColor(ContextCompat.getColor(this.context, R.color.rc_vibrant_green));
                     transactionPoints.setText(String.format("%1$s", Integer.toString(transaction.getPoints())));
                     // Set the background color of the row
-                    convertView.setBackgroundColor(ColorCompat.getColor(this.context, R.color.rc_green_promo_light));
+                    convertView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.rc_green_promo_light));
 
                 } else if (transaction.getPointStatus() != AppLoyaltyTransaction.PointStatus.ACTIVE && transaction.getPointStatus() != AppLoyaltyTransaction.PointStatus.SPLIT && transaction.getPointStatus() != AppLoyaltyTransaction.PointStatus.USED) {
                     //inactive or expired transaction
 
-                    titleView.setTextColor(ColorCompat.getColor(this.context, R.color.rc_text_disabled_hub));
-                    unlockCondition.setTextColor(ColorCompat.getColor(this.context, R.color.rc_text_disabled_hub));
+                    titleView.setTextColor(ContextCompat.getColor(this.context, R.color.rc_text_disabled_hub));
+                    unlockCondition.setTextColor(ContextCompat.getColor(this.context, R.color.rc_text_disabled_hub));
                     lightningView.setVisibility(View.INVISIBLE);
                     tearDropView.setColorType(2);
                     unlockCondition.setText(transaction.getUnlockCondition());
@@ -364,7 +365,7 @@ public class HubYourPointsActivity extends BaseLoginActivity implements AbsListV
 
                 } else {
                     //active transaction
-                    lightningView.setTextColor(ColorCompat.getColor(this.context, R.color.rc_dark_grey));
+                    lightningView.setTextColor(ContextCompat.getColor(this.context, R.color.rc_dark_grey));
                     tearDropView.setColorType(0);
                     // Activation date is optional; without it only the unlock condition is shown.
                     if (transaction.getActivationDate() != null) {

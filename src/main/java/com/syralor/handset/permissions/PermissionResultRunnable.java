@@ -1,10 +1,11 @@
 package com.syralor.handset.permissions;
 
+import androidx.core.app.ActivityCompat;
+
 import android.content.pm.PackageManager;
 
 import unnamed.Logger3;
 import unnamed.PermissionManager;
-import unnamed.PermissionUtils;
 
 /**
  * Sorts the results of the shadow activity's request into PermissionManager's granted, denied and
@@ -46,7 +47,7 @@ public final class PermissionResultRunnable implements Runnable {
                     permissionManager.grantedList.add(permissions[i]);
                     Logger3.log("Permissions Manager: " + permissions[i] + " GRANTED.");
                 } else {
-                    if (PermissionUtils.shouldShowRationale(permissionManager.activityRef.get(), permissions[i])) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(permissionManager.activityRef.get(), permissions[i])) {
                         String group = PermissionManager.getGroupForPermission(permissions[i]);
                         // The counter for the group is one plus the stored count; a stored 4
                         // becomes 5, which reaches the limit below and resets the counter.

@@ -1,10 +1,11 @@
 package com.syralor.handset.permissions;
 
+import androidx.core.app.ActivityCompat;
+
 import android.os.Bundle;
 import android.os.Handler;
 
 import unnamed.BaseActivity;
-import unnamed.PermissionUtils;
 
 public class PermissionsShadowActivity extends BaseActivity {
     public static final int NO_REQUEST = 0;
@@ -17,7 +18,7 @@ public class PermissionsShadowActivity extends BaseActivity {
         if (savedInstanceState == null) {
             // The request code 4990 must match the one PermissionResultRunnable checks; for any
             // other code its run does nothing.
-            PermissionUtils.requestPermissions(this, getIntent().getStringArrayExtra("extra.permissions"), 4990);
+            ActivityCompat.requestPermissions(this, getIntent().getStringArrayExtra("extra.permissions"), 4990);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.syralor.handset.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -12,7 +14,6 @@ import com.syralor.datepickernew.R;
 
 import java.util.HashMap;
 
-import unnamed.ColorCompat;
 import unnamed.HandsetUtils;
 
 /**
@@ -52,10 +53,10 @@ public class BestPriceLogoView extends RelativeLayout {
         closeSecondBrace = closeSecondBrace > spannableText.length() ? spannableText.length() : closeSecondBrace;
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
         spannableText.setSpan(
-            new ForegroundColorSpan(ColorCompat.getColor(getContext(), R.color.rc_blue)),
+            new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.rc_blue)),
             openFirstBrace, closeFirstBraceAdjusted, 33);
         spannableText.setSpan(
-            new ForegroundColorSpan(ColorCompat.getColor(getContext(), R.color.rc_very_dark_blue)),
+            new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.rc_very_dark_blue)),
             openSecondBraceAdjusted, closeSecondBrace, 33);
         bestPriceText.setText(spannableText);
         carTypeText = (TextView) findViewById(R.id.car_type_text);

@@ -1,5 +1,7 @@
 package com.syralor.handset.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -25,7 +27,6 @@ import com.syralor.handset.model.response.Vehicle;
 import java.util.HashMap;
 
 import unnamed.BookingViewHelper;
-import unnamed.ColorCompat;
 import unnamed.CommonHelper;
 import unnamed.FragmentTransactions;
 import unnamed.HandsetUtils;
@@ -154,7 +155,7 @@ public class BookingCompleteCarView extends LinearLayout {
         // These offsets depend on the single space passed to concat3: the name covers [0, len) and
         // the suffix starts at len + 1. For "Fiat 500" (length 8) the suffix starts at 9.
         nameSpanned.setSpan(new StyleSpan(Typeface.BOLD), 0, nameStr.length(), 0);
-        nameSpanned.setSpan(new ForegroundColorSpan(ColorCompat.getColor(c, R.color.rc_text_color_light)), nameStr.length() + 1, nameStrFull.length(), 0);
+        nameSpanned.setSpan(new ForegroundColorSpan(ContextCompat.getColor(c, R.color.rc_text_color_light)), nameStr.length() + 1, nameStrFull.length(), 0);
         nameSpanned.setSpan(new RelativeSizeSpan(0.8f), nameStr.length() + 1, nameStrFull.length(), 0);
         nameText.setText(nameSpanned);
 
@@ -226,8 +227,8 @@ public class BookingCompleteCarView extends LinearLayout {
             if (i4 > spanned.length()) {
                 i4 = spanned.length();
             }
-            spanned.setSpan(new ForegroundColorSpan(ColorCompat.getColor(getContext(), R.color.rc_blue)), i1, i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanned.setSpan(new ForegroundColorSpan(ColorCompat.getColor(getContext(), R.color.rc_very_dark_blue)), i3 + offset, i4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanned.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.rc_blue)), i1, i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanned.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.rc_very_dark_blue)), i3 + offset, i4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             bestPriceSpannedText.setText(spanned);
 
             // The map goes from car type to a string resource id; an unknown type gives an empty

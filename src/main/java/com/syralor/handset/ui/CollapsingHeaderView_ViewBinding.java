@@ -1,5 +1,7 @@
 package com.syralor.handset.ui;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -8,7 +10,6 @@ import com.syralor.handset.R;
 
 import me.grantland.widget.AutofitTextView;
 
-import unnamed.ViewFinder2;
 
 public class CollapsingHeaderView_ViewBinding implements Unbinder {
     public CollapsingHeaderView target;
@@ -18,8 +19,8 @@ public class CollapsingHeaderView_ViewBinding implements Unbinder {
 
         // Both header text views are required. The lookup fails if either id is missing or is not
         // an AutofitTextView.
-        AutofitTextView title = ViewFinder2.findRequiredViewAsType(source, R.id.txt_header_title, "field 'title'", AutofitTextView.class);
-        AutofitTextView subTitle = ViewFinder2.findRequiredViewAsType(source, R.id.txt_header_sub_title, "field 'subTitle'", AutofitTextView.class);
+        AutofitTextView title = Utils.findRequiredViewAsType(source, R.id.txt_header_title, "field 'title'", AutofitTextView.class);
+        AutofitTextView subTitle = Utils.findRequiredViewAsType(source, R.id.txt_header_sub_title, "field 'subTitle'", AutofitTextView.class);
     }
 
     @Override

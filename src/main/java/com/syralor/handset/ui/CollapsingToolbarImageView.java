@@ -1,12 +1,13 @@
 package com.syralor.handset.ui;
 
+import androidx.core.view.ViewCompat;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.ViewSupport;
 
 public class CollapsingToolbarImageView extends ImageView {
     public final Paint scrimPaint = new Paint();
@@ -54,7 +55,7 @@ public class CollapsingToolbarImageView extends ImageView {
         // Redraws only when the colour actually changes.
         if (scrimColor != color) {
             scrimColor = color;
-            ViewSupport.Impl.postInvalidateOnAnimation(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 }

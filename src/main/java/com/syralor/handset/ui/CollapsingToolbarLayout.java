@@ -1,5 +1,7 @@
 package com.syralor.handset.ui;
 
+import androidx.core.view.ViewCompat;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
@@ -20,7 +22,6 @@ import java.util.ArrayList;
 import unnamed.ComposableHelpers;
 import unnamed.Logger3;
 import unnamed.StringUtils;
-import unnamed.ViewSupport;
 
 /**
  * Draws the added text entries itself, moving each between its expanded and collapsed view
@@ -158,7 +159,7 @@ public class CollapsingToolbarLayout extends RelativeLayout {
                 collapsingText.applyScroll(scrollProgress);
             }
 
-            ViewSupport.Impl.postInvalidateOnAnimation(this);
+            ViewCompat.postInvalidateOnAnimation(this);
 
             if (backgroundImage != null) {
                 Logger3.log("collapse", "toolbar: " + toolbar.getHeight() + ", img: " + backgroundImage.getHeight() + "(offset: " + offset + ")");
@@ -173,7 +174,7 @@ public class CollapsingToolbarLayout extends RelativeLayout {
                     img.offsetTop = (int) ((toolbarBase - img.getHeight()) * offset);
                     img.clipOffset = -img.offsetTop / 2;
                     img.offsetTopAndBottom(img.offsetTop - img.getTop());
-                    ViewSupport.Impl.postInvalidateOnAnimation(img);
+                    ViewCompat.postInvalidateOnAnimation(img);
                 }
             }
         }

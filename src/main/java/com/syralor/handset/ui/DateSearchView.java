@@ -1,5 +1,7 @@
 package com.syralor.handset.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -18,7 +20,6 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 
-import unnamed.ColorCompat;
 
 public class DateSearchView extends LinearLayout {
     public final Context context;
@@ -54,9 +55,9 @@ public class DateSearchView extends LinearLayout {
         int index = dateStr.indexOf("|");
 
         final int flags = Spannable.SPAN_INCLUSIVE_EXCLUSIVE;
-        final int color1 = ColorCompat.getColor(context, R.color.rc_text_color_primary);
+        final int color1 = ContextCompat.getColor(context, R.color.rc_text_color_primary);
         dateSpanString.setSpan(new ForegroundColorSpan(color1), 0, index, flags);
-        final int color2 = ColorCompat.getColor(context, R.color.rc_text_color_light);
+        final int color2 = ContextCompat.getColor(context, R.color.rc_text_color_light);
         dateSpanString.setSpan(new ForegroundColorSpan(color2), index + 1, dateStr.length(), flags);
 
         dateText.setText(dateSpanString);

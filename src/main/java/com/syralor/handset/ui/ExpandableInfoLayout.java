@@ -89,7 +89,7 @@ public class ExpandableInfoLayout extends RelativeLayout {
 		}
 
 		// Views are bound before setExpanded, which dereferences mImgExpand and mLytContent.
-		ButterKnife.a(view, this);
+		ButterKnife.bind(this, view);
 
 		// Starts collapsed, with no listener call and no analytics.
 		setExpanded(false);

@@ -1,5 +1,7 @@
 package com.syralor.handset.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -22,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.ColorCompat;
 import unnamed.HandsetUtils;
 import unnamed.IconResolver;
 import unnamed.ListAccessor;
@@ -84,7 +85,7 @@ public class SelectionPanelView extends FrameLayout implements PanelContract {
         // The span is applied only when the digit is found and the range [indexOf, length) is not
         // empty.
         if (!(indexOf == -1 || length <= indexOf)) {
-            spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(getContext(), R.color.rc_blue)), indexOf, length, 0);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.rc_blue)), indexOf, length, 0);
         }
         setSuppliers(spannableString);
         TextView textView = this.distanceView;

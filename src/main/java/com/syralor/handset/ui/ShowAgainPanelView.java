@@ -1,5 +1,7 @@
 package com.syralor.handset.ui;
 
+import androidx.core.view.ViewCompat;
+
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
@@ -10,7 +12,6 @@ import java.util.WeakHashMap;
 
 import unnamed.AnimatedTarget;
 import unnamed.PanelContract;
-import unnamed.ViewCompat;
 
 public class ShowAgainPanelView extends FrameLayout implements PanelContract {
     public final View containerView;
@@ -24,7 +25,7 @@ public class ShowAgainPanelView extends FrameLayout implements PanelContract {
         // 16 dp converted to pixels for the screen density, e.g. 32 px at density 2.0.
         float elevation = TypedValue.applyDimension(1, 16.0f, getContext().getResources().getDisplayMetrics());
         WeakHashMap<View, AnimatedTarget> animators = ViewCompat.viewAnimators;
-        ViewCompat.ElevationImpl.setElevation(this, elevation);
+        ViewCompat.setElevation(this, elevation);
     }
 
     @Override

@@ -1,12 +1,13 @@
 package com.syralor.handset.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.syralor.datepickernew.R;
 
-import unnamed.ColorCompat;
 
 public class SimpleEditText extends EmojilessEditText implements View.OnFocusChangeListener {
     public SimpleEditText(Context context, AttributeSet attributeSet) {
@@ -22,11 +23,11 @@ public class SimpleEditText extends EmojilessEditText implements View.OnFocusCha
      */
     public void onFocusChange(View view, boolean z) {
         if (!z) {
-            setTextColor(ColorCompat.getColor(getContext(), R.color.rc_dark_grey));
-            setHintTextColor(ColorCompat.getColor(getContext(), R.color.rc_dim_grey));
+            setTextColor(ContextCompat.getColor(getContext(), R.color.rc_dark_grey));
+            setHintTextColor(ContextCompat.getColor(getContext(), R.color.rc_dim_grey));
             return;
         }
-        setTextColor(ColorCompat.getColor(getContext(), R.color.rc_blue));
-        setHintTextColor(ColorCompat.getColor(getContext(), R.color.rc_blue));
+        setTextColor(ContextCompat.getColor(getContext(), R.color.rc_blue));
+        setHintTextColor(ContextCompat.getColor(getContext(), R.color.rc_blue));
     }
 }

@@ -1,5 +1,7 @@
 package com.syralor.handset.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
@@ -14,7 +16,6 @@ import com.syralor.datepickernew.R;
 import com.syralor.handset.R$styleable;
 
 import unnamed.CheckedChangeListener;
-import unnamed.ColorCompat;
 
 /**
  * A label taking 80% of the row beside a switch taking 20%, both built in code from XML
@@ -92,9 +93,9 @@ public class SwitchTextView extends LinearLayout {
     public final void tintSwitch() {
         if (this.switchView.getThumbDrawable() != null) {
             Drawable thumbDrawable = this.switchView.getThumbDrawable();
-            thumbDrawable.setColorFilter(ColorCompat.getColor(this.switchView.getContext(), R.color.rc_bright_red), PorterDuff.Mode.MULTIPLY);
+            thumbDrawable.setColorFilter(ContextCompat.getColor(this.switchView.getContext(), R.color.rc_bright_red), PorterDuff.Mode.MULTIPLY);
             thumbDrawable = this.switchView.getTrackDrawable();
-            thumbDrawable.setColorFilter(ColorCompat.getColor(this.switchView.getContext(), R.color.rc_pale_red), PorterDuff.Mode.MULTIPLY);
+            thumbDrawable.setColorFilter(ContextCompat.getColor(this.switchView.getContext(), R.color.rc_pale_red), PorterDuff.Mode.MULTIPLY);
         }
     }
 

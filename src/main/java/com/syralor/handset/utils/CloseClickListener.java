@@ -1,10 +1,11 @@
 package com.syralor.handset.utils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 
-import unnamed.BaseClickListener;
 
-public final class CloseClickListener extends BaseClickListener {
+public final class CloseClickListener extends DebouncingOnClickListener {
     public final DialogWithImageTitleTextButton target;
 
     public CloseClickListener(DialogWithImageTitleTextButton target) {

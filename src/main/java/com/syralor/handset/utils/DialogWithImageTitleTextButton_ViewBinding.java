@@ -1,5 +1,7 @@
 package com.syralor.handset.utils;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +10,6 @@ import butterknife.Unbinder;
 
 import com.syralor.handset.R;
 
-import unnamed.ViewFinder;
 
 public class DialogWithImageTitleTextButton_ViewBinding implements Unbinder {
     public DialogWithImageTitleTextButton target;
@@ -19,14 +20,14 @@ public class DialogWithImageTitleTextButton_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.dialogTitleText = ViewFinder.findRequiredViewAsType(source, R.id.dialog_text_two_buttons_title, "field 'dialogTitleText'", TextView.class);
-        target.dialogExplanation = ViewFinder.castView(
-                ViewFinder.findRequiredView(source, "field 'dialogExplanation'", R.id.dialog_simple_blue_explanation),
+        target.dialogTitleText = Utils.findRequiredViewAsType(source, R.id.dialog_text_two_buttons_title, "field 'dialogTitleText'", TextView.class);
+        target.dialogExplanation = Utils.castView(
+                Utils.findRequiredView(source, R.id.dialog_simple_blue_explanation, "field 'dialogExplanation'"),
                 R.id.dialog_simple_blue_explanation, "field 'dialogExplanation'", TextView.class);
-        target.imageView = ViewFinder.castView(
-                ViewFinder.findRequiredView(source, "field 'imageView'", R.id.dialog_simple_blue_image),
+        target.imageView = Utils.castView(
+                Utils.findRequiredView(source, R.id.dialog_simple_blue_image, "field 'imageView'"),
                 R.id.dialog_simple_blue_image, "field 'imageView'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, "method 'handleOnCloseDialogBtn'", R.id.button_blue_dialog_close);
+        view = Utils.findRequiredView(source, R.id.button_blue_dialog_close, "method 'handleOnCloseDialogBtn'");
         closeButtonView = view;
         view.setOnClickListener(new CloseClickListener(target));
     }

@@ -84,7 +84,7 @@ public class DialogWithTextAndTwoButtons extends BaseDialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         BaseBundle args = getArguments();
         String argument1 = args.getString("args.image_text");

@@ -1,5 +1,7 @@
 package com.syralor.handset.utils;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -8,7 +10,6 @@ import butterknife.Unbinder;
 
 import com.syralor.handset.R;
 
-import unnamed.ViewFinder;
 
 public class DialogWithTextAndTwoButtons_ViewBinding implements Unbinder {
     public DialogWithTextAndTwoButtons target;
@@ -20,17 +21,17 @@ public class DialogWithTextAndTwoButtons_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.image = ViewFinder.findRequiredViewAsType(source, R.id.dialog_text_two_buttons_image, "field 'image'", TextView.class);
-        target.title = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'title'", R.id.dialog_text_two_buttons_title),
+        target.image = Utils.findRequiredViewAsType(source, R.id.dialog_text_two_buttons_image, "field 'image'", TextView.class);
+        target.title = Utils.castView(Utils.findRequiredView(source, R.id.dialog_text_two_buttons_title, "field 'title'"),
                 R.id.dialog_text_two_buttons_title, "field 'title'", TextView.class);
-        target.body = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'body'", R.id.dialog_text_two_buttons_body),
+        target.body = Utils.castView(Utils.findRequiredView(source, R.id.dialog_text_two_buttons_body, "field 'body'"),
                 R.id.dialog_text_two_buttons_body, "field 'body'", TextView.class);
-        view = ViewFinder.findRequiredView(source, "field 'buttonOk' and method 'handleOnOkDialogBtn'", R.id.dialog_text_two_buttons_ok);
-        target.buttonOk = ViewFinder.castView(view, R.id.dialog_text_two_buttons_ok, "field 'buttonOk'", Button.class);
+        view = Utils.findRequiredView(source, R.id.dialog_text_two_buttons_ok, "field 'buttonOk' and method 'handleOnOkDialogBtn'");
+        target.buttonOk = Utils.castView(view, R.id.dialog_text_two_buttons_ok, "field 'buttonOk'", Button.class);
         okButtonView = view;
         view.setOnClickListener(new OkClickListener(target));
-        view = ViewFinder.findRequiredView(source, "field 'buttonCancel' and method 'handleOnCloseDialogBtn'", R.id.dialog_text_two_buttons_cancel);
-        target.buttonCancel = ViewFinder.castView(view, R.id.dialog_text_two_buttons_cancel, "field 'buttonCancel'", Button.class);
+        view = Utils.findRequiredView(source, R.id.dialog_text_two_buttons_cancel, "field 'buttonCancel' and method 'handleOnCloseDialogBtn'");
+        target.buttonCancel = Utils.castView(view, R.id.dialog_text_two_buttons_cancel, "field 'buttonCancel'", Button.class);
         cancelButtonView = view;
         view.setOnClickListener(new CancelClickListener(target));
     }

@@ -1,10 +1,11 @@
 package com.syralor.handset.utils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 
-import unnamed.BaseClickListener;
 
-public final class OkClickListener extends BaseClickListener {
+public final class OkClickListener extends DebouncingOnClickListener {
     public final DialogWithTextAndTwoButtons target;
 
     public OkClickListener(DialogWithTextAndTwoButtons target) {

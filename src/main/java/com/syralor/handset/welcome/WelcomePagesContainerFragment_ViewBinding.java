@@ -1,5 +1,7 @@
 package com.syralor.handset.welcome;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -8,7 +10,6 @@ import butterknife.Unbinder;
 
 import com.syralor.handset.R;
 
-import unnamed.ViewFinder2;
 
 /**
  * Binds the toolbar view into the fragment and clears it again on unbind.
@@ -20,7 +21,7 @@ public class WelcomePagesContainerFragment_ViewBinding implements Unbinder {
         this.target = welcomePagesContainerFragment;
         // Throws if the layout lacks welcome_page_toolbar, so the inflated layout must contain
         // that id.
-        welcomePagesContainerFragment.toolbar = ViewFinder2.findRequiredViewAsType(view, R.id.welcome_page_toolbar, "field 'toolbar'", Toolbar.class);
+        welcomePagesContainerFragment.toolbar = Utils.findRequiredViewAsType(view, R.id.welcome_page_toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.syralor.handset.hub.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import com.syralor.datepickernew.R;
 
-import unnamed.ColorCompat;
 
 /**
  * A view that shows the percentage of the user's spending points on an animated ring.
@@ -35,10 +36,10 @@ public class HubSpendingPointsLayout extends RelativeLayout implements HubPoints
         percentageText = (TextView) baseView.findViewById(R.id.hub_spending_points_percentage_text);
 
         spinner = new HubPointsSpinner(
-                ColorCompat.getColor(context, R.color.rc_hub_orange_light),
-                ColorCompat.getColor(context, R.color.rc_hub_orange_middle),
-                ColorCompat.getColor(context, R.color.rc_hub_orange_dark),
-                ColorCompat.getColor(context, R.color.rc_light_grey),
+                ContextCompat.getColor(context, R.color.rc_hub_orange_light),
+                ContextCompat.getColor(context, R.color.rc_hub_orange_middle),
+                ContextCompat.getColor(context, R.color.rc_hub_orange_dark),
+                ContextCompat.getColor(context, R.color.rc_light_grey),
                 context.getResources().getDimensionPixelOffset(R.dimen.quarter_inset),
                 context.getResources().getInteger(R.integer.hub_points_spinner_animation_duration)
         );

@@ -1,5 +1,7 @@
 package com.syralor.handset.hub.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -11,7 +13,6 @@ import android.widget.FrameLayout;
 
 import com.syralor.datepickernew.R;
 
-import unnamed.ColorCompat;
 import unnamed.TearDropDrawable;
 
 /**
@@ -74,7 +75,7 @@ public class HubTearDropView extends FrameLayout {
                 colorResId = R.color.rc_hub_orange_dark;
                 break;
         }
-        return ColorCompat.getColor(getContext(), colorResId);
+        return ContextCompat.getColor(getContext(), colorResId);
     }
     /**
      * Method to get the currently set color type of the drawable.

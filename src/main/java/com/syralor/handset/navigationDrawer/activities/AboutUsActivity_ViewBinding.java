@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.syralor.datepickernew.R;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the about-us views and click handlers onto an AboutUsActivity; unbind() reverses every
@@ -21,18 +21,18 @@ public class AboutUsActivity_ViewBinding implements Unbinder {
     public AboutUsActivity_ViewBinding(AboutUsActivity target, View source) {
         this.target = target;
 
-        target.aboutUsTextView = ViewUtils.findRequiredViewAsType(source, R.id.about_us_text_view, "field 'aboutUsTextView'", TextView.class);
+        target.aboutUsTextView = Utils.findRequiredViewAsType(source, R.id.about_us_text_view, "field 'aboutUsTextView'", TextView.class);
         View view;
         // The version view carries both a field and two listeners, so it is kept in versionView
         // for unbind() to detach them.
-        view = ViewUtils.findRequiredView(source, "field 'versionTextView', method 'handelVersionPress', and method 'handleVersionLongPress'", R.id.version_text_view);
-        target.versionTextView = ViewUtils.castView(view, R.id.version_text_view, "field 'versionTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.version_text_view, "field 'versionTextView', method 'handelVersionPress', and method 'handleVersionLongPress'");
+        target.versionTextView = Utils.castView(view, R.id.version_text_view, "field 'versionTextView'", TextView.class);
         versionView = view;
         view.setOnClickListener(new VersionClickListener(target));
         view.setOnLongClickListener(new VersionLongClickListener(target));
-        target.appInfoTextView = ViewUtils.castView(ViewUtils.findRequiredView(source, "field 'appInfoTextView'", R.id.about_us_app_info), R.id.about_us_app_info, "field 'appInfoTextView'", TextView.class);
+        target.appInfoTextView = Utils.castView(Utils.findRequiredView(source, R.id.about_us_app_info, "field 'appInfoTextView'"), R.id.about_us_app_info, "field 'appInfoTextView'", TextView.class);
         // The privacy policy view only gets a click listener, so no activity field is set for it.
-        view = ViewUtils.findRequiredView(source, "method 'handlePrivacyPolicyLinkPress'", R.id.privacy_policy);
+        view = Utils.findRequiredView(source, R.id.privacy_policy, "method 'handlePrivacyPolicyLinkPress'");
         privacyPolicyView = view;
         view.setOnClickListener(new PrivacyPolicyClickListener(target));
     }

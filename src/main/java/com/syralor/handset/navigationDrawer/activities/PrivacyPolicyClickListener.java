@@ -1,13 +1,14 @@
 package com.syralor.handset.navigationDrawer.activities;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 
-import unnamed.DebouncedClickListener;
 
 /**
  * Forwards a debounced tap on the privacy policy link to the activity.
  */
-public final class PrivacyPolicyClickListener extends DebouncedClickListener {
+public final class PrivacyPolicyClickListener extends DebouncingOnClickListener {
     public final AboutUsActivity activity;
 
     public PrivacyPolicyClickListener(AboutUsActivity activity) {

@@ -1,13 +1,14 @@
 package com.syralor.handset.navigationDrawer.activities;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 
-import unnamed.DebouncedClickListener;
 
 /**
  * Forwards a debounced tap on the version text to the activity.
  */
-public final class VersionClickListener extends DebouncedClickListener {
+public final class VersionClickListener extends DebouncingOnClickListener {
     public final AboutUsActivity activity;
 
     public VersionClickListener(AboutUsActivity activity) {

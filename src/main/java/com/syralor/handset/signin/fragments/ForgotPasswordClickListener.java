@@ -1,13 +1,14 @@
 package com.syralor.handset.signin.fragments;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 
-import unnamed.BindingClickListener;
 
 /**
  * Forwards forgot-password clicks to handleForgotPassword and ignores the clicked view.
  */
-public final class ForgotPasswordClickListener extends BindingClickListener {
+public final class ForgotPasswordClickListener extends DebouncingOnClickListener {
   public final SignInFragment fragment;
 
   public ForgotPasswordClickListener(SignInFragment fragment) {

@@ -1,13 +1,14 @@
 package com.syralor.handset.signin.fragments;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 
-import unnamed.BindingClickListener;
 
 /**
  * Forwards sign-in button clicks to handleSignIn and ignores the clicked view.
  */
-public final class SignInClickListener extends BindingClickListener {
+public final class SignInClickListener extends DebouncingOnClickListener {
   public final SignInFragment fragment;
 
   public SignInClickListener(SignInFragment fragment) {

@@ -31,15 +31,15 @@ import unnamed.LoginViewContract;
  */
 public class SignInFragment extends BaseFragment implements LoginViewContract {
 
-    @BindView
+    @BindView(R.id.sign_in_progress)
     View progressView;
-    @BindView
+    @BindView(R.id.sign_in_view)
     View signInView;
-    @BindView
+    @BindView(R.id.edittext_email)
     EditText emailEdit;
-    @BindView
+    @BindView(R.id.edittext_password)
     EditText passwordEdit;
-    @BindView
+    @BindView(R.id.sign_in_button)
     Button signInButton;
 
     public Unbinder unbinder;
@@ -60,7 +60,7 @@ public class SignInFragment extends BaseFragment implements LoginViewContract {
 
         // The returned Unbinder is released in onDestroyView. Before this call and after unbind,
         // the @BindView fields are null.
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         // A new presenter is made for each view. It is registered as the activity's login-status
         // listener and must be unregistered in onDestroyView.
@@ -161,7 +161,7 @@ public class SignInFragment extends BaseFragment implements LoginViewContract {
      * ###### BUTTON CLICKS  ############
      * ##################################
      */
-    @OnClick
+    @OnClick(R.id.sign_in_button)
     public void handleSignIn(){
         // Email and password are checked separately, so both errors can show at once. The request
         // is sent only when the email is valid and the password is non-empty.
@@ -187,7 +187,7 @@ public class SignInFragment extends BaseFragment implements LoginViewContract {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.sign_up)
     public void handleSignUp(){
         // Started from the login activity with code 10001, so the result reaches the activity's
         // onActivityResult, not this fragment's.
@@ -195,7 +195,7 @@ public class SignInFragment extends BaseFragment implements LoginViewContract {
         ((LoginViewContract) presenter.getView()).getLoginActivity().startActivityForResult(intent, 10001);
     }
 
-    @OnClick
+    @OnClick(R.id.textView_forgotten_password)
     public void handleForgotPassword(){
         Intent intent = new Intent(((LoginViewContract) presenter.getView()).getLoginActivity(), AccountForgotPasswordActivity.class);
         ((LoginViewContract) presenter.getView()).getLoginActivity().startActivity(intent);

@@ -1,5 +1,7 @@
 package com.syralor.handset.signin.fragments;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -8,7 +10,6 @@ import butterknife.Unbinder;
 
 import com.syralor.datepickernew.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds SignInFragment's views and click handlers. unbind clears them and may run only once.
@@ -26,23 +27,23 @@ public class SignInFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.progressView = ViewFinder.findRequiredView(source, "field 'progressView'", R.id.sign_in_progress);
-    target.signInView = ViewFinder.findRequiredView(source, "field 'signInView'", R.id.sign_in_view);
-    target.emailEdit = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'emailEdit'", R.id.edittext_email), R.id.edittext_email, "field 'emailEdit'", EditText.class);
-    target.passwordEdit = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'passwordEdit'", R.id.edittext_password), R.id.edittext_password, "field 'passwordEdit'", EditText.class);
+    target.progressView = Utils.findRequiredView(source, R.id.sign_in_progress, "field 'progressView'");
+    target.signInView = Utils.findRequiredView(source, R.id.sign_in_view, "field 'signInView'");
+    target.emailEdit = Utils.castView(Utils.findRequiredView(source, R.id.edittext_email, "field 'emailEdit'"), R.id.edittext_email, "field 'emailEdit'", EditText.class);
+    target.passwordEdit = Utils.castView(Utils.findRequiredView(source, R.id.edittext_password, "field 'passwordEdit'"), R.id.edittext_password, "field 'passwordEdit'", EditText.class);
     // The sign-in button is both a field and a click target, so one lookup serves both. The view
     // is kept to clear its listener in unbind.
-    view = ViewFinder.findRequiredView(source, "field 'signInButton' and method 'handleSignIn'", R.id.sign_in_button);
-    target.signInButton = ViewFinder.castView(view, R.id.sign_in_button, "field 'signInButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.sign_in_button, "field 'signInButton' and method 'handleSignIn'");
+    target.signInButton = Utils.castView(view, R.id.sign_in_button, "field 'signInButton'", Button.class);
     signInButtonView = view;
     view.setOnClickListener(new SignInClickListener(target));
     // Sign-up and forgot-password are click targets only. Their views are held here, not on the
     // fragment.
-    view = ViewFinder.findRequiredView(source, "method 'handleSignUp'", R.id.sign_up);
+    view = Utils.findRequiredView(source, R.id.sign_up, "method 'handleSignUp'");
     signUpView = view;
     view.setOnClickListener(new SignUpClickListener(target));
   
-    view = ViewFinder.findRequiredView(source, "method 'handleForgotPassword'", R.id.textView_forgotten_password);
+    view = Utils.findRequiredView(source, R.id.textView_forgotten_password, "method 'handleForgotPassword'");
     forgotPasswordView = view;
     view.setOnClickListener(new ForgotPasswordClickListener(target));
   

@@ -1,13 +1,14 @@
 package com.syralor.handset.signin.fragments;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 
-import unnamed.BindingClickListener;
 
 /**
  * Forwards sign-up clicks to handleSignUp and ignores the clicked view.
  */
-public final class SignUpClickListener extends BindingClickListener {
+public final class SignUpClickListener extends DebouncingOnClickListener {
   public final SignInFragment fragment;
 
   public SignUpClickListener(SignInFragment fragment) {

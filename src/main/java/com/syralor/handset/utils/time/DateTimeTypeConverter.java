@@ -1,5 +1,7 @@
 package com.syralor.handset.utils.time;
 
+import org.joda.time.format.ISODateTimeFormat;
+
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -12,7 +14,6 @@ import java.lang.reflect.Type;
 
 import org.joda.time.DateTime;
 
-import unnamed.JodaFormats;
 
 /**
  * Raw-type Gson adapter. serialize casts to DateTime, so passing any other type throws
@@ -30,7 +31,7 @@ public class DateTimeTypeConverter implements JsonSerializer, JsonDeserializer {
     @Override
     public final JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         DateTime dateTime = (DateTime) src;
-        String val = JodaFormats.ISO_PRINTER.print(dateTime);
+        String val = ISODateTimeFormat.dateTime().print(dateTime);
         return new JsonPrimitive(val);
     }
 }

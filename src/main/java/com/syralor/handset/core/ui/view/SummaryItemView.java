@@ -1,5 +1,7 @@
 package com.syralor.handset.core.ui.view;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -14,7 +16,6 @@ import butterknife.ButterKnife;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.ui.FontTextView;
 
-import unnamed.ColorCompat;
 import unnamed.SummaryItemActions;
 
 /**
@@ -66,7 +67,7 @@ public class SummaryItemView extends RelativeLayout implements SummaryItemAction
     @Override
     public void setPrimaryTextColor(int color) {
         // color is a color resource id that is resolved against the context, not an ARGB value.
-        this.txtPrimary.setTextColor(ColorCompat.getColor(getContext(), color));
+        this.txtPrimary.setTextColor(ContextCompat.getColor(getContext(), color));
     }
 
     @Override
@@ -98,7 +99,7 @@ public class SummaryItemView extends RelativeLayout implements SummaryItemAction
      * Takes a color resource id, like setPrimaryTextColor.
      */
     public void setActionIconColor(int color) {
-        txtActionIcon.setTextColor(ColorCompat.getColor(getContext(), color));
+        txtActionIcon.setTextColor(ContextCompat.getColor(getContext(), color));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.syralor.handset.core.ui.view;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +11,6 @@ import butterknife.Unbinder;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.ui.FontTextView;
 
-import unnamed.ViewFinder;
 
 /**
  * Fills the bound fields of SummaryItemView from the views under source. Each lookup is given the
@@ -21,16 +22,16 @@ public class SummaryItemView_ViewBinding implements Unbinder {
     public SummaryItemView_ViewBinding(SummaryItemView target, View source) {
         this.target = target;
 
-        target.imgIcon = ViewFinder.findRequiredViewAsType(source, R.id.item_summary_img, "field 'imgIcon'",
+        target.imgIcon = Utils.findRequiredViewAsType(source, R.id.item_summary_img, "field 'imgIcon'",
                 ImageView.class);
-        target.txtPrimary = ViewFinder.castView(
-                ViewFinder.findRequiredView(source, "field 'txtPrimary'", R.id.item_summary_txt_primary),
+        target.txtPrimary = Utils.castView(
+                Utils.findRequiredView(source, R.id.item_summary_txt_primary, "field 'txtPrimary'"),
                 R.id.item_summary_txt_primary, "field 'txtPrimary'", FontTextView.class);
-        target.txtSecondary = ViewFinder.castView(
-                ViewFinder.findRequiredView(source, "field 'txtSecondary'", R.id.item_summary_txt_secondary),
+        target.txtSecondary = Utils.castView(
+                Utils.findRequiredView(source, R.id.item_summary_txt_secondary, "field 'txtSecondary'"),
                 R.id.item_summary_txt_secondary, "field 'txtSecondary'", TextView.class);
-        target.txtActionIcon = ViewFinder.castView(
-                ViewFinder.findRequiredView(source, "field 'txtActionIcon'", R.id.item_summary_txt_action_icon),
+        target.txtActionIcon = Utils.castView(
+                Utils.findRequiredView(source, R.id.item_summary_txt_action_icon, "field 'txtActionIcon'"),
                 R.id.item_summary_txt_action_icon, "field 'txtActionIcon'", TextView.class);
     }
 

@@ -6,7 +6,7 @@ import com.urbanairship.AirshipReceiver
 import com.urbanairship.push.PushMessage
 import unnamed.AnalyticsConstants
 import unnamed.AppUtils
-import unnamed.BroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Logs the Airship push and channel callbacks and rebroadcasts channel changes inside the app.
@@ -31,14 +31,14 @@ class UAReceiver : AirshipReceiver() {
 
         // Both creation and update send the same broadcast, so listeners handle a new and a
         // changed channel id the same way.
-        BroadcastHelper.getInstance(context).sendBroadcast(Intent(ACTION_UPDATE_CHANNEL))
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(ACTION_UPDATE_CHANNEL))
     }
 
     override fun onChannelUpdated(context: Context, channelId: String) {
 
         AppUtils.log(TAG, "Channel updated. Channel Id:" + channelId + ".", AppUtils.DEBUG_LEVEL_INFO, AnalyticsConstants.DEV_LOGGING)
 
-        BroadcastHelper.getInstance(context).sendBroadcast(Intent(ACTION_UPDATE_CHANNEL))
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(ACTION_UPDATE_CHANNEL))
     }
 
     override fun onChannelRegistrationFailed(context: Context) {

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * App helpers: logging at a given level, only while logging is switched on.
+ */
+public final class AppUtils {
+    public static final int DEBUG_LEVEL_INFO = Log.INFO;
+
+    private AppUtils() {
+    }
+
+    public static void log(String tag, String message, int level, boolean enabled) {
+        if (enabled) {
+            Log.println(level, tag, String.valueOf(message));
+        }
+    }
+}

@@ -1,0 +1,310 @@
+/*
+ * Backend stand-in, part app: the account API actions (CRMMobile.do, by actionType) that the
+ * account screens send and the network part does not answer. Accounts live in the store's
+ * "accounts" table, keyed by lower-cased e-mail address, seeded from data/app_accounts.json.
+ * Every request signs in with lEmailAddress and info (the password), as the app's builders send.
+ *
+ * Answers: a signed-in account is {"Identity": {"Person": {...}, "primaryEmail": {...}, "id"},
+ * "Secure": {"emailAddress", "pass"}}; a failure is {"error": {"errorCode", "error_message",
+ * "attemptsRemaining"}} with the codes the app reads: 101 e-mail already registered, 102 account
+ * locked, 103 account not found, 104 wrong password, 105 wrong or missing approval code.
+ */
+package com.syralor.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+import java.util.Map;
+
+public final class AppHandlers {
+
+    static final int MAX_FAILED_LOGINS = 3;
+
+    private AppHandlers() {
+    }
+
+    public static void register(BackendServer s) {
+        for (JsonElement e : s.data.get("app_accounts").getAsJsonArray()) {
+            JsonObject seed = e.getAsJsonObject();
+            newAccount(s.store, seed.get("email").getAsString(), seed.get("password").getAsString(), seed);
+        }
+        s.crm("login", r -> login(s, r));
+        s.crm("getUser", r -> withAccount(s, r, a -> user(a)));
+        s.crm("getUserInfo", r -> withAccount(s, r, a -> loginAnswer(a)));
+        s.crm("createAccount", r -> createAccount(s, r));
+        s.crm("requestRecovery", r -> requestRecovery(s, r));
+        s.crm("approvalCode", r -> approve(s, r));
+        s.crm("resendApprovalCode", r -> resendApprovalCode(s, r));
+        s.crm("updateAccount", r -> withAccount(s, r, a -> updateAccount(a, fields(r))));
+        s.crm("deleteUser", r -> withAccount(s, r, a -> {
+            s.store.remove("accounts", key(a.get("email").getAsString()));
+            return new JsonObject();
+        }));
+        s.crm("allEmails", r -> withAccount(s, r, a -> emailsAnswer(a)));
+        s.crm("addEmail", r -> withAccount(s, r, a -> addEmail(s, a, fields(r))));
+        s.crm("deleteEmail", r -> withAccount(s, r, a -> deleteEmail(a, fields(r))));
+        s.crm("sendApprovalCodeForLinkedEmail", r -> withAccount(s, r, a -> new JsonObject()));
+        s.crm("validateEmail", r -> validateEmail(s, fields(r)));
+        s.crm("cards", r -> withAccount(s, r, a -> list("cards", a)));
+        s.crm("deleteCard", r -> withAccount(s, r, a -> removeItem(a, "cards", "cardId", fields(r))));
+        s.crm("drivers", r -> withAccount(s, r, a -> list("drivers", a)));
+    }
+
+    /** The request's fields: a JSON body, else form fields, else the query. */
+    static Map<String, String> fields(BackendServer.Request r) {
+        JsonObject json = r.json();
+        if (json.size() > 0) {
+            Map<String, String> out = new java.util.LinkedHashMap<>();
+            for (String k : json.keySet()) {
+                JsonElement v = json.get(k);
+                out.put(k, v.isJsonPrimitive() ? v.getAsString() : v.toString());
+            }
+            return out;
+        }
+        Map<String, String> form = r.form();
+        return form.isEmpty() ? r.query : form;
+    }
+
+    static String key(String email) {
+        return email == null ? "" : email.trim().toLowerCase(Locale.ROOT);
+    }
+
+    static JsonObject newAccount(BackendStore store, String email, String password, JsonObject details) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", store.nextId());
+        a.addProperty("email", email.trim());
+        a.addProperty("password", password);
+        a.addProperty("approved", details.has("approved") && details.get("approved").getAsBoolean());
+        a.addProperty("approvalCode", String.valueOf(100000 + Math.abs(email.hashCode() % 900000)));
+        a.addProperty("failedLogins", 0);
+        for (String f : new String[]{"title", "firstName", "lastName", "phoneNumber", "cor", "language", "currency"}) {
+            a.addProperty(f, details.has(f) ? details.get(f).getAsString() : "");
+        }
+        a.addProperty("loyaltyLevel", details.has("loyaltyLevel") ? details.get("loyaltyLevel").getAsInt() : 0);
+        JsonArray emails = new JsonArray();
+        emails.add(email(store.nextId(), email.trim(), a.get("approved").getAsBoolean(), true));
+        a.add("emails", emails);
+        a.add("cards", details.has("cards") ? details.get("cards").deepCopy() : new JsonArray());
+        a.add("drivers", details.has("drivers") ? details.get("drivers").deepCopy() : new JsonArray());
+        store.put("accounts", key(email), a);
+        return a;
+    }
+
+    static JsonObject email(String id, String address, boolean approved, boolean primary) {
+        JsonObject e = new JsonObject();
+        e.addProperty("id", id);
+        e.addProperty("emailAddress", address);
+        e.addProperty("approved", approved);
+        e.addProperty("primary", primary);
+        return e;
+    }
+
+    static JsonObject error(int code, String message) {
+        JsonObject err = new JsonObject();
+        err.addProperty("errorCode", code);
+        err.addProperty("error_message", message);
+        JsonObject o = new JsonObject();
+        o.add("error", err);
+        return o;
+    }
+
+    interface AccountAction {
+        Object run(JsonObject account) throws Exception;
+    }
+
+    /** Signs the request in with lEmailAddress and info, then runs the action on the account. */
+    static Object withAccount(BackendServer s, BackendServer.Request r, AccountAction action) throws Exception {
+        Map<String, String> f = fields(r);
+        JsonObject a = s.store.get("accounts", key(f.get("lEmailAddress")));
+        if (a == null) {
+            return error(103, "No account was found for this e-mail address.");
+        }
+        if (!a.get("password").getAsString().equals(f.get("info"))) {
+            return error(104, "The e-mail address or password is not correct.");
+        }
+        return action.run(a);
+    }
+
+    static Object login(BackendServer s, BackendServer.Request r) {
+        Map<String, String> f = fields(r);
+        JsonObject a = s.store.get("accounts", key(f.get("lEmailAddress")));
+        if (a == null) {
+            return error(103, "No account was found for this e-mail address.");
+        }
+        int failed = a.get("failedLogins").getAsInt();
+        if (failed >= MAX_FAILED_LOGINS) {
+            return error(102, "This account is locked. Reset your password to unlock it.");
+        }
+        if (!a.get("password").getAsString().equals(f.get("info"))) {
+            a.addProperty("failedLogins", failed + 1);
+            JsonObject e = error(failed + 1 >= MAX_FAILED_LOGINS ? 102 : 104,
+                    "The e-mail address or password is not correct.");
+            e.getAsJsonObject("error").addProperty("attemptsRemaining", MAX_FAILED_LOGINS - failed - 1);
+            return e;
+        }
+        a.addProperty("failedLogins", 0);
+        return loginAnswer(a);
+    }
+
+    static JsonObject loginAnswer(JsonObject a) {
+        JsonObject person = new JsonObject();
+        for (String f : new String[]{"title", "firstName", "lastName", "phoneNumber"}) {
+            person.add(f, a.get(f));
+        }
+        person.add("email", a.get("email"));
+        JsonObject identity = new JsonObject();
+        identity.add("id", a.get("id"));
+        identity.add("Person", person);
+        identity.add("primaryEmail", a.getAsJsonArray("emails").get(0).deepCopy());
+        JsonObject secure = new JsonObject();
+        secure.add("emailAddress", a.get("email"));
+        secure.add("pass", a.get("password"));
+        JsonObject o = new JsonObject();
+        o.add("Identity", identity);
+        o.add("Secure", secure);
+        return o;
+    }
+
+    static JsonObject user(JsonObject a) {
+        JsonObject o = loginAnswer(a).getAsJsonObject("Identity").getAsJsonObject("Person");
+        o.add("loyaltyLevel", a.get("loyaltyLevel"));
+        o.add("id", a.get("id"));
+        return o;
+    }
+
+    static Object createAccount(BackendServer s, BackendServer.Request r) {
+        Map<String, String> f = fields(r);
+        String email = f.get("lEmailAddress");
+        String password = f.containsKey("password") ? f.get("password") : f.get("info");
+        if (email == null || !email.contains("@") || password == null || password.isEmpty()) {
+            return error(100, "An e-mail address and a password are needed.");
+        }
+        if (s.store.get("accounts", key(email)) != null) {
+            return error(101, "This e-mail address is already registered.");
+        }
+        JsonObject details = new JsonObject();
+        for (String k : new String[]{"cor", "language", "currency"}) {
+            if (f.get(k) != null) {
+                details.addProperty(k, f.get(k));
+            }
+        }
+        return loginAnswer(newAccount(s.store, email, password, details));
+    }
+
+    static Object requestRecovery(BackendServer s, BackendServer.Request r) {
+        JsonObject a = s.store.get("accounts", key(fields(r).get("lEmailAddress")));
+        if (a == null) {
+            return error(103, "No account was found for this e-mail address.");
+        }
+        // The reset link goes out by e-mail; the lock is lifted once it is sent.
+        a.addProperty("failedLogins", 0);
+        return new JsonObject();
+    }
+
+    /** Approves the account's primary address with the code sent to it. */
+    static Object approve(BackendServer s, BackendServer.Request r) throws Exception {
+        Map<String, String> f = fields(r);
+        return withAccount(s, r, a -> {
+            String code = f.containsKey("approvalCode") ? f.get("approvalCode") : f.get("code");
+            if (!a.get("approvalCode").getAsString().equals(code)) {
+                return error(105, "The code is not correct.");
+            }
+            a.addProperty("approved", true);
+            a.getAsJsonArray("emails").get(0).getAsJsonObject().addProperty("approved", true);
+            return loginAnswer(a);
+        });
+    }
+
+    static Object resendApprovalCode(BackendServer s, BackendServer.Request r) {
+        JsonObject a = s.store.get("accounts", key(fields(r).get("lEmailAddress")));
+        return a == null ? error(103, "No account was found for this e-mail address.") : new JsonObject();
+    }
+
+    static Object updateAccount(JsonObject a, Map<String, String> f) {
+        for (String k : new String[]{"title", "firstName", "lastName", "phoneNumber"}) {
+            if (f.get(k) != null) {
+                a.addProperty(k, f.get(k));
+            }
+        }
+        String password = f.get("newPassword");
+        if (password != null && !password.isEmpty()) {
+            if (f.get("confirmPassword") != null && !password.equals(f.get("confirmPassword"))) {
+                return error(100, "The passwords do not match.");
+            }
+            a.addProperty("password", password);
+        }
+        return loginAnswer(a);
+    }
+
+    static JsonObject emailsAnswer(JsonObject a) {
+        JsonObject o = new JsonObject();
+        o.add("emails", a.getAsJsonArray("emails").deepCopy());
+        return o;
+    }
+
+    static Object addEmail(BackendServer s, JsonObject a, Map<String, String> f) {
+        String address = f.containsKey("addedEmail") ? f.get("addedEmail") : f.get("email");
+        if (address == null || !address.contains("@")) {
+            return error(100, "Please enter a valid e-mail address.");
+        }
+        for (JsonElement e : a.getAsJsonArray("emails")) {
+            if (key(e.getAsJsonObject().get("emailAddress").getAsString()).equals(key(address))) {
+                return error(101, "This e-mail address is already linked.");
+            }
+        }
+        a.getAsJsonArray("emails").add(email(s.store.nextId(), address.trim(), false, false));
+        return new JsonObject();
+    }
+
+    static Object deleteEmail(JsonObject a, Map<String, String> f) {
+        String address = f.containsKey("removedEmail") ? f.get("removedEmail") : f.get("email");
+        JsonArray emails = a.getAsJsonArray("emails");
+        for (int i = 1; i < emails.size(); i++) {
+            if (key(emails.get(i).getAsJsonObject().get("emailAddress").getAsString()).equals(key(address))) {
+                emails.remove(i);
+                return new JsonObject();
+            }
+        }
+        return error(100, "This e-mail address is not linked to the account.");
+    }
+
+    /** The link in the e-mail carries the account id, the address id and its approval code. */
+    static Object validateEmail(BackendServer s, Map<String, String> f) {
+        for (JsonObject a : s.store.all("accounts")) {
+            if (!a.get("id").getAsString().equals(f.get("userId"))) {
+                continue;
+            }
+            for (JsonElement e : a.getAsJsonArray("emails")) {
+                JsonObject email = e.getAsJsonObject();
+                if (email.get("id").getAsString().equals(f.get("emailId"))) {
+                    if (!a.get("approvalCode").getAsString().equals(f.get("approvalCode"))) {
+                        return error(105, "The link is not valid any more.");
+                    }
+                    email.addProperty("approved", true);
+                    return loginAnswer(a).get("Identity");
+                }
+            }
+        }
+        return error(103, "No account was found for this link.");
+    }
+
+    static JsonObject list(String name, JsonObject a) {
+        JsonObject o = new JsonObject();
+        o.add(name, a.getAsJsonArray(name).deepCopy());
+        return o;
+    }
+
+    static Object removeItem(JsonObject a, String name, String idKey, Map<String, String> f) {
+        JsonArray items = a.getAsJsonArray(name);
+        for (int i = 0; i < items.size(); i++) {
+            JsonElement id = items.get(i).getAsJsonObject().get("id");
+            if (id != null && id.getAsString().equals(f.get(idKey))) {
+                items.remove(i);
+                return new JsonObject();
+            }
+        }
+        return error(100, "Not found.");
+    }
+}

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.ContextCompat;
+
 import com.syralor.handset.permissions.PermissionsShadowActivity;
 
 import java.lang.ref.WeakReference;
@@ -78,7 +80,7 @@ public enum PermissionManager {
         while (it.hasNext()) {
             String permission = (String) it.next();
             // A check result other than 0 counts as not granted.
-            if (ColorCompat.checkSelfPermission(this.mRef.get(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this.mRef.get(), permission) != 0) {
                 missing.add(permission);
             }
         }

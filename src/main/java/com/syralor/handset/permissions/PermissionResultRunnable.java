@@ -47,7 +47,7 @@ public final class PermissionResultRunnable implements Runnable {
                     permissionManager.grantedList.add(permissions[i]);
                     Logger3.log("Permissions Manager: " + permissions[i] + " GRANTED.");
                 } else {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(permissionManager.activityRef.get(), permissions[i])) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(permissionManager.mRef.get(), permissions[i])) {
                         String group = PermissionManager.getGroupForPermission(permissions[i]);
                         // The counter for the group is one plus the stored count; a stored 4
                         // becomes 5, which reaches the limit below and resets the counter.
@@ -80,7 +80,7 @@ public final class PermissionResultRunnable implements Runnable {
 
             // After one delivery the activity reference and callback are dropped; a later run
             // still fills the lists but notifies no one until a new callback is set.
-            permissionManager.activityRef.clear();
+            permissionManager.mRef.clear();
             permissionManager.callback = null;
         }
     }

@@ -116,8 +116,8 @@ public class AccountDeleteCardActivity extends BaseLoginActivity {
         MenuItem findItem = menu.findItem(R.id.menu_delete_one);
         findItem.setVisible(true);
         IconDrawable iconDrawable = new IconDrawable(this, getString(R.string.rcicons_outlined_bin), Typeface.createFromAsset(getAssets(), "fonts/rc-icons-outlined.ttf"));
-        iconDrawable.setColor(R.color.white);
-        iconDrawable.setTextSize(R.dimen.rc_icon_text_normal_text_size);
+        iconDrawable.setColorResource(R.color.white);
+        iconDrawable.setTextSizeResource(R.dimen.rc_icon_text_normal_text_size);
         findItem.setIcon(iconDrawable);
         return super.onCreateOptionsMenu(menu);
     }

@@ -756,7 +756,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
         Typeface iconsTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/rc-icons-outlined.ttf");
         IconDrawable iconMenuDeleteOne = new IconDrawable(this, getString(R.string.rcicons_outlined_bin), iconsTypeface);
         iconMenuDeleteOne.setColorResource(R.color.white);
-        iconMenuDeleteOne.setSizeResource(R.dimen.rc_icon_text_normal_text_size);
+        iconMenuDeleteOne.setTextSizeResource(R.dimen.rc_icon_text_normal_text_size);
         mi.setIcon(iconMenuDeleteOne);
 
         // Delete is offered only for an existing driver that is not the lead driver.

@@ -74,7 +74,7 @@ public class CreateAccountFragment extends BaseFragment3 implements View.OnClick
                 // With the flag on, the full complexity rules apply. With it off, any non-empty
                 // password passes.
                 if (logEmailChangeEnabled) {
-                    isPasswordValid = new PasswordComplexityValidator().isValid(password);
+                    isPasswordValid = new PasswordValidator().isComplex(password);
                     errorMessage = CreateAccountFragment.this.getResources().getString(R.string.androidp_preload_password_insufficient_complexity_error);
                 } else {
                     isPasswordValid = password.length() > 0;

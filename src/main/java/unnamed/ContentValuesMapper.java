@@ -4,11 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 /**
- * Maps one kind of stored object to the ContentValues of its table row, and a cursor row back to
- * the object.
+ * Maps a table's objects to the values of a row, and a cursor's current row back to an object.
  */
 public abstract class ContentValuesMapper {
-
     public abstract ContentValues map(Object o);
 
     public abstract Object map(Cursor cursor);

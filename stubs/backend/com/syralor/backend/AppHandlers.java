@@ -1,7 +1,8 @@
 /*
  * Backend stand-in, part app: the account API actions (CRMMobile.do, by actionType) that the
- * account screens send and the network part does not answer. Accounts live in the store's
- * "accounts" table, keyed by lower-cased e-mail address, seeded from data/app_accounts.json.
+ * account screens send and the network part (NetworkHandlers: drivers, addDriver, deleteDriver,
+ * allEmails) does not answer. Accounts live in the store's "accounts" table as NetworkHandlers keeps
+ * them (keyed by the e-mail address, the password in "pass"), seeded from data/app_accounts.json.
  * Every request signs in with lEmailAddress and info (the password), as the app's builders send.
  *
  * Answers: a signed-in account is {"Identity": {"Person": {...}, "primaryEmail": {...}, "id"},
@@ -15,7 +16,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Locale;
 import java.util.Map;
 
 public final class AppHandlers {
@@ -29,6 +29,12 @@ public final class AppHandlers {
         for (JsonElement e : s.data.get("app_accounts").getAsJsonArray()) {
             JsonObject seed = e.getAsJsonObject();
             newAccount(s.store, seed.get("email").getAsString(), seed.get("password").getAsString(), seed);
+            // saved drivers are kept the way NetworkHandlers keeps them: one row each, with its account
+            for (JsonElement d : seed.has("drivers") ? seed.getAsJsonArray("drivers") : new JsonArray()) {
+                JsonObject driver = d.getAsJsonObject().deepCopy();
+                driver.addProperty("account", seed.get("email").getAsString());
+                s.store.put("drivers", driver.get("id").getAsString(), driver);
+            }
         }
         s.crm("login", r -> login(s, r));
         s.crm("getUser", r -> withAccount(s, r, a -> user(a)));
@@ -42,14 +48,12 @@ public final class AppHandlers {
             s.store.remove("accounts", key(a.get("email").getAsString()));
             return new JsonObject();
         }));
-        s.crm("allEmails", r -> withAccount(s, r, a -> emailsAnswer(a)));
         s.crm("addEmail", r -> withAccount(s, r, a -> addEmail(s, a, fields(r))));
         s.crm("deleteEmail", r -> withAccount(s, r, a -> deleteEmail(a, fields(r))));
         s.crm("sendApprovalCodeForLinkedEmail", r -> withAccount(s, r, a -> new JsonObject()));
         s.crm("validateEmail", r -> validateEmail(s, fields(r)));
         s.crm("cards", r -> withAccount(s, r, a -> list("cards", a)));
         s.crm("deleteCard", r -> withAccount(s, r, a -> removeItem(a, "cards", "cardId", fields(r))));
-        s.crm("drivers", r -> withAccount(s, r, a -> list("drivers", a)));
     }
 
     /** The request's fields: a JSON body, else form fields, else the query. */
@@ -68,14 +72,14 @@ public final class AppHandlers {
     }
 
     static String key(String email) {
-        return email == null ? "" : email.trim().toLowerCase(Locale.ROOT);
+        return email == null ? "" : email.trim();
     }
 
     static JsonObject newAccount(BackendStore store, String email, String password, JsonObject details) {
         JsonObject a = new JsonObject();
         a.addProperty("id", store.nextId());
         a.addProperty("email", email.trim());
-        a.addProperty("password", password);
+        a.addProperty("pass", password);
         a.addProperty("approved", details.has("approved") && details.get("approved").getAsBoolean());
         a.addProperty("approvalCode", String.valueOf(100000 + Math.abs(email.hashCode() % 900000)));
         a.addProperty("failedLogins", 0);
@@ -87,7 +91,6 @@ public final class AppHandlers {
         emails.add(email(store.nextId(), email.trim(), a.get("approved").getAsBoolean(), true));
         a.add("emails", emails);
         a.add("cards", details.has("cards") ? details.get("cards").deepCopy() : new JsonArray());
-        a.add("drivers", details.has("drivers") ? details.get("drivers").deepCopy() : new JsonArray());
         store.put("accounts", key(email), a);
         return a;
     }
@@ -121,7 +124,7 @@ public final class AppHandlers {
         if (a == null) {
             return error(103, "No account was found for this e-mail address.");
         }
-        if (!a.get("password").getAsString().equals(f.get("info"))) {
+        if (!a.get("pass").getAsString().equals(f.get("info"))) {
             return error(104, "The e-mail address or password is not correct.");
         }
         return action.run(a);
@@ -137,7 +140,7 @@ public final class AppHandlers {
         if (failed >= MAX_FAILED_LOGINS) {
             return error(102, "This account is locked. Reset your password to unlock it.");
         }
-        if (!a.get("password").getAsString().equals(f.get("info"))) {
+        if (!a.get("pass").getAsString().equals(f.get("info"))) {
             a.addProperty("failedLogins", failed + 1);
             JsonObject e = error(failed + 1 >= MAX_FAILED_LOGINS ? 102 : 104,
                     "The e-mail address or password is not correct.");
@@ -160,7 +163,7 @@ public final class AppHandlers {
         identity.add("primaryEmail", a.getAsJsonArray("emails").get(0).deepCopy());
         JsonObject secure = new JsonObject();
         secure.add("emailAddress", a.get("email"));
-        secure.add("pass", a.get("password"));
+        secure.add("pass", a.get("pass"));
         JsonObject o = new JsonObject();
         o.add("Identity", identity);
         o.add("Secure", secure);
@@ -233,15 +236,9 @@ public final class AppHandlers {
             if (f.get("confirmPassword") != null && !password.equals(f.get("confirmPassword"))) {
                 return error(100, "The passwords do not match.");
             }
-            a.addProperty("password", password);
+            a.addProperty("pass", password);
         }
         return loginAnswer(a);
-    }
-
-    static JsonObject emailsAnswer(JsonObject a) {
-        JsonObject o = new JsonObject();
-        o.add("emails", a.getAsJsonArray("emails").deepCopy());
-        return o;
     }
 
     static Object addEmail(BackendServer s, JsonObject a, Map<String, String> f) {

@@ -38,7 +38,7 @@ public final class AppHandlers {
         }
         s.crm("login", r -> login(s, r));
         s.crm("getUser", r -> withAccount(s, r, a -> user(a)));
-        s.crm("getUserInfo", r -> withAccount(s, r, a -> loginAnswer(a)));
+        s.crm("userInfo", r -> withAccount(s, r, a -> loginAnswer(a)));
         s.crm("createAccount", r -> createAccount(s, r));
         s.crm("requestRecovery", r -> requestRecovery(s, r));
         s.crm("approvalCode", r -> approve(s, r));
@@ -50,9 +50,10 @@ public final class AppHandlers {
         }));
         s.crm("addEmail", r -> withAccount(s, r, a -> addEmail(s, a, fields(r))));
         s.crm("deleteEmail", r -> withAccount(s, r, a -> deleteEmail(a, fields(r))));
-        s.crm("sendApprovalCodeForLinkedEmail", r -> withAccount(s, r, a -> new JsonObject()));
+        s.crm("linkedEmailApprovalCode", r -> withAccount(s, r, a -> new JsonObject()));
         s.crm("validateEmail", r -> validateEmail(s, fields(r)));
         s.crm("cards", r -> withAccount(s, r, a -> list("cards", a)));
+        s.crm("addCard", r -> withAccount(s, r, a -> addCard(s, a, fields(r))));
         s.crm("deleteCard", r -> withAccount(s, r, a -> removeItem(a, "cards", "cardId", fields(r))));
     }
 
@@ -197,7 +198,8 @@ public final class AppHandlers {
     }
 
     static Object requestRecovery(BackendServer s, BackendServer.Request r) {
-        JsonObject a = s.store.get("accounts", key(fields(r).get("lEmailAddress")));
+        Map<String, String> f = fields(r);
+        JsonObject a = s.store.get("accounts", key(f.containsKey("emailAddress") ? f.get("emailAddress") : f.get("lEmailAddress")));
         if (a == null) {
             return error(103, "No account was found for this e-mail address.");
         }
@@ -231,10 +233,11 @@ public final class AppHandlers {
                 a.addProperty(k, f.get(k));
             }
         }
-        String password = f.get("newPassword");
+        // a new password comes with the current one (confirmPassword), which must match
+        String password = f.get("password");
         if (password != null && !password.isEmpty()) {
-            if (f.get("confirmPassword") != null && !password.equals(f.get("confirmPassword"))) {
-                return error(100, "The passwords do not match.");
+            if (!a.get("pass").getAsString().equals(f.get("confirmPassword"))) {
+                return error(105, "The current password is not correct.");
             }
             a.addProperty("pass", password);
         }
@@ -242,7 +245,7 @@ public final class AppHandlers {
     }
 
     static Object addEmail(BackendServer s, JsonObject a, Map<String, String> f) {
-        String address = f.containsKey("addedEmail") ? f.get("addedEmail") : f.get("email");
+        String address = f.get("emailAddress");
         if (address == null || !address.contains("@")) {
             return error(100, "Please enter a valid e-mail address.");
         }
@@ -256,7 +259,7 @@ public final class AppHandlers {
     }
 
     static Object deleteEmail(JsonObject a, Map<String, String> f) {
-        String address = f.containsKey("removedEmail") ? f.get("removedEmail") : f.get("email");
+        String address = f.get("emailAddress");
         JsonArray emails = a.getAsJsonArray("emails");
         for (int i = 1; i < emails.size(); i++) {
             if (key(emails.get(i).getAsJsonObject().get("emailAddress").getAsString()).equals(key(address))) {
@@ -285,6 +288,18 @@ public final class AppHandlers {
             }
         }
         return error(103, "No account was found for this link.");
+    }
+
+    /** A card the vault stored (NetworkHandlers' "cards" table, by token) is saved to the account. */
+    static Object addCard(BackendServer s, JsonObject a, Map<String, String> f) {
+        JsonObject stored = s.store.get("cards", String.valueOf(f.get("token")));
+        if (stored == null) {
+            return error(18, "The card was not found.");
+        }
+        JsonObject card = stored.deepCopy();
+        card.addProperty("id", s.store.nextId());
+        a.getAsJsonArray("cards").add(card);
+        return card;
     }
 
     static JsonObject list(String name, JsonObject a) {

@@ -18,13 +18,13 @@ public final class ExpandableBoxClickListener implements View.OnClickListener
         final ExpandableBoxView box = this.box;
         // Only GONE counts as collapsed; INVISIBLE content is treated as open and gets collapsed.
         // The chevron switches to match the new state.
-        if (box.content.getVisibility() == View.GONE) {
-            ViewVisibility.expand(box.content);
-            box.icon.setText(R.string.rcicons_solid_chevron_up);
+        if (box.explanationLayout.getVisibility() == View.GONE) {
+            ViewVisibility.expand(box.explanationLayout);
+            box.expandButtonView.setText(R.string.rcicons_solid_chevron_up);
         }
         else {
-            ViewVisibility.collapse(box.content);
-            box.icon.setText(R.string.rcicons_solid_chevron_down);
+            ViewVisibility.collapse(box.explanationLayout);
+            box.expandButtonView.setText(R.string.rcicons_solid_chevron_down);
         }
     }
 }

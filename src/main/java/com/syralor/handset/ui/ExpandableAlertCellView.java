@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.syralor.handset.R;
 
-import unnamed.AppUtils;
+import unnamed.ViewVisibility;
 
 public class ExpandableAlertCellView extends LinearLayout implements View.OnClickListener {
   public TextView expandButton;
@@ -52,9 +52,9 @@ public class ExpandableAlertCellView extends LinearLayout implements View.OnClic
     expandButton.setText(descriptionView.getVisibility() == VISIBLE ? R.string.rcicons_solid_chevron_down
         : R.string.rcicons_solid_chevron_up);
     if (descriptionView.getVisibility() == VISIBLE) {
-      AppUtils.collapse(descriptionView);
+      ViewVisibility.collapse(descriptionView);
     } else {
-      AppUtils.expand(descriptionView);
+      ViewVisibility.expand(descriptionView);
     }
   }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.syralor.handset.R;
 
-import unnamed.ExpandClickListener;
+import unnamed.ExpandableBoxClickListener;
 
 public class ExpandableBoxView extends RelativeLayout {
 
@@ -43,7 +43,7 @@ public class ExpandableBoxView extends RelativeLayout {
     expandButtonView = (TextView) findViewById(R.id.expand_button);
 
     // The whole box is clickable. The listener gets this view to reach the explanation and button.
-    this.setOnClickListener(new ExpandClickListener(this));
+    this.setOnClickListener(new ExpandableBoxClickListener(this));
 
   }
 

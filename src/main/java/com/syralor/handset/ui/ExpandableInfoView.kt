@@ -54,7 +54,7 @@ class ExpandableInfoView
     // onClick read a bound view.
     init {
         val view = inflate(context, R.layout.widget_expandable_info_view, this)
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
         // The whole row takes clicks, not just the chevron.
         setOnClickListener(this)
         orientation = VERTICAL

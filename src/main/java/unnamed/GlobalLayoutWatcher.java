@@ -3,18 +3,18 @@ package unnamed;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.syralor.handset.style.text.TextWatchingMaterialTextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
 public final class GlobalLayoutWatcher implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final TextWatchingMaterialTextInputLayout layout;
+    public final TextInputLayout layout;
 
-    public GlobalLayoutWatcher(TextWatchingMaterialTextInputLayout textWatchingMaterialTextInputLayout) {
+    public GlobalLayoutWatcher(TextInputLayout textWatchingMaterialTextInputLayout) {
         this.layout = textWatchingMaterialTextInputLayout;
     }
 
     @Override
     public final void onGlobalLayout() {
-        TextWatchingMaterialTextInputLayout textWatchingMaterialTextInputLayout = this.layout;
+        TextInputLayout textWatchingMaterialTextInputLayout = this.layout;
         TextView editText = textWatchingMaterialTextInputLayout.getEditText();
         if (editText != null) {
             editText.addTextChangedListener(new LayoutTextWatcher(textWatchingMaterialTextInputLayout));

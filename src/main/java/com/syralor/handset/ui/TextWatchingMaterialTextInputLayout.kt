@@ -10,15 +10,15 @@ import unnamed.GlobalLayoutWatcher
  * pass of the tree.
  */
 class TextWatchingMaterialTextInputLayout : TextInputLayout {
-    constructor(context: Context?) : super(context, null, 0) {
+    constructor(context: Context) : super(context, null, 0) {
         addLayoutListener()
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs, 0) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         addLayoutListener()
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         addLayoutListener()
     }
 

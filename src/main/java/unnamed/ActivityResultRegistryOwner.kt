@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.activity.result.ActivityResultRegistry
+
 /**
  * Implemented by objects that supply the registry for activity result callbacks.
  */

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.BiasAlignment
+import androidx.compose.ui.unit.LayoutDirection
+
 interface Alignment {
 
     fun align(size: Long, space: Long, layoutDirection: LayoutDirection): Long

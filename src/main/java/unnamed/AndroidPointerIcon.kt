@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.input.pointer.PointerIcon
+
 internal class AndroidPointerIcon : PointerIcon {
     /**
      * Any two instances are equal, since there is no state to compare.

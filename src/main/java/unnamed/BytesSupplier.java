@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+
 /**
  * Implemented by values that expose their content as an ASN1Primitive.
  */

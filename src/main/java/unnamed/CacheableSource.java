@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
+
 /**
  * Marker type that adds no members to `CallableDescriptor`.
  */

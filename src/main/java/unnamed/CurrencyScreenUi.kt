@@ -1,5 +1,7 @@
 package unnamed
 
+import com.syralor.components.entities.currencies.CurrencyItem
+
 /**
  * Defaults give an empty screen: blank header and no currency items.
  */

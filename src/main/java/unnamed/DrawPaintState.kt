@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Paint
 import android.graphics.Shader
+import android.graphics.ColorFilter
 
 /**
  * Paint state that holds color as a Long and alpha as a Float.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker
+
 /**
  * The message is built only when invoked, listing every input type.
  */

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.jvm.internal.Lambda
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.ValueParameter
 
 /**
  * Maps any value parameter to an empty string. INSTANCE is the shared instance.

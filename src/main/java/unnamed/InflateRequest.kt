@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import io.github.inflationx.viewpump.FallbackViewCreator
 
 /**
  * Data class holding the parameters of a view inflation request.

@@ -2,6 +2,9 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.cancel
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
 
 class LifecycleCoroutineScopeImpl(
 	val lifecycle: Lifecycle,

@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
+
 class LifecycleObserverDelegate(
     private val defaultLifecycleObserver: DefaultLifecycleObserver,
     private val nextObserver: LifecycleEventObserver?

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.MenuProvider;
 
 /**
  * Lets callers add and later remove a MenuProvider; both calls take a non-null provider.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.Paragraph
+
 data class ParagraphInfo(
         val paragraph: Paragraph,
         val startIndex: Int,

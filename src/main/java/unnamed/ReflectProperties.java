@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.ref.SoftReference;
+import kotlin.jvm.functions.Function0;
 
 public final class ReflectProperties {
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import okio.Sink
+
 /**
  * Adds nothing to Sink and only marks a sink as shared.
  */

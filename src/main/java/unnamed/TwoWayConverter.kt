@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+
 /**
  * Converts a value of type (T) to an [AnimationVector] type (V) and back.
  */

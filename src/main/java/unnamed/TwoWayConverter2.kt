@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+
 /**
  * Holds the two conversion functions to serve as a TwoWayConverter.
  */

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.graphics.Typeface
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Creates platform [Typeface]s from font attributes.

@@ -1,5 +1,8 @@
 package unnamed
 
+import okhttp3.Request
+import okhttp3.Response
+
 /**
  * Implementations produce a response for the chain's current request.
  */

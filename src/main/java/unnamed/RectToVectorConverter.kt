@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector4D as Vector4
+import androidx.compose.ui.geometry.Rect
+
 object RectToVectorConverter : (Any) -> Vector4 {
     override fun invoke(value: Any): Vector4 {
         val rect = value as Rect

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.unit.Dp
+import androidx.compose.animation.core.AnimationVector1D as Vector1
+
 object VectorToDpConverter : (Any) -> Dp {
     override fun invoke(value: Any): Dp {
         val vectorValue = (value as Vector1).value

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector1D as Vector1
+
 object VectorToIntConverter : (Any) -> Int {
     override fun invoke(value: Any): Int {
         // Truncates toward zero, so -1.5 gives -1 and 2.9 gives 2.

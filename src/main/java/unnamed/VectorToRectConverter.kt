@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector4D as Vector4
+import androidx.compose.ui.geometry.Rect
+
 object VectorToRectConverter : (Any) -> Rect {
     override fun invoke(value: Any): Rect {
         val vector = value as Vector4

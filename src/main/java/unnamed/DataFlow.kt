@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector as ValueEmitter2
+
 interface DataFlow<T> {
     /**
      * Accepts collectors of T or any supertype of T.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.State as ObservableState
+
 class LazyValueHolder<out T>(
     init: () -> T
 ) : ObservableState<T> {

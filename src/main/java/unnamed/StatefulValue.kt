@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.State as ObservableState
+
 interface StatefulValue : ObservableState<Any> {
 
     val isEnabled: Boolean

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.SnapshotMutationPolicy as MutationPolicy
+
 internal object StructuralEqualityPolicy : MutationPolicy<Any?> {
 	/**
 	 * Values count as equivalent when equals() holds, not by reference identity.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector as VectorValue
+
 interface VectorAnimation<V : VectorValue> {
 
     fun valueAtTime(

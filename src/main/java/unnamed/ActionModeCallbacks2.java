@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.appcompat.view.ActionMode;
+
 /**
  * Callbacks for when a support action mode is created, started and finished.
  */
 public interface ActionModeCallbacks2 {
-    void onSupportActionModeFinished(ActionModeBase actionMode);
+    void onSupportActionModeFinished(ActionMode actionMode);
 
-    void onSupportActionModeStarted(ActionModeBase mode);
+    void onSupportActionModeStarted(ActionMode mode);
 
-    ActionModeBase onWindowStartingSupportActionMode(ActionModeBase.ActionModeCallback actionModeCallback);
+    ActionMode onWindowStartingSupportActionMode(ActionMode.Callback actionModeCallback);
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.syralor.backend.BackendServer;
+import com.syralor.backend.TestBackend;
 import com.syralor.cardvaultservice.CardVaultHelper;
 import com.syralor.cardvaultservice.entity.CardVaultEntity;
 import com.syralor.handset.model.response.CreditCard;
@@ -30,15 +31,8 @@ public class CardRequestFactoryTest {
     private static BackendServer server;
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        server = new BackendServer().start(0);
-        System.setProperty(BackendUrl.PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty(BackendUrl.PROPERTY);
-        server.stop();
+    public static void startBackend() {
+        server = TestBackend.start();
     }
 
     private static CreditCard card(String number, String ccv, int yearsAhead) {

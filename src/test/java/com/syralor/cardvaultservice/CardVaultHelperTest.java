@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.syralor.backend.BackendServer;
+import com.syralor.backend.TestBackend;
 import com.syralor.handset.model.threeds.BillingAddress;
 import com.syralor.network.BackendUrl;
 
@@ -24,29 +25,11 @@ import retrofit2.HttpException;
 @RunWith(RobolectricTestRunner.class)
 public class CardVaultHelperTest {
 
-    /** CardVaultHelper builds its client once per process, so every test uses the same port. */
-    private static final int PORT = freePort();
-
     private BackendServer server;
 
-    private static int freePort() {
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            return socket.getLocalPort();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Before
-    public void startBackend() throws Exception {
-        server = new BackendServer().start(PORT);
-        System.setProperty(BackendUrl.PROPERTY, server.baseUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty(BackendUrl.PROPERTY);
-        server.stop();
+    public void startBackend() {
+        server = TestBackend.start();
     }
 
     private static <T> TestObserver<T> await(TestObserver<T> observer) throws InterruptedException {

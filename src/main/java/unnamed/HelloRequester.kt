@@ -17,6 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import org.json.JSONObject
 
 /**
  * The hello: the session bootstrap request (HelloRQ) that tells the server the user's country,
@@ -66,18 +67,14 @@ class HelloRequester(var requestFlags: Int = 0) {
         }
     }
 
-    /** HelloRQ in the legacy API's form: country, language, currency and the device's credentials. */
+    /** HelloRQ as the legacy API's requests are built: country, language, currency, credentials. */
     private fun buildRequest(context: Context): JsonObject {
-        val params = ApiHeaderProvider.create(context)
-        val hello = JsonObject()
-        hello.addProperty("cor", params.getmCOR()?.getmCode() ?: "")
-        hello.addProperty("prefLang", params.getmPrefLang())
-        hello.addProperty("prefCurrency", params.getmPrefCurr()?.getmCode() ?: "")
-        hello.add("Credentials", JsonParser.parseString(RequestParams.getCredentialsHeaderJson().toString()))
-        hello.add("DeviceCredentials", JsonParser.parseString(RequestParams.getDeviceCredentialsHeaderJson().toString()))
-        val body = JsonObject()
-        body.add("HelloRQ", hello)
-        return body
+        val hello = object : BaseRequest2() {
+            override fun getJSONObj(postedData: JSONObject): JSONObject = postedData
+            override fun getRequestName(): String = "HelloRQ"
+        }
+        val request = BaseRequest(hello, ApiHeaderProvider.create(context), null, null, TYPE_HELLO)
+        return JsonParser.parseString(request.request.toString()).asJsonObject
     }
 
     private fun post(body: JsonObject) {
@@ -108,6 +105,8 @@ class HelloRequester(var requestFlags: Int = 0) {
     }
 
     companion object {
+        /** The legacy API's request type of the hello. */
+        const val TYPE_HELLO = 1
         private const val SERVICE_URL = "https://mapi.service.example/service/ServiceRequest.do"
         private val client = OkHttpClient.Builder().callTimeout(30, TimeUnit.SECONDS).build()
     }

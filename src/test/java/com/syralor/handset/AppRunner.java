@@ -18,6 +18,13 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syralor.backend.BackendServer;
@@ -41,6 +48,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Starts the program as its users do: the backend stand-in on 127.0.0.1, the app created from its
@@ -201,20 +209,22 @@ public class AppRunner {
                 while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
-                if (view == null) {
+                if (view != null) {
+                    view.performClick();
+                } else if (!composeClick(arg)) {
                     throw new IllegalArgumentException("no view shows " + arg);
                 }
-                view.performClick();
                 break;
             }
             case "type": {
                 int eq = arg.indexOf('=');
                 View view = find(arg.substring(0, eq), true);
-                if (!(view instanceof EditText)) {
+                if (view instanceof EditText) {
+                    view.requestFocus();
+                    ((EditText) view).setText(arg.substring(eq + 1));
+                } else if (!composeType(arg.substring(0, eq), arg.substring(eq + 1))) {
                     throw new IllegalArgumentException("no text field " + arg.substring(0, eq));
                 }
-                view.requestFocus();
-                ((EditText) view).setText(arg.substring(eq + 1));
                 break;
             }
             case "pick": {
@@ -380,6 +390,9 @@ public class AppRunner {
         if (!view.isShown()) {
             return;
         }
+        if (view instanceof RootForTest) {
+            composeTexts(((RootForTest) view).getSemanticsOwner().getRootSemanticsNode(), out);
+        }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String shown = text.getText() == null ? "" : text.getText().toString().trim();
@@ -394,6 +407,109 @@ public class AppRunner {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The texts of a Compose screen, from its semantics (what accessibility reads). */
+    private static void composeTexts(SemanticsNode node, StringBuilder out) {
+        String text = composeText(node);
+        if (!text.isEmpty()) {
+            out.append("  ").append(text).append('\n');
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            composeTexts(child, out);
+        }
+    }
+
+    private static String composeText(SemanticsNode node) {
+        StringBuilder text = new StringBuilder();
+        List<AnnotatedString> texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (texts != null) {
+            for (AnnotatedString t : texts) {
+                text.append(text.length() > 0 ? " " : "").append(t.getText());
+            }
+        }
+        AnnotatedString edit = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getEditableText());
+        if (edit != null) {
+            text.append("[").append(edit.getText()).append("]");
+        }
+        return text.toString().trim();
+    }
+
+    /** Clicks the Compose node showing the text (or the clickable node around it). */
+    private boolean composeClick(String key) {
+        for (View root : roots()) {
+            List<View> composeViews = new ArrayList<>();
+            collectCompose(root, composeViews);
+            for (View v : composeViews) {
+                if (composeClick(((RootForTest) v).getSemanticsOwner().getRootSemanticsNode(), key, null)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean composeClick(SemanticsNode node, String key, SemanticsNode clickable) {
+        AccessibilityAction<Function0<Boolean>> click =
+                SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+        if (click != null) {
+            clickable = node;
+        }
+        if (clickable != null && composeText(node).toLowerCase().contains(key.toLowerCase())) {
+            AccessibilityAction<Function0<Boolean>> action =
+                    SemanticsConfigurationKt.getOrNull(clickable.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+            action.getAction().invoke();
+            return true;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            if (composeClick(child, key, clickable)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Types into the Compose text field whose label, placeholder or text shows the key. */
+    private boolean composeType(String key, String text) {
+        for (View root : roots()) {
+            List<View> composeViews = new ArrayList<>();
+            collectCompose(root, composeViews);
+            for (View v : composeViews) {
+                if (composeType(((RootForTest) v).getSemanticsOwner().getRootSemanticsNode(), key, text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean composeType(SemanticsNode node, String key, String text) {
+        AccessibilityAction<kotlin.jvm.functions.Function1<AnnotatedString, Boolean>> setText =
+                SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getSetText());
+        if (setText != null && composeText(node).toLowerCase().contains(key.toLowerCase())) {
+            setText.getAction().invoke(new AnnotatedString(text, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
+            return true;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            if (composeType(child, key, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collectCompose(View view, List<View> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof RootForTest) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectCompose(((ViewGroup) view).getChildAt(i), out);
             }
         }
     }

@@ -32,7 +32,7 @@ import unnamed.BitmapLoader
 import unnamed.BuildType
 import unnamed.ClosureHolder
 import unnamed.CollectionUtils
-import unnamed.ConfigPreferences
+import unnamed.DataStoreConfigStore
 import unnamed.CredentialProvider
 import unnamed.CredentialStore
 import unnamed.CrashlyticsHolder
@@ -186,7 +186,7 @@ class SyraLorApp : Application() {
         val component = AppComponent.get(this)
         val sessionCookieManager = SessionCookieManager(this)
         val currencyLoader = CurrencyLoader(this)
-        val configPreferences = ConfigPreferences(this)
+        val configPreferences = DataStoreConfigStore(this)
         val requestHeaderProvider = RequestHeaderProvider2(
                 sessionStore = sessionStore,
                 userMgr = component.userManager(),

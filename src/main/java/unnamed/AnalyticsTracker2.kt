@@ -8,5 +8,5 @@ interface AnalyticsTracker2 {
     /**
      * Four strings in this order: layer, action, category, label.
      */
-    fun trackEvent(layerName: String, action: String, category: String, label: String)
+    fun trackEvent(layerName: String, action: String, category: String, label: String?)
 }

@@ -13,6 +13,11 @@ public class BasePresenter<V> {
 
     public void attachView(V view) {
         attachedView = view;
+        onViewAttached(view);
+    }
+
+    /** Called each time a view is attached. */
+    public void onViewAttached(V view) {
     }
 
     public void bindView(V view) {

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.syralor.datepickernew.model.Day
+import io.reactivex.Observer
+import java.util.Calendar
 import org.joda.time.DateTime
 
 interface CalendarCallbacks : Marker2 {
@@ -17,13 +19,13 @@ interface CalendarCallbacks : Marker2 {
 
     fun onClose()
 
-    fun onSelectionChanged(field: FieldOptions,
-        calendarCallback: DatesObserver,
-        scrollCallback: ScrollObserver,
-        presenter: DateTimePickerPresenter,
+    fun onSelectionChanged(field: FieldOptions<Calendar, Calendar>?,
+        calendarCallback: Observer<FieldOptions<Day?, Day?>>,
+        scrollCallback: Observer<Boolean>,
+        presenter: DateTimePickerPresenter?,
     )
 
-    fun onClearDates()
+    fun showCalendar()
 
     fun onBackPressed()
 
@@ -37,13 +39,13 @@ interface CalendarCallbacks : Marker2 {
     fun onScrollEnd()
 
     /**
-     * Either picked day may be null.
+     * Both days are picked; the times chosen for them go to calendarCallback.
      */
-    fun onDaysPicked(firstDay: Day?, secondDay: Day?, calendarCallback: SelectionObserver, vm: DateTimePickerPresenter)
+    fun onDaysPicked(firstDay: Day, secondDay: Day, calendarCallback: Observer<FieldOptions<DateTime, DateTime>>, vm: DateTimePickerPresenter)
 
     /**
-     * Only weekStart is nullable; weekEnd is always given.
+     * The confirmed pick-up and drop-off times.
      */
-    fun onRangeSelected(weekStart: DateTime?, weekEnd: DateTime)
+    fun onRangeSelected(weekStart: DateTime, weekEnd: DateTime)
 
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext as dy0
+
 /**
  * Receives the outcome of a suspended step through resumeWith, with the result untyped.
  */

@@ -1,8 +1,10 @@
 package unnamed
 
 import com.syralor.components.entities.currencies.CurrenciesResponse
+import retrofit2.Response as ApiResponse
+import retrofit2.http.GET as GetRequest
 
-interface CurrenciesApi {
+internal interface CurrenciesApi {
     /**
      * Suspending GET of the currencies path; the body arrives wrapped in ApiResponse.
      */

@@ -195,7 +195,7 @@ fun CurrencyScreen(
     onDataError: () -> Unit,
 ) {
     // Collected as Compose state, so each new uiState value recomposes the screen.
-    val state by viewModel.uiState.collectAsState()
+    val state by viewModel.currenciesState.collectAsState()
     ComponentsTheme {
         // Scaffold inner padding is passed down so the list is not drawn under the top bar.
         ComponentsScaffold(
@@ -210,7 +210,7 @@ fun CurrencyScreen(
                     modifier = Modifier.padding(it),
                     currencyDataState = state.currencyDataState,
                     selectedCurrency = state.selectedCurrency,
-                    onCurrencySelected = viewModel::onCurrencySelected,
+                    onCurrencySelected = CurrencySelectedHandler(viewModel),
                     onDataError = onDataError
                 )
             }

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-internal class CurrencyViewModel(
-    private val currenciesRepository: CurrenciesRepository,
-    private val configStore: ConfigStore,
+class CurrencyViewModel(
+    private val currenciesRepository: CurrencyRepository,
+    val configStore: ConfigStore,
 ) : ViewModel() {
 
     val currencies = MutableStateFlow(SelectCurrencyViewState())
@@ -19,7 +19,11 @@ internal class CurrencyViewModel(
         // Loading starts once, at construction. The coroutine is cancelled when the ViewModel is
         // cleared.
         viewModelScope.launch {
-            currenciesRepository.loadCurrencies()
+            val loaded = currenciesRepository.loadCurrencies()
+            currencies.value = currencies.value.copy(
+                currencyDataState = loaded,
+                selectedCurrency = configStore.getCurrency() ?: currencies.value.selectedCurrency
+            )
         }
     }
 

@@ -25,19 +25,17 @@ public final class DatePickerClickListener implements View.OnClickListener {
         SearchFormDateAndTimeView searchFormDateAndTimeView = this.dateAndTimeView;
         switch (mode) {
             case 0: {
-                int marker = SearchFormDateAndTimeView.INIT_MARKER;
                 // getInstance is called for its effect only; its result is unused before the
                 // static trackEvent call.
                 AnalyticsTracker.getInstance(searchFormDateAndTimeView.getContext());
                 AnalyticsTracker.trackEvent("SearchForm", "PickupDate", "Click", "1");
-                searchFormDateAndTimeView.openPicker();
+                searchFormDateAndTimeView.showDatePicker();
                 return;
             }
             default: {
-                int marker = SearchFormDateAndTimeView.INIT_MARKER;
                 AnalyticsTracker.getInstance(searchFormDateAndTimeView.getContext());
                 AnalyticsTracker.trackEvent("SearchForm", "PickupTime", "Click", "1");
-                searchFormDateAndTimeView.openPicker();
+                searchFormDateAndTimeView.showDatePicker();
                 return;
             }
         }

@@ -16,9 +16,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.syralor.datepickernew.CalendarView
 import com.syralor.datepickernew.R
 import com.syralor.datepickernew.model.Day
-import com.syralor.handset.amend.AmendPickupDropoffActivity
 import com.syralor.handset.search.components.TimeSliderSheetView
 import com.syralor.handset.search.date_picker.PickUpDropOffTimesHeaderView
+import io.reactivex.Observer
 import java.util.Calendar
 import org.joda.time.DateTime
 
@@ -34,7 +34,7 @@ internal class DateTimePickerFragment : DialogFragment(), CalendarCallbacks {
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<TimeSliderSheetView>
 
-    private var selectedDates: RangeDateHolder<out Calendar, out Calendar>? = null
+    private var selectedDates: FieldOptions<Calendar, Calendar>? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -44,17 +44,19 @@ internal class DateTimePickerFragment : DialogFragment(), CalendarCallbacks {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // A NavigationView2 host supplies its own listener. Otherwise the host itself must
-        // implement DateRangeListener, and any other host leaves the listener null.
-        listener = if (context is NavigationView2) context.getDateRangeListener() else if (context is AmendPickupDropoffActivity) context as DateRangeListener else if (context is DateRangeListener) context else null
+        // implement DateRangeListener (as the amend screen does), and any other host leaves the
+        // listener null.
+        listener = if (context is NavigationView2) context.getDateRangeListener() else if (context is DateRangeListener) context else null
         if (listener == null) {
-            (AppDatabase.Provider.getInstance(requireContext()) as LoggingComponent).logger().log("DateTimePickerDialog - listener is null", false)
+            Logger2.log("DateTimePickerDialog", "listener is null", false)
             // With no listener, no result can be delivered, so the dialog logs and closes at once.
             dismiss()
         }
         val serializable = arguments?.getSerializable("key.dates")
         // A missing or differently typed "key.dates" argument leaves selectedDates null instead of
         // throwing.
-        selectedDates = serializable as? RangeDateHolder<out Calendar, out Calendar>
+        @Suppress("UNCHECKED_CAST")
+        selectedDates = serializable as? FieldOptions<Calendar, Calendar>
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,7 +113,7 @@ internal class DateTimePickerFragment : DialogFragment(), CalendarCallbacks {
         (ViewFinder.findInFragment(this, R.id.calendarView) as CalendarView).setVisibility(0)
     }
 
-    override fun onDaysPicked(startDay: Day, endDay: Day, timePickerObserver: DateTimePickerPresenter.TimePickerObserver, analyticsListener: DateTimePickerPresenter) {
+    override fun onDaysPicked(startDay: Day, endDay: Day, timePickerObserver: Observer<FieldOptions<DateTime, DateTime>>, analyticsListener: DateTimePickerPresenter) {
         val bottomSheet = ViewFinder.findInFragment(this, R.id.bottom_sheet) as TimeSliderSheetView
         val pickUpTime = DateTime(startDay.calendar)
         val dropOffTime = DateTime(endDay.calendar)
@@ -121,9 +123,9 @@ internal class DateTimePickerFragment : DialogFragment(), CalendarCallbacks {
         timePickerPresenter.attachView(bottomSheet)
         // The sheet reports chosen times to the DateTimePickerPresenter observer and time
         // confirmation to the presenter itself.
-        bottomSheet.setTimeObserver(timePickerObserver as Observer<*>)
+        bottomSheet.setTimeObserver(timePickerObserver)
         bottomSheet.timesConfirmedObserver = presenter
-        (ViewLookup.findChild(R.id.btn_done, bottomSheet) as Button).setOnClickListener {
+        (ViewFinder.findChild(R.id.btn_done, bottomSheet) as Button).setOnClickListener {
             bottomSheet.collapseAndHideSheet()
         }
     }
@@ -150,7 +152,7 @@ internal class DateTimePickerFragment : DialogFragment(), CalendarCallbacks {
         (ViewFinder.findInFragment(this, R.id.pickup_drop_off_times_header) as PickUpDropOffTimesHeaderView).setDropOffDate(date)
     }
 
-    override fun onSelectionChanged(selectedDates: RangeDateHolder<out Calendar, out Calendar>?, datesObserver: DateTimePickerPresenter.DatesObserver, scrollObserver: DateTimePickerPresenter.ScrollObserver, presenter: DateTimePickerPresenter?) {
+    override fun onSelectionChanged(selectedDates: FieldOptions<Calendar, Calendar>?, datesObserver: Observer<FieldOptions<Day?, Day?>>, scrollObserver: Observer<Boolean>, presenter: DateTimePickerPresenter?) {
         (ViewFinder.findInFragment(this, R.id.calendarView) as CalendarView).setDates(selectedDates, datesObserver, scrollObserver, presenter)
         (ViewFinder.findInFragment(this, R.id.calendarView) as CalendarView).post {
             // Posted so the position is read after setDates has been applied. -1 means there is no
@@ -168,8 +170,8 @@ internal class DateTimePickerFragment : DialogFragment(), CalendarCallbacks {
         val selectionManager = calendarView.selectionManager
         // Clearing both ends removes the highlighted range. The adapter refresh makes the calendar
         // redraw without it.
-        selectionManager.selectedStart = null
-        selectionManager.selectedEnd = null
+        selectionManager.selectedRange = null
+        selectionManager.startDay = null
         calendarView.calendarAdapter?.notifyDataSetChanged()
     }
 

@@ -2,12 +2,15 @@ package unnamed
 
 import com.syralor.datepickernew.listeners.CalendarViewAnalyticsListener
 import com.syralor.datepickernew.model.Day
+import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import org.joda.time.DateTime
 
 class DateTimePickerPresenter(
     val analyticsLogger: AnalyticsTracker2,
-    val selectedDates: FieldOptions<Calendar, Calendar>
+    val selectedDates: FieldOptions<Calendar, Calendar>?
 ) : BasePresenter<CalendarCallbacks>(1), RangeSelectionListener,
     CalendarViewAnalyticsListener, LifecycleCallbacks {
 
@@ -17,6 +20,14 @@ class DateTimePickerPresenter(
      */
     var subscription: CompositeDisposable? = CompositeDisposable()
 
+    /** The pick-up and drop-off times last chosen on the time sliders. */
+    var chosenTimes: FieldOptions<DateTime, DateTime>? = null
+
+    /** Confirms the chosen times; nothing happens before both days and times are chosen. */
+    fun onValidateClicked() {
+        chosenTimes?.let { onRangeConfirmed(it.first, it.second) }
+    }
+
     val timesObserver = object : Observer<FieldOptions<DateTime, DateTime>> {
         override fun onSubscribe(d: Disposable) {
             subscription?.add(d)
@@ -24,6 +35,7 @@ class DateTimePickerPresenter(
 
         // The first value goes to onDateChanged and the second to onStartDateChanged.
         override fun onNext(times: FieldOptions<DateTime, DateTime>) {
+            chosenTimes = times
             (view as CalendarCallbacks).onDateChanged(times.first)
             (view as CalendarCallbacks).onStartDateChanged(times.second)
         }

@@ -21,13 +21,13 @@ public final class DropoffClickListener implements View.OnClickListener {
       case 0:
         AnalyticsTracker.getInstance(sfDateAndTimeView.getContext())
             .trackEvent("SearchForm", "DropoffDate", "Click", "1");
-        sfDateAndTimeView.onDropOffClicked();
+        sfDateAndTimeView.showDatePicker();
         break;
 
       default:
         AnalyticsTracker.getInstance(sfDateAndTimeView.getContext())
             .trackEvent("SearchForm", "DropoffTime", "Click", "1");
-        sfDateAndTimeView.onDropOffClicked();
+        sfDateAndTimeView.showDatePicker();
         break;
     }
   }

@@ -2,6 +2,9 @@ package unnamed
 
 import com.syralor.components.entities.locationsuggestion.LocationResponse
 import com.syralor.components.entities.requests.LocationSuggestionsRequest
+import retrofit2.Response as HttpResult
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.POST as PostEndpoint
 
 interface LocationAutocompleteApi {
 

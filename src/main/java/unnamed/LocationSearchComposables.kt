@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 fun LocationSearchScreen(
     modifier: Modifier = Modifier,
     onBackPressed: () -> Unit,
-    viewModel: SearchViewModel,
+    viewModel: LocationSearchViewModel,
     onLocationItemSelectedListener: LocationSuggestionListener,
 ) {
     // Recomposes on every emission of the view model state.
@@ -144,8 +144,8 @@ fun LocationSearchContent(
                     verticalArrangement = Arrangement.spacedBy(10.dp),
                 ) {
                     items(locationList) { suggestion ->
-                        LocationListItem(
-                            locationSuggestion = suggestion,
+                        LocationItemRow(
+                            items = suggestion,
                             onLocationItemSelectedListener = onLocationItemSelectedListener,
                         )
                     }

@@ -8,7 +8,6 @@ interface LocationSuggestionsService {
      * The result is untyped and nullable, so callers must check and cast it.
      */
     suspend fun fetchSuggestions(
-        client: ApiClient,
         input: LocationSuggestionsRequest
     ): Any?
 }

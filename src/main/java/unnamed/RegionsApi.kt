@@ -1,6 +1,9 @@
 package unnamed
 
 import com.syralor.components.entities.regions.RegionsResponse
+import retrofit2.Response as ApiResponse
+import retrofit2.http.GET as Endpoint
+import retrofit2.http.QueryMap as RequestMap
 
 interface RegionsApi {
 

@@ -2,26 +2,24 @@ package unnamed
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeComparator
-import org.joda.time.Days
-import org.joda.time.Interval
 
 class TimeRangePickerPresenter(
     val startTime: DateTime,
     val endTime: DateTime,
-    view: TimeSliderHostImpl
-) : BasePresenter(1) {
-    val view: TimeSliderHost = view
+    /** Told when the pick-up slider (onStart) or the drop-off slider (onRelease) is let go. */
+    val sliderListener: LifecycleCallbacks?
+) : BasePresenter<TimeSelectionView>(1) {
+    /** The days the sliders set times on. */
+    val pickupBaseTime: DateTime get() = startTime
+    val dropOffBaseTime: DateTime get() = endTime
     /**
      * Receives the pickup and drop-off pair on every view attach.
      */
-    val selectionHistory = ValueSubject<ValuePair<DateTime, DateTime>>()
+    val selectionHistory = ValueSubject<FieldOptions<DateTime, DateTime>>()
     var pickupTime: DateTime
     var dropOffTime: DateTime
 
     init {
-        val time = DateTime().I()
-        Days.a
-        Interval(time)
         pickupTime = startTime
         dropOffTime = endTime
     }
@@ -31,48 +29,47 @@ class TimeRangePickerPresenter(
          * Progress counts half-hour steps. Even values give minute 0 and odd give 30, e.g. 5f
          * passes 2 and 30. A fractional value such as 5.5 also gives 30.
          */
-        fun roundToHalfHour(dateTime: DateTime, sliderProgress: Float): DateTime =
+        fun timeForProgress(dateTime: DateTime, sliderProgress: Float): DateTime =
             dateTime
-                .H((sliderProgress / 2).toInt(), if (sliderProgress % 2 == 0f) 0 else 30)
+                .withTime((sliderProgress / 2).toInt(), if (sliderProgress % 2 == 0f) 0 else 30, 0, 0)
 
 
         /**
          * Pads to two digits, e.g. 7 gives "07". String.format uses the default locale.
          */
-        fun padTwoDigits(number: Int): String = String.format("%02d", number)
+        fun formatTimeComponent(number: Int): String = String.format("%02d", number)
     }
 
-    override fun onViewAttached(an: BaseView?) {
-        val view = an as TimeSelectionView?
+    override fun onViewAttached(view: TimeSelectionView?) {
         super.onViewAttached(view)
         pickupTime = startTime
         (attachedView() as TimeSelectionView).setLowerRestrictedLimitForPickupTime(0)
         // A p() value of 30 or more adds one step.
-        val pickupHalfHour = if (pickupTime.p() >= 30) 1 else 0
+        val pickupHalfHour = if (pickupTime.minuteOfHour >= 30) 1 else 0
         // Maps the time of day onto the slider's 0..47 range
         val a: Float =
             ((pickupTime
-                .o() + pickupHalfHour) * 47.0f / 24)
+                .hourOfDay + pickupHalfHour) * 47.0f / 24)
         (attachedView() as TimeSelectionView).setProgressForPickupTime(a)
         // The text shows only :00 or :30, matching the slider steps.
         val minutes = if (pickupHalfHour == 1) 30 else 0
         (attachedView() as TimeSelectionView).setPickupTimeText(
-            padTwoDigits(
-                pickupTime.o()
-            ) + ":" + padTwoDigits(minutes)
+            formatTimeComponent(
+                pickupTime.hourOfDay
+            ) + ":" + formatTimeComponent(minutes)
         )
 
-        if(dropOffTime.k(pickupTime) ||
-           dropOffTime.millis == InstantUtils.millisOf(pickupTime)
+        if(dropOffTime.isBefore(pickupTime) ||
+           dropOffTime.millis == pickupTime.millis
                 ) {
-            setDropOffTime(pickupTime)
+            updateDropOffTime(pickupTime)
         }
-            setDropOffTime(endTime)
+            updateDropOffTime(endTime)
         view?.showError()
         view?.resetProgress()
         view?.enableDropOffTime()
         selectionHistory.emit(
-            ValuePair(
+            FieldOptions(
                 pickupTime,
                 dropOffTime
             )
@@ -83,13 +80,17 @@ class TimeRangePickerPresenter(
      * Equal times push drop-off out. A drop-off within one hour after pickup tightens the lower
      * limit. Any later drop-off resets it to 0.
      */
+    fun onPickupTimeChanged() = validateDropOffTime()
+
+    fun onDropOffTimeChanged() = validateDropOffTime()
+
     fun validateDropOffTime() {
-        if (DateTimeComparator.b.compare(pickupTime, dropOffTime) == 0) {
+        if (DateTimeComparator.getInstance().compare(pickupTime, dropOffTime) == 0) {
             pushDropOffByHour()
-        } else if (DateTimeComparator.b.compare(pickupTime, dropOffTime) == -1) {
+        } else if (DateTimeComparator.getInstance().compare(pickupTime, dropOffTime) == -1) {
             // 60 * 60 * 1000 = 3,600,000 ms, one hour.
             if((dropOffTime.millis - 60 * 60 * 1000) <= pickupTime.millis){
-                updateDropOffLimits(pickupTime.D())
+                updateDropOffLimits(pickupTime.plusHours(1))
             }else {
                 (attachedView() as TimeSelectionView)
                     .setLowerRestrictedLimitForDropOffTime(0)
@@ -101,9 +102,9 @@ class TimeRangePickerPresenter(
     fun pushDropOffByHour() {
         // Acts only when the gap is under one hour. Larger gaps keep drop-off unchanged.
         if ((dropOffTime.millis - pickupTime.millis) < 60 * 60 * 1000) {
-            updateDropOffLimits(pickupTime.D())
-            dropOffTime = roundToHalfHour(
-                pickupTime.D(),
+            updateDropOffLimits(pickupTime.plusHours(1))
+            dropOffTime = timeForProgress(
+                pickupTime.plusHours(1),
                 (attachedView() as TimeSelectionView).getProgressForDropOffTime()
             )
         }
@@ -111,15 +112,15 @@ class TimeRangePickerPresenter(
 
 
     fun updateDropOffView(dateTime: DateTime) {
-        val dropOffHalfHour = if (dateTime.p() >= 30) 1 else 0
+        val dropOffHalfHour = if (dateTime.minuteOfHour >= 30) 1 else 0
         // Same slider mapping as for pickup.
         val progress: Float = ((dateTime
-            .o() + dropOffHalfHour) * 47.0f / 24)
+            .hourOfDay + dropOffHalfHour) * 47.0f / 24)
         (attachedView() as TimeSelectionView).setProgressForDropOffTime(progress)
         val minutes = if (dropOffHalfHour == 1) 30 else 0
-        val dropOffTime = padTwoDigits(
-            dateTime.o()
-        ) + ":" + padTwoDigits(minutes)
+        val dropOffTime = formatTimeComponent(
+            dateTime.hourOfDay
+        ) + ":" + formatTimeComponent(minutes)
         (attachedView() as TimeSelectionView).setDropOffTimeText(dropOffTime)
     }
 
@@ -127,19 +128,15 @@ class TimeRangePickerPresenter(
         val minimumDropOffTimeTemp: DateTime = dateTime
 
         val adjustedPickupTime =
-            roundToHalfHour(
+            timeForProgress(
                 minimumDropOffTimeTemp,
                 (attachedView() as TimeSelectionView).getProgressForDropOffTime()
             )
 
 
 
-        val hour = DateTime.Property(minimumDropOffTimeTemp, minimumDropOffTimeTemp.e().r()).let {
-            it.b().c(it.c())
-        }
-        val minute = DateTime.Property(minimumDropOffTimeTemp, minimumDropOffTimeTemp.e().y()).let {
-            it.b().c(it.c())
-        }
+        val hour = minimumDropOffTimeTemp.hourOfDay
+        val minute = minimumDropOffTimeTemp.minuteOfHour
         // Converts to half-hour steps, e.g. hour 14, minute 45 gives 29.
         val count = (
                 (hour * 2) +
@@ -148,7 +145,7 @@ class TimeRangePickerPresenter(
 
 
         // Equal pickup and drop-off use limit 1 instead of count.
-        if (DateTimeComparator.b.compare(pickupTime, dropOffTime) == 0) {
+        if (DateTimeComparator.getInstance().compare(pickupTime, dropOffTime) == 0) {
             (attachedView() as TimeSelectionView)
                 .setLowerRestrictedLimitForDropOffTime(1)
         } else {
@@ -158,7 +155,7 @@ class TimeRangePickerPresenter(
 
 
         if (adjustedPickupTime
-                .o() <= minimumDropOffTimeTemp.o()
+                .hourOfDay <= minimumDropOffTimeTemp.hourOfDay
         ) {
             (attachedView() as TimeSelectionView)
                 .setProgressForDropOffTime(count.toFloat())
@@ -170,9 +167,9 @@ class TimeRangePickerPresenter(
      * Keeps the given time only when h(pickupTime) holds. Otherwise drop-off is derived from
      * pickupTime.
      */
-    fun setDropOffTime(dateTime: DateTime) {
+    fun updateDropOffTime(dateTime: DateTime) {
         dropOffTime = dateTime
-        if (dateTime.h(pickupTime)) {
+        if (dateTime.isAfter(pickupTime)) {
             (attachedView() as TimeSelectionView)
                 .setLowerRestrictedLimitForDropOffTime(0)
 
@@ -180,9 +177,9 @@ class TimeRangePickerPresenter(
             validateDropOffTime()
         } else {
 
-            // When pickupTime.o() is 23, drop-off equals pickupTime.
-            dropOffTime = if (pickupTime.o() != 23) {
-                pickupTime.C()
+            // When pickupTime.hourOfDay is 23, drop-off equals pickupTime.
+            dropOffTime = if (pickupTime.hourOfDay != 23) {
+                pickupTime.plusHours(1)
             } else {
                 pickupTime
             }

@@ -11,9 +11,9 @@ class TimeSliderRangeCallback(
      * before the picker closes.
      */
     override fun invoke(startDay: Day, endDay: Day) {
-        (presenter.view() as CalendarCallbacks).onDaysPicked(startDay, endDay, presenter.selectedDates, presenter)
-        (presenter.view() as CalendarCallbacks).onClose()
-        (presenter.view() as CalendarCallbacks).onBackPressed()
-        presenter.analyticsLogger.log("TimeSlider")
+        (presenter.view as CalendarCallbacks).onDaysPicked(startDay, endDay, presenter.timesObserver, presenter)
+        (presenter.view as CalendarCallbacks).onClose()
+        (presenter.view as CalendarCallbacks).onBackPressed()
+        presenter.analyticsLogger.trackScreen("TimeSlider")
     }
 }

@@ -32,13 +32,10 @@ import com.syralor.datepickernew.view.delegate.MonthHeaderDelegate
 import com.syralor.datepickernew.view.gravity.GravitySnapHelper
 import java.util.Calendar
 import org.joda.time.DateTime
-import unnamed.BehaviorSubject
-import unnamed.CompositeDisposable2
-import unnamed.DateTimePickerPresenter
-import unnamed.DateTimePickerPresenter.DatesObserver
-import unnamed.DateTimePickerPresenter.ScrollObserver
+import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.FieldOptions
-import unnamed.Observer
 import unnamed.ifBothNotNull
 
 /**
@@ -48,8 +45,8 @@ import unnamed.ifBothNotNull
 class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs), OnDaySelectedListener,
     GravitySnapHelper.SnapListener, CalendarInterface {
 
-    private val compositeDisposable: CompositeDisposable2 by lazy {
-        CompositeDisposable2()
+    private val compositeDisposable: CompositeDisposable by lazy {
+        CompositeDisposable()
     }
 
     private var layoutManager: GridLayoutManager? = null
@@ -116,8 +113,8 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         }
     }
 
-    private val dateSubject: BehaviorSubject<FieldOptions<Day?, Day?>> = BehaviorSubject()
-    private val scrollSubject: BehaviorSubject<Boolean> = BehaviorSubject()
+    private val dateSubject: BehaviorSubject<FieldOptions<Day?, Day?>> = BehaviorSubject.create()
+    private val scrollSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     private var initialScrollDone = false
     private var selectionCount = 0
 
@@ -150,13 +147,13 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
 
         // Keeps the pick-up and drop-off times already chosen when the user picks new days. With
         // no stored time, the calendar is passed through unchanged.
-        val minHourDate = range.a?.calendar?.setDate(selectedDateTimes?.a)
-        val maxHourDate = range.b?.calendar?.setDate(selectedDateTimes?.b)
+        val minHourDate = range.first?.calendar?.setDate(selectedDateTimes?.first)
+        val maxHourDate = range.second?.calendar?.setDate(selectedDateTimes?.second)
 
         val newRange = FieldOptions(minHourDate?.let { Day(it) }, maxHourDate?.let { Day(it) })
         // Stored dates change only once both ends are chosen. A start-only selection leaves the
         // previous range in place.
-        ifBothNotNull(newRange.a?.calendar, newRange.b?.calendar) { cal1, cal2 ->
+        ifBothNotNull(newRange.first?.calendar, newRange.second?.calendar) { cal1, cal2 ->
             selectedDates = FieldOptions(cal1, cal2)
             selectedDateTimes = FieldOptions(DateTime(cal1), DateTime(cal2))
         }
@@ -166,7 +163,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         // selection was closed.
         if (selectionCount > 0) {
             when {
-                range.b == null -> analyticsListener?.onViewOpened()
+                range.second == null -> analyticsListener?.onViewOpened()
                 else -> analyticsListener?.onViewClosed()
             }
         }
@@ -177,7 +174,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     override fun goToNextMonth() {
         analyticsListener?.onCalendarReset()
         layoutManager?.apply {
-            var position = j()
+            var position = findFirstVisibleItemPosition()
             if (position % 2 == 0) {
                 position++
             }
@@ -200,14 +197,14 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
 
     fun setDates(
         dates: FieldOptions<Calendar, Calendar>?,
-        datesObserver: DatesObserver,
-        scrollObserver: ScrollObserver,
-        presenter: DateTimePickerPresenter?
+        datesObserver: Observer<FieldOptions<Day?, Day?>>,
+        scrollObserver: Observer<Boolean>,
+        presenter: CalendarViewAnalyticsListener?
     ) {
         this.selectedDates = dates
         // A null end gives Joda's DateTime(null), which is the current instant.
         this.selectedDateTimes =
-            FieldOptions(DateTime(dates?.a), DateTime(dates?.b))
+            FieldOptions(DateTime(dates?.first), DateTime(dates?.second))
         this.analyticsListener = presenter
 
         setDateObserver(datesObserver)
@@ -239,7 +236,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
 
             monthStart.get(Calendar.MONTH)
             val currentMonth = monthStart.get(Calendar.MONTH)
-            val firstDayOfWeekNumber = weekStartDay // day of week the month grid starts on
+            val firstDayOfWeekNumber = com.syralor.datepickernew.firstDayOfWeek // day of week the month grid starts on
             val lastDayOfPage = DateUtils.newUtcCalendar()
             lastDayOfPage.time = firstDayOfWeek
             DateUtils.clearTime(lastDayOfPage)
@@ -368,7 +365,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             rangeSelectionManager
         )
         recyclerView = SlowdownRecyclerView(context).apply {
-            this.id = View.generateViewId()
+            this.id = R.id.recyclerview
         }
         recyclerView?.setHasFixedSize(true)
         recyclerView?.isNestedScrollingEnabled = false
@@ -421,31 +418,38 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     }
 
     fun setDropOffTime(dropOffTime: DateTime) {
-        selectedDates?.b?.set(Calendar.HOUR_OF_DAY, dropOffTime.hourOfDay)
-        selectedDates?.b?.set(Calendar.MINUTE, dropOffTime.minuteOfHour)
+        selectedDates?.second?.set(Calendar.HOUR_OF_DAY, dropOffTime.hourOfDay)
+        selectedDates?.second?.set(Calendar.MINUTE, dropOffTime.minuteOfHour)
 
         // The stored date-times are replaced only when the pick-up end already exists.
-        selectedDateTimes?.a?.let { dateTime ->
+        selectedDateTimes?.first?.let { dateTime ->
             selectedDateTimes = FieldOptions(dateTime, dropOffTime)
         }
     }
 
     fun setPickUpTime(pickUpTime: DateTime) {
-        selectedDates?.a?.set(Calendar.HOUR_OF_DAY, pickUpTime.hourOfDay)
-        selectedDates?.a?.set(Calendar.MINUTE, pickUpTime.minuteOfHour)
+        selectedDates?.first?.set(Calendar.HOUR_OF_DAY, pickUpTime.hourOfDay)
+        selectedDates?.first?.set(Calendar.MINUTE, pickUpTime.minuteOfHour)
 
         // The stored date-times are replaced only when the drop-off end already exists.
-        selectedDateTimes?.b?.let { dateTime ->
+        selectedDateTimes?.second?.let { dateTime ->
             selectedDateTimes = FieldOptions(pickUpTime, dateTime)
         }
     }
+
+    /** The adapter position of the month shown first. */
+    fun getCurrentPosition(): Int = settingsManager.currentPosition
+
+    val selectionManager: RangeSelectionManager get() = rangeSelectionManager
+
+    val calendarAdapter: MonthAdapter? get() = adapter
 
     fun scrollToToday() {
         selectedDates?.let { dates ->
             var count = 0
             var selected = 0
             val today = Calendar.getInstance()
-            val calendar = dates.a
+            val calendar = dates.first
 
             val yearDiff = (calendar[Calendar.YEAR] - today[Calendar.YEAR]) * NUM_MONTHS_IN_YEAR
             val monthDiff = today[Calendar.MONTH]
@@ -473,7 +477,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             if (selected == 0 && !initialScrollDone) {
                 initialScrollDone = true
                 val holderPosition = adapter?.monthHolders?.get(settingsManager.currentPosition)
-                var week = selectedDates?.a?.get(Calendar.WEEK_OF_MONTH) ?: 0
+                var week = selectedDates?.first?.get(Calendar.WEEK_OF_MONTH) ?: 0
                 if (week != 0) {
                     week -= 1
                 }
@@ -498,7 +502,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
 
     fun getInitialDays() {
         selectedDates?.let { dates ->
-            val range = FieldOptions(Day(dates.a), Day(dates.b))
+            val range = FieldOptions(Day(dates.first), Day(dates.second))
             rangeSelectionManager.selectedRange = range
             // Notifies this view directly, so the preset range goes through the same path as a
             // user selection.

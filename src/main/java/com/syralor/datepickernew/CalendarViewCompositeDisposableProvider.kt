@@ -1,13 +1,13 @@
 package com.syralor.datepickernew
 
-import unnamed.sr0
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Creates the composite disposable used by the calendar view.
  */
-internal object CalendarViewCompositeDisposableProvider : () -> sr0 {
+internal object CalendarViewCompositeDisposableProvider : () -> CompositeDisposable {
 
-    override fun invoke(): sr0 {
-        return sr0()
+    override fun invoke(): CompositeDisposable {
+        return CompositeDisposable()
     }
 }

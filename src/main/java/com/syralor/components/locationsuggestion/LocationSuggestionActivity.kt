@@ -80,9 +80,9 @@ class LocationSuggestionActivity : ComponentActivity(), LocationSuggestionListen
                 )
 
                 LocationSearchScreen(
-                    onBack = onBack,
+                    onBackPressed = onBack,
                     viewModel = searchViewModel,
-                    listener = listener
+                    onLocationItemSelectedListener = listener!!
                 )
             }
         }

@@ -134,7 +134,7 @@ class DaysAdapter(
                 // Set on every bind because holders are recycled and the listener must refer to
                 // the day now shown.
                 holder.itemView.setOnClickListener(
-                    DayClickListener(day, rangeSelectionManager, dayDelegateNotNull, 0)
+                    DayClickListener(day, rangeSelectionManager, dayDelegateNotNull)
                 )
             }
             2 -> {
@@ -173,7 +173,7 @@ class DaysAdapter(
                 val settingsManager = nextDelegate.settingsManager
                 holder = NextMonthDayHolder(view)
                 holder.settingsManager = settingsManager
-                holder.dayTextView = view.findViewById(R.id.tv_day_number)
+                holder.dayTextView = view.findViewById(R.id.tv_day_number)!!
             }
             2 -> {
                 val previousDelegate = previousMonthDayDelegate
@@ -183,7 +183,7 @@ class DaysAdapter(
                 val settingsManager = previousDelegate.settingsManager
                 holder = PreviousMonthDayHolder(view)
                 holder.settingsManager = settingsManager
-                holder.dayTextView = view.findViewById(R.id.tv_day_number)
+                holder.dayTextView = view.findViewById(R.id.tv_day_number)!!
             }
             else -> throw IllegalArgumentException("Unknown view type")
         }

@@ -90,10 +90,10 @@ class MonthAdapter(
         val item = monthHolders[position]
         when (getItemViewType(position = position)) {
             MonthItemType.HEADER.ordinal -> {
-                holder.bind(monthData = item)
+                holder.bind(item)
             }
             else -> {
-                holder.bind(monthData = item)
+                holder.bind(item)
             }
         }
     }

@@ -2,11 +2,11 @@ package com.syralor.datepickernew.listeners
 
 import com.syralor.datepickernew.model.Day
 
-import unnamed.u04
+import unnamed.FieldOptions
 
 /**
- * This is called with a u04 of two Day values when a selection is made.
+ * This is called with the two Day values (either may be null) when a selection is made.
  */
 interface OnDaySelectedListener {
-    fun onDaySelected(selection: u04<Day, Day>)
+    fun onDaySelected(selection: FieldOptions<Day?, Day?>)
 }

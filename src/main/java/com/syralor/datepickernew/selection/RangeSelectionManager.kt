@@ -21,7 +21,7 @@ class RangeSelectionManager {
     var selectedRange: FieldOptions<Day?, Day?>? = null
     var startDay: Day? = null
     var daySelectedListener: OnDaySelectedListener? = null
-    private var rangeOpen = false
+    var rangeOpen = false
     var pendingDay: Day? = null
 
     /**

@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syralor.datepickernew.R
 import com.syralor.datepickernew.firstDayOfWeek
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 
 /**
  * Reads the CalendarView styled attributes into a SettingsManager, using resource defaults where

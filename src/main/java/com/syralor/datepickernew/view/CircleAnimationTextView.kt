@@ -30,8 +30,8 @@ internal class CircleAnimationTextView(context: Context, attrs: AttributeSet) : 
     internal var day: Day? = null
     private var fillColor: Int = 0
     private var progress: Int = 0
-    private var selectionState: SelectionState? = null
-    private var settings: SettingsManager? = null
+    internal var selectionState: SelectionState? = null
+    internal var settings: SettingsManager? = null
     internal var needsReset = false
     internal var strokeColor: Int = 0
 

@@ -16,7 +16,7 @@ import com.syralor.datepickernew.R
  * @param defStyleAttr The default style attribute.
  */
 @Suppress("ViewConstructor")
-internal class DividerView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
+internal class DividerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : LinearLayout(context, attrs, defStyleAttr) {
 
     /**

@@ -2,7 +2,7 @@ package com.syralor.datepickernew.view
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.gi5
+import android.view.animation.DecelerateInterpolator
 
 /**
  * Custom RecyclerView for slowing down fast programmatic scrolls.
@@ -11,7 +11,7 @@ import unnamed.gi5
  */
 internal class SlowdownRecyclerView(context: Context) : RecyclerView(context) {
 
-    private val scroller = gi5()
+    private val scroller = DecelerateInterpolator()
 
     internal companion object {
         const val defaultFlag = 0

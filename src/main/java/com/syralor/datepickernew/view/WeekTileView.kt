@@ -23,7 +23,7 @@ import java.util.Locale
  * @param defStyleAttr The default style attribute.
  */
 @Suppress("ViewConstructor")
-internal class WeekTileView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
+internal class WeekTileView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : LinearLayout(context, attrs, defStyleAttr) {
 
     init {

@@ -18,7 +18,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class DateSearchView extends LinearLayout {
     public final Context context;
@@ -42,11 +42,11 @@ public class DateSearchView extends LinearLayout {
 
     public void setDateToView(DateTime dateTime) {
         // Padded to at least two digits, so 5 becomes "05".
-        String dayTextStr = new DecimalFormat("00").format(dateTime.n());
+        String dayTextStr = new DecimalFormat("00").format(dateTime.getDayOfMonth());
         dayText.setText(dayTextStr);
 
         String datePatternStr = getContext().getString(R.string.date_EEE_MMMM);
-        String dateStr = DateTimeFormat.a(datePatternStr).print(dateTime);
+        String dateStr = DateTimeFormat.forPattern(datePatternStr).print(dateTime);
         SpannableString dateSpanString = new SpannableString(dateStr);
         // The formatted date must contain "|". Text before it gets the primary colour and text
         // after it the light colour; the "|" itself gets no colour. With no "|", index is -1 and
@@ -54,9 +54,9 @@ public class DateSearchView extends LinearLayout {
         int index = dateStr.indexOf("|");
 
         final int flags = Spannable.SPAN_INCLUSIVE_EXCLUSIVE;
-        final int color1 = ColorCompat.getColor(context, R.color.rc_text_color_primary);
+        final int color1 = ContextCompat.getColor(context, R.color.rc_text_color_primary);
         dateSpanString.setSpan(new ForegroundColorSpan(color1), 0, index, flags);
-        final int color2 = ColorCompat.getColor(context, R.color.rc_text_color_light);
+        final int color2 = ContextCompat.getColor(context, R.color.rc_text_color_light);
         dateSpanString.setSpan(new ForegroundColorSpan(color2), index + 1, dateStr.length(), flags);
 
         dateText.setText(dateSpanString);

@@ -14,14 +14,14 @@ import unnamed.TabLauncher
  * Custom [WebChromeClient] with callbacks to handle events triggered from within the [WebView].
  *
  * @param onFailedToOpen Notifies caller that a resource failed to load in a tab.
- * @param onOpened Notifies caller that a resource was opened in a tab.
- * @param onShowFileChooser Notifies the caller that a file should be selected.  Return true if the
+ * @param onShouldOverrideUrl Notifies caller that a resource was opened in a tab.
+ * @param onShowFileChooserCallback Notifies the caller that a file should be selected.  Return true if the
  * caller will handle the event false to use the default Android file selection menu.
  */
 public class CarsWebChromeClient(
-  private val onOpened: (String) -> Unit = {},
+  private val onShouldOverrideUrl: (String) -> Unit = {},
   private val onFailedToOpen: (Exception) -> Unit = {},
-  private val onShowFileChooser: (
+  private val onShowFileChooserCallback: (
     ValueCallback<Array<Uri>>?,
     WebChromeClient.FileChooserParams?,
   ) -> Boolean = { _, _ -> true },
@@ -31,7 +31,7 @@ public class CarsWebChromeClient(
     webView: WebView?,
     filePathCallback: ValueCallback<Array<Uri>>?,
     fileChooserParams: FileChooserParams?
-  ): Boolean = onShowFileChooser.invoke(filePathCallback, fileChooserParams)
+  ): Boolean = onShowFileChooserCallback.invoke(filePathCallback, fileChooserParams)
 
   override fun onCreateWindow(
     view: WebView?,
@@ -46,7 +46,7 @@ public class CarsWebChromeClient(
 
     return try {
       TabLauncher.launch(context, uri, android.R.color.white)
-      onOpened(uri.toString())
+      onShouldOverrideUrl(uri.toString())
       true
     } catch (activityNotFoundException: ActivityNotFoundException) {
       fallbackToDefaultSystemBrowser(context, uri)

@@ -1,14 +1,14 @@
 package com.syralor.components.entities.common
 
-import unnamed.j84
-import unnamed.vq2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 
 /**
  * Registers each subclass under its ContentType name.
  */
-val contentElementAdapter: vq2.a by lazy {
-    j84.b(ContentElement::class.java)
-        .c(LinkContent::class.java, ContentType.LINK.name)
-        .c(TextContent::class.java, ContentType.TEXT.name)
-        .c(BoldContent::class.java, ContentType.BOLD.name)
+val contentElementAdapter: JsonAdapter.Factory by lazy {
+    PolymorphicJsonAdapterFactory.of(ContentElement::class.java, "type")
+        .withSubtype(LinkContent::class.java, ContentType.LINK.name)
+        .withSubtype(TextContent::class.java, ContentType.TEXT.name)
+        .withSubtype(BoldContent::class.java, ContentType.BOLD.name)
 }

@@ -6,5 +6,6 @@ package com.syralor.components.entities.common
 enum class ContentType {
     LINK,
     TEXT,
-    BOLD
+    BOLD,
+    PRICE
 }

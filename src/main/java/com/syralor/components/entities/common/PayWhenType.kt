@@ -1,15 +1,15 @@
 package com.syralor.components.entities.common
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Only the JSON names differ from the constants; parceling uses the constant names.
  */
 enum class PayWhenType {
-    @JsonName(name = "payableAtDesk")
+    @Json(name = "payableAtDesk")
     PAYABLE_AT_DESK,
-    @JsonName(name = "payableNow")
+    @Json(name = "payableNow")
     PAYABLE_NOW,
-    @JsonName(name = "PART_PAY")
+    @Json(name = "PART_PAY")
     PART_PAY;
 }

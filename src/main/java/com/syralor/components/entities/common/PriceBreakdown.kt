@@ -28,11 +28,11 @@ private fun getMockPriceBreakdownSections(
             lineItems = emptyList(),
             totalLabel = "Subtotal",
             displayPrice = Price(
-                value = 0.0,
+                amount = 0.0,
                 currency = currency,
             ),
             chargedPrice = Price(
-                value = 0.0,
+                amount = 0.0,
                 currency = currency,
             ),
             footer = "GBP prices are approx. You'll pay in GBP, because that's your local currency.",
@@ -43,11 +43,11 @@ private fun getMockPriceBreakdownSections(
             lineItems = emptyList(),
             totalLabel = "Subtotal",
             displayPrice = Price(
-                value = 0.0,
+                amount = 0.0,
                 currency = currency,
             ),
             chargedPrice = Price(
-                value = 0.0,
+                amount = 0.0,
                 currency = currency,
             ),
             footer = "GBP prices are approx. You'll pay in GBP, because that's your local currency.",

@@ -8,4 +8,4 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class PriceContent(
     val price: Price,
-) : ContentElement(contentType = ContentType.PRICE)
+) : ContentElement(ContentType.PRICE)

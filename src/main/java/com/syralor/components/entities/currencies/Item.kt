@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Declares name before code, unlike CurrencyItem; both keys are required when decoding.
  */
 @Serializable
-internal data class Item(
+data class Item(
     val name: String,
     val code: String
 )

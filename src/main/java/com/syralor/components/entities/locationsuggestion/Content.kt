@@ -27,9 +27,9 @@ data class Content(
         class Creator : Parcelable.Creator<Content> {
                 override fun createFromParcel(parcel: Parcel): Content {
                         return Content(
-                                parcel.readString(),
-                                parcel.readString(),
-                                parcel.readString())
+                                parcel.readString()!!,
+                                parcel.readString()!!,
+                                parcel.readString()!!)
                 }
 
                 override fun newArray(size: Int): Array<Content?> {

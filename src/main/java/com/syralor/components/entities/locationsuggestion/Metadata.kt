@@ -27,8 +27,8 @@ data class Metadata(
     class Creator : Parcelable.Creator<Metadata> {
         override fun createFromParcel(parcel: Parcel): Metadata {
             return Metadata(
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     Coordinates.CREATOR.createFromParcel(parcel))
         }
 

@@ -19,15 +19,15 @@ class DayHolder(view: View, settingsManager: SettingsManager) : BaseDayHolder(vi
     lateinit var rangeSelectionManager: RangeSelectionManager
 
     val arrowView: ImageView
-    val dayNumberView: CircleAnimationTextView
+    internal val dayNumberView: CircleAnimationTextView
 
     init {
         this.settingsManager = settingsManager
 
         view.findViewById<FrameLayout>(R.id.view_holder)
-        arrowView = view.findViewById(R.id.iv_arrow)
+        arrowView = view.findViewById(R.id.iv_arrow)!!
 
-        dayNumberView = view.findViewById(R.id.tv_day_number)
+        dayNumberView = view.findViewById(R.id.tv_day_number)!!
     }
 
 }

@@ -11,7 +11,7 @@ class MonthBodyViewHolder(
     view: View,
     val daysAdapter: DaysAdapter
 ) : BaseMonthHolderImpl(view) {
-    val monthView: MonthView = view.findViewById(R.id.month_view)
+    internal val monthView: MonthView = view.findViewById(R.id.month_view)!!
 
     override fun bind(holder: MonthHolder) {
         with(monthView) {

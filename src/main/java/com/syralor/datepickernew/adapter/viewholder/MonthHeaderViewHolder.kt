@@ -14,7 +14,7 @@ import java.util.Locale
 
 class MonthHeaderViewHolder(view: View, val settingsManager: SettingsManager) :
     BaseMonthHolderImpl(view) {
-    val monthNameView: TextView = view.findViewById(R.id.tv_month_name)
+    val monthNameView: TextView = view.findViewById(R.id.tv_month_name)!!
 
     /**
      * An override name wins. Otherwise the month is formatted in the device locale, with the year

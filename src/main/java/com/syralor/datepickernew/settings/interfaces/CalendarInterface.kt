@@ -6,7 +6,7 @@ package com.syralor.datepickernew.settings.interfaces
 interface CalendarInterface {
     fun clearSelection()
 
-    fun refreshView()
+    fun goToNextMonth()
 
     fun notifyDataChanged()
 }

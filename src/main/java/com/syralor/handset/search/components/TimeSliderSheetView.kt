@@ -9,10 +9,10 @@ import com.syralor.datepickernew.R
 import com.warkiz.widget.IndicatorSeekBar
 import org.joda.time.DateTime
 import org.joda.time.DateTimeComparator
-import org.joda.time.DateTimeFieldType
 import unnamed.FieldOptions
 import unnamed.FloatHolder
-import unnamed.Observer
+import io.reactivex.Observer
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import unnamed.PanelContract
 import unnamed.SeekChangeListener
 import unnamed.TimeRangePickerPresenter
@@ -66,15 +66,15 @@ class TimeSliderSheetView(context: Context, attrs: AttributeSet) : LinearLayout(
                 val presenter = timePickerPresenter
                 val progress = seekParams.value
                 // While pickup and drop-off compare as equal, pickup progress is capped at 45.
-                val capped = if (DateTimeComparator.b.compare(presenter.pickupTime, presenter.dropOffTime) == 0 && progress > 45.0f) 45.0f else progress
+                val capped = if (DateTimeComparator.getInstance().compare(presenter.pickupTime, presenter.dropOffTime) == 0 && progress > 45.0f) 45.0f else progress
                 val time = TimeRangePickerPresenter.timeForProgress(presenter.pickupBaseTime, capped)
                 // In this view, hideTimePicker performs haptic feedback on the drop-off bar.
                 presenter.view.hideTimePicker()
                 // The indicator text is two formatted components joined with ":". pickupTime
                 // itself is not changed until the touch stops.
                 presenter.view.setPickupTimeText(
-                    TimeRangePickerPresenter.formatTimeComponent(time.j(DateTimeFieldType.q)) + ":" +
-                        TimeRangePickerPresenter.formatTimeComponent(time.j(DateTimeFieldType.A)))
+                    TimeRangePickerPresenter.formatTimeComponent(time.hourOfDay) + ":" +
+                        TimeRangePickerPresenter.formatTimeComponent(time.minuteOfHour))
             }
 
             override fun onStartTrackingTouch() {
@@ -87,10 +87,10 @@ class TimeSliderSheetView(context: Context, attrs: AttributeSet) : LinearLayout(
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
                 val presenter = timePickerPresenter
                 val progressFloat = seekBar.progressFloat
-                presenter.sliderListener?.onPickupTimeSelected()
+                presenter.sliderListener?.onStart()
                 // Applies the same cap as onSeeking, so the committed time matches the previewed
                 // text.
-                val capped = if (DateTimeComparator.b.compare(presenter.pickupTime, presenter.dropOffTime) == 0 && progressFloat > 45.0f) 45.0f else progressFloat
+                val capped = if (DateTimeComparator.getInstance().compare(presenter.pickupTime, presenter.dropOffTime) == 0 && progressFloat > 45.0f) 45.0f else progressFloat
                 presenter.pickupTime = TimeRangePickerPresenter.timeForProgress(presenter.pickupBaseTime, capped)
                 presenter.onPickupTimeChanged()
                 presenter.selectionHistory.publish(FieldOptions(presenter.pickupTime, presenter.dropOffTime))
@@ -108,8 +108,8 @@ class TimeSliderSheetView(context: Context, attrs: AttributeSet) : LinearLayout(
                 val time = TimeRangePickerPresenter.timeForProgress(presenter.dropOffBaseTime, progress)
                 presenter.view.showTimePicker()
                 presenter.view.setDropOffTimeText(
-                    TimeRangePickerPresenter.formatTimeComponent(time.j(DateTimeFieldType.q)) + ":" +
-                        TimeRangePickerPresenter.formatTimeComponent(time.j(DateTimeFieldType.A)))
+                    TimeRangePickerPresenter.formatTimeComponent(time.hourOfDay) + ":" +
+                        TimeRangePickerPresenter.formatTimeComponent(time.minuteOfHour))
             }
 
             override fun onStartTrackingTouch() {
@@ -120,14 +120,14 @@ class TimeSliderSheetView(context: Context, attrs: AttributeSet) : LinearLayout(
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
                 val presenter = timePickerPresenter
                 val progressFloat = seekBar.progressFloat
-                presenter.sliderListener?.onDropOffTimeSelected()
+                presenter.sliderListener?.onRelease()
                 // Runs before dropOffTime is reassigned below, so it compares the values from
                 // before this drag.
-                if (DateTimeComparator.b.compare(presenter.pickupTime, presenter.dropOffTime) == 0) {
+                if (DateTimeComparator.getInstance().compare(presenter.pickupTime, presenter.dropOffTime) == 0) {
                     presenter.view.setLowerRestrictedLimitForDropOffTime(1)
                     // Drop-off within one hour of pickup
                     if (presenter.dropOffTime.millis - 3600000 <= presenter.pickupTime.millis) {
-                        presenter.updateDropOffTime(presenter.pickupTime.C())
+                        presenter.updateDropOffTime(presenter.pickupTime.plusHours(1))
                     }
                 }
                 // Assigned after the check above, so it replaces whatever drop-off time the check
@@ -155,7 +155,7 @@ class TimeSliderSheetView(context: Context, attrs: AttributeSet) : LinearLayout(
      * to be assigned.
      */
     override fun disableDropOffTime() {
-        timesConfirmedObserver.onTimesConfirmed(getPickupTime(), getDropOffTime())
+        timesConfirmedObserver.onRangeConfirmed(getPickupTime(), getDropOffTime())
     }
 
     fun getPickupTime(): DateTime {
@@ -209,6 +209,16 @@ class TimeSliderSheetView(context: Context, attrs: AttributeSet) : LinearLayout(
      * touched.
      */
     lateinit var timePickerPresenter: TimeRangePickerPresenter
+
+    /** Hides the sheet (collapsed first when it is inside a bottom sheet layout). */
+    fun collapseAndHideSheet() {
+        val params = layoutParams
+        if (params is androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams && params.behavior is BottomSheetBehavior<*>) {
+            BottomSheetBehavior.from(this).state = BottomSheetBehavior.STATE_HIDDEN
+        } else {
+            visibility = GONE
+        }
+    }
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -28,7 +28,7 @@ class PickUpDropOffTimesHeaderView @JvmOverloads constructor(
      * A null date shows the pickup prompt string instead of a formatted value.
      */
     fun setPickUpDate(selectedPickupDate: DateTime?) {
-        findViewById<TextView>(R.id.date_time_pick_up).text = selectedPickupDate?.let {
+        findViewById<TextView>(R.id.date_time_pick_up)!!.text = selectedPickupDate?.let {
             formatDateTime(it)
         } ?: context.getString(R.string.androidp_preload_datepicker_select_pickup_date)
     }
@@ -37,7 +37,7 @@ class PickUpDropOffTimesHeaderView @JvmOverloads constructor(
      * A null date shows the drop-off prompt string instead of a formatted value.
      */
     fun setDropOffDate(selectedDropOffDate: DateTime?) {
-        findViewById<TextView>(R.id.date_time_drop_off).text = selectedDropOffDate?.let {
+        findViewById<TextView>(R.id.date_time_drop_off)!!.text = selectedDropOffDate?.let {
             formatDateTime(it)
         } ?: context.getString(R.string.androidp_preload_datepicker_select_dropoff_date)
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syralor.components.entities.packagepage.ItemBenefitsSectionItem
 import com.syralor.ui.R
 import unnamed.BenefitsItemViewBinding
-import unnamed.loadIcon
+import com.syralor.ui.utils.loadIcon
 
 /**
  * Lists the icon and title of each benefit within one section.

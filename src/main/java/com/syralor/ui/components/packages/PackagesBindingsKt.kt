@@ -13,9 +13,9 @@ import com.syralor.components.entities.packagepage.ItemSelector
 import com.syralor.components.entities.packagepage.Packages
 import com.syralor.components.entities.packagepage.Paragraph
 import com.syralor.ui.R
-import unnamed.BenefitsSectionBinding
-import unnamed.ColorCompat
-import unnamed.PackageItemBinding
+import androidx.core.content.ContextCompat
+import unnamed.BenefitsSectionViewBinding
+import unnamed.PackageItemViewBinding
 import unnamed.PackagesBinding
 import unnamed.ParagraphViewBinding
 import unnamed.SelectionViewBinding
@@ -23,7 +23,7 @@ import unnamed.annotateAsSpannableString
 import unnamed.formatted
 
 fun ParagraphViewBinding.bind(paragraph: Paragraph, onPolicyDocumentLinkTapped: (String) -> Unit) = with(termsLabel) {
-    val primaryColor = ColorCompat.Resolver.getColor(root.context, R.color.primary)
+    val primaryColor = ContextCompat.getColor(root.context, R.color.primary)
     // Without LinkMovementMethod the link spans would render but taps would not reach
     // onPolicyDocumentLinkTapped.
     movementMethod = LinkMovementMethod.getInstance()
@@ -47,15 +47,15 @@ fun PackagesBinding.bind(packages: Packages?, packagesListAdapter: PackageAdapte
     }
 }
 
-fun PackageItemBinding.bind(
+fun PackageItemViewBinding.bind(
     item: Item,
     benefitsAdapter: BenefitsAdapter,
     termsParagraphAdapter: TermsParagraphAdapter,
     onSelected: (Item) -> Unit,
     onMoreInfoTapped: (ItemInformation) -> Unit
 ) = with(root) {
-    val primaryColor = ColorCompat.Resolver.getColor(context, R.color.primary)
-    val strokeColor = ColorCompat.Resolver.getColor(context, R.color.border)
+    val primaryColor = ContextCompat.getColor(context, R.color.primary)
+    val strokeColor = ContextCompat.getColor(context, R.color.border)
     // The selected item is outlined in the primary colour, every other item in the border colour.
     setStrokeColor(if (item.selector.selected) primaryColor else strokeColor)
 }.apply {
@@ -108,7 +108,7 @@ fun SelectionViewBinding.bind(
     }
 }
 
-fun BenefitsSectionBinding.bind(benefits: ItemBenefitsSection, benefitsItemAdapter: BenefitsItemAdapter) = with(title) {
+fun BenefitsSectionViewBinding.bind(benefits: ItemBenefitsSection, benefitsItemAdapter: BenefitsItemAdapter) = with(title) {
     text = benefits.title
     benefitsItemAdapter.submitList(benefits.items)
 }

@@ -43,7 +43,7 @@ private fun PriceBreakdownSection.updatePriceForSection(
 ) = copy(
     lineItems = lineItems,
     displayPrice = Price(lineItems.sumOf { it.displayAmount }, currency),
-    price = Price(lineItems.sumOf { it.chargedAmount ?: 0.0 }, currency)
+    chargedPrice = Price(lineItems.sumOf { it.chargedAmount ?: 0.0 }, currency)
 )
 
 fun PriceBreakdown.updateWithAdditionalExtra(extrasItem: ExtrasItem): PriceBreakdown {

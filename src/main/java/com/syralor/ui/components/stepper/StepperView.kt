@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.syralor.ui.R
 import unnamed.StepperBinding
-import unnamed.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 
 class StepperView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -29,13 +29,13 @@ class StepperView @JvmOverloads constructor(
         addView(view)
         // Tracks the view being looked up so a missing one can be reported by name
         var id = R.id.addButton
-        val addButton = ViewBindingUtils.findChildViewById(view, id) as MaterialButton?
+        val addButton = ViewBindings.findChildViewById(view, id) as MaterialButton?
         if (addButton != null) {
             id = R.id.minusButton
-            val minusButton = ViewBindingUtils.findChildViewById(view, id) as MaterialButton?
+            val minusButton = ViewBindings.findChildViewById(view, id) as MaterialButton?
             if (minusButton != null) {
                 id = R.id.quantity
-                val quantity = ViewBindingUtils.findChildViewById(view, id) as TextView?
+                val quantity = ViewBindings.findChildViewById(view, id) as TextView?
                 if (quantity != null) {
                     return StepperBinding(view as LinearLayout, addButton, minusButton, quantity)
                 }

@@ -5,15 +5,14 @@ package com.syralor.components.entities.config.response
 import com.syralor.components.entities.config.domain.Config
 
 /**
- * Some fields are renamed: contactInformation becomes contactItems, and currencies becomes
- * currency.
+ * Maps each response section to its domain counterpart.
  */
 fun ConfigResponse.toConfig() =
     Config(
         searchForm = searchForm.toConfigSearchForm(),
         about = about.toConfigAbout(),
-        contactItems = contactInformation.toConfigContactItems(),
+        contactInformation = contactInformation.toConfigContactItems(),
         urls = urls.toConfigUrls(),
         locale = locale.toConfigLocale(),
-        currency = currencies.toCurrency()
+        currencies = currencies.toCurrency()
     )

@@ -15,24 +15,24 @@ fun ContactInformationResponse.toConfigContactItems(): List<ConfigContactUsSecti
             when (item.type) {
                 "ADDRESS" -> ConfigContactUs.ContactAddress(
                     title = item.title,
-                    value = item.address.orEmpty()
+                    address = item.address.orEmpty()
                 )
 
                 "LINK" -> ConfigContactUs.ContactLink(
                     title = item.title,
                     description = item.description.orEmpty(),
-                    linkName = item.link?.title.orEmpty(),
+                    linkButton = item.link?.title.orEmpty(),
                     linkUrl = item.link?.url ?: ""
                 )
 
                 "PHONE" -> ConfigContactUs.ContactPhone(
                     title = item.title,
-                    value = item.phone.orEmpty()
+                    phoneNumber = item.phone.orEmpty()
                 )
 
                 "EMAIL" -> ConfigContactUs.ContactEmail(
                     title = item.title,
-                    value = item.email.orEmpty()
+                    emailAddress = item.email.orEmpty()
                 )
 
                 // Items of an unknown type are dropped

@@ -3,13 +3,13 @@ package com.syralor.components.entities.config.response
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class SearchFormResponse(
+data class SearchFormResponse(
     val titleDescription: String,
     val defaultDates: DefaultDates,
 ) {
 
     @Serializable
-    internal data class DefaultDates(
+    data class DefaultDates(
         val pickUp: DefaultDateOffset,
         val dropOff: DefaultDateOffset,
     )
@@ -19,7 +19,7 @@ internal data class SearchFormResponse(
      * here.
      */
     @Serializable
-    internal data class DefaultDateOffset(
+    data class DefaultDateOffset(
         val hour: Int,
         val minute: Int,
         val dayOffset: Int,

@@ -10,8 +10,8 @@ import java.time.LocalDateTime
  */
 internal fun SearchFormResponse.toConfigSearchForm(now: LocalDateTime = LocalDateTime.now()) = ConfigSearchForm(
     titleDescription = titleDescription,
-    pickUp = defaultDates.pickUp.toLocalDateTime(now),
-    dropOff = defaultDates.dropOff.toLocalDateTime(now),
+    pickUpDate = defaultDates.pickUp.toLocalDateTime(now),
+    dropOffDate = defaultDates.dropOff.toLocalDateTime(now),
 )
 
 // shifts the date by dayOffset days and sets the time of day to hour and minute

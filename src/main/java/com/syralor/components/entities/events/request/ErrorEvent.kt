@@ -3,7 +3,7 @@ package com.syralor.components.entities.events.request
 import com.syralor.components.entities.events.EventType
 import java.time.LocalDateTime
 import java.time.ZoneOffset
-import unnamed.rq2
+import com.squareup.moshi.Json
 
 /**
  * Type is fixed to ERROR, matching this class's label in eventAdapter.
@@ -14,14 +14,14 @@ internal data class ErrorEvent(
 ) : Event(EventType.ERROR) {
 
     enum class Class {
-        @rq2(name = "ServerError")
+        @Json(name = "ServerError")
         SERVER_ERROR,
-        @rq2(name = "NetworkError")
+        @Json(name = "NetworkError")
         NETWORK_ERROR,
     }
 
     enum class Name {
-        @rq2(name = "PageLoadFailed")
+        @Json(name = "PageLoadFailed")
         PAGE_LOAD_FAILED
     }
 }

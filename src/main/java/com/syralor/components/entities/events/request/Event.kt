@@ -5,4 +5,4 @@ import com.syralor.components.entities.events.EventType
 /**
  * Each subtype passes its own EventType, matching its label in eventAdapter.
  */
-internal sealed class Event(val type: EventType)
+sealed class Event(val type: EventType)

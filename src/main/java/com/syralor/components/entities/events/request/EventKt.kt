@@ -1,15 +1,15 @@
 package com.syralor.components.entities.events.request
 
-import unnamed.j84
-import unnamed.vq2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 
 /**
  * Built once, on first use; each label repeats an EventType constant name.
  */
-internal val eventAdapter: vq2.a by lazy {
-    j84.b(Event::class.java)
-        .c(VisitEvent::class.java, "VISIT")
-        .c(PageViewEvent::class.java, "PAGEVIEW")
-        .c(ErrorEvent::class.java, "ERROR")
-        .c(UserActionEvent::class.java, "USERACTION")
+internal val eventAdapter: JsonAdapter.Factory by lazy {
+    PolymorphicJsonAdapterFactory.of(Event::class.java, "type")
+        .withSubtype(VisitEvent::class.java, "VISIT")
+        .withSubtype(PageViewEvent::class.java, "PAGEVIEW")
+        .withSubtype(ErrorEvent::class.java, "ERROR")
+        .withSubtype(UserActionEvent::class.java, "USERACTION")
 }

@@ -52,10 +52,10 @@ class SearchFormDateAndTimeView : FrameLayout, DateRangeListener, PickupDropoffV
 
         // Pickup fields use DatePickerClickListener and drop-off fields use DropoffClickListener.
         // The second argument is 0 for the date fields and 1 for the time fields.
-        findViewById<DateSearchView>(R.id.pickup_date).setOnClickListener(DatePickerClickListener(this, 0))
-        findViewById<DateSearchView>(R.id.dropoff_date).setOnClickListener(DropoffClickListener(this, 0))
-        findViewById<TextView>(R.id.pickup_time).setOnClickListener(DatePickerClickListener(this, 1))
-        findViewById<TextView>(R.id.dropoff_time).setOnClickListener(DropoffClickListener(this, 1))
+        findViewById<DateSearchView>(R.id.pickup_date)!!.setOnClickListener(DatePickerClickListener(this, 0))
+        findViewById<DateSearchView>(R.id.dropoff_date)!!.setOnClickListener(DropoffClickListener(this, 0))
+        findViewById<TextView>(R.id.pickup_time)!!.setOnClickListener(DatePickerClickListener(this, 1))
+        findViewById<TextView>(R.id.dropoff_time)!!.setOnClickListener(DropoffClickListener(this, 1))
 
     }
 

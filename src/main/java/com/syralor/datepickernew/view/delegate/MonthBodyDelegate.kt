@@ -1,0 +1,3 @@
+package com.syralor.datepickernew.view.delegate
+
+class MonthBodyDelegate

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The user action logger under the name PickupDropoffPresenter keeps it as. */
+typealias ActionLogger = UserActionLogger

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * The app's event tracker. Analytics is a plain stand-in here: events go to the Android log.
+ */
+public final class AnalyticsTracker {
+    private static AnalyticsTracker instance;
+
+    public static AnalyticsTracker getInstance(Context context) {
+        if (instance == null) {
+            instance = new AnalyticsTracker();
+        }
+        return instance;
+    }
+
+    public static void trackEvent(String category, String action, String label, String value) {
+        Log.i("Analytics", category + " " + action + " " + label + " " + value);
+    }
+}

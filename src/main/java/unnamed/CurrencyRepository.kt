@@ -1,0 +1,44 @@
+package unnamed
+
+import android.content.Context
+import android.preference.PreferenceManager
+import com.syralor.components.entities.currencies.CurrencyItem
+import com.syralor.components.entities.currencies.toCurrencyList
+import java.io.IOException
+import retrofit2.Retrofit
+
+/**
+ * The currencies the user can pick (from the BFF) and the one picked, which the app keeps in its
+ * default preferences under "CurrencyRepository.display_currency_code" and "_name".
+ */
+class CurrencyRepository private constructor(private val context: Context?, private val bffClient: Retrofit?) {
+
+    constructor(context: Context) : this(context, null)
+
+    constructor(bffClient: Retrofit) : this(null, bffClient)
+
+    /** The currency list, or Error when the BFF can't be reached or answers an error. */
+    suspend fun loadCurrencies(): LoadState<CurrencyScreenState> = try {
+        val response = checkNotNull(bffClient).create(CurrenciesApi::class.java).getCurrencies()
+        val body = response.body()
+        if (!response.isSuccessful || body == null) {
+            LoadState.Error
+        } else {
+            val list = body.toCurrencyList()
+            LoadState.Loaded(CurrencyScreenState(list.header, list.sections.flatMap { section ->
+                listOf(CurrencyUiItem.Header(section.title)) + section.currencyItems.map { CurrencyUiItem.Currency(it) }
+            }))
+        }
+    } catch (e: IOException) {
+        LoadState.Error
+    }
+
+    @Suppress("DEPRECATION")
+    fun getSelected(): CurrencyItem {
+        val preferences = PreferenceManager.getDefaultSharedPreferences(checkNotNull(context))
+        return CurrencyItem(
+            preferences.getString("CurrencyRepository.display_currency_code", "") ?: "",
+            preferences.getString("CurrencyRepository.display_currency_name", "") ?: ""
+        )
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.syralor.components.entities.events.request.UserActionEvent
+import com.syralor.components.entities.events.request.UserActionParameters
+import com.syralor.components.entities.locationsuggestion.Items
+import com.syralor.components.entities.locationsuggestion.LocationResponse
+import com.syralor.components.entities.requests.LocationSuggestionsRequest
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+
+/** What the location search shows. */
+data class LocationSearchState(
+    val mode: SearchMode,
+    val searchTerm: String = "",
+    val locationList: StableList<Items> = StableList(),
+    val isLoading: Boolean = false,
+    val isNoResults: Boolean = false
+)
+
+/**
+ * The location search: terms of three characters or more are sent to the suggestions service;
+ * shorter ones clear the list. locationMode 9002 searches the drop-off, any other the pick-up.
+ */
+class LocationSearchViewModel(
+    private val repository: LocationSuggestionsService,
+    locationMode: Int,
+    val userActionLogger: UserActionLogger,
+    val eventTracker: UserActionLogger
+) : ViewModel() {
+
+    val mutableState = MutableStateFlow(
+        LocationSearchState(if (locationMode == 9002) SearchMode.MODE_DROP_OFF else SearchMode.MODE_PICK_UP)
+    )
+    val state: StateFlow<LocationSearchState> = mutableState
+    var searchJob: Job? = null
+
+    suspend fun searchLocations(term: String) {
+        if (term.length < 3) {
+            mutableState.update { it.copy(locationList = StableList(), isLoading = false, isNoResults = false) }
+            return
+        }
+        mutableState.update { it.copy(isLoading = true, isNoResults = false) }
+        eventTracker.log(
+            UserActionEvent(UserActionParameters("locationSuggestions", "", "location-autocomplete", "api-service-request", ""))
+        )
+        val response = repository.fetchSuggestions(LocationSuggestionsRequest(term)) as? LocationResponse
+        val items = response?.results?.items.orEmpty()
+        mutableState.update { it.copy(locationList = StableList(items), isLoading = false, isNoResults = items.isEmpty()) }
+    }
+}
+
+class LocationSearchViewModelFactory(
+    private val repository: LocationSuggestionsService,
+    private val locationMode: Int,
+    private val userActionLogger: UserActionLogger,
+    private val eventTracker: UserActionLogger
+) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        LocationSearchViewModel(repository, locationMode, userActionLogger, eventTracker) as T
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The app's logging component: hands out the user action logger.
+ */
+interface LoggingComponent {
+    fun userActionLoggerHolder(): UserActionLogger
+}

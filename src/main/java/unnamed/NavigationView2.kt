@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A host screen that hands a date picker the listener for the chosen range.
+ */
+interface NavigationView2 {
+    fun getDateRangeListener(): DateRangeListener
+}

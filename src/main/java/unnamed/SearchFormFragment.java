@@ -219,9 +219,9 @@ public class SearchFormFragment extends BaseAnalyticsFragment implements BaseLog
 
     @Override
     public final void showDateRange(DateTime pickupDateTime, DateTime dropOffDateTime) {
-        SearchFormDateAndTimePresenter datePresenter = dateTimeView.getPresenter();
+        PickupDropoffPresenter datePresenter = dateTimeView.getPresenter();
         if (datePresenter != null) {
-            datePresenter.updateDates(pickupDateTime, dropOffDateTime);
+            datePresenter.setDates(pickupDateTime, dropOffDateTime);
         }
     }
 
@@ -359,8 +359,8 @@ public class SearchFormFragment extends BaseAnalyticsFragment implements BaseLog
         DateTime dropOffDateTime = new DateTime();
 
         if (dateTimeView.getPresenter() != null) {
-            pickupDateTime = dateTimeView.getPresenter().pickUpDateTime;
-            dropOffDateTime = dateTimeView.getPresenter().dropOffDateTime;
+            pickupDateTime = dateTimeView.getPresenter().getPickupDateTime();
+            dropOffDateTime = dateTimeView.getPresenter().getDropOffDateTime();
         }
         // The flag picks between two independent flows. The legacy one fills presenter.search
         // (Place). The other fills presenter.locationSuggestions (Places) and hands off to

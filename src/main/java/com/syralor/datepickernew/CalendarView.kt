@@ -365,7 +365,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             rangeSelectionManager
         )
         recyclerView = SlowdownRecyclerView(context).apply {
-            this.id = View.generateViewId()
+            this.id = R.id.recyclerview
         }
         recyclerView?.setHasFixedSize(true)
         recyclerView?.isNestedScrollingEnabled = false
@@ -436,6 +436,13 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             selectedDateTimes = FieldOptions(pickUpTime, dateTime)
         }
     }
+
+    /** The adapter position of the month shown first. */
+    fun getCurrentPosition(): Int = settingsManager.currentPosition
+
+    val selectionManager: RangeSelectionManager get() = rangeSelectionManager
+
+    val calendarAdapter: MonthAdapter? get() = adapter
 
     fun scrollToToday() {
         selectedDates?.let { dates ->

@@ -17,7 +17,7 @@ class AppLogger(val context: Context) : AppDatabase {
             Logger.log(TAG, "toggle $action=$enabled")
         }
 
-        override fun trackEvent(layerName: String, action: String, category: String, label: String) {
+        override fun trackEvent(layerName: String, action: String, category: String, label: String?) {
             Logger.log(TAG, "event $layerName|$action|$category|$label")
         }
     }

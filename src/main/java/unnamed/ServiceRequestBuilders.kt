@@ -3,6 +3,7 @@ package unnamed
 import com.google.gson.Gson
 import com.syralor.handset.model.response.ABExperiment
 import com.syralor.handset.model.response.Booking
+import com.syralor.handset.model.response.CustomerMessage
 import com.syralor.handset.model.response.Driver
 import com.syralor.handset.model.response.DriverNew
 import com.syralor.handset.model.response.FormattedDate
@@ -149,5 +150,15 @@ object CreateAccountRequestBuilder {
     fun getCreateAccountCRMRQ(params: RequestParams?, email: String?, password: String?, experiments: List<ABExperiment>?) =
         crmRequest("createAccount", Secure(email, password)) {
             put("cor", params?.getmCOR()?.getmCode()); put("experiments", experimentsJson(experiments))
+        }
+}
+
+object CustomerMessageRequestBuilder {
+    @JvmStatic
+    fun getAppCSRQ(params: RequestParams?, trackingCode: String?, message: CustomerMessage, secure: Secure?) =
+        serviceRequest("AppCSRQ", params, trackingCode, secure) {
+            put("Email", message.email); put("Subject", message.subject); put("BookingReference", message.bookingReference)
+            put("Message", message.message); put("FirstName", message.firstName); put("LastName", message.lastName)
+            put("PhoneNumber", message.phoneNumber)
         }
 }

@@ -11,12 +11,11 @@ import com.google.gson.JsonSerializer;
 import java.lang.reflect.Type;
 
 import org.joda.time.DateTime;
-
-import unnamed.JodaFormats;
-import unnamed.JodaFormatter;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
 
 /**
- * Reads dates with DEFAULT_FORMATTER and writes them with PRINTER, so the read and write formats
+ * Reads dates with the ISO parser and writes them with the ISO printer, so the read and write formats
  * are set separately.
  */
 public class JodaDateTimeTypeAdapter implements JsonSerializer<DateTime>, JsonDeserializer<DateTime> {
@@ -25,20 +24,19 @@ public class JodaDateTimeTypeAdapter implements JsonSerializer<DateTime>, JsonDe
     public DateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
             throws JsonParseException {
         String date = json.getAsString();
-        JodaFormatter formatter = JodaFormats.DEFAULT_FORMATTER;
-        // The shared DEFAULT_FORMATTER is never changed. A new copy is built on every call while
+        DateTimeFormatter formatter = ISODateTimeFormat.dateTimeParser();
+        // The shared ISO parser is never changed. A new copy is built on every call while
         // it lacks offset parsing, so a value read as "+02:00" keeps that offset instead of being
         // shifted.
-        if (!formatter.offsetParsed) {
+        if (!formatter.isOffsetParsed()) {
             // copy of the formatter that keeps the parsed offset and has no fixed zone
-            formatter = new JodaFormatter(formatter.printer, formatter.parser, formatter.locale, true,
-                    formatter.chronology, null, formatter.pivotYear, formatter.defaultYear);
+            formatter = formatter.withOffsetParsed();
         }
-        return formatter.parse(date);
+        return formatter.parseDateTime(date);
     }
 
     @Override
     public JsonElement serialize(DateTime src, Type typeOfSrc, JsonSerializationContext context) {
-        return new JsonPrimitive(JodaFormats.PRINTER.print(src));
+        return new JsonPrimitive(ISODateTimeFormat.dateTime().print(src));
     }
 }

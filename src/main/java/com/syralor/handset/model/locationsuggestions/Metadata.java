@@ -3,6 +3,8 @@ package com.syralor.handset.model.locationsuggestions;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.syralor.components.entities.locationsuggestion.Coordinates;
+
 public class Metadata implements Parcelable {
 
     //region Properties

@@ -107,8 +107,8 @@ public class Search implements Parcelable {
     public DateTime getPickUpAt() {
         if( pickUpAt == null) {
             if( pickUpAtPersist != 0L) {
-                // Rebuilt lazily from the persisted millis, in the zone DateTimeZone.a_4.
-                pickUpAt = new DateTime(pickUpAtPersist, DateTimeZone.a_4);
+                // Rebuilt lazily from the persisted millis, in the zone DateTimeZone.UTC.
+                pickUpAt = new DateTime(pickUpAtPersist, DateTimeZone.UTC);
             }
         }
         return pickUpAt;
@@ -125,7 +125,7 @@ public class Search implements Parcelable {
     public DateTime getDropOffAt() {
         if( dropOffAt == null) {
             if( dropOffAtPersist != 0L) {
-                dropOffAt = new DateTime(dropOffAtPersist, DateTimeZone.a_4);
+                dropOffAt = new DateTime(dropOffAtPersist, DateTimeZone.UTC);
             }
         }
         return dropOffAt;

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.syralor.network.BackendUrl
 import com.google.firebase.perf.FirebasePerformance
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -75,7 +76,7 @@ object CrmServiceClient : ServiceGateway {
     ): ServiceResult<R> {
         val builder = createBuilder(gson)
         builder.httpClient = Objects.requireNonNull(client, "client == null")
-        builder.baseUrl("https://mobile-api.service.example/")
+        builder.baseUrl(BackendUrl.of("https://mobile-api.service.example/"))
         val apiClient = builder.build()
         val firebaseClient =
                 FirebasePerformance.getInstance().newHttpMetric("https://mobile-api.service.example/CRMMobile.do", "POST")
@@ -118,7 +119,7 @@ object CrmServiceClient : ServiceGateway {
     ): ServiceResult<R> {
         val builder = createBuilder(gson)
         builder.httpClient = Objects.requireNonNull(client, "client == null")
-        builder.baseUrl("https://mobile-api.service.example/")
+        builder.baseUrl(BackendUrl.of("https://mobile-api.service.example/"))
         val apiClient = builder.build()
         val firebaseClient = FirebasePerformance.getInstance()
                 .newHttpMetric("https://mobile-api.service.example/service/ServiceRequest.do", "POST")

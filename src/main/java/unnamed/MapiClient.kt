@@ -1,5 +1,6 @@
 package unnamed
 
+import com.syralor.network.BackendUrl
 import com.google.gson.Gson
 import com.syralor.components.network.data.UserAgentBuilder
 
@@ -17,7 +18,7 @@ class MapiClient(val userAgentBuilder: UserAgentBuilder) {
         val retrofit = cu4.b().apply {
             this.a = wu3(httpClient)
             // Retrofit requires the base URL to end with a slash.
-            this.b("https://mapi.carhire.example/")
+            this.b(BackendUrl.of("https://mapi.carhire.example/"))
             val factories = this.c
             factories.add(is3())
             factories.add(ja2(Gson()))

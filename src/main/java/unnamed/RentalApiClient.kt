@@ -1,5 +1,6 @@
 package unnamed
 
+import com.syralor.network.BackendUrl
 import com.google.firebase.perf.FirebasePerformance
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -146,7 +147,7 @@ object RentalApiClient : RentalRequestService {
         // client.
         val retrofit = createBuilder(gson).apply {
             a = client
-            b("https://mapi.carhire.example/")
+            b(BackendUrl.of("https://mapi.carhire.example/"))
         }.c()
 
         val httpMetric = FirebasePerformance.getInstance().newHttpMetric(
@@ -180,7 +181,7 @@ object RentalApiClient : RentalRequestService {
     ): hg5<SealedHolder<R>> {
         val retrofit = createBuilder(gson).apply {
             a = client
-            b("https://mapi.carhire.example/")
+            b(BackendUrl.of("https://mapi.carhire.example/"))
         }.c()
         val httpMetric = FirebasePerformance.getInstance().newHttpMetric(
             "https://mapi.carhire.example/service/ServiceRequest.do",

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.syralor.network.BackendUrl
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 
@@ -19,7 +20,7 @@ object ServiceApi {
         clientBuilder.a(endpointProtection)
 
         val retrofitBuilder = cu4.b()
-        retrofitBuilder.b("https://mapi.service.example/")
+        retrofitBuilder.b(BackendUrl.of("https://mapi.service.example/"))
         retrofitBuilder.a(lx4())
         retrofitBuilder.c.add(ja2(Gson()))
         retrofitBuilder.a = wu3(clientBuilder)

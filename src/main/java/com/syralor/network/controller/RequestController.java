@@ -39,6 +39,7 @@ import com.syralor.handset.model.response.gson.ResponseWrapper;
 import com.syralor.handset.model.response.gson.VehicleInfo;
 import com.syralor.handset.model.threeds.ThreeDsAuthenticationDetails;
 import com.syralor.handset.utils.SecureSPManager;
+import com.syralor.network.BackendUrl;
 
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
@@ -200,7 +201,7 @@ public final class RequestController {
         if (TEST_MODE) {
             return MOCK_URL;
         }
-        return "https://mapi.service.example/service/ServiceRequest.do";
+        return BackendUrl.of("https://mapi.service.example/service/ServiceRequest.do");
     }
 
     /**
@@ -1355,7 +1356,7 @@ public final class RequestController {
      * CRM calls always use this url; TEST_MODE does not redirect them.
      */
     public String getBaseCrmUrl() {
-        return "https://mapi.service.example/CRMMobile.do";
+        return BackendUrl.of("https://mapi.service.example/CRMMobile.do");
     }
 
     /**

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppConfig;
+import unnamed.AnalyticsConstants;
 import com.syralor.handset.model.utils.JSONParser;
 import unnamed.NumberParser;
 import com.syralor.handset.model.response.OpeningTime;
@@ -347,9 +347,9 @@ public class Place implements Parcelable {
 
       String sd = Integer.toString(sdjCode);
 
-      if (AppConfig.DEV_LOGGING)
+      if (AnalyticsConstants.DEV_LOGGING)
 
-        if (AppConfig.DEV_LOGGING) {
+        if (AnalyticsConstants.DEV_LOGGING) {
         }
     }
 
@@ -358,7 +358,7 @@ public class Place implements Parcelable {
 
       String strgn = mName;
 
-      if (AppConfig.DEV_LOGGING) {
+      if (AnalyticsConstants.DEV_LOGGING) {
       }
       return false;
     }
@@ -373,19 +373,19 @@ public class Place implements Parcelable {
     Integer sd = hour;
     String sda = sd.toString();
 
-    if (AppConfig.DEV_LOGGING) {
+    if (AnalyticsConstants.DEV_LOGGING) {
     }
 
     dstrHo = "Minute " + mName;
     sda = minute + "";
 
-    if (AppConfig.DEV_LOGGING) {
+    if (AnalyticsConstants.DEV_LOGGING) {
     }
 
     dstrHo = "Day " + mName;
     sda = day + "";
 
-    if (AppConfig.DEV_LOGGING) {
+    if (AnalyticsConstants.DEV_LOGGING) {
     }
 
     boolean found = false;
@@ -398,16 +398,16 @@ public class Place implements Parcelable {
     if (ot.ismOpenAllDay()) {
       found = true;
     } else if (ot.ismClosedAllDay()) {
-      if (AppConfig.DEV_LOGGING)
-        if (AppConfig.DEV_LOGGING) {
+      if (AnalyticsConstants.DEV_LOGGING)
+        if (AnalyticsConstants.DEV_LOGGING) {
         }
       String stg = mName;
 
-      if (AppConfig.DEV_LOGGING) {
+      if (AnalyticsConstants.DEV_LOGGING) {
       }
       String stgd = mName;
 
-      if (AppConfig.DEV_LOGGING) {
+      if (AnalyticsConstants.DEV_LOGGING) {
       }
       found = false;
     } else {
@@ -420,30 +420,30 @@ public class Place implements Parcelable {
             && minute < ot.getmClosesAtMinutes()))) {
           found = true;
         } else {
-          if (AppConfig.DEV_LOGGING)
-            if (AppConfig.DEV_LOGGING) {
+          if (AnalyticsConstants.DEV_LOGGING)
+            if (AnalyticsConstants.DEV_LOGGING) {
             }
           String stg = mName;
 
-          if (AppConfig.DEV_LOGGING) {
+          if (AnalyticsConstants.DEV_LOGGING) {
           }
           String stgd = mName;
 
-          if (AppConfig.DEV_LOGGING) {
+          if (AnalyticsConstants.DEV_LOGGING) {
           }
           found = false;
         }
       } else {
-        if (AppConfig.DEV_LOGGING)
-          if (AppConfig.DEV_LOGGING) {
+        if (AnalyticsConstants.DEV_LOGGING)
+          if (AnalyticsConstants.DEV_LOGGING) {
           }
         String stg = mName;
 
-        if (AppConfig.DEV_LOGGING) {
+        if (AnalyticsConstants.DEV_LOGGING) {
         }
         String stgd = mName;
 
-        if (AppConfig.DEV_LOGGING) {
+        if (AnalyticsConstants.DEV_LOGGING) {
         }
         found = false;
       }

@@ -12,7 +12,6 @@ import com.syralor.handset.R
 
 import unnamed.ConfirmDialogView
 import unnamed.NotificationOptPresenter
-import unnamed.ViewResourceIds
 
 /**
  * Custom dialog body; all three constructors inflate the same layout so it works from code and
@@ -36,10 +35,10 @@ class NotificationOptInView : ConstraintLayout, ConfirmDialogView {
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.view_notification_opt, this)
         // presenter is read only when a button is clicked, so setPresenter must be called before
         // any click or the lateinit access throws.
-        findViewById<Button>(ViewResourceIds.button_yes).setOnClickListener {
+        findViewById<Button>(R.id.button_yes).setOnClickListener {
             presenter.handleUserAction(NotificationOptAction.ENABLE_NOTIFICATIONS)
         }
-        findViewById<Button>(ViewResourceIds.button_no).setOnClickListener {
+        findViewById<Button>(R.id.button_no).setOnClickListener {
             presenter.handleUserAction(NotificationOptAction.DISABLE_NOTIFICATIONS)
         }
     }
@@ -48,19 +47,19 @@ class NotificationOptInView : ConstraintLayout, ConfirmDialogView {
      * The setters look views up on every call; they require the layout inflated in initView.
      */
     override fun setTextBody(body: String) {
-        findViewById<TextView>(ViewResourceIds.text_body).text = body
+        findViewById<TextView>(R.id.text_body).text = body
     }
 
     override fun setTextTitle(title: String) {
-        findViewById<TextView>(ViewResourceIds.text_title).text = title
+        findViewById<TextView>(R.id.text_title).text = title
     }
 
     override fun setButtonTextNo(text: String) {
-        findViewById<Button>(ViewResourceIds.button_no).text = text
+        findViewById<Button>(R.id.button_no).text = text
     }
 
     override fun setButtonTextYes(text: String) {
-        findViewById<Button>(ViewResourceIds.button_yes).text = text
+        findViewById<Button>(R.id.button_yes).text = text
     }
 
     private lateinit var presenter: NotificationOptPresenter

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.syralor.handset.R;
 
-import unnamed.StyleableIds;
 
 public class ContactInfoRow extends RelativeLayout implements View.OnClickListener {
 
@@ -36,9 +35,9 @@ public class ContactInfoRow extends RelativeLayout implements View.OnClickListen
 		clickListener = context;
 
 		// Load attributes
-		final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ContactInfoRow, defStyle, 0);
+		final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ContactInfoRow, defStyle, 0);
 
-		// Indices follow the order of StyleableIds.ContactInfoRow: 2 is the title and 1 the
+		// Indices follow the order of R.styleable.ContactInfoRow: 2 is the title and 1 the
 		// subtitle.
 		titleString = a.getString(2);
 		subtitleString = a.getString(1);

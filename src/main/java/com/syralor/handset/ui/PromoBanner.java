@@ -15,10 +15,9 @@ import android.widget.TextView;
 
 import com.syralor.handset.R;
 
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.IconDrawable;
 import unnamed.StringUtils;
-import unnamed.StyleableResources;
 
 /**
  * View to handle the different styles of promotional text.
@@ -73,7 +72,7 @@ public class PromoBanner extends RelativeLayout implements View.OnClickListener
 
         if (null != attrs)
         {
-            final TypedArray attr = getContext().obtainStyledAttributes(attrs, StyleableResources.PromoBanner);
+            final TypedArray attr = getContext().obtainStyledAttributes(attrs, R.styleable.PromoBanner);
 
             PromoColor promoColor = PromoColor.RED;
             // Attribute 5 is an enum index into PromoColor. An index outside the enum leaves RED,
@@ -246,7 +245,7 @@ public class PromoBanner extends RelativeLayout implements View.OnClickListener
             titleView.setText(title);
         }
 
-        titleView.setTextColor(ColorResolver.getColor(getContext(), ctxColor));
+        titleView.setTextColor(ContextCompat.getColor(getContext(), ctxColor));
 
         if (!StringUtils.isEmpty(body))
         {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.syralor.handset.R;
 
-import unnamed.StyleableResources;
 
 /**
  * View to handle the different styles of promotional text.
@@ -42,7 +41,7 @@ public class PromoMiniTextView extends TextView
     {
         if (attrs != null)
         {
-            final TypedArray attr = getContext().obtainStyledAttributes(attrs, StyleableResources.PromoBanner);
+            final TypedArray attr = getContext().obtainStyledAttributes(attrs, R.styleable.PromoBanner);
 
             currentColor = PromoColor.RED; // default
             if (attr.hasValue(5))

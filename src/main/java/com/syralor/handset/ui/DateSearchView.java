@@ -43,11 +43,11 @@ public class DateSearchView extends LinearLayout {
 
     public void setDateToView(DateTime dateTime) {
         // Padded to at least two digits, so 5 becomes "05".
-        String dayTextStr = new DecimalFormat("00").format(dateTime.n());
+        String dayTextStr = new DecimalFormat("00").format(dateTime.getDayOfMonth());
         dayText.setText(dayTextStr);
 
         String datePatternStr = getContext().getString(R.string.date_EEE_MMMM);
-        String dateStr = DateTimeFormat.a(datePatternStr).print(dateTime);
+        String dateStr = DateTimeFormat.forPattern(datePatternStr).print(dateTime);
         SpannableString dateSpanString = new SpannableString(dateStr);
         // The formatted date must contain "|". Text before it gets the primary colour and text
         // after it the light colour; the "|" itself gets no colour. With no "|", index is -1 and

@@ -31,7 +31,7 @@ class CheckboxTextView : RelativeLayout {
             }
         }
         val view = View.inflate(context, R.layout.widget_checkbox_text_view, this)
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
         textView.text = text
         // The colour is set before the text appearance, so a textColor inside that appearance
         // style overrides it.

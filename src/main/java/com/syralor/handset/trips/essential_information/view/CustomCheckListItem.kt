@@ -14,7 +14,6 @@ import com.syralor.handset.R
 import unnamed.ColorResolver
 import unnamed.IconDrawable
 import unnamed.StringUtils
-import unnamed.ViewResourceIds
 import unnamed.ViewStyleables
 
 class CustomCheckListItem(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
@@ -49,7 +48,7 @@ class CustomCheckListItem(context: Context, attrs: AttributeSet? = null) : Const
         }
         // The listener is attached once here, and reads the observer at click time, so an observer
         // set later still receives clicks.
-        findViewById<ImageView>(ViewResourceIds.txt_info_icon)
+        findViewById<ImageView>(R.id.txt_info_icon)
             .setOnClickListener { v ->
                 onInfoIconClickedObserver?.onInfoIconClicked(v)
             }
@@ -64,17 +63,17 @@ class CustomCheckListItem(context: Context, attrs: AttributeSet? = null) : Const
      * fails.
      */
     private fun setLabelText(text: String) {
-        findViewById<TextView>(ViewResourceIds.checklist_name).text = text
+        findViewById<TextView>(R.id.checklist_name).text = text
     }
 
     private fun setLefIconFromAttributes(typedArray: TypedArray) {
         // Styleable index 1: left icon drawable
         val drawableRes = typedArray.getResourceId(1, R.drawable.payment_card)
-        findViewById<ImageView>(ViewResourceIds.left_icon).setImageResource(drawableRes)
+        findViewById<ImageView>(R.id.left_icon).setImageResource(drawableRes)
     }
 
     private fun setRightIcon(drawable: Drawable) {
-        findViewById<ImageView>(ViewResourceIds.txt_info_icon).setImageDrawable(drawable)
+        findViewById<ImageView>(R.id.txt_info_icon).setImageDrawable(drawable)
     }
 
     interface OnInfoIconClickedObserver {

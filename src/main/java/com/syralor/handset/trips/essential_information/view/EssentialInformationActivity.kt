@@ -10,7 +10,6 @@ import com.syralor.handset.R
 import unnamed.BookingUtils
 import unnamed.EssentialInformationPagerAdapter
 import unnamed.LoginBaseActivity
-import unnamed.ViewResourceIds
 
 class EssentialInformationActivity : LoginBaseActivity() {
 
@@ -38,13 +37,13 @@ class EssentialInformationActivity : LoginBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<TabLayout>(ViewResourceIds.tabLayout).setupWithViewPager(findViewById<ViewPager>(ViewResourceIds.viewpager))
+        findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.viewpager))
         // The cast fails at startup if the trip JSON extra is missing, so the activity must be
         // started through newIntent.
-        findViewById<ViewPager>(ViewResourceIds.viewpager).adapter = EssentialInformationPagerAdapter(this,intent.getStringExtra("extra.trip_json_string") as String)
+        findViewById<ViewPager>(R.id.viewpager).adapter = EssentialInformationPagerAdapter(this,intent.getStringExtra("extra.trip_json_string") as String)
         // Page 1 is the drop-off page; this relies on the adapter putting pick-up first.
         if(intent.getBooleanExtra("extra.show_dropoff_info", false))
-            findViewById<ViewPager>(ViewResourceIds.viewpager).currentItem = 1
+            findViewById<ViewPager>(R.id.viewpager).currentItem = 1
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

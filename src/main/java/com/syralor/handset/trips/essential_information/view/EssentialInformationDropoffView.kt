@@ -11,7 +11,6 @@ import unnamed.AdditionalFeesChecker
 import unnamed.BookingFuelPolicyPresenter
 import unnamed.DropoffViewClickListener
 import unnamed.FuelPolicyView
-import unnamed.ViewResourceIds
 
 class EssentialInformationDropoffView(context: Context, private val tripJson : String) : LinearLayout(context), FuelPolicyView {
 
@@ -22,14 +21,14 @@ class EssentialInformationDropoffView(context: Context, private val tripJson : S
         // The presenter gets the view attached before any click can reach it.
         presenter = BookingFuelPolicyPresenter(tripJson)
         presenter.attachView(this)
-        findViewById<Button>(ViewResourceIds.useful_contacts).setOnClickListener(DropoffViewClickListener(this))
+        findViewById<Button>(R.id.useful_contacts).setOnClickListener(DropoffViewClickListener(this))
     }
 
     /**
      * The progress callback shows the unknown-fuel text in the fuel line rather than a spinner.
      */
     override fun showProgress() {
-        findViewById<TextView>(ViewResourceIds.txt_dropoff_4).text =
+        findViewById<TextView>(R.id.txt_dropoff_4).text =
             resources.getString(R.string.androidp_preload_app_checklist_dropoff_fuelunknown)
     }
 
@@ -40,6 +39,6 @@ class EssentialInformationDropoffView(context: Context, private val tripJson : S
     }
 
     override fun setFuelPolicyTextFromFuelPolicy(fuelPolicy: String?) {
-        findViewById<TextView>(ViewResourceIds.txt_dropoff_4).text = (AdditionalFeesChecker.getFuelPolicyText(fuelPolicy, resources))
+        findViewById<TextView>(R.id.txt_dropoff_4).text = (AdditionalFeesChecker.getFuelPolicyText(fuelPolicy, resources))
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.Easing
+
 import kotlin.math.abs
 
 class CubicBezierEasing(

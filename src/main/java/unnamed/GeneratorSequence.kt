@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.NoSuchElementException
+import kotlin.Function1 as Transform
 
 /**
  * Lazy sequence: the first item comes from initializer, and each later one from getNextValue

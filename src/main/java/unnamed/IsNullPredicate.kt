@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Function1 as Transform
+
 /**
  * Predicate that checks whether the provided value is null.
  */

@@ -1,6 +1,7 @@
 /*
  * Backend stand-in, network part: the legacy JSON API (service/ServiceRequest.do, by payload key),
- * the account API (CRMMobile.do, by actionType) and the card vault. Answers are computed from the
+ * the account API (CRMMobile.do, by actionType); the card vault, bookings and cancelling are in
+ * BookingHandlers and TripsHandlers. Answers are computed from the
  * request, the data set in data/network.json (places, suppliers, cars, prices) and the store
  * (bookings, accounts' drivers, cards).
  */
@@ -57,31 +58,6 @@ public final class NetworkHandlers {
             return wrap("GeoMatchRS", "Places", found);
         });
         s.service("AppSearchRQ", r -> search(data, r.json().getAsJsonObject("AppSearchRQ")));
-        s.service("MakeBookingRQ", r -> {
-            JsonObject rq = r.json().getAsJsonObject("MakeBookingRQ");
-            String ref = s.store.nextId();
-            JsonObject booking = new JsonObject();
-            booking.addProperty("reference", ref);
-            booking.add("request", rq);
-            s.store.put("bookings", ref, booking);
-            JsonObject rs = new JsonObject();
-            JsonObject b = new JsonObject();
-            b.addProperty("id", ref);
-            rs.add("Booking", b);
-            return wrap("MakeBookingRS", rs);
-        });
-        s.service("CancelBookingRQ", r -> {
-            JsonObject rq = r.json().getAsJsonObject("CancelBookingRQ").getAsJsonObject("Booking");
-            JsonObject booking = rq == null ? null : s.store.get("bookings", str(rq, "id"));
-            JsonObject rs = new JsonObject();
-            if (booking == null) {
-                rs.addProperty("Status", "NOT_FOUND");
-            } else {
-                booking.addProperty("cancelled", true);
-                rs.addProperty("Status", "CANCELLED");
-            }
-            return wrap("CancelBookingRS", rs);
-        });
         s.service("TripListRQ", r -> {
             JsonObject rq = r.json().getAsJsonObject("TripListRQ");
             JsonArray trips = new JsonArray();
@@ -147,37 +123,6 @@ public final class NetworkHandlers {
             return rs;
         });
 
-        s.prefix("/CardVaultService/card/services/store", r -> {
-            JsonObject card = r.json();
-            String number = str(card, "cardNumber").replaceAll("\\s", "");
-            if (!luhn(number)) {
-                throw new BackendServer.HttpError(400, "invalid card number");
-            }
-            String token = s.store.nextId();
-            JsonObject stored = new JsonObject();
-            stored.addProperty("token", token);
-            stored.addProperty("last4", number.substring(number.length() - 4));
-            s.store.put("cards", token, stored);
-            JsonObject rs = new JsonObject();
-            rs.addProperty("token", token);
-            return rs;
-        });
-        s.prefix("/CardVaultService/card/services/reauth", r -> {
-            JsonObject rq = r.json();
-            if (s.store.get("cards", str(rq, "token")) == null || !str(rq, "cv2").matches("\\d{3,4}")) {
-                throw new BackendServer.HttpError(400, "card not re-authorised");
-            }
-            return new JsonObject();
-        });
-        s.prefix("/CardVaultService/card/services/v2/", r -> {
-            String token = r.path.substring(r.path.lastIndexOf('/') + 1);
-            JsonObject card = s.store.get("cards", token);
-            if (card == null) {
-                throw new BackendServer.HttpError(404, "no card " + token);
-            }
-            card.add("billingAddress", r.json());
-            return new JsonObject();
-        });
     }
 
     /** Results at the pick-up place from suppliers that take the driver's age, priced by days. */

@@ -3,8 +3,8 @@ package unnamed;
 import android.util.Log;
 
 /**
- * The app's debug log: every message goes to the Android log under a tag; the flag marks an
- * error. devSettings() tells whether the developer settings are open (never, in a release).
+ * The app's debug log, written through Logger: every message goes to the Android log under a tag;
+ * the flag marks an error. devSettings() tells whether the developer settings are open (never, in a release).
  */
 public final class Logger3 {
 
@@ -14,19 +14,15 @@ public final class Logger3 {
     }
 
     public static void log(String message) {
-        Log.d(TAG, String.valueOf(message));
+        Logger.log(TAG, message);
     }
 
     public static void log(String tag, String message) {
-        Log.d(tag, String.valueOf(message));
+        Logger.log(tag, message);
     }
 
     public static void log(String tag, String message, boolean error) {
-        if (error) {
-            Log.e(tag, String.valueOf(message));
-        } else {
-            Log.d(tag, String.valueOf(message));
-        }
+        Logger.log(tag, message, error);
     }
 
     public static void l(String message) {

@@ -4,9 +4,9 @@ package unnamed
  * Sealed, so a `when` over actions can cover every case without an else branch.
  */
 sealed class TripListAction {
-    data object NavigateToAddBookingScreen : TripListAction()
+    data object NavigateToAddBooking : TripListAction()
 
-    data class NavigateToMyBookingScreen(val detailsUrl: String) : TripListAction()
+    data class NavigateToMyBooking(val detailsUrl: String) : TripListAction()
 
     data class ShowBookingCardBottomSheet(val content: Content, val allowRemoval: Boolean) :
         TripListAction()
@@ -14,5 +14,5 @@ sealed class TripListAction {
     data object ShowBookingAddedToast : TripListAction()
     data object ShowBookingRemovedToast : TripListAction()
 
-    data object NavigateToSearchScreen : TripListAction()
+    data object NavigateToSearch : TripListAction()
 }

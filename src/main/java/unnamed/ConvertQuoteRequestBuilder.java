@@ -45,7 +45,7 @@ public final class ConvertQuoteRequestBuilder {
             jSONObjConQuo.put("version", "1.1");
             // Experiments are omitted when the list is null or empty.
             if (experiments != null && experiments.size() > 0) {
-                jSONObjConQuo.put("Experiments", SeenExperimentsJson.seensToJSONArray(experiments));
+                jSONObjConQuo.put("Experiments", ABExperimentUtils.seensToJSONArray(experiments));
             }
             // preAuthVersion is a JSON number, unlike version, which is the string "1.1".
             jSONObjConQuo.put("preAuthVersion", 2);

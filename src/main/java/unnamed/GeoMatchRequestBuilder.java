@@ -38,7 +38,7 @@ public final class GeoMatchRequestBuilder {
             }
             geoTextMatchRQ.put("GeoMatchRQ", geoMatchRQ);
         } catch (JSONException jsone) {
-            ErrorLogger.log(jsone, new StringBuilder("JSON Exception at HelloRQ toString "));
+            ErrorLogger.logException(jsone, new StringBuilder("JSON Exception at HelloRQ toString "));
         } catch (NullPointerException e2) {
             e2.printStackTrace();
         }

@@ -30,7 +30,7 @@ public final class QuoteJsonBuilder {
             }
             object.put("Comments", comments);
         } catch (JSONException e) {
-            ErrorLogger.logWithPrefix(e, new StringBuilder("JSON Exception at fee ids "));
+            ErrorLogger.logException(e, new StringBuilder("JSON Exception at fee ids "));
         }
         return object;
     }
@@ -65,7 +65,7 @@ public final class QuoteJsonBuilder {
             objDriverInfo.put("Screened", quote.getmDriver().isSanctionScreened());
             objDriverInfo.put("useAssure", quote.getmDriver().isUseAssure());
         } catch (JSONException e) {
-            ErrorLogger.logWithPrefix(e, new StringBuilder("JSON Exception at getExtrasObj "));
+            ErrorLogger.logException(e, new StringBuilder("JSON Exception at getExtrasObj "));
         }
         return objDriverInfo;
     }
@@ -88,7 +88,7 @@ public final class QuoteJsonBuilder {
             dropoffDateJsonObj.put("minute", DateFormatter.getMinutesNumberAsString(dropOffDate));
             object.put("Date", dropoffDateJsonObj);
         } catch (JSONException e) {
-            ErrorLogger.logWithPrefix(e, new StringBuilder("JSON Exception at MakequoteRQ getDropoffObj toString "));
+            ErrorLogger.logException(e, new StringBuilder("JSON Exception at MakequoteRQ getDropoffObj toString "));
         }
         return object;
     }
@@ -109,7 +109,7 @@ public final class QuoteJsonBuilder {
             }
             array = new JSONArray(extrasList.toString());
         } catch (JSONException e) {
-            ErrorLogger.logWithPrefix(e, new StringBuilder("JSON Exception at getExtrasObj "));
+            ErrorLogger.logException(e, new StringBuilder("JSON Exception at getExtrasObj "));
         }
         return array;
     }
@@ -131,7 +131,7 @@ public final class QuoteJsonBuilder {
             pickupDateJsonObj.put("minute", DateFormatter.getMinutesNumberAsString(pickUpDate));
             objPickupInfo.put("Date", pickupDateJsonObj);
         } catch (JSONException e) {
-            ErrorLogger.logWithPrefix(e, new StringBuilder("JSON Exception at MakequoteRQ getPickUpObj toString "));
+            ErrorLogger.logException(e, new StringBuilder("JSON Exception at MakequoteRQ getPickUpObj toString "));
         }
         return objPickupInfo;
     }
@@ -192,7 +192,7 @@ public final class QuoteJsonBuilder {
             }
             mainObj.put("SaveQuoteRQ", requestObj);
         } catch (JSONException e) {
-            ErrorLogger.logWithPrefix(e, new StringBuilder("JSON Exception at SaveQuoteRQ toString "));
+            ErrorLogger.logException(e, new StringBuilder("JSON Exception at SaveQuoteRQ toString "));
         }
         return mainObj;
     }
@@ -203,7 +203,7 @@ public final class QuoteJsonBuilder {
             // Vehicle carries only the package id.
             objVehicle.put("id", quote.getmVehicle().getmPackage().getmId());
         } catch (JSONException e) {
-            ErrorLogger.logWithPrefix(e, new StringBuilder("JSON Exception at getVehicleObj "));
+            ErrorLogger.logException(e, new StringBuilder("JSON Exception at getVehicleObj "));
         }
         return objVehicle;
     }

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -13,9 +18,9 @@ import java.util.ArrayList;
 public final class VolleyHelper {
 
     private static VolleyHelper instance;
-    private final pr4 mRequestQueue;
-    private final pr4 mRequestQueueSecondary;
-    private pf2 imageLoader;
+    private final RequestQueue mRequestQueue;
+    private final RequestQueue mRequestQueueSecondary;
+    private ImageLoader imageLoader;
     private static WeakReference<Context> mContext;
 
     private VolleyHelper(Context context) {
@@ -33,20 +38,22 @@ public final class VolleyHelper {
 
         // Both queues are given the same listener list.
         ArrayList<RequestListener> requestListeners = new ArrayList<>();
-        mRequestQueue = VolleyQueueFactory.newRequestQueue(context.getApplicationContext(),
+        mRequestQueue = Volley.newRequestQueue(context.getApplicationContext(),
                 new RequestQueueListener(requestListeners));
-        mRequestQueueSecondary = VolleyQueueFactory.newRequestQueue(context.getApplicationContext(),
+        mRequestQueueSecondary = Volley.newRequestQueue(context.getApplicationContext(),
                 new RequestQueueListener(requestListeners));
 
-        imageLoader = new pf2(mRequestQueue, new Object() {
+        imageLoader = new ImageLoader(mRequestQueue, new ImageLoader.ImageCache() {
 
             // init cache
-            private final ec3<String, Bitmap> cache = new ec3<>(10);
+            private final LruCache<String, Bitmap> cache = new LruCache<>(10);
 
+            @Override
             public Bitmap getBitmap(String url) {
                 return cache.get(url);
             }
 
+            @Override
             public void putBitmap(String url, Bitmap bitmap) {
                 cache.put(url, bitmap);
             }
@@ -66,12 +73,12 @@ public final class VolleyHelper {
         return instance;
     }
 
-    public pf2 getImageLoader() {
+    public ImageLoader getImageLoader() {
 
         return imageLoader;
     }
 
-    public pr4 getRequestQueue() {
+    public RequestQueue getRequestQueue() {
 
         return mRequestQueue;
     }
@@ -79,7 +86,7 @@ public final class VolleyHelper {
     /**
      * @return secondary request queue
      */
-    public pr4 getRequestQueueSecondary() {
+    public RequestQueue getRequestQueueSecondary() {
 
         return mRequestQueueSecondary;
     }

@@ -3,6 +3,10 @@ package com.syralor.network.controller;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.RequestFuture;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.HttpMetric;
 import com.google.gson.Gson;
@@ -39,6 +43,7 @@ import com.syralor.handset.model.response.gson.ResponseWrapper;
 import com.syralor.handset.model.response.gson.VehicleInfo;
 import com.syralor.handset.model.threeds.ThreeDsAuthenticationDetails;
 import com.syralor.handset.utils.SecureSPManager;
+import com.syralor.network.BackendUrl;
 
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
@@ -65,7 +70,6 @@ import unnamed.AddEmailRequestBuilder;
 import unnamed.GeoDetailsRequestBuilder;
 import unnamed.GeoLatLongRequestBuilder;
 import unnamed.UpdateAccountRequestBuilder;
-import unnamed.ResponseFuture;
 import unnamed.GeoMatchRequestBuilder;
 import unnamed.UpdateDriverRequestBuilder;
 import unnamed.AllEmailsRequest;
@@ -76,16 +80,13 @@ import unnamed.JsonResponseParser;
 import unnamed.DropoffCountriesRequestBuilder;
 import unnamed.RequestParams;
 import unnamed.GetUserRequestBuilder;
-import unnamed.NetworkResponse;
 import unnamed.OpeningTimesRequests;
 import unnamed.UserInfoRequestBuilder;
 import unnamed.CreateAccountRequestBuilder;
 import unnamed.CustomerMessageRequestBuilder;
-import unnamed.VolleyRequest;
 import unnamed.StringPostRequest;
 import unnamed.LatencyTracker;
 import unnamed.DeleteCardRequestBuilder;
-import unnamed.RequestQueue;
 import unnamed.DeleteDriverRequestBuilder;
 import unnamed.CardListRequestBuilder;
 import unnamed.RequestRecoveryRequestBuilder;
@@ -169,19 +170,19 @@ public final class RequestController {
     }
 
 
-    private static boolean isAllowedRequest(VolleyRequest req) {
+    private static boolean isAllowedRequest(Request<?> req) {
         return true;
     }
 
-    private static boolean isAllowedSecondaryRequest(VolleyRequest req) {
+    private static boolean isAllowedSecondaryRequest(Request<?> req) {
         return true;
     }
 
-    public static boolean acceptAllRequests(VolleyRequest req) {
+    public static boolean acceptAllRequests(Request<?> req) {
         return isAllowedRequest(req);
     }
 
-    public static boolean acceptAllSecondaryRequests(VolleyRequest req) {
+    public static boolean acceptAllSecondaryRequests(Request<?> req) {
         return isAllowedSecondaryRequest(req);
     }
 
@@ -200,30 +201,16 @@ public final class RequestController {
         if (TEST_MODE) {
             return MOCK_URL;
         }
-        return "https://mapi.service.example/service/ServiceRequest.do";
+        return BackendUrl.of("https://mapi.service.example/service/ServiceRequest.do");
     }
 
     /**
-     * Each queue's set of current requests is locked while it is walked, so the queue cannot
-     * change it during the loop.
+     * Each queue cancels its current requests that the filter allows; the queue locks its set of
+     * current requests while it walks it.
      */
     public void cancelAll() {
-        RequestQueue requestQueue = this.requestQueue;
-        synchronized (requestQueue.currentRequests) {
-            for (VolleyRequest request : (HashSet<VolleyRequest>) requestQueue.currentRequests) {
-                if (isAllowedRequest(request)) {
-                    request.cancel();
-                }
-            }
-        }
-        RequestQueue requestQueueSecondary = this.requestQueueSecondary;
-        synchronized (requestQueueSecondary.currentRequests) {
-            for (VolleyRequest request : (HashSet<VolleyRequest>) requestQueueSecondary.currentRequests) {
-                if (isAllowedSecondaryRequest(request)) {
-                    request.cancel();
-                }
-            }
-        }
+        requestQueue.cancelAll(RequestController::isAllowedRequest);
+        requestQueueSecondary.cancelAll(RequestController::isAllowedSecondaryRequest);
     }
 
     /**
@@ -332,8 +319,7 @@ public final class RequestController {
         // Blocks the calling thread for up to 30 seconds. Interruption, a timeout and a failed
         // request all come back as a BaseResponse with HTTP 408 and the exception's message, never
         // as an exception.
-        ResponseFuture<String> future = new ResponseFuture<>();
-        future.resultReceived = false;
+        RequestFuture<String> future = RequestFuture.newFuture();
         CustomHeaderRequest request = createStringRequestWithFuture(future, getBaseServiceUrl(), filter);
         request.setCustomHeader("RC-API-Method", filter.getData().getRequestName());
         request.setCustomHeader("User-Agent", ClosureHolder.INSTANCE.getClosure().exec());
@@ -365,7 +351,7 @@ public final class RequestController {
      * The future is passed in both callback positions, so it completes on success and on failure
      * alike.
      */
-    private StringPostRequest createStringRequestWithFuture(ResponseFuture<String> future, String baseServiceUrl, BaseRequest filter) {
+    private StringPostRequest createStringRequestWithFuture(RequestFuture<String> future, String baseServiceUrl, BaseRequest filter) {
         Logger3.log("payload is: " + getPayloadByRemovingSensitiveInformationToLog(filter.getRequest()));
         String payload = "json=" + filter.getRequest();
         return new StringPostRequest(1, baseServiceUrl, future, future, filter.getType(), mContext, payload);
@@ -1355,7 +1341,7 @@ public final class RequestController {
      * CRM calls always use this url; TEST_MODE does not redirect them.
      */
     public String getBaseCrmUrl() {
-        return "https://mapi.service.example/CRMMobile.do";
+        return BackendUrl.of("https://mapi.service.example/CRMMobile.do");
     }
 
     /**

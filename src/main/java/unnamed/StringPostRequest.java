@@ -4,21 +4,24 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 /**
  * Request whose body is the given string's raw bytes.
  */
-public final class PostStringRequest extends PreferenceAwareRequest {
+public final class StringPostRequest extends PreferenceAwareRequest {
     private static final int TIME_OUT_IN_MILLIS = 60000;
     private final String aPostData;
     private final int aMethod;
-    private VolleyRequest.Priority mPriority = VolleyRequest.Priority.NORMAL;
+    private Request.Priority mPriority = Request.Priority.NORMAL;
 
-    public PostStringRequest(int i, String str, VolleyResponse.Listener<String> listener, VolleyResponse.ErrorListener errorListener, Context context, String str2) {
+    public StringPostRequest(int i, String str, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, Context context, String str2) {
         super(i, str, listener, errorListener, PreferenceManager.getDefaultSharedPreferences(context));
         this.aPostData = str2;
         // 60000 ms is passed as the first argument, followed by 1 and 1.0f.
-        setRetryPolicy(new TimeoutRetryPolicy(TIME_OUT_IN_MILLIS, 1, 1.0f));
+        setRetryPolicy(new DefaultRetryPolicy(TIME_OUT_IN_MILLIS, 1, 1.0f));
         this.aMethod = 1;
     }
 
@@ -38,7 +41,7 @@ public final class PostStringRequest extends PreferenceAwareRequest {
     }
 
     @Override
-    public VolleyRequest.Priority getPriority() {
+    public Request.Priority getPriority() {
         return this.mPriority;
     }
 }

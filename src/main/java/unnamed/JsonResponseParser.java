@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.syralor.handset.model.response.ApiSearchInfo;
 import com.syralor.handset.model.response.AppReviewsRS;
-import com.syralor.handset.model.response.AppSearchRS;
+import com.syralor.handset.repository.search.AppSearchRS;
 import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.model.response.CancelFees;
 import com.syralor.handset.model.response.CardInfoData;

@@ -222,11 +222,11 @@ public final class RequestController {
 
         if (tag instanceof Context) {
             String tag_string_req = tag.getClass().getSimpleName();
-            requestQueue.cancel(tag_string_req);
-            requestQueueSecondary.cancel(tag_string_req);
+            requestQueue.cancelAll(tag_string_req);
+            requestQueueSecondary.cancelAll(tag_string_req);
         } else {
-            requestQueue.cancel(tag);
-            requestQueueSecondary.cancel(tag);
+            requestQueue.cancelAll(tag);
+            requestQueueSecondary.cancelAll(tag);
         }
         requestQueue.cancelAll(request -> false);
         requestQueueSecondary.cancelAll(request -> false);

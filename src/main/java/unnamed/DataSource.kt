@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 interface DataSource {
-    val flow: SelectionFlow
-    suspend fun fetchData(): FetchResult?
+    val flow: Flow<SessionInfo>
+    suspend fun fetchData(): SessionInfo?
 }

@@ -1,29 +1,40 @@
 package unnamed
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.util.UUID
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+
+/** The session's preferences file. */
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "session")
 
 class DataStoreSessionStore(
     private val context: Context,
-    scope: SessionScope
+    sessionCallback: () -> Unit
 ) : DataSource {
 
     companion object {
-        val CREATION_DATE_KEY = PreferenceMap.Key<Long>("key.creationDate")
-        val CORRELATION_ID_KEY = PreferenceMap.Key<String>("key.correlationId")
-        val PAGE_KEY = PreferenceMap.Key<String>("key.page")
+        val CREATION_DATE_KEY = longPreferencesKey("key.creationDate")
+        val CORRELATION_ID_KEY = stringPreferencesKey("key.correlationId")
+        val PAGE_KEY = stringPreferencesKey("key.page")
     }
 
     /**
      * The empty catch swallows read errors, so the flow ends without throwing.
      */
-    override val flow: SessionFlow = SessionFlow(context.dataStore.data.catch { }, this, scope)
+    override val flow: Flow<SessionInfo> = SessionStoreFlow(context.dataStore.data.catch { }, this, sessionCallback)
 
-    override suspend fun buildNewSession(): Session {
-        val newSession = Session(
+    override suspend fun fetchData(): SessionInfo {
+        val newSession = SessionInfo(
             correlationId = UUID.randomUUID().toString(),
             creationDate = LocalDateTime.ofInstant(Instant.now(), ZoneOffset.UTC),
             page = "home"

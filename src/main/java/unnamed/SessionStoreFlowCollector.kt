@@ -1,14 +1,16 @@
 package unnamed
 
+import androidx.datastore.preferences.core.Preferences
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneOffset
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class SessionStoreFlowCollector(
-    private val collector: ValueEmitter<SessionInfo>,
+    private val collector: FlowCollector<SessionInfo>,
     private val dataStoreManager: DataStoreSessionStore,
     private val onProfileLoaded: () -> Unit,
-) : ValueEmitter<Any?> {
+) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // The cast throws if the upstream flow emits anything other than Preferences.
         value as Preferences

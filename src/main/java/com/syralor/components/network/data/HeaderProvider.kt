@@ -3,11 +3,11 @@ package com.syralor.components.network.data
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
+import kotlinx.coroutines.flow.first
 import unnamed.DataSource
-import unnamed.MoshiAdapterFactory
-import unnamed.awaitResult
 
 /**
  * Subclasses supply the values. Each header is JSON, form-URL-encoded so it fits in a header
@@ -19,16 +19,16 @@ abstract class HeaderProvider(private val sessionStore: DataSource) {
      * Visitor locale information
      */
     @get:Throws(InterruptedException::class)
-    abstract val cor: String?
-    abstract val currency: String?
-    abstract val isoLanguage: String?
-    abstract val isoLocale: String?
-    abstract val language: String?
+    abstract val cor: String
+    abstract val currency: String
+    abstract val isoLanguage: String
+    abstract val isoLocale: String
+    abstract val language: String
 
     /**
      * Affiliate
      */
-    abstract val affiliateCode: String?
+    abstract val affiliateCode: String
 
     /**
      * Device information
@@ -39,7 +39,7 @@ abstract class HeaderProvider(private val sessionStore: DataSource) {
     abstract val deviceOsVersion: String
     abstract val deviceBuildName: String
 
-    abstract val sessionId: String?
+    abstract val sessionId: String
     abstract val cloudflareIpCountry: String?
     abstract val experimentSeed: String
 
@@ -62,7 +62,7 @@ abstract class HeaderProvider(private val sessionStore: DataSource) {
 
     private val moshiBuilder: Moshi
         get() = Moshi.Builder()
-            .add(MoshiAdapterFactory())
+            .add(KotlinJsonAdapterFactory())
             .build()
 
     fun buildMetaDeviceHeader(): String {
@@ -88,14 +88,14 @@ abstract class HeaderProvider(private val sessionStore: DataSource) {
      */
     suspend fun buildMetaVisitorHeader(): String {
         val locale = VisitorLocale(
-            cor = cor,
+            countryOfResidence = cor,
             currency = currency,
             isoLanguage = isoLanguage,
             isoLocale = isoLocale,
             language = language
         )
         val identity = VisitorIdentity(
-            id = sessionStore.getFlow().awaitResult().visitorId,
+            correlationId = sessionStore.flow.first().correlationId,
             affiliateCode = affiliateCode,
             sessionId = sessionId
         )

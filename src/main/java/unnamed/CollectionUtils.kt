@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope as CollectionSource
+import kotlin.reflect.jvm.internal.impl.utils.SmartList as ItemList
+
 object CollectionUtils {
 
     /**
@@ -35,12 +38,12 @@ object CollectionUtils {
     }
 
     @JvmStatic
-    fun filterValid(list: ArrayList<Any?>): ItemList {
-        val resultList = ItemList()
+    fun filterValid(list: ArrayList<Any?>): ItemList<Any?> {
+        val resultList = ItemList<Any?>()
 
         for (source in list) {
             val item = source as CollectionSource?
-            if (item != null && item !== CollectionSource.Empty) {
+            if (item != null && item !== CollectionSource.Empty.INSTANCE) {
                 resultList.add(source)
             }
         }

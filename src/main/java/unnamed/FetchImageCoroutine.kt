@@ -1,10 +1,13 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Size
+
 /**
- * Fetch step handed to the loader; returns whatever source.fetch yields.
+ * Fetch step handed to the loader; returns the size that source yields, which the loader loads
+ * the image at.
  */
 class FetchImageCoroutine(
-    private val source: Source2,
-) : suspend () -> Any? {
-    override suspend fun invoke(): Any? = source.fetch()
+    private val source: suspend () -> Size,
+) : suspend () -> Size {
+    override suspend fun invoke(): Size = source()
 }

@@ -1,6 +1,11 @@
 package unnamed
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 
 import java.io.File
 
@@ -8,22 +13,24 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class GlideRemoteIconConfiguration(private val requestManager: com.bumptech.glide.a) : RemoteIconConfiguration {
-    private class GlideIconCallback(private val continuation: CancellableContinuation<Result<File>>) : ImageRequestListener<File> {
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<File>) {
+class GlideRemoteIconConfiguration(private val requestManager: Glide) : RemoteIconConfiguration {
+    private class GlideIconCallback(private val continuation: CancellableContinuation<Result<File>>) : RequestListener<File> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>, isFirstResource: Boolean): Boolean {
             // A cancelled or already resumed continuation is left alone, so a late callback cannot
             // resume it twice.
             if (!continuation.isActive) {
-                return
+                return false
             }
             continuation.resume(Result.failure(e as Throwable))
+            return false
         }
 
-        override fun onResourceReady(resource: File, model: Any?, target: ImageTarget<File>, dataSource: ImageDataSource) {
+        override fun onResourceReady(resource: File, model: Any, target: Target<File>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             if (continuation.isActive) {
                 resource?.let { continuation.resume(Result.success(it)) }
                     ?: continuation.resume(Result.failure(NullPointerException("File was null")))
             }
+            return false
         }
     }
 
@@ -33,33 +40,15 @@ class GlideRemoteIconConfiguration(private val requestManager: com.bumptech.glid
      */
     override suspend fun loadIcon(url: String): Result<File> {
         return suspendCancellableCoroutine { continuation ->
-            val imageRequestManager = requestManager.e.b(requestManager.c.baseContext)
-            val fileRequest = ImageRequestBuilder<File>(
-                imageRequestManager.glide,
-                imageRequestManager,
-                File::class.java,
-                imageRequestManager.context
-            )
-            // Shared options are created once and locked so later changes require a copy
-            if (ImageRequestOptions.cachedOptions == null) {
-                val options = ImageRequestOptions().withFlag(true)
-                // Auto-locking an options object that was already locked without auto-lock is
-                // refused.
-                if (options.isLocked && !options.isAutoLocked) {
-                    throw IllegalStateException("You cannot auto lock an already locked options object, try clone() first")
-                }
-                options.isAutoLocked = true
-                options.isLocked = true
-                ImageRequestOptions.cachedOptions = options
-            }
-            // Every request shares the one locked options object. The listener resumes the
-            // coroutine with the downloaded file or the failure.
-            val fileDownloadRequest = fileRequest.apply(ImageRequestOptions.cachedOptions)
+            val imageRequestManager = requestManager.requestManagerRetriever.get(requestManager.context)
+            // Every request shares the one locked skip-memory-cache options object. The listener
+            // resumes the coroutine with the downloaded file or the failure.
+            val fileDownloadRequest = imageRequestManager.`as`(File::class.java)
+                .apply(RequestOptions.skipMemoryCacheOf(true))
                 .load(url)
                 .listener(GlideIconCallback(continuation))
-            val target = FutureImageTarget<File>()
-            // The continuation is resumed by the listener, not by reading this target.
-            fileDownloadRequest.into(target, target, ImageExecutors.defaultExecutor)
+            // The continuation is resumed by the listener, not by reading the future target.
+            fileDownloadRequest.submit()
         }
     }
 }

@@ -1,6 +1,9 @@
 package unnamed
 
 /**
- * What the session store calls back to when its session changes; the app registers this one.
+ * What the session store calls when it has built a new session (nothing was stored yet). The app
+ * registers this one; a new session needs nothing more from it.
  */
-object SessionCallbacks
+object SessionCallbacks : () -> Unit {
+    override fun invoke() {}
+}

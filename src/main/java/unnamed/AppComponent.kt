@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The app's object graph: one instance per application, made on first use.
@@ -23,6 +25,14 @@ class AppComponent private constructor(private val context: Context) {
 
     fun countriesModule(): CountriesModule = countriesModule
 
+    /** The client of the BFF (/api/v1/...) API, made on first use. */
+    fun retrofitBffClient(): Retrofit = retrofitBffClient
+
+    private val retrofitBffClient: Retrofit by lazy {
+        Retrofit.Builder().baseUrl(BffEnvironment.PRODUCTION.url)
+            .addConverterFactory(GsonConverterFactory.create()).build()
+    }
+
     companion object {
         @Volatile
         private var instance: AppComponent? = null
@@ -32,7 +42,7 @@ class AppComponent private constructor(private val context: Context) {
         fun get(context: Context): AppComponent {
             val app = context.applicationContext
             return instance?.takeIf { it.context === app } ?: synchronized(this) {
-                instance?.takeIf { it.context === app } ?: AppComponent(app).also { instance = it }
+                instance?.takeIf { it.context === app } ?: AppComponent(app).also { instance = it; ServiceLocator.instance.register(it) }
             }
         }
     }

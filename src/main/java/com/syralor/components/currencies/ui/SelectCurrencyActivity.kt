@@ -36,12 +36,12 @@ class SelectCurrencyActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            // onOpenVatQuestion sets result code 2 before finish() so the caller receives it;
-            // onBack sets no result.
+            // onDataError sets result code 2 before finish() so the caller receives it;
+            // onFinishActivity sets no result.
             CurrencyScreen(
                 viewModel = viewModel,
-                onBack = { finish() },
-                onOpenVatQuestion = { setResult(2); finish() }
+                onFinishActivity = { finish() },
+                onDataError = { setResult(2); finish() }
             )
         }
     }

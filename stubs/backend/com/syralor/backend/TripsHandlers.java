@@ -221,7 +221,9 @@ public final class TripsHandlers {
         options.add("basketPrices", prices);
         options.addProperty("rebookRequired", isTrue(rq, "RebookRequired"));
         options.addProperty("paymentDetailsRequired", payable.signum() > 0);
-        options.addProperty("bookingCurrencyFormat", currency);
+        JsonObject currencyFormat = new JsonObject();
+        currencyFormat.addProperty("code", currency);
+        options.add("bookingCurrencyFormat", currencyFormat);
 
         JsonObject rs = new JsonObject();
         rs.add("amendOptions", options);

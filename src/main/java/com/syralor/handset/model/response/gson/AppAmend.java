@@ -1,0 +1,71 @@
+package com.syralor.handset.model.response.gson;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The amend answer (AppAmendRS), read by Gson: the options of the amended booking, the cars on
+ * offer when the car changes, and the confirmation once the change is made. changesMade is also
+ * set by the amend screens as the user edits the basket.
+ */
+public class AppAmend implements Serializable {
+
+    private AmendBookingOptions amendOptions;
+    private AmendBookingOptions selectCar;
+    private ChangeCar changeCar;
+    private Confirm confirm;
+    private boolean changesMade;
+
+    public AmendBookingOptions getAmendOptions() {
+        return amendOptions;
+    }
+
+    public void setAmendOptions(AmendBookingOptions amendOptions) {
+        this.amendOptions = amendOptions;
+    }
+
+    public AmendBookingOptions getSelectCar() {
+        return selectCar;
+    }
+
+    public ChangeCar getChangeCar() {
+        return changeCar;
+    }
+
+    public Confirm getConfirm() {
+        return confirm;
+    }
+
+    public boolean isChangesMade() {
+        return changesMade;
+    }
+
+    public void setChangesMade(boolean changesMade) {
+        this.changesMade = changesMade;
+    }
+
+    /** The cars on offer for a change of car: the booked one, if still there, and all others. */
+    public static class ChangeCar implements Serializable {
+
+        private ApiSearchVehicleInfo sameVehicle;
+        private List<ApiSearchVehicleInfo> allVehicles;
+
+        public ApiSearchVehicleInfo getSameVehicle() {
+            return sameVehicle;
+        }
+
+        public List<ApiSearchVehicleInfo> getAllVehicles() {
+            return allVehicles;
+        }
+    }
+
+    /** The confirmed change: the booking's reference. */
+    public static class Confirm implements Serializable {
+
+        private String reference;
+
+        public String getReference() {
+            return reference;
+        }
+    }
+}

@@ -276,11 +276,11 @@ public final class AmendRequestBuilder {
 
             json.put("Location", locationObj);
 
-            dateObj.put("year", dateTime.p() + "");
-            dateObj.put("month", dateTime.o());
-            dateObj.put("day", dateTime.l());
-            dateObj.put("hour", dateTime.m());
-            dateObj.put("minute", dateTime.n());
+            dateObj.put("year", dateTime.getYear() + "");
+            dateObj.put("month", dateTime.getMonthOfYear());
+            dateObj.put("day", dateTime.getDayOfMonth());
+            dateObj.put("hour", dateTime.getHourOfDay());
+            dateObj.put("minute", dateTime.getMinuteOfHour());
 
             json.put("Date", dateObj);
 
@@ -307,11 +307,11 @@ public final class AmendRequestBuilder {
 
             json.put("Location", locationObj);
 
-            dateObj.put("year", dateTime.p() + "");
-            dateObj.put("month", dateTime.o());
-            dateObj.put("day", dateTime.l());
-            dateObj.put("hour", dateTime.m());
-            dateObj.put("minute", dateTime.n());
+            dateObj.put("year", dateTime.getYear() + "");
+            dateObj.put("month", dateTime.getMonthOfYear());
+            dateObj.put("day", dateTime.getDayOfMonth());
+            dateObj.put("hour", dateTime.getHourOfDay());
+            dateObj.put("minute", dateTime.getMinuteOfHour());
 
             json.put("Date", dateObj);
 

@@ -14,6 +14,10 @@ public final class ErrorLogger {
         Logger3.logError(message.append(e).toString());
     }
 
+    public static void log(Exception e, StringBuilder message) {
+        logException(e, message);
+    }
+
     public static void logWithMessage(Exception e, StringBuilder message) {
         logException(e, message);
     }

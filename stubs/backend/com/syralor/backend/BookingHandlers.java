@@ -121,7 +121,7 @@ public final class BookingHandlers {
             if (token.isEmpty() || server.store.get(CARDS, token) == null) {
                 return errorCode("payment");
             }
-        } else if (!payment.has("GooglePay") && !payment.has("nonce")) {
+        } else if (!payment.has("GooglePay") && !payment.has("nonce") && !payment.has("altProviderToken")) {
             return errorCode("payment");
         }
         return null;

@@ -45,8 +45,8 @@ public final class CityJsonParser {
         return ListUtils.filter(cities, new Predicate<City>() {
             @Override
             public boolean match(City obj) {
-                // A city is kept only when yp5.e holds for its name.
-                return yp5.e(obj.getName());
+                // Keeps only the cities whose name is not blank.
+                return StringUtils.isNotBlank(obj.getName());
             }
         });
     }

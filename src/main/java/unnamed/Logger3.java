@@ -29,6 +29,10 @@ public final class Logger3 {
         log(message);
     }
 
+    public static void l(String tag, String message) {
+        log(tag, message);
+    }
+
     public static void logWithFlag(String tag, String message, boolean error) {
         log(tag, message, error);
     }

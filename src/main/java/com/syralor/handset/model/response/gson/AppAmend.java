@@ -1,14 +1,17 @@
 package com.syralor.handset.model.response.gson;
 
+import com.syralor.handset.model.response.BaseResponse;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * The amend answer (AppAmendRS), read by Gson: the options of the amended booking, the cars on
  * offer when the car changes, and the confirmation once the change is made. changesMade is also
- * set by the amend screens as the user edits the basket.
+ * set by the amend screens as the user edits the basket. An answer with an error carries it as
+ * every answer does (RequestController reads hasError()/getError()).
  */
-public class AppAmend implements Serializable {
+public class AppAmend extends BaseResponse implements Serializable {
 
     private AmendBookingOptions amendOptions;
     private AmendBookingOptions selectCar;

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import java.util.UUID
 
 /**
  * The app's preferences file (the one SyraLorApp also keeps in AppGlobals.preferences).
@@ -22,6 +23,26 @@ class AppPreferences(context: Context) {
         } else {
             preferences.edit().putString(KEY_REFRESH_PARAMS, params).apply()
         }
+    }
+
+    /** The device's stored unique id, null when none has been stored. */
+    fun deviceId(): String? = preferences.getString("PREF_UNIQUE_ID", null)
+
+    /** The tracking session; an empty stored id maps to a null session id. */
+    fun session(): Session {
+        val sessionId = preferences.getString("app_event_tracking_session_id", "")
+        val reportedAsVisit = preferences.getBoolean("app_event_tracking_reported_as_visit", false)
+        return Session(if (sessionId.isNullOrEmpty()) null else UUID.fromString(sessionId), reportedAsVisit)
+    }
+
+    fun saveSession(session: Session) {
+        val editor = editor
+        if (session.sessionId != null) {
+            editor.putString("app_event_tracking_session_id", session.sessionId.toString())
+        } else {
+            editor.remove("app_event_tracking_session_id")
+        }
+        editor.putBoolean("app_event_tracking_reported_as_visit", session.reportedAsVisit).commit()
     }
 
     companion object {

@@ -107,6 +107,9 @@ class HelloRequester(var requestFlags: Int = 0) {
     companion object {
         /** The legacy API's request type of the hello. */
         const val TYPE_HELLO = 1
+        /** When the current tracking session started (epoch millis); sessions expire from it. */
+        @JvmField
+        var lastSessionTime = 0L
         private const val SERVICE_URL = "https://mapi.service.example/service/ServiceRequest.do"
         private val client = OkHttpClient.Builder().callTimeout(30, TimeUnit.SECONDS).build()
     }

@@ -7,4 +7,7 @@ import android.content.Context
  */
 class PreferencesManager(context: Context) {
     val prefs = AppPreferences(context)
+
+    /** The session keys (device id, tracking session) live in the same preferences file. */
+    fun sessionPreferences(): AppPreferences = prefs
 }

@@ -14,13 +14,13 @@ import java.util.UUID
  */
 class RequestHeaderProvider2(
     sessionStore: DataStoreSessionStore,
-    private val helloRepository: AppComponent,
-    private val sharedPreferencesRepository: SessionRepository,
-    private val experimentProvider: HttpSession,
-    private val contextHolder: CurrencyLoader,
-    private val marketRepository: ConfigStore,
-    private val environment: Environment,
-    private val localhostIpCountry: String
+    private val userMgr: UserManager,
+    private val prefs: PreferencesManager,
+    private val sessionCookieManager: SessionCookieManager,
+    private val loader: CurrencyLoader,
+    private val configPreferences: DataStoreConfigStore,
+    private val env: BffEnvironment,
+    private val baseUrl: String?
 ) : HeaderProvider(sessionStore) {
 
     /**
@@ -28,19 +28,19 @@ class RequestHeaderProvider2(
      */
     private val cachedAffiliateCode: String = CredentialStore.affiliateCode()
 
-    override fun getAffiliateCode(): String = cachedAffiliateCode
+    override val affiliateCode: String get() = cachedAffiliateCode
 
     // Only local, dev and test environments send the configured country.
-    override fun getCloudflareIpCountry() = if (environment == Environment.LOCALHOST || environment == Environment.DEV || environment == Environment.TEST) localhostIpCountry else null
+    override val cloudflareIpCountry get() = if (env == BffEnvironment.LOCALHOST || env == BffEnvironment.DEV || env == BffEnvironment.TEST) baseUrl else null
 
     /**
      * Prefers the market locale code. An empty one falls back to the hello response's cor, and to
      * an empty string when neither exists.
      */
-    override fun getCor(): String {
-        val cor = marketRepository.getLocaleCode()
+    override val cor: String get() {
+        val cor = configPreferences.getLocaleCode()
         if (cor.isEmpty()) {
-            val hello = helloRepository.helloHolder.hello()
+            val hello = userMgr.hello()
             return if (hello != null) {
                 hello.cor ?: ""
             } else ""
@@ -48,57 +48,57 @@ class RequestHeaderProvider2(
         return cor
     }
 
-    override fun getCurrency(): String {
-        var curCode = marketRepository.getCurrency().code
+    override val currency: String get() {
+        var curCode = configPreferences.getCurrency()?.code ?: ""
         if (curCode.isEmpty()) {
             // A missing entry yields the empty default, so the non-null assertion does not throw.
-            curCode = PreferenceManager.getDefaultSharedPreferences(contextHolder.context).getString("CurrencyRepository.display_currency_code", "")!!
+            curCode = PreferenceManager.getDefaultSharedPreferences(loader.context).getString("CurrencyRepository.display_currency_code", "")!!
         }
         return curCode
     }
 
-    override fun getDeviceBuildName(): String = "2024.5.1"
+    override val deviceBuildName: String get() = "2024.5.1"
 
     /**
      * Without a stored device id, each call returns a fresh random UUID that is never saved.
      */
-    override fun getDeviceId(): String = sharedPreferencesRepository.sessionPreferences().deviceId() ?: UUID.randomUUID().toString()
+    override val deviceId: String get() = prefs.sessionPreferences().deviceId() ?: UUID.randomUUID().toString()
 
-    override fun getDeviceModel(): String = Build.MODEL
+    override val deviceModel: String get() = Build.MODEL
 
-    override fun getDeviceOsName(): String = "android"
+    override val deviceOsName: String get() = "android"
 
     /**
      * Sends the API level as a decimal string, for example "34".
      */
-    override fun getDeviceOsVersion(): String = "" + Build.VERSION.SDK_INT
+    override val deviceOsVersion: String get() = "" + Build.VERSION.SDK_INT
 
-    override fun getExperimentSeed(): String? = experimentProvider.seedIDHeader
+    override val experimentSeed: String get() = sessionCookieManager.getSeedIDHeader()
 
-    override fun getIsoLanguage(): String = Locale.getDefault().language
+    override val isoLanguage: String get() = Locale.getDefault().language
 
-    override fun getIsoLocale(): String = Locale.getDefault().toString()
+    override val isoLocale: String get() = Locale.getDefault().toString()
 
     /**
      * Defaults to "en" when there is no hello response or it carries no language.
      */
-    override fun getLanguage(): String {
-        val hello = helloRepository.helloHolder.hello()
+    override val language: String get() {
+        val hello = userMgr.hello()
         val language = hello?.language
         return language ?: "en"
     }
 
-    override fun getSessionId(): String {
-        var session: Session = sharedPreferencesRepository.sessionPreferences().session()
+    override val sessionId: String get() {
+        var session: Session = prefs.sessionPreferences().session()
         // A new session is started and stored when the current one is no longer valid.
-        if (SessionManager.isSessionExpired(helloRepository.helloHolder.hello(), session)) {
+        if (SessionManager.isSessionExpired(userMgr.hello(), session)) {
             // Saved before the start time is recorded, so the next call reads this session instead
             // of starting another.
             session = Session(UUID.randomUUID(), false)
-            sharedPreferencesRepository.sessionPreferences().saveSession(session)
-            HelloValidator.sessionStartMillis = Calendar.getInstance().getTimeInMillis()
+            prefs.sessionPreferences().saveSession(session)
+            HelloRequester.lastSessionTime = Calendar.getInstance().getTimeInMillis()
         }
-        return session.id.toString()
+        return session.sessionId.toString()
     }
 
 }

@@ -14,11 +14,11 @@ public final class SessionManager {
    */
   @Deprecated
   public static Session getSession(Context context) {
-    Session session = ((AppComponentImpl) AppComponentHolder.Companion.get(context)).appDatabase().sessionDao().getCurrentSession();
-    if (isSessionExpired(((AppComponentImpl) AppComponentHolder.Companion.get(context)).configuration().helloConfig.get(), session)) {
-      AppDatabase database = ((AppComponentImpl) AppComponentHolder.Companion.get(context)).appDatabase();
+    Session session = AppComponentHolder.INSTANCE.get(context).preferencesManager().sessionPreferences().session();
+    if (isSessionExpired(AppComponentHolder.INSTANCE.get(context).userManager().hello(), session)) {
+      AppPreferences database = AppComponentHolder.INSTANCE.get(context).preferencesManager().sessionPreferences();
       session = new Session(UUID.randomUUID(), false);
-      database.sessionDao().storeSession(session);
+      database.saveSession(session);
       // Resets the expiry clock, so the new session counts as fresh.
       HelloRequester.lastSessionTime = Calendar.getInstance().getTimeInMillis();
     }

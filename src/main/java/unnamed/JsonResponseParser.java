@@ -270,7 +270,7 @@ public final class JsonResponseParser {
             JSONObject cancelResponseObject = json.getJSONObject("CancelBookingRS");
             cancelStatus = cancelResponseObject.getString("Status");
         } catch (JSONException e) {
-            ErrorLogger.m(e, new StringBuilder("**** exception at doBookingCancel: "));
+            ErrorLogger.logException(e, new StringBuilder("**** exception at doBookingCancel: "));
         }
         return cancelStatus;
     }

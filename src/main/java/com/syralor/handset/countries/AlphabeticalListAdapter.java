@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syralor.datepickernew.R;
+import com.syralor.handset.R;
 import com.syralor.handset.model.response.AlphabeticalItem;
 import com.tonicartos.superslim.GridSLM;
 
@@ -63,7 +63,7 @@ public final class AlphabeticalListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View view;
         if (viewType == 1) {
             view = LayoutInflater.from(recyclerView.getContext())

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.syralor.handset.model.utils.CurrencyFormatter;
 import com.syralor.network.response.Currency;
 
-/** Prices written in a currency's format (prefix, thousands separator, decimal point, suffix). */
+/** Prices written in a currency's format, for the network Currency: CurrencyFormatter's parsing. */
 public final class PriceFormatter {
 
     private PriceFormatter() {
@@ -10,29 +11,8 @@ public final class PriceFormatter {
 
     /** The amount of a price string such as "€1.234,50" in that currency; 0 when it is none. */
     public static float convertPriceAsFloat(String price, Currency currency) {
-        if (price == null) {
-            return 0f;
-        }
-        String s = price.trim();
-        if (currency != null) {
-            s = strip(s, currency.getPrefix());
-            s = strip(s, currency.getSuffix());
-            if (currency.getThousandsSeparator() != null && !currency.getThousandsSeparator().isEmpty()
-                    && !currency.getThousandsSeparator().equals(currency.getDecimalPoint())) {
-                s = s.replace(currency.getThousandsSeparator(), "");
-            }
-            if (currency.getDecimalPoint() != null && !currency.getDecimalPoint().isEmpty()) {
-                s = s.replace(currency.getDecimalPoint(), ".");
-            }
-        }
-        try {
-            return Float.parseFloat(s.replaceAll("[^0-9.\\-]", ""));
-        } catch (NumberFormatException e) {
-            return 0f;
-        }
-    }
-
-    private static String strip(String s, String part) {
-        return part == null || part.isEmpty() ? s : s.replace(part, "").trim();
+        return currency == null ? CurrencyFormatter.parsePrice(price, null, null, null, null)
+                : CurrencyFormatter.parsePrice(price, currency.getPrefix(), currency.getSuffix(),
+                        currency.getThousandsSeparator(), currency.getDecimalPoint());
     }
 }

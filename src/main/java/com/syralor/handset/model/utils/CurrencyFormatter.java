@@ -10,20 +10,22 @@ public final class CurrencyFormatter {
 
     /** The amount of a price string such as "€1.234,50" in that currency; 0 when it is none. */
     public static float convertPriceAsFloat(String price, Currency currency) {
+        return currency == null ? parsePrice(price, null, null, null, null)
+                : parsePrice(price, currency.getPrefix(), currency.getSuffix(),
+                        currency.getThousandsSeparator(), currency.getDecimalPoint());
+    }
+
+    /** The amount of a price string written with these currency marks (each may be null). */
+    public static float parsePrice(String price, String prefix, String suffix, String thousands, String decimal) {
         if (price == null) {
             return 0f;
         }
-        String s = price.trim();
-        if (currency != null) {
-            s = strip(s, currency.getPrefix());
-            s = strip(s, currency.getSuffix());
-            if (currency.getThousandsSeparator() != null && !currency.getThousandsSeparator().isEmpty()
-                    && !currency.getThousandsSeparator().equals(currency.getDecimalPoint())) {
-                s = s.replace(currency.getThousandsSeparator(), "");
-            }
-            if (currency.getDecimalPoint() != null && !currency.getDecimalPoint().isEmpty()) {
-                s = s.replace(currency.getDecimalPoint(), ".");
-            }
+        String s = strip(strip(price.trim(), prefix), suffix);
+        if (thousands != null && !thousands.isEmpty() && !thousands.equals(decimal)) {
+            s = s.replace(thousands, "");
+        }
+        if (decimal != null && !decimal.isEmpty()) {
+            s = s.replace(decimal, ".");
         }
         try {
             return Float.parseFloat(s.replaceAll("[^0-9.\\-]", ""));

@@ -27,7 +27,7 @@ class LocationSuggestions() : Parcelable {
         get() {
             // A stored value of 0 means unset, so the getter returns null.
             if (pickUpAtField == null && pickUpAtPersist != 0L) {
-                pickUpAtField = DateTime(pickUpAtPersist, DateTimeZone.a_4)
+                pickUpAtField = DateTime(pickUpAtPersist, DateTimeZone.UTC)
             }
             return pickUpAtField
         }
@@ -41,7 +41,7 @@ class LocationSuggestions() : Parcelable {
     var dropOffAt: DateTime?
         get() {
             if (dropOffAtField == null && dropOffAtPersist != 0L) {
-                dropOffAtField = DateTime(dropOffAtPersist, DateTimeZone.a_4)
+                dropOffAtField = DateTime(dropOffAtPersist, DateTimeZone.UTC)
             }
             return dropOffAtField
         }

@@ -14,20 +14,11 @@ import com.syralor.handset.model.response.gson.FormattedPrepayableExtra;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.joda.time.DateTimeZone;
 import org.joda.time.Days;
-import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
 import org.joda.time.Period;
-import org.joda.time.PeriodType;
-import org.joda.time.chrono.ISOChronology;
 
-import unnamed.TextAppender;
-import unnamed.lj0;
-import unnamed.x61;
 
 /**
  * Mutable state for one booking flow. Each constructor sets the flags for its mode; isPostBooking
@@ -101,7 +92,7 @@ public class BookingSessionData {
         // isPayLocal stays false unless the booking, its vehicle and its package are all present.
         if (b != null && b.getmVehicle() != null) {
             if (b.getmVehicle().getmPackage() != null) {
-                isPayLocal = TextAppender.l(booking);
+                isPayLocal = booking.getmVehicle().getmPackage().getmIsPayLocal();
             }
         }
         isConvertQuote = convertQuote;
@@ -132,7 +123,7 @@ public class BookingSessionData {
         // constructor leaves isBookingProcess false.
         if (this.booking.getmVehicle() != null) {
             if (this.booking.getmVehicle().getmPackage() != null) {
-                isPayLocal = TextAppender.l(booking);
+                isPayLocal = booking.getmVehicle().getmPackage().getmIsPayLocal();
             }
         }
 
@@ -171,42 +162,14 @@ public class BookingSessionData {
 
     /////// Private Methods ///////
     private int getNumberOfDays(LocalDateTime start, LocalDateTime end) {
-        Days days = Days.a;
-        int daysBetween;
-        if ((Object) start instanceof LocalDate && (Object) end instanceof LocalDate) {
-            lj0 chrono = start.e();
-            AtomicReference<Map<String, DateTimeZone>> zoneNames = x61.a;
-            daysBetween = (chrono == null ? ISOChronology.V() : chrono).i()
-                    .f(((LocalDate) (Object) end).g(), ((LocalDate) (Object) start).g());
-        } else {
-            Days days1 = Days.a;
-            // Null times throw, so every constructor that computes bookingLength needs both
-            // pick-up and drop-off times.
-            if (start == null || end == null) {
-                throw new IllegalArgumentException("ReadablePartial objects must not be null");
-            }
-            // Both partials must have the same field type at each of the four positions.
-            for (int i = 0; i < 4; i++) {
-                if (start.b(i) != end.b(i)) {
-                    throw new IllegalArgumentException("ReadablePartial objects must have the same set of fields");
-                }
-            }
-            if (!x61.d(start)) {
-                throw new IllegalArgumentException("ReadablePartial objects must be contiguous");
-            }
-            lj0 chrono = start.e();
-            lj0 chrono2 = (chrono == null ? ISOChronology.V() : chrono).L();
-            long instant = chrono2.F(start, 63072000000L);
-            long instantEnd = chrono2.F(end, 63072000000L);
-            int[] values = chrono2.l(days1, instant, instantEnd);
-            daysBetween = values[0];
-        }
-        int result = Days.h(daysBetween).g();
+        // Null times throw, so every constructor that computes bookingLength needs both
+        // pick-up and drop-off times.
+        int result = Days.daysBetween(start, end).getDays();
 
-        // A partial day left over counts as one more day
+        // A rental spanning at least a month counts one more day (as SearchResultsPresenter counts it)
         Period p = new Period(start, end);
-        if (p.d().c(p, PeriodType.a) > 0 ||
-                p.d().c(p, PeriodType.b) > 0) {
+        if (p.getYears() > 0 ||
+                p.getMonths() > 0) {
             result += 1;
         }
         return result;

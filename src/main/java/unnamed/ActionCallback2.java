@@ -26,7 +26,7 @@ public final class ActionCallback2 implements EventObserver {
 
     @Override
     public final void onEvent(Object obj) {
-        BookingFlow.Step makeBooking = BookingFlow.Step.MAKE_BOOKING;
+        AppState.BookingFlowStep makeBooking = AppState.BookingFlowStep.MAKE_BOOKING;
         int kind = this.kind;
         // 8 is View.GONE and 0 is View.VISIBLE; the compulsory-fields message shows only when its
         // state asks for it.
@@ -54,15 +54,15 @@ public final class ActionCallback2 implements EventObserver {
                 if (cardsResult != null) {
                     if (cardsResult instanceof CardResult.Success) {
                         ScreenRouter cardsRouter = new ScreenRouter(paymentCardsSelectionActivity);
-                        BookingFlow.Step cardsStep = BookingFlow.Step.CARD_LIST;
-                        BookingSessionData cardsData = BookingFlow.sessionData(paymentCardsSelectionActivity);
+                        AppState.BookingFlowStep cardsStep = AppState.BookingFlowStep.CARD_LIST;
+                        BookingSessionData cardsData = AppState.bookingSessionData(paymentCardsSelectionActivity);
                         Intent cardsIntent;
                         // Outside the booking process, success always goes to making the booking.
                         // Inside it, that happens only when this is the final step, and the
                         // session is saved first; otherwise the next step opens.
                         if (cardsData.isBookingProcess) {
                             if (StepRules.isFinalStep(paymentCardsSelectionActivity, cardsStep, cardsData)) {
-                                BookingFlow.saveSession(paymentCardsSelectionActivity, cardsData);
+                                AppState.saveSession(paymentCardsSelectionActivity, cardsData);
                                 cardsIntent = cardsRouter.intentFor(makeBooking);
                             } else {
                                 cardsIntent = BookingNavigator.nextStepIntent(paymentCardsSelectionActivity, cardsStep, cardsData);
@@ -90,12 +90,12 @@ public final class ActionCallback2 implements EventObserver {
                 if (detailsResult != null) {
                     if (detailsResult instanceof CardResult.Success) {
                         ScreenRouter detailsRouter = new ScreenRouter(paymentDetailsActivity);
-                        BookingFlow.Step detailsStep = BookingFlow.Step.NEW_CARD_DETAILS;
-                        BookingSessionData detailsData = BookingFlow.sessionData(paymentDetailsActivity);
+                        AppState.BookingFlowStep detailsStep = AppState.BookingFlowStep.NEW_CARD_DETAILS;
+                        BookingSessionData detailsData = AppState.bookingSessionData(paymentDetailsActivity);
                         Intent detailsIntent;
                         if (detailsData.isBookingProcess) {
                             if (StepRules.isFinalStep(paymentDetailsActivity, detailsStep, detailsData)) {
-                                BookingFlow.saveSession(paymentDetailsActivity, detailsData);
+                                AppState.saveSession(paymentDetailsActivity, detailsData);
                                 detailsIntent = detailsRouter.intentFor(makeBooking);
                             } else {
                                 detailsIntent = BookingNavigator.nextStepIntent(paymentDetailsActivity, detailsStep, detailsData);

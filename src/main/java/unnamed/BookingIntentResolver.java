@@ -25,9 +25,9 @@ public final class BookingIntentResolver implements IntentResolver {
     }
 
     @Override
-    public final Intent resolveIntent(BookingSessionHolder.BookingState bookingState) {
+    public final Intent resolveIntent(AppState.BookingFlowStep bookingState) {
         Context ctx = this.context;
-        BookingSessionData data = BookingSessionHolder.load(ctx);
+        BookingSessionData data = AppState.loadSession(ctx);
         // Outside the booking process nothing is validated, and the booking intent is returned
         // directly.
         if (data.isBookingProcess) {
@@ -43,13 +43,13 @@ public final class BookingIntentResolver implements IntentResolver {
      * Validates against the first state but navigates to the second. A valid session is saved back
      * before the intent is built.
      */
-    public final Intent resolveTwoStepIntent(BookingSessionHolder.BookingState bookingState,
-            BookingSessionHolder.BookingState bookingState2) {
+    public final Intent resolveTwoStepIntent(AppState.BookingFlowStep bookingState,
+            AppState.BookingFlowStep bookingState2) {
         Context ctx = this.context;
-        BookingSessionData data = BookingSessionHolder.load(ctx);
+        BookingSessionData data = AppState.loadSession(ctx);
         if (data.isBookingProcess) {
             if (BookingValidator.isBookingValid(ctx, bookingState, data)) {
-                BookingSessionHolder.save(ctx, data);
+                AppState.saveSession(ctx, data);
                 return this.fallbackResolver.intentFor(bookingState2);
             }
             return buildInvalidBookingIntent(ctx, bookingState, data);
@@ -62,7 +62,7 @@ public final class BookingIntentResolver implements IntentResolver {
      * It then builds an error confirmation screen whose three target intents all open the home
      * fragment.
      */
-    public static Intent buildInvalidBookingIntent(Context ctx, BookingSessionHolder.BookingState state, BookingSessionData data) {
+    public static Intent buildInvalidBookingIntent(Context ctx, AppState.BookingFlowStep state, BookingSessionData data) {
         String str = "BookingValidity \\ " + state.name() + "(after) \\ " + (data.booking != null ? new Gson().toJson(data.booking) : "");
         ((AppLogger) AppDatabase.Companion.INSTANCE.getInstance(ctx)).eventLogger().log(str, false);
         Intent createFragmentIntent = HomeActivity.createFragmentIntent(ctx, 0, false);

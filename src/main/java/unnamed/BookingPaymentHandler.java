@@ -19,7 +19,7 @@ import java.util.AbstractList;
  */
 public final class BookingPaymentHandler implements HelloRequester.HelloCallback {
     public final Context activity;
-    public final BookingSessionHolder.BookingState nextScreen;
+    public final AppState.BookingFlowStep nextScreen;
     public final boolean pendingPayment;
     public final boolean depositPaid;
 
@@ -34,7 +34,7 @@ public final class BookingPaymentHandler implements HelloRequester.HelloCallback
         this.paymentStatus = BookingRules.getDepositState(trip);
         this.pendingPayment = pendingPayment;
         this.depositPaid = depositPaid;
-        this.nextScreen = BookingSessionHolder.BookingState.BOOKING_DETAILS;
+        this.nextScreen = AppState.BookingFlowStep.BOOKING_DETAILS;
     }
 
     public final void startPaymentFlow() {
@@ -110,11 +110,11 @@ public final class BookingPaymentHandler implements HelloRequester.HelloCallback
         Booking buildBooking = TripBookingMapper.buildBooking(context, trip, currency);
         // The session is stored before the payment screen is launched; its second flag is always
         // false from here.
-        BookingSessionHolder.saveSession(context, new BookingSessionData(buildBooking, false, pendingPayment, fullPaidDeposit));
+        AppState.saveSession(context, new BookingSessionData(buildBooking, false, pendingPayment, fullPaidDeposit));
 
         BookingIntentResolver bookingIntentResolver = new BookingIntentResolver(this.activity);
         Context context2 = this.activity;
-        BookingSessionHolder.BookingState bookingState = BookingSessionHolder.BookingState.PAYMENT;
+        AppState.BookingFlowStep bookingState = AppState.BookingFlowStep.PAYMENT;
         // Two-step navigation from booking details to payment.
         context2.startActivity(bookingIntentResolver.resolveTwoStepIntent(this.nextScreen, bookingState));
     }

@@ -207,10 +207,10 @@ public final class DispatchingListener implements OnSuccessListener, ValueConsum
                 // Passed and skipped lead to the same step; a check event collects user details
                 // via WatchdogActivity (request code 548). Other events are ignored.
                 if (event instanceof WatchdogPassedEvent) {
-                    quoteDetailsActivity.startActivity(quoteDetailsActivity.stepNavigator.stepIntent(BookingFlow.Step.QUOTE_DETAILS));
+                    quoteDetailsActivity.startActivity(quoteDetailsActivity.stepNavigator.stepIntent(AppState.BookingFlowStep.QUOTE_DETAILS));
                     return;
                 } else if (event instanceof WatchdogSkippedEvent) {
-                    quoteDetailsActivity.startActivity(quoteDetailsActivity.stepNavigator.stepIntent(BookingFlow.Step.QUOTE_DETAILS));
+                    quoteDetailsActivity.startActivity(quoteDetailsActivity.stepNavigator.stepIntent(AppState.BookingFlowStep.QUOTE_DETAILS));
                     return;
                 } else if (event instanceof WatchdogCheckEvent) {
                     quoteDetailsActivity.startActivityForResult(new Intent(quoteDetailsActivity, WatchdogActivity.class), 548);

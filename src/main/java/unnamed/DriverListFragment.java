@@ -30,7 +30,7 @@ import com.syralor.network.controller.RequestController;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.BookingFlow.BookingFlowStep;
+import unnamed.AppState.BookingFlowStep;
 
 /**
  * Lists the saved drivers from DriverColumns.contentUri. In mode 121 a tap picks the driver for
@@ -291,7 +291,7 @@ public class DriverListFragment extends AbstractTripListFragment {
         if (!this.host.getBookingState().isSaveQuote) {
             Booking booking = this.host.getBookingState().booking;
             Context context = requireContext();
-            if (BookingFlow.shouldRequestPromotions(booking, ((AppComponent) AppComponentProvider.Companion.get(context)).bookingComponent().driverStore(), this.host)) {
+            if (AppState.shouldLoadPromotions(booking, ((AppComponent) AppComponentProvider.Companion.get(context)).bookingComponent().driverStore(), this.host)) {
                 this.loadingDialog = LoadingDialogFragment.newInstance(getResources().getString(R.string.androidp_preload_loading));
                 FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
                 LoadingDialogFragment loadingDialog = this.loadingDialog;

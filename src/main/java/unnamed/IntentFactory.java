@@ -28,7 +28,7 @@ public final class IntentFactory {
     }
 
     // Maps a booking step, by its ordinal, to the screen that handles it; null when none does
-    public final Intent intentFor(BookingSessionHolder.BookingState bookingState) {
+    public final Intent intentFor(AppState.BookingFlowStep bookingState) {
         Context context = this.context;
         switch (bookingState.ordinal()) {
             case 2:

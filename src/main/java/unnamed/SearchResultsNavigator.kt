@@ -78,8 +78,8 @@ class SearchResultsNavigator(
 
     override fun refresh() {
         intentFactory.resolveTwoStepIntent(
-            BookingSessionHolder.BookingState.SEARCH_RESULT,
-            BookingSessionHolder.BookingState.CAR_DETAILS,
+            AppState.BookingFlowStep.SEARCH_RESULT,
+            AppState.BookingFlowStep.CAR_DETAILS,
         ).apply {
             context.startActivity(this)
         }
@@ -89,8 +89,8 @@ class SearchResultsNavigator(
         // Same intent as refresh, plus the extra asking the next screen to open its important-info
         // part.
         val intent = intentFactory.resolveTwoStepIntent(
-            BookingSessionHolder.BookingState.SEARCH_RESULT,
-            BookingSessionHolder.BookingState.CAR_DETAILS,
+            AppState.BookingFlowStep.SEARCH_RESULT,
+            AppState.BookingFlowStep.CAR_DETAILS,
         ).putExtra("key.go.to.important.info", true)
         context.startActivity(intent)
     }

@@ -20,7 +20,7 @@ public final class SecurityDetailsActionListener implements PayableTodayViewImpl
         // Card details are filled before the CCV-to-summary intent is built.
         securityDetailsActivity.fillCardDetails();
         // The result comes back under request code 200.
-        securityDetailsActivity.startActivityForResult(securityDetailsActivity.navigator.resolveTwoStepIntent(BookingSessionHolder.BookingState.CCV, BookingSessionHolder.BookingState.SUMMARY), 200);
+        securityDetailsActivity.startActivityForResult(securityDetailsActivity.navigator.resolveTwoStepIntent(AppState.BookingFlowStep.CCV, AppState.BookingFlowStep.SUMMARY), 200);
     }
 
     @Override

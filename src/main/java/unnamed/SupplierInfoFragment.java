@@ -96,7 +96,7 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
                 CarDetailsActivity activity = (CarDetailsActivity) requireActivity();
                 activity.startActivity(
                         TermsAndConditionsActivity.getTermAndConditionsStartIntent(activity,
-                                BookingSessionHolder.from(activity).booking));
+                                AppState.from(activity).booking));
                 break;
             }
             case R.id.amend_info_location_details:
@@ -105,15 +105,15 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
             case R.id.amend_info_quote:
                 // The flag is set before continueToNextStep so that the next step already sees the
                 // save-quote choice.
-                BookingSessionHolder.from((CarDetailsActivity) requireActivity()).isSaveQuote = true;
+                AppState.from((CarDetailsActivity) requireActivity()).isSaveQuote = true;
                 ((CarDetailsActivity) requireActivity()).continueToNextStep();
                 break;
             // Both rating entries open the same reviews screen. They differ only in "position":
             // DEFAULT_POSITION (0) here and 1 for the reliability entry.
             case R.id.amend_info_overall_rating: {
                 Context context = getContext();
-                final Vehicle vehicle = BookingSessionHolder.from((CarDetailsActivity) requireActivity()).booking.getmVehicle();
-                Place place = BookingSessionHolder.from((CarDetailsActivity) requireActivity()).booking.getmPickupPlace();
+                final Vehicle vehicle = AppState.from((CarDetailsActivity) requireActivity()).booking.getmVehicle();
+                Place place = AppState.from((CarDetailsActivity) requireActivity()).booking.getmPickupPlace();
                 Intent intent = new Intent(context, RatingsAndReviewsActivity.class);
                 Bundle bundle = new Bundle();
                 // The vehicle goes in as a Bundle nested under "extras.vehicle", not as a direct
@@ -127,8 +127,8 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
             }
             case R.id.amend_info_reliable: {
                 Context context = getContext();
-                Vehicle vehicle = BookingSessionHolder.from((CarDetailsActivity) requireActivity()).booking.getmVehicle();
-                Place place = BookingSessionHolder.from((CarDetailsActivity) requireActivity()).booking.getmPickupPlace();
+                Vehicle vehicle = AppState.from((CarDetailsActivity) requireActivity()).booking.getmVehicle();
+                Place place = AppState.from((CarDetailsActivity) requireActivity()).booking.getmPickupPlace();
                 Intent intent = new Intent(context, RatingsAndReviewsActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("args.vehicle", vehicle);
@@ -163,10 +163,10 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
 
         // The supplier logo is only shown for pay-local bookings. For other bookings the logo goes
         // in the ratings block instead.
-        if (BookingSessionHolder.from((CarDetailsActivity) requireActivity()).isPayLocal) {
+        if (AppState.from((CarDetailsActivity) requireActivity()).isPayLocal) {
             ImageView supplierImageView = view.findViewById(R.id.amend_info_supplier_logo);
             supplierImageView.setVisibility(View.VISIBLE);
-            String supplierImage = BookingSessionHolder.from((CarDetailsActivity) requireActivity())
+            String supplierImage = AppState.from((CarDetailsActivity) requireActivity())
                     .booking.getmVehicle().getmPackage().getSupplierImage200();
             if (!StringUtils2.isEmpty(supplierImage)) {
                 ImageRequest request = Platform.get().load(supplierImage);
@@ -194,7 +194,7 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
 
         ((CarDetailsActivity) requireActivity()).bookButton.setCategory(supplierName);
 
-        Vehicle.Package brand = BookingSessionHolder.from((CarDetailsActivity) requireActivity())
+        Vehicle.Package brand = AppState.from((CarDetailsActivity) requireActivity())
                 .booking.getmVehicle().getmPackage();
         View reviewLayout = view.findViewById(R.id.amend_info_reviews_layout);
 
@@ -204,7 +204,7 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
 
         Review review = brand.getReview();
 
-        if (!BookingSessionHolder.from((CarDetailsActivity) requireActivity()).isPayLocal && review != null) {
+        if (!AppState.from((CarDetailsActivity) requireActivity()).isPayLocal && review != null) {
             ImageView ratingImageView = view.findViewById(R.id.amend_info_rating_image);
             TextView ratingsScoreText = view.findViewById(2131362816);
             TextView ratingsDetailText = view.findViewById(R.id.amend_info_overall_rating_list);
@@ -277,7 +277,7 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
             view.findViewById(R.id.amend_info_agreement_layout).setVisibility(View.GONE);
             SupplierInfoCell component = view.findViewById(R.id.amend_info_supplier_to_hide);
             component.bindVehicle(
-                    BookingSessionHolder.from((CarDetailsActivity) requireActivity()).booking.getmVehicle());
+                    AppState.from((CarDetailsActivity) requireActivity()).booking.getmVehicle());
             component.setVisibility(View.VISIBLE);
             view.findViewById(R.id.dashed_frame).setVisibility(View.GONE);
         }
@@ -286,11 +286,11 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
         TextView locationTypeText = view.findViewById(R.id.amend_info_location_text);
         TextView locationButton = view.findViewById(R.id.amend_info_location_details);
 
-        Vehicle vehicle = BookingSessionHolder.from((CarDetailsActivity) requireActivity()).booking.getmVehicle();
+        Vehicle vehicle = AppState.from((CarDetailsActivity) requireActivity()).booking.getmVehicle();
         // For a pickup place of type "A" (compared case-insensitively) the location details button
         // is hidden.
         locationButton.setVisibility(
-                BookingSessionHolder.from((CarDetailsActivity) requireActivity()).booking.getmPickupPlace().getmType().equalsIgnoreCase("A")
+                AppState.from((CarDetailsActivity) requireActivity()).booking.getmPickupPlace().getmType().equalsIgnoreCase("A")
                         ? View.GONE
                         : View.VISIBLE);
         locationButton.setOnClickListener(this);
@@ -300,7 +300,7 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
         // The detail text is only built for type "A" pickups and is empty otherwise. For pay-local
         // packages it uses the package's airport type; for others it uses the vehicle's supplier
         // location type.
-        String text = BookingSessionHolder.from((CarDetailsActivity) requireActivity()).booking.getmPickupPlace().getmType().equalsIgnoreCase("A")
+        String text = AppState.from((CarDetailsActivity) requireActivity()).booking.getmPickupPlace().getmType().equalsIgnoreCase("A")
                 ? SearchTextFormatter.getLocationTypeText(
                 getContext(),
                 brand.getmIsPayLocal()
@@ -312,7 +312,7 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
         // is non-empty. Otherwise the layout's own text stays.
         if (StringUtils2.isEmpty(brand.getPlOnAirportType())) {
             if (!StringUtils2.isEmpty(
-                    BookingSessionHolder.from((CarDetailsActivity) requireActivity()).booking.getmVehicle().getSupplierLocType())) {
+                    AppState.from((CarDetailsActivity) requireActivity()).booking.getmVehicle().getSupplierLocType())) {
                 locationTypeText.setText(location);
                 locationDetailText.setText(text);
             }
@@ -333,7 +333,7 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
             mOpeningTimesCellVarB.setVisibility(View.VISIBLE);
         }
 
-        final BookingSessionData session = BookingSessionHolder.from((CarDetailsActivity) requireActivity());
+        final BookingSessionData session = AppState.from((CarDetailsActivity) requireActivity());
 
         // Opening times are only fetched when the package is neither best price nor recommended.
         // In every other case the cells are never filled.
@@ -427,7 +427,7 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
         Button saveQuote = view.findViewById(R.id.amend_info_quote);
         saveQuote.setOnClickListener(this);
         // Pay-local bookings hide the save-quote button. Its click listener is still attached.
-        if (BookingSessionHolder.from((CarDetailsActivity) requireActivity()).booking.getmVehicle().getmPackage()
+        if (AppState.from((CarDetailsActivity) requireActivity()).booking.getmVehicle().getmPackage()
                 .getmIsPayLocal()) {
             saveQuote.setVisibility(View.GONE);
         }

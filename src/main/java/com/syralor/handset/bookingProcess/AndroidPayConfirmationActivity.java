@@ -45,7 +45,7 @@ import org.json.JSONException;
 import unnamed.AbTestFlags;
 import unnamed.ActivityNavigator;
 import unnamed.ActivityReference;
-import unnamed.AnalyticsConstants;
+import unnamed.AppState;
 import unnamed.Analytics3;
 import unnamed.BookingStepIntentFactory;
 import unnamed.BookingUtils;
@@ -200,8 +200,8 @@ public class AndroidPayConfirmationActivity extends ActivityReference implements
     }
 
     @Override
-    public AnalyticsConstants.BookingStep getBookingStep() {
-        return AnalyticsConstants.BookingStep.ANDROID_PAY_CONFIRMATION;
+    public AppState.BookingFlowStep getBookingStep() {
+        return AppState.BookingFlowStep.ANDROID_PAY_CONFIRMATION;
     }
 
     /**
@@ -217,7 +217,7 @@ public class AndroidPayConfirmationActivity extends ActivityReference implements
             androidPayData.setAltProvider("braintree_android");
             androidPayData.setAltProviderToken(androidPayCardNonce.getNonce());
             getBookingSessionData().booking.setAndroidpayData(androidPayData);
-            startActivity(((BookingStepIntentFactory) intentFactory).createIntent(getBookingStep(), AnalyticsConstants.BookingStep.MAKE_BOOKING, ""));
+            startActivity(((BookingStepIntentFactory) intentFactory).createIntent(getBookingStep(), AppState.BookingFlowStep.MAKE_BOOKING, ""));
         }
     }
 

@@ -38,6 +38,7 @@ import unnamed.AppUtils;
 import unnamed.Basket;
 import unnamed.Booking2;
 import unnamed.BookingNavigator;
+import unnamed.AppState;
 import unnamed.BookingUtils;
 import unnamed.CallCentreInfo;
 import unnamed.CardProxyRequestBuilder;
@@ -236,8 +237,8 @@ public class BookingActivity extends ActivityReference implements ResponseListen
         ((RepositoryProvider)getAppComponent()).getAppConfigStore().get().isShowBestPriceEnabled(), mRCApplication.getExperiments(), cdwIncluded);
   }
 
-  @Override public BookingNavigator.BookingStep getBookingStep() {
-    return BookingNavigator.BookingStep.MAKE_BOOKING;
+  @Override public AppState.BookingFlowStep getBookingStep() {
+    return AppState.BookingFlowStep.MAKE_BOOKING;
   }
 
   /**

@@ -40,7 +40,7 @@ import unnamed.AsyncStream;
 import unnamed.BaseRequest;
 import unnamed.BookingAddressRules;
 import unnamed.BookingIntentResolver;
-import unnamed.BookingSessionHolder;
+import unnamed.AppState;
 import unnamed.BooleanHolder;
 import unnamed.CallbackObserver;
 import unnamed.CommonHelper;
@@ -119,8 +119,8 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 	public final void loadContent()
 	{
 		payNowView = findViewById(R.id.fragment_payment_details_pay_now);
-		String baseCurrency = BookingSessionHolder.getSessionData(this).booking.getmVehicle().getmPackage().getmPrice().getmBaseCurrency();
-		double totalAmount = PaymentDetailsRules.getPriceToPay(BookingSessionHolder.getSessionData(this));
+		String baseCurrency = AppState.getSession(this).booking.getmVehicle().getmPackage().getmPrice().getmBaseCurrency();
+		double totalAmount = PaymentDetailsRules.getPriceToPay(AppState.getSession(this));
 
 		// The pay-now wiring happens only when there is something to pay. With a zero price,
 		// paymentViewModel stays null and onResume attaches no observers.
@@ -141,7 +141,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 
 		// This flag gates the hub discounts, the additional-fees request and the fee validation in
 		// onClick.
-		showNewCardDetails = BookingSessionHolder.isInState(this, BookingSessionHolder.BookingState.NEW_CARD_DETAILS, sessionData);
+		showNewCardDetails = AppState.isStepRequired(this, AppState.BookingFlowStep.NEW_CARD_DETAILS, sessionData);
 		scrollView = (ScrollView) findViewById(R.id.fragment_payment_details_scrollview);
 
 		final AppComponent appComponent = (AppComponent) AppComponentHolder.Companion.getComponent(this);
@@ -237,7 +237,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 			// Inside this branch isAmendBooking is already false, so this value comes from
 			// insurance or post-booking cover.
 			final boolean isAmendBookingOrHasInsurance =
-					BookingSessionHolder.hasInsurance(this, sessionData) || sessionData.isAmendBooking ||
+					AppState.isStepAvailable(this, sessionData) || sessionData.isAmendBooking ||
 							sessionData.isAddCoverPolicyPostBooking();
 
 			priceCalculator = new PriceSummaryPresenter(
@@ -426,7 +426,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		}
 		else if(!sessionData.isPostBooking() && HelloValidator.requiresNewSearch(hello, sessionData.search))
 		{
-			BookingSessionHolder.restartSearch(this);
+			AppState.restartFlow(this);
 		}
 		else
 		{
@@ -633,7 +633,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 					// Addresses were valid and payment data is on the booking, so continue from
 					// NEW_CARD_DETAILS to MAKE_BOOKING.
 					startActivity(navigator
-							.getNextIntent(BookingSessionHolder.BookingState.NEW_CARD_DETAILS, BookingSessionHolder.BookingState.MAKE_BOOKING));
+							.getNextIntent(AppState.BookingFlowStep.NEW_CARD_DETAILS, AppState.BookingFlowStep.MAKE_BOOKING));
 				}
 				break;
 

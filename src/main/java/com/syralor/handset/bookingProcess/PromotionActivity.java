@@ -25,7 +25,7 @@ import unnamed.ActivityNavigator;
 import unnamed.ActivityReference;
 import unnamed.AbTestFlags;
 import unnamed.ApplyAnimationListener;
-import unnamed.BookingNavigator;
+import unnamed.AppState;
 import unnamed.BookingStepIntentFactory;
 import unnamed.ConfigHolder;
 import unnamed.DataProvider;
@@ -41,8 +41,8 @@ public class PromotionActivity extends ActivityReference {
     public ActivityNavigator navigator;
 
     @Override
-    public BookingNavigator.BookingStep getBookingStep() {
-        return BookingNavigator.BookingStep.PROMOTIONS;
+    public AppState.BookingFlowStep getBookingStep() {
+        return AppState.BookingFlowStep.PROMOTIONS;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class PromotionActivity extends ActivityReference {
     public static void applyPromotion(PromotionActivity activity, Promotion item) {
         activity.getBookingSessionData().booking.setPromotion(item);
         activity.getBookingSessionData().booking.addTotalPrice(activity.currency);
-        activity.startActivity(((BookingStepIntentFactory) activity.navigator).createNextIntent(BookingNavigator.BookingStep.PROMOTIONS));
+        activity.startActivity(((BookingStepIntentFactory) activity.navigator).createNextIntent(AppState.BookingFlowStep.PROMOTIONS));
     }
 
     private class PromotionAdapter extends BaseAdapter {

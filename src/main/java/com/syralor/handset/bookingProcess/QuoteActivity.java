@@ -17,7 +17,7 @@ import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppDatabase;
 import unnamed.BaseBookingActivity;
-import unnamed.BookingSessionHolder;
+import unnamed.AppState;
 import unnamed.ContactIntentFactory;
 import unnamed.DatabaseComponent;
 import unnamed.RequestCallbacks;
@@ -36,7 +36,7 @@ public class QuoteActivity extends BaseBookingActivity implements RequestCallbac
 	{
 		((TextView) findViewById(R.id.fragment_waiting_message)).setText(R.string.androidp_preload_requestingyourquote);
 
-		quote = new Quote(BookingSessionHolder.getSessionData(this).booking);
+		quote = new Quote(AppState.getSession(this).booking);
 
 		// The controller is created once and reused if loadContent runs again.
 		if(requestController == null)
@@ -58,9 +58,9 @@ public class QuoteActivity extends BaseBookingActivity implements RequestCallbac
 	}
 
 	@Override
-	public final BookingSessionHolder.BookingState getFlowType()
+	public final AppState.BookingFlowStep getFlowType()
 	{
-		return BookingSessionHolder.BookingState.MAKE_QUOTE;
+		return AppState.BookingFlowStep.MAKE_QUOTE;
 	}
 
 	@Override
@@ -95,13 +95,13 @@ public class QuoteActivity extends BaseBookingActivity implements RequestCallbac
 						.record("QuoteConfirmation");
 
 				this.quote.setmQuoteId(quote.getQuoteRef());
-				BookingSessionHolder.getSessionData(this).booking.setmReferenceNumber(quote.getQuoteRef());
+				AppState.getSession(this).booking.setmReferenceNumber(quote.getQuoteRef());
 
 				// The quote reference and driver email are stored as a booking store entry in the
 				// user session.
 				BookingStore bookingStore = new BookingStore();
 				bookingStore.setBookingRef(quote.getQuoteRef());
-				bookingStore.setEmail(BookingSessionHolder.getSessionData(this).booking.getmDriver().getmEmail());
+				bookingStore.setEmail(AppState.getSession(this).booking.getmDriver().getmEmail());
 				((AppComponent) AppComponentHolder.Companion.getComponent(this)).sessionRepository().getUserSession().addBookingStore(bookingStore);
 
 				// This home intent serves as all three actions of the confirmation screen.
@@ -124,7 +124,7 @@ public class QuoteActivity extends BaseBookingActivity implements RequestCallbac
 				startActivity(intent);
 
 				// The booking session is cleared only on success. A failed quote keeps it.
-				BookingSessionHolder.setSessionData(this, null);
+				AppState.setBookingSessionData(this, null);
 
 				finish();
 			}

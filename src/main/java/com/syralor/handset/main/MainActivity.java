@@ -56,6 +56,7 @@ import unnamed.AppUtils;
 import unnamed.BaseLoginFragment;
 import unnamed.BookingFlowChecker;
 import unnamed.BookingNavigator;
+import unnamed.AppState;
 import unnamed.BookingUtils;
 import unnamed.BuildFlags;
 import unnamed.CallCentreInfo;
@@ -922,8 +923,8 @@ public class MainActivity extends HomeScreen
     }
 
     @Override
-    public BookingNavigator.BookingStep getSearchSource() {
-        return BookingNavigator.BookingStep.SEARCH;
+    public AppState.BookingFlowStep getSearchSource() {
+        return AppState.BookingFlowStep.SEARCH;
     }
 
     public final void setupTabs() {

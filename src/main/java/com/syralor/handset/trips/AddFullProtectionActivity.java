@@ -32,7 +32,7 @@ import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppHelpers;
 import unnamed.BaseLoginActivity;
-import unnamed.BookingFlow;
+import unnamed.AppState;
 import unnamed.BookingIntentResolver;
 import unnamed.BookingValidator;
 import unnamed.CallIntentFactory;
@@ -258,16 +258,16 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
                     "AddRentalCover",
                     bookingReference,
                     "1");
-            final BookingFlow.Step currentStep = BookingFlow.Step.ADD_PROTECTION;
-            final BookingFlow.Step nextStep = BookingFlow.Step.PAYMENT;
-            final BookingSessionData sessionData = BookingFlow.getSessionData(this);
+            final AppState.BookingFlowStep currentStep = AppState.BookingFlowStep.ADD_PROTECTION;
+            final AppState.BookingFlowStep nextStep = AppState.BookingFlowStep.PAYMENT;
+            final BookingSessionData sessionData = AppState.getSession(this);
             final Intent intentToStart;
             // Inside a booking process the current step must validate first. On success the
             // session is stored before moving to payment; otherwise the resolver picks the screen.
             // Outside a booking process it goes straight to payment.
             if (sessionData.isBookingProcess) {
                 if (BookingValidator.isStepValid(this, currentStep, sessionData)) {
-                    BookingFlow.storeSessionData(this, sessionData);
+                    AppState.store(this, sessionData);
                     intentToStart = factory.createIntent(nextStep);
                 } else {
                     intentToStart = BookingIntentResolver.resolve(this, currentStep, sessionData);

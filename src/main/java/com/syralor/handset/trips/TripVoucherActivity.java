@@ -86,6 +86,7 @@ import unnamed.ApiSupplier;
 import unnamed.ApiVehicle;
 import unnamed.RepositoryProvider;
 import unnamed.BookingNavigator;
+import unnamed.AppState;
 import unnamed.DataProvider;
 import unnamed.BookingSession;
 import unnamed.NetworkRequests;
@@ -1796,7 +1797,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
         navigator = new BookingStepIntentFactory(this);
 
         BookingNavigator.setSession(this, new BookingSession(booking, false, derAddedToVoucher, isFullProtectionAvailable));
-        startActivity(((BookingStepIntentFactory) navigator).createIntent(BookingNavigator.BookingStep.TRIP, BookingNavigator.BookingStep.PAYMENT, ""));
+        startActivity(((BookingStepIntentFactory) navigator).createIntent(AppState.BookingFlowStep.TRIP, AppState.BookingFlowStep.PAYMENT, ""));
     }
 
 

@@ -12,7 +12,7 @@ import unnamed.BaseAppCompatActivity
 import unnamed.BillingAddressCallback
 import unnamed.BillingAddressHolderFragment
 import unnamed.BillingAddressUnbrandedFragment
-import unnamed.BookingNavigator
+import unnamed.AppState
 import unnamed.BookingStepIntentFactory
 import unnamed.CountryListSelector
 import unnamed.DataProvider
@@ -33,8 +33,8 @@ class BillingAddressCaptureActivity : BaseAppCompatActivity(), BillingAddressCal
         // The submitted address is not passed on here; the next step gets only the step pair and
         // an empty string.
         startActivity(
-                BookingStepIntentFactory(this).createIntent(BookingNavigator.BookingStep.BILLING_ADDRESS,
-                        BookingNavigator.BookingStep.MAKE_BOOKING,
+                BookingStepIntentFactory(this).createIntent(AppState.BookingFlowStep.BILLING_ADDRESS,
+                        AppState.BookingFlowStep.MAKE_BOOKING,
                         "")
         )
         // Finishing removes this screen from the back stack, so going back from the make booking

@@ -13,7 +13,7 @@ import com.syralor.datepickernew.R
 import com.syralor.handset.model.response.gson.CoverPolicy
 import unnamed.BaseBookingActivity
 import unnamed.BookingIntentResolver
-import unnamed.BookingSessionHolder
+import unnamed.AppState
 import unnamed.ColorCompat
 import unnamed.CoverPolicyFragment
 import unnamed.ProtectionStatusListener
@@ -112,14 +112,14 @@ class RentalCoverProtectionActivity : BaseBookingActivity(),
     override fun onCoverAdded() {
         // The flag is set before addTotalPrice runs, and onCoverRemoved and cancel keep the same
         // order.
-        BookingSessionHolder.of(this).booking.setRentalCoverPolicyAdded(true)
-        BookingSessionHolder.of(this).booking.addTotalPrice(currency)
+        AppState.get(this).booking.setRentalCoverPolicyAdded(true)
+        AppState.get(this).booking.addTotalPrice(currency)
         exitOrRoute()
     }
 
     override fun onCoverRemoved() {
-        BookingSessionHolder.of(this).booking.setRentalCoverPolicyAdded(false)
-        BookingSessionHolder.of(this).booking.addTotalPrice(currency)
+        AppState.get(this).booking.setRentalCoverPolicyAdded(false)
+        AppState.get(this).booking.addTotalPrice(currency)
         exitOrRoute()
     }
 
@@ -128,7 +128,7 @@ class RentalCoverProtectionActivity : BaseBookingActivity(),
             // Opened from the protection cell, the screen just closes. Otherwise the booking flow
             // moves on from FULL_PROTECTION, and a null intent starts nothing.
             fromProtectionCell -> finish()
-            else -> screenRouter.goToNextScreen(BookingSessionHolder.BookingState.FULL_PROTECTION)?.let { startActivity(it) }
+            else -> screenRouter.goToNextScreen(AppState.BookingFlowStep.FULL_PROTECTION)?.let { startActivity(it) }
         }
     }
 
@@ -136,12 +136,12 @@ class RentalCoverProtectionActivity : BaseBookingActivity(),
      * Cancelling is handled exactly like removing the cover.
      */
     override fun cancel() {
-        BookingSessionHolder.of(this).booking.setRentalCoverPolicyAdded(false)
-        BookingSessionHolder.of(this).booking.addTotalPrice(currency)
+        AppState.get(this).booking.setRentalCoverPolicyAdded(false)
+        AppState.get(this).booking.addTotalPrice(currency)
         exitOrRoute()
     }
 
-    override fun state() = BookingSessionHolder.BookingState.FULL_PROTECTION
+    override fun state() = AppState.BookingFlowStep.FULL_PROTECTION
 
     companion object IntentBuilder {
         private const val EXTRA_COVER_POLICY = "extra.cover_policy"

@@ -58,7 +58,7 @@ import unnamed.BookingCompleteView
 import unnamed.BookingCompleteViewModel
 import unnamed.BookingCompleteViewModelFactory
 import unnamed.BookingConfirmationActions
-import unnamed.BookingSessionHolder
+import unnamed.AppState
 import unnamed.BookingSuccessMessageHandler
 import unnamed.BookingUtils
 import unnamed.CallbackClickListener
@@ -120,7 +120,7 @@ class BookingCompleteActivity : BaseBookingActivity(),
         val analytics = (AnalyticsComponentHolder.provider.get(this) as AnalyticsComponent).analytics()
         val signUpTracker = SignUpTracker(analytics)
         val viewUtils = ViewUtils()
-        val bookingSessionData = BookingSessionHolder.getBookingSessionData(this)
+        val bookingSessionData = AppState.getBookingSessionData(this)
         BookingCompleteViewModelFactory(
             viewUtils,
             tripAccountRepository,
@@ -210,7 +210,7 @@ class BookingCompleteActivity : BaseBookingActivity(),
                 .replace("{start_french_social_security_link}", "")
                 .replace("{end_french_social_security_link}", "")
 
-        val supplierName = BookingSessionHolder.getBookingSessionData(this).booking.getmVehicle().getmPackage().getmSupplier().supplierName
+        val supplierName = AppState.getBookingSessionData(this).booking.getmVehicle().getmPackage().getmSupplier().supplierName
         // If the supplier has no name, the placeholder is left in the text as it is.
         val messageWithSupplierName = characterReplacedMessage.replace("{Supplier}", supplierName ?: "{Supplier}")
 
@@ -222,8 +222,8 @@ class BookingCompleteActivity : BaseBookingActivity(),
         (ViewFinder.find(this, 2131362748) as TextView).movementMethod = LinkMovementMethod.getInstance()
         (ViewFinder.find(this, 2131362748) as TextView).setText(frTaxSocialSecSpannable, TextView.BufferType.SPANNABLE)
 
-        val booking = BookingSessionHolder.getBookingSessionData(this).booking
-        val hubPointsDiscounts = BookingSessionHolder.getBookingSessionData(this).hubPointsDiscounts
+        val booking = AppState.getBookingSessionData(this).booking
+        val hubPointsDiscounts = AppState.getBookingSessionData(this).hubPointsDiscounts
         val presenter = BookingCompletePresenter(BookingCompleteNavigator(this),
                 BookingConfirmationActions(this, this),
                 booking,
@@ -482,8 +482,8 @@ class BookingCompleteActivity : BaseBookingActivity(),
         return false
     }
 
-    override val screenType: BookingSessionHolder.BookingState
-        get() = BookingSessionHolder.BookingState.BOOKING_CONFIRMATION
+    override val screenType: AppState.BookingFlowStep
+        get() = AppState.BookingFlowStep.BOOKING_CONFIRMATION
 
     // Builds the failed-payment view: reference title, create-account button, and two expandable
     // sections. The second section turns the phone number into a tap-to-dial link.

@@ -10,7 +10,7 @@ import com.syralor.network.requests.gson.MicroConversionEvent
 
 import unnamed.ActivityNavigator
 import unnamed.AppUtils
-import unnamed.BookingNavigator
+import unnamed.AppState
 import unnamed.BookingStepIntentFactory
 import unnamed.TextStyle
 
@@ -28,7 +28,7 @@ class CdwOSDependants(private val activity: Activity, private val screenRouter: 
 	}
 
 	override fun goToNextScreenInBookingPath() {
-		(screenRouter as BookingStepIntentFactory).intentFor(BookingNavigator.BookingStep.FULL_PROTECTION)?.let {
+		(screenRouter as BookingStepIntentFactory).intentFor(AppState.BookingFlowStep.FULL_PROTECTION)?.let {
 			activity.startActivity(it)
 		}
 	}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.syralor.handset.model.other.BookingSessionData;
+
+/**
+ * The booking session the screens share (one BookingSessionData, kept for the running app) and the
+ * steps of the booking flow.
+ */
+public final class AppState {
+
+    /**
+     * The steps of the booking flow. Routers and validators switch on the ordinals (IntentFactory:
+     * 2 results, 3 car details, 5 full protection, 8 booking details, 11 payment, 13 CCV, 14 new
+     * card, 16 summary, 17 make booking, 18 make quote), so the order is fixed.
+     */
+    public enum BookingFlowStep {
+        TRIP,
+        SEARCH,
+        SEARCH_RESULT,
+        CAR_DETAILS,
+        EXTRAS,
+        FULL_PROTECTION,
+        SPECIAL_REQUESTS,
+        FLIGHT,
+        BOOKING_DETAILS,
+        DRIVER,
+        DRIVER_LIST,
+        PAYMENT,
+        CARD_LIST,
+        CCV,
+        NEW_CARD_DETAILS,
+        BILLING_ADDRESS,
+        SUMMARY,
+        MAKE_BOOKING,
+        MAKE_QUOTE,
+        BOOKING_CONFIRMATION,
+        PROMOTIONS,
+        ANDROID_PAY_CONFIRMATION,
+        QUOTE_DETAILS,
+        AMEND,
+        ADD_PROTECTION
+    }
+
+    private static BookingSessionData session;
+
+    private AppState() {
+    }
+
+    /** The current booking session; null before one is stored or after it is cleared. */
+    public static BookingSessionData get(Context context) {
+        return session;
+    }
+
+    public static BookingSessionData getSession(Context context) {
+        return get(context);
+    }
+
+    public static BookingSessionData getState(Context context) {
+        return get(context);
+    }
+
+    public static BookingSessionData from(Context context) {
+        return get(context);
+    }
+
+    public static BookingSessionData getInstance(Context context) {
+        return get(context);
+    }
+
+    public static BookingSessionData getBookingSession(Context context) {
+        return get(context);
+    }
+
+    public static BookingSessionData getBookingSessionData(Context context) {
+        return get(context);
+    }
+
+    public static BookingSessionData bookingSessionData(Context context) {
+        return get(context);
+    }
+
+    public static BookingSessionData loadSession(Context context) {
+        return get(context);
+    }
+
+    /** Replaces the current booking session; null clears it. */
+    public static void setBookingSessionData(Context context, BookingSessionData data) {
+        session = data;
+    }
+
+    public static void setBookingSession(Context context, BookingSessionData data) {
+        setBookingSessionData(context, data);
+    }
+
+    public static void saveBookingSessionData(Context context, BookingSessionData data) {
+        setBookingSessionData(context, data);
+    }
+
+    public static void saveSession(Context context, BookingSessionData data) {
+        setBookingSessionData(context, data);
+    }
+
+    public static void store(Context context, BookingSessionData data) {
+        setBookingSessionData(context, data);
+    }
+
+    public static void clearAppState(Context context, BookingSessionData data) {
+        setBookingSessionData(context, data);
+    }
+
+    public static void clear(Context context) {
+        setBookingSessionData(context, null);
+    }
+}

@@ -12,7 +12,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.syralor.handset.R;
 import com.syralor.handset.ui.ExpandableInfo;
-import com.syralor.network.response.Booking;
+import com.syralor.handset.model.response.Booking;
 
 import java.util.ArrayList;
 import java.util.Calendar;

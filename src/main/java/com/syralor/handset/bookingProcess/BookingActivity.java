@@ -15,7 +15,7 @@ import com.syralor.handset.trips.BookingDetailsActivity;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
 import com.syralor.handset.utils.phoneCalls.CallEventShadowActivity;
 import com.syralor.network.requests.gson.MicroConversionEvent;
-import com.syralor.network.response.Booking;
+import com.syralor.handset.model.response.Booking;
 import com.syralor.network.response.BookingStore;
 import com.syralor.network.response.CreditCard;
 import com.syralor.network.response.Currency;

@@ -37,12 +37,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.syralor.handset.R;
-import com.syralor.network.response.Booking;
+import com.syralor.handset.model.response.Booking;
 import com.syralor.network.response.Currency;
 import com.syralor.network.response.Extra;
 import com.syralor.network.response.Supplier;
 import com.syralor.network.response.Vehicle;
-import com.syralor.network.response.gson.FormattedPrepayableExtra;
+import com.syralor.handset.model.response.gson.FormattedPrepayableExtra;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

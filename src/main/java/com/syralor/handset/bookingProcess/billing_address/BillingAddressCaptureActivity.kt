@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.syralor.handset.model.threeds.BillingAddress
-import com.syralor.network.response.Booking
+import com.syralor.handset.model.response.Booking
 import com.syralor.network.response.Country
 import com.syralor.network.utils.AlphabeticalItem
 import unnamed.BaseAppCompatActivity

@@ -1,7 +1,7 @@
 package com.syralor.handset.bookingProcess.bookingComplete.model
 
 import android.content.Context
-import com.syralor.network.response.Booking
+import com.syralor.handset.model.response.Booking
 import com.syralor.network.response.BookingStore
 import java.util.ArrayList
 import unnamed.ActivityReference

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.syralor.handset.R
 import com.syralor.handset.analytics.AppEventTrackingService
 import com.syralor.handset.main.MainActivity
-import com.syralor.network.response.Booking
+import com.syralor.handset.model.response.Booking
 import com.syralor.network.response.BookingStore
 import java.util.ArrayList
 import unnamed.ActivityReference

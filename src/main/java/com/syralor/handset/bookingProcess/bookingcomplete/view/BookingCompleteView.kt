@@ -13,7 +13,7 @@ import com.syralor.handset.bookingProcess.bookingComplete.model.BookingCompleteR
 import com.syralor.handset.trips.ui.view.ExcessProtectionCell
 import com.syralor.handset.trips.ui.view.FullProtectionCell
 import com.syralor.network.response.AppLoyaltyPointsAndDiscountsRS
-import com.syralor.network.response.Booking
+import com.syralor.handset.model.response.Booking
 import com.syralor.network.response.Vehicle
 import kotlinx.android.synthetic.main.view_booking_complete.view.*
 import unnamed.ActivityReference

@@ -19,7 +19,7 @@ import com.syralor.handset.R
 import com.syralor.handset.ui.activities.login.TermsAndConditionsActivity
 import com.syralor.handset.trips.AddFullProtectionActivity
 import com.syralor.handset.trips.ContactInformationActivity
-import com.syralor.network.response.gson.FormattedPrepayableExtra
+import com.syralor.handset.model.response.gson.FormattedPrepayableExtra
 
 import unnamed.AdditionalFeesChecker
 import unnamed.AppUtils

@@ -1,6 +1,6 @@
 package unnamed
 
-data class ErrorResponse<T>(val error: ErrorDetails) : SealedHolder<T>() {
+data class ErrorResponse<T>(val error: CrmError) : SealedHolder<T>() {
     /**
      * The text uses its own label rather than the class name, and error supplies the details.
      */

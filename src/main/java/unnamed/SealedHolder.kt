@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The private constructor limits subclasses to this file. Covariant T lets SealedHolder<Nothing>
- * stand in for any SealedHolder<T>.
+ * The protected constructor limits subclasses to this package (SuccessResponse, ErrorResponse,
+ * ...). Covariant T lets SealedHolder<Nothing> stand in for any SealedHolder<T>.
  */
-sealed class SealedHolder<out T> private constructor()
+sealed class SealedHolder<out T> protected constructor()

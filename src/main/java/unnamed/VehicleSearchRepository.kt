@@ -12,7 +12,7 @@ class VehicleSearchRepository(
      */
     fun convertApiSearchResponse(rs: AppSearchRS?): List<Vehicle> {
         return rs?.results?.map {
-            val v = VehicleConverters.convertApiVehicleToSearchVehicle(it.vehicleInfo, it.additionalInfo)
+            val v = VehicleConverter.convertApiVehicleToSearchVehicle(it.vehicleInfo, it.additionalInfo)
             v
         } ?: emptyList()
     }

@@ -68,11 +68,11 @@ public final class AppImportantInformationRequest extends BaseRequest2 {
 		JSONObject dateTimeJSONObject = new JSONObject();
 		// A JSONException is logged and the partly filled object is still returned.
 		try {
-			dateTimeJSONObject.put("hour", date.m());
-			dateTimeJSONObject.put("minute", date.n());
-			dateTimeJSONObject.put("year", date.p());
-			dateTimeJSONObject.put("month", date.o());
-			dateTimeJSONObject.put("day", date.l());
+			dateTimeJSONObject.put("hour", date.getHourOfDay());
+			dateTimeJSONObject.put("minute", date.getMinuteOfHour());
+			dateTimeJSONObject.put("year", date.getYear());
+			dateTimeJSONObject.put("month", date.getMonthOfYear());
+			dateTimeJSONObject.put("day", date.getDayOfMonth());
 		} catch (JSONException e) {
 			ErrorLogger.log(e, new StringBuilder("JSON Exception at AppImportantInformationRqData getDateObject toString "));
 		}

@@ -58,6 +58,7 @@ public final class NetworkHandlers {
             return wrap("GeoMatchRS", "Places", found);
         });
         s.service("AppSearchRQ", r -> search(data, r.json().getAsJsonObject("AppSearchRQ")));
+        s.service("AppImportantInformationRQ", r -> importantInformation(data, r.json().getAsJsonObject("AppImportantInformationRQ")));
         s.service("TripListRQ", r -> {
             JsonObject rq = r.json().getAsJsonObject("TripListRQ");
             JsonArray trips = new JsonArray();
@@ -168,6 +169,46 @@ public final class NetworkHandlers {
         rs.add("results", results);
         rs.addProperty("bookingLength", days);
         return wrap("AppSearchRS", rs);
+    }
+
+    /**
+     * A car's important information: its supplier's fuel policy, the mileage included for the
+     * rental's days (unlimited when the supplier sets no daily allowance), the excess and the deposit
+     * in the car's currency.
+     */
+    static JsonObject importantInformation(JsonObject data, JsonObject rq) {
+        String carId = str(rq.getAsJsonObject("Vehicle"), "id");
+        JsonObject car = null;
+        for (JsonElement e : data.getAsJsonArray("cars")) {
+            if (carId.equals(str(e.getAsJsonObject(), "id"))) {
+                car = e.getAsJsonObject();
+            }
+        }
+        if (car == null) {
+            throw new BackendServer.HttpError(404, "no car " + carId);
+        }
+        JsonObject supplier = supplier(data, str(car, "supplier"));
+        String currency = str(data.getAsJsonObject("prices").getAsJsonObject(carId), "currency");
+        long days = days(rq.getAsJsonObject("PickUp").getAsJsonObject("Date"), rq.getAsJsonObject("DropOff").getAsJsonObject("Date"));
+        int kmPerDay = supplier.get("kmPerDay").getAsInt();
+        JsonObject rs = new JsonObject();
+        rs.add("fuelPolicyInfo", info(str(supplier, "fuelPolicy"), str(supplier, "fuelPolicyText")));
+        rs.add("mileage", kmPerDay == 0 ? info("Unlimited", "No charge for the distance driven.")
+                : info(kmPerDay * days + " km", kmPerDay + " km a day included over " + days + (days == 1 ? " day." : " days.")));
+        rs.add("excess", info(String.format(java.util.Locale.ROOT, "%.2f %s", supplier.get("excess").getAsDouble(), currency),
+                "The most you pay if the car is damaged or stolen."));
+        rs.add("deposit", info(String.format(java.util.Locale.ROOT, "%.2f %s", supplier.get("deposit").getAsDouble(), currency),
+                "Held on the main driver's card at pick-up."));
+        return wrap("AppImportantInformationRS", rs);
+    }
+
+    private static JsonObject info(String title, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        JsonArray values = new JsonArray();
+        values.add(value);
+        o.add("values", values);
+        return o;
     }
 
     /** Rental days: started 24-hour periods, at least one. */

@@ -28,10 +28,10 @@ import unnamed.DataProvider;
 import unnamed.LoadingMode;
 import unnamed.LoginBaseActivity;
 import unnamed.RentalTerm;
-import unnamed.RequestController;
+import com.syralor.network.controller.RequestController;
 import unnamed.StringUtils;
 import unnamed.TermsResponse;
-import unnamed.Trip;
+import com.syralor.handset.model.response.Trip;
 
 /**
  * Displays terms and conditions retrieved from the API.

@@ -33,7 +33,7 @@ import unnamed.AgedDriverCalculator;
 import unnamed.AmendRequestJsonBuilder;
 import unnamed.Analytics3;
 import unnamed.ApiResponse3;
-import unnamed.AppAmend;
+import com.syralor.handset.model.response.gson.AppAmend;
 import unnamed.AppUtils;
 import unnamed.Basket;
 import unnamed.Booking2;
@@ -61,7 +61,7 @@ import unnamed.QuoteResponse;
 import unnamed.ReEnterPaymentDetailsRS;
 import unnamed.ReEnterPaymentDetailsRequest;
 import unnamed.RepositoryProvider;
-import unnamed.RequestController;
+import com.syralor.network.controller.RequestController;
 import unnamed.ResponseListener;
 import unnamed.Schedulers2;
 import unnamed.SecureCredentials;
@@ -76,7 +76,7 @@ import unnamed.ThreeDsChallengeLauncher;
 import unnamed.ThreeDsResult;
 import unnamed.ThreeDsService;
 import unnamed.ThreeDsServiceConfig;
-import unnamed.Trip;
+import com.syralor.handset.model.response.Trip;
 import unnamed.TripListResponse;
 
 public class BookingActivity extends ActivityReference implements ResponseListener, NoConnectionDialog.Listener, PageCallbacks {

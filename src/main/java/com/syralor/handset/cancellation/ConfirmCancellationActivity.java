@@ -14,7 +14,7 @@ import unnamed.AppUtils;
 import unnamed.ConfirmCancellationFragment;
 import unnamed.FragmentTransaction2;
 import unnamed.LoginBaseActivity;
-import unnamed.Trip;
+import com.syralor.handset.model.response.Trip;
 
 /**
  * Shows the final cancellation confirmation step; trip, chosen option and comment arrive as intent

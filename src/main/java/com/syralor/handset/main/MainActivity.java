@@ -102,7 +102,7 @@ import unnamed.SignInHolder;
 import unnamed.SignInNavListener;
 import unnamed.StringUtils;
 import unnamed.TabSelectedListener;
-import unnamed.TripContract;
+import com.syralor.handset.provider.TripContract;
 import unnamed.TripsPagerFragment;
 
 public class MainActivity extends HomeScreen

@@ -10,7 +10,7 @@ import unnamed.CalendarChooserDialog
 import unnamed.CalendarHelper
 import unnamed.CallCentreInfo
 import unnamed.SharedPreferencesManager
-import unnamed.Trip
+import com.syralor.handset.model.response.Trip
 
 /**
  * Contracts for the booking complete screen, split so text lookups and platform work can be

@@ -21,9 +21,9 @@ import unnamed.CallCentreInfo
 import unnamed.Clock
 import unnamed.DialogHelper
 import unnamed.RepositoryProvider
-import unnamed.RequestController
+import com.syralor.network.controller.RequestController
 import unnamed.SharedPreferencesManager
-import unnamed.Trip
+import com.syralor.handset.model.response.Trip
 import unnamed.TripListRequest
 
 /**

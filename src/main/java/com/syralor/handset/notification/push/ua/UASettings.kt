@@ -22,7 +22,7 @@ import unnamed.NotificationSettings
 import unnamed.PushChannelProvider
 import unnamed.RegistrationError
 import unnamed.RegistrationSuccess
-import unnamed.RequestController
+import com.syralor.network.controller.RequestController
 import unnamed.RequestStream
 import unnamed.UserRegistration
 

@@ -43,7 +43,7 @@ import unnamed.PickupViewRefresher
 import unnamed.PickupViewTimeAction
 import unnamed.PickupViewUpdater
 import unnamed.RepositoryProvider
-import unnamed.Trip
+import com.syralor.handset.model.response.Trip
 
 class EssentialInformationPickupView : LinearLayout, EssentialInformationView, CustomCheckListItem.OnInfoIconClickedObserver {
 

@@ -4,9 +4,9 @@ import com.syralor.handset.bookingProcess.AdditionalFeesView
 import com.syralor.network.response.AppAdditionalFeeRS
 import com.syralor.network.response.BookingStore
 import java.io.Serializable
-import unnamed.AppAmend
-import unnamed.RequestController
-import unnamed.Trip
+import com.syralor.handset.model.response.gson.AppAmend
+import com.syralor.network.controller.RequestController
+import com.syralor.handset.model.response.Trip
 
 /**
  * Every field defaults to null, so an empty model can be built. Serializing fails at runtime if a

@@ -1,8 +1,8 @@
 package com.syralor.handset.amend.summaryBreakdown.ui.model
 
 import com.syralor.network.response.AppAdditionalFeeRS
-import unnamed.AppAmend
-import unnamed.Trip
+import com.syralor.handset.model.response.gson.AppAmend
+import com.syralor.handset.model.response.Trip
 
 /**
  * Every field starts null, so an empty model is valid; readers must handle any part being absent.

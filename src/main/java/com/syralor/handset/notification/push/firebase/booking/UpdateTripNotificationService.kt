@@ -10,9 +10,9 @@ import unnamed.AnalyticsConstants
 import unnamed.AppUtils
 import unnamed.NotificationHelper
 import unnamed.RepositoryProvider
-import unnamed.RequestController
-import unnamed.Trip
-import unnamed.TripContract
+import com.syralor.network.controller.RequestController
+import com.syralor.handset.model.response.Trip
+import com.syralor.handset.provider.TripContract
 import unnamed.TripListRequest
 import unnamed.TripListWrapper
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The key CacheStore files its entries under. */
+public interface CacheKey {
+}

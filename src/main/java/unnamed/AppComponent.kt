@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -24,6 +26,9 @@ class AppComponent private constructor(private val context: Context) {
     fun experimentsModule(): ExperimentsModule = experimentsModule
 
     fun countriesModule(): CountriesModule = countriesModule
+
+    /** The app configuration's store (the "config" preferences, beside the market and currency). */
+    fun database(): DataStore<Preferences> = context.getDataStore()
 
     /** The client of the BFF (/api/v1/...) API, made on first use. */
     fun retrofitBffClient(): Retrofit = retrofitBffClient

@@ -3,10 +3,10 @@ package unnamed
 import android.content.Context
 
 /**
- * The app's analytics: screens, toggles and events. No analytics service runs here, so each
- * record goes to the app's log.
+ * The app's analytics: screens, toggles, events and error reports. No analytics service runs
+ * here, so each record goes to the app's log.
  */
-class AppLogger(val context: Context) : AppDatabase {
+class AppLogger(val context: Context) : AppDatabase, ErrorReporter {
 
     val analytics: AnalyticsTracker2 = object : AnalyticsTracker2 {
         override fun trackScreen(screenName: String) {
@@ -23,6 +23,17 @@ class AppLogger(val context: Context) : AppDatabase {
     }
 
     override fun dao(): AnalyticsTracker2 = analytics
+
+    override fun errorLogger() = ErrorReporter.ErrorLog { message, fatal ->
+        Logger.log(TAG, "error $message", fatal)
+    }
+
+    override fun logger() = ErrorReporter.EventLog { action, type, label, value ->
+        Logger.log(TAG, "event $action|$type|$label|$value")
+    }
+
+    /** No link-attribution service can be had here: a link stands as it came. */
+    override fun deepLinkResolver() = ErrorReporter.DeepLinkResolver { _, callback -> callback.run() }
 
     companion object {
         private const val TAG = "Analytics"

@@ -236,6 +236,13 @@ class SyraLorApp : Application() {
         }
     }
 
+    /** Whether the A/B switcher is offered (the launch intent's showABSwitcher extra). */
+    private var abSwitcherEnabled = false
+
+    fun setAbSwitcherEnabled(enabled: Boolean) {
+        abSwitcherEnabled = enabled
+    }
+
     /**
      * Null until experiments is first read.
      */

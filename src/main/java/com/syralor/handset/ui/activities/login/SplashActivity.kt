@@ -19,11 +19,10 @@ import unnamed.AnalyticsHelper
 import unnamed.AppComponentAccessProvider
 import unnamed.AppComponentHolder
 import unnamed.BaseActivity
-import unnamed.ConfigProviderAdapter
 import unnamed.ConfigRepository
 import unnamed.CountriesCacheType
 import unnamed.CurrencyChangeNotifier
-import unnamed.CurrencyFormatCache
+import unnamed.DataStoreConfigStore
 import unnamed.CurrencyFormatDatabase
 import unnamed.CurrencyLoader
 import unnamed.ErrorReporter
@@ -33,10 +32,10 @@ import unnamed.ChangedFlagsKt
 import unnamed.HelloCompletion
 import unnamed.HelloRequester
 import unnamed.LinkUtils
+import unnamed.Logger3
 import unnamed.RecencyProviderManager
 import unnamed.RemoteConfigProvider
 import unnamed.RetrofitBffClientWrapper
-import unnamed.RuntimeFlags
 import unnamed.SplashDialogClickListener
 import unnamed.SplashViewModelFactory
 import unnamed.setVisible
@@ -61,15 +60,15 @@ class SplashActivity : BaseActivity() {
     val viewModel by viewModels<SplashViewModel> {
         val experiments = AppComponentHolder.get(this).experimentsModule().experiments
         val accessProvider = AppComponentAccessProvider.instance
-        val bffClient = accessProvider.get().bffClient()
+        val bffClient = accessProvider.get().retrofitBffClient()
         val database = accessProvider.get().database()
         SplashViewModelFactory(
             experiments,
             ConfigRepository(
                 RetrofitBffClientWrapper(bffClient),
-                ConfigProviderAdapter(this),
+                DataStoreConfigStore(this),
                 database,
-                CurrencyFormatCache(this),
+                CurrencyLoader(this),
             )
         )
     }
@@ -87,12 +86,12 @@ class SplashActivity : BaseActivity() {
     fun handleIntent(intent: Intent) {
         // A mock hello is read only with dev settings on; it replaces the network hello further
         // down.
-        if (RuntimeFlags.devSettings() && intent.hasExtra(EXTRA_MOCK_HELLO)) {
+        if (Logger3.devSettings() && intent.hasExtra(EXTRA_MOCK_HELLO)) {
             mockHello =
                 Gson().fromJson(intent.getStringExtra(EXTRA_MOCK_HELLO), Hello::class.java)
         }
 
-        if (RuntimeFlags.devSettings()) {
+        if (Logger3.devSettings()) {
             val newLanguage = this.intent.getStringExtra("language")?.lowercase(Locale.ROOT)
             if (newLanguage != null) {
                 val res = resources
@@ -136,7 +135,7 @@ class SplashActivity : BaseActivity() {
                 timeInMillis = spManager.preferences.getLong("LAST_UPDATE_DATE", 0L)
             }
         } catch (e: ClassCastException) {
-            RuntimeFlags.log("SPManager", e.message, true)
+            Logger3.log("SPManager", e.message, true)
         }
 
         if (oldCurrentDate == null) {
@@ -155,7 +154,7 @@ class SplashActivity : BaseActivity() {
 
         // Track app launch
         AnalyticsHelper.getInstance(this)
-            .logEvent(
+        AnalyticsHelper.logEvent(
                 "App Launch",
                 "AppStarted",
                 AppComponentHolder.get(this).sessionModule().spManager().getUniqueId(),
@@ -207,7 +206,8 @@ class SplashActivity : BaseActivity() {
 
     override fun helloSuccess(flags: Int) {
         val currentHello = AppComponentHolder.get(this).helloModule().helloStore.get()
-        AnalyticsHelper.getInstance(this).logEvent(
+        AnalyticsHelper.getInstance(this)
+        AnalyticsHelper.logEvent(
             "App Launch",
             "COR",
             currentHello?.cor,
@@ -216,7 +216,7 @@ class SplashActivity : BaseActivity() {
 
         // Developer override of country, language and pay-local on the stored hello; it saves and
         // then continues straight to remote config.
-        if (RuntimeFlags.devSettings() &&
+        if (Logger3.devSettings() &&
             intent != null && intent.extras != null && intent.extras!!.containsKey("COR")
         ) {
             val cor = intent.extras!!.getString("COR")

@@ -1,0 +1,10 @@
+@file:JvmName("CommonUtils")
+
+package unnamed
+
+import android.view.View
+
+/** VISIBLE when visible is true, else GONE. */
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}

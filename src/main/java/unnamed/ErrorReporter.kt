@@ -1,0 +1,35 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+
+/**
+ * The reporting side of the app's analytics graph (the object AppDatabase.getInstance gives): error
+ * logs, event reports and the resolver of the links the app is opened with.
+ */
+interface ErrorReporter {
+
+    fun errorLogger(): ErrorLog
+
+    fun logger(): EventLog
+
+    fun deepLinkResolver(): DeepLinkResolver
+
+    fun interface ErrorLog {
+        fun logError(message: String, fatal: Boolean)
+    }
+
+    fun interface EventLog {
+        fun report(action: String?, type: String?, label: String?, value: String?)
+    }
+
+    /** Resolves the link of a VIEW intent, then runs the callback. */
+    fun interface DeepLinkResolver {
+        fun resolve(intent: Intent, callback: Runnable)
+    }
+
+    companion object {
+        @JvmStatic
+        fun getInstance(context: Context): ErrorReporter = AppDatabase.getInstance(context) as ErrorReporter
+    }
+}

@@ -22,7 +22,7 @@ public final class AnalyticsHelper {
     public static void logEvent(String primaryAction, String eventType, String customParamName, String customParamValue) {
         // getInstance must have run first. The event is dropped once the context is collected.
         if (contextRef.get() != null) {
-            ((ErrorReporter) AppDatabase.Companion.provider.getInstance(contextRef.get())).logger().report(primaryAction, eventType, CommonHelper.concat3(customParamName, "-", customParamValue), null);
+            AppDatabase.Companion.getInstance(contextRef.get()).dao().trackEvent(primaryAction, eventType, CommonHelper.concat3(customParamName, "-", customParamValue), null);
         }
     }
 }

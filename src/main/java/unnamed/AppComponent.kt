@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.syralor.handset.session.SPManager
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -24,6 +25,13 @@ class AppComponent private constructor(private val context: Context) {
     fun experimentsModule(): ExperimentsModule = experimentsModule
 
     fun countriesModule(): CountriesModule = countriesModule
+
+    /** The session preferences (login flags, loyalty level, last request times), made on first use. */
+    val sessionManager: SPManager by lazy { SPManager(context) }
+
+    private val loginModule by lazy { LoginModule(context) }
+
+    fun loginModule(): LoginModule = loginModule
 
     /** The client of the BFF (/api/v1/...) API, made on first use. */
     fun retrofitBffClient(): Retrofit = retrofitBffClient

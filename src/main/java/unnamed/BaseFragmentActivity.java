@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
  * A login-aware screen that shows the fragment made by createFragment in the container its
  * layout names. The fragment is added once; a recreated activity keeps the restored one.
  */
-public abstract class BaseFragmentActivity extends BaseLoginActivity {
+public abstract class BaseFragmentActivity extends BaseActivity {
 
     public abstract int getContainerId();
 

@@ -118,7 +118,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
     }
 
     private void setThemeBasedOnExperiment() {
-        if (((AppComponent) AppComponentHolder.Companion.get(this)).getFeatures().flags.isRedesignEnabled()) {
+        if (ABExperimentChecker.isExperimentActive(this, ExperimentIds.REDESIGN)) {
             setTheme(R.style.AppTheme_RobotoBase);
         } else {
             setTheme(R.style.AppTheme_OpenSans);
@@ -242,16 +242,16 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
      */
     public void logout() {
         notifyOnLogoutStarted();
-        ((AppComponent) AppComponentHolder.Companion.get(getApplicationContext())).getSessionHolder().getSessionManager().clearSession();
-        ((AppComponent) AppComponentHolder.Companion.get(getApplicationContext())).getLoginHolder().setLogin(null);
-        SharedPreferences.Editor editor = ((AppComponent) AppComponentHolder.Companion.get(getApplicationContext())).getSessionHolder().getSessionManager().editor;
+        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearSession();
+        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).loginModule().getLoginStore().setLogin(null);
+        SharedPreferences.Editor editor = ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().editor;
         editor.remove("RC_USER_LOYALTY_LEVEL");
         editor.commit();
-        ((AppComponent) AppComponentHolder.Companion.get(getApplicationContext())).getSessionHolder().getSessionManager().clearLastRequestAt(41);
-        ((AppComponent) AppComponentHolder.Companion.get(getApplicationContext())).getSessionHolder().getSessionManager().clearLastRequestAt(38);
-        ((AppComponent) AppComponentHolder.Companion.get(getApplicationContext())).getSessionHolder().getSessionManager().clearLastRequestAt(64);
-        ((AppComponent) AppComponentHolder.Companion.get(getApplicationContext())).getSessionHolder().getSessionManager().clearLastRequestAt(79);
-        ((AppComponent) AppComponentHolder.Companion.get(getApplicationContext())).getSessionHolder().getSessionManager().clearLastRequestAt(80);
+        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearLastRequestAt(41);
+        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearLastRequestAt(38);
+        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearLastRequestAt(64);
+        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearLastRequestAt(79);
+        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearLastRequestAt(80);
         clearSecurePreferencesOnSignOut();
         new LogoutTask(this).execute(new Void[0]);
     }
@@ -345,7 +345,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
      * code 102 is made instead, and helloSuccess sends the login once it answers.
      */
     public void doLoginRequest(String email, String password) {
-        if (((AppComponent) AppComponentHolder.Companion.get(getApplicationContext())).getRequestState().token.get() != null) {
+        if (((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).userManager().hello() != null) {
             notifyOnLoginStarted();
             this.mSecure = new Secure(email, password);
             RequestController controller = new RequestController(this, ApiHeaderProvider.getHeaders(this));
@@ -537,7 +537,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
      */
     @Override
     public void onError(String message, int track, String url) {
-        ((ErrorReporter) AppDatabase.Companion.getInstance(this)).getErrorLogger().logError(message + '|' + track + '|' + url, false);
+        Logger.log(TAG, message + '|' + track + '|' + url, false);
     }
 
     @Override
@@ -799,7 +799,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
                 } else {
                     // The loyalty level is committed before listeners hear of success, so they can
                     // read it at once. logout removes the same key.
-                    SPManager sessionManager = ((AppComponent) AppComponentHolder.Companion.get(getApplicationContext())).getSessionHolder().getSessionManager();
+                    SPManager sessionManager = ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager();
                     int loyaltyLevel = ((User) data).getLoyaltyLevel();
                     SharedPreferences.Editor editor = sessionManager.editor;
                     editor.putInt("RC_USER_LOYALTY_LEVEL", loyaltyLevel);
@@ -880,7 +880,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
             hideLoadingFragment();
             return;
         }
-        ((AppComponent) AppComponentHolder.Companion.get(getApplicationContext())).getLoginHolder().setLogin(login);
+        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).loginModule().getLoginStore().setLogin(login);
         AnalyticsHelper.getInstance(getApplicationContext()).logEvent("Account", "Login", "LoggedIn", "1");
         new RequestController(this, ApiHeaderProvider.getHeaders(this)).doGetUserRequest(this, login.getSecure());
         // Removing both stored values and zeroing lastSyncTime stops the next onResume from
@@ -929,9 +929,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
             FragmentManager fragmentManager = getSupportFragmentManager();
             Fragment loadingFragment = fragmentManager.findFragmentById(getLoadingFragmentContainer());
             if (loadingFragment != null) {
-                androidx.fragment.app.a fragmentTransactionCompat = new androidx.fragment.app.a(fragmentManager);
-                fragmentTransactionCompat.i(loadingFragment);
-                fragmentTransactionCompat.g(true);
+                fragmentManager.beginTransaction().remove(loadingFragment).commitAllowingStateLoss();
             }
             this.mLoadingContainer.setVisibility(8);
         }
@@ -990,10 +988,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
         if (this.mLoadingContainer != null) {
             this.mLoadingContainer.setVisibility(RESID_NOK);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            supportFragmentManager.getClass();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager);
-            transaction.e(getLoadingFragmentContainer(), fragment, null);
-            transaction.g(true);
+            supportFragmentManager.beginTransaction().replace(getLoadingFragmentContainer(), fragment, null).commitAllowingStateLoss();
         }
         if (this.mMainContent != null) {
             this.mMainContent.setVisibility(8);

@@ -1,20 +1,13 @@
 package unnamed;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-
-import com.google.android.gms.tasks.OnFailureListener;
-import com.syralor.handset.model.response.gson.ApiExtraNew;
-import com.syralor.handset.model.response.gson.AppAmend;
-import com.syralor.handset.trips.BookingDetailsActivity;
-import com.syralor.rcnetwork.RequestController;
-
 import java.util.List;
 
 /**
- * Static string and arithmetic helpers, plus the failure-listener, mapper and request-filter
- * callbacks.
+ * Static string and arithmetic helpers. The failure-listener, mapper and request-filter
+ * callbacks and the members that wait for other parts stand in CommonHelper.2.java (out of the
+ * build) until their types are in.
  */
-public final class CommonHelper implements OnFailureListener, Transforms.Mapper, RequestFilter
+public final class CommonHelper
 {
     public static int scaleAndOffset(int param0, int param1, int param2, int param3)
     {
@@ -28,17 +21,6 @@ public final class CommonHelper implements OnFailureListener, Transforms.Mapper,
         // Boolean.hashCode is 1231 for true and 1237 for false, so (true, 0, 31) gives 1231 * 31 =
         // 38161.
         return (param1 + Boolean.hashCode(param0)) * param2;
-    }
-
-    public static ParcelableSnapshotMutableState createMutableState(float param0, StatePolicy param1)
-    {
-        return CollectionsArrayKt.stateOf(new DpValue(param0), param1);
-    }
-
-    public static ApiExtraNew getCurrentDer2(AppAmend param0)
-    {
-        // No null checks: a null link anywhere in the chain throws NullPointerException.
-        return param0.getAmendOptions().getDerOptions().getCurrentDer();
     }
 
     public static String concatWithInts(String param0, int param1, String param2, int param3)
@@ -95,27 +77,4 @@ public final class CommonHelper implements OnFailureListener, Transforms.Mapper,
         return (new StringBuilder(param0)).append(param1).append(param2).append(param3).append(param4);
     }
 
-    public static boolean checkFlag(AppComponent2 param0)
-    {
-        return param0.getComponent().getSettings().isEnabled();
-    }
-
-    @Override
-    public Object apply(Object param0)
-    {
-        // The input must be a Throwable; anything else throws ClassCastException.
-        return RequestController.failedResult((Throwable) param0);
-    }
-
-    @Override
-    public void onFailure(Exception param0)
-    {
-        int defaultValue = BookingDetailsActivity.DEFAULT_VALUE;
-    }
-
-    @Override
-    public boolean apply(ApiRequest param0)
-    {
-        return com.syralor.network.controller.RequestController.accepts(param0);
-    }
 }

@@ -42,7 +42,7 @@ public class CreateAccountFragment extends BaseFragment3 implements View.OnClick
         Context context = requireContext();
         // Read once here and captured by the click handler, so a flag change only takes effect
         // when the view is recreated.
-        final boolean logEmailChangeEnabled = ((AppComponent2) ServiceLocator.AppGraphHolder.get(context)).featureFlags().flags.isLogEmailChangeEnabled();
+        final boolean logEmailChangeEnabled = ABExperimentChecker.isExperimentActive(context, ExperimentIds.LOG_EMAIL_CHANGE);
         this.emailField = (EditText) view.findViewById(R.id.field_email);
         this.passwordField = (EditText) view.findViewById(R.id.field_password);
         this.loadingView = view.findViewById(R.id.progress_view);
@@ -56,9 +56,7 @@ public class CreateAccountFragment extends BaseFragment3 implements View.OnClick
             argsBundle.putBoolean("ARGS_SHOW_RECENT_PASSWORD_TEXT_KEY", false);
             passwordRequirementsFragment.setArguments(argsBundle);
             FragmentManager childFragmentManager = getChildFragmentManager();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(childFragmentManager);
-            transaction.e(R.id.criteria_container, passwordRequirementsFragment, "password.criteria.fragment");
-            transaction.g(false);
+            childFragmentManager.beginTransaction().add(R.id.criteria_container, passwordRequirementsFragment, "password.criteria.fragment").commit();
             this.passwordField.addTextChangedListener(new PasswordCriteriaWatcher(this));
         }
 
@@ -81,7 +79,7 @@ public class CreateAccountFragment extends BaseFragment3 implements View.OnClick
                     errorMessage = CreateAccountFragment.this.getResources().getString(R.string.androidp_preload_validator_invalidPassword);
                 }
                 // Email is checked first, so when both are invalid only the email error is shown.
-                if (GeneralUtils.isValidEmail(email) && isPasswordValid) {
+                if (ChangedFlagsKt.isValidEmail(email) && isPasswordValid) {
                     // Stays unclickable until handleResponse re-enables it, which blocks double
                     // submission.
                     CreateAccountFragment.this.createAccountButton.setClickable(false);
@@ -89,21 +87,21 @@ public class CreateAccountFragment extends BaseFragment3 implements View.OnClick
                     Context fragmentContext = CreateAccountFragment.this.getContext();
                     // Experiments are sent only while the CREATE_ACCOUNT experiment is active;
                     // otherwise null is passed.
-                    if (ABExperimentChecker.isExperimentActive(fragmentContext, PermissionRequestCode.CREATE_ACCOUNT)) {
+                    if (ABExperimentChecker.isExperimentActive(fragmentContext, ExperimentIds.CREATE_ACCOUNT)) {
                         CreateAccountFragment.this.requestController.doCreateAccountRequest(CreateAccountFragment.this, email, password, syraLorApp.getExperiments());
                     } else {
                         CreateAccountFragment.this.requestController.doCreateAccountRequest(CreateAccountFragment.this, email, password, null);
                     }
-                    GeneralUtils.hideKeyboard(CreateAccountFragment.this.getActivity());
+                    ChangedFlagsKt.hideKeyboard(CreateAccountFragment.this.getActivity());
                     ActionBar supportActionBar = ((BaseActivity) CreateAccountFragment.this.getActivity()).getSupportActionBar();
                     if (supportActionBar != null) {
-                        supportActionBar.n(false);
+                        supportActionBar.setDisplayHomeAsUpEnabled(false);
                     }
                     // 0 and 8 are View.VISIBLE and View.GONE: the spinner replaces the form while
                     // the request runs.
                     CreateAccountFragment.this.loadingView.setVisibility(0);
                     CreateAccountFragment.this.contentView.setVisibility(8);
-                } else if (!GeneralUtils.isValidEmail(email)) {
+                } else if (!ChangedFlagsKt.isValidEmail(email)) {
                     CreateAccountFragment.this.emailField.requestFocus();
                     CreateAccountFragment.this.emailField.setError(CreateAccountFragment.this.getResources().getString(R.string.androidp_preload_validator_invalidEmail));
                 } else {
@@ -115,7 +113,7 @@ public class CreateAccountFragment extends BaseFragment3 implements View.OnClick
 
         // The social section is shown only with the flag on. The flag is read again here rather
         // than reusing the captured value.
-        int visibilityKey = (!((AppComponent2) ServiceLocator.AppGraphHolder.get(requireContext())).featureFlags().flags.isLogEmailChangeEnabled()) ? View.GONE : View.VISIBLE;
+        int visibilityKey = (!ABExperimentChecker.isExperimentActive(requireContext(), ExperimentIds.LOG_EMAIL_CHANGE)) ? View.GONE : View.VISIBLE;
         getView().findViewById(R.id.social_container).setVisibility(visibilityKey);
     }
 
@@ -131,7 +129,7 @@ public class CreateAccountFragment extends BaseFragment3 implements View.OnClick
     public final void onError(String str, int i, String str2) {
         // Logged as the three values joined with "|".
         String str3 = str + "|" + i + "|" + str2;
-        ((AppLogger) AppDatabase.Companion.INSTANCE.getInstance(requireContext())).eventLogger().log(str3, false);
+        Logger.log("CreateAccountFragment", str3, false);
     }
 
     @Override
@@ -167,7 +165,7 @@ public class CreateAccountFragment extends BaseFragment3 implements View.OnClick
                             ? ((com.syralor.handset.model.response.Error) obj).getErrorMessage()
                             : getString(R.string.androidp_preload_genericerror);
                     BaseActivity baseActivity = this.hostActivity;
-                    baseActivity.showErrorSnackbar(SnackbarUtils.create(baseActivity, i2, str));
+                    baseActivity.showErrorSnackbar(ErrorMessages.getFallbackMessage(baseActivity, i2, str));
                     return;
                 }
                 this.hostActivity.setResult(1001);

@@ -94,8 +94,8 @@ public final class ErrorMessages {
             {
                 // Uses the stored country's direct dial number when a country is present, and
                 // otherwise the bundled contact number.
-                String phone = ((AppComponent) AppComponentHolder.provider.get(context)).countryComponent().countryStore.get() != null ?
-                        ((AppComponent) AppComponentHolder.provider.get(context)).countryComponent().countryStore.get().getDirectDialPhoneNumber() :
+                String phone = AppComponentHolder.INSTANCE.get(context).userManager().hello() != null ?
+                        AppComponentHolder.INSTANCE.get(context).userManager().hello().getDirectDialPhoneNumber() :
                         context.getResources().getString(R.string.androidp_preload_contact_number);
                 message = HandsetUtils.formatString(context, R.string.androidp_preload_generic_error_message_improved, new String[]{phone});
             }
@@ -118,7 +118,7 @@ public final class ErrorMessages {
      * code 1.
      */
     public static String resolveMessage(Context context, int errorCode, String defaultMessage){
-        boolean passwordReset = ((AppComponent) AppComponentHolder.provider.get(context)).featureComponent().featureFlags.isPasswordResetEnabled();
+        boolean passwordReset = ABExperimentChecker.isExperimentActive(context, ExperimentIds.PASSWORD_RESET);
         String errorMessage = defaultMessage;
         if(passwordReset && errorCode == 105)
         {

@@ -54,7 +54,7 @@ public class ForgotPasswordFragment extends BaseFragment3 {
             } else {
                 // Restores the form that the submit handler hid.
                 this.submitButton.setClickable(true);
-                ((BaseActivity) getActivity()).getSupportActionBar().v();
+                ((BaseActivity) getActivity()).getSupportActionBar().show();
                 this.scrollView.setVisibility(0);
                 this.submitButton.setVisibility(0);
                 this.loadingView.setVisibility(8);
@@ -92,7 +92,7 @@ public class ForgotPasswordFragment extends BaseFragment3 {
 
     @Override
     public final void onError(String source, int code, String message) {
-        ((AppDatabase) EntryPointAccessor.Holder.INSTANCE.get(requireContext())).errorReporter().report(source + "|" + code + "|" + message, false);
+        Logger.log("ForgotPasswordFragment", source + "|" + code + "|" + message, false);
     }
 
 
@@ -114,7 +114,7 @@ public class ForgotPasswordFragment extends BaseFragment3 {
                         // Submit is disabled and the form hidden before sending, so repeat taps
                         // cannot queue more requests.
                         ForgotPasswordFragment.this.submitButton.setClickable(false);
-                        ((BaseActivity) ForgotPasswordFragment.this.getActivity()).getSupportActionBar().f();
+                        ((BaseActivity) ForgotPasswordFragment.this.getActivity()).getSupportActionBar().hide();
                         ChangedFlagsKt.hideKeyboard(ForgotPasswordFragment.this.getActivity());
                         ForgotPasswordFragment.this.scrollView.setVisibility(8);
                         ForgotPasswordFragment.this.submitButton.setVisibility(8);

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.syralor.components.entities.requests.LocationInformation;
 import com.syralor.datepickernew.R;
-import com.syralor.handset.model.locationsuggestions.Coordinates;
+import com.syralor.components.entities.locationsuggestion.Coordinates;
 import com.syralor.handset.model.locationsuggestions.Places;
 import com.syralor.handset.model.response.Country;
 import com.syralor.handset.model.response.Place;
@@ -240,11 +240,11 @@ public final class HandsetUtils {
     public static LocationInformation suggestionToLocationInformation(Places place, DateTime searchDate) {
         String locationType = place.metadata.ftsType;
         String locationName = place.metadata.locationName;
-        String formattedDate = org.joda.time.format.a.a("yyyy-MM-dd'T'HH:mm").print(searchDate);
+        String formattedDate = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm").print(searchDate);
         com.syralor.components.entities.requests.Coordinates coordinates;
         Coordinates suggestionCoordinates = place.metadata.coordinates;
-        String lng = suggestionCoordinates.longitude;
-        String lat = suggestionCoordinates.latitude;
+        String lng = suggestionCoordinates.getLongitude();
+        String lat = suggestionCoordinates.getLatitude();
         if (lng == null || lat == null) {
             coordinates = new com.syralor.components.entities.requests.Coordinates("", "");
         } else {
@@ -268,10 +268,10 @@ public final class HandsetUtils {
         if (place.getmType().equals("A") && iata != null && !iata.isEmpty() && !locationName.endsWith("(" + iata + ")")) {
             locationName = locationName + " (" + iata + ")";
         }
-        String formattedDate = org.joda.time.format.a.a("yyyy-MM-dd'T'HH:mm").print(searchDate);
+        String formattedDate = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm").print(searchDate);
         String locationId;
-        if (place.getId() != null) {
-            locationId = place.getId();
+        if (place.getId(false) != null) {
+            locationId = place.getId(false);
         } else {
             locationId = "";
         }
@@ -307,17 +307,17 @@ public final class HandsetUtils {
     }
 
     @Deprecated
-    public static void runOnHandler(final Context context, final androidx.fragment.app.f fragment, final FragmentManager fragmentManager) {
-        ParameterChecks.checkNotNull(fragment, "<this>");
-        ParameterChecks.checkNotNull(fragmentManager, "fragmentManager");
-        ParameterChecks.checkNotNull(context, "context");
+    public static void runOnHandler(final Context context, final androidx.fragment.app.DialogFragment fragment, final FragmentManager fragmentManager) {
+        java.util.Objects.requireNonNull(fragment, "<this>");
+        java.util.Objects.requireNonNull(fragmentManager, "fragmentManager");
+        java.util.Objects.requireNonNull(context, "context");
         // A Handler created without arguments uses the calling thread's looper, so the post runs
         // later on that same thread.
-        new Handler().post(new androidx.fragment.app.b(fragmentManager, fragment, context, 7));
+        new Handler().post(() -> fragment.show(fragmentManager, null));
     }
 
     public static void showUnknownErrorSnackbar(BaseActivity activity, int errorCodeResId) {
-        activity.showErrorSnackbar(SnackbarUtils.buildErrorMessage(activity, errorCodeResId, formatString(activity, R.string.androidp_preload_amend_text_unknownError, new String[]{"\n" + ((AppComponent2) ServiceLocator.AppGraphHolder.get(activity)).getAppConfig().contactInfo.get().getDirectDialPhoneNumber()})));
+        activity.showErrorSnackbar(ErrorMessages.getFallbackMessage(activity, errorCodeResId, formatString(activity, R.string.androidp_preload_amend_text_unknownError, new String[]{"\n" + AppComponentHolder.INSTANCE.get(activity).userManager().hello().getDirectDialPhoneNumber()})));
     }
 
     /**

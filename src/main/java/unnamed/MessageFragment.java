@@ -125,19 +125,19 @@ public class MessageFragment extends BaseFragment3 implements View.OnClickListen
         // Navigation icon setup is skipped entirely when there is no support action bar, and the
         // toolbar listener is never set.
         if (this.freebies.getSupportActionBar() != null) {
-            this.freebies.getSupportActionBar().t(null);
+            this.freebies.getSupportActionBar().setTitle((CharSequence) null);
             if (getArguments().getBoolean("arg.show_navicon", false)) {
-                this.freebies.getSupportActionBar().n(true);
+                this.freebies.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 // arg.navicon is read as a string resource id. Its text is rendered with the
                 // bundled icon font.
-                FontIconDrawable fontIconDrawable = new FontIconDrawable(getContext(), getString(getArguments().getInt("arg.navicon")), Typeface.createFromAsset(getResources().getAssets(), "fonts/rc-icons-outlined.ttf"));
+                IconDrawable fontIconDrawable = new IconDrawable(getContext(), getString(getArguments().getInt("arg.navicon")), Typeface.createFromAsset(getResources().getAssets(), "fonts/rc-icons-outlined.ttf"));
                 // icon size: 24dp converted to pixels
                 fontIconDrawable.size = (int) TypedValue.applyDimension(1, 24, fontIconDrawable.context.getResources().getDisplayMetrics());
                 // size is assigned directly, so the drawable is invalidated by hand to redraw at
                 // the new size.
                 fontIconDrawable.invalidateSelf();
-                fontIconDrawable.setColorRes(R.color.rc_blue);
-                this.freebies.getSupportActionBar().p(fontIconDrawable);
+                fontIconDrawable.setColorResource(R.color.rc_blue);
+                this.freebies.getSupportActionBar().setHomeAsUpIndicator(fontIconDrawable);
                 // A navigation click starts arg.nav_intent when it is present. It then always
                 // finishes the activity.
                 this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class MessageFragment extends BaseFragment3 implements View.OnClickListen
                     }
                 });
             } else {
-                this.freebies.getSupportActionBar().n(false);
+                this.freebies.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
         }
         TextView textView = (TextView) view.findViewById(R.id.title);
@@ -164,7 +164,7 @@ public class MessageFragment extends BaseFragment3 implements View.OnClickListen
         ((TextView) view.findViewById(R.id.subtitle)).setText(getArguments().getCharSequence("arg.subtitle"));
         // The banner appears only for a non-empty arg.partial_error. Its title is cleared, so only
         // the body shows. 0 is VISIBLE and 8 is GONE.
-        if (StringUtils2.isNotEmpty(getArguments().getCharSequence("arg.partial_error"))) {
+        if (StringUtils.isNotEmpty(getArguments().getCharSequence("arg.partial_error"))) {
             PromoBanner promoBanner = (PromoBanner) view.findViewById(R.id.partial_error_banner);
             promoBanner.setBody(getArguments().getCharSequence("arg.partial_error"));
             promoBanner.setTitle(null);

@@ -10,7 +10,7 @@ import com.syralor.handset.R;
  * A login-aware screen that shows one fragment, made by createFragment, in its container. The
  * fragment is added once; a recreated activity keeps the one the fragment manager restored.
  */
-public abstract class SingleFragmentActivity extends BaseLoginActivity {
+public abstract class SingleFragmentActivity extends BaseActivity {
 
     public Fragment createFragment() {
         return getLoginFragment();

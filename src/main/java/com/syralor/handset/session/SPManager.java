@@ -27,13 +27,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.AppComponent2;
+import unnamed.AppComponentHolder;
 import unnamed.Logger2;
-import unnamed.ServiceLocator;
 import unnamed.Session;
 import unnamed.StringBuilders;
-import unnamed.StringConcat;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Wraps the default shared preferences and an encrypted store. Every write in this class goes
@@ -57,7 +55,7 @@ public final class SPManager {
      * removes "lastRequestAt_3".
      */
     public final void clearLastRequestAt(int requestId) {
-        String key = StringConcat.concat("lastRequestAt_", requestId);
+        String key = StringBuilders.of("lastRequestAt_", requestId).toString();
         Editor editor = this.editor;
         editor.remove(key);
         editor.commit();
@@ -111,7 +109,7 @@ public final class SPManager {
                 break;
             }
             BookingStore element = it.next();
-            if (!StringUtils2.isBlank(element.getBookingRef())) {
+            if (!StringUtils.isBlank(element.getBookingRef())) {
                 // An existing entry with the same reference only has its email replaced.
                 if (element.getBookingRef().equals(trip.getBooking().getReference())) {
                     booking = element;
@@ -394,9 +392,7 @@ public final class SPManager {
     public final Country getCountry() {
         Hello hello;
         Country country = new Country();
-        ServiceLocator.graphHolder.getClass();
-        AppComponent2 app = (AppComponent2) ServiceLocator.AppGraphHolder.getComponent(this.context.getApplicationContext());
-        hello = app.getRepositories().helloRepository.fetchHello();
+        hello = AppComponentHolder.INSTANCE.get(this.context.getApplicationContext()).userManager().hello();
         if (hello == null || hello.getCOR() == null) {
             return null;
         }

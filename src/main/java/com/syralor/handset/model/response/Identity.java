@@ -6,11 +6,11 @@ import org.json.JSONObject;
 
 import java.io.Serializable;
 
-/** An account as the account API answers it: the person and the primary e-mail address. */
+/** An account as the account API answers it: the person and the primary e-mail (address, approval). */
 public class Identity implements Serializable {
 
     private Person person;
-    private String primaryEmail;
+    private Email primaryEmail;
 
     public Identity() {
     }
@@ -18,7 +18,7 @@ public class Identity implements Serializable {
     public Identity(JSONObject json) {
         JSONObject personJson = JSONParser.getJSONObject(json, "Person");
         person = new Person(personJson);
-        primaryEmail = JSONParser.parseStringField(json, "primaryEmail");
+        primaryEmail = new Email(JSONParser.getJSONObject(json, "primaryEmail"));
     }
 
     public Person getPerson() {
@@ -29,7 +29,7 @@ public class Identity implements Serializable {
         this.person = person;
     }
 
-    public String getPrimaryEmail() {
+    public Email getPrimaryEmail() {
         return primaryEmail;
     }
 }

@@ -1,0 +1,54 @@
+package unnamed;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.syralor.handset.model.response.gson.ApiExtraNew;
+import com.syralor.handset.model.response.gson.AppAmend;
+import com.syralor.handset.trips.BookingDetailsActivity;
+import com.syralor.rcnetwork.RequestController;
+
+/**
+ * Piece of CommonHelper.java kept out of the build: its callers are all out of the build, and these
+ * members wait for ApiExtraNew and AmendBookingOptions.getDerOptions (network models), the second
+ * RequestController copy (com/syralor/rcnetwork, left out), BookingDetailsActivity (part trips),
+ * StatePolicy/DpValue/CollectionsArrayKt.stateOf and AppComponent2. Its lines go back into
+ * CommonHelper.java when those are in.
+ */
+public final class CommonHelper implements OnFailureListener, Transforms.Mapper, RequestFilter
+{
+    public static ParcelableSnapshotMutableState createMutableState(float param0, StatePolicy param1)
+    {
+        return CollectionsArrayKt.stateOf(new DpValue(param0), param1);
+    }
+
+    public static ApiExtraNew getCurrentDer2(AppAmend param0)
+    {
+        // No null checks: a null link anywhere in the chain throws NullPointerException.
+        return param0.getAmendOptions().getDerOptions().getCurrentDer();
+    }
+
+    public static boolean checkFlag(AppComponent2 param0)
+    {
+        return param0.getComponent().getSettings().isEnabled();
+    }
+
+    @Override
+    public Object apply(Object param0)
+    {
+        // The input must be a Throwable; anything else throws ClassCastException.
+        return RequestController.failedResult((Throwable) param0);
+    }
+
+    @Override
+    public void onFailure(Exception param0)
+    {
+        int defaultValue = BookingDetailsActivity.DEFAULT_VALUE;
+    }
+
+    @Override
+    public boolean apply(ApiRequest param0)
+    {
+        return com.syralor.network.controller.RequestController.accepts(param0);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Removes emoji (symbols and surrogate pairs) from the text as it is typed.
+ */
+public class SearchTextWatcher implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        for (int i = s.length() - 1; i >= 0; i--) {
+            int type = Character.getType(s.charAt(i));
+            if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL) {
+                s.delete(i, i + 1);
+            }
+        }
+    }
+}

@@ -18,12 +18,12 @@ import com.syralor.components.entities.events.request.UserActionParameters
 import com.syralor.datepickernew.R
 
 class DrawerNavigationPresenter(val context: Context,
-                                val view: NavigationView2,
-                                val navigator: NavigationPresenterImpl,
+                                val view: HomeNavigation,
+                                val navigator: MyBookingsTrackerImpl,
                                 val experiments: ExperimentsProvider,
-                                val drawerListener: DrawerLayout.e,
+                                val drawerListener: DrawerLayout.DrawerListener,
                                 login: LoginState,
-                                drawerNavigator: DrawerNavigator,
+                                drawerNavigator: MediaControls,
                                 userActionLogger: UserActionLogger,
                                 val helpUrl: String) : MediaControls {
     /**
@@ -39,9 +39,9 @@ class DrawerNavigationPresenter(val context: Context,
     var menuMode: Int = 0
 
     init {
-        navigationBottom = view.rootView.findViewById(R.id.nav_bottom_view)
-        navigationSide = view.rootView.findViewById(R.id.navigation_view)
-        drawerLayout = view.rootView.findViewById(R.id.drawer_layout)
+        navigationBottom = view.getContentView().findViewById(R.id.nav_bottom_view)
+        navigationSide = view.getContentView().findViewById(R.id.navigation_view)
+        drawerLayout = view.getContentView().findViewById(R.id.drawer_layout)
 
         // A non-Activity context has no window, so the navigation bar styling is skipped.
         val window = (context as? Activity)?.window
@@ -61,7 +61,7 @@ class DrawerNavigationPresenter(val context: Context,
 
         navigationBottom.setOnItemSelectedListener(NavigationItemListener(this, 1))
         drawerLayout?.setStatusBarBackgroundColor(ContextCompat.getColor(context, R.color.rc_primary_dark))
-        drawerLayout?.a(drawerListener)
+        drawerLayout?.addDrawerListener(drawerListener)
         navigationSide.itemIconTintList = null
         // populateMenu reads menuMode, so the mode must be set first.
         menuMode = 0
@@ -132,7 +132,7 @@ class DrawerNavigationPresenter(val context: Context,
         callbacks.previous()
     }
 
-    override fun setSubtitle(subTitle: String) {
+    override fun setSubtitle(subTitle: String?) {
         callbacks.setSubtitle(subTitle)
     }
 

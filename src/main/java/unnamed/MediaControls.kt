@@ -2,7 +2,7 @@ package unnamed
 
 interface MediaControls {
     fun setTitle(title: String)
-    fun setSubtitle(subtitle: String)
+    fun setSubtitle(subtitle: String?)
     fun start()
     fun resume()
     fun pause()

@@ -21,9 +21,9 @@ class NavigationDelegate(
 
     vp: ToggleableSwipeViewPager,
 
-    val pageObservable: PageObservable<TripTabData>
+    val pageObservable: ValueSubject<TripTabData>
 
-) : NavigationCallbacks {
+) : MediaControls {
 
     val viewPager: ViewPager = vp
 

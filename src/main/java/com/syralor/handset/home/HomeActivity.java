@@ -43,8 +43,9 @@ import com.syralor.network.requests.TripFeedbackData;
 
 import java.util.List;
 import java.util.UUID;
-import java.util.WeakHashMap;
 import java.util.regex.Pattern;
+
+import kotlin.text.StringsKt;
 
 import unnamed.AddBookingFragment;
 import unnamed.AffiliateRequest;
@@ -61,7 +62,7 @@ import unnamed.BaseLoginActivity;
 import unnamed.BookingSessionHolder;
 import unnamed.CacheStore;
 import unnamed.CallbackObserver;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ComponentProvider;
 import unnamed.ComposableLambda;
 import unnamed.ConfigLoader;
@@ -70,7 +71,7 @@ import unnamed.CountryOfResidenceFragment;
 import unnamed.CredentialHintActivity;
 import unnamed.DisposableBag;
 import unnamed.DrawerNavigationPresenter;
-import unnamed.DrawerNavigator;
+import unnamed.NavigationDelegate;
 import unnamed.ErrorHandler;
 import unnamed.EventLogger;
 import unnamed.FeatureFlags;
@@ -80,11 +81,12 @@ import unnamed.HandsetUtils;
 import unnamed.HelloValidator;
 import unnamed.HomeNavigation;
 import unnamed.HomePagerAdapter;
+import unnamed.NavigationView2;
 import unnamed.IconDrawable;
 import unnamed.LocaleStore;
 import unnamed.LoginState;
 import unnamed.MyBookingsTrackerImpl;
-import unnamed.Observable2;
+import unnamed.ValueSubject;
 import unnamed.PpcErrorHandler;
 import unnamed.PpcRequest;
 import unnamed.PpcResultHandler;
@@ -95,7 +97,6 @@ import unnamed.ReferrerRequest;
 import unnamed.ReferrerResultHandler;
 import unnamed.RequestCall;
 import unnamed.RequestService;
-import unnamed.ResourceLookup;
 import unnamed.ResultHandler;
 import unnamed.RetrofitBffClient;
 import unnamed.RetrofitClient;
@@ -108,30 +109,26 @@ import unnamed.SessionCookieManager;
 import unnamed.SessionManager;
 import unnamed.SetCurrentPageRunnable;
 import unnamed.SettingsStore;
-import unnamed.StringConversions;
-import unnamed.StringEquality;
-import unnamed.StringSearch;
 import unnamed.SuccessHandler;
 import unnamed.ToolbarContent;
 import unnamed.TripTabData;
 import unnamed.UserActionLogger;
-import unnamed.ViewCompat;
-import unnamed.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Home screen host for a paged set of tabs, a navigation drawer and a Compose toolbar. It also
  * turns incoming deep links into affiliate, referrer or PPC tracking requests. Most setup happens
  * in initialise(), which can run more than once and may run after onCreate has returned.
  */
-public class HomeActivity extends CredentialHintActivity implements BaseLoginActivity.LoginStatusListener, ViewPager.OnPageChangeListener, DrawerLayout.DrawerListener, com.syralor.handset.hub.HubDashboard.Listener, GoogleApiClient.ConnectionCallbacks, SearchFormHost, HomeNavigation {
+public class HomeActivity extends CredentialHintActivity implements BaseLoginActivity.LoginStatusListener, ViewPager.OnPageChangeListener, DrawerLayout.DrawerListener, com.syralor.handset.hub.InfoDialog.Listener, GoogleApiClient.ConnectionCallbacks, SearchFormHost, HomeNavigation, NavigationView2 {
     public static final int NO_REQUEST_CODE = 0;
     public boolean dashboardChosen;
     public int dashboardIndex;
     public AnalyticsTracker2 analytics;
     public FeatureFlags featureFlags;
     public DrawerNavigationPresenter homePresenter;
-    public final Observable2<Object> hubEvents = new Observable2<>();
-    public Observable2<TripTabData> navigationEvents;
+    public final ValueSubject<Object> hubEvents = new ValueSubject<>();
+    public ValueSubject<TripTabData> navigationEvents;
     public SessionManager sessionManager;
     public boolean showDeactivateBanner = false;
     public SPManager spManager;
@@ -140,8 +137,8 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     public UserActionLogger pageViewTracker;
     public int requestedFragment;
     /**
-     * Page code used by handleIntent: 0 search, 1 bookings, 10 home, 11 account, 12 settings, 21
-     * trip. It is -1 when the launching intent carried no extra, and handleIntent treats that as
+     * Page code used by handleIntent: 0 search, 1 bookings, 10 upcoming, 11 previous, 12 quotes
+     * (booking pages), 21 trip. It is -1 when the launching intent carried no extra, and handleIntent treats that as
      * 0.
      */
     public boolean requestRefresh;
@@ -183,22 +180,22 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         }
         this.requestedFragment = i;
         if (i == 0) {
-            this.homePresenter.showSearch();
+            this.homePresenter.stop();
         } else if (i == 1) {
-            this.homePresenter.showBookings();
+            this.homePresenter.release();
         } else if (i == 21) {
-            this.homePresenter.showTrip(intent.getStringExtra("extra.trip"));
+            this.homePresenter.setSubtitle(intent.getStringExtra("extra.trip"));
         } else if (i != 12) {
             switch (i) {
                 case 10:
-                    this.homePresenter.showHome(this.requestRefresh);
+                    this.homePresenter.setMuted(this.requestRefresh);
                     break;
                 case 11:
-                    this.homePresenter.showAccount(this.requestRefresh);
+                    this.homePresenter.setRepeat(this.requestRefresh);
                     break;
             }
         } else {
-            this.homePresenter.showSettings(this.requestRefresh);
+            this.homePresenter.setShuffle(this.requestRefresh);
         }
         // Offer the rate app dialog when its state asks for it, or after a well rated trip.
         SPManager sPManager = this.spManager;
@@ -237,7 +234,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
      */
     public static boolean isBookingUri(Uri uri) {
         String uri2 = uri.toString();
-        return StringSearch.contains(uri2, "my-booking", false);
+        return StringsKt.contains(uri2, "my-booking", false);
     }
 
     /**
@@ -290,19 +287,19 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     }
 
     @Override
-    public final Observable2<Object> getHubEvents() {
+    public final ValueSubject<Object> getHubEvents() {
         return this.hubEvents;
     }
 
     @Override
     public final void openHome() {
-        this.homePresenter.showHome(false);
+        this.homePresenter.setMuted(false);
     }
 
     @Override
-    public final BookingSessionHolder.StatusType getPageType() {
+    public final AppState.BookingFlowStep getPageType() {
         // This returns SEARCH whichever pager page is showing.
-        return BookingSessionHolder.StatusType.SEARCH;
+        return AppState.BookingFlowStep.SEARCH;
     }
 
     @Override
@@ -372,9 +369,8 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         View rootView = getContentView().getRootView();
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
         RootInsetsListener rootInsetsListener = new RootInsetsListener(bottomNavigationView, 1);
-        WeakHashMap<View, ViewPropertyAnimatorCompat> animators = ViewCompat.animators;
-        ViewCompat.Impl.setOnApplyWindowInsetsListener(rootView, rootInsetsListener);
-        this.navigationEvents = new Observable2<>();
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, rootInsetsListener);
+        this.navigationEvents = new ValueSubject<>();
         ChangedFlagsKt.handleDeepLinkIntent(this);
         LoginState loginState = ((AppComponent2) ServiceLocator.Companion.get(this)).getLoginState();
         MyBookingsTrackerImpl myBookingsTrackerImpl = new MyBookingsTrackerImpl(((AppComponent) componentProvider.get()).getUserActionLogger());
@@ -383,7 +379,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         Config build = new ConfigLoader(new RetrofitBffClient(retrofitClient), new LocaleStore(this), eventLogger, new CacheStore(this)).build();
         // With no config the presenter receives an empty help URL rather than null.
         String help = build != null ? build.getUrls().getHelp() : "";
-        this.homePresenter = new DrawerNavigationPresenter(this, this, myBookingsTrackerImpl, this.sessionManager, this, loginState, new DrawerNavigator(this, this.viewPager, this.navigationEvents), ((AppComponent) componentProvider.get()).getUserActionLogger(), help);
+        this.homePresenter = new DrawerNavigationPresenter(this, this, myBookingsTrackerImpl, this.sessionManager, this, loginState, new NavigationDelegate(this, this.viewPager, this.navigationEvents), ((AppComponent) componentProvider.get()).getUserActionLogger(), help);
         setupToolbarIcon();
         // The presenter must exist before handleIntent, because every page dispatch there goes
         // through it.
@@ -423,7 +419,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
 
     @Override
     public final void onLogoutFinished() {
-        this.homePresenter.refreshDrawer();
+        this.homePresenter.resetMenu();
     }
 
     /**
@@ -456,7 +452,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     }
 
     @Override
-    public final SearchFormDateAndTimeView getSearchForm() {
+    public final SearchFormDateAndTimeView getDateRangeListener() {
         Object value = this.pagerAdapter.searchFragment.getValue();
         return ((SearchFormFragment) value).dateAndTimeView;
     }
@@ -465,8 +461,8 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     public final void onDashboardSelected(int i) {
         this.dashboardIndex = i;
         this.dashboardChosen = true;
-        this.analytics.trackEvent("Hub", "Dashboard", ResourceLookup.concat("", i), "1");
-        this.homePresenter.showSearch();
+        this.analytics.trackEvent("Hub", "Dashboard", String.valueOf(i), "1");
+        this.homePresenter.stop();
     }
 
     @Override
@@ -536,7 +532,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 supportFragmentManager.popBackStack();
             }
-            this.homePresenter.showBookings();
+            this.homePresenter.release();
         } else {
             // homePresenter stays null until initialise runs, and onCreate may defer that until
             // hello refreshes, so back can arrive before it exists.
@@ -568,7 +564,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         // super.onCreate.
         requestWindowFeature(13);
         super.onCreate(bundle);
-        GeneralUtils.setStatusBarColor(this, false, ColorCompat.getColor(this, android.R.color.transparent));
+        GeneralUtils.setStatusBarColor(this, false, ContextCompat.getColor(this, android.R.color.transparent));
         Intent intent = getIntent();
         this.showDeactivateBanner = intent.getBooleanExtra("extra.show_deactivate_banner", false);
         // -1 marks "no page requested". handleIntent maps it to the search page.
@@ -600,9 +596,9 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
             // Affiliate tracking needs a non-blank URI from the "carhire" scheme or the listed
             // authority, the text "rcid" somewhere in it, and an Adjust attribution already
             // available.
-            if (uri != null && !StringEquality.isBlank(uri) && ("carhire".equals(data.getScheme()) || "59l3.adj.st".equals(data.getAuthority()))) {
+            if (uri != null && !StringsKt.isBlank(uri) && ("carhire".equals(data.getScheme()) || "59l3.adj.st".equals(data.getAuthority()))) {
                 String uri2 = data.toString();
-                if (uri2 != null && StringSearch.contains(uri2, "rcid", false) && Adjust.getAttribution() != null) {
+                if (uri2 != null && StringsKt.contains(uri2, "rcid", false) && Adjust.getAttribution() != null) {
                     RequestService requestComponent = ((AppComponent2) ServiceLocator.Companion.get(this)).getRequestComponent();
                     SettingsStore settingsComponent = ((AppComponent2) ServiceLocator.Companion.get(this)).getSettingsComponent();
                     SessionCookieManager sessionCookieManager = new SessionCookieManager(this);
@@ -614,9 +610,9 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                     boolean z3 = this.mRCApplication.getLaunchCount() == 1;
                     AdjustAttribution attribution = Adjust.getAttribution();
                     String uri3 = data.toString();
-                    if (uri3 != null && !StringEquality.isBlank(uri3) && ("carhire".equals(data.getScheme()) || "59l3.adj.st".equals(data.getAuthority()))) {
+                    if (uri3 != null && !StringsKt.isBlank(uri3) && ("carhire".equals(data.getScheme()) || "59l3.adj.st".equals(data.getAuthority()))) {
                         String uri4 = data.toString();
-                        if (uri4 != null && StringSearch.contains(uri4, "rcid", false)) {
+                        if (uri4 != null && StringsKt.contains(uri4, "rcid", false)) {
                             // A nested adjust_deeplink parameter, when present, is treated as the
                             // real target. Its path and rcid are read from it, and the outer URI
                             // is used only when the parameter is missing.
@@ -691,7 +687,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                 if (uri5 == null) {
                     uri5 = "";
                 }
-                if (uri5.length() > 0 && !StringSearch.contains(uri5, "ppc", false) && compile.matcher(uri5).find()) {
+                if (uri5.length() > 0 && !StringsKt.contains(uri5, "ppc", false) && compile.matcher(uri5).find()) {
                     RequestService requestComponent2 = ((AppComponent2) ServiceLocator.Companion.get(this)).getRequestComponent();
                     SettingsStore settingsComponent2 = ((AppComponent2) ServiceLocator.Companion.get(this)).getSettingsComponent();
                     SessionCookieManager sessionCookieManager2 = new SessionCookieManager(this);
@@ -709,7 +705,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                     Pattern compile2 = Pattern.compile("(airport|city|region|district|country|cor|Home.do|home.do)");
                     String uri6 = data.toString();
                     String str6 = uri6 != null ? uri6 : "";
-                    if (str6.length() > 0 && !StringSearch.contains(str6, "ppc", false) && compile2.matcher(str6).find()) {
+                    if (str6.length() > 0 && !StringsKt.contains(str6, "ppc", false) && compile2.matcher(str6).find()) {
                         String path2 = data.getPath();
                         String seedFromCookie = SeedCookie.Companion.getSeedFromCookie(sessionCookieManager2.cookies.getSeedIdCookie());
                         RequestCall sendReferrer = requestComponent2.sendReferrer(new ReferrerRequest(path2 == null ? "" : path2, mCode, referrer, seedFromCookie, uuid2));
@@ -733,7 +729,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                 }
                 // PPC tracking needs both "ppc" and the listed host text somewhere in the URI.
                 // Missing query parameters are sent as empty strings.
-                if (uri7.length() > 0 && StringSearch.contains(uri7, "ppc", false) && StringSearch.contains(uri7, "carhire.example", false)) {
+                if (uri7.length() > 0 && StringsKt.contains(uri7, "ppc", false) && StringsKt.contains(uri7, "carhire.example", false)) {
                     RequestService requestComponent3 = ((AppComponent2) ServiceLocator.Companion.get(this)).getRequestComponent();
                     SettingsStore settingsComponent3 = ((AppComponent2) ServiceLocator.Companion.get(this)).getSettingsComponent();
                     SessionCookieManager sessionCookieManager3 = new SessionCookieManager(this);
@@ -744,7 +740,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                     if (uri8 == null) {
                         uri8 = "";
                     }
-                    if (uri8.length() > 0 && StringSearch.contains(uri8, "ppc", false) && StringSearch.contains(uri8, "carhire.example", false)) {
+                    if (uri8.length() > 0 && StringsKt.contains(uri8, "ppc", false) && StringsKt.contains(uri8, "carhire.example", false)) {
                         String queryParameter3 = data.getQueryParameter("label");
                         if (queryParameter3 == null) {
                             queryParameter3 = "";
@@ -790,7 +786,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                         int locationPhysical;
                         // A location value that is missing or not an integer becomes 0. For
                         // example, "1007" is sent as 1007 and "abc" as 0.
-                        if (queryParameter13 != null && (physical = StringConversions.toIntOrNull(queryParameter13)) != null) {
+                        if (queryParameter13 != null && (physical = StringsKt.toIntOrNull(queryParameter13)) != null) {
                             locationPhysical = physical;
                         } else {
                             locationPhysical = 0;
@@ -798,7 +794,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                         String queryParameter14 = data.getQueryParameter("loc_interest_ms");
                         int locationInterest = 0;
                         if (queryParameter14 != null) {
-                            Integer interest = StringConversions.toIntOrNull(queryParameter14);
+                            Integer interest = StringsKt.toIntOrNull(queryParameter14);
                             if (interest != null) {
                                 locationInterest = interest;
                             }
@@ -908,7 +904,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 supportFragmentManager.popBackStack();
             }
-            this.homePresenter.showBookings();
+            this.homePresenter.release();
         } else if (hasFragment(BaseFragment3.class)) {
             if (hasFragment(BaseFragment3.class)) {
                 FragmentManager supportFragmentManager2 = getSupportFragmentManager();
@@ -917,9 +913,9 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         } else {
             // When there is no drawer layout, the drawer is not opened, but the refresh and
             // selection above still happen.
-            this.homePresenter.refreshDrawer();
+            this.homePresenter.resetMenu();
             DrawerNavigationPresenter drawerNavigationPresenter = this.homePresenter;
-            drawerNavigationPresenter.selectItem("more");
+            drawerNavigationPresenter.trackNavigation("more");
             DrawerLayout drawerLayout = drawerNavigationPresenter.drawerLayout;
             if (drawerLayout != null) {
                 // Throws IllegalArgumentException when the layout has no drawer on the left.
@@ -972,13 +968,13 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     }
 
     @Override
-    public final Observable2<TripTabData> getNavigationEvents() {
+    public final ValueSubject<TripTabData> getNavigationEvents() {
         return this.navigationEvents;
     }
 
     @Override
     public final void returnToHome() {
-        this.homePresenter.showBookings();
+        this.homePresenter.release();
     }
 
     @Override

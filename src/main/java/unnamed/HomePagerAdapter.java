@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.syralor.handset.model.other.Search;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * HomeActivity's tabs: page 0 the search form, page 1 the bookings. The search form is made once
+ * and kept, so the activity can reach its date and time fields.
+ */
+public final class HomePagerAdapter extends FragmentStatePagerAdapter {
+    public int pageCount = 2;
+    public final Lazy<SearchFormFragment> searchFragment;
+    private final boolean requestRefresh;
+    private final int requestedFragment;
+
+    public HomePagerAdapter(FragmentManager fm, boolean highlightDriver, int requestedFragment, Search search, boolean requestRefresh, boolean bookingListEnabled, String bookingReference) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.requestRefresh = requestRefresh;
+        this.requestedFragment = requestedFragment;
+        this.searchFragment = LazyKt.lazy(() -> {
+            SearchFormFragment fragment = new SearchFormFragment();
+            Bundle args = new Bundle();
+            if (search != null) {
+                args.putParcelable("arg.search", search);
+            }
+            fragment.setArguments(args);
+            return fragment;
+        });
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        if (position == 0) {
+            return searchFragment.getValue();
+        }
+        TripListFragment2 trips = new TripListFragment2();
+        Bundle args = new Bundle();
+        args.putBoolean("args.force_refresh", requestRefresh && requestedFragment == 1);
+        trips.setArguments(args);
+        return trips;
+    }
+
+    @Override
+    public int getCount() {
+        return pageCount;
+    }
+}

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -192,6 +194,35 @@ public class CreateAccountFragment extends BaseFragment3 implements View.OnClick
 
     public interface OnAccountCreatedListener {
         void onAccountCreated();
+    }
+
+    /**
+     * The form's password watcher: each edit clears the password error and goes to the criteria
+     * fragment, when it is attached.
+     */
+    public static final class PasswordCriteriaWatcher implements TextWatcher {
+        public final CreateAccountFragment fragment;
+
+        public PasswordCriteriaWatcher(CreateAccountFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            fragment.passwordField.setError(null);
+            Fragment criteria = fragment.getChildFragmentManager().findFragmentByTag("password.criteria.fragment");
+            if (criteria instanceof PasswordRequirementsFragment) {
+                ((PasswordRequirementsFragment) criteria).submitPassword(s.toString());
+            }
+        }
     }
 
 }

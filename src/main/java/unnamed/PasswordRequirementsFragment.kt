@@ -121,10 +121,12 @@ class PasswordRequirementsFragment : Fragment() {
 
         // Using the view lifecycle stops updates once the view is gone, even while the fragment
         // itself stays alive.
-        viewModel.state.observe(
-            this.viewLifecycleOwner,
-            ActionCallback2(0, this)
-        )
+        viewModel.state.observe(this.viewLifecycleOwner) { state ->
+            updateRequirementIcon(FragmentViews.findView(this, R.id.pass_req_length_icon) as TextView, state.length, state)
+            updateRequirementIcon(FragmentViews.findView(this, R.id.pass_req_lower_case_icon) as TextView, state.lowerCase, state)
+            updateRequirementIcon(FragmentViews.findView(this, R.id.pass_req_capital_letter_icon) as TextView, state.capitalLetter, state)
+            updateRequirementIcon(FragmentViews.findView(this, R.id.pass_req_number_icon) as TextView, state.number, state)
+        }
 
     }
 }

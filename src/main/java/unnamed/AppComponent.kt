@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import com.syralor.handset.session.SPManager
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -29,6 +30,13 @@ class AppComponent private constructor(private val context: Context) {
 
     /** The app configuration's store (the "config" preferences, beside the market and currency). */
     fun database(): DataStore<Preferences> = context.getDataStore()
+
+    /** The session preferences (login flags, loyalty level, last request times), made on first use. */
+    val sessionManager: SPManager by lazy { SPManager(context) }
+
+    private val loginModule by lazy { LoginModule(context) }
+
+    fun loginModule(): LoginModule = loginModule
 
     /** The client of the BFF (/api/v1/...) API, made on first use. */
     fun retrofitBffClient(): Retrofit = retrofitBffClient

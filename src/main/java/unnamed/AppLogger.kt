@@ -28,10 +28,6 @@ class AppLogger(val context: Context) : AppDatabase, ErrorReporter {
         Logger.log(TAG, "error $message", fatal)
     }
 
-    override fun logger() = ErrorReporter.EventLog { action, type, label, value ->
-        Logger.log(TAG, "event $action|$type|$label|$value")
-    }
-
     /** No link-attribution service can be had here: a link stands as it came. */
     override fun deepLinkResolver() = ErrorReporter.DeepLinkResolver { _, callback -> callback.run() }
 

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide
 import com.welrorel.protection.android.Protection
 import com.syralor.components.network.data.UserAgentBuilderFactory
 import com.syralor.datepickernew.R
+import com.syralor.handset.model.response.ABExperiment
 import com.syralor.handset.utils.SecureSPManager
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
@@ -68,7 +69,7 @@ class SyraLorApp : Application() {
      * cleared with a synchronous commit, so the refresh runs only once. Otherwise experiments load
      * on first access and the cached list is returned.
      */
-    val experiments: ArrayList<*>
+    val experiments: ArrayList<ABExperiment>
         get() {
             val preferencesManager = AppComponent.get(this@SyraLorApp).preferencesManager()
             if (preferencesManager.prefs.preferences.getBoolean("refreshExperimentsAndHelloRqParams", false)) {
@@ -246,9 +247,10 @@ class SyraLorApp : Application() {
     /**
      * Null until experiments is first read.
      */
-    private var cachedItems: ArrayList<*>? = null
+    private var cachedItems: ArrayList<ABExperiment>? = null
 
     companion object {
+        @JvmField
         var lastSyncTime: Long = 0
         var delayMillis = 500
     }

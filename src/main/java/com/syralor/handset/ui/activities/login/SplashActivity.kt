@@ -121,7 +121,7 @@ class SplashActivity : BaseActivity() {
             }
         }
 
-        val spManager = AppComponentHolder.get(this).sessionModule().spManager()
+        val spManager = AppComponentHolder.get(this).sessionManager
 
         // If it's more than a month from last update, clear the cached countries
         val currentDate = Calendar.getInstance()
@@ -157,7 +157,7 @@ class SplashActivity : BaseActivity() {
         AnalyticsHelper.logEvent(
                 "App Launch",
                 "AppStarted",
-                AppComponentHolder.get(this).sessionModule().spManager().getUniqueId(),
+                AppComponentHolder.get(this).sessionManager.getUniqueId(),
                 "1"
             )
 
@@ -346,7 +346,7 @@ class SplashActivity : BaseActivity() {
     }
 
     fun launchHome() {
-        val spManager = AppComponentHolder.get(this).sessionModule().spManager()
+        val spManager = AppComponentHolder.get(this).sessionManager
 
         // Increase the rate-app remind counter
         val prefs = spManager.preferences

@@ -12,6 +12,7 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
 import com.bumptech.glide.Glide
+import com.syralor.handset.model.response.ABExperiment
 import com.welrorel.protection.android.Protection
 import com.syralor.components.network.data.UserAgentBuilderFactory
 import com.syralor.datepickernew.R
@@ -68,7 +69,7 @@ class SyraLorApp : Application() {
      * cleared with a synchronous commit, so the refresh runs only once. Otherwise experiments load
      * on first access and the cached list is returned.
      */
-    val experiments: ArrayList<*>
+    val experiments: ArrayList<ABExperiment>
         get() {
             val preferencesManager = AppComponent.get(this@SyraLorApp).preferencesManager()
             if (preferencesManager.prefs.preferences.getBoolean("refreshExperimentsAndHelloRqParams", false)) {
@@ -239,9 +240,10 @@ class SyraLorApp : Application() {
     /**
      * Null until experiments is first read.
      */
-    private var cachedItems: ArrayList<*>? = null
+    private var cachedItems: ArrayList<ABExperiment>? = null
 
     companion object {
+        @JvmField
         var lastSyncTime: Long = 0
         var delayMillis = 500
     }

@@ -12,6 +12,7 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
 import com.bumptech.glide.Glide
+import com.syralor.handset.model.response.ABExperiment
 import com.welrorel.protection.android.Protection
 import com.syralor.components.network.data.UserAgentBuilderFactory
 import com.syralor.datepickernew.R

@@ -16,7 +16,6 @@ import com.syralor.handset.model.response.ABExperiment
 import com.welrorel.protection.android.Protection
 import com.syralor.components.network.data.UserAgentBuilderFactory
 import com.syralor.datepickernew.R
-import com.syralor.handset.model.response.ABExperiment
 import com.syralor.handset.utils.SecureSPManager
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor

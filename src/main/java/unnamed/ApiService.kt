@@ -18,27 +18,18 @@ import com.syralor.components.network.data.NetworkResponse
 interface ApiService {
 
     /**
-     * Typed calls return a NetworkResponse, which callers must unwrap to tell success from error.
+     * Each call answers a NetworkResponse (typed, or as Any where the client declares it so),
+     * which callers unwrap to tell success from error. A BFFBaseUrl says how the call is tried
+     * again; null is one try.
      */
-    suspend fun postBookingDetails(header: RequestHeaders, request: PostBookingDetailsRequest): NetworkResponse<PostBookDetailsResponse>
-    suspend fun getBookingDetails(header: RequestHeaders, request: BookingDetailsRequest): NetworkResponse<BookingDetailsResponse>
-    /**
-     * Takes its continuation explicitly and returns Any?, so callers must cast or check the
-     * result.
-     */
-    fun getLocationSuggestions(header: RequestHeaders, request: LocationSuggestionsRequest, continuation: LocationSuggestionsContinuation): Any?
-    suspend fun getSearchResultUrl(flag: Boolean, carSearch: SearchResultUrlRequest): NetworkResponse<SearchUrlResult>
-    /**
-     * Takes no request, so what is loaded depends only on the implementation.
-     */
-    fun loadConfig(continuation: ConfigContinuation): Any?
-    suspend fun postOnboarding(request: OnboardingRequest): Any?
-    fun getPrivacyNotice(flag: Boolean, continuation: PrivacyNoticeContinuation): Any?
-    fun submitFeedback(continuation: FeedbackContinuation): Any?
-    suspend fun postEvents(flag: Boolean, request: EventsRequest): NetworkResponse<Unit>
-    /**
-     * Same explicit-continuation shape as getLocationSuggestions, with headers and options passed
-     * alongside.
-     */
-    fun getBookingSummary(headers: RequestHeaders, options: BookingSummaryRequest, continuation: BookingSummaryContinuation): Any?
+    suspend fun fetchPostBookDetails(baseUrl: BFFBaseUrl?, body: PostBookingDetailsRequest): NetworkResponse<PostBookDetailsResponse>
+    suspend fun getBookingDetails(baseUrl: BFFBaseUrl?, request: BookingDetailsRequest): NetworkResponse<BookingDetailsResponse>
+    suspend fun getLocationSuggestions(baseUrl: BFFBaseUrl, request: LocationSuggestionsRequest): Any
+    suspend fun fetchSearchResultsUrl(isClean: Boolean, body: SearchResultUrlRequest): NetworkResponse<SearchUrlResult>
+    suspend fun getConfiguration(): Any
+    suspend fun postOnboarding(body: OnboardingRequest): Any
+    suspend fun getPrivacyNotice(isClean: Boolean): Any
+    suspend fun submitFeedback(): Any
+    suspend fun sendEventRequest(isClean: Boolean, body: EventsRequest): NetworkResponse<Unit>
+    suspend fun getBookingSummary(baseUrl: BFFBaseUrl?, request: BookingSummaryRequest): Any
 }

@@ -1,13 +1,14 @@
 package unnamed
 
 import android.content.Context
+import com.syralor.components.network.data.UserAgentBuilderFactory
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The app's object graph: one instance per application, made on first use.
  */
-class AppComponent private constructor(private val context: Context) {
+class AppComponent private constructor(private val context: Context) : TripsComponent {
 
     private val preferencesManager = PreferencesManager(context)
     private val userManager = UserManager(context)
@@ -32,6 +33,19 @@ class AppComponent private constructor(private val context: Context) {
         Retrofit.Builder().baseUrl(BffEnvironment.PRODUCTION.url)
             .addConverterFactory(GsonConverterFactory.create()).build()
     }
+
+    /** The client of the BFF's Retrofit services, with the app's request headers. */
+    override val apiClient: ApiService by lazy {
+        val headers = RequestHeaderProvider2(
+            DataStoreSessionStore(context, SessionCallbacks), userManager, preferencesManager, SessionCookieManager(context),
+            CurrencyLoader(context), DataStoreConfigStore(context), BffEnvironment.PRODUCTION, null
+        )
+        RetrofitBFFClient(RetrofitServiceFactory(headers, UserAgentBuilderFactory.build(context), BffEnvironment.PRODUCTION.url))
+    }
+
+    override val tripListRepository: TripListRepository by lazy { TripListRepository(context) }
+
+    override val analytics: UserActionLogger by lazy { ComponentsDependencies().userActionLogger() }
 
     companion object {
         @Volatile

@@ -4,10 +4,10 @@ import com.syralor.components.entities.events.request.UserActionEvent
 import com.syralor.components.entities.events.request.UserActionParameters
 import kotlinx.coroutines.flow.update
 
-class BookingRemovedCoroutine(private val viewModel: TripListViewModel) {
+internal class BookingRemovedCoroutine(private val viewModel: TripListViewModel) {
 
     suspend fun onRemoveBookingSuccess() {
-        viewModel.userActionLogging.track(
+        viewModel.userActionLogging.log(
             UserActionEvent(
                 UserActionParameters("bookingList", "", "booking-removed", "tap", "")
             )

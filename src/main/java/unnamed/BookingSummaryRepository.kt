@@ -5,12 +5,11 @@ import com.syralor.components.entities.requests.BookingSummaryRequest
 class BookingSummaryRepository(
     val bffClient: ApiService
 ) : BookingSummaryDataSource {
-  override fun fetchBookingSummary(
-      language: RequestLanguage,
+  override suspend fun fetch(
+      language: BFFBaseUrl?,
       request: BookingSummaryRequest,
-      callback: RequestCallback
-  ): Any? {
+  ): Any {
     // Delegates straight to the API client and returns its result unchanged, without mapping.
-    return bffClient.getBookingSummary(language, request, callback)
+    return bffClient.getBookingSummary(language, request)
   }
 }

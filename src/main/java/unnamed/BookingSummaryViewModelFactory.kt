@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 class BookingSummaryViewModelFactory(
     private val bookingSummaryRepository: BookingSummaryRepository,
     private val tripListRepository: TripListRepository,
-    private val analyticsClient: AnalyticsClient,
+    private val analyticsClient: UserActionLogger,
     private val extra: String?,
 ) : ViewModelProvider.Factory {
     /**

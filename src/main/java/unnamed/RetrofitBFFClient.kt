@@ -22,7 +22,7 @@ class RetrofitBFFClient(
 ) : ApiService {
 
     override suspend fun getBookingDetails(
-        baseUrl: BFFBaseUrl,
+        baseUrl: BFFBaseUrl?,
         request: BookingDetailsRequest
     ): NetworkResponse<BookingDetailsResponse> {
         return safeNetworkCall(baseUrl) {
@@ -33,7 +33,7 @@ class RetrofitBFFClient(
 
     override suspend fun getLocationSuggestions(baseUrl: BFFBaseUrl, request: LocationSuggestionsRequest): Any {
         return safeNetworkCall(baseUrl) {
-            provider.createService(LocationSuggestionsService::class.java, emptyArray()).getLocationSuggestions(request)
+            provider.createService(LocationAutocompleteApi::class.java, emptyArray()).autocompleteLocations(request)
         }
     }
 
@@ -80,19 +80,19 @@ class RetrofitBFFClient(
         return safeNetworkCall(if (isClean.not()) null else BFFBaseUrl.API) {
             // Events is the only service built with an extra adapter; eventAdapter must stay in
             // this array for EventsRequest bodies to be handled.
-            provider.createService(EventsService::class.java, arrayOf(eventAdapter))
-                .sendEvents(body)
+            provider.createService(EventsApi::class.java, arrayOf(eventAdapter))
+                .postEvents(body)
         }
     }
 
-    override suspend fun getBookingSummary(baseUrl: BFFBaseUrl, request: BookingSummaryRequest): Any {
+    override suspend fun getBookingSummary(baseUrl: BFFBaseUrl?, request: BookingSummaryRequest): Any {
         return safeNetworkCall(baseUrl) {
             provider.createService(BookingSummaryService::class.java, emptyArray()).bookingSummary(request)
         }
     }
 
     override suspend fun fetchPostBookDetails(
-        baseUrl: BFFBaseUrl,
+        baseUrl: BFFBaseUrl?,
         body: PostBookingDetailsRequest
     ): NetworkResponse<PostBookDetailsResponse> {
         return safeNetworkCall(baseUrl) {

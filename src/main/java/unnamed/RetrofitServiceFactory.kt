@@ -6,9 +6,11 @@ import com.syralor.components.network.data.OkHttpPerformanceMonitor
 import com.syralor.components.network.data.UserAgentBuilder
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 class RetrofitServiceFactory(
     headerProvider: RequestHeaderProvider2,
@@ -51,13 +53,13 @@ class RetrofitServiceFactory(
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(
-                AnnotatedConverterFactory(
-                    moshi = Moshi.Builder()
+                MoshiConverterFactory.create(
+                    Moshi.Builder()
                         .apply { adapters.forEach { add(it) } }
                         .add(
                             LocalDateTimeAdapter()
                         )
-                        .add(DefaultAdapterFactory())
+                        .add(KotlinJsonAdapterFactory())
                         .build()
                 )
             )
@@ -75,9 +77,9 @@ class RetrofitServiceFactory(
      * Each call builds a new Retrofit and OkHttpClient and re-reads header values; nothing is
      * cached between services.
      */
-    suspend fun <T : Any> getService(
+    suspend fun <T : Any> createService(
         clazz: Class<T>,
-        vararg adapters: JsonAdapter.Factory,
+        adapters: Array<out JsonAdapter.Factory>,
     ): T {
         return buildClient(
             adapters = adapters,

@@ -8,7 +8,7 @@ sealed class TripListAction {
 
     data class NavigateToMyBooking(val detailsUrl: String) : TripListAction()
 
-    data class ShowBookingCardBottomSheet(val content: Content, val allowRemoval: Boolean) :
+    data class ShowBookingCardBottomSheet(val content: TripItem.Booking, val allowRemoval: Boolean) :
         TripListAction()
 
     data object ShowBookingAddedToast : TripListAction()

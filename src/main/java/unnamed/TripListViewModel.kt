@@ -17,17 +17,17 @@ import kotlinx.coroutines.launch
 
 internal class TripListViewModel(
   private val bookingSummaryRepository: BookingSummaryRepository,
-  private val tripListRepository: TextActions,
+  val tripListRepository: TripListRepository,
   userActionLogging: UserActionLogger,
   private val initialDetailsUrl: String?,
 ) : ViewModel() {
 
-  private val userActionLogging: UserActionTracker = userActionLogging
+  val userActionLogging: UserActionLogger = userActionLogging
 
   /**
    * Starts in the loading state, so progress shows before the fetch launched in init completes.
    */
-  private val mutableUiState = MutableStateFlow(TripListState(showLoading = true))
+  val mutableUiState = MutableStateFlow(TripListState(showLoading = true))
   val uiState: StateFlow<TripListState> = mutableUiState
 
   /**
@@ -161,5 +161,40 @@ internal class TripListViewModel(
   fun refreshTrips() {
     // Reloads while keeping the currently selected tab.
     viewModelScope.launch { fetchTrips(mutableUiState.value.selectedIndex) }
+  }
+
+  /** The action held in the state has been taken. */
+  fun onActionReceived() {
+    mutableUiState.update { it.copy(action = null) }
+  }
+
+  fun onAddBookingButtonClicked() {
+    mutableUiState.update { it.copy(action = TripListAction.NavigateToAddBooking) }
+  }
+
+  fun onStartSearchClicked() {
+    mutableUiState.update { it.copy(action = TripListAction.NavigateToSearch) }
+  }
+
+  /** Opens the sheet of the booking with this token; removal as its tab allows. */
+  fun onBookingMenuClicked(token: String) {
+    val booking = findBookingByDetailsUrl(token) ?: return
+    val allowRemoval = findTabByDetailsUrl(token)?.behaviour?.allowRemoval == true
+    mutableUiState.update { it.copy(action = TripListAction.ShowBookingCardBottomSheet(booking, allowRemoval)) }
+  }
+
+  /** Asks to confirm the removal of the booking with this token. */
+  fun onRemoveBookingClicked(token: String) {
+    mutableUiState.update { it.copy(token = token, showDialog = true) }
+  }
+
+  fun onRemoveBookingConfirmed() {
+    viewModelScope.launch { BookingRemovedCoroutine(this@TripListViewModel).onRemoveBookingSuccess() }
+  }
+
+  /** A booking was added: says so and reloads, keeping the selected tab. */
+  suspend fun onAddBookingSucceed() {
+    mutableUiState.update { it.copy(action = TripListAction.ShowBookingAddedToast) }
+    fetchTrips(mutableUiState.value.selectedIndex)
   }
 }

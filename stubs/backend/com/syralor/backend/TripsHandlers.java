@@ -5,7 +5,8 @@
  * Answers are computed from the request, the booking kept in the store's table "bookings" (key:
  * booking reference, value: the trip as the trip list sends it, {"booking": {...}, "vehicleInfo":
  * {...}}) and stubs/backend/data/trips_cancellation.json. What the app sends is kept in the tables
- * "cancellations", "amendments", "feedback", "customerMessages".
+ * "cancellations", "amendments", "feedback", "customerMessages". The BFF's booking summary (trip
+ * list) reads the tokens the components part keeps in "booking_tokens".
  */
 package com.syralor.backend;
 
@@ -38,6 +39,67 @@ public final class TripsHandlers {
         on(s, "AppFeedbackRQ", rq -> keep(s, "feedback", "AppFeedbackRS", rq));
         on(s, "AppFeatureFeedbackRQ", rq -> keep(s, "feedback", "AppFeatureFeedbackRS", rq));
         on(s, "AppAddProtectionRQ", rq -> addProtection(s, rq));
+        s.route("POST /api/v1/booking-summary", r -> bookingSummary(s, r));
+    }
+
+    /**
+     * The trip list (BFF): the bookings of the request's tokens (as booking-tokenise gave them),
+     * on tabs Upcoming, Past and Cancelled (tabs without bookings left out, Upcoming kept when all
+     * are), each a card that opens the booking's web page. Unknown tokens are left out.
+     */
+    static JsonObject bookingSummary(BackendServer s, BackendServer.Request r) {
+        String web = ComponentsHandlers.markets(s).get("webBase").getAsString();
+        String[][] tabs = {{"Upcoming", "CONSTRUCTIVE", "Confirmed"}, {"Past", "CALLOUT", "Completed"}, {"Cancelled", "DESTRUCTIVE", "Cancelled"}};
+        JsonArray[] lists = {new JsonArray(), new JsonArray(), new JsonArray()};
+        JsonElement bookings = r.json().get("bookings");
+        for (JsonElement e : bookings != null && bookings.isJsonArray() ? bookings.getAsJsonArray() : new JsonArray()) {
+            String token = e.isJsonObject() ? str(e.getAsJsonObject(), "token") : null;
+            JsonObject ref = token == null ? null : s.store.get("booking_tokens", token);
+            JsonObject trip = ref == null ? null : s.store.get(BOOKINGS, str(ref, "reference"));
+            if (trip == null) {
+                continue;
+            }
+            LocalDateTime pickUp = pickUp(trip);
+            int tab = isCancelled(trip) ? 2 : pickUp != null && pickUp.isBefore(LocalDateTime.now()) ? 1 : 0;
+            JsonObject title = new JsonObject();
+            title.addProperty("text", "Booking " + str(ref, "reference"));
+            JsonObject subtitle = new JsonObject();
+            subtitle.addProperty("text", pickUp == null ? "" : pickUp.toString().replace('T', ' '));
+            JsonObject status = new JsonObject();
+            status.addProperty("colour", tabs[tab][1]);
+            status.addProperty("text", tabs[tab][2]);
+            JsonObject content = new JsonObject();
+            content.add("title", title);
+            content.add("subtitle", subtitle);
+            content.add("status", status);
+            JsonObject metadata = new JsonObject();
+            metadata.addProperty("token", token);
+            metadata.addProperty("detailsUrl", web + "my-booking?token=" + token);
+            JsonObject item = new JsonObject();
+            item.addProperty("type", "BOOKING_CARD");
+            item.add("content", content);
+            item.add("metadata", metadata);
+            lists[tab].add(item);
+        }
+        JsonArray answerTabs = new JsonArray();
+        for (int i = 0; i < tabs.length; i++) {
+            if (lists[i].size() > 0 || i == 0 && lists[1].size() + lists[2].size() == 0) {
+                JsonObject behaviours = new JsonObject();
+                behaviours.addProperty("allowRemoval", true);
+                JsonObject tabContent = new JsonObject();
+                tabContent.addProperty("title", tabs[i][0]);
+                tabContent.add("list", lists[i]);
+                JsonObject tab = new JsonObject();
+                tab.add("behaviours", behaviours);
+                tab.add("content", tabContent);
+                answerTabs.add(tab);
+            }
+        }
+        JsonObject content = new JsonObject();
+        content.add("tabs", answerTabs);
+        JsonObject answer = new JsonObject();
+        answer.add("content", content);
+        return answer;
     }
 
     private interface Answer {

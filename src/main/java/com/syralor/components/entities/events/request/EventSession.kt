@@ -5,7 +5,7 @@ import java.time.LocalDateTime
 /**
  * Unlike event times, creationDate has no default, so callers must supply it.
  */
-internal data class EventSession(
+data class EventSession(
     val creationDate: LocalDateTime,
     val correlationId: String,
     val entryPage: String,

@@ -3,4 +3,4 @@ package com.syralor.components.entities.events.request
 /**
  * One request can batch several sessions, each with its own events.
  */
-internal data class EventsRequest(val sessions: List<EventSession>)
+data class EventsRequest(val sessions: List<EventSession>)

@@ -1,10 +1,13 @@
 package unnamed
 
-internal data class BookingsState(
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+
+internal data class TripListState(
     val showLoading: Boolean = true,
     val showNoStoredBookings: Boolean = false,
     val showError: Boolean = false,
-    val tabs: StableList<TabItem> = EmptyStableList.instance,
+    val tabs: ImmutableList<TabItem> = persistentListOf(),
     val showDialog: Boolean = false,
     val token: String = "",
     val action: TripListAction? = null
@@ -16,11 +19,10 @@ internal data class BookingsState(
         .takeIf { it != -1 } ?: 0
 
     /**
-     * With no selected tab, this falls back to the first. first() throws on an empty list, so tabs
-     * must be non-empty.
+     * With no selected tab, this falls back to the first; null while there are no tabs.
      */
     val selectedTab = tabs.find { it.selected }
-        ?: tabs.first()
+        ?: tabs.firstOrNull()
 
     override fun toString(): String =
         "State(showLoading=$showLoading, showNoStoredBookings=$showNoStoredBookings, showError=$showError, " +

@@ -1,0 +1,91 @@
+package unnamed
+
+import android.os.Looper
+import com.google.gson.JsonObject
+import com.syralor.backend.TestBackend
+import com.syralor.components.entities.bookingdetails.PostBookDetailsResponse
+import com.syralor.components.entities.requests.PostBookingDetailsRequest
+import com.syralor.components.network.data.NetworkResponse
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TripListViewModelTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Runs the main looper (where the view model's coroutines resume) until the condition holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    /** A booking as the booking part keeps it once made. */
+    private fun booked(reference: String, email: String, status: String) {
+        val booking = JsonObject()
+        booking.addProperty("id", reference)
+        booking.addProperty("email", email)
+        booking.addProperty("status", status)
+        TestBackend.start().store.put("bookings", reference, booking)
+    }
+
+    private fun viewModel(component: AppComponent, deepLinkToken: String? = null): TripListViewModel =
+        BookingSummaryViewModelFactory(
+            BookingSummaryRepository(component.apiClient),
+            component.tripListRepository,
+            component.analytics,
+            deepLinkToken,
+        ).create(TripListViewModel::class.java)
+
+    /** Adds the booking to the device's list as adding a booking does: tokenised by the BFF, token kept. */
+    private fun add(component: AppComponent, email: String, reference: String): PostBookDetailsResponse {
+        val response = runBlocking { component.apiClient.fetchPostBookDetails(null, PostBookingDetailsRequest(email, reference)) }
+        val body = (response as NetworkResponse.Success).body
+        component.tripListRepository.storeBookingToken(body.bookingToken)
+        return body
+    }
+
+    @Test
+    fun listsTheStoredBookingsOnTheirTabsAndRemovesOne() {
+        TestBackend.start()
+        val component = AppComponent.get(app)
+        booked("TL100", "ann@example.com", "confirmed")
+        booked("TL101", "ann@example.com", "cancelled")
+        val upcoming = add(component, "ann@example.com", "TL100")
+        val cancelled = add(component, "ann@example.com", "TL101")
+
+        val viewModel = viewModel(component)
+        waitFor { !viewModel.uiState.value.showLoading }
+        val state = viewModel.uiState.value
+        assertFalse(state.showError)
+        assertEquals(listOf("Upcoming", "Cancelled"), state.tabs.map { it.title })
+        assertEquals(0, state.selectedIndex)
+        val card = state.tabs[0].items.single() as TripItem.Booking
+        assertEquals(BookingRef(upcoming.bookingToken, upcoming.bookingDetailsUrl), card.ref)
+        assertEquals("Booking TL100", card.content.title.text)
+        assertEquals(BadgeColour.CONSTRUCTIVE, card.content.status.colour)
+        assertEquals(BadgeColour.DESTRUCTIVE, (state.tabs[1].items.single() as TripItem.Booking).content.status.colour)
+
+        viewModel.onRemoveBookingClicked(upcoming.bookingToken)
+        assertTrue(viewModel.uiState.value.showDialog)
+        viewModel.onRemoveBookingConfirmed()
+        waitFor { viewModel.uiState.value.tabs.size == 1 && !viewModel.uiState.value.showLoading }
+
+        assertEquals(listOf(cancelled.bookingToken), component.tripListRepository.getSelectedItems())
+        assertEquals(listOf("Cancelled"), viewModel.uiState.value.tabs.map { it.title })
+        assertFalse(viewModel.uiState.value.showDialog)
+        assertEquals(TripListAction.ShowBookingRemovedToast, viewModel.uiState.value.action)
+    }
+}

@@ -6,6 +6,7 @@ import com.syralor.backend.TestBackend
 import com.syralor.components.entities.bookingdetails.PostBookDetailsResponse
 import com.syralor.components.entities.requests.PostBookingDetailsRequest
 import com.syralor.components.network.data.NetworkResponse
+import com.syralor.network.BackendUrl
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -87,5 +88,53 @@ class TripListViewModelTest {
         assertEquals(listOf("Cancelled"), viewModel.uiState.value.tabs.map { it.title })
         assertFalse(viewModel.uiState.value.showDialog)
         assertEquals(TripListAction.ShowBookingRemovedToast, viewModel.uiState.value.action)
+    }
+
+    @Test
+    fun aDeepLinkedBookingOpensOnceTheListHasLoaded() {
+        TestBackend.start()
+        val component = AppComponent.get(app)
+        booked("TL200", "bo@example.com", "confirmed")
+        val added = add(component, "bo@example.com", "TL200")
+
+        val viewModel = viewModel(component, deepLinkToken = added.bookingToken)
+        waitFor { !viewModel.uiState.value.showLoading }
+
+        assertEquals(TripListAction.NavigateToMyBooking(added.bookingDetailsUrl), viewModel.uiState.value.action)
+        viewModel.onActionReceived()
+        viewModel.refreshTrips()
+        waitFor { !viewModel.uiState.value.showLoading }
+        assertNull(viewModel.uiState.value.action)
+    }
+
+    @Test
+    fun withoutStoredBookingsNothingIsAskedAndAnUnreachableBffShowsTheError() {
+        // The app's BFF client made while the BFF host points at a port nobody listens on.
+        System.setProperty(BackendUrl.PROPERTY, "http://127.0.0.1:9/")
+        val component = try {
+            AppComponent.get(app).also { it.apiClient }
+        } finally {
+            TestBackend.start()
+        }
+        val empty = viewModel(component)
+        waitFor { !empty.uiState.value.showLoading }
+        assertTrue(empty.uiState.value.showNoStoredBookings)
+        assertFalse(empty.uiState.value.showError)
+
+        component.tripListRepository.storeBookingToken("T-unknown")
+        val failing = viewModel(component)
+        waitFor { !failing.uiState.value.showLoading }
+        assertTrue(failing.uiState.value.showError)
+        assertTrue(failing.uiState.value.tabs.isEmpty())
+    }
+
+    @Test
+    fun theBffAnswersAnotherEmailsBookingWithAnApiError() {
+        TestBackend.start()
+        booked("TL300", "cy@example.com", "confirmed")
+        val response = runBlocking {
+            AppComponent.get(app).apiClient.fetchPostBookDetails(null, PostBookingDetailsRequest("not.cy@example.com", "TL300"))
+        }
+        assertEquals(404, (response as NetworkResponse.ApiError).code)
     }
 }

@@ -18,7 +18,7 @@ class BookingDetailsLoader(
      */
     suspend fun load() {
         viewModel.bookingLoaded = true
-        val retryPolicy = RetryPolicy(10, 100L, 1000L, 2.0)
+        val retryPolicy = BFFBaseUrl(10, 100L, 1000L, 2.0)
         val result = viewModel.bookingDetailsRepository.getBookingDetails(retryPolicy, request)
         // Any non-success result ends here without refreshing trips.
         if (result is NetworkResponse.Success) {

@@ -11,7 +11,7 @@ import com.syralor.components.network.data.NetworkResponse
 class BookingDetailsRepository(private val bffClient: ApiService) : BookingDetailsSource {
 
     override suspend fun fetchBookingDetails(
-        requestContext: RequestContext,
+        requestContext: BFFBaseUrl?,
         bookingDetailsRequest: BookingDetailsRequest
     ): NetworkResponse<BookingDetailsResponse> {
         val response = bffClient.getBookingDetails(

@@ -4,13 +4,14 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import com.syralor.handset.session.SPManager
+import com.syralor.components.network.data.UserAgentBuilderFactory
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The app's object graph: one instance per application, made on first use.
  */
-class AppComponent private constructor(private val context: Context) {
+class AppComponent private constructor(private val context: Context) : TripsComponent {
 
     private val preferencesManager = PreferencesManager(context)
     private val userManager = UserManager(context)
@@ -45,6 +46,19 @@ class AppComponent private constructor(private val context: Context) {
         Retrofit.Builder().baseUrl(BffEnvironment.PRODUCTION.url)
             .addConverterFactory(GsonConverterFactory.create()).build()
     }
+
+    /** The client of the BFF's Retrofit services, with the app's request headers. */
+    override val apiClient: ApiService by lazy {
+        val headers = RequestHeaderProvider2(
+            DataStoreSessionStore(context, SessionCallbacks), userManager, preferencesManager, SessionCookieManager(context),
+            CurrencyLoader(context), DataStoreConfigStore(context), BffEnvironment.PRODUCTION, null
+        )
+        RetrofitBFFClient(RetrofitServiceFactory(headers, UserAgentBuilderFactory.build(context), BffEnvironment.PRODUCTION.url))
+    }
+
+    override val tripListRepository: TripListRepository by lazy { TripListRepository(context) }
+
+    override val analytics: UserActionLogger by lazy { ComponentsDependencies().userActionLogger() }
 
     companion object {
         @Volatile

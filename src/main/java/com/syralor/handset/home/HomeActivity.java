@@ -367,7 +367,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         ComposeView composeView = (ComposeView) findViewById(R.id.compose_toolbar);
         composeView.setContent(new ComposableLambda(2101961641, new ToolbarContent(this), true));
         View rootView = getContentView().getRootView();
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.nav_bottom_view);
         RootInsetsListener rootInsetsListener = new RootInsetsListener(bottomNavigationView, 1);
         ViewCompat.setOnApplyWindowInsetsListener(rootView, rootInsetsListener);
         this.navigationEvents = new ValueSubject<>();

@@ -31,7 +31,7 @@ class DrawerNavigationPresenter(val context: Context,
      */
     var selectedSection: Int = 0
     val callbacks: MediaControls = drawerNavigator
-    val userActionLogging: UserActionLogger2 = userActionLogger
+    val userActionLogging: UserActionLogger = userActionLogger
     val navigationBottom: BottomNavigationView
     val navigationSide: NavigationView
     val drawerLayout : DrawerLayout?
@@ -80,7 +80,7 @@ class DrawerNavigationPresenter(val context: Context,
             }
             // Top padding equal to the status bar height keeps header content below the status
             // bar.
-            headerViewLayout.setPadding(0, context.getStatusBarHeight(), 0, 0)
+            headerViewLayout.setPadding(0, ChangedFlagsKt.getStatusBarHeight(context), 0, 0)
             populateMenu()
         }
         navigationSide.setNavigationItemSelectedListener(NavigationItemListener(this, 0))
@@ -214,9 +214,9 @@ class DrawerNavigationPresenter(val context: Context,
         }
         val iconDrawable = IconDrawable(context, str, createFromAsset)
         // Unit 1 is dp, so 24dp at density 2.0 gives 48 px.
-        iconDrawable.iconSize = TypedValue.applyDimension(1, 24.0f, iconDrawable.context.resources.displayMetrics).toInt()
+        iconDrawable.size = TypedValue.applyDimension(1, 24.0f, iconDrawable.context.resources.displayMetrics).toInt()
         iconDrawable.invalidateSelf()
-        iconDrawable.setColorRes(color)
+        iconDrawable.setColorResource(color)
         return iconDrawable
     }
 
@@ -262,8 +262,8 @@ class DrawerNavigationPresenter(val context: Context,
         val item = navigationSide.menu.getItem(index)
         val typeFace = Typeface.createFromAsset(context.assets, "fonts/rc-icons-solid.ttf")
         val drawable = IconDrawable(context, iconText, typeFace)
-        drawable.setColorRes(R.color.rc_blue)
-        drawable.setSizeRes(R.dimen.rc_icon_text_small_size)
+        drawable.setColorResource(R.color.rc_blue)
+        drawable.setTextSizeResource(R.dimen.rc_icon_text_small_size)
         item.icon = drawable
     }
 

@@ -244,8 +244,8 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     public final void setupToolbarIcon() {
         Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "fonts/rc-icons-outlined.ttf");
         IconDrawable iconDrawable = new IconDrawable(this, getString(com.syralor.datepickernew.R.string.rcicons_outlined_hamburger), createFromAsset);
-        iconDrawable.setColor(com.syralor.datepickernew.R.color.white);
-        iconDrawable.setSize(com.syralor.datepickernew.R.dimen.rc_icon_text_normal_text_size);
+        iconDrawable.setColorResource(com.syralor.datepickernew.R.color.white);
+        iconDrawable.setTextSizeResource(com.syralor.datepickernew.R.dimen.rc_icon_text_normal_text_size);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setHomeAsUpIndicator(iconDrawable);
@@ -379,7 +379,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         Config build = new ConfigLoader(new RetrofitBffClient(retrofitClient), new LocaleStore(this), eventLogger, new CacheStore(this)).build();
         // With no config the presenter receives an empty help URL rather than null.
         String help = build != null ? build.getUrls().getHelp() : "";
-        this.homePresenter = new DrawerNavigationPresenter(this, this, myBookingsTrackerImpl, this.sessionManager, this, loginState, new NavigationDelegate(this, this.viewPager, this.navigationEvents), ((AppComponent) componentProvider.get()).getUserActionLogger(), help);
+        this.homePresenter = new DrawerNavigationPresenter(this, this, myBookingsTrackerImpl, AppComponent.get(this).experimentsModule().getExperiments(), this, loginState, new NavigationDelegate(this, this.viewPager, this.navigationEvents), ((AppComponent) componentProvider.get()).getUserActionLogger(), help);
         setupToolbarIcon();
         // The presenter must exist before handleIntent, because every page dispatch there goes
         // through it.

@@ -19,7 +19,7 @@ class BookingDetailsLoader(
     suspend fun load() {
         viewModel.bookingLoaded = true
         val retryPolicy = BFFBaseUrl(10, 100L, 1000L, 2.0)
-        val result = viewModel.bookingDetailsRepository.getBookingDetails(retryPolicy, request)
+        val result = viewModel.bookingDetailsRepository.fetchBookingDetails(retryPolicy, request)
         // Any non-success result ends here without refreshing trips.
         if (result is NetworkResponse.Success) {
             // Throws ClassCastException if a successful body is not a BookingDetailsResponse.

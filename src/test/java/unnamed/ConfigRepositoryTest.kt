@@ -6,6 +6,7 @@ import com.syralor.backend.TestBackend
 import com.syralor.components.entities.config.domain.ConfigLocale
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +27,12 @@ class ConfigRepositoryTest {
         AppComponent.get(app).database(),
         CurrencyLoader(app),
     )
+
+    /** The config preferences outlive a test (one DataStore a process): nothing stays for the next. */
+    @After
+    fun clearStore() = runBlocking<Unit> {
+        AppComponent.get(app).database().edit { it.clear() }
+    }
 
     @Test
     fun loadsTheStoredMarketInTheDisplayCurrencyAndKeepsItForWhenTheBffCantBeHad() = runBlocking {

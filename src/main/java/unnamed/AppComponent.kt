@@ -1,13 +1,17 @@
 package unnamed
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import com.syralor.handset.session.SPManager
+import com.syralor.components.network.data.UserAgentBuilderFactory
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The app's object graph: one instance per application, made on first use.
  */
-class AppComponent private constructor(private val context: Context) {
+class AppComponent private constructor(private val context: Context) : TripsComponent {
 
     private val preferencesManager = PreferencesManager(context)
     private val userManager = UserManager(context)
@@ -25,6 +29,16 @@ class AppComponent private constructor(private val context: Context) {
 
     fun countriesModule(): CountriesModule = countriesModule
 
+    /** The app configuration's store (the "config" preferences, beside the market and currency). */
+    fun database(): DataStore<Preferences> = context.getDataStore()
+
+    /** The session preferences (login flags, loyalty level, last request times), made on first use. */
+    val sessionManager: SPManager by lazy { SPManager(context) }
+
+    private val loginModule by lazy { LoginModule(context) }
+
+    fun loginModule(): LoginModule = loginModule
+
     /** The client of the BFF (/api/v1/...) API, made on first use. */
     fun retrofitBffClient(): Retrofit = retrofitBffClient
 
@@ -32,6 +46,19 @@ class AppComponent private constructor(private val context: Context) {
         Retrofit.Builder().baseUrl(BffEnvironment.PRODUCTION.url)
             .addConverterFactory(GsonConverterFactory.create()).build()
     }
+
+    /** The client of the BFF's Retrofit services, with the app's request headers. */
+    override val apiClient: ApiService by lazy {
+        val headers = RequestHeaderProvider2(
+            DataStoreSessionStore(context, SessionCallbacks), userManager, preferencesManager, SessionCookieManager(context),
+            CurrencyLoader(context), DataStoreConfigStore(context), BffEnvironment.PRODUCTION, null
+        )
+        RetrofitBFFClient(RetrofitServiceFactory(headers, UserAgentBuilderFactory.build(context), BffEnvironment.PRODUCTION.url))
+    }
+
+    override val tripListRepository: TripListRepository by lazy { TripListRepository(context) }
+
+    override val analytics: UserActionLogger by lazy { ComponentsDependencies().userActionLogger() }
 
     companion object {
         @Volatile

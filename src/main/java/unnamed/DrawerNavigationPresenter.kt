@@ -18,12 +18,12 @@ import com.syralor.components.entities.events.request.UserActionParameters
 import com.syralor.datepickernew.R
 
 class DrawerNavigationPresenter(val context: Context,
-                                val view: NavigationView2,
-                                val navigator: NavigationPresenterImpl,
+                                val view: HomeNavigation,
+                                val navigator: MyBookingsTrackerImpl,
                                 val experiments: ExperimentsProvider,
-                                val drawerListener: DrawerLayout.e,
+                                val drawerListener: DrawerLayout.DrawerListener,
                                 login: LoginState,
-                                drawerNavigator: DrawerNavigator,
+                                drawerNavigator: MediaControls,
                                 userActionLogger: UserActionLogger,
                                 val helpUrl: String) : MediaControls {
     /**
@@ -31,7 +31,7 @@ class DrawerNavigationPresenter(val context: Context,
      */
     var selectedSection: Int = 0
     val callbacks: MediaControls = drawerNavigator
-    val userActionLogging: UserActionLogger2 = userActionLogger
+    val userActionLogging: UserActionLogger = userActionLogger
     val navigationBottom: BottomNavigationView
     val navigationSide: NavigationView
     val drawerLayout : DrawerLayout?
@@ -39,9 +39,9 @@ class DrawerNavigationPresenter(val context: Context,
     var menuMode: Int = 0
 
     init {
-        navigationBottom = view.rootView.findViewById(R.id.nav_bottom_view)
-        navigationSide = view.rootView.findViewById(R.id.navigation_view)
-        drawerLayout = view.rootView.findViewById(R.id.drawer_layout)
+        navigationBottom = view.getContentView().findViewById(R.id.nav_bottom_view)
+        navigationSide = view.getContentView().findViewById(R.id.navigation_view)
+        drawerLayout = view.getContentView().findViewById(R.id.drawer_layout)
 
         // A non-Activity context has no window, so the navigation bar styling is skipped.
         val window = (context as? Activity)?.window
@@ -61,7 +61,7 @@ class DrawerNavigationPresenter(val context: Context,
 
         navigationBottom.setOnItemSelectedListener(NavigationItemListener(this, 1))
         drawerLayout?.setStatusBarBackgroundColor(ContextCompat.getColor(context, R.color.rc_primary_dark))
-        drawerLayout?.a(drawerListener)
+        drawerLayout?.addDrawerListener(drawerListener)
         navigationSide.itemIconTintList = null
         // populateMenu reads menuMode, so the mode must be set first.
         menuMode = 0
@@ -80,7 +80,7 @@ class DrawerNavigationPresenter(val context: Context,
             }
             // Top padding equal to the status bar height keeps header content below the status
             // bar.
-            headerViewLayout.setPadding(0, context.getStatusBarHeight(), 0, 0)
+            headerViewLayout.setPadding(0, ChangedFlagsKt.getStatusBarHeight(context), 0, 0)
             populateMenu()
         }
         navigationSide.setNavigationItemSelectedListener(NavigationItemListener(this, 0))
@@ -132,7 +132,7 @@ class DrawerNavigationPresenter(val context: Context,
         callbacks.previous()
     }
 
-    override fun setSubtitle(subTitle: String) {
+    override fun setSubtitle(subTitle: String?) {
         callbacks.setSubtitle(subTitle)
     }
 
@@ -214,9 +214,9 @@ class DrawerNavigationPresenter(val context: Context,
         }
         val iconDrawable = IconDrawable(context, str, createFromAsset)
         // Unit 1 is dp, so 24dp at density 2.0 gives 48 px.
-        iconDrawable.iconSize = TypedValue.applyDimension(1, 24.0f, iconDrawable.context.resources.displayMetrics).toInt()
+        iconDrawable.size = TypedValue.applyDimension(1, 24.0f, iconDrawable.context.resources.displayMetrics).toInt()
         iconDrawable.invalidateSelf()
-        iconDrawable.setColorRes(color)
+        iconDrawable.setColorResource(color)
         return iconDrawable
     }
 
@@ -262,8 +262,8 @@ class DrawerNavigationPresenter(val context: Context,
         val item = navigationSide.menu.getItem(index)
         val typeFace = Typeface.createFromAsset(context.assets, "fonts/rc-icons-solid.ttf")
         val drawable = IconDrawable(context, iconText, typeFace)
-        drawable.setColorRes(R.color.rc_blue)
-        drawable.setSizeRes(R.dimen.rc_icon_text_small_size)
+        drawable.setColorResource(R.color.rc_blue)
+        drawable.setTextSizeResource(R.dimen.rc_icon_text_small_size)
         item.icon = drawable
     }
 

@@ -88,7 +88,7 @@ import unnamed.RepositoryProvider;
 import unnamed.BookingNavigator;
 import unnamed.AppState;
 import unnamed.DataProvider;
-import unnamed.BookingSession;
+import com.syralor.handset.model.other.BookingSessionData;
 import unnamed.NetworkRequests;
 import unnamed.ImageLoader;
 import unnamed.AppUtils;
@@ -1796,7 +1796,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
         Booking booking = AppUtils.buildBooking(this, tripData, invoiceCurrency);
         navigator = new BookingStepIntentFactory(this);
 
-        BookingNavigator.setSession(this, new BookingSession(booking, false, derAddedToVoucher, isFullProtectionAvailable));
+        AppState.setBookingSession(this, new BookingSessionData(booking, false, derAddedToVoucher, isFullProtectionAvailable));
         startActivity(((BookingStepIntentFactory) navigator).createIntent(AppState.BookingFlowStep.TRIP, AppState.BookingFlowStep.PAYMENT, ""));
     }
 

@@ -3,7 +3,7 @@ package com.syralor.handset.search.simplifiedinsurance.model
 import android.text.Spannable
 import unnamed.ActivityContract
 import unnamed.BookingMode
-import unnamed.BookingSession
+import com.syralor.handset.model.other.BookingSessionData
 import unnamed.CallCentreInfo
 import unnamed.TextStyle
 
@@ -26,7 +26,7 @@ interface SimplifiedInsuranceData {
     interface OSDependants {
         fun getExtraCoverStrings(currentPath: BookingMode): SimplifiedInsuranceStrings
         fun getFullProtectionStrings(currentPath: BookingMode, shouldMakeAllCApEveriesCoveredInDescription: Boolean): SimplifiedInsuranceStrings
-        fun getBookingSessionData(): BookingSession?
+        fun getBookingSessionData(): BookingSessionData?
         fun getHello(): CallCentreInfo
         fun openUrl(url: String)
         fun getDecoratedSpannableText(text: String, boldFont: TextStyle): Spannable

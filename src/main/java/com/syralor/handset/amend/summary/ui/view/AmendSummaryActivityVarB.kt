@@ -51,7 +51,6 @@ import unnamed.AppState
 import unnamed.BaseLoginActivity
 import unnamed.BookingIntentResolver
 import unnamed.BookingNavigator
-import unnamed.BookingSession
 import unnamed.BookingValidator
 import unnamed.BreakdownScreen
 import unnamed.CalendarHelper
@@ -633,17 +632,17 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
         // The session is written before it is read back, so load returns the data just saved.
         // After a successful canProceed check it is saved again before the payment intent is
         // built.
-        BookingSession.save(this, BookingSessionData(trip, booking, amendments, null))
+        AppState.saveSession(this, BookingSessionData(trip, booking, amendments, null))
         val intentFactory = IntentFactory(this)
-        val amendStep = BookingSession.FlowStep.AMEND
-        val paymentStep = BookingSession.FlowStep.PAYMENT
-        val data = BookingSession.load(this)
+        val amendStep = AppState.BookingFlowStep.AMEND
+        val paymentStep = AppState.BookingFlowStep.PAYMENT
+        val data = AppState.loadSession(this)
         val intent: Intent
         // Outside a booking process the flow always goes to payment. Inside one, BookingValidator
         // decides, and on refusal BookingIntentResolver picks the destination from the amend step.
         if (data.isBookingProcess) {
             if (BookingValidator.canProceed(this, amendStep, data)) {
-                BookingSession.save(this, data)
+                AppState.saveSession(this, data)
                 intent = intentFactory.createIntent(paymentStep)
             } else {
                 intent = BookingIntentResolver.resolve(this, amendStep, data)

@@ -2,9 +2,11 @@ package com.syralor.handset.model.response;
 
 import com.syralor.handset.model.response.gson.APIBooking;
 import com.syralor.handset.model.response.gson.BookingStatus;
+import com.syralor.handset.model.response.gson.FormattedPrepayableExtra;
 import com.syralor.handset.model.response.gson.VehicleInfo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * One trip of the trip list (TripListRS "trips" entry, read with Gson): the booking, the app's
@@ -45,6 +47,9 @@ public class Trip implements Serializable {
         private Ratings ratings;
         private FormattedPrices formattedPrices;
         private int hubEarnablePoints;
+        private ArrayList<FormattedPrepayableExtra> formattedPrepayableExtrasPrices;
+        private String supplierLocType;
+        private String supplierDropLocType;
 
         public BookingStatus getBookingStatus() {
             return bookingStatus;
@@ -65,6 +70,18 @@ public class Trip implements Serializable {
         public int getHubEarnablePoints() {
             return hubEarnablePoints;
         }
+
+        public ArrayList<FormattedPrepayableExtra> getFormattedPrepayableExtrasPrices() {
+            return formattedPrepayableExtrasPrices;
+        }
+
+        public String getSupplierLocType() {
+            return supplierLocType;
+        }
+
+        public String getSupplierDropLocType() {
+            return supplierDropLocType;
+        }
     }
 
     /** Image URLs of a trip: location, car and supplier logo. */
@@ -74,6 +91,9 @@ public class Trip implements Serializable {
         private String carImageNewExtraLarge;
         private String supplierImage200;
         private String supplierImageURL;
+        private String supplierImage;
+        private String carImageURL;
+        private String carImageNewRegualar;
 
         public String getLocationImage() {
             return locationImage;
@@ -93,6 +113,18 @@ public class Trip implements Serializable {
 
         public String getSupplierImageURL() {
             return supplierImageURL;
+        }
+
+        public String getSupplierImage() {
+            return supplierImage;
+        }
+
+        public String getCarImageURL() {
+            return carImageURL;
+        }
+
+        public String getCarImageNewRegualar() {
+            return carImageNewRegualar;
         }
     }
 
@@ -114,6 +146,23 @@ public class Trip implements Serializable {
     public static class FormattedPrices implements Serializable {
         private String formattedTotalPrice;
         private String formattedBaseTotalPrice;
+        private String formattedCCCharge;
+        private String formattedDeposit;
+        private String formattedBalance;
+        private String formattedTotalPriceWithExtraCover;
+        private String formattedCancelFee;
+        private String formattedPaidAmount;
+        private String formattedDerPrice;
+        private String formattedCarHire;
+        private String formattedTheftExcessPrice;
+        private String formattedLoyaltyDiscount;
+        private String formattedDamageExcessPrice;
+        private String formattedBaseCCCharge;
+        private String formattedBaseDeposit;
+        private String formattedCMADriveAwayPrice;
+        private double totalPrice;
+        private double carHireCharge;
+        private boolean formattedCMADriveAwayPriceApprox;
 
         public String getFormattedTotalPrice() {
             return formattedTotalPrice;
@@ -121,6 +170,74 @@ public class Trip implements Serializable {
 
         public String getFormattedBaseTotalPrice() {
             return formattedBaseTotalPrice;
+        }
+
+        public String getFormattedCCCharge() {
+            return formattedCCCharge;
+        }
+
+        public String getFormattedDeposit() {
+            return formattedDeposit;
+        }
+
+        public String getFormattedBalance() {
+            return formattedBalance;
+        }
+
+        public String getFormattedTotalPriceWithExtraCover() {
+            return formattedTotalPriceWithExtraCover;
+        }
+
+        public String getFormattedCancelFee() {
+            return formattedCancelFee;
+        }
+
+        public String getFormattedPaidAmount() {
+            return formattedPaidAmount;
+        }
+
+        public String getFormattedDerPrice() {
+            return formattedDerPrice;
+        }
+
+        public String getFormattedCarHire() {
+            return formattedCarHire;
+        }
+
+        public String getFormattedTheftExcessPrice() {
+            return formattedTheftExcessPrice;
+        }
+
+        public String getFormattedLoyaltyDiscount() {
+            return formattedLoyaltyDiscount;
+        }
+
+        public String getFormattedDamageExcessPrice() {
+            return formattedDamageExcessPrice;
+        }
+
+        public String getFormattedBaseCCCharge() {
+            return formattedBaseCCCharge;
+        }
+
+        public String getFormattedBaseDeposit() {
+            return formattedBaseDeposit;
+        }
+
+        public String getFormattedCMADriveAwayPrice() {
+            return formattedCMADriveAwayPrice;
+        }
+
+        public double getTotalPrice() {
+            return totalPrice;
+        }
+
+        public double getCarHireCharge() {
+            return carHireCharge;
+        }
+
+        public boolean isFormattedCMADriveAwayPriceApprox() {
+            return formattedCMADriveAwayPriceApprox;
         }
     }
 }

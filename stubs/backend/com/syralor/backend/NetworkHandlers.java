@@ -64,10 +64,10 @@ public final class NetworkHandlers {
             JsonArray trips = new JsonArray();
             JsonArray local = rq.has("localBookings") ? rq.getAsJsonArray("localBookings") : new JsonArray();
             for (JsonElement e : local) {
-                String ref = e.isJsonObject() ? str(e.getAsJsonObject(), "bookingRef") : e.getAsString();
+                String ref = e.isJsonObject() ? str(e.getAsJsonObject(), "reference") : e.getAsString();
                 JsonObject booking = s.store.get("bookings", ref);
                 if (booking != null) {
-                    trips.add(booking.has("trip") ? booking.get("trip") : booking);
+                    trips.add(booking.has("trip") ? booking.get("trip") : trip(data, booking));
                 }
             }
             return wrap("TripListRS", "trips", trips);
@@ -209,6 +209,105 @@ public final class NetworkHandlers {
         values.add(value);
         o.add("values", values);
         return o;
+    }
+
+    /**
+     * A kept booking as the trip list sends it. A booking or quote kept as the app sent it
+     * ("PickUp"/"DropOff" with "Location" and "Date", "Vehicle", "DriverInfo") is shaped into a trip
+     * ({"booking", "vehicleInfo", "additionalAppInfo"}) from the data set, priced by its days; a
+     * record already in trip shape, or one whose car the data set lacks, passes as it is.
+     */
+    static JsonObject trip(JsonObject data, JsonObject record) {
+        if (record.has("booking") || !record.has("Vehicle") || !record.has("PickUp") || !record.has("DropOff")) {
+            return record;
+        }
+        String carId = str(record.getAsJsonObject("Vehicle"), "id");
+        JsonObject car = null;
+        for (JsonElement e : data.getAsJsonArray("cars")) {
+            if (carId.equals(str(e.getAsJsonObject(), "id"))) {
+                car = e.getAsJsonObject();
+            }
+        }
+        if (car == null) {
+            return record;
+        }
+        JsonObject pickUp = record.getAsJsonObject("PickUp");
+        JsonObject dropOff = record.getAsJsonObject("DropOff");
+        JsonObject supplier = supplier(data, str(car, "supplier"));
+        JsonObject rate = data.getAsJsonObject("prices").getAsJsonObject(carId);
+        long days = days(pickUp.getAsJsonObject("Date"), dropOff.getAsJsonObject("Date"));
+        double total = Math.round(rate.get("day").getAsDouble() * days * 100) / 100.0;
+        JsonObject driver = record.has("DriverInfo") ? record.getAsJsonObject("DriverInfo") : new JsonObject();
+        JsonObject sentName = driver.has("DriverName") ? driver.getAsJsonObject("DriverName") : new JsonObject();
+        JsonObject name = new JsonObject();
+        name.addProperty("title", str(sentName, "title"));
+        name.addProperty("firstName", str(sentName, "firstname"));
+        name.addProperty("lastName", str(sentName, "lastname"));
+        JsonObject driverInfo = new JsonObject();
+        driverInfo.addProperty("email", str(record, "email").isEmpty() ? str(driver, "Email") : str(record, "email"));
+        driverInfo.addProperty("telephone", str(driver, "Telephone"));
+        driverInfo.add("driverName", name);
+        JsonObject vehicle = new JsonObject();
+        vehicle.addProperty("id", carId);
+        vehicle.addProperty("name", str(car, "name"));
+        vehicle.addProperty("seats", str(car, "seats"));
+        vehicle.addProperty("doors", str(car, "doors"));
+        vehicle.addProperty("transmission", str(car, "transmission"));
+        JsonObject sup = new JsonObject();
+        sup.addProperty("id", str(supplier, "id"));
+        sup.addProperty("name", str(supplier, "name"));
+        JsonObject vehicleInfo = new JsonObject();
+        vehicleInfo.add("vehicle", vehicle);
+        vehicleInfo.add("supplier", sup);
+        JsonObject price = new JsonObject();
+        price.addProperty("total", total);
+        price.addProperty("currency", str(rate, "currency"));
+        JsonObject booking = new JsonObject();
+        booking.addProperty("reference", str(record, "id"));
+        booking.add("pickUpLoc", location(data, str(pickUp.getAsJsonObject("Location"), "id"), pickUp.getAsJsonObject("Date")));
+        booking.add("dropOffLoc", location(data, str(dropOff.getAsJsonObject("Location"), "id"), dropOff.getAsJsonObject("Date")));
+        booking.add("driverInfo", driverInfo);
+        booking.add("vehicleInfo", vehicleInfo);
+        booking.add("price", price);
+        JsonObject status = new JsonObject();
+        status.addProperty("quote", false);
+        status.addProperty("confirmed", !"cancelled".equals(str(record, "status")));
+        status.addProperty("cancelled", "cancelled".equals(str(record, "status")));
+        JsonObject prices = new JsonObject();
+        prices.addProperty("totalPrice", total);
+        prices.addProperty("formattedTotalPrice", String.format(java.util.Locale.ROOT, "%.2f %s", total, str(rate, "currency")));
+        JsonObject info = new JsonObject();
+        info.add("bookingStatus", status);
+        info.add("formattedPrices", prices);
+        info.add("images", new JsonObject());
+        JsonObject trip = new JsonObject();
+        trip.add("booking", booking);
+        trip.add("vehicleInfo", vehicleInfo);
+        trip.add("additionalAppInfo", info);
+        return trip;
+    }
+
+    /** A place of the data set as a trip's location, with the date the booking gave. */
+    private static JsonObject location(JsonObject data, String placeId, JsonObject date) {
+        JsonObject loc = new JsonObject();
+        for (JsonElement e : data.getAsJsonArray("places")) {
+            JsonObject p = e.getAsJsonObject();
+            if (placeId.equals(str(p, "id"))) {
+                loc.addProperty("id", placeId);
+                loc.addProperty("name", str(p, "name"));
+                loc.addProperty("city", str(p, "city"));
+                loc.addProperty("country", str(p, "country"));
+                loc.addProperty("type", str(p, "type"));
+                loc.addProperty("iataCode", str(p, "iata"));
+                loc.addProperty("timeZoneIdentifier", str(p, "timeZone"));
+            }
+        }
+        JsonObject d = new JsonObject();
+        for (String k : new String[]{"year", "month", "day", "hour", "minute"}) {
+            d.addProperty(k, date != null && date.has(k) ? date.get(k).getAsString() : "0");
+        }
+        loc.add("date", d);
+        return loc;
     }
 
     /** Rental days: started 24-hour periods, at least one. */

@@ -341,13 +341,14 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
     }
 
     /**
-     * Requires a request token. Without one the login is not sent here: a hello call with request
-     * code 102 is made instead, and helloSuccess sends the login once it answers.
+     * Requires a request token (the session's stored hello). Without one the login is not sent
+     * here: a hello call with request code 102 is made instead, and helloSuccess sends the login,
+     * with the credentials kept here, once it answers.
      */
     public void doLoginRequest(String email, String password) {
+        this.mSecure = new Secure(email, password);
         if (((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).userManager().hello() != null) {
             notifyOnLoginStarted();
-            this.mSecure = new Secure(email, password);
             RequestController controller = new RequestController(this, ApiHeaderProvider.getHeaders(this));
             // The experiments go with the login only while the LOGIN experiment is active;
             // otherwise null is passed. helloSuccess makes the same choice, so keep both in step.

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import com.syralor.handset.session.SPManager
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -25,6 +27,9 @@ class AppComponent private constructor(private val context: Context) {
     fun experimentsModule(): ExperimentsModule = experimentsModule
 
     fun countriesModule(): CountriesModule = countriesModule
+
+    /** The app configuration's store (the "config" preferences, beside the market and currency). */
+    fun database(): DataStore<Preferences> = context.getDataStore()
 
     /** The session preferences (login flags, loyalty level, last request times), made on first use. */
     val sessionManager: SPManager by lazy { SPManager(context) }

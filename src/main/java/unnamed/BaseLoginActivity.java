@@ -538,7 +538,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
      */
     @Override
     public void onError(String message, int track, String url) {
-        Logger.log(TAG, message + '|' + track + '|' + url, false);
+        ((ErrorReporter) AppDatabase.Companion.getInstance(this)).errorLogger().logError(message + '|' + track + '|' + url, false);
     }
 
     @Override

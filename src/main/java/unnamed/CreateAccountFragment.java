@@ -131,7 +131,7 @@ public class CreateAccountFragment extends BaseFragment3 implements View.OnClick
     public final void onError(String str, int i, String str2) {
         // Logged as the three values joined with "|".
         String str3 = str + "|" + i + "|" + str2;
-        Logger.log("CreateAccountFragment", str3, false);
+        ((ErrorReporter) AppDatabase.Companion.getInstance(requireContext())).errorLogger().logError(str3, false);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class ForgotPasswordFragment extends BaseFragment3 {
 
     @Override
     public final void onError(String source, int code, String message) {
-        Logger.log("ForgotPasswordFragment", source + "|" + code + "|" + message, false);
+        ErrorReporter.getInstance(requireContext()).errorLogger().logError(source + "|" + code + "|" + message, false);
     }
 
 

@@ -13,7 +13,8 @@ public final class ABExperimentChecker {
 
     public static boolean isExperimentActive(Context context, String name) {
         for (ABExperiment experiment : ExperimentsRepository.getInstance(context).fetchAll(null)) {
-            if (name.equals(experiment.getName()) && experiment.getStatus() != ABExperiment.Status.INACTIVE) {
+            ABExperiment.Status status = experiment.getStatus();
+            if (name.equals(experiment.getName()) && (status == ABExperiment.Status.ACTIVE || status == ABExperiment.Status.FULLYON)) {
                 return true;
             }
         }

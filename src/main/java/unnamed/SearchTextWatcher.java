@@ -18,8 +18,9 @@ public class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        // Each delete runs the watchers again, which may shorten the text under this loop.
         for (int i = s.length() - 1; i >= 0; i--) {
-            int type = Character.getType(s.charAt(i));
+            int type = i < s.length() ? Character.getType(s.charAt(i)) : Character.UNASSIGNED;
             if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL) {
                 s.delete(i, i + 1);
             }

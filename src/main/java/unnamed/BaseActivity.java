@@ -1,8 +1,28 @@
 package unnamed;
 
 /**
- * The app's base activity under the name its subclasses use: its members (layout, analytics key,
- * hello callbacks, login, toolbar, snackbars) are those of BaseLoginActivity.
+ * The app's base activity under the name most screens use: BaseLoginActivity's members (hello
+ * callbacks, login, toolbar, snackbars), with a layout given to the constructor (none by default)
+ * and no analytics key unless a screen names one.
  */
 public abstract class BaseActivity extends BaseLoginActivity {
+    private final int layoutResource;
+
+    public BaseActivity() {
+        this(0);
+    }
+
+    public BaseActivity(int layoutResource) {
+        this.layoutResource = layoutResource;
+    }
+
+    @Override
+    public int getLayoutResource() {
+        return layoutResource;
+    }
+
+    @Override
+    public String getAnalyticsKey() {
+        return null;
+    }
 }

@@ -17,12 +17,12 @@ import com.syralor.components.entities.events.request.UserActionEvent
 import com.syralor.components.entities.events.request.UserActionParameters
 import com.syralor.datepickernew.R
 
-class DrawerNavigationPresenter(val context: Context,
+internal class DrawerNavigationPresenter(val context: Context,
                                 val view: HomeNavigation,
                                 val navigator: MyBookingsTrackerImpl,
                                 val experiments: ExperimentsProvider,
                                 val drawerListener: DrawerLayout.DrawerListener,
-                                login: LoginState,
+                                login: LoginStore,
                                 drawerNavigator: MediaControls,
                                 userActionLogger: UserActionLogger,
                                 val helpUrl: String) : MediaControls {
@@ -92,7 +92,7 @@ class DrawerNavigationPresenter(val context: Context,
     }
 
     override fun setTitle(helpUrl: String) {
-        navigator.logger.log(PageViewEvent(PageViewParameters("help")))
+        navigator.onPageView(PageViewEvent(PageViewParameters("help")))
         callbacks.setTitle(helpUrl)
     }
 
@@ -245,8 +245,8 @@ class DrawerNavigationPresenter(val context: Context,
             setMenuIcon(5, context.resources.getString(R.string.rcicons_solid_lock_closed))
             setMenuIcon(6, context.resources.getString(R.string.rcicons_solid_lock_closed))
             // Exactly one of the two privacy entries is visible.
-            navigationSide.menu.findItem(R.id.privacy_policy_nav_item).isVisible = !experiments.isPrivacyEnabled
-            navigationSide.menu.findItem(R.id.privacy_nav_item).isVisible = experiments.isPrivacyEnabled
+            navigationSide.menu.findItem(R.id.privacy_policy_nav_item).isVisible = !experiments.isEnabled("privacy")
+            navigationSide.menu.findItem(R.id.privacy_nav_item).isVisible = experiments.isEnabled("privacy")
             navigationSide.menu.getItem(7).isVisible = false
         } else if (menuMode == 1) {
             navigationSide.menu.clear()

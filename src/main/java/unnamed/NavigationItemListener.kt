@@ -9,7 +9,7 @@ import com.syralor.handset.R
  * Hands a tapped tab (kind 1, bottom navigation) or drawer entry (kind 0, side navigation) to the
  * drawer presenter; a drawer entry also closes the drawer.
  */
-class NavigationItemListener(private val presenter: DrawerNavigationPresenter, private val kind: Int) :
+internal class NavigationItemListener(private val presenter: DrawerNavigationPresenter, private val kind: Int) :
     NavigationBarView.OnItemSelectedListener, NavigationView.OnNavigationItemSelectedListener {
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {

@@ -15,7 +15,7 @@ import com.syralor.handset.parkingBuddy.ParkingBuddyActivity
 import com.syralor.handset.trips.BookingDetailsActivity
 import com.syralor.handset.utils.ToggleableSwipeViewPager
 
-class NavigationDelegate(
+internal class NavigationDelegate(
 
     val context: Context,
 
@@ -33,17 +33,17 @@ class NavigationDelegate(
      */
     override fun next() {
         val intent = Intent(context, AboutUsActivity::class.java)
-        Handler().postDelayed(DelayedActivityStarter(this, intent, 1), 300L)
+        Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 
     override fun pause() {
         val intent = Intent(context, ContactUsActivity::class.java)
-        Handler().postDelayed(DelayedScreenStarter(this, intent, 2), 300L)
+        Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 
     override fun previous() {
         val intent = Intent(context, PrivacyMenuActivity::class.java)
-        Handler().postDelayed(DelayedScreenStarter(this, intent, 0), 300L)
+        Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 
     /**
@@ -61,12 +61,12 @@ class NavigationDelegate(
 
     override fun seekBackward() {
         val intent = Intent(context, SettingsActivity::class.java)
-        Handler().postDelayed(DelayedActivityStarter(this, intent, 0), 300L)
+        Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 
     override fun seekForward() {
         val intent = Intent(context, ParkingBuddyActivity::class.java)
-        Handler().postDelayed(DelayedActivityStarter(this, intent, 2), 300L)
+        Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 
     /**
@@ -91,14 +91,14 @@ class NavigationDelegate(
 
     override fun start() {
         val intent = Intent(context, ABExperimentSwitcherActivity::class.java)
-        Handler().postDelayed(DelayedScreenStarter(this, intent, 1), 300L)
+        Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 
     /**
      * Does nothing unless the context is an Activity.
      */
     override fun stop() {
-        (context as? Activity)?.runOnUiThread(UiThreadAction(20, this))
+        (context as? Activity)?.runOnUiThread { viewPager.currentItem = 0 }
     }
 
     /**
@@ -124,7 +124,7 @@ class NavigationDelegate(
      * Does nothing unless the context is an Activity.
      */
     override fun release() {
-        (context as? Activity)?.runOnUiThread(PagerAction(16, this))
+        (context as? Activity)?.runOnUiThread { viewPager.currentItem = 1 }
     }
 
 }

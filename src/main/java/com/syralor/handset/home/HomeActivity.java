@@ -59,7 +59,6 @@ import unnamed.AppState;
 import unnamed.AttributionAnalytics;
 import unnamed.BaseFragment3;
 import unnamed.BaseLoginActivity;
-import unnamed.BookingSessionHolder;
 import unnamed.CacheStore;
 import unnamed.CallbackObserver;
 import androidx.core.content.ContextCompat;
@@ -84,7 +83,7 @@ import unnamed.HomePagerAdapter;
 import unnamed.NavigationView2;
 import unnamed.IconDrawable;
 import unnamed.LocaleStore;
-import unnamed.LoginState;
+import unnamed.LoginStore;
 import unnamed.MyBookingsTrackerImpl;
 import unnamed.ValueSubject;
 import unnamed.PpcErrorHandler;
@@ -103,10 +102,8 @@ import unnamed.RetrofitClient;
 import unnamed.RootInsetsListener;
 import unnamed.SearchFormFragment;
 import unnamed.SearchFormHost;
-import unnamed.SeedCookie;
 import unnamed.ServiceLocator;
 import unnamed.SessionCookieManager;
-import unnamed.SessionManager;
 import unnamed.SetCurrentPageRunnable;
 import unnamed.SettingsStore;
 import unnamed.SuccessHandler;
@@ -129,7 +126,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     public DrawerNavigationPresenter homePresenter;
     public final ValueSubject<Object> hubEvents = new ValueSubject<>();
     public ValueSubject<TripTabData> navigationEvents;
-    public SessionManager sessionManager;
+    public SPManager sessionManager;
     public boolean showDeactivateBanner = false;
     public SPManager spManager;
     public HomePagerAdapter pagerAdapter;
@@ -210,7 +207,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                 return;
             }
         } else {
-            List list = sPManager.getTripFeedback();
+            List list = sPManager.getTripFeedbacks();
             // Only the most recent feedback entry counts. If earlier entries scored 5 but the last
             // scored 3, no dialog is shown. A score of 4 or more qualifies.
             if (list == null || list.isEmpty() || ((TripFeedbackData) list.get(list.size() - 1)).getFaceAnswer() < 4) {
@@ -221,7 +218,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
             sPManager.setRateAppState(1);
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        SPManager manager = ((AppComponent2) ServiceLocator.Companion.get(this)).getSessionComponent().getSpManager();
+        SPManager manager = AppComponent.get(this).getSessionManager();
         RateAppListener rateAppListener = new RateAppListener(this, manager);
         RateAppDialogBuilder rateAppDialogBuilder = new RateAppDialogBuilder();
         rateAppDialogBuilder.listener = rateAppListener;
@@ -323,13 +320,13 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         // Reset the cached components.
         ServiceLocator.Companion.appComponent = null;
         AppDatabase.Companion.component = null;
-        this.spManager = ((AppComponent2) ServiceLocator.Companion.get(this)).getSessionComponent().getSpManager();
-        this.analytics = ((AppLogger) AppDatabase.Companion.INSTANCE.getInstance(this)).getAnalytics();
-        this.sessionManager = ((AppComponent2) ServiceLocator.Companion.get(this)).getLoginComponent().sessionManager;
+        this.spManager = AppComponent.get(this).getSessionManager();
+        this.analytics = ((AppLogger) AppDatabase.Companion.getInstance(this)).getAnalytics();
+        this.sessionManager = AppComponent.get(this).getSessionManager();
         this.featureFlags = FeatureFlags.INSTANCE;
         ComponentProvider.Companion componentProvider = ComponentProvider.Companion.INSTANCE;
         this.pageViewTracker = ((AppComponent) componentProvider.get()).getUserActionLogger();
-        Hello hello = ((AppComponent2) ServiceLocator.Companion.get(getApplicationContext())).getSettingsComponent().helloStore.get();
+        Hello hello = AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get();
         if (hello != null) {
             boolean shouldShowGeoOnBoardingScreen = hello.shouldShowGeoOnBoardingScreen();
             // The dialog appears at most once: the flag defaults to true and is set to false right
@@ -372,7 +369,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         ViewCompat.setOnApplyWindowInsetsListener(rootView, rootInsetsListener);
         this.navigationEvents = new ValueSubject<>();
         ChangedFlagsKt.handleDeepLinkIntent(this);
-        LoginState loginState = ((AppComponent2) ServiceLocator.Companion.get(this)).getLoginState();
+        LoginStore loginState = AppComponent.get(this).loginModule().getLoginStore();
         MyBookingsTrackerImpl myBookingsTrackerImpl = new MyBookingsTrackerImpl(((AppComponent) componentProvider.get()).getUserActionLogger());
         RetrofitClient retrofitClient = ((AppComponent) componentProvider.get()).getRetrofitClient();
         EventLogger eventLogger = ((AppComponent) componentProvider.get()).getUserActionLogger();
@@ -575,7 +572,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         if (getIntent() != null && getIntent().getData() != null) {
             Uri data = getIntent().getData();
             boolean contains = data.getQueryParameterNames().contains("enabler");
-            AppDatabase.Companion appDatabase = AppDatabase.Companion.INSTANCE;
+            AppDatabase.Companion appDatabase = AppDatabase.Companion;
             if (contains) {
                 // Open affiliate links in a browser.
                 Intent data2 = new Intent().setAction("android.intent.action.VIEW").addCategory("android.intent.category.BROWSABLE").setData(Uri.fromParts("http", "", null));
@@ -656,7 +653,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                                     cor = "";
                                 }
                                 String valueOf = String.valueOf(Build.VERSION.SDK_INT);
-                                String seedFromCookie = SeedCookie.Companion.getSeedFromCookie(sessionCookieManager.cookies.getSeedIdCookie());
+                                String seedFromCookie = SessionCookieManager.Companion.getSeedFromCookie(sessionCookieManager.getSeedIdCookie());
                                 RequestCall sendAffiliate = requestComponent.sendAffiliate(new AffiliateRequest(str5, queryParameter2, cor, valueOf, uuid, seedFromCookie, path, str, str2, str3, str4));
                                 ResultHandler resultHandler = new ResultHandler(attributionAnalytics);
                                 CallbackObserver callbackObserver = new CallbackObserver(new Consumer3(17, resultHandler), new ErrorHandler(15, new SuccessHandler(attributionAnalytics)));
@@ -695,8 +692,8 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                     String uuid2 = ((UUID) AppHelpers.from(this).deviceId).toString();
                     AttributionAnalytics attributionAnalytics2 = new AttributionAnalytics(requestComponent2, settingsComponent2, sessionCookieManager2, analyticsTracker2, uuid2);
                     String mCode;
-                    if (((AppComponent2) ServiceLocator.Companion.get(this)).getSessionComponent().getSpManager().getCountryOfResidence() != null) {
-                        mCode = ((AppComponent2) ServiceLocator.Companion.get(this)).getSessionComponent().getSpManager().getCountryOfResidence().getmCode();
+                    if (AppComponent.get(this).getSessionManager().getCountryOfResidence() != null) {
+                        mCode = AppComponent.get(this).getSessionManager().getCountryOfResidence().getmCode();
                     } else {
                         mCode = "a0";
                     }
@@ -707,7 +704,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                     String str6 = uri6 != null ? uri6 : "";
                     if (str6.length() > 0 && !StringsKt.contains(str6, "ppc", false) && compile2.matcher(str6).find()) {
                         String path2 = data.getPath();
-                        String seedFromCookie = SeedCookie.Companion.getSeedFromCookie(sessionCookieManager2.cookies.getSeedIdCookie());
+                        String seedFromCookie = SessionCookieManager.Companion.getSeedFromCookie(sessionCookieManager2.getSeedIdCookie());
                         RequestCall sendReferrer = requestComponent2.sendReferrer(new ReferrerRequest(path2 == null ? "" : path2, mCode, referrer, seedFromCookie, uuid2));
                         ReferrerResultHandler referrerResultHandler = new ReferrerResultHandler(attributionAnalytics2);
                         CallbackObserver callbackObserver2 = new CallbackObserver(new Consumer3(18, referrerResultHandler), new ErrorHandler(16, new ReferrerErrorHandler(attributionAnalytics2)));
@@ -835,7 +832,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                         if (queryParameter23 == null) {
                             queryParameter23 = "";
                         }
-                        String seedFromCookie = SeedCookie.Companion.getSeedFromCookie(sessionCookieManager3.cookies.getSeedIdCookie());
+                        String seedFromCookie = SessionCookieManager.Companion.getSeedFromCookie(sessionCookieManager3.getSeedIdCookie());
                         // Arguments are matched by position and almost all are strings. Swapping
                         // two would silently send values under the wrong fields.
                         RequestCall sendPpc = requestComponent3.sendPpc(new PpcRequest(queryParameter3, queryParameter4, queryParameter5, queryParameter6, queryParameter7, queryParameter8, queryParameter9, queryParameter10, queryParameter11, queryParameter12, locationPhysical, locationInterest, queryParameter15, queryParameter16, queryParameter17, queryParameter18, queryParameter19, queryParameter20, queryParameter21, queryParameter22, queryParameter23, seedFromCookie, uuid3));
@@ -855,7 +852,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         }
         // When hello needs a refresh, initialise is not called here. It runs from
         // onHelloFinishedAfterTimeout instead.
-        if (HelloValidator.needsRefresh(((AppComponent2) ServiceLocator.Companion.get(this)).getSettingsComponent().helloStore.get())) {
+        if (HelloValidator.needsRefresh(AppComponent.get(this).helloModule().getHelloStore().get())) {
             handleHelloTimeout();
         } else {
             initialise();
@@ -953,9 +950,9 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         if (i != 2) {
             // The holder is saved only when a booking was actually cleared, which avoids a write
             // when there is nothing to drop.
-            if (BookingSessionHolder.get(this) != null && BookingSessionHolder.get(this).booking != null) {
-                BookingSessionHolder.get(this).booking = null;
-                BookingSessionHolder.save(this, BookingSessionHolder.get(this));
+            if (AppState.get(this) != null && AppState.get(this).booking != null) {
+                AppState.get(this).booking = null;
+                AppState.saveBookingSessionData(this, AppState.get(this));
             }
             cancelRequest(41);
             cancelRequest(38);

@@ -32,7 +32,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (kind) {
             case 0:
-                Chip.a((Chip) view, buttonView, isChecked);
+                // A Chip's own internal listener (the served material library keeps it private;
+                // no app code makes this kind), so nothing is done here.
                 break;
             default:
                 SwitchTextView switchTextView = (SwitchTextView) view;

@@ -52,7 +52,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.base.BaseDateTime;
 
-public class SearchFormFragment extends BaseAnalyticsFragment implements BaseLoginActivity.LoginStatusListener, View.OnClickListener, SwitchTextView.CheckChangeListener, BookingView {
+public class SearchFormFragment extends BaseFragment implements BaseLoginActivity.LoginStatusListener, View.OnClickListener, SwitchTextView.CheckChangeListener, BookingView {
     public static final int ZERO = 0;
     /**
      * Request codes must stay distinct so onActivityResult can route each result. The location

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.syralor.datepickernew.R;
-import com.syralor.handset.R$styleable;
 
 import unnamed.CheckedChangeListener;
 
@@ -39,7 +38,7 @@ public class SwitchTextView extends LinearLayout {
         this.checked = false;
         this.textAppearance = 0;
         String string = "";
-        iArr = R$styleable.SwitchTextView;
+        iArr = R.styleable.SwitchTextView;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, iArr);
         // With no attributes set, the defaults stay: empty label, unchecked, and textBody
         // appearance.

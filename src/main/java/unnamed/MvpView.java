@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A screen that a presenter drives.
+ */
+public interface MvpView {
+}

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.syralor.handset.ui.analytics.GAEventTrackedSwitch;
+
 import com.syralor.datepickernew.R;
 
 import unnamed.CheckedChangeListener;
@@ -24,7 +26,7 @@ public class SwitchTextView extends LinearLayout {
     public int textAppearance;
     public boolean checked;
     public CheckChangeListener checkChangeListener;
-    public final Switch switchView;
+    public final GAEventTrackedSwitch switchView;
     public final TextView labelView;
 
     public interface CheckChangeListener {
@@ -48,7 +50,7 @@ public class SwitchTextView extends LinearLayout {
             this.textAppearance = obtainStyledAttributes.getResourceId(6, R.attr.textBody);
             obtainStyledAttributes.recycle();
         }
-        Switch switchWidget = new Switch(context, null);
+        GAEventTrackedSwitch switchWidget = new GAEventTrackedSwitch(context, null);
         // The attributes are read a second time for the switch settings. Only values present in
         // XML are applied.
         typedArray = context.obtainStyledAttributes(attributeSet, iArr);

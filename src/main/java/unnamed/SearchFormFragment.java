@@ -122,7 +122,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
     public final int getDriverAge() {
         if (driverAgeSwitch.getSwitch().isChecked()) {
             return 30;
-        } else if (StringHelper.isNotEmpty(driverAgeInput.getText())) {
+        } else if (StringUtils.isNotEmpty(driverAgeInput.getText())) {
             return Integer.valueOf(driverAgeInput.getText().toString());
         } else {
             return Integer.MIN_VALUE;
@@ -371,7 +371,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
             String reason = bookingReason;
             ((BookingView) presenter.getView()).clearInput();
             Context context = presenter.context;
-            if (!ConnectivityHelper.isOnline(context)) {
+            if (!NetworkChecker.isConnected(context)) {
                 ((BookingView) presenter.getView()).showMessage(context.getString(R.string.androidp_preload_generic_error_message_improved_no_phone));
             } else {
                 // A one-way trip copies pick-up into drop-off before validation. That is why the
@@ -431,7 +431,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
                                 Place currentDropOff = presenter.search.getDropOffPlace();
                                 // Mention time zones when the two locations may not share one
                                 String text = currentPickUp == null || currentDropOff == null
-                                        || !StringHelper.isNotEmpty(currentPickUp.getmTimeZoneOffset())
+                                        || !StringUtils.isNotEmpty(currentPickUp.getmTimeZoneOffset())
                                         || !currentPickUp.getmTimeZoneOffset().equals(currentDropOff.getmTimeZoneOffset())
                                         ? StringBuilders.of(message, " ")
                                         .append(context.getString(R.string.androidp_preload_search_drop_off_after_pickup_time_zones))
@@ -532,7 +532,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
             int driverAge = getDriverAge();
             ((BookingView) presenter.getView()).clearInput();
             Context context = presenter.context;
-            if (!ConnectivityHelper.isOnline(context)) {
+            if (!NetworkChecker.isConnected(context)) {
                 ((BookingView) presenter.getView()).showMessage(context.getString(R.string.androidp_preload_generic_error_message_improved_no_phone));
             } else {
                 // In this flow one-way copies pick-up only when it exists, so a missing pick-up
@@ -594,7 +594,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         int viewId = view.getId();
         if (viewId == 2131363427) {
             Context context = presenter.context;
-            if (!ConnectivityHelper.isOnline(context)) {
+            if (!NetworkChecker.isConnected(context)) {
                 ((BookingView) presenter.getView()).showMessage(context.getString(R.string.androidp_preload_generic_error_message_improved_no_phone));
             } else if (!presenter.flags.isLocationSuggestionEnabled()) {
                 boolean showFreeTextSearch = presenter.showFreeTextSearch;
@@ -621,7 +621,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
                 AnalyticsHelper.getInstance(context);
                 AnalyticsHelper.logEvent("SearchForm", "ValidationError", "Drop off selected before pick up", "1");
                 ((BookingView) presenter.getView()).showMessage(context.getString(R.string.androidp_preload_choose_pickup_location_updated));
-            } else if (!ConnectivityHelper.isOnline(context)) {
+            } else if (!NetworkChecker.isConnected(context)) {
                 ((BookingView) presenter.getView()).showMessage(context.getString(R.string.androidp_preload_generic_error_message_improved_no_phone));
             } else if (!flags.isLocationSuggestionEnabled()) {
                 boolean showFreeTextSearch = presenter.showFreeTextSearch;
@@ -742,7 +742,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
     public final void onResume() {
         super.onResume();
 
-        if (ExperimentUtils.isExperimentActive(requireContext(), PermissionRequestCode.RECENT_SEARCHES)) {
+        if (ABExperimentChecker.isExperimentActive(requireContext(), "recentSearches")) {
             recentSearchesSlider.setPresenter(new RecentSearchesPresenter(requireContext(),
                     ((AppComponent) AppComponentHolder.Companion.get(requireContext().getApplicationContext())).getSessionRepository(),
                     new RecentSearchesDataSourceImpl(),

@@ -854,14 +854,14 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         if (args == null) {
             args = new Bundle();
         }
-        if (homeActivity.showHubDiscountMessage) {
-            args.putInt(KEY_SHOW_HUB_DISCOUNT, homeActivity.hubDiscountPercentage);
+        if (homeActivity.dashboardChosen) {
+            args.putInt(KEY_SHOW_HUB_DISCOUNT, homeActivity.dashboardIndex);
         }
         // The profile card flag is passed once and then cleared on the activity, so a later view
         // creation does not show it again. Writing into getArguments() changes the fragment's own
         // arguments; a fresh Bundle is local only.
-        args.putBoolean(KEY_SHOW_PROFILE_CARD, homeActivity.showProfileMessage);
-        homeActivity.showProfileMessage = false;
+        args.putBoolean(KEY_SHOW_PROFILE_CARD, homeActivity.showDeactivateBanner);
+        homeActivity.showDeactivateBanner = false;
 
         Context context = requireContext();
         Hello hello = ((AppComponent) AppComponentHolder.Companion.get(requireContext().getApplicationContext())).getSettings().getHelloHolder().get();

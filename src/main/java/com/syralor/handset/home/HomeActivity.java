@@ -451,7 +451,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     @Override
     public final SearchFormDateAndTimeView getDateRangeListener() {
         Object value = this.pagerAdapter.searchFragment.getValue();
-        return ((SearchFormFragment) value).dateAndTimeView;
+        return ((SearchFormFragment) value).dateTimeView;
     }
 
     @Override

@@ -36,7 +36,6 @@ import com.syralor.handset.model.response.User;
 import com.syralor.handset.provider.RCContentProvider;
 import com.syralor.handset.search.ExtrasProtectionBaseView;
 import com.syralor.handset.session.SPManager;
-import com.syralor.handset.ui.activities.login.SplashActivity;
 import com.syralor.handset.utils.DialogWithTextAndTwoButtons;
 import com.syralor.handset.utils.SecureSPManager;
 import com.syralor.network.controller.RequestController;
@@ -115,6 +114,15 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
 
     private void clearSecurePreferencesOnSignOut() {
         this.secureSPManager.preferences.edit().clear().commit();
+    }
+
+    /**
+     * Whether this is the splash screen, which keeps its own theme. Compared by name: SplashActivity
+     * extends this class and waits for HomeActivity and the onboarding flow, which extend it too, so
+     * naming the type here would tie every screen's build to theirs.
+     */
+    private boolean isSplash() {
+        return getClass().getName().equals("com.syralor.handset.ui.activities.login.SplashActivity");
     }
 
     private void setThemeBasedOnExperiment() {
@@ -499,7 +507,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (!(this instanceof SplashActivity)) {
+        if (!isSplash()) {
             setThemeBasedOnExperiment();
         }
         super.onCreate(savedInstanceState);
@@ -514,7 +522,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
         }
         customizeWindow();
         if (getLayoutResource() != 0) {
-            if (!(this instanceof SplashActivity)) {
+            if (!isSplash()) {
                 setThemeBasedOnExperiment();
             }
             setContentView(getLayoutResource());

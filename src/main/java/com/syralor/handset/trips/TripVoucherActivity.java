@@ -58,7 +58,7 @@ import unnamed.LoginBaseActivity;
 import unnamed.GQa;
 import unnamed.TermsClickSpan;
 import unnamed.LanguageSelectedListener;
-import unnamed.VehicleInfo;
+import com.syralor.handset.model.response.gson.VehicleInfo;
 import unnamed.BookingUtils;
 import unnamed.PrintWebViewClient;
 import unnamed.TermGroup;
@@ -69,7 +69,7 @@ import unnamed.LanguageAdapter;
 import unnamed.TripVoucherCallback;
 import unnamed.RentalTerm;
 import unnamed.AddProtectionClickListener;
-import unnamed.Trip;
+import com.syralor.handset.model.response.Trip;
 import unnamed.DerInfoClickListener;
 import unnamed.BookingFlowChecker;
 import unnamed.ProgressSpinnerManager;
@@ -79,16 +79,16 @@ import unnamed.ListUtils;
 import unnamed.cDa;
 import unnamed.ActivityNavigator;
 import unnamed.BookingStepIntentFactory;
-import unnamed.ApiExtra;
-import unnamed.RequestController;
+import com.syralor.handset.model.response.gson.ApiExtra;
+import com.syralor.network.controller.RequestController;
 import unnamed.Analytics3;
-import unnamed.ApiSupplier;
-import unnamed.ApiVehicle;
+import com.syralor.handset.model.response.gson.ApiSupplier;
+import com.syralor.handset.model.response.gson.ApiVehicle;
 import unnamed.RepositoryProvider;
 import unnamed.BookingNavigator;
 import unnamed.AppState;
 import unnamed.DataProvider;
-import unnamed.BookingSession;
+import com.syralor.handset.model.other.BookingSessionData;
 import unnamed.NetworkRequests;
 import unnamed.ImageLoader;
 import unnamed.AppUtils;
@@ -1796,7 +1796,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
         Booking booking = AppUtils.buildBooking(this, tripData, invoiceCurrency);
         navigator = new BookingStepIntentFactory(this);
 
-        BookingNavigator.setSession(this, new BookingSession(booking, false, derAddedToVoucher, isFullProtectionAvailable));
+        AppState.setBookingSession(this, new BookingSessionData(booking, false, derAddedToVoucher, isFullProtectionAvailable));
         startActivity(((BookingStepIntentFactory) navigator).createIntent(AppState.BookingFlowStep.TRIP, AppState.BookingFlowStep.PAYMENT, ""));
     }
 

@@ -20,6 +20,10 @@ class AnalyticsProvider(context: Context) {
         override fun trackEvent(layerName: String, action: String, category: String, label: String?) {
             Log.i(TAG, "event $layerName $action $category $label")
         }
+
+        override fun logError(message: String, fatal: Boolean) {
+            Log.e(TAG, "error $message fatal=$fatal")
+        }
     }
 
     private companion object {

@@ -60,6 +60,9 @@ class AppComponent private constructor(private val context: Context) : TripsComp
 
     override val analytics: UserActionLogger by lazy { ComponentsDependencies().userActionLogger() }
 
+    /** The attribution requests (affiliate, referrer, PPC links) of the legacy API, made on first use. */
+    val requestComponent: RequestService by lazy { RequestService(context) }
+
     companion object {
         @Volatile
         private var instance: AppComponent? = null
@@ -71,6 +74,12 @@ class AppComponent private constructor(private val context: Context) : TripsComp
             return instance?.takeIf { it.context === app } ?: synchronized(this) {
                 instance?.takeIf { it.context === app } ?: AppComponent(app).also { instance = it; ServiceLocator.instance.register(it) }
             }
+        }
+
+        /** Drops the cached component: the next get makes a new one (its stores read the preferences again). */
+        @JvmStatic
+        fun reset() {
+            instance = null
         }
     }
 }

@@ -18,5 +18,10 @@ interface AppDatabase {
                 instance ?: AppLogger(context.applicationContext).also { instance = it }
             }
         }
+
+        /** Drops the cached instance: the next getInstance makes a new one. */
+        fun reset() {
+            instance = null
+        }
     }
 }

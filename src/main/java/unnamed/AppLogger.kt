@@ -20,6 +20,10 @@ class AppLogger(val context: Context) : AppDatabase, ErrorReporter {
         override fun trackEvent(layerName: String, action: String, category: String, label: String?) {
             Logger.log(TAG, "event $layerName|$action|$category|$label")
         }
+
+        override fun logError(message: String, fatal: Boolean) {
+            Logger.log(TAG, "error $message", fatal)
+        }
     }
 
     override fun dao(): AnalyticsTracker2 = analytics

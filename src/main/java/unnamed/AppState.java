@@ -49,6 +49,11 @@ public final class AppState {
     }
 
     /** The current booking session; null before one is stored or after it is cleared. */
+    /** Whether a link opened the app from outside: the app's own scheme or its deep-link host. */
+    public static boolean isDeepLink(android.net.Uri uri) {
+        return "carhire".equals(uri.getScheme()) || "deeplinks.example".equals(uri.getHost());
+    }
+
     public static BookingSessionData get(Context context) {
         return session;
     }

@@ -7,6 +7,8 @@ import android.util.Log;
  */
 public final class AppUtils {
     public static final int DEBUG_LEVEL_INFO = Log.INFO;
+    /** The languages the app's resources are written in (the default resources are English). */
+    public static final String[] supportedLanguages = {"en"};
 
     private AppUtils() {
     }

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.util.Patterns
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import com.adjust.sdk.Adjust
 import com.adyen.threeds2.AuthenticationRequestParameters
@@ -19,6 +20,7 @@ import com.syralor.handset.model.response.Place
 import com.syralor.handset.model.response.gson.CoverPolicy
 import com.syralor.handset.model.response.gson.DriverInfo
 import java.io.File
+import java.util.Arrays
 import java.util.Date
 import java.util.Locale
 import java.util.regex.Pattern
@@ -198,6 +200,58 @@ class ChangedFlagsKt : CacheStore, Marker6, FlowCallbacks {
             val intent = activity.intent
             val uri: Uri? = intent?.data
             notifyAdjustUrl(activity.applicationContext, uri)
+        }
+
+        /**
+         * Returns "en" when the locale is null or unmapped. Supported languages keep their own
+         * code except for the listed country and language remaps.
+         */
+        @JvmStatic
+        fun getLanguageCode(temContext: Context): String {
+            var locale: Locale? = temContext.resources.configuration.locale
+            var countryLang = "en"
+            if (locale != null) {
+                if (Arrays.asList(*AppUtils.supportedLanguages).contains(locale.language)) {
+                    if (locale.country == "NO") {
+                        locale = Locale("no")
+                    } else if (locale.country == "PH") {
+                        locale = Locale("ph")
+                    } else if (locale.country == "CN") {
+                        locale = Locale("zs")
+                    } else if (locale.country == "TW") {
+                        locale = Locale("zh")
+                    } else if (locale.language == "pt-br") {
+                        locale = Locale("br")
+                    } else if (locale.language == "el") {
+                        locale = Locale("gr")
+                    } else if (locale.language == "sr") {
+                        locale = Locale("rs")
+                    }
+                    countryLang = locale.language
+                } else {
+                    countryLang = (if (locale.country == "CN") {
+                        Locale("zs")
+                    } else if (locale.country == "TW") {
+                        Locale("zh")
+                    } else if (locale.language == "pt-br") {
+                        Locale("br")
+                    } else if (locale.language == "el") {
+                        Locale("gr")
+                    } else if (locale.language == "sr") {
+                        Locale("rs")
+                    } else {
+                        Locale("en")
+                    }).language
+                }
+            }
+            return countryLang
+        }
+
+        /** Colours the activity's status bar; light asks for dark status bar icons. */
+        @JvmStatic
+        fun setStatusBarColor(activity: Activity, light: Boolean, color: Int) {
+            activity.window.statusBarColor = color
+            WindowInsetsControllerCompat(activity.window, activity.window.decorView).isAppearanceLightStatusBars = light
         }
 
         @JvmStatic

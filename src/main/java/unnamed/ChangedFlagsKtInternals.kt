@@ -44,7 +44,7 @@ import org.json.JSONObject
  * Nothing in the build calls them; they name internal or obfuscated library types no file
  * declares (Compose focus and pointer nodes, Bouncy Castle digests, kotlinx.serialization,
  * coroutine internals) or app types that are not in the build. Callers out of the build name
- * buildLocationIntent, getLanguageCode, buildDateAndLocationJson, getTintedDrawable,
+ * buildLocationIntent, buildDateAndLocationJson, getTintedDrawable,
  * getCenterOffset and isStandardState (as GeneralUtils or top-level functions). The class's
  * SearchResultsHandler side (openHome, openDashboard) waits for SearchResultsFlow, a screen out
  * of the build, and for SearchResultsHandler, which no file declares.
@@ -1056,51 +1056,6 @@ class ChangedFlagsKt : SearchResultsHandler {
             digest.update((x ushr 16).toByte())
             digest.update((x ushr 8).toByte())
             digest.update(x.toByte())
-        }
-
-        /**
-         * Returns "en" when the locale is null or unmapped. Supported languages keep their own
-         * code except for the listed country and language remaps.
-         */
-        @JvmStatic
-        fun getLanguageCode(temContext: Context): String {
-            var locale: Locale? = temContext.resources.configuration.locale
-            var countryLang = "en"
-            if (locale != null) {
-                if (Arrays.asList(*AppUtils.supportedLanguages).contains(locale.language)) {
-                    if (locale.country == "NO") {
-                        locale = Locale("no")
-                    } else if (locale.country == "PH") {
-                        locale = Locale("ph")
-                    } else if (locale.country == "CN") {
-                        locale = Locale("zs")
-                    } else if (locale.country == "TW") {
-                        locale = Locale("zh")
-                    } else if (locale.language == "pt-br") {
-                        locale = Locale("br")
-                    } else if (locale.language == "el") {
-                        locale = Locale("gr")
-                    } else if (locale.language == "sr") {
-                        locale = Locale("rs")
-                    }
-                    countryLang = locale.language
-                } else {
-                    countryLang = (if (locale.country == "CN") {
-                        Locale("zs")
-                    } else if (locale.country == "TW") {
-                        Locale("zh")
-                    } else if (locale.language == "pt-br") {
-                        Locale("br")
-                    } else if (locale.language == "el") {
-                        Locale("gr")
-                    } else if (locale.language == "sr") {
-                        Locale("rs")
-                    } else {
-                        Locale("en")
-                    }).language
-                }
-            }
-            return countryLang
         }
 
         @JvmStatic

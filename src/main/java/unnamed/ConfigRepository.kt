@@ -9,6 +9,7 @@ import com.syralor.components.entities.config.response.ConfigResponse
 import com.syralor.components.entities.config.response.toConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 
@@ -33,6 +34,10 @@ class ConfigRepository(
         val json = remote.getOrElse { error -> database.data.first()[KEY_CONFIG] ?: return@withContext Result.failure(error) }
         runCatching { decode(json) }
     }
+
+    /** The configuration kept from the last load, null when none was kept. */
+    fun build(): Config? =
+        runBlocking { database.data.first()[KEY_CONFIG] }?.let { runCatching { decode(it) }.getOrNull() }
 
     private fun decode(json: String): Config =
         Json { ignoreUnknownKeys = true }.decodeFromString(ConfigResponse.serializer(), json).toConfig()

@@ -34,6 +34,7 @@ internal class DrawerNavigationPresenter(val context: Context,
     val userActionLogging: UserActionLogger = userActionLogger
     val navigationBottom: BottomNavigationView
     val navigationSide: NavigationView
+    @JvmField
     val drawerLayout : DrawerLayout?
     // 0: primary drawer menu, 1: secondary drawer menu
     var menuMode: Int = 0

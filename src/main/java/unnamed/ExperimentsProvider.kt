@@ -15,7 +15,11 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     /** First-run onboarding (region and privacy) shows while its experiment is on. */
     fun shouldShowOnboarding(): Boolean = isEnabled(ONBOARDING)
 
+    /** The bookings tab's new list (else its legacy one) while its experiment is on. */
+    fun isBookingListEnabled(): Boolean = isEnabled(BOOKING_LIST)
+
     companion object {
         const val ONBOARDING = "onboarding"
+        const val BOOKING_LIST = "bookingList"
     }
 }

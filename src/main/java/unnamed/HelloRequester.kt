@@ -105,6 +105,10 @@ class HelloRequester(var requestFlags: Int = 0) {
     }
 
     companion object {
+        /** Whether the hello must be asked for again before a screen uses it: none is stored. */
+        @JvmStatic
+        fun needsRefresh(hello: Hello?): Boolean = hello == null
+
         /** The legacy API's request type of the hello. */
         const val TYPE_HELLO = 1
         /** When the current tracking session started (epoch millis); sessions expire from it. */

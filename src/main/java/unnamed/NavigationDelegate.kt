@@ -6,13 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import androidx.viewpager.widget.ViewPager
-import com.syralor.components.contactus.ContactUsActivity
-import com.syralor.handset.abtests.ABExperimentSwitcherActivity
-import com.syralor.handset.navigationDrawer.activities.AboutUsActivity
-import com.syralor.handset.navigationDrawer.privacy.PrivacyMenuActivity
-import com.syralor.handset.navigationDrawer.settings.SettingsActivity
-import com.syralor.handset.parkingBuddy.ParkingBuddyActivity
-import com.syralor.handset.trips.BookingDetailsActivity
+import com.syralor.datepickernew.R
 import com.syralor.handset.utils.ToggleableSwipeViewPager
 
 internal class NavigationDelegate(
@@ -32,17 +26,17 @@ internal class NavigationDelegate(
      * one; each screen opens 300 ms later.
      */
     override fun next() {
-        val intent = Intent(context, AboutUsActivity::class.java)
+        val intent = Intent().setClassName(context, "com.syralor.handset.navigationDrawer.activities.AboutUsActivity")
         Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 
     override fun pause() {
-        val intent = Intent(context, ContactUsActivity::class.java)
+        val intent = Intent().setClassName(context, "com.syralor.components.contactus.ContactUsActivity")
         Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 
     override fun previous() {
-        val intent = Intent(context, PrivacyMenuActivity::class.java)
+        val intent = Intent().setClassName(context, "com.syralor.handset.navigationDrawer.privacy.PrivacyMenuActivity")
         Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 
@@ -50,22 +44,22 @@ internal class NavigationDelegate(
      * A null language code is formatted as the text "null" in the path segment.
      */
     override fun resume() {
-        val language: String? = LocaleHelper.getLanguageCode(context)
+        val language: String? = ChangedFlagsKt.getLanguageCode(context)
         val trimmedUrl = String.format(
             "https://www.app-host.example/%1\$s/privacy-policy?referrer=app&appWebView=true",
             language
         )
         val webpage = Uri.parse(trimmedUrl)
-        IntentLauncher.launchCustomTab(context, webpage)
+        TabLauncher.launch(context, webpage, R.color.rc_primary_dark)
     }
 
     override fun seekBackward() {
-        val intent = Intent(context, SettingsActivity::class.java)
+        val intent = Intent().setClassName(context, "com.syralor.handset.navigationDrawer.settings.SettingsActivity")
         Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 
     override fun seekForward() {
-        val intent = Intent(context, ParkingBuddyActivity::class.java)
+        val intent = Intent().setClassName(context, "com.syralor.handset.parkingBuddy.ParkingBuddyActivity")
         Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 
@@ -74,23 +68,24 @@ internal class NavigationDelegate(
      * away rather than after a delay.
      */
     override fun setSubtitle(confNumber: String?) {
-        val intent = BookingDetailsActivity.createTripDetailsIntent(context, confNumber, false)
+        val intent = Intent().setClassName(context, "com.syralor.handset.trips.BookingDetailsActivity")
+            .putExtra("extra.from_trip_list", true).putExtra("extra.trip_json_string", confNumber)
         intent.putExtra("extra.to_payment_details", true)
         context.startActivity(intent)
     }
 
     /**
-     * Empty URLs are ignored; a context that is not an Activity is passed as null.
+     * Empty URLs are ignored.
      */
     override fun setTitle(webpageUrl: String) {
         if (webpageUrl.isNotEmpty()) {
             val webpage = Uri.parse(webpageUrl)
-            IntentLauncher.launchCustomTab(context as? Activity, webpage)
+            TabLauncher.launch(context, webpage, R.color.rc_primary_dark)
         }
     }
 
     override fun start() {
-        val intent = Intent(context, ABExperimentSwitcherActivity::class.java)
+        val intent = Intent().setClassName(context, "com.syralor.handset.abtests.ABExperimentSwitcherActivity")
         Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 

@@ -36,6 +36,7 @@ public final class AppHandlers {
                 s.store.put("drivers", driver.get("id").getAsString(), driver);
             }
         }
+        AttributionHandlers.register(s);
         s.crm("login", r -> login(s, r));
         s.crm("getUser", r -> withAccount(s, r, a -> user(a)));
         s.crm("userInfo", r -> withAccount(s, r, a -> loginAnswer(a)));

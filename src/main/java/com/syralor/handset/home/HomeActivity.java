@@ -41,8 +41,9 @@ import com.syralor.handset.utils.SecureSPManager;
 import com.syralor.handset.utils.ToggleableSwipeViewPager;
 import com.syralor.network.requests.TripFeedbackData;
 
+import io.reactivex.Single;
+
 import java.util.List;
-import java.util.UUID;
 import java.util.regex.Pattern;
 
 import kotlin.text.StringsKt;
@@ -50,39 +51,37 @@ import kotlin.text.StringsKt;
 import unnamed.AddBookingFragment;
 import unnamed.AffiliateRequest;
 import unnamed.AnalyticsTracker2;
+import unnamed.ApiHeaderProvider;
 import unnamed.AppComponent;
-import unnamed.AppComponent2;
 import unnamed.AppDatabase;
-import unnamed.AppHelpers;
 import unnamed.AppLogger;
 import unnamed.AppState;
 import unnamed.AttributionAnalytics;
 import unnamed.BaseFragment3;
 import unnamed.BaseLoginActivity;
-import unnamed.CacheStore;
 import unnamed.CallbackObserver;
 import androidx.core.content.ContextCompat;
-import unnamed.ComponentProvider;
 import unnamed.ComposableLambda;
-import unnamed.ConfigLoader;
 import unnamed.Consumer3;
+import unnamed.ConfigRepository;
 import unnamed.CountryOfResidenceFragment;
+import unnamed.CurrencyLoader;
+import unnamed.DataStoreConfigStore;
 import unnamed.CredentialHintActivity;
 import unnamed.DisposableBag;
 import unnamed.DrawerNavigationPresenter;
 import unnamed.NavigationDelegate;
 import unnamed.ErrorHandler;
-import unnamed.EventLogger;
-import unnamed.FeatureFlags;
+import unnamed.ExperimentsProvider;
 import unnamed.FragmentUtils;
 import unnamed.ChangedFlagsKt;
 import unnamed.HandsetUtils;
-import unnamed.HelloValidator;
+import unnamed.HelloModule;
+import unnamed.HelloRequester;
 import unnamed.HomeNavigation;
 import unnamed.HomePagerAdapter;
 import unnamed.NavigationView2;
 import unnamed.IconDrawable;
-import unnamed.LocaleStore;
 import unnamed.LoginStore;
 import unnamed.MyBookingsTrackerImpl;
 import unnamed.ValueSubject;
@@ -94,18 +93,14 @@ import unnamed.RateAppListener;
 import unnamed.ReferrerErrorHandler;
 import unnamed.ReferrerRequest;
 import unnamed.ReferrerResultHandler;
-import unnamed.RequestCall;
 import unnamed.RequestService;
 import unnamed.ResultHandler;
-import unnamed.RetrofitBffClient;
-import unnamed.RetrofitClient;
+import unnamed.RetrofitBffClientWrapper;
 import unnamed.RootInsetsListener;
 import unnamed.SearchFormFragment;
 import unnamed.SearchFormHost;
-import unnamed.ServiceLocator;
 import unnamed.SessionCookieManager;
 import unnamed.SetCurrentPageRunnable;
-import unnamed.SettingsStore;
 import unnamed.SuccessHandler;
 import unnamed.ToolbarContent;
 import unnamed.TripTabData;
@@ -122,7 +117,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     public boolean dashboardChosen;
     public int dashboardIndex;
     public AnalyticsTracker2 analytics;
-    public FeatureFlags featureFlags;
+    public ExperimentsProvider featureFlags;
     public DrawerNavigationPresenter homePresenter;
     public final ValueSubject<Object> hubEvents = new ValueSubject<>();
     public ValueSubject<TripTabData> navigationEvents;
@@ -215,14 +210,14 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
             }
             // Storing state 1 here means later calls take the stored-state path and keep showing
             // the dialog without rereading the feedback list.
-            sPManager.setRateAppState(1);
+            sPManager.putRateAppState(1);
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         SPManager manager = AppComponent.get(this).getSessionManager();
         RateAppListener rateAppListener = new RateAppListener(this, manager);
         RateAppDialogBuilder rateAppDialogBuilder = new RateAppDialogBuilder();
         rateAppDialogBuilder.listener = rateAppListener;
-        HandsetUtils.showDialog(this, rateAppDialogBuilder, supportFragmentManager);
+        HandsetUtils.runOnHandler(this, rateAppDialogBuilder, supportFragmentManager);
     }
 
     /**
@@ -293,7 +288,6 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         this.homePresenter.setMuted(false);
     }
 
-    @Override
     public final AppState.BookingFlowStep getPageType() {
         // This returns SEARCH whichever pager page is showing.
         return AppState.BookingFlowStep.SEARCH;
@@ -302,6 +296,14 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     @Override
     public void onDrawerClosed(View view) {
         setupToolbarIcon();
+    }
+
+    @Override
+    public void onDrawerSlide(View view, float offset) {
+    }
+
+    @Override
+    public void onDrawerStateChanged(int state) {
     }
 
     @Override
@@ -314,18 +316,17 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
      * onActivityResult. Every field below is reassigned on each run, and the pager, adapter and
      * presenter are rebuilt from scratch.
      */
-    @Override
     public final void initialise() {
         super.registerLoginStatusChangeListener(this);
         // Reset the cached components.
-        ServiceLocator.Companion.appComponent = null;
-        AppDatabase.Companion.component = null;
+        AppComponent.reset();
+        AppDatabase.Companion.reset();
         this.spManager = AppComponent.get(this).getSessionManager();
         this.analytics = ((AppLogger) AppDatabase.Companion.getInstance(this)).getAnalytics();
         this.sessionManager = AppComponent.get(this).getSessionManager();
-        this.featureFlags = FeatureFlags.INSTANCE;
-        ComponentProvider.Companion componentProvider = ComponentProvider.Companion.INSTANCE;
-        this.pageViewTracker = ((AppComponent) componentProvider.get()).getUserActionLogger();
+        this.featureFlags = AppComponent.get(this).experimentsModule().getExperiments();
+        AppComponent componentProvider = AppComponent.get(this);
+        this.pageViewTracker = componentProvider.getAnalytics();
         Hello hello = AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get();
         if (hello != null) {
             boolean shouldShowGeoOnBoardingScreen = hello.shouldShowGeoOnBoardingScreen();
@@ -370,13 +371,11 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         this.navigationEvents = new ValueSubject<>();
         ChangedFlagsKt.handleDeepLinkIntent(this);
         LoginStore loginState = AppComponent.get(this).loginModule().getLoginStore();
-        MyBookingsTrackerImpl myBookingsTrackerImpl = new MyBookingsTrackerImpl(((AppComponent) componentProvider.get()).getUserActionLogger());
-        RetrofitClient retrofitClient = ((AppComponent) componentProvider.get()).getRetrofitClient();
-        EventLogger eventLogger = ((AppComponent) componentProvider.get()).getUserActionLogger();
-        Config build = new ConfigLoader(new RetrofitBffClient(retrofitClient), new LocaleStore(this), eventLogger, new CacheStore(this)).build();
+        MyBookingsTrackerImpl myBookingsTrackerImpl = new MyBookingsTrackerImpl(componentProvider.getAnalytics());
+        Config build = new ConfigRepository(new RetrofitBffClientWrapper(componentProvider.retrofitBffClient()), new DataStoreConfigStore(this), componentProvider.database(), new CurrencyLoader(this)).build();
         // With no config the presenter receives an empty help URL rather than null.
         String help = build != null ? build.getUrls().getHelp() : "";
-        this.homePresenter = new DrawerNavigationPresenter(this, this, myBookingsTrackerImpl, AppComponent.get(this).experimentsModule().getExperiments(), this, loginState, new NavigationDelegate(this, this.viewPager, this.navigationEvents), ((AppComponent) componentProvider.get()).getUserActionLogger(), help);
+        this.homePresenter = new DrawerNavigationPresenter(this, this, myBookingsTrackerImpl, AppComponent.get(this).experimentsModule().getExperiments(), this, loginState, new NavigationDelegate(this, this.viewPager, this.navigationEvents), componentProvider.getAnalytics(), help);
         setupToolbarIcon();
         // The presenter must exist before handleIntent, because every page dispatch there goes
         // through it.
@@ -561,7 +560,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         // super.onCreate.
         requestWindowFeature(13);
         super.onCreate(bundle);
-        GeneralUtils.setStatusBarColor(this, false, ContextCompat.getColor(this, android.R.color.transparent));
+        ChangedFlagsKt.setStatusBarColor(this, false, ContextCompat.getColor(this, android.R.color.transparent));
         Intent intent = getIntent();
         this.showDeactivateBanner = intent.getBooleanExtra("extra.show_deactivate_banner", false);
         // -1 marks "no page requested". handleIntent maps it to the search page.
@@ -596,11 +595,11 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
             if (uri != null && !StringsKt.isBlank(uri) && ("carhire".equals(data.getScheme()) || "59l3.adj.st".equals(data.getAuthority()))) {
                 String uri2 = data.toString();
                 if (uri2 != null && StringsKt.contains(uri2, "rcid", false) && Adjust.getAttribution() != null) {
-                    RequestService requestComponent = ((AppComponent2) ServiceLocator.Companion.get(this)).getRequestComponent();
-                    SettingsStore settingsComponent = ((AppComponent2) ServiceLocator.Companion.get(this)).getSettingsComponent();
+                    RequestService requestComponent = AppComponent.get(this).getRequestComponent();
+                    HelloModule settingsComponent = AppComponent.get(this).helloModule();
                     SessionCookieManager sessionCookieManager = new SessionCookieManager(this);
                     AnalyticsTracker2 analyticsTracker = ((AppLogger) appDatabase.getInstance(this)).getAnalytics();
-                    String uuid = ((UUID) AppHelpers.from(this).deviceId).toString();
+                    String uuid = AppComponent.get(this).getSessionManager().getUniqueId();
                     AttributionAnalytics attributionAnalytics = new AttributionAnalytics(requestComponent, settingsComponent, sessionCookieManager, analyticsTracker, uuid);
                     // A launch count of exactly 1 is reported as "Install"; any other count is
                     // reported as "Open".
@@ -647,14 +646,14 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                                     str4 = "";
                                 }
                                 String str5 = z3 ? "Install" : "Open";
-                                Hello hello = settingsComponent.helloStore.get();
+                                Hello hello = settingsComponent.getHelloStore().get();
                                 String cor = hello != null ? hello.getCOR() : null;
                                 if (cor == null) {
                                     cor = "";
                                 }
                                 String valueOf = String.valueOf(Build.VERSION.SDK_INT);
                                 String seedFromCookie = SessionCookieManager.Companion.getSeedFromCookie(sessionCookieManager.getSeedIdCookie());
-                                RequestCall sendAffiliate = requestComponent.sendAffiliate(new AffiliateRequest(str5, queryParameter2, cor, valueOf, uuid, seedFromCookie, path, str, str2, str3, str4));
+                                Single sendAffiliate = requestComponent.sendAffiliate(new AffiliateRequest(str5, queryParameter2, cor, valueOf, uuid, seedFromCookie, path, str, str2, str3, str4));
                                 ResultHandler resultHandler = new ResultHandler(attributionAnalytics);
                                 CallbackObserver callbackObserver = new CallbackObserver(new Consumer3(17, resultHandler), new ErrorHandler(15, new SuccessHandler(attributionAnalytics)));
                                 sendAffiliate.subscribe(callbackObserver);
@@ -669,7 +668,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                     // or not a request was sent.
                     int launchCount = syraLorApp.getLaunchCount() + 1;
                     SecureSPManager secureSPManager = syraLorApp.secureSPManager;
-                    secureSPManager.putString("app_stat.launch_count.vadjust", String.valueOf(launchCount));
+                    secureSPManager.putEncryptedString("app_stat.launch_count.vadjust", String.valueOf(launchCount));
                 }
             }
             // The PPC link is only tracked when no referrer was tracked.
@@ -685,15 +684,15 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                     uri5 = "";
                 }
                 if (uri5.length() > 0 && !StringsKt.contains(uri5, "ppc", false) && compile.matcher(uri5).find()) {
-                    RequestService requestComponent2 = ((AppComponent2) ServiceLocator.Companion.get(this)).getRequestComponent();
-                    SettingsStore settingsComponent2 = ((AppComponent2) ServiceLocator.Companion.get(this)).getSettingsComponent();
+                    RequestService requestComponent2 = AppComponent.get(this).getRequestComponent();
+                    HelloModule settingsComponent2 = AppComponent.get(this).helloModule();
                     SessionCookieManager sessionCookieManager2 = new SessionCookieManager(this);
                     AnalyticsTracker2 analyticsTracker2 = ((AppLogger) appDatabase.getInstance(getApplicationContext())).getAnalytics();
-                    String uuid2 = ((UUID) AppHelpers.from(this).deviceId).toString();
+                    String uuid2 = AppComponent.get(this).getSessionManager().getUniqueId();
                     AttributionAnalytics attributionAnalytics2 = new AttributionAnalytics(requestComponent2, settingsComponent2, sessionCookieManager2, analyticsTracker2, uuid2);
                     String mCode;
-                    if (AppComponent.get(this).getSessionManager().getCountryOfResidence() != null) {
-                        mCode = AppComponent.get(this).getSessionManager().getCountryOfResidence().getmCode();
+                    if (ApiHeaderProvider.create(this).getmCOR() != null) {
+                        mCode = ApiHeaderProvider.create(this).getmCOR().getmCode();
                     } else {
                         mCode = "a0";
                     }
@@ -705,7 +704,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                     if (str6.length() > 0 && !StringsKt.contains(str6, "ppc", false) && compile2.matcher(str6).find()) {
                         String path2 = data.getPath();
                         String seedFromCookie = SessionCookieManager.Companion.getSeedFromCookie(sessionCookieManager2.getSeedIdCookie());
-                        RequestCall sendReferrer = requestComponent2.sendReferrer(new ReferrerRequest(path2 == null ? "" : path2, mCode, referrer, seedFromCookie, uuid2));
+                        Single sendReferrer = requestComponent2.sendReferrer(new ReferrerRequest(path2 == null ? "" : path2, mCode, referrer, seedFromCookie, uuid2));
                         ReferrerResultHandler referrerResultHandler = new ReferrerResultHandler(attributionAnalytics2);
                         CallbackObserver callbackObserver2 = new CallbackObserver(new Consumer3(18, referrerResultHandler), new ErrorHandler(16, new ReferrerErrorHandler(attributionAnalytics2)));
                         sendReferrer.subscribe(callbackObserver2);
@@ -727,11 +726,11 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                 // PPC tracking needs both "ppc" and the listed host text somewhere in the URI.
                 // Missing query parameters are sent as empty strings.
                 if (uri7.length() > 0 && StringsKt.contains(uri7, "ppc", false) && StringsKt.contains(uri7, "carhire.example", false)) {
-                    RequestService requestComponent3 = ((AppComponent2) ServiceLocator.Companion.get(this)).getRequestComponent();
-                    SettingsStore settingsComponent3 = ((AppComponent2) ServiceLocator.Companion.get(this)).getSettingsComponent();
+                    RequestService requestComponent3 = AppComponent.get(this).getRequestComponent();
+                    HelloModule settingsComponent3 = AppComponent.get(this).helloModule();
                     SessionCookieManager sessionCookieManager3 = new SessionCookieManager(this);
                     AnalyticsTracker2 analyticsTracker3 = ((AppLogger) appDatabase.getInstance(getApplicationContext())).getAnalytics();
-                    String uuid3 = ((UUID) AppHelpers.from(this).deviceId).toString();
+                    String uuid3 = AppComponent.get(this).getSessionManager().getUniqueId();
                     AttributionAnalytics attributionAnalytics3 = new AttributionAnalytics(requestComponent3, settingsComponent3, sessionCookieManager3, analyticsTracker3, uuid3);
                     String uri8 = data.toString();
                     if (uri8 == null) {
@@ -835,7 +834,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                         String seedFromCookie = SessionCookieManager.Companion.getSeedFromCookie(sessionCookieManager3.getSeedIdCookie());
                         // Arguments are matched by position and almost all are strings. Swapping
                         // two would silently send values under the wrong fields.
-                        RequestCall sendPpc = requestComponent3.sendPpc(new PpcRequest(queryParameter3, queryParameter4, queryParameter5, queryParameter6, queryParameter7, queryParameter8, queryParameter9, queryParameter10, queryParameter11, queryParameter12, locationPhysical, locationInterest, queryParameter15, queryParameter16, queryParameter17, queryParameter18, queryParameter19, queryParameter20, queryParameter21, queryParameter22, queryParameter23, seedFromCookie, uuid3));
+                        Single sendPpc = requestComponent3.sendPpc(new PpcRequest(queryParameter3, queryParameter4, queryParameter5, queryParameter6, queryParameter7, queryParameter8, queryParameter9, queryParameter10, queryParameter11, queryParameter12, locationPhysical, locationInterest, queryParameter15, queryParameter16, queryParameter17, queryParameter18, queryParameter19, queryParameter20, queryParameter21, queryParameter22, queryParameter23, seedFromCookie, uuid3));
                         PpcResultHandler ppcResultHandler = new PpcResultHandler(attributionAnalytics3);
                         CallbackObserver callbackObserver3 = new CallbackObserver(new Consumer3(19, ppcResultHandler), new ErrorHandler(17, new PpcErrorHandler(attributionAnalytics3)));
                         sendPpc.subscribe(callbackObserver3);
@@ -852,7 +851,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         }
         // When hello needs a refresh, initialise is not called here. It runs from
         // onHelloFinishedAfterTimeout instead.
-        if (HelloValidator.needsRefresh(AppComponent.get(this).helloModule().getHelloStore().get())) {
+        if (HelloRequester.needsRefresh(AppComponent.get(this).helloModule().getHelloStore().get())) {
             handleHelloTimeout();
         } else {
             initialise();

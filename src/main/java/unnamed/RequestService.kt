@@ -1,0 +1,62 @@
+package unnamed
+
+import android.content.Context
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.syralor.network.BackendUrl
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+
+/**
+ * The attribution requests of the legacy API (service/ServiceRequest.do): the affiliate, referrer
+ * and PPC links the app was opened from. Each goes as its payload (AffiliateRQ, ReferrerRQ, PpcRQ)
+ * with the app's request parameters, and its answer (AffiliateRS, ...) names the tracking session
+ * the server kept for it. Answers arrive on the main thread.
+ */
+class RequestService(private val context: Context) {
+
+    fun sendAffiliate(request: AffiliateRequest): Single<SessionResult> = send("Affiliate", request)
+
+    fun sendReferrer(request: ReferrerRequest): Single<SessionResult> = send("Referrer", request)
+
+    fun sendPpc(request: PpcRequest): Single<SessionResult> = send("Ppc", request)
+
+    private fun send(name: String, fields: Any): Single<SessionResult> = Single.fromCallable {
+        val payload = object : BaseRequest2() {
+            override fun getJSONObj(postedData: JSONObject): JSONObject {
+                val values = JSONObject(Gson().toJson(fields))
+                values.keys().forEach { postedData.put(it, values.get(it)) }
+                return postedData
+            }
+
+            override fun getRequestName(): String = name + "RQ"
+        }
+        val body = BaseRequest(payload, ApiHeaderProvider.create(context), null, null, 0).request.toString()
+        val request = Request.Builder().url(BackendUrl.of(SERVICE_URL))
+            .post(body.toRequestBody("application/json; charset=utf-8".toMediaType())).build()
+        client.newCall(request).execute().use { response ->
+            val text = response.body?.string()
+            if (!response.isSuccessful || text.isNullOrEmpty()) throw IOException("$name request failed: HTTP ${response.code}")
+            val answer: JsonObject = JsonParser.parseString(text).asJsonObject.getAsJsonObject(name + "RS")
+                ?: throw IOException("$name request failed: no ${name}RS in the answer")
+            SessionResult(answer.get("success")?.asBoolean == true, answer.get("sessionId")?.asString)
+        }
+    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    companion object {
+        private const val SERVICE_URL = "https://mapi.service.example/service/ServiceRequest.do"
+        private val client = OkHttpClient.Builder().callTimeout(30, TimeUnit.SECONDS).build()
+    }
+}
+
+/** The server's answer to an attribution request: whether it was kept, and under which session. */
+data class SessionResult(val success: Boolean, val sessionId: String?)

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Request for the cancellation options of a particular booking.
  */
-public final class CancellationOptionsRequest extends BaseRequest {
+public final class CancellationOptionsRequest extends BaseRequest2 {
 
   /**
    * Store associated with current booking

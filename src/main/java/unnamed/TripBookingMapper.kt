@@ -18,7 +18,6 @@ import com.syralor.handset.model.response.Trip
 import com.syralor.handset.model.response.Vehicle
 import com.syralor.handset.model.response.gson.Address
 import com.syralor.handset.model.response.gson.AmendedSearch
-import com.syralor.handset.model.response.gson.ApiAdditionalSearchInfo
 import com.syralor.handset.model.response.gson.ApiExtra
 import com.syralor.handset.model.response.gson.ApiExtraNew
 import com.syralor.handset.model.response.gson.ApiSupplier
@@ -61,8 +60,8 @@ object TripBookingMapper {
             setmLocalCurrency("" + aen.price.currency)
             // The prepayable flag is read from the price block when there is one, and otherwise
             // from the extra. Only the exact text "Yes" counts as prepayable.
-            setmIsDER(if (aen.price != null) StringEquality.isEqual(aen.price.prePayable, "Yes")
-                else StringEquality.isEqual(extra.prePayable, "Yes"))
+            setmIsDER(if (aen.price != null) StringUtils.isEqual(aen.price.prePayable, "Yes")
+                else StringUtils.isEqual(extra.prePayable, "Yes"))
         } else null
     }
 
@@ -83,156 +82,9 @@ object TripBookingMapper {
                 if (StringUtils.isNumeric(e.derTypeId)) {
                     it.setDerTypeId(e.derTypeId)
                 }
-                it.setmIsDER(StringEquality.isEqual(e.prePayable, "Yes"))
+                it.setmIsDER(StringUtils.isEqual(e.prePayable, "Yes"))
                 it.insuranceUrls = e.insuranceURLs
             }
-        }
-    }
-
-    fun mapVehicle(vehicleInfo: VehicleInfo, info: ApiAdditionalSearchInfo?): Vehicle {
-        val apiVehicle = vehicleInfo.vehicle
-        return Vehicle().also { newVehicle ->
-            newVehicle.newPackageInstance()
-            val pkg = newVehicle.getmPackage()
-
-            pkg.setmId(apiVehicle.id)
-            pkg.setmName(apiVehicle.name)
-            pkg.setmClass(apiVehicle.carClass)
-            pkg.setmInternalCarClass(apiVehicle.internalCarClass)
-            pkg.setmOrSimilar(true)
-            // When info is missing, image URLs fall back to an empty string, but the supplier
-            // image URL below falls back to null.
-            pkg.setmImageUrl(if (info != null) info.carImage else "")
-            pkg.setCarImageNewRegular(if (info != null) info.carImageNewRegular else "")
-            pkg.setCarImageNewLarge(if (info != null) info.carImageNewLarge else "")
-            pkg.setCarImageNewExtraLarge(if (info != null) info.carImageNewExtraLarge else "")
-            pkg.setSupplierImage200(if (info != null) info.supplierImage200 else "")
-            pkg.setSupplierImage300(if (info != null) info.supplierImage300 else "")
-            pkg.setSupplierImage400(if (info != null) info.supplierImage400 else "")
-            pkg.setmSupplierImageUrl(info?.supplierImage)
-            // The feed spells booleans differently per field: the airbag uses "true" and air
-            // conditioning uses "Yes". Both are exact, case-sensitive matches.
-            pkg.setmAirBag(apiVehicle.airbag == "true")
-            pkg.setmAirConditioned(apiVehicle.aircon == "Yes")
-            pkg.setmTransmission(apiVehicle.transmission)
-            pkg.setmNumberSeats(apiVehicle.seats)
-            pkg.setmNumberDoors(apiVehicle.doors)
-            // Without luggage data the bag counts keep the Vehicle package defaults.
-            info?.luggage?.let {
-                pkg.setmNumberSmallBags(it.smallBaggage)
-                pkg.setmNumberLargeBags(it.largeBaggage)
-            }
-            pkg.setmSpecialOffer(apiVehicle.specialOffer)
-            pkg.setmCarType(apiVehicle.subgroup)
-            pkg.setLocLong(vehicleInfo.supplier.locLong)
-            pkg.setLocLat(vehicleInfo.supplier.locLat)
-            pkg.setLocName(vehicleInfo.supplier.locName)
-            newVehicle.setmCarType(apiVehicle.subgroup)
-            newVehicle.supplierAddress = vehicleInfo.supplier.address
-            newVehicle.supplierDropAddress = vehicleInfo.supplier.dropAddress
-            pkg.setPlOnAirportType(info?.supplierLocType)
-            pkg.setmFuelType(vehicleInfo.supplier.fuelPolicyType)
-
-            val locType = vehicleInfo.supplier.locType
-            // An airport location is one whose locType contains "On Airport", or equals exactly
-            // SHTL, TERM or CNTR. Any other value, including null, gives false.
-            pkg.setmAirportFlag(
-                if (StringSearch.contains(locType, "On Airport", false) || vehicleInfo.supplier.locType == "SHTL" || vehicleInfo.supplier.locType == "TERM" || vehicleInfo.supplier.locType == "CNTR") {
-                    true
-                } else {
-                    false
-                }
-            )
-
-            pkg.setmInstant(vehicleInfo.isRealTimeAvailability)
-            pkg.setmPickupLocationId(vehicleInfo.supplier.locId)
-            pkg.setmDropoffLocationId(vehicleInfo.supplier.dropLocId)
-            pkg.setTheftProtectionFree(info?.forFree?.isTheftProtection ?: false)
-            pkg.setCdwFree(info?.forFree?.isCdw ?: false)
-            pkg.setAmendFree(info?.forFree?.isAmendments ?: false)
-            pkg.setCancellationFree(info?.forFree?.isFreeCancellation ?: false)
-            pkg.setmIsPayLocal(vehicleInfo.supplier.isPayableLocally)
-            pkg.setLoyalty(apiVehicle.loyalty == "true")
-            // This has to run after setmIsPayLocal. For pay-local suppliers the supplier's own
-            // locType replaces the info-based value set earlier. If moved above the flag is set,
-            // the check would read the package's default instead.
-            if (pkg.ismIsPayLocal()) {
-                pkg.setPlOnAirportType(vehicleInfo.supplier.locType)
-            }
-            pkg.setRateCode(vehicleInfo.price.rateCode)
-            pkg.setmRateReference(vehicleInfo.vehicle.rateReference)
-
-            // price block
-            val price = Price().apply {
-                setmHeadlinePrice(info?.displayPrices?.headlinePrice)
-                setmHeadlineBasePrice(info?.displayPrices?.headlinePriceBaseCurrency)
-                setmWasHeadlinePrice(info?.displayPrices?.headlinePriceBefore)
-                setmHeadlinePriceApproximate(info?.displayPrices?.headlinePriceApproximate ?: false)
-                setDriveAwayPriceApproximate(info?.displayPrices?.driveAwayPriceApproximate
-                        ?: false)
-                setmCurrency(info?.displayPrices?.displayCurrency)
-            }
-            // Pay-local bookings show the estimated total rather than the display price, because
-            // the amount is settled at the counter.
-            if (vehicleInfo.supplier.isPayableLocally) {
-                price.setmPrice("" + info?.displayPrices?.estimatedTotalPrice + "")
-            } else {
-                price.setmPrice("" + info?.displayPrices?.price + "")
-            }
-            price.setmWasPrice("" + info?.displayPrices?.priceBefore + "")
-            price.setPriceBeforeLoyalty("" + info?.displayPrices?.priceBeforeLoyalty + "")
-            // A missing base-currency price becomes 0.0 rather than null.
-            price.setBasePrice(info?.displayPrices?.priceBaseCurrency ?: 0.0)
-            price.setPriceBaseCurrencyBefore(info?.displayPrices?.priceBaseCurrencyBefore)
-            price.setHeadlinePriceBaseCurrencyBefore(info?.displayPrices?.headlinePriceBaseCurrencyBefore
-                    ?: "")
-            vehicleInfo.price.ratePlan?.let { price.setmRatePlan(it.toString()) }
-            price.setmBaseCurrency(vehicleInfo.price.currency)
-
-            price.setLoyaltyDiscount("" + info?.displayPrices?.loyaltyDiscount + "")
-            price.setDriveAwayPrice(vehicleInfo.price.driveAwayPrice)
-
-            pkg.setmPrice(price)
-
-            // price per day
-            val pricePerDay = Price().apply {
-                setmCurrency(info?.displayPrices?.displayCurrency)
-                // The per-day figure follows the same split as the total: pay-local uses
-                // basePrice, and everything else uses pricePerDay.
-                if (vehicleInfo.supplier.isPayableLocally) {
-                    setmPrice("" + info?.displayPrices?.basePrice + "")
-                } else {
-                    setmPrice("" + info?.displayPrices?.pricePerDay + "")
-                }
-                // vehicleInfo.price.displayPriceBefore must be present. If it is null, this throws
-                // and the whole vehicle mapping fails.
-                setmWasPrice("" + vehicleInfo.price.displayPriceBefore!!.toDouble())
-                setPriceBeforeLoyalty("" + vehicleInfo.price.priceBeforeLoyalty)
-                vehicleInfo.price.ratePlan?.let { setmRatePlan(it.toString()) }
-                setLoyaltyDiscount("" + vehicleInfo.price.loyaltyDiscount)
-            }
-            pkg.setmPricePerDay(pricePerDay)
-
-            pkg.setReview(info?.supplierRating)
-            pkg.setmSupplier(mapSupplierVehicle(vehicleInfo.supplier, info?.supplierImage300, info?.distance))
-
-            pkg.setPropositionType(apiVehicle.propositionType)
-            pkg.feesTC = vehicleInfo.feesTC
-            pkg.unfilteredFeesTC = vehicleInfo.unfilteredFeesTC
-
-            // end package block
-
-            newVehicle.setmSalesHint(info?.salesHint)
-            newVehicle.setmSpecialOffer(apiVehicle.specialOffer)
-            newVehicle.supplierLocType = info?.supplierLocType
-            // This follows the same rule as the package: the info-based supplierLocType is only
-            // the default, and pay-local suppliers override it with their own locType.
-            if (pkg.ismIsPayLocal()) {
-                newVehicle.supplierLocType = vehicleInfo.supplier.locType
-            }
-            newVehicle.setmQuoteFlag(info?.isQuoteAllowed ?: false)
-            newVehicle.setmSearchRsPopularDetails(SearchRsPopularDetails())
-            newVehicle.setmPackages(pkg)
         }
     }
 
@@ -276,7 +128,7 @@ object TripBookingMapper {
                 setmCurrency(e.currency)
                 setmLocalCurrency(e.currency)
                 setDerTypeId(Integer.toString(derType.id))
-                setmIsDER(StringEquality.isEqual(e.prePayable, "Yes"))
+                setmIsDER(StringUtils.isEqual(e.prePayable, "Yes"))
                 setInsuranceUrls(e.insuranceURLs)
             }
         } else null
@@ -366,8 +218,8 @@ object TripBookingMapper {
         booking.setPickupDate(pickupDate)
 
         val locale = context.resources.configuration.locale
-        booking.setmPickupDateTime(trip.booking.pickUpLoc.dateTime.format(locale))
-        booking.setmDropoffDateTime(trip.booking.dropOffLoc.dateTime.format(locale))
+        booking.setmPickupDateTime(trip.booking.pickUpLoc.dateTime.toCalendar(locale))
+        booking.setmDropoffDateTime(trip.booking.dropOffLoc.dateTime.toCalendar(locale))
 
         booking.setmPickupPlace(mapPlace(trip.booking.pickUpLoc))
         booking.setTopLevelPickupLocation(mapPlace(trip.booking.pickUpLoc))
@@ -409,7 +261,7 @@ object TripBookingMapper {
         for (aen in newExtraInfo) {
             // Prepayable extras are left out. Amendable extras here are only the local ones paid
             // at the counter.
-            if (!StringEquality.isEqual(aen.extra.prePayable, "Yes")) {
+            if (!StringUtils.isEqual(aen.extra.prePayable, "Yes")) {
                 mapExtraNew(aen)?.let { result.add(it) }
             }
         }
@@ -423,7 +275,7 @@ object TripBookingMapper {
             for (apiExtra in apiExtras) {
                 // Prepayable extras are skipped here and added separately through
                 // getInsuranceExtra.
-                if (!StringEquality.isEqual(apiExtra.prePayable, "Yes")) {
+                if (!StringUtils.isEqual(apiExtra.prePayable, "Yes")) {
                     mapExtra(apiExtra)?.let { extras.add(it) }
                 }
             }
@@ -594,7 +446,7 @@ object TripBookingMapper {
 
         if (newExtraInfo.size > 0) {
             for (aen in newExtraInfo) {
-                if (!StringEquality.isEqual(aen.extra.prePayable, "Yes")) {
+                if (!StringUtils.isEqual(aen.extra.prePayable, "Yes")) {
                     // Extras whose amount is zero or less are not offered. This filter is the only
                     // difference from getAmendableExtras.
                     if (aen.extra.amount > 0) {
@@ -618,6 +470,6 @@ object TripBookingMapper {
 
     fun isBpOrRrCode(code: String?): Boolean {
         // Null or empty codes are false. Otherwise only exact "BP" or "RR" match.
-        return StringUtils.isNotEmpty(code) && (StringEquality.isEqual(code, "BP") || StringEquality.isEqual(code, "RR"))
+        return StringUtils.isNotEmpty(code) && (StringUtils.isEqual(code, "BP") || StringUtils.isEqual(code, "RR"))
     }
 }

@@ -73,6 +73,7 @@ import unnamed.ProtectionTitlePresenter;
 import unnamed.IntentFactory;
 import unnamed.BookingIntentResolver;
 import unnamed.TripBookingMapper;
+import unnamed.VehicleConverter;
 import unnamed.DriverInfoRepository;
 import unnamed.AppState;
 import unnamed.NetworkChecker;
@@ -483,7 +484,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         if (this.mAppAmend.getAmendOptions().isPaymentDetailsRequired()) {
             Trip trip2 = this.mTrip;
             Booking booking = new Booking();
-            booking.setmVehicle(TripBookingMapper.mapVehicle(this.mAppAmend.getAmendOptions().getVehicleInfo(), this.mAppAmend.getAmendOptions().getAdditionalInfo()));
+            booking.setmVehicle(VehicleConverter.convertApiVehicleToSearchVehicle(this.mAppAmend.getAmendOptions().getVehicleInfo(), this.mAppAmend.getAmendOptions().getAdditionalInfo()));
             booking.setmDriver(TripBookingMapper.mapDriver(this.mAppAmend.getAmendOptions().getBasket()));
             ((AppComponent) AppComponentHolder.Provider.get(this)).bookingModule().bookingRepository().saveDriver(TripBookingMapper.mapDriver(this.mAppAmend.getAmendOptions().getBasket()));
             booking.setmAllExtras(TripBookingMapper.getAmendableExtras(this.mAppAmend));

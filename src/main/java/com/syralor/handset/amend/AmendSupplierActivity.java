@@ -38,6 +38,7 @@ import unnamed.MainScheduler;
 import unnamed.Observable3;
 import unnamed.ThrowingConsumer;
 import unnamed.TripBookingMapper;
+import unnamed.VehicleConverter;
 import unnamed.TripStatusMapper;
 
 /**
@@ -164,10 +165,10 @@ public class AmendSupplierActivity extends AmendBaseActivity implements View.OnC
                             if (similarVehicles.length > 0) {
                                 noSimilarCars = false;
                                 for (ApiSearchVehicleInfo item : similarVehicles) {
-                                    vehicles.add(TripBookingMapper.mapVehicle(item.getVehicleInfo(), item.getAdditionalInfo()));
+                                    vehicles.add(VehicleConverter.convertApiVehicleToSearchVehicle(item.getVehicleInfo(), item.getAdditionalInfo()));
                                 }
                                 // the currently booked vehicle always comes first
-                                vehicles.add(0, TripBookingMapper.mapVehicle(amend.getAmendOptions().getVehicleInfo(), amend.getAmendOptions().getAdditionalInfo()));
+                                vehicles.add(0, VehicleConverter.convertApiVehicleToSearchVehicle(amend.getAmendOptions().getVehicleInfo(), amend.getAmendOptions().getAdditionalInfo()));
                                 SupplierListAdapter adapter = new SupplierListAdapter(vehicles, this, amend.getAmendOptions().getBookingCurrencyFormat(), this);
                                 listView.setAdapter(adapter);
                             } else {

@@ -20,6 +20,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import unnamed.IndexedClickListener;
 import unnamed.TripBookingMapper;
+import unnamed.VehicleConverter;
 
 /**
  * Vehicle list for the amend flow with sticky headers. Each search result is mapped to a Vehicle
@@ -54,7 +55,7 @@ public final class VehicleListAdapter extends BaseAdapter implements StickyListH
         // A null list gives an empty adapter.
         if(list != null) {
             for (ApiSearchVehicleInfo al : list) {
-                vehicles.add(TripBookingMapper.mapVehicle(al.getVehicleInfo(), al.getAdditionalInfo()));
+                vehicles.add(VehicleConverter.convertApiVehicleToSearchVehicle(al.getVehicleInfo(), al.getAdditionalInfo()));
             }
         }
 

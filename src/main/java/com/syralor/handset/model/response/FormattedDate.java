@@ -30,6 +30,12 @@ public class FormattedDate implements Serializable {
         minute = String.valueOf(calendar.get(Calendar.MINUTE));
     }
 
+    public void setDate(LocalDateTime date) {
+        if (date != null) {
+            setDate(date.toDateTime().toCalendar(null));
+        }
+    }
+
     /** The local date and time of the fields; null while the year is unset. */
     public LocalDateTime getDate() {
         if (year == null) {

@@ -2,9 +2,11 @@ package com.syralor.handset.model.response;
 
 import com.syralor.handset.model.response.gson.APIBooking;
 import com.syralor.handset.model.response.gson.BookingStatus;
+import com.syralor.handset.model.response.gson.FormattedPrepayableExtra;
 import com.syralor.handset.model.response.gson.VehicleInfo;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One trip of the trip list (TripListRS "trips" entry, read with Gson): the booking, the app's
@@ -17,6 +19,8 @@ public class Trip implements Serializable {
     private AdditionalAppInfo additionalAppInfo;
     private VehicleInfo vehicleInfo;
     private AppBookingCRCase crCase;
+    private Voucher voucher;
+    private AdditionalInfo additionalInfo;
 
     public APIBooking getBooking() {
         return booking;
@@ -38,11 +42,21 @@ public class Trip implements Serializable {
         this.crCase = crCase;
     }
 
+    public Voucher getVoucher() {
+        return voucher;
+    }
+
+    public AdditionalInfo getAdditionalInfo() {
+        return additionalInfo;
+    }
+
     /** The app's facts on a trip. */
     public static class AdditionalAppInfo implements Serializable {
         private BookingStatus bookingStatus;
         private Images images;
-        private Ratings ratings;
+        private Review ratings;
+        private String supplierLocType;
+        private List<FormattedPrepayableExtra> formattedPrepayableExtrasPrices;
         private FormattedPrices formattedPrices;
         private int hubEarnablePoints;
 
@@ -54,7 +68,7 @@ public class Trip implements Serializable {
             return images;
         }
 
-        public Ratings getRatings() {
+        public Review getRatings() {
             return ratings;
         }
 
@@ -65,6 +79,14 @@ public class Trip implements Serializable {
         public int getHubEarnablePoints() {
             return hubEarnablePoints;
         }
+
+        public String getSupplierLocType() {
+            return supplierLocType;
+        }
+
+        public List<FormattedPrepayableExtra> getFormattedPrepayableExtrasPrices() {
+            return formattedPrepayableExtrasPrices;
+        }
     }
 
     /** Image URLs of a trip: location, car and supplier logo. */
@@ -74,6 +96,9 @@ public class Trip implements Serializable {
         private String carImageNewExtraLarge;
         private String supplierImage200;
         private String supplierImageURL;
+        private String carImageURL;
+        private String supplierImage300;
+        private String carImageNewRegualar;
 
         public String getLocationImage() {
             return locationImage;
@@ -93,6 +118,18 @@ public class Trip implements Serializable {
 
         public String getSupplierImageURL() {
             return supplierImageURL;
+        }
+
+        public String getCarImageURL() {
+            return carImageURL;
+        }
+
+        public String getSupplierImage300() {
+            return supplierImage300;
+        }
+
+        public String getCarImageNewRegualar() {
+            return carImageNewRegualar;
         }
     }
 
@@ -114,6 +151,19 @@ public class Trip implements Serializable {
     public static class FormattedPrices implements Serializable {
         private String formattedTotalPrice;
         private String formattedBaseTotalPrice;
+        private String carHireCharge;
+        private String formattedCarHire;
+        private String formattedBaseCarHire;
+        private String formattedCCCharge;
+        private String formattedBaseCCCharge;
+        private String formattedDerPrice;
+        private String formattedBaseDerPrice;
+        private String formattedBalance;
+        private String formattedBaseBalance;
+        private String formattedDeposit;
+        private String formattedBaseDeposit;
+        private String formattedCMADriveAwayPrice;
+        private boolean formattedCMADriveAwayPriceApprox;
 
         public String getFormattedTotalPrice() {
             return formattedTotalPrice;
@@ -121,6 +171,114 @@ public class Trip implements Serializable {
 
         public String getFormattedBaseTotalPrice() {
             return formattedBaseTotalPrice;
+        }
+
+        public String getCarHireCharge() {
+            return carHireCharge;
+        }
+
+        public String getFormattedCarHire() {
+            return formattedCarHire;
+        }
+
+        public String getFormattedBaseCarHire() {
+            return formattedBaseCarHire;
+        }
+
+        public String getFormattedCCCharge() {
+            return formattedCCCharge;
+        }
+
+        public String getFormattedBaseCCCharge() {
+            return formattedBaseCCCharge;
+        }
+
+        public String getFormattedDerPrice() {
+            return formattedDerPrice;
+        }
+
+        public String getFormattedBaseDerPrice() {
+            return formattedBaseDerPrice;
+        }
+
+        public String getFormattedBalance() {
+            return formattedBalance;
+        }
+
+        public String getFormattedBaseBalance() {
+            return formattedBaseBalance;
+        }
+
+        public String getFormattedDeposit() {
+            return formattedDeposit;
+        }
+
+        public String getFormattedBaseDeposit() {
+            return formattedBaseDeposit;
+        }
+
+        public String getFormattedCMADriveAwayPrice() {
+            return formattedCMADriveAwayPrice;
+        }
+
+        public boolean isFormattedCMADriveAwayPriceApprox() {
+            return formattedCMADriveAwayPriceApprox;
+        }
+    }
+
+    /** The voucher of a trip: the car's account with the supplier. */
+    public static class Voucher implements Serializable {
+        private Car car;
+
+        public Car getCar() {
+            return car;
+        }
+    }
+
+    /** The car of a voucher. */
+    public static class Car implements Serializable {
+        private String accountNumber;
+
+        public String getAccountNumber() {
+            return accountNumber;
+        }
+    }
+
+    /** What the booked package holds for free. */
+    public static class AdditionalInfo implements Serializable {
+        private ForFree forFree = new ForFree();
+        private List<String> plusFree;
+
+        public ForFree getForFree() {
+            return forFree;
+        }
+
+        public List<String> getPlusFree() {
+            return plusFree;
+        }
+    }
+
+    /** The free features of a booked package. */
+    public static class ForFree implements Serializable {
+        private boolean amendments;
+        private boolean cdw;
+        private boolean freeCancellation;
+        private boolean theftProtection;
+
+        public boolean hasAmendments() {
+            return amendments;
+        }
+
+        public boolean hasCdw() {
+            return cdw;
+        }
+
+        public boolean hasFreeCancellation() {
+            return freeCancellation;
+        }
+
+        public boolean hasTheftProtection() {
+            return theftProtection;
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.syralor.handset.model.response.gson;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** The booking of a trip: reference, main driver, pick-up and drop-off, vehicle. */
 public class APIBooking implements Serializable {
@@ -10,6 +11,16 @@ public class APIBooking implements Serializable {
     private Location pickUpLoc;
     private Location dropOffLoc;
     private VehicleInfo vehicleInfo;
+    private DriverName custName;
+    private Contact contact;
+    private int driverAge;
+    private Airline airline;
+    private ExtraList extras;
+    private ApiPrice price;
+    private String partnerReference;
+    private boolean singePaymentBooking;
+    private List<CoverPolicy> coverPolicies;
+    private List<CoverPolicy> availableCoverPolicies;
 
     public String getReference() {
         return reference;
@@ -29,5 +40,98 @@ public class APIBooking implements Serializable {
 
     public VehicleInfo getVehicleInfo() {
         return vehicleInfo;
+    }
+
+    public DriverName getCustName() {
+        return custName;
+    }
+
+    public Contact getContact() {
+        return contact;
+    }
+
+    public int getDriverAge() {
+        return driverAge;
+    }
+
+    public Airline getAirline() {
+        return airline;
+    }
+
+    public ExtraList getExtras() {
+        return extras;
+    }
+
+    public ApiPrice getPrice() {
+        return price;
+    }
+
+    public String getPartnerReference() {
+        return partnerReference;
+    }
+
+    public boolean isSingePaymentBooking() {
+        return singePaymentBooking;
+    }
+
+    public List<CoverPolicy> getCoverPolicies() {
+        return coverPolicies;
+    }
+
+    public List<CoverPolicy> getAvailableCoverPolicies() {
+        return availableCoverPolicies;
+    }
+
+    /** The customer's contact details on the booking. */
+    public static class Contact implements Serializable {
+        private String address;
+        private String city;
+        private String email;
+        private String zip;
+        private String state;
+        private String phone;
+        private String companyName;
+        private String country;
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public String getZip() {
+            return zip;
+        }
+
+        public String getState() {
+            return state;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getCompanyName() {
+            return companyName;
+        }
+
+        public String getCountry() {
+            return country;
+        }
+    }
+
+    /** The flight the driver arrives on. */
+    public static class Airline implements Serializable {
+        private String flightNo;
+
+        public String getFlightNo() {
+            return flightNo;
+        }
     }
 }

@@ -19,6 +19,9 @@ public class AmendBookingOptions implements Serializable {
     private boolean rebookRequired;
     private boolean paymentDetailsRequired;
     private boolean userConfirmationRequired;
+    private AmendedSearch basket;
+    private AppSearchRS_AdditionalInfo additionalInfo;
+    private LocalExtraOptions localExtraOptions;
 
     public VehicleInfo getVehicleInfo() {
         return vehicleInfo;
@@ -58,6 +61,43 @@ public class AmendBookingOptions implements Serializable {
 
     public boolean isUserConfirmationRequired() {
         return userConfirmationRequired;
+    }
+
+    public AmendedSearch getBasket() {
+        return basket;
+    }
+
+    public AppSearchRS_AdditionalInfo getAdditionalInfo() {
+        return additionalInfo;
+    }
+
+    public LocalExtraOptions getLocalExtraOptions() {
+        return localExtraOptions;
+    }
+
+    /** The extras paid at the counter: those booked that are still on offer, and the others. */
+    public static class LocalExtraOptions implements Serializable {
+
+        private java.util.List<ExtraStillAvailable> extrasStillAvailable = new java.util.ArrayList<>();
+        private ApiExtraNew[] otherAvailableExtras = new ApiExtraNew[0];
+
+        public java.util.List<ExtraStillAvailable> getExtrasStillAvailable() {
+            return extrasStillAvailable;
+        }
+
+        public ApiExtraNew[] getOtherAvailableExtras() {
+            return otherAvailableExtras;
+        }
+    }
+
+    /** A booked extra still on offer after the change. */
+    public static class ExtraStillAvailable implements Serializable {
+
+        private ApiExtraNew newExtraInfo;
+
+        public ApiExtraNew getNewExtraInfo() {
+            return newExtraInfo;
+        }
     }
 
     /** Whether the booking may still be amended, or only rebooked. */

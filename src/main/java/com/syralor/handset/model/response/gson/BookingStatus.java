@@ -8,6 +8,8 @@ public class BookingStatus implements Serializable {
     private boolean quote;
     private boolean confirmed;
     private boolean cancelled;
+    private boolean deposit;
+    private boolean moneyFromClientTakenAdd;
 
     public boolean isQuote() {
         return quote;
@@ -19,5 +21,13 @@ public class BookingStatus implements Serializable {
 
     public boolean isCancelled() {
         return cancelled;
+    }
+
+    public boolean isDeposit() {
+        return deposit;
+    }
+
+    public boolean isMoneyFromClientTakenAdd() {
+        return moneyFromClientTakenAdd;
     }
 }

@@ -65,6 +65,7 @@ import unnamed.PriceBreakdownType
 import unnamed.ResultHolder
 import unnamed.StringUtils
 import unnamed.TripBookingMapper
+import unnamed.VehicleConverter
 import unnamed.TripEventStore
 
 class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
@@ -556,7 +557,7 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
             val currentTrip = state.trip
             if (currentTrip != null) {
                 val vehicleInfo: VehicleInfo = amend.amendOptions.vehicleInfo
-                booking.setmVehicle(TripBookingMapper.mapVehicle(vehicleInfo, amend.amendOptions.additionalInfo))
+                booking.setmVehicle(VehicleConverter.convertApiVehicleToSearchVehicle(vehicleInfo, amend.amendOptions.additionalInfo))
                 val basket: AmendedSearch = amend.amendOptions.basket
                 booking.setmDriver(TripBookingMapper.mapDriver(basket))
                 booking.setmAllExtras(TripBookingMapper.mapAllExtras(amend))

@@ -1,0 +1,18 @@
+package com.syralor.handset.model.response.gson;
+
+import java.io.Serializable;
+
+/** An extra on offer when amending a booking (AppAmendRS local extra options): the extra and its price. */
+public class ApiExtraNew implements Serializable {
+
+    private ApiExtra extra;
+    private ApiPrice price;
+
+    public ApiExtra getExtra() {
+        return extra;
+    }
+
+    public ApiPrice getPrice() {
+        return price;
+    }
+}

@@ -6,6 +6,7 @@ import com.syralor.handset.model.response.gson.FormattedPrepayableExtra;
 import com.syralor.handset.model.response.gson.VehicleInfo;
 
 import java.io.Serializable;
+import java.util.List;
 import java.util.ArrayList;
 
 /**
@@ -19,6 +20,8 @@ public class Trip implements Serializable {
     private AdditionalAppInfo additionalAppInfo;
     private VehicleInfo vehicleInfo;
     private AppBookingCRCase crCase;
+    private Voucher voucher;
+    private AdditionalInfo additionalInfo;
 
     public APIBooking getBooking() {
         return booking;
@@ -40,16 +43,23 @@ public class Trip implements Serializable {
         this.crCase = crCase;
     }
 
+    public Voucher getVoucher() {
+        return voucher;
+    }
+
+    public AdditionalInfo getAdditionalInfo() {
+        return additionalInfo;
+    }
+
     /** The app's facts on a trip. */
     public static class AdditionalAppInfo implements Serializable {
         private BookingStatus bookingStatus;
         private Images images;
-        private Ratings ratings;
+        private Review ratings;
+        private String supplierLocType;
+        private List<FormattedPrepayableExtra> formattedPrepayableExtrasPrices;
         private FormattedPrices formattedPrices;
         private int hubEarnablePoints;
-        private ArrayList<FormattedPrepayableExtra> formattedPrepayableExtrasPrices;
-        private String supplierLocType;
-        private String supplierDropLocType;
 
         public BookingStatus getBookingStatus() {
             return bookingStatus;
@@ -59,7 +69,7 @@ public class Trip implements Serializable {
             return images;
         }
 
-        public Ratings getRatings() {
+        public Review getRatings() {
             return ratings;
         }
 
@@ -71,13 +81,15 @@ public class Trip implements Serializable {
             return hubEarnablePoints;
         }
 
-        public ArrayList<FormattedPrepayableExtra> getFormattedPrepayableExtrasPrices() {
-            return formattedPrepayableExtrasPrices;
-        }
-
         public String getSupplierLocType() {
             return supplierLocType;
         }
+
+        public List<FormattedPrepayableExtra> getFormattedPrepayableExtrasPrices() {
+            return formattedPrepayableExtrasPrices;
+        }
+
+        private String supplierDropLocType;
 
         public String getSupplierDropLocType() {
             return supplierDropLocType;
@@ -91,8 +103,8 @@ public class Trip implements Serializable {
         private String carImageNewExtraLarge;
         private String supplierImage200;
         private String supplierImageURL;
-        private String supplierImage;
         private String carImageURL;
+        private String supplierImage300;
         private String carImageNewRegualar;
 
         public String getLocationImage() {
@@ -115,16 +127,22 @@ public class Trip implements Serializable {
             return supplierImageURL;
         }
 
-        public String getSupplierImage() {
-            return supplierImage;
-        }
-
         public String getCarImageURL() {
             return carImageURL;
         }
 
+        public String getSupplierImage300() {
+            return supplierImage300;
+        }
+
         public String getCarImageNewRegualar() {
             return carImageNewRegualar;
+        }
+
+        private String supplierImage;
+
+        public String getSupplierImage() {
+            return supplierImage;
         }
     }
 
@@ -146,22 +164,18 @@ public class Trip implements Serializable {
     public static class FormattedPrices implements Serializable {
         private String formattedTotalPrice;
         private String formattedBaseTotalPrice;
-        private String formattedCCCharge;
-        private String formattedDeposit;
-        private String formattedBalance;
-        private String formattedTotalPriceWithExtraCover;
-        private String formattedCancelFee;
-        private String formattedPaidAmount;
-        private String formattedDerPrice;
+        private String carHireCharge;
         private String formattedCarHire;
-        private String formattedTheftExcessPrice;
-        private String formattedLoyaltyDiscount;
-        private String formattedDamageExcessPrice;
+        private String formattedBaseCarHire;
+        private String formattedCCCharge;
         private String formattedBaseCCCharge;
+        private String formattedDerPrice;
+        private String formattedBaseDerPrice;
+        private String formattedBalance;
+        private String formattedBaseBalance;
+        private String formattedDeposit;
         private String formattedBaseDeposit;
         private String formattedCMADriveAwayPrice;
-        private double totalPrice;
-        private double carHireCharge;
         private boolean formattedCMADriveAwayPriceApprox;
 
         public String getFormattedTotalPrice() {
@@ -172,17 +186,71 @@ public class Trip implements Serializable {
             return formattedBaseTotalPrice;
         }
 
+        public String getCarHireCharge() {
+            return carHireCharge;
+        }
+
+        public String getFormattedCarHire() {
+            return formattedCarHire;
+        }
+
+        public String getFormattedBaseCarHire() {
+            return formattedBaseCarHire;
+        }
+
         public String getFormattedCCCharge() {
             return formattedCCCharge;
+        }
+
+        public String getFormattedBaseCCCharge() {
+            return formattedBaseCCCharge;
+        }
+
+        public String getFormattedDerPrice() {
+            return formattedDerPrice;
+        }
+
+        public String getFormattedBaseDerPrice() {
+            return formattedBaseDerPrice;
+        }
+
+        public String getFormattedBalance() {
+            return formattedBalance;
+        }
+
+        public String getFormattedBaseBalance() {
+            return formattedBaseBalance;
         }
 
         public String getFormattedDeposit() {
             return formattedDeposit;
         }
 
-        public String getFormattedBalance() {
-            return formattedBalance;
+        public String getFormattedBaseDeposit() {
+            return formattedBaseDeposit;
         }
+
+        public String getFormattedCMADriveAwayPrice() {
+            return formattedCMADriveAwayPrice;
+        }
+
+        public boolean isFormattedCMADriveAwayPriceApprox() {
+            return formattedCMADriveAwayPriceApprox;
+        }
+
+        private String formattedTotalPriceWithExtraCover;
+
+        private String formattedCancelFee;
+
+        private String formattedPaidAmount;
+
+        private String formattedTheftExcessPrice;
+
+        private String formattedLoyaltyDiscount;
+
+        private String formattedDamageExcessPrice;
+
+        private double totalPrice;
 
         public String getFormattedTotalPriceWithExtraCover() {
             return formattedTotalPriceWithExtraCover;
@@ -194,14 +262,6 @@ public class Trip implements Serializable {
 
         public String getFormattedPaidAmount() {
             return formattedPaidAmount;
-        }
-
-        public String getFormattedDerPrice() {
-            return formattedDerPrice;
-        }
-
-        public String getFormattedCarHire() {
-            return formattedCarHire;
         }
 
         public String getFormattedTheftExcessPrice() {
@@ -216,28 +276,64 @@ public class Trip implements Serializable {
             return formattedDamageExcessPrice;
         }
 
-        public String getFormattedBaseCCCharge() {
-            return formattedBaseCCCharge;
-        }
-
-        public String getFormattedBaseDeposit() {
-            return formattedBaseDeposit;
-        }
-
-        public String getFormattedCMADriveAwayPrice() {
-            return formattedCMADriveAwayPrice;
-        }
-
         public double getTotalPrice() {
             return totalPrice;
         }
+    }
 
-        public double getCarHireCharge() {
-            return carHireCharge;
+    /** The voucher of a trip: the car's account with the supplier. */
+    public static class Voucher implements Serializable {
+        private Car car;
+
+        public Car getCar() {
+            return car;
+        }
+    }
+
+    /** The car of a voucher. */
+    public static class Car implements Serializable {
+        private String accountNumber;
+
+        public String getAccountNumber() {
+            return accountNumber;
+        }
+    }
+
+    /** What the booked package holds for free. */
+    public static class AdditionalInfo implements Serializable {
+        private ForFree forFree = new ForFree();
+        private List<String> plusFree;
+
+        public ForFree getForFree() {
+            return forFree;
         }
 
-        public boolean isFormattedCMADriveAwayPriceApprox() {
-            return formattedCMADriveAwayPriceApprox;
+        public List<String> getPlusFree() {
+            return plusFree;
+        }
+    }
+
+    /** The free features of a booked package. */
+    public static class ForFree implements Serializable {
+        private boolean amendments;
+        private boolean cdw;
+        private boolean freeCancellation;
+        private boolean theftProtection;
+
+        public boolean hasAmendments() {
+            return amendments;
+        }
+
+        public boolean hasCdw() {
+            return cdw;
+        }
+
+        public boolean hasFreeCancellation() {
+            return freeCancellation;
+        }
+
+        public boolean hasTheftProtection() {
+            return theftProtection;
         }
     }
 }

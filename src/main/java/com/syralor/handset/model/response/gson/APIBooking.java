@@ -1,9 +1,10 @@
 package com.syralor.handset.model.response.gson;
 
 import java.io.Serializable;
+import java.util.List;
 import java.util.ArrayList;
 
-/** The booking of a trip: reference, main driver, pick-up and drop-off, vehicle, price, extras and cover. */
+/** The booking of a trip: reference, main driver, pick-up and drop-off, vehicle. */
 public class APIBooking implements Serializable {
 
     private String reference;
@@ -11,17 +12,16 @@ public class APIBooking implements Serializable {
     private Location pickUpLoc;
     private Location dropOffLoc;
     private VehicleInfo vehicleInfo;
-    private ApiPrice price;
-    private ArrayList<ApiExtra> extras;
-    private ArrayList<CoverPolicy> coverPolicies;
-    private SummaryOfCharges summaryOfCharges;
-    private double totalTaxesAndFees;
+    private DriverName custName;
+    private Contact contact;
     private int driverAge;
-    private String rateCode;
-    private boolean pastBooking;
-    private boolean oneWayBooking;
+    private Airline airline;
+    private ExtraList extras;
+    private ApiPrice price;
+    private String partnerReference;
     private boolean singePaymentBooking;
-    private boolean showSimplifiedInsurance;
+    private List<CoverPolicy> coverPolicies;
+    private List<CoverPolicy> availableCoverPolicies;
 
     public String getReference() {
         return reference;
@@ -43,17 +43,110 @@ public class APIBooking implements Serializable {
         return vehicleInfo;
     }
 
+    public DriverName getCustName() {
+        return custName;
+    }
+
+    public Contact getContact() {
+        return contact;
+    }
+
+    public int getDriverAge() {
+        return driverAge;
+    }
+
+    public Airline getAirline() {
+        return airline;
+    }
+
+    public ExtraList getExtras() {
+        return extras;
+    }
+
     public ApiPrice getPrice() {
         return price;
     }
 
-    public ArrayList<ApiExtra> getExtras() {
-        return extras;
+    public String getPartnerReference() {
+        return partnerReference;
     }
 
-    public ArrayList<CoverPolicy> getCoverPolicies() {
+    public boolean isSingePaymentBooking() {
+        return singePaymentBooking;
+    }
+
+    public List<CoverPolicy> getCoverPolicies() {
         return coverPolicies;
     }
+
+    public List<CoverPolicy> getAvailableCoverPolicies() {
+        return availableCoverPolicies;
+    }
+
+    /** The customer's contact details on the booking. */
+    public static class Contact implements Serializable {
+        private String address;
+        private String city;
+        private String email;
+        private String zip;
+        private String state;
+        private String phone;
+        private String companyName;
+        private String country;
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public String getZip() {
+            return zip;
+        }
+
+        public String getState() {
+            return state;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getCompanyName() {
+            return companyName;
+        }
+
+        public String getCountry() {
+            return country;
+        }
+    }
+
+    /** The flight the driver arrives on. */
+    public static class Airline implements Serializable {
+        private String flightNo;
+
+        public String getFlightNo() {
+            return flightNo;
+        }
+    }
+
+    private SummaryOfCharges summaryOfCharges;
+
+    private double totalTaxesAndFees;
+
+    private String rateCode;
+
+    private boolean pastBooking;
+
+    private boolean oneWayBooking;
+
+    private boolean showSimplifiedInsurance;
 
     public SummaryOfCharges getSummaryOfCharges() {
         return summaryOfCharges;
@@ -61,10 +154,6 @@ public class APIBooking implements Serializable {
 
     public double getTotalTaxesAndFees() {
         return totalTaxesAndFees;
-    }
-
-    public int getDriverAge() {
-        return driverAge;
     }
 
     public String getRateCode() {
@@ -77,10 +166,6 @@ public class APIBooking implements Serializable {
 
     public boolean isOneWayBooking() {
         return oneWayBooking;
-    }
-
-    public boolean isSingePaymentBooking() {
-        return singePaymentBooking;
     }
 
     public boolean isShowSimplifiedInsurance() {

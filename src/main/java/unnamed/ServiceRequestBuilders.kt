@@ -9,6 +9,7 @@ import com.syralor.handset.model.response.DriverNew
 import com.syralor.handset.model.response.FormattedDate
 import com.syralor.handset.model.response.Person
 import com.syralor.handset.model.response.Place
+import com.syralor.handset.model.response.Quote
 import com.syralor.handset.model.response.Secure
 import com.syralor.handset.model.threeds.ThreeDsAuthenticationDetails
 import org.json.JSONArray
@@ -118,7 +119,12 @@ object MakeBookingRequestBuilder {
                             pseudoCards: Boolean, walletPayment: Boolean, experiments: List<ABExperiment>?,
                             removeSubscriptionIds: Boolean, authentication: ThreeDsAuthenticationDetails?) =
         serviceRequest("MakeBookingRQ", params, trackingCode, secure) {
-            put("Booking", JSONObject(booking.toString()))
+            // The booking as SaveQuoteRQ sends it (places and dates, vehicle, extras, driver), paid
+            // as ConvertQuoteRQ pays (the vaulted card, or Google Pay).
+            put("Booking", QuoteJsonBuilder.getSaveQuoteObj(params, trackingCode, Quote(booking), secure, false, false, experiments)
+                .getJSONObject("SaveQuoteRQ").getJSONObject("Booking")
+                .put("PaymentInfo", ConvertQuoteRequestBuilder.getConvertQuoteRequest(params, trackingCode, booking, secure, experiments, null)
+                    .getJSONObject("ConvertQuoteRQ").getJSONObject("Booking").getJSONObject("PaymentInfo")))
             put("threeDSecure", threeD); put("usePseudoCards", pseudoCards); put("walletPayment", walletPayment)
             put("removeSubscriptionIds", removeSubscriptionIds)
             put("experiments", experimentsJson(experiments))

@@ -1,10 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.android.volley.toolbox.RequestFuture;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.syralor.backend.TestBackend;
@@ -17,20 +18,15 @@ import com.syralor.handset.model.response.CreditCard;
 import com.syralor.handset.model.response.Currency;
 import com.syralor.handset.model.response.Driver;
 import com.syralor.handset.model.response.JSONRequestObserver;
-import com.syralor.handset.model.response.Quote;
 import com.syralor.handset.model.response.Trip;
 import com.syralor.handset.model.response.TripList;
 import com.syralor.handset.model.response.Vehicle;
 import com.syralor.handset.repository.trips.TripListData;
-import com.syralor.network.BackendUrl;
 import com.syralor.network.controller.RequestController;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,29 +34,42 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The trip list (TripListRQ, as TripListData builds it) through RequestController against the
- * backend stand-in: a quote booked with a vaulted card comes back as a trip with its places, car,
- * driver and price for its days; a reference the stand-in does not keep is left out.
+ * A booking made with RequestController's MakeBookingRQ and read back with the trip list
+ * (TripListRQ, as TripListData builds it) against the backend stand-in: a card that is not vaulted
+ * is refused; the booking comes back as a trip with its places, car, driver and price for its days;
+ * a reference the stand-in does not keep is left out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripListRequestTest {
 
-    private Object answer;
+    /** Sends one request through the controller and waits for what its observer is handed. */
+    private static Object await(java.util.function.Consumer<JSONRequestObserver> send) throws InterruptedException {
+        Object[] answer = new Object[1];
+        send.accept(new JSONRequestObserver() {
+            @Override
+            public void onRequestDone(int requestType, BaseResponse parseResult) {
+                answer[0] = parseResult;
+            }
 
-    private static JSONObject send(Application app, JSONObject payload) throws Exception {
-        RequestFuture<String> future = RequestFuture.newFuture();
-        StringPostRequest request = new StringPostRequest(1, BackendUrl.of("https://mapi.service.example/service/ServiceRequest.do"),
-                future, future, 6, app, "json=" + URLEncoder.encode(payload.toString(), "UTF-8"));
-        VolleyHelper.getInstance(app).getRequestQueue().add(request);
-        for (int i = 0; i < 500 && !future.isDone(); i++) {
+            @Override
+            public void onError(String errorMessage, int errorCode, String status) {
+                answer[0] = errorMessage;
+            }
+
+            @Override
+            public void requestDone(int requestType, int statusCode, Object element) {
+                answer[0] = element;
+            }
+        });
+        for (int i = 0; i < 500 && answer[0] == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        return new JSONObject(future.get());
+        return answer[0];
     }
 
     @Test
-    public void aBookedQuoteComesBackAsATrip() throws Exception {
+    public void aBookingMadeComesBackAsATrip() throws Exception {
         TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         CredentialStore.instance = new CredentialProvider(app);
@@ -95,8 +104,6 @@ public class TripListRequestTest {
         dropOff.add(Calendar.DAY_OF_YEAR, 3);
         booking.setmPickupDateTime(pickUp);
         booking.setmDropoffDateTime(dropOff);
-        String reference = send(app, QuoteJsonBuilder.getSaveQuoteObj(params, "t1", new Quote(booking), null, false, false, null))
-                .getJSONObject("SaveQuoteRS").getString("quoteRef");
         CreditCard card = new CreditCard();
         card.setmNumber("4111 1111 1111 1111");
         card.setmCCV("123");
@@ -104,37 +111,25 @@ public class TripListRequestTest {
         Calendar expiry = Calendar.getInstance();
         expiry.add(Calendar.YEAR, 2);
         card.setmExpiryDate(expiry);
+        booking.setmCard(card);
+        RequestController controller = new RequestController(app, params);
+
+        // Without a vault token the card is refused before anything is sent.
+        Booking refused = (Booking) await(observer -> controller.doBookingRequest(observer, booking, false, false, false, null, false));
+        assertEquals("63", refused.getmErrorCode());
+
         card.setToken(CardVaultHelper.INSTANCE.generateCardToken(CardRequestFactory.getSaveCardProxyRQ(card).toString())
                 .blockingGet().getToken());
-        booking.setmCard(card);
-        booking.setmReferenceNumber(reference);
-        send(app, ConvertQuoteRequestBuilder.getConvertQuoteRequest(params, "t1", booking, null, null, null));
+        Booking made = (Booking) await(observer -> controller.doBookingRequest(observer, booking, false, false, false, null, false));
+        String reference = made.getmReferenceNumber();
+        assertNotNull(reference);
+        assertTrue(made.getmErrorCode() == null || made.getmErrorCode().isEmpty());
 
         ArrayList<BookingStore> stores = new ArrayList<>();
         stores.add(new BookingStore("ann@example.com", reference));
         stores.add(new BookingStore("ann@example.com", "no-such-booking"));
-        new RequestController(app, params).doRequest(new JSONRequestObserver() {
-            @Override
-            public void onRequestDone(int requestType, BaseResponse parseResult) {
-                answer = parseResult;
-            }
-
-            @Override
-            public void onError(String errorMessage, int errorCode, String status) {
-                answer = errorMessage;
-            }
-
-            @Override
-            public void requestDone(int requestType, int statusCode, Object element) {
-                answer = element;
-            }
-        }, new BaseRequest(new TripListData(stores), params, "t1", null, 64));
-        for (int i = 0; i < 500 && answer == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-
-        Trip[] trips = ((TripList) answer).getTrips();
+        TripList list = (TripList) await(observer -> controller.doRequest(observer, new BaseRequest(new TripListData(stores), params, "t1", null, 64)));
+        Trip[] trips = list.getTrips();
         assertEquals(1, trips.length);
         Trip trip = trips[0];
         assertEquals(reference, trip.getBooking().getReference());

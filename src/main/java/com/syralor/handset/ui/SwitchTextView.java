@@ -12,8 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.syralor.handset.ui.analytics.GAEventTrackedSwitch;
+
 import com.syralor.datepickernew.R;
-import com.syralor.handset.R$styleable;
 
 import unnamed.CheckedChangeListener;
 
@@ -25,7 +26,7 @@ public class SwitchTextView extends LinearLayout {
     public int textAppearance;
     public boolean checked;
     public CheckChangeListener checkChangeListener;
-    public final Switch switchView;
+    public final GAEventTrackedSwitch switchView;
     public final TextView labelView;
 
     public interface CheckChangeListener {
@@ -39,7 +40,7 @@ public class SwitchTextView extends LinearLayout {
         this.checked = false;
         this.textAppearance = 0;
         String string = "";
-        iArr = R$styleable.SwitchTextView;
+        iArr = R.styleable.SwitchTextView;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, iArr);
         // With no attributes set, the defaults stay: empty label, unchecked, and textBody
         // appearance.
@@ -49,7 +50,7 @@ public class SwitchTextView extends LinearLayout {
             this.textAppearance = obtainStyledAttributes.getResourceId(6, R.attr.textBody);
             obtainStyledAttributes.recycle();
         }
-        Switch switchWidget = new Switch(context, null);
+        GAEventTrackedSwitch switchWidget = new GAEventTrackedSwitch(context, null);
         // The attributes are read a second time for the switch settings. Only values present in
         // XML are applied.
         typedArray = context.obtainStyledAttributes(attributeSet, iArr);

@@ -53,6 +53,7 @@ import unnamed.FragmentTransactions;
 import unnamed.HandsetUtils;
 import unnamed.ConsumerSource;
 import unnamed.TripBookingMapper;
+import unnamed.VehicleConverter;
 import unnamed.CurrencyFormatService;
 import unnamed.NetworkChecker;
 import unnamed.CurrencyFormatConsumer;
@@ -177,8 +178,8 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
         bookingStore.setEmail(trip.getBooking().getDriverInfo().getEmail());
         SameCarView sameCarView = findViewById(R.id.sameCarTile);
         // Relies on vehicles having been parsed from the intent; a null value fails here.
-        Vehicle vehicle = TripBookingMapper
-                .mapVehicle(vehicles.getVehicleInfo(), vehicles.getAdditionalInfo());
+        Vehicle vehicle = VehicleConverter
+                .convertApiVehicleToSearchVehicle(vehicles.getVehicleInfo(), vehicles.getAdditionalInfo());
         boolean isPayLocal = vehicle.getmPackage().getmIsPayLocal();
 
         // Fill the same car tile with the vehicle's details

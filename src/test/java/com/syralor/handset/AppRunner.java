@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -80,6 +83,12 @@ public class AppRunner {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("backend: " + backend.baseUrl());
             System.out.println("app: " + app.getClass().getName());
+            // As a device does at start, create the manifest's content providers (Firebase starts from one).
+            for (ProviderInfo provider : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(
+                        Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            }
             Intent launch;
             String activity = System.getProperty("activity", "");
             if (activity.isEmpty()) {

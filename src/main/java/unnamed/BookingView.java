@@ -24,6 +24,10 @@ public interface BookingView extends MvpView {
 
     void navigateBack();
 
+    /** The search form's second results path (the web results); other screens have none. */
+    default void navigateBack2() {
+    }
+
     void setLoading(boolean show);
 
     void showTitle(String title);

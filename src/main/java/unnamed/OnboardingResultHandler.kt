@@ -19,8 +19,8 @@ internal class OnboardingResultHandler(
             val router = flow.router
             val pagePrivacy: PagePrivacy = result.pagePrivacy
             val fragmentManager: FragmentManager = router.fragmentManager
-            val transaction = androidx.fragment.app.a(fragmentManager)
-            var fragment: Fragment? = fragmentManager.B("tag.privacy.page.fragment")
+            val transaction = fragmentManager.beginTransaction()
+            var fragment: Fragment? = fragmentManager.findFragmentByTag("tag.privacy.page.fragment")
             // Page data is attached only when a new fragment is built. A fragment returned for the
             // tag keeps its own arguments.
             if (fragment == null) {
@@ -29,9 +29,9 @@ internal class OnboardingResultHandler(
                 bundle.putParcelable("extra.privacy-page", pagePrivacy)
                 fragment.arguments = bundle
             }
-            transaction.e(router.containerId, fragment, "tag.privacy.page.fragment")
-            transaction.c(null)
-            transaction.g(false)
+            transaction.replace(router.containerId, fragment, "tag.privacy.page.fragment")
+            transaction.addToBackStack(null)
+            transaction.commit()
         } else if (result is OnboardingEvent.Finish) {
             with(flow) {
                 // setResult returns Unit, so the elvis branch runs only when country is null. A
@@ -51,17 +51,17 @@ internal class OnboardingResultHandler(
             val router = flow.router
             val pageRegion: PageRegion = result.pageRegion
             val fragmentManager: FragmentManager = router.fragmentManager
-            val transaction = androidx.fragment.app.a(fragmentManager)
-            var fragment: Fragment? = fragmentManager.B("tag.region.page.fragment")
+            val transaction = fragmentManager.beginTransaction()
+            var fragment: Fragment? = fragmentManager.findFragmentByTag("tag.region.page.fragment")
             if (fragment == null) {
                 fragment = RegionPageFragment()
                 val bundle = Bundle()
                 bundle.putParcelable("extra.region_page", pageRegion)
                 fragment.arguments = bundle
             }
-            transaction.e(router.containerId, fragment, "tag.region.page.fragment")
-            transaction.c(null)
-            transaction.g(false)
+            transaction.replace(router.containerId, fragment, "tag.region.page.fragment")
+            transaction.addToBackStack(null)
+            transaction.commit()
         } else if (result == OnboardingEvent.Cancel) {
             with(flow) {
                 setResult(Activity.RESULT_CANCELED)

@@ -14,10 +14,10 @@ class PresenterFactory(
 ) : ViewModelProvider.Factory {
 
     /**
-     * Ignores modelClass and always builds a SearchPresenter from the three injected dependencies.
+     * Ignores modelClass and always builds an OnboardingViewModel from the three injected dependencies.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return SearchPresenter(
+        return OnboardingViewModel(
             dataSource, mapper,
             dispatcher
         ) as T

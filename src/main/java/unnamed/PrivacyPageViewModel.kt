@@ -8,7 +8,7 @@ import com.syralor.components.entities.onboarding.PagePrivacy
 /**
  * Starts in a state built from the page content.
  */
-class PrivacyPageViewModel(
+internal class PrivacyPageViewModel(
     @JvmField val page: PagePrivacy,
     @JvmField val onboardingStorage: StringHistory,
     @JvmField val pageLogger: PageViewListener

@@ -1,8 +1,10 @@
 package unnamed
 
 import com.syralor.components.entities.bookingdetails.PostBookDetailsResponse
+import com.syralor.components.entities.common.contentElementAdapter
 import com.syralor.components.entities.events.request.EventsRequest
 import com.syralor.components.entities.events.request.eventAdapter
+import com.syralor.components.entities.onboarding.onboardingPageContentAdapter
 import com.syralor.components.entities.requests.BookingDetailsRequest
 import com.syralor.components.entities.requests.BookingSummaryRequest
 import com.syralor.components.entities.requests.LocationSuggestionsRequest
@@ -60,13 +62,13 @@ class RetrofitBFFClient(
         // Onboarding, privacy notice and feedback share BFFBaseUrl.ONBOARDING; only privacy notice
         // falls back to null when isClean is false.
         return safeNetworkCall(BFFBaseUrl.ONBOARDING) {
-            provider.createService(OnboardingService::class.java, emptyArray()).postOnboarding(body)
+            provider.createService(OnboardingService::class.java, arrayOf(onboardingPageContentAdapter, contentElementAdapter)).postOnboarding(body)
         }
     }
 
     override suspend fun getPrivacyNotice(isClean: Boolean): Any {
         return safeNetworkCall(if (isClean.not()) null else BFFBaseUrl.ONBOARDING) {
-            provider.createService(PrivacyNoticeService::class.java, emptyArray()).privacyNotice()
+            provider.createService(PrivacyNoticeService::class.java, arrayOf(onboardingPageContentAdapter, contentElementAdapter)).privacyNotice()
         }
     }
 

@@ -6,10 +6,11 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.WindowCompat as WindowHelper
 import androidx.fragment.app.FragmentContainerView
+import androidx.viewbinding.ViewBindings
 import com.syralor.onboarding.R
 import unnamed.BaseActivity
-import unnamed.CloseHandler
 import unnamed.EventObserver
 import unnamed.FlowNavigator
 import unnamed.LoadingVisibilityHandler
@@ -18,15 +19,12 @@ import unnamed.OnboardingModule
 import unnamed.OnboardingResultHandler
 import unnamed.OnboardingViewModel
 import unnamed.PresenterFactory
-import unnamed.RetryHandler
-import unnamed.ViewBindingUtils
-import unnamed.WindowHelper
 
 class OnboardingFlow :
     BaseActivity(R.layout.onboarding_flow) {
 
-    lateinit var flowBinding: OnboardingFlowBinding
-    lateinit var navigator: FlowNavigator
+    lateinit var binding: OnboardingFlowBinding
+    lateinit var router: FlowNavigator
     /**
      * Created on first access, with dependencies taken from OnboardingModule.
      */
@@ -55,20 +53,20 @@ class OnboardingFlow :
         // Id of the view that is reported when a required child view is missing
         var missingId = R.id.flow_fragment_container
         // missingId is set before each lookup so the exception names the first view not found.
-        val fragmentContainer = ViewBindingUtils.findChildViewById(missingId, view) as FragmentContainerView?
+        val fragmentContainer = ViewBindings.findChildViewById<View>(view, missingId) as FragmentContainerView?
         if (fragmentContainer != null) {
             missingId = R.id.imageLogo
-            val imageLogo = ViewBindingUtils.findChildViewById(missingId, view) as ImageView?
+            val imageLogo = ViewBindings.findChildViewById<View>(view, missingId) as ImageView?
             if (imageLogo != null) {
                 missingId = R.id.progress_bar
-                val progressBar = ViewBindingUtils.findChildViewById(missingId, view) as ProgressBar?
+                val progressBar = ViewBindings.findChildViewById<View>(view, missingId) as ProgressBar?
                 if (progressBar != null) {
                     val root = view as ConstraintLayout
-                    flowBinding = OnboardingFlowBinding(root, fragmentContainer, imageLogo, progressBar)
+                    binding = OnboardingFlowBinding(root, fragmentContainer, imageLogo, progressBar)
                     setContentView(root)
                     // Built after setContentView, so the container id it is given exists in the
                     // shown hierarchy.
-                    navigator = FlowNavigator(supportFragmentManager, R.id.flow_fragment_container, applicationContext,
+                    router = FlowNavigator(supportFragmentManager, R.id.flow_fragment_container, applicationContext,
                         CloseHandler(this), RetryHandler(this)
                     )
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Whether a screen is waiting for its content. */
+data class LoadingState(val isLoading: Boolean)

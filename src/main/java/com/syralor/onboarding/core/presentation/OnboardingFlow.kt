@@ -10,7 +10,7 @@ import androidx.core.view.WindowCompat as WindowHelper
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
 import com.syralor.onboarding.R
-import com.syralor.ui.BaseActivity
+import unnamed.BaseActivity
 import unnamed.EventObserver
 import unnamed.FlowNavigator
 import unnamed.LoadingVisibilityHandler

@@ -16,10 +16,10 @@ import com.syralor.components.entities.events.request.UserActionEvent;
 import com.syralor.components.entities.events.request.UserActionParameters;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.repository.trips.TripListData;
 import com.syralor.handset.model.response.BookingStore;
 import com.syralor.handset.model.response.Trip;
 import com.syralor.handset.model.response.TripList;
-import com.syralor.handset.trips.ForgotBookingReferenceActivity;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
 import com.syralor.network.controller.RequestController;
 
@@ -70,7 +70,7 @@ public class AddBookingFragment extends BaseFragment3 implements View.OnClickLis
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Refreshed before super.onCreateView, so getLayoutId reflects the current login state
         // during inflation.
-        this.isLoggedIn = ((AppComponent) AppComponentHolder.Companion.getComponent(getContext())).settings().flags.isLoggedIn();
+        this.isLoggedIn = AppComponent.get(getContext()).getSessionManager().isLoggedIn();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -85,7 +85,7 @@ public class AddBookingFragment extends BaseFragment3 implements View.OnClickLis
         this.progressView.setVisibility(View.GONE);
         // Read on each view creation; it decides whether a successful add shows the "booking
         // added" snackbar.
-        this.showAddedMessage = ((AppComponent) AppComponentHolder.Companion.getComponent(requireContext())).settings().flags.isBookingAddedMessageEnabled();
+        this.showAddedMessage = AppComponent.get(requireContext()).experimentsModule().getExperiments().isEnabled("bookingAddedMessage");
     }
 
     @Override
@@ -95,11 +95,11 @@ public class AddBookingFragment extends BaseFragment3 implements View.OnClickLis
         int i = 1;
         int id = v.getId();
         if (id == R.id.addbooking_btn) {
-            ((EventsComponent) EventsComponentHolder.Companion.INSTANCE.getComponent()).eventTracker().track(new UserActionEvent(new UserActionParameters("bookingList_legacy", "", "booking-added", "tap", "")));
+            AppComponent.get(requireContext()).getAnalytics().log(new UserActionEvent(new UserActionParameters("bookingList_legacy", "", "booking-added", "tap", "")));
             ((InputMethodManager) this.freebies.getSystemService("input_method")).hideSoftInputFromWindow(this.emailInput.getApplicationWindowToken(), 2);
             String refString = this.referenceInput.getText().toString();
             boolean validEmail = true;
-            if (!GeneralUtils.isValidEmail(this.emailInput.getText().toString())) {
+            if (!ChangedFlagsKt.isValidEmail(this.emailInput.getText().toString())) {
                 this.emailInput.setError(getString(R.string.androidp_preload_validator_invalidEmail));
                 this.emailInput.requestFocus();
                 validEmail = false;
@@ -113,18 +113,18 @@ public class AddBookingFragment extends BaseFragment3 implements View.OnClickLis
                     this.referenceInput.requestFocus();
                 }
             } else if (validEmail) {
-                // When isOnline is true the booking is sent at once. Otherwise a hello check runs
+                // When the device is online the booking is sent at once. Otherwise a hello check runs
                 // first, and helloSuccess continues with submitBooking.
-                if (NetworkChecker.isOnline) {
+                if (NetworkChecker.isConnected(this.freebies)) {
                     submitBooking();
                     return;
                 }
                 this.progressView.setVisibility(View.VISIBLE);
-                new HelloRequester().checkHello(this.freebies, this, 0);
+                new HelloRequester().requestHello(this.freebies, this, 0);
                 return;
             }
         } else if (id == R.id.addbooking_forgot_ref_link) {
-            startActivity(new Intent(getActivity(), ForgotBookingReferenceActivity.class));
+            startActivity(new Intent().setClassName(requireContext(), "com.syralor.handset.trips.ForgotBookingReferenceActivity"));
         }
     }
 
@@ -137,12 +137,12 @@ public class AddBookingFragment extends BaseFragment3 implements View.OnClickLis
         bookings.add(store);
         Calendar.getInstance().getTimeInMillis();
         // Request code 64 must match the check in handleResponse, or the reply is ignored.
-        this.requestController.doRequest(this, new BaseRequest(new BookingListRequest(bookings, true), ApiHeaderProvider.getHeaders(this.freebies), RequestController.getTrackingCode(this.freebies), null, 64), requestKey);
+        this.requestController.doRequest(this, new BaseRequest(new TripListData(bookings, true), ApiHeaderProvider.getHeaders(this.freebies), RequestController.getTrackingCode(this.freebies), null, 64), requestKey);
         // The analytics event name differs by login state.
         if (this.isLoggedIn) {
-            AppDatabase.Companion.INSTANCE.getInstance(requireContext()).dao().logEvent("AddTripOnEmptyTripList", "Add Booking", "Click", "1");
+            AppDatabase.Companion.getInstance(requireContext()).dao().trackEvent("AddTripOnEmptyTripList", "Add Booking", "Click", "1");
         } else {
-            AppDatabase.Companion.INSTANCE.getInstance(requireContext()).dao().logEvent("TripAdd", "Add Booking", "Click", "1");
+            AppDatabase.Companion.getInstance(requireContext()).dao().trackEvent("TripAdd", "Add Booking", "Click", "1");
         }
     }
 
@@ -161,21 +161,21 @@ public class AddBookingFragment extends BaseFragment3 implements View.OnClickLis
                     this.freebies.showErrorSnackbar(R.string.androidp_preload_voucher_BookingNotFoundMessage);
                     return;
                 }
-                ((EventsComponent) EventsComponentHolder.Companion.INSTANCE.getComponent()).eventTracker().track(new UserActionEvent(new UserActionParameters("bookingList_legacy", "", "booking-added", "success", "")));
+                AppComponent.get(requireContext()).getAnalytics().log(new UserActionEvent(new UserActionParameters("bookingList_legacy", "", "booking-added", "success", "")));
                 // Only the first trip decides the quote check, but the whole list is stored.
                 Trip trip = tripList.getTrips()[0];
-                DateTime now = DateTime.A(DateTimeZone.a_4);
+                DateTime now = DateTime.now(DateTimeZone.UTC);
                 if (this.showAddedMessage) {
                     this.freebies.showGraySnackbar(R.string.androidp_preload_booking_added);
                 }
                 // quotes whose pick-up time has already passed are not stored
-                if (trip.getAdditionalAppInfo().getBookingStatus().isQuote() && trip.getBooking().getPickUpLoc().getUTCTimeDate().k(now)) {
+                if (trip.getAdditionalAppInfo().getBookingStatus().isQuote() && trip.getBooking().getPickUpLoc().getUTCTimeDate().isBefore(now)) {
                     startActivity(GenericConfirmationActivity.buildIntent(this.freebies, R.string.rcicons_outlined_cross_in_circle, getString(R.string.androidp_preload_quote_not_added), R.color.rc_blue, getString(R.string.androidp_preload_you_can_only_add_future_quotes), getString(R.string.androidp_preload_ok_take_me_back), false, null, null, null, false));
                 }
                 // This condition is the exact negation of the one above, so a past quote shows the
                 // confirmation screen and is not stored; every other trip is stored.
-                if (!trip.getAdditionalAppInfo().getBookingStatus().isQuote() || !trip.getBooking().getPickUpLoc().getUTCTimeDate().k(now)) {
-                    ((AppComponent) AppComponentHolder.Companion.getComponent(getContext())).tripsModule().tripsRepository().addTrips(tripList, this.emailInput.getText().toString());
+                if (!trip.getAdditionalAppInfo().getBookingStatus().isQuote() || !trip.getBooking().getPickUpLoc().getUTCTimeDate().isBefore(now)) {
+                    AppComponent.get(getContext()).getSessionManager().saveNonCrmBooking(tripList, this.emailInput.getText().toString());
                 }
                 this.progressView.setVisibility(View.GONE);
                 FragmentActivity activity = requireActivity();
@@ -186,9 +186,9 @@ public class AddBookingFragment extends BaseFragment3 implements View.OnClickLis
                     // presenter is told about updated trips either way.
                     if (homeActivity.hasFragment(AddBookingFragment.class)) {
                         FragmentManager supportFragmentManager = homeActivity.getSupportFragmentManager();
-                        supportFragmentManager.v(supportFragmentManager.new p(-1, 0), false);
+                        supportFragmentManager.popBackStack();
                     }
-                    homeActivity.presenter.onTripsUpdated();
+                    homeActivity.homePresenter.release();
                     return;
                 }
                 return;
@@ -218,7 +218,7 @@ public class AddBookingFragment extends BaseFragment3 implements View.OnClickLis
 
     @Override
     public final void onError(String error, int code, String message) {
-        ((ErrorReporter) AppDatabase.Companion.INSTANCE.getInstance(requireContext())).dao().logError(error + "|" + code + "|" + message, false);
+        AppDatabase.Companion.getInstance(requireContext()).dao().logError(error + "|" + code + "|" + message, false);
     }
 
     @Override

@@ -12,7 +12,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * HomeActivity's tabs: page 0 the search form, page 1 the bookings. The search form is made once
+ * HomeActivity's tabs: page 0 the search form, page 1 the bookings (an empty page until the
+ * bookings tab comes in). The search form is made once
  * and kept, so the activity can reach its date and time fields.
  */
 public final class HomePagerAdapter extends FragmentStatePagerAdapter {
@@ -41,11 +42,9 @@ public final class HomePagerAdapter extends FragmentStatePagerAdapter {
         if (position == 0) {
             return searchFragment.getValue();
         }
-        TripListFragment2 trips = new TripListFragment2();
-        Bundle args = new Bundle();
-        args.putBoolean("args.force_refresh", requestRefresh && requestedFragment == 1);
-        trips.setArguments(args);
-        return trips;
+        // The bookings tab (TripListFragment2, with "args.force_refresh" set to
+        // requestRefresh && requestedFragment == 1) is out of the build: an empty page stands in.
+        return new Fragment();
     }
 
     @Override

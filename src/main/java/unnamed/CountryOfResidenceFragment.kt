@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import com.syralor.datepickernew.R
 import com.syralor.handset.model.response.gson.ResidenceCountry
-import com.syralor.handset.navigationDrawer.geoNonblocking.view.CountryOfResidenceSelectionActivity
 import com.syralor.handset.navigationDrawer.geoNonblocking.view.CustomViewLocationPicker
 import com.syralor.handset.ui.FontTextView
 
@@ -23,7 +22,7 @@ import com.syralor.handset.ui.FontTextView
  * Dialog to confirm or change the country of residence. A chosen country is saved on the stored
  * Hello and then revalidated through HelloValidator, which calls back into this fragment.
  */
-class CountryOfResidenceFragment : DialogFragment(), CountryOfResidenceView, HelloValidator.HelloCallback {
+class CountryOfResidenceFragment : DialogFragment(), CountryOfResidenceView, HelloRequester.HelloCallback {
     private var selectedCountryName: String? = null
     private var selectedCountry: ResidenceCountry? = null
     private lateinit var presenter: CountryOfResidencePresenter
@@ -41,7 +40,7 @@ class CountryOfResidenceFragment : DialogFragment(), CountryOfResidenceView, Hel
             WindowManager.LayoutParams.MATCH_PARENT
         )
 
-        AnalyticsGraph.Provider.from(requireContext()).screenTracker().trackScreen("ChooseRegionAlert")
+        AppDatabase.getInstance(requireContext()).dao().trackScreen("ChooseRegionAlert")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -51,7 +50,7 @@ class CountryOfResidenceFragment : DialogFragment(), CountryOfResidenceView, Hel
         if (activity == null) return
 
         val activityCompat = requireActivity()
-        val hello = AppServicesLocator.get(activityCompat).helloStore.getHello()
+        val hello = AppComponent.get(activityCompat).helloModule().helloStore.get()
         selectedCountryName = hello?.country
         presenter = CountryOfResidencePresenter(1)
         presenter.countryName = selectedCountryName
@@ -60,16 +59,16 @@ class CountryOfResidenceFragment : DialogFragment(), CountryOfResidenceView, Hel
         val countryName = selectedCountryName
         // A null or blank stored name shows the unknown-country text instead of the formatted
         // title.
-        if (countryName != null && !StringHelpers.isBlank(countryName)) {
+        if (countryName != null && !StringUtils.isBlank(countryName)) {
             showSelectedCountry(countryName)
             setCountryName(countryName)
         } else {
             showUnknownCountry()
         }
 
-        AnalyticsGraph.Provider.from(requireContext()).screenTracker().trackScreen("ChooseRegionAlert")
+        AppDatabase.getInstance(requireContext()).dao().trackScreen("ChooseRegionAlert")
 
-        (ViewFinder.fromFragment(this, R.id.country_confirm_button) as Button).setOnClickListener {
+        (ViewFinder.find(this, R.id.country_confirm_button) as Button).setOnClickListener {
             // Confirm only needs a non-empty name. selectedCountry stays null unless the picker
             // returned a country.
             if (!selectedCountryName.isNullOrEmpty()) {
@@ -79,14 +78,14 @@ class CountryOfResidenceFragment : DialogFragment(), CountryOfResidenceView, Hel
             }
         }
 
-        (ViewFinder.fromFragment(this, R.id.country_of_residence_selector) as CustomViewLocationPicker).setOnClickListener {
+        (ViewFinder.find(this, R.id.country_of_residence_selector) as CustomViewLocationPicker).setOnClickListener {
             presenter.onCountryPickerClicked()
         }
     }
 
     override fun openCountrySelection() {
         val activityCompat = requireActivity()
-        val intent = Intent(activityCompat, CountryOfResidenceSelectionActivity::class.java)
+        val intent = Intent().setClassName(activityCompat, "com.syralor.handset.navigationDrawer.geoNonblocking.view.CountryOfResidenceSelectionActivity")
         intent.putExtra("args.from_onboarding", true)
         // This request code must match the check in onActivityResult.
         startActivityForResult(intent, 212)
@@ -98,17 +97,16 @@ class CountryOfResidenceFragment : DialogFragment(), CountryOfResidenceView, Hel
      * null is passed to saveHello.
      */
     override fun saveCountry(selectedCountry: ResidenceCountry) {
-        val appGraph = AppGraph.from(requireActivity().applicationContext) as AppGraphEntryPoint
-        val hello = appGraph.appServices().helloStore.getHello()
+        val hello = AppComponent.get(requireActivity()).helloModule().helloStore.get()
         hello?.setCOR(selectedCountry.code)
 
         val activityCompat = requireActivity()
-        (AppGraph.from(activityCompat.applicationContext) as AppGraphEntryPoint).appServices().helloStore.saveHello(hello, true)
-        HelloValidator().validate(activity, this@CountryOfResidenceFragment)
+        AppComponent.get(activityCompat).helloModule().helloStore.save(hello, true)
+        HelloRequester().requestHello(activityCompat, this@CountryOfResidenceFragment, 0)
     }
 
     override fun finishWithResult() {
-        ErrorMessages.showError(activity as RCBaseActivity, -1, null)
+        ErrorMessages.showError(activity as BaseLoginActivity, -1, null)
     }
 
     override fun trackChooseRegionClick(label: String, actionName: String) {
@@ -128,39 +126,39 @@ class CountryOfResidenceFragment : DialogFragment(), CountryOfResidenceView, Hel
             countryNameText
         }
 
-        (ViewFinder.fromFragment(this, R.id.country_dialog_title) as TextView).text =
-            SpanUtils.styleBetweenChars(activity, countryNameText, '[', ']')
+        (ViewFinder.find(this, R.id.country_dialog_title) as TextView).text =
+            HandsetUtils.styleBetweenChars(activity, countryNameText, '[', ']')
     }
 
     fun showUnknownCountry() {
-        (ViewFinder.fromFragment(this, R.id.country_dialog_title) as TextView).text =
+        (ViewFinder.find(this, R.id.country_dialog_title) as TextView).text =
             getString(R.string.androidp_preload_geo_select_cor_body_cor_unknown)
     }
 
     override fun setCountryName(selectedCountryName: String) {
-        (ViewFinder.fromFragment(this, R.id.country_selector_description) as FontTextView).text = selectedCountryName
+        (ViewFinder.find(this, R.id.country_selector_description) as FontTextView).text = selectedCountryName
     }
 
     override fun applyGreyStyle() {
-        val customView = ViewFinder.fromFragment(this, R.id.country_of_residence_selector) as CustomViewLocationPicker
-        (ViewFinder.fromView(R.id.country_selector_description, customView) as FontTextView).setTextColor(ContextCompat.getColor(customView.context, R.color.rc_med_grey))
-        ViewFinder.fromView(R.id.border, customView).setBackgroundColor(ContextCompat.getColor(customView.context, R.color.rc_dim_grey))
-        (ViewFinder.fromView(R.id.country_selector_description, customView) as FontTextView).setIconColor(R.color.rc_med_grey2, customView.context)
-        (ViewFinder.fromView(R.id.country_selector_description, customView) as FontTextView).setIconText(customView.context, customView.context.getString(R.string.rcicons_solid_chevron_right))
+        val customView = ViewFinder.find(this, R.id.country_of_residence_selector) as CustomViewLocationPicker
+        (ViewFinder.find(R.id.country_selector_description, customView) as FontTextView).setTextColor(ContextCompat.getColor(customView.context, R.color.rc_med_grey))
+        ViewFinder.find(R.id.border, customView)!!.setBackgroundColor(ContextCompat.getColor(customView.context, R.color.rc_dim_grey))
+        (ViewFinder.find(R.id.country_selector_description, customView) as FontTextView).setIconColor(R.color.rc_med_grey2, customView.context)
+        (ViewFinder.find(R.id.country_selector_description, customView) as FontTextView).setIconText(customView.context, customView.context.getString(R.string.rcicons_solid_chevron_right))
     }
 
     override fun showError() {
-        val customView = ViewFinder.fromFragment(this, R.id.country_of_residence_selector) as CustomViewLocationPicker
-        (ViewFinder.fromView(R.id.country_selector_description, customView) as FontTextView).setTextColor(ContextCompat.getColor(customView.context, com.adyen.threeds2.R.color.error_color_material_light))
-        ViewFinder.fromView(R.id.border, customView).setBackgroundColor(ContextCompat.getColor(customView.context, com.adyen.threeds2.R.color.error_color_material_light))
-        (ViewFinder.fromView(R.id.country_selector_description, customView) as FontTextView).setIconColor(com.adyen.threeds2.R.color.error_color_material_light, customView.context)
-        (ViewFinder.fromView(R.id.country_selector_description, customView) as FontTextView).text = customView.context.getString(R.string.androidp_preload_geo_please_select_error)
-        (ViewFinder.fromView(R.id.country_selector_description, customView) as FontTextView).setIconText(customView.context, customView.context.getString(R.string.rcicons_solid_chevron_right))
+        val customView = ViewFinder.find(this, R.id.country_of_residence_selector) as CustomViewLocationPicker
+        (ViewFinder.find(R.id.country_selector_description, customView) as FontTextView).setTextColor(ContextCompat.getColor(customView.context, com.adyen.threeds2.R.color.error_color_material_light))
+        ViewFinder.find(R.id.border, customView)!!.setBackgroundColor(ContextCompat.getColor(customView.context, com.adyen.threeds2.R.color.error_color_material_light))
+        (ViewFinder.find(R.id.country_selector_description, customView) as FontTextView).setIconColor(com.adyen.threeds2.R.color.error_color_material_light, customView.context)
+        (ViewFinder.find(R.id.country_selector_description, customView) as FontTextView).text = customView.context.getString(R.string.androidp_preload_geo_please_select_error)
+        (ViewFinder.find(R.id.country_selector_description, customView) as FontTextView).setIconText(customView.context, customView.context.getString(R.string.rcicons_solid_chevron_right))
     }
 
     override fun showLoading() {
-        (ViewFinder.fromFragment(this, R.id.detail_body) as ConstraintLayout).visibility = View.GONE
-        (ViewFinder.fromFragment(this, com.adyen.threeds2.R.id.progressBar) as ConstraintLayout).visibility = View.VISIBLE
+        (ViewFinder.find(this, R.id.detail_body) as ConstraintLayout).visibility = View.GONE
+        (ViewFinder.find(this, com.adyen.threeds2.R.id.progressBar) as ConstraintLayout).visibility = View.VISIBLE
     }
 
     override fun helloSuccess(syraLorAPI: Int) {
@@ -188,7 +186,7 @@ class CountryOfResidenceFragment : DialogFragment(), CountryOfResidenceView, Hel
             if (resultCode == Activity.RESULT_OK && data?.getSerializableExtra("CountryChosen") != null) {
                 val country = data.getSerializableExtra("CountryChosen") as ResidenceCountry
                 selectedCountry = country
-                KotlinHelpers.invokeWith(ChooseCountryAction(presenter, country), country)
+                ChooseCountryAction(presenter, country).invoke(country)
             }
         } else {
             // Other request codes go to the default handling.

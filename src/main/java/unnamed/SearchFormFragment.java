@@ -46,11 +46,15 @@ import com.syralor.handset.ui.PromoBanner;
 import com.syralor.handset.ui.SwitchTextView;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 import java.util.Map;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.base.BaseDateTime;
+
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableCache;
 
 public class SearchFormFragment extends BaseFragment implements BaseLoginActivity.LoginStatusListener, View.OnClickListener, SwitchTextView.CheckChangeListener, BookingView {
     public static final int ZERO = 0;
@@ -195,6 +199,11 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
     }
 
     @Override
+    public final void showContent() {
+        // The form is always shown; there is no loading state to leave.
+    }
+
+    @Override
     public final void showError() {
         dropOffView.setText(null);
     }
@@ -213,7 +222,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
                 AppState.getBookingSessionData(homeActivity).newSearch.getDropOffPlace(), dropOffAt);
         String driverAge = String.valueOf(AppState.getBookingSessionData(homeActivity).newSearch.getDriverAge());
         LocationInformation pickUpInformation = HandsetUtils.suggestionToLocationInformation(pickUpPlace, pickUpAt);
-        SearchResultsFlow.start(activity, new SearchUrlInput(dropOffInformation, driverAge, pickUpInformation),
+        SearchResultsFlow.launch(activity, new SearchUrlInput(dropOffInformation, driverAge, pickUpInformation),
                 RuntimeFlags.instance.isEnabled());
     }
 
@@ -231,7 +240,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
      */
     @Override
     public final void navigateBack() {
-        GeneralUtils.prepareBooking(AppState.getBookingSessionData(homeActivity));
+        ChangedFlagsKt.prepareBooking(AppState.getBookingSessionData(homeActivity));
         Intent intent = navigator.resolveTwoStepIntent(AppState.BookingFlowStep.SEARCH, AppState.BookingFlowStep.SEARCH_RESULT);
         startActivityForResult(intent, REQUEST_DATES_CODE);
     }
@@ -246,7 +255,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
                 AppState.getBookingSessionData(homeActivity).search.getDropOffPlace(), dropOffAt);
         String driverAge = String.valueOf(AppState.getBookingSessionData(homeActivity).search.getDriverAge());
         LocationInformation pickUpInformation = HandsetUtils.placeToLocationInformation(pickUpPlace, pickUpAt);
-        SearchResultsFlow.start(activity, new SearchUrlInput(dropOffInformation, driverAge, pickUpInformation),
+        SearchResultsFlow.launch(activity, new SearchUrlInput(dropOffInformation, driverAge, pickUpInformation),
                 RuntimeFlags.instance.isEnabled());
 
     }
@@ -310,13 +319,13 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         // pass the China check. Cancelling submits nothing.
         alert.listener = new AlertDialogFragment.ConfirmDialogListener() {
             @Override
-            public void onConfirm() {
+            public void onPositiveClicked() {
                 presenter.suggestionsMode = true;
                 submitSearch();
             }
 
             @Override
-            public void onCancel() {
+            public void onNegativeClicked() {
                 presenter.suggestionsMode = false;
             }
         };
@@ -365,7 +374,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         // The flag picks between two independent flows. The legacy one fills presenter.search
         // (Place). The other fills presenter.locationSuggestions (Places) and hands off to
         // SearchResultsFlow.
-        if (!((AppComponent) AppComponentHolder.Companion.get(homeActivity)).getExperiments().getFlags().isEnabled()) {
+        if (!presenter.flags.isEnabled()) {
             boolean oneWay = oneWaySwitch.getSwitch().isChecked();
             int driverAge = getDriverAge();
             String reason = bookingReason;
@@ -400,8 +409,8 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
                         Place pickUpPlace = presenter.search.getPickUpPlace();
                         DateTimeZone utc = DateTimeZone.UTC;
                         DateTime now = new DateTime(utc);
-                        long pickUpOffset = GeneralUtils.parseTimeZoneOffset(pickUpPlace.getmTimeZoneOffset());
-                        BaseDateTime nowAdjusted = now.C();
+                        long pickUpOffset = ChangedFlagsKt.parseHoursToMillis(pickUpPlace.getmTimeZoneOffset());
+                        BaseDateTime nowAdjusted = now.toDateTime();
                         // Each time is moved by its own location's offset before comparing with
                         // the current UTC instant. With a parsed offset of 3,600,000 ms, a pick-up
                         // stored as 12:00 is compared as 11:00 UTC, so it fails once "now" in UTC
@@ -416,10 +425,10 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
                             BaseDateTime dropOffTime = presenter.search.getDropOffAt();
                             Place pickUpLocation = presenter.search.getPickUpPlace();
                             Place dropOffLocation = presenter.search.getDropOffPlace();
-                            long pickUpLocationOffset = GeneralUtils.parseTimeZoneOffset(pickUpLocation.getmTimeZoneOffset());
+                            long pickUpLocationOffset = ChangedFlagsKt.parseHoursToMillis(pickUpLocation.getmTimeZoneOffset());
                             long pickUpLocalMillis = pickUpTime.getMillis() - pickUpLocationOffset;
-                            BaseDateTime pickUpUtc = new DateTime(pickUpLocalMillis, utc).C();
-                            long dropOffOffset = GeneralUtils.parseTimeZoneOffset(dropOffLocation.getmTimeZoneOffset());
+                            BaseDateTime pickUpUtc = new DateTime(pickUpLocalMillis, utc).toDateTime();
+                            long dropOffOffset = ChangedFlagsKt.parseHoursToMillis(dropOffLocation.getmTimeZoneOffset());
                             long dropOffMillis = dropOffTime.getMillis() - dropOffOffset;
                             // Pick-up and drop-off are each corrected by their own location's
                             // offset, so a one-way trip across zones is ordered by real instants.
@@ -479,9 +488,9 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
                                 search.setPayLocal(payLocal);
                                 presenter.search.setSearchedAt(new DateTime(utc).getMillis());
                                 Context applicationContext = context.getApplicationContext();
-                                RecentSearchStorage storage = new RecentSearchStorage();
+                                SearchHistoryStore storage = new SearchHistoryStore();
                                 storage.contextRef = new WeakReference<>(applicationContext);
-                                storage.save(presenter.search);
+                                storage.insert(presenter.search);
                                 Search savedSearch = presenter.search;
                                 AppState.saveBookingSessionData(context, new BookingSessionData(payLocal, savedSearch));
                                 BookingSessionData data = presenter.tracker.session.getValue();
@@ -637,7 +646,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
             }
         } else if (viewId == com.adyen.threeds2.R.id.search_button || viewId == 2131363608) {
             // The keyboard is hidden before validation, so any error message is not covered by it.
-            GeneralUtils.hideKeyboard(requireActivity());
+            ChangedFlagsKt.hideKeyboard(requireActivity());
 
             submitSearch();
         }
@@ -815,7 +824,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         driverAgeSwitch.setText(getString(R.string.androidp_preload_driver_aged_between, Integer.valueOf(30),
                 Integer.valueOf(65)));
         driverAgeSwitch.setOnCheckChangedListener(this);
-        if (((AppComponent) AppComponentHolder.Companion.get(requireContext().getApplicationContext())).getExperiments().getFlags().isEnabled()) {
+        if (new SearchFeatureFlags(AppComponent.get(requireContext()).experimentsModule().getExperiments()).isEnabled()) {
             titleView.setTextAppearance(R.style.RC_Search_View_Title);
             subtitleView.setTextAppearance(R.style.RC_Search_View_Subtitle);
             pickUpView.setBackgroundResource(R.drawable.rounded_yellow_border);
@@ -833,7 +842,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         adyenSearchButton.setOnClickListener(this);
         // Exactly one of the two search buttons is shown, chosen by the flag. Both go to the same
         // submit path in onClick.
-        if (((AppComponent) AppComponentHolder.Companion.get(requireContext())).getExperiments().getFlags().isAvailable()) {
+        if (new SearchFeatureFlags(AppComponent.get(requireContext()).experimentsModule().getExperiments()).isAvailable()) {
             searchButton.setVisibility(View.VISIBLE);
             adyenSearchButton.setVisibility(View.GONE);
         } else {
@@ -864,15 +873,15 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         homeActivity.showDeactivateBanner = false;
 
         Context context = requireContext();
-        Hello hello = ((AppComponent) AppComponentHolder.Companion.get(requireContext().getApplicationContext())).getSettings().getHelloHolder().get();
+        Hello hello = AppComponent.get(requireContext()).helloModule().getHelloStore().get();
         // The presenter's country is the first entry of the session's country list.
         Country country = ((AppComponent) AppComponentHolder.Companion.get(requireContext().getApplicationContext())).getSessionRepository().getCountries().first();
-        FeatureFlags flags = ((AppComponent) AppComponentHolder.Companion.get(requireContext().getApplicationContext())).getExperiments().getFlags();
-        BookingTracker bookingTracker = ((AppComponent) AppComponentHolder.Companion.get(requireContext().getApplicationContext())).getTracker();
+        SearchFeatureFlags flags = new SearchFeatureFlags(AppComponent.get(requireContext()).experimentsModule().getExperiments());
+        BookingTracker bookingTracker = new BookingTracker(requireContext());
         Context dependenciesContext = requireContext();
         ServiceHolder.Companion serviceHolder = ServiceHolder.Companion.INSTANCE;
-        RetrofitBffClient presenterBffClient = ((ServiceComponent) serviceHolder.getInstance()).getBffClient();
-        AppLogger presenterLogger = ((ServiceComponent) serviceHolder.getInstance()).getLogger();
+        ApiService presenterBffClient = AppComponent.get(dependenciesContext).getApiClient();
+        AppLogger presenterLogger = new AppLogger(dependenciesContext);
         PresenterDependencies dependencies = new PresenterDependencies(
                 new BffGateway(presenterBffClient),
                 new ResourceProvider(dependenciesContext),
@@ -883,14 +892,14 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
 
         Map<String, Object> map = retainFragment;
         // Restore order: the parcelled search first, then a retained store, but only when it is a
-        // SearchStoreCache. A restored search makes setUpWithSearch run below instead of loading
+        // cached observable (ObservableCache). A restored search makes setUpWithSearch run below instead of loading
         // an initial state.
         if (savedInstanceState != null && savedInstanceState.containsKey("search_form_presenter.state.search")) {
             presenter.search = (Search) savedInstanceState.getParcelable("search_form_presenter.state.search");
         }
         if (map != null && map.containsKey(KEY_SEARCH_REPO)
-                && map.get(KEY_SEARCH_REPO) instanceof SearchStoreCache
-                && (presenter.suppliersRequest = (SearchStore) map.get(KEY_SEARCH_REPO)) != null) {
+                && map.get(KEY_SEARCH_REPO) instanceof ObservableCache
+                && (presenter.suppliersRequest = (Observable<List<Search>>) map.get(KEY_SEARCH_REPO)) != null) {
             presenter.loadInitialState(new Bundle());
         }
         presenter.showTitle();
@@ -902,14 +911,14 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
             presenter.setUpWithSearch(args);
         } else {
             // Without a retained store, one is built from recent searches on disk, wrapped in a
-            // MemoizedSearchStore.
+            // cached observable.
             if (presenter.suppliersRequest == null) {
                 Context applicationContext = presenter.context.getApplicationContext();
-                RecentSearchStorage storage = new RecentSearchStorage();
+                SearchHistoryStore storage = new SearchHistoryStore();
                 storage.contextRef = new WeakReference<>(applicationContext);
-                SearchStore store = storage.load();
+                Observable<List<Search>> store = storage.loadAll();
                 ArgumentChecks.checkNonNegative(16, "initialCapacity");
-                presenter.suppliersRequest = new MemoizedSearchStore<>(store);
+                presenter.suppliersRequest = store.cache();
             }
             presenter.loadInitialState(args);
         }
@@ -943,8 +952,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         viewModel.getUiState().observe(getViewLifecycleOwner(), state -> {
         });
         viewModel.getPublicEvents().observe(
-                getViewLifecycleOwner(), new EventObserver<>(event -> {
-                }));
+                getViewLifecycleOwner(), new EventObserver<>(event -> kotlin.Unit.INSTANCE));
     }
 
     /**

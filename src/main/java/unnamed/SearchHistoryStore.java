@@ -11,18 +11,21 @@ import com.syralor.handset.searchForm.db.SearchMapper;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
 /**
  * Persists search history rows in the searches table. SQLite errors are only logged, never
  * rethrown, so every method returns normally even when nothing was written or read.
  */
-public final class SearchHistoryStore extends AbstractTaggedSerialCodec {
+public final class SearchHistoryStore {
     public WeakReference<Context> contextRef;
 
     /**
      * The argument must be a Search, or the cast throws. Booleans are stored as 1 or 0, times as
      * epoch millis, and the places and supplier list as Gson JSON text.
      */
-    public final yo0 insert(Object o) {
+    public final Completable insert(Object o) {
         Search search = (Search) o;
         SearchDatabase database = SearchDatabase.getInstance(contextRef.get());
         try {
@@ -33,16 +36,16 @@ public final class SearchHistoryStore extends AbstractTaggedSerialCodec {
                     Long.valueOf(search.getDropOffAt().getMillis()), gson.toJson(search.getPickUpPlace()),
                     gson.toJson(search.getDropOffPlace()), gson.toJson(search.getSuppliers())});
         } catch (SQLiteException e) {
-            ErrorLogger.log("g35", e.toString(), true);
+            Logger2.log("g35", e.toString(), true);
         }
-        return DefaultBuilderAction.instance;
+        return Completable.complete();
     }
 
     /**
-     * If the query throws, the list stays null and the observable emits null rather than an empty
-     * list.
+     * If the query throws, the list stays null and the observable ends with an error rather than
+     * an empty list.
      */
-    public final Observable3<List<Search>> loadAll() {
+    public final Observable<List<Search>> loadAll() {
         SearchDatabase database = SearchDatabase.getInstance(contextRef.get());
         List<Search> list = null;
         try {
@@ -50,16 +53,17 @@ public final class SearchHistoryStore extends AbstractTaggedSerialCodec {
             list = new SearchMapper().mapList(cursor);
             cursor.close();
         } catch (SQLiteException e) {
-            ErrorLogger.log("g35", e.toString(), true);
+            Logger2.log("g35", e.toString(), true);
         }
-        return Observable3.of(list);
+        final List<Search> rows = list;
+        return Observable.fromCallable(() -> rows);
     }
 
     /**
      * Rows are matched by searched_at, so it acts as the row key and is never changed here. If no
      * row matches, nothing is written and no error is raised.
      */
-    public final DefaultBuilderAction update(Search search) {
+    public final Completable update(Search search) {
         SearchDatabase database = SearchDatabase.getInstance(contextRef.get());
         try {
             Gson gson = new Gson();
@@ -69,12 +73,11 @@ public final class SearchHistoryStore extends AbstractTaggedSerialCodec {
                     gson.toJson(search.getPickUpPlace()), gson.toJson(search.getDropOffPlace()),
                     gson.toJson(search.getSuppliers()), Long.valueOf(search.getSearchedAt())});
         } catch (SQLiteException e) {
-            ErrorLogger.log("g35", e.toString(), true);
+            Logger2.log("g35", e.toString(), true);
         }
-        return DefaultBuilderAction.instance;
+        return Completable.complete();
     }
 
     public SearchHistoryStore() {
-        super(0);
     }
 }

@@ -10,6 +10,7 @@ import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.other.Search;
 import com.syralor.handset.model.response.Place;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,11 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import io.reactivex.Observable;
-
 /**
- * The search form's presenter: the form starts from the latest recent search (its dates only while
- * its pick-up is ahead), shows the session's search when the results return, and sends routed
+ * The search form's presenter: the form starts from the latest search saved on disk (its dates only
+ * while its pick-up is ahead), shows the session's search when the results return, and sends routed
  * searches to the web results, the others and nearby searches to the native results.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +46,12 @@ public class SearchFormPresenterTest {
         older.setSearchedAt(1);
         Search latest = new Search(false, 25, past, past.plusDays(2), place("2", "Paris"), place("3", "Lyon"));
         latest.setSearchedAt(2);
+        SearchHistoryStore storage = new SearchHistoryStore();
+        storage.contextRef = new WeakReference<>(context);
+        storage.insert(older);
+        storage.insert(latest);
         SearchFormPresenter presenter = presenter();
-        presenter.suppliersRequest = Observable.just(Arrays.asList(older, latest)).cache();
+        presenter.suppliersRequest = storage.loadAll().cache();
 
         presenter.loadInitialState(null);
 

@@ -223,7 +223,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         String driverAge = String.valueOf(AppState.getBookingSessionData(homeActivity).newSearch.getDriverAge());
         LocationInformation pickUpInformation = HandsetUtils.suggestionToLocationInformation(pickUpPlace, pickUpAt);
         SearchResultsFlow.launch(activity, new SearchUrlInput(dropOffInformation, driverAge, pickUpInformation),
-                RuntimeFlags.instance.isEnabled());
+                AppComponent.get(activity).experimentsModule().getExperiments().isBookingListEnabled());
     }
 
     @Override
@@ -256,7 +256,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         String driverAge = String.valueOf(AppState.getBookingSessionData(homeActivity).search.getDriverAge());
         LocationInformation pickUpInformation = HandsetUtils.placeToLocationInformation(pickUpPlace, pickUpAt);
         SearchResultsFlow.launch(activity, new SearchUrlInput(dropOffInformation, driverAge, pickUpInformation),
-                RuntimeFlags.instance.isEnabled());
+                AppComponent.get(activity).experimentsModule().getExperiments().isBookingListEnabled());
 
     }
 
@@ -419,7 +419,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
                         if (nowAdjusted.getMillis() > pickUpMillis) {
                             String[] formatArgs = {presenter.search.getPickUpPlace().getmCity()};
                             AnalyticsHelper.logEvent("SearchForm", "ValidationError", "Pick up date / time incorrect", "1");
-                            ((BookingView) presenter.getView()).showMessage(HandsetUtils.getFormattedString(context, R.string.androidp_preload_search_pickup_date_passed, formatArgs));
+                            ((BookingView) presenter.getView()).showMessage(context.getString(R.string.androidp_preload_search_pickup_date_passed, (Object[]) formatArgs));
                         } else {
                             BaseDateTime pickUpTime = presenter.search.getPickUpAt();
                             BaseDateTime dropOffTime = presenter.search.getDropOffAt();
@@ -928,9 +928,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         Context context1 = requireContext();
         AppDatabase appDatabase = AppDatabase.Companion.INSTANCE.getInstance(context1);
         AppLogger logger = ((ServiceComponent) serviceHolder.getInstance()).getLogger();
-        boolean isNewFlow = RuntimeFlags
-                .instance
-                .isEnabled();
+        boolean isNewFlow = AppComponent.get(context1).experimentsModule().getExperiments().isBookingListEnabled();
         SessionRepository sessionRepository = ((AppComponent) AppComponentHolder.Companion
                 .get(requireContext()))
                 .getSessionRepository();

@@ -231,7 +231,7 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
         String string = getArguments().getString("arg.trip_json");
         // A trip is parsed only when trip JSON was passed.
         if (!TextChecks.isEmpty(string)) {
-            this.trip = TripBookingMapper.fromJson(string);
+            this.trip = TripBookingMapper.parseTrip(string);
         }
         this.nameField = (MaterialEditText) view.findViewById(R.id.edittext_name);
         this.emailField = (MaterialEditText) view.findViewById(R.id.edittext_email);

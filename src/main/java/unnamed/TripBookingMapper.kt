@@ -39,7 +39,7 @@ import java.util.Collections
  */
 object TripBookingMapper {
 
-    fun mapExtraNew(aen: ApiExtraNew): Extra? {
+    @JvmStatic fun mapExtraNew(aen: ApiExtraNew): Extra? {
         val extra = aen.extra
         // Returns null when the wrapper carries no extra.
         return if (extra != null) Extra().apply {
@@ -65,7 +65,7 @@ object TripBookingMapper {
         } else null
     }
 
-    fun mapExtra(extra: ApiExtra?): Extra? {
+    @JvmStatic fun mapExtra(extra: ApiExtra?): Extra? {
         return extra?.let { e ->
             Extra().also {
                 it.setmId(e.id)
@@ -88,7 +88,7 @@ object TripBookingMapper {
         }
     }
 
-    fun mapDriver(basket: AmendedSearch): Driver = Driver().apply {
+    @JvmStatic fun mapDriver(basket: AmendedSearch): Driver = Driver().apply {
         setmTitle(basket.title)
         setmFirstName(basket.firstname)
         setmLastName(basket.lastname)
@@ -107,9 +107,9 @@ object TripBookingMapper {
         setUseAssure(basket.isUseAssure)
     }
 
-    fun mapFormattedDate(calendar: Calendar): FormattedDate = FormattedDate().apply { setDate(calendar) }
+    @JvmStatic fun mapFormattedDate(calendar: Calendar): FormattedDate = FormattedDate().apply { setDate(calendar) }
 
-    fun mapPrepayableExtra(extra: FormattedPrepayableExtra?): Extra? {
+    @JvmStatic fun mapPrepayableExtra(extra: FormattedPrepayableExtra?): Extra? {
         // Returns null unless extraInfo, its extra and a non-empty derTypes list are all present.
         return if (extra != null && extra.extraInfo != null && extra.extraInfo.extra != null && extra.extraInfo.derTypes != null && ListUtils.isListNotEmpty(extra.extraInfo.derTypes)) {
             val e = extra.extraInfo.extra
@@ -134,14 +134,14 @@ object TripBookingMapper {
         } else null
     }
 
-    fun parseTrip(json: String): Trip {
+    @JvmStatic fun parseTrip(json: String): Trip {
         val gson = GsonBuilder().create()
         // Gson returns null when the input holds no JSON value. The assertion turns that into a
         // NullPointerException rather than returning a null Trip.
         return gson.fromJson(json, Trip::class.java)!!
     }
 
-    fun createBookingSession(trip: Trip, context: Context, amend: AppAmend?, isAmend: Boolean, isTripDetails: Boolean): BookingSessionData {
+    @JvmStatic fun createBookingSession(trip: Trip, context: Context, amend: AppAmend?, isAmend: Boolean, isTripDetails: Boolean): BookingSessionData {
         val data = BookingSessionData(isAmend)
         data.isTripDetails = isTripDetails
         // A currency format for local extras exists only when amend options are supplied.
@@ -157,7 +157,7 @@ object TripBookingMapper {
         return data
     }
 
-    fun buildBooking(context: Context, trip: Trip, currency: Currency?): Booking {
+    @JvmStatic fun buildBooking(context: Context, trip: Trip, currency: Currency?): Booking {
         val booking = Booking()
         booking.setmVehicle(mapTripVehicle(trip))
 
@@ -250,7 +250,7 @@ object TripBookingMapper {
         return booking
     }
 
-    fun getAmendableExtras(appAmend: AppAmend): ArrayList<Extra> {
+    @JvmStatic fun getAmendableExtras(appAmend: AppAmend): ArrayList<Extra> {
         val result = ArrayList<Extra>()
         val newExtraInfo = ArrayList<ApiExtraNew>()
         for (ein in appAmend.amendOptions.localExtraOptions.extrasStillAvailable) {
@@ -268,7 +268,7 @@ object TripBookingMapper {
         return result
     }
 
-    fun getTripExtras(trip: Trip): ArrayList<Extra> {
+    @JvmStatic fun getTripExtras(trip: Trip): ArrayList<Extra> {
         val extras = ArrayList<Extra>()
         val apiExtras = trip.booking.extras
         if (apiExtras != null) {
@@ -283,7 +283,7 @@ object TripBookingMapper {
         return extras
     }
 
-    fun mapPlace(location: Location): Place = Place().apply {
+    @JvmStatic fun mapPlace(location: Location): Place = Place().apply {
         setmId(location.id)
         setmName(location.name)
         setmCity(location.city)
@@ -293,7 +293,7 @@ object TripBookingMapper {
         setmType(location.type)
     }
 
-    fun mapSupplierVehicle(supplier: ApiSupplier, supplierImageUrl: String?, distance: Float?): SupplierVehicle = SupplierVehicle().apply {
+    @JvmStatic fun mapSupplierVehicle(supplier: ApiSupplier, supplierImageUrl: String?, distance: Float?): SupplierVehicle = SupplierVehicle().apply {
         setSupplierName(supplier.name)
         setSupplierLargeImgUrl(supplierImageUrl)
         setSupplierLocationId(supplier.locationId)
@@ -304,7 +304,7 @@ object TripBookingMapper {
         setCompanyId(supplier.companyId)
     }
 
-    fun mapTripVehicle(trip: Trip?): Vehicle? {
+    @JvmStatic fun mapTripVehicle(trip: Trip?): Vehicle? {
         // A null trip maps to a null vehicle.
         return if (trip == null) {
             null
@@ -378,7 +378,7 @@ object TripBookingMapper {
         }
     }
 
-    fun mapDriverInfo(search: AmendedSearch?): DriverInfo {
+    @JvmStatic fun mapDriverInfo(search: AmendedSearch?): DriverInfo {
         val driverInfo = DriverInfo()
         val driverName = DriverName()
         val address = Address()
@@ -408,27 +408,27 @@ object TripBookingMapper {
         return driverInfo
     }
 
-    fun getRentalCoverPolicy(trip: Trip?): CoverPolicy? {
+    @JvmStatic fun getRentalCoverPolicy(trip: Trip?): CoverPolicy? {
         if (trip == null) return null
         val coverPolicies = trip.booking.getCoverPolicies()
         // Only the first cover policy is used. A null or empty list gives null.
         return if (ListUtils.isListNotEmpty(coverPolicies)) coverPolicies[0] else null
     }
 
-    fun getAvailableCoverPolicy(trip: Trip): CoverPolicy? {
+    @JvmStatic fun getAvailableCoverPolicy(trip: Trip): CoverPolicy? {
         val coverPolicies = trip.booking.getAvailableCoverPolicies()
         // The first available policy is the one offered, and it is null when none exist.
         return if (ListUtils.isListNotEmpty(coverPolicies)) coverPolicies[0] else null
     }
 
-    fun getInsuranceExtra(trip: Trip): Extra? {
+    @JvmStatic fun getInsuranceExtra(trip: Trip): Extra? {
         val extras = trip.booking.extras
         // mapExtra returns null when no prepayable extra is found, so this yields null in that
         // case too.
         return if (extras != null) mapExtra(findPrePayableExtra(extras)) else null
     }
 
-    fun getAllAmendExtras(appAmend: AppAmend): ArrayList<Extra> {
+    @JvmStatic fun getAllAmendExtras(appAmend: AppAmend): ArrayList<Extra> {
         val result = ArrayList<Extra>()
         // This returns a fresh list, so callers can change it without touching a list built
         // elsewhere.
@@ -436,7 +436,7 @@ object TripBookingMapper {
         return result
     }
 
-    fun getAvailableAmendExtras(appAmend: AppAmend): ArrayList<Extra> {
+    @JvmStatic fun getAvailableAmendExtras(appAmend: AppAmend): ArrayList<Extra> {
         val result = ArrayList<Extra>()
         val newExtraInfo = ArrayList<ApiExtraNew>()
         for (ein in appAmend.amendOptions.localExtraOptions.extrasStillAvailable) {
@@ -458,7 +458,7 @@ object TripBookingMapper {
         return result
     }
 
-    fun findPrePayableExtra(list: ExtraList?): ApiExtra? {
+    @JvmStatic fun findPrePayableExtra(list: ExtraList?): ApiExtra? {
         if (list == null || list.isEmpty()) return null
         for (extra in list) {
             // This tests the boolean isPrePayable rather than the "Yes" text compared elsewhere.
@@ -468,7 +468,7 @@ object TripBookingMapper {
         return null
     }
 
-    fun isBpOrRrCode(code: String?): Boolean {
+    @JvmStatic fun isBpOrRrCode(code: String?): Boolean {
         // Null or empty codes are false. Otherwise only exact "BP" or "RR" match.
         return StringUtils.isNotEmpty(code) && (StringUtils.isEqual(code, "BP") || StringUtils.isEqual(code, "RR"))
     }

@@ -238,7 +238,7 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        trip = TripBookingMapper.fromJson(getIntent().getStringExtra("extra.trip"));
+        trip = TripBookingMapper.parseTrip(getIntent().getStringExtra("extra.trip"));
         requestController = new RequestController(this,
                 ApiHeaderProvider.get(this));
 

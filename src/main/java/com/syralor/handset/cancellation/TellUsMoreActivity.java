@@ -69,7 +69,7 @@ public class TellUsMoreActivity extends BaseLoginActivity {
         }
 
         Intent intent = getIntent();
-        trip  = TripBookingMapper.fromJson(intent.getStringExtra("extra.trip"));
+        trip  = TripBookingMapper.parseTrip(intent.getStringExtra("extra.trip"));
         // The extra names here must match those set by
         // ReasonForCancellationActivity.openNextCancelStep for this screen.
         cancelOption = intent.getParcelableExtra("extra.cancel_option");

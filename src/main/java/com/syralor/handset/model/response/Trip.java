@@ -7,6 +7,7 @@ import com.syralor.handset.model.response.gson.VehicleInfo;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.ArrayList;
 
 /**
  * One trip of the trip list (TripListRS "trips" entry, read with Gson): the booking, the app's
@@ -87,6 +88,12 @@ public class Trip implements Serializable {
         public List<FormattedPrepayableExtra> getFormattedPrepayableExtrasPrices() {
             return formattedPrepayableExtrasPrices;
         }
+
+        private String supplierDropLocType;
+
+        public String getSupplierDropLocType() {
+            return supplierDropLocType;
+        }
     }
 
     /** Image URLs of a trip: location, car and supplier logo. */
@@ -130,6 +137,12 @@ public class Trip implements Serializable {
 
         public String getCarImageNewRegualar() {
             return carImageNewRegualar;
+        }
+
+        private String supplierImage;
+
+        public String getSupplierImage() {
+            return supplierImage;
         }
     }
 
@@ -223,6 +236,48 @@ public class Trip implements Serializable {
 
         public boolean isFormattedCMADriveAwayPriceApprox() {
             return formattedCMADriveAwayPriceApprox;
+        }
+
+        private String formattedTotalPriceWithExtraCover;
+
+        private String formattedCancelFee;
+
+        private String formattedPaidAmount;
+
+        private String formattedTheftExcessPrice;
+
+        private String formattedLoyaltyDiscount;
+
+        private String formattedDamageExcessPrice;
+
+        private double totalPrice;
+
+        public String getFormattedTotalPriceWithExtraCover() {
+            return formattedTotalPriceWithExtraCover;
+        }
+
+        public String getFormattedCancelFee() {
+            return formattedCancelFee;
+        }
+
+        public String getFormattedPaidAmount() {
+            return formattedPaidAmount;
+        }
+
+        public String getFormattedTheftExcessPrice() {
+            return formattedTheftExcessPrice;
+        }
+
+        public String getFormattedLoyaltyDiscount() {
+            return formattedLoyaltyDiscount;
+        }
+
+        public String getFormattedDamageExcessPrice() {
+            return formattedDamageExcessPrice;
+        }
+
+        public double getTotalPrice() {
+            return totalPrice;
         }
     }
 

@@ -2,6 +2,7 @@ package com.syralor.handset.model.response.gson;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.ArrayList;
 
 /** The booking of a trip: reference, main driver, pick-up and drop-off, vehicle. */
 public class APIBooking implements Serializable {
@@ -133,5 +134,41 @@ public class APIBooking implements Serializable {
         public String getFlightNo() {
             return flightNo;
         }
+    }
+
+    private SummaryOfCharges summaryOfCharges;
+
+    private double totalTaxesAndFees;
+
+    private String rateCode;
+
+    private boolean pastBooking;
+
+    private boolean oneWayBooking;
+
+    private boolean showSimplifiedInsurance;
+
+    public SummaryOfCharges getSummaryOfCharges() {
+        return summaryOfCharges;
+    }
+
+    public double getTotalTaxesAndFees() {
+        return totalTaxesAndFees;
+    }
+
+    public String getRateCode() {
+        return rateCode;
+    }
+
+    public boolean isPastBooking() {
+        return pastBooking;
+    }
+
+    public boolean isOneWayBooking() {
+        return oneWayBooking;
+    }
+
+    public boolean isShowSimplifiedInsurance() {
+        return showSimplifiedInsurance;
     }
 }

@@ -43,7 +43,7 @@ public class PayLocalImportantInfoActivity extends BaseLoginActivity implements 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // The trip arrives as JSON under "extra_trip", not under the "extra.trip_json_string" key
         // used by the other trip screens.

@@ -15,10 +15,8 @@ import unnamed.CancelBookingHost
 
 class ConfirmCancellationActivity : BaseLoginActivity(), CancelBookingHost {
 
-    override val layoutResource: Int
-        get() = R.layout.activity_confirm_cancellation
-    override val analyticsKey: String?
-        get() = null
+    override fun getLayoutResource(): Int = R.layout.activity_confirm_cancellation
+    override fun getAnalyticsKey(): String? = null
 
     /**
      * No back stack entry is added, so Back leaves the activity instead of restoring the earlier

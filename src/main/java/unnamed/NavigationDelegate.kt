@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Handler
 import androidx.viewpager.widget.ViewPager
 import com.syralor.datepickernew.R
+import com.syralor.handset.abtests.ABExperimentSwitcherActivity
 import com.syralor.handset.utils.ToggleableSwipeViewPager
 
 internal class NavigationDelegate(
@@ -85,7 +86,7 @@ internal class NavigationDelegate(
     }
 
     override fun start() {
-        val intent = Intent().setClassName(context, "com.syralor.handset.abtests.ABExperimentSwitcherActivity")
+        val intent = Intent(context, ABExperimentSwitcherActivity::class.java)
         Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 

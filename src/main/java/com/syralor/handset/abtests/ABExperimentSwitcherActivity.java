@@ -57,7 +57,7 @@ public class ABExperimentSwitcherActivity extends BaseActivity implements View.O
                 view = ((LayoutInflater) this.mContext.getSystemService("layout_inflater")).inflate(2131558736, viewGroup, false);
             }
             ABExperiment aBExperiment = this.values.get(i);
-            ((TextView) view.findViewById(R.id.ab_id)).setText(aBExperiment.getId());
+            ((TextView) view.findViewById(R.id.ab_id)).setText(String.valueOf(aBExperiment.getId()));
             ((TextView) view.findViewById(R.id.ab_name)).setText(aBExperiment.getName());
             ((TextView) view.findViewById(R.id.ab_seen)).setText(Boolean.toString(aBExperiment.getSeen()));
             ((TextView) view.findViewById(R.id.ab_seenreported)).setText(Boolean.toString(aBExperiment.getSeenReported()));

@@ -538,6 +538,14 @@ class ChangedFlagsKt : CacheStore, Marker6, FlowCallbacks {
             return out
         }
 
+        /**
+         * A place with no name counts as empty, as does a missing one.
+         */
+        @JvmStatic
+        fun isEmptyPlace(place: Place?): Boolean {
+            return place == null || StringUtils.isEmpty(place.getmName())
+        }
+
         @JvmStatic
         fun isNativePlace(place: Place?): Boolean {
             return place != null && "N".equals(place.getmType(), ignoreCase = true)

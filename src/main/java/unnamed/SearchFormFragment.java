@@ -457,10 +457,10 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
                                     Place currentDropOff = presenter.search.getDropOffPlace();
                                     Country country = presenter.country;
                                     boolean outsideChina = country != null && !"CN".equalsIgnoreCase(country.getmCode());
-                                    boolean pickUpInChina = !GeneralUtils.isEmptyPlace(currentPickUp) && currentPickUp != null
+                                    boolean pickUpInChina = !ChangedFlagsKt.isEmptyPlace(currentPickUp) && currentPickUp != null
                                             && ("CN".equalsIgnoreCase(currentPickUp.getCountryCode())
                                             || "China".equalsIgnoreCase(currentPickUp.getmCountry()));
-                                    boolean dropOffInChina = !GeneralUtils.isEmptyPlace(currentDropOff) && currentDropOff != null
+                                    boolean dropOffInChina = !ChangedFlagsKt.isEmptyPlace(currentDropOff) && currentDropOff != null
                                             && ("CN".equalsIgnoreCase(currentDropOff.getCountryCode())
                                             || "China".equalsIgnoreCase(currentDropOff.getmCountry()));
                                     // A pick-up in China asks only when the user's country is
@@ -608,7 +608,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
             } else if (!presenter.flags.isLocationSuggestionEnabled()) {
                 boolean showFreeTextSearch = presenter.showFreeTextSearch;
                 boolean payLocal = presenter.payLocal;
-                Intent intent = GeneralUtils.createLocationPickerIntent(presenter.context, presenter.hello, payLocal,
+                Intent intent = ChangedFlagsKt.buildLocationIntent(presenter.context, presenter.hello, payLocal,
                         showFreeTextSearch, true, null, PICKUP_LOCATION_CODE);
                 ((BookingView) presenter.getView()).handleActivityResult(PICKUP_LOCATION_CODE, intent);
             } else {
@@ -636,7 +636,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
                 boolean showFreeTextSearch = presenter.showFreeTextSearch;
                 Place pickUpPlace = presenter.search.getPickUpPlace();
                 boolean payLocal = presenter.payLocal;
-                Intent intent = GeneralUtils.createLocationPickerIntent(presenter.context, presenter.hello, payLocal,
+                Intent intent = ChangedFlagsKt.buildLocationIntent(presenter.context, presenter.hello, payLocal,
                         showFreeTextSearch, true, pickUpPlace, DROPOFF_LOCATION_CODE);
                 ((BookingView) presenter.getView()).handleActivityResult(DROPOFF_LOCATION_CODE, intent);
             } else {

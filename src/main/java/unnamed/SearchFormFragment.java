@@ -874,8 +874,8 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
 
         Context context = requireContext();
         Hello hello = AppComponent.get(requireContext()).helloModule().getHelloStore().get();
-        // The presenter's country is the first entry of the session's country list.
-        Country country = ((AppComponent) AppComponentHolder.Companion.get(requireContext().getApplicationContext())).getSessionRepository().getCountries().first();
+        // The presenter's country is the user's country of residence (null until hello gives one).
+        Country country = ApiHeaderProvider.create(requireContext()).getmCOR();
         SearchFeatureFlags flags = new SearchFeatureFlags(AppComponent.get(requireContext()).experimentsModule().getExperiments());
         BookingTracker bookingTracker = new BookingTracker(requireContext());
         Context dependenciesContext = requireContext();

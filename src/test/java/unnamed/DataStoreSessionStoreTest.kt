@@ -1,6 +1,7 @@
 package unnamed
 
 import com.syralor.components.entities.currencies.CurrencyItem
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -16,6 +17,8 @@ class DataStoreSessionStoreTest {
     @Test
     fun aNewSessionIsStoredOnceThenReadBack() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
+        // The session store lasts for the whole test run: start from an empty one.
+        app.dataStore.edit { it.clear() }
         var started = 0
         val first = DataStoreSessionStore(app) { started++ }.flow.first()
         assertEquals(1, started)

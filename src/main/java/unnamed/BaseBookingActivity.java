@@ -19,6 +19,12 @@ public abstract class BaseBookingActivity extends BaseLoginActivity implements B
 
     public Currency currency;
 
+    /** The booking step this screen stands for; the session is validated against it. */
+    public abstract AppState.BookingFlowStep getPageType();
+
+    /** Sets the screen up once its session has passed validation. */
+    public abstract void initialize();
+
     /**
      * Pre-booking means a session exists and is not post-booking. With no session this returns
      * false, so onCreate takes the plain load-currency-and-initialize path.
@@ -43,8 +49,8 @@ public abstract class BaseBookingActivity extends BaseLoginActivity implements B
         // Only pre-booking screens are checked against the cached hello data and the stored
         // session. Other screens skip validation entirely.
         if (isPreBooking()) {
-            if (HelloRequester.isUnavailable(((AppComponent) AppComponentAccess.Companion.get(getApplicationContext()))
-                    .getDataComponent().helloCache.getHello())) {
+            if (HelloRequester.needsRefresh(AppComponentHolder.INSTANCE.get(getApplicationContext())
+                    .userManager().hello())) {
                 // When the hello data is unavailable, the splash screen opens on a cleared task
                 // before any session state is read.
                 Intent intent = new Intent(this, SplashActivity.class);
@@ -53,9 +59,9 @@ public abstract class BaseBookingActivity extends BaseLoginActivity implements B
                 finish();
             } else {
                 CurrencyLoader cl = new CurrencyLoader(this);
-                currency = cl.loadCurrency();
-                Hello hello = ((AppComponent) AppComponentAccess.Companion.get(getApplicationContext()))
-                        .getDataComponent().helloCache.getHello();
+                currency = cl.getCurrency();
+                Hello hello = AppComponentHolder.INSTANCE.get(getApplicationContext())
+                        .userManager().hello();
                 // On a stale search only the stored state is cleared. initialize() is not called
                 // on this path.
                 if (isPreBooking() && HelloRequester.isSearchStale(hello, getBookingSession().search)) {
@@ -120,7 +126,7 @@ public abstract class BaseBookingActivity extends BaseLoginActivity implements B
                     // For example, an AMEND step with no booking logs "BookingValidity \ AMEND(on)
                     // \ ".
                     data = "BookingValidity \\ " + pageType.name() + "(on) \\ " + data;
-                    ((LoggingComponent) AppDatabase.Accessor.INSTANCE.get(this)).getLogger().log(data, false);
+                    ((ErrorReporter) AppDatabase.Companion.getInstance(this)).errorLogger().logError(data, false);
 
                     Intent home = HomeActivity.createFragmentIntent(this, 0, false);
 
@@ -149,7 +155,7 @@ public abstract class BaseBookingActivity extends BaseLoginActivity implements B
             }
         } else {
             CurrencyLoader cl = new CurrencyLoader(this);
-            currency = cl.loadCurrency();
+            currency = cl.getCurrency();
             initialize();
         }
     }

@@ -6,6 +6,7 @@ import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.syralor.handset.model.other.Search
 import com.syralor.handset.model.response.Hello
 import com.syralor.network.BackendUrl
 import java.io.IOException
@@ -105,6 +106,10 @@ class HelloRequester(var requestFlags: Int = 0) {
     }
 
     companion object {
+        /** Whether the hello must be asked for again before a screen uses it: none is stored. */
+        @JvmStatic
+        fun needsRefresh(hello: Hello?): Boolean = hello == null
+
         /** The legacy API's request type of the hello. */
         const val TYPE_HELLO = 1
         /** When the current tracking session started (epoch millis); sessions expire from it. */
@@ -112,5 +117,10 @@ class HelloRequester(var requestFlags: Int = 0) {
         var lastSessionTime = 0L
         private const val SERVICE_URL = "https://mapi.service.example/service/ServiceRequest.do"
         private val client = OkHttpClient.Builder().callTimeout(30, TimeUnit.SECONDS).build()
+
+        /** Whether the search was made longer ago than the hello's search timeout allows. */
+        @JvmStatic
+        fun isSearchStale(hello: Hello?, search: Search?): Boolean =
+            hello != null && search != null && System.currentTimeMillis() - search.searchedAt > hello.searchTimeOut
     }
 }

@@ -7,6 +7,7 @@ import com.syralor.datepickernew.R;
 import com.syralor.handset.home.HomeActivity;
 import com.syralor.handset.model.response.BookingStore;
 import com.syralor.handset.model.response.Quote;
+import com.syralor.handset.session.SPManager;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
 import com.syralor.network.controller.RequestController;
 import com.syralor.network.requests.gson.MicroConversionEvent;
@@ -18,21 +19,20 @@ import unnamed.AppComponentHolder;
 import unnamed.AppDatabase;
 import unnamed.BaseBookingActivity;
 import unnamed.AppState;
-import unnamed.ContactIntentFactory;
-import unnamed.DatabaseComponent;
-import unnamed.RequestCallbacks;
+import unnamed.CallIntents;
+import unnamed.OnHandlePersistedResponseListener;
 
 /**
  * Wait screen that sends a quote request for the session booking. It then shows either a
  * confirmation or a failure screen and finishes.
  */
-public class QuoteActivity extends BaseBookingActivity implements RequestCallbacks.ResponseListener
+public class QuoteActivity extends BaseBookingActivity implements OnHandlePersistedResponseListener
 {
 	public RequestController requestController;
 	public Quote quote;
 
 	@Override
-	public final void loadContent()
+	public final void initialize()
 	{
 		((TextView) findViewById(R.id.fragment_waiting_message)).setText(R.string.androidp_preload_requestingyourquote);
 
@@ -44,11 +44,11 @@ public class QuoteActivity extends BaseBookingActivity implements RequestCallbac
 			requestController = new RequestController(this,
 					ApiHeaderProvider.getHeaders(this));
 		}
-		AppComponent appComponent = (AppComponent) AppComponentHolder.Companion.getComponent(this);
+		AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(this);
 		requestController.doQuoteRequest(this, quote,
-				appComponent.helloModule().helloStore.getHello().isShowSyralorRecommendsEnabled(),
-				appComponent.helloModule().helloStore.getHello().isShowBestPriceEnabled(),
-				mRCApplication.getClientId());
+				appComponent.userManager().hello().isShowSyralorRecommendsEnabled(),
+				appComponent.userManager().hello().isShowBestPriceEnabled(),
+				mRCApplication.getExperiments());
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class QuoteActivity extends BaseBookingActivity implements RequestCallbac
 	}
 
 	@Override
-	public final AppState.BookingFlowStep getFlowType()
+	public final AppState.BookingFlowStep getPageType()
 	{
 		return AppState.BookingFlowStep.MAKE_QUOTE;
 	}
@@ -90,9 +90,8 @@ public class QuoteActivity extends BaseBookingActivity implements RequestCallbac
 				AnalyticsHelper.getInstance(this)
 						.logEvent("ConversionType", "Q", quote.getQuoteRef(), "1");
 
-				((DatabaseComponent) AppDatabase.Companion.INSTANCE.getInstance(this))
-						.getEventStore()
-						.record("QuoteConfirmation");
+				AppDatabase.Companion.getInstance(this).dao()
+						.trackScreen("QuoteConfirmation");
 
 				this.quote.setmQuoteId(quote.getQuoteRef());
 				AppState.getSession(this).booking.setmReferenceNumber(quote.getQuoteRef());
@@ -102,7 +101,7 @@ public class QuoteActivity extends BaseBookingActivity implements RequestCallbac
 				BookingStore bookingStore = new BookingStore();
 				bookingStore.setBookingRef(quote.getQuoteRef());
 				bookingStore.setEmail(AppState.getSession(this).booking.getmDriver().getmEmail());
-				((AppComponent) AppComponentHolder.Companion.getComponent(this)).sessionRepository().getUserSession().addBookingStore(bookingStore);
+				new SPManager(this).putBooking(bookingStore);
 
 				// This home intent serves as all three actions of the confirmation screen.
 				final Intent homeIntent = HomeActivity.createFragmentIntent(
@@ -135,8 +134,8 @@ public class QuoteActivity extends BaseBookingActivity implements RequestCallbac
 
 				// The failure screen's second action calls the support number from hello, instead
 				// of going home.
-				Intent callIntent = ContactIntentFactory.createCallIntent(this, "ConvertQuote", MicroConversionEvent.ContactPointEventType.CALL_SUPPORT_CENTRE,
-						((AppComponent) AppComponentHolder.Companion.getComponent(this)).helloModule().helloStore.getHello().getDirectDialPhoneNumber());
+				Intent callIntent = CallIntents.createCallIntent(this, "ConvertQuote", MicroConversionEvent.ContactPointEventType.CALL_SUPPORT_CENTRE,
+						((AppComponent) AppComponentHolder.INSTANCE.get(this)).userManager().hello().getDirectDialPhoneNumber());
 
 				Intent intent = GenericConfirmationActivity.buildIntent(this,
 						R.string.rcicons_outlined_cross_in_circle,

@@ -15,12 +15,12 @@ import com.syralor.handset.utils.app.GenericConfirmationActivity;
  */
 public final class BookingIntentResolver implements IntentResolver {
     public final Context context;
-    public final BookingIntentFactory bookingResolver;
+    public final IntentFactory bookingResolver;
     public final IntentFactory fallbackResolver;
 
     public BookingIntentResolver(Context ctx) {
         this.context = ctx;
-        this.bookingResolver = new BookingIntentFactory(ctx);
+        this.bookingResolver = new IntentFactory(ctx);
         this.fallbackResolver = new IntentFactory(ctx);
     }
 
@@ -32,11 +32,11 @@ public final class BookingIntentResolver implements IntentResolver {
         // directly.
         if (data.isBookingProcess) {
             if (BookingValidator.isBookingValid(ctx, bookingState, data)) {
-                return this.bookingResolver.intentFor(data, bookingState);
+                return this.bookingResolver.intentFor(bookingState);
             }
             return buildInvalidBookingIntent(ctx, bookingState, data);
         }
-        return this.bookingResolver.intentFor(data, bookingState);
+        return this.bookingResolver.intentFor(bookingState);
     }
 
     /**
@@ -64,14 +64,14 @@ public final class BookingIntentResolver implements IntentResolver {
      */
     public static Intent buildInvalidBookingIntent(Context ctx, AppState.BookingFlowStep state, BookingSessionData data) {
         String str = "BookingValidity \\ " + state.name() + "(after) \\ " + (data.booking != null ? new Gson().toJson(data.booking) : "");
-        ((AppLogger) AppDatabase.Companion.INSTANCE.getInstance(ctx)).eventLogger().log(str, false);
+        ((ErrorReporter) AppDatabase.Companion.getInstance(ctx)).errorLogger().logError(str, false);
         Intent createFragmentIntent = HomeActivity.createFragmentIntent(ctx, 0, false);
         Intent buildIntent = GenericConfirmationActivity.buildIntent(
                 ctx,
                 R.string.rcicons_outlined_sad_face,
                 ctx.getString(R.string.androidp_preload_amend_sorry),
                 R.color.rc_blue,
-                ctx.getString(R.string.androidp_preload_something_went_wrong) + ".\n" + StringFormatter.formatString(ctx, R.string.androidp_preload_please_x_and_tap_y_again, new String[]{ctx.getString(R.string.androidp_preload_go_back), ctx.getString(R.string.androidp_preload_search)}),
+                ctx.getString(R.string.androidp_preload_something_went_wrong) + ".\n" + HandsetUtils.formatString(ctx, R.string.androidp_preload_please_x_and_tap_y_again, new String[]{ctx.getString(R.string.androidp_preload_go_back), ctx.getString(R.string.androidp_preload_search)}),
                 ctx.getString(R.string.androidp_preload_go_back),
                 true,
                 createFragmentIntent,

@@ -125,7 +125,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
     public final CompositeDisposable2 disposables = new CompositeDisposable2();
 
     @Override
-    public final void initViews() {
+    public final void initialize() {
         this.navigator = new BookingIntentResolver(this);
         this.requestController = new RequestController(this, ApiHeaderProvider.provide(this));
         BookingSessionData session = AppState.getSession(this);
@@ -156,7 +156,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
     }
 
     @Override
-    public final AppState.BookingFlowStep getBookingFlowStep() {
+    public final AppState.BookingFlowStep getPageType() {
         return AppState.BookingFlowStep.SUMMARY;
     }
 
@@ -1028,7 +1028,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
     @Override
     public final void onStop() {
         super.onStop();
-        // Disposes the post-booking currency subscription added in initViews.
+        // Disposes the post-booking currency subscription added in initialize.
         disposables.dispose();
     }
 }

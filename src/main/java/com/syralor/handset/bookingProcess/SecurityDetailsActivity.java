@@ -227,7 +227,7 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
     }
 
     @Override
-    public final BookingFlowStep getCardMode() {
+    public final BookingFlowStep getPageType() {
         return BookingFlowStep.CCV;
     }
 

@@ -144,7 +144,7 @@ class BookingCompleteActivity : BaseBookingActivity(),
     // Wires click listeners for the screen's buttons. The integer passed with each listener
     // selects its action. The password field scroll-and-focus task is posted so it runs after
     // layout.
-    override fun setupViews() {
+    override fun initialize() {
         (ViewFinder.find(this, 2131362093) as AppCompatButton).setOnClickListener(BookingCompleteClickListener(this, 0))
         (ViewFinder.find(this, 2131364473) as RelativeLayout).setOnClickListener(BookingCompleteActionClickListener(this, 0))
         (ViewFinder.find(this, 2131362046) as GAEventTrackedLinearLayout).setOnClickListener(BookingCompleteClickListener(this, 1))
@@ -356,7 +356,7 @@ class BookingCompleteActivity : BaseBookingActivity(),
             }
         }
 
-        // This is the first read of viewModel in setupViews, so the factory lambda and its
+        // This is the first read of viewModel in initialize, so the factory lambda and its
         // extra-reading side effect run here. The presenter built above therefore got whatever
         // isPayLocalCor and preAuthFailed held before this point.
         viewModel.signUpCellState.observe(this, ::renderSignUpCell)
@@ -482,8 +482,8 @@ class BookingCompleteActivity : BaseBookingActivity(),
         return false
     }
 
-    override val screenType: AppState.BookingFlowStep
-        get() = AppState.BookingFlowStep.BOOKING_CONFIRMATION
+    override fun getPageType(): AppState.BookingFlowStep =
+        AppState.BookingFlowStep.BOOKING_CONFIRMATION
 
     // Builds the failed-payment view: reference title, create-account button, and two expandable
     // sections. The second section turns the phone number into a tap-to-dial link.

@@ -22,12 +22,12 @@ class PromotionActivity : BaseBookingActivity(), PromotionListener {
 
     override fun getDisplayHomeAsUpEnabled(): Boolean = true
 
-    override fun getScreenType(): AppState.BookingFlowStep = AppState.BookingFlowStep.PROMOTIONS
+    override fun getPageType(): AppState.BookingFlowStep = AppState.BookingFlowStep.PROMOTIONS
 
     override fun getAnalyticsKey(): String =
         "SelectPromotion"
 
-    override fun setupViews() {
+    override fun initialize() {
         val promotions = AppState.getInstance(this).promotions
         val basePrice: String =
             AppState.getInstance(this@PromotionActivity).booking.getmVehicle().getmPackage().getmPrice().getmPrice()

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.syralor.handset.bookingProcess.booking.BookingNavigationEvent
 
-class BookingStateViewModel(val appTripAccountRepository: AppTripAccountRepository) : ViewModel() {
+class BookingViewModel(val appTripAccountRepository: AppTripAccountRepository) : ViewModel() {
     /**
      * LiveData hands new observers the most recently set navigation event.
      */

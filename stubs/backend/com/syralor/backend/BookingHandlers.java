@@ -51,6 +51,7 @@ public final class BookingHandlers {
         s.service("AppAdditionalFeesRQ", r -> h.additionalFees(body(r, "AppAdditionalFeesRQ")));
         s.service("WatchdogRQ", r -> h.watchdog(body(r, "WatchdogRQ")));
         s.service("AppPromotionRQ", r -> h.promotions(body(r, "AppPromotionRQ")));
+        s.service("AppTripAccountRQ", r -> wrap("AppTripAccountRS", h.tripAccount(body(r, "AppTripAccountRQ"))));
     }
 
     private static JsonObject body(BackendServer.Request r, String key) {
@@ -58,6 +59,13 @@ public final class BookingHandlers {
     }
 
     // ---- bookings ----
+
+    /** Whether the booking's e-mail address has an account (the confirmation offers sign-up when not). */
+    JsonObject tripAccount(JsonObject rq) {
+        JsonObject rs = new JsonObject();
+        rs.addProperty("result", server.store.get("accounts", AppHandlers.key(text(rq, "email"))) != null);
+        return rs;
+    }
 
     /** Checks the driver, the car and the payment; a valid booking gets a reference and is kept. */
     Object book(JsonObject rq, String answerKey) {

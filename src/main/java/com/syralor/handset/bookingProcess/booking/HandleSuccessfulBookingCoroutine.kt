@@ -1,6 +1,8 @@
 package com.syralor.handset.bookingProcess.booking
 
 import com.syralor.handset.model.response.Booking
+import unnamed.BookingViewModel
+import unnamed.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -16,7 +18,7 @@ class HandleSuccessfulBookingCoroutine(
             // The lookup runs on the IO dispatcher and is awaited at once, so run() suspends until
             // it returns or throws.
             val hasAccount = scope.async(Dispatchers.IO) {
-                viewModel.accountRepository.fetchTripAccount(
+                viewModel.appTripAccountRepository.fetchTripAccount(
                     booking.getmReferenceNumber(),
                     booking.email
                 )

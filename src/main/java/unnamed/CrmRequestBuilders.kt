@@ -47,10 +47,10 @@ object LoginRequestBuilder {
 
 object UpdateAccountRequestBuilder {
     @JvmStatic
-    fun getUpdateAccountCRMRQ(person: Person, secure: Secure?, password: String?, confirmPassword: String?) =
+    fun getUpdateAccountCRMRQ(person: Person?, secure: Secure?, password: String?, confirmPassword: String?) =
         crmRequest("updateAccount", secure) {
-            put("title", person.title); put("firstName", person.firstName); put("lastName", person.lastName)
-            put("phoneNumber", person.phoneNumber); put("password", password); put("confirmPassword", confirmPassword)
+            put("title", person?.title); put("firstName", person?.firstName); put("lastName", person?.lastName)
+            put("phoneNumber", person?.phoneNumber); put("password", password); put("confirmPassword", confirmPassword)
         }
 }
 

@@ -68,7 +68,7 @@ public class ChangePasswordActivity extends BaseLoginActivity implements View.On
         newPasswordField = findViewById(R.id.new_password);
         confirmPasswordField = findViewById(R.id.password_confirm);
 
-        complexityCheckEnabled = ((AppComponent) AppComponentHolder.INSTANCE.getApplicationComponent(this)).getSettings().config.isComplexityCheckEnabled();
+        complexityCheckEnabled = unnamed.ABExperimentChecker.isExperimentActive(this, unnamed.ExperimentIds.LOG_EMAIL_CHANGE);
         if (complexityCheckEnabled) {
             Bundle fragmentArgs = new Bundle();
             fragmentArgs.putBoolean("ARGS_SHOW_RECENT_PASSWORD_TEXT_KEY", true);
@@ -101,8 +101,8 @@ public class ChangePasswordActivity extends BaseLoginActivity implements View.On
             // update account request
             case 37:
                 if (responseCode == 0) {
-                    ((AppComponent) AppComponentHolder.INSTANCE.getApplicationComponent(this)).getSession().saveLogin((Login) pOJO);
-                    startActivity(GenericConfirmationActivity.createIntent(this, getString(R.string.androidp_preload_thankyou),
+                    ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().setLogin((Login) pOJO);
+                    startActivity(GenericConfirmationActivity.buildTickIntent(this, getString(R.string.androidp_preload_thankyou),
                         getString(R.string.androidp_preload_passwordChangedMessage),
                         getString(R.string.androidp_preload_ok_take_me_back)));
                     finish();
@@ -181,7 +181,7 @@ public class ChangePasswordActivity extends BaseLoginActivity implements View.On
                     // The new password is passed before the current one.
                     mRequestController.doUpdateAccountRequest(this,
                         null,
-                        ((AppComponent) AppComponentHolder.INSTANCE.getApplicationComponent(this)).getSession().accountStore.getAccount().getIdentity().getPerson().getSecure(),
+                        ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getSecure(),
                         newPasswordField.getText().toString(),
                         currentPasswordField.getText().toString());
                 }

@@ -77,30 +77,30 @@ public class LinkedEmailsFragment extends BaseListFragment implements View.OnCli
                 if(activity!=null) {
                     // The tapped email is recorded on the activity as the selected one before the
                     // delete request is sent.
-                    Email email = activity.selectedEmail = (Email) v.getTag();
-                    activity.showProgress();
+                    Email email = activity.pendingUndoEmail = (Email) v.getTag();
+                    activity.showLoading();
                     RequestController requestController = activity.requestController;
                     String emailId = email.getId();
                     // The request goes through the activity's controller with the current session
                     // person's secure value and the email id.
                     requestController.doDeleteEmailRequest(activity, emailId,
-                            ((AppComponent) ComponentProvider.Companion.get(activity)).sessionComponent()
-                                    .sessionStore.getSession().getIdentity().getPerson().getSecure());
+                            ((AppComponent) AppComponentHolder.INSTANCE.get(activity)).loginModule()
+                                    .getLoginStore().getLogin().getIdentity().getPerson().getSecure());
                 }
                 break;
 
             case R.id.buttonResendLinkedEmailVerification:
                 if(activity!=null) {
                     AnalyticsTracker.getInstance(getContext())
-                            .trackSpecialEvent("LinkedEmailAddresses", "CRMResendVerification", "Click", "1");
+                            .trackEvent("LinkedEmailAddresses", "CRMResendVerification", "Click", "1");
                     Email email = (Email) v.getTag();
-                    activity.showProgress();
+                    activity.showLoading();
                     RequestController requestController = activity.requestController;
                     // Unlike delete, this passes the secure value before the email id and leaves
                     // selectedEmail unchanged.
                     requestController.doSendLinkedEmailApprovalCodeRequest(activity,
-                            ((AppComponent) ComponentProvider.Companion.get(activity)).sessionComponent()
-                                    .sessionStore.getSession().getIdentity().getPerson().getSecure(),
+                            ((AppComponent) AppComponentHolder.INSTANCE.get(activity)).loginModule()
+                                    .getLoginStore().getLogin().getIdentity().getPerson().getSecure(),
                             email.getId());
                 }
                 break;
@@ -137,9 +137,9 @@ public class LinkedEmailsFragment extends BaseListFragment implements View.OnCli
             // it and use dark grey.
             if (getItem(position) != null && !getItem(position).isApproved()) {
                 resendButton.setVisibility(View.VISIBLE);
-                emailText.setTextColor(hw0.getColor(getContext(), R.color.rc_light_grey));
+                emailText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.rc_light_grey));
             } else {
-                emailText.setTextColor(hw0.getColor(getContext(), R.color.rc_dark_grey));
+                emailText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.rc_dark_grey));
                 resendButton.setVisibility(View.GONE);
             }
             return convertView;

@@ -262,7 +262,9 @@ public final class AppHandlers {
         String address = f.get("emailAddress");
         JsonArray emails = a.getAsJsonArray("emails");
         for (int i = 1; i < emails.size(); i++) {
-            if (key(emails.get(i).getAsJsonObject().get("emailAddress").getAsString()).equals(key(address))) {
+            JsonObject e = emails.get(i).getAsJsonObject();
+            // the app names the address by its id
+            if (key(e.get("emailAddress").getAsString()).equals(key(address)) || e.get("id").getAsString().equals(address)) {
                 emails.remove(i);
                 return new JsonObject();
             }

@@ -114,11 +114,15 @@ public final class NetworkHandlers {
         s.crm("allEmails", r -> {
             JsonObject rq = r.json();
             account(s, rq);
-            JsonArray emails = new JsonArray();
-            JsonObject email = new JsonObject();
-            email.addProperty("email", str(rq, "lEmailAddress"));
-            email.addProperty("primary", true);
-            emails.add(email);
+            // the account's addresses as AppHandlers keeps them (primary first); else the primary alone
+            JsonObject a = s.store.get("accounts", str(rq, "lEmailAddress"));
+            JsonArray emails = a.has("emails") ? a.getAsJsonArray("emails").deepCopy() : new JsonArray();
+            if (emails.size() == 0) {
+                JsonObject email = new JsonObject();
+                email.addProperty("emailAddress", str(rq, "lEmailAddress"));
+                email.addProperty("primary", true);
+                emails.add(email);
+            }
             JsonObject rs = new JsonObject();
             rs.add("emails", emails);
             return rs;

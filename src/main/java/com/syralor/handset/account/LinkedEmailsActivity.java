@@ -21,9 +21,8 @@ import unnamed.AppComponentHolder;
 import unnamed.ApiHeaderProvider;
 import unnamed.BaseListFragment;
 import unnamed.BaseLoginActivity;
-import unnamed.DialogFactory;
+import unnamed.ConfirmDialogFragment;
 import unnamed.ErrorMessages;
-import unnamed.FragmentTransactions;
 import unnamed.HandsetUtils;
 import unnamed.LinkedEmailsFragment;
 import unnamed.StringUtils;
@@ -73,9 +72,9 @@ public class LinkedEmailsActivity extends BaseLoginActivity implements View.OnCl
         emailListFragment = new LinkedEmailsFragment();
 
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a transaction = FragmentTransactions.beginTransaction(fm, fm);
-        transaction.e(2131363132, emailListFragment, null);
-        transaction.g(false);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(2131363132, emailListFragment, null);
+        transaction.commit();
 
         // The three panels must be found before loadEmails below, because showLoading switches
         // their visibility.
@@ -126,8 +125,8 @@ public class LinkedEmailsActivity extends BaseLoginActivity implements View.OnCl
                     if (response != null) {
 
                         // Remove primary email from list
-                        String primaryEmailId = ((AppComponent) AppComponentHolder.Companion.get(this)).accountModule()
-                                .accountManager.getAccount().getIdentity().getPrimaryEmail().getId();
+                        String primaryEmailId = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule()
+                                .getLoginStore().getLogin().getIdentity().getPrimaryEmail().getId();
                         // Unchecked cast: the response must be a list of Email. Removal goes
                         // through the iterator so the loop does not throw
                         // ConcurrentModificationException. Every entry with the primary id is
@@ -172,11 +171,11 @@ public class LinkedEmailsActivity extends BaseLoginActivity implements View.OnCl
 
                 if (status == 0) {
                     // Show a confirmation dialog and reload emails
-                    HandsetUtils.runOnHandler(this, DialogFactory.createDialog(getResources()
+                    HandsetUtils.runOnHandler(this, ConfirmDialogFragment.createDialog(getResources()
                             .getString(R.string.androidp_preload_check_your_inbox),
                             getResources().getString(R.string.androidp_preload_verification_email_message),
-                            getResources().getString(R.string.androidp_preload_ok),
-                            0, 123), getSupportFragmentManager());
+                            null, getResources().getString(R.string.androidp_preload_ok),
+                            123, null), getSupportFragmentManager());
                     loadEmails();
                 } else {
                     showEmailList();
@@ -200,7 +199,7 @@ public class LinkedEmailsActivity extends BaseLoginActivity implements View.OnCl
             // The form opens only when the connection check passes; otherwise the current panel
             // stays.
             if (checkInternetConnectionAndShowError()) {
-                mRCApplication.logAnalyticsEvent(this,
+                mRCApplication.trackScreen(this,
                         "CRMAddLinkedEmail");
                 loadingView.setVisibility(View.GONE);
                 emailListView.setVisibility(View.GONE);
@@ -210,7 +209,7 @@ public class LinkedEmailsActivity extends BaseLoginActivity implements View.OnCl
 
             // An invalid address keeps the form open with an error on the field, and no request is
             // sent.
-            if (StringUtils.isInvalidEmail(emailInput.getText())) {
+            if (!unnamed.ChangedFlagsKt.isValidEmail(emailInput.getText().toString())) {
                 emailInput.setError(getString(R.string.androidp_preload_validator_invalidEmail));
                 emailInput.requestFocus();
             } else {
@@ -252,8 +251,8 @@ public class LinkedEmailsActivity extends BaseLoginActivity implements View.OnCl
     public final void addEmail(String email) {
         showLoading();
         requestController.doAddEmailRequest(this,
-                ((AppComponent) AppComponentHolder.Companion.get(this)).accountModule()
-                        .accountManager.getAccount().getIdentity().getPerson().getSecure(),
+                ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule()
+                        .getLoginStore().getLogin().getIdentity().getPerson().getSecure(),
                 email);
     }
 
@@ -264,7 +263,7 @@ public class LinkedEmailsActivity extends BaseLoginActivity implements View.OnCl
     public final void loadEmails() {
         showLoading();
         requestController.doGetAllEmailsRequest(this,
-                ((AppComponent) AppComponentHolder.Companion.get(this)).accountModule()
-                        .accountManager.getAccount().getIdentity().getPerson().getSecure());
+                ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule()
+                        .getLoginStore().getLogin().getIdentity().getPerson().getSecure());
     }
 }

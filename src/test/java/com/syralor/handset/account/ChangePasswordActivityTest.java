@@ -45,13 +45,19 @@ public class ChangePasswordActivityTest {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
         }
-        email = "changer." + System.nanoTime() + "@example.com";
+        email = signInAsNewAccount(server);
+    }
+
+    /** Signs the app in to a new account on the stand-in, a copy of the seeded one (password Drive2Go). */
+    static String signInAsNewAccount(BackendServer server) throws Exception {
+        String email = "member." + System.nanoTime() + "@example.com";
         JsonObject account = server.store.get("accounts", "alex.driver@example.com").deepCopy();
         account.addProperty("email", email);
         server.store.put("accounts", email, account);
-        Login login = new Login(new JSONObject("{\"Identity\": {\"Person\": {\"firstName\": \"Alex\"}},"
-                + " \"Secure\": {\"emailAddress\": \"" + email + "\", \"pass\": \"Drive2Go\"}}"));
+        Login login = new Login(new JSONObject("{\"Identity\": {\"Person\": {\"firstName\": \"Alex\"}, \"primaryEmail\": "
+                + account.getAsJsonArray("emails").get(0) + "}, \"Secure\": {\"emailAddress\": \"" + email + "\", \"pass\": \"Drive2Go\"}}"));
         AppComponent.get(RuntimeEnvironment.getApplication()).loginModule().getLoginStore().setLogin(login);
+        return email;
     }
 
     private ChangePasswordActivity submit(String current, String next) {

@@ -63,11 +63,11 @@ public class AccountDeleteCardActivity extends BaseLoginActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The launching intent must carry the card under "extra.card", since every field below
         // reads from it.
         this.cardInfo = (CardInfoData) getIntent().getParcelableExtra("extra.card");
-        this.requestController = new RequestController(this, ApiHeaderProvider.getHeaders(this));
+        this.requestController = new RequestController(this, ApiHeaderProvider.from(this));
         this.lastDigitsField = (MaterialEditText) findViewById(R.id.card_last_digits);
         this.cardHolderField = (MaterialEditText) findViewById(R.id.card_holder);
         this.cardHolderField.setInputType(524288);
@@ -140,7 +140,7 @@ public class AccountDeleteCardActivity extends BaseLoginActivity {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         HandsetUtils.runOnHandler(this, this.loadingDialog, supportFragmentManager);
         // This chain assumes a stored user with an identity and person.
-        Secure secure = ((AppComponent) AppComponentHolder.Companion.getComponent(this)).userProvider().userStore.getUser().getIdentity().getPerson().getSecure();
+        Secure secure = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getSecure();
         // Any earlier request from this activity is cancelled before the delete is sent.
         this.requestController.cancelRequestNew(this);
         this.requestController.doDeleteCardRequest(this, secure, this.cardInfo.getToken());

@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 /**
- * App helpers: logging at a given level, only while logging is switched on.
+ * App helpers: logging at a given level, only while logging is switched on; opening a web page.
  */
 public final class AppUtils {
     public static final int DEBUG_LEVEL_INFO = Log.INFO;
@@ -17,5 +20,10 @@ public final class AppUtils {
         if (enabled) {
             Log.println(level, tag, String.valueOf(message));
         }
+    }
+
+    /** Opens the page in the browser. */
+    public static void openUrl(Uri uri, Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 }

@@ -5,6 +5,8 @@ import java.util.Collection;
 /** Null-safe emptiness checks of arrays and lists. */
 public final class ArrayUtils {
 
+    public static final String[] EMPTY_STRING_ARRAY = new String[0];
+
     private ArrayUtils() {
     }
 

@@ -22,12 +22,12 @@ import java.util.List;
 import unnamed.AnalyticsConstants;
 import unnamed.AppUtils;
 import unnamed.ArrayUtils;
-import unnamed.DataProvider;
-import unnamed.DialogHelper;
-import unnamed.LocaleHelper;
+import unnamed.AppComponent;
+import unnamed.AppComponentHolder;
+import unnamed.ChangedFlagsKt;
+import unnamed.HandsetUtils;
 import unnamed.LoginBaseActivity;
 import unnamed.MasterStats;
-import unnamed.RepositoryProvider;
 import unnamed.StringUtils;
 
 /**
@@ -55,8 +55,8 @@ public class AboutUsActivity extends LoginBaseActivity {
         ButterKnife.bind(AboutUsActivity.this);
 
         buildNumber = "build_1622";
-        deviceId = ((RepositoryProvider) DataProvider.Companion.get(getApplicationContext())).getSharedPrefsRepository2().get().getDeviceId();
-        countryCode = ((RepositoryProvider) DataProvider.Companion.get(getApplicationContext())).getSharedPrefsRepository2().get().getCountry() != null ? ((RepositoryProvider) DataProvider.Companion.get(getApplicationContext())).getSharedPrefsRepository2().get().getCountry().getmCode() : "";
+        deviceId = ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).preferencesManager().sessionPreferences().deviceId();
+        countryCode = ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().getCountry() != null ? ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().getCountry().getmCode() : "";
         // Read from the stored cookie string; an empty string means there is no session, and the
         // parsing below is skipped.
         sessionId = PreferenceManager.getDefaultSharedPreferences(this).getString("JSESSIONID", "");
@@ -99,21 +99,21 @@ public class AboutUsActivity extends LoginBaseActivity {
         }
 
         MasterStats masterStats = null;
-        if (((RepositoryProvider) DataProvider.Companion.get(getApplicationContext())).getHelloRepository2().get() != null) {
-            masterStats = ((RepositoryProvider) DataProvider.Companion.get(getApplicationContext())).getHelloRepository2().get().getMasterStats();
+        if (((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).userManager().hello() != null) {
+            masterStats = ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).userManager().hello().getMasterStats();
         }
 
         // Without server stats, the four placeholders are filled from the default string resources
         // instead.
         if (masterStats != null) {
-            aboutUsTextView.setText(DialogHelper.formatText(this,
+            aboutUsTextView.setText(HandsetUtils.formatString(this,
                     R.string.androidp_preload_aboutUs_text_largestcarhire_updated,
                     new String[]{masterStats.getRentalsPerAnnum(),
                     masterStats.getLocations(),
                     masterStats.getCountries(),
                     masterStats.getLanguages()}));
         } else {
-            aboutUsTextView.setText(DialogHelper.formatText(this,
+            aboutUsTextView.setText(HandsetUtils.formatString(this,
                     R.string.androidp_preload_aboutUs_text_largestcarhire_updated,
                     new String[]{getString(R.string.androidp_preload_default_master_stats_rentals_per_annum),
                     getString(R.string.androidp_preload_default_master_stats_locations),
@@ -160,7 +160,7 @@ public class AboutUsActivity extends LoginBaseActivity {
     }
 
     public void handlePrivacyPolicyLinkPress() {
-        String languageCode = LocaleHelper.getLanguageCode(this);
+        String languageCode = ChangedFlagsKt.getLanguageCode(this);
         String privacyPolicyLinkURL = String.format("https://www.app.example/%1$s/privacy?referrer=app&appWebView=true", languageCode);
 
         Uri uri = Uri.parse(privacyPolicyLinkURL);

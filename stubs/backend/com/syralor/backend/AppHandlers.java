@@ -301,6 +301,11 @@ public final class AppHandlers {
         }
         JsonObject card = stored.deepCopy();
         card.addProperty("id", s.store.nextId());
+        // the keys the app's card list reads; card types by the app's codes (1 Visa, 3 Amex, 4 Mastercard)
+        String type = stored.has("type") ? stored.get("type").getAsString() : "";
+        card.addProperty("card_type", type.equals("VISA") ? "1" : type.equals("AMEX") ? "3" : type.equals("MASTERCARD") ? "4" : "0");
+        card.add("card_holder", stored.get("cardHolder"));
+        card.add("last_four_digits", stored.get("last4"));
         a.getAsJsonArray("cards").add(card);
         return card;
     }
@@ -315,7 +320,9 @@ public final class AppHandlers {
         JsonArray items = a.getAsJsonArray(name);
         for (int i = 0; i < items.size(); i++) {
             JsonElement id = items.get(i).getAsJsonObject().get("id");
-            if (id != null && id.getAsString().equals(f.get(idKey))) {
+            JsonElement token = items.get(i).getAsJsonObject().get("token");
+            // a card is named by its vault token, as the app's card list hands it on
+            if (id != null && id.getAsString().equals(f.get(idKey)) || token != null && token.getAsString().equals(f.get(idKey))) {
                 items.remove(i);
                 return new JsonObject();
             }

@@ -21,7 +21,7 @@ import com.syralor.handset.utils.SecureSPManager;
 
 import unnamed.BaseFragment;
 import unnamed.BaseLoginActivity;
-import unnamed.GeneralUtils;
+import unnamed.ChangedFlagsKt;
 import unnamed.IndexedTarget;
 import unnamed.LoginViewContract;
 
@@ -165,11 +165,11 @@ public class SignInFragment extends BaseFragment implements LoginViewContract {
     public void handleSignIn(){
         // Email and password are checked separately, so both errors can show at once. The request
         // is sent only when the email is valid and the password is non-empty.
-        GeneralUtils.hideKeyboard(getActivity());
+        ChangedFlagsKt.hideKeyboard(getActivity());
         String email = ((LoginViewContract) presenter.getView()).getEmailText();
         String password = ((LoginViewContract) presenter.getView()).getPasswordText();
         boolean emailValid;
-        if (!GeneralUtils.isValidEmail(email)) {
+        if (!ChangedFlagsKt.isValidEmail(email)) {
             ((LoginViewContract) presenter.getView()).showEmailError();
             emailValid = false;
         } else {
@@ -181,8 +181,8 @@ public class SignInFragment extends BaseFragment implements LoginViewContract {
             // Both stored entries are removed before every login request, whatever that request's
             // outcome.
             SecureSPManager manager = new SecureSPManager(((LoginViewContract) presenter.getView()).getLoginActivity());
-            manager.remove("random_xysdfk123");
-            manager.remove("iu434y5)sdjkh_uhf");
+            manager.removeValue("random_xysdfk123");
+            manager.removeValue("iu434y5)sdjkh_uhf");
             ((LoginViewContract) presenter.getView()).getLoginActivity().doLoginRequest(email, password);
         }
     }

@@ -43,21 +43,19 @@ class CancelBookingFragment : Fragment(), FragmentNavigator {
         // Without a trip, a reason and a comment no presenter is made, so the click handlers and
         // onResume do nothing.
         if (trip != null && reason != null && comment != null) {
-            val driverNumber = (ComponentProvider.provideComponent(requireContext()) as AppComponent).settings().hello.get()?.directDialPhoneNumber
-            val internationalNumber = (ComponentProvider.provideComponent(requireContext()) as AppComponent).settings().hello.get()?.internationalPhoneNumber
+            val hello = AppComponent.get(requireContext()).helloModule().helloStore.get()
+            val driverNumber = hello?.directDialPhoneNumber
+            val internationalNumber = hello?.internationalPhoneNumber
             val contactNumber = getString(R.string.androidp_preload_contact_number)
-            val settings = (ComponentProvider.provideComponent(requireContext()) as AppComponent).settings()
-            val analytics = (ComponentProvider.provideComponent(requireContext()) as AppComponent).analytics()
-            val errorReporter = (AppDatabase.Holder.getInstance(requireContext()) as DataComponent).errorReporter()
-            val useCase = CancelBookingUseCase(requireContext(), settings, analytics, errorReporter)
-            val store = (ComponentProvider.provideComponent(requireContext()) as AppComponent).store()
+            val errorReporter = AppDatabase.getInstance(requireContext()).dao()
+            val useCase = CancelBookingUseCase(requireContext(), errorReporter)
             val contactInfo = PhoneNumbers(driverNumber, internationalNumber, contactNumber)
             val formatter = TripCancellationFormatter(requireContext())
             val cancelView =
-                    CancelBookingPresenter(useCase, store, contactInfo, trip!!, reason!!, comment!!, cancellationFee!!, formatter)
+                    CancelBookingPresenter(useCase, contactInfo, trip!!, reason!!, comment!!, cancellationFee!!, formatter)
             // The question is shown before attachView, so it is on screen before the presenter can
             // call back.
-            showCancelQuestion(cancelView.formatter.getCancelQuestion(cancelView.trip, cancelView.cancellationFee))
+            showCancelQuestion(cancelView.formatter.format(cancelView.trip, cancelView.cancellationFee))
             setupClickListeners()
             cancelView.attachView(this)
             presenter = cancelView

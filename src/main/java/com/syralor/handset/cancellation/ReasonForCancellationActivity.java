@@ -5,13 +5,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
 import com.syralor.datepickernew.R;
-import com.syralor.handset.amend.amendment.AmendmentActivityVarA;
-import com.syralor.handset.amend.amendment.AmendmentActivityVarB;
 import com.syralor.handset.cancellation.confirmCancel.ConfirmCancellationActivity;
 import com.syralor.handset.model.response.AppCancellationOptionsRS;
 import com.syralor.handset.model.response.BaseResponse;
@@ -38,12 +36,10 @@ import unnamed.CommonHelper;
 import unnamed.ConfirmDialogFragment;
 import unnamed.CustomTabsLauncher;
 import unnamed.ErrorMessages;
-import unnamed.FragmentTransactions;
 import unnamed.HandsetUtils;
 import unnamed.LoadingFragmentFactory;
 import unnamed.NetworkChecker;
-import unnamed.PhoneDialer;
-import unnamed.StringResolver;
+import unnamed.PhoneCallHelper;
 import unnamed.StringUtils;
 import unnamed.TripBookingMapper;
 import unnamed.TripStatusMapper;
@@ -145,14 +141,14 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
                         ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance(
                                 "",
                                 amendNotAmendable + " "
-                                        + ((AppComponent) AppComponentHolder.Companion.get(this)).getConfigModule()
+                                        + ((AppComponent) AppComponentHolder.INSTANCE.get(this)).getConfigModule()
                                         .configRepository.getConfig().getDirectDialPhoneNumber(),
                                 getString(R.string.androidp_preload_cancel),
                                 getString(R.string.androidp_preload_callnow),
                                 100,
                                 ReasonForCancellationActivity.this);
 
-                        HandsetUtils.showDialog(ReasonForCancellationActivity.this, confirmDialogFragment,
+                        HandsetUtils.runOnHandler(ReasonForCancellationActivity.this, confirmDialogFragment,
                                 getSupportFragmentManager());
                     }
 
@@ -163,13 +159,13 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
 
                         // The experiment flag chooses which amendment screen opens. Both receive
                         // the same two JSON extras.
-                        if (((AppComponent) AppComponentHolder.Companion.get(this)).getExperimentsModule()
+                        if (((AppComponent) AppComponentHolder.INSTANCE.get(this)).getExperimentsModule()
                                 .experiments.isAmendmentVarBEnabled()) {
-                            intent = new Intent(ReasonForCancellationActivity.this, AmendmentActivityVarB.class);
+                            intent = new Intent().setClassName(ReasonForCancellationActivity.this, "com.syralor.handset.amend.amendment.AmendmentActivityVarB");
                         }
 
                         else {
-                            intent = new Intent(ReasonForCancellationActivity.this, AmendmentActivityVarA.class);
+                            intent = new Intent().setClassName(ReasonForCancellationActivity.this, "com.syralor.handset.amend.amendment.AmendmentActivityVarA");
                         }
 
                         intent.putExtra("extra.app_amend", appAmendJson);
@@ -186,7 +182,7 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
             else if (requestCode == 14) {
                 if (errorCode == 0) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    BackStackRecord transition = FragmentTransactions.begin(fragmentManager, fragmentManager);
+                    FragmentTransaction transition = fragmentManager.beginTransaction();
                     CancelOptionsFragment cancelOptionsFragment = new CancelOptionsFragment();
 
                     Bundle arguments = new Bundle();
@@ -195,8 +191,8 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
 
                     // The list is added without a back-stack entry, so Back from the top-level
                     // list leaves the activity rather than emptying the container.
-                    transition.doAddOp(R.id.flOptionsContainer, cancelOptionsFragment, null, 1);
-                    transition.g(false);
+                    transition.add(R.id.flOptionsContainer, cancelOptionsFragment, null);
+                    transition.commit();
 
                     CancelFees calculatedFees = (CancelFees) response;
                     Fee[] fees = calculatedFees.getCancellationFees();
@@ -242,7 +238,7 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
         requestController = new RequestController(this,
                 ApiHeaderProvider.get(this));
 
-        showLoadingFragment(LoadingFragmentFactory.Type.GENERIC);
+        showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
 
         // This request uses the contact's email, while the charges and amend requests use the
         // driver's email.
@@ -281,8 +277,8 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
 
         if (requestCode == 100) {
             Parcelable.Creator<MicroConversionEvent.ContactPointEventType> creator = MicroConversionEvent.ContactPointEventType.CREATOR;
-            PhoneDialer.dial(this,
-                    ((AppComponent) AppComponentHolder.Companion.get(this)).getConfigModule()
+            PhoneCallHelper.dial(this,
+                    ((AppComponent) AppComponentHolder.INSTANCE.get(this)).getConfigModule()
                             .configRepository.getConfig().getDirectDialPhoneNumber());
         }
     }
@@ -297,7 +293,7 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
 
         if (option.getSubOptions().size() > 0) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transition = FragmentTransactions.begin(fragmentManager, fragmentManager);
+            FragmentTransaction transition = fragmentManager.beginTransaction();
 
             ArrayList<CancelOption> subOptions = option.getSubOptions();
 
@@ -308,9 +304,9 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
             cancelOptionsFragment.setArguments(arguments);
 
             // Replacing with a back-stack entry lets Back return to the parent list of options.
-            transition.e(R.id.flOptionsContainer, cancelOptionsFragment, null);
+            transition.replace(R.id.flOptionsContainer, cancelOptionsFragment, null);
             transition.addToBackStack("temp");
-            transition.g(false);
+            transition.commit();
         }
 
         else {
@@ -343,9 +339,8 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
                     showAmendPrompt(titleText, bodyText);
                 }
                 else if ("CC034".equalsIgnoreCase(selectedOption.getId())) {
-                    StringResolver.init(this);
                     String titleText = getString(R.string.androidp_preload_want_to_remove_your,
-                            new Object[]{ StringResolver.INSTANCE.getString(R.string.androidp_preload_rcinsurance_der_text_fullprotection) });
+                            new Object[]{ getString(R.string.androidp_preload_rcinsurance_der_text_fullprotection) });
                     String bodyText = HandsetUtils.formatString(this,
                             R.string.androidp_preload_remove_excess_deposit_protection_description,
                             new String[]{
@@ -433,10 +428,9 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
                 String amendUrl = TripStatusMapper.getAmendUrl(trip);
                 // An empty amend URL shows the server error instead of opening a tab.
                 if (StringUtils.isNotEmpty(amendUrl)) {
-                    CustomTabsLauncher.launch(this, Uri.parse(amendUrl));
+                    CustomTabsLauncher.launchCustomTab(this, Uri.parse(amendUrl));
                 } else {
-                    StringResolver.init(this);
-                    showErrorSnackbar(StringResolver.INSTANCE.getString(R.string.androidp_preload_error_server));
+                    showErrorSnackbar(getString(R.string.androidp_preload_error_server));
                 }
             }
 
@@ -461,7 +455,7 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
                         requestLock);
 
                 // Shown after the request is issued. The code 70 handler hides it.
-                showLoadingFragment(LoadingFragmentFactory.Type.GENERIC);
+                showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
             }
         }
 
@@ -480,6 +474,6 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
         AlertDialogFragment amendConfirmDialog = AlertDialogFragment
                 .newInstance(titleText, bodyText, button1, button2, true);
         amendConfirmDialog.listener = ReasonForCancellationActivity.this;
-        HandsetUtils.showDialog(ReasonForCancellationActivity.this, amendConfirmDialog, getSupportFragmentManager());
+        HandsetUtils.runOnHandler(ReasonForCancellationActivity.this, amendConfirmDialog, getSupportFragmentManager());
     }
 }

@@ -18,8 +18,12 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     /** The bookings tab's new list (else its legacy one) while its experiment is on. */
     fun isBookingListEnabled(): Boolean = isEnabled(BOOKING_LIST)
 
+    /** The amend hub's variant B screen (AmendmentActivityVarB, else VarA) while its experiment is on. */
+    fun isAmendmentVarBEnabled(): Boolean = isEnabled(AMENDMENT_VAR_B)
+
     companion object {
         const val ONBOARDING = "onboarding"
         const val BOOKING_LIST = "bookingList"
+        const val AMENDMENT_VAR_B = "amendmentVarB"
     }
 }

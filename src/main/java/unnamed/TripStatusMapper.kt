@@ -24,4 +24,8 @@ object TripStatusMapper {
             else -> Status.IN_CHECK
         }
     }
+
+    /** The web page where the booking is amended (additionalAppInfo.amendUrl); null when the trip has none. */
+    @JvmStatic
+    fun getAmendUrl(trip: Trip): String? = trip.additionalAppInfo?.amendUrl
 }

@@ -141,8 +141,8 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
                         ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance(
                                 "",
                                 amendNotAmendable + " "
-                                        + ((AppComponent) AppComponentHolder.INSTANCE.get(this)).getConfigModule()
-                                        .configRepository.getConfig().getDirectDialPhoneNumber(),
+                                        + ((AppComponent) AppComponentHolder.INSTANCE.get(this)).helloModule()
+                                        .getHelloStore().get().getDirectDialPhoneNumber(),
                                 getString(R.string.androidp_preload_cancel),
                                 getString(R.string.androidp_preload_callnow),
                                 100,
@@ -159,8 +159,8 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
 
                         // The experiment flag chooses which amendment screen opens. Both receive
                         // the same two JSON extras.
-                        if (((AppComponent) AppComponentHolder.INSTANCE.get(this)).getExperimentsModule()
-                                .experiments.isAmendmentVarBEnabled()) {
+                        if (((AppComponent) AppComponentHolder.INSTANCE.get(this)).experimentsModule()
+                                .getExperiments().isAmendmentVarBEnabled()) {
                             intent = new Intent().setClassName(ReasonForCancellationActivity.this, "com.syralor.handset.amend.amendment.AmendmentActivityVarB");
                         }
 
@@ -278,8 +278,8 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
         if (requestCode == 100) {
             Parcelable.Creator<MicroConversionEvent.ContactPointEventType> creator = MicroConversionEvent.ContactPointEventType.CREATOR;
             PhoneCallHelper.dial(this,
-                    ((AppComponent) AppComponentHolder.INSTANCE.get(this)).getConfigModule()
-                            .configRepository.getConfig().getDirectDialPhoneNumber());
+                    ((AppComponent) AppComponentHolder.INSTANCE.get(this)).helloModule()
+                            .getHelloStore().get().getDirectDialPhoneNumber());
         }
     }
 
@@ -443,15 +443,15 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
                         trip.getBooking().getPickUpLoc(),
                         trip.getBooking().getDropOffLoc(),
                         trip.getVehicleInfo(),
-                        TripBookingMapper.getPickUpDate(trip),
-                        TripBookingMapper.getDropOffDate(trip),
+                        TripBookingMapper.getTripExtras(trip),
+                        TripBookingMapper.getInsuranceExtra(trip),
                         trip.getBooking().getDriverInfo(),
                         trip.getBooking().getAirline().getFlightNo(),
                         bookingStore,
                         "amendOptions",
                         false,
                         false,
-                        mRCApplication.getSession(),
+                        mRCApplication.getExperiments(),
                         requestLock);
 
                 // Shown after the request is issued. The code 70 handler hides it.

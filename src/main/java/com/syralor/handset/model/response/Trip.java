@@ -94,6 +94,12 @@ public class Trip implements Serializable {
         public String getSupplierDropLocType() {
             return supplierDropLocType;
         }
+
+        private String amendUrl;
+
+        public String getAmendUrl() {
+            return amendUrl;
+        }
     }
 
     /** Image URLs of a trip: location, car and supplier logo. */

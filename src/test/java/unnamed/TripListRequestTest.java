@@ -139,5 +139,11 @@ public class TripListRequestTest {
         assertEquals(63.0, trip.getAdditionalAppInfo().getFormattedPrices().getTotalPrice(), 0.001);
         assertEquals(3, (int) org.joda.time.Days.daysBetween(trip.getBooking().getPickUpLoc().getLocalDateTime(),
                 trip.getBooking().getDropOffLoc().getLocalDateTime()).getDays());
+        // Trip details build the booking from the listed trip: customer, contact, age, flight, car.
+        Booking details = TripBookingMapper.buildBooking(app, trip, null);
+        assertEquals("Lee", details.getmDriver().getmLastName());
+        assertEquals("ann@example.com", details.getmDriver().getmEmail());
+        assertEquals(35, details.getmDriver().getmAge());
+        assertTrue(trip.getAdditionalAppInfo().getAmendUrl().endsWith("my-booking?reference=" + reference));
     }
 }

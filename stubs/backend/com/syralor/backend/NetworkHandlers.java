@@ -67,7 +67,13 @@ public final class NetworkHandlers {
                 String ref = e.isJsonObject() ? str(e.getAsJsonObject(), "reference") : e.getAsString();
                 JsonObject booking = s.store.get("bookings", ref);
                 if (booking != null) {
-                    trips.add(booking.has("trip") ? booking.get("trip") : trip(data, booking));
+                    JsonElement trip = booking.has("trip") ? booking.get("trip") : trip(data, booking);
+                    // A trip is amended on the web site's booking page.
+                    JsonObject info = trip.getAsJsonObject().getAsJsonObject("additionalAppInfo");
+                    if (info != null) {
+                        info.addProperty("amendUrl", ComponentsHandlers.markets(s).get("webBase").getAsString() + "my-booking?reference=" + ref);
+                    }
+                    trips.add(trip);
                 }
             }
             return wrap("TripListRS", "trips", trips);
@@ -269,6 +275,24 @@ public final class NetworkHandlers {
         booking.add("driverInfo", driverInfo);
         booking.add("vehicleInfo", vehicleInfo);
         booking.add("price", price);
+        // The customer and contact that trip details read (the driver's, as the booking sent them),
+        // the driver's age and the flight ("na" when none was given).
+        JsonObject sentAddress = driver.has("Address") && driver.get("Address").isJsonObject() ? driver.getAsJsonObject("Address") : new JsonObject();
+        JsonObject contact = new JsonObject();
+        contact.addProperty("email", str(driverInfo, "email"));
+        contact.addProperty("phone", str(driver, "Telephone"));
+        contact.addProperty("address", str(sentAddress, "Address"));
+        contact.addProperty("city", str(sentAddress, "City"));
+        contact.addProperty("zip", str(sentAddress, "PostCode"));
+        contact.addProperty("state", str(sentAddress, "State"));
+        contact.addProperty("country", str(sentAddress, "Country"));
+        contact.addProperty("companyName", str(sentAddress, "Company"));
+        JsonObject airline = new JsonObject();
+        airline.addProperty("flightNo", "na".equals(str(record, "AirlineInfo")) ? "" : str(record, "AirlineInfo"));
+        booking.add("custName", name);
+        booking.add("contact", contact);
+        booking.addProperty("driverAge", str(driver, "DriverAge").isEmpty() ? 0 : driver.get("DriverAge").getAsInt());
+        booking.add("airline", airline);
         JsonObject status = new JsonObject();
         status.addProperty("quote", false);
         status.addProperty("confirmed", !"cancelled".equals(str(record, "status")));
@@ -284,6 +308,12 @@ public final class NetworkHandlers {
         trip.add("booking", booking);
         trip.add("vehicleInfo", vehicleInfo);
         trip.add("additionalAppInfo", info);
+        // The voucher's car: the supplier's account for this rental (its id and the reference).
+        JsonObject voucherCar = new JsonObject();
+        voucherCar.addProperty("accountNumber", str(supplier, "id") + "-" + str(record, "id"));
+        JsonObject voucher = new JsonObject();
+        voucher.add("car", voucherCar);
+        trip.add("voucher", voucher);
         return trip;
     }
 

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import androidx.core.content.FileProvider;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import com.syralor.datepickernew.R;
 import com.syralor.handset.model.response.Trip;
 import com.syralor.handset.model.response.gson.APIBooking;
@@ -45,7 +47,7 @@ public final class EVoucherTask implements Runnable {
                 else {
                     name = null;
                 }
-                CrashlyticsUtils.log(new StringBuilder("PDF file ").append(name).append(' ')
+                FirebaseCrashlytics.getInstance().log(new StringBuilder("PDF file ").append(name).append(' ')
                         .append(delete ? "deleted" : "not deleted").toString());
                 return;
             }

@@ -16,14 +16,14 @@ import com.syralor.datepickernew.R
 import com.syralor.handset.model.response.Trip
 import im.delight.android.webview.AdvancedWebView
 import java.io.File
-import unnamed.AppUtils
+import unnamed.NetworkChecker
 import unnamed.BaseLoginActivity
 import unnamed.EVoucherGenerationObserver
 import unnamed.EVoucherModel
 import unnamed.EVoucherPresenter
 import unnamed.EVoucherTask
 import unnamed.EVoucherView
-import unnamed.ViewFinder2
+import unnamed.ViewFinder
 
 /**
  * Shows the e-voucher of a trip and lets the user print it or export it as a PDF.
@@ -45,8 +45,8 @@ class EVoucherActivity : BaseLoginActivity(), EVoucherView {
     private val webViewHolder = lazy { WebView(this) }
 
     private lateinit var presenter : EVoucherPresenter
-    private var voucherFile: File? = null
-    private var trip: Trip? = null
+    @JvmField var voucherFile: File? = null
+    @JvmField var trip: Trip? = null
 
     val printClient = object : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean = false
@@ -133,7 +133,7 @@ class EVoucherActivity : BaseLoginActivity(), EVoucherView {
     }
 
     override fun loadVoucherUrl(url: String) {
-        val webView = ViewFinder2.findActivityView(this, R.id.activity_evoucher_webview) as AdvancedWebView
+        val webView = ViewFinder.findView(this, R.id.activity_evoucher_webview) as AdvancedWebView
         webView.loadUrl(url)
     }
 
@@ -150,6 +150,6 @@ class EVoucherActivity : BaseLoginActivity(), EVoucherView {
     }
 
     override fun isOnline(): Boolean {
-        return AppUtils.isOnline(this)
+        return NetworkChecker.isNetworkAvailable(this)
     }
 }

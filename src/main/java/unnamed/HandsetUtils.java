@@ -220,10 +220,10 @@ public final class HandsetUtils {
     }
 
     /**
-     * The context must be a BaseActivity, because its window token is needed.
+     * The context must be a BaseLoginActivity, because its window token is needed.
      */
     public static void hideKeyboard(Context context) {
-        ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(((BaseActivity) context).getWindow().getDecorView().getWindowToken(), 0);
+        ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(((BaseLoginActivity) context).getWindow().getDecorView().getWindowToken(), 0);
     }
 
     public static boolean isSameDay(Calendar calendar, Calendar c2) {

@@ -21,7 +21,7 @@ import unnamed.StringUtils;
  * Shows the items passed in the intent as an alphabetical list with letter headers and a search
  * box. Picking an item returns it as the activity result.
  */
-public class AlphabeticalStickyListActivity extends BaseLoginActivity implements SearchView.m,
+public class AlphabeticalStickyListActivity extends BaseLoginActivity implements SearchView.OnQueryTextListener,
         AlphabeticalListAdapter.ItemPickListener {
 
     public int spanCount;
@@ -100,10 +100,12 @@ public class AlphabeticalStickyListActivity extends BaseLoginActivity implements
     }
 
     @Override
-    public final void u1(String s) {}
+    public final boolean onQueryTextSubmit(String s) {
+        return false;
+    }
 
     @Override
-    public final boolean b1(String s) {
+    public final boolean onQueryTextChange(String s) {
         // A blank query installs a fresh adapter built from the full list, so headers and section
         // positions come back. filter() replaced the rows with header-less matches.
         if (StringUtils.isBlank(s)) {

@@ -35,7 +35,7 @@ import unnamed.StringUtils;
  * Lists the cities of one country for pick-up or drop-off inside a LocationPickerActivity. Picking
  * a city returns a Place to that activity's caller and closes it.
  */
-public class CityPickerFragment extends BaseResponseFragment implements SearchView.m,
+public class CityPickerFragment extends BaseResponseFragment implements SearchView.OnQueryTextListener,
         JSONRequestObserver, AlphabeticalListAdapter.ItemPickListener, View.OnTouchListener {
 
     public int hintResource;
@@ -124,7 +124,7 @@ public class CityPickerFragment extends BaseResponseFragment implements SearchVi
     }
 
     @Override
-    public final boolean b1(String s) {
+    public final boolean onQueryTextChange(String s) {
         // There is no adapter until the first response arrives. Until then queries are ignored and
         // false is returned.
         if (adapter == null) {
@@ -146,7 +146,9 @@ public class CityPickerFragment extends BaseResponseFragment implements SearchVi
     }
 
     @Override
-    public final void u1(String s) {}
+    public final boolean onQueryTextSubmit(String s) {
+        return false;
+    }
 
     @Override
     public final void onItemPicked(AlphabeticalItem item) {

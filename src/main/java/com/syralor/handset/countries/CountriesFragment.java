@@ -128,31 +128,32 @@ public class CountriesFragment extends Fragment
             String itemTag = this.tag;
             // the host is the picker activity
             LocationPickerActivity pickerActivity = (LocationPickerActivity) host;
-            pickerActivity.resetPicker();
+            pickerActivity.showProgressBar();
             if (item instanceof Country) {
                 pickerActivity.findViewById(2131363047).setVisibility(View.INVISIBLE);
                 pickerActivity.selectedCountry = (Country) item;
                 // A null tag throws here. Tags other than "PICK_UP" and "DROP_OFF" store the
                 // country but open no city picker.
                 if (itemTag.equals("PICK_UP")) {
-                    pickerActivity.resetPicker();
-                    pickerActivity.showCityPicker(pickerActivity.selectedCountry.getmCode(), pickerActivity.cityPickerConfig,
-                            pickerActivity.cityPickerOptions, itemTag, R.string.androidp_preload_searchActivityTitlePickupCity);
+                    pickerActivity.showProgressBar();
+                    pickerActivity.showCountryFragment(pickerActivity.selectedCountry.getmCode(), pickerActivity.pickUpCountryCode,
+                            pickerActivity.pickUpCityCode, itemTag, R.string.androidp_preload_searchActivityTitlePickupCity);
                 } else if (itemTag.equals("DROP_OFF")) {
-                    pickerActivity.resetPicker();
-                    pickerActivity.showCityPicker(pickerActivity.selectedCountry.getmCode(), pickerActivity.cityPickerConfig,
-                            pickerActivity.cityPickerOptions, itemTag, R.string.androidp_preload_searchActivityTitleDropoffCity);
+                    pickerActivity.showProgressBar();
+                    pickerActivity.showCountryFragment(pickerActivity.selectedCountry.getmCode(), pickerActivity.pickUpCountryCode,
+                            pickerActivity.pickUpCityCode, itemTag, R.string.androidp_preload_searchActivityTitleDropoffCity);
                 }
             }
         }
     }
 
     @Override
-    public final void u1(String t) {
+    public final boolean onQueryTextSubmit(String t) {
+        return false;
     }
 
     @Override
-    public final boolean b1(String newText) {
+    public final boolean onQueryTextChange(String newText) {
 
         // A blank query swaps in a new adapter over the full items list. Any other query filters
         // the current adapter in place.

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -14,6 +13,8 @@ import com.syralor.handset.countries.CityPickerFragment;
 import com.syralor.handset.countries.CountriesFragment;
 import com.syralor.handset.model.response.Country;
 import com.syralor.network.controller.RequestController;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ import unnamed.AppComponentHolder;
 import unnamed.AppHelpers;
 import unnamed.BackStackChangeListener;
 import unnamed.BaseLoginActivity;
-import unnamed.CacheKey;
+import unnamed.CountriesCacheType;
 import unnamed.ErrorMessages;
 import unnamed.HelloRequester;
 import unnamed.HideLoadingRunnable;
@@ -54,10 +55,7 @@ public class LocationPickerActivity extends BaseLoginActivity implements Countri
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
         BackStackChangeListener listener = new BackStackChangeListener(this);
-        if (fragmentManager.m == null) {
-            fragmentManager.m = new ArrayList<>();
-        }
-        fragmentManager.m.add(listener);
+        fragmentManager.addOnBackStackChangedListener(listener);
 
         progressBar = (ProgressBar) findViewById(com.adyen.threeds2.R.id.progressBar);
         // The fragment container stays hidden behind the progress bar until a country list is
@@ -106,10 +104,7 @@ public class LocationPickerActivity extends BaseLoginActivity implements Countri
         final String fragbackStack = AppHelpers.getUniqueFragmentName(getSupportFragmentManager(), countryListfragment);
         if (fragbackStack != null) {
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.e(2131363047, countryListfragment, fragbackStack);
-            transaction.c(null);
-            transaction.g(false);
+            fm.beginTransaction().replace(2131363047, countryListfragment, fragbackStack).addToBackStack(null).commit();
         }
         // Loading is hidden 300 ms after the fragment transaction, not at once.
         new Handler().postDelayed(new HideLoadingRunnable(this), 300);
@@ -142,7 +137,7 @@ public class LocationPickerActivity extends BaseLoginActivity implements Countri
             // Only pick-up mode writes the cache, under PICKUP_COUNTRIES. loadCountries reads
             // COR_COUNTRIES, a different key.
             if (this.requestCode == 9001) {
-                ((AppComponent) AppComponentHolder.Companion.getAppComponent(getApplicationContext())).getCacheManager().put(CacheKey.PICKUP_COUNTRIES, countries);
+                AppComponentHolder.INSTANCE.get(getApplicationContext()).countriesModule().getCountriesCache().put(CountriesCacheType.PICKUP_COUNTRIES, new Gson().toJson(countries));
             }
             final String tag = requestCode == 24 ? "DROP_OFF" : "PICK_UP";
             final int headerTextId = requestCode == 24 ? R.string.androidp_preload_searchActivityTitleDropoffCountry : R.string.androidp_preload_searchActivityTitlePickupCountry;
@@ -162,7 +157,7 @@ public class LocationPickerActivity extends BaseLoginActivity implements Countri
     public final void onResume() {
         super.onResume();
         // Runs on every resume, so each return to this screen loads and shows the list again.
-        if (((AppComponent) AppComponentHolder.Companion.getAppComponent(getApplicationContext())).getSessionComponent().helloResponseStore.get() != null) {
+        if (AppComponentHolder.INSTANCE.get(getApplicationContext()).helloModule().getHelloStore().get() != null) {
             loadCountries();
         } else {
             showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
@@ -180,7 +175,8 @@ public class LocationPickerActivity extends BaseLoginActivity implements Countri
     public final void loadCountries() {
         // The cache must hold a non-null list under COR_COUNTRIES, because size() is called on it
         // in pick-up mode.
-        countries = ((AppComponent) AppComponentHolder.Companion.getAppComponent(getApplicationContext())).getCacheManager().store.get(CacheKey.COR_COUNTRIES);
+        String cached = AppComponentHolder.INSTANCE.get(getApplicationContext()).countriesModule().getCountriesCache().get(CountriesCacheType.COR_COUNTRIES);
+        countries = cached == null ? new ArrayList<>() : new Gson().fromJson(cached, new TypeToken<ArrayList<Country>>() {}.getType());
         // Request codes other than 9001 and 9002 load nothing, and the progress bar stays visible.
         switch (requestCode) {
             case 9001:
@@ -251,10 +247,7 @@ public class LocationPickerActivity extends BaseLoginActivity implements Countri
         // When no unique tag is returned, the city picker is not shown.
         if (fragmentBackBark != null) {
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.e(2131363047, fragment, fragmentBackBark);
-            transaction.c(null);
-            transaction.g(false);
+            fm.beginTransaction().replace(2131363047, fragment, fragmentBackBark).addToBackStack(null).commit();
         }
     }
 

@@ -1,0 +1,86 @@
+package com.syralor.handset.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.countries.CityPickerFragment;
+import com.syralor.handset.countries.CountriesFragment;
+import com.syralor.handset.model.response.City;
+import com.syralor.handset.model.response.Country;
+import com.syralor.handset.model.response.Place;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Country then city picker (J12) for a pick-up: the countries and then the chosen country's cities
+ * come from the backend stand-in, and the picked city goes back as the pick-up place.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationPickerActivityTest {
+
+    private static <T> T waitFor(java.util.function.Supplier<T> probe) throws InterruptedException {
+        T value = null;
+        for (int i = 0; i < 500 && value == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            value = probe.get();
+        }
+        return value;
+    }
+
+    @Test
+    public void aPickedCountryThenCityReturnsThePickUpPlace() throws Exception {
+        TestBackend.start();
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationPickerActivity.class);
+        intent.putExtra("REQUEST_CODE", 9001);
+        LocationPickerActivity activity = Robolectric.buildActivity(LocationPickerActivity.class, intent).setup().get();
+
+        CountriesFragment countries = waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CountriesFragment && ((CountriesFragment) f).adapter != null) return (CountriesFragment) f;
+            }
+            return null;
+        });
+        assertNotNull("country list shown", countries);
+        Country country = null;
+        for (Object item : countries.items) {
+            if ("Spain".equals(((Country) item).getmCode())) country = (Country) item;
+        }
+        assertNotNull(country);
+        countries.onItemPicked(country);
+
+        CityPickerFragment cities = waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CityPickerFragment && !((CityPickerFragment) f).cities.isEmpty()) return (CityPickerFragment) f;
+            }
+            return null;
+        });
+        assertNotNull("city list shown", cities);
+        City city = cities.cities.get(0);
+        cities.onItemPicked(city);
+
+        assertTrue(activity.isFinishing());
+        Intent result = shadowOf(activity).getResultIntent();
+        Place place = (Place) result.getSerializableExtra("PICKED_LOCATION");
+        if (place == null) place = result.getParcelableExtra("PICKED_LOCATION");
+        assertEquals(country.getmCode(), place.getmCountry());
+    }
+}

@@ -468,6 +468,7 @@ object TripBookingMapper {
         return null
     }
 
+    @JvmStatic
     fun isBpOrRrCode(code: String?): Boolean {
         // Null or empty codes are false. Otherwise only exact "BP" or "RR" match.
         return StringUtils.isNotEmpty(code) && (StringUtils.isEqual(code, "BP") || StringUtils.isEqual(code, "RR"))

@@ -3,7 +3,7 @@
  * does not answer: the drop-off cities of a country (DropOffCityListRQ), the places of an area
  * (GeoDetailsRQ), the places near a point (GeoLatLongRQ), a place's weekly opening times
  * (OpeningTimesRQ) and whether a location is open at the requested pick-up and drop-off times
- * (AppLocationOpeningTimesRQ). Answers are computed from the request, the places and suppliers of
+ * (AppLocationOpeningTimesRQ), and a car's rental terms (RentalTermsRQ). Answers are computed from the request, the places and suppliers of
  * stubs/backend/data/network.json and the opening hours of search_opening_hours.json.
  */
 package com.syralor.backend;
@@ -89,6 +89,50 @@ public final class SearchHandlers {
             out.add("AppLocationOpeningTimesRS", rs);
             return out;
         });
+        s.service("RentalTermsRQ", r -> rentalTerms(s.data.get("network").getAsJsonObject(), body(r, "RentalTermsRQ")));
+    }
+
+    /** The rental terms of the requested car: its supplier's age limits, fuel, mileage and excess. */
+    static JsonObject rentalTerms(JsonObject data, JsonObject rq) {
+        String carId = str(rq, "vehicleId");
+        JsonObject car = null;
+        for (JsonElement e : data.getAsJsonArray("cars")) {
+            if (carId.equals(str(e.getAsJsonObject(), "id"))) {
+                car = e.getAsJsonObject();
+            }
+        }
+        if (car == null) {
+            throw new BackendServer.HttpError(404, "unknown vehicle " + carId);
+        }
+        JsonObject sup = null;
+        for (JsonElement e : data.getAsJsonArray("suppliers")) {
+            if (str(car, "supplier").equals(str(e.getAsJsonObject(), "id"))) {
+                sup = e.getAsJsonObject();
+            }
+        }
+        String currency = data.getAsJsonObject("prices").getAsJsonObject(carId).get("currency").getAsString();
+        int km = sup.get("kmPerDay").getAsInt();
+        JsonArray groups = new JsonArray();
+        groups.add(termsGroup("Driver age", "Drivers must be between " + str(sup, "minAge") + " and " + str(sup, "maxAge") + " years old."));
+        groups.add(termsGroup("Fuel policy: " + str(sup, "fuelPolicy"), str(sup, "fuelPolicyText")));
+        groups.add(termsGroup("Mileage", km == 0 ? "Unlimited mileage." : km + " km a day included."));
+        groups.add(termsGroup("Excess and deposit", "Excess: " + str(sup, "excess") + " " + currency + ".\nDeposit: " + str(sup, "deposit") + " " + currency + "."));
+        JsonObject rs = new JsonObject();
+        rs.add("TermsList", groups);
+        JsonObject out = new JsonObject();
+        out.add("RentalTermsRS", rs);
+        return out;
+    }
+
+    private static JsonObject termsGroup(String caption, String body) {
+        JsonObject term = new JsonObject();
+        term.addProperty("Caption", caption);
+        term.addProperty("Body", body);
+        JsonArray terms = new JsonArray();
+        terms.add(term);
+        JsonObject group = new JsonObject();
+        group.add("Terms", terms);
+        return group;
     }
 
     /** Every place of the data set as the app's Place JSON, with its weekly opening hours ("oh"). */

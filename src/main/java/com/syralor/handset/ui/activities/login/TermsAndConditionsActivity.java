@@ -30,12 +30,11 @@ import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.BaseLoginActivity;
 import unnamed.ExpandableInfoClickListener;
-import unnamed.HelloValidator;
+import unnamed.HelloRequester;
 import unnamed.LoadingFragmentFactory;
 import unnamed.StringUtils;
 import unnamed.TermBodyFormatter;
 import unnamed.TripBookingMapper;
-import unnamed.VehicleViewHelper;
 import unnamed.ViewFinder;
 
 /**
@@ -89,11 +88,11 @@ public class TermsAndConditionsActivity extends BaseLoginActivity implements Vie
     super.onCreate(savedInstanceState);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.n(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     // This controller is replaced after a successful hello so it is rebuilt with a newly created
     // header provider.
-    requestController = new RequestController(this, ApiHeaderProvider.create(this));
+    requestController = new RequestController(this, ApiHeaderProvider.from(this));
 
     Intent intent = getIntent();
     // These keys must match the ones written in buildIntent.
@@ -152,10 +151,10 @@ public class TermsAndConditionsActivity extends BaseLoginActivity implements Vie
         termsWebView.loadDataWithBaseURL("file:///android_asset/", termsHtmlContent,
             "text/html", "UTF-8", null);
       }
-    } else if (HelloValidator.isHelloRequired(((AppComponent) AppComponentHolder.Companion.from(this)).getSessionStore().session.getValue()))
+    } else if (HelloRequester.needsRefresh(AppComponentHolder.INSTANCE.get(this).helloModule().getHelloStore().get()))
     {
       this.showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
-      new HelloValidator().requestHello(this, this, 0);
+      new HelloRequester().requestHello(this, this, 0);
     }else {
       this.loadTerms();
     }
@@ -175,7 +174,7 @@ public class TermsAndConditionsActivity extends BaseLoginActivity implements Vie
                        booking.getmVehicle().getmPackage().getmRateReference(),
                        booking.getmVehicle().getmPackage().getmSupplier().getSupplierName(),
                        booking.getmReferenceNumber(),
-                       VehicleViewHelper.isRecommended(booking.getmVehicle()),
+                       booking.getmVehicle().getmPackage().isBestPrice() || booking.getmVehicle().getmPackage().isRcRecommends(),
                        booking.getmDriver().getmAge(),
                        (ArrayList) booking.getmVehicle().getmPackage().getUnfilteredFeesTC());
   }
@@ -240,10 +239,10 @@ public class TermsAndConditionsActivity extends BaseLoginActivity implements Vie
   public void onClick(View v) {
     // Try again makes the same hello-or-load choice as onCreate.
     if (v.getId() == R.id.button) {
-      if (HelloValidator.isHelloRequired(((AppComponent) AppComponentHolder.Companion.from(this)).getSessionStore().session.getValue()))
+      if (HelloRequester.needsRefresh(AppComponentHolder.INSTANCE.get(this).helloModule().getHelloStore().get()))
       {
         this.showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
-        new HelloValidator().requestHello(this, this, 0);
+        new HelloRequester().requestHello(this, this, 0);
       }else {
         this.loadTerms();
       }
@@ -318,7 +317,7 @@ public class TermsAndConditionsActivity extends BaseLoginActivity implements Vie
   @Override
   public final void helloSuccess(int requestCode) {
     super.helloSuccess(requestCode);
-    requestController = new RequestController(this, ApiHeaderProvider.create(this));
+    requestController = new RequestController(this, ApiHeaderProvider.from(this));
     loadTerms();
   }
 

@@ -28,7 +28,7 @@ public final class SearchHandlers {
     public static void register(BackendServer s) {
         s.service("DropOffCityListRQ", r -> {
             JsonObject b = body(r, "DropOffCityListRQ");
-            String country = field(b, "Country", "DropOffCountry", "country", "countryCode");
+            String country = field(b, "DropOffCountry", "Country", "country", "countryCode");
             String pickUpCity = field(b, "PickUpCity", "pickUpCity");
             Set<String> reachable = pickUpCity == null ? null : dropOffPlaceIds(s, pickUpCity);
             JsonArray cities = new JsonArray();

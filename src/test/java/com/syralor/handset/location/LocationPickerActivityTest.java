@@ -42,15 +42,12 @@ public class LocationPickerActivityTest {
         return value;
     }
 
-    @Test
-    public void aPickedCountryThenCityReturnsThePickUpPlace() throws Exception {
+    private static Place pick(Intent intent, String countryCode) throws Exception {
         TestBackend.start();
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationPickerActivity.class);
-        intent.putExtra("REQUEST_CODE", 9001);
         LocationPickerActivity activity = Robolectric.buildActivity(LocationPickerActivity.class, intent).setup().get();
 
         CountriesFragment countries = waitFor(() -> {
@@ -62,7 +59,7 @@ public class LocationPickerActivityTest {
         assertNotNull("country list shown", countries);
         Country country = null;
         for (Object item : countries.items) {
-            if ("Spain".equals(((Country) item).getmCode())) country = (Country) item;
+            if (countryCode.equals(((Country) item).getmCode())) country = (Country) item;
         }
         assertNotNull(country);
         countries.onItemPicked(country);
@@ -78,9 +75,27 @@ public class LocationPickerActivityTest {
         cities.onItemPicked(city);
 
         assertTrue(activity.isFinishing());
-        Intent result = shadowOf(activity).getResultIntent();
-        Place place = (Place) result.getSerializableExtra("PICKED_LOCATION");
-        if (place == null) place = result.getParcelableExtra("PICKED_LOCATION");
-        assertEquals(country.getmCode(), place.getmCountry());
+        return (Place) shadowOf(activity).getResultIntent().getParcelableExtra("PICKED_LOCATION");
+    }
+
+    @Test
+    public void aPickedCountryThenCityReturnsThePickUpPlace() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationPickerActivity.class);
+        intent.putExtra("REQUEST_CODE", 9001);
+
+        assertEquals("Spain", pick(intent, "Spain").getmCountry());
+    }
+
+    @Test
+    public void theDropOffPickerListsWhereTheCarCanGoFromThePickUpCity() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationPickerActivity.class);
+        intent.putExtra("REQUEST_CODE", 9002);
+        intent.putExtra("PICK_UP_COUNTRY", "United Kingdom");
+        intent.putExtra("PICK_UP_CITY", "Manchester");
+
+        Place dropOff = pick(intent, "Spain");
+
+        assertEquals("Spain", dropOff.getmCountry());
+        assertEquals("Malaga", dropOff.getmName());
     }
 }

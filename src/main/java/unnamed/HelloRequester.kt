@@ -6,6 +6,7 @@ import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.syralor.handset.model.other.Search
 import com.syralor.handset.model.response.Hello
 import com.syralor.network.BackendUrl
 import java.io.IOException
@@ -116,5 +117,10 @@ class HelloRequester(var requestFlags: Int = 0) {
         var lastSessionTime = 0L
         private const val SERVICE_URL = "https://mapi.service.example/service/ServiceRequest.do"
         private val client = OkHttpClient.Builder().callTimeout(30, TimeUnit.SECONDS).build()
+
+        /** Whether the search was made longer ago than the hello's search timeout allows. */
+        @JvmStatic
+        fun isSearchStale(hello: Hello?, search: Search?): Boolean =
+            hello != null && search != null && System.currentTimeMillis() - search.searchedAt > hello.searchTimeOut
     }
 }

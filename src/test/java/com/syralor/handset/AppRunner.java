@@ -86,8 +86,8 @@ public class AppRunner {
             // As a device does at start, create the manifest's content providers (Firebase starts from one).
             for (ProviderInfo provider : app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-                Robolectric.setupContentProvider(
-                        Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                        .create(provider);
             }
             Intent launch;
             String activity = System.getProperty("activity", "");

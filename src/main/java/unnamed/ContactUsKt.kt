@@ -217,7 +217,7 @@ fun ContactUsScreen(
     AppTheme {
         Scaffold(
             topBar = {
-                ToolbarContent(
+                TopBar(
                     stringResource(id = StringsLocalProvider.current.navContactUs),
                     onFinishActivity,
                 )

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,12 +24,10 @@ internal fun LoadingScreen() {
         // semantics lambda below.
         val loading = stringResource(R.string.Components_Screens_Loading)
 
-        SpinnerWithDefaults(
+        CircularProgressIndicator(
             Modifier.semantics {
                 contentDescription = loading
-            },
-            SpinnerSize.LARGER,
-            ThemeColors.instance
+            }
         )
     }
 }

@@ -19,5 +19,8 @@ class ServiceLocator private constructor() {
     companion object {
         @JvmField
         val instance = ServiceLocator()
+
+        val serviceProvider: ServiceProvider
+            get() = ServiceProvider(instance.get())
     }
 }

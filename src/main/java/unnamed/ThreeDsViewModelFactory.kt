@@ -1,15 +1,20 @@
 package unnamed
 
-class ThreeDsViewModelFactory(dependencies: ThreeDsDependencyContainer, private val userActionLogger: UserActionLogger) : ModelProviders.Factory {
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
-    private val dependencies: ThreeDsDependencies = dependencies
+class ThreeDsViewModelFactory(dependencies: ContactUsRepository, private val userActionLogger: DataStore<Preferences>) : ViewModelProvider.Factory {
+
+    private val dependencies: ContactUsRepository = dependencies
 
     /**
-     * Always returns a ThreeDsViewModel whatever modelClass is asked for, and the cast is
+     * Always returns a ContactUsViewModel whatever modelClass is asked for, and the cast is
      * unchecked.
      */
-    override fun <T : ScreenModel> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return ThreeDsViewModel(dependencies, userActionLogger) as T
+        return ContactUsViewModel(dependencies) as T
     }
 }

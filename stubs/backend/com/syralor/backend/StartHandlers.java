@@ -146,15 +146,24 @@ public final class StartHandlers {
 
         JsonArray items = new JsonArray();
         JsonObject phone = new JsonObject();
-        phone.addProperty("type", "phone");
+        phone.addProperty("type", "PHONE");
         phone.addProperty("title", market.get("name").getAsString());
         phone.addProperty("phone", market.get("phone").getAsString());
         items.add(phone);
         JsonObject email = new JsonObject();
-        email.addProperty("type", "email");
+        email.addProperty("type", "EMAIL");
         email.addProperty("title", "Email");
         email.addProperty("email", market.get("email").getAsString());
         items.add(email);
+        JsonObject link = new JsonObject();
+        link.addProperty("type", "LINK");
+        link.addProperty("title", "Help centre");
+        link.addProperty("description", "Answers to common questions");
+        JsonObject help = new JsonObject();
+        help.addProperty("title", "Visit");
+        help.addProperty("url", data.getAsJsonObject("urls").get("help").getAsString());
+        link.add("link", help);
+        items.add(link);
         JsonObject section = new JsonObject();
         section.add("items", items);
         JsonArray sections = new JsonArray();

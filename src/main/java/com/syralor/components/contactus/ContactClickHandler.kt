@@ -2,10 +2,9 @@ package com.syralor.components.contactus
 
 import android.content.Intent
 import android.net.Uri
-import com.syralor.components.R
 import com.syralor.components.entities.config.domain.ConfigContactUs
 import kotlinx.coroutines.flow.update
-import unnamed.CustomTabs
+import unnamed.CustomTabsLauncher
 
 class ContactClickHandler(private val activity: ContactUsActivity) : (ConfigContactUs) -> Unit {
 	override operator fun invoke(contactUs: ConfigContactUs) {
@@ -22,12 +21,13 @@ class ContactClickHandler(private val activity: ContactUsActivity) : (ConfigCont
 			}
 			is ConfigContactUs.ContactLink   -> {
 				val url = Uri.parse(contactUs.linkUrl)
-				CustomTabs.startTabbedActivityFromActivity(activity, url, R.color.chromeToolbar)
+				CustomTabsLauncher.launchCustomTab(activity, url)
 			}
+			is ConfigContactUs.ContactAddress -> {}
 		}
-		// Whatever the contact kind, canBeClosed is then reset to null.
+		// Whatever the contact kind, the selected contact is then reset to null.
 		activity.viewModel.viewState.update {
-			it.copy(canBeClosed = null)
+			it.copy(selectedContact = null)
 		}
 	}
 }

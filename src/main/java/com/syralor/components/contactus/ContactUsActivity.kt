@@ -7,7 +7,7 @@ import unnamed.BaseActivity
 import unnamed.ContactUsScreen
 import unnamed.ContactUsViewModel
 import unnamed.ServiceLocator
-import unnamed.ApiClientWrapper
+import unnamed.RetrofitBffClientWrapper as ApiClientWrapper
 import unnamed.ActivityContext
 import unnamed.ConfigStorePreferences
 import unnamed.ContactUsRepository

@@ -55,7 +55,7 @@ class ContactUsActivityTest {
     }
 
     @Test
-    fun showsTheConfigContactsAndATapOnThePhoneOpensTheDialer() {
+    fun showsTheConfigContactsAndOpensTheDialerAndTheLink() {
         TestBackend.start()
         val app = RuntimeEnvironment.getApplication()
         AppComponent.get(app)
@@ -74,5 +74,10 @@ class ContactUsActivityTest {
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:+44 161 000 0000", dial.dataString)
+
+        // A link opens the configured page in a custom tab.
+        assertTrue(tap(composeRoot(activity.window.decorView)!!, "Visit"))
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("https://help.carhire.example/", shadowOf(activity).nextStartedActivity.dataString)
     }
 }

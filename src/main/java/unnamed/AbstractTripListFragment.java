@@ -11,6 +11,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -22,7 +25,7 @@ import com.syralor.datepickernew.R;
  * loading view is made visible, through showTripList, showEmptyState and showLoading.
  */
 public abstract class AbstractTripListFragment extends BaseFragment2 implements View.OnClickListener,
-        AdapterView.OnItemClickListener, SwipeRefreshLayout.f, LoaderRegistry.Callbacks, BaseLoginActivity.LoginStatusListener, BookingEventListener.BookingEventCallback {
+        AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, LoaderManager.LoaderCallbacks, BaseLoginActivity.LoginStatusListener, BookingEventListener.BookingEventCallback {
 
     public BaseLoginActivity loginActivity;
     public ListView listView;
@@ -153,7 +156,7 @@ public abstract class AbstractTripListFragment extends BaseFragment2 implements 
     }
 
     @Override
-    public final void M2() {
+    public final void onRefresh() {
         // Reloads only when connected. Otherwise the spinners are stopped so the refresh gesture
         // doesn't stay active.
         if (loginActivity.checkInternetConnectionAndShowError()) {
@@ -203,8 +206,7 @@ public abstract class AbstractTripListFragment extends BaseFragment2 implements 
         // Add trip FAB
         if (addTripEnabled && emptyStateConfig != null) {
             addTripFab.setVisibility(View.GONE);
-            AnalyticsTracker.Companion companion = AnalyticsTracker.Companion.INSTANCE;
-            companion.get(requireContext()).events().track("AddTripOnEmptyTripList");
+            AnalyticsTracker.trackEvent("AddTripOnEmptyTripList", null, null, null);
         }
     }
 
@@ -219,8 +221,7 @@ public abstract class AbstractTripListFragment extends BaseFragment2 implements 
         // Add trip FAB
         if (addTripEnabled && emptyStateConfig != null) {
             addTripFab.setVisibility(View.VISIBLE);
-            AnalyticsTracker.Companion companion = AnalyticsTracker.Companion.INSTANCE;
-            companion.get(requireContext()).events().track("TripList");
+            AnalyticsTracker.trackEvent("TripList", null, null, null);
         }
     }
 
@@ -318,11 +319,7 @@ public abstract class AbstractTripListFragment extends BaseFragment2 implements 
 
         onViewInflated(rootView);
 
-        AppComponentHolder.Companion companion = AppComponentHolder.Companion;
-        Context context = getContext();
-        companion.getClass();
-        AppComponent component = (AppComponent) AppComponentHolder.Companion.getComponent(context);
-        FeatureToggle featureToggle = component.featureToggle();
+        FeatureToggle featureToggle = new FeatureToggle();
         // Read once the views exist. showEmptyState and showTripList consult it when results
         // arrive.
         addTripEnabled = featureToggle.flags.isAddTripEnabled();
@@ -336,7 +333,7 @@ public abstract class AbstractTripListFragment extends BaseFragment2 implements 
         loginActivity.registerLoginStatusChangeListener(this);
         // The query parts come from the subclass getters in onCreateLoader, and results arrive in
         // onLoadFinished.
-        getLoaderManager().initLoader(getLoaderId(), this);
+        LoaderManager.getInstance(this).initLoader(getLoaderId(), null, this);
 
         int[] tripTypes = getTripTypes();
         if (!ArrayChecks.isNullOrEmpty(tripTypes) && tripListener != null) {
@@ -345,13 +342,9 @@ public abstract class AbstractTripListFragment extends BaseFragment2 implements 
             }
         }
 
-        AppComponentHolder.Companion companion = AppComponentHolder.Companion;
-        Context context = requireContext();
-        companion.getClass();
-        AppComponent component = (AppComponent) AppComponentHolder.Companion.getComponent(context);
-        SharedPreferencesManager sharedPreferencesManager = component.dataStore().preferences;
+        AppComponent component = AppComponentHolder.INSTANCE.get(requireContext());
         // The initial load here runs only for a logged-in user.
-        if (sharedPreferencesManager.getLoggedInUser() != null) {
+        if (component.getSessionManager().isLoggedIn()) {
             if (getTripType() == 64) loadTrips(isRefreshable());
         }
     }
@@ -369,12 +362,12 @@ public abstract class AbstractTripListFragment extends BaseFragment2 implements 
     /* Loader */
 
     @Override
-    public final DataLoader<Cursor> onCreateLoader(int loaderId, Bundle bundle) {
-        return new CursorQueryLoader(loginActivity, getContentUri(), getProjection(), getSelection(), getSelectionArgs(), getSortOrder());
+    public final Loader<Cursor> onCreateLoader(int loaderId, Bundle bundle) {
+        return new CursorLoader(loginActivity, getContentUri(), getProjection(), getSelection(), getSelectionArgs(), getSortOrder());
     }
 
     @Override
-    public final void onLoadFinished(DataLoader loader, Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
 
         // While any trip type is enabled, the cursor is swapped in but the loading view stays up.
@@ -397,7 +390,7 @@ public abstract class AbstractTripListFragment extends BaseFragment2 implements 
     }
 
     @Override
-    public final void onLoaderReset(DataLoader loader) {
+    public final void onLoaderReset(Loader loader) {
         // The loader's cursor is going away, so the adapter must stop referencing it.
         adapter.changeCursor(null);
         adapter.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.syralor.handset.R
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle

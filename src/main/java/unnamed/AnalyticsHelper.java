@@ -18,6 +18,10 @@ public final class AnalyticsHelper {
         return instance;
     }
 
+    public void trackEvent(String category, String action, String label, String value) {
+        logEvent(category, action, label, value);
+    }
+
     @Deprecated
     public static void logEvent(String primaryAction, String eventType, String customParamName, String customParamValue) {
         // getInstance must have run first. The event is dropped once the context is collected.

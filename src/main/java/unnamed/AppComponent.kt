@@ -60,6 +60,12 @@ class AppComponent private constructor(private val context: Context) : TripsComp
 
     override val analytics: UserActionLogger by lazy { ComponentsDependencies().userActionLogger() }
 
+    /** The app session (the stored hello answer). */
+    val sessionRepository: SessionRepository by lazy { SessionRepository(helloModule.helloStore) }
+
+    /** The search form's settings, read from the experiments. */
+    val settings: SearchOptions get() = SearchOptions(SearchFeatureFlags(experimentsModule.experiments))
+
     /** The attribution requests (affiliate, referrer, PPC links) of the legacy API, made on first use. */
     val requestComponent: RequestService by lazy { RequestService(context) }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.syralor.handset.searchForm.recentSearches.presentation.model.RecentSearchModelDataMapper
 import org.joda.time.DateTime
 
 data class
@@ -22,4 +23,10 @@ RecentSearch(
     val timeOfSearch: DateTime,
     val locationImageUrl: String,
     val driverAge: Int
-)
+) {
+    /** The slider's position label (not part of equality or the hash a tap matches). */
+    var recentSearchType: String? = null
+
+    /** The slider's card for this search. */
+    fun searchItemList(): RecentSearchItem = RecentSearchModelDataMapper().transform(this)
+}

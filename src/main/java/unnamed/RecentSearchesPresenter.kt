@@ -1,0 +1,69 @@
+package unnamed
+
+import android.content.Context
+import com.syralor.handset.model.other.BookingSessionData
+import com.syralor.handset.model.other.Search
+import com.syralor.handset.model.response.Place
+import io.reactivex.disposables.Disposable
+import java.lang.ref.WeakReference
+
+/** The slider's presenter: the recent searches it shows, newest first, and the search a tap runs. */
+class RecentSearchesPresenter(
+    val context: Context,
+    val appSession: SessionRepository,
+    val dataSource: RecentSearchesDataSourceImpl,
+    val searchOptions: SearchOptions
+) {
+    var view: RecentSearchesContract? = null
+
+    /** The shown searches (oldest of them first, as the slider keeps them). */
+    var recentSearches: List<RecentSearch> = emptyList()
+
+    private var loading: Disposable? = null
+
+    fun attachView(view: RecentSearchesContract) {
+        this.view = view
+    }
+
+    /** The same rows as the slider's path, empty ones hidden; nothing stored hides the slider. */
+    fun loadRecentSearches() {
+        loading?.dispose()
+        loading = dataSource.store.read(context)
+            .subscribeOn(dataSource.workScheduler)
+            .observeOn(dataSource.resultScheduler)
+            .map { it.searchesList.take(RECENT_SEARCH_TYPES.size).reversed() }
+            .subscribe({ searches ->
+                searches.forEachIndexed { i, s -> s.recentSearchType = RECENT_SEARCH_TYPES[i] }
+                recentSearches = searches
+                if (searches.isEmpty()) {
+                    view?.hideSlider()
+                } else {
+                    view?.showRecentSearches(searches.map { it.searchItemList() }.reversed().toMutableList())
+                }
+            }, { view?.hideSlider() })
+    }
+
+    fun launchSearch(search: Search) {
+        val storage = SearchHistoryStore()
+        storage.contextRef = WeakReference(context.applicationContext)
+        storage.insert(search)
+        AppState.saveBookingSessionData(context, BookingSessionData(search.isPayLocal, search))
+    }
+
+    companion object {
+        /** The position label of each shown search (at most seven are shown). */
+        @JvmField
+        val RECENT_SEARCH_TYPES = Array(7) { "RecentSearch${it + 1}" }
+
+        @JvmStatic
+        fun createPlace(id: String, type: String, location: String, city: String, country: String): Place {
+            val place = Place()
+            place.setmId(id)
+            place.setmType(type)
+            place.setmName(location)
+            place.setmCity(city)
+            place.setmCountry(country)
+            return place
+        }
+    }
+}

@@ -1,12 +1,14 @@
 package unnamed
 
 import android.content.Context
+import com.syralor.components.entities.events.request.PageViewEvent
+import com.syralor.components.entities.events.request.UserActionEvent
 
 /**
  * The app's analytics: screens, toggles, events and error reports. No analytics service runs
  * here, so each record goes to the app's log.
  */
-class AppLogger(val context: Context) : AppDatabase, ErrorReporter {
+class AppLogger(val context: Context) : AppDatabase, ErrorReporter, UserActionLogger, PageViewListener {
 
     val analytics: AnalyticsTracker2 = object : AnalyticsTracker2 {
         override fun trackScreen(screenName: String) {
@@ -27,6 +29,14 @@ class AppLogger(val context: Context) : AppDatabase, ErrorReporter {
     }
 
     override fun dao(): AnalyticsTracker2 = analytics
+
+    override fun log(event: UserActionEvent) {
+        Logger.log(TAG, "action $event")
+    }
+
+    override fun onPageView(event: PageViewEvent) {
+        Logger.log(TAG, "page $event")
+    }
 
     override fun errorLogger() = ErrorReporter.ErrorLog { message, fatal ->
         Logger.log(TAG, "error $message", fatal)

@@ -5,8 +5,8 @@ import com.syralor.components.entities.events.request.PageViewParameters
 import com.syralor.components.entities.events.request.UserActionEvent
 import com.syralor.components.entities.events.request.UserActionParameters
 
-class SearchFormAnalytics(
-    val analytics: AnalyticsTracker,
+internal class SearchFormAnalytics(
+    val analytics: AnalyticsTracker2,
     val pageLogging: PageViewListener,
     val userActionLogging: UserActionLogger
 ) : SearchFormTracker {

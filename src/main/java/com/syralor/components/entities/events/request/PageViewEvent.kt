@@ -4,7 +4,7 @@ import com.syralor.components.entities.events.EventType
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 
-internal data class PageViewEvent @JvmOverloads constructor(
+data class PageViewEvent @JvmOverloads constructor(
     val parameters: PageViewParameters,
     val time: LocalDateTime = LocalDateTime.now(ZoneOffset.UTC)
 ) : Event(EventType.PAGEVIEW)

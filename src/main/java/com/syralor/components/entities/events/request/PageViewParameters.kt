@@ -3,4 +3,4 @@ package com.syralor.components.entities.events.request
 /**
  * Carries only the page, like the single field in ErrorContext.
  */
-internal data class PageViewParameters(val page: String)
+data class PageViewParameters(val page: String)

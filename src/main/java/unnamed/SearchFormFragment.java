@@ -94,7 +94,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
     public String bookingReason = "NoSelection";
     public RecentSearchesSlider recentSearchesSlider;
     public HomeActivity homeActivity;
-    public MigrateLegacyBookingsViewModel viewModel;
+    public SearchFormViewModel viewModel;
 
     @Override
     public final String getAnalyticsKey() {
@@ -110,7 +110,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
      * Does nothing until onViewCreated has created the view model.
      */
     public final void dispatchSearchAction(SearchFieldTap.Field field) {
-        MigrateLegacyBookingsViewModel model = viewModel;
+        SearchFormViewModel model = viewModel;
         if (model != null) {
             model.handleEvent(new MigrationEvent.FieldTapped(field));
         }
@@ -926,18 +926,18 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         HomeActivity activity = homeActivity;
         navigator = new BookingIntentResolver(activity);
         Context context1 = requireContext();
-        AppDatabase appDatabase = AppDatabase.Companion.INSTANCE.getInstance(context1);
-        AppLogger logger = ((ServiceComponent) serviceHolder.getInstance()).getLogger();
+        AppDatabase appDatabase = AppDatabase.Companion.getInstance(context1);
+        AppLogger logger = (AppLogger) appDatabase;
         boolean isNewFlow = AppComponent.get(context1).experimentsModule().getExperiments().isBookingListEnabled();
         SessionRepository sessionRepository = ((AppComponent) AppComponentHolder.Companion
                 .get(requireContext()))
                 .getSessionRepository();
         SearchSessionAdapter sessionProvider = new SearchSessionAdapter(sessionRepository);
-        RetrofitBffClient bffClient = ((ServiceComponent) serviceHolder.getInstance()).getBffClient();
+        ApiService bffClient = AppComponent.get(context1).getApiClient();
         SearchRepository searchRepository = new SearchRepository(bffClient);
         TextActions textActions = ((ServiceComponent) serviceHolder.getInstance()).getTextActions();
         SearchUseCase useCase = new SearchUseCase(searchRepository, textActions);
-        AnalyticsTracker2 tracker = ((AppDatabaseImpl) appDatabase).getAnalyticsTracker();
+        AnalyticsTracker2 tracker = appDatabase.dao();
         SearchFormAnalytics analytics = new SearchFormAnalytics(tracker, logger, logger);
         ViewModelProvider.Factory factory = new SearchFormFactory(
                 analytics,
@@ -946,7 +946,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
                 sessionProvider
         );
         viewModel = new ViewModelProvider(this, factory)
-                .get(MigrateLegacyBookingsViewModel.class);
+                .get(SearchFormViewModel.class);
         viewModel.getUiState().observe(getViewLifecycleOwner(), state -> {
         });
         viewModel.getPublicEvents().observe(

@@ -25,13 +25,17 @@ class RecentSearchesPresenter(
         this.view = view
     }
 
-    /** The same rows as the slider's path, empty ones hidden; nothing stored hides the slider. */
+    /** The same rows as the slider's path; nothing to show hides the slider. */
     fun loadRecentSearches() {
         loading?.dispose()
         loading = dataSource.store.read(context)
             .subscribeOn(dataSource.workScheduler)
             .observeOn(dataSource.resultScheduler)
-            .map { it.searchesList.take(RECENT_SEARCH_TYPES.size).reversed() }
+            .map { stored ->
+                // As on the slider's path: a place id of 0 cannot be rebuilt, so it is not shown.
+                stored.searchesList.take(RECENT_SEARCH_TYPES.size)
+                    .filter { it.pickUpLocationId != 0L && it.dropOffLocationId != 0L }.reversed()
+            }
             .subscribe({ searches ->
                 searches.forEachIndexed { i, s -> s.recentSearchType = RECENT_SEARCH_TYPES[i] }
                 recentSearches = searches
@@ -53,7 +57,9 @@ class RecentSearchesPresenter(
     companion object {
         /** The position label of each shown search (at most seven are shown). */
         @JvmField
-        val RECENT_SEARCH_TYPES = Array(7) { "RecentSearch${it + 1}" }
+        val RECENT_SEARCH_TYPES = arrayOf(
+            "RecentSearch1", "RecentSearch2", "RecentSearch3", "RecentSearch4", "RecentSearch5", "RecentSearch6", "RecentSearch7"
+        )
 
         @JvmStatic
         fun createPlace(id: String, type: String, location: String, city: String, country: String): Place {

@@ -13,7 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.google.gson.Gson
+import com.syralor.handset.model.response.Hello
 import unnamed.AppComponent
+import unnamed.AppState
 import unnamed.RecentSearchesAdapter
 import unnamed.RecentSearchesDataSourceImpl
 import unnamed.RecentSearchesPresenter
@@ -22,7 +25,7 @@ import java.lang.ref.WeakReference
 
 /**
  * The recent-searches slider of the search form: the searches the form saved show newest first,
- * and a search whose place has no id is left out.
+ * a search whose place has no id is left out, and a tapped search runs again with its stored place.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecentSearchesSliderTest {
@@ -57,6 +60,43 @@ class RecentSearchesSliderTest {
         val shown = presenter.recentSearches.reversed().map { it.pickUpLocation }
         assertEquals(listOf("Paris", "Leeds"), shown.take(2))
         assertTrue("a place without an id is not shown", "Nowhere" !in shown)
+    }
+
+    @Test
+    fun tappedSearchRunsAgainWithItsStoredPlace() {
+        val at = DateTime(2030, 6, 1, 10, 0, DateTimeZone.UTC)
+        val storage = SearchHistoryStore()
+        storage.contextRef = WeakReference(context)
+        val stored = place("201", "Lyon")
+        stored.setmLatitude("45.76")
+        val search = Search(false, 41, at, at.plusDays(2), stored, place("201", "Lyon"))
+        val searchedAt = System.currentTimeMillis() + 10_000
+        search.setSearchedAt(searchedAt)
+        storage.insert(search)
+        val component = AppComponent.get(context)
+        component.helloModule().helloStore.save(Gson().fromJson("{}", Hello::class.java), true)
+
+        val slider = RecentSearchesSlider(context, null)
+        val presenter = RecentSearchesPresenter(context, component.sessionRepository, RecentSearchesDataSourceImpl(), component.settings)
+        slider.setPresenter(presenter)
+        idleUntil { presenter.recentSearches.any { it.pickUpLocation == "Lyon" } }
+        slider.onRecentSearchClicked(presenter.recentSearches.last { it.pickUpLocation == "Lyon" }.searchItemList())
+        idleUntil { AppState.getBookingSessionData(context)?.search?.pickUpPlace?.getmName() == "Lyon" }
+
+        val rerun = AppState.getBookingSessionData(context).search
+        assertEquals("45.76", rerun.pickUpPlace.getmLatitude())
+        assertEquals(41, rerun.driverAge)
+        val newest = storage.loadAll().blockingFirst().maxByOrNull { it.searchedAt }!!
+        assertTrue(newest.searchedAt > searchedAt - 10_000)
+        assertEquals("Lyon", newest.pickUpPlace.getmName())
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
     }
 
     private fun place(id: String, name: String): Place {

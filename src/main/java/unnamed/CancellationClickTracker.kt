@@ -14,13 +14,7 @@ class CancellationClickTracker(private val context: Context) : ClickTracker {
     override fun trackCancellationClick() {
        // Each call logs one separate event, so repeated clicks are counted individually. The value
        // is passed as the string "1", not a number.
-       AnalyticsHelper
-            .getInstance(context)
-            .logEvent(
-                category = "CancellationRetention",
-                action = "GlenWobble",
-                label = "Click",
-                value = "1"
-            )
+       AnalyticsHelper.getInstance(context)
+        AnalyticsHelper.logEvent("CancellationRetention", "GlenWobble", "Click", "1")
     }
 }

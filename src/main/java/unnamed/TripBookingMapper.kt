@@ -134,6 +134,9 @@ object TripBookingMapper {
         } else null
     }
 
+    /** The trip's web amend link (additionalAppInfo.amendUrl), null when the trip has none. */
+    @JvmStatic fun findAmendLink(trip: Trip): String? = TripStatusMapper.getAmendUrl(trip)
+
     @JvmStatic fun parseTrip(json: String): Trip {
         val gson = GsonBuilder().create()
         // Gson returns null when the input holds no JSON value. The assertion turns that into a

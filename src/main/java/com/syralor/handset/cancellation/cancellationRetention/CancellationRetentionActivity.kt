@@ -8,16 +8,11 @@ import android.view.animation.AnimationUtils
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.syralor.datepickernew.R
-import com.syralor.handset.amend.amendment.AmendmentActivityVarA
-import com.syralor.handset.amend.amendment.AmendmentActivityVarB
 import com.syralor.handset.model.response.Trip
 import com.syralor.handset.model.response.gson.AppAmend
 import kotlinx.android.synthetic.main.activity_cancellation_retention.*
-import unnamed.AbstractTaggedSerialCodec
 import unnamed.AmendAction
-import unnamed.AppComponent
 import unnamed.AppComponentHolder
-import unnamed.AppState
 import unnamed.CallbackHolder
 import unnamed.CallbackObserver
 import unnamed.CancellationClickTracker
@@ -26,29 +21,25 @@ import unnamed.ConfirmDialogFragment
 import unnamed.CoroutineHost
 import unnamed.CustomTabsLauncher
 import unnamed.ErrorMessages
-import unnamed.ErrorResetHandler
 import unnamed.HandsetUtils
 import unnamed.LoadingFragmentFactory
 import unnamed.NotAmendableAction
 import unnamed.OpenUrlAction
-import unnamed.SyraLorBaseActivity
-import unnamed.ResultHandler
+import unnamed.BaseActivity
 import unnamed.ShowErrorCallback
 import unnamed.DialogCallback
-import unnamed.ActionCallback
-import unnamed.Consumer2
 import unnamed.Consumer3
-import unnamed.StringEquality
+import unnamed.StringUtils
 import unnamed.TripBookingMapper
 import unnamed.TripStatusMapper
 import unnamed.hide
 import unnamed.show
 
-class CancellationRetentionActivity : SyraLorBaseActivity(), CancellationRetentionViewContract,
+class CancellationRetentionActivity : BaseActivity(), CancellationRetentionViewContract,
     View.OnClickListener, ConfirmDialogFragment.ConfirmDialogListener {
 
-    override val analyticsKey = "CancellationRetention"
-    override val layoutResource = R.layout.activity_cancellation_retention
+    override fun getAnalyticsKey() = "CancellationRetention"
+    override fun getLayoutResource() = R.layout.activity_cancellation_retention
 
     lateinit var presenter: CoroutineHost
     lateinit var phoneNumber: String
@@ -69,7 +60,7 @@ class CancellationRetentionActivity : SyraLorBaseActivity(), CancellationRetenti
         callButton.setOnClickListener(this)
         infoIcon.setOnClickListener(this)
 
-        val storeNavigator = ActionCallback(this)
+        val storeNavigator = this
         val action: AmendAction = CallbackHolder(storeNavigator, DialogCallback(this))
 
         presenter = CoroutineHost(trip, openingTimes, CancellationClickTracker(this), ShowErrorCallback(this), action)
@@ -114,8 +105,8 @@ class CancellationRetentionActivity : SyraLorBaseActivity(), CancellationRetenti
                         presenter.requireView().showLoading()
                         val amendment = amendAction.load()
                         val observer = CallbackObserver(
-                            Consumer2(6, ResultHandler(presenter)),
-                            Consumer3(6, ErrorResetHandler(presenter))
+                            Consumer3(6, presenter::onAmendment),
+                            Consumer3(6, presenter::onAmendmentError)
                         )
                         amendment.subscribe(observer)
                         // The subscription is disposed in onDestroy through presenter.disposables.
@@ -125,8 +116,8 @@ class CancellationRetentionActivity : SyraLorBaseActivity(), CancellationRetenti
                         if (TripBookingMapper.findAmendLink(trip) != null) {
                             val view = presenter.requireView()
                             // Whenever findAmendLink finds a link, amendUrl must be non-null.
-                            val url = TripStatusMapper.amendUrl(trip)!!
-                            view.handleAction(if (!StringEquality.isBlank(url)) OpenUrlAction(url) else NotAmendableAction())
+                            val url = TripStatusMapper.getAmendUrl(trip)!!
+                            view.handleAction(if (!StringUtils.isBlank(url)) OpenUrlAction(url) else NotAmendableAction())
                         } else {
                             presenter.requireView().showLoading()
                             presenter.requestAmendment()
@@ -138,7 +129,7 @@ class CancellationRetentionActivity : SyraLorBaseActivity(), CancellationRetenti
             callButton.id -> presenter.requireView().dialPhoneNumber()
             infoIcon.id -> {
                 presenter.requireView().wobbleIcon()
-                presenter.clickTracker.track()
+                presenter.clickTracker.trackCancellationClick()
             }
         }
     }
@@ -162,10 +153,10 @@ class CancellationRetentionActivity : SyraLorBaseActivity(), CancellationRetenti
         lateinit var intent: Intent
         // The experiment flag picks the activity variant. Both variants receive the same two
         // extras.
-        if ((AppComponentHolder.from(this) as AppComponent).experimentProvider().experiments.isAmendmentVarBEnabled()) {
-            intent = Intent(this, AmendmentActivityVarB::class.java)
+        if (AppComponentHolder.get(this).experimentsModule().experiments.isAmendmentVarBEnabled()) {
+            intent = Intent().setClassName(this, "com.syralor.handset.amend.amendment.AmendmentActivityVarB")
         } else {
-            intent = Intent(this, AmendmentActivityVarA::class.java)
+            intent = Intent().setClassName(this, "com.syralor.handset.amend.amendment.AmendmentActivityVarA")
         }
         intent.putExtra("extra.app_amend", appAmendString)
         intent.putExtra("extra.trip", tripData)
@@ -177,8 +168,8 @@ class CancellationRetentionActivity : SyraLorBaseActivity(), CancellationRetenti
     }
 
     override fun showLoading() {
-        val type = LoadingFragmentFactory.Type.GENERIC
-        val activity = loadingScreenDecorator.activity
+        val type = LoadingFragmentFactory.LoadingType.GENERIC
+        val activity = this
         // 2131363034 is the loading overlay container
         val loadingContainer = activity.findViewById<View>(2131363034)
         val container = activity.findViewById<View>(com.google.android.material.R.id.container)
@@ -187,7 +178,7 @@ class CancellationRetentionActivity : SyraLorBaseActivity(), CancellationRetenti
         if (loadingContainer != null) {
             loadingContainer.show()
             activity.supportFragmentManager.beginTransaction()
-                .replace(2131363034, LoadingFragmentFactory.newInstance(type, null, null), null)
+                .replace(2131363034, LoadingFragmentFactory.createFragment(type, resources, null), null)
                 .commitAllowingStateLoss()
         }
         if (container != null) {
@@ -196,7 +187,7 @@ class CancellationRetentionActivity : SyraLorBaseActivity(), CancellationRetenti
     }
 
     override fun hideLoading() {
-        val activity = loadingScreenDecorator.activity
+        val activity = this
         val loadingContainer = activity.findViewById<View>(2131363034)
         val container = activity.findViewById<View>(com.google.android.material.R.id.container)
         if (loadingContainer != null) {
@@ -241,8 +232,8 @@ class CancellationRetentionActivity : SyraLorBaseActivity(), CancellationRetenti
             // the cache is empty.
             100 -> {
 
-                if (AppState.get(this).helloCache.current() != null) {
-                    val hello = AppState.get(this).helloCache.current()!!
+                if (AppComponentHolder.get(this).helloModule().helloStore.get() != null) {
+                    val hello = AppComponentHolder.get(this).helloModule().helloStore.get()!!
                     val number = hello.directDialPhoneNumber
                     startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel: $number")))
                 }
@@ -258,15 +249,15 @@ class CancellationRetentionActivity : SyraLorBaseActivity(), CancellationRetenti
         referenceNumber.text = reference
     }
 
-    override fun handleAction(eb: AbstractTaggedSerialCodec) {
+    override fun handleAction(eb: Any) {
         if (eb is OpenUrlAction) {
             CustomTabsLauncher.launchCustomTab(this, Uri.parse(eb.url))
         } else if (eb is NotAmendableAction) {
             // The not-amendable dialog appears only when the hello cache holds a value. Action
             // types other than these two are ignored.
-            if (AppState.get(this).helloCache.current() != null) {
+            if (AppComponentHolder.get(this).helloModule().helloStore.get() != null) {
                 val title: String = getString(R.string.androidp_preload_amend_not_amendable)
-                val hello = AppState.get(this).helloCache.current()!!
+                val hello = AppComponentHolder.get(this).helloModule().helloStore.get()!!
                 val number = hello.directDialPhoneNumber
                 HandsetUtils.runOnHandler(this, ConfirmDialogFragment.newInstance("", "$title $number",
                         getString(R.string.androidp_preload_cancel), getString(R.string.androidp_preload_callnow), 100, this),

@@ -271,7 +271,11 @@ public final class TripsHandlers {
         String currency = currency(trip);
         JsonObject prices = new JsonObject();
         prices.addProperty("originalPrice", oldTotal);
-        prices.addProperty("newPrices", newTotal);
+        // The new prices as the app reads them (AmendedPrices): the new total, payable today in the booking's currency.
+        JsonObject newPrices = new JsonObject();
+        newPrices.addProperty("payableTodayPriceInBookingCurrency", newTotal);
+        newPrices.addProperty("formattedPayableTodayPriceInBookingCurrency", currency + " " + newTotal.toPlainString());
+        prices.add("newPrices", newPrices);
         prices.addProperty("priceDifference", difference);
         BigDecimal payable = difference.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP);
         BigDecimal refundable = difference.min(BigDecimal.ZERO).negate().setScale(2, RoundingMode.HALF_UP);

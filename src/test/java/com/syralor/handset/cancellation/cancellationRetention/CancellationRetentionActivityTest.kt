@@ -38,7 +38,7 @@ class CancellationRetentionActivityTest {
         "month":"${at.monthValue}","day":"${at.dayOfMonth}","hour":"${at.hour}","minute":"${at.minute}"}}"""
 
     @Test
-    fun theOfferShowsTheBookingAndCancellingAnywayGoesBack() {
+    fun keepingTheBookingOpensTheAmendmentAndCancellingGoesBack() {
         val backend = TestBackend.start()
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1")
@@ -70,6 +70,18 @@ class CancellationRetentionActivityTest {
         assertEquals(reference, screen.findViewById<TextView>(R.id.referenceNumber).text.toString())
         assertEquals("EUR 0.00", screen.findViewById<TextView>(R.id.cancellationFee).text.toString())
         assertEquals(offer.get("openingTimes").asString, screen.findViewById<TextView>(R.id.officeOpeningTimes).text.toString())
+
+        screen.findViewById<android.view.View>(R.id.keepVoucherButton).performClick()
+        var amend: Intent? = null
+        for (i in 0 until 500) {
+            ShadowLooper.idleMainLooper()
+            amend = shadowOf(screen).nextStartedActivity
+            if (amend != null) break
+            Thread.sleep(10)
+        }
+        assertNotNull(amend)
+        assertTrue(amend!!.component!!.className.startsWith("com.syralor.handset.amend.amendment.AmendmentActivityVar"))
+        assertNotNull(amend.getStringExtra("extra.app_amend"))
 
         screen.findViewById<android.view.View>(R.id.cancelArrangementButton).performClick()
         assertTrue(screen.isFinishing)

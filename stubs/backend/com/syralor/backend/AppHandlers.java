@@ -306,6 +306,7 @@ public final class AppHandlers {
         card.addProperty("card_type", type.equals("VISA") ? "1" : type.equals("AMEX") ? "3" : type.equals("MASTERCARD") ? "4" : "0");
         card.add("card_holder", stored.get("cardHolder"));
         card.add("last_four_digits", stored.get("last4"));
+        card.add("expiry_date", stored.get("expiry"));
         a.getAsJsonArray("cards").add(card);
         return card;
     }

@@ -194,6 +194,7 @@ public final class BookingHandlers {
         if (contains(rules.getAsJsonObject("card").getAsJsonArray("declinedNumbers"), number)) {
             throw new BackendServer.HttpError(402, "card declined");
         }
+        String expiry = null;
         if (full) {
             YearMonth until;
             try {
@@ -205,6 +206,7 @@ public final class BookingHandlers {
             if (until.isBefore(YearMonth.now())) {
                 throw new BackendServer.HttpError(400, "card expired");
             }
+            expiry = String.format("%02d:%02d", until.getMonthValue(), until.getYear() % 100);
         }
         String token = UUID.randomUUID().toString();
         JsonObject stored = new JsonObject();
@@ -212,6 +214,7 @@ public final class BookingHandlers {
         stored.addProperty("type", type.get("type").getAsString());
         stored.addProperty("last4", number.substring(number.length() - 4));
         stored.addProperty("cardHolder", text(card, "ho"));
+        stored.addProperty("expiry", expiry);
         stored.addProperty("threeDsVersion", type.get("threeDsVersion").getAsString());
         server.store.put(CARDS, token, stored);
         JsonObject rs = new JsonObject();

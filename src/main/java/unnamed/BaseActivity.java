@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.syralor.network.controller.RequestController;
+
 /**
  * The app's base activity under the name most screens use: BaseLoginActivity's members (hello
  * callbacks, login, toolbar, snackbars), with a layout given to the constructor (none by default)
@@ -24,5 +26,10 @@ public abstract class BaseActivity extends BaseLoginActivity {
     @Override
     public String getAnalyticsKey() {
         return null;
+    }
+
+    /** Cancels this app's queued requests of one request type (HomeActivity's page changes). */
+    public void cancelRequest(int type) {
+        new RequestController(this).cancelRequest(type);
     }
 }

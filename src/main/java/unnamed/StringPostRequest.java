@@ -15,6 +15,7 @@ public final class StringPostRequest extends PreferenceAwareRequest {
     private static final int TIME_OUT_IN_MILLIS = 60000;
     private final String aPostData;
     private final int aMethod;
+    public final int type;
     private Request.Priority mPriority = Request.Priority.NORMAL;
 
     public StringPostRequest(int i, String str, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, Context context, String str2) {
@@ -23,6 +24,7 @@ public final class StringPostRequest extends PreferenceAwareRequest {
         // 60000 ms is passed as the first argument, followed by 1 and 1.0f.
         setRetryPolicy(new DefaultRetryPolicy(TIME_OUT_IN_MILLIS, 1, 1.0f));
         this.aMethod = 1;
+        this.type = type;
     }
 
     @Override

@@ -213,6 +213,12 @@ public final class RequestController {
         requestQueueSecondary.cancelAll(RequestController::isAllowedSecondaryRequest);
     }
 
+    /** Cancels the queued requests of one request type, in both queues. */
+    public void cancelRequest(int type) {
+        requestQueue.cancelAll(request -> request instanceof StringPostRequest && ((StringPostRequest) request).type == type);
+        requestQueueSecondary.cancelAll(request -> request instanceof StringPostRequest && ((StringPostRequest) request).type == type);
+    }
+
     /**
      * Requests queued without a tag are tagged with the simple class name of mContext. A Context
      * is therefore turned into its class name here, to cancel what that screen started. Any other

@@ -753,9 +753,9 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
 
         if (ABExperimentChecker.isExperimentActive(requireContext(), "recentSearches")) {
             recentSearchesSlider.setPresenter(new RecentSearchesPresenter(requireContext(),
-                    ((AppComponent) AppComponentHolder.Companion.get(requireContext().getApplicationContext())).getSessionRepository(),
+                    ((AppComponent) AppComponentHolder.INSTANCE.get(requireContext().getApplicationContext())).getSessionRepository(),
                     new RecentSearchesDataSourceImpl(),
-                    ((AppComponent) AppComponentHolder.Companion.get(requireContext().getApplicationContext())).getSettings()));
+                    ((AppComponent) AppComponentHolder.INSTANCE.get(requireContext().getApplicationContext())).getSettings()));
             recentSearchesSlider.setVisibility(View.VISIBLE);
         } else {
             recentSearchesSlider.setVisibility(View.GONE);
@@ -879,12 +879,12 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         SearchFeatureFlags flags = new SearchFeatureFlags(AppComponent.get(requireContext()).experimentsModule().getExperiments());
         BookingTracker bookingTracker = new BookingTracker(requireContext());
         Context dependenciesContext = requireContext();
-        ServiceHolder.Companion serviceHolder = ServiceHolder.Companion.INSTANCE;
+        ServiceLocator serviceHolder = ServiceLocator.instance;
         ApiService presenterBffClient = AppComponent.get(dependenciesContext).getApiClient();
         AppLogger presenterLogger = new AppLogger(dependenciesContext);
         PresenterDependencies dependencies = new PresenterDependencies(
                 new BffGateway(presenterBffClient),
-                new ResourceProvider(dependenciesContext),
+                new StringResourceProvider(dependenciesContext),
                 presenterLogger,
                 new PreferenceConfig(dependenciesContext));
         presenter = new SearchFormPresenter(context, hello, country, flags, bookingTracker, dependencies);
@@ -929,13 +929,13 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         AppDatabase appDatabase = AppDatabase.Companion.getInstance(context1);
         AppLogger logger = (AppLogger) appDatabase;
         boolean isNewFlow = AppComponent.get(context1).experimentsModule().getExperiments().isBookingListEnabled();
-        SessionRepository sessionRepository = ((AppComponent) AppComponentHolder.Companion
+        SessionRepository sessionRepository = ((AppComponent) AppComponentHolder.INSTANCE
                 .get(requireContext()))
                 .getSessionRepository();
         SearchSessionAdapter sessionProvider = new SearchSessionAdapter(sessionRepository);
         ApiService bffClient = AppComponent.get(context1).getApiClient();
         SearchRepository searchRepository = new SearchRepository(bffClient);
-        TextActions textActions = ((ServiceComponent) serviceHolder.getInstance()).getTextActions();
+        TextActions textActions = ((TripsComponent) serviceHolder.getComponents().get(AppComponent.class)).getTripListRepository();
         SearchUseCase useCase = new SearchUseCase(searchRepository, textActions);
         AnalyticsTracker2 tracker = appDatabase.dao();
         SearchFormAnalytics analytics = new SearchFormAnalytics(tracker, logger, logger);

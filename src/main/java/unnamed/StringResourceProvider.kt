@@ -10,6 +10,6 @@ class StringResourceProvider(context: Context) : StringProvider {
      */
     private val context: Context = context.applicationContext
 
-    override fun getAboutText(): String = context.getString(R.string.androidp_preload_about_1).toLowerCase()
+    override fun getAboutText(): String = context.getString(R.string.androidp_preload_about_1).lowercase()
     override fun getPricingText(): String = context.getString(R.string.androidp_preload_pricing_text_approx_no_brackets)
 }

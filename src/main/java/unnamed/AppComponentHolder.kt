@@ -7,4 +7,9 @@ import android.content.Context
  */
 object AppComponentHolder {
     fun get(context: Context): AppComponent = AppComponent.get(context)
+
+    /** For code with no context at hand (an activity's field initializers): the graph the app made. */
+    object Provider {
+        fun component(): Any = ServiceLocator.instance.get<AppComponent>()
+    }
 }

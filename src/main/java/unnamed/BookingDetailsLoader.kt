@@ -3,14 +3,14 @@ package unnamed
 import com.syralor.components.entities.requests.BookingDetailsRequest
 import com.syralor.components.entities.searchresultsurl.BookingDetailsResponse
 import com.syralor.components.network.data.NetworkResponse
-import com.syralor.components.searchresultsurl.SearchResultsFlowViewModel
+import com.syralor.components.searchresultsurl.SearchResultsViewModel
 
 /**
  * Loads the booking details for [request] and, once they arrive, refreshes the trips
  * for the driver's e-mail and the reservation number.
  */
-class BookingDetailsLoader(
-    private val viewModel: SearchResultsFlowViewModel,
+internal class BookingDetailsLoader(
+    private val viewModel: SearchResultsViewModel,
     private val request: BookingDetailsRequest
 ) {
     /**
@@ -28,7 +28,7 @@ class BookingDetailsLoader(
             val reservationNumber = body.reservationNumber
             // The flag is set before refreshTrips starts.
             viewModel.pendingTripRefresh = true
-            viewModel.tripListRepository.refreshTrips(email, reservationNumber)
+            viewModel.tripListRepository.saveValue(email, reservationNumber)
         }
     }
 }

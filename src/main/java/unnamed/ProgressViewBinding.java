@@ -5,6 +5,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.syralor.components.R;
 
 public final class ProgressViewBinding {
@@ -18,16 +20,20 @@ public final class ProgressViewBinding {
         this.txtProgressMsg = txtProgressMsg;
     }
 
+    public View getRoot() {
+        return (View) rootView;
+    }
+
     /**
      * The root must be a RelativeLayout that contains progress_bar and txt_progress_msg. A missing
      * child throws NullPointerException.
      */
     public static ProgressViewBinding bind(View view) {
         int id = R.id.progress_bar;
-        ProgressBar progress_bar = (ProgressBar)KeyEncoder.findChildViewById(id, view);
+        ProgressBar progress_bar = (ProgressBar)ViewBindings.findChildViewById(view, id);
         if (progress_bar != null) {
             id = R.id.txt_progress_msg;
-            TextView txt_progress_msg = (TextView)KeyEncoder.findChildViewById(id, view);
+            TextView txt_progress_msg = (TextView)ViewBindings.findChildViewById(view, id);
             if (txt_progress_msg != null) {
                 return new ProgressViewBinding((RelativeLayout)view, progress_bar, txt_progress_msg);
             }

@@ -1,7 +1,7 @@
 package com.syralor.components.searchresultsurl
 
 import android.webkit.WebView
-import unnamed.av3
+import androidx.activity.OnBackPressedCallback
 
 /**
  * Handles back pressed in the browser or within app.
@@ -9,13 +9,13 @@ import unnamed.av3
 
 internal class BackPressCallback(
     private val flow: SearchResultsFlow
-) : av3(true) {
+) : OnBackPressedCallback(true) {
     /**
      * Sends the WebView's current URL and whether it can go back, so the view model chooses the
      * navigation.
      */
-    override fun a() {
-        flow.viewModel.onEvent(
+    override fun handleOnBackPressed() {
+        flow.getViewModel().onEvent(
             SearchResultsUrlEvent.OnBackPressed(
                 currentUrl = (flow.binding.webView as WebView).url,
                 browserCanGoBack = (flow.binding.webView as WebView).canGoBack()

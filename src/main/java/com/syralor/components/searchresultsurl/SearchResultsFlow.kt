@@ -38,7 +38,13 @@ import unnamed.ResultsStore
 import unnamed.SearchResultsFlowBinding
 import unnamed.SearchResultsViewModelFactory
 import unnamed.SessionStore
+import unnamed.appConfig
+import unnamed.experiments
 import unnamed.getIntent
+import unnamed.navigator
+import unnamed.resultsCache
+import unnamed.searchResultsRepository
+import unnamed.storage
 
 class SearchResultsFlow : BaseActivity(R.layout.activity_search_results_flow) {
 
@@ -47,7 +53,7 @@ class SearchResultsFlow : BaseActivity(R.layout.activity_search_results_flow) {
      * model yet. So searchInput and the other properties it reads are evaluated then, not when the
      * activity is constructed.
      */
-    val viewModelLazy = ViewModelLazy(
+    internal val viewModelLazy = ViewModelLazy(
         SearchResultsViewModel::class,
         ViewModelStoreGetter(this),
         {
@@ -100,7 +106,7 @@ class SearchResultsFlow : BaseActivity(R.layout.activity_search_results_flow) {
 
     private val analyticsHelper = ResultsStore((AppComponentHolder.Provider.component() as AppComponent).resultsCache())
 
-    val experimentSeed = (AppComponentHolder.Provider.component() as AppComponent).experiments().getExperimentSeed()
+    val experimentSeed = (AppComponentHolder.Provider.component() as AppComponent).experiments().experimentSeed
 
     private val appConfig = (AppComponentHolder.Provider.component() as AppComponent).appConfig()
 
@@ -118,17 +124,17 @@ class SearchResultsFlow : BaseActivity(R.layout.activity_search_results_flow) {
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
-            getViewModel().onEvent(SearchResultsUrlEvent.PageFinishedLoading(view?.title))
+            getViewModel().onEvent(SearchResultsUrlEvent.OnPageFinishedLoading(view?.title))
             super.onPageFinished(view, url)
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-            getViewModel().onEvent(SearchResultsUrlEvent.PageStartedLoading(url))
+            getViewModel().onEvent(SearchResultsUrlEvent.OnPageStartedLoading(url))
             super.onPageStarted(view, url, favicon)
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-            getViewModel().onEvent(SearchResultsUrlEvent.PageFailedLoading(request?.url.toString()))
+            getViewModel().onEvent(SearchResultsUrlEvent.OnPageFailedLoading(request?.url.toString()))
             super.onReceivedError(view, request, error)
         }
 
@@ -140,7 +146,7 @@ class SearchResultsFlow : BaseActivity(R.layout.activity_search_results_flow) {
 
             if (isServerError) {
                 getViewModel().onEvent(
-                    SearchResultsUrlEvent.ErrorReceived("Server Error: Status Code = $statusCode, URL = ${request?.url}")
+                    SearchResultsUrlEvent.OnErrorReceived("Server Error: Status Code = $statusCode, URL = ${request?.url}")
                 )
             }
 
@@ -157,7 +163,7 @@ class SearchResultsFlow : BaseActivity(R.layout.activity_search_results_flow) {
                 val email = request.url.getQueryParameter("booking.contact.email")
                 val reference = request.url.getQueryParameter("booking.reference")
                 if (email != null && reference != null) {
-                    getViewModel().onEvent(SearchResultsUrlEvent.AddToTripList(email, reference))
+                    getViewModel().onEvent(SearchResultsUrlEvent.AddBookingToTripList(email, reference))
                 }
             }
 
@@ -169,7 +175,7 @@ class SearchResultsFlow : BaseActivity(R.layout.activity_search_results_flow) {
                 try {
                     startActivity(it)
                 } catch (exception: ActivityNotFoundException) {
-                    getViewModel().onEvent(SearchResultsUrlEvent.ErrorReceived("No application installed to open phone number or email"))
+                    getViewModel().onEvent(SearchResultsUrlEvent.OnErrorReceived("No application installed to open phone number or email"))
                     SearchResultsFlow::class.simpleName
                     exception.message
                 }
@@ -180,7 +186,7 @@ class SearchResultsFlow : BaseActivity(R.layout.activity_search_results_flow) {
         }
     }
 
-    fun getViewModel(): SearchResultsViewModel {
+    internal fun getViewModel(): SearchResultsViewModel {
         return viewModelLazy.value
     }
 
@@ -218,12 +224,12 @@ class SearchResultsFlow : BaseActivity(R.layout.activity_search_results_flow) {
                     // every onCreate.
                     getViewModel().apply {
                         val event = UserActionEvent(UserActionParameters(screenName, "", funnel, "open", ""))
-                        userActionLogger.log(event)
+                        userActionLogging.logUserAction(event)
 
                         val request = SearchResultUrlRequest(
-                            searchUrlInput.returnInformation,
-                            searchUrlInput.driversAge,
-                            searchUrlInput.pickupInformation
+                            searchUrlInput.dropOffInformation,
+                            searchUrlInput.driversAge.toInt(),
+                            searchUrlInput.pickUpInformation
                         )
 
                         viewModelScope.launch { fetchUrl(request) }
@@ -231,7 +237,7 @@ class SearchResultsFlow : BaseActivity(R.layout.activity_search_results_flow) {
 
                     onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
 
-                    binding.toolbar.setNavigationOnClickListener { getViewModel().onEvent(SearchResultsUrlEvent.BackButtonClicked) }
+                    binding.toolbar.setNavigationOnClickListener { getViewModel().onEvent(SearchResultsUrlEvent.OnBackPressed(binding.webView.url, binding.webView.canGoBack())) }
 
                     // Client, user agent and JavaScript are set here, before the OpenUrl observer
                     // below can call loadUrl. With multiple windows supported, pages that open a

@@ -1,5 +1,7 @@
 package com.syralor.components.searchresultsurl
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syralor.components.R
@@ -10,6 +12,8 @@ import com.syralor.components.entities.events.request.ErrorParameters
 import com.syralor.components.entities.events.request.UserActionEvent
 import com.syralor.components.entities.events.request.UserActionParameters
 import com.syralor.components.entities.requests.BookingDetailsRequest
+import com.syralor.components.entities.requests.SearchResultUrlRequest
+import com.syralor.components.network.data.NetworkResponse
 import com.syralor.components.searchresultsurl.data.SearchUrlInput
 import kotlinx.coroutines.launch
 
@@ -17,24 +21,23 @@ import java.net.URL
 
 import unnamed.BookingDetailsLoader
 import unnamed.BookingDetailsRepository
-import unnamed.ConsumableEvent
+import unnamed.Event
 import unnamed.ErrorEventLogger
 import unnamed.SearchUrlService
 import unnamed.SerializableFactory
 import unnamed.TextActions
-import unnamed.ToolbarState2
+import unnamed.ToolbarState
 import unnamed.UserActionLogger2
 import unnamed.getBookingConfirmCode
 import unnamed.isBookingConfirmationUrl
-import unnamed.sl3
 
 internal class SearchResultsViewModel(
-    private val searchUrlInput: SearchUrlInput,
-    private val searchUrlRepository: SearchUrlService,
-    private val bookingDetailsRepository: BookingDetailsRepository,
-    private val tripListRepository: TextActions,
-    private val headersRepository: SerializableFactory,
-    private val userActionLogging: UserActionLogger2,
+    val searchUrlInput: SearchUrlInput,
+    val searchUrlRepository: SearchUrlService,
+    val bookingDetailsRepository: BookingDetailsRepository,
+    val tripListRepository: TextActions,
+    val headersRepository: SerializableFactory,
+    val userActionLogging: UserActionLogger2,
     private val errorLogging: ErrorEventLogger,
     private val fromBookingFlow: Boolean
 ) : ViewModel() {
@@ -42,30 +45,30 @@ internal class SearchResultsViewModel(
      * Blocks a second booking-details load. It is cleared when back is pressed on a confirmation
      * page.
      */
-    private var bookingLoaded: Boolean = false
+    var bookingLoaded: Boolean = false
     /**
      * Set by AddBookingToTripList and consumed by the next /my-booking page start, which navigates
      * to the trip list once.
      */
-    private var pendingTripRefresh: Boolean = false
+    var pendingTripRefresh: Boolean = false
 
-    private val mutableUiState = sl3<ToolbarState2>()
-    val uiState: sl3<ToolbarState2> = mutableUiState
-    private val mutableNavigation = sl3<ConsumableEvent<SearchResultsEffect>>()
-    val navigation: sl3<ConsumableEvent<SearchResultsEffect>> = mutableNavigation
+    private val mutableUiState = MutableLiveData<ToolbarState>()
+    val uiState: LiveData<ToolbarState> = mutableUiState
+    private val mutableNavigation = MutableLiveData<Event<SearchResultsEffect>>()
+    val navigation: LiveData<Event<SearchResultsEffect>> = mutableNavigation
 
     private val currentState
-        get() = mutableUiState.d()!!
+        get() = mutableUiState.value!!
 
-    private val screenName = "bookingWebFunnel"
-    private val funnel = "web-funnel"
+    val screenName = "bookingWebFunnel"
+    val funnel = "web-funnel"
 
     /**
      * The title stays null until a page finishes loading. Then a page title such as "Cars |
      * carhire.example" becomes "Cars".
      */
     init {
-        mutableUiState.i(ToolbarState2(toolbarIconId = R.drawable.back_arrow_toolbar, toolbarTitle = null, showTitle = true))
+        mutableUiState.value = ToolbarState(toolbarIconId = R.drawable.back_arrow_toolbar, toolbarTitle = null, isLoading = false)
     }
 
     fun onEvent(event: SearchResultsUrlEvent) {
@@ -103,7 +106,7 @@ internal class SearchResultsViewModel(
                         // is false. An empty code skips the request.
                         if (!fromBookingFlow && !bookingLoaded && refCode.isNotEmpty()) {
                             val request = BookingDetailsRequest(referenceNumber = refCode)
-                            viewModelScope.launch(block = BookingDetailsLoader(this, request))
+                            viewModelScope.launch { BookingDetailsLoader(this@SearchResultsViewModel, request).load() }
                         }
                     }
                     url?.contains ("/my-booking") == true -> {
@@ -210,12 +213,28 @@ internal class SearchResultsViewModel(
         }
     }
 
-    private fun postUiState(state: ToolbarState2) {
-        mutableUiState.i(state)
+    /**
+     * Asks the BFF for the web results page of the search and opens it with the session's
+     * headers; the toolbar shows progress meanwhile. A failed answer is reported as a server error.
+     */
+    suspend fun fetchUrl(request: SearchResultUrlRequest) {
+        postUiState(currentState.copy(isLoading = true))
+        val response = searchUrlRepository.requestSearchUrl(false, request)
+        postUiState(currentState.copy(isLoading = false))
+        if (response is NetworkResponse.Success) {
+            @Suppress("UNCHECKED_CAST")
+            emitNavigation(SearchResultsEffect.OpenUrl(response.body.searchResultsUrl, headersRepository.create() as Map<String, String>))
+        } else {
+            reportServerError(response.toString())
+        }
+    }
+
+    private fun postUiState(state: ToolbarState) {
+        mutableUiState.value = state
     }
 
     private fun emitNavigation(effect: SearchResultsEffect) {
-        mutableNavigation.i(ConsumableEvent(effect))
+        mutableNavigation.value = Event(effect)
     }
 
     private fun reportServerError(cause: String) {
@@ -230,8 +249,8 @@ internal class SearchResultsViewModel(
     private fun reportError(cause: String, errorClass: ErrorEvent.Class) {
         // The cause carries a fixed endpoint path, whatever page actually failed.
         val errorParameters = ErrorParameters(
-            classification = errorClass,
-            error = ErrorEvent.Name.PAGE_LOAD_FAILED,
+            `class` = errorClass,
+            name = ErrorEvent.Name.PAGE_LOAD_FAILED,
             context = ErrorContext(screenName),
             cause = ErrorCause(cause, "/api/v1/search-results-url"),
             null

@@ -9,7 +9,7 @@ internal class TitleChangedHandler(
     /**
      * The callback's argument is ignored; the view's current title is sent instead.
      */
-    override fun invoke(it: String) = flow.viewModel.onEvent(
+    override fun invoke(it: String) = flow.getViewModel().onEvent(
         SearchResultsUrlEvent.OnShouldOverrideUrlLoading(view.title)
     )
 }

@@ -16,9 +16,9 @@ import org.json.JSONObject
  * and contact email, the chosen reason's code and the comment. Succeeds with the answer's status;
  * a server or network error fails with its code and message as an ErrorInfo (and is reported).
  */
-class CancelBookingUseCase(private val context: Context, private val errorReporter: AnalyticsTracker2) {
+class CancelBookingUseCase(private val context: Context, private val errorReporter: AnalyticsTracker2) : CancelBookingAction {
 
-    fun cancel(trip: Trip, reason: CancelOption, comment: String): Single<String> = Single.create { emitter ->
+    override fun cancel(trip: Trip, reason: CancelOption, comment: String): Single<String> = Single.create { emitter ->
         val request = CancelBookingRQ(trip.booking.reference, trip.booking.contact.email, reason, comment)
         val body = object : BaseRequest2() {
             override fun getJSONObj(postedData: JSONObject): JSONObject {

@@ -9,7 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
-import androidx.recyclerview.widget.s
+import androidx.recyclerview.widget.PagerSnapHelper
+import com.syralor.handset.R
 import com.syralor.handset.style.recycler.PeekingLinearLayoutManager
 import kotlinx.android.synthetic.main.fragment_my_trips.view.*
 
@@ -37,12 +38,12 @@ class MyTripsFragment : Fragment(), BookingLookupSubmitter {
         // onAttach runs before onCreate, so TripsRemoteSource gets the host listener already set,
         // or null.
         val repository = TripSummaryRepository(requireContext())
-        val remoteSource = TripsRemoteSource(requireContext(), listener)
-        val analyticsTracker = (AppDatabase.getInstance(requireContext()) as AppLogger).analyticsTracker
-        val cancelBookingUseCase = CancelBookingUseCase(analyticsTracker)
-        val appComponent = AppGraphHolder.getAppComponent(requireContext()) as AppComponent
+        val remoteSource = LocalTripSource(requireContext(), listener)
+        val analyticsTracker = (AppDatabase.getInstance(requireContext()) as AppLogger).dao()
+        val cancelBookingUseCase = CancelBookingUseCase(requireContext(), analyticsTracker)
+        val appComponent = AppComponentHolder.get(requireContext())
 
-        val factory = ViewModelFactory(repository, remoteSource, cancelBookingUseCase, appComponent.tripsModule.dependency)
+        val factory = ViewModelFactory(repository, remoteSource, cancelBookingUseCase, appComponent.experimentsModule().experiments)
         // Scoped to this fragment; the factory is only used when no view model exists yet, so
         // state survives configuration changes.
         viewModel = ViewModelProvider(this, factory).get(MyTripsViewModel::class.java)
@@ -68,7 +69,7 @@ class MyTripsFragment : Fragment(), BookingLookupSubmitter {
 
         val peekingLinearLayoutManager = PeekingLinearLayoutManager(requireContext())
 
-        s().attachToRecyclerView(view.trips_list)
+        PagerSnapHelper().attachToRecyclerView(view.trips_list)
         view.trips_list.layoutManager = peekingLinearLayoutManager
         view.trips_list.itemAnimator = DefaultItemAnimator()
         view.trips_list.adapter = adapter

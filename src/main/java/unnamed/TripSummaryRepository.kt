@@ -7,12 +7,11 @@ import org.joda.time.format.DateTimeFormatterBuilder
 
 class TripSummaryRepository(private val context: Context) : TripsProvider {
 
-    override val trips: List<TripSummary>
-        get() {
+    override fun getTrips(): List<TripSummary> {
             // Only trips with a dropoff time at or after the bound in timeArgs are kept. Quotes
             // and cancelled trips are excluded, and results are ordered by pickup.
             val cursor = context.contentResolver.query(
-                TripContract.uri,
+                TripContract.upcomingTripsUri,
                 TripContract.projection,
                 "dropoff_time is not null AND dropoff_time >= ? AND is_quote == 0 AND is_cancelled == 0",
                 TripContract.timeArgs,
@@ -28,7 +27,7 @@ class TripSummaryRepository(private val context: Context) : TripsProvider {
                     null
                 }
             }.map { cursor ->
-                val isConfirmed = TripStatus.DepositState.values()[cursor.getInt(cursor.getColumnIndex("status_lbl_id"))] == TripStatus.DepositState.CONFIRMED
+                val isConfirmed = TripStatusMapper.Status.values()[cursor.getInt(cursor.getColumnIndex("status_lbl_id"))] == TripStatusMapper.Status.CONFIRMED
                 val pickupTime = cursor.getLong(cursor.getColumnIndex("pickup_time"))
                 val dropoffTime = cursor.getLong(cursor.getColumnIndex("dropoff_time"))
                 // Prints both ends as two-digit day plus short month name, joined by " - ".

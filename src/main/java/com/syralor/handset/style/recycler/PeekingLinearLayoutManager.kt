@@ -17,6 +17,8 @@ class PeekingLinearLayoutManager : LinearLayoutManager {
      */
     constructor() : super(null, LinearLayoutManager.HORIZONTAL, false)
 
+    constructor(context: Context) : super(context, LinearLayoutManager.HORIZONTAL, false)
+
     constructor(context: Context, attributeSet: AttributeSet, defStyleAttr: Int, defStyleRes: Int) : super(context, attributeSet, defStyleAttr, defStyleRes)
 
     val peekFraction: Float = 0.95F

@@ -190,6 +190,9 @@ class SearchResultsFlow : BaseActivity(R.layout.activity_search_results_flow) {
         return viewModelLazy.value
     }
 
+    /** The flow drives its toolbar itself (title, icon, navigation); it is not the action bar. */
+    override fun isStandaloneToolbar() = true
+
     /**
      * The layout is inflated and bound by hand. id always holds the view being looked up, so the
      * exception below names the one that is missing.

@@ -5,8 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.syralor.handset.model.response.Hello;
+
+import java.util.Arrays;
+
 /**
- * App helpers: logging at a given level, only while logging is switched on; opening a web page.
+ * App helpers: logging at a given level, only while logging is switched on; whether a language is
+ * served; opening a web page.
  */
 public final class AppUtils {
     public static final int DEBUG_LEVEL_INFO = Log.INFO;
@@ -20,6 +25,15 @@ public final class AppUtils {
         if (enabled) {
             Log.println(level, tag, String.valueOf(message));
         }
+    }
+
+    /**
+     * Whether the app serves a language: one its resources are written in, or the language the
+     * session's hello answered in.
+     */
+    public static boolean supportsLanguage(Hello hello, String language) {
+        return Arrays.asList(supportedLanguages).contains(language)
+                || (hello != null && language.equalsIgnoreCase(hello.getLanguage()));
     }
 
     /** Opens the page in the browser. */

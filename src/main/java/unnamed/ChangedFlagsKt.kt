@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.util.Patterns
@@ -11,6 +12,8 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import com.adjust.sdk.Adjust
 import com.adyen.threeds2.AuthenticationRequestParameters
+import com.syralor.handset.location.LocationActivity
+import com.syralor.handset.location.LocationPickerActivity
 import com.syralor.handset.model.other.BookingSessionData
 import com.syralor.handset.model.response.Booking
 import com.syralor.handset.model.response.CoverPolicyType
@@ -321,6 +324,45 @@ class ChangedFlagsKt : CacheStore, Marker6, FlowCallbacks {
             // uppercase.
             return !isCallFromMapCard && hello != null && hello.getFtsLanguages() != null && hello.getFtsLanguages()
                 .contains(c.resources.configuration.locale.language.uppercase(Locale.getDefault()))
+        }
+
+        @JvmStatic
+        fun buildLocationIntent(
+            c: Context,
+            hello: Hello?,
+            searchForNearBy: Boolean,
+            isCallFromMapCard: Boolean,
+            isClearButtonEnabled: Boolean,
+            selectedPlace: Place?,
+            requestCode: Int
+        ): Intent {
+            // The map-card path needs a supported language. Every other caller gets the location
+            // picker seeded with the selected place.
+            val isLanguageSupported = AppUtils.supportsLanguage(hello, c.resources.configuration.locale.language)
+            val ftsLanguageSupported = isFtsLanguageSupported(c, hello, searchForNearBy)
+            val intent: Intent
+            if (isCallFromMapCard && isLanguageSupported) {
+                intent = Intent(c, LocationActivity::class.java)
+                intent.putExtra("extra.mode", requestCode)
+                    .putExtra("extra.useNewFTS", ftsLanguageSupported)
+                    .putExtra("extra.showNearby", isClearButtonEnabled)
+            } else {
+                val pickUpCountry: String?
+                val pickUpCity: String?
+                if (selectedPlace != null) {
+                    pickUpCountry = selectedPlace.getmCountry()
+                    // The city code is preferred, with the city name used when it is null.
+                    pickUpCity = if (selectedPlace.getmCityCode() != null) selectedPlace.getmCityCode() else selectedPlace.getmCity()
+                } else {
+                    pickUpCountry = null
+                    pickUpCity = null
+                }
+                intent = Intent(c, LocationPickerActivity::class.java)
+                intent.putExtra("REQUEST_CODE", requestCode)
+                    .putExtra("PICK_UP_COUNTRY", pickUpCountry)
+                    .putExtra("PICK_UP_CITY", pickUpCity)
+            }
+            return intent
         }
 
         /**

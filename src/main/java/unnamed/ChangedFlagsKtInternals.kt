@@ -16,8 +16,6 @@ import com.braintreepayments.api.models.PaymentMethodNonce
 import com.syralor.components.entities.config.domain.Config
 import com.syralor.datepickernew.R
 import com.syralor.handset.home.HomeActivity
-import com.syralor.handset.location.LocationActivity
-import com.syralor.handset.location.LocationPickerActivity
 import com.syralor.handset.model.other.Search
 import com.syralor.handset.model.response.Hello
 import com.syralor.handset.model.response.Place
@@ -44,7 +42,7 @@ import org.json.JSONObject
  * Nothing in the build calls them; they name internal or obfuscated library types no file
  * declares (Compose focus and pointer nodes, Bouncy Castle digests, kotlinx.serialization,
  * coroutine internals) or app types that are not in the build. Callers out of the build name
- * buildLocationIntent, buildDateAndLocationJson, getTintedDrawable,
+ * buildDateAndLocationJson, getTintedDrawable,
  * getCenterOffset and isStandardState (as GeneralUtils or top-level functions). The class's
  * SearchResultsHandler side (openHome, openDashboard) waits for SearchResultsFlow, a screen out
  * of the build, and for SearchResultsHandler, which no file declares.
@@ -215,45 +213,6 @@ class ChangedFlagsKt : SearchResultsHandler {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
-        }
-
-        @JvmStatic
-        fun buildLocationIntent(
-            c: Context,
-            hello: Hello?,
-            searchForNearBy: Boolean,
-            isCallFromMapCard: Boolean,
-            isClearButtonEnabled: Boolean,
-            selectedPlace: Place?,
-            requestCode: Int
-        ): Intent {
-            // The map-card path needs a supported language. Every other caller gets the location
-            // picker seeded with the selected place.
-            val isLanguageSupported = AppUtils.supportsLanguage(hello, c.resources.configuration.locale.language)
-            val ftsLanguageSupported = isFtsLanguageSupported(c, hello, searchForNearBy)
-            val intent: Intent
-            if (isCallFromMapCard && isLanguageSupported) {
-                intent = Intent(c, LocationActivity::class.java)
-                intent.putExtra("extra.mode", requestCode)
-                    .putExtra("extra.useNewFTS", ftsLanguageSupported)
-                    .putExtra("extra.showNearby", isClearButtonEnabled)
-            } else {
-                val pickUpCountry: String?
-                val pickUpCity: String?
-                if (selectedPlace != null) {
-                    pickUpCountry = selectedPlace.getmCountry()
-                    // The city code is preferred, with the city name used when it is null.
-                    pickUpCity = if (selectedPlace.getmCityCode() != null) selectedPlace.getmCityCode() else selectedPlace.getmCity()
-                } else {
-                    pickUpCountry = null
-                    pickUpCity = null
-                }
-                intent = Intent(c, LocationPickerActivity::class.java)
-                intent.putExtra("REQUEST_CODE", requestCode)
-                    .putExtra("PICK_UP_COUNTRY", pickUpCountry)
-                    .putExtra("PICK_UP_CITY", pickUpCity)
-            }
-            return intent
         }
 
         /**

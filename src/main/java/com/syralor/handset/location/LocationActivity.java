@@ -10,21 +10,19 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.adyen.threeds2.R;
 import com.syralor.handset.model.response.Place;
 
 import unnamed.AnalyticsHelper;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.BaseLoginActivity;
-import unnamed.ColorCompat;
+import unnamed.ChangedFlagsKt;
 import unnamed.ErrorMessages;
-import unnamed.FragmentTransactions;
 import unnamed.FreeTextSearchFragment;
-import unnamed.GeneralUtils;
 import unnamed.HelloRequester;
 import unnamed.LoadingFragmentFactory;
 
@@ -44,7 +42,7 @@ public class LocationActivity extends BaseLoginActivity implements SearchView.On
 
         // Search can be set up only once a hello response is stored. If none is stored yet, one is
         // requested, and helloSuccess runs setupSearch.
-        if (((AppComponent) AppComponentHolder.Companion.getAppComponent(getApplicationContext())).getSessionComponent().helloResponseStore.get() != null) {
+        if (AppComponentHolder.INSTANCE.get(getApplicationContext()).helloModule().getHelloStore().get() != null) {
             setupSearch();
         } else {
             showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
@@ -60,12 +58,12 @@ public class LocationActivity extends BaseLoginActivity implements SearchView.On
         final boolean showNearby = getIntent().getBooleanExtra("extra.showNearby", true);
         // The stored hello response is dereferenced here and below. This method runs only after it
         // has been checked or has just arrived.
-        boolean useNewFts = GeneralUtils.isNewFreeTextSearchEnabled(this, ((AppComponent) AppComponentHolder.Companion.getAppComponent(getApplicationContext())).getSessionComponent().helloResponseStore.get(), ((AppComponent) AppComponentHolder.Companion.getAppComponent(getApplicationContext())).getSessionComponent().helloResponseStore.get().isPayLocal());
+        boolean useNewFts = ChangedFlagsKt.isFtsLanguageSupported(this, AppComponentHolder.INSTANCE.get(getApplicationContext()).helloModule().getHelloStore().get(), AppComponentHolder.INSTANCE.get(getApplicationContext()).helloModule().getHelloStore().get().isPayLocal());
         searchView = (SearchView) findViewById(2131363037);
         customizeSearchView(searchView, false, com.syralor.datepickernew.R.string.androidp_preload_enter_location);
         searchView.setOnQueryTextListener(this);
         searchView.requestFocus();
-        final boolean isPayLocal = ((AppComponent) AppComponentHolder.Companion.getAppComponent(getApplicationContext())).getSessionComponent().helloResponseStore.get().isPayLocal();
+        final boolean isPayLocal = AppComponentHolder.INSTANCE.get(getApplicationContext()).helloModule().getHelloStore().get().isPayLocal();
         FreeTextSearchFragment fragment = new FreeTextSearchFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("requestCode", mode);
@@ -75,11 +73,11 @@ public class LocationActivity extends BaseLoginActivity implements SearchView.On
         fragment.setArguments(arguments);
         freeTextSearchFragment = fragment;
 
-        if (getSupportFragmentManager().B("freeTextSearch") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("freeTextSearch") == null) {
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord transaction = FragmentTransactions.newTransaction(fm, fm);
-            transaction.e(com.google.android.material.R.id.container, freeTextSearchFragment, "freeTextSearch");
-            transaction.g(false);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(com.google.android.material.R.id.container, freeTextSearchFragment, "freeTextSearch");
+            transaction.commit();
         }
     }
 
@@ -141,12 +139,13 @@ public class LocationActivity extends BaseLoginActivity implements SearchView.On
     }
 
     @Override
-    public final void u1(String query) {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
     }
 
     // Restarts the delayed search for the new query.
     @Override
-    public final boolean b1(String query) {
+    public final boolean onQueryTextChange(String query) {
         // Debounce: each new query restarts the 500 ms timer, so a search runs only after typing
         // pauses for that long.
         pendingQuery = query;
@@ -193,7 +192,7 @@ public class LocationActivity extends BaseLoginActivity implements SearchView.On
         // Fades the progress view in over 30 ms and tints its indeterminate drawable grey.
         progress.animate().setDuration(30L).alpha(1.0f).start();
         Drawable drawable = ((ProgressBar) searchView.findViewById(R.id.search_plate).findViewById(2131363619)).getIndeterminateDrawable();
-        drawable.setColorFilter(ColorCompat.getColor(this, com.syralor.datepickernew.R.color.rc_separator_grey), PorterDuff.Mode.MULTIPLY);
+        drawable.setColorFilter(ContextCompat.getColor(this, com.syralor.datepickernew.R.color.rc_separator_grey), PorterDuff.Mode.MULTIPLY);
     }
 
 }

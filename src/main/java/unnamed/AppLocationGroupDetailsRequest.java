@@ -42,7 +42,7 @@ public final class AppLocationGroupDetailsRequest extends BaseRequest2 {
             jSONObject.put("minute", calendar.get(12));
         } catch (JSONException e) {
             // On failure the partly filled object is still returned, so later keys may be missing.
-            ErrorLogger.appendAndLog(e, new StringBuilder("JSON Exception at AppLocationGroupDetailsRQData getDateObj toString "));
+            ErrorLogger.logException(e, new StringBuilder("JSON Exception at AppLocationGroupDetailsRQData getDateObj toString "));
         }
         return jSONObject;
     }

@@ -3,7 +3,8 @@
  * does not answer: the drop-off cities of a country (DropOffCityListRQ), the places of an area
  * (GeoDetailsRQ), the places near a point (GeoLatLongRQ), a place's weekly opening times
  * (OpeningTimesRQ) and whether a location is open at the requested pick-up and drop-off times
- * (AppLocationOpeningTimesRQ), and a car's rental terms (RentalTermsRQ). Answers are computed from the request, the places and suppliers of
+ * (AppLocationOpeningTimesRQ), the rental locations of an area, each open or not at the search's
+ * times (AppLocationGroupDetailsRQ), and a car's rental terms (RentalTermsRQ). Answers are computed from the request, the places and suppliers of
  * stubs/backend/data/network.json and the opening hours of search_opening_hours.json.
  */
 package com.syralor.backend;
@@ -87,6 +88,45 @@ public final class SearchHandlers {
             rs.addProperty("dropOffAtRequestedDateTime", openAt(hours, field(b, "dropOffDateTime", "dropOffDate")));
             JsonObject out = new JsonObject();
             out.add("AppLocationOpeningTimesRS", rs);
+            return out;
+        });
+        s.service("AppLocationGroupDetailsRQ", r -> {
+            JsonObject b = body(r, "AppLocationGroupDetailsRQ");
+            JsonObject params = b.has("locationParams") && b.get("locationParams").isJsonObject() ? b.getAsJsonObject("locationParams") : new JsonObject();
+            // The locations of the requested city, else those near the requested point.
+            String city = field(params, "cityId");
+            List<JsonObject> area = new ArrayList<>();
+            for (JsonObject place : places(s)) {
+                if (city != null && city.equalsIgnoreCase(str(place, "city"))) {
+                    area.add(place);
+                }
+            }
+            if (area.isEmpty()) {
+                near(s, number(field(params, "latitude")), number(field(params, "longitude"))).forEach(e -> area.add(e.getAsJsonObject()));
+            }
+            JsonArray groups = new JsonArray();
+            for (JsonObject place : area) {
+                JsonObject hours = hours(s, str(place, "id"));
+                JsonObject group = new JsonObject();
+                group.addProperty("locationId", Long.parseLong(str(place, "id")));
+                for (String key : new String[] {"country", "city", "name", "type", "iata", "timeZone"}) {
+                    group.addProperty(key, str(place, key));
+                }
+                group.addProperty("latitude", number(str(place, "latitude")));
+                group.addProperty("longitude", number(str(place, "longitude")));
+                int suppliers = 0;
+                for (JsonElement supplier : s.data.get("network").getAsJsonObject().getAsJsonArray("suppliers")) {
+                    if (supplier.getAsJsonObject().getAsJsonArray("places").contains(place.get("id"))) {
+                        suppliers++;
+                    }
+                }
+                group.addProperty("suppliers", suppliers);
+                group.addProperty("openAtPickUpTime", openAt(hours, dateTime(b, "pickUpDate")));
+                group.addProperty("openAtDropOffTime", openAt(hours, dateTime(b, "dropOffDate")));
+                groups.add(group);
+            }
+            JsonObject out = new JsonObject();
+            out.add("AppLocationGroupDetailsRS", groups);
             return out;
         });
         s.service("RentalTermsRQ", r -> rentalTerms(s.data.get("network").getAsJsonObject(), body(r, "RentalTermsRQ")));
@@ -207,6 +247,16 @@ public final class SearchHandlers {
             }
         }
         return out;
+    }
+
+    /** A {year, month, day, hour, minute} member as yyyy-MM-ddTHH:mm, or null when absent. */
+    static String dateTime(JsonObject body, String key) {
+        if (!body.has(key) || !body.get(key).isJsonObject()) {
+            return null;
+        }
+        JsonObject d = body.getAsJsonObject(key);
+        return String.format(Locale.ROOT, "%04d-%02d-%02dT%02d:%02d", d.get("year").getAsInt(), d.get("month").getAsInt(),
+                d.get("day").getAsInt(), d.get("hour").getAsInt(), d.get("minute").getAsInt());
     }
 
     /** The place with this id, else the one with this name. */

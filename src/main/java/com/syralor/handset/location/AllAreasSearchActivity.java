@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.syralor.components.entities.requests.LocationInformation;
 import com.syralor.components.searchresultsurl.SearchResultsFlow;
@@ -20,16 +20,14 @@ import java.util.Calendar;
 
 import org.joda.time.DateTime;
 
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppHelpers;
 import unnamed.AppState;
 import unnamed.BaseBookingActivity;
 import unnamed.BookingIntentResolver;
 import unnamed.ExperimentsProvider;
-import unnamed.FragmentTransactions;
 import unnamed.HandsetUtils;
-import unnamed.RuntimeFlags;
+import unnamed.SearchFeatureFlags;
 import unnamed.SearchHistoryStore;
 import unnamed.TimeSlotMode;
 
@@ -62,7 +60,7 @@ public class AllAreasSearchActivity extends BaseBookingActivity implements Locat
     }
 
     @Override
-    public final AppState.BookingFlowStep getTrackingScreen() {
+    public final AppState.BookingFlowStep getPageType() {
         return AppState.BookingFlowStep.SEARCH;
     }
 
@@ -72,7 +70,7 @@ public class AllAreasSearchActivity extends BaseBookingActivity implements Locat
     }
 
     @Override
-    public final void readIntentExtras() {
+    public final void initialize() {
         final Intent intent = getIntent();
         // This extra must be present, because name() is called on it below and a null value would
         // throw.
@@ -86,17 +84,17 @@ public class AllAreasSearchActivity extends BaseBookingActivity implements Locat
         pickUpDate = (Calendar) intent.getSerializableExtra("extra.pickup_date");
         dropOffDate = (Calendar) intent.getSerializableExtra("extra.dropoff_date");
         navigator = new BookingIntentResolver(this);
-        locationStore = ((AppComponent) AppComponentHolder.Companion.getAppComponent(getApplicationContext())).getExperimentsComponent().experimentsProvider;
+        locationStore = AppComponentHolder.INSTANCE.get(getApplicationContext()).experimentsModule().getExperiments();
 
         final LocationSearchFragment searchFragment = LocationSearchFragment.newInstance(searchType, pickUpPlace, dropOffPlace, pickUpDate, dropOffDate);
         final String tag = AppHelpers.getUniqueFragmentName(getSupportFragmentManager(), searchFragment);
         // When no unique tag is returned, no search fragment is added at all.
         if (tag != null) {
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord transaction = FragmentTransactions.newTransaction(fm, fm);
-            transaction.c(searchType.name());
-            transaction.e(2131362749, searchFragment, tag);
-            transaction.g(false);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.addToBackStack(searchType.name());
+            transaction.replace(2131362749, searchFragment, tag);
+            transaction.commit();
         }
     }
 
@@ -117,14 +115,11 @@ public class AllAreasSearchActivity extends BaseBookingActivity implements Locat
                         // place just picked is stored only in AppState.
                         LocationSearchFragment searchFragment = LocationSearchFragment.newInstance(searchType, pickUpPlace, dropOffPlace, pickUpDate, dropOffDate);
                         FragmentManager fm = getSupportFragmentManager();
-                        BackStackRecord transaction = FragmentTransactions.newTransaction(fm, fm);
+                        FragmentTransaction transaction = fm.beginTransaction();
                         // custom transition animations
-                        transaction.b_3 = R.anim.slide_in_right;
-                        transaction.c = R.anim.slide_out_left;
-                        transaction.d = 0;
-                        transaction.e = 0;
-                        transaction.e(2131362749, searchFragment, null);
-                        transaction.g(false);
+                        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                        transaction.replace(2131362749, searchFragment, null);
+                        transaction.commit();
                     } else {
                         launchSearchResults();
                     }
@@ -176,7 +171,7 @@ public class AllAreasSearchActivity extends BaseBookingActivity implements Locat
         store.update(AppState.from(this).search);
 
         // The experiment flag chooses between the URL-based results flow and the two-step intent.
-        if (locationStore.isSearchResultsUrlEnabled()) {
+        if (locationStore.isEnabled(SearchFeatureFlags.SEARCH_ROUTING)) {
             DateTime pickDate = AppState.from(this).search.getPickUpAt();
             DateTime dropDate = AppState.from(this).search.getDropOffAt();
 
@@ -190,7 +185,7 @@ public class AllAreasSearchActivity extends BaseBookingActivity implements Locat
             // The constructor takes dropoff, driver age, then pickup. Keep this order when
             // editing.
             SearchUrlInput searchUrlInput = new SearchUrlInput(dropoff, driverAge, pickup);
-            SearchResultsFlow.launch(this, searchUrlInput, RuntimeFlags.INSTANCE.getFlags());
+            SearchResultsFlow.launch(this, searchUrlInput, locationStore.isBookingListEnabled());
         } else {
             startActivity(navigator.resolveTwoStepIntent(AppState.BookingFlowStep.SEARCH, AppState.BookingFlowStep.SEARCH_RESULT));
         }
@@ -205,14 +200,11 @@ public class AllAreasSearchActivity extends BaseBookingActivity implements Locat
             final LocationSearchFragment searchFragment = LocationSearchFragment.newInstance(searchType, pickUpPlace, dropOffPlace, pickUpDate, dropOffDate);
             final String tag = AppHelpers.getUniqueFragmentName(getSupportFragmentManager(), searchFragment);
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord transaction = FragmentTransactions.newTransaction(fm, fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             // custom transition animations
-            transaction.b_3 = R.anim.slide_out_right;
-            transaction.c = android.R.anim.slide_in_left;
-            transaction.d = 0;
-            transaction.e = 0;
-            transaction.e(2131362749, searchFragment, tag);
-            transaction.g(false);
+            transaction.setCustomAnimations(R.anim.slide_out_right, android.R.anim.slide_in_left, 0, 0);
+            transaction.replace(2131362749, searchFragment, tag);
+            transaction.commit();
         } else {
             finish();
         }

@@ -49,7 +49,7 @@ public class LocationActivity extends BaseLoginActivity implements SearchView.On
             new HelloRequester().requestHello(this, this, 0);
         }
 
-        // b1 uses this timer, so it must exist before any query callback arrives.
+        // onQueryTextChange uses this timer, so it must exist before any query callback arrives.
         searchTimer = new SearchTimer();
     }
 

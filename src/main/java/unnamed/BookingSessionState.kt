@@ -13,19 +13,19 @@ interface BookingSessionState {
 
     fun getSessionData(): BookingSessionData
 
-    fun getTitle(): String
+    fun title(): String
 
-    fun getReference(): String
+    val reference: String?
 
     fun getSegments(): List<ResultGroup>
 
     fun isValid(): Boolean
 
-    fun isEmpty(): Boolean
+    fun segmentCount(): Boolean
 
-    fun isEnabled(): Boolean
+    val isEnabled: Boolean
 
-    fun isEditable(): Boolean
+    val isEditable: Boolean
 
-    fun isComplete(): Boolean
+    fun getKey(): Boolean
 }

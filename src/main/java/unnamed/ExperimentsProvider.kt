@@ -21,6 +21,15 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     /** The amend hub's variant B screen (AmendmentActivityVarB, else VarA) while its experiment is on. */
     fun isAmendmentVarBEnabled(): Boolean = isEnabled(AMENDMENT_VAR_B)
 
+    /** Search results show a car's price after its first promotion while its experiment is on. */
+    fun isPromotionPricingEnabled(): Boolean = isEnabled("promotionPricing")
+
+    /** The results filter keeps its car-type group even when empty while its experiment is on. */
+    fun isCarTypeFilterEnabled(): Boolean = isEnabled("carTypeFilter")
+
+    /** The search results take their refreshed layout while its experiment is on. */
+    fun isResultsRefreshEnabled(): Boolean = isEnabled("resultsRefresh")
+
     companion object {
         const val ONBOARDING = "onboarding"
         const val BOOKING_LIST = "bookingList"

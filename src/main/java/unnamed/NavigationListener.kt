@@ -1,6 +1,8 @@
 package unnamed
 
 /**
- * Declares nothing of its own beyond what m40 provides.
+ * Told when the closed-location screen has new dates and times for the search.
  */
-interface NavigationListener : m40
+interface NavigationListener {
+    fun onTimesChanged()
+}

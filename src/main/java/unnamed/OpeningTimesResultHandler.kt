@@ -17,8 +17,8 @@ internal class OpeningTimesResultHandler(
                 // Success data must be AppLocationOpeningTimesRS; any other type throws here.
                 val response = hb.data as AppLocationOpeningTimesRS
                 val location = presenter.searchState
-                val pickUpDate = location.sessionData.search.pickUpAt
-                val dropOffDate = location.sessionData.search.dropOffAt
+                val pickUpDate = location.getSessionData().search.pickUpAt
+                val dropOffDate = location.getSessionData().search.dropOffAt
                 presenter.tracker.run {
                     when {
                         // Checked first: when it holds, the event is tracked and the search
@@ -31,11 +31,11 @@ internal class OpeningTimesResultHandler(
                                     "1"
                             )
                             // With no progress view attached, nothing restarts.
-                            presenter.progressView()?.restartSearch()
+                            presenter.restartSearch()
                         }
 
                         response.openAtRequestedDateTime && response.dropOffAtRequestedDateTime -> {
-                            presenter.progressView()?.restartSearch()
+                            presenter.restartSearch()
                         }
 
                         else -> {

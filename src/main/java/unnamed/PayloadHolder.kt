@@ -16,45 +16,10 @@ import org.json.JSONObject
  * The type tag fixes what data holds. Each method casts data to one kind, so calling it on a
  * holder built for another kind throws ClassCastException.
  */
-public class PayloadHolder : ResourceTranscoder<Bitmap, BitmapDrawable>, Dfs.Callback<ClassDescriptorRef> {
+public class PayloadHolder {
     private val type: Int
     private val data: Any
-    /**
-     * Type 10 needs exactly params.len keys, each params.digestSize bytes long. A null publicKeys
-     * array fails at the !! with NullPointerException.
-     */
-    constructor(params: PublicKeyParams?, publicKeys: Array<ByteArray?>?) {
-        type = 10
-        if (params == null) {
-            throw NullPointerException("params == null")
-        }
-        // Null entries are checked in a full pass before any size check, so a null key reports
-        // NullPointerException rather than a size error.
-        for (i in publicKeys!!.indices) {
-            if (publicKeys[i] == null) {
-                throw NullPointerException("publicKey byte array == null")
-            }
-        }
-        if (publicKeys.size != params.len) {
-            throw IllegalArgumentException("wrong publicKey size")
-        }
-        for (i in publicKeys.indices) {
-            if (publicKeys[i]!!.size != params.digestSize) {
-                throw IllegalArgumentException("wrong publicKey format")
-            }
-        }
-        // Stores what KeyUtils.cloneArray returns for the checked keys.
-        data = KeyUtils.cloneArray(publicKeys)
-    }
-    constructor(customizer: BuiltInsCustomizer) {
-        type = 7
-        data = customizer
-    }
 
-    constructor(resources: Resources) {
-        type = 3
-        data = resources
-    }
 
     constructor(capacity: Int) {
         type = 6
@@ -166,6 +131,10 @@ public class PayloadHolder : ResourceTranscoder<Bitmap, BitmapDrawable>, Dfs.Cal
             throw RuntimeException(e.message, e)
         }
     }
+    /** What the holder holds (type 4: the all-day opening hours "00:00:00-23:59:59"). */
+    val value: Any
+        get() = data
+
     fun getBuffer(): PayloadBuffer {
         return data as PayloadBuffer
     }
@@ -177,29 +146,6 @@ public class PayloadHolder : ResourceTranscoder<Bitmap, BitmapDrawable>, Dfs.Cal
         return super.toString()
     }
 
-    override fun transcode(resource: Resource<Bitmap>?, options: Options): Resource<BitmapDrawable>? {
-        // Type 3 only. A null resource stays null.
-        return if (resource == null) null else LazyBitmapDrawableResource(data as Resources, resource)
-    }
-
-    override fun getSuperclassDescriptors(clazz: ClassDescriptorRef): Iterable<ClassDescriptorRef> {
-        val customizer = data as BuiltInsCustomizer
-        val descriptors = mutableListOf<ClassDescriptorRef>()
-        for (supertype in clazz.getTypeConstructor().getSupertypes()) {
-            // Takes the original declaration and skips supertypes whose declaration is not a
-            // ClassDescriptorRef.
-            val declarationDescriptor = supertype.getConstructor().getDeclarationDescriptor()?.getOriginal()
-            var superclass = declarationDescriptor as? ClassDescriptorRef
-            if (superclass != null) {
-                // The customizer's analogue replaces the superclass when it finds one.
-                superclass = customizer.findAnalogue(superclass) ?: superclass
-            }
-            if (superclass != null) {
-                descriptors.add(superclass)
-            }
-        }
-        return descriptors
-    }
     companion object {
         @JvmStatic
         fun create(): PayloadHolder {

@@ -27,13 +27,13 @@ class RequestHeaderProvider(
 
     fun buildHeaders(addAuth: Boolean = true): JSONObject {
 
-        val currency = CurrencyHelper.getDefaultCurrency(context)
+        val currency = CurrencyLoader(context).getCurrency()
 
         val apiHeaders = if (helloState.value != null)
             // A missing COR or language is sent as an empty string rather than skipped.
             RequestBuilder(
                 session,
-                (helloState.value as Hello?)?.COR ?: "",
+                (helloState.value as Hello?)?.getCOR() ?: "",
                 (helloState.value as Hello?)?.language ?: "",
                 currency.code,
                 null,
@@ -51,7 +51,7 @@ class RequestHeaderProvider(
                 (loginState.value as Login?)?.secure?.pass ?: ""
             )
         else
-            apiHeaders.getServiceRequestHeaders()
+            apiHeaders.serviceRequestHeaders
         return headers
 
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Single
+
 import com.google.gson.GsonBuilder
 import com.syralor.handset.repository.search.AppSearchRS
 import org.json.JSONObject
@@ -9,8 +11,8 @@ internal class SearchRequestRepository(
         private val scheduler: ProviderHolder
 ) : SearchRequestApi {
 
-    override fun doRequest(searchData: AppSearchRequest): AsyncResult<SealedHolder<AppSearchRS>> {
-        val headers = RequestHeaderProvider.buildHeaders(serviceHeaderGenerator, searchData.addCRMDetails, 3)
+    override fun doRequest(searchData: AppSearchRequest): Single<SealedHolder<AppSearchRS>> {
+        val headers = serviceHeaderGenerator.buildHeaders(searchData.addCRMDetails)
         // The body is a single-key object mapping the request name to the request JSON, which
         // carries the headers built above.
         val requestBody = JSONObject()

@@ -19,6 +19,7 @@ import com.syralor.handset.openingtimes.model.AppLocationOpeningTimesRS
 import com.syralor.handset.search.closedLocation.fragment.ClosedLocationFragment
 import com.syralor.handset.searchresults.SearchResultsActivity
 import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormatter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
@@ -33,10 +34,10 @@ class SearchResultsNavigator(
      * AnalyticsComponent.
      */
     val analytics: AnalyticsTracker2 =
-        (AppDatabase.instance.components.get(context) as AnalyticsComponent).tracker()
+        AnalyticsProvider(context).tracker
     val intentFactory = BookingIntentResolver(context)
 
-    override val title: String
+    override val title: String?
         get() {
             // Reads the top back-stack entry, so an empty back stack gives index -1 and throws.
             return fragmentManager
@@ -61,11 +62,11 @@ class SearchResultsNavigator(
     }
 
     override fun formatDateRange(
-        formatter: DateTextFormatter,
+        formatter: DateTimeFormatter,
         start: DateTime,
         end: DateTime
     ): SpannableString {
-        val text = String.format("%s - %s", formatter.format(start), formatter.format(end))
+        val text = String.format("%s - %s", formatter.print(start), formatter.print(end))
         val ss = SpannableString(text)
         ss.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)),
@@ -102,11 +103,11 @@ class SearchResultsNavigator(
         isCheapest: Boolean
     ): VehicleFilterManager {
         return VehicleFilterManager(
-            (AppComponentHolder.accessor.get(context) as AppComponent).searchResultsModule().filterConfig,
+            ExperimentsProvider(ExperimentsRepository.getInstance(context)),
             isAll,
             isDiscounted,
             isCheapest,
-            VehicleListDependencies(VehicleLabelProvider(context), AppContextHolder(context), VehicleResourceProvider(context)),
+            VehicleFilterHelper(TagHelper(), AppContextHolder(context), VehicleResourceProvider(context)),
             vehicles,
         )
     }
@@ -146,7 +147,7 @@ class SearchResultsNavigator(
                 // dropoffDay must match an entry of shortWeekDays in the same locale; otherwise
                 // indexOf returns -1 and the array access below throws.
                 val currentLocale = LocaleList.getDefault()[0]
-                val shortWeekDays = CommonHelper.getShortWeekdays2(currentLocale)
+                val shortWeekDays = HandsetUtils.getShortWeekdays2(currentLocale)
                 val pickupIndex =
                     PayloadHolder.dayOfWeekIndex(openingTimes, pickup, dropoff)
                 val dropoffDay =

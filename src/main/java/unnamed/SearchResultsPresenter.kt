@@ -19,46 +19,48 @@ import org.joda.time.Days
 import org.joda.time.Period
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
+import io.reactivex.internal.observers.BiConsumerSingleObserver
 
-class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavigator, d: DefaultTextProvider, openingTimesRepository: DefaultOpeningTimesRepository, searchRepo: VehicleSearchRepository, helloRepo: SettingsStore, experimentsRepo: ExperimentsProvider, analyticsHelper: AnalyticsTracker2, vehicleSearchListener: BaseRequest2) : BasePresenter2<SearchResultsView2>(1), SearchResultsContract, VehicleSelectionListener.Callback, ResultsListener, BaseRequest2, SortSelectionListener {
+class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, d: DefaultTextProvider, openingTimesRepository: OpeningTimesRepository, searchRepo: VehicleSearchRepository, helloRepo: HelloStore, experimentsRepo: ExperimentsProvider, analyticsHelper: AnalyticsTracker2, vehicleSearchListener: FilterActions) : BasePresenter2<SearchResultsView2>(1), SearchResultsContract, VehicleSelectionListener, FiltersListener, FilterActions, SortSelectionListener, NavigationListener {
     private val openingTimesRepository: OpeningTimesRepository
     private val searchRepo: VehicleSearchRepository
-    private val helloRepo: SettingsStore
+    private val helloRepo: HelloStore
     private val experimentsRepo: ExperimentsProvider
     private val analyticsHelper: AnalyticsTracker2
-    private val searchState: BookingSessionState
+    val searchState: BookingSessionState
     /**
      * Follow-up page size. It is also the displayed count that triggers the loading-duration
      * event.
      */
     private val EXTENSION_VALUE: kotlin.Int = 10
-    private var resultsModel: VehicleFilterManager? = null
+    var resultsModel: VehicleFilterManager? = null
+    private val viewMarker: SearchResultsView2? get() = attachedView
     private var resultsListener: ResultsReadyListener? = null
-    private var pageIndex: kotlin.Int = 0
-    private var resultsOffset: kotlin.Int = 0
-    private var vehicleCount: kotlin.Int = 0
-    private var totalResults: kotlin.Int = 0
-    private var resultsLoader: ResultsLoader? = null
+    var pageIndex: kotlin.Int = 0
+    var resultsOffset: kotlin.Int = 0
+    var vehicleCount: kotlin.Int = 0
+    var totalResults: kotlin.Int = 0
+    var resultsLoader: ResultsLoader? = null
     private var searchStartedAt: DateTime? = null
     private var firstLoad: kotlin.Boolean = false
-    private var isLoading: kotlin.Boolean = false
-    private var isSearching: kotlin.Boolean = false
+    var isLoading: kotlin.Boolean = false
+    var isSearching: kotlin.Boolean = false
     private var hasLoadedResults: kotlin.Boolean = false
     private var rentalCover: kotlin.Boolean = false
-    private var moreCarsAvailable: kotlin.Boolean = true
-    private var sortType: VehicleSelectionListener.Sort = VehicleSelectionListener.Sort.RECOMMENDED
-    private val disposables: le = le()
+    var moreCarsAvailable: kotlin.Boolean = true
+    private var sortType: SortByFragment.SortType = SortByFragment.SortType.RECOMMENDED
+    val disposables: le = le()
     private val createdAt: DateTime = DateTime()
-    private val tracker: SearchResultsView = c
-    private val resources: TextProvider
-    private val vehicleSearchListener: BaseRequest2
-    override fun attachView(view: Marker2) {
-        super.attachView(view as SearchResultsView2)
+    val tracker: SearchResultsView = c
+    private val resources: DefaultTextProvider
+    private val vehicleSearchListener: FilterActions
+    override fun attachView(view: SearchResultsView2) {
+        super.attachView(view)
     }
 
     fun resetLoading() {
         if (isLoading) {
-            viewMarker?.refresh()
+            viewMarker?.refreshAdapter()
             isLoading = false
             isSearching = false
             disposables.b()
@@ -66,7 +68,7 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
     }
 
     fun applySearchResponse(rs: AppSearchRS) {
-        val vehicles: List<Vehicle> = rs.getVehicles() ?: emptyList()
+        val vehicles: List<Vehicle> = rs.vehicles ?: emptyList()
         val model: VehicleFilterManager? = resultsModel
         // The first response builds the model. Later responses update it, and only the update path
         // clears firstLoad.
@@ -76,16 +78,15 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
             val isAirport: kotlin.Boolean = if (pickupPlace != null) pickupPlace.isAirport() else false
             resultsModel = tracker.buildVehicleList(vehicles, payLocal, isAirport, hasLoadedResults)
         } else {
-            model.update(vehicles, hasLoadedResults, isSearching, firstLoad)
+            model.setVehicles(vehicles, hasLoadedResults, isSearching, firstLoad)
             firstLoad = false
         }
         // The literal reference "Debit Card" pre-checks the payment-cards filter and notifies the
         // vehicle list.
-        if (searchState.getReference() == "Debit Card") showItems(listOf(ResultGroup(VehicleFilter.PAYMENT_CARDS, searchState.getReference(), true)), true)
+        if (searchState.title() == "Debit Card") showItems(listOf(FilterOption(FilterCategory.PAYMENT_CARDS, searchState.title(), true)), true)
         val updater = resultsModel?.vehiclesData
         if (updater != null) {
-            val observer = fz2(ObservableConsumerAdapter(4, VehiclesDataHandler(this)), d62.d)
-            updater.d(observer)
+            val observer = updater.observe().subscribe(VehicleListUpdater(this))
             disposables.a(observer)
         }
     }
@@ -94,14 +95,14 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
         // With promotion pricing on, the first promotion's after-promotion price replaces the base
         // and preference-currency prices. An amount of exactly 0.0 leaves the current price in
         // place, e.g. 45.0 becomes the new base price but 0.0 does not.
-        if (experimentsRepo.isPromotionPricingEnabled() && vehicle.getVehiclePromotionInfo() != null && !vehicle.getVehiclePromotionInfo().getVehiclePromotions().isEmpty()) {
-            val promotionPrice: VehiclePromotion = vehicle.getVehiclePromotionInfo().getVehiclePromotions().get(0) as VehiclePromotion
+        if (experimentsRepo.isPromotionPricingEnabled() && vehicle.getVehiclePromotionInfo() != null && !vehicle.getVehiclePromotionInfo().vehiclePromotions.isEmpty()) {
+            val promotionPrice: VehiclePromotion = vehicle.getVehiclePromotionInfo().vehiclePromotions.get(0) as VehiclePromotion
             var price: Double? = null
-            if (promotionPrice.getAfterPromotionPrice() != null) price = promotionPrice.getAfterPromotionPrice().getAmount()
-            if (promotionPrice.getAfterPromotionPrice() == null || price != 0.0) vehicle.getmPackage().getmPrice().setBasePrice(if (promotionPrice.getAfterPromotionPrice() != null) promotionPrice.getAfterPromotionPrice().getAmount() else vehicle.getmPackage().getmPrice().getBasePrice())
+            if (promotionPrice.afterPromotionPrice != null) price = promotionPrice.afterPromotionPrice!!.amount
+            if (promotionPrice.afterPromotionPrice == null || price != 0.0) vehicle.getmPackage().getmPrice().setBasePrice(if (promotionPrice.afterPromotionPrice != null) promotionPrice.afterPromotionPrice!!.amount else vehicle.getmPackage().getmPrice().getBasePrice())
             var priceInPrefCurrency: Double? = null
-            if (promotionPrice.getAfterPromotionPrice() != null) priceInPrefCurrency = promotionPrice.getAfterPromotionPrice().getAmountInPrefCurrency()
-            if (promotionPrice.getAfterPromotionPrice() == null || priceInPrefCurrency != 0.0) vehicle.getmPackage().getmPrice().setmPrice(if (promotionPrice.getAfterPromotionPrice() != null) promotionPrice.getAfterPromotionPrice().getAmountInPrefCurrency().toString() else vehicle.getmPackage().getmPrice().getmPrice())
+            if (promotionPrice.afterPromotionPrice != null) priceInPrefCurrency = promotionPrice.afterPromotionPrice!!.amountInPrefCurrency
+            if (promotionPrice.afterPromotionPrice == null || priceInPrefCurrency != 0.0) vehicle.getmPackage().getmPrice().setmPrice(if (promotionPrice.afterPromotionPrice != null) promotionPrice.afterPromotionPrice!!.amountInPrefCurrency.toString() else vehicle.getmPackage().getmPrice().getmPrice())
         }
         // The chosen vehicle replaces the booking's vehicle, and the extras are cleared so none
         // from an earlier choice carry over. isPayLocal is recomputed from the booking, so it must
@@ -116,7 +117,7 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
         data.booking.getmDropoffPlace().setIdFromVehicle(vehicle.getmPackage()?.getmDropoffLocationId())
         data.isRentalCover = rentalCover
         resultsLoader?.stopTracking()
-        tracker.openBookingFlow()
+        tracker.hideLoading()
     }
 
     /**
@@ -124,8 +125,8 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
      * already marked as running.
      */
     fun restartSearch() {
-        viewMarker?.refresh()
-        viewMarker?.showDialog()
+        viewMarker?.refreshAdapter()
+        viewMarker?.showProgress()
         if (!isSearching) {
             firstLoad = true
             isSearching = true
@@ -137,14 +138,14 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
      * resetLoading runs first so that a pending load clears isSearching, which lets restartSearch
      * set firstLoad again.
      */
-    override fun reloadResults() {
+    override fun reload() {
         resetLoading()
-        viewMarker?.showOffline()
+        viewMarker?.hideOverlays()
         restartSearch()
     }
 
     fun updateSearchTitle() {
-        val titleOverride: String? = searchState.getTitleOverride()
+        val titleOverride: String? = searchState.reference
         if (titleOverride != null) {
             viewMarker?.showSubtitle(titleOverride)
             return
@@ -164,7 +165,7 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
         } else {
             subtitle = ""
         }
-        viewMarker?.showSubtitle(tracker.formatLocation(subtitle))
+        viewMarker?.showSubtitle(tracker.formatPrice(subtitle))
         val dateTimeFormatter: DateTimeFormatter = DateTimeFormat.forPattern(resources.getDateFormatPattern())
         val start: DateTime = search.getPickUpAt()
         val end: DateTime = search.getDropOffAt()
@@ -173,11 +174,11 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
     }
 
     fun initSearch() {
-        val segments: List<SearchSegment> = searchState.getSegments()
+        val segments: List<ResultGroup> = searchState.getSegments()
         resultsLoader = ResultsLoader(this, analyticsHelper, segments)
         SearchSessionUtils.refreshSession(searchState.getSessionData())
-        val fromNotification: kotlin.Boolean = searchState.isFromNotification()
-        if (fromNotification) tracker.trackEvent("Notification", "AbandonedSearch", "InteractedNavBar", "1")
+        val fromNotification: kotlin.Boolean = searchState.getKey()
+        if (fromNotification) tracker.showLocationDetails("Notification", "AbandonedSearch", "InteractedNavBar", "1")
         val currentSearch: Search? = searchState.getSessionData().search
         if (currentSearch != null && currentSearch.isValid()) {
             val pickupCountry: String? = searchState.getSessionData().search.getPickUpPlace().getmCountry()
@@ -187,19 +188,18 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
             val dropoffCity: String? = searchState.getSessionData().search.getDropOffPlace().getmCity()
             val dropoffLocation: String? = searchState.getSessionData().search.getDropOffPlace().getmName()
             // A null or empty place field is reported as "FreeTextSearch".
-            tracker.trackAttribute("Pickup Country", if (pickupCountry == null || pickupCountry.isEmpty()) "FreeTextSearch" else pickupCountry)
-            tracker.trackAttribute("Pickup City", if (pickupCity == null || pickupCity.isEmpty()) "FreeTextSearch" else pickupCity)
-            tracker.trackAttribute("Pickup location", if (pickupLocation == null || pickupLocation.isEmpty()) "FreeTextSearch" else pickupLocation)
-            tracker.trackAttribute("Dropoff Country", if (dropoffCountry == null || dropoffCountry.isEmpty()) "FreeTextSearch" else dropoffCountry)
-            tracker.trackAttribute("Dropoff City", if (dropoffCity == null || dropoffCity.isEmpty()) "FreeTextSearch" else dropoffCity)
-            tracker.trackAttribute("Dropoff location", if (dropoffLocation == null || dropoffLocation.isEmpty()) "FreeTextSearch" else dropoffLocation)
-            tracker.trackAttribute("Pickup time", searchState.getSessionData().search.getPickUpAt().getMillis().toString())
-            tracker.trackAttribute("Dropoff time", searchState.getSessionData().search.getDropOffAt().getMillis().toString())
-            tracker.trackScreen("SearchResults")
+            tracker.showDialog("Pickup Country", if (pickupCountry == null || pickupCountry.isEmpty()) "FreeTextSearch" else pickupCountry)
+            tracker.showDialog("Pickup City", if (pickupCity == null || pickupCity.isEmpty()) "FreeTextSearch" else pickupCity)
+            tracker.showDialog("Pickup location", if (pickupLocation == null || pickupLocation.isEmpty()) "FreeTextSearch" else pickupLocation)
+            tracker.showDialog("Dropoff Country", if (dropoffCountry == null || dropoffCountry.isEmpty()) "FreeTextSearch" else dropoffCountry)
+            tracker.showDialog("Dropoff City", if (dropoffCity == null || dropoffCity.isEmpty()) "FreeTextSearch" else dropoffCity)
+            tracker.showDialog("Dropoff location", if (dropoffLocation == null || dropoffLocation.isEmpty()) "FreeTextSearch" else dropoffLocation)
+            tracker.showDialog("Pickup time", searchState.getSessionData().search.getPickUpAt().getMillis().toString())
+            tracker.showDialog("Dropoff time", searchState.getSessionData().search.getDropOffAt().getMillis().toString())
+            tracker.showError("SearchResults")
         }
-        tracker.sendTracking()
         updateSearchTitle()
-        viewMarker?.setUpToolbar()
+        viewMarker?.setUpClickListeners()
         val pickupPlace: Place? = searchState.getSessionData().search.getPickUpPlace()
         val dropoffPlace: Place? = searchState.getSessionData().search.getDropOffPlace()
         val isPayLocal: kotlin.Boolean = searchState.getSessionData().isPayLocal
@@ -209,22 +209,22 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
             showSearch = false
         } else {
             val pickupId: String? = pickupPlace.getId(isPayLocal)
-            showSearch = StringUtils2.hasText(pickupId) && pickupId.equals(dropoffPlace.getId(isPayLocal), ignoreCase = true)
+            showSearch = FilterGroups.hasText(pickupId) && pickupId.equals(dropoffPlace.getId(isPayLocal), ignoreCase = true)
         }
-        viewMarker?.showFilters(showSearch, searchState.getSessionData().isPayLocal, resultsLoader)
-        sortType = VehicleSelectionListener.Sort.RECOMMENDED
+        viewMarker?.setUpResultsList(showSearch, searchState.getSessionData().isPayLocal, resultsLoader!!)
+        sortType = SortByFragment.SortType.RECOMMENDED
         val sortLabel: String = resources.getSortLabel(sortType)
-        viewMarker?.showSort(sortLabel)
-        val settings: Hello? = helloRepo.hello.a()
-        if (settings != null && !settings.isRunDisplayRulesEnabled()) viewMarker?.showEmpty()
+        viewMarker?.showBottomBarTitle(sortLabel)
+        val settings: Hello? = helloRepo.get()
+        if (settings != null && !settings.isRunDisplayRulesEnabled()) viewMarker?.hidePagerBar()
         // A new search restarts from 0 unless one is already running. Otherwise loading resumes
         // after the vehicles already in the model.
-        if (searchState.isNewSearch()) {
+        if (searchState.isValid()) {
             if (!isSearching) {
                 searchStartedAt = DateTime()
                 restartSearch()
             }
-        } else startSearch(resultsModel?.vehicles?.size ?: 0)
+        } else startSearch(resultsModel?.getDisplayedVehicles()?.size ?: 0)
     }
 
     fun startSearch(page: kotlin.Int) {
@@ -235,43 +235,43 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
             onStop()
         }
         isLoading = true
-        val loadedVehicles = resultsModel?.vehicles
+        val loadedVehicles = resultsModel?.getDisplayedVehicles()
         // The supplier list is shown only when nothing is loaded yet and either no search is
         // running or this is a new search.
-        if ((loadedVehicles == null || loadedVehicles.size == 0) && (!isSearching || searchState.isNewSearch())) {
-            if (searchState.isEnabled()) viewMarker?.updateSuppliers(searchState.getSessionData().search.getSuppliers() ?: emptyList()) else viewMarker?.showSuppliers(searchState.getSessionData().search.getSuppliers() ?: emptyList())
+        if ((loadedVehicles == null || loadedVehicles.size == 0) && (!isSearching || searchState.isValid())) {
+            if (searchState.segmentCount()) viewMarker?.updateSuppliers(searchState.getSessionData().search.getSuppliers() ?: emptyList()) else viewMarker?.showSuppliers(searchState.getSessionData().search.getSuppliers() ?: emptyList())
         }
-        val settings: Hello? = helloRepo.hello.a()
+        val settings: Hello? = helloRepo.get()
         // Without cached settings no request is sent, and isLoading stays true.
         if (settings != null) {
             // A fresh search sends -1 in this slot. Follow-up pages send EXTENSION_VALUE (10). The
             // page argument is the number of vehicles already loaded, not a page number.
-            val request = AppSearchRequest(searchState.getSessionData().search.getDriverAge(), searchState.getSessionData().search.getPickUpAt(), searchState.getSessionData().search.getDropOffAt(), searchState.getSessionData().search.getPickUpPlace(), searchState.getSessionData().search.getDropOffPlace(), page, if (isSearching) -1 else EXTENSION_VALUE, true, isSearching, searchState.isPending(), searchState.isFullInsurance(), sortType.value ?: "", searchState.getSessionData().search.getBookingReason(), settings)
+            val request = AppSearchRequest(searchState.getSessionData().search.getDriverAge(), searchState.getSessionData().search.getPickUpAt(), searchState.getSessionData().search.getDropOffAt(), searchState.getSessionData().search.getPickUpPlace(), searchState.getSessionData().search.getDropOffPlace(), page, if (isSearching) -1 else EXTENSION_VALUE, true, isSearching, searchState.isEnabled, searchState.isEditable, sortType.value ?: "", searchState.getSessionData().search.getBookingReason(), settings)
             val single = searchRepo.doRequest(request)
-            val observer = cv<AppSearchRS> { rs: AppSearchRS?, error: Throwable? ->
+            val observer = BiConsumerSingleObserver<AppSearchRS> { rs: AppSearchRS?, error: Throwable? ->
                 if (rs != null) {
                     applySearchResponse(rs)
                     isLoading = false
-                    viewMarker?.onResultsLoaded()
-                    viewMarker?.onStart()
+                    viewMarker?.onResultsUpdated()
+                    viewMarker?.hideFooter()
                     val model: VehicleFilterManager? = resultsModel
                     if (model != null) {
-                        val displayed = model.vehicles
+                        val displayed = model.getDisplayedVehicles()
                         // This loading-duration event fires only when exactly EXTENSION_VALUE
                         // vehicles are displayed. It is measured from presenter creation
                         // (createdAt), not from searchStartedAt.
-                        if (displayed != null && displayed.size == EXTENSION_VALUE) tracker.trackEvent("SearchResults", "LoadingDuration", "Duration", (DateTime().getMillis() - createdAt.getMillis()).toString())
+                        if (displayed != null && displayed.size == EXTENSION_VALUE) tracker.showLocationDetails("SearchResults", "LoadingDuration", "Duration", (DateTime().getMillis() - createdAt.getMillis()).toString())
                     }
-                    val vehicles: List<Vehicle>? = rs.getVehicles()
+                    val vehicles: List<Vehicle>? = rs.vehicles
                     // A null vehicle list falls through to the non-empty branch, where
                     // showVehicles(null) adds nothing. A zero-results message from the server
                     // takes precedence over the opening-times lookup.
                     if (vehicles != null && vehicles.isEmpty()) {
-                        val zeroResultsMessage = rs.getZeroResultsMessage()
+                        val zeroResultsMessage = rs.zeroResultsMessage
                         if (zeroResultsMessage != null) {
-                            viewMarker?.showDates(zeroResultsMessage.getTitle(), zeroResultsMessage.getSubtitle())
+                            viewMarker?.showSearchMessage(zeroResultsMessage.getTitle(), zeroResultsMessage.getSubtitle())
                         } else {
-                            val zeroResultsLocationIds: ZeroResultsLocationIds? = rs.getZeroResultsLocationIds()
+                            val zeroResultsLocationIds: ZeroResultsLocationIds? = rs.zeroResultsLocationIds
                             val pickUpLocationId: kotlin.Int? = zeroResultsLocationIds?.getPickUpLocationId()
                             val dropOffLocationId: kotlin.Int? = zeroResultsLocationIds?.getDropOffLocationId()
                             // Opening times are fetched only when both zero-result location ids
@@ -282,58 +282,57 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
                                 val from: Calendar = searchState.getSessionData().search.getPickUpAt().toCalendar(Locale.getDefault())
                                 val to: Calendar = searchState.getSessionData().search.getDropOffAt().toCalendar(Locale.getDefault())
                                 val openingTimes = openingTimesRepository.getOpeningTimes(locationId, from, to, true)
-                                val consumer = dv0(SingleConsumerAdapter(27, OpeningTimesResultHandler(this)), d62.d)
-                                openingTimes.c(consumer)
+                                val handler = OpeningTimesResultHandler(this)
+                                val consumer = openingTimes.subscribe({ handler(it) }, { showNoResults() })
                                 disposables.a(consumer)
-                                viewMarker?.showOpeningTimes()
+                                viewMarker?.showProgress()
                             } else showNoResults()
                         }
                     } else {
-                        val message = rs.getMessageBanner()
+                        val message = rs.messageBanner
                         if (message != null) viewMarker?.showLocations(message.getTitle(), message.getBody())
                         val booking: Booking = searchState.getSessionData().booking
-                        val additionalInfo: AppSearchRS_AdditionalInfo? = rs.getAdditionalInfo()
-                        booking.otherSuppliersCanAcceptDebitCards = if (additionalInfo != null) additionalInfo.isDebitCardAllowed() else false
+                        val additionalInfo: AppSearchRS_AdditionalInfo? = rs.additionalInfo
+                        booking.otherSuppliersCanAcceptDebitCards = if (additionalInfo != null) additionalInfo.isDebitCardAllowed else false
                         // When the response reports a booking length of 0, the length is worked
                         // out from the search dates instead. Days.daysBetween counts whole days
                         // only, so 1 Jan 10:00 to 8 Jan 10:00 gives 7, and 1 Jan 10:00 to 2 Jan
                         // 09:00 gives 0. With no additional info at all the length is 0.
-                        searchState.getSessionData().bookingLength = if (rs.getAdditionalInfo() != null && rs.getAdditionalInfo().getBookingLength() == 0) {
+                        searchState.getSessionData().bookingLength = if (rs.additionalInfo != null && rs.additionalInfo!!.bookingLength == 0) {
                             val pickupDate: DateTime = searchState.getSessionData().search.getPickUpAt()
                             val dropoffDate: DateTime = searchState.getSessionData().search.getDropOffAt()
                             val days: kotlin.Int = Days.daysBetween(pickupDate, dropoffDate).getDays()
                             val period = Period(pickupDate, dropoffDate)
                             // a rental spanning at least a month counts one extra day
                             if (period.getYears() <= 0 && period.getMonths() <= 0) days else days + 1
-                        } else if (rs.getAdditionalInfo() != null) rs.getAdditionalInfo().getBookingLength() else 0
-                        searchState.getSessionData().bestSupplier = if ((rs.getAdditionalInfo() != null)) rs.getAdditionalInfo().getBestSupplier() else null
-                        rentalCover = (if ((rs.getAdditionalInfo() != null)) rs.getAdditionalInfo().isRentalCover() else false)
-                        if (!rs.getRunDisplayRules()) viewMarker?.showEmpty()
-                        totalResults = rs.getResultsTotal()
-                        moreCarsAvailable = rs.getMoreCarsAvailable()
+                        } else if (rs.additionalInfo != null) rs.additionalInfo!!.bookingLength else 0
+                        searchState.getSessionData().bestSupplier = if ((rs.additionalInfo != null)) rs.additionalInfo!!.bestSupplier else null
+                        rentalCover = (if ((rs.additionalInfo != null)) rs.additionalInfo!!.isRentalCover else false)
+                        if (!rs.runDisplayRules) viewMarker?.hidePagerBar()
+                        totalResults = rs.resultsTotal
+                        moreCarsAvailable = rs.moreCarsAvailable
                         if (totalResults == 0) showNoResults() else {
                             // The result set counts as complete once the loaded vehicles reach the
                             // reported total, or whenever a fresh search is running. Only then is
                             // the listener told, hasLoadedResults set and the loader moved to
                             // IDLE_WITH_ALL_VEHICLES.
-                            if ((resultsModel?.vehicles?.size ?: 0) >= totalResults || isSearching) {
+                            if ((resultsModel?.getDisplayedVehicles()?.size ?: 0) >= totalResults || isSearching) {
                                 resultsListener?.onResultsReady(resultsModel)
                                 hasLoadedResults = true
                                 val loader: ResultsLoader? = resultsLoader
                                 if (loader != null) {
-                                    loader.state.e(ResultsLoader.State.IDLE_WITH_ALL_VEHICLES)
-                                    loader.notifyStateChanged()
+                                    loader.stateEvents.send(ListCallbacks.State.IDLE_WITH_ALL_VEHICLES)
                                 }
                                 val startedAt: DateTime? = searchStartedAt
-                                if (startedAt != null) tracker.trackEvent("ResultsFilterLoading", "LoadingDuration", "Duration", (DateTime().getMillis() - startedAt.getMillis()).toString())
+                                if (startedAt != null) tracker.showLocationDetails("ResultsFilterLoading", "LoadingDuration", "Duration", (DateTime().getMillis() - startedAt.getMillis()).toString())
                             }
                             viewMarker?.hideLoading()
                             // When no more cars are available, the same response is applied a
                             // second time. The model now exists, so this pass goes through
                             // update() and clears firstLoad. showItems with an empty list then
                             // re-runs the filters and notifies the vehicle list.
-                            if (rs.getMoreCarsAvailable()) showVehicles(rs.getVehicles(), false) else {
-                                viewMarker?.refresh()
+                            if (rs.moreCarsAvailable) showVehicles(rs.vehicles, false) else {
+                                viewMarker?.refreshAdapter()
                                 applySearchResponse(rs)
                                 showItems(emptyList(), true)
                             }
@@ -344,14 +343,14 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
                 // supplier error, any other ErrorInfo shows the generic error, and other
                 // throwables are only logged. The view must still be attached here.
                 if (error != null) {
-                    AppLogger.log("SearchResultsPresenter", error.getLocalizedMessage(), true)
+                    Logger2.log("SearchResultsPresenter", error.getLocalizedMessage(), true)
                     if (error is ErrorInfo) {
                         val code: kotlin.Int = error.code
                         if (code == 101) viewMarker!!.showError(resources.getSupplierErrorText()) else viewMarker!!.showError(resources.getGenericErrorText())
                     }
                 }
             }
-            single.c(observer)
+            single.subscribe(observer)
             disposables.a(observer)
         }
     }
@@ -368,10 +367,10 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
     }
 
     override fun onResultsChanged() {
-        viewMarker?.hideSort()
+        viewMarker?.hideLocations()
         updateSearchTitle()
         // The count of loaded vehicles is passed as the offset for the next request.
-        val page: kotlin.Int = resultsModel?.vehicles?.size ?: 0
+        val page: kotlin.Int = resultsModel?.getDisplayedVehicles()?.size ?: 0
         startSearch(page)
     }
 
@@ -387,13 +386,13 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
         data.booking.getmDropoffPlace().setIdFromVehicle(vehicle.getmPackage()?.getmDropoffLocationId())
         data.isRentalCover = rentalCover
         resultsLoader?.stopTracking()
-        tracker.openVehicleDetails()
+        tracker.refresh()
     }
 
     override val isFullyLoaded: kotlin.Boolean
         get() = hasLoadedResults
 
-    override fun getResults(): ResultsSource? {
+    override fun getResults(): FilterManager? {
         return resultsModel
     }
 
@@ -406,11 +405,11 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
     }
 
     override fun onStart() {
-        viewMarker!!.onStart()
+        viewMarker!!.hideFooter()
     }
 
     override fun onStop() {
-        viewMarker!!.onStop()
+        viewMarker!!.showLoadingFooter()
     }
 
     /**
@@ -422,14 +421,14 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
         resultsModel?.clearSelections()
     }
 
-    override fun setSortType(sortType: VehicleSelectionListener.Sort) {
+    override fun setSortType(sortType: SortByFragment.SortType) {
         // Sort values are compared by identity, so picking the current sort does nothing. Any
         // other choice clears the results and restarts the search.
         if (sortType === this.sortType) return
         this.sortType = sortType
         val sortLabel: String = resources.getSortLabel(sortType)
-        viewMarker?.showSort(sortLabel)
-        viewMarker?.showOffline()
+        viewMarker?.showBottomBarTitle(sortLabel)
+        viewMarker?.hideOverlays()
         viewMarker?.clearResults()
         restartSearch()
     }
@@ -439,18 +438,18 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
      * invalidate is true.
      */
     override fun updateView(invalidate: kotlin.Boolean) {
-        viewMarker?.refresh()
-        resultsModel?.applyFilters()
+        viewMarker?.refreshAdapter()
+        resultsModel?.refreshFilteredVehicles()
         if (invalidate) resultsModel?.notifyVehicles()
     }
 
-    override fun clearItems() {
+    override fun onSelectionCleared() {
         // Does nothing once every result has loaded. A restart happens only for a search that is
         // not new and not already running.
         if (hasLoadedResults) return
         resetLoading()
-        viewMarker?.showDialog()
-        if (!searchState.isNewSearch()) {
+        viewMarker?.showProgress()
+        if (!searchState.isValid()) {
             if (!isSearching) {
                 searchStartedAt = DateTime()
                 restartSearch()
@@ -458,30 +457,70 @@ class SearchResultsPresenter(b: DefaultBookingSessionState, c: SearchResultsNavi
         }
     }
 
-    override fun showItems(items: List<ResultGroup>?, persistent: kotlin.Boolean) {
-        if (items != null && !items.isEmpty()) for (item: ResultGroup in items) {
-            resultsModel?.setItemChecked(item.label, item.name, item.isChecked)
+    override fun showItems(items: List<FilterOption>?, persistent: kotlin.Boolean) {
+        if (items != null && !items.isEmpty()) for (item: FilterOption in items) {
+            resultsModel?.setItemChecked(item.category, item.name, item.checked)
         }
         updateView(persistent)
     }
 
-    override fun handleResult(filters: ArrayList<VehicleFilter?>, result: ResultGroup?): kotlin.Boolean {
+    override fun handleResult(filters: ArrayList<FilterOption>, result: FilterOption?): kotlin.Boolean {
         val model: VehicleFilterManager? = resultsModel
-        return if (model != null) model.matchesFilters(filters, result) else false
+        return if (model != null && result != null) model.matchesFilters(filters, result) else false
     }
 
     override fun hideProgress() {
         viewMarker!!.hideProgress()
     }
 
+    /** The options of the filter groups shown, with their checked state. */
+    override fun currentFilters(): List<FilterOption> =
+        resultsModel?.getVisibleGroups()?.values?.flatMap { group -> group.values.map { FilterOption(group.category, it.key, it.checked) } } ?: emptyList()
+
+    override fun applyFilter(selection: FilterSelection) {
+        showItems(selection.filters, true)
+    }
+
+    override fun setRefreshing(z: Boolean) {
+        if (z) reload()
+    }
+
+    fun getSortValues(): SortValues = SortValues(sortType)
+
+    /** The closed-location screen changed the dates: it closes and the search runs again. */
+    override fun onTimesChanged() {
+        viewMarker?.popFragment()
+        restartSearch()
+    }
+
+    fun onFilterClicked() {
+        tracker.search(searchState.getSessionData().search, this)
+    }
+
+    fun onSortClicked() {
+        tracker.showBookingDetails(searchState.getSessionData().booking, sortType, this)
+    }
+
+    fun onEmptyOverlayClicked() {
+        tracker.showEmptyState()
+    }
+
+    fun onOfflineImageClicked() {
+        reload()
+    }
+
+    fun onRetryClicked() {
+        reload()
+    }
+
     fun showNoResults() {
-        tracker.trackScreen("NoResultsFallback")
-        viewMarker?.showEmptyState()
+        tracker.showError("NoResultsFallback")
+        viewMarker?.hideProgressAndBars()
     }
 
     fun showVehicles(items: List<Vehicle>?, showDetails: kotlin.Boolean) {
         if (items != null) {
-            val groups: List<SearchSegment> = searchState.getSegments()
+            val groups: List<ResultGroup> = searchState.getSegments()
             val resultItems: ArrayList<SearchResultItem> = ArrayList()
             // One header, one body item per vehicle, then one footer, so n vehicles give n + 2
             // items. showDetails replaces the list, otherwise the items are appended.

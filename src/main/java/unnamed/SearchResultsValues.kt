@@ -18,7 +18,7 @@ class SearchResultsValues(
     val showSyraLorRecommendsEnabled: Boolean,
     val carGroups: List<ResultGroup>,
 ) : BookingSessionState {
-    override val segments: List<ResultGroup> get() = carGroups
+    override fun getSegments(): List<ResultGroup> = carGroups
 
     override fun isValid(): Boolean = shouldApplyFilter
 
@@ -44,7 +44,7 @@ class SearchResultsValues(
         filterToApply = ""
     }
 
-    override val sessionData: BookingSessionData get() = bookingSessionData
+    override fun getSessionData(): BookingSessionData = bookingSessionData
 
     override val reference: String? get() = customTitle
 

@@ -8,6 +8,7 @@ import com.syralor.handset.model.response.Vehicle
 import com.syralor.handset.openingtimes.model.AppLocationOpeningTimesRS
 
 import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormatter
 
 /**
  * Contract between the search results screen and whatever drives it; calls that may call back
@@ -27,20 +28,20 @@ interface SearchResultsView {
 
     fun showOpeningTimes(openingTimes: AppLocationOpeningTimesRS, searchPresenter: SearchResultsPresenter)
 
-    fun showLocationDetails(phoneNumber: String?, description: String?, dirUrl: String?, mapUrl: String?)
+    fun showLocationDetails(phoneNumber: String, description: String, dirUrl: String, mapUrl: String)
 
     /**
      * callToAction may be null, so the booking details view must cope with no action.
      */
-    fun showBookingDetails(booking: Booking, callToAction: CallToAction.Details?, searchPresenter: SearchResultsPresenter)
+    fun showBookingDetails(booking: Booking?, callToAction: SortByFragment.SortType, searchPresenter: SearchResultsPresenter)
 
     fun hideLoading()
 
-    val title: String
+    val title: String?
 
-    fun formatPrice(price: String): SpannableString?
+    fun formatPrice(price: String): SpannableString
 
-    fun formatDateRange(format: DateRangeFormat, pickUpDate: DateTime, dropOffDate: DateTime): SpannableString
+    fun formatDateRange(format: DateTimeFormatter, pickUpDate: DateTime, dropOffDate: DateTime): SpannableString
 
     fun isOpenBetween(appLocationOpeningTimesRS: AppLocationOpeningTimesRS, start: DateTime, end: DateTime): Boolean
 
@@ -55,5 +56,5 @@ interface SearchResultsView {
         items: List<Vehicle>, bookDirect: Boolean, isFeaturedResultsEnabled: Boolean, cdpCoraSuggestionEnabled: Boolean):
             VehicleFilterManager
 
-    fun search(search: Search, screenName: ScreenName)
+    fun search(search: Search, screenName: FiltersListener)
 }

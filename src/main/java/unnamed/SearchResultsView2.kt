@@ -13,37 +13,37 @@ interface SearchResultsView2 : Marker2 {
 
     fun showSuppliers(suppliers: List<Supplier>)
 
-    fun showLoading()
+    fun showLoadingMore()
 
     fun showTitle(title: CharSequence)
 
     /**
      * The callbacks are passed with each call rather than registered once.
      */
-    fun showFilters(isFilterEnabled: Boolean, isFilterApplied: Boolean,
+    fun setUpResultsList(isFilterEnabled: Boolean, isFilterApplied: Boolean,
                     supplierListCallbacks: ListCallbacks)
 
-    fun showMessage(message: String)
+    fun showBottomBarTitle(message: String)
 
-    fun showResults(allResults: ArrayList<*>)
+    fun showResults(allResults: ArrayList<SearchResultItem>)
 
     fun hideLoading()
 
-    fun showEmpty()
+    fun hidePagerBar()
 
-    fun hideEmpty()
+    fun hideOverlays()
 
-    fun showRetry()
+    fun showLoadingFooter()
 
-    fun hideRetry()
+    fun hideLocations()
 
-    fun showSort()
+    fun showEndFooter()
 
-    fun hideSort()
+    fun hideFooter()
 
-    fun showDialog()
+    fun setUpClickListeners()
 
-    fun hideDialog()
+    fun hideProgressAndBars()
 
     fun showError(message: String)
 
@@ -55,23 +55,29 @@ interface SearchResultsView2 : Marker2 {
 
     fun updateSuppliers(suppliers: List<Supplier>)
 
-    fun showDates(startDate: String, endDate: String)
+    fun showSearchMessage(startDate: String, endDate: String)
 
     fun showProgress()
 
     fun hideProgress()
 
-    fun showOffline()
+    fun onResultsUpdated()
 
-    fun hideOffline()
+    fun resetResults()
 
     fun showLocations(startLocation: String, endLocation: String)
 
-    fun refresh()
+    fun refreshAdapter()
 
-    fun setEnabled(enabled: Boolean)
+    fun finishSearch(withResult: Boolean)
 
-    fun scrollToTop()
+    fun navigateBack()
 
-    fun appendResults(suppliers: ArrayList<*>)
+    fun appendResults(suppliers: ArrayList<SearchResultItem>)
+
+    fun dismissLoadingFragment()
+
+    fun popFragment()
+
+    fun getSortValues(): SortValues
 }

@@ -15,7 +15,7 @@ class VehicleFilterManager(
     private val filterHelper: VehicleFilterHelper,
     initialVehicles: List<Vehicle>
 ) : FilterManager {
-    private val allVehicles = ArrayList<Vehicle>()
+    val allVehicles = ArrayList<Vehicle>()
     private val filteredVehicles = ArrayList<Vehicle>()
 
     private var groups = LinkedHashMap<VehicleSearchFilterCategory, ItemMap>()
@@ -245,8 +245,8 @@ class VehicleFilterManager(
         allVehicles.addAll(vehicles!!)
         if (allVehicles.isNotEmpty()) {
             // Duplicates, by Vehicle equality, are dropped through a set and the list refilled.
-            val toDistinct = ChangedFlagsKt.toMutableSet(allVehicles)
-            val noDuplicates = ChangedFlagsKt.toList(toDistinct)
+            val toDistinct = allVehicles.toMutableSet()
+            val noDuplicates = toDistinct.toList()
             allVehicles.clear()
             allVehicles.addAll(noDuplicates)
         }

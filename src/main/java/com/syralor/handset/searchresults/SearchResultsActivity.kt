@@ -26,9 +26,17 @@ import com.syralor.handset.model.response.Supplier
 import unnamed.AppComponent
 import unnamed.AppState
 import unnamed.BaseBookingActivity
-import unnamed.ColorCompat
-import unnamed.ComponentLookup
-import unnamed.ComponentProvider
+import androidx.core.content.ContextCompat as ColorCompat
+import unnamed.AnalyticsProvider
+import unnamed.AppComponentHolder
+import unnamed.DefaultOpeningTimesRepository
+import unnamed.DefaultTextProvider
+import unnamed.ExperimentsProvider
+import unnamed.ExperimentsRepository
+import unnamed.AppSchedulers
+import unnamed.RequestHeaderProvider
+import unnamed.SearchRequestRepository
+import unnamed.VehicleSearchRepository
 import unnamed.FadeInListener
 import unnamed.FadeOutListener
 import unnamed.FilterActions
@@ -40,16 +48,14 @@ import unnamed.LoadingFragmentFactory
 import unnamed.ResultGroup
 import unnamed.SearchResultItem
 import unnamed.SearchResultsAdapter
-import unnamed.SearchResultsCallbacks
 import unnamed.SearchResultsNavigator
 import unnamed.SearchResultsPresenter
 import unnamed.SearchResultsValues
-import unnamed.SearchResultsView
+import unnamed.SearchResultsView2
 import unnamed.SortValues
-import unnamed.TrackingComponent
 import unnamed.ViewFinder
 
-class SearchResultsActivity : BaseBookingActivity(), SearchResultsView, FilterActions {
+class SearchResultsActivity : BaseBookingActivity(), SearchResultsView2, FilterActions {
 
     private var resultsAdapter: SearchResultsAdapter? = null
     private lateinit var presenter: SearchResultsPresenter
@@ -64,15 +70,18 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView, FilterAc
      * hello cache are not seen by this screen.
      */
     private val helloResponse: Hello? =
-            (ComponentProvider.from(this) as AppComponent).helloRepository().cache.get()
+            AppComponentHolder.get(this).helloModule().helloStore.get()
 
     override fun getAnalyticsKey(): String = ""
 
     override fun showLoadingFooter() {
-        resultsAdapter?.footerMode = 1
+        resultsAdapter?.layoutMode = 1
     }
 
-    override fun getTrackingScreen(): AppState.BookingFlowStep {
+    override fun initialize() {
+    }
+
+    override fun getPageType(): AppState.BookingFlowStep {
         return AppState.BookingFlowStep.SEARCH_RESULT
     }
 
@@ -118,18 +127,18 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView, FilterAc
                 carTypeFilters
         )
         val navigator = SearchResultsNavigator(this, getSupportFragmentManager())
-        val callbacks = SearchResultsCallbacks(this)
-        val searchRepository = (ComponentProvider.from(this) as AppComponent).vehicleSearchRepository()
-        val filterManager = (ComponentProvider.from(this) as AppComponent).vehicleFilterManager()
-        val helloRepository = (ComponentProvider.from(this) as AppComponent).helloRepository()
-        val config = (ComponentProvider.from(this) as AppComponent).configProvider().config
-        val tracker = (ComponentLookup.resolver.get(this) as TrackingComponent).tracker()
+        val callbacks = DefaultTextProvider(this)
+        val searchRepository = VehicleSearchRepository(SearchRequestRepository(RequestHeaderProvider(this), AppSchedulers))
+        val openingTimesRepository = DefaultOpeningTimesRepository(this)
+        val helloRepository = AppComponentHolder.get(this).helloModule().helloStore
+        val config = ExperimentsProvider(ExperimentsRepository.getInstance(this))
+        val tracker = AnalyticsProvider(this).tracker
         presenter = SearchResultsPresenter(
                 values,
                 navigator,
                 callbacks,
+                openingTimesRepository,
                 searchRepository,
-                filterManager,
                 helloRepository,
                 config,
                 tracker,
@@ -138,13 +147,13 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView, FilterAc
         // The view is attached before start() so that any view call made while starting reaches
         // this activity.
         presenter.attachView(this)
-        presenter.start()
+        presenter.initSearch()
     }
 
     override fun getLayoutResource(): Int {
         // The config flag chooses between two layouts. Both must contain every view id looked up
         // in this class.
-        if ((ComponentProvider.from(this) as AppComponent).configProvider().config.isEnabled()) {
+        if (ExperimentsProvider(ExperimentsRepository.getInstance(this)).isResultsRefreshEnabled()) {
             return R.layout.activity_search_results_refresh
         }
         return R.layout.activity_search_results
@@ -168,8 +177,8 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView, FilterAc
      */
     override fun onDestroy() {
         val searchPresenter = presenter
-        searchPresenter.listCallbacks?.subscriptions?.dispose()
-        searchPresenter.subscriptions.dispose()
+        searchPresenter.resultsLoader?.subscriptions?.dispose()
+        searchPresenter.disposables.dispose()
         super.onDestroy()
     }
 
@@ -207,7 +216,7 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView, FilterAc
      */
     override fun showResults(results: ArrayList<SearchResultItem>) {
         resultsAdapter?.let { l ->
-            l.clearItems()
+            l.items.clear()
             l.addItems(results)
         }
         refreshAdapter()
@@ -215,7 +224,7 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView, FilterAc
     }
 
     override fun showEndFooter() {
-        resultsAdapter?.footerMode = 2
+        resultsAdapter?.layoutMode = 2
     }
 
     override fun hideProgressAndBars() {
@@ -229,33 +238,33 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView, FilterAc
      */
     override fun resetResults() {
         resultsAdapter?.let { l ->
-            l.clearItems()
+            l.items.clear()
         }
         showLoadingMore()
     }
 
     override fun hideOverlays() {
-        ViewFinder.findView(this, R.id.offlineOverlay).setVisibility(View.GONE)
+        ViewFinder.findView(this, R.id.offlineOverlay)!!.setVisibility(View.GONE)
         (ViewFinder.findView(this, R.id.emptyOverlay) as RelativeLayout).setVisibility(View.GONE)
     }
 
     override fun clearResults() {
         resultsAdapter?.let { l ->
-            l.clearItems()
+            l.items.clear()
         }
         refreshAdapter()
     }
 
     override fun hideLocations() {
-        ViewFinder.findView(this, R.id.locationsOverlay).setVisibility(View.GONE)
+        ViewFinder.findView(this, R.id.locationsOverlay)!!.setVisibility(View.GONE)
     }
 
     override fun showSuppliers(list: List<Supplier>) {
-        showLoadingFragment(LoadingFragmentFactory.Type.SUPPLIERS, list)
+        showLoadingFragment(LoadingFragmentFactory.LoadingType.SUPPLIERS, list)
     }
 
     override fun updateSuppliers(list: List<Supplier>) {
-        showLoadingFragment(LoadingFragmentFactory.Type.SUPPLIERS_FULL_PROTECTION_PANEL, list)
+        showLoadingFragment(LoadingFragmentFactory.LoadingType.SUPPLIERS_FULL_PROTECTION_PANEL, list)
     }
 
     override fun hidePagerBar() {
@@ -265,7 +274,7 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView, FilterAc
     /**
      * Rebinds every row, then replays the list's layout animation on the next layout pass.
      */
-    fun refreshAdapter() {
+    override fun refreshAdapter() {
         val adapter = (ViewFinder.findView(this, R.id.recyclerList) as RecyclerView).getAdapter()
         adapter?.let {
             adapter.notifyDataSetChanged()
@@ -286,7 +295,7 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView, FilterAc
     }
 
     override fun hideFooter() {
-        resultsAdapter?.footerMode = 0
+        resultsAdapter?.layoutMode = 0
     }
 
     override fun navigateBack() {
@@ -299,7 +308,7 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView, FilterAc
 
     override fun popFragment() {
         val fragmentManager = getSupportFragmentManager()
-        fragmentManager.v(fragmentManager.p(-1, 0), false)
+        fragmentManager.popBackStack()
     }
 
     override fun showLoadingMore() {
@@ -332,15 +341,15 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView, FilterAc
         // The footer starts in mode 1 (loading), so it shows before the first page arrives. Mode 2
         // is used for the end of results and 0 for hidden.
         resultsAdapter = SearchResultsAdapter(groups, presenter, showInsurance, isTablet10Inch, callbacks).also {
-            it.footerMode = 1
+            it.layoutMode = 1
         }
-        val layoutManager = LinearLayoutManager(1)
+        val layoutManager = LinearLayoutManager(this)
         (ViewFinder.findView(this, R.id.recyclerList) as RecyclerView).setLayoutManager(layoutManager)
         (ViewFinder.findView(this, R.id.recyclerList) as RecyclerView).setAdapter(resultsAdapter)
         val separator = ColorCompat.getDrawable(this, R.drawable.seperator_search_section)
         // The divider is only added when the separator drawable resolves.
         separator?.let { d ->
-            val divider = DividerItemDecoration(this, layoutManager.a)
+            val divider = DividerItemDecoration(this, layoutManager.getOrientation())
             divider.setDrawable(d)
             (ViewFinder.findView(this, R.id.recyclerList) as RecyclerView).addItemDecoration(divider)
         }
@@ -349,27 +358,27 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView, FilterAc
                 val searchPresenter = presenter
                 val loadedCount = searchPresenter.resultsModel?.allVehicles?.size ?: 0
                 // More results exist on the server and no search is running
-                val canLoadMore = loadedCount < searchPresenter.totalResultCount && !searchPresenter.isLoading
+                val canLoadMore = loadedCount < searchPresenter.totalResults && !searchPresenter.isLoading
                 // Paging is only considered once scrolling has settled (state 0 is the
                 // RecyclerView idle state) and no page request is already running. Loading also
                 // needs the list to be non-empty and the server total to exceed what is loaded.
-                if (newState == 0 && !searchPresenter.isPaging) {
+                if (newState == 0 && !searchPresenter.isSearching) {
                     // The sum of the two layout positions is compared with the item count. For
                     // example, pageIndex 12 plus resultsOffset 8 gives 20, which is at least a
                     // vehicleCount of 20, so the next page is requested.
                     val visibleEnd = searchPresenter.pageIndex + searchPresenter.resultsOffset
                     val itemCount = searchPresenter.vehicleCount
                     if (visibleEnd >= itemCount && itemCount > 0 && canLoadMore) {
-                        (searchPresenter.getAttachedView() as SearchResultsView?)?.showLoadingFooter()
+                        searchPresenter.attachedView()?.showLoadingFooter()
                         // The next page starts at the number of vehicles already loaded, not at
                         // the adapter's item count.
-                        searchPresenter.loadMore(searchPresenter.resultsModel?.allVehicles?.size ?: 0)
+                        searchPresenter.startSearch(searchPresenter.resultsModel?.allVehicles?.size ?: 0)
                     }
                 }
                 // This runs on every scroll-state change, not only when idle. Once everything is
                 // loaded, or a search is running, the end footer replaces the loading footer.
-                if (!canLoadMore && searchPresenter.isPagingEnabled) {
-                    (searchPresenter.getAttachedView() as SearchResultsView?)?.showEndFooter()
+                if (!canLoadMore && searchPresenter.moreCarsAvailable) {
+                    searchPresenter.attachedView()?.showEndFooter()
                 }
             }
 
@@ -377,8 +386,8 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView, FilterAc
             // onScrollStateChanged so that it is not made on every pixel of movement.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val searchPresenter = presenter
-                val j = layoutManager.j()
-                val l = layoutManager.l()
+                val j = layoutManager.findFirstVisibleItemPosition()
+                val l = layoutManager.getChildCount()
                 val itemCount = layoutManager.getItemCount()
                 searchPresenter.pageIndex = j
                 searchPresenter.resultsOffset = l
@@ -390,8 +399,8 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView, FilterAc
                     val searchPresenter = presenter
                     // Keeps the same three paging fields current when the outer NestedScrollView
                     // does the scrolling.
-                    searchPresenter.pageIndex = layoutManager.j()
-                    searchPresenter.resultsOffset = layoutManager.l()
+                    searchPresenter.pageIndex = layoutManager.findFirstVisibleItemPosition()
+                    searchPresenter.resultsOffset = layoutManager.getChildCount()
                     searchPresenter.vehicleCount = layoutManager.getItemCount()
                 })
     }
@@ -410,7 +419,7 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView, FilterAc
         iconDrawable.setTextSizeResource(R.dimen.rc_icon_text_tab_text_size)
         iconDrawable.setColorResource(R.color.banner_title_color)
         (ViewFinder.findView(this, R.id.imageLocationsIcon) as ImageView).setImageDrawable(iconDrawable)
-        ViewFinder.findView(this, R.id.locationsOverlay).setVisibility(View.VISIBLE)
+        ViewFinder.findView(this, R.id.locationsOverlay)!!.setVisibility(View.VISIBLE)
         (ViewFinder.findView(this, R.id.textLocations) as TextView).setText(message)
         (ViewFinder.findView(this, R.id.textLocationsTitle) as TextView).setText(title)
     }
@@ -418,29 +427,29 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView, FilterAc
     override fun onBackPressed() {
         val searchPresenter = presenter
         val homePressed = wasHomePressed
-        val navigation = searchPresenter.navigation
+        val navigation = searchPresenter.tracker
         var screen: String? = null
         // Which screen name is tracked depends on the back stack: the bare results screen, or the
         // filters screen when it is on top. Any other fragment on top sends no tracking event.
-        if (navigation.backStackEntryCount() == 0) {
+        if (navigation.countItems() == 0) {
             screen = if (searchPresenter.isLoading) "SearchResultsLoading" else "SearchResults"
-        } else if ("back_stack.filters" == navigation.topBackStackName()) {
+        } else if ("back_stack.filters" == navigation.title) {
             screen = if (searchPresenter.isLoading) "ResultsFilterLoading" else "ResultsFilter"
         }
         if (screen != null) {
             // The third value tells a toolbar home press apart from the hardware back key.
-            navigation.trackEvent(screen, "Back", if (homePressed) "Click" else "Physical", "1")
+            navigation.showLocationDetails(screen, "Back", if (homePressed) "Click" else "Physical", "1")
         }
         // Exactly one exit runs: finish with a result, restart the search on the home screen, or
         // the default back.
-        if (navigation.shouldFinishWithResult()) {
-            (searchPresenter.getAttachedView() as SearchResultsView?)?.finishSearch(true)
+        if (navigation.hasUpdates()) {
+            searchPresenter.attachedView()?.finishSearch(true)
         } else {
-            val session = searchPresenter.session
-            val returnHome = session.shouldReturnHome()
-            val view = searchPresenter.getAttachedView() as SearchResultsView?
+            val session = searchPresenter.searchState
+            val returnHome = session.getKey()
+            val view = searchPresenter.attachedView()
             if (returnHome) {
-                view?.showSearch(session.bookingSessionData().search)
+                view?.showSearch(session.getSessionData().search)
             } else {
                 view?.navigateBack()
             }

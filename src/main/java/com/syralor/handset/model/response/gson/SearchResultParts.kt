@@ -7,6 +7,14 @@ import java.io.Serializable
 class AppSearchRS_AdditionalInfo : Serializable {
     @SerializedName("debitCardAllowed")
     var isDebitCardAllowed: Boolean = false
+
+    /** The rental's days as the server counts them; 0 leaves the count to the search dates. */
+    var bookingLength: Int = 0
+
+    var bestSupplier: String? = null
+
+    @SerializedName("rentalCover")
+    var isRentalCover: Boolean = false
 }
 
 /** The extras a result offers. */

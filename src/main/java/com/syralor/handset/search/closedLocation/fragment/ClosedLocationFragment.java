@@ -19,6 +19,9 @@ import com.syralor.datepickernew.R;
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.response.AppOpeningTime;
 import com.syralor.handset.model.response.AppOpeningTimesRS;
+import com.syralor.handset.search.closedLocation.model.ClosedLocationData;
+import com.syralor.handset.search.closedLocation.model.ClosedLocationValidationData;
+import com.syralor.handset.search.closedLocation.model.OpeningTimeData;
 import com.syralor.handset.search.components.SearchFormDateAndTimeView;
 import com.syralor.handset.ui.OpeningTimeCellView;
 
@@ -45,7 +48,6 @@ import unnamed.GeneralUtils;
 import unnamed.HandsetUtils;
 import unnamed.ListAccessor;
 import unnamed.NavigationListener;
-import unnamed.OpeningTimeRow;
 import unnamed.PayloadHolder;
 import unnamed.SearchHistoryStore;
 import unnamed.Session;
@@ -153,7 +155,7 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
         }
         
         if (doErrorsForValidationTextView) {
-            VersionInfo versionInfo = new VersionInfo();
+            ClosedLocationValidationData versionInfo = new ClosedLocationValidationData();
             // That day's hours pick between "day" and "time" messages. Empty hours mean closed all
             // day, so the user must change the day rather than the time.
             int dayOfWeekIndex = PayloadHolder.dayOfWeekIndex( openingTimes, pickUpDT, dropOffDT );
@@ -191,8 +193,8 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
                 errorLabel = PayloadHolder.isEmptyArray( openingHours ) && PayloadHolder.isEmptyArray( dropOffHours )
                         ? "DropOffDayNotChanged" : "DropOffTimeNotChanged";
             }
-            versionInfo.errorLabel = errorLabel;
-            versionInfo.messageRes = messageRes;
+            versionInfo.analyticsKey = errorLabel;
+            versionInfo.validationKey = messageRes;
             view.showValidationError( versionInfo );
         } else {
             // Both the search DateTime and the booking Calendar are updated together. Later checks
@@ -310,7 +312,7 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
             }
         }
     
-        ArrayList<OpeningTimeRow> openingTimeRowsList = new ArrayList<>();
+        ArrayList<OpeningTimeData> openingTimeRowsList = new ArrayList<>();
     
         // getWeekDay() is used as an index into this array, so it must stay within its range. The
         // names come from the first default locale.
@@ -320,7 +322,7 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
         for (int j = 0; j < sparseArray.size(); j++) {
             ArrayList<AppOpeningTime> list = sparseArray.get( j );
         
-            OpeningTimeRow openingTimeRow = new OpeningTimeRow();
+            OpeningTimeData openingTimeRow = new OpeningTimeData();
             // A group of several days gets a range label joined with " - "; a single day shows its
             // own name.
             if (list.size() > 1) {
@@ -331,7 +333,7 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
             } else {
                 openingTimeRow.dayOfWeek = shortWeekdays2[list.get( 0 ).getWeekDay()];
             }
-            final String bookingLocationCorner = (String) presenter.payload.value;
+            final String bookingLocationCorner = (String) presenter.payload.getValue();
         
             AppOpeningTime appOpeningTime      = list.get( 0 );
             String[]                 pickup_time_string = appOpeningTime.getOpeningHours();
@@ -388,22 +390,22 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
     
         String[] openingHours = appOpeningTimesRS.getaccessTimes()[dayOfWeekIndex].getOpeningHours();
         String[] dropOffHours = appOpeningTimesRS.getaccessTimes()[dayOfWeekIndex].getDropOffHours();
-        Session  session      = new Session();
+        ClosedLocationData session = new ClosedLocationData();
     
         // Same weekday: either the very same day, which is closed, or dates a whole number of
         // weeks apart. In that case, empty hours ask for other days and non-empty hours ask for
         // other times.
         if (pickupCal.get( Calendar.DAY_OF_WEEK ) == dropoffCal.get( Calendar.DAY_OF_WEEK )) {
             if (HandsetUtils.isSameDay( pickupCal, dropoffCal )) {
-                session.counterText = getResources().getString( R.string.androidp_preload_closed_on_that_day_plural ) + " " + getResources()
+                session.counterClosedText = getResources().getString( R.string.androidp_preload_closed_on_that_day_plural ) + " " + getResources()
                         .getString( R.string.androidp_preload_choose_different_day );
             } else {
                 boolean emptyArray = PayloadHolder.isEmptyArray( openingHours );
                 if (emptyArray) {
-                    session.counterText = getResources().getString( R.string.androidp_preload_closed_on_those_days_plural ) + " "
+                    session.counterClosedText = getResources().getString( R.string.androidp_preload_closed_on_those_days_plural ) + " "
                             + getResources().getString( R.string.androidp_preload_choose_different_days );
                 } else {
-                    session.counterText = getResources().getString( R.string.androidp_preload_closed_at_those_times_plural ) + " "
+                    session.counterClosedText = getResources().getString( R.string.androidp_preload_closed_at_those_times_plural ) + " "
                             + getResources().getString( R.string.androidp_preload_change_pickup_dropoff_times );
                 }
             }
@@ -415,21 +417,21 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
                 if (!appOpeningTimesRS.isOpenAtRequestedDateTime() && appOpeningTimesRS.isDropOffAtRequestedDateTime()) {
                     emptyArray = PayloadHolder.isEmptyArray( openingHours );
                     if (emptyArray) {
-                        session.counterText = getResources().getString( R.string.androidp_preload_closed_on_that_day_plural ) + " "
+                        session.counterClosedText = getResources().getString( R.string.androidp_preload_closed_on_that_day_plural ) + " "
                                 + getResources().getString( R.string.androidp_preload_pickup_different_day );
                     } else {
-                        session.counterText = getResources().getString( R.string.androidp_preload_closed_pickup_time_plural ) + " "
+                        session.counterClosedText = getResources().getString( R.string.androidp_preload_closed_pickup_time_plural ) + " "
                                 + getResources().getString( R.string.androidp_preload_change_pickup_time );
                     }
                 } else if (!appOpeningTimesRS.isOpenAtRequestedDateTime() || appOpeningTimesRS.isDropOffAtRequestedDateTime()) {
-                    session.counterText = getResources().getString( R.string.androidp_preload_closed_at_those_times_plural );
+                    session.counterClosedText = getResources().getString( R.string.androidp_preload_closed_at_those_times_plural );
                 } else {
                     emptyArray = PayloadHolder.isEmptyArray( dropOffHours );
                     if (emptyArray) {
-                        session.counterText = getResources().getString( R.string.androidp_preload_closed_on_that_day_plural ) + " "
+                        session.counterClosedText = getResources().getString( R.string.androidp_preload_closed_on_that_day_plural ) + " "
                                 + getResources().getString( R.string.androidp_preload_dropoff_different_day );
                     } else {
-                        session.counterText = getResources().getString( R.string.androidp_preload_closed_dropoff_time_plural ) + " "
+                        session.counterClosedText = getResources().getString( R.string.androidp_preload_closed_dropoff_time_plural ) + " "
                                 + getResources().getString( R.string.androidp_preload_change_dropoff_time );
                     }
                 }
@@ -438,10 +440,10 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
                 // the days message.
                 boolean emptyArray2 = !PayloadHolder.isEmptyArray( openingHours );
                 if (emptyArray2) {
-                    session.counterText = getResources().getString( R.string.androidp_preload_closed_at_those_times_plural ) + " "
+                    session.counterClosedText = getResources().getString( R.string.androidp_preload_closed_at_those_times_plural ) + " "
                             + getResources().getString( R.string.androidp_preload_change_pickup_dropoff_times );
                 } else {
-                    session.counterText = getResources().getString( R.string.androidp_preload_closed_on_those_days_plural );
+                    session.counterClosedText = getResources().getString( R.string.androidp_preload_closed_on_those_days_plural );
                 }
             }
         }
@@ -457,7 +459,7 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
                 if (b) break;
             }
         }
-        session.allClosed = b;
+        session.pickupDropoffBothClosedWithDifferentOperatingHours = b;
         
         view.showCounterClosedText(session);
     }
@@ -469,13 +471,13 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
     }
     
     @Override
-    public void showValidationError(final VersionInfo versionInfo) {
+    public void showValidationError(final ClosedLocationValidationData versionInfo) {
         
         // Every display logs an analytics event with the error label.
         validationTextView.setVisibility( View.VISIBLE );
-        validationTextView.setText( getResources().getText( versionInfo.messageRes ) );
+        validationTextView.setText( getResources().getText( versionInfo.validationKey ) );
         AnalyticsHelper.getInstance( getContext() )
-        .logEvent( "ZeroResults", "Error", versionInfo.errorLabel, "1" );
+        .logEvent( "ZeroResults", "Error", versionInfo.analyticsKey, "1" );
     }
     
     @Override
@@ -484,23 +486,23 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
     }
     
     @Override
-    public void showCounterClosedText(final Session session) {
+    public void showCounterClosedText(final ClosedLocationData session) {
         
-        counterClosedText.setText( (String) session.counterText );
+        counterClosedText.setText( (String) session.counterClosedText );
     
         // Logged only when allClosed was set in setUpOpeningTimesText.
-        if (session.allClosed) {
+        if (session.pickupDropoffBothClosedWithDifferentOperatingHours) {
             AnalyticsHelper.getInstance( getContext() )
             .logEvent( "ZeroResults", "PickupDropoffBothClosed", "Visible", "1" );
         }
     }
     
     @Override
-    public void showOpeningTimes(final ArrayList<OpeningTimeRow> openingTimeRows) {
+    public void showOpeningTimes(final ArrayList<OpeningTimeData> openingTimeRows) {
     
         // Rows are appended; existing children are never removed, so a second call adds duplicate
         // rows.
-        for (OpeningTimeRow openingTimeRow : openingTimeRows) {
+        for (OpeningTimeData openingTimeRow : openingTimeRows) {
             OpeningTimeCellView openingTimeCellView = new OpeningTimeCellView( getContext() );
             openingTimeCellView.setDayOfWeek( openingTimeRow.dayOfWeek );
             openingTimeCellView.setOpeningTime( openingTimeRow.openingTime );

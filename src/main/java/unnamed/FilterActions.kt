@@ -1,0 +1,10 @@
+package unnamed
+
+/** What the results screen and its presenter do for the filters screen. */
+interface FilterActions {
+    fun applyFilter(selection: FilterSelection)
+
+    fun setRefreshing(z: Boolean)
+
+    fun reload()
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+object StringEquality {
+    fun isBlank(value: CharSequence?): Boolean = value == null || value.isBlank()
+}

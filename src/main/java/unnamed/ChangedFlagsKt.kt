@@ -449,6 +449,11 @@ class ChangedFlagsKt : CacheStore, Marker6, FlowCallbacks {
             return date != null && Date().before(date)
         }
 
+        /** The time of day in the device's format (12- or 24-hour). */
+        @JvmStatic
+        fun formatTime(context: android.content.Context, date: org.joda.time.DateTime): String =
+            android.text.format.DateFormat.getTimeFormat(context).format(date.toDate())
+
         /**
          * Also allows index == size, the position just after the last element.
          */

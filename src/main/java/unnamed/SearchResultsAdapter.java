@@ -192,7 +192,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ClickHandler showMoreListener = null;
+        View.OnClickListener showMoreListener = null;
         boolean z = holder instanceof CarouselViewHolder;
         if (z) {
             CarouselViewHolder carouselViewHolder = (CarouselViewHolder) holder;
@@ -520,7 +520,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                             }
                         }
                         int viewType = SearchResultViewHolder.VIEW_TYPE;
-                        itemViewLI.setClickListener(new ClickActionListener(4, effectivePresenter, vehicle));
+                        itemViewLI.setClickListener(new VehicleClickListener(effectivePresenter, vehicle, 1));
                     }
                     // The notice is shown only with the approx experiment on, not pay-local, no
                     // best price or recommendation, and headline price enabled. Paint flag 8 is
@@ -552,7 +552,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             } else if (holder instanceof ShowMoreViewHolder) {
                 ShowMoreViewHolder showMoreViewHolder = (ShowMoreViewHolder) holder;
-                showMoreListener = new ClickHandler(20, this.presenter);
+                final VehicleSelectionListener showMorePresenter = this.presenter;
+                showMoreListener = v -> showMorePresenter.onSelectionCleared();
                 showMoreViewHolder.itemView.setOnClickListener(showMoreListener);
             }
         }

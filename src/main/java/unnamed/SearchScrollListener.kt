@@ -19,11 +19,9 @@ class SearchScrollListener(
                 }
                 // The layout manager must be a LinearLayoutManager, or the cast throws.
                 val layout = recyclerView.layoutManager as LinearLayoutManager
-                val firstView =
-                    layout.findOneVisibleChild(0, layout.childCount, true, false)
                 // Reports the first fully visible child's position, or -1 when none is fully
                 // visible.
-                val firstVisible = if (firstView == null) -1 else layout.getPosition(firstView)
+                val firstVisible = layout.findFirstCompletelyVisibleItemPosition()
                 positionListener.onPositionChanged(firstVisible)
             }
         }

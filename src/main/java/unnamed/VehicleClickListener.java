@@ -20,10 +20,10 @@ public final class VehicleClickListener implements View.OnClickListener {
       // Only type 0 is the main click; every other value goes to the alternate click.
       switch (this.type) {
          case 0:
-            this.presenter.onVehicleClick(this.vehicle);
+            this.presenter.onVehicleSelected(this.vehicle);
             break;
          default:
-            this.presenter.onVehicleAlternateClick(this.vehicle);
+            this.presenter.onVehicleRemoved(this.vehicle);
       }
    }
 }

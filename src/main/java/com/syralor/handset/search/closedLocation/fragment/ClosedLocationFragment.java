@@ -22,7 +22,7 @@ import com.syralor.handset.model.response.AppOpeningTimesRS;
 import com.syralor.handset.search.closedLocation.model.ClosedLocationData;
 import com.syralor.handset.search.closedLocation.model.ClosedLocationValidationData;
 import com.syralor.handset.search.closedLocation.model.OpeningTimeData;
-import com.syralor.handset.search.components.SearchFormDateAndTimeView;
+import com.syralor.handset.search.date_picker.view.SearchFormDateAndTimeView;
 import com.syralor.handset.ui.OpeningTimeCellView;
 
 import java.lang.ref.WeakReference;
@@ -41,14 +41,14 @@ import unnamed.ClosedLocationPresenter;
 import unnamed.ClosedLocationView;
 import unnamed.CommonHelper;
 import unnamed.ComposableHelpers;
-import unnamed.DateAndTimePresenter;
-import unnamed.DateAndTimeView;
 import unnamed.DateTimeToCalendarMapper;
-import unnamed.GeneralUtils;
+import unnamed.ChangedFlagsKt;
 import unnamed.HandsetUtils;
 import unnamed.ListAccessor;
 import unnamed.NavigationListener;
 import unnamed.PayloadHolder;
+import unnamed.PickupDropoffPresenter;
+import unnamed.PickupDropoffView;
 import unnamed.SearchHistoryStore;
 import unnamed.Session;
 import unnamed.VersionInfo;
@@ -129,9 +129,9 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
         BookingSessionData           bookingSessionData = AppState.getBookingSessionData( activityListener );
         
         DateTime            pickupDateTime      =
-                searchFormDateAndTimeView.getPresenter().pickUpAt;
+                searchFormDateAndTimeView.getPresenter().getPickupDateTime();
         DateTime            dropOffDateTime     =
-                searchFormDateAndTimeView.getPresenter().dropOffAt;
+                searchFormDateAndTimeView.getPresenter().getDropOffDateTime();
         ClosedLocationView view                =
                 (ClosedLocationView) presenter.getView();
         
@@ -230,7 +230,7 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
         
         super.onViewCreated( view, savedInstanceState );
         // Binding must run before any bound field is used below.
-        ButterKnife.a( view, ClosedLocationFragment.this );
+        ButterKnife.bind( ClosedLocationFragment.this, view );
         
         searchFormDateAndTimeView.setSessionInfo( getFragmentManager() );
         
@@ -241,17 +241,17 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
         
         // The date form's presenter can be null. When present, it is prefilled with the session's
         // search dates and its view shows both dates and formatted times.
-        DateAndTimePresenter dateAndTimePresenter = searchFormDateAndTimeView.presenter;
+        PickupDropoffPresenter dateAndTimePresenter = searchFormDateAndTimeView.getPresenter();
         if (dateAndTimePresenter != null) {
-            dateAndTimePresenter.pickUpAt = pickupLocalDate;
-            dateAndTimePresenter.dropOffAt = dropoffLocalDate;
-            ((DateAndTimeView) dateAndTimePresenter.getView()).setPickupDate( dateAndTimePresenter.pickUpAt );
-            ((DateAndTimeView) dateAndTimePresenter.getView()).setDropoffDate( dateAndTimePresenter.dropOffAt );
-            Context presenterContext = dateAndTimePresenter.context;
-            ((DateAndTimeView) dateAndTimePresenter.getView()).setPickupTime(
-                    GeneralUtils.formatTime( presenterContext, dateAndTimePresenter.pickUpAt ) );
-            ((DateAndTimeView) dateAndTimePresenter.getView()).setDropoffTime(
-                    GeneralUtils.formatTime( presenterContext, dateAndTimePresenter.dropOffAt ) );
+            dateAndTimePresenter.setPickupDateTime( pickupLocalDate );
+            dateAndTimePresenter.setDropOffDateTime( dropoffLocalDate );
+            ((PickupDropoffView) dateAndTimePresenter.getView()).setPickupDate( dateAndTimePresenter.getPickupDateTime() );
+            ((PickupDropoffView) dateAndTimePresenter.getView()).setDropoffDate( dateAndTimePresenter.getDropOffDateTime() );
+            Context presenterContext = searchFormDateAndTimeView.getContext();
+            ((PickupDropoffView) dateAndTimePresenter.getView()).setPickupTime(
+                    ChangedFlagsKt.formatTime( presenterContext, dateAndTimePresenter.getPickupDateTime() ) );
+            ((PickupDropoffView) dateAndTimePresenter.getView()).setDropoffTime(
+                    ChangedFlagsKt.formatTime( presenterContext, dateAndTimePresenter.getDropOffDateTime() ) );
         }
         
         // Created before setUpOpeningTimesText, which reads this presenter's view, payload and

@@ -74,7 +74,7 @@ import unnamed.DialogWithTextAndTwoButtons;
 import unnamed.ErrorMessages;
 import unnamed.ExtraFeesCalculator;
 import unnamed.ExtraTypeChecks;
-import unnamed.GeneralUtils;
+import unnamed.ChangedFlagsKt;
 import unnamed.HandsetUtils;
 import unnamed.IconDrawable;
 import unnamed.ImageLoader;
@@ -87,7 +87,7 @@ import unnamed.Observable3;
 import unnamed.PriceCheckRequest;
 import unnamed.ProductDetailsFragment;
 import unnamed.RentalCoverRequest;
-import unnamed.RentalCoverUtils;
+import unnamed.BookingExtensions;
 import unnamed.RequestErrors;
 import unnamed.NetworkChecker;
 import unnamed.SupplierInfoFragment;
@@ -250,10 +250,10 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
     CoverPolicy productItem = AppState.get(this).booking.getCoverPolicy();
 
     DialogWithTextAndTwoButtons dialog = DialogWithTextAndTwoButtons.newInstance(getString(
-        GeneralUtils.isFullProtection(productItem) ?
+        ChangedFlagsKt.isFullProtection(productItem) ?
             R.string.androidp_preload_rentalcover_fp_quote_modal_header :
             R.string.androidp_preload_add_rental_cover_later), getString(
-        GeneralUtils.isFullProtection(productItem) ?
+        ChangedFlagsKt.isFullProtection(productItem) ?
             R.string.androidp_preload_rentalcover_fp_quote_modal_body :
             R.string.androidp_preload_extra_cover_can_only_be_added_to_bookings),
         getString(R.string.androidp_preload_ok), Gravity.START, REQUEST_APPROVE_QUOTE);
@@ -420,7 +420,7 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
   public final boolean hasRentalCoverSelected() {
     final boolean isCosmosFlow =
         AppState.get(this).booking.getmVehicle().getmPackage().getmIsPayLocal();
-    if (isCosmosFlow && RentalCoverUtils.getHasRentalCoverCdwBeenTaken(
+    if (isCosmosFlow && BookingExtensions.getHasRentalCoverCdwBeenTaken(
         AppState.get(this).booking)) {
       return true;
     }
@@ -428,7 +428,7 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
     if (derExtra != null) {
       return ExtraFeesCalculator.isAttached(derExtra);
     } else {
-      return GeneralUtils.hasCoverPolicy(AppState.get(this)) &&
+      return ChangedFlagsKt.hasCoverPolicy(AppState.get(this)) &&
           AppState.get(this).booking.isRentalCoverPolicyAdded();
     }
   }
@@ -631,7 +631,7 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
         if (!needsProtectionChoice() || hasRentalCoverSelected()) {
           // An offered cover policy that is not yet added leads to the cover offer screen first,
           // except when saving a quote.
-          if (GeneralUtils.hasCoverPolicy(AppState.get(this)) &&
+          if (ChangedFlagsKt.hasCoverPolicy(AppState.get(this)) &&
               !AppState.get(this).booking.isRentalCoverPolicyAdded() &&
               !AppState.get(this).isSaveQuote) {
             if (InsuranceHelper.isSimplifiedInsuranceOn(
@@ -667,7 +667,7 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
         // Without opt-in DER, the flow goes straight to the next step only when no protection
         // choice is needed and no cover offer is pending. Otherwise it opens the protection
         // screen.
-        if (!needsProtectionChoice() && (!GeneralUtils.hasCoverPolicy(AppState.get(this)) ||
+        if (!needsProtectionChoice() && (!ChangedFlagsKt.hasCoverPolicy(AppState.get(this)) ||
             AppState.get(this).booking.isRentalCoverPolicyAdded() ||
             AppState.get(this).isSaveQuote)) {
           startActivity(flowNavigator.resolveIntent(getBookingStep()));

@@ -88,9 +88,9 @@ import unnamed.StringResolver;
 import unnamed.StringUtils;
 import unnamed.TextAppender;
 import unnamed.VehicleViewHelper;
-import unnamed.BookingViewHelper;
+import unnamed.SearchTextFormatter;
 import unnamed.ArrayUtils;
-import unnamed.GeneralUtils;
+import unnamed.ChangedFlagsKt;
 
 /**
  * Car details tab of the car-details screen. Every requireActivity() cast assumes the host is
@@ -587,7 +587,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
             linearLayout.setVisibility(View.GONE);
             this.vehicleDetailsDivider.setVisibility(View.GONE);
         } else {
-            String[] fuelPolicyStrings = BookingViewHelper.getFuelPolicyStrings(mPackage2.getmFuelType(), getResources());
+            String[] fuelPolicyStrings = SearchTextFormatter.getFuelPolicyStrings(mPackage2.getmFuelType(), getResources());
             // The fuel row needs both the policy name and its description to be non-empty.
             // Otherwise the row and its divider are hidden.
             if (ArrayUtils.isEmptyArray(fuelPolicyStrings) || StringUtils.isEmpty(fuelPolicyStrings[0]) || StringUtils.isEmpty(fuelPolicyStrings[1])) {
@@ -614,7 +614,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
         // The localized location name is used only for pickup type "A" (compared
         // case-insensitively); other types get "". Pay-local uses the package's airport type,
         // otherwise the vehicle's supplier location type.
-        String localizeLocationName = this.bookingSessionData.booking.getmPickupPlace().getmType().equalsIgnoreCase("A") ? BookingViewHelper.localizeLocationName(getContext(), mPackage2.getmIsPayLocal() ? mPackage2.getPlOnAirportType() : mVehicle4.getSupplierLocType(), mPackage2.getmIsPayLocal()) : "";
+        String localizeLocationName = this.bookingSessionData.booking.getmPickupPlace().getmType().equalsIgnoreCase("A") ? SearchTextFormatter.localizeLocationName(getContext(), mPackage2.getmIsPayLocal() ? mPackage2.getPlOnAirportType() : mVehicle4.getSupplierLocType(), mPackage2.getmIsPayLocal()) : "";
         if (VehicleViewHelper.hasBestPriceOrRecommends(mVehicle4)) {
             relativeLayout.setVisibility(View.GONE);
             this.vehicleDetailsDivider.setVisibility(View.GONE);
@@ -754,7 +754,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
             }
         }
         // A cover policy shows the protection cell only online and when lock-in price is off.
-        if (GeneralUtils.hasCoverPolicy(this.bookingSessionData) && !NetworkChecker.isOffline(this.bookingSessionData) && !HelloUtils.isLockInPrice(this.appConfig)) {
+        if (ChangedFlagsKt.hasCoverPolicy(this.bookingSessionData) && !NetworkChecker.isOffline(this.bookingSessionData) && !HelloUtils.isLockInPrice(this.appConfig)) {
             this.protectionCell.setVisibility(View.VISIBLE);
             this.extrasDivider.setVisibility(View.VISIBLE);
         }
@@ -803,7 +803,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
                     // "FullProtection" depending on the DER extra. Any other id gives "".
                     String label = id != R.id.carProtectionContainer
                             ? id != R.id.carProtectionCell ? ""
-                            : GeneralUtils.hasCoverPolicy(this.bookingSessionData) ? "ExtraCoverDetails"
+                            : ChangedFlagsKt.hasCoverPolicy(this.bookingSessionData) ? "ExtraCoverDetails"
                             : ExtraTypeChecks.isInsurance(ExtraFeesCalculator.findDER(this.bookingSessionData.extrasAvailable)) ? "FullInsurance" : "FullProtection" : "CDC";
                     AnalyticsHelper.trackEvent("CarInformation", label, "Click", "1");
                     launchProtectionFlow();
@@ -897,7 +897,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
             getActivity().startActivityForResult(HelloUtils.createIntent(getActivity(), false, null), REQ_EXTRAS_PROTECTION);
         } else if (((CarDetailsActivity) requireActivity()).needsProtectionChoice()) {
             getActivity().startActivityForResult(ExtrasProtectionActivity.createIntent(getActivity(), true, true, false), REQ_EXTRAS_PROTECTION);
-        } else if (GeneralUtils.hasCoverPolicy(this.bookingSessionData)) {
+        } else if (ChangedFlagsKt.hasCoverPolicy(this.bookingSessionData)) {
             Vehicle vehicle = this.bookingSessionData.booking.getmVehicle();
             Context context = (CarDetailsActivity) requireActivity();
             context.startActivity(RentalCoverProtectionActivity.IntentBuilder.create((CarDetailsActivity) requireActivity(), this.bookingSessionData.booking.getCoverPolicy(), this.bookingSessionData.booking.isRentalCoverPolicyAdded(), false, (ArrayList<ApiFee>) vehicle.getmPackage().getUnfilteredFeesTC()));

@@ -26,7 +26,7 @@ import unnamed.CurrencyLoader;
 import unnamed.ExtraFeesCalculator;
 import unnamed.ExtraTypeChecks;
 import unnamed.FullProtectionFragment;
-import unnamed.GeneralUtils;
+import unnamed.ChangedFlagsKt;
 import unnamed.HandsetUtils;
 import unnamed.ProtectionStatusListener;
 import unnamed.TextAppender;
@@ -148,7 +148,7 @@ public class ExtrasProtectionActivity extends BaseBookingActivity implements Pro
         if (contract != null) {
             contract.setCDWAdded(false);
         }
-        if (GeneralUtils.hasCoverPolicy(AppState.get(this))) {
+        if (ChangedFlagsKt.hasCoverPolicy(AppState.get(this))) {
             AppState.get(this).booking.setRentalCoverPolicyAdded(false);
             AppState.get(this).booking.addTotalPrice(currency);
         } else {
@@ -191,7 +191,7 @@ public class ExtrasProtectionActivity extends BaseBookingActivity implements Pro
             } else {
                 // Otherwise the cover policy is switched on when one exists, else the DER extra is
                 // selected.
-                if (GeneralUtils.hasCoverPolicy(AppState.get(this))) {
+                if (ChangedFlagsKt.hasCoverPolicy(AppState.get(this))) {
                     AppState.get(this).booking.setRentalCoverPolicyAdded(true);
                     AppState.get(this).booking.addTotalPrice(currency);
                 } else {
@@ -218,7 +218,7 @@ public class ExtrasProtectionActivity extends BaseBookingActivity implements Pro
             }
         }
 
-        if (GeneralUtils.hasCoverPolicy(AppState.get(this))) {
+        if (ChangedFlagsKt.hasCoverPolicy(AppState.get(this))) {
             AppState.get(this).booking.setRentalCoverPolicyAdded(false);
             AppState.get(this).booking.addTotalPrice(currency);
         } else {
@@ -310,7 +310,7 @@ public class ExtrasProtectionActivity extends BaseBookingActivity implements Pro
                 }
             }
         }
-        return GeneralUtils.hasCoverPolicy(AppState.get(this)) && AppState.get(this).booking.isRentalCoverPolicyAdded();
+        return ChangedFlagsKt.hasCoverPolicy(AppState.get(this)) && AppState.get(this).booking.isRentalCoverPolicyAdded();
 
     }
 

@@ -1,0 +1,33 @@
+package com.syralor.handset.model.utils;
+
+import com.syralor.handset.model.response.Currency;
+import com.syralor.handset.model.response.gson.ApiFee;
+import com.syralor.handset.model.response.gson.ApiFeesTC;
+
+/** Reads a package's supplier fees: whether there are any, their tax and their currency. */
+public final class FeeUtils {
+    private FeeUtils() {
+    }
+
+    public static boolean hasFees(ApiFeesTC feesTC) {
+        return feesTC != null && feesTC.getFees() != null && !feesTC.getFees().isEmpty();
+    }
+
+    /** True only when every fee already includes its tax. */
+    public static boolean isTaxIncluded(ApiFeesTC feesTC) {
+        if (!hasFees(feesTC)) {
+            return false;
+        }
+        for (ApiFee fee : feesTC.getFees()) {
+            if (!fee.isTaxIncluded()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The currency the fees are charged in, taken from the first fee. */
+    public static Currency getCurrencyForFees(ApiFeesTC feesTC) {
+        return new Currency(null, feesTC.getFees().get(0).getCurrency());
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.syralor.handset.model.response.Extra;
+
+/**
+ * What kind of protection extra an extra is. DER type "7" is the full insurance product (type "2"
+ * is full protection); a DER extra paid now must be chosen or declined, and a full-protection DER
+ * extra is the one recommended.
+ */
+public final class ExtraTypeChecks {
+    private ExtraTypeChecks() {
+    }
+
+    public static boolean isPresent(Extra extra) {
+        return extra != null;
+    }
+
+    public static boolean isInsurance(Extra extra) {
+        return extra != null && "7".equals(extra.getDerTypeId());
+    }
+
+    public static boolean isMandatory(Extra extra) {
+        return extra != null && extra.getmIsDER() && extra.ismPayNow();
+    }
+
+    public static boolean isRecommended(Extra extra) {
+        return extra != null && extra.getmIsDER() && extra.isDerFullProtection();
+    }
+}

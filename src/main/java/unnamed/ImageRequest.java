@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import android.graphics.drawable.Drawable;
+
+/**
+ * One image to load: its source, an optional placeholder shown until it arrives, and whether it
+ * fades in. into() starts the load; the callback, when given, is told once the image is set.
+ */
+public final class ImageRequest {
+
+    /** Told that the image arrived or could not be loaded. */
+    public interface Callback {
+        void onSuccess();
+
+        void onError(Exception e);
+    }
+
+    public final ImageLoader loader;
+    public final Object source;
+    public boolean fadeIn;
+    private int placeholderResId;
+
+    ImageRequest(ImageLoader loader, Object source) {
+        this.loader = loader;
+        this.source = source;
+    }
+
+    public ImageRequest placeholder(int resId) {
+        placeholderResId = resId;
+        return this;
+    }
+
+    public void into(ImageView view, Callback callback) {
+        if (placeholderResId != 0) {
+            view.setImageResource(placeholderResId);
+        }
+        RequestBuilder<Drawable> request = Glide.with(view).load(source);
+        if (placeholderResId != 0) {
+            request = request.placeholder(placeholderResId);
+        }
+        if (fadeIn) {
+            request = request.transition(DrawableTransitionOptions.withCrossFade());
+        }
+        request.into(new ImageViewTarget<Drawable>(view) {
+            @Override
+            protected void setResource(Drawable resource) {
+                view.setImageDrawable(resource);
+                if (resource != null && callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                if (callback != null) {
+                    callback.onError(new IllegalStateException("image not loaded: " + source));
+                }
+            }
+        });
+    }
+}

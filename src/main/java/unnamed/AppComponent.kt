@@ -63,6 +63,12 @@ class AppComponent private constructor(private val context: Context) : TripsComp
     /** The app session (the stored hello answer). */
     val sessionRepository: SessionRepository by lazy { SessionRepository(helloModule.helloStore) }
 
+    /** The hello answer is the app's remote configuration (simplified insurance, opt-in DER, ...). */
+    val remoteConfig: HelloModule get() = helloModule
+
+    /** Feature switches read from the experiments. */
+    val features: Features get() = Features(experimentsModule.experiments)
+
     /** The search form's settings, read from the experiments. */
     val settings: SearchOptions get() = SearchOptions(SearchFeatureFlags(experimentsModule.experiments))
 

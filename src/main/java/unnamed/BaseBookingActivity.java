@@ -19,11 +19,25 @@ public abstract class BaseBookingActivity extends BaseLoginActivity implements B
 
     public Currency currency;
 
-    /** The booking step this screen stands for; the session is validated against it. */
-    public abstract AppState.BookingFlowStep getPageType();
+    /**
+     * The booking step this screen stands for; the session is validated against it. Screens give
+     * it here or as getBookingStep.
+     */
+    public AppState.BookingFlowStep getPageType() {
+        return getBookingStep();
+    }
 
-    /** Sets the screen up once its session has passed validation. */
-    public abstract void initialize();
+    public AppState.BookingFlowStep getBookingStep() {
+        return null;
+    }
+
+    /** Sets the screen up once its session has passed validation (here or in initViews). */
+    public void initialize() {
+        initViews();
+    }
+
+    public void initViews() {
+    }
 
     /**
      * Pre-booking means a session exists and is not post-booking. With no session this returns

@@ -4,6 +4,9 @@ import android.content.Context
 import android.preference.PreferenceManager
 import com.syralor.components.entities.currencies.CurrencyItem
 import com.syralor.components.entities.currencies.toCurrencyList
+import com.syralor.handset.model.response.Currency
+import com.syralor.rcnetwork.currencies.CurrencyFormat
+import io.reactivex.Single
 import java.io.IOException
 import retrofit2.Retrofit
 
@@ -41,4 +44,10 @@ class CurrencyRepository private constructor(private val context: Context?, priv
             preferences.getString("CurrencyRepository.display_currency_name", "") ?: ""
         )
     }
+
+    /** The format of a currency: the one this device stored for its code, else the code's plain format. */
+    fun fetchFormat(code: String?): Observable3<CurrencyFormat> = Observable3(Single.fromCallable {
+        CurrencyFormatDatabase.getInstance(checkNotNull(context)).findByCode(code)
+            ?: Currency().apply { setmCode(code) }.toCurrencyFormat()
+    }.subscribeOn(BackgroundSchedulers.io))
 }

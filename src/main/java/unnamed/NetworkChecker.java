@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.syralor.handset.model.other.BookingSessionData;
+
 /**
  * Whether the device has a network connection now.
  */
@@ -19,5 +21,13 @@ public final class NetworkChecker {
 
     public static boolean isNetworkAvailable(Context context) {
         return isConnected(context);
+    }
+
+    /**
+     * The pay-local flow with rental cover: its protection is the CDW cover of the contract
+     * (CdwActivity), not a DER extra.
+     */
+    public static boolean isCdwFlow(BookingSessionData session) {
+        return session.isPayLocal && session.isRentalCover;
     }
 }

@@ -10,6 +10,7 @@ public final class SearchFeatureFlags {
     public static final String SEARCH_ROUTING = "searchRouting";
     public static final String BOOKING_REASON = "bookingReason";
     public static final String SEARCH_BUTTON = "searchButton";
+    public static final String LOYALTY_PRICE_CHECK = "loyaltyPriceCheck";
 
     private final ExperimentsProvider experiments;
 
@@ -38,5 +39,10 @@ public final class SearchFeatureFlags {
     /** Searches of the legacy form go to the web results, unless they are nearby searches. */
     public boolean isSearchRoutingEnabled() {
         return experiments.isEnabled(SEARCH_ROUTING);
+    }
+
+    /** A chosen car's loyalty points and discounts are checked before its details load. */
+    public boolean isLoyaltyPriceCheckEnabled() {
+        return experiments.isEnabled(LOYALTY_PRICE_CHECK);
     }
 }

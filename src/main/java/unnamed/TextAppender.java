@@ -1,6 +1,8 @@
 package unnamed;
 
-/** Builds text from parts. */
+import com.syralor.handset.model.response.Booking;
+
+/** Builds text from parts, and tells what kind of booking a booking is. */
 public final class TextAppender {
 
     private TextAppender() {
@@ -12,5 +14,15 @@ public final class TextAppender {
             builder.append(part);
         }
         return builder;
+    }
+
+    /** A pay-local (pay at the desk) booking is made on a contract, which is fetched before its extras. */
+    public static boolean isContractRequired(Booking booking) {
+        return booking.getmVehicle() != null && booking.getmVehicle().getmPackage().getmIsPayLocal();
+    }
+
+    /** The booking is made on a contract (see isContractRequired). */
+    public static boolean isContractBooking(Booking booking) {
+        return isContractRequired(booking);
     }
 }

@@ -63,6 +63,7 @@ import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
 import unnamed.BaseBookingActivity;
+import unnamed.BaseFragment;
 import unnamed.BaseRequest;
 import unnamed.BookingIntentResolver;
 import unnamed.ConfirmDialogFragment;
@@ -194,7 +195,7 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
     // Hidden until showContentFragments makes it visible, so booking cannot start before extras
     // and cover data are loaded.
     bookButton.setVisibility(View.GONE);
-    showLoadingFragment(LoadingFragmentFactory.Type.FREE_EXTRAS);
+    showLoadingFragment(LoadingFragmentFactory.LoadingType.FREE_EXTRAS);
 
     requestController = new RequestController(this, ApiHeaderProvider.get(this));
 
@@ -508,11 +509,11 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
     } else {
       // Fragments are inserted at their FRAGMENT_* index in the order 0, 1, 2. Tab icons,
       // onPageSelected and the back-press analytics all map by these positions.
-      ArrayList<Fragment> resultsList = new ArrayList<>(3);
+      ArrayList<BaseFragment> resultsList = new ArrayList<>(3);
       carInfoFragment = new CarInformationFragment();
       resultsList.add(FRAGMENT_CAR_INFORMATION, carInfoFragment);
 
-      Fragment supplierInformationFragment = new SupplierInfoFragment();
+      BaseFragment supplierInformationFragment = new SupplierInfoFragment();
       Bundle args = new Bundle();
       supplierInformationFragment.setArguments(args);
       resultsList.add(FRAGMENT_SUPPLIER_INFORMATION, supplierInformationFragment);
@@ -556,15 +557,10 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
       String tag = AppHelpers.getUniqueFragmentName(getSupportFragmentManager(), fragment);
       if (tag != null) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.BackStackRecord fragmentTransaction =
-            new androidx.fragment.app.BackStackRecord(fragmentManager);
-        fragmentTransaction.e(R.id.fragment_container, fragment, tag);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, fragment, tag);
         // commit immediately, without adding to the back stack
-        if (fragmentTransaction.mAddToBackStack) {
-          throw new IllegalStateException("This transaction is already being added to the back stack");
-        }
-        fragmentTransaction.mAllowAddToBackStack = false;
-        fragmentTransaction.mManager.y(fragmentTransaction, true);
+        fragmentTransaction.commitNow();
       }
     }
   }
@@ -735,7 +731,7 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
       this.tabLayout = tabLayout;
       ViewPager viewPager = this.resultsFragment.viewPager;
       if (viewPager != null) {
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
       }
 
       if (tabLayout != null) {
@@ -755,8 +751,8 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
 
               ImageView imageView = (ImageView) customTab.findViewById(R.id.icon);
               IconDrawable drawable = new IconDrawable(this, getString(iconTextId), iconFont);
-              drawable.setTextSizeRes(R.dimen.rc_icon_text_tab_text_size);
-              drawable.setColorRes(R.color.white);
+              drawable.setTextSizeResource(R.dimen.rc_icon_text_tab_text_size);
+              drawable.setColorResource(R.color.white);
 
               imageView.setImageDrawable(drawable);
 

@@ -114,7 +114,7 @@ public class ExtrasProtectionActivity extends BaseBookingActivity implements Pro
             CurrencyLoader mCurrencyStorage = new CurrencyLoader(this);
             Currency currency = mCurrencyStorage.getCurrency();
             Vehicle v = AppState.get(this).booking.getmVehicle();
-            String category = VehicleViewHelper.getCategory(v);
+            boolean category = VehicleViewHelper.hasBestPriceOrRecommends(v);
             String supplier = v.getmPackage().getmSupplier().getSupplierName();
 
             fragmentInsurance = InsuranceDetailsFragment.Companion.newInstance(derExtras, currency, needsGoBack, fromBookingSummary, category, supplier, AppState.get(this).isSaveQuote);
@@ -134,9 +134,9 @@ public class ExtrasProtectionActivity extends BaseBookingActivity implements Pro
         // The fragment is added only when a unique name is returned; a null name leaves the
         // container unchanged.
         if (tag != null) {
-            androidx.fragment.app.a ft = new androidx.fragment.app.a(fragmentManager);
-            ft.e(R.id.container_fullprotection, fragmentInsurance, null);
-            ft.g(false);
+            androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.replace(R.id.container_fullprotection, fragmentInsurance, null);
+            ft.commit();
         }
     }
 

@@ -1,0 +1,13 @@
+package unnamed
+
+/** The app's feature switches, each on while its A/B experiment is on. */
+class Features(experiments: ExperimentsProvider) {
+    /** The car details screen's book button for pay-on-site packages ("book_now_pos") in place of the legacy one. */
+    @JvmField
+    val toggle = FeatureToggle("bookNowPos", experiments)
+}
+
+/** One feature switch: on while the experiment of its name is on. */
+class FeatureToggle(private val name: String, private val experiments: ExperimentsProvider) {
+    fun isEnabled(): Boolean = experiments.isEnabled(name)
+}

@@ -63,6 +63,7 @@ import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
 import unnamed.BaseBookingActivity;
+import unnamed.BaseFragment;
 import unnamed.BaseRequest;
 import unnamed.BookingIntentResolver;
 import unnamed.ConfirmDialogFragment;
@@ -74,7 +75,7 @@ import unnamed.DialogWithTextAndTwoButtons;
 import unnamed.ErrorMessages;
 import unnamed.ExtraFeesCalculator;
 import unnamed.ExtraTypeChecks;
-import unnamed.GeneralUtils;
+import unnamed.ChangedFlagsKt;
 import unnamed.HandsetUtils;
 import unnamed.IconDrawable;
 import unnamed.ImageLoader;
@@ -87,7 +88,7 @@ import unnamed.Observable3;
 import unnamed.PriceCheckRequest;
 import unnamed.ProductDetailsFragment;
 import unnamed.RentalCoverRequest;
-import unnamed.RentalCoverUtils;
+import unnamed.BookingExtensions;
 import unnamed.RequestErrors;
 import unnamed.NetworkChecker;
 import unnamed.SupplierInfoFragment;
@@ -194,7 +195,7 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
     // Hidden until showContentFragments makes it visible, so booking cannot start before extras
     // and cover data are loaded.
     bookButton.setVisibility(View.GONE);
-    showLoadingFragment(LoadingFragmentFactory.Type.FREE_EXTRAS);
+    showLoadingFragment(LoadingFragmentFactory.LoadingType.FREE_EXTRAS);
 
     requestController = new RequestController(this, ApiHeaderProvider.get(this));
 
@@ -250,10 +251,10 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
     CoverPolicy productItem = AppState.get(this).booking.getCoverPolicy();
 
     DialogWithTextAndTwoButtons dialog = DialogWithTextAndTwoButtons.newInstance(getString(
-        GeneralUtils.isFullProtection(productItem) ?
+        ChangedFlagsKt.isFullProtection(productItem) ?
             R.string.androidp_preload_rentalcover_fp_quote_modal_header :
             R.string.androidp_preload_add_rental_cover_later), getString(
-        GeneralUtils.isFullProtection(productItem) ?
+        ChangedFlagsKt.isFullProtection(productItem) ?
             R.string.androidp_preload_rentalcover_fp_quote_modal_body :
             R.string.androidp_preload_extra_cover_can_only_be_added_to_bookings),
         getString(R.string.androidp_preload_ok), Gravity.START, REQUEST_APPROVE_QUOTE);
@@ -420,7 +421,7 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
   public final boolean hasRentalCoverSelected() {
     final boolean isCosmosFlow =
         AppState.get(this).booking.getmVehicle().getmPackage().getmIsPayLocal();
-    if (isCosmosFlow && RentalCoverUtils.getHasRentalCoverCdwBeenTaken(
+    if (isCosmosFlow && BookingExtensions.getHasRentalCoverCdwBeenTaken(
         AppState.get(this).booking)) {
       return true;
     }
@@ -428,7 +429,7 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
     if (derExtra != null) {
       return ExtraFeesCalculator.isAttached(derExtra);
     } else {
-      return GeneralUtils.hasCoverPolicy(AppState.get(this)) &&
+      return ChangedFlagsKt.hasCoverPolicy(AppState.get(this)) &&
           AppState.get(this).booking.isRentalCoverPolicyAdded();
     }
   }
@@ -508,11 +509,11 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
     } else {
       // Fragments are inserted at their FRAGMENT_* index in the order 0, 1, 2. Tab icons,
       // onPageSelected and the back-press analytics all map by these positions.
-      ArrayList<Fragment> resultsList = new ArrayList<>(3);
+      ArrayList<BaseFragment> resultsList = new ArrayList<>(3);
       carInfoFragment = new CarInformationFragment();
       resultsList.add(FRAGMENT_CAR_INFORMATION, carInfoFragment);
 
-      Fragment supplierInformationFragment = new SupplierInfoFragment();
+      BaseFragment supplierInformationFragment = new SupplierInfoFragment();
       Bundle args = new Bundle();
       supplierInformationFragment.setArguments(args);
       resultsList.add(FRAGMENT_SUPPLIER_INFORMATION, supplierInformationFragment);
@@ -556,15 +557,10 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
       String tag = AppHelpers.getUniqueFragmentName(getSupportFragmentManager(), fragment);
       if (tag != null) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.BackStackRecord fragmentTransaction =
-            new androidx.fragment.app.BackStackRecord(fragmentManager);
-        fragmentTransaction.e(R.id.fragment_container, fragment, tag);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, fragment, tag);
         // commit immediately, without adding to the back stack
-        if (fragmentTransaction.mAddToBackStack) {
-          throw new IllegalStateException("This transaction is already being added to the back stack");
-        }
-        fragmentTransaction.mAllowAddToBackStack = false;
-        fragmentTransaction.mManager.y(fragmentTransaction, true);
+        fragmentTransaction.commitNow();
       }
     }
   }
@@ -631,7 +627,7 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
         if (!needsProtectionChoice() || hasRentalCoverSelected()) {
           // An offered cover policy that is not yet added leads to the cover offer screen first,
           // except when saving a quote.
-          if (GeneralUtils.hasCoverPolicy(AppState.get(this)) &&
+          if (ChangedFlagsKt.hasCoverPolicy(AppState.get(this)) &&
               !AppState.get(this).booking.isRentalCoverPolicyAdded() &&
               !AppState.get(this).isSaveQuote) {
             if (InsuranceHelper.isSimplifiedInsuranceOn(
@@ -667,7 +663,7 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
         // Without opt-in DER, the flow goes straight to the next step only when no protection
         // choice is needed and no cover offer is pending. Otherwise it opens the protection
         // screen.
-        if (!needsProtectionChoice() && (!GeneralUtils.hasCoverPolicy(AppState.get(this)) ||
+        if (!needsProtectionChoice() && (!ChangedFlagsKt.hasCoverPolicy(AppState.get(this)) ||
             AppState.get(this).booking.isRentalCoverPolicyAdded() ||
             AppState.get(this).isSaveQuote)) {
           startActivity(flowNavigator.resolveIntent(getBookingStep()));
@@ -735,7 +731,7 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
       this.tabLayout = tabLayout;
       ViewPager viewPager = this.resultsFragment.viewPager;
       if (viewPager != null) {
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
       }
 
       if (tabLayout != null) {
@@ -755,8 +751,8 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
 
               ImageView imageView = (ImageView) customTab.findViewById(R.id.icon);
               IconDrawable drawable = new IconDrawable(this, getString(iconTextId), iconFont);
-              drawable.setTextSizeRes(R.dimen.rc_icon_text_tab_text_size);
-              drawable.setColorRes(R.color.white);
+              drawable.setTextSizeResource(R.dimen.rc_icon_text_tab_text_size);
+              drawable.setColorResource(R.color.white);
 
               imageView.setImageDrawable(drawable);
 

@@ -26,7 +26,7 @@ import unnamed.CurrencyLoader;
 import unnamed.ExtraFeesCalculator;
 import unnamed.ExtraTypeChecks;
 import unnamed.FullProtectionFragment;
-import unnamed.GeneralUtils;
+import unnamed.ChangedFlagsKt;
 import unnamed.HandsetUtils;
 import unnamed.ProtectionStatusListener;
 import unnamed.TextAppender;
@@ -114,7 +114,7 @@ public class ExtrasProtectionActivity extends BaseBookingActivity implements Pro
             CurrencyLoader mCurrencyStorage = new CurrencyLoader(this);
             Currency currency = mCurrencyStorage.getCurrency();
             Vehicle v = AppState.get(this).booking.getmVehicle();
-            String category = VehicleViewHelper.getCategory(v);
+            boolean category = VehicleViewHelper.hasBestPriceOrRecommends(v);
             String supplier = v.getmPackage().getmSupplier().getSupplierName();
 
             fragmentInsurance = InsuranceDetailsFragment.Companion.newInstance(derExtras, currency, needsGoBack, fromBookingSummary, category, supplier, AppState.get(this).isSaveQuote);
@@ -134,9 +134,9 @@ public class ExtrasProtectionActivity extends BaseBookingActivity implements Pro
         // The fragment is added only when a unique name is returned; a null name leaves the
         // container unchanged.
         if (tag != null) {
-            androidx.fragment.app.a ft = new androidx.fragment.app.a(fragmentManager);
-            ft.e(R.id.container_fullprotection, fragmentInsurance, null);
-            ft.g(false);
+            androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.replace(R.id.container_fullprotection, fragmentInsurance, null);
+            ft.commit();
         }
     }
 
@@ -148,7 +148,7 @@ public class ExtrasProtectionActivity extends BaseBookingActivity implements Pro
         if (contract != null) {
             contract.setCDWAdded(false);
         }
-        if (GeneralUtils.hasCoverPolicy(AppState.get(this))) {
+        if (ChangedFlagsKt.hasCoverPolicy(AppState.get(this))) {
             AppState.get(this).booking.setRentalCoverPolicyAdded(false);
             AppState.get(this).booking.addTotalPrice(currency);
         } else {
@@ -191,7 +191,7 @@ public class ExtrasProtectionActivity extends BaseBookingActivity implements Pro
             } else {
                 // Otherwise the cover policy is switched on when one exists, else the DER extra is
                 // selected.
-                if (GeneralUtils.hasCoverPolicy(AppState.get(this))) {
+                if (ChangedFlagsKt.hasCoverPolicy(AppState.get(this))) {
                     AppState.get(this).booking.setRentalCoverPolicyAdded(true);
                     AppState.get(this).booking.addTotalPrice(currency);
                 } else {
@@ -218,7 +218,7 @@ public class ExtrasProtectionActivity extends BaseBookingActivity implements Pro
             }
         }
 
-        if (GeneralUtils.hasCoverPolicy(AppState.get(this))) {
+        if (ChangedFlagsKt.hasCoverPolicy(AppState.get(this))) {
             AppState.get(this).booking.setRentalCoverPolicyAdded(false);
             AppState.get(this).booking.addTotalPrice(currency);
         } else {
@@ -310,7 +310,7 @@ public class ExtrasProtectionActivity extends BaseBookingActivity implements Pro
                 }
             }
         }
-        return GeneralUtils.hasCoverPolicy(AppState.get(this)) && AppState.get(this).booking.isRentalCoverPolicyAdded();
+        return ChangedFlagsKt.hasCoverPolicy(AppState.get(this)) && AppState.get(this).booking.isRentalCoverPolicyAdded();
 
     }
 

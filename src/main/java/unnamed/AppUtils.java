@@ -26,4 +26,9 @@ public final class AppUtils {
     public static void openUrl(Uri uri, Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
+
+    /** A new booking may get insurance captured once it carries excess protection (DER or cover). */
+    public static boolean isEligibleForInsurance(com.syralor.handset.model.other.BookingSessionData sessionData) {
+        return sessionData.booking != null && ExtraFeesCalculator.hasProtectionBeenAdded(sessionData.booking);
+    }
 }

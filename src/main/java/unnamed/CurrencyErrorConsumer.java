@@ -20,7 +20,7 @@ public final class CurrencyErrorConsumer implements ThrowingConsumer {
         PaymentSummaryPresenter paymentSummaryPresenter = this.presenter;
         Currency currency = paymentSummaryPresenter.currency;
         String message = PriceMessageBuilder.build(this.sessionData, (String) null, currency);
-        if (TextChecks.hasText(message)) {
+        if (StringUtils.isNotBlank(message)) {
             ((PaymentSummaryView) paymentSummaryPresenter.getView()).showMessage(message);
         } else {
             ((PaymentSummaryView) paymentSummaryPresenter.getView()).showDefaultMessage();

@@ -6,8 +6,9 @@ import android.preference.PreferenceManager;
 import com.google.gson.Gson;
 import com.syralor.handset.model.response.Currency;
 import com.syralor.handset.model.response.Hello;
-import com.syralor.handset.search.CarDetailsActivity;
 import com.syralor.rcnetwork.currencies.CurrencyFormat;
+
+import io.reactivex.Single;
 
 public final class CurrencyHelper {
     public static boolean areEqualCurrency(Currency currency, Currency currency2) {
@@ -16,45 +17,44 @@ public final class CurrencyHelper {
     }
 
     public static boolean areSameCode(Currency currency, Currency currency2) {
-        return currency != null && currency2 != null && TextChecks.isNotEmpty(currency.getCode()) && currency.getCode().equals(currency2.getCode());
+        return currency != null && currency2 != null && StringUtils.isNotEmpty(currency.getCode()) && currency.getCode().equals(currency2.getCode());
     }
 
-    public static AsyncResult<Currency> getCurrencyByCode(Context context, String str) {
+    public static Single<Currency> getCurrencyByCode(Context context, String str) {
         // A blank code fails at once. The stored base currency wins when its code matches
         // case-insensitively; otherwise rates are consulted.
-        if (TextChecks.isNotBlank(str)) {
-            if (((AppGraphImpl) AppGraph.Companion.from(context.getApplicationContext())).settings().hello.get() != null && ((AppGraphImpl) AppGraph.Companion.from(context.getApplicationContext())).settings().hello.get().getBaseCurrency().getmCode().equalsIgnoreCase(str)) {
-                return AsyncResult.of(((AppGraphImpl) AppGraph.Companion.from(context.getApplicationContext())).settings().hello.get().getBaseCurrency());
+        if (StringUtils.isNotBlank(str)) {
+            if (AppComponentHolder.INSTANCE.get(context).userManager().hello() != null && AppComponentHolder.INSTANCE.get(context).userManager().hello().getBaseCurrency().getmCode().equalsIgnoreCase(str)) {
+                return Single.just(AppComponentHolder.INSTANCE.get(context).userManager().hello().getBaseCurrency());
             }
             return getCurrencyFromRates(context, str);
         }
-        return AsyncResult.failure(new Throwable(TextJoin.join("No currency for code: ", str)));
+        return Single.error(new Throwable("No currency for code: " + str));
     }
 
-    public static AsyncResult<Currency> getCurrencyFromRates(Context context, String str) {
+    public static Single<Currency> getCurrencyFromRates(Context context, String str) {
         // Lookup order: locally known currency formats, then failure if offline, then a network
         // fetch mapped to Currency.
-        AsyncResult result;
-        if (CurrencyFormats.of(context).find(str) != null) {
-            CurrencyFormat format = CurrencyFormats.of(context).find(str);
-            return AsyncResult.of(new Currency(format.getCode(), format.getPrefix(), format.getSuffix(), format.getDecimals(), format.getDecPoint(), format.getThousandsSep()));
-        } else if (!Connectivity.isOnline(context)) {
-            result = AsyncResult.failure(new Throwable("No currency found."));
+        Single<Currency> result;
+        if (CurrencyFormatDatabase.getInstance(context).findByCode(str) != null) {
+            CurrencyFormat format = CurrencyFormatDatabase.getInstance(context).findByCode(str);
+            return Single.just(new Currency(format.getCode(), format.getPrefix(), format.getSuffix(), format.getDecimals(), format.getDecPoint(), format.getThousandsSep()));
         } else {
-            result = new MappedResult(new CurrencyService(context).fetchCurrency(str), new CurrencyMappers(0));
+            // No currency service answers a single code: a code without a known format fails.
+            result = Single.error(new Throwable("No currency found."));
         }
         return result;
     }
 
     public static Currency getDefaultCurrency(Context context) {
-        return new CurrencyStore(context).defaultCurrency();
+        return new CurrencyLoader(context).getCurrency();
     }
 
-    public static Currency getDisplayCurrency(CarDetailsActivity carDetailsActivity, Hello hello) {
+    public static Currency getDisplayCurrency(Context carDetailsActivity, Hello hello) {
         // A display currency saved as JSON in preferences overrides the one in hello; a blank or
         // missing value falls back to hello.
         String string = PreferenceManager.getDefaultSharedPreferences(carDetailsActivity).getString("key.display_currency", "");
-        if (TextChecks.isNotBlank(string)) {
+        if (StringUtils.isNotBlank(string)) {
             return (Currency) new Gson().fromJson(string, Currency.class);
         }
         return hello.getDisplayCurrency();

@@ -25,5 +25,6 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
         const val ONBOARDING = "onboarding"
         const val BOOKING_LIST = "bookingList"
         const val AMENDMENT_VAR_B = "amendmentVarB"
+        const val BOOK_NOW_V2 = "bookNowV2"
     }
 }

@@ -10,10 +10,13 @@ import com.syralor.handset.model.response.gson.ApiFeesTC;
 import com.syralor.handset.model.utils.FeeUtils;
 import com.syralor.handset.session.SPManager;
 
-public final class PaymentSummaryPresenter extends BasePresenter {
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+public final class PaymentSummaryPresenter extends PricePresenter {
    
    public final Context context;
-   public final FeeFormatter feeFormatter = new FeeFormatter(7);
+   public final ValueFormatter feeFormatter = new ValueFormatter(7);
    public final Currency currency;
    
    public PaymentSummaryPresenter(Context context, Currency currency) {
@@ -23,7 +26,7 @@ public final class PaymentSummaryPresenter extends BasePresenter {
    }
    
    @Override
-   public final void loadFees(BookingSessionData bookingSessionData) {
+   public final void bind(BookingSessionData bookingSessionData) {
       boolean isPayLocal = bookingSessionData.booking.getmVehicle().getmPackage().getmIsPayLocal();
 
       // Format fees
@@ -68,20 +71,19 @@ public final class PaymentSummaryPresenter extends BasePresenter {
          
          String bsCurrencyCode = bookingSessionData.booking.getmVehicle().getmPackage().getmPrice().getmBaseCurrency();
          
-         Observable baseCurrencyObservable;
+         Single<Currency> baseCurrencyObservable;
          // A blank base currency code becomes an error, so the error handler runs instead of the
          // success handler.
          if (!StringUtils.isNotBlank(bsCurrencyCode)) {
-            baseCurrencyObservable = Observable.error(new Throwable("No currency for code: " + bsCurrencyCode));
+            baseCurrencyObservable = Single.error(new Throwable("No currency for code: " + bsCurrencyCode));
          } else {
             // Use the cached base currency when it matches, otherwise look it up from the rates
-            if (((AppComponent) AppComponentHolder.holder.getInstance(this.context)).getAppState().currencyRates.get() != null
-                  && ((AppComponent) AppComponentHolder.holder.getInstance(this.context)).getAppState().currencyRates.get()
+            if (AppComponentHolder.INSTANCE.get(this.context).userManager().hello() != null
+                  && AppComponentHolder.INSTANCE.get(this.context).userManager().hello()
                   .getBaseCurrency()
                   .getmCode()
                   .equalsIgnoreCase(bsCurrencyCode)) {
-               baseCurrencyObservable = Observable.just(((AppComponent) AppComponentHolder.holder.getInstance(this.context))
-                     .getAppState().currencyRates.get().getBaseCurrency());
+               baseCurrencyObservable = Single.just(AppComponentHolder.INSTANCE.get(this.context).userManager().hello().getBaseCurrency());
             } else {
                baseCurrencyObservable = CurrencyHelper.getCurrencyFromRates(this.context, bsCurrencyCode);
             }
@@ -89,8 +91,8 @@ public final class PaymentSummaryPresenter extends BasePresenter {
          
          // Both handlers receive the session data and run on the Android main thread.
          baseCurrencyObservable.observeOn(AndroidSchedulers.mainThread())
-               .subscribe(new ConsumerObserver<>(new BaseCurrencySuccessHandler(this, bookingSessionData),
-                     new BaseCurrencyErrorHandler(this, bookingSessionData)));
+               .subscribe(new CallbackObserver<>(new BaseCurrencySuccessHandler(this, bookingSessionData),
+                     new CurrencyErrorConsumer(this, bookingSessionData)));
       } else {
          ((PaymentSummaryView) getView()).hidePaymentDetails();
       }

@@ -7,14 +7,16 @@ import com.syralor.handset.model.response.gson.ApiFeesTC
 import com.syralor.handset.model.response.gson.CoverPolicy
 import com.syralor.handset.model.utils.CurrencyFormatter
 import com.syralor.handset.model.utils.FeeUtils
+import io.reactivex.Single
+import unnamed.StringUtils as StringEquality
 
 public class PriceSummaryPresenter(
     val country: Country,
     val displayCurrency: Currency,
-    val baseCurrencyObservable: Observable3<Currency>,
+    val baseCurrencyObservable: Single<Currency>,
     val showPayAtPickup: Boolean,
     val paymentChecker: ValueFormatter
-) : BasePresenter(1) {
+) : PricePresenter<PriceSummaryView>(1) {
     fun updateCoverPrice(
         unitCoverPriceFormatted: String,
         sessionData: BookingSessionData,
@@ -54,13 +56,13 @@ public class PriceSummaryPresenter(
             if (bookingSessionData.isAddCoverPolicyPostBooking) (getView() as PriceSummaryView).showPostBookingCover()
 
             // Results are observed on the main thread because the handlers update the view.
-            baseCurrencyObservable.observeOn(MainScheduler.mainThread()).subscribe(
-                ConsumerObserver(
+            baseCurrencyObservable.observeOn(UiSchedulers.mainThread()).subscribe(
+                CallbackObserver(
                     Consumer3(
                         3, PriceCurrencyHandler(
                             this, bookingSessionData, isPayLocal
                         )
-                    ), FailureConsumer(
+                    ), Consumer3(
                         3, PriceCurrencyErrorHandler(
                             this, bookingSessionData, isPayLocal
                         )
@@ -75,14 +77,14 @@ public class PriceSummaryPresenter(
         if (unitCoverPriceFormatted == null || StringEquality.isBlank(unitCoverPriceFormatted)) {
             (getView() as PriceSummaryView).hideUnitCoverPrice()
         } else {
-            baseCurrencyObservable.observeOn(MainScheduler.mainThread()).subscribe(
-                ConsumerObserver(
+            baseCurrencyObservable.observeOn(UiSchedulers.mainThread()).subscribe(
+                CallbackObserver(
                     Consumer3(
                         4, CoverCurrencyHandler(
                             this, isPayLocal, unitCoverPriceFormatted
                         )
-                    ), FailureConsumer(
-                        4, CoverCurrencyErrorHandler(this)
+                    ), Consumer3(
+                        4, ErrorDismissAction(this)
                     )
                 )
             )

@@ -33,8 +33,11 @@ import com.syralor.handset.model.response.Secure;
 import com.syralor.handset.trips.captureInsurance.customView.view.CaptureInsuranceView;
 import com.syralor.handset.ui.AddressView;
 import com.syralor.network.controller.RequestController;
+import com.syralor.handset.session.SPManager;
 
-import unnamed.AdditionalFeesHelper;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+
 import unnamed.AnalyticsHelper;
 import unnamed.ApiHeaderProvider;
 import unnamed.AppComponent;
@@ -45,30 +48,29 @@ import unnamed.AppState.BookingFlowStep;
 import unnamed.AssetTextLoader;
 import unnamed.BaseBookingActivity;
 import unnamed.BaseRequest;
-import unnamed.BookingHost;
+import unnamed.BookingIntentResolver;
 import unnamed.BooleanHolder;
 import unnamed.CardTypeMapper;
 import unnamed.CurrencyHelper;
 import unnamed.DeviceCheck;
-import unnamed.DisposableSet;
 import unnamed.ExperimentsProvider;
 import unnamed.FocusChangeListener;
 import unnamed.HandsetUtils;
 import unnamed.InsuranceCheckFunction;
 import unnamed.KeyEncoder;
 import unnamed.LoadingFragmentFactory.LoadingType;
-import unnamed.MainScheduler;
+import unnamed.UiSchedulers;
 import unnamed.PaymentSummaryPresenter;
-import unnamed.PriceFormatter;
+import unnamed.ValueFormatter;
 import unnamed.PriceSummaryPresenter;
 import unnamed.PrivacyLinkSpan;
-import unnamed.ReactiveSource;
 import unnamed.RentalCoverHelper;
-import unnamed.SchedulerHolder;
+import unnamed.SearchTextFormatter;
+import unnamed.BackgroundSchedulers;
 import unnamed.SecurityDetailsActionListener;
 import unnamed.SecurityDetailsHandler;
-import unnamed.SubscriberPair;
-import unnamed.SummaryController;
+import unnamed.CallbackObserver;
+import unnamed.PricePresenter;
 import unnamed.TermsLinkSpan;
 import unnamed.TextAppender;
 
@@ -81,11 +83,11 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
      * Card type used when the card type code cannot be parsed as a number.
      */
     public static final int INITIAL_VALUE = 0;
-    public final DisposableSet disposables = new DisposableSet();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public CardTypeMapper cardTypeMapper;
     public RequestController requestController;
     public BookingSessionData sessionData;
-    public BookingHost navigator;
+    public BookingIntentResolver navigator;
     public CreditCard creditCard;
     public ExperimentsProvider configuration;
     public ScrollView scrollView;
@@ -109,7 +111,7 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
      * and the contract does not need a guarantee.
      */
     public boolean cvvValidationRequired = true;
-    public SummaryController summaryController;
+    public PricePresenter summaryController;
     public CaptureInsuranceView captureInsuranceView;
 
     @Override
@@ -125,7 +127,7 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
         }
 
         if (summaryController.needsRefresh() && sessionData.booking != null) {
-            summaryController.loadFees(sessionData);
+            summaryController.bind(sessionData);
         }
     }
 
@@ -174,11 +176,11 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
 
     @Override
     public final void initialize() {
-        hello = ((AppComponent) AppComponentHolder.Companion.from(this)).getSessionComponent().helloHolder.get();
-        configuration = ((AppComponent) AppComponentHolder.Companion.from(this)).getExperimentsComponent().experiments;
+        hello = AppComponentHolder.INSTANCE.get(this).userManager().hello();
+        configuration = AppComponentHolder.INSTANCE.get(this).experimentsModule().getExperiments();
 
-        sessionData = ((AppComponent) AppComponentHolder.Companion.from(this)).getBookingComponent().sessionHolder.getSession();
-        navigator = new BookingHost(this);
+        sessionData = AppState.getSession(this);
+        navigator = new BookingIntentResolver(this);
         requestController = new RequestController(this, ApiHeaderProvider.get(this));
 
         cardTypeMapper = new CardTypeMapper(hello);
@@ -208,14 +210,14 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
                     .getmCurrency();
             // An amend booking with a display currency uses that currency. Otherwise the vehicle
             // package price currency is used.
-            ReactiveSource<Currency> single = sessionData.isAmendBooking && sessionData.appAmend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency() != null ?
+            Single<Currency> single = sessionData.isAmendBooking && sessionData.appAmend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency() != null ?
                     CurrencyHelper.getCurrencyFromRates(this, sessionData.appAmend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency()) :
                     CurrencyHelper.getCurrencyFromRates(this, baseCurrency);
             // The rates load on the io scheduler and the result arrives on the main thread, where
             // views may be touched.
-            ReactiveSource<Currency> scheduled = single.subscribeOn(SchedulerHolder.io)
-                    .observeOn(MainScheduler.get());
-            SubscriberPair<Currency> subscriber = new SubscriberPair<>(
+            Single<Currency> scheduled = single.subscribeOn(BackgroundSchedulers.io)
+                    .observeOn(UiSchedulers.mainThread());
+            CallbackObserver<Currency> subscriber = new CallbackObserver<>(
                     new SecurityDetailsHandler(this),
                     new SecurityDetailsActionListener(this));
             scheduled.subscribe(subscriber);
@@ -243,16 +245,16 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
             summaryController = new PaymentSummaryPresenter(this, currency);
         } else {
             boolean isPostBooking = AppState.isStepAvailable(this, sessionData) || sessionData.isAmendBooking || sessionData.isAddCoverPolicyPostBooking();
-            ReactiveSource<Currency> priceItemsCurrencyObservable = CurrencyHelper.getCurrencyByCode(this, sessionData.booking.getmVehicle().getmPackage().getmPrice().getmBaseCurrency());
-            Country selectedCountry = ((AppComponent) AppComponentHolder.Companion.from(this)).getLocationComponent().getCountryStore().getSelected();
+            Single<Currency> priceItemsCurrencyObservable = CurrencyHelper.getCurrencyByCode(this, sessionData.booking.getmVehicle().getmPackage().getmPrice().getmBaseCurrency());
+            Country selectedCountry = new SPManager(this).getCountry();
             summaryController = new PriceSummaryPresenter(selectedCountry,
                     currency,
                     priceItemsCurrencyObservable,
                     isPostBooking,
-                    new PriceFormatter(7));
+                    new ValueFormatter(7));
         }
-        summaryController.bindPayableToday(payableTodayView);
-        summaryController.loadFees(sessionData);
+        summaryController.attachView(payableTodayView);
+        summaryController.bind(sessionData);
 
 
         TextView privacy_msg_jp = findViewById(R.id.privacy_message_jp);
@@ -260,7 +262,7 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
 
         // For Japan, one of two privacy messages replaces the linked terms text. The after-booked
         // one is used when insurance or rental cover was added.
-        if (((AppComponent) AppComponentHolder.Companion.from(this)).getLocationComponent().getCountryStore().getSelected() != null && ((AppComponent) AppComponentHolder.Companion.from(this)).getLocationComponent().getCountryStore().getSelected().getmCode().equalsIgnoreCase("jp")) {
+        if (new SPManager(this).getCountry() != null && new SPManager(this).getCountry().getmCode().equalsIgnoreCase("jp")) {
             if (sessionData.booking != null && (sessionData.booking.isInsuranceAdded() || sessionData.booking.isRentalCoverPolicyAdded())) {
                 privacy_msg_jp_after_booked.setVisibility(View.VISIBLE);
             } else {
@@ -335,7 +337,7 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
 
         // Either button gets the same label and click handling below. Only the chosen one stays
         // visible.
-        if(((AppComponent) AppComponentHolder.Companion.from(this)).getExperimentsComponent().experiments.isEnabled()) {
+        if(configuration.isEnabled(ExperimentsProvider.BOOK_NOW_V2)) {
             bookNowButton = findViewById(R.id.v2_book_now);
             bookNowButton.setVisibility(View.VISIBLE);
             findViewById(com.google.android.gms.wallet.R.id.book_now).setVisibility(View.GONE);
@@ -365,8 +367,8 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
         // first name is empty when nobody is logged in.
         if (ccvRequired && sessionData.hubPointsDiscounts != null && sessionData.hubPointsDiscounts.getAvailableDiscounts() != null && sessionData.hubPointsDiscounts.getAvailableDiscounts().size() > 0) {
             HubDiscountsView hubDiscountsView = findViewById(R.id.hub_discounts_view);
-            String name = ((AppComponent) AppComponentHolder.Companion.from(this)).getLoginComponent().userHolder.getLoggedInUser() != null
-                    ? ((AppComponent) AppComponentHolder.Companion.from(this)).getLoginComponent().userHolder.getLoggedInUser().getIdentity().getPerson().getFirstName()
+            String name = AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin() != null
+                    ? AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getFirstName()
                     : "";
             hubDiscountsView.showDiscounts(name, currency, sessionData.hubPointsDiscounts, this);
         } else {
@@ -375,13 +377,13 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
         }
 
         if (ccvRequired) {
-            if (AdditionalFeesHelper.hasFees(sessionData.booking)) {
+            if (SearchTextFormatter.isSameSiteEligible(sessionData.booking)) {
                 // The loading fragment is hidden again in handleResponse. feesView stays null
                 // until the response binds it, and fee validation is skipped while it is null.
                 showLoadingFragment(LoadingType.GENERIC);
                 // Request code 81 fetches the additional fees
                 BaseRequest request = new BaseRequest(
-                        AdditionalFeesHelper.bookingToSearchParams(sessionData.booking),
+                        SearchTextFormatter.bookingToSearchParams(sessionData.booking),
                         ApiHeaderProvider.get(this),
                         RequestController.getTrackingCode(this),
                         RequestController.getCRMLoginSecure(this),
@@ -402,7 +404,7 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
         BooleanHolder isInsuranceRequired = new BooleanHolder();
         InsuranceCheckFunction function = new InsuranceCheckFunction(sessionData, isInsuranceRequired);
         if (sessionData != null && hello != null && configuration != null) {
-            function.apply(sessionData, hello, configuration);
+            function.invoke(sessionData, hello, configuration);
         }
 
         insuranceCaptureRequired = isInsuranceRequired.value;
@@ -454,7 +456,7 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
         // Expects a logged-in user with secure details. The card filled here is the one put on the
         // booking in initialize.
         creditCard = sessionData.booking.getmCard();
-        Secure secure = ((AppComponent) AppComponentHolder.Companion.from(this)).getLoginComponent().userHolder.getLoggedInUser().getIdentity().getPerson().getSecure();
+        Secure secure = AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getSecure();
         String email = secure.getEmailAddress();
         String info = secure.getPass();
         String token = sessionData.cardInfoData.getToken();
@@ -594,7 +596,7 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
             // Card, CCV and postcode are written to the booking before the make-booking screen
             // starts.
             fillCardDetails();
-            startActivity(navigator.buildIntent(BookingFlowStep.CCV, BookingFlowStep.MAKE_BOOKING));
+            startActivity(navigator.resolveTwoStepIntent(BookingFlowStep.CCV, BookingFlowStep.MAKE_BOOKING));
         }
     }
 
@@ -666,8 +668,7 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
                 Context applicationContext = SecurityDetailsActivity.this.getApplicationContext();
                 // Fees reload only after the scroll to the payable-today view ends, using the
                 // session held by the app component.
-                summaryController.loadFees(((AppComponent) AppComponentHolder.Companion.from(applicationContext)).getBookingComponent().sessionHolder
-                        .getSession());
+                summaryController.bind(AppState.getSession(applicationContext));
             }
 
             @Override

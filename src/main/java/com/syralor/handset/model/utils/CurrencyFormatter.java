@@ -34,6 +34,47 @@ public final class CurrencyFormatter {
         }
     }
 
+    /**
+     * The amount written in the currency's format: its prefix, the integer part grouped by its
+     * thousands separator, its decimal point and number of decimals, its suffix. For example
+     * 1234.5 in a currency "€" / "." / "," / 2 decimals gives "€1.234,50". No currency gives the
+     * plain amount with two decimals.
+     */
+    public static String formatPrice(double amount, Currency currency) {
+        if (currency == null) {
+            return String.format(java.util.Locale.US, "%.2f", amount);
+        }
+        int decimals = Math.max(0, currency.getNumberDecimals());
+        String plain = new java.math.BigDecimal(amount).setScale(decimals, java.math.RoundingMode.HALF_UP).abs().toPlainString();
+        String integer = plain.contains(".") ? plain.substring(0, plain.indexOf('.')) : plain;
+        String fraction = plain.contains(".") ? plain.substring(plain.indexOf('.') + 1) : "";
+        String thousands = currency.getThousandsSeparator() == null ? "" : currency.getThousandsSeparator();
+        StringBuilder grouped = new StringBuilder();
+        for (int i = 0; i < integer.length(); i++) {
+            if (i > 0 && (integer.length() - i) % 3 == 0) {
+                grouped.append(thousands);
+            }
+            grouped.append(integer.charAt(i));
+        }
+        if (!fraction.isEmpty()) {
+            grouped.append(currency.getDecimalPoint() == null ? "." : currency.getDecimalPoint()).append(fraction);
+        }
+        String prefix = currency.getPrefix() == null ? "" : currency.getPrefix();
+        String suffix = currency.getSuffix() == null ? "" : currency.getSuffix();
+        return (amount < 0 ? "-" : "") + prefix + grouped + suffix;
+    }
+
+    /** A plain amount such as "25.50" (point decimals) written in the currency's format. */
+    public static String formatPrice(String amount, Currency currency) {
+        double value;
+        try {
+            value = Double.parseDouble(amount == null ? "0" : amount.trim());
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
+        return formatPrice(value, currency);
+    }
+
     private static String strip(String s, String part) {
         return part == null || part.isEmpty() ? s : s.replace(part, "").trim();
     }

@@ -16,7 +16,6 @@ import unnamed.CaptureInsuranceContract
 import unnamed.CaptureInsurancePresenter
 import unnamed.Country
 import unnamed.PostcodeInputHelper
-import unnamed.ResourceProvider
 import unnamed.isValidSpanishPostcode
 import unnamed.isValidUsPostcode
 
@@ -37,7 +36,7 @@ class CaptureInsuranceView(context: Context, attributeSet: AttributeSet) : Const
 
     fun initPresenter(hello: Hello?) {
         CaptureInsurancePresenter(
-            ResourceProvider(context),
+            context,
             PostcodeInputHelper(context, txtinputPostcode),
             hello).also { presenter = it }.attachView(this)
     }

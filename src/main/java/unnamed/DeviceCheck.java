@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+/** What the device running the app is. */
+public final class DeviceCheck {
+
+    private DeviceCheck() {
+    }
+
+    /** A tablet: a screen of the large size class or more. */
+    public static boolean isTablet(Context context) {
+        int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** Whether the currency-aware price summary is offered here: phones only. */
+    public static boolean isSupported(Context context) {
+        return !isTablet(context);
+    }
+}

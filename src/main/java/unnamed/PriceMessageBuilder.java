@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.syralor.handset.model.other.BookingSessionData;
+import com.syralor.handset.model.response.Currency;
+import com.syralor.handset.model.utils.CurrencyFormatter;
+
+/** The "payable today" amount of a session written in a currency. */
+public final class PriceMessageBuilder {
+
+    private PriceMessageBuilder() {
+    }
+
+    /**
+     * The payable-today amount (the given one, else the booking's) in the currency; "" when the
+     * session has no booking or the currency is missing.
+     */
+    public static String build(BookingSessionData sessionData, String amount, Currency currency) {
+        if (currency == null || sessionData == null || sessionData.booking == null) {
+            return "";
+        }
+        if (amount == null) {
+            float total = PriceFormatter.convertPriceAsFloat(sessionData.booking.getmPayableToday(), null);
+            if (total <= 0f && sessionData.booking.getmVehicle() != null) {
+                total = sessionData.booking.getmVehicle().getmPackage().getmPrice().getConvertedFloatValue(currency);
+            }
+            return CurrencyFormatter.formatPrice(total, currency);
+        }
+        return CurrencyFormatter.formatPrice(amount, currency);
+    }
+}

@@ -118,4 +118,22 @@ public final class AppState {
     public static void clear(Context context) {
         setBookingSessionData(context, null);
     }
+
+    /**
+     * Whether a new booking has to go through the step (CCV, fees, discounts): amendments and the
+     * steps after a booking is made skip them.
+     */
+    public static boolean isStepRequired(Context context, BookingFlowStep step, BookingSessionData data) {
+        return data != null && !data.isAmendBooking && !data.isPostBooking();
+    }
+
+    /** Whether the session's booking is already made (a balance, a re-entered payment, added cover). */
+    public static boolean isStepAvailable(Context context, BookingSessionData data) {
+        return data != null && data.isPostBooking();
+    }
+
+    /** Whether a rental cover is being added to a booking already made. */
+    public static boolean isCoverChanged(Context context, BookingSessionData data) {
+        return data != null && data.isPostBooking() && data.booking != null && data.booking.isRentalCoverPolicyAdded();
+    }
 }

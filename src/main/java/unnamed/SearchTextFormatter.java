@@ -68,8 +68,8 @@ public final class SearchTextFormatter {
         // FormattedDate rather than the basket date type.
         FormattedDate pickUpDate = new FormattedDate();
         FormattedDate dropOffDate = new FormattedDate();
-        pickUpDate.setDate(appAmend.getAmendOptions().getBasket().getPickUpDate().getCalendar());
-        dropOffDate.setDate(appAmend.getAmendOptions().getBasket().getDropOffDate().getCalendar());
+        pickUpDate.setDate(appAmend.getAmendOptions().getBasket().getPickUpDate().getLocalDateTime());
+        dropOffDate.setDate(appAmend.getAmendOptions().getBasket().getDropOffDate().getLocalDateTime());
         additionalFeesRequest.setPickUpDate(pickUpDate);
         additionalFeesRequest.setDropOffDate(dropOffDate);
         return additionalFeesRequest;
@@ -104,7 +104,7 @@ public final class SearchTextFormatter {
      * Always returns five subjects in the same order. For "en" the strings are read in English
      * whatever the app locale is; other values use the host's current locale.
      */
-    public static String[] getFeedbackSubjects(androidx.fragment.app.g host, String str) {
+    public static String[] getFeedbackSubjects(androidx.fragment.app.FragmentActivity host, String str) {
         if ("en".equals(str)) {
             String[] subjects = new String[5];
             Resources resources = host.getResources();
@@ -152,16 +152,16 @@ public final class SearchTextFormatter {
     public static void setupTitleSpinner(Context context, Spinner spinner, String str) {
         if (spinner != null) {
             String[] stringArray = context.getResources().getStringArray(R.array.person_titles);
-            if (!StringHelper.isBlank(str) && ArrayHelper.indexOf(stringArray, str) == -1) {
-                stringArray = ArrayHelper.append(stringArray, str);
+            if (!StringUtils.isBlank(str) && ArrayUtils.indexOf(stringArray, str) == -1) {
+                stringArray = ArrayUtils.append(stringArray, str);
             }
             // The index is taken after the append, so a custom title is always found.
-            int selectedIndex = ArrayHelper.indexOf(stringArray, str);
+            int selectedIndex = ArrayUtils.indexOf(stringArray, str);
             ArrayAdapter arrayAdapter = new ArrayAdapter(context, 2131558861, stringArray);
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(arrayAdapter);
             // A blank title leaves the spinner at its default selection.
-            if (StringHelper.isBlank(str) || selectedIndex == -1) {
+            if (StringUtils.isBlank(str) || selectedIndex == -1) {
                 return;
             }
             spinner.setSelection(selectedIndex);
@@ -193,7 +193,7 @@ public final class SearchTextFormatter {
      * (4), which keeps its layout space. The optional text view is hidden as GONE (8).
      */
     public static void applyPromoStyle(Context context, String str, PromoMiniTextView promoMiniTextView, TextView textView) {
-        if (RuntimeFlags.promoDisabled.getValue().booleanValue() || StringHelper.isBlank(str) || str.equals("null")) {
+        if (RuntimeFlags.promoDisabled.getValue().booleanValue() || StringUtils.isBlank(str) || str.equals("null")) {
             promoMiniTextView.setVisibility(4);
             if (textView != null) {
                 textView.setVisibility(8);
@@ -202,21 +202,21 @@ public final class SearchTextFormatter {
             return;
         }
         if ("value".equalsIgnoreCase(str)) {
-            promoMiniTextView.setPromoStyle(PromoMiniTextView.PromoStyle.GREEN);
+            promoMiniTextView.setPromoStyle(PromoMiniTextView.PromoColor.GREEN);
             promoMiniTextView.setText(context.getResources().getString(R.string.androidp_preload_salesHintKeyValue));
             if (textView != null) {
                 textView.setVisibility(8);
             }
         } else if ("limited".equalsIgnoreCase(str)) {
             promoMiniTextView.setText(context.getResources().getString(R.string.androidp_preload_salesHintKeyLimited));
-            promoMiniTextView.setPromoStyle(PromoMiniTextView.PromoStyle.RED);
+            promoMiniTextView.setPromoStyle(PromoMiniTextView.PromoColor.RED);
             if (textView != null) {
                 textView.setVisibility(0);
                 textView.setText(context.getResources().getString(R.string.androidp_preload_sell_out_soon));
             }
         } else if ("topseller".equalsIgnoreCase(str)) {
             promoMiniTextView.setText(context.getResources().getString(R.string.androidp_preload_salesHintKeyTopSeller));
-            promoMiniTextView.setPromoStyle(PromoMiniTextView.PromoStyle.BLUE);
+            promoMiniTextView.setPromoStyle(PromoMiniTextView.PromoColor.BLUE);
             if (textView != null) {
                 textView.setVisibility(0);
                 textView.setText(context.getResources().getString(R.string.androidp_preload_sell_out_soon));
@@ -227,7 +227,7 @@ public final class SearchTextFormatter {
             return;
         } else if ("treat".equalsIgnoreCase(str)) {
             promoMiniTextView.setText(context.getResources().getString(R.string.androidp_preload_salesHintKeyTreat));
-            promoMiniTextView.setPromoStyle(PromoMiniTextView.PromoStyle.ORANGE);
+            promoMiniTextView.setPromoStyle(PromoMiniTextView.PromoColor.ORANGE);
             if (textView != null) {
                 textView.setVisibility(8);
             }

@@ -41,7 +41,7 @@ public final class SecurityDetailsHandler implements PayableTodayViewImpl.OnPaya
         // Without a local currency, an empty code is passed to the dialog.
         String localCurrencyCode = (localCurrency != null ? localCurrency.getmCode() : "");
         HandsetUtils.runOnHandler(activity,
-                CurrencyExplanationDialog.newInstance(hasFees, displayCurrencyCode, chargeCurrencyCode, localCurrencyCode),
+                CurrencyExplanationDialog.newInstance(displayCurrencyCode, chargeCurrencyCode, localCurrencyCode, hasFees),
                 supportFragmentManager);
     }
 

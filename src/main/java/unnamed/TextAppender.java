@@ -13,4 +13,18 @@ public final class TextAppender {
         }
         return builder;
     }
+
+    /**
+     * A pay-local booking: nothing is charged now and the card only guarantees the booking to the
+     * supplier.
+     */
+    public static boolean isSupplierGuarantee(com.syralor.handset.model.response.Booking booking) {
+        return booking != null && booking.getmVehicle() != null && booking.getmVehicle().getmPackage() != null
+                && booking.getmVehicle().getmPackage().getmIsPayLocal();
+    }
+
+    /** An on-request rental: the supplier confirms it later, so its fees are not known yet. */
+    public static boolean isRestricted(com.syralor.handset.model.response.Booking booking) {
+        return booking != null && booking.getmVehicle() != null && booking.getmVehicle().ismOnRequest();
+    }
 }

@@ -16,10 +16,10 @@ import unnamed.HandsetUtils;
  * Row offering one hub discount that the user toggles on or off.
  */
 public class DiscountItem extends LinearLayout implements View.OnClickListener {
-    public AppLoyaltyPointsAndDiscountsRS.HubDiscount hubDiscount;
+    public AppLoyaltyPointsAndDiscountsRS.HubDiscount mHubDiscount;
     public boolean selected;
     public DiscountListener listener;
-    public TextView titleText;
+    public TextView descriptionText;
     public Button discountButton;
 
     public DiscountItem(Context context) {
@@ -44,25 +44,26 @@ public class DiscountItem extends LinearLayout implements View.OnClickListener {
     }
 
     public AppLoyaltyPointsAndDiscountsRS.HubDiscount getmHubDiscount() {
-        return hubDiscount;
+        return mHubDiscount;
     }
 
     @Override
     public final void onClick(View v) {
         // The flag is flipped and the button restyled before the listener is told.
         selected = !selected;
-        styleButton(discountButton, hubDiscount, selected);
+        styleButton(discountButton, mHubDiscount, selected);
 
         // listener must be a HubDiscountsView or this cast throws. Deselecting reports null, not
         // the discount.
         if (selected) {
-            ((HubDiscountsView) listener).selectDiscount(hubDiscount);
+            listener.onDiscountSelected(mHubDiscount);
         } else {
-            ((HubDiscountsView) listener).selectDiscount(null);
+            listener.onDiscountSelected(null);
         }
     }
 
     public interface DiscountListener {
+        void onDiscountSelected(AppLoyaltyPointsAndDiscountsRS.HubDiscount discount);
     }
 
 }

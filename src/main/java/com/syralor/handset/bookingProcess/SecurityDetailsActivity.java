@@ -42,7 +42,7 @@ import unnamed.AnalyticsHelper;
 import unnamed.ApiHeaderProvider;
 import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
-import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.AppState;
 import unnamed.AppState.BookingFlowStep;
 import unnamed.AssetTextLoader;
@@ -499,7 +499,7 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
         try {
             cardType = Integer.parseInt(type);
         } catch (NumberFormatException e) {
-            AppLogger.logError("SecurityDetailsActivity", e.toString(), true);
+            Logger.log("SecurityDetailsActivity", e.toString(), true);
         }
         for (CreditCard supportedCard : hello.getCreditCards()) {
             if ( supportedCard.getmType() == cardType) {

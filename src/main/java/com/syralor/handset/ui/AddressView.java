@@ -12,13 +12,14 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.model.response.Country;
-import com.syralor.handset.model.response.State;
+import com.syralor.network.response.State;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import unnamed.CountrySelectionListener;
-import unnamed.GeneralUtils;
+import unnamed.AddressCountryListener;
+import unnamed.ChangedFlagsKt;
+import unnamed.FocusScrollListener;
 import unnamed.StateUtils;
 
 /**
@@ -46,7 +47,7 @@ public class AddressView extends LinearLayout {
         stateSpinner = (MaterialSpinnerLayout) view.findViewById(R.id.state);
         cityView = (MaterialEditText) view.findViewById(R.id.city);
         zipView = (MaterialEditText) view.findViewById(R.id.zip);
-        countrySpinner.getSpinner().setOnItemSelectedListener(new CountrySelectionListener(this));
+        countrySpinner.getSpinner().setOnItemSelectedListener(new AddressCountryListener(this));
     }
 
     /**
@@ -122,7 +123,7 @@ public class AddressView extends LinearLayout {
                 isValid = false;
             }
         }
-        if (!GeneralUtils.isValidName(getAddress())) {
+        if (!ChangedFlagsKt.isValidName(getAddress())) {
             addressView.setError(getContext().getString(R.string.androidp_preload_please_fill_in));
             if (!focused) {
                 addressView.requestFocus();
@@ -146,7 +147,7 @@ public class AddressView extends LinearLayout {
             focused = true;
             isValid = false;
         }
-        if (!GeneralUtils.isValidName(getCity())) {
+        if (!ChangedFlagsKt.isValidName(getCity())) {
             cityView.setError(getContext().getString(R.string.androidp_preload_please_fill_in));
             if (!focused) {
                 cityView.requestFocus();
@@ -154,7 +155,7 @@ public class AddressView extends LinearLayout {
                 isValid = false;
             }
         }
-        if (!GeneralUtils.isValidName(getZip())) {
+        if (!ChangedFlagsKt.isValidName(getZip())) {
             zipView.setError(getContext().getString(R.string.androidp_preload_please_fill_in));
             if (!focused) {
                 zipView.requestFocus();

@@ -2,12 +2,12 @@ package com.syralor.handset.bookingProcess.components;
 
 import android.view.View;
 
-import unnamed.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the payable price view to target.handleBasePriceBtn.
  */
-public final class BasePriceClickListener extends ViewClickListener {
+public final class BasePriceClickListener extends DebouncingOnClickListener {
     public final PayableTodayViewImpl target;
 
     public BasePriceClickListener(PayableTodayViewImpl target) {
@@ -15,7 +15,7 @@ public final class BasePriceClickListener extends ViewClickListener {
     }
 
     @Override
-    public final void handleClick(View view) {
+    public final void doClick(View view) {
         target.handleBasePriceBtn();
     }
 }

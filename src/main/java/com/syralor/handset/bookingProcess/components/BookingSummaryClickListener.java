@@ -2,19 +2,19 @@ package com.syralor.handset.bookingProcess.components;
 
 import android.view.View;
 
-import unnamed.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards booking summary button clicks to target.handleBookingSummaryBtn.
  */
-public final class BookingSummaryClickListener extends ViewClickListener {
+public final class BookingSummaryClickListener extends DebouncingOnClickListener {
     public final PayableTodayViewImpl target;
 
     public BookingSummaryClickListener(PayableTodayViewImpl target) {
         this.target = target;
     }
 
-    @Override public final void handleClick(View view) {
+    @Override public final void doClick(View view) {
         target.handleBookingSummaryBtn();
     }
 }

@@ -25,37 +25,37 @@ import unnamed.PayableTodayView;
  */
 public class PayableTodayViewImpl extends FrameLayout implements PayableTodayView {
 
-    @BindView
+    @BindView(R.id.payable_today)
     TextView payableTodayLabel;
-    @BindView
+    @BindView(R.id.base_price_wrapper)
     View priceWrapper;
-    @BindView
+    @BindView(R.id.price_view)
     TextView priceView;
-    @BindView
+    @BindView(R.id.payable_price_view)
     FontTextView payablePriceView;
-    @BindView
+    @BindView(R.id.payable_today_wrapper)
     View payableTodayWrapper;
-    @BindView
+    @BindView(R.id.get_price_payable_today_display_currency)
     TextView getPricePayableTodayInDisplayCurrency;
-    @BindView
+    @BindView(R.id.price_payable_today_base_currency)
     TextView pricePayableTodayInBaseCurrency;
-    @BindView
+    @BindView(R.id.hub_discount_view)
     FontTextView hubDiscountView;
-    @BindView
+    @BindView(R.id.car_hire_fees)
     TextView carHireFees;
-    @BindView
+    @BindView(R.id.payable_at_pickup_wrapper)
     View payableAtPickupWrapper;
-    @BindView
+    @BindView(R.id.payable_locally_label)
     TextView payableLocallyLabel;
-    @BindView
+    @BindView(R.id.car_hire_fees_in_local_currency)
     TextView carHireFeesInLocalCurrency;
-    @BindView
+    @BindView(R.id.car_hire_fees_in_display_currency)
     TextView carHireFeesInDisplayCurrency;
-    @BindView
+    @BindView(R.id.booking_summary)
     Button bookingSummaryBtn;
-    @BindView
+    @BindView(R.id.amount_due_label_view)
     TextView amountDueLabelView;
-    @BindView
+    @BindView(R.id.amount_due_view)
     TextView amountDueView;
 
     /**
@@ -246,14 +246,14 @@ public class PayableTodayViewImpl extends FrameLayout implements PayableTodayVie
      * Bound to both the payable price view and the payable today wrapper, so a tap on either
      * reaches the same listener.
      */
-    @OnClick
+    @OnClick({R.id.payable_price_view, R.id.payable_today_wrapper})
     public void handleBasePriceBtn() {
         if (payablePriceListener != null) {
             payablePriceListener.onPayablePriceClick();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.booking_summary)
     public void handleBookingSummaryBtn() {
         if (bookingSummaryListener != null) {
             bookingSummaryListener.onBookingSummaryClick();

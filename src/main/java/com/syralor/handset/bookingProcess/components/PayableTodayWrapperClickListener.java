@@ -2,19 +2,19 @@ package com.syralor.handset.bookingProcess.components;
 
 import android.view.View;
 
-import unnamed.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards wrapper clicks to handleBasePriceBtn, the same handler the payable price view uses.
  */
-public final class PayableTodayWrapperClickListener extends ViewClickListener {
+public final class PayableTodayWrapperClickListener extends DebouncingOnClickListener {
     public final PayableTodayViewImpl target;
 
     public PayableTodayWrapperClickListener(PayableTodayViewImpl target) {
         this.target = target;
     }
 
-    @Override public final void handleClick(View view) {
+    @Override public final void doClick(View view) {
         target.handleBasePriceBtn();
     }
 }

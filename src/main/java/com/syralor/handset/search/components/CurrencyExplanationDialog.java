@@ -96,7 +96,7 @@ public class CurrencyExplanationDialog extends BaseDialogFragment {
                             hasFees));
         } catch (IllegalArgumentException e) {
             // false dismisses without allowing state loss.
-            dismissInternal(false);
+            dismiss();
         }
     }
 }

@@ -5,8 +5,16 @@ import java.io.Serializable
 
 /** The search's extra facts on one result (AppSearchRS "additionalInfo"). */
 class AppSearchRS_AdditionalInfo : Serializable {
+    /** The prices' display currency an amendment keeps (its code). */
+    var displayPrices: DisplayPrices? = null
+
     @SerializedName("debitCardAllowed")
     var isDebitCardAllowed: Boolean = false
+}
+
+/** The display prices of an amendment: the currency code they are shown in. */
+class DisplayPrices : Serializable {
+    var displayCurrency: String? = null
 }
 
 /** The extras a result offers. */

@@ -1,0 +1,11 @@
+package unnamed
+
+import android.content.Context
+
+/** Formats the app's string resources; the caller sets the context before each format. */
+object StringResolver {
+
+    var context: Context? = null
+
+    fun format(resId: Int, vararg args: Any?): String = context!!.getString(resId, *args)
+}

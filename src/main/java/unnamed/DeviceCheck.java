@@ -15,6 +15,11 @@ public final class DeviceCheck {
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
+    /** Results show the headline (all-in) price while its experiment is on. */
+    public static boolean isHeadlinePriceEnabled(Context context) {
+        return new ExperimentsProvider(ExperimentsRepository.getInstance(context)).isEnabled("headlinePrice");
+    }
+
     /** Whether the currency-aware price summary is offered here: phones only. */
     public static boolean isSupported(Context context) {
         return !isTablet(context);

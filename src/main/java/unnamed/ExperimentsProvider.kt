@@ -30,6 +30,18 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     /** The search results take their refreshed layout while its experiment is on. */
     fun isResultsRefreshEnabled(): Boolean = isEnabled("resultsRefresh")
 
+    /** Result rows take their compact layout while its experiment is on. */
+    fun isCompactLayout(): Boolean = isEnabled("compactLayout")
+
+    /** Result rows mark approximate prices (and the supplier notice) while its experiment is on. */
+    fun isApproxEnabled(): Boolean = isEnabled("approxPrice")
+
+    /** Result rows take their promotion layout while its experiment is on. */
+    fun isPromoEnabled(): Boolean = isEnabled("promoLayout")
+
+    /** Supplier logos take their alternate (rating beside the logo) layout while its experiment is on. */
+    fun useAlternateSupplierLayout(): Boolean = isEnabled("alternateSupplierLayout")
+
     companion object {
         const val ONBOARDING = "onboarding"
         const val BOOKING_LIST = "bookingList"

@@ -21,6 +21,18 @@ public final class ImageRequest {
         void onError(Exception e);
     }
 
+    /** The size the image is resized to (0 keeps its own). */
+    public static final class Data {
+        public int width;
+        public int height;
+
+        public void resize(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    public final Data data = new Data();
     public final ImageLoader loader;
     public final Object source;
     public boolean fadeIn;
@@ -43,6 +55,9 @@ public final class ImageRequest {
         RequestBuilder<Drawable> request = Glide.with(view).load(source);
         if (placeholderResId != 0) {
             request = request.placeholder(placeholderResId);
+        }
+        if (data.width > 0 && data.height > 0) {
+            request = request.override(data.width, data.height);
         }
         if (fadeIn) {
             request = request.transition(DrawableTransitionOptions.withCrossFade());

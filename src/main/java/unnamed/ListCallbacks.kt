@@ -13,6 +13,8 @@ interface ListCallbacks {
 
     val subscriptions: DisposableBag
 
+    val analytics: AnalyticsTracker2
+
     /** The states sent so far: observers get the last one and each later one. */
     class StateEvents {
         private val states: BehaviorSubject<State> = BehaviorSubject.createDefault(State.LOADING)

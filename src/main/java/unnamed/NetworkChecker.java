@@ -13,6 +13,11 @@ public final class NetworkChecker {
     private NetworkChecker() {
     }
 
+    /** A count in the device locale's digits and grouping, e.g. 1,234. */
+    public static String formatCount(int count, Context context) {
+        return java.text.NumberFormat.getInstance(context.getResources().getConfiguration().getLocales().get(0)).format(count);
+    }
+
     public static boolean isConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();

@@ -121,10 +121,10 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         switch (viewType) {
             case 0:
                 Context context = parent.getContext();
-                if (((AppComponent) ServiceLocator.INSTANCE.getGraphHolder().componentFor(context)).settings().getExperiments().isCompactLayout()) {
+                if (new ExperimentsProvider(ExperimentsRepository.getInstance(context)).isCompactLayout()) {
                     layout = 2131558750;
                 } else {
-                    if (!(((AppComponent) ServiceLocator.INSTANCE.getGraphHolder().componentFor(context)).settings().getExperiments().isApproxEnabled())) {
+                    if (!(new ExperimentsProvider(ExperimentsRepository.getInstance(context)).isApproxEnabled())) {
                         PromotionMatcher matcher = new PromotionMatcher();
                         boolean promoOn = false;
                         // The promotion layout needs approx off, at least one item whose vehicle
@@ -157,7 +157,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                             }
                         }
                         if (promoOn) {
-                            if ((((AppComponent) ServiceLocator.INSTANCE.getGraphHolder().componentFor(context)).settings().getExperiments().isPromoEnabled())) {
+                            if ((new ExperimentsProvider(ExperimentsRepository.getInstance(context)).isPromoEnabled())) {
                                 layout = 2131558731;
                             } else {
                                 layout = 2131558729;
@@ -186,7 +186,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             default:
                 // rethrow never returns; the throw lets the compiler treat this branch as ending
                 // the method. Any view type outside 0 and 2 to 5 lands here.
-                throw rethrow(new Throwable("SearchResultsAdapter: Invalid view type"));
+                throw new RuntimeException(new Throwable("SearchResultsAdapter: Invalid view type"));
         }
     }
 
@@ -268,7 +268,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (vehiclePromoInfo != null && (!vehiclePromoInfo.getVehiclePromotions().isEmpty())) {
                             itemViewLI.findViewById(2131362734).setVisibility(8);
                             promoSection.setVisibility(0);
-                            itemViewLI.setFooterText((TextView) promoSection.findViewById(2131364064));
+                            itemViewLI.footerText = (TextView) promoSection.findViewById(2131364064);
                             VehiclePromotion matchingPromotion = new PromotionMatcher().match(vehicle.getVehiclePromotionInfo().getVehiclePromotions());
                             if (matchingPromotion != null) {
                                 ((TextView) promoSection.findViewById(2131362482)).setText(matchingPromotion.getDescription());
@@ -317,15 +317,15 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         Resources resources2 = context.getResources();
                         titleString.setSpan(new ForegroundColorSpan(resources2.getColor(R.color.rc_text_color_light)), vehicle.getmPackage().getmName().length() + 1, gradientColorTop.length(), 0);
                         titleString.setSpan(new RelativeSizeSpan(0.8f), vehicle.getmPackage().getmName().length() + 1, gradientColorTop.length(), 0);
-                        itemViewLI.getTitleText().setText(titleString);
+                        itemViewLI.titleText.setText(titleString);
                         SearchTextFormatter.applyPromoStyle(context, vehicle.getmSalesHint(), (PromoMiniTextView) itemViewLI.findViewById(2131363605), (TextView) itemViewLI.findViewById(2131364419));
                         // These views are reset to GONE before the branches below, so a recycled
                         // holder never keeps views shown for an earlier vehicle.
-                        itemViewLI.getDetailTextOne().setVisibility(8);
-                        itemViewLI.getDetailTextTwo().setVisibility(8);
-                        itemViewLI.getPromoBadge().setVisibility(8);
+                        itemViewLI.detailTextOne.setVisibility(8);
+                        itemViewLI.detailTextTwo.setVisibility(8);
+                        itemViewLI.promoBadge.setVisibility(8);
                         itemViewLI.findViewById(2131363648).setVisibility(8);
-                        PromoMiniSolidView.PromoStyle promoColor = PromoMiniSolidView.PromoStyle.YELLOW;
+                        PromoMiniSolidView.PromoColor promoColor = PromoMiniSolidView.PromoColor.YELLOW;
                         // With showAllPrices on, three cases apply. Not pay-local shows the offer
                         // badge and hides the view again. Pay-local at an airport hides it.
                         // Pay-local elsewhere shows the location, plus the drop location only
@@ -334,9 +334,9 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                             itemViewLI.findViewById(2131363648).setVisibility(0);
                             if (!payLocal) {
                                 if (!StringChecks.isBlank(specialOffer)) {
-                                    itemViewLI.getPromoBadge().setVisibility(0);
-                                    itemViewLI.getPromoBadge().setText(specialOffer);
-                                    itemViewLI.getPromoBadge().setPromoStyle(promoColor);
+                                    itemViewLI.promoBadge.setVisibility(0);
+                                    itemViewLI.promoBadge.setText(specialOffer);
+                                    itemViewLI.promoBadge.setPromoStyle(promoColor);
                                 }
                                 itemViewLI.findViewById(2131363648).setVisibility(8);
                             } else if (airportFlag) {
@@ -348,32 +348,32 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                                     // a literal space: 12.4 gives "12 " and 2.5 gives "2 ". Zero
                                     // or negative distances add nothing.
                                     String distanceFormatter = new DecimalFormat("### ").format(distance);
-                                    CoverResources.setContext(itemViewLI.getContext());
-                                    CoverResources coverResources = CoverResources.INSTANCE;
-                                    String distanceText = distanceFormatter + coverResources.getString(R.string.androidp_preload_miles);
-                                    CoverResources.setContext(itemViewLI.getContext());
-                                    appendDistance = new StringBuilder(" | ").append(coverResources.getString(R.string.androidp_preload_distanceFromCityCenter, distanceText)).toString();
+                                    StringResolver.INSTANCE.setContext(itemViewLI.getContext());
+                                    StringResolver coverResources = StringResolver.INSTANCE;
+                                    String distanceText = distanceFormatter + coverResources.format(R.string.androidp_preload_miles);
+                                    StringResolver.INSTANCE.setContext(itemViewLI.getContext());
+                                    appendDistance = new StringBuilder(" | ").append(coverResources.format(R.string.androidp_preload_distanceFromCityCenter, distanceText)).toString();
                                 }
                                 if (!StringChecks.isBlank(vehicle.getmPackage().getLocName())) {
-                                    itemViewLI.getDetailTextOne().setText(vehicle.getmPackage().getLocName() + appendDistance);
-                                    itemViewLI.getDetailTextOne().setVisibility(0);
+                                    itemViewLI.detailTextOne.setText(vehicle.getmPackage().getLocName() + appendDistance);
+                                    itemViewLI.detailTextOne.setVisibility(0);
                                 }
                                 if (searchModeLI && !StringChecks.isBlank(vehicle.getmPackage().getmSupplier().getDropLocName())) {
-                                    itemViewLI.getDetailTextTwo().setText(vehicle.getmPackage().getmSupplier().getDropLocName());
-                                    itemViewLI.getDetailTextTwo().setVisibility(0);
+                                    itemViewLI.detailTextTwo.setText(vehicle.getmPackage().getmSupplier().getDropLocName());
+                                    itemViewLI.detailTextTwo.setVisibility(0);
                                 }
                             }
                         }
                         // The badge is shown for any non-blank offer, whatever showAllPrices and
                         // payLocal are.
                         if (StringChecks.isNotBlank(specialOffer) && !StringChecks.isBlank(specialOffer)) {
-                            itemViewLI.getPromoBadge().setVisibility(0);
-                            itemViewLI.getPromoBadge().setText(specialOffer);
-                            itemViewLI.getPromoBadge().setPromoStyle(promoColor);
+                            itemViewLI.promoBadge.setVisibility(0);
+                            itemViewLI.promoBadge.setText(specialOffer);
+                            itemViewLI.promoBadge.setPromoStyle(promoColor);
                         }
                         // The placeholder is set first so a recycled view does not show the
                         // previous car while loading. It stays when the URL is empty.
-                        itemViewLI.getPromoIcon().setImageResource(R.drawable.search_placeholder);
+                        itemViewLI.promoIcon.setImageResource(R.drawable.search_placeholder);
                         Resources resources3 = context.getResources();
                         DisplayMetrics displayMetrics = resources3.getDisplayMetrics();
                         String imageUrl;
@@ -384,7 +384,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                             imageUrl = defaultImage;
                         }
                         if (!StringChecks.isEmpty(imageUrl)) {
-                            Platform.imageLoader().load(imageUrl).placeholder(R.drawable.search_placeholder).into(itemViewLI.getPromoIcon(), null);
+                            ImageLoader.get().load(imageUrl).placeholder(R.drawable.search_placeholder).into(itemViewLI.promoIcon, null);
                         }
                         // A null car type becomes "" and the lookup key is lowercase: "SUV" looks
                         // up androidp.preload.carType_suv. getIdentifier returns 0 when no such
@@ -407,40 +407,40 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         String line3 = StringFormatter.stripBraces(formattedLine);
                         SpannableString locationString = new SpannableString(line3);
                         locationString.setSpan(new StyleSpan(1), ssStart, carType.length() + ssStart, 0);
-                        itemViewLI.getSubtitleText().setText(locationString);
+                        itemViewLI.subtitleText.setText(locationString);
                         String sSeats = context.getString(R.string.androidp_preload_seats);
                         String sDoors = context.getString(R.string.androidp_preload_doors);
                         // Seats "5" and doors "4" give "5 <seats>  |  4 <doors>", with two spaces
                         // on each side of the bar.
-                        itemViewLI.getPriceText().setText(seats + " " + sSeats + "  |  " + doors + " " + sDoors);
-                        itemViewLI.getDetailTextThree().setVisibility(air ? 0 : 8);
-                        itemViewLI.getRatingText().setText(transmission);
+                        itemViewLI.priceText.setText(seats + " " + sSeats + "  |  " + doors + " " + sDoors);
+                        itemViewLI.detailTextThree.setVisibility(air ? 0 : 8);
+                        itemViewLI.ratingText.setText(transmission);
                         String unlocalizedLocation = SearchTextFormatter.getFuelPolicyLabel(fuel, context.getResources());
                         if (!StringChecks.isBlank(unlocalizedLocation)) {
-                            itemViewLI.getLocationText().setText(unlocalizedLocation);
-                            itemViewLI.getLocationText().setVisibility(0);
+                            itemViewLI.locationText.setText(unlocalizedLocation);
+                            itemViewLI.locationText.setVisibility(0);
                         } else {
                             // INVISIBLE keeps the view's space, so the layout does not shift when
                             // there is no fuel label.
-                            itemViewLI.getLocationText().setVisibility(4);
+                            itemViewLI.locationText.setVisibility(4);
                         }
                         // The supplier text is hidden only for pay-local at a location equal to
                         // "Down Town", ignoring case.
                         if (!payLocal || !"Down Town".equalsIgnoreCase(airportOrLocation)) {
-                            itemViewLI.getSupplierText().setText(SearchTextFormatter.localizeLocationName(context, airportOrLocation, payLocal));
+                            itemViewLI.supplierText.setText(SearchTextFormatter.localizeLocationName(context, airportOrLocation, payLocal));
                         } else {
-                            itemViewLI.getSupplierText().setVisibility(8);
+                            itemViewLI.supplierText.setVisibility(8);
                         }
                         // Free cancellation takes precedence over free amendments; only one is
                         // shown.
                         if (cancellationFree) {
-                            itemViewLI.getDateText().setText(R.string.androidp_preload_freeCancellationShort);
-                            itemViewLI.getDateText().setVisibility(0);
+                            itemViewLI.dateText.setText(R.string.androidp_preload_freeCancellationShort);
+                            itemViewLI.dateText.setVisibility(0);
                         } else if (ammendFree) {
-                            itemViewLI.getDateText().setText(R.string.androidp_preload_freeAmendments);
-                            itemViewLI.getDateText().setVisibility(0);
+                            itemViewLI.dateText.setText(R.string.androidp_preload_freeAmendments);
+                            itemViewLI.dateText.setVisibility(0);
                         } else {
-                            itemViewLI.getDateText().setVisibility(8);
+                            itemViewLI.dateText.setVisibility(8);
                         }
                         // Vehicles with a non-empty promotion list use the second container. Old
                         // children are removed first because the holder is recycled, so exactly
@@ -465,46 +465,46 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                             containerToBindLogo.addView(ratingViewToBind);
                         }
                         // The headline price is formatted in the device's default currency.
-                        Currency currency = CurrencyUtils.getDefaultCurrency(itemViewLI.getContext());
-                        TextView priceText = itemViewLI.getTimeText();
+                        Currency currency = CurrencyHelper.getDefaultCurrency(itemViewLI.getContext());
+                        TextView priceText = itemViewLI.timeText;
                         priceText.setText(CurrencyFormatter.formatPrice(headlinePrice, currency));
                         if (payLocal && ppd != 0.0f) {
                             // The strike-through flag is cleared because a recycled view may carry
                             // it. The per-day line needs pay-local and a non-zero per-day price.
-                            itemViewLI.getDurationText().setPaintFlags(itemViewLI.getDurationText().getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
-                            itemViewLI.getDurationText().setText(CurrencyFormatter.formatPrice(ppd, currency) + " " + SearchTextFormatter.getPerPeriodLabel(format, context.getResources()));
-                            itemViewLI.getDurationText().setTextColor(itemViewLI.getResources().getColor(R.color.rc_dark_grey));
-                            itemViewLI.getDurationText().setVisibility(0);
+                            itemViewLI.durationText.setPaintFlags(itemViewLI.durationText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
+                            itemViewLI.durationText.setText(CurrencyFormatter.formatPrice(ppd, currency) + " " + SearchTextFormatter.getPerPeriodLabel(format, context.getResources()));
+                            itemViewLI.durationText.setTextColor(itemViewLI.getResources().getColor(R.color.rc_dark_grey));
+                            itemViewLI.durationText.setVisibility(0);
                         } else {
-                            itemViewLI.getDurationText().setVisibility(8);
+                            itemViewLI.durationText.setVisibility(8);
                         }
                         Context context6 = itemViewLI.getContext();
                         // Headline mode shows an approximate-price footer only when the price is
                         // approximate. Otherwise the footer lists fees when their total is above
                         // zero.
                         if ((DeviceCheck.isHeadlinePriceEnabled(context6))) {
-                            itemViewLI.getFooterText().setVisibility(8);
+                            itemViewLI.footerText.setVisibility(8);
                             if (approx) {
-                                if (((AppComponent) ServiceLocator.INSTANCE.getGraphHolder().componentFor(context)).settings().getExperiments().isApproxEnabled()) {
+                                if (new ExperimentsProvider(ExperimentsRepository.getInstance(context)).isApproxEnabled()) {
                                     String approxExpPriceText = context.getResources().getString(R.string.androidp_preload_approximate_price);
-                                    itemViewLI.getFooterText().setText(approxExpPriceText);
-                                    itemViewLI.getFooterText().setVisibility(0);
-                                    itemViewLI.getFooterText().setTextColor(itemViewLI.getResources().getColor(R.color.rc_med_grey));
+                                    itemViewLI.footerText.setText(approxExpPriceText);
+                                    itemViewLI.footerText.setVisibility(0);
+                                    itemViewLI.footerText.setTextColor(itemViewLI.getResources().getColor(R.color.rc_med_grey));
                                     // Unit 1 is dp. 0 dp gives no top margin. The -4 dp below
                                     // pulls the footer up: at density 2.0 it gives -8 px,
                                     // truncated toward zero.
                                     int dps = (int) TypedValue.applyDimension(1, 0.0f, context.getResources().getDisplayMetrics());
-                                    ((ViewGroup.MarginLayoutParams) itemViewLI.getFooterText().getLayoutParams()).topMargin = dps;
+                                    ((ViewGroup.MarginLayoutParams) itemViewLI.footerText.getLayoutParams()).topMargin = dps;
                                 } else {
                                     String approxPriceText = context.getResources().getString(R.string.androidp_preload_pricing_text_approx);
-                                    itemViewLI.getFooterText().setText(approxPriceText);
-                                    itemViewLI.getFooterText().setVisibility(0);
+                                    itemViewLI.footerText.setText(approxPriceText);
+                                    itemViewLI.footerText.setVisibility(0);
                                     int dps2 = (int) TypedValue.applyDimension(1, -4.0f, context.getResources().getDisplayMetrics());
-                                    ((ViewGroup.MarginLayoutParams) itemViewLI.getFooterText().getLayoutParams()).topMargin = dps2;
+                                    ((ViewGroup.MarginLayoutParams) itemViewLI.footerText.getLayoutParams()).topMargin = dps2;
                                 }
                             }
                         } else {
-                            itemViewLI.getFooterText().setVisibility(8);
+                            itemViewLI.footerText.setVisibility(8);
                             if (FeeUtils.hasFees(fees)) {
                                 if (fees.getFeesTotal() > ((double) 0)) {
                                     // The plural form follows the number of non-free fees, and the
@@ -514,8 +514,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                                     Context context7 = itemViewLI.getContext();
                                     itemViewLI.getContext().getAssets();
                                     SpannableString feesString = AssetTextLoader.load(context7, feesMessage);
-                                    itemViewLI.getFooterText().setText(feesString);
-                                    itemViewLI.getFooterText().setVisibility(0);
+                                    itemViewLI.footerText.setText(feesString);
+                                    itemViewLI.footerText.setVisibility(0);
                                 }
                             }
                         }
@@ -528,8 +528,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                     TextView supplierNotice = (TextView) itemView.findViewById(2131363533);
                     if (supplierNotice != null) {
                         Context supplierContext = supplierNotice.getContext();
-                        SettingsApi bindSettings = ((AppComponent) ServiceLocator.INSTANCE.getGraphHolder().componentFor(supplierContext)).settings();
-                        Experiments experimentsForBinding = bindSettings.getExperiments();
+                        ExperimentsProvider experimentsForBinding = new ExperimentsProvider(ExperimentsRepository.getInstance(supplierContext));
                         boolean bestPriceOrRecommends = VehicleViewHelper.hasBestPriceOrRecommends(vehicle);
                         boolean showBinding = experimentsForBinding.isApproxEnabled() && !vehicle.getmPackage().getmIsPayLocal() && !bestPriceOrRecommends && DeviceCheck.isHeadlinePriceEnabled(supplierContext);
                         int i = showBinding ? 0 : 8;

@@ -100,9 +100,9 @@ public final class VehicleViewHelper {
         recommendedSection.setExplanationPt2Text(R.string.androidp_preload_opaque_recommended_p2);
 
         recommendedSection.setStubLayoutResource(R.layout.why_this_rental_expanded_layout);
-        View includedView = recommendedSection.stub.inflate();
+        View includedView = recommendedSection.contentStub.inflate();
 
-        String[] fuelPolicyStrings = BookingViewHelper.getFuelPolicyStrings(vehicle.getmPackage().getmFuelType(), context.getResources());
+        String[] fuelPolicyStrings = SearchTextFormatter.getFuelPolicyStrings(vehicle.getmPackage().getmFuelType(), context.getResources());
 
         // The fuel line is shown only when the first string is non-empty, and the whole array is
         // passed as format arguments. Otherwise the text and its icon are hidden together.

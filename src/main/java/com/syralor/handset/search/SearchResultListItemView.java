@@ -1,5 +1,8 @@
 package com.syralor.handset.search;
 
+import unnamed.StringFormatter;
+import unnamed.ExperimentsProvider;
+import unnamed.ExperimentsRepository;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
@@ -34,7 +37,7 @@ import java.text.DecimalFormat;
 import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AssetTextLoader;
-import unnamed.BookingViewHelper;
+import unnamed.SearchTextFormatter;
 import unnamed.CurrencyHelper;
 import unnamed.DeviceCheck;
 import unnamed.HandsetUtils;
@@ -138,7 +141,7 @@ public class SearchResultListItemView extends LinearLayout {
             // string parsed in the chosen branch must be numeric, or bind throws.
             float pricePounds;
             if (localizationEnabledForTablet) {
-                if (DeviceCheck.isHeadlinePricing(context)) {
+                if (DeviceCheck.isHeadlinePriceEnabled(context)) {
                     pricePounds = Float.parseFloat(mPackage.getmPrice().getmHeadlineBasePrice());
                     Float.parseFloat(mPackage.getmPrice().getHeadlinePriceBaseCurrencyBefore());
                 } else {
@@ -146,7 +149,7 @@ public class SearchResultListItemView extends LinearLayout {
                     Float.parseFloat(mPackage.getmPrice().getPriceBaseCurrencyBefore());
                 }
             } else {
-                if (DeviceCheck.isHeadlinePricing(context)) {
+                if (DeviceCheck.isHeadlinePriceEnabled(context)) {
                     pricePounds = Float.parseFloat(mPackage.getmPrice().getmHeadlinePrice());
                     Float.parseFloat(mPackage.getmPrice().getmWasHeadlinePrice());
                 } else {
@@ -189,7 +192,7 @@ public class SearchResultListItemView extends LinearLayout {
 
             // Example: for a title of 8 characters, bold covers 0–8, the space at index 8 stays
             // unstyled, and the light colour and 0.8 size apply from index 9 to the end.
-            String similarCarSource = CommonHelper.concat(title, " ",
+            String similarCarSource = CommonHelper.concat3(title, " ",
                          context.getResources().getString(R.string.androidp_preload_orSimilar)
                      );
             SpannableString similarCarString = new SpannableString(similarCarSource);
@@ -211,7 +214,7 @@ public class SearchResultListItemView extends LinearLayout {
                 );
             carNameText.setText(similarCarString);
 
-            BookingViewHelper.applyPromoStyle(
+            SearchTextFormatter.applyPromoStyle(
                 context, salesHint, (PromoMiniTextView) findViewById(R.id.discount_badge_layout),
                 (TextView) findViewById(R.id.discount_badge_text_view)
             );
@@ -222,7 +225,7 @@ public class SearchResultListItemView extends LinearLayout {
             promoView.setVisibility(GONE);
             findViewById(R.id.location_layout).setVisibility(GONE);
 
-            PromoMiniSolidView.b promoStyle = PromoMiniSolidView.b.YELLOW;
+            PromoMiniSolidView.PromoColor promoStyle = PromoMiniSolidView.PromoColor.YELLOW;
 
             // For pay-local, an airport package hides the location layout, and off-airport
             // packages show the place names. For other packages the layout stays hidden and the
@@ -240,12 +243,12 @@ public class SearchResultListItemView extends LinearLayout {
                         // word follows.
                         if (distance > 0) {
                             String str = new DecimalFormat("### ").format(distance);
-                            StringResolver.init(getContext());
+                            StringResolver.INSTANCE.setContext(getContext());
                             StringResolver resolver = StringResolver.INSTANCE;
-                            distanceFormatted = str + resolver.getString(R.string.androidp_preload_miles);
-                            StringResolver.init(getContext());
+                            distanceFormatted = str + resolver.format(R.string.androidp_preload_miles);
+                            StringResolver.INSTANCE.setContext(getContext());
                             distanceFormatted = " | " + resolver
-                                    .getString(R.string.androidp_preload_distanceFromCityCenter,
+                                    .format(R.string.androidp_preload_distanceFromCityCenter,
                                             new Object[]{distanceFormatted});
                         }
                         if (!StringUtils.isBlank(pickUpPlaceName)) {
@@ -319,7 +322,7 @@ public class SearchResultListItemView extends LinearLayout {
                 startOfCarType = carTypeLeadIn.indexOf("[");
             }
 
-            carTypeLeadIn = HandsetUtils.stripBrackets(carTypeLeadIn);
+            carTypeLeadIn = StringFormatter.stripBraces(carTypeLeadIn);
             SpannableString string = new SpannableString(carTypeLeadIn);
             string.setSpan(new StyleSpan(Typeface.BOLD), startOfCarType, startOfCarType + carType.length(), 0);
             carTypeText.setText(string);
@@ -333,7 +336,7 @@ public class SearchResultListItemView extends LinearLayout {
             airConditioningView.setVisibility(airCon ? View.VISIBLE : View.GONE);
             transmissionText.setText(transmission);
 
-            String policy = BookingViewHelper.getFuelPolicyLabel(fuel, context.getResources());
+            String policy = SearchTextFormatter.getFuelPolicyLabel(fuel, context.getResources());
             if (!StringUtils.isBlank(policy)) {
                 fuelText.setText(policy);
                 fuelText.setVisibility(View.VISIBLE);
@@ -349,7 +352,7 @@ public class SearchResultListItemView extends LinearLayout {
                 airportTypeText.setVisibility(View.GONE);
             } else {
                 airportTypeText.setText(
-                    BookingViewHelper.localizeLocationName(context, airportType, paylocal)
+                    SearchTextFormatter.localizeLocationName(context, airportType, paylocal)
                 );
             }
 
@@ -385,7 +388,7 @@ public class SearchResultListItemView extends LinearLayout {
             // When no currency has been assigned to the row, the app's currency is used.
             Currency expectedCurrency = currency;
             if (expectedCurrency == null) {
-                expectedCurrency = CurrencyHelper.getCurrency(getContext());
+                expectedCurrency = CurrencyHelper.getDefaultCurrency(getContext());
             }
 
             priceText.setText(
@@ -399,7 +402,7 @@ public class SearchResultListItemView extends LinearLayout {
                 pricePerDayText.setPaintFlags(pricePerDayText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                 pricePerDayText.setText(
                     CurrencyFormatter.formatPrice(pricePerDayPounds, expectedCurrency) + " " +
-                        BookingViewHelper.getPerPeriodLabel(pricePerPeriod, context.getResources()));
+                        SearchTextFormatter.getPerPeriodLabel(pricePerPeriod, context.getResources()));
                 pricePerDayText.setTextColor(getResources().getColor(R.color.rc_dark_grey));
                 pricePerDayText.setVisibility(View.VISIBLE);
             } else {
@@ -409,10 +412,10 @@ public class SearchResultListItemView extends LinearLayout {
             // With headline pricing, the approximate label appears only for approximate prices.
             // The config setting chooses between two labels, with top margins of 0 dp and -4 dp
             // (-4 dp is -8 px at density 2.0).
-            if (DeviceCheck.isHeadlinePricing(context)) {
+            if (DeviceCheck.isHeadlinePriceEnabled(context)) {
                 approxPriceText.setVisibility(View.GONE);
                 if (flagHeadlinePriceApproximate) {
-                    if (((AppComponent) AppComponentHolder.Companion.get(context)).getConfig().settings.useApproximatePriceLabel()) {
+                    if (new ExperimentsProvider(ExperimentsRepository.getInstance(context)).isApproxEnabled()) {
                         String str = context.getResources().getString(R.string.androidp_preload_approximate_price);
                         approxPriceText.setText(str);
                         approxPriceText.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.syralor.handset.ui;
 
+import unnamed.StringFormatter;
 import androidx.core.content.ContextCompat;
 
 import android.content.Context;
@@ -40,7 +41,7 @@ public class BestPriceLogoView extends RelativeLayout {
         int closeFirstBrace = rawBestPriceText.indexOf(']', openFirstBrace);
         int openSecondBrace = rawBestPriceText.indexOf('[', closeFirstBrace);
         int closeSecondBrace = rawBestPriceText.indexOf(']', openSecondBrace);
-        String cleanBestPriceText = HandsetUtils.stripBrackets(rawBestPriceText);
+        String cleanBestPriceText = StringFormatter.stripBraces(rawBestPriceText);
         SpannableString spannableText = new SpannableString(cleanBestPriceText);
         // Stripping removes the first group's two bracket characters before the second group, so
         // its start shifts left by 2.

@@ -1,5 +1,7 @@
 package com.syralor.handset.ui;
 
+import unnamed.ExperimentsProvider;
+import unnamed.ExperimentsRepository;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
@@ -28,7 +30,7 @@ public class SupplierLogoRatingView extends RelativeLayout {
         super(context);
         // The layout variant is fixed at construction by a configuration flag. Both layouts must
         // contain the three views looked up below.
-        inflate(getContext(), ((AppComponent) AppComponentHolder.Companion.get(getContext())).getConfiguration().flags.useAlternateSupplierLayout() ? 2131558722 : 2131558721, this);
+        inflate(getContext(), new ExperimentsProvider(ExperimentsRepository.getInstance(getContext())).useAlternateSupplierLayout() ? 2131558722 : 2131558721, this);
         this.logoView = (ImageView) findViewById(2131362909);
         this.ratingValueView = (TextView) findViewById(2131364335);
         this.ratingTextView = (TextView) findViewById(2131364336);

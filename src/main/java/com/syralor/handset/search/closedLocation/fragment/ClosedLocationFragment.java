@@ -214,7 +214,7 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
             SearchHistoryStore searchHistoryStore =
                     new SearchHistoryStore();
             // Holds the application context weakly, never the activity.
-            searchHistoryStore.contextReference = new WeakReference<>( applicationContext );
+            searchHistoryStore.contextRef = new WeakReference<>( applicationContext );
             searchHistoryStore.update( bookingSessionData.search );
             ClosedLocationView closedLocationView =
                     (ClosedLocationView) presenter.getView();

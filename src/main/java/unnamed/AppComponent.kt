@@ -27,6 +27,12 @@ class AppComponent private constructor(private val context: Context) : TripsComp
 
     fun experimentsModule(): ExperimentsModule = experimentsModule
 
+    /** The experiments, under the name the booking screens use. */
+    fun experimentsComponent(): ExperimentsModule = experimentsModule
+
+    /** The hello holder, under the name the booking screens use. */
+    fun helloComponent(): HelloModule = helloModule
+
     fun countriesModule(): CountriesModule = countriesModule
 
     /** The app configuration's store (the "config" preferences, beside the market and currency). */

@@ -7,4 +7,6 @@ import android.content.Context
  */
 object AppComponentHolder {
     fun get(context: Context): AppComponent = AppComponent.get(context)
+
+    fun from(context: Context): AppComponent = AppComponent.get(context)
 }

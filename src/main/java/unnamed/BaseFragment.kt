@@ -8,7 +8,8 @@ abstract class BaseFragment : BaseResponseFragment() {
 
     var title: String? = null
 
-    abstract val analyticsKey: String
+    /** The screen name logged for this fragment (its Kotlin subclasses override it as a function). */
+    abstract fun getAnalyticsKey(): String
 
     private fun getApplicationRef(): SyraLorApp? {
         return activity?.application as SyraLorApp?
@@ -29,7 +30,7 @@ abstract class BaseFragment : BaseResponseFragment() {
         }?.takeIf {
             activity is BaseActivity
         }?.let {
-            (activity as BaseActivity).logScreenEvent(analyticsKey)
+            (activity as BaseActivity).logScreenEvent(getAnalyticsKey())
         }
     }
 

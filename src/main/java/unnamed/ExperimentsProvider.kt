@@ -21,7 +21,11 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     /** The amend hub's variant B screen (AmendmentActivityVarB, else VarA) while its experiment is on. */
     fun isAmendmentVarBEnabled(): Boolean = isEnabled(AMENDMENT_VAR_B)
 
+    /** The full-protection step warns that the user's own car insurance may not cover a hire car, while its experiment is on. */
+    fun isCountryWarningEnabled(): Boolean = isEnabled(COUNTRY_WARNING)
+
     companion object {
+        const val COUNTRY_WARNING = "countryWarning"
         const val ONBOARDING = "onboarding"
         const val BOOKING_LIST = "bookingList"
         const val AMENDMENT_VAR_B = "amendmentVarB"

@@ -8,4 +8,7 @@ class HelloModule(context: Context) {
     /** The same store, under the name the booking screens read the hello (remote config) by. */
     @JvmField
     val helloHolder = helloStore
+
+    @JvmField
+    val helloRepository = helloStore
 }

@@ -13,6 +13,8 @@ class HelloStore(context: Context) {
     private val prefs = AppPreferences(context)
     private val experiments = ExperimentsRepository.getInstance(context)
 
+    fun getHello(): Hello? = get()
+
     fun get(): Hello? {
         val json = prefs.preferences.getString(HelloService.KEY_HELLO, null) ?: return null
         return Gson().fromJson(json, Hello::class.java)

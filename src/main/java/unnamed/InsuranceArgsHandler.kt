@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Bundle
 
 import com.syralor.handset.insurance.InsuranceDetailsFragment
+import com.syralor.handset.model.response.Currency
+import com.syralor.handset.model.response.Extra
 import com.syralor.handset.model.response.gson.ApiExtra
 
 class InsuranceArgsHandler(private val host: InsuranceDetailsFragment) :
@@ -22,25 +24,27 @@ class InsuranceArgsHandler(private val host: InsuranceDetailsFragment) :
         val isProtectionAlreadyAdded =
             bundle.getBoolean("args.protection_added", false)
 
-        val mapExtra = TripBookingMapper.mapExtra(extra)
-        val insuranceData =
-            InsuranceData(
-                context = context,
-                extra = mapExtra,
-                isProtectionAlreadyAdded = isProtectionAlreadyAdded
-            )
+        // The trip's extra in the booking model; its display price is the trip's rental total.
+        val mapExtra = TripBookingMapper.mapExtra(extra) ?: Extra()
+        if (!formattedPriceTotal.isNullOrBlank()) {
+            mapExtra.setFormattedDisplayPrice(formattedPriceTotal)
+        }
 
-        val shouldShowCountryWarning = InsuranceDetailsFragment.shouldShowCountryWarning(host)
+        val shouldShowCountryWarning = host.shouldShowCountryWarning()
 
+        // After booking the screen is not opened from the car's protection cell, there is no
+        // best-price package and no quote to save.
         host.presenter =
-            InsuranceDetailsPresenter(
-                extra = extra,
-                priceTotalValue = priceTotalValue,
-                pricePerRentalDisplay = formattedPriceTotal,
-                insuranceData = insuranceData,
-                supplierName = supplierName!!,
-                isProtectionAlreadyAdded = isProtectionAlreadyAdded,
-                shouldShowCountryWarning = shouldShowCountryWarning,
+            InsurancePresenter(
+                ExtraResourceProvider(context, mapExtra, isProtectionAlreadyAdded),
+                Currency(),
+                mapExtra,
+                false,
+                false,
+                supplierName!!,
+                false,
+                isProtectionAlreadyAdded,
+                shouldShowCountryWarning,
             )
     }
 }

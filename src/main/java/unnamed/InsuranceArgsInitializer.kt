@@ -24,7 +24,7 @@ class InsuranceArgsInitializer(private val insuranceFragment: InsuranceDetailsFr
         val attached: Boolean = ExtraFeesCalculator.isAttached(extra)
         val ps: ExtraResourceProvider = ExtraResourceProvider(context, extra, attached)
 
-        val shouldShowWarning = InsuranceDetailsFragment.shouldShowCountryWarning(insuranceFragment)
+        val shouldShowWarning = insuranceFragment.shouldShowCountryWarning()
         insuranceFragment.presenter = InsurancePresenter(
             ps,
             currency,

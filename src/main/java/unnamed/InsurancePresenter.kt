@@ -2,110 +2,81 @@ package unnamed
 
 import com.syralor.handset.model.response.Currency
 import com.syralor.handset.model.response.Extra
-import com.syralor.handset.model.utils.CurrencyFormatter
 
 /**
+ * Drives the full-protection (DER) details screen: fills it from the extra's texts when the view
+ * is set, and hands the user's choice (add, remove, book without, policy, certificate) to it.
  * Every view call uses a nullable cast, so updates do nothing while no view is attached.
  */
-class InsurancePresenter(insuranceModel: InsuranceModelImpl,
-                         currency: Currency,
-                         extra: Extra,
-                         hasInsurance: Boolean,
-                         hasDiscount: Boolean,
-                         currencyCode: String,
-                         isAirport: Boolean,
-                         isSelected: Boolean,
-                         val isPrepayOnly: Boolean) : BasePresenter(insuranceModel) {
+open class InsurancePresenter(val texts: InsuranceModelImpl,
+                              val currency: Currency,
+                              val extra: Extra,
+                              val fromProtectionCell: Boolean,
+                              val isVehicleBestPriceOrRcRecommends: Boolean,
+                              val supplierName: String,
+                              val saveQuote: Boolean,
+                              val isSelected: Boolean,
+                              val shouldShowCountryWarning: Boolean) : BasePresenter<InsuranceView>(0) {
 
-    val insuranceModel: InsuranceModel = insuranceModel
-    val currency: Currency = currency
-    val extra: Extra = extra
-    val hasInsurance: Boolean = hasInsurance
-    val hasDiscount: Boolean = hasDiscount
-    val currencyCode: String = currencyCode
-    val isAirport: Boolean = isAirport
-    val isSelected: Boolean = isSelected
-
-    override fun showKeyFacts() {
-        (getView() as InsuranceView?)?.openUrl(extra.getInsuranceUrls().getKeyFactsUrl())
-    }
-
-    override fun showPolicyWording() {
-        (getView() as InsuranceView?)?.openUrl(extra.getInsuranceUrls().getPolicyWordingUrl())
-    }
-
-    override fun showTerms() {
-        (getView() as InsuranceView?)?.showTerms()
-    }
-
-    override fun updateInsuranceOptions() {
-        // Without insurance, the item shows as unselected with no add button, whatever isSelected
-        // holds.
-        if (hasInsurance) {
-            (getView() as InsuranceView?)?.showInsuranceOffer()
-            (getView() as InsuranceView?)?.showInsuranceLinks()
-            (getView() as InsuranceView?)?.showInsurancePrice()
-            (getView() as InsuranceView?)?.setInsuranceSelected(isSelected)
-            (getView() as InsuranceView?)?.setAddButtonVisible(!isSelected)
-        } else {
-            (getView() as InsuranceView?)?.setInsuranceSelected(false)
-            (getView() as InsuranceView?)?.setAddButtonVisible(false)
+    /** Attaches the screen and fills it. */
+    fun setListener(view: InsuranceView) {
+        attachView(view)
+        view.setTitle(texts.title())
+        view.setExplanation(texts.explanation(supplierName))
+        view.setSubtitle(texts.subtitle())
+        view.setFullInsuranceCell1(texts.cellTitle(1), texts.cellText(1))
+        view.setFullInsuranceCell2(texts.cellTitle(2), texts.cellText(2))
+        view.setFullInsuranceCell3(texts.cellTitle(3), texts.cellText(3))
+        view.setTermsText(texts.termsText())
+        view.setWarningTitles(texts.warningTitle())
+        if (!shouldShowCountryWarning) {
+            view.hideCarInsuranceWarning()
         }
-    }
-
-    override fun updateCoverage() {
-        (getView() as InsuranceView?)?.setAddProtectionButtonText(insuranceModel.addProtectionButtonText())
-
-        // Only the airport path sets a subtitle and a footnote. The other path leaves them as they
-        // were.
-        if (isAirport) {
-            (getView() as InsuranceView?)?.setCoverageTitle(insuranceModel.airportCoverageTitle())
-            (getView() as InsuranceView?)?.setCoverageSubtitle(insuranceModel.airportCoverageSubtitle())
-            (getView() as InsuranceView?)?.setCoverageText(insuranceModel.airportCoverageText())
-            (getView() as InsuranceView?)?.setCoverageFootnote(insuranceModel.airportCoverageFootnote())
-        } else {
-            (getView() as InsuranceView?)?.setCoverageTitle(insuranceModel.coverageTitle())
-            (getView() as InsuranceView?)?.setCoverageText(insuranceModel.coverageText())
-        }
-    }
-
-    override fun updatePriceSummary() {
-        val summary = insuranceModel.priceSummaryTitle()
-        // Amounts are shown only when both the CDW and theft excess are non-empty. Otherwise the
-        // no-excess text is used.
-        val excess = if (TextUtil.isNotEmpty(extra.cdwExcess) && TextUtil.isNotEmpty(extra.theftExcess))
-            insuranceModel.excessAmountsText(extra.cdwExcess, extra.theftExcess)
-        else
-            insuranceModel.noExcessAmountsText()
-
-        // The result is the excess text, one space, then either the discount text or the price
-        // text.
-        val price = excess + " " + if (hasDiscount) insuranceModel.discountText() else insuranceModel.priceText(currencyCode)
-
-        (getView() as InsuranceView?)?.showPriceSummary(summary, price)
-    }
-
-    override fun updatePrice() {
-        (getView() as InsuranceView?)?.showPrice(CurrencyFormatter.formatPrice(extra.getPricePerRental(), currency))
-    }
-
-    override fun updateExcess() {
-        // Prepay-only swaps each of the three texts for its prepay variant.
-        val excess = if (isPrepayOnly) insuranceModel.prepayOnlyExcessText() else insuranceModel.excessText()
-        val prepayExcess = if (isPrepayOnly) insuranceModel.prepayOnlySelectedExcessText() else insuranceModel.selectedExcessText()
-        val zeroExcess = if (isPrepayOnly) insuranceModel.prepayOnlyZeroExcessText() else insuranceModel.zeroExcessText()
-
-        // Selection is checked first, so a selected item shows the selected-excess text even when
-        // hasInsurance is false.
+        view.setAddProtectionButtonText(texts.addProtectionText(currency))
+        view.setProtectionButtonsText(texts.bookWithProtectionText(currency))
+        view.setStandardButtonsText(texts.bookWithoutProtectionText())
+        view.setProtectionButtonsEvent("BookWithFullProtection")
+        view.setStandardButtonsEvent("BookWithoutFullProtection")
+        view.hideAccessibleButtons()
+        // Protection already held: it can be removed, not added again.
+        view.setRemoveProtectionVisible(isSelected)
+        view.setAddProtectionButtonEnabled(!isSelected)
         if (isSelected) {
-            (getView() as InsuranceView?)?.showExcess(prepayExcess)
-        } else if (hasInsurance) {
-            (getView() as InsuranceView?)?.showExcess(excess)
-        } else {
-            (getView() as InsuranceView?)?.showExcess(zeroExcess)
+            view.hideProtectionButton()
+            if (extra.getInsuranceUrls()?.certificateUrl != null) {
+                view.showCertificateButton()
+            }
+        }
+        // Opened from the car's protection cell, the screen only explains: no booking buttons.
+        if (fromProtectionCell) {
+            view.hideBookingSummary()
+            view.hideStandardButton()
+            view.hideProtectionButton()
         }
     }
 
-    override fun updatePricePerRental() {
+    fun addProtection() {
+        (getView() as InsuranceView?)?.onProtectionAdded()
+    }
+
+    fun removeProtection() {
+        (getView() as InsuranceView?)?.onProtectionRemoved()
+    }
+
+    /** Books on without protection. */
+    fun goToBook() {
+        (getView() as InsuranceView?)?.onCancelRequested()
+    }
+
+    fun onCancelButtonClicked() {
+        (getView() as InsuranceView?)?.onCancelRequested()
+    }
+
+    fun onPolicyClicked() {
+        (getView() as InsuranceView?)?.openUrl(extra.getInsuranceUrls()?.policyWordingUrl)
+    }
+
+    fun downloadGmCertButtonClicked() {
+        (getView() as InsuranceView?)?.openUrl(extra.getInsuranceUrls()?.certificateUrl)
     }
 }

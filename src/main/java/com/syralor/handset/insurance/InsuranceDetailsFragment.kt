@@ -27,14 +27,13 @@ import unnamed.InsurancePresenter
 import unnamed.InsuranceView
 import unnamed.ProtectionStatusListener
 import unnamed.StringHelper
-import unnamed.applyAction
 import unnamed.safeLet
-import unnamed.setGone
+import unnamed.hide
 import unnamed.setVisible
 import unnamed.show
 
 class InsuranceDetailsFragment : BaseFragment(), InsuranceView, View.OnClickListener,
-    ExpandableInfoLayout.ExpandableListener {
+    ExpandableInfoLayout.OnExpandListener {
 
     lateinit var presenter: InsurancePresenter
     private var host: ProtectionStatusListener? = null
@@ -85,7 +84,7 @@ class InsuranceDetailsFragment : BaseFragment(), InsuranceView, View.OnClickList
         tv_done.setOnClickListener(this)
         btn_view_certificate.setOnClickListener(this)
 
-        applyAction(InsuranceArgumentsHandler(this), arguments)
+        safeLet(InsuranceArgumentsHandler(this), arguments)
 
         presenter.setListener(this)
     }
@@ -110,7 +109,7 @@ class InsuranceDetailsFragment : BaseFragment(), InsuranceView, View.OnClickList
 
     override fun setTitle(title: CharSequence) { vinsuranceDetailsTitle.text = title }
     override fun setExplanation(explanation: String?) { vinsuranceDetailsExplanation.text = explanation }
-    override fun setSubtitle(subtitle: String?) = applyAction({ ctx: Context -> vinsuranceDetailsSubtitle.text = GPSTranslateAssets.getTranslation(ctx, subtitle) }, context)
+    override fun setSubtitle(subtitle: String?) = safeLet({ ctx: Context -> vinsuranceDetailsSubtitle.text = GPSTranslateAssets.getTranslation(ctx, subtitle) }, context)
     override fun setRemoveProtectionVisible(isVisible: Boolean) = btn_remove_protection.setVisible(isVisible)
     override fun setAddProtectionButtonText(text: String?) { btn_add_protection.text = text }
     override fun setFullInsuranceCell1(title: String?, description: String?) {
@@ -120,7 +119,7 @@ class InsuranceDetailsFragment : BaseFragment(), InsuranceView, View.OnClickList
         vinsuranceDetailsCell1.setGALabel("ExpandableCell1")
         vinsuranceDetailsCell1.setExpandableListener(this)
     }
-    override fun setFullInsuranceCell2(title: String?, description: String?) = applyAction({ ctx: Context ->
+    override fun setFullInsuranceCell2(title: String?, description: String?) = safeLet({ ctx: Context ->
         vinsuranceDetailsCell2.setTitleAndSubtitle(title, "")
         // Unlike cells 1 and 3, this description is passed through translation before display.
         vinsuranceDetailsCell2.setContent(GPSTranslateAssets.getTranslation(ctx, description))
@@ -136,24 +135,24 @@ class InsuranceDetailsFragment : BaseFragment(), InsuranceView, View.OnClickList
         vinsuranceDetailsCell3.setExpandableListener(this)
 
     }
-    override fun hideProtectionButton() = btn_go_to_book_with_protection.setGone()
+    override fun hideProtectionButton() = btn_go_to_book_with_protection.hide()
     /**
      * The same translated text goes to both the standard button and its accessible twin, so they
      * stay in sync.
      */
-    override fun setStandardButtonsText(text: String?) = applyAction({ ctx: Context ->
+    override fun setStandardButtonsText(text: String?) = safeLet({ ctx: Context ->
         btn_go_to_book_with_standard.text = GPSTranslateAssets.getTranslation(ctx, text)
         btn_go_to_book_with_standard_accessible.text = GPSTranslateAssets.getTranslation(ctx, text)
     }, context)
     override fun setAddProtectionButtonEnabled(isEnabled: Boolean) = btn_add_protection.setVisible(isEnabled)
-    override fun hideStandardButton() = btn_go_to_book_with_standard.setGone()
-    override fun hideCarInsuranceWarning() = car_insurance_warning_container.setGone()
+    override fun hideStandardButton() = btn_go_to_book_with_standard.hide()
+    override fun hideCarInsuranceWarning() = car_insurance_warning_container.hide()
     override fun setStandardButtonsEvent(event: String?) {
         btn_go_to_book_with_standard.setEvent(event)
         btn_go_to_book_with_standard_accessible.setEvent(event)
     }
     override fun hideBookingSummary() { fragmentInsuranceBookingDetails.visibility = View.GONE }
-    override fun setProtectionButtonsText(text: String?) = applyAction({ ctx: Context ->
+    override fun setProtectionButtonsText(text: String?) = safeLet({ ctx: Context ->
         btn_go_to_book_with_protection.text = GPSTranslateAssets.getTranslation(ctx, text)
         btn_go_to_book_with_protection_accessible.text = GPSTranslateAssets.getTranslation(ctx, text)
     }, context)
@@ -189,8 +188,8 @@ class InsuranceDetailsFragment : BaseFragment(), InsuranceView, View.OnClickList
     override fun onCancelRequested() { host?.cancel() }
     override fun hideDisclaimer() { insuranceDetailsDisclaimer.visibility = View.GONE }
     override fun hideAccessibleButtons() {
-        btn_go_to_book_with_standard_accessible.setGone()
-        btn_go_to_book_with_protection_accessible.setGone()
+        btn_go_to_book_with_standard_accessible.hide()
+        btn_go_to_book_with_protection_accessible.hide()
     }
     override fun showAccessibleButtons() {
         btn_go_to_book_with_standard_accessible.setVisible(true)
@@ -198,7 +197,7 @@ class InsuranceDetailsFragment : BaseFragment(), InsuranceView, View.OnClickList
     }
     override fun hideCarDetails() { supplierDetails.visibility = View.GONE }
     override fun showCertificateButton() = btn_view_certificate.show()
-    override fun onExpandedChanged(view: View?, isExpanded: Boolean) {
+    override fun onExpandChanged(view: View?, isExpanded: Boolean) {
         // The 200 ms delay runs on the looper of the calling thread, because the no-argument
         // Handler binds to it.
         Handler().postDelayed(ExpandChangeRunnable(isExpanded, view, this), 200L)

@@ -15,15 +15,12 @@ import butterknife.OnClick;
 
 import com.syralor.handset.R;
 
-import unnamed.AbTestFlags;
-import unnamed.Analytics3;
-import unnamed.AppUtils;
-import unnamed.ColorResolver;
-import unnamed.ConfigHolder;
-import unnamed.DataProvider;
-import unnamed.RepositoryProvider;
+import unnamed.AnalyticsHelper;
+import unnamed.AppComponent;
+import unnamed.ColorCompat;
 import unnamed.StringUtils;
-import unnamed.StyleableIds;
+import unnamed.ValidationUtils;
+import unnamed.ViewVisibility;
 
 /**
  * Class for creating an expandable view that consists of a title, subtitle and optional sub-content that is
@@ -63,7 +60,7 @@ public class ExpandableInfoLayout extends RelativeLayout {
 
 	public final void initAttributes(Context context, AttributeSet attrs) {
 		// Get XML attributes
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.GAEventTrackedButton);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GAEventTrackedButton);
 		if (a.hasValue(0)) {
 			gaCategory = a.getString(0);
 		}
@@ -76,10 +73,8 @@ public class ExpandableInfoLayout extends RelativeLayout {
 
 		// The A/B flag picks between two layouts. Both must hold every @BindView id, or binding
 		// fails.
-		boolean fullProtectionImprovementEnabled = ((AbTestFlags) ((ConfigHolder) ((RepositoryProvider) DataProvider.Companion
-				.getInstance(context))
-				.getExperimentsRepository2()).flags)
-				.isFullProtectionPanelImprovementEnabled();
+		boolean fullProtectionImprovementEnabled = AppComponent.get(context).experimentsModule().getExperiments()
+				.isEnabled("fullProtectionPanelImprovement");
 
 		final View view;
 		if (fullProtectionImprovementEnabled) {
@@ -148,8 +143,8 @@ public class ExpandableInfoLayout extends RelativeLayout {
 
 			// Tracked only when category and label are both set, and only when a listener is
 			// present.
-			if (AppUtils.areAllNotEmpty(new String[]{gaCategory, action, gaLabel})) {
-				Analytics3.getInstance(getContext()).trackEvent(gaCategory, action, gaLabel, "1");
+			if (ValidationUtils.areAllValid(gaCategory, action, gaLabel)) {
+				AnalyticsHelper.getInstance(getContext()).logEvent(gaCategory, action, gaLabel, "1");
 			}
 		}
 
@@ -190,7 +185,7 @@ public class ExpandableInfoLayout extends RelativeLayout {
 	 * @param colour The id to a colour resource
 	 */
 	public void setTitleTextColour(final int colour) {
-		mTxtTitle.setTextColor(ColorResolver.getColor(getContext(), colour));
+		mTxtTitle.setTextColor(ColorCompat.getColor(getContext(), colour));
 	}
 
 	/**
@@ -245,9 +240,9 @@ public class ExpandableInfoLayout extends RelativeLayout {
 
 		if (expanded) {
 			// Whatever visibility the helpers set, it is overridden right after.
-			AppUtils.expand(mLytContent);
+			ViewVisibility.expand(mLytContent);
 		} else {
-			AppUtils.collapse(mLytContent);
+			ViewVisibility.collapse(mLytContent);
 		}
 
 		// Visibility is forced straight away, so the end state holds even if the expand or

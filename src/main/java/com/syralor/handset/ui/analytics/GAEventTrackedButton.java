@@ -41,6 +41,11 @@ public class GAEventTrackedButton extends AppCompatButton {
 
     }
 
+    /** Kotlin callers don't see Lombok's setters. */
+    public void setEvent(String event) {
+        this.event = event;
+    }
+
     @Override
     public final boolean performClick() {
         boolean b = super.performClick();

@@ -21,9 +21,23 @@ public final class ImageRequest {
         void onError(Exception e);
     }
 
+    /** The size the image is scaled to; callers reach it under both names. */
+    public static final class Options {
+        int width;
+        int height;
+
+        public Options resize(int width, int height) {
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+    }
+
     public final ImageLoader loader;
     public final Object source;
     public boolean fadeIn;
+    public final Options data = new Options();
+    public final Options options = data;
     private int placeholderResId;
 
     ImageRequest(ImageLoader loader, Object source) {
@@ -43,6 +57,9 @@ public final class ImageRequest {
         RequestBuilder<Drawable> request = Glide.with(view).load(source);
         if (placeholderResId != 0) {
             request = request.placeholder(placeholderResId);
+        }
+        if (data.width > 0 && data.height > 0) {
+            request = request.override(data.width, data.height);
         }
         if (fadeIn) {
             request = request.transition(DrawableTransitionOptions.withCrossFade());

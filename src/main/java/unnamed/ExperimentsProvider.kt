@@ -24,10 +24,32 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     /** The full-protection step warns that the user's own car insurance may not cover a hire car, while its experiment is on. */
     fun isCountryWarningEnabled(): Boolean = isEnabled(COUNTRY_WARNING)
 
+    /** Search results show a car's price after its first promotion while its experiment is on. */
+    fun isPromotionPricingEnabled(): Boolean = isEnabled("promotionPricing")
+
+    /** The results filter keeps its car-type group even when empty while its experiment is on. */
+    fun isCarTypeFilterEnabled(): Boolean = isEnabled("carTypeFilter")
+
+    /** The search results take their refreshed layout while its experiment is on. */
+    fun isResultsRefreshEnabled(): Boolean = isEnabled("resultsRefresh")
+
+    /** Result rows take their compact layout while its experiment is on. */
+    fun isCompactLayout(): Boolean = isEnabled("compactLayout")
+
+    /** Result rows mark approximate prices (and the supplier notice) while its experiment is on. */
+    fun isApproxEnabled(): Boolean = isEnabled("approxPrice")
+
+    /** Result rows take their promotion layout while its experiment is on. */
+    fun isPromoEnabled(): Boolean = isEnabled("promoLayout")
+
+    /** Supplier logos take their alternate (rating beside the logo) layout while its experiment is on. */
+    fun useAlternateSupplierLayout(): Boolean = isEnabled("alternateSupplierLayout")
+
     companion object {
         const val COUNTRY_WARNING = "countryWarning"
         const val ONBOARDING = "onboarding"
         const val BOOKING_LIST = "bookingList"
         const val AMENDMENT_VAR_B = "amendmentVarB"
+        const val BOOK_NOW_V2 = "bookNowV2"
     }
 }

@@ -21,23 +21,23 @@ public final class ImageRequest {
         void onError(Exception e);
     }
 
-    /** The size the image is scaled to; callers reach it under both names. */
-    public static final class Options {
-        int width;
-        int height;
+    /** The size the image is resized to (0 keeps its own). */
+    public static final class Data {
+        public int width;
+        public int height;
 
-        public Options resize(int width, int height) {
+        public void resize(int width, int height) {
             this.width = width;
             this.height = height;
-            return this;
         }
     }
 
+    public final Data data = new Data();
+    /** The same size, under the name other callers use. */
+    public final Data options = data;
     public final ImageLoader loader;
     public final Object source;
     public boolean fadeIn;
-    public final Options data = new Options();
-    public final Options options = data;
     private int placeholderResId;
 
     ImageRequest(ImageLoader loader, Object source) {

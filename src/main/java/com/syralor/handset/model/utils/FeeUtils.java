@@ -4,6 +4,9 @@ import com.syralor.handset.model.response.Currency;
 import com.syralor.handset.model.response.gson.ApiFee;
 import com.syralor.handset.model.response.gson.ApiFeesTC;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Reads a package's supplier fees: whether there are any, their tax and their currency. */
 public final class FeeUtils {
     private FeeUtils() {
@@ -29,5 +32,23 @@ public final class FeeUtils {
     /** The currency the fees are charged in, taken from the first fee. */
     public static Currency getCurrencyForFees(ApiFeesTC feesTC) {
         return new Currency(null, feesTC.getFees().get(0).getCurrency());
+    }
+
+    /** Whether the fees carry a total to show: listed fees with a total above zero. */
+    public static boolean areFeesValid(ApiFeesTC feesTC) {
+        return hasFees(feesTC) && feesTC.getFeeTotalDisplayPrice() > 0;
+    }
+
+    /** The fees paid on top: not already in the price and with an amount. */
+    public static List<ApiFee> getNonFreeFees(ApiFeesTC feesTC) {
+        List<ApiFee> fees = new ArrayList<>();
+        if (hasFees(feesTC)) {
+            for (ApiFee fee : feesTC.getFees()) {
+                if (!fee.isAlreadyIncludedInPrice() && fee.getDriveAwayPrice() > 0) {
+                    fees.add(fee);
+                }
+            }
+        }
+        return fees;
     }
 }

@@ -12,4 +12,6 @@ object AppComponentHolder {
     object Provider {
         fun component(): Any = ServiceLocator.instance.get<AppComponent>()
     }
+
+    fun from(context: Context): AppComponent = AppComponent.get(context)
 }

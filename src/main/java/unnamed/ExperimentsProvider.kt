@@ -21,6 +21,9 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     /** The amend hub's variant B screen (AmendmentActivityVarB, else VarA) while its experiment is on. */
     fun isAmendmentVarBEnabled(): Boolean = isEnabled(AMENDMENT_VAR_B)
 
+    /** The full-protection step warns that the user's own car insurance may not cover a hire car, while its experiment is on. */
+    fun isCountryWarningEnabled(): Boolean = isEnabled(COUNTRY_WARNING)
+
     /** Search results show a car's price after its first promotion while its experiment is on. */
     fun isPromotionPricingEnabled(): Boolean = isEnabled("promotionPricing")
 
@@ -43,6 +46,7 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     fun useAlternateSupplierLayout(): Boolean = isEnabled("alternateSupplierLayout")
 
     companion object {
+        const val COUNTRY_WARNING = "countryWarning"
         const val ONBOARDING = "onboarding"
         const val BOOKING_LIST = "bookingList"
         const val AMENDMENT_VAR_B = "amendmentVarB"

@@ -33,6 +33,8 @@ public final class ImageRequest {
     }
 
     public final Data data = new Data();
+    /** The same size, under the name other callers use. */
+    public final Data options = data;
     public final ImageLoader loader;
     public final Object source;
     public boolean fadeIn;

@@ -9,12 +9,16 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 import com.syralor.cardvaultservice.CardVaultHelper;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.home.HomeActivity;
 import com.syralor.handset.model.other.PostBookingCoverPolicyContent;
+import com.syralor.handset.model.response.ABExperiment;
 import com.syralor.handset.model.response.BaseResponse;
 import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.model.response.BookingStore;
@@ -33,8 +37,9 @@ import com.syralor.handset.model.response.gson.AppReEnterPaymentDetailsRS;
 import com.syralor.handset.model.response.gson.DriverInfo;
 import com.syralor.handset.model.response.gson.Location;
 import com.syralor.handset.model.response.gson.VehicleInfo;
+import com.syralor.handset.session.SPManager;
 import com.syralor.handset.model.threeds.ThreeDsAuthenticationDetails;
-import com.syralor.handset.repository.appAmendRQ.AppAmendRS;
+import com.syralor.handset.model.response.gson.AppAmendRS;
 import com.syralor.handset.searchresults.SearchResultsActivity;
 import com.syralor.handset.trips.BookingDetailsActivity;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
@@ -47,63 +52,64 @@ import java.util.Calendar;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActionObserver;
-import unnamed.AnalyticsComponent;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import unnamed.ActionHandler2;
 import unnamed.AnalyticsHelper;
 import unnamed.AnalyticsTracker2;
 import unnamed.ApiContext;
 import unnamed.ApiHeaderProvider;
 import unnamed.AppAmendRequest;
 import unnamed.AppComponent;
-import unnamed.AppComponentAccess;
+import unnamed.AppComponentHolder;
+import unnamed.AppDatabase;
+import unnamed.AppTripAccountRepository;
 import unnamed.AppState;
-import unnamed.AsyncCompletion;
-import unnamed.AsyncResult;
-import unnamed.AsyncSingle;
 import unnamed.BaseBookingActivity;
 import unnamed.BaseRequest;
 import unnamed.BillingAddressCaptureController;
 import unnamed.BillingAddressCaptureFragment;
 import unnamed.BillingAddressFragment;
 import unnamed.BillingAddressFragmentNavigator;
+import unnamed.BookingScreen;
 import unnamed.BookingErrorConsumer;
 import unnamed.BookingResultConsumer;
-import unnamed.BookingStateHandler;
 import unnamed.BookingViewModel;
 import unnamed.BookingViewModelFactory;
 import unnamed.CallIntents;
+import unnamed.CallbackObserver;
 import unnamed.CardRequestFactory;
 import unnamed.ClickActionListener;
 import unnamed.ClickDispatcher;
 import unnamed.ClickHandler;
 import unnamed.CommonHelper;
 import unnamed.CompletionCallbacks;
-import unnamed.CoroutineLauncher;
+import unnamed.Event;
+import unnamed.EventObserver;
 import unnamed.CountryRepository;
-import unnamed.DataRepository;
 import unnamed.DeviceDataProvider;
-import unnamed.DisposableGroup;
-import unnamed.DisposableSet;
-import unnamed.ErrorReporter;
-import unnamed.EventStream;
 import unnamed.HandsetUtils;
 import unnamed.KeyEncoder;
 import unnamed.LambdaConsumer;
 import unnamed.Logger3;
-import unnamed.MainThreadSchedulers;
 import unnamed.MessageFragment;
 import unnamed.NetworkChecker;
 import unnamed.NoConnectionFragment;
 import unnamed.PaymentDetailsRules;
 import unnamed.PaymentFlow;
+import unnamed.PhoneCallHelper;
 import unnamed.PlacesRepository;
 import unnamed.PostBookingCoverPolicyRequest;
 import unnamed.ReEnterPaymentRequest;
 import unnamed.RequestParams;
-import unnamed.ResultCallbacks;
 import unnamed.ServiceHeaderBuilder;
 import unnamed.SetupResultHandler;
-import unnamed.SingleCallbacks;
 import unnamed.TextAppender;
 import unnamed.ThreeDsChallengeFragment;
 import unnamed.ThreeDsChallengeHandler;
@@ -113,12 +119,11 @@ import unnamed.ThreeDsPreCheckHandler;
 import unnamed.ThreeDsPreCheckStep;
 import unnamed.ThreeDsPresenter;
 import unnamed.ThreeDsRequestService;
-import unnamed.ThreeDsView;
 import unnamed.TripBookingMapper;
 import unnamed.TripStatusMapper;
-import unnamed.ViewModelResolver;
+import unnamed.UiSchedulers;
 
-public class BookingActivity extends BaseBookingActivity implements NoConnectionFragment.Listener, ThreeDsView
+public class BookingActivity extends BaseBookingActivity implements NoConnectionFragment.Listener, BookingScreen
 {
     /**
      * This is static, so it carries across instances of this activity. It is only compared and
@@ -133,7 +138,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
     public static BookingStore bookingStore;
     public RequestController requestController;
     public boolean insuranceShown;
-    public DisposableGroup disposables;
+    public CompositeDisposable disposables;
     public PaymentFlow paymentFlow;
     public BookingViewModel bookingViewModel;
     /**
@@ -144,19 +149,19 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
     public int bookingErrorCode = Integer.MIN_VALUE;
 
     @Override
-    public final void initialise()
+    public final void initialize()
     {
-        this.disposables = new DisposableGroup();
-        DataRepository repository = ((AppComponent) AppComponentAccess.Holder.get(this)).getDataRepository();
+        this.disposables = new CompositeDisposable();
+        AppTripAccountRepository repository = new AppTripAccountRepository(this);
         BookingViewModelFactory factory = new BookingViewModelFactory(repository);
-        this.bookingViewModel = new ViewModelResolver(this, factory).get(BookingViewModel.class);
-        EventStream flow = this.bookingViewModel.bookingState;
-        BookingStateHandler stateHandler = new BookingStateHandler(0, this);
-        flow.observe(this, new ActionObserver<>(stateHandler));
+        this.bookingViewModel = new ViewModelProvider(this, factory).get(BookingViewModel.class);
+        MutableLiveData<Event<BookingNavigationEvent>> flow = this.bookingViewModel.getBookingState();
+        ActionHandler2 stateHandler = new ActionHandler2(0, this);
+        flow.observe(this, new EventObserver<>(stateHandler));
 
         // The hello config is only read in the non-amend branch, to decide whether insurance is
         // shown.
-        Hello hello = ((AppComponent) AppComponentAccess.Holder.get(this)).getConfigComponent().helloStore.get();
+        Hello hello = AppComponentHolder.INSTANCE.get(this).userManager().hello();
         if(AppState.get(this).isAmendBooking)
         {
             // Amend bookings build a fresh store from the amend basket email and the current
@@ -172,7 +177,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
             boolean isInsuranceBooked = AppState.get(this) != null && AppState.get(this).booking != null &&
                     AppState.get(this).booking.getCoverPolicy() != null && AppState.get(this).booking.getCoverPolicy().getType() == CoverPolicyType.CDW;
             insuranceShown = KeyEncoder.isInsuranceEnabled(hello,
-                    ((AppComponent) AppComponentAccess.Holder.get(this)).getFeatureComponent().settings, AppState.get(this).booking.isInsuranceAdded(),
+                    AppComponentHolder.INSTANCE.get(this).experimentsModule().getExperiments(), AppState.get(this).booking.isInsuranceAdded(),
                     AppState.get(this).booking.isRentalCoverPolicyAdded(), isInsuranceBooked);
         }
 
@@ -206,7 +211,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
                     // With the flag on, either a non-blank card token or a non-empty card number
                     // counts as card data. With it off, only a card number counts. Without card
                     // data, the card vault is skipped and proceedToPayment picks the flow.
-                    boolean showPayment = CommonHelper.checkFlag((AppComponent) AppComponentAccess.Holder.get(this)) ?
+                    boolean showPayment = CommonHelper.checkFlag(AppComponentHolder.INSTANCE.get(this)) ?
                             (card != null && card.getToken() != null &&
                                     card.getToken().trim().length() > 0) || ((card != null) && (card.getmNumber() != null &&
                             card.getmNumber().length() > 0)) :
@@ -217,13 +222,13 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
                         // Re-authenticating an existing token needs both the flag and a token.
                         // With the flag off, or with only a card number, a new token is generated
                         // from the full card.
-                        boolean paymentInitiated = CommonHelper.checkFlag((AppComponent) AppComponentAccess.Holder.get(this)) && this.hasCardToken();
+                        boolean paymentInitiated = CommonHelper.checkFlag(AppComponentHolder.INSTANCE.get(this)) && this.hasCardToken();
                         if(paymentInitiated)
                         {
                             String cardToken = AppState.get(this).booking.getmCard().getToken();
                             String cvv = AppState.get(this).booking.getmCard().getmCCV();
 
-                            AsyncCompletion reAuth = CardVaultHelper.INSTANCE.reAuthCardToken(cardToken, cvv);
+                            Completable reAuth = CardVaultHelper.INSTANCE.reAuthCardToken(cardToken, cvv);
                             CompletionCallbacks observer = new CompletionCallbacks(new BookingResultConsumer(this, 0),
                                     new BookingErrorConsumer(this, 0));
                             reAuth.subscribe(observer);
@@ -232,10 +237,10 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
                         else
                         {
                             CreditCard creditCard = AppState.get(this).booking.getmCard();
-                            AsyncResult tokenRequest = CardVaultHelper.INSTANCE
+                            Single tokenRequest = CardVaultHelper.INSTANCE
                                     .generateCardToken(CardRequestFactory.getSaveCardProxyRQ(creditCard).toString())
-                                    .observeOn(MainThreadSchedulers.mainThread());
-                            ResultCallbacks observer = new ResultCallbacks<>(new BookingResultConsumer(this, 1),
+                                    .observeOn(UiSchedulers.mainThread());
+                            CallbackObserver observer = new CallbackObserver<>(new BookingResultConsumer(this, 1),
                                     new BookingErrorConsumer(this, 1));
                             tokenRequest.subscribe(observer);
                             this.disposables.add(observer);
@@ -302,7 +307,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
             ThreeDsPresenter presenter = flow.presenter;
             presenter.setupDisposable.dispose();
             presenter.challengeDisposable.dispose();
-            DisposableSet subscriptions = presenter.subscriptions;
+            CompositeDisposable subscriptions = presenter.subscriptions;
             if(subscriptions != null)
             {
                 subscriptions.dispose();
@@ -374,17 +379,17 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
         }
 
         boolean insuranceAdded = shouldCaptureInsurance();
-        ArrayList<String> experiments = mRCApplication.getExperiments();
+        ArrayList<ABExperiment> experiments = mRCApplication.getExperiments();
 
         AppAmendRequest request = new AppAmendRequest(params, pickUp, dropOff, vehicle, submittedExtras,
                 currentDer, driverInfo, flightNumber, store, card, rebookElligible, ids, insuranceAdded,
                 experiments, details);
 
-        AsyncSingle amendRequest = ((AppComponent) AppComponentAccess.Holder.get(this)).getRequestService()
+        Single amendRequest = AppComponentHolder.INSTANCE.get(this).getRequestService()
                 .send(request, AppAmendRS.class);
         // The amend observer joins the activity's disposables, the same as the card vault calls in
         // initialise.
-        SingleCallbacks observer = new SingleCallbacks<>(new BookingResultConsumer(this, 2),
+        CallbackObserver observer = new CallbackObserver<>(new BookingResultConsumer(this, 2),
                 new BookingErrorConsumer(this, 2));
         amendRequest.subscribe(observer);
         this.disposables.add(observer);
@@ -397,7 +402,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
         // path.
         boolean isGooglePayAvailable = TextAppender.isGooglePayBooking(AppState.get(this).booking);
 
-        Hello hello = ((AppComponent) AppComponentAccess.Holder.get(this)).getConfigComponent().helloStore.get();
+        Hello hello = AppComponentHolder.INSTANCE.get(this).userManager().hello();
         this.requestController.doBookingRequest(this, booking, isGooglePayAvailable,
                 hello.isShowSyralorRecommendsEnabled(),
                 hello.isShowBestPriceEnabled(), mRCApplication.getExperiments(),
@@ -431,13 +436,13 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
                 }
             }
 
-            ((AnalyticsComponent) ErrorReporter.Holder.INSTANCE.get(this)).getAnalyticsTracker().trackScreen("BookingFailed");
+            AppDatabase.Companion.getInstance(this).dao().trackScreen("BookingFailed");
 
             // Error 72 goes to the home screen without a dialog.
             if (this.bookingErrorCode == 72)
             {
                 // send user to home screen
-                Intent homeIntent = HomeActivity.createIntent(this, 0, true);
+                Intent homeIntent = HomeActivity.createFragmentIntent(this, 0, true);
                 startActivity(homeIntent);
                 finish();
             }
@@ -563,10 +568,10 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
 
                 RequestParams params = ApiHeaderProvider.buildParams(this);
                 String trackingCode = RequestController.getTrackingCode(this);
-                AppComponent component = (AppComponent) AppComponentAccess.Holder.get(this);
+                AppComponent component = AppComponentHolder.INSTANCE.get(this);
                 // With no signed-in account, no secure card data is sent.
-                Secure cardSecure = component.getSessionComponent().session.getAccount() != null
-                        ? component.getSessionComponent().session.getAccount().getSecure() : null;
+                Secure cardSecure = component.loginModule().getLoginStore().getLogin() != null
+                        ? component.loginModule().getLoginStore().getLogin().getSecure() : null;
 
                 this.requestController.doRequest(this,
                         new BaseRequest(request, params, trackingCode, cardSecure, 100), this);
@@ -586,9 +591,9 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
 
                 RequestParams params = ApiHeaderProvider.buildParams(this);
                 String trackingCode = RequestController.getTrackingCode(this);
-                AppComponent component = (AppComponent) AppComponentAccess.Holder.get(this);
-                Secure cardSecure = component.getSessionComponent().session.getAccount() != null
-                        ? component.getSessionComponent().session.getAccount().getSecure() : null;
+                AppComponent component = AppComponentHolder.INSTANCE.get(this);
+                Secure cardSecure = component.loginModule().getLoginStore().getLogin() != null
+                        ? component.loginModule().getLoginStore().getLogin().getSecure() : null;
 
                 this.requestController.doRequest(this,
                         new BaseRequest(request, params, trackingCode, cardSecure, 92), this);
@@ -630,11 +635,11 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
 
         String title = this.getString(R.string.androidp_preload_failedpaymenttitle);
 
-        AppComponent appComponent = (AppComponent) AppComponentAccess.Holder.get(this);
+        AppComponent appComponent = AppComponentHolder.INSTANCE.get(this);
         String text = HandsetUtils.formatString(
                 this,
                 R.string.androidp_preload_amend_text_unknownError,
-                new String[]{"\n" + appComponent.getConfigComponent().helloStore.get().getDirectDialPhoneNumber()});
+                new String[]{"\n" + appComponent.userManager().hello().getDirectDialPhoneNumber()});
 
         String backText = getString(R.string.androidp_preload_backtopayment);
         String callUs = getResources().getString(R.string.androidp_preload_callus);
@@ -690,7 +695,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
             Booking booking = AppState.get(this).booking;
             boolean isGooglePayAvailable = TextAppender.isGooglePayBooking(AppState.get(this).booking);
 
-            Hello hello = ((AppComponent) AppComponentAccess.Holder.get(this)).getConfigComponent().helloStore.get();
+            Hello hello = AppComponentHolder.INSTANCE.get(this).userManager().hello();
             this.requestController.doBookingRequestWithThreeDs(this, booking, isGooglePayAvailable,
                     hello.isShowSyralorRecommendsEnabled(),
                     hello.isShowBestPriceEnabled(), mRCApplication.getExperiments(),
@@ -706,8 +711,8 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
         BookingViewModel r = this.bookingViewModel;
         Booking booking = AppState.get(this).booking;
 
-        CoroutineLauncher.launch(KeyEncoder.scopeOf(r), null, null,
-                new HandleSuccessfulBookingCoroutine(r, booking, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(r), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new HandleSuccessfulBookingCoroutine(scope, r, booking).run(continuation));
     }
 
     public final boolean shouldCaptureInsurance()
@@ -734,7 +739,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
     public final void showErrorDialog(final String title, final String text, final String acTxt, final String cancelText,
                                  boolean showCall, boolean shouldCommitNow)
     {
-        final Intent homeIntent = HomeActivity.createIntent(getApplicationContext(), 0, false);
+        final Intent homeIntent = HomeActivity.createFragmentIntent(getApplicationContext(), 0, false);
         MessageFragment fragment =
                 MessageFragment.newInstance(
                         R.string.rcicons_outlined_cross_in_circle, title, R.color.rc_bright_red, text,
@@ -786,8 +791,8 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
      */
     public final void startPaymentProcess()
     {
-        AppComponent component = (AppComponent) AppComponentAccess.Holder.get(this);
-        boolean gpEnabled = component.getFeatureComponent().settings.isGooglePlacesEnabled();
+        AppComponent component = AppComponentHolder.INSTANCE.get(this);
+        boolean gpEnabled = component.experimentsModule().getExperiments().isGooglePlacesEnabled();
 
         boolean useGooglePlaces = gpEnabled && !AppState.get(this).booking.isGooglePayAvailable();
 
@@ -800,7 +805,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
             return;
         }
 
-        Hello hello = component.getConfigComponent().helloStore.get();
+        Hello hello = component.userManager().hello();
         ServiceHeaderBuilder headerBuilder;
 
         // Without hello config, the header builder gets no country, language or currency.
@@ -823,12 +828,12 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
                     isStandardDevice);
         }
 
-        AnalyticsTracker2 analytics = ((AnalyticsComponent) ErrorReporter.Holder.INSTANCE.get(this)).getAnalyticsTracker();
+        AnalyticsTracker2 analytics = AppDatabase.Companion.getInstance(this).dao();
         CountryRepository countryRepository = component.getCountryRepository();
         PlacesRepository placesRepository = component.getPlacesRepository();
-        boolean isUnbranded = component.getFeatureComponent().settings.isUnbrandedEnabled();
-        boolean enable3DS = component.getFeatureComponent().settings.isThreeDsEnabled();
-        boolean isAutocompleteEnabled = component.getFeatureComponent().settings.isAutocompleteEnabled();
+        boolean isUnbranded = component.experimentsModule().getExperiments().isUnbrandedEnabled();
+        boolean enable3DS = component.experimentsModule().getExperiments().isThreeDsEnabled();
+        boolean isAutocompleteEnabled = component.experimentsModule().getExperiments().isAutocompleteEnabled();
         Integer cardType = AppState.get(this).booking.getmCard().getmType();
         String cardToken = AppState.get(this).booking.getmCard().getToken();
         String corCurrencyCode = AppState.get(this).booking.getmVehicle().getmPackage().getmPrice().getmBaseCurrency();
@@ -857,10 +862,10 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
 
         // The set is attached to the presenter before the setup listener is added to it, so
         // disposing the set also stops the setup call.
-        DisposableSet subscriptions = presenter.subscriptions = new DisposableSet();
-        AsyncSingle setupRequest = requestService.requestSetup(cardToken);
+        CompositeDisposable subscriptions = presenter.subscriptions = new CompositeDisposable();
+        Single setupRequest = requestService.requestSetup(cardToken);
         SetupResultHandler setupHandler = new SetupResultHandler(presenter);
-        subscriptions.add(setupRequest.listen(new LambdaConsumer(5, setupHandler)));
+        subscriptions.add(setupRequest.subscribe(new LambdaConsumer(5, setupHandler)));
     }
 
     @Override
@@ -898,8 +903,8 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
                 bookingStore.setBookingRef(quote.getQuoteRef());
                 bookingStore.setEmail(AppState.get(this).booking.getmDriver().getmEmail());
 
-                AppComponent component = (AppComponent) AppComponentAccess.Holder.get(this);
-                component.getBookingComponent().getBookingRepository().save(bookingStore);
+                AppComponent component = AppComponentHolder.INSTANCE.get(this);
+                new SPManager(this).putBooking(bookingStore);
 
                 message = HandsetUtils.formatString(this,
                         R.string.androidp_preload_details_of_booking_saved_updated,
@@ -908,16 +913,16 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
             }
             else
             {
-                ((AnalyticsComponent) ErrorReporter.Holder.INSTANCE.get(this)).getAnalyticsTracker().trackScreen("QuoteFailed");
+                AppDatabase.Companion.getInstance(this).dao().trackScreen("QuoteFailed");
                 message = getString(R.string.androidp_preload_failedquotemessage);
                 dialogType = 0;
             }
 
-            final Intent homeIntent = HomeActivity.createIntent(this.getApplicationContext(), dialogType, false);
+            final Intent homeIntent = HomeActivity.createFragmentIntent(this.getApplicationContext(), dialogType, false);
 
             // Add call us intent
-            AppComponent component = (AppComponent) AppComponentAccess.Holder.get(this);
-            String phoneNumber = component.getConfigComponent().helloStore.get().getDirectDialPhoneNumber();
+            AppComponent component = AppComponentHolder.INSTANCE.get(this);
+            String phoneNumber = component.userManager().hello().getDirectDialPhoneNumber();
             Intent callIntent = CallIntents.createCallIntent(this, null,
                     MicroConversionEvent.ContactPointEventType.CALL_SUPPORT_CENTRE,
                     phoneNumber);
@@ -942,7 +947,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
                         b.getmReferenceNumber(),
                         "1");
 
-                ((AnalyticsComponent) ErrorReporter.Holder.INSTANCE.get(this)).getAnalyticsTracker().trackScreen("BookingConfirmation");
+                AppDatabase.Companion.getInstance(this).dao().trackScreen("BookingConfirmation");
             }
 
             b.setEmail(AppState.get(this).booking.getmDriver().getmEmail());
@@ -1057,8 +1062,8 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
                     // trip confirmation screen instead.
                     if(paymentFailureCount < 3)
                     {
-                        AppComponent component = (AppComponent) AppComponentAccess.Holder.get(this);
-                        String phoneNumber = component.getConfigComponent().helloStore.get().getDirectDialPhoneNumber();
+                        AppComponent component = AppComponentHolder.INSTANCE.get(this);
+                        String phoneNumber = component.userManager().hello().getDirectDialPhoneNumber();
 
                         Intent callIntent = CallIntents.createCallIntent(this, null,
                                 MicroConversionEvent.ContactPointEventType.CALL_SUPPORT_CENTRE,
@@ -1095,8 +1100,8 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
                         String tripJson = new Gson().toJson(AppState.get(this).trip);
                         Intent intent = BookingDetailsActivity.createTripDetailsIntent(this, tripJson, false);
 
-                        AppComponent component = (AppComponent) AppComponentAccess.Holder.get(this);
-                        String phoneNumber = component.getConfigComponent().helloStore.get().getDirectDialPhoneNumber();
+                        AppComponent component = AppComponentHolder.INSTANCE.get(this);
+                        String phoneNumber = component.userManager().hello().getDirectDialPhoneNumber();
 
                         String title = this.getString(R.string.androidp_preload_unable_to_process_this_booking_updated);
                         // This needs the AppState trip and its booking to be set.
@@ -1141,10 +1146,10 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
 
                     final TripList tripList = new TripList();
                     tripList.setTrips(trips);
-                    AppComponent component = (AppComponent) AppComponentAccess.Holder.get(this);
+                    AppComponent component = AppComponentHolder.INSTANCE.get(this);
                     // The repository gets a one-trip list, stored under the booking contact's
                     // email.
-                    component.getBookingComponent().getBookingRepository().saveTrips(tripList,
+                    new SPManager(this).saveNonCrmBooking(tripList,
                             apiBooking.getContact().getEmail());
 
                     String tripJson = new Gson().toJson(trip);
@@ -1174,8 +1179,8 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
         else
         {
             Parcelable.Creator<MicroConversionEvent.ContactPointEventType> creator = MicroConversionEvent.ContactPointEventType.CREATOR;
-            AppComponent component = (AppComponent) AppComponentAccess.Holder.get(this);
-            CallIntents.dial(this, component.getConfigComponent().helloStore.get().getDirectDialPhoneNumber());
+            AppComponent component = AppComponentHolder.INSTANCE.get(this);
+            PhoneCallHelper.dial(this, component.userManager().hello().getDirectDialPhoneNumber());
         }
     }
 }

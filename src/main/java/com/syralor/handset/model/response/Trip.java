@@ -262,6 +262,10 @@ public class Trip implements Serializable {
             return formattedTotalPriceWithExtraCover;
         }
 
+        public void setFormattedTotalPriceWithExtraCover(String formattedTotalPriceWithExtraCover) {
+            this.formattedTotalPriceWithExtraCover = formattedTotalPriceWithExtraCover;
+        }
+
         public String getFormattedCancelFee() {
             return formattedCancelFee;
         }

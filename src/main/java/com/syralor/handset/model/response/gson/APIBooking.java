@@ -22,6 +22,7 @@ public class APIBooking implements Serializable {
     private boolean singePaymentBooking;
     private List<CoverPolicy> coverPolicies;
     private List<CoverPolicy> availableCoverPolicies;
+    private boolean captureInsurancePostcode;
 
     public String getReference() {
         return reference;
@@ -81,6 +82,19 @@ public class APIBooking implements Serializable {
 
     public List<CoverPolicy> getAvailableCoverPolicies() {
         return availableCoverPolicies;
+    }
+
+    public void setCoverPolicies(List<CoverPolicy> coverPolicies) {
+        this.coverPolicies = coverPolicies;
+    }
+
+    public void setAvailableCoverPolicies(List<CoverPolicy> availableCoverPolicies) {
+        this.availableCoverPolicies = availableCoverPolicies;
+    }
+
+    /** The booking asks for the insurance postcode (a cover on it needs one). */
+    public boolean isCaptureInsurancePostcode() {
+        return captureInsurancePostcode;
     }
 
     /** The customer's contact details on the booking. */

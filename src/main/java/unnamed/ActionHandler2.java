@@ -20,8 +20,12 @@ import com.syralor.handset.model.response.Secure;
 import com.syralor.handset.repository.appTripAccount.AppTripAccountRS;
 import com.syralor.handset.session.SPManager;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
+import com.syralor.network.controller.RequestController;
 
 import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches on variant: 0 handles a BookingNavigationEvent for the BookingActivity in obj, and
@@ -43,16 +47,16 @@ public final class ActionHandler2 implements Transform {
                 // through to return Unit with no effect.
                 if (event instanceof BookingNavigationEvent.GoToBookingConfirmationScreen) {
                     BookingNavigationEvent.GoToBookingConfirmationScreen goToBookingConfirmationScreen = (BookingNavigationEvent.GoToBookingConfirmationScreen) event;
-                    AppTripAccountRS userHasAssociatedAccount = goToBookingConfirmationScreen.userHasAccount;
+                    AppTripAccountRS userHasAssociatedAccount = goToBookingConfirmationScreen.getUserHasAccount();
                     // The goal path is "B", or "B-H" followed by the hub discount amount when a
                     // discount exists. For example, an amount of 5 gives "B-H5".
                     String goalPath = AppState.get(activity).booking.getHubDiscount() != null ? "B".concat("-H" + AppState.get(activity).booking.getHubDiscount().getAmount()) : "B";
-                    Booking booking = goToBookingConfirmationScreen.booking;
+                    Booking booking = goToBookingConfirmationScreen.getBooking();
                     String bookingId = booking.getmReferenceNumber();
                     Intrinsics.checkNotNullParameter(bookingId, "transactionId");
                     AnalyticsHelper.getInstance(activity).getClass();
                     AnalyticsHelper.logEvent("ConversionType", goalPath, bookingId, "1");
-                    ((ErrorReporter) AppDatabase.Companion.INSTANCE.getInstance(activity)).getAnalytics().trackScreen("BookingConfirmation");
+                    AppDatabase.Companion.getInstance(activity).dao().trackScreen("BookingConfirmation");
                     // This copies the response's reference onto the app-state booking, so the
                     // payment lists below record that same reference.
                     AppState.get(activity).booking.setmReferenceNumber(booking.getmReferenceNumber());
@@ -63,30 +67,28 @@ public final class ActionHandler2 implements Transform {
                     if (!StringUtils.isBlank(AppState.get(activity).booking.getmDriver().getmEmail())) {
                         String mEmail = AppState.get(activity).booking.getmDriver().getmEmail();
                         bookingStore.setEmail(mEmail);
-                        AppComponentHolder.Companion.getClass();
-                        ((AppComponent) AppComponentHolder.instance.get(activity)).getSessionComponent().getSpManager().putBooking(bookingStore);
+                        AppComponentHolder.INSTANCE.get(activity).getSessionManager().putBooking(bookingStore);
                     }
                     Promotion promotion = AppState.get(activity).booking.getPromotion();
                     if (promotion != null) {
                         String promoId = promotion.getPromotionId();
-                        AnalyticsTracker2 analytics = ((ErrorReporter) AppDatabase.Companion.INSTANCE.getInstance(activity)).getAnalytics();
+                        AnalyticsTracker2 analytics = AppDatabase.Companion.getInstance(activity).dao();
                         Intrinsics.checkNotNullParameter(analytics, "analytics");
                         Intrinsics.checkNotNullParameter(promoId, "promotionId");
                         analytics.trackEvent("Promotions", "Booking", "Click", promoId);
                     }
-                    AppComponentHolder.Companion.getClass();
                     // -1 means the rate-app state was never stored. Only then is it set to 1, so
                     // an existing state is never overwritten.
-                    int rateAppState = ((AppComponent) AppComponentHolder.instance.get(activity)).getSessionComponent().getSpManager().preferences.getInt("RateAppState", -1);
+                    int rateAppState = AppComponentHolder.INSTANCE.get(activity).getSessionManager().preferences.getInt("RateAppState", -1);
                     if (rateAppState == -1) {
-                        ((AppComponent) AppComponentHolder.instance.get(activity)).getSessionComponent().getSpManager().putRateAppState(1);
+                        AppComponentHolder.INSTANCE.get(activity).getSessionManager().putRateAppState(1);
                     }
                     // Both re-entered payments and balance payments end on the generic
                     // confirmation screen instead of BookingCompleteActivity. If both flags are
                     // set, re-entry wins.
                     if (AppState.get(activity).isReEnterPayment || AppState.get(activity).isPayBalance) {
                         if (AppState.get(activity).isReEnterPayment) {
-                            SPManager spManager = ((AppComponent) AppComponentHolder.instance.get(activity)).getSessionComponent().getSpManager();
+                            SPManager spManager = AppComponentHolder.INSTANCE.get(activity).getSessionManager();
                             String transactionId = AppState.get(activity).booking.getmReferenceNumber();
                             ArrayList<String> reenteredPayments = spManager.getReenteredPayments();
                             if (reenteredPayments == null) {
@@ -104,7 +106,7 @@ public final class ActionHandler2 implements Transform {
                             // persisted before the next screen starts.
                             editor.commit();
                         } else if (AppState.get(activity).isPayBalance) {
-                            SPManager spManager2 = ((AppComponent) AppComponentHolder.instance.get(activity)).getSessionComponent().getSpManager();
+                            SPManager spManager2 = AppComponentHolder.INSTANCE.get(activity).getSessionManager();
                             String transactionId2 = AppState.get(activity).booking.getmReferenceNumber();
                             ArrayList<String> balancePaid = spManager2.getBalancePaid();
                             if (balancePaid == null) {
@@ -142,10 +144,10 @@ public final class ActionHandler2 implements Transform {
                     }
                     // The card save runs after the next screen has been started. It needs the flag
                     // check to pass, a card to be present and saveCard to be set.
-                    if (CommonHelper.checkFlag((AppComponent) AppComponentHolder.instance.get(activity)) && AppState.get(activity).booking.getmCard() != null && AppState.get(activity).booking.getmCard().getSaveCard()) {
-                        Secure secureObject = ((AppComponent) AppComponentHolder.instance.get(activity)).getRepositories().sessionRepository.getCurrent().getIdentity().getPerson().getSecure();
+                    if (CommonHelper.checkFlag(AppComponentHolder.INSTANCE.get(activity)) && AppState.get(activity).booking.getmCard() != null && AppState.get(activity).booking.getmCard().getSaveCard()) {
+                        Secure secureObject = AppComponentHolder.INSTANCE.get(activity).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getSecure();
                         String tokenId = AppState.get(activity).booking.getmCard().getToken();
-                        BookingRequestController bookingRequestController = activity.requestController;
+                        RequestController bookingRequestController = activity.requestController;
                         bookingRequestController.doAddCardRequest(activity, secureObject, tokenId, false);
                     }
                 }

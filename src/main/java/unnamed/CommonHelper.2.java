@@ -3,14 +3,12 @@ package unnamed;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.google.android.gms.tasks.OnFailureListener;
-import com.syralor.handset.model.response.gson.ApiExtraNew;
-import com.syralor.handset.model.response.gson.AppAmend;
 import com.syralor.handset.trips.BookingDetailsActivity;
 import com.syralor.rcnetwork.RequestController;
 
 /**
  * Piece of CommonHelper.java kept out of the build: its callers are all out of the build, and these
- * members wait for ApiExtraNew and AmendBookingOptions.getDerOptions (network models), the second
+ * members wait for the second
  * RequestController copy (com/syralor/rcnetwork, left out), BookingDetailsActivity (part trips),
  * StatePolicy/DpValue/CollectionsArrayKt.stateOf and AppComponent2. Its lines go back into
  * CommonHelper.java when those are in.
@@ -20,12 +18,6 @@ public final class CommonHelper implements OnFailureListener, Transforms.Mapper,
     public static ParcelableSnapshotMutableState createMutableState(float param0, StatePolicy param1)
     {
         return CollectionsArrayKt.stateOf(new DpValue(param0), param1);
-    }
-
-    public static ApiExtraNew getCurrentDer2(AppAmend param0)
-    {
-        // No null checks: a null link anywhere in the chain throws NullPointerException.
-        return param0.getAmendOptions().getDerOptions().getCurrentDer();
     }
 
     public static boolean checkFlag(AppComponent2 param0)

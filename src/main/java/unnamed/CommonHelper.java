@@ -9,6 +9,12 @@ import java.util.List;
  */
 public final class CommonHelper
 {
+    public static com.syralor.handset.model.response.gson.ApiExtraNew getCurrentDer2(com.syralor.handset.model.response.gson.AppAmend param0)
+    {
+        // No null checks: a null link anywhere in the chain throws NullPointerException.
+        return param0.getAmendOptions().getDerOptions().getCurrentDer();
+    }
+
     /** Stored (card vault token) cards are offered and used for payment. */
     public static boolean checkFlag(AppComponent component)
     {

@@ -22,6 +22,7 @@ public class AmendBookingOptions implements Serializable {
     private AmendedSearch basket;
     private AppSearchRS_AdditionalInfo additionalInfo;
     private LocalExtraOptions localExtraOptions;
+    private DerOptions derOptions;
 
     public VehicleInfo getVehicleInfo() {
         return vehicleInfo;
@@ -61,6 +62,10 @@ public class AmendBookingOptions implements Serializable {
 
     public boolean isUserConfirmationRequired() {
         return userConfirmationRequired;
+    }
+
+    public DerOptions getDerOptions() {
+        return derOptions;
     }
 
     public AmendedSearch getBasket() {

@@ -53,11 +53,11 @@ class AppAmendRequest(
      */
     override fun getJSONObj(): JSONObject = try {
         val json = JSONObject()
-        json.put("cor", session.mCOR.mCode)
-        json.put("prefLang", session.mPrefLang)
+        json.put("cor", session.getmCOR().getmCode())
+        json.put("prefLang", session.getmPrefLang())
         json.put("Credentials", RequestParams.getCredentialsHeaderJson())
         json.put("DeviceCredentials", RequestParams.getDeviceCredentialsHeaderJson())
-        json.put("prefCurrency", session.mPrefCurr.mCode)
+        json.put("prefCurrency", session.getmPrefCurr().getmCode())
         json.put("trackingCode", trackingCode)
         json.put("showMoreFeatures", "True")
         json.put(
@@ -116,8 +116,8 @@ class AppAmendRequest(
             val derJson = JSONObject()
             // If putting id or amount fails, Der is still sent with whatever fields were set.
             try {
-                derJson.put("id", depositObj.mId)
-                derJson.put("amount", depositObj.mNumber)
+                derJson.put("id", depositObj.getmId())
+                derJson.put("amount", depositObj.getmNumber())
             } catch (ignored: Exception) {
             }
             json.put("Der", derJson)
@@ -135,7 +135,7 @@ class AppAmendRequest(
         // non-empty.
         if (!TextUtils.isEmpty(action) && action == actionConfirm) {
             if (!experiments.isNullOrEmpty()) {
-                json.put("Experiments", experiments.seensToJSONArray())
+                json.put("Experiments", ABExperimentUtils.seensToJSONArray(experiments))
             }
         }
 
@@ -225,7 +225,7 @@ class AppAmendRequest(
                     cardJSON.put("CardNumber", "")
                     cardJSON.put("CCV2", "")
                     val dateJSON = JSONObject()
-                    if (creditCard.mExpiryDate != null) {
+                    if (creditCard.getmExpiryDate() != null) {
                         dateJSON.put("year", "")
                         dateJSON.put("month", "")
                         cardJSON.put("ExpirationDate", dateJSON)

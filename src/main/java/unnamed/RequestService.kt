@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.syralor.handset.model.core.BaseRequestData
 import com.syralor.network.BackendUrl
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -29,6 +30,22 @@ class RequestService(private val context: Context) {
     fun sendReferrer(request: ReferrerRequest): Single<SessionResult> = send("Referrer", request)
 
     fun sendPpc(request: PpcRequest): Single<SessionResult> = send("Ppc", request)
+
+    /**
+     * Sends a request whose body holds all its fields (its payload key from getRequestName) and
+     * reads the whole answer (its XxxRS key included) as the given type.
+     */
+    fun <T> send(request: BaseRequestData, type: Class<T>): Single<T> = Single.fromCallable {
+        val name = request.getRequestName()
+        val body = JSONObject().put(name, request.getJSONObj()).toString()
+        val call = Request.Builder().url(BackendUrl.of(SERVICE_URL))
+            .post(body.toRequestBody("application/json; charset=utf-8".toMediaType())).build()
+        client.newCall(call).execute().use { response ->
+            val text = response.body?.string()
+            if (!response.isSuccessful || text.isNullOrEmpty()) throw IOException("$name failed: HTTP ${response.code}")
+            Gson().fromJson(text, type)
+        }
+    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     private fun send(name: String, fields: Any): Single<SessionResult> = Single.fromCallable {
         val payload = object : BaseRequest2() {

@@ -120,7 +120,6 @@ import unnamed.ThreeDsPreCheckStep;
 import unnamed.ThreeDsPresenter;
 import unnamed.ThreeDsRequestService;
 import unnamed.TripBookingMapper;
-import unnamed.TripStatusMapper;
 import unnamed.UiSchedulers;
 
 public class BookingActivity extends BaseBookingActivity implements NoConnectionFragment.Listener, BookingScreen
@@ -339,7 +338,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
         // The current DER is mapped only when present; otherwise null is sent.
         if(CommonHelper.getCurrentDer2(AppState.get(this).appAmend) != null)
         {
-            currentDer = TripStatusMapper.fromAmendExtra(CommonHelper.getCurrentDer2(AppState.get(this).appAmend), BookingActivity.this, bookingStore.getBookingRef());
+            currentDer = TripBookingMapper.mapExtraNew(CommonHelper.getCurrentDer2(AppState.get(this).appAmend));
         }
 
         RequestParams params = ApiHeaderProvider.buildParams(BookingActivity.this);
@@ -385,7 +384,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
                 currentDer, driverInfo, flightNumber, store, card, rebookElligible, ids, insuranceAdded,
                 experiments, details);
 
-        Single amendRequest = AppComponentHolder.INSTANCE.get(this).getRequestService()
+        Single amendRequest = AppComponentHolder.INSTANCE.get(this).getRequestComponent()
                 .send(request, AppAmendRS.class);
         // The amend observer joins the activity's disposables, the same as the card vault calls in
         // initialise.

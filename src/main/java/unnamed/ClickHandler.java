@@ -170,7 +170,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 7:
                 BookingActivity bookingActivity = (BookingActivity) obj;
                 Context appContext = bookingActivity.getApplicationContext();
-                PhoneUtils.dial(bookingActivity, ((AppComponent) AppComponentHolder.Companion.get(appContext)).repositories().configRepository.getConfig().getDirectDialPhoneNumber());
+                PhoneCallHelper.dial(bookingActivity, AppComponentHolder.INSTANCE.get(appContext).userManager().hello().getDirectDialPhoneNumber());
                 return;
             case 8:
                 MonthYearPickerDialog monthYearPickerDialog = (MonthYearPickerDialog) obj;

@@ -136,4 +136,13 @@ public final class AppState {
     public static boolean isCoverChanged(Context context, BookingSessionData data) {
         return data != null && data.isPostBooking() && data.booking != null && data.booking.isRentalCoverPolicyAdded();
     }
+
+    /**
+     * Whether the summary comes before payment (the card is still to be given): a booking paid
+     * online that is not yet made.
+     */
+    public static boolean resolvePaymentFlow(Context context, BookingFlowStep step, BookingSessionData data) {
+        return data != null && data.booking != null && !data.isPostBooking()
+                && !data.booking.getmVehicle().getmPackage().getmIsPayLocal();
+    }
 }

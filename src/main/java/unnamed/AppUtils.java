@@ -31,4 +31,10 @@ public final class AppUtils {
     public static boolean isEligibleForInsurance(com.syralor.handset.model.other.BookingSessionData sessionData) {
         return sessionData.booking != null && ExtraFeesCalculator.hasProtectionBeenAdded(sessionData.booking);
     }
+
+    /** The booking carries collision damage cover (a CDW rental cover policy). */
+    public static boolean isCdcCovered(com.syralor.handset.model.other.BookingSessionData sessionData) {
+        return sessionData.booking != null && sessionData.booking.getCoverPolicy() != null
+                && sessionData.booking.getCoverPolicy().getType() == com.syralor.handset.model.response.CoverPolicyType.CDW;
+    }
 }

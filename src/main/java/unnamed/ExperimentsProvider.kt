@@ -26,5 +26,8 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
         const val BOOKING_LIST = "bookingList"
         const val AMENDMENT_VAR_B = "amendmentVarB"
         const val BOOK_NOW_V2 = "bookNowV2"
+        const val PROTECTION_ROW_V2 = "protectionRowV2"
+        const val FREE_CANCELLATION = "freeCancellation"
+        const val PAY_ONLINE = "payOnline"
     }
 }

@@ -8,4 +8,9 @@ public final class ListAccessor {
     public static String nameOrDefault(String prefix, int code) {
         return prefix + code;
     }
+
+    /** The number after the prefix, its thousands grouped: ("", 12500) gives "12,500". */
+    public static String formatInt(String prefix, int value) {
+        return prefix + java.text.NumberFormat.getIntegerInstance().format(value);
+    }
 }

@@ -9,11 +9,13 @@ import com.syralor.handset.model.response.AppLoyaltyPointsAndDiscountsRS;
 import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.model.response.Currency;
 import com.syralor.handset.model.response.Extra;
-import com.syralor.handset.model.response.gson.ApiCmaNonCompliantReason;
+import com.syralor.network.response.gson.ApiCmaNonCompliantReason;
 import com.syralor.handset.model.response.gson.ApiFee;
 import com.syralor.handset.model.response.gson.CoverPolicy;
 import com.syralor.handset.model.utils.CurrencyFormatter;
 import com.syralor.handset.model.utils.FeeUtils;
+
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +25,7 @@ import java.util.List;
  * languageCode are read from the fields.
  */
 public final class PriceBreakdownPresenter extends BasePresenter2 {
-    public CurrencyList<Currency> currencies;
+    public Single<Currency> exchanges;
     public Currency displayCurrency;
     public String languageCode;
 
@@ -60,14 +62,14 @@ public final class PriceBreakdownPresenter extends BasePresenter2 {
                 String feeTotalConverted = null;
                 // The converted total appears only when the currencies differ and the converted
                 // amount is positive; otherwise it stays null.
-                if (!CurrencyUtils.areEqualCurrency(priceSummary.localCurrency, priceSummary.summaryCurrency) && priceSummary.convertedTotal > 0.0d) {
+                if (!CurrencyHelper.areEqualCurrency(priceSummary.localCurrency, priceSummary.summaryCurrency) && priceSummary.convertedTotal > 0.0d) {
                     feeTotalConverted = HandsetUtils.getFormattedStringInLocale(context, this.languageCode, R.string.androidp_preload_pricebreakdown_converted, new String[]{CurrencyFormatter.formatPrice(priceSummary.convertedTotal, priceSummary.localCurrency)});
                 }
                 String feeDifference;
                 String feeDifferenceNote;
                 // No explanation is given when there are neither fees nor extras, the local
                 // currency is null, or the codes match.
-                if ((!ListUtils.isListNotEmpty(priceSummary.fees) && !ListUtils.isListNotEmpty(priceSummary.extras)) || priceSummary.localCurrency == null || CurrencyUtils.areSameCode(priceSummary.localCurrency, priceSummary.summaryCurrency)) {
+                if ((!ListUtils.isListNotEmpty(priceSummary.fees) && !ListUtils.isListNotEmpty(priceSummary.extras)) || priceSummary.localCurrency == null || CurrencyHelper.areSameCode(priceSummary.localCurrency, priceSummary.summaryCurrency)) {
                     feeDifference = null;
                     feeDifferenceNote = null;
                 } else {
@@ -88,11 +90,11 @@ public final class PriceBreakdownPresenter extends BasePresenter2 {
                     // summary code, the second the local code.
                     feeDifferenceNote = HandsetUtils.getFormattedStringInLocale(context, languageCode, stringRes, new String[]{priceSummary.summaryCurrency.getCode()}) + " " + HandsetUtils.getFormattedStringInLocale(context, languageCode, R.string.androidp_preload_pricebreakdown_conversion2, new String[]{priceSummary.localCurrency.getCode()});
                 }
-                ((BookingView) getView()).setFeeConversion(feeTotal, feeTotalConverted, feeDifference, feeDifferenceNote);
+                ((BookingView) getView()).showPayableAtPickup(feeTotal, feeTotalConverted, feeDifference, feeDifferenceNote);
 
                 // When true, the fuel tip quotes the price in both currencies; otherwise only the
                 // fee's own currency.
-                boolean showSameCurrency = CurrencyUtils.areEqualCurrency(priceSummary.localCurrency, priceSummary.summaryCurrency);
+                boolean showSameCurrency = CurrencyHelper.areEqualCurrency(priceSummary.localCurrency, priceSummary.summaryCurrency);
                 ArrayList<PriceLineItem> feeLines = new ArrayList<>();
                 if (!ListUtils.isListEmpty(priceSummary.fees)) {
                     for (ApiFee fee : priceSummary.fees) {
@@ -132,16 +134,16 @@ public final class PriceBreakdownPresenter extends BasePresenter2 {
                     for (Extra extra : priceSummary.extras) {
                         // The label reads like "Name x2". The amount comes from
                         // getTotalPayableInLocalCurrency but is formatted in the summary currency.
-                        feeLines.add(new PriceLineItem(String.format("%1$s x%2$s", extra.getmName(), extra.getmNumber()), CurrencyFormatter.formatPrice(ExtraPriceUtils.getTotalPayableInLocalCurrency(extra), priceSummary.summaryCurrency), null, null, null));
+                        feeLines.add(new PriceLineItem(String.format("%1$s x%2$s", extra.getmName(), extra.getmNumber()), CurrencyFormatter.formatPrice(ExtraFeesCalculator.getTotalPayableInLocalCurrency(extra), priceSummary.summaryCurrency), null, null, null));
                     }
                 }
                 // With no lines, showExtraItems is not called, so the view keeps its previous
                 // items.
                 if (!ListUtils.isListEmpty(feeLines)) {
-                    ((BookingView) getView()).showExtraItems(feeLines);
+                    ((BookingView) getView()).showPayableAtPickupFees(feeLines);
                 }
             } else {
-                ((BookingView) getView()).showEmptyState();
+                ((BookingView) getView()).hidePayableAtPickup();
             }
 
             String warningNotes = null;
@@ -154,9 +156,9 @@ public final class PriceBreakdownPresenter extends BasePresenter2 {
                     nonCompliantReasons.add(nonCompliantReason.getReason());
                 }
             }
-            ((BookingView) getView()).showSupplierWarning(warningNotes, nonCompliantReasons);
+            ((BookingView) getView()).showNonCmaCompliantReasons(warningNotes, nonCompliantReasons);
         } else {
-            ((BookingView) getView()).showEmptyState();
+            ((BookingView) getView()).hidePayableAtPickup();
         }
     }
 
@@ -167,7 +169,7 @@ public final class PriceBreakdownPresenter extends BasePresenter2 {
         CoverPolicy coverPolicy = booking.isRentalCoverPolicyAdded() ? booking.getCoverPolicy() : null;
         String formattedCarHire = booking.getmVehicle().getmPackage().getmPrice().getmPrice();
         AppLoyaltyPointsAndDiscountsRS.HubDiscount hubDiscount = booking.getHubDiscount();
-        Extra der = ExtraPriceUtils.findDER(booking.getmExtras());
+        Extra der = ExtraFeesCalculator.findDER(booking.getmExtras());
         // A DER extra with a count of zero is treated as absent.
         if (der != null && der.getmNumber() == 0) {
             der = null;
@@ -219,37 +221,37 @@ public final class PriceBreakdownPresenter extends BasePresenter2 {
         if (payableTodayBase > 0.0d) {
             String carRentalConverted = CurrencyFormatter.formatPrice(payableTodayBase, baseCurrency);
             String derPricePerRentalConverted = null;
-            if (!CurrencyUtils.areEqualCurrency(this.displayCurrency, baseCurrency) && payableTodayDisplay > 0.0d) {
+            if (!CurrencyHelper.areEqualCurrency(this.displayCurrency, baseCurrency) && payableTodayDisplay > 0.0d) {
                 derPricePerRentalConverted = HandsetUtils.getFormattedStringInLocale(context, this.languageCode, R.string.androidp_preload_pricebreakdown_converted, new String[]{CurrencyFormatter.formatPrice(payableTodayDisplay, this.displayCurrency)});
             }
             String whyConverted = null;
             String feeConverted = null;
-            if (!CurrencyUtils.areEqualCurrency(this.displayCurrency, baseCurrency)) {
+            if (!CurrencyHelper.areEqualCurrency(this.displayCurrency, baseCurrency)) {
                 whyConverted = HandsetUtils.getFormattedStringInLocale(context, lang, R.string.androidp_preload_pricebreakdown_why_converted, new String[]{baseCurrency.getCode(), this.displayCurrency.getCode()});
                 feeConverted = HandsetUtils.getFormattedStringInLocale(context, lang, R.string.androidp_preload_pricebreakdown_conversion1, new String[]{baseCurrency.getCode()}) + " " + HandsetUtils.getFormattedStringInLocale(context, lang, R.string.androidp_preload_pricebreakdown_conversion2, new String[]{this.displayCurrency.getCode()});
             }
-            ((BookingView) getView()).setPriceConversion(carRentalConverted, derPricePerRentalConverted, whyConverted, feeConverted);
+            ((BookingView) getView()).showPayableToday(carRentalConverted, derPricePerRentalConverted, whyConverted, feeConverted);
             int extraCover = R.string.androidp_preload_extra_cover;
             // A single payment moves the cover from the payment section into the single-payment
             // slot. With no cover, the payment cover section is shown instead.
             if (singlePayment) {
-                ((BookingView) getView()).hidePaymentCover();
+                ((BookingView) getView()).hideRentalCover();
                 if (coverPolicy != null) {
                     String coverPrice = CurrencyFormatter.formatPrice(coverPolicy.getPrice(), this.displayCurrency);
-                    CoverResources.init(context);
-                    ((BookingView) getView()).setSinglePaymentCover(coverPrice, CoverResources.INSTANCE.getString(RentalCoverUtils.isFullProtection(coverPolicy) ? R.string.androidp_preload_der_text_fullprotection : extraCover));
+                    CoverResources.load(context);
+                    ((BookingView) getView()).showCarHireSinglePayment(coverPrice, CoverResources.INSTANCE.getString(ChangedFlagsKt.isFullProtection(coverPolicy) ? R.string.androidp_preload_der_text_fullprotection : extraCover));
                 } else {
                     ((BookingView) getView()).showPaymentCover();
                 }
             } else if (coverPolicy != null) {
                 ((BookingView) getView()).showPaymentCover();
                 String coverPrice = CurrencyFormatter.formatPrice(coverPolicy.getPrice(), this.displayCurrency);
-                CoverResources.init(context);
-                ((BookingView) getView()).setPaymentCover(coverPrice, CoverResources.INSTANCE.getString(RentalCoverUtils.isFullProtection(coverPolicy) ? R.string.androidp_preload_der_text_fullprotection : extraCover));
+                CoverResources.load(context);
+                ((BookingView) getView()).showRentalCover(coverPrice, CoverResources.INSTANCE.getString(ChangedFlagsKt.isFullProtection(coverPolicy) ? R.string.androidp_preload_der_text_fullprotection : extraCover));
             } else {
-                ((BookingView) getView()).hidePaymentCover();
+                ((BookingView) getView()).hideRentalCover();
             }
-            ((BookingView) getView()).setDriveAwayDetails(CurrencyFormatter.formatPrice(formattedCarHire, this.displayCurrency), buildPreloadedLabels(context, isAmendFree, isTheftProtectionFree, isCdwFree, isCancellationFree), included);
+            ((BookingView) getView()).showCarHireCharge(CurrencyFormatter.formatPrice(formattedCarHire, this.displayCurrency), buildPreloadedLabels(context, isAmendFree, isTheftProtectionFree, isCdwFree, isCancellationFree), included);
             String hubDiscountLabel = null;
             String hubDiscountAmount = null;
             if (hubDiscount != null) {
@@ -258,12 +260,12 @@ public final class PriceBreakdownPresenter extends BasePresenter2 {
                 // The discount is shown negative by prefixing "-" to the formatted display amount.
                 hubDiscountAmount = String.format("-%1$s", CurrencyFormatter.formatPrice(hubDiscount.getDisplayCurrencyDiscountCost(), this.displayCurrency));
             }
-            ((BookingView) getView()).setHubDiscount(hubDiscountLabel, hubDiscountAmount);
+            ((BookingView) getView()).showHubDiscount(hubDiscountLabel, hubDiscountAmount);
             // A promotion appears only for a positive discount. A null or empty title falls back
             // to the percentage message.
             if (discountAmount > 0.0d) {
                 String promotionTitleFinal = (promotionTitle == null || promotionTitle.isEmpty()) ? HandsetUtils.formatString(context, R.string.androidp_preload_percentage_discount_applied, new String[]{String.valueOf(discountPercent)}) : promotionTitle;
-                ((BookingView) getView()).setPromotion(promotionTitleFinal, StringUtils.concat("- ", discountAmountFormatted));
+                ((BookingView) getView()).showPromotionDiscount(promotionTitleFinal, "- " + discountAmountFormatted);
             }
             String derTitle = null;
             String derPrice = null;
@@ -271,15 +273,15 @@ public final class PriceBreakdownPresenter extends BasePresenter2 {
             if (der != null) {
                 derTitle = context.getString(R.string.androidp_preload_der_text_fullprotection);
                 derPrice = CurrencyFormatter.formatPrice(der.getPricePerRentalDisplay(), this.displayCurrency);
-                isDerExtra = ExtraUtils.isDerExtra(der);
+                isDerExtra = ExtraTypeChecks.isDerPurchasable(der);
             }
-            ((BookingView) getView()).setExtraDer(derTitle, derPrice, isDerExtra);
+            ((BookingView) getView()).showProtection(derTitle, derPrice, isDerExtra);
             ((BookingView) getView()).setExtraTotal(CurrencyFormatter.formatPrice(villaXTaxBase, this.displayCurrency));
             ((BookingView) getView()).showOptionalSections();
             ((BookingView) getView()).showFeeNotes();
             ((BookingView) getView()).showFooter();
         } else {
-            ((BookingView) getView()).showNoPrice();
+            ((BookingView) getView()).hidePriceBreakdown();
         }
         // This runs whether or not a price was shown, and it may show the empty state itself.
         showFeeBreakdown(context, this.languageCode, priceSummary, BookingFlags.isBestPrice(session.booking), BookingFlags.isRcRecommends(session.booking), session.booking.getmVehicle().getmPackage().getmSupplier().getSupplierName(), session.booking.getmDriver().getmAge());
@@ -289,17 +291,17 @@ public final class PriceBreakdownPresenter extends BasePresenter2 {
         Currency summaryCurrency = priceSummary.summaryCurrency;
         boolean hasFees = !ListUtils.isListEmpty(priceSummary.fees);
         boolean hasExtras = !ListUtils.isListEmpty(priceSummary.extras);
-        boolean displayDiffersFromBase = !CurrencyUtils.areEqualCurrency(this.displayCurrency, baseCurrency);
-        boolean displayDiffersFromSummary = !CurrencyUtils.areEqualCurrency(this.displayCurrency, summaryCurrency);
-        boolean baseDiffersFromSummary = !CurrencyUtils.areEqualCurrency(baseCurrency, summaryCurrency);
+        boolean displayDiffersFromBase = !CurrencyHelper.areEqualCurrency(this.displayCurrency, baseCurrency);
+        boolean displayDiffersFromSummary = !CurrencyHelper.areEqualCurrency(this.displayCurrency, summaryCurrency);
+        boolean baseDiffersFromSummary = !CurrencyHelper.areEqualCurrency(baseCurrency, summaryCurrency);
         // With sales tax there is one generic disclaimer, flagged true. It applies when display
         // differs from base, or when fees or extras exist and the summary currency differs from
         // display or base. && binds tighter than ||.
         if (includeSalesTax) {
             if (displayDiffersFromBase || (hasExtras || hasFees) && (displayDiffersFromSummary || baseDiffersFromSummary)) {
-                ((BookingView) getView()).setTotalAmount(totalAmount, HandsetUtils.getConversionDisclaimer(context, lang), true);
+                ((BookingView) getView()).showRentalTotal(totalAmount, HandsetUtils.getStringInLocale(context, lang), true);
             } else {
-                ((BookingView) getView()).setTotalAmount(totalAmount, "", false);
+                ((BookingView) getView()).showRentalTotal(totalAmount, "", false);
             }
         } else {
             // Pick the note matching which currencies differ and whether fees and/or extras are present
@@ -344,7 +346,7 @@ public final class PriceBreakdownPresenter extends BasePresenter2 {
             } else {
                 disclaimer = null;
             }
-            ((BookingView) getView()).setTotalAmount(totalAmount, disclaimer, false);
+            ((BookingView) getView()).showRentalTotal(totalAmount, disclaimer, false);
         }
     }
 
@@ -357,17 +359,17 @@ public final class PriceBreakdownPresenter extends BasePresenter2 {
         if (summary.summaryCurrency != null) {
             boolean hasFees = !ListUtils.isListEmpty(summary.fees);
             boolean hasExtras = !ListUtils.isListEmpty(summary.extras);
-            boolean displayDiffersFromBase = !CurrencyUtils.areEqualCurrency(this.displayCurrency, rcCurrency);
-            boolean displayDiffersFromSummary = !CurrencyUtils.areEqualCurrency(this.displayCurrency, summary.summaryCurrency);
-            boolean baseDiffersFromSummary = !CurrencyUtils.areEqualCurrency(rcCurrency, summary.summaryCurrency);
+            boolean displayDiffersFromBase = !CurrencyHelper.areEqualCurrency(this.displayCurrency, rcCurrency);
+            boolean displayDiffersFromSummary = !CurrencyHelper.areEqualCurrency(this.displayCurrency, summary.summaryCurrency);
+            boolean baseDiffersFromSummary = !CurrencyHelper.areEqualCurrency(rcCurrency, summary.summaryCurrency);
             if (displayDiffersFromBase || (hasExtras || hasFees) && (displayDiffersFromSummary || baseDiffersFromSummary)) {
-                converted = HandsetUtils.getConversionDisclaimer(context, this.languageCode);
+                converted = HandsetUtils.getStringInLocale(context, this.languageCode);
             }
         }
-        ((BookingView) getView()).setTotalAmount(bookingSessionData.booking.getFormattedDriveAwayPrice(), converted, bookingSessionData.booking.isFormattedDriveAwayPriceApprox());
+        ((BookingView) getView()).showRentalTotal(bookingSessionData.booking.getFormattedDriveAwayPrice(), converted, bookingSessionData.booking.isFormattedDriveAwayPriceApprox());
         String whyConverted = null;
         String feeConverted = null;
-        if (!CurrencyUtils.areEqualCurrency(this.displayCurrency, rcCurrency)) {
+        if (!CurrencyHelper.areEqualCurrency(this.displayCurrency, rcCurrency)) {
             whyConverted = HandsetUtils.getFormattedStringInLocale(context, this.languageCode, R.string.androidp_preload_pricebreakdown_why_converted, new String[]{rcCurrency.getCode(), this.displayCurrency.getCode()});
             feeConverted = HandsetUtils.getFormattedStringInLocale(context, this.languageCode, R.string.androidp_preload_pricebreakdown_conversion1, new String[]{rcCurrency.getCode()}) + " " + HandsetUtils.getFormattedStringInLocale(context, this.languageCode, R.string.androidp_preload_pricebreakdown_conversion2, new String[]{this.displayCurrency.getCode()});
         }
@@ -377,7 +379,7 @@ public final class PriceBreakdownPresenter extends BasePresenter2 {
         if (!TextUtils.isEmpty(bookingSessionData.booking.getmPayableToday()) && !bookingSessionData.booking.getmPayableToday().equals(bookingSessionData.booking.getPayableTodayBase())) {
             payableTodayDisplay = HandsetUtils.getFormattedStringInLocale(context, this.languageCode, R.string.androidp_preload_pricebreakdown_converted, new String[]{bookingSessionData.booking.getmPayableToday()});
         }
-        ((BookingView) getView()).setPriceConversion(bookingSessionData.booking.getPayableTodayBase(), payableTodayDisplay, whyConverted, feeConverted);
+        ((BookingView) getView()).showPayableToday(bookingSessionData.booking.getPayableTodayBase(), payableTodayDisplay, whyConverted, feeConverted);
     }
 
     public PriceBreakdownPresenter(int value) {

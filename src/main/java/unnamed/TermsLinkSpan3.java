@@ -16,7 +16,7 @@ public final class TermsLinkSpan3 extends ClickableSpan {
 
     @Override // android.text.style.ClickableSpan
     public final void onClick(View view) {
-        int i = BookingSummaryActivity.INIT_MARKER;
+        int i = BookingSummaryActivity.DEFAULT_ID;
         Context context = this.activity;
         context.startActivity(TermsAndConditionsActivity.intentFromBooking(context, AppState.get(context).booking));
     }

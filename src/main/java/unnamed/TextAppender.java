@@ -27,4 +27,9 @@ public final class TextAppender {
     public static boolean isRestricted(com.syralor.handset.model.response.Booking booking) {
         return booking != null && booking.getmVehicle() != null && booking.getmVehicle().ismOnRequest();
     }
+
+    /** A booking that offers no protection at all: no cover policy and no DER extra. */
+    public static boolean isNoProtection(com.syralor.handset.model.response.Booking booking) {
+        return booking.getCoverPolicy() == null && ExtraFeesCalculator.findDER(booking.getmAllExtras()) == null;
+    }
 }

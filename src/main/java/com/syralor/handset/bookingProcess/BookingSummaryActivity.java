@@ -42,36 +42,37 @@ import com.syralor.handset.priceBreakdown.view.PriceBreakdownCellView;
 import com.syralor.handset.ui.BookingSummaryPriceBreakdownView;
 import com.syralor.network.controller.RequestController;
 
+import androidx.core.content.ContextCompat;
+
+import com.syralor.handset.session.SPManager;
+
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.MultiTaskDispatcher;
 import unnamed.ProtectionCallbacks;
-import unnamed.CurrencyListSingle;
 import unnamed.PriceSummary;
-import unnamed.SettingsStore;
+import unnamed.ExperimentsProvider;
+import unnamed.AppComponent;
 import unnamed.CommonHelper;
 import unnamed.FetchErrorHandler;
-import unnamed.MainScheduler;
+import unnamed.UiSchedulers;
 import unnamed.ErrorHandlers;
 import unnamed.PostBookingErrorHandler;
-import unnamed.FeatureFlags;
 import unnamed.CallbackObserver;
 import unnamed.CurrencyHelper;
 import unnamed.PriceBreakdownPresenter;
 import unnamed.ArrayUtils;
 import unnamed.ApiHeaderProvider;
 import unnamed.AnalyticsHelper;
-import unnamed.Observable2;
 import unnamed.FetchSuccessHandler;
-import unnamed.ColorCompat;
 import unnamed.PostBookingSuccessHandler;
 import unnamed.DeviceCheck;
 import unnamed.RequestParams;
 import unnamed.TaxesDialogFragment;
-import unnamed.ClickHandler;
 import unnamed.ExtraTypeChecks;
-import unnamed.AppComponent2;
 import unnamed.TextAppender;
 import unnamed.AppComponentHolder;
 import unnamed.HandsetUtils;
@@ -81,10 +82,9 @@ import unnamed.BookingIntentResolver;
 import unnamed.RentalCoverHelper;
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.CompositeDisposable2;
 import unnamed.BaseRequest;
 import unnamed.ExtraFeesCalculator;
-import unnamed.ProtectionView;
+import unnamed.SummaryItemActions;
 import unnamed.ListAccessor;
 import unnamed.ProtectionInfo;
 import unnamed.ImageLoader;
@@ -98,7 +98,7 @@ import unnamed.ProtectionTextBuilder;
 import unnamed.StringUtils;
 import unnamed.AssetTextLoader;
 import unnamed.BookingFlags;
-import unnamed.ProtectionPresenter;
+import unnamed.BookingProtectionPresenter;
 import unnamed.ChangedFlagsKt;
 import unnamed.SearchTextFormatter;
 import unnamed.BaseBookingActivity;
@@ -122,7 +122,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
     public AdditionalFeesView additionalFeesView;
     public com.syralor.network.controller.RequestController requestController;
 
-    public final CompositeDisposable2 disposables = new CompositeDisposable2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public final void initialize() {
@@ -136,16 +136,16 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         // Post-booking sessions wait for the currency lookup while a loading screen shows. All
         // other sessions fill the summary at once.
         if (AppState.getSession(this).isPostBooking()) {
-            this.showLoadingFragment(LoadingFragmentFactory.Kind.GENERIC);
-            Observable2 currencySource = CurrencyHelper.getCurrencyFromRates(this, AppState.getSession(this)
+            this.showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
+            Single<Currency> currencySource = CurrencyHelper.getCurrencyFromRates(this, AppState.getSession(this)
                     .booking.getmVehicle()
                     .getmPackage()
                     .getmPrice()
                     .getmCurrency()
             )
-                    .observeOn(MainScheduler.mainThread())
-                    .orDefault(currency);
-            CallbackObserver observer = new CallbackObserver<>(new MultiTaskDispatcher(23, this), ErrorHandlers.DEFAULT);
+                    .observeOn(UiSchedulers.mainThread())
+                    .onErrorReturnItem(currency);
+            CallbackObserver observer = new CallbackObserver<Currency>(this::onCurrencyLoaded, ErrorHandlers.DEFAULT);
             currencySource.subscribe(observer);
             // Kept in the composite so that onStop disposes the subscription.
             disposables.add(observer);
@@ -153,6 +153,13 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
             this.populateSummary();
         }
 
+    }
+
+    /** The post-booking currency has loaded: the summary is filled in it. */
+    public final void onCurrencyLoaded(Currency loaded) {
+        this.hideLoadingFragment();
+        this.currency = loaded;
+        this.populateSummary();
     }
 
     @Override
@@ -168,8 +175,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
             protectionItemView.setVisibility(View.VISIBLE);
             Booking booking = AppState.getSession(this).booking;
             ProtectionCallbacks callbacks = new ProtectionCallbacks(this);
-            SettingsStore settingsStore = ((AppComponent2) AppComponentHolder.AppComponentAccess.get(this)).settingsStore();
-            ((AppComponent2) AppComponentHolder.AppComponentAccess.get(this)).bookingComponent();
+            ExperimentsProvider settingsStore = AppComponent.get(this).experimentsModule().getExperiments();
             // This flag, not the protectionAdded field, picks the selected or not-selected
             // wording, icons and colours below.
             boolean selectedCover = ExtraFeesCalculator.hasProtectionBeenAdded(booking);
@@ -190,7 +196,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
             if (derExtra != null) {
                 // The flag-enabled variant uses plain primary text with no leading icon, always in
                 // dark blue.
-                if (FeatureFlags.isEnabled(((AppComponent2) AppComponentHolder.AppComponentAccess.get(this)).settingsStore().flags.get())) {
+                if (settingsStore.isEnabled(ExperimentsProvider.PROTECTION_ROW_V2)) {
                     CoverResources.load(this);
                     String primaryText = coverResources.getString(R.string.androidp_preload_der_text_fullprotection);
                     CoverResources.load(this);
@@ -249,7 +255,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                 // With neither a DER nor a cover policy, protectionInfo stays null and the row is
                 // hidden further down.
                 if (session.booking.getCoverPolicy() != null) {
-                    if (FeatureFlags.isEnabled(((AppComponent2) AppComponentHolder.AppComponentAccess.get(this)).settingsStore().flags.get()) && ChangedFlagsKt.isDestinationCover(session.booking.getCoverPolicy())) {
+                    if (settingsStore.isEnabled(ExperimentsProvider.PROTECTION_ROW_V2) && ChangedFlagsKt.isDestinationCover(session.booking.getCoverPolicy())) {
                         CoverResources.load(this);
                         String primaryText = coverResources.getString(R.string.androidp_preload_extra_cover);
                         int resId = selectedCover ? R.string.androidp_preload_rental_cover_selected : R.string.androidp_preload_rental_cover_not_selected;
@@ -308,7 +314,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
             }
             // protectionInfo may still be null here, for example when the cover policy matches no
             // branch.
-            ProtectionPresenter protectionPresenter = new ProtectionPresenter(callbacks, settingsStore, session2, protectionInfo);
+            BookingProtectionPresenter protectionPresenter = new BookingProtectionPresenter(callbacks, settingsStore, session2, protectionInfo);
             protectionPresenter.attachView(protectionItemView);
             if (protectionPresenter.attached()) {
                 ProtectionInfo info = protectionPresenter.info;
@@ -318,37 +324,37 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                     // Integer.MIN_VALUE means "not set" for the icon and both colours, so the view
                     // keeps its default.
                     if (icon != Integer.MIN_VALUE) {
-                        ((ProtectionView) protectionPresenter.getView()).setIcon(icon);
+                        ((SummaryItemActions) protectionPresenter.getView()).setIcon(icon);
                     }
-                    ((ProtectionView) protectionPresenter.getView()).setPrimaryText(info.primaryText);
+                    ((SummaryItemActions) protectionPresenter.getView()).setPrimaryText(info.primaryText);
                     int textColor = info.textColor;
                     if (textColor != Integer.MIN_VALUE) {
-                        ((ProtectionView) protectionPresenter.getView()).setPrimaryTextColor(textColor);
+                        ((SummaryItemActions) protectionPresenter.getView()).setPrimaryTextColor(textColor);
                     }
                     int iconColor = info.iconColor;
                     if (iconColor != Integer.MIN_VALUE) {
-                        ((ProtectionView) protectionPresenter.getView()).setPrimaryTextIconColor(iconColor);
+                        ((SummaryItemActions) protectionPresenter.getView()).setPrimaryTextIconColor(iconColor);
                     }
                     if (iconColor != Integer.MIN_VALUE) {
-                        ((ProtectionView) protectionPresenter.getView()).setPrimaryTextIconColor(iconColor);
+                        ((SummaryItemActions) protectionPresenter.getView()).setPrimaryTextIconColor(iconColor);
                     }
                     String primaryTextIcon = info.primaryTextIcon;
                     if (primaryTextIcon != null) {
-                        ((ProtectionView) protectionPresenter.getView()).setPrimaryTextIcon(primaryTextIcon);
+                        ((SummaryItemActions) protectionPresenter.getView()).setPrimaryTextIcon(primaryTextIcon);
                     }
-                    ((ProtectionView) protectionPresenter.getView()).setSecondaryText(info.secondaryText);
+                    ((SummaryItemActions) protectionPresenter.getView()).setSecondaryText(info.secondaryText);
                     String actionIcon = info.actionIcon;
                     // An empty action icon means no info action. This happens in post-booking,
                     // where every branch above leaves it as "".
                     if (actionIcon.length() > 0)
                     {
-                        ((ProtectionView) protectionPresenter.getView()).setActionIcon(actionIcon);
-                        ((ProtectionView) protectionPresenter.getView()).setActionIconClickListener(new ClickHandler(10, protectionPresenter));
+                        ((SummaryItemActions) protectionPresenter.getView()).setActionIcon(actionIcon);
+                        ((SummaryItemActions) protectionPresenter.getView()).setActionIconClickListener(view -> protectionPresenter.openProtection());
                     } else {
-                        ((ProtectionView) protectionPresenter.getView()).hideAction();
+                        ((SummaryItemActions) protectionPresenter.getView()).hideActionIcon();
                     }
                 } else {
-                    ((ProtectionView) protectionPresenter.getView()).hide();
+                    ((SummaryItemActions) protectionPresenter.getView()).hide();
                 }
 
             }
@@ -382,11 +388,11 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         CharSequence[] carImages = {vehiclePackage.getCarImageNewLarge()};
         // Skip loading only when the car image URL is blank
         if (ArrayUtils.isEmpty(carImages) || !StringUtils.isBlank(carImages[0])) {
-            ImageLoader.get().load(vehiclePackage.getCarImageNewLarge()).into(carView.carImage, null);
+            ImageLoader.get().load(vehiclePackage.getCarImageNewLarge()).into(carView.carImageView, null);
         }
         boolean bestPrice = vehiclePackage.isBestPrice();
         TextView bestPriceText = carView.bestPriceText;
-        View recommendedBadge = carView.recommendedBadge;
+        View recommendedBadge = carView.badgeView;
         View supplierContainer = carView.supplierContainer;
         // A car that is neither best price nor recommended shows the supplier block with rating
         // and logo. Otherwise exactly one of the two badges shows, and a recommended car wins over
@@ -422,7 +428,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
             }
             // With no logo URL, the whole supplier block is hidden, rating included.
             if (!TextUtils.isEmpty(supplierImage)) {
-                ImageLoader.get().load(supplierImage).into(carView.supplierLogo, null);
+                ImageLoader.get().load(supplierImage).into(carView.logoView, null);
             } else {
                 supplierContainer.setVisibility(View.GONE);
             }
@@ -454,9 +460,9 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                 // text.
                 int firstEnd = firstClose > bestPriceSpan.length() ? bestPriceSpan.length() : firstClose;
                 int secondEnd = secondClose > bestPriceSpan.length() ? bestPriceSpan.length() : secondClose;
-                int blueColor = ColorCompat.getColor(context, R.color.rc_blue);
+                int blueColor = ContextCompat.getColor(context, R.color.rc_blue);
                 bestPriceSpan.setSpan(new ForegroundColorSpan(blueColor), firstOpen, firstEnd, 33);
-                int darkBlueColor = ColorCompat.getColor(context, R.color.rc_very_dark_blue);
+                int darkBlueColor = ContextCompat.getColor(context, R.color.rc_very_dark_blue);
                 bestPriceSpan.setSpan(new ForegroundColorSpan(darkBlueColor), secondStart, secondEnd, 33);
                 bestPriceText.setText(bestPriceSpan);
             }
@@ -464,8 +470,8 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         // Flag 1 is FORMAT_SHOW_TIME, so this value holds the time. 98326 = 65536 + 32768 + 16 + 4
         // + 2, which is abbreviated month, abbreviated weekday, show date, show year and show
         // weekday, so the next value holds the date.
-        String pickupDate = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().r().getTime(), 1);
-        String pickupTime = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().r().getTime(), 98326);
+        String pickupDate = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().toDate().getTime(), 1);
+        String pickupTime = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().toDate().getTime(), 98326);
         String pickupLabel = this.getString(R.string.androidp_preload_pickup);
         String pickupText = pickupLabel + ": " + pickupDate + " - " + pickupTime;
         SpannableString spannableString = new SpannableString(pickupText);
@@ -473,8 +479,8 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         spannableString.setSpan(new StyleSpan(1), 0, pickupLabel.length() + 1, 0);
         ((SummaryItemView) this.findViewById(2131363768)).bind(this.getString(R.string.rcicons_outlined_pick_up), R.color.rc_blue, spannableString, AppState.getSession(this).booking.getmPickupPlace()
                 .getmName(),  null);
-        String dropoffDate = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getDropoffDate().getDate().r().getTime(), 1);
-        String dropoffTime = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getDropoffDate().getDate().r().getTime(), 98326);
+        String dropoffDate = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getDropoffDate().getDate().toDate().getTime(), 1);
+        String dropoffTime = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getDropoffDate().getDate().toDate().getTime(), 98326);
         String dropoffLabel = this.getString(R.string.androidp_preload_dropoff);
         String dropoffText = dropoffLabel + ": " + dropoffDate + " - " + dropoffTime;
         SpannableString dropoffSpan = new SpannableString(dropoffText);
@@ -511,10 +517,10 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
 
         // This currency source is stored on the breakdown presenter, and updatePriceBreakdown
         // subscribes to it for sessions that are not pay-local.
-        CurrencyListSingle exchanges = CurrencyHelper.getCurrencyByCode(this, AppState.getSession(this).booking.getmVehicle()
+        Single<Currency> exchanges = CurrencyHelper.getCurrencyByCode(this, AppState.getSession(this).booking.getmVehicle()
                 .getmPackage()
                 .getmPrice()
-                .getmBaseCurrency()).cached();
+                .getmBaseCurrency()).cache();
         // The language code from the request headers is used later for the converted payable-today
         // text.
         String languageCode = ApiHeaderProvider.provide(this).getmPrefLang();
@@ -530,7 +536,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         PriceBreakdownCellView breakdownCell = this.priceBreakdownCell;
         boolean paymentFlow = this.isPaymentFlow;
         AppLoyaltyPointsAndDiscountsRS hubPointsDiscounts = AppState.getSession(this).hubPointsDiscounts;
-        Login login = ((AppComponent2) AppComponentHolder.AppComponentAccess.get(this)).loginComponent().session.getLogin();
+        Login login = AppComponent.get(this).loginModule().getLoginStore().getLogin();
         Currency currentCurrency = this.currency;
         // Discounts are offered only in payment flow with at least one available discount. Without
         // a login the greeting name is "".
@@ -546,13 +552,13 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         boolean isPayLocal = AppState.getSession(this).isPayLocal;
         // Free cancellation shows only for a free-cancellation package, outside pay-local
         // sessions, and with the feature enabled.
-        if (this.cancellationFree && !isPayLocal && ((AppComponent2) AppComponentHolder.AppComponentAccess.get(this)).bookingComponent().bookingFlags.isFreeCancellationEnabled()) {
+        if (this.cancellationFree && !isPayLocal && AppComponent.get(this).experimentsModule().getExperiments().isEnabled(ExperimentsProvider.FREE_CANCELLATION)) {
             SummaryItemView cancellationView = (SummaryItemView) this.findViewById(2131363763);
             cancellationView.setVisibility(View.VISIBLE);
             String cancellationTitle = this.getString(R.string.androidp_preload_free_cancellation_title);
             SpannableString cancellationTitleSpan = new SpannableString(cancellationTitle);
             cancellationTitleSpan.setSpan(new StyleSpan(1), 0, cancellationTitle.length(), 0);
-            Object[] formatArgs = new Object[]{CommonHelper.concat3(DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().r().getTime(), 1), " - ", DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().q().r().getTime(), 98326))};
+            Object[] formatArgs = new Object[]{CommonHelper.concat3(DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().toDate().getTime(), 1), " - ", DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().minusHours(48).toDate().getTime(), 98326))};
             String cancellationBody = this.getString(R.string.androidp_preload_free_cancellation_body);
 
             // If formatting fails, the unformatted resource text is shown.
@@ -568,7 +574,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
 
         // The country code is compared case-insensitively. A missing country leaves view
         // 2131361906 in its layout state.
-        if (((AppComponent2) AppComponentHolder.AppComponentAccess.get(this)).searchComponent().getCountry().get() != null && ((AppComponent2) AppComponentHolder.AppComponentAccess.get(this)).searchComponent().getCountry().get().getmCode().equalsIgnoreCase("AR")) {
+        if (new SPManager(this).getCountry() != null && new SPManager(this).getCountry().getmCode().equalsIgnoreCase("AR")) {
             this.findViewById(2131361906).setVisibility(View.VISIBLE);
         }
 
@@ -619,7 +625,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
             this.hideFeesViews();
         } else if (SearchTextFormatter.isSameSiteEligible(AppState.getSession(this).booking)) {
             // The loading screen shown here is hidden in handleResponse.
-            this.showLoadingFragment(LoadingFragmentFactory.Kind.GENERIC);
+            this.showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
             RequestController reqCont = this.requestController;
             AdditionalFeesRequest searchParams = SearchTextFormatter.bookingToSearchParams(AppState.getSession(this).booking);
             RequestParams params = ApiHeaderProvider.provide(this);
@@ -662,7 +668,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         Button button;
         // Pay-online sessions use button 2131362014 and hide 2131362013. onClick handles both ids
         // in the same way.
-        if (((AppComponent2) AppComponentHolder.AppComponentAccess.get(this)).bookingComponent().bookingFlags.isPayOnline()) {
+        if (AppComponent.get(this).experimentsModule().getExperiments().isEnabled(ExperimentsProvider.PAY_ONLINE)) {
             button = (Button) this.findViewById(2131362014);
             button.setVisibility(View.VISIBLE);
             ((Button) this.findViewById(2131362013)).setVisibility(View.GONE);
@@ -750,7 +756,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
             PriceBreakdownPresenter presenter = this.presenter;
             BookingSessionData session = AppState.getSession(this);
             boolean postBooking = session.isPostBooking();
-            Observable2<Currency> exchanges = presenter.exchanges;
+            Single<Currency> exchanges = presenter.exchanges;
             if (postBooking) {
                 boolean isTablet = DeviceCheck.isTablet(this);
                 // Phones hide the header. Tablets keep it, and they also subscribe to exchange
@@ -772,19 +778,19 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
 
                 ((BookingView) presenter.getView()).showPayableToday(session.booking.getPayableTodayBase(), payableTodayConv, null, null);
                 ((BookingView) presenter.getView())
-                        .showBaseCharge(session.booking.getFormattedBaseCarHireCharge(),
+                        .showCarHireCharge(session.booking.getFormattedBaseCarHireCharge(),
                         PriceBreakdownPresenter.buildPreloadedLabels(this, session.booking.getmVehicle().getmPackage().isAmendFree(),
                         session.booking.getmVehicle().getmPackage().isTheftProtectionFree(),
                         session.booking.getmVehicle().getmPackage().isCdwFree(),
                         session.booking.getmVehicle().getmPackage().isCancellationFree()),
                         session.booking.getmVehicle().getmPackage().getPlusFree());
-                ((BookingView) presenter.getView()).showDiscount(null, null);
+                ((BookingView) presenter.getView()).showHubDiscount(null, null);
                 Extra derExtra = ExtraFeesCalculator.findDER(session.booking.getmExtras());
                 // The DER row shows only for a selected DER extra with a number above zero.
                 if (derExtra != null && derExtra.getmNumber() > 0) {
-                    ((BookingView) presenter.getView()).showDer(this.getString(R.string.androidp_preload_der_text_fullprotection), session.booking.getFormattedBaseDerPrice(), ExtraTypeChecks.isDerPurchasable(derExtra));
+                    ((BookingView) presenter.getView()).showProtection(this.getString(R.string.androidp_preload_der_text_fullprotection), session.booking.getFormattedBaseDerPrice(), ExtraTypeChecks.isDerPurchasable(derExtra));
                 } else {
-                    ((BookingView) presenter.getView()).hideDer();
+                    ((BookingView) presenter.getView()).hideProtection();
                 }
 
                 ((BookingView) presenter.getView()).showCreditCardCharge(session.booking.getFormattedBaseCreditCardCharge());
@@ -792,15 +798,15 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                 // three are hidden.
                 if (session.isPayBalance) {
                     ((BookingView) presenter.getView()).showDepositPaid(session.booking.getFormattedBaseDepositPaid());
-                    ((BookingView) presenter.getView()).showPayBalance(session.booking.getPayableTodayBase());
-                    ((BookingView) presenter.getView()).showTotal(session.booking.getmFormattedTotalPrice());
+                    ((BookingView) presenter.getView()).showBalanceDue(session.booking.getPayableTodayBase());
+                    ((BookingView) presenter.getView()).showTotalPriceInBreakdown(session.booking.getmFormattedTotalPrice());
                 } else {
                     ((BookingView) presenter.getView()).hideDepositPaid();
-                    ((BookingView) presenter.getView()).hidePayBalance();
-                    ((BookingView) presenter.getView()).hideTotal();
+                    ((BookingView) presenter.getView()).hideBalanceDue();
+                    ((BookingView) presenter.getView()).hideTotalPriceInBreakdown();
                 }
 
-                ((BookingView) presenter.getView()).showSurcharge(null, null);
+                ((BookingView) presenter.getView()).showPromotionDiscount(null, null);
                 PriceSummary priceSummary = PriceSummaryFactory.create(session.booking.getmVehicle().getmPackage().getFeesTC(), session.booking.getmExtras(), session.localCurrency, presenter.displayCurrency);
                 boolean bestPrice = BookingFlags.isBestPrice(session.booking);
                 boolean rcRecommends = BookingFlags.isRcRecommends(session.booking);
@@ -808,11 +814,11 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                 int driverAge = session.booking.getmDriver().getmAge();
                 presenter.showFeeBreakdown(this, presenter.languageCode, priceSummary, bestPrice, rcRecommends, supplierName, driverAge);
                 if (isTablet) {
-                    exchanges.deliverOn(MainScheduler.mainThread()).subscribe(new CallbackObserver<>(new PostBookingSuccessHandler(presenter, priceSummary, this, session, 2), new PostBookingErrorHandler(presenter, this, priceSummary, session)));
+                    exchanges.observeOn(UiSchedulers.mainThread()).subscribe(new CallbackObserver<>(new PostBookingSuccessHandler(presenter, priceSummary, this, session, 2), new PostBookingErrorHandler(presenter, this, priceSummary, session)));
                 }
             } else {
                 boolean isTablet = DeviceCheck.isTablet(this);
-                exchanges.deliverOn(MainScheduler.mainThread()).subscribe(new CallbackObserver<>(new FetchSuccessHandler(presenter, this, session, isTablet), new FetchErrorHandler(presenter, this, session, isTablet)));
+                exchanges.observeOn(UiSchedulers.mainThread()).subscribe(new CallbackObserver<>(new FetchSuccessHandler(presenter, this, session, isTablet), new FetchErrorHandler(presenter, this, session, isTablet)));
             }
 
             this.priceBreakdownView.setVisibility(View.GONE);
@@ -999,7 +1005,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                 Bundle arguments = new Bundle();
                 arguments.putParcelableArray("arg.taxes", taxes);
                 taxesDialog.setArguments(arguments);
-                taxesDialog.listener = new ClickHandler(6, this);
+                taxesDialog.listener = v -> hideDialogFragment();
                 this.showDialogFragment(taxesDialog);
                 break;
             default:

@@ -22,6 +22,9 @@ public class SummaryItemCarView extends RelativeLayout {
     public final TextView priceText;
     public final TextView detailText;
     public final TextView subtitleText;
+    public final TextView bestPriceText;
+    public final View supplierContainer;
+    public final TextView ratingText;
 
     public SummaryItemCarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,6 +39,9 @@ public class SummaryItemCarView extends RelativeLayout {
         priceText = parentView.findViewById(R.id.price_text);
         detailText = parentView.findViewById(R.id.detail_text);
         subtitleText = parentView.findViewById(R.id.subtitle);
+        bestPriceText = parentView.findViewById(R.id.best_price_text);
+        supplierContainer = parentView.findViewById(R.id.supplier_container);
+        ratingText = parentView.findViewById(R.id.rating_text);
     }
 
 

@@ -13,7 +13,7 @@ import com.syralor.datepickernew.R;
 import com.syralor.handset.hub.ui.HubTearDropView;
 import com.syralor.handset.ui.FontTextView;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.StringUtils;
 
 /**
@@ -72,7 +72,7 @@ public class SummaryItemView extends RelativeLayout {
      * Takes a colour resource id and applies it to the title text.
      */
     public void setPrimaryTextColor(int colorId) {
-        titleText.setTextColor(ColorCompat.getColor(getContext(), colorId));
+        titleText.setTextColor(ContextCompat.getColor(getContext(), colorId));
     }
 
     /**

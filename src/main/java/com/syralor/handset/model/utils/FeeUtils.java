@@ -31,4 +31,31 @@ public final class FeeUtils {
     public static boolean areFeesValid(ApiFeesTC feesTC) {
         return hasFees(feesTC) && feesTC.getFeeTotalDisplayPrice() > 0;
     }
+
+    /** A fee with nothing to pay (a known amount of zero). */
+    public static boolean isFree(ApiFee fee) {
+        return !fee.isAmountUnknown() && fee.getDriveAwayPrice() <= 0;
+    }
+
+    /** A young- or senior-driver fee (its type names the driver's age). */
+    public static boolean isAgedDriverFee(ApiFee fee) {
+        String type = typeOf(fee);
+        return type.contains("driver") || type.contains("age");
+    }
+
+    /** A fee for dropping the car off elsewhere. */
+    public static boolean isOneWayFee(ApiFee fee) {
+        String type = typeOf(fee);
+        return type.contains("oneway") || type.contains("one_way") || type.contains("one way");
+    }
+
+    /** A fuel policy's service charge. */
+    public static boolean isFuelPolicy(ApiFee fee) {
+        return typeOf(fee).contains("fuel");
+    }
+
+    private static String typeOf(ApiFee fee) {
+        String type = fee.getType() != null ? fee.getType() : fee.getFeeTypeName();
+        return type == null ? "" : type.toLowerCase(java.util.Locale.ROOT);
+    }
 }

@@ -20,7 +20,7 @@ import com.syralor.handset.ui.FontTextView;
 
 import java.util.ArrayList;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ListUtils;
 
 /**
@@ -64,7 +64,7 @@ public class CarHireChargeInfoDialog extends PriceBreakdownDialog implements Vie
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Binding must come first; every @BindView field used below is null until then.
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         // Without arguments both sections keep their inflated state and only the OK button is
         // wired.
@@ -108,7 +108,7 @@ public class CarHireChargeInfoDialog extends PriceBreakdownDialog implements Vie
                     // padding and no right or bottom padding.
                     TextView view2 = new TextView(getContext());
                     view2.setPadding(getResources().getDimensionPixelSize(R.dimen.quarter_inset), getResources().getDimensionPixelSize(R.dimen.half_inset), 0, 0);
-                    view2.setTextColor(ColorCompat.getColor(requireContext(), R.color.rc_med_grey));
+                    view2.setTextColor(ContextCompat.getColor(requireContext(), R.color.rc_med_grey));
 
                     SpannableString spannableString = new SpannableString(included);
                     spannableString.setSpan(new TextAppearanceSpan(requireContext(), R.attr.textBody), 0, included.length(), 0);
@@ -127,5 +127,11 @@ public class CarHireChargeInfoDialog extends PriceBreakdownDialog implements Vie
         // The OK button is wired whether or not arguments exist, and the dialog itself is the
         // listener.
         btnOK.setOnClickListener(this);
+    }
+
+    /** The OK button closes the dialog. */
+    @Override
+    public final void onClick(View view) {
+        dismiss();
     }
 }

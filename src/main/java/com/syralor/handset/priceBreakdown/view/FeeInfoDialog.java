@@ -50,7 +50,7 @@ public class FeeInfoDialog extends PriceBreakdownDialog implements View.OnClickL
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Bind before use, because txtInfo and btnOK are null until this runs.
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         if (getArguments() != null) {
 
@@ -65,5 +65,11 @@ public class FeeInfoDialog extends PriceBreakdownDialog implements View.OnClickL
         }
 
         btnOK.setOnClickListener(this);
+    }
+
+    /** The OK button closes the dialog. */
+    @Override
+    public final void onClick(View view) {
+        dismiss();
     }
 }

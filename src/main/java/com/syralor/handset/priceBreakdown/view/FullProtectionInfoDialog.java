@@ -52,9 +52,15 @@ public class FullProtectionInfoDialog extends PriceBreakdownDialog implements Vi
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         // The dialog itself handles the OK click.
         btnOK.setOnClickListener(this);
+    }
+
+    /** The OK button closes the dialog. */
+    @Override
+    public final void onClick(View view) {
+        dismiss();
     }
 }

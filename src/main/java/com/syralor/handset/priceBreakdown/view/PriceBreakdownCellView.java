@@ -19,8 +19,9 @@ import com.syralor.handset.ui.ExpandableAlertCellView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppComponent;
-import unnamed.AppComponentHolder;
+import com.syralor.handset.session.SPManager;
+
+import unnamed.AppState;
 import unnamed.AnalyticsHelper;
 import unnamed.BaseLoginActivity;
 import unnamed.BookingView;
@@ -138,10 +139,10 @@ public class PriceBreakdownCellView extends LinearLayout implements BookingView,
         containerCarHireCharge.setOnClickListener(this);
         containerProtection.setOnClickListener(this);
         // The VAT note is shown only for the "IL" country with a pick-up place in Israel
-        if (((AppComponent) AppComponentHolder.Companion.get(getContext())).preferences().countryPreference().get() != null
-            && ((AppComponent) AppComponentHolder.Companion.get(getContext())).preferences().countryPreference().get().getmCode().equalsIgnoreCase("IL")
-            && ((AppComponent) AppComponentHolder.Companion.get(getContext())).bookingComponent().bookingStore.getState().search.getPickUpPlace() != null
-            && ((AppComponent) AppComponentHolder.Companion.get(getContext())).bookingComponent().bookingStore.getState().search.getPickUpPlace().getmCountry().equalsIgnoreCase("Israel")) {
+        if (new SPManager(getContext()).getCountry() != null
+            && new SPManager(getContext()).getCountry().getmCode().equalsIgnoreCase("IL")
+            && AppState.getSession(getContext()).search.getPickUpPlace() != null
+            && AppState.getSession(getContext()).search.getPickUpPlace().getmCountry().equalsIgnoreCase("Israel")) {
             container_israel_vat_message.setVisibility(VISIBLE);
         }
     }
@@ -182,7 +183,7 @@ public class PriceBreakdownCellView extends LinearLayout implements BookingView,
         if (!TextUtils.isEmpty(convertedCurrencyInfoTitle)) {
             expandableAlertTodayCurrencies.setVisibility(View.VISIBLE);
             expandableAlertTodayCurrencies.titleView.setText(convertedCurrencyInfoTitle);
-            expandableAlertTodayCurrencies.contentView.setText(convertedCurrencyInfoText);
+            expandableAlertTodayCurrencies.descriptionView.setText(convertedCurrencyInfoText);
         } else {
             expandableAlertTodayCurrencies.setVisibility(View.GONE);
         }
@@ -208,7 +209,7 @@ public class PriceBreakdownCellView extends LinearLayout implements BookingView,
         if (!TextUtils.isEmpty(convertedCurrencyInfoTitle)) {
             expandableAlertAtPickupCurrencies.setVisibility(View.VISIBLE);
             expandableAlertAtPickupCurrencies.titleView.setText(convertedCurrencyInfoTitle);
-            expandableAlertAtPickupCurrencies.contentView.setText(convertedCurrencyInfoText);
+            expandableAlertAtPickupCurrencies.descriptionView.setText(convertedCurrencyInfoText);
 
         } else {
             expandableAlertAtPickupCurrencies.setVisibility(View.GONE);

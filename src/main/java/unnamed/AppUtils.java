@@ -26,4 +26,15 @@ public final class AppUtils {
     public static void openUrl(Uri uri, Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
+
+    /** A new booking may get insurance captured once it carries excess protection (DER or cover). */
+    public static boolean isEligibleForInsurance(com.syralor.handset.model.other.BookingSessionData sessionData) {
+        return sessionData.booking != null && ExtraFeesCalculator.hasProtectionBeenAdded(sessionData.booking);
+    }
+
+    /** The booking carries collision damage cover (a CDW rental cover policy). */
+    public static boolean isCdcCovered(com.syralor.handset.model.other.BookingSessionData sessionData) {
+        return sessionData.booking != null && sessionData.booking.getCoverPolicy() != null
+                && sessionData.booking.getCoverPolicy().getType() == com.syralor.handset.model.response.CoverPolicyType.CDW;
+    }
 }

@@ -133,7 +133,7 @@ public final class ActionHandler2 implements Transform {
                         // confirmation screen.
                         activity.finish();
                     } else {
-                        boolean isPayLocalCor = TextAppender.isPayLocalCor(AppState.get(activity).booking);
+                        boolean isPayLocalCor = TextAppender.isSupplierGuarantee(AppState.get(activity).booking);
                         boolean failedPreAuth = booking.getFailedPreAuth();
                         Intent intent = new Intent(activity, (Class<?>) BookingCompleteActivity.class);
                         intent.putExtra("extra.userHasAssociatedAccount", userHasAssociatedAccount);

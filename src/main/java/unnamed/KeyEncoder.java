@@ -12,6 +12,15 @@ public final class KeyEncoder {
     private KeyEncoder() {
     }
 
+    /**
+     * The booking's insurance is captured with it: hello asks for the insurance postcode and the
+     * booking carries a cover (insurance, rental cover, or the CDW cover policy).
+     */
+    public static boolean isInsuranceEnabled(com.syralor.handset.model.response.Hello hello, ExperimentsProvider settings,
+                                             boolean insuranceAdded, boolean rentalCoverAdded, boolean insuranceBooked) {
+        return hello != null && hello.getCaptureInsurance() && (insuranceAdded || rentalCoverAdded || insuranceBooked);
+    }
+
     /** A US ZIP (12345 or 12345-6789) or a Canadian postal code (A1A 1A1). */
     public static boolean isUsOrCanadaPostcode(String postcode) {
         return postcode != null && US_OR_CANADA.matcher(postcode.trim()).matches();

@@ -22,7 +22,6 @@ public class APIBooking implements Serializable {
     private boolean singePaymentBooking;
     private List<CoverPolicy> coverPolicies;
     private List<CoverPolicy> availableCoverPolicies;
-    private boolean captureInsurancePostcode;
 
     public String getReference() {
         return reference;
@@ -90,11 +89,6 @@ public class APIBooking implements Serializable {
 
     public void setAvailableCoverPolicies(List<CoverPolicy> availableCoverPolicies) {
         this.availableCoverPolicies = availableCoverPolicies;
-    }
-
-    /** The booking asks for the insurance postcode (a cover on it needs one). */
-    public boolean isCaptureInsurancePostcode() {
-        return captureInsurancePostcode;
     }
 
     /** The customer's contact details on the booking. */

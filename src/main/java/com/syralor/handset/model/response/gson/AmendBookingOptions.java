@@ -81,26 +81,6 @@ public class AmendBookingOptions implements Serializable {
     }
 
     /** The extras paid at the counter: those booked that are still on offer, and the others. */
-    /** Whether the booking's excess protection (DER) is taken now and was taken at booking. */
-    private DerOptions derOptions;
-
-    public DerOptions getDerOptions() {
-        return derOptions;
-    }
-
-    public static class DerOptions implements Serializable {
-        private boolean currentlyTaken;
-        private boolean takenOnBooking;
-
-        public boolean isCurrentlyTaken() {
-            return currentlyTaken;
-        }
-
-        public boolean isTakenOnBooking() {
-            return takenOnBooking;
-        }
-    }
-
     public static class LocalExtraOptions implements Serializable {
 
         private java.util.List<ExtraStillAvailable> extrasStillAvailable = new java.util.ArrayList<>();

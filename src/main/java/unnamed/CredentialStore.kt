@@ -34,6 +34,18 @@ object CredentialStore {
         isDebug = debug
     }
 
+    /** The legacy API's affiliate user name (the attribution's source), empty before one is set. */
+    @JvmStatic
+    fun getAffiliateUsername(): String = instance?.username ?: ""
+
+    /** The legacy API's affiliate password (the attribution's), empty before one is set. */
+    @JvmStatic
+    fun getAffiliatePassword(): String = instance?.password ?: ""
+
+    /** The device's distribution id as the legacy requests send it (empty before one is set). */
+    @JvmStatic
+    fun getDistributionId(): String = RequestParams.getDeviceCredentialsHeaderJson().optString("distributionId")
+
     /** The attribution source, or "android_app" before one is set. */
     fun affiliateCode(): String = attribution?.source() ?: "android_app"
 }

@@ -17,7 +17,7 @@ import kotlin.math.max
 import org.json.JSONObject
 
 class ThreeDsRequestService(
-    val requestHeaderProvider: ServiceHeaderBuilder,
+    val requestHeaderProvider: RequestBuilder,
     val serviceConfig: SessionCookieManager
 ) : ThreeDsService{
 
@@ -28,7 +28,7 @@ class ThreeDsRequestService(
     fun preCheck(token: String): ResultSingle {
         // Every request starts from the shared header fields, adds its own keys, and is then
         // wrapped under one root key named after the request.
-        val requestBodyData = requestHeaderProvider.getServiceRequestHeaders()
+        val requestBodyData = requestHeaderProvider.serviceRequestHeaders
         requestBodyData.put("cardVaultToken", token)
         val requestBody = JSONObject()
         requestBody.put("AppThreeDsPreCheckRQ", requestBodyData)
@@ -45,7 +45,7 @@ class ThreeDsRequestService(
     }
 
     override fun checkEnrollment(amount: Double, currency: String, pickUpDate: String?, token: String): ResultSingle {
-        val requestBodyData = requestHeaderProvider.getServiceRequestHeaders()
+        val requestBodyData = requestHeaderProvider.serviceRequestHeaders
         requestBodyData.put("amount", amount)
         requestBodyData.put("currency", currency)
         // pickUpDate may be null. With org.json, putting null removes the key, so it is then left
@@ -64,7 +64,7 @@ class ThreeDsRequestService(
     }
 
     override fun identify(fingerprint: ThreeDsFingerprint, threeDs2Token: String, threeDsServerTransID: String): ResultSingle {
-        val requestBodyData = requestHeaderProvider.getServiceRequestHeaders()
+        val requestBodyData = requestHeaderProvider.serviceRequestHeaders
         requestBodyData.put("threeDS2Token", threeDs2Token)
         requestBodyData.put("threeDSServerTransID", threeDsServerTransID)
         // 3DS2RequestData object:
@@ -96,7 +96,7 @@ class ThreeDsRequestService(
     }
 
     override fun authenticate(token: String, currency: String, amount: Double): ResultSingle {
-        val requestBodyData = requestHeaderProvider.getServiceRequestHeaders()
+        val requestBodyData = requestHeaderProvider.serviceRequestHeaders
         requestBodyData.put("cardVaultToken", token)
         requestBodyData.put("amount", amount)
         requestBodyData.put("currency", currency)
@@ -113,7 +113,7 @@ class ThreeDsRequestService(
 
     override fun challenge(transactionStatus: String, threeDs2Token: String, threeDsServerTransId : String, messageVersion : String?): ResultSingle {
 
-        val requestBodyData = requestHeaderProvider.getServiceRequestHeaders()
+        val requestBodyData = requestHeaderProvider.serviceRequestHeaders
         requestBodyData.put("threeDSServerTransID", threeDsServerTransId)
         requestBodyData.put("threeDS2Token", threeDs2Token)
         // A null messageVersion leaves the key out, because putting null removes it.
@@ -138,7 +138,7 @@ class ThreeDsRequestService(
     }
 
     override fun checkAuthenticationResult(timeout: Long, id: String): ResultSingle {
-        val requestBodyData = requestHeaderProvider.getServiceRequestHeaders()
+        val requestBodyData = requestHeaderProvider.serviceRequestHeaders
         requestBodyData.put("authenticationId", id)
         val requestBody = JSONObject()
         requestBody.put("AppThreeDsAuthResultRQ", requestBodyData)

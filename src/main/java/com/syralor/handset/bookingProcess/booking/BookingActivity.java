@@ -108,7 +108,7 @@ import unnamed.PlacesRepository;
 import unnamed.PostBookingCoverPolicyRequest;
 import unnamed.ReEnterPaymentRequest;
 import unnamed.RequestParams;
-import unnamed.ServiceHeaderBuilder;
+import unnamed.RequestBuilder;
 import unnamed.SetupResultHandler;
 import unnamed.TextAppender;
 import unnamed.ThreeDsChallengeFragment;
@@ -805,13 +805,13 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
         }
 
         Hello hello = component.userManager().hello();
-        ServiceHeaderBuilder headerBuilder;
+        RequestBuilder headerBuilder;
 
         // Without hello config, the header builder gets no country, language or currency.
         if(hello == null)
         {
             ApiContext apiContext = new ApiContext(this);
-            headerBuilder = new ServiceHeaderBuilder(apiContext);
+            headerBuilder = new RequestBuilder(apiContext);
         }
         else
         {
@@ -823,7 +823,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
             String ipAddress = null;
             boolean isStandardDevice = false;
 
-            headerBuilder = new ServiceHeaderBuilder(apiContext, cor, language, currency, ipAddress,
+            headerBuilder = new RequestBuilder(apiContext, cor, language, currency, ipAddress,
                     isStandardDevice);
         }
 

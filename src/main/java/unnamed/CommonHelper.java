@@ -9,6 +9,18 @@ import java.util.List;
  */
 public final class CommonHelper
 {
+    public static com.syralor.handset.model.response.gson.ApiExtraNew getCurrentDer2(com.syralor.handset.model.response.gson.AppAmend param0)
+    {
+        // No null checks: a null link anywhere in the chain throws NullPointerException.
+        return param0.getAmendOptions().getDerOptions().getCurrentDer();
+    }
+
+    /** Stored (card vault token) cards are offered and used for payment. */
+    public static boolean checkFlag(AppComponent component)
+    {
+        return component.experimentsModule().getExperiments().isStoredCardsEnabled();
+    }
+
     public static int scaleAndOffset(int param0, int param1, int param2, int param3)
     {
         // Multiplies before dividing, and integer division truncates: (7, 3, 2, 1) gives 21 / 2 +

@@ -26,4 +26,14 @@ public final class ExtraTypeChecks {
     public static boolean isRecommended(Extra extra) {
         return extra != null && extra.getmIsDER() && extra.isDerFullProtection();
     }
+
+    /** A DER extra that comes with the rental: it has no price to pay. */
+    public static boolean isDerIncluded(Extra extra) {
+        return extra != null && extra.getmIsDER() && ExtraFeesCalculator.getTotalPayableInDisplayCurrency(extra) <= 0.0;
+    }
+
+    /** A DER extra the customer buys. */
+    public static boolean isDerPurchasable(Extra extra) {
+        return extra != null && extra.getmIsDER() && ExtraFeesCalculator.getTotalPayableInDisplayCurrency(extra) > 0.0;
+    }
 }

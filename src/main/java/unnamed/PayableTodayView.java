@@ -4,9 +4,10 @@ import android.text.SpannableString;
 
 /**
  * The payable-today panel (price, payable now in the display and charge currencies, fees payable
- * at pick-up, hub discount, amount due).
+ * at pick-up, hub discount, amount due). The price presenters' calls are drawn with its own
+ * parts.
  */
-public interface PayableTodayView {
+public interface PayableTodayView extends PriceSummaryView, PaymentSummaryView {
     void setPrice(String basePriceFormatted);
 
     void hidePrice();
@@ -54,4 +55,156 @@ public interface PayableTodayView {
     void hidePayableTodayLabel();
 
     void hideBookingSummaryButton();
+
+    // PriceSummaryPresenter (a fresh booking)
+
+    @Override
+    default void prepare() {
+        hideAmountDue();
+        hideAmountDueLabel();
+    }
+
+    @Override
+    default void showPostBookingCover() {
+        setPayableToLabel();
+    }
+
+    @Override
+    default void showPayableToday(String displayPrice, String basePrice) {
+        setPrice(displayPrice);
+        setPayablePrice(displayPrice);
+        if (basePrice == null || basePrice.isEmpty()) {
+            hidePricePayableTodayInBaseCurrency();
+        } else {
+            showPricePayableTodayInBaseCurrency(basePrice);
+        }
+    }
+
+    @Override
+    default void showCoverPrice(String price) {
+        setPayablePrice(price);
+    }
+
+    @Override
+    default void hideCoverPrice() {
+        hideCarHireFees();
+    }
+
+    @Override
+    default void showUnitCoverPrice(String price) {
+        setCarHireFees(new SpannableString(price == null ? "" : price));
+    }
+
+    @Override
+    default void hideUnitCoverPrice() {
+        hideCarHireFees();
+    }
+
+    @Override
+    default void showHubDiscount(int percent) {
+        setHubDiscountPercent(percent);
+    }
+
+    @Override
+    default void showLocationFees(String text) {
+        showPayableAtPickup(text);
+    }
+
+    @Override
+    default void hideLocationFees() {
+        hidePayableLocallyLabel();
+    }
+
+    @Override
+    default void showPayAtPickupAmount(String amount) {
+        showCarHireFeesInDisplayCurrency(amount);
+    }
+
+    @Override
+    default void hidePayAtPickupAmount() {
+        hideCarHireFeesInDisplayCurrency();
+    }
+
+    @Override
+    default void hideFeesSection() {
+        hideCarHireFeesInDisplayCurrency();
+        hidePayableLocallyLabel();
+    }
+
+    @Override
+    default void showPayLocalNotice() {
+        setPayableToLabel();
+    }
+
+    @Override
+    default void onError() {
+        hidePricePayableTodayInBaseCurrency();
+    }
+
+    // PaymentSummaryPresenter (amendments, balances, re-entered payments)
+
+    @Override
+    default void showPayLocalAmount(String amount) {
+        showPayableAtPickup(amount);
+    }
+
+    @Override
+    default void showPrice(String price) {
+        setPrice(price);
+        setPayablePrice(price);
+    }
+
+    @Override
+    default void hideCoverNote() {
+    }
+
+    @Override
+    default void hideLocalPaymentNote() {
+        hidePayableLocallyLabel();
+    }
+
+    @Override
+    default void hideDepositNote() {
+        hideAmountDueLabel();
+    }
+
+    @Override
+    default void showAddCoverNote() {
+        setPayableToLabel();
+    }
+
+    @Override
+    default void hidePaymentDetails() {
+        hidePriceDetails();
+    }
+
+    @Override
+    default void showHubDiscount(String text) {
+        setHubDiscountText(text);
+    }
+
+    @Override
+    default void hidePayAtPickupPrice() {
+        hideCarHireFeesInDisplayCurrency();
+    }
+
+    @Override
+    default void showPayAtPickupPrice(CharSequence text) {
+        showPayableAtPickup(text == null ? "" : text.toString());
+    }
+
+    @Override
+    default void showWarning() {
+        hidePayableTodayLabel();
+    }
+
+    @Override
+    default void showMessage(String message) {
+        showPricePayableTodayInBaseCurrency(message);
+    }
+
+    @Override
+    default void showDefaultMessage() {
+        hidePricePayableTodayInBaseCurrency();
+    }
 }

@@ -235,7 +235,7 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
 
     public final void setupViews() {
         scrollView = findViewById(R.id.scrollView);
-        payableTodayView = findViewById(R.id.payable_today);
+        payableTodayView = findViewById(R.id.security_details_payable_today);
         payableTodayView.setOnBookingSummaryClickListener(new SecurityDetailsActionListener(this));
         payableTodayView.setOnPayablePriceClickListener(new SecurityDetailsHandler(this));
 

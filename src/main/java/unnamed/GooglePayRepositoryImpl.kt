@@ -6,14 +6,14 @@ class GooglePayRepositoryImpl(
     tokenSource: PaymentTokenApi,
     tokenCache: PaymentTokenCache,
 ) : PaymentTokenSource {
-    val tokenSource: PaymentTokenSource.Remote = tokenSource
-    val tokenCache: PaymentTokenSource.Cache = tokenCache
+    val tokenSource: PaymentTokenSource.PaymentTokenFetcher = tokenSource
+    val tokenCache: PaymentTokenSource.TokenHolder = tokenCache
 
     /**
      * Cache first: a cached token is returned without calling the remote source.
      */
     override suspend fun fetchToken(): SealedHolder<AppPaymentPlatformTokenRS> {
-        val cachedToken = tokenCache.getToken()
+        val cachedToken = tokenCache.token
         return if (cachedToken != null) {
             SuccessResponse(
                 AppPaymentPlatformTokenRS(
@@ -26,7 +26,7 @@ class GooglePayRepositoryImpl(
             // is stored.
             if (rawToken is SuccessResponse<*>) {
                 val data = rawToken.data as AppPaymentPlatformTokenRS
-                tokenCache.setToken(data.token)
+                tokenCache.token = data.token
             }
             rawToken
         }

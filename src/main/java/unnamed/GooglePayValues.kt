@@ -4,9 +4,9 @@ package unnamed
  * Value holder for five flags; equality and copy compare every flag.
  */
 data class GooglePayValues(
-    override val shouldCaptureInsurance: Boolean,
-    override val isGooglePayEnabled: Boolean,
-    override val isPayLocal: Boolean,
-    override val isRentalCoverPolicyAdded: Boolean,
-    override val isPostBooking: Boolean,
-) : FeatureFlags
+    val shouldCaptureInsurance: Boolean,
+    val isGooglePayEnabled: Boolean,
+    val isPayLocal: Boolean,
+    val isRentalCoverPolicyAdded: Boolean,
+    val isPostBooking: Boolean,
+)

@@ -1,39 +1,43 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.syralor.handset.model.response.GooglePayData
+import kotlinx.coroutines.launch
 
 class GooglePayViewModel(
-    val service: GooglePayService,
-    val analytics: GooglePayAnalytics,
-    val repository: GooglePayRepository,
+    val service: PaymentRequester,
+    val analytics: PaymentEventListener,
+    val repository: PaymentTokenSource,
     values: GooglePayValues,
-    val bookingHelper: GooglePayBookingHelper
-) : ak6(), GooglePayCallback {
-    val loadingState = sl3<LoadingState>()
-    val stateEvents = sl3<ConsumableEvent<GooglePayState>>()
+    val bookingHelper: GooglePayCallback
+) : ViewModel(), GooglePayResultListener {
+    val loadingState = MutableLiveData<LoadingState>()
+    val stateEvents = MutableLiveData<Event<GooglePayState>>()
 
     init {
         // Any one of these flags closes the flow straight away without launching the init block.
         // Loading is cleared before Closed(false) is posted.
-        if (values.skipsGooglePay() || !values.allowsGooglePay() || values.hidesGooglePay() || values.blocksGooglePay() || values.excludesGooglePay()) {
+        if (values.shouldCaptureInsurance || !values.isGooglePayEnabled || values.isPayLocal || values.isRentalCoverPolicyAdded || values.isPostBooking) {
             setLoading(false)
             postState(GooglePayState.Closed(false))
         } else {
-            w80.J(vm0.l0(this), null, null, GooglePayInitBlock(this, null), 3)
+            viewModelScope.launch { GooglePayInitBlock(this@GooglePayViewModel)() }
         }
     }
 
     override fun onError(exception: Throwable) {
-        analytics.trackError(exception)
+        analytics.onError(exception)
         postState(GooglePayState.Failed(exception))
     }
 
     override fun onSuccess(data: GooglePayData) {
-        analytics.trackSuccess()
+        analytics.onSuccess()
         // Earlier booking data is cleared before the new payment data is stored. Completed is
         // posted last.
-        bookingHelper.reset()
-        bookingHelper.setGooglePayData(data)
+        bookingHelper.onReady()
+        bookingHelper.onDataReceived(data)
         postState(GooglePayState.Completed)
     }
 
@@ -41,18 +45,18 @@ class GooglePayViewModel(
      * Cancelling only records analytics; no state is posted.
      */
     override fun onCancel() {
-        analytics.trackCancel()
+        analytics.onCancelled()
     }
 
-    override fun disposeService() {
+    fun disposeService() {
         service.dispose()
     }
 
     fun postState(state: GooglePayState) {
-        stateEvents.i(ConsumableEvent(state))
+        stateEvents.postValue(Event(state))
     }
 
     fun setLoading(isLoading: Boolean) {
-        loadingState.i(if (loadingState.d() != null) LoadingState(isLoading) else LoadingState(isLoading))
+        loadingState.postValue(if (loadingState.value != null) LoadingState(isLoading) else LoadingState(isLoading))
     }
 }

@@ -155,6 +155,12 @@ public abstract class AbstractTripListFragment extends BaseFragment2 implements 
         return hasDisplayedTrips;
     }
 
+    /** A cancelled load stops the spinners. */
+    @Override
+    public void onCancel() {
+        setRefreshing(false);
+    }
+
     @Override
     public final void onRefresh() {
         // Reloads only when connected. Otherwise the spinners are stopped so the refresh gesture

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.bookingProcess.PaymentCardsSelectionActivity;
@@ -14,7 +16,7 @@ import com.syralor.handset.model.other.BookingSessionData;
  * kind 0 updates password rules, 1 handles card selection results, 2 handles new card results, any
  * other value updates the banner.
  */
-public final class ActionCallback2 implements EventObserver {
+public final class ActionCallback2 implements Observer {
     // Selects which of the wrapped callbacks this instance serves.
     public final int kind;
     public final Object target;
@@ -25,7 +27,7 @@ public final class ActionCallback2 implements EventObserver {
     }
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void onChanged(Object obj) {
         AppState.BookingFlowStep makeBooking = AppState.BookingFlowStep.MAKE_BOOKING;
         int kind = this.kind;
         // 8 is View.GONE and 0 is View.VISIBLE; the compulsory-fields message shows only when its
@@ -48,12 +50,12 @@ public final class ActionCallback2 implements EventObserver {
                 return;
             case 1:
                 PaymentCardsSelectionActivity paymentCardsSelectionActivity = (PaymentCardsSelectionActivity) target;
-                ConsumableEvent cardsEvent = (ConsumableEvent) obj;
+                Event cardsEvent = (Event) obj;
                 // A null result means there was nothing to consume and is ignored.
-                CardResult cardsResult = (CardResult) cardsEvent.consume();
+                GooglePayState cardsResult = (GooglePayState) cardsEvent.getContentIfNotHandled();
                 if (cardsResult != null) {
-                    if (cardsResult instanceof CardResult.Success) {
-                        ScreenRouter cardsRouter = new ScreenRouter(paymentCardsSelectionActivity);
+                    if (cardsResult instanceof GooglePayState.Completed) {
+                        IntentFactory cardsRouter = new IntentFactory(paymentCardsSelectionActivity);
                         AppState.BookingFlowStep cardsStep = AppState.BookingFlowStep.CARD_LIST;
                         BookingSessionData cardsData = AppState.bookingSessionData(paymentCardsSelectionActivity);
                         Intent cardsIntent;
@@ -65,16 +67,16 @@ public final class ActionCallback2 implements EventObserver {
                                 AppState.saveSession(paymentCardsSelectionActivity, cardsData);
                                 cardsIntent = cardsRouter.intentFor(makeBooking);
                             } else {
-                                cardsIntent = BookingNavigator.nextStepIntent(paymentCardsSelectionActivity, cardsStep, cardsData);
+                                cardsIntent = StepRules.nextStepIntent(paymentCardsSelectionActivity, cardsStep, cardsData);
                             }
                         } else {
                             cardsIntent = cardsRouter.intentFor(makeBooking);
                         }
                         paymentCardsSelectionActivity.startActivity(cardsIntent);
                         return;
-                    } else if (cardsResult instanceof CardResult.Failure) {
+                    } else if (cardsResult instanceof GooglePayState.Failed) {
                         // Length 0 is Snackbar.LENGTH_LONG.
-                        Snackbar.make(paymentCardsSelectionActivity.findViewById(android.R.id.content), ((CardResult.Failure) cardsResult).error.getLocalizedMessage(), 0).show();
+                        Snackbar.make(paymentCardsSelectionActivity.findViewById(android.R.id.content), ((GooglePayState.Failed) cardsResult).error.getLocalizedMessage(), 0).show();
                         return;
                     } else {
                         return;
@@ -85,11 +87,11 @@ public final class ActionCallback2 implements EventObserver {
             case 2:
                 // Same flow as kind 1, but from the new card details step.
                 PaymentDetailsActivity paymentDetailsActivity = (PaymentDetailsActivity) target;
-                ConsumableEvent detailsEvent = (ConsumableEvent) obj;
-                CardResult detailsResult = (CardResult) detailsEvent.consume();
+                Event detailsEvent = (Event) obj;
+                GooglePayState detailsResult = (GooglePayState) detailsEvent.getContentIfNotHandled();
                 if (detailsResult != null) {
-                    if (detailsResult instanceof CardResult.Success) {
-                        ScreenRouter detailsRouter = new ScreenRouter(paymentDetailsActivity);
+                    if (detailsResult instanceof GooglePayState.Completed) {
+                        IntentFactory detailsRouter = new IntentFactory(paymentDetailsActivity);
                         AppState.BookingFlowStep detailsStep = AppState.BookingFlowStep.NEW_CARD_DETAILS;
                         BookingSessionData detailsData = AppState.bookingSessionData(paymentDetailsActivity);
                         Intent detailsIntent;
@@ -98,15 +100,15 @@ public final class ActionCallback2 implements EventObserver {
                                 AppState.saveSession(paymentDetailsActivity, detailsData);
                                 detailsIntent = detailsRouter.intentFor(makeBooking);
                             } else {
-                                detailsIntent = BookingNavigator.nextStepIntent(paymentDetailsActivity, detailsStep, detailsData);
+                                detailsIntent = StepRules.nextStepIntent(paymentDetailsActivity, detailsStep, detailsData);
                             }
                         } else {
                             detailsIntent = detailsRouter.intentFor(makeBooking);
                         }
                         paymentDetailsActivity.startActivity(detailsIntent);
                         return;
-                    } else if (detailsResult instanceof CardResult.Failure) {
-                        Snackbar.make(paymentDetailsActivity.findViewById(android.R.id.content), ((CardResult.Failure) detailsResult).error.getLocalizedMessage(), 0).show();
+                    } else if (detailsResult instanceof GooglePayState.Failed) {
+                        Snackbar.make(paymentDetailsActivity.findViewById(android.R.id.content), ((GooglePayState.Failed) detailsResult).error.getLocalizedMessage(), 0).show();
                         return;
                     } else {
                         return;

@@ -7,7 +7,7 @@ package unnamed
 sealed class GooglePayState {
     data class Closed(val isReady: Boolean) : GooglePayState()
 
-    data class Failed(val error: Throwable) : GooglePayState()
+    data class Failed(@JvmField val error: Throwable) : GooglePayState()
 
     object Completed : GooglePayState()
 }

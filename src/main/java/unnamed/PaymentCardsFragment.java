@@ -74,7 +74,7 @@ public class PaymentCardsFragment extends AbstractTripListFragment {
                 }
                 cardNameText.setText(cardName);
             } catch (NumberFormatException nfe) {
-                AppLogger.log(logTag, nfe.getMessage(), true);
+                Logger3.log(logTag, nfe.getMessage(), true);
             }
 
             // Any non-zero is_default shows the badge.
@@ -151,30 +151,29 @@ public class PaymentCardsFragment extends AbstractTripListFragment {
 
     @Override
     public final void onAddTripClicked() {
-        // Does nothing without errorHandler or when the connection check fails.
-        if (errorHandler != null) {
-            if (errorHandler.checkInternetConnectionAndShowError()) {
+        // Does nothing without loginActivity or when the connection check fails.
+        if (loginActivity != null) {
+            if (loginActivity.checkInternetConnectionAndShowError()) {
                 if (mode == 121) {
                     Intent intent = navigator.resolveTwoStepIntent(AppState.BookingFlowStep.CARD_LIST,
                             AppState.BookingFlowStep.NEW_CARD_DETAILS);
                     activity.startActivity(intent);
                 } else {
-                    Intent intent = new Intent(errorHandler, AddPaymentCardActivity.class);
+                    Intent intent = new Intent(loginActivity, AddPaymentCardActivity.class);
                     // Uses request code 2001, the same code as the delete-card screen in
                     // onItemSelected.
-                    errorHandler.startActivityForResult(intent, 2001);
+                    loginActivity.startActivityForResult(intent, 2001);
                 }
             }
         }
     }
 
-    @Override
     public final void onSetupComplete() {
     }
 
     @Override
     public final void onItemSelected(View view, int position) {
-        Cursor cursor = adapter.cursor;
+        Cursor cursor = adapter.getCursor();
         // Copies the row at position into a CardInfoData. If the cursor is closed, the card is
         // passed on with no fields set.
         cursor.moveToPosition(position);
@@ -208,12 +207,10 @@ public class PaymentCardsFragment extends AbstractTripListFragment {
         text.setText(R.string.androidp_preload_no_results_cards_label);
     }
 
-    @Override
     public final String getAnalyticsKey() {
         return null;
     }
 
-    @Override
     public final boolean logToAnalyticsOnCreation() {
         // Creation is logged only when the arguments carry mode 121.
         return getArguments() != null
@@ -226,16 +223,14 @@ public class PaymentCardsFragment extends AbstractTripListFragment {
         BaseLoginActivity activity = (BaseLoginActivity) getActivity();
         Context context = getContext();
         // creditCards is left unassigned while the login configuration has no value.
-        if (((AppComponent) AppComponentHolder.Companion.get(context)).getAccountState()
-                .loginConfiguration.getValue() != null) {
-            creditCards = ((AppComponent) AppComponentHolder.Companion.get(getContext())).getAccountState()
-                    .loginConfiguration.getValue().getCreditCards();
+        if (AppComponentHolder.INSTANCE.get(context).userManager().hello() != null) {
+            creditCards = AppComponentHolder.INSTANCE.get(getContext()).userManager().hello().getCreditCards();
         }
     }
 
     @Override
     public final void onResult(int requestCode, int resultCode, boolean codeSuccess) {
-        if (errorHandler != null) {
+        if (loginActivity != null) {
             // With mode 121, an empty list and a cancelled result, this goes straight to the
             // new-card step and finishes the host activity. It does not show an empty list.
             if (mode == 121 && !hasDisplayedTrips() && resultCode == Activity.RESULT_CANCELED) {
@@ -279,6 +274,6 @@ public class PaymentCardsFragment extends AbstractTripListFragment {
             // mode keeps 0 when there are no arguments, and until this runs.
             mode = (int) getArguments().getInt("arg.mode");
         }
-        navigator = new BookingIntentResolver(errorHandler);
+        navigator = new BookingIntentResolver(loginActivity);
     }
 }

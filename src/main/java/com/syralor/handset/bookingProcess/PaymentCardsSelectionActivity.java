@@ -5,25 +5,24 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.syralor.datepickernew.R;
 import com.syralor.handset.ui.activities.login.SplashActivity;
 
 import unnamed.ActionCallback2;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
-import unnamed.FragmentTransactions;
 import unnamed.GooglePayClickListener;
 import unnamed.GooglePayViewModel;
-import unnamed.HelloValidator;
+import unnamed.HelloRequester;
 import unnamed.HomeActivityCallback;
 import unnamed.PaymentCardsFragment;
 import unnamed.PaymentDetailsRules;
+import unnamed.PostBookingState;
 import unnamed.PostBookingStateFactory;
-import unnamed.ViewModelFactory;
 import unnamed.VisibilityConsumer;
-import unnamed.ek6;
 
 /**
  * Payment-card selection step, also reachable after booking.
@@ -34,7 +33,6 @@ public class PaymentCardsSelectionActivity extends HomeActivityCallback {
     public View continueButton;
     public GooglePayViewModel viewModel;
 
-    @Override
     public final void initViews() {
         continueButton = findViewById(R.id.continue_button);
         // The whole booking, vehicle, package and price chain must be non-null here.
@@ -44,9 +42,9 @@ public class PaymentCardsSelectionActivity extends HomeActivityCallback {
         // With nothing to pay, no Google Pay view model is made and the continue button gets no
         // listener; onResume then registers no observers.
         if (totalPrice != 0.0) {
-            ViewModelFactory executionStateFactory = PostBookingStateFactory.getFactory(this);
+            PostBookingState executionStateFactory = PostBookingStateFactory.create(this);
             if (executionStateFactory != null) {
-                viewModel = new ek6(this, executionStateFactory).a(GooglePayViewModel.class);
+                viewModel = new ViewModelProvider(this, executionStateFactory).get(GooglePayViewModel.class);
             }
             // The continue button is optional in the layout.
             if (continueButton != null && viewModel != null) {
@@ -61,9 +59,9 @@ public class PaymentCardsSelectionActivity extends HomeActivityCallback {
         cardsFragment.setArguments(arguments);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a fragmentTransaction = FragmentTransactions.newTransaction(fragmentManager, fragmentManager);
-        fragmentTransaction.d(R.id.payment_card_contents, cardsFragment, null, 1);
-        fragmentTransaction.g(false);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.payment_card_contents, cardsFragment, null);
+        fragmentTransaction.commit();
 
         // Fires on every initViews run, not just the first.
         triggerAction(38, true);
@@ -74,7 +72,6 @@ public class PaymentCardsSelectionActivity extends HomeActivityCallback {
         return "SelectCard";
     }
 
-    @Override
     public final AppState.BookingFlowStep getBookingFlowStep() {
         return AppState.BookingFlowStep.CARD_LIST;
     }
@@ -104,20 +101,20 @@ public class PaymentCardsSelectionActivity extends HomeActivityCallback {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A missing AppState also sends the user to the splash screen. The else-if chain means
         // nothing else runs after finish() here.
-        if (HelloValidator.isInvalid(((AppComponent) AppComponentHolder.Companion.getComponent(this)).configModule().config.getValue()) || AppState.get(this) == null) {
+        if (HelloRequester.needsRefresh(AppComponentHolder.INSTANCE.get(this).userManager().hello()) || AppState.get(this) == null) {
             final Intent home = new Intent(this, SplashActivity.class);
             home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(home);
 
             finish();
         } else if (!AppState.get(this).isPostBooking()
-                && HelloValidator.isSearchOutdated(((AppComponent) AppComponentHolder.Companion.getComponent(this)).configModule().config.getValue(),
+                && HelloRequester.isSearchStale(AppComponentHolder.INSTANCE.get(this).userManager().hello(),
                 AppState.get(this).search)) {
-            AppState.restartFlow(this);
+            AppState.clear(this);
         } else {
             initViews();
         }
@@ -128,8 +125,8 @@ public class PaymentCardsSelectionActivity extends HomeActivityCallback {
         super.onResume();
         // Observers are registered only when initViews created a view model.
         if (viewModel != null) {
-            viewModel.bookingContactDetailsVisibility.e(this, new VisibilityConsumer(this, 0));
-            viewModel.googlePayTransaction.e(this, new ActionCallback2(1, this));
+            viewModel.getLoadingState().observe(this, new VisibilityConsumer(this, 0));
+            viewModel.getStateEvents().observe(this, new ActionCallback2(1, this));
         }
     }
 }

@@ -9,6 +9,12 @@ import java.util.List;
  */
 public final class CommonHelper
 {
+    /** Stored (card vault token) cards are offered and used for payment. */
+    public static boolean checkFlag(AppComponent component)
+    {
+        return component.experimentsModule().getExperiments().isStoredCardsEnabled();
+    }
+
     public static int scaleAndOffset(int param0, int param1, int param2, int param3)
     {
         // Multiplies before dividing, and integer division truncates: (7, 3, 2, 1) gives 21 / 2 +

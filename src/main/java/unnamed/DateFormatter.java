@@ -15,6 +15,11 @@ public final class DateFormatter {
         return String.valueOf(calendar.get(Calendar.MONTH) + 1);
     }
 
+    /** Month and two-digit year as a card shows its expiry, e.g. "06/27". */
+    public static String getMonthAndYearNumberAsString(Calendar calendar) {
+        return String.format(java.util.Locale.US, "%02d/%02d", calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.YEAR) % 100);
+    }
+
     public static String getDayNumberAsString(Calendar calendar) {
         return String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
     }

@@ -18,6 +18,21 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     /** The bookings tab's new list (else its legacy one) while its experiment is on. */
     fun isBookingListEnabled(): Boolean = isEnabled(BOOKING_LIST)
 
+    /** The booking step's 3DS card check, while its experiment is on (else the booking goes on without it). */
+    fun isThreeDsEnabled(): Boolean = isEnabled("threeDs")
+
+    /** The unbranded billing-address screen of the 3DS check, while its experiment is on. */
+    fun isUnbrandedEnabled(): Boolean = isEnabled("unbranded")
+
+    /** Google Places address lookup on the billing-address screen, while its experiment is on. */
+    fun isGooglePlacesEnabled(): Boolean = isEnabled("googlePlaces")
+
+    /** Address autocomplete on the billing-address screen, while its experiment is on. */
+    fun isAutocompleteEnabled(): Boolean = isEnabled("autocomplete")
+
+    /** Stored (card vault token) cards for payment, while its experiment is on. */
+    fun isStoredCardsEnabled(): Boolean = isEnabled("storedCards")
+
     /** The amend hub's variant B screen (AmendmentActivityVarB, else VarA) while its experiment is on. */
     fun isAmendmentVarBEnabled(): Boolean = isEnabled(AMENDMENT_VAR_B)
 

@@ -10,4 +10,9 @@ public final class TextHelper {
     public static String orEmpty(String text) {
         return text == null ? "" : text;
     }
+
+    /** Whether the text holds more than white space. */
+    public static boolean hasText(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
 }

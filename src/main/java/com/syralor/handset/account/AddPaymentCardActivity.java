@@ -29,30 +29,26 @@ import com.syralor.network.controller.RequestController;
 
 import java.util.Calendar;
 
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.ApiHeaderProvider;
 import unnamed.AppState;
-import unnamed.CallbackDispatcher;
-import unnamed.ClickHandler;
 import unnamed.CardRules;
 import unnamed.CommonHelper;
 import unnamed.DateFormatter;
 import unnamed.ErrorMessages;
 import unnamed.FieldFocusHandler;
 import unnamed.HandsetUtils;
-import unnamed.HelloValidator;
+import unnamed.HelloRequester;
 import unnamed.HolderFocusHandler;
 import unnamed.HomeActivityCallback;
-import unnamed.km2;
 import unnamed.MainScheduler;
 import unnamed.MonthYearPickerDialog;
-import unnamed.MultiTaskDispatcher;
 import unnamed.Observable3;
 import unnamed.RangeChangeListener;
 import unnamed.RequestParams;
 import unnamed.ResultObserver;
-import unnamed.SaveCardRequests;
+import unnamed.CardRequestFactory;
+import unnamed.Logger3;
 import unnamed.StringUtils;
 import unnamed.TextHelper;
 import unnamed.TouchHandler;
@@ -103,7 +99,6 @@ public class AddPaymentCardActivity extends HomeActivityCallback implements Rang
         return R.string.androidp_preload_newCard;
     }
 
-    @Override
     public final AppState.BookingFlowStep getBookingFlowStep() {
         return AppState.BookingFlowStep.NEW_CARD_DETAILS;
     }
@@ -125,10 +120,10 @@ public class AddPaymentCardActivity extends HomeActivityCallback implements Rang
         // The form needs the Hello card rules. When stored Hello data is stale it is fetched first
         // (request 103), and helloSuccess builds the form afterwards. The loader overlay stays up
         // until initForm hides it.
-        if (HelloValidator.needsHello(((AppComponent) AppComponentHolder.Companion.get(this)).getAppData().helloStore.get())) {
+        if (HelloRequester.needsRefresh(AppComponentHolder.INSTANCE.get(this).userManager().hello())) {
             doHello(103);
         } else {
-            initForm(((AppComponent) AppComponentHolder.Companion.get(this)).getAppData().helloStore.get());
+            initForm(AppComponentHolder.INSTANCE.get(this).userManager().hello());
         }
     }
 
@@ -177,7 +172,7 @@ public class AddPaymentCardActivity extends HomeActivityCallback implements Rang
 
             expiryField = findViewById(R.id.inpExpiryDate);
             expiryField.setOnFocusChangeListener(new FieldFocusHandler(1, this));
-            expiryField.setOnClickListener(new ClickHandler(4, this));
+            expiryField.setOnClickListener(this);
 
             cvvField = findViewById(R.id.inpCVV);
             cvvField.setOnTouchListener(new TouchHandler(2, this));
@@ -188,7 +183,7 @@ public class AddPaymentCardActivity extends HomeActivityCallback implements Rang
 
             // The toggle picks which submit button is used: the red one is shown and the green one
             // hidden. onClick handles both ids.
-            if (((AppComponent) AppComponentHolder.Companion.get(this)).getFeatureToggles().submitButtonToggle.isEnabled()) {
+            if (AppComponentHolder.INSTANCE.get(this).experimentsModule().getExperiments().isEnabled("submitButton")) {
                 submitView = findViewById(R.id.add_card_submit_red_btn);
                 submitView.setVisibility(View.VISIBLE);
 
@@ -210,7 +205,7 @@ public class AddPaymentCardActivity extends HomeActivityCallback implements Rang
             // The save switch is hidden unless CommonHelper.checkFlag allows it.
             saveSwitch.setVisibility(View.GONE);
 
-            if (CommonHelper.checkFlag((AppComponent) AppComponentHolder.Companion.get(this))) {
+            if (CommonHelper.checkFlag(AppComponentHolder.INSTANCE.get(this))) {
                 saveSwitch.setVisibility(View.VISIBLE);
             }
 
@@ -241,7 +236,7 @@ public class AddPaymentCardActivity extends HomeActivityCallback implements Rang
             String cardName = "";
             // The first Hello card with the same type supplies the name. The name is an empty
             // string when none matches.
-            for (CreditCard i : ((AppComponent) AppComponentHolder.Companion.get(this)).getAppData().helloStore.get().getCreditCards()) {
+            for (CreditCard i : AppComponentHolder.INSTANCE.get(this).userManager().hello().getCreditCards()) {
                 if (i.getmType() == cardType) {
                     cardName = i.getmName();
                     break;
@@ -268,7 +263,6 @@ public class AddPaymentCardActivity extends HomeActivityCallback implements Rang
         Calendar selectedDate = this.selectedDate;
         int yearStart = MonthYearPickerDialog.DEFAULT_INDEX;
 
-        km2.f(selectedDate, "selectedDate");
 
         Bundle args = new Bundle();
         // The picker opens on the currently selected expiry date.
@@ -474,12 +468,20 @@ public class AddPaymentCardActivity extends HomeActivityCallback implements Rang
                     submitView.setVisibility(View.GONE);
                     formScroll.setVisibility(View.GONE);
 
-                    Observable3<CardVaultEntity> ob = CardVaultHelper.INSTANCE.generateCardToken(SaveCardRequests.getSaveCardProxyRQ(creditCard).toString())
+                    Observable3<CardVaultEntity> ob = new Observable3<>(CardVaultHelper.INSTANCE.generateCardToken(CardRequestFactory.getSaveCardProxyRQ(creditCard).toString()))
                             .observeOn(MainScheduler.get());
 
+                    // The vault's token is added to the account (request 39); a failed token shows
+                    // the form again with a validity error.
                     ob.subscribe(new ResultObserver<CardVaultEntity>(
-                            new MultiTaskDispatcher(20, this),
-                            new CallbackDispatcher(17, this)
+                            entity -> requestController.doAddCardRequest(this, RequestController.getCRMLoginSecure(this), entity.getToken(), false),
+                            throwable -> {
+                                Logger3.log("AddPaymentCardActivity", throwable.getMessage());
+                                progressView.setVisibility(View.GONE);
+                                formScroll.setVisibility(View.VISIBLE);
+                                submitView.setVisibility(View.VISIBLE);
+                                showErrorSnackbar(getString(R.string.androidp_preload_validityerror));
+                            }
                     ));
                 }
                 break;
@@ -501,7 +503,7 @@ public class AddPaymentCardActivity extends HomeActivityCallback implements Rang
 
     @Override
     public final void helloSuccess(int requestCode) {
-        initForm(((AppComponent) AppComponentHolder.Companion.get(this)).getAppData().helloStore.get());
+        initForm(AppComponentHolder.INSTANCE.get(this).userManager().hello());
     }
 
     @Override
@@ -558,7 +560,6 @@ public class AddPaymentCardActivity extends HomeActivityCallback implements Rang
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
     public void onRangeCleared() {
 
     }

@@ -5,8 +5,24 @@ import java.io.Serializable
 
 /** The search's extra facts on one result (AppSearchRS "additionalInfo"). */
 class AppSearchRS_AdditionalInfo : Serializable {
+    /** The prices' display currency an amendment keeps (its code). */
+    var displayPrices: DisplayPrices? = null
+
     @SerializedName("debitCardAllowed")
     var isDebitCardAllowed: Boolean = false
+
+    /** The rental's days as the server counts them; 0 leaves the count to the search dates. */
+    var bookingLength: Int = 0
+
+    var bestSupplier: String? = null
+
+    @SerializedName("rentalCover")
+    var isRentalCover: Boolean = false
+}
+
+/** The display prices of an amendment: the currency code they are shown in. */
+class DisplayPrices : Serializable {
+    var displayCurrency: String? = null
 }
 
 /** The extras a result offers. */

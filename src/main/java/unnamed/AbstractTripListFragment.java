@@ -325,10 +325,10 @@ public abstract class AbstractTripListFragment extends BaseFragment2 implements 
 
         onViewInflated(rootView);
 
-        FeatureToggle featureToggle = new FeatureToggle();
+        FeatureToggle featureToggle = new FeatureToggle("addTrip", AppComponentHolder.INSTANCE.get(requireContext()).experimentsModule().getExperiments());
         // Read once the views exist. showEmptyState and showTripList consult it when results
         // arrive.
-        addTripEnabled = featureToggle.flags.isAddTripEnabled();
+        addTripEnabled = featureToggle.isEnabled();
         return rootView;
     }
 

@@ -185,11 +185,4 @@ public class APIBooking implements Serializable {
     public boolean isShowSimplifiedInsurance() {
         return showSimplifiedInsurance;
     }
-
-    /** Whether the booking's insurance needs the driver's postcode captured (set by the trip API). */
-    private boolean captureInsurancePostcode;
-
-    public boolean isCaptureInsurancePostcode() {
-        return captureInsurancePostcode;
-    }
 }

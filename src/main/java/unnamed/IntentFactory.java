@@ -48,11 +48,11 @@ public final class IntentFactory {
                 ServiceLocator.freebies.getClass();
                 // The flag chooses the saved-cards selection screen; otherwise it falls back to
                 // the same payment details intent as case 14.
-                return CommonHelper.checkFlag((AppComponent2) ServiceLocator.components.from(context)) ? newIntent(PaymentCardsSelectionActivity.class) : PaymentDetailsActivity.a8(context);
+                return CommonHelper.checkFlag((AppComponent2) ServiceLocator.components.from(context)) ? newIntent(PaymentCardsSelectionActivity.class) : PaymentDetailsActivity.createIntent(context);
             case 13:
                 return newIntent(SecurityDetailsActivity.class);
             case 14:
-                return PaymentDetailsActivity.a8(context);
+                return PaymentDetailsActivity.createIntent(context);
             case 16:
                 return newIntent(BookingSummaryActivity.class);
             case 17:

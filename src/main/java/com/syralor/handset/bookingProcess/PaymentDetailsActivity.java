@@ -35,42 +35,42 @@ import com.syralor.network.controller.RequestController;
 import unnamed.AnalyticsHelper;
 import unnamed.ApiHeaderProvider;
 import unnamed.AppComponent;
+import com.syralor.handset.session.SPManager;
+import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.AppComponentHolder;
-import unnamed.AsyncStream;
 import unnamed.BaseRequest;
-import unnamed.BookingAddressRules;
+import unnamed.KeyEncoder;
 import unnamed.BookingIntentResolver;
 import unnamed.AppState;
 import unnamed.BooleanHolder;
 import unnamed.CallbackObserver;
 import unnamed.CommonHelper;
-import unnamed.CurrencyFeature;
+import unnamed.DeviceCheck;
 import unnamed.CurrencyHelper;
 import unnamed.CurrencyLoader;
-import unnamed.DisposableContainer;
 import unnamed.ExperimentsProvider;
 import unnamed.GooglePayViewModel;
-import unnamed.GooglePayViewModelFactory;
+import unnamed.PostBookingState;
 import unnamed.HandsetUtils;
-import unnamed.HelloValidator;
+import unnamed.HelloRequester;
 import unnamed.InsuranceCheckFunction;
 import unnamed.LoadingFragmentFactory;
 import unnamed.MainScheduler;
-import unnamed.PayNowClickListener;
+import unnamed.GooglePayClickListener;
 import unnamed.PaymentDetailsRules;
 import unnamed.PaymentSummaryPresenter;
 import unnamed.PostBookingStateFactory;
-import unnamed.PresenterCallback;
+import unnamed.ValueFormatter;
 import unnamed.PriceCallbacks;
 import unnamed.PricePresenter;
 import unnamed.PriceSummaryPresenter;
 import unnamed.RentalCoverHelper;
 import unnamed.SearchTextFormatter;
-import unnamed.SessionRepository;
-import unnamed.StateObserver;
+import unnamed.ActionCallback2;
 import unnamed.SummaryCallbacks;
 import unnamed.TextAppender;
-import unnamed.ViewModelResolver;
 import unnamed.VisibilityConsumer;
 
 /**
@@ -115,7 +115,6 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		return R.string.androidp_preload_paymentdetails_1;
 	}
 
-	@Override
 	public final void loadContent()
 	{
 		payNowView = findViewById(R.id.fragment_payment_details_pay_now);
@@ -126,16 +125,16 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		// paymentViewModel stays null and onResume attaches no observers.
 		if(totalAmount != 0)
 		{
-			GooglePayViewModelFactory factory = PostBookingStateFactory.create(this);
+			PostBookingState factory = PostBookingStateFactory.create(this);
 			if(factory != null)
 			{
-				paymentViewModel = new ViewModelResolver(this, factory).get(GooglePayViewModel.class);
+				paymentViewModel = new ViewModelProvider(this, factory).get(GooglePayViewModel.class);
 			}
 			// The click listener is set only when both the view exists and a view model was
 			// resolved from a non-null factory.
 			if(payNowView != null && paymentViewModel != null)
 			{
-				payNowView.setOnClickListener(new PayNowClickListener(this, totalAmount, baseCurrency));
+				payNowView.setOnClickListener(new GooglePayClickListener(this, totalAmount, baseCurrency));
 			}
 		}
 
@@ -144,24 +143,24 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		showNewCardDetails = AppState.isStepRequired(this, AppState.BookingFlowStep.NEW_CARD_DETAILS, sessionData);
 		scrollView = (ScrollView) findViewById(R.id.fragment_payment_details_scrollview);
 
-		final AppComponent appComponent = (AppComponent) AppComponentHolder.Companion.getComponent(this);
+		final AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(this);
 		// The save-card switch is made visible only when this flag holds.
 		if(CommonHelper.checkFlag(appComponent))
 		{
-			saveCardSwitch = (SwitchTextView) findViewById(R.id.fragment_payment_details_marketing_checkbox);
-			saveCardSwitch.textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf"));
-			saveCardSwitch.setVisibility(View.VISIBLE);
+			saveSwitch = (SwitchTextView) findViewById(R.id.fragment_payment_details_marketing_checkbox);
+			saveSwitch.labelView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf"));
+			saveSwitch.setVisibility(View.VISIBLE);
 		}
 
 		// Reuse the card already on the booking. Otherwise start from an empty card, so later code
 		// always has an object to work on.
-		creditCard = sessionData.booking.getmCard() != null ? sessionData.booking.getmCard()
+		bookingCard = sessionData.booking.getmCard() != null ? sessionData.booking.getmCard()
 				: new CreditCard();
 
 		Button buttonView;
 		// The experiment picks which of the two book buttons is shown. Both ids are handled by the
 		// same case in onClick.
-		if(appComponent.experimentsModule().experiments.isEnabled())
+		if(appComponent.experimentsModule().getExperiments().isEnabled("submitButton"))
 		{
 			buttonView = (Button) findViewById(R.id.fragment_payment_details_book);
 			buttonView.setVisibility(View.VISIBLE);
@@ -178,7 +177,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		buttonView.setOnClickListener(this);
 		findViewById(R.id.fragment_payment_details_force_en_checkout_button).setOnClickListener(this);
 
-		if(TextAppender.requiresGuarantee(sessionData.booking))
+		if(TextAppender.isSupplierGuarantee(sessionData.booking))
 		{
 			findViewById(R.id.fragment_payment_details_card_supplier_guarantee_container).setVisibility(View.VISIBLE);
 			TextView guaranteeInfo = findViewById(R.id.fragment_payment_details_card_supplier_guarantee_info_text);
@@ -201,22 +200,22 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		// The card input is hidden only when a guarantee is required, no rental cover CDW was
 		// taken and the contract does not need the guarantee.
 		final Contract contract = sessionData.booking.getContract();
-		if(!TextAppender.requiresGuarantee(sessionData.booking)
+		if(!TextAppender.isSupplierGuarantee(sessionData.booking)
 				|| RentalCoverHelper.getHasRentalCoverCdwBeenTaken(sessionData.booking)
 				|| contract.isGuaranteeNecessary())
 		{
-			cardInputView.setVisibility(View.VISIBLE);
+			cardNumberField.setVisibility(View.VISIBLE);
 			findViewById(R.id.fragment_payment_details_marketing_au).setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			cardInputView.setVisibility(View.GONE);
+			cardNumberField.setVisibility(View.GONE);
 			findViewById(R.id.fragment_payment_details_marketing_au).setVisibility(View.GONE);
 		}
 
 		addressView = (AddressView) findViewById(R.id.fragment_payment_details_address_edit);
 		addressView.bindBooking(sessionData.booking, findViewById(R.id.fragment_payment_details_address),
-				BookingAddressRules.needsAdditionalAddressData(sessionData));
+				KeyEncoder.requiresAddress(sessionData));
 		addressView.setupScrolling(scrollView);
 
 		payableTodayView = (PayableTodayViewImpl) findViewById(R.id.fragment_payment_details_payment_summary);
@@ -226,12 +225,12 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 
 		// The currency-aware presenter is used only for a fresh booking. Amend, pay-balance and
 		// re-enter-payment flows get PaymentSummaryPresenter.
-		if(CurrencyFeature.isEnabled(this)
+		if(DeviceCheck.isSupported(this)
 				&& !sessionData.isAmendBooking
 				&& !sessionData.isPayBalance
 				&& !sessionData.isReEnterPayment)
 		{
-			AsyncStream<Currency> currentCurrencyObservable = CurrencyHelper.observeCurrency(this,
+			Single<Currency> currentCurrencyObservable = CurrencyHelper.getCurrencyByCode(this,
 					sessionData.booking.getmVehicle().getmPackage().getmPrice().getmBaseCurrency());
 
 			// Inside this branch isAmendBooking is already false, so this value comes from
@@ -241,8 +240,8 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 							sessionData.isAddCoverPolicyPostBooking();
 
 			priceCalculator = new PriceSummaryPresenter(
-					((AppComponent) AppComponentHolder.Companion.getComponent(this)).sessionRepository().getUserSession().getCountry(),
-					currency, currentCurrencyObservable, isAmendBookingOrHasInsurance, new PresenterCallback(7));
+					new SPManager(this).getCountry(),
+					currency, currentCurrencyObservable, isAmendBookingOrHasInsurance, new ValueFormatter(7));
 		}
 		else
 		{
@@ -261,8 +260,8 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		// For Japan, one of two pay-local notes is shown, depending on whether insurance or a
 		// rental cover policy was added. Every other country, or no country, gets the generic
 		// note.
-		if(((AppComponent) AppComponentHolder.Companion.getComponent(this)).sessionRepository().getUserSession().getCountry() != null
-				&& ((AppComponent) AppComponentHolder.Companion.getComponent(this)).sessionRepository().getUserSession().getCountry().getmCode().equalsIgnoreCase("jp"))
+		if(new SPManager(this).getCountry() != null
+				&& new SPManager(this).getCountry().getmCode().equalsIgnoreCase("jp"))
 		{
 			Booking booking = sessionData.booking;
 			if((booking != null) && (booking.isInsuranceAdded() || sessionData.booking.isRentalCoverPolicyAdded()))
@@ -286,7 +285,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 				&& points.getAvailableDiscounts().size() > 0)
 		{
 			HubDiscountsView hubDiscountsView = (HubDiscountsView) findViewById(R.id.fragment_payment_details_hub_discounts_view);
-			Login login = ((AppComponent) AppComponentHolder.Companion.getComponent(this)).loginModule().loginStore.getLogin();
+			Login login = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin();
 
 			if(login != null)
 			{
@@ -316,10 +315,10 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 			if(SearchTextFormatter.isSameSiteEligible(sessionData.booking))
 			{
 				// This loading fragment is dismissed in handleResponse when request 81 returns.
-				showLoadingFragment(LoadingFragmentFactory.Type.GENERIC);
+				showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
 				// 81 identifies the additional fees response in handleResponse
 				requestController.doRequest(this,
-						new BaseRequest(SearchTextFormatter.getRequestParams(sessionData.booking),
+						new BaseRequest(SearchTextFormatter.bookingToSearchParams(sessionData.booking),
 								ApiHeaderProvider.getHeaders(this),
 								RequestController.getTrackingCode(this),
 								RequestController.getCRMLoginSecure(this),
@@ -342,7 +341,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		InsuranceCheckFunction insuranceCheck = new InsuranceCheckFunction(sessionData, insuranceResult);
 		if(sessionData != null && hello != null && appConfig != null)
 		{
-			insuranceCheck.check(sessionData, hello, appConfig);
+			insuranceCheck.invoke(sessionData, hello, appConfig);
 		}
 		insuranceRequired = insuranceResult.value;
 		if(insuranceRequired)
@@ -363,10 +362,10 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		// hello, appConfig and sessionData are read from the component before any branch uses
 		// them.
 		super.onCreate(savedInstanceState);
-		AppComponent appComponent = (AppComponent) AppComponentHolder.Companion.getComponent(this);
-		hello = appComponent.helloModule().helloStore.getHello();
-		appConfig = appComponent.experimentsModule().experiments;
-		sessionData = appComponent.bookingModule().sessionStore.getSessionData();
+		AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(this);
+		hello = appComponent.helloModule().getHelloStore().get();
+		appConfig = appComponent.experimentsModule().getExperiments();
+		sessionData = AppState.getSession(this);
 		navigator = new BookingIntentResolver(this);
 
 		findViewById(R.id.fragment_payment_details_multicurrency_connected_information_container).setVisibility(View.GONE);
@@ -375,7 +374,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		// the selected currency and starts the flow at once.
 		if(sessionData != null && sessionData.isPostBooking())
 		{
-			showLoadingFragment(LoadingFragmentFactory.Type.GENERIC);
+			showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
 
 			String currencyCode = sessionData.booking.getmVehicle().getmPackage()
 					.getmPrice()
@@ -392,12 +391,12 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 			}
 
 			// Results are observed on the main thread because the callbacks update views.
-			AsyncStream currencyStream = CurrencyHelper.requestCurrency(this, currencyCode)
-					.observeOn(MainScheduler.mainThread());
+			Single<Currency> currencyStream = CurrencyHelper.getCurrencyFromRates(this, currencyCode)
+					.observeOn(MainScheduler.get());
 			SummaryCallbacks summaryCallbacks = new SummaryCallbacks(this);
 			PriceCallbacks priceCallbacks = new PriceCallbacks(this);
 
-			CallbackObserver currencySubscription = new CallbackObserver<>(summaryCallbacks, priceCallbacks);
+			CallbackObserver<Currency> currencySubscription = new CallbackObserver<>(summaryCallbacks, priceCallbacks);
 			currencyStream.subscribe(currencySubscription);
 
 			// The subscription is held in disposables, which are disposed in onStop.
@@ -405,7 +404,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		}
 		else
 		{
-			currency = new CurrencyLoader(this).getSelectedCurrency();
+			currency = new CurrencyLoader(this).getCurrency();
 			startBookingFlow();
 		}
 	}
@@ -417,16 +416,16 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 	 */
 	public final void startBookingFlow()
 	{
-		if(HelloValidator.isInvalid(hello) || sessionData == null)
+		if(HelloRequester.needsRefresh(hello) || sessionData == null)
 		{
 			Intent intent = new Intent(this, SplashActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 			finish();
 		}
-		else if(!sessionData.isPostBooking() && HelloValidator.requiresNewSearch(hello, sessionData.search))
+		else if(!sessionData.isPostBooking() && HelloRequester.isSearchStale(hello, sessionData.search))
 		{
-			AppState.restartFlow(this);
+			AppState.clear(this);
 		}
 		else
 		{
@@ -443,8 +442,8 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		// input is cleared. On result 2001 for request 200, the whole screen is rebuilt.
 		if(requestCode == 100 && resultCode == 1001)
 		{
-			creditCard = sessionData.booking.getmCard();
-			cardInputView.setText("");
+			bookingCard = sessionData.booking.getmCard();
+			cardNumberField.setText("");
 		}
 		else if(requestCode == 200 && resultCode == 2001)
 		{
@@ -513,20 +512,19 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		if(paymentViewModel != null)
 		{
 			// Both observers are bound to this activity's lifecycle, so they stop with it.
-			paymentViewModel.loadingState.observe(this, new VisibilityConsumer(this, 1));
-			paymentViewModel.stateEvents.observe(this, new StateObserver(2, this));
+			paymentViewModel.getLoadingState().observe(this, new VisibilityConsumer(this, 1));
+			paymentViewModel.getStateEvents().observe(this, new ActionCallback2(2, this));
 		}
 	}
 
-	@Override
 	public final boolean validateAndSaveAddress()
 	{
 		// This override can only turn the superclass result into false, never into true.
-		boolean addressIsValid = super.validateAndSaveAddress();
+		boolean addressIsValid = validateForm();
 
 		// Address fields are validated and copied only when a guarantee is required and either CDW
 		// was taken or the contract needs the guarantee.
-		if(TextAppender.requiresGuarantee(sessionData.booking))
+		if(TextAppender.isSupplierGuarantee(sessionData.booking))
 		{
 			if(RentalCoverHelper.getHasRentalCoverCdwBeenTaken(sessionData.booking)
 					|| sessionData.booking.getContract().isGuaranteeNecessary())
@@ -576,11 +574,11 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		}
 
 		Secure secure;
-		SessionRepository sessionRepository = ((AppComponent) AppComponentHolder.Companion.getComponent(this)).sessionRepository();
-		Login loginData = ((AppComponent) AppComponentHolder.Companion.getComponent(this)).loginModule().loginStore.getLogin();
+		SPManager sessionRepository = new SPManager(this);
+		Login loginData = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin();
 		// The email and password are copied onto the booking only when the session is logged in
 		// and a login is stored.
-		if(sessionRepository.getUserSession().isLoggedIn() && loginData != null)
+		if(sessionRepository.isLoggedIn() && loginData != null)
 		{
 			secure = loginData.getIdentity().getPerson().getSecure();
 			String email = secure.getEmailAddress();
@@ -592,10 +590,10 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 
 		// The token is cleared on the current card object, then creditCard is replaced by a newly
 		// built card.
-		creditCard.setToken("");
-		creditCard = buildCreditCard();
-		creditCard.setSaveCard(saveCardSwitch.switchView.isChecked());
-		sessionData.booking.setmCard(creditCard);
+		bookingCard.setToken("");
+		bookingCard = buildCreditCard();
+		bookingCard.setSaveCard(saveSwitch.switchView.isChecked());
+		sessionData.booking.setmCard(bookingCard);
 	}
 
 	@Override
@@ -633,7 +631,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 					// Addresses were valid and payment data is on the booking, so continue from
 					// NEW_CARD_DETAILS to MAKE_BOOKING.
 					startActivity(navigator
-							.getNextIntent(AppState.BookingFlowStep.NEW_CARD_DETAILS, AppState.BookingFlowStep.MAKE_BOOKING));
+							.resolveTwoStepIntent(AppState.BookingFlowStep.NEW_CARD_DETAILS, AppState.BookingFlowStep.MAKE_BOOKING));
 				}
 				break;
 
@@ -641,18 +639,28 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 
 				HandsetUtils.hideKeyboard(this);
 
-				if(moreOptionsView.getVisibility() == View.VISIBLE)
+				if(infoView.getVisibility() == View.VISIBLE)
 				{
-					moreOptionsView.setVisibility(View.GONE);
+					infoView.setVisibility(View.GONE);
 				}
 				else
 				{
-					moreOptionsView.setVisibility(View.VISIBLE);
+					infoView.setVisibility(View.VISIBLE);
 				}
 				break;
 			case R.id.pay_with_local_currency:
 				switchToLocalCurrency();
 				break;
+		}
+	}
+
+	/** Prices are shown again in the currency of the pick-up country. */
+	public final void switchToLocalCurrency()
+	{
+		if(sessionData.localCurrency != null)
+		{
+			currency = sessionData.localCurrency;
+			loadContent();
 		}
 	}
 
@@ -719,5 +727,5 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		disposables.dispose();
 	}
 
-	public final DisposableContainer disposables = new DisposableContainer();
+	public final CompositeDisposable disposables = new CompositeDisposable();
 }

@@ -155,6 +155,12 @@ public abstract class AbstractTripListFragment extends BaseFragment2 implements 
         return hasDisplayedTrips;
     }
 
+    /** A cancelled load stops the spinners. */
+    @Override
+    public void onCancel() {
+        setRefreshing(false);
+    }
+
     @Override
     public final void onRefresh() {
         // Reloads only when connected. Otherwise the spinners are stopped so the refresh gesture
@@ -319,10 +325,10 @@ public abstract class AbstractTripListFragment extends BaseFragment2 implements 
 
         onViewInflated(rootView);
 
-        FeatureToggle featureToggle = new FeatureToggle();
+        FeatureToggle featureToggle = new FeatureToggle("addTrip", AppComponentHolder.INSTANCE.get(requireContext()).experimentsModule().getExperiments());
         // Read once the views exist. showEmptyState and showTripList consult it when results
         // arrive.
-        addTripEnabled = featureToggle.flags.isAddTripEnabled();
+        addTripEnabled = featureToggle.isEnabled();
         return rootView;
     }
 

@@ -48,12 +48,4 @@ object CredentialStore {
 
     /** The attribution source, or "android_app" before one is set. */
     fun affiliateCode(): String = attribution?.source() ?: "android_app"
-
-    /** The request credentials' user name (empty before SyraLorApp sets the provider). */
-    fun getAffiliateUsername(): String = instance?.username ?: ""
-
-    fun getAffiliatePassword(): String = instance?.password ?: ""
-
-    /** The push distribution id the device credentials carry (RequestParams keeps it). */
-    fun getDistributionId(): String = RequestParams().getmDistributionId() ?: ""
 }

@@ -179,4 +179,11 @@ public class APIBooking implements Serializable {
     public boolean isShowSimplifiedInsurance() {
         return showSimplifiedInsurance;
     }
+
+    /** Whether the booking's insurance needs the driver's postcode captured (set by the trip API). */
+    private boolean captureInsurancePostcode;
+
+    public boolean isCaptureInsurancePostcode() {
+        return captureInsurancePostcode;
+    }
 }

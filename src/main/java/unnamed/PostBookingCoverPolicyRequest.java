@@ -4,6 +4,7 @@ import com.syralor.handset.model.other.PostBookingCoverPolicyContent;
 import com.syralor.handset.model.response.ABExperiment;
 import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.model.response.CreditCard;
+import com.syralor.handset.model.utils.JSONFields;
 
 import java.util.List;
 
@@ -12,7 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds the AppAddCoverPolicyRQ body that adds the offered cover policy to a booking already made:
+ * Builds the AppAddProtectionRQ body (answered as AppAddCoverPolicyRS) that adds the offered cover
+ * policy to a booking already made:
  * its reference, the driver's email, the paying card's vault token and the running experiments.
  */
 public final class PostBookingCoverPolicyRequest extends BaseRequest2 {
@@ -33,8 +35,8 @@ public final class PostBookingCoverPolicyRequest extends BaseRequest2 {
     @Override
     public JSONObject getJSONObj(JSONObject postedData) {
         try {
-            postedData.put("bookingRef", booking.getmReferenceNumber());
-            postedData.put("email", booking.getmDriver().getmEmail());
+            postedData.put(JSONFields.BOOKING_REF, booking.getmReferenceNumber());
+            postedData.put(JSONFields.BOOKING_EMAIL, booking.getmDriver().getmEmail());
             CreditCard card = booking.getmCard();
             postedData.put("cardVaultToken", card != null ? card.getToken() : null);
             JSONArray names = new JSONArray();
@@ -52,6 +54,6 @@ public final class PostBookingCoverPolicyRequest extends BaseRequest2 {
 
     @Override
     public String getRequestName() {
-        return "AppAddCoverPolicyRQ";
+        return JSONFields.TAG_ATTR_RQ_APP_ADD_PROTECTION;
     }
 }

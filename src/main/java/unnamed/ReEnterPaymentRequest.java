@@ -2,6 +2,7 @@ package unnamed;
 
 import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.model.response.CreditCard;
+import com.syralor.handset.model.utils.JSONFields;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,8 +21,8 @@ public final class ReEnterPaymentRequest extends BaseRequest2 {
     @Override
     public JSONObject getJSONObj(JSONObject postedData) {
         try {
-            postedData.put("bookingRef", booking.getmReferenceNumber());
-            postedData.put("email", booking.getmDriver().getmEmail());
+            postedData.put(JSONFields.BOOKING_REF, booking.getmReferenceNumber());
+            postedData.put(JSONFields.BOOKING_EMAIL, booking.getmDriver().getmEmail());
             CreditCard card = booking.getmCard();
             postedData.put("cardVaultToken", card != null ? card.getToken() : null);
         } catch (JSONException e) {
@@ -32,6 +33,6 @@ public final class ReEnterPaymentRequest extends BaseRequest2 {
 
     @Override
     public String getRequestName() {
-        return "AppReEnterPaymentDetailsRQ";
+        return JSONFields.TAG_ATTR_RQ_APP_RE_ENTER_PAYMENT_DETAILS_RQ;
     }
 }

@@ -99,6 +99,9 @@ public final class VehicleConverter {
         price.setmCurrency(apiPrice.getCurrency());
         price.setmPrice(String.valueOf(apiPrice.getPrice()));
         price.setBasePrice(apiPrice.getBasePrice());
+        // The price before any discount (the struck-through "was" price of a result row).
+        price.setmWasPrice(String.valueOf(apiPrice.getPriceBefore()));
+        price.setPriceBaseCurrencyBefore(String.valueOf(apiPrice.getPriceBefore()));
         pack.setmPrice(price);
         Price perDay = new Price();
         perDay.setmCurrency(apiPrice.getCurrency());

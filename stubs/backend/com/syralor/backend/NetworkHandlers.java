@@ -175,8 +175,24 @@ public final class NetworkHandlers {
             result.add("vehicleInfo", info);
             results.add(result);
         }
+        // A page is asked for with startFrom (cars already shown) and offset (page size); without
+        // them every result comes at once.
+        int total = results.size();
+        JsonArray page = results;
+        if (rq.has("offset") && rq.get("offset").getAsInt() > 0) {
+            int from = Math.min(total, rq.has("startFrom") ? rq.get("startFrom").getAsInt() : 0);
+            int to = Math.min(total, from + rq.get("offset").getAsInt());
+            page = new JsonArray();
+            for (int i = from; i < to; i++) {
+                page.add(results.get(i));
+            }
+        }
         JsonObject rs = new JsonObject();
-        rs.add("results", results);
+        rs.add("results", page);
+        rs.addProperty("resultsTotal", total);
+        rs.addProperty("moreCarsAvailable", rq.has("offset") && rq.get("offset").getAsInt() > 0
+                && (rq.has("startFrom") ? rq.get("startFrom").getAsInt() : 0) + page.size() < total);
+        rs.addProperty("runDisplayRules", true);
         rs.addProperty("bookingLength", days);
         return wrap("AppSearchRS", rs);
     }

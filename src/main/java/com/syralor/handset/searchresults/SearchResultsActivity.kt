@@ -29,6 +29,7 @@ import unnamed.BaseBookingActivity
 import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.AnalyticsProvider
 import unnamed.AppComponentHolder
+import unnamed.ServiceLocator
 import unnamed.DefaultOpeningTimesRepository
 import unnamed.DefaultTextProvider
 import unnamed.ExperimentsProvider
@@ -70,7 +71,7 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView2, FilterA
      * hello cache are not seen by this screen.
      */
     private val helloResponse: Hello? =
-            AppComponentHolder.get(this).helloModule().helloStore.get()
+            ServiceLocator.instance.get<AppComponent>().helloModule().helloStore.get()
 
     override fun getAnalyticsKey(): String = ""
 

@@ -13,7 +13,10 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 public final class NetworkHandlers {
@@ -174,6 +177,17 @@ public final class NetworkHandlers {
             JsonObject result = new JsonObject();
             result.add("vehicleInfo", info);
             results.add(result);
+        }
+        // "price" orders the results by their price, cheapest first; other orders keep the data's.
+        if ("price".equals(str(rq, "order"))) {
+            List<JsonElement> sorted = new ArrayList<>();
+            results.forEach(sorted::add);
+            sorted.sort(Comparator.comparingDouble(e -> e.getAsJsonObject().getAsJsonObject("vehicleInfo")
+                    .getAsJsonObject("price").get("price").getAsDouble()));
+            results = new JsonArray();
+            for (JsonElement e : sorted) {
+                results.add(e);
+            }
         }
         // A page is asked for with startFrom (cars already shown) and offset (page size); without
         // them every result comes at once.

@@ -49,7 +49,7 @@ import com.syralor.handset.model.response.Login;
 import com.syralor.handset.model.response.Trip;
 import com.syralor.handset.model.response.Vehicle;
 import com.syralor.handset.model.response.gson.APIBooking;
-import com.syralor.handset.model.response.gson.Airline;
+import com.syralor.handset.model.response.gson.APIBooking.Airline;
 import com.syralor.handset.model.response.gson.ApiExtra;
 import com.syralor.handset.model.response.gson.ApiVehicle;
 import com.syralor.handset.model.response.gson.AppAmend;
@@ -91,8 +91,10 @@ import org.joda.time.LocalDateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /** Fragment that shows all the information in a single booking */
-public class BookingDetailsFragment extends BaseResponseFragment implements ObservableScrollView.OnScrollListener, gd0,
+public class BookingDetailsFragment extends BaseResponseFragment implements ObservableScrollView.OnScrollListener, ImageRequest.Callback,
     View.OnClickListener, BookingRequests.BookingEventCallback, ConfirmDialogFragment.ConfirmDialogListener,
     ErrorDialogFragment.ButtonListener, HelloRequester.HelloCallback, RequestCalendarPermission.PermissionGrantedCallback,
     CalendarChooserDialog.OnCalendarSelected, ImageScheduler, FeatureFeedbackListener, ErrorListener {
@@ -126,7 +128,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
   public ImageView mBgImage;
   public boolean mImageLoaded;
   public FeatureFeedbackDialog feedbackDialog;
-  public sr0 disposables;
+  public CompositeDisposable disposables;
   public View rootView;
   public View confirmedBanner;
   public View checkStatusView;
@@ -211,7 +213,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
     // The container is created on attach and disposed and nulled in onDetach, so a re-attach
     // starts with a fresh one.
     if (disposables == null) {
-      disposables = new sr0();
+      disposables = new CompositeDisposable();
     }
     // If the host is not a BookingDetailsActivity, the cast failure is only logged and activity
     // stays null.
@@ -395,13 +397,13 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
 
     // fetch trips
     long time = Calendar.getInstance().getTimeInMillis();
-    final sr0 disposable = disposables;
+    final CompositeDisposable disposable = disposables;
     final AppComponent tripsComponent = (AppComponent) AppGraph.Companion.provideComponent(requireContext());
     hg5 tripList = tripsComponent.getTripService().doRequest(new TripListData(bookingIds, Boolean.TRUE, Boolean.FALSE, false));
     cv observer = new cv<>(new DispatchingListener(1, this));
     tripList.c(observer);
     // Adding the observer lets onDetach dispose the request.
-    disposable.a(observer);
+    disposable.add(observer);
   }
 
   @Override
@@ -1795,14 +1797,14 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
   }
 
   @Override
-  public final void u7() {
+  public final void onSuccess() {
     final ImageView bgImage = mBgImage;
     // Waits for the background view's next pre-draw pass.
     bgImage.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this, bgImage));
   }
 
   @Override
-  public final void b() {
+  public final void onError(Exception e) {
     if (!mImageLoaded) {
       mImageLoaded = true;
       // load the road image, twice the toolbar height when the view has no height yet

@@ -8,12 +8,14 @@ import android.os.Bundle;
 import android.text.Html;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.home.HomeActivity;
 import com.syralor.handset.ui.CollapsingToolbarLayout;
 import com.syralor.handset.utils.DialogWithImageTitleTextButton;
+import com.syralor.network.controller.RequestController;
 
 import unnamed.AnalyticsHelper;
 import unnamed.AppComponent;
@@ -24,13 +26,13 @@ import unnamed.BookingDetailsFragment;
 import unnamed.CommonHelper;
 import unnamed.CustomTabsLauncher;
 import unnamed.DispatchingListener;
-import unnamed.GeneralUtils;
+import unnamed.ChangedFlagsKt;
 import unnamed.HandsetUtils;
 import unnamed.HomeActivityCallback;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.CoroutineLauncher;
 import unnamed.ScrollOffsetUpdateListener;
-import unnamed.StringSearch;
+import kotlin.text.StringsKt;
 import unnamed.ToolbarCollapseListener;
 import unnamed.UriUtils;
 
@@ -93,7 +95,7 @@ public class BookingDetailsActivity extends HomeActivityCallback {
         // Keep this after requestWindowFeature. A window feature requested once content exists
         // throws AndroidRuntimeException.
         super.onCreate(bundle);
-        GeneralUtils.handleDeepLinkIntent(this);
+        ChangedFlagsKt.handleDeepLinkIntent(this);
         handleIntent(getIntent());
     }
 
@@ -133,9 +135,9 @@ public class BookingDetailsActivity extends HomeActivityCallback {
             bookingDetailsFragment.setArguments(bundle);
             this.bookingFragment = bookingDetailsFragment;
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager);
-            transaction.e(R.id.main_content, bookingDetailsFragment, null);
-            transaction.g(false);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.main_content, bookingDetailsFragment, null);
+            transaction.commit();
         }
     }
 
@@ -202,15 +204,15 @@ public class BookingDetailsActivity extends HomeActivityCallback {
             } else if (!CoroutineLauncher.isInternalLink(data) || CoroutineLauncher.isManageBookingLink(data)) {
                 String uri = data.toString();
                 Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
-                boolean m1 = StringSearch.contains(uri, "CustomerService.do", false);
-                boolean containsKey = UriUtils.getQueryMap(data).containsKey("booking.contact.email");
-                boolean containsKey2 = UriUtils.getQueryMap(data).containsKey("booking.reference");
+                boolean m1 = StringsKt.contains(uri, "CustomerService.do", false);
+                boolean containsKey = UriUtils.getQueryParameters(data).containsKey("booking.contact.email");
+                boolean containsKey2 = UriUtils.getQueryParameters(data).containsKey("booking.reference");
                 // Only a CustomerService.do URL that carries both booking.contact.email and
                 // booking.reference goes to handleCustomerServiceLink.
                 if (!containsKey || !containsKey2 || !m1) {
                     String uri2 = data.toString();
                     Intrinsics.checkNotNullExpressionValue(uri2, "toString(...)");
-                    if (StringSearch.contains(uri2, "syralor.page.link", false)) {
+                    if (StringsKt.contains(uri2, "syralor.page.link", false)) {
                         // The dynamic link resolves asynchronously and DispatchingListener handles
                         // the result, so no fragment is added now. Binding the listeners to this
                         // activity removes them when it stops.
@@ -218,7 +220,7 @@ public class BookingDetailsActivity extends HomeActivityCallback {
                         bookingDetailsFragment = null;
                     } else if (CoroutineLauncher.isManageBookingLink(data)) {
                         AnalyticsHelper instance2 = AnalyticsHelper.getInstance(this);
-                        String b = UriUtils.getAnalyticsLabel(data);
+                        String b = UriUtils.getFirstPathSegment(data);
                         instance2.getClass();
                         AnalyticsHelper.logEvent("App Launch", "DeepLink", b, "1");
                         // Query values are HTML-decoded before use, e.g. "&amp;" becomes "&".
@@ -238,9 +240,9 @@ public class BookingDetailsActivity extends HomeActivityCallback {
             } else if (data.getPathSegments().size() == 3 && Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips") && Intrinsics.areEqual((String) data.getPathSegments().get(2), "pickupinfo")) {
                 String str6 = (String) data.getPathSegments().get(1);
                 this.fromDeepLink = true;
-                AppComponent appComponent = (AppComponent) AppComponentHolder.provider.get(this);
+                AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(this);
                 appComponent.getClass();
-                String emailAddress = appComponent.accountModule().accountRepository.getCurrentUser().getIdentity().getPrimaryEmail().getEmailAddress();
+                String emailAddress = appComponent.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
                 BookingDetailsFragment bookingDetailsFragment5 = new BookingDetailsFragment();
                 Bundle bundle3 = new Bundle();
                 bundle3.putBoolean("arg.from_trip_list", false);
@@ -253,9 +255,9 @@ public class BookingDetailsActivity extends HomeActivityCallback {
             } else if (data.getPathSegments().size() == 3 && Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips") && Intrinsics.areEqual((String) data.getPathSegments().get(2), "dropoffinfo")) {
                 String str7 = (String) data.getPathSegments().get(1);
                 this.fromDeepLink = true;
-                AppComponent appComponent2 = (AppComponent) AppComponentHolder.provider.get(this);
+                AppComponent appComponent2 = (AppComponent) AppComponentHolder.INSTANCE.get(this);
                 appComponent2.getClass();
-                String emailAddress2 = appComponent2.accountModule().accountRepository.getCurrentUser().getIdentity().getPrimaryEmail().getEmailAddress();
+                String emailAddress2 = appComponent2.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
                 BookingDetailsFragment bookingDetailsFragment6 = new BookingDetailsFragment();
                 Bundle bundle4 = new Bundle();
                 bundle4.putBoolean("arg.from_trip_list", false);
@@ -268,18 +270,18 @@ public class BookingDetailsActivity extends HomeActivityCallback {
             } else if (data.getPathSegments().size() == 2 && Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips")) {
                 String str8 = (String) data.getPathSegments().get(1);
                 this.fromDeepLink = true;
-                AppComponent appComponent3 = (AppComponent) AppComponentHolder.provider.get(this);
+                AppComponent appComponent3 = (AppComponent) AppComponentHolder.INSTANCE.get(this);
                 appComponent3.getClass();
-                bookingDetailsFragment = newBookingFragment(appComponent3.accountModule().accountRepository.getCurrentUser().getIdentity().getPrimaryEmail().getEmailAddress(), str8);
+                bookingDetailsFragment = newBookingFragment(appComponent3.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress(), str8);
             } else if (data.getPathSegments().size() != 3 || !Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips") || !Intrinsics.areEqual((String) data.getPathSegments().get(2), "insurance")) {
                 finish();
                 bookingDetailsFragment = null;
             } else {
                 String str9 = (String) data.getPathSegments().get(1);
                 this.fromDeepLink = true;
-                AppComponent appComponent4 = (AppComponent) AppComponentHolder.provider.get(this);
+                AppComponent appComponent4 = (AppComponent) AppComponentHolder.INSTANCE.get(this);
                 appComponent4.getClass();
-                String emailAddress3 = appComponent4.accountModule().accountRepository.getCurrentUser().getIdentity().getPrimaryEmail().getEmailAddress();
+                String emailAddress3 = appComponent4.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
                 BookingDetailsFragment bookingDetailsFragment7 = new BookingDetailsFragment();
                 Bundle bundle5 = new Bundle();
                 bundle5.putBoolean("arg.from_trip_list", false);
@@ -294,9 +296,9 @@ public class BookingDetailsActivity extends HomeActivityCallback {
         // A null fragment means the branch finished, handed off, or committed its own fragment.
         if (bookingDetailsFragment != null) {
             FragmentManager supportFragmentManager3 = getSupportFragmentManager();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager3);
-            transaction.e(R.id.main_content, bookingDetailsFragment, null);
-            transaction.g(false);
+            FragmentTransaction transaction = supportFragmentManager3.beginTransaction();
+            transaction.replace(R.id.main_content, bookingDetailsFragment, null);
+            transaction.commit();
         }
     }
 
@@ -304,7 +306,7 @@ public class BookingDetailsActivity extends HomeActivityCallback {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         handleIntent(intent);
-        GeneralUtils.notifyAdjustUrl(getApplicationContext(), intent.getData());
+        ChangedFlagsKt.notifyAdjustUrl(getApplicationContext(), intent.getData());
     }
 
     @Override
@@ -324,8 +326,8 @@ public class BookingDetailsActivity extends HomeActivityCallback {
      */
     @Override
     public final void onBackPressed() {
-        if (getSupportFragmentManager().A(getLoadingFragmentContainer()) != null) {
-            requestManager.cancelRequestNew(this);
+        if (getSupportFragmentManager().findFragmentById(getLoadingFragmentContainer()) != null) {
+            new RequestController(this).cancelRequestNew(this);
             hideLoadingFragment();
             if (this.fromDeepLink) {
                 finish();
@@ -366,7 +368,6 @@ public class BookingDetailsActivity extends HomeActivityCallback {
         super.onBackPressed();
     }
 
-    @Override
     public final void initialise() {
     }
 
@@ -377,7 +378,6 @@ public class BookingDetailsActivity extends HomeActivityCallback {
         getWindow().setStatusBarColor(getResources().getColor(17170445));
     }
 
-    @Override
     public final AppState.BookingFlowStep getPageType() {
         return AppState.BookingFlowStep.BOOKING_DETAILS;
     }

@@ -255,7 +255,7 @@ public class CollapsingToolbarLayout extends RelativeLayout {
         }
 
         public final void applyScroll(float scrollProgress) {
-            final View base = expandedView;
+            final TextView base = expandedView;
             final int baseOffset = ((View) base.getParent()).getTop() + base.getTop();
             final int baseBottom = baseOffset;
             final int target = collapsedView.getTop();

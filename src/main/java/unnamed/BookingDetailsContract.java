@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The trip details screen's presenter, as BookingDetailsActivity holds it. */
+public interface BookingDetailsContract {
+}

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -92,10 +93,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import io.reactivex.disposables.CompositeDisposable;
+import kotlin.text.StringsKt;
 
 /** Fragment that shows all the information in a single booking */
-public class BookingDetailsFragment extends BaseResponseFragment implements ObservableScrollView.OnScrollListener, ImageRequest.Callback,
-    View.OnClickListener, BookingRequests.BookingEventCallback, ConfirmDialogFragment.ConfirmDialogListener,
+public class BookingDetailsFragment extends BaseResponseFragment implements BookingDetailsContract, ObservableScrollView.OnScrollListener, ImageRequest.Callback,
+    View.OnClickListener, BookingEventListener.BookingEventCallback, ConfirmDialogFragment.ConfirmDialogListener,
     ErrorDialogFragment.ButtonListener, HelloRequester.HelloCallback, RequestCalendarPermission.PermissionGrantedCallback,
     CalendarChooserDialog.OnCalendarSelected, ImageScheduler, FeatureFeedbackListener, ErrorListener {
 
@@ -147,8 +149,8 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
     super.onViewCreated(view, savedInstanceState);
     rootView = view;
 
-    final AppComponent appComponent = (AppComponent) AppGraph.Companion.provideComponent(requireContext());
-    mLogin = appComponent.getSessionComponent().sessionStore.getLogin();
+    final AppComponent appComponent = (AppComponent) AppComponent.get(requireContext());
+    mLogin = appComponent.loginModule().getLoginStore().getLogin();
 
     // Missing arguments or keys leave every navigation flag false.
     if (getArguments() != null) {
@@ -165,7 +167,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
     super.onResume();
     // register this fragment with the hosting activity
     if (getActivity() instanceof BookingDetailsActivity) {
-      ((BookingDetailsActivity) getActivity()).currentFragment = this;
+      ((BookingDetailsActivity) getActivity()).presenter = this;
     }
 
     // The trip is parsed from the JSON in the arguments only while fromTripList is still true and
@@ -231,10 +233,10 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
     // container.
     disposables.dispose();
     disposables = null;
-    v54 picasso = v54.d();
+    ImageLoader picasso = ImageLoader.get();
     ImageView bgImage = mBgImage;
     if (bgImage != null) {
-      picasso.a(bgImage);
+      picasso.cancelRequest(bgImage);
     }
     // Callbacks such as onResult, helloSuccess and handleResponse check activity for null after
     // this point.
@@ -251,11 +253,11 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
 
   @Override
   public final void onResult(int id, int type, boolean success) {
-    CallbackActivity callbackActivity = this.activity;
+    HomeActivityCallback callbackActivity = this.activity;
     if (callbackActivity != null) {
       // The callback bound under id 79 after a cancellation is released here, before the trip is
       // reloaded.
-      callbackActivity.releaseCallback(id, this);
+      callbackActivity.attachCallback(id, this);
 
       BookingDetailsActivity activity = this.activity;
 
@@ -302,15 +304,15 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
     // Type 100 comes from callSupplier. With no hello, an empty number is passed to dial.
     if (dialogType == 100) {
       BookingDetailsActivity activity = this.activity;
-      final AppComponent appComponent = (AppComponent) AppGraph.Companion.provideComponent(requireContext());
-      Hello hello = appComponent.getSettingsStore().helloStore.get();
-      PhoneUtils.dial(activity, hello != null ? hello.getDirectDialPhoneNumber() : "");
+      final AppComponent appComponent = (AppComponent) AppComponent.get(requireContext());
+      Hello hello = appComponent.helloModule().getHelloStore().get();
+      PhoneCallHelper.dial(activity, hello != null ? hello.getDirectDialPhoneNumber() : "");
     }
   }
 
   @Override
   public final void onCancel() {
-    activity.showLoadingFragment(LoadingFragmentFactory.Type.GENERIC);
+    activity.showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
   }
 
   @Override
@@ -358,12 +360,12 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
    * @return boolean true if the login is up to date, false when a new hello request was started
    */
   public final boolean ensureLoggedIn(final int requestCode) {
-    final AppComponent appComponent = (AppComponent) AppGraph.Companion.provideComponent(requireContext());
+    final AppComponent appComponent = (AppComponent) AppComponent.get(requireContext());
     // When this returns false, a loader is shown and the interrupted step continues in
     // helloSuccess with the same requestCode. Callers must go ahead only on true.
-    if (HelloRequester.needsRefresh(appComponent.getSettingsStore().helloStore.get())) {
+    if (HelloRequester.needsRefresh(appComponent.helloModule().getHelloStore().get())) {
       // must login again
-      activity.showLoadingFragment(LoadingFragmentFactory.Type.GENERIC);
+      activity.showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
 
       Trip trip = this.trip;
       if (trip != null && trip.getBooking() != null) {
@@ -371,7 +373,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
       }
 
       // do a hello from here, then continue the flow in helloSuccess
-      new HelloRequester().request(activity, this, requestCode);
+      new HelloRequester().requestHello(activity, this, requestCode);
       return false;
     }
     return true;
@@ -383,7 +385,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
     // With a status check pending, the swipe indicator is shown instead of the full-screen loader.
     // handleResponse clears both.
     if (!pendingStatusCheck) {
-      activity.showLoadingFragment(LoadingFragmentFactory.Type.GENERIC);
+      activity.showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
     } else {
       // a status change is expected, show the refreshing indicator
       swipeRefresh.setRefreshing(true);
@@ -398,7 +400,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
     // fetch trips
     long time = Calendar.getInstance().getTimeInMillis();
     final CompositeDisposable disposable = disposables;
-    final AppComponent tripsComponent = (AppComponent) AppGraph.Companion.provideComponent(requireContext());
+    final AppComponent tripsComponent = (AppComponent) AppComponent.get(requireContext());
     hg5 tripList = tripsComponent.getTripService().doRequest(new TripListData(bookingIds, Boolean.TRUE, Boolean.FALSE, false));
     cv observer = new cv<>(new DispatchingListener(1, this));
     tripList.c(observer);
@@ -444,10 +446,10 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
             // AppAmend is serialised with its explicit type, and the trip with Gson defaults.
             final String appAmendJson = new Gson().toJsonTree(appAmend, AppAmend.class).toString();
             final String mTripJson = new Gson().toJson(trip);
-            final AppComponent appComponent = (AppComponent) AppGraph.Companion.provideComponent(context);
+            final AppComponent appComponent = (AppComponent) AppComponent.get(context);
             Intent intent;
             // The feature flag picks the variant. Both variants get the same two JSON extras.
-            if (appComponent.getFeaturesStore().flags.isAmendmentVarBEnabled()) {
+            if (appComponent.experimentsModule().getExperiments().isAmendmentVarBEnabled()) {
               intent = new Intent(context, AmendmentActivityVarB.class);
             } else {
               intent = new Intent(context, AmendmentActivityVarA.class);
@@ -530,7 +532,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
   public final void requestAmend() {
     // The trip must have a booking, driver info and airline set, because none of them are
     // null-checked here.
-    activity.showLoadingFragment(LoadingFragmentFactory.Type.GENERIC);
+    activity.showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
 
     final BookingStore bookingStore = new BookingStore();
     bookingStore.setBookingRef(trip.getBooking().getReference());
@@ -546,9 +548,9 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
 
   /** Request cancellation retention or open the cancel reason directly depending on the retention flag */
   public final void checkCancellationRetention() {
-    final AppComponent appComponent = (AppComponent) AppGraph.Companion.provideComponent(requireContext());
+    final AppComponent appComponent = (AppComponent) AppComponent.get(requireContext());
     // With the retention flag off, the cancel reason screen opens directly and no request is sent.
-    if (appComponent.getFeaturesStore().flags.isRetentionEnabled()) {
+    if (appComponent.experimentsModule().getExperiments().isRetentionEnabled()) {
       final Context context = requireContext();
       final le disposable = this.disposable;
 
@@ -651,7 +653,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
       mBgImage = toolbarLayout.getBgImg();
       // Resetting the flag lets b() load the road image once for this header.
       mImageLoaded = false;
-      v54.d().f(imageUrl).d(mBgImage, this);
+      ImageLoader.get().load(imageUrl).into(mBgImage, this);
 
       toolbarLayout.setBackgroundScrimColor(getResources().getColor(R.color.rc_primary));
     }
@@ -755,7 +757,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
         // characters 0 to 9 bolded to include the colon.
         sp.setSpan(new StyleSpan(Typeface.BOLD), 0, name.length() + shift, 0);
       }
-      int color = hw0.getColor(requireContext(), R.color.rc_dark_blue);
+      int color = ContextCompat.getColor(requireContext(), R.color.rc_dark_blue);
       sp.setSpan(new ForegroundColorSpan(color), 0, sp.length(), 0);
 
       sp.setSpan(new RelativeSizeSpan(1.1f), 0, sp.length(), 0);
@@ -837,8 +839,8 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
     if (useSimplifiedInsurance()) {
       insuranceCell = new SimplifiedInsuranceCell(requireContext(), null, 0);
     } else {
-      final AppComponent appComponent = (AppComponent) AppGraph.Companion.provideComponent(requireContext());
-      if (appComponent.getFeaturesStore().flags.isProtectionEnabled()) {
+      final AppComponent appComponent = (AppComponent) AppComponent.get(requireContext());
+      if (appComponent.experimentsModule().getExperiments().isProtectionEnabled()) {
         insuranceCell = new FullProtectionCell(requireContext());
       } else {
         insuranceCell = new ExcessProtectionCell(requireContext(), null);
@@ -876,8 +878,8 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
       // build the cell with whatever we have
       ProtectionCardPresenter.Builder builder = new ProtectionCardPresenter.Builder(requireActivity(),
                                                                                     TripStatusMapper.getBookingStatus(trip),
-                                                                                    ((AppComponent) AppGraph.Companion
-                                                                                        .provideComponent(requireContext()))
+                                                                                    ((AppComponent) AppComponent
+                                                                                        .get(requireContext()))
                                                                                         .getSettingsStore());
       // The first available source wins: extra, cover policy, available cover policy, then
       // formatted extra. The presenter is still built and attached when none exists and the cell
@@ -907,15 +909,15 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
       builder.noShow = Boolean.TRUE;
       builder.unfilteredFeesTC = trip.getVehicleInfo().getUnfilteredFeesTC();
       builder.supplierName = trip.getVehicleInfo().getSupplier().getName();
-      builder.addable = ((AppComponent) AppGraph.Companion.provideComponent(requireContext())).getFeaturesStore().flags.isAddableEnabled();
-      builder.isProtected = ((AppComponent) AppGraph.Companion.provideComponent(requireContext())).getFeaturesStore().flags
+      builder.addable = ((AppComponent) AppComponent.get(requireContext())).experimentsModule().getExperiments().isAddableEnabled();
+      builder.isProtected = ((AppComponent) AppComponent.get(requireContext())).experimentsModule().getExperiments()
           .isProtectionEnabled();
       builder.simplified = useSimplifiedInsurance();
       builder.damageExcess = trip.getAdditionalAppInfo().getFormattedPrices().getFormattedDamageExcessPrice();
       trip.getAdditionalAppInfo().getFormattedPrices().getFormattedTheftExcessPrice();
       builder.fees = VehicleInfoKeys.createKey(trip,
-                                               ((AppComponent) AppGraph.Companion.provideComponent(requireContext())).getFeaturesStore().flags);
-      builder.fullProtection = ((AppComponent) AppGraph.Companion.provideComponent(requireContext())).getFeaturesStore().flags
+                                               ((AppComponent) AppComponent.get(requireContext())).experimentsModule().getExperiments());
+      builder.fullProtection = ((AppComponent) AppComponent.get(requireContext())).experimentsModule().getExperiments()
           .isFullProtectionDefault();
       builder.listener = this;
       builder.isAmendable = this.trip.getAdditionalAppInfo().getBookingStatus().isAmendable();
@@ -1020,7 +1022,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
 
     HubEarnedPointsBox hubEarnedPointsBox = rootView.findViewById(R.id.hub_earnablePoints_widget);
 
-    final AppComponent hubComponent = (AppComponent) AppGraph.Companion.provideComponent(requireContext());
+    final AppComponent hubComponent = (AppComponent) AppComponent.get(requireContext());
     final int hubTier = hubComponent.getAccountComponent().getBookingStore().getHubTier();
     // Points show only for hub tier 2, status ordinals 0, 2, 4 or 6, and positive points. With no
     // login, the box keeps its layout visibility.
@@ -1106,14 +1108,14 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
       // Simplified insurance needs the booking flag plus either a hello country of "it" or the
       // feature flag. With no hello, only the flag path applies.
       if (booking != null && booking.isShowSimplifiedInsurance()) {
-        Hello hello = ((AppComponent) AppGraph.Companion.provideComponent(context)).getSettingsStore().helloStore.get();
+        Hello hello = ((AppComponent) AppComponent.get(context)).helloModule().getHelloStore().get();
         if (Objects.equals(hello != null ? hello.getCOR() : null, "it")) {
           return true;
         }
       }
     }
     if (trip != null && trip.getBooking().isShowSimplifiedInsurance()) {
-      if (((AppComponent) AppGraph.Companion.provideComponent(context)).getFeaturesStore().flags.isSimplifiedInsuranceEnabled()) {
+      if (((AppComponent) AppComponent.get(context)).experimentsModule().getExperiments().isSimplifiedInsuranceEnabled()) {
         return true;
       }
     }
@@ -1133,15 +1135,15 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
 
     // A blank car URL loads the placeholder drawable itself, at the same width.
     if (StringHelper.isNotBlank(carImageUrl)) {
-      zq4 request = v54.d().f(carImageUrl);
-      request.b(R.drawable.search_placeholder);
-      request.b.a(width, 0);
-      request.d(carImageView, null);
+      ImageRequest request = ImageLoader.get().load(carImageUrl);
+      request.placeholder(R.drawable.search_placeholder);
+      request.data.resize(width, 0);
+      request.into(carImageView, null);
     } else {
-      zq4 request = v54.d().e(R.drawable.search_placeholder);
-      request.b(R.drawable.search_placeholder);
-      request.b.a(width, 0);
-      request.d(carImageView, null);
+      ImageRequest request = ImageLoader.get().load(R.drawable.search_placeholder);
+      request.placeholder(R.drawable.search_placeholder);
+      request.data.resize(width, 0);
+      request.into(carImageView, null);
     }
   }
 
@@ -1167,10 +1169,10 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
       ApiVehicle vehicle = vehicleInfo.getVehicle();
       if (vehicle != null) {
         String internalCarClass = vehicle.getInternalCarClass();
-        // The premium box appears when kq5.m1 matches "F-P" or "HF" against the internal car
+        // The premium box appears when StringsKt.contains matches "F-P" or "HF" against the internal car
         // class. It is never hidden here.
         if (internalCarClass != null
-            && (kq5.m1(internalCarClass, "F-P", false) || kq5.m1(internalCarClass, "HF", false))) {
+            && (StringsKt.contains(internalCarClass, "F-P", false) || StringsKt.contains(internalCarClass, "HF", false))) {
           ViewGroup viewGroup = rootView.findViewById(R.id.premium_package_box);
           viewGroup.setOnClickListener(this);
           viewGroup.setVisibility(View.VISIBLE);
@@ -1258,7 +1260,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
         Typeface checkStatusButtonFont = Typeface.createFromAsset(requireContext().getAssets(), "fonts/rc-icons-outlined.ttf");
         // Draw icon on button as drawableLeft
 
-        final ColorStateList colorList = hw0.getColorStateList(requireActivity(), R.color.white);
+        final ColorStateList colorList = ContextCompat.getColorStateList(requireActivity(), R.color.white);
         final String iconTag = getString(R.string.rcicons_outlined_refresh);
         IconDrawable checkStatusButtonIcon = new IconDrawable(getContext(), iconTag, checkStatusButtonFont);
         checkStatusButtonIcon.paint.setColor(colorList.getDefaultColor());
@@ -1386,7 +1388,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
         break;
       default:
         // Offline, nothing opens. The snackbar appears only when the host is a BaseLoginActivity.
-        if (NetworkUtils.isOnline(requireContext())) {
+        if (NetworkChecker.isNetworkAvailable(requireContext())) {
           TripStatusMapper.openBooking(activity, trip);
           break;
         }
@@ -1490,7 +1492,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
 
       // The listener is a static field on the dialog class, so whichever fragment assigns it last
       // receives the button clicks.
-      ErrorDialogFragment.buttonListener = this;
+      ErrorDialogFragment.sInstance = this;
       statusDialog.show(requireActivity().getSupportFragmentManager(), "dialog");
 
       TrackingComponent trackingComponent = (TrackingComponent) TrackingGraph.Provider.INSTANCE.get(requireContext());
@@ -1530,7 +1532,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
         // If the device is offline, or a hello had to be started, the error snackbar is shown.
         // When a hello was started, the cancellation still continues from helloSuccess with code
         // 101.
-        if (NetworkUtils.isOnline(requireActivity()) && ensureLoggedIn(101)) {
+        if (NetworkChecker.isNetworkAvailable(requireActivity()) && ensureLoggedIn(101)) {
           checkCancellationRetention();
         } else {
           activity.showErrorSnackbar(ErrorMessages
@@ -1620,7 +1622,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
   public final void openAmendOrUrl() {
     // A false result from ensureLoggedIn also shows the no-network snackbar here, while
     // helloSuccess resumes with requestAmend under code 102.
-    if (NetworkUtils.isOnline(requireActivity()) && ensureLoggedIn(102)) {
+    if (NetworkChecker.isNetworkAvailable(requireActivity()) && ensureLoggedIn(102)) {
       // Check if rental cover policy is not null to open URL
       final CoverPolicy coverPolicy = TripBookingMapper.getRentalCoverPolicy(trip);
       // With a rental cover policy, the action URL opens in a custom tab, and a blank URL falls
@@ -1757,8 +1759,8 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
 
   /** Show a dialog offering to call when the booking cannot be amended */
   public final void callSupplier() {
-    final AppComponent appComponent = (AppComponent) AppGraph.Companion.provideComponent(requireContext());
-    Hello hello = appComponent.getSettingsStore().helloStore.get();
+    final AppComponent appComponent = (AppComponent) AppComponent.get(requireContext());
+    Hello hello = appComponent.helloModule().getHelloStore().get();
     String directPhone = hello != null ? hello.getDirectDialPhoneNumber() : "";
     // Dialog type 100 links this dialog to onRightClicked, which dials. With no hello, the phone
     // part is empty.
@@ -1816,10 +1818,10 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
         viewHeightInPixels = mBgImage.getHeight() * 2;
       }
       // The road image is chosen from the booking reference.
-      zq4 request = v54.d().e(BookingViewHelper.getRoadImageResId(trip.getBooking().getReference()));
-      request.b.a(0, viewHeightInPixels);
+      ImageRequest request = ImageLoader.get().load(BookingViewHelper.getRoadImageResId(trip.getBooking().getReference()));
+      request.data.resize(0, viewHeightInPixels);
       request.f(new ImageTransform(ImageTransform.DEFAULT_RADIUS, requireContext()));
-      request.d(mBgImage, this);
+      request.into(mBgImage, this);
     } else {
       // if image is loaded, wait for the next pre-draw pass
       final ImageView bgImage = mBgImage;
@@ -1907,7 +1909,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Obse
     twoHoursAfterPickup.setTimeInMillis(time);
     if (Calendar.getInstance(timeZone).after(twoHoursAfterPickup)) {
       // skip trips with pending feedback, quotes, cancelled and completed trips
-      final AppComponent appComponent = (AppComponent) AppGraph.Companion.provideComponent(requireContext());
+      final AppComponent appComponent = (AppComponent) AppComponent.get(requireContext());
       // The button shows only for bookings with no pending feedback that are not quotes, not
       // cancelled and not completed. Every other path hides it.
       if (!appComponent.getAccountComponent().getBookingStore().hasPending(trip.getBooking().getReference())

@@ -9,6 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.syralor.handset.R;
+
 /**
  * Arguments must hold arg.icon (a string resource id), arg.icon_title_color (a color resource id),
  * arg.title, arg.subtitle and arg.button_label.

@@ -21,4 +21,14 @@ public final class ImageLoader {
     public ImageRequest load(String url) {
         return new ImageRequest(this, url);
     }
+
+    /** An image of the app's own drawables. */
+    public ImageRequest load(int resId) {
+        return new ImageRequest(this, resId);
+    }
+
+    /** Stops a load into the view that has not arrived yet. */
+    public void cancelRequest(android.widget.ImageView view) {
+        com.bumptech.glide.Glide.with(view).clear(view);
+    }
 }

@@ -18,6 +18,25 @@ public final class NetworkChecker {
         return java.text.NumberFormat.getInstance(context.getResources().getConfiguration().getLocales().get(0)).format(count);
     }
 
+    /**
+     * The word for a supplier's ratings rank (1 is the best band): Excellent, Very good, Good,
+     * Average; any other rank has none.
+     */
+    public static String ratingRankText(int rank, Context context) {
+        switch (rank) {
+            case 1:
+                return context.getString(com.syralor.handset.R.string.androidp_preload_rating_rank_excellent);
+            case 2:
+                return context.getString(com.syralor.handset.R.string.androidp_preload_rating_rank_very_good);
+            case 3:
+                return context.getString(com.syralor.handset.R.string.androidp_preload_rating_rank_good);
+            case 4:
+                return context.getString(com.syralor.handset.R.string.androidp_preload_rating_rank_average);
+            default:
+                return "";
+        }
+    }
+
     public static boolean isConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();

@@ -66,7 +66,7 @@ public class SupplierInfoCell extends RelativeLayout {
 
         supplierBuilder.append(getResources().getString(R.string.androidp_preload_your_supplier_is)).append(" ").append(aPackage.getmSupplier().getSupplierName()).append(".");
         if (aPackage.getReview() != null) {
-            supplierBuilder.append(" ").append(getResources().getString(R.string.androidp_preload_the_rating_is)).append(" ").append(aPackage.getReview().getRatingsScore()).append("/10").append(" - ").append(NetworkChecker.getRatingRank(aPackage.getReview().getRatingsRankInt(), context));
+            supplierBuilder.append(" ").append(getResources().getString(R.string.androidp_preload_the_rating_is)).append(" ").append(aPackage.getReview().getRatingsScore()).append("/10").append(" - ").append(NetworkChecker.ratingRankText(aPackage.getReview().getRatingsRankInt(), context));
         }
         SpannableString str = new SpannableString(supplierBuilder);
 

@@ -610,7 +610,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
     this.swipeRefresh.setEnabled(false);
 
     // check current status of the trip
-    tripStatus = TripStatusMapper.getTripStatus(trip);
+    tripStatus = TripStatusMapper.statusOf(trip);
     TripStatusMapper.Status bookingStatus = TripStatusMapper.getBookingStatus(trip);
 
     AnalyticsHelper.getInstance(getContext());
@@ -664,7 +664,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
     ((TextView) v.findViewById(R.id.value_header_label)).setText(getString(R.string.androidp_preload_voucher_dateTime));
     TextView dateTimeField = v.findViewById(R.id.value_header_value);
     LocalDateTime pickupLocalTimeDate = trip.getBooking().getPickUpLoc().getLocalDateTime();
-    dateTimeField.setText(DateUtils.formatDateTime(getContext(), pickupLocalTimeDate.r().getTime(),
+    dateTimeField.setText(DateUtils.formatDateTime(getContext(), pickupLocalTimeDate.toDate().getTime(),
                                                    DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_YEAR
                                                    | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_WEEKDAY));
 
@@ -707,7 +707,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
     ((TextView) v.findViewById(R.id.value_header_label)).setText(getString(R.string.androidp_preload_voucher_dateTime));
     dateTimeField = v.findViewById(R.id.value_header_value);
     LocalDateTime dropOffLocalTime = trip.getBooking().getDropOffLoc().getLocalDateTime();
-    dateTimeField.setText(DateUtils.formatDateTime(getContext(), dropOffLocalTime.r().getTime(),
+    dateTimeField.setText(DateUtils.formatDateTime(getContext(), dropOffLocalTime.toDate().getTime(),
                                                    DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_YEAR
                                                    | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_WEEKDAY));
 
@@ -1246,7 +1246,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
         // The expected confirmation time is appended only when the trip has one. Otherwise only
         // the header sentence is shown.
         String checkStatusTime = trip.getConfirmationExpectedDate() != null
-            ? DateUtils.formatDateTime(getContext(), trip.getConfirmationExpectedDate().getDate().r().getTime(),
+            ? DateUtils.formatDateTime(getContext(), trip.getConfirmationExpectedDate().getDate().toDate().getTime(),
                                        DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE) : null;
         String statusConfirmed = getString(R.string.androidp_preload_voucher_check_header) + ". ";
 
@@ -1409,7 +1409,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
 
     refreshCalendarStatus();
 
-    tripStatus = TripStatusMapper.getTripStatus(trip);
+    tripStatus = TripStatusMapper.statusOf(trip);
 
     // Only a refresh started from the status button sets pendingStatusCheck, so a plain refresh
     // never opens the dialog. The flag is cleared here before the dialog is built.
@@ -1659,7 +1659,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
     String reference = trip.getBooking().getReference();
 
     DateTime dtPick = trip.getBooking().getPickUpLoc().getDateTime();
-    String zoneId = dtPick.g().w().getDisplayName();
+    String zoneId = dtPick.getZone().toTimeZone().getDisplayName();
 
     long start = dtPick.getMillis();
     long end = dtPick.E().getMillis();
@@ -1705,7 +1705,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
 
     // create a drop off event
     DateTime dropoffDateTime = trip.getBooking().getDropOffLoc().getDateTime();
-    zoneId = dropoffDateTime.g().w().getDisplayName();
+    zoneId = dropoffDateTime.getZone().toTimeZone().getDisplayName();
 
     start = dropoffDateTime.getMillis();
     end = dropoffDateTime.E().getMillis();

@@ -60,6 +60,21 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     /** Supplier logos take their alternate (rating beside the logo) layout while its experiment is on. */
     fun useAlternateSupplierLayout(): Boolean = isEnabled("alternateSupplierLayout")
 
+    /** Trip details offers the cancellation retention step before cancelling, while its experiment is on. */
+    fun isRetentionEnabled(): Boolean = isEnabled("cancellationRetention")
+
+    /** Trip details shows the protection card for the booking's cover, while its experiment is on. */
+    fun isProtectionEnabled(): Boolean = isEnabled("tripProtection")
+
+    /** Trip details shows the simplified insurance cell, while its experiment is on. */
+    fun isSimplifiedInsuranceEnabled(): Boolean = isEnabled("simplifiedInsurance")
+
+    /** Full protection can still be added to a booked trip, while its experiment is on. */
+    fun isAddableEnabled(): Boolean = isEnabled("addableProtection")
+
+    /** Trip details' protection card starts on full protection, while its experiment is on. */
+    fun isFullProtectionDefault(): Boolean = isEnabled("fullProtectionDefault")
+
     companion object {
         const val COUNTRY_WARNING = "countryWarning"
         const val ONBOARDING = "onboarding"

@@ -22,6 +22,24 @@ public class Trip implements Serializable {
     private AppBookingCRCase crCase;
     private Voucher voucher;
     private AdditionalInfo additionalInfo;
+    /** Pay-at-desk bookings: the supplier's notes shown before pick-up (J63). */
+    private String[] payLocalImportantInfo;
+    private boolean payableLocally;
+    private boolean hasPremium;
+
+    public String[] getPayLocalImportantInfo() {
+        return payLocalImportantInfo;
+    }
+
+    /** Whether the rental is paid at the desk rather than online. */
+    public boolean isPayableLocally() {
+        return payableLocally;
+    }
+
+    /** Whether the booking holds the premium product. */
+    public boolean getHasPremium() {
+        return hasPremium;
+    }
 
     public APIBooking getBooking() {
         return booking;
@@ -294,9 +312,43 @@ public class Trip implements Serializable {
     /** The voucher of a trip: the car's account with the supplier. */
     public static class Voucher implements Serializable {
         private Car car;
+        private VoucherLocation pickUp;
+        private VoucherLocation dropOff;
+        private unnamed.VoucherTerms newVoucherTerms;
 
         public Car getCar() {
             return car;
+        }
+
+        public VoucherLocation getPickUp() {
+            return pickUp;
+        }
+
+        public VoucherLocation getDropOff() {
+            return dropOff;
+        }
+
+        public unnamed.VoucherTerms getNewVoucherTerms() {
+            return newVoucherTerms;
+        }
+    }
+
+    /** A desk of a voucher: the supplier there, its address and phone. */
+    public static class VoucherLocation implements Serializable {
+        private String supplier;
+        private String address;
+        private String tel;
+
+        public String getSupplier() {
+            return supplier;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getTel() {
+            return tel;
         }
     }
 

@@ -611,7 +611,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
 
     // check current status of the trip
     tripStatus = TripStatusMapper.statusOf(trip);
-    TripStatusMapper.Status bookingStatus = TripStatusMapper.getBookingStatus(trip);
+    TripStatusMapper.Status bookingStatus = TripStatusMapper.statusOf(trip);
 
     AnalyticsHelper.getInstance(getContext());
     AnalyticsHelper.logEvent("BookingDetails", "BookingStatus", bookingStatus.name(), "1");
@@ -877,7 +877,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
 
       // build the cell with whatever we have
       ProtectionCardPresenter.Builder builder = new ProtectionCardPresenter.Builder(requireActivity(),
-                                                                                    TripStatusMapper.getBookingStatus(trip),
+                                                                                    TripStatusMapper.statusOf(trip),
                                                                                     ((AppComponent) AppComponent
                                                                                         .get(requireContext()))
                                                                                         .getSettingsStore());
@@ -1628,7 +1628,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       // With a rental cover policy, the action URL opens in a custom tab, and a blank URL falls
       // back to the call dialog. Without a cover policy, the amend options are requested.
       if (coverPolicy != null) {
-        String url = TripStatusMapper.getActionUrl(trip);
+        String url = TripStatusMapper.getAmendUrl(trip);
         if (StringHelper.isNotBlank(url)) {
           Uri uri = Uri.parse(url);
           CustomTabsLauncher.launchCustomTab(getContext(), uri);

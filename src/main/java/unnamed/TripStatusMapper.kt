@@ -1,5 +1,6 @@
 package unnamed
 
+import com.syralor.handset.R
 import com.syralor.handset.model.response.Trip
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -7,10 +8,27 @@ import org.joda.time.DateTimeZone
 /** The status a trip shows; the local store keeps its ordinal (status_lbl_id). */
 object TripStatusMapper {
 
-    /** Declaration order is the stored and switched-on ordinal: keep it. */
-    enum class Status {
-        CONFIRMED, CANCELLED, COMPLETED, QUOTE, IN_CHECK, PAYMENT_FAILED, DEPOSIT,
-        PAYMENT_BEING_PROCESSED, CR_CASE_OPEN, CR_CASE_ACTION
+    /**
+     * Declaration order is the stored and switched-on ordinal: keep it. Each status names the label
+     * trip details shows, its colour, and its icon in the icon font (Integer.MIN_VALUE: none).
+     */
+    enum class Status(@JvmField val statusText: Int, @JvmField val colorResource: Int) {
+        CONFIRMED(R.string.androidp_preload_voucher_confirm_status, R.color.rc_green),
+        CANCELLED(R.string.androidp_preload_voucher_cancel_status, R.color.rc_deep_red),
+        COMPLETED(R.string.androidp_preload_voucher_completed_status, R.color.rc_dark_blue),
+        QUOTE(R.string.androidp_preload_voucher_quote_status, R.color.rc_dark_blue),
+        IN_CHECK(R.string.androidp_preload_voucher_check_status, R.color.rc_orange),
+        PAYMENT_FAILED(R.string.androidp_preload_voucher_payment_failed_status, R.color.rc_deep_red),
+        DEPOSIT(R.string.androidp_preload_voucher_deposit_status, R.color.rc_orange),
+        PAYMENT_BEING_PROCESSED(R.string.androidp_preload_status_payment_being_processed, R.color.rc_orange),
+        CR_CASE_OPEN(R.string.androidp_preload_voucher_cr_case_open_status, R.color.rc_dark_blue),
+        CR_CASE_ACTION(R.string.androidp_preload_voucher_cr_case_action_status, R.color.rc_orange);
+
+        @JvmField
+        val iconResource: Int = Integer.MIN_VALUE
+
+        @JvmField
+        val fontFile: String = "fonts/rc-icons-outlined.ttf"
     }
 
     @JvmStatic

@@ -98,7 +98,7 @@ import kotlin.text.StringsKt;
 /** Fragment that shows all the information in a single booking */
 public class BookingDetailsFragment extends BaseResponseFragment implements BookingDetailsContract, ObservableScrollView.OnScrollListener, ImageRequest.Callback,
     View.OnClickListener, BookingEventListener.BookingEventCallback, ConfirmDialogFragment.ConfirmDialogListener,
-    ErrorDialogFragment.ButtonListener, HelloRequester.HelloCallback, RequestCalendarPermission.PermissionGrantedCallback,
+    ErrorDialogFragment.ButtonListener, HelloRequester.HelloCallback, PermissionGrantedCallback,
     CalendarChooserDialog.OnCalendarSelected, ImageScheduler, FeatureFeedbackListener, ErrorListener {
 
   /**
@@ -790,7 +790,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       requireActivity().runOnUiThread(loadRunnable);
     }
 
-    String[] strings = BookingViewHelper.getFuelPolicyStrings(trip.getVehicleInfo().getSupplier().getFuelPolicyType(), getResources());
+    String[] strings = SearchTextFormatter.getFuelPolicyStrings(trip.getVehicleInfo().getSupplier().getFuelPolicyType(), getResources());
     // strings[0] is the policy type and strings[1] its description. An empty type hides the image,
     // title and button.
     if (strings[0] != null && strings[0].length() > 0) {
@@ -899,7 +899,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
 
       // Combines a comparison of the pick-up UTC time against now with a not-cancelled booking
       // status.
-      final boolean readyToPrestige = trip.getBooking().getPickUpLoc().getUTCTimeDate().h(DateTime.now(DateTimeZone.UTC)) &&
+      final boolean readyToPrestige = trip.getBooking().getPickUpLoc().getUTCTimeDate().isAfter(DateTime.now(DateTimeZone.UTC)) &&
                                       !trip.getAdditionalAppInfo().getBookingStatus().isCancelled();
 
       builder.readyToDisplay = readyToPrestige;
@@ -1123,6 +1123,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
   }
 
   /** Load the car image into the vehicle placeholder, sized to the width of the view */
+  @Override
   public final void loadCarImage(ImageView carImageView) {
 
     // Before layout the view width is 0, so the fallback dimension is used.
@@ -1188,8 +1189,8 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
     if (tripStatus != null && tripStatus.iconResource != Integer.MIN_VALUE) {
       final Typeface font = Typeface.createFromAsset(requireContext().getAssets(), tripStatus.fontFile);
       icon = new IconDrawable(tripStatus.iconResource, getActivity(), font);
-      icon.setColorRes(tripStatus.colorResource);
-      icon.setSizeRes(R.dimen.icon_medium_large);
+      icon.setColorResource(tripStatus.colorResource);
+      icon.setTextSizeResource(R.dimen.icon_medium_large);
     }
 
     if (tripStatus != null) {
@@ -1265,7 +1266,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
         IconDrawable checkStatusButtonIcon = new IconDrawable(getContext(), iconTag, checkStatusButtonFont);
         checkStatusButtonIcon.paint.setColor(colorList.getDefaultColor());
         checkStatusButtonIcon.invalidateSelf();
-        checkStatusButtonIcon.iconSize = (int) getResources().getDimension(R.dimen.rc_icon_text_small_size);
+        checkStatusButtonIcon.size = (int) getResources().getDimension(R.dimen.rc_icon_text_small_size);
         checkStatusButtonIcon.invalidateSelf();
         actionButton.setCompoundDrawablesWithIntrinsicBounds(checkStatusButtonIcon, null, null, null);
         actionButton.setVisibility(View.VISIBLE);
@@ -1360,7 +1361,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
         openTripFeedback();
         break;
       case 4:
-        activity.refreshOnResume = false;
+        shouldLoadTrips = false;
         // The guard stops a second tap from starting another refresh while one is pending.
         // showStatusDialog resets the flag.
         if (!pendingStatusCheck) {
@@ -1544,7 +1545,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
         break;
       case R.id.checkstatus_action:
         // Once permission is granted, onPermissionGranted continues.
-        RequestCalendarPermission.requestCalendarPermission((PermissionRequestHost) requireActivity(), this);
+        CalendarHelper.requestCalendarPermission((BaseActivity) requireActivity(), this);
         break;
 
       case R.id.status_action_button:
@@ -1662,7 +1663,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
     String zoneId = dtPick.getZone().toTimeZone().getDisplayName();
 
     long start = dtPick.getMillis();
-    long end = dtPick.E().getMillis();
+    long end = dtPick.plusMinutes(30).getMillis();
     // The pick-up title has no colon, while the drop-off title uses "%1$s: %2$s".
     String title = String.format("%1$s %2$s", context.getString(R.string.androidp_preload_myAccount_booking_item_pickup),
                                  trip.getBooking().getPickUpLoc().getName());
@@ -1696,7 +1697,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
     descriptionBuilder.append(context.getString(R.string.androidp_preload_please_follow_terms_and_conditions)).append("\n");
 
     // add trip details uri
-    String url = RequestCalendarPermission.buildTripUrl(trip);
+    String url = CalendarHelper.buildTripUrl(trip);
     descriptionBuilder.append(url).append("\n\n");
     descriptionBuilder.append(context.getString(R.string.androidp_preload_call_supplier_if_delayed_or_questions,
                                                 trip.getVoucher().getPickUp().getSupplier(), trip.getVoucher().getPickUp().getTel()));
@@ -1708,7 +1709,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
     zoneId = dropoffDateTime.getZone().toTimeZone().getDisplayName();
 
     start = dropoffDateTime.getMillis();
-    end = dropoffDateTime.E().getMillis();
+    end = dropoffDateTime.plusMinutes(30).getMillis();
     title = String.format("%1$s: %2$s", context.getString(R.string.androidp_preload_myAccount_booking_item_dropoff),
                           trip.getBooking().getDropOffLoc().getName());
     location = trip.getVoucher().getDropOff().getSupplier() + ", " + trip.getVoucher().getDropOff().getAddress();
@@ -1725,7 +1726,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
                    + "\n\n";
 
     description += context.getString(R.string.androidp_preload_please_follow_terms_and_conditions) + "\n"
-                   + RequestCalendarPermission.buildTripUrl(trip) + "\n\n";
+                   + CalendarHelper.buildTripUrl(trip) + "\n\n";
     description
         += (context.getString(R.string.androidp_preload_call_supplier_if_delayed_or_questions, trip.getVoucher().getPickUp().getSupplier(),
                               trip.getVoucher().getPickUp().getTel()));
@@ -1818,7 +1819,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
         viewHeightInPixels = mBgImage.getHeight() * 2;
       }
       // The road image is chosen from the booking reference.
-      ImageRequest request = ImageLoader.get().load(BookingViewHelper.getRoadImageResId(trip.getBooking().getReference()));
+      ImageRequest request = ImageLoader.get().load(SearchTextFormatter.getRoadImageResId(trip.getBooking().getReference()));
       request.data.resize(0, viewHeightInPixels);
       request.f(new ImageTransform(ImageTransform.DEFAULT_RADIUS, requireContext()));
       request.into(mBgImage, this);

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told once the permissions a screen asked for are all granted. */
+public interface PermissionGrantedCallback {
+    void onPermissionGranted();
+}

@@ -98,7 +98,7 @@ import kotlin.text.StringsKt;
 /** Fragment that shows all the information in a single booking */
 public class BookingDetailsFragment extends BaseResponseFragment implements BookingDetailsContract, ObservableScrollView.OnScrollListener, ImageRequest.Callback,
     View.OnClickListener, BookingEventListener.BookingEventCallback, ConfirmDialogFragment.ConfirmDialogListener,
-    ErrorDialogFragment.ButtonListener, HelloRequester.HelloCallback, PermissionGrantedCallback,
+    ErrorDialogFragment.ButtonListener, HelloRequester.HelloCallback, CalendarHelper.PermissionGrantedCallback,
     CalendarChooserDialog.OnCalendarSelected, ImageScheduler, FeatureFeedbackListener, ErrorListener {
 
   /**
@@ -247,8 +247,8 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
   public final void onError(String className, int errorCode, String message) {
     // For example, "X", 500 and "Timeout" give the event "X|500|Timeout".
     String event = className + "|" + errorCode + "|" + message;
-    TrackingComponent trackingComponent = (TrackingComponent) TrackingGraph.Provider.INSTANCE.get(requireContext());
-    trackingComponent.getTracker().trackError(event, false);
+    AnalyticsProvider trackingComponent = new AnalyticsProvider(requireContext());
+    trackingComponent.getTracker().logError(event, false);
   }
 
   @Override
@@ -538,12 +538,12 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
     bookingStore.setBookingRef(trip.getBooking().getReference());
     bookingStore.setEmail(trip.getBooking().getDriverInfo().getEmail());
 
-    final RequestController controller = new RequestController(activity, RequestParamsProvider.get(activity));
+    final RequestController controller = new RequestController(activity, ApiHeaderProvider.from(activity));
 
     controller.doAppAmendRequest(this, trip.getBooking().getPickUpLoc(), trip.getBooking().getDropOffLoc(), trip.getVehicleInfo(),
-                 TripBookingMapper.getAmendableExtras(trip), TripBookingMapper.getInsuranceExtra(trip), trip.getBooking().getDriverInfo(),
+                 TripBookingMapper.getTripExtras(trip), TripBookingMapper.getInsuranceExtra(trip), trip.getBooking().getDriverInfo(),
                  trip.getBooking().getAirline().getFlightNo(), bookingStore, "amendOptions", false, false,
-                 ((SyraLorApp) activity.getApplicationContext()).getExperimentsObject(), lockObject);
+                 ((SyraLorApp) activity.getApplicationContext()).getExperiments(), lockObject);
   }
 
   /** Request cancellation retention or open the cancel reason directly depending on the retention flag */
@@ -558,7 +558,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       // The contact email is used here, while requestAmend and refreshTrip use the driver info
       // email.
       String mBookingEmail = trip.getBooking().getContact().getEmail();
-      RequestParams requestParams = RequestParamsProvider.get(context);
+      RequestParams requestParams = ApiHeaderProvider.from(context);
       String trackingCode = RequestController.getTrackingCode(context);
 
       JSONObject request = new JSONObject();
@@ -979,7 +979,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
     amendButton.setOnClickListener(this);
     amendButton.setVisibility(View.VISIBLE);
 
-    if (CrCaseHelper.hasPendingCaseAction(requireContext(), trip)) {
+    if (TripCaseChecker.hasPendingCaseAction(requireContext(), trip)) {
       // When trip is in CR Case
 
       // Set button title and action
@@ -1496,7 +1496,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       ErrorDialogFragment.sInstance = this;
       statusDialog.show(requireActivity().getSupportFragmentManager(), "dialog");
 
-      TrackingComponent trackingComponent = (TrackingComponent) TrackingGraph.Provider.INSTANCE.get(requireContext());
+      AnalyticsProvider trackingComponent = new AnalyticsProvider(requireContext());
       trackingComponent.getTracker().trackScreen(logcat);
     }
   }
@@ -1562,7 +1562,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
 
       case R.id.amend_booking:
         final Trip mTrip = trip;
-        boolean hasPendingCaseAction = CrCaseHelper.hasPendingCaseAction(requireContext(), mTrip);
+        boolean hasPendingCaseAction = TripCaseChecker.hasPendingCaseAction(requireContext(), mTrip);
         if (hasPendingCaseAction) {
           AnalyticsHelper.getInstance(getContext());
           AnalyticsHelper.logEvent("CRMessaging", "CustomerService", "Click", "1");

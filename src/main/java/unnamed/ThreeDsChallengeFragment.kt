@@ -10,6 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.syralor.handset.threeds.R
 
@@ -27,13 +28,13 @@ class ThreeDsChallengeFragment : ThreeDsChallengeView, Fragment() {
     lateinit var analytics: AnalyticsTracker2
 
     override fun loadHtml(html: String) {
-        (FragmentViews.find(this, R.id.webView) as WebView).loadData(html, "text/html", "UTF-8")
+        (FragmentViews.findView(this, R.id.webView) as WebView).loadData(html, "text/html", "UTF-8")
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun setupWebView() {
         val webView = R.id.webView
-        (FragmentViews.find(this, webView) as WebView).webViewClient =
+        (FragmentViews.findView(this, webView) as WebView).webViewClient =
             object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(
                     view: WebView,
@@ -62,7 +63,7 @@ class ThreeDsChallengeFragment : ThreeDsChallengeView, Fragment() {
                 }
             }
 
-        (FragmentViews.find(this, webView) as WebView).settings.javaScriptEnabled = true
+        (FragmentViews.findView(this, webView) as WebView).settings.javaScriptEnabled = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,14 +85,14 @@ class ThreeDsChallengeFragment : ThreeDsChallengeView, Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        FragmentViews.find(this, R.id.threeDsToolbarContainer).findViewById<Toolbar>(R.id.toolbar)
+        FragmentViews.findView(this, R.id.threeDsToolbarContainer).findViewById<Toolbar>(R.id.toolbar)
             .apply {
-                this.navigationIcon = ContextDrawables.getDrawable(
+                this.navigationIcon = ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.back_arrow_toolbar
                 )
                 this.title = getString(R.string.androidp_preload_paymentdetails_1)
-                setNavigationOnClickListener(SwitchClickListener(3, this@ThreeDsChallengeFragment))
+                setNavigationOnClickListener { presenter.listener.onCancel() }
             }
 
         // This is built after onCreate has read the arguments, so html and redirectUrl are already

@@ -2,23 +2,23 @@ package unnamed
 
 import android.os.Bundle
 
-class ThreeDsChallengeLauncher(val activity: BaseActivity, val analytics: AnalyticsTracker2) : MessageSink {
+class ThreeDsChallengeLauncher(val activity: BaseActivity, val analytics: AnalyticsTracker2) {
 
     /**
      * The fragment is added over android.R.id.content under a fixed tag so reset can find it
      * later. A null html is stored as is.
      */
-    override fun send(html: String?, redirectUrl: String, listener: ChallengeListener?) {
+    fun send(html: String?, redirectUrl: String, listener: ChallengeListener?) {
         val fragment = ThreeDsChallengeFragment()
         fragment.analytics = analytics
         val bundle = Bundle()
         bundle.putString("extra_html", html)
         bundle.putString("extra_redirect_url", redirectUrl)
-        fragment.challengeListener = listener
+        listener?.let { fragment.listener = it }
         fragment.arguments = bundle
 
         val fragmentManager = activity.supportFragmentManager
-        FragmentTransactions.newTransaction(fragmentManager, fragmentManager)
+        fragmentManager.beginTransaction()
             .add(android.R.id.content, fragment, THREE_DS_CHALLENGE_FRAGMENT_TAG)
             .commit()
     }
@@ -27,7 +27,7 @@ class ThreeDsChallengeLauncher(val activity: BaseActivity, val analytics: Analyt
      * Does nothing when no challenge fragment is present. Removal allows state loss, so reset
      * still commits after the activity has saved its state.
      */
-    override fun reset() {
+    fun reset() {
         val fragmentManager = activity.supportFragmentManager
         val fragment = fragmentManager.findFragmentByTag(THREE_DS_CHALLENGE_FRAGMENT_TAG)
         if (fragment != null) {

@@ -4,9 +4,9 @@ import com.syralor.handset.threeds.model.ThreeDsVersion
 import com.syralor.handset.threeds.response.ThreeDsPreCheckRS
 
 internal class ThreeDsPreCheckHandler(private val viewModel: ThreeDsPresenter) :
-    Function1<HandledResult<ThreeDsPreCheckRS>, Unit> {
+    Function1<SealedHolder<ThreeDsPreCheckRS>, Unit> {
 
-    override fun invoke(hb: HandledResult<ThreeDsPreCheckRS>) {
+    override fun invoke(hb: SealedHolder<ThreeDsPreCheckRS>) {
         // Error and cancel still continue the booking; only back shows the unknown error dialog.
         when (hb) {
             is SuccessResponse -> {
@@ -15,8 +15,8 @@ internal class ThreeDsPreCheckHandler(private val viewModel: ThreeDsPresenter) :
                     // With SCA required, the next step depends on the 3DS version.
                     if (response.sca) {
                         when (response.threeDsVersion) {
-                            ThreeDsVersion.THREE_DS_V_1 -> requestAuthStatus()
-                            ThreeDsVersion.THREE_DS_V_2 -> {
+                            ThreeDsVersion.V1 -> requestAuthStatus()
+                            ThreeDsVersion.V2 -> {
                                 // Version 2 needs a billing address before the enrollment check;
                                 // without one, the integration status decides the billing address
                                 // action.
@@ -42,7 +42,7 @@ internal class ThreeDsPreCheckHandler(private val viewModel: ThreeDsPresenter) :
                                 }
                             }
 
-                            ThreeDsVersion.NONE -> navigator.continueBooking()
+                            ThreeDsVersion.Unknown -> navigator.continueBooking()
                             else -> {}
                         }
                     } else {

@@ -8,6 +8,11 @@ import com.syralor.handset.threeds.model.ResultCode
 import com.syralor.handset.threeds.response.ThreeDsAuthRS
 import com.syralor.handset.threeds.response.ThreeDsAuthResultRS
 
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -21,7 +26,7 @@ class ThreeDsPresenter(
     val navigator: BookingScreen,
     val stateMapper: ThreeDsStateMapper,
     val authDetailsService: RequestScope,
-    val resultHandler: ResultHandler,
+    val resultHandler: ThreeDsCallback,
     val view: ThreeDsView,
     val bookingReference: String?,
     val amount: Double,
@@ -33,7 +38,13 @@ class ThreeDsPresenter(
      * While null, startEnrollmentCheck, pollAuthResult and requestAuthStatus make no request, and
      * the details submission is skipped.
      */
-    var compositeDisposable: sr0? = null
+    @JvmField
+    var compositeDisposable: CompositeDisposable? = null
+    /** The setup and challenge subscriptions that the booking screen disposes with the set above. */
+    @JvmField
+    var setupDisposable: Disposable = Disposables.disposed()
+    @JvmField
+    var challengeDisposable: Disposable = Disposables.disposed()
     /**
      * Counts Pending re-polls. Nothing in this class resets it, so a second polling run starts
      * from the earlier count.
@@ -43,7 +54,7 @@ class ThreeDsPresenter(
     fun startEnrollmentCheck() {
         val disposables = compositeDisposable ?: return
         disposables.add(
-            threeDsService.preCheck(bookingReference, currencyCode, amount)
+            threeDsService.authenticate(bookingReference ?: "", currencyCode, amount)
                 .subscribe { hb ->
                     when (hb) {
                         is SuccessResponse<*> -> {
@@ -76,7 +87,7 @@ class ThreeDsPresenter(
     fun pollAuthResult(xid: String, redirect: Redirect, seconds: Long) {
         val disposables = compositeDisposable ?: return
         disposables.add(
-            threeDsService.getAuthResult(seconds, xid)
+            threeDsService.checkAuthenticationResult(seconds, xid)
                 .subscribe { hb ->
                     when (hb) {
                         is SuccessResponse<*> -> {
@@ -122,15 +133,15 @@ class ThreeDsPresenter(
     fun sendAuthAdditionalDetails(response: ThreeDsAuthRS) {
         response.threeDsAdditionalDetails?.let { additionalDetails ->
             authDetailsService.getDetails(additionalDetails)
-                .subscribeOn(a15.b)
-                .observeOn(cg.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(UiSchedulers.mainThread())
                 .subscribe({
                     when (it) {
                         is SuccessEvent -> {
                             view.hideLoading()
                             compositeDisposable?.add(
-                                threeDsService.submitDetails(
-                                    it,
+                                threeDsService.identify(
+                                    it.fingerprint,
                                     additionalDetails.threeDS2Token,
                                     additionalDetails.threeDSServerTransID
                                 ).subscribe { }
@@ -166,11 +177,35 @@ class ThreeDsPresenter(
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         val start = format.format(startTime.time)
         compositeDisposable?.add(
-            threeDsService.getStatus(amount, currencyCode, start, bookingReference)
+            threeDsService.checkEnrollment(amount, currencyCode, start, bookingReference ?: "")
                 .subscribe {
                     // The status response is left to stateMapper; no navigation happens here.
                     stateMapper.map(it)
                 }
         )
     }
+
+    /**
+     * Whether the billing-address and enrollment steps run for this payment: the 3DS switch the
+     * screen hands in.
+     */
+    val integrationStatusWrapper: Single<Boolean>
+        get() = Single.just(threeDsEnabled)
+
+    /** Asks for the billing address (the enrollment check follows it), or books without 3DS. */
+    fun billingAddressAction(enabled: Boolean) {
+        if (enabled) resultHandler.onAuthenticate(null, null, null) else navigator.continueBooking()
+    }
+
+    fun billingAddressFailureAction(throwable: Throwable) {
+        view.showError(throwable.message)
+        navigator.continueBooking()
+    }
+
+    /** Checks the card's enrollment, or books without 3DS. */
+    fun authStatusAction(enabled: Boolean) {
+        if (enabled) startEnrollmentCheck() else navigator.continueBooking()
+    }
+
+    fun authFailureAction(throwable: Throwable) = billingAddressFailureAction(throwable)
 }

@@ -3,6 +3,7 @@ package unnamed
 import com.google.gson.Gson
 import com.syralor.cardvaultservice.CardVaultHelper
 import com.syralor.handset.model.threeds.BillingAddress
+import com.syralor.handset.threeds.model.FingerprintResponse
 import com.syralor.handset.threeds.response.ThreeDsAuthRS
 import com.syralor.handset.threeds.response.ThreeDsAuthResultRS
 import com.syralor.handset.threeds.response.ThreeDsChallengeRS
@@ -10,6 +11,8 @@ import com.syralor.handset.threeds.response.ThreeDsEnrollmentCheckRS
 import com.syralor.handset.threeds.response.ThreeDsIdentifyRS
 import com.syralor.handset.threeds.response.ThreeDsPreCheckRS
 
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 import kotlin.math.max
@@ -24,8 +27,8 @@ class ThreeDsRequestService(
     /**
      * Always CrmRequestDelegate. It is not a constructor parameter.
      */
-    val serviceGenerator: ServiceGenerator = CrmRequestDelegate
-    fun preCheck(token: String): ResultSingle {
+    val serviceGenerator = CrmRequestDelegate
+    fun preCheck(token: String): Single<out SealedHolder<Any>> {
         // Every request starts from the shared header fields, adds its own keys, and is then
         // wrapped under one root key named after the request.
         val requestBodyData = requestHeaderProvider.serviceRequestHeaders
@@ -39,12 +42,12 @@ class ThreeDsRequestService(
         val request = serviceGenerator
             .doServiceRequest(requestBody, serviceConfig, gson, ThreeDsPreCheckRS::class.java)
             .subscribeOn(SchedulerHolder.io)
-            .observeOn(MainThreadSchedulers.main())
+            .observeOn(UiSchedulers.mainThread())
         // Each method pairs its response class with its own mapper.
-        return ResultSingle(request, ResultConverter.INSTANCE)
+        return request
     }
 
-    override fun checkEnrollment(amount: Double, currency: String, pickUpDate: String?, token: String): ResultSingle {
+    override fun checkEnrollment(amount: Double, currency: String, pickUpDate: String?, token: String): Single<out SealedHolder<Any>> {
         val requestBodyData = requestHeaderProvider.serviceRequestHeaders
         requestBodyData.put("amount", amount)
         requestBodyData.put("currency", currency)
@@ -59,11 +62,11 @@ class ThreeDsRequestService(
         val request = serviceGenerator
             .doServiceRequest(requestBody, serviceConfig, gson, ThreeDsEnrollmentCheckRS::class.java)
             .subscribeOn(SchedulerHolder.io)
-            .observeOn(MainThreadSchedulers.main())
-        return ResultSingle(request, EnrollmentCheckMapper.INSTANCE)
+            .observeOn(UiSchedulers.mainThread())
+        return request
     }
 
-    override fun identify(fingerprint: ThreeDsFingerprint, threeDs2Token: String, threeDsServerTransID: String): ResultSingle {
+    override fun identify(fingerprint: FingerprintResponse, threeDs2Token: String, threeDsServerTransID: String): Single<out SealedHolder<Any>> {
         val requestBodyData = requestHeaderProvider.serviceRequestHeaders
         requestBodyData.put("threeDS2Token", threeDs2Token)
         requestBodyData.put("threeDSServerTransID", threeDsServerTransID)
@@ -75,7 +78,7 @@ class ThreeDsRequestService(
         requestData.put("sdkEncData", fingerprint.sdkEncData)
         requestData.put("sdkEphemPubKey", fingerprint.sdkEphemPubKey)
         requestData.put("sdkReferenceNumber", fingerprint.sdkReferenceNumber)
-        requestData.put("sdkTransID", fingerprint.sdkTransId)
+        requestData.put("sdkTransID", fingerprint.sdkTransID)
         // add the data object
         requestBodyData.put("threeDS2RequestData", requestData)
 
@@ -86,8 +89,8 @@ class ThreeDsRequestService(
         val request = serviceGenerator
             .doServiceRequest(requestBody, serviceConfig, gson, ThreeDsIdentifyRS::class.java)
             .subscribeOn(SchedulerHolder.io)
-            .observeOn(MainThreadSchedulers.main())
-        return ResultSingle(request, IdentifyMapper.INSTANCE)
+            .observeOn(UiSchedulers.mainThread())
+        return request
     }
 
     override fun attachBillingAddress(token: String, billingAddress: BillingAddress): Completable {
@@ -95,7 +98,7 @@ class ThreeDsRequestService(
         return CardVaultHelper.attachBillingAddress(token, billingAddress)
     }
 
-    override fun authenticate(token: String, currency: String, amount: Double): ResultSingle {
+    override fun authenticate(token: String, currency: String, amount: Double): Single<out SealedHolder<Any>> {
         val requestBodyData = requestHeaderProvider.serviceRequestHeaders
         requestBodyData.put("cardVaultToken", token)
         requestBodyData.put("amount", amount)
@@ -107,11 +110,11 @@ class ThreeDsRequestService(
         val request = serviceGenerator
             .doServiceRequest(requestBody, serviceConfig, gson, ThreeDsAuthRS::class.java)
             .subscribeOn(SchedulerHolder.io)
-            .observeOn(MainThreadSchedulers.main())
-        return ResultSingle(request, AuthMapper.INSTANCE)
+            .observeOn(UiSchedulers.mainThread())
+        return request
     }
 
-    override fun challenge(transactionStatus: String, threeDs2Token: String, threeDsServerTransId : String, messageVersion : String?): ResultSingle {
+    override fun challenge(transactionStatus: String, threeDs2Token: String, threeDsServerTransId : String, messageVersion : String?): Single<out SealedHolder<Any>> {
 
         val requestBodyData = requestHeaderProvider.serviceRequestHeaders
         requestBodyData.put("threeDSServerTransID", threeDsServerTransId)
@@ -133,11 +136,11 @@ class ThreeDsRequestService(
         val request = serviceGenerator
             .doServiceRequest(requestBody, serviceConfig, gson, ThreeDsChallengeRS::class.java)
             .subscribeOn(SchedulerHolder.io)
-            .observeOn(MainThreadSchedulers.main())
-        return ResultSingle(request, ResultMapper.INSTANCE)
+            .observeOn(UiSchedulers.mainThread())
+        return request
     }
 
-    override fun checkAuthenticationResult(timeout: Long, id: String): ResultSingle {
+    override fun checkAuthenticationResult(timeout: Long, id: String): Single<out SealedHolder<Any>> {
         val requestBodyData = requestHeaderProvider.serviceRequestHeaders
         requestBodyData.put("authenticationId", id)
         val requestBody = JSONObject()
@@ -147,18 +150,17 @@ class ThreeDsRequestService(
         val request = serviceGenerator
             .doServiceRequest(requestBody, serviceConfig, gson, ThreeDsAuthResultRS::class.java)
             .subscribeOn(SchedulerHolder.io)
-            .observeOn(MainThreadSchedulers.main())
+            .observeOn(UiSchedulers.mainThread())
 
         // combine the request with a timer of the given timeout in milliseconds
         val unit = TimeUnit.MILLISECONDS
         val scheduler = SchedulerHolder.computation
-        CommonUtils.requireNonNull(unit, "unit is null")
-        CommonUtils.requireNonNull(scheduler, "scheduler is null")
+        java.util.Objects.requireNonNull(unit, "unit is null")
+        java.util.Objects.requireNonNull(scheduler, "scheduler is null")
         // A negative timeout is clamped to 0. For example, -5 waits 0 ms. The timer runs on the
         // computation scheduler.
-        val timer = TimerSource(max(timeout, 0L), unit, scheduler)
         // The request is combined with the timer before mapping.
-        val timedRequest = TimedSingle(request, timer)
-        return ResultSingle(timedRequest, AuthResultMapper.INSTANCE)
+        val timedRequest = request.delaySubscription(max(timeout, 0L), unit, scheduler)
+        return timedRequest
     }
 }

@@ -93,10 +93,8 @@ import unnamed.CompletionCallbacks;
 import unnamed.Event;
 import unnamed.EventObserver;
 import unnamed.CountryRepository;
-import unnamed.DeviceDataProvider;
 import unnamed.HandsetUtils;
 import unnamed.KeyEncoder;
-import unnamed.LambdaConsumer;
 import unnamed.Logger3;
 import unnamed.MessageFragment;
 import unnamed.NetworkChecker;
@@ -109,8 +107,10 @@ import unnamed.PostBookingCoverPolicyRequest;
 import unnamed.ReEnterPaymentRequest;
 import unnamed.RequestParams;
 import unnamed.RequestBuilder;
-import unnamed.SetupResultHandler;
+import unnamed.SealedHolder;
+import unnamed.SessionCookieManager;
 import unnamed.TextAppender;
+import com.adyen.threeds2.ThreeDS2Service;
 import unnamed.ThreeDsChallengeFragment;
 import unnamed.ThreeDsChallengeHandler;
 import unnamed.ThreeDsChallengeLauncher;
@@ -306,7 +306,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
             ThreeDsPresenter presenter = flow.presenter;
             presenter.setupDisposable.dispose();
             presenter.challengeDisposable.dispose();
-            CompositeDisposable subscriptions = presenter.subscriptions;
+            CompositeDisposable subscriptions = presenter.compositeDisposable;
             if(subscriptions != null)
             {
                 subscriptions.dispose();
@@ -314,7 +314,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
             // Clearing it means a later call, such as from onDestroy after continueBooking, finds
             // no set. paymentFlow stays assigned, so the setup and challenge disposables are
             // disposed again on each call.
-            presenter.subscriptions = null;
+            presenter.compositeDisposable = null;
         }
     }
 
@@ -840,16 +840,16 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
 
         PaymentFlow flow = new PaymentFlow();
         Context applicationContext = getApplicationContext();
-        DeviceDataProvider deviceData = new DeviceDataProvider(applicationContext);
+        SessionCookieManager deviceData = new SessionCookieManager(applicationContext);
         ThreeDsRequestService requestService = new ThreeDsRequestService(headerBuilder, deviceData);
         BillingAddressCaptureController billingController = new BillingAddressCaptureController(this, enable3DS,
                 cardType, analytics, countryRepository, placesRepository, useGooglePlaces, isAutocompleteEnabled);
         BillingAddressFragmentNavigator billingNavigator = new BillingAddressFragmentNavigator(billingController,
                 useGooglePlaces);
-        ThreeDsPreCheckHandler preCheckHandler = new ThreeDsPreCheckHandler(this, analytics);
+        ThreeDsChallengeLauncher preCheckHandler = new ThreeDsChallengeLauncher(this, analytics);
         ThreeDsPreCheckStep preCheckStep = new ThreeDsPreCheckStep(preCheckHandler);
         Context applicationContext1 = getApplicationContext();
-        ThreeDsChallengeLauncher challengeLauncher = new ThreeDsChallengeLauncher(applicationContext1);
+        ThreeDS2Service challengeLauncher = ThreeDS2Service.INSTANCE;
         ThreeDsChallengeHandler challengeHandler = new ThreeDsChallengeHandler(this, challengeLauncher);
         ThreeDsEventLogger eventLogger = new ThreeDsEventLogger(analytics);
         ThreeDsPresenter presenter = new ThreeDsPresenter(requestService, this, preCheckStep, challengeHandler,
@@ -861,10 +861,10 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
 
         // The set is attached to the presenter before the setup listener is added to it, so
         // disposing the set also stops the setup call.
-        CompositeDisposable subscriptions = presenter.subscriptions = new CompositeDisposable();
-        Single setupRequest = requestService.requestSetup(cardToken);
-        SetupResultHandler setupHandler = new SetupResultHandler(presenter);
-        subscriptions.add(setupRequest.subscribe(new LambdaConsumer(5, setupHandler)));
+        CompositeDisposable subscriptions = presenter.compositeDisposable = new CompositeDisposable();
+        Single setupRequest = requestService.preCheck(cardToken);
+        ThreeDsPreCheckHandler setupHandler = new ThreeDsPreCheckHandler(presenter);
+        subscriptions.add(setupRequest.subscribe(result -> setupHandler.invoke((SealedHolder) result)));
     }
 
     @Override

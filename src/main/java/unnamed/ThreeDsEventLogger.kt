@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * The booking screen's ThreeDsView: records each 3DS step in the analytics tracker.
+ */
+class ThreeDsEventLogger(private val analytics: AnalyticsTracker2) : ThreeDsView {
+
+    override fun showLoading() = analytics.trackEvent("ThreeDs", "Loading", "Payment", null)
+
+    override fun hideLoading() = analytics.trackEvent("ThreeDs", "Loaded", "Payment", null)
+
+    override fun showError(message: String?) = analytics.logError("3DS: $message", false)
+}

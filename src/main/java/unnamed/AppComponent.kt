@@ -78,6 +78,12 @@ class AppComponent private constructor(private val context: Context) : TripsComp
     /** The search form's settings, read from the experiments. */
     val settings: SearchOptions get() = SearchOptions(SearchFeatureFlags(experimentsModule.experiments))
 
+    /** The countries of residence the billing address form offers (asked once, then kept). */
+    val countryRepository: CountryRepository by lazy { CountryRepository() }
+
+    /** The billing address search (the legacy API's address lookup). */
+    val placesRepository: PlacesRepository by lazy { PlacesRepository() }
+
     /** The attribution requests (affiliate, referrer, PPC links) of the legacy API, made on first use. */
     val requestComponent: RequestService by lazy { RequestService(context) }
 

@@ -59,7 +59,7 @@ class BillingAddressFragment : Fragment(), BillingAddressView {
         presenter = billingPresenter
 
         (ViewFinder.fromFragment(this, R.id.confirm) as MaterialButton).setOnClickListener {
-            presenter.onConfirmClick()
+            presenter.onSubmit((ViewFinder.fromFragment(this, R.id.billing_address_view) as BillingAddressUnbrandedView).getAddress())
         }
     }
 
@@ -74,9 +74,9 @@ class BillingAddressFragment : Fragment(), BillingAddressView {
 
             // Toolbar back button
             supportActionBar?.let {
-                it.o(R.drawable.ic_arrow_back_trans_24)
-                it.n(true)
-                it.t(null)
+                it.setHomeAsUpIndicator(R.drawable.ic_arrow_back_trans_24)
+                it.setDisplayHomeAsUpEnabled(true)
+                it.title = null
             }
 
             // Toolbar back button click listener
@@ -108,7 +108,7 @@ class BillingAddressFragment : Fragment(), BillingAddressView {
         val addressPresenter = billingView.presenter
         // If the address view has no presenter, both calls are skipped.
         addressPresenter?.selectedCountryCode = countryCode
-        addressPresenter?.populateFields(billingAddress)
+        addressPresenter?.populateAddress(billingAddress)
     }
 
     override fun onDetach() {

@@ -12,13 +12,16 @@ class BillingAddressPresenter(
 
   var view: BillingAddressView? = null
 
+  /** Set once an address went to the listener: the screen then leaves its status bar as it is. */
+  var finished = false
+
   fun bind(view: BillingAddressView?) {
     this.view = view
     tracker.trackScreen("BillingAddress")
     with(view) {
-      this?.setUpToolbar()
-      this?.setUpFields()
-      this?.setUpSubmitButton()
+      this?.setupToolbar()
+      this?.applyLightStatusBar()
+      this?.applyConfirmButtonFont()
     }
     // The saved address is shown only when both it and the country code are non-null.
     ifBothNotNull(billingAddress, countryCode) { safeBillingAddress, safeCountryCode ->
@@ -28,7 +31,12 @@ class BillingAddressPresenter(
 
   fun onSubmit(billingAddress: BillingAddress?) {
     // A null address is not forwarded, but the click is still tracked.
-    billingAddress?.let { addressListener?.onBillingAddressSubmitted(it) }
+    billingAddress?.let { finished = true; addressListener?.onBillingAddressSubmitted(it) }
     tracker.trackEvent("BillingAddress", "BookNow", "Click", null)
+  }
+
+  fun onBackClicked() {
+    tracker.trackEvent("BillingAddress", "Back", "Click", null)
+    addressListener?.onBillingAddressCancelled()
   }
 }

@@ -2,16 +2,17 @@ package unnamed
 
 import com.syralor.handset.model.response.Country
 import com.syralor.handset.model.threeds.BillingAddress
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import java.util.Locale
 
 class BillingAddressPresenter2(
-        val view: AddressFormContract2,
+        val view: AddressFormContract,
         val repository: DataSourceProvider,
         val disposables: le,
         val analytics: AnalyticsTracker2,
-        messages: DefaultAddressLabelProvider,
-        countryPicker: DefaultCountryPicker,
-        val selection: SelectionState
+        messages: AddressLabelProvider,
+        countryPicker: CountryPicker,
+        val selection: ViewStyle
 ) : CountryPickerCallback {
 
     val messages: AddressLabelProvider = messages
@@ -33,49 +34,49 @@ class BillingAddressPresenter2(
         with(view) {
             // Errors from the previous attempt are cleared first, so fields that are now filled
             // stop showing them.
-            this.errorForCountryInformation = null
-            this.errorForPostCodeInformation = null
-            this.errorForCityInformation = null
-            this.errorForStreetInformation = null
-            this.errorForHouseNumberInformation = null
+            setErrorForCountryInformation(null)
+            setErrorForPostCodeInformation(null)
+            setErrorForCityInformation(null)
+            setErrorForStreetInformation(null)
+            setErrorForHouseNumberInformation(null)
 
             if (selectedCountryCode.isBlank()) {
-                errorForCountryInformation = messages.getCountryLabel()
+                setErrorForCountryInformation(messages.getCountryLabel())
                 analytics.trackEvent("BillingAddress", "InvalidField", "CountryField", null)
                 isValid = false
             }
 
-            if (postCode.isBlank()) {
+            if (getPostCode().isBlank()) {
                 isValid = false
-                errorForPostCodeInformation = messages.getPostcodeLabel()
+                setErrorForPostCodeInformation(messages.getPostcodeLabel())
                 analytics.trackEvent("BillingAddress", "InvalidField", "PostalCodeField", null)
             }
 
-            if (city.isBlank()) {
+            if (getCity().isBlank()) {
                 isValid = false
-                errorForCityInformation = messages.getCityLabel()
+                setErrorForCityInformation(messages.getCityLabel())
                 analytics.trackEvent("BillingAddress", "InvalidField", "CityField", null)
             }
 
-            if (streetInformation.isBlank()) {
+            if (getStreetInformation().isBlank()) {
                 isValid = false
-                errorForStreetInformation = messages.getStreetLabel()
+                setErrorForStreetInformation(messages.getStreetLabel())
                 analytics.trackEvent("BillingAddress", "InvalidField", "StreetField", null)
             }
 
             // This check must stay last. Its else branch is the only place an address is returned,
             // so any check moved below it would be skipped.
-            if (houseNumberInformation.isBlank()) {
+            if (getHouseNumberInformation().isBlank()) {
                 isValid = false
-                errorForHouseNumberInformation = messages.getHouseNumberLabel()
+                setErrorForHouseNumberInformation(messages.getHouseNumberLabel())
                 analytics.trackEvent("BillingAddress", "InvalidField", "HouseNumberOrNameField", null)
             } else if (isValid) {
                 // isValid is added as a precondition so the billing address does not get created when there are other fields invalid. ALL fields must be valid!
                 return BillingAddress(
-                        houseNumberOrName = houseNumberInformation,
-                        street = streetInformation,
-                        city = city,
-                        postalCode = postCode,
+                        houseNumberOrName = getHouseNumberInformation(),
+                        street = getStreetInformation(),
+                        city = getCity(),
+                        postalCode = getPostCode(),
                         country = selectedCountryCode.uppercase(Locale.ROOT)
                 )
             }
@@ -93,7 +94,7 @@ class BillingAddressPresenter2(
         // The view shows the name, but the code is what validation and the built address use. A
         // blank code fails the country check.
         selectedCountryCode = country.getmCode()
-        view.country = country.name
+        view.setCountry(country.name)
     }
 
     /**
@@ -111,11 +112,11 @@ class BillingAddressPresenter2(
 
         } ?: run {
             val source = repository.getSource()
-            val observer = dv0<List<Country>>({ loadedCountries ->
+            val observer = ConsumerSingleObserver<List<Country>>({ loadedCountries ->
                 countries = loadedCountries
                 loadCountries()
             }, { })
-            source.c(observer)
+            source.subscribe(observer)
             disposables.a(observer)
         }
     }
@@ -124,9 +125,9 @@ class BillingAddressPresenter2(
         with(view) {
             setHouseNumber(address.houseNumberOrName)
             setStreet(address.street)
-            city = address.city
-            postCode = address.postalCode
-            country = address.country
+            setCity(address.city)
+            setPostCode(address.postalCode)
+            setCountry(address.country)
         }
     }
 

@@ -10,11 +10,11 @@ interface ThreeDsCallback {
     /**
      * Receives the request, billing address and card id used to authenticate.
      */
-    fun onAuthenticate( request: AuthRequest,  billingAddress: BillingAddress,  cardId: String)
+    fun onAuthenticate( request: BillingAddressListener?,  billingAddress: BillingAddress?,  cardId: String?)
 
     fun onStarted()
 
-    fun onResult(result: ThreeDsResult)
+    fun onResult(result: AddressSearchListener?)
 
     fun onFailed()
 

@@ -76,7 +76,7 @@ public final class BackendServer {
 
     private static final String[] HANDLER_CLASSES = {
             "StartHandlers", "NetworkHandlers", "ComponentsHandlers", "SearchHandlers",
-            "BookingHandlers", "TripsHandlers", "AppHandlers"};
+            "BookingHandlers", "TripsHandlers", "AppHandlers", "BillingHandlers"};
 
     public final Gson gson = new Gson();
     public final BackendData data;

@@ -24,8 +24,8 @@ import kotlinx.android.synthetic.main.billing_address_manual_unbranded.view.txt_
 
 import unnamed.AddressFormContract
 import unnamed.AddressLabelProvider
-import unnamed.AnalyticsTracker
-import unnamed.BillingAddressPresenter
+import unnamed.AnalyticsTracker2
+import unnamed.BillingAddressPresenter2
 import unnamed.ColorCompat
 import unnamed.CountryPicker
 import unnamed.DataSourceProvider
@@ -48,7 +48,7 @@ class BillingAddressUnbrandedView(context: Context, attrs: AttributeSet?, defSty
     val disposablesLazy = lazy { le() }
     private val disposables: le by disposablesLazy
 
-    var presenter: BillingAddressPresenter? = null
+    var presenter: BillingAddressPresenter2? = null
 
     init {
         // The layout is inflated during construction, so the field and wrapper lookups work before
@@ -60,7 +60,7 @@ class BillingAddressUnbrandedView(context: Context, attrs: AttributeSet?, defSty
      * The context must be an AppCompatActivity. Calling bind() again replaces the presenter but
      * keeps the same disposables container.
      */
-    fun bind(dataSource: DataSourceProvider, analyticsTracker: AnalyticsTracker) {
+    fun bind(dataSource: DataSourceProvider, analyticsTracker: AnalyticsTracker2) {
         val addressLabelProvider = AddressLabelProvider(context)
         val style = ViewStyle()
         // The presenter receives white background, black text and hint colours, and no underline.
@@ -68,8 +68,8 @@ class BillingAddressUnbrandedView(context: Context, attrs: AttributeSet?, defSty
         style.textColor = ColorCompat.getColor(context, R.color.black)
         style.hintColor = ColorCompat.getColor(context, R.color.black)
         style.underlined = false
-        presenter = BillingAddressPresenter(this, dataSource, disposables, analyticsTracker, addressLabelProvider, CountryPicker(context as AppCompatActivity), style)
-        country.setOnClickListener { presenter?.chooseCountry() }
+        presenter = BillingAddressPresenter2(this, dataSource, disposables, analyticsTracker, addressLabelProvider, CountryPicker(context as AppCompatActivity), style)
+        country.setOnClickListener { presenter?.loadCountries() }
     }
 
     fun getAddress(): BillingAddress? = presenter?.buildBillingAddress()

@@ -36,8 +36,8 @@ class AddressSearchFragment : Fragment(), CancelBookingView, SelectionListener {
      * The host must set these before onViewCreated, which reads them directly and would throw on
      * an unset lateinit.
      */
-    lateinit var analyticsHelper: SearchAnalyticsHelper
-    lateinit var repository: AddressRepository
+    lateinit var analyticsHelper: AnalyticsTracker2
+    lateinit var repository: PlacesRepository
     lateinit var suggestionAdapter: SuggestionAdapter
     lateinit var searchView: SearchView
     lateinit var toolbar: Toolbar
@@ -53,7 +53,7 @@ class AddressSearchFragment : Fragment(), CancelBookingView, SelectionListener {
         // With no arguments or no keys, this falls back to a branded screen (false) and card type
         // 0.
         val isUnbranded = arguments?.getBoolean("unbranded") ?: false
-        val ctaTextFactory = ContextBasedFactory(requireContext())
+        val ctaTextFactory = requireContext()
         val currentCardType = arguments?.getInt("cardType") ?: 0
         val cardTypeLogoFactory = CardTypeFactory(requireContext(), currentCardType)
 
@@ -168,14 +168,14 @@ class AddressSearchFragment : Fragment(), CancelBookingView, SelectionListener {
                             // cancels a pending fetchPlace, which shares searchDisposables.
                             currentPresenter.searchDisposables.clear()
                             currentPresenter.repository.search(queryText)
-                                .delaySubscription(SEARCH_DELAY_MILLIS, TimeUnit.MILLISECONDS, SchedulerHolder.freebies)
+                                .delaySubscription(SEARCH_DELAY_MILLIS, TimeUnit.MILLISECONDS, SchedulerHolder.computation)
                                 .subscribe(
                                     currentPresenter::search,
                                     currentPresenter::onSearchError
                                 )
                                 .also { currentPresenter.searchDisposables.add(it) }
                         } else {
-                            currentPresenter.stateHolder.setState(SearchState.DEFAULT)
+                            currentPresenter.resetSearch()
                         }
                     }
                     // true marks the submit as handled, so SearchView skips its default search
@@ -235,7 +235,7 @@ class AddressSearchFragment : Fragment(), CancelBookingView, SelectionListener {
         requireView().findViewById<TextView>(R.id.textBillingAddressSubtitle).visibility = View.GONE
     }
 
-    override fun onAddressSearchClosed() {
+    override fun showEmpty() {
         listener.onEmpty()
     }
 
@@ -274,7 +274,7 @@ class AddressSearchFragment : Fragment(), CancelBookingView, SelectionListener {
 
     companion object {
         /**
-         * Subscription to each search is delayed by 333 ms on SchedulerHolder.freebies.
+         * Subscription to each search is delayed by 333 ms on SchedulerHolder.computation.
          */
         private const val SEARCH_DELAY_MILLIS = 333L
     }

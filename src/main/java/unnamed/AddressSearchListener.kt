@@ -1,5 +1,7 @@
 package unnamed
 
+import com.syralor.handset.model.threeds.BillingAddress
+
 /** Told how the billing address search ends. */
 interface AddressSearchListener {
 
@@ -8,4 +10,7 @@ interface AddressSearchListener {
 
     /** The user chose to type the address in by hand. */
     fun onEmpty()
+
+    /** The user picked a suggestion and its full address was found. */
+    fun onAddressFound(billingAddress: BillingAddress)
 }

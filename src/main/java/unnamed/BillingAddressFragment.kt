@@ -23,7 +23,7 @@ import com.syralor.handset.threeds.billing_address.capture.view.BillingAddressUn
 class BillingAddressFragment : Fragment(), BillingAddressView {
 
     lateinit var analytics: AnalyticsTracker2
-    lateinit var listener: BillingAddressListener
+    var listener: BillingAddressListener? = null
     lateinit var countryRepository: DataSourceProvider
     var billingAddress: BillingAddress? = null
     var countryCode: String? = null

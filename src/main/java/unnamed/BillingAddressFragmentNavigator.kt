@@ -18,8 +18,8 @@ class BillingAddressFragmentNavigator(
     private val unbranded: Boolean,
     private val cardType: Int?,
     private val analytics: AnalyticsTracker2,
-    countryRepository: CountryDataSourceProvider,
-    private val repository: AddressSearchRepository,
+    countryRepository: CountryRepository,
+    private val repository: PlacesRepository,
     private val useGooglePlaces: Boolean,
     private val autocompleteEnabled: Boolean): ThreeDsCallback {
 
@@ -61,9 +61,9 @@ class BillingAddressFragmentNavigator(
         // A null cardType is sent to the search screen as 0.
         val i = cardType ?: 0
         val fragment = AddressSearchFragment().apply {
-            this.point = point
+            if (point != null) listener = point
             this.repository = this@BillingAddressFragmentNavigator.repository
-            this.analytics = this@BillingAddressFragmentNavigator.analytics
+            analyticsHelper = this@BillingAddressFragmentNavigator.analytics
             arguments = Bundle().apply {
                 putInt("cardType", i)
                 putBoolean("unbranded", unbranded)
@@ -88,24 +88,24 @@ class BillingAddressFragmentNavigator(
      */
     private fun addFragment(fragment: Fragment, tag: String) {
         with(activity.supportFragmentManager) {
-            TransactionHelper.begin(this, this).apply {
-                f = 4097
-                d(android.R.id.content, fragment, tag, 1)
-                c(tag)
-                g(false)
+            beginTransaction().apply {
+                setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                add(android.R.id.content, fragment, tag)
+                addToBackStack(tag)
+                commit()
             }
         }
     }
 
     private fun removeFragmentByTag(tag: String) {
         with(activity.supportFragmentManager) {
-            val fragment = B(tag)
+            val fragment = findFragmentByTag(tag)
             // Does nothing when no fragment has the tag.
             if (fragment != null)
-                androidx.fragment.app.a(this).apply {
-                    f = FragmentTransaction.TRANSIT_FRAGMENT_CLOSE
-                    i(fragment)
-                    g(false)
+                beginTransaction().apply {
+                    setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
+                    remove(fragment)
+                    commit()
                 }
         }
     }

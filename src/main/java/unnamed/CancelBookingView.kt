@@ -4,7 +4,7 @@ package unnamed
  * This is the set of screen actions a cancel-booking presenter can call on its view.
  */
 interface CancelBookingView {
-    fun setReason(reason: CancelReason?, isSelected: Boolean)
+    fun setReason(reason: CancelReason, isSelected: Boolean)
     fun showReference(reference: String)
     fun showExtras(extras: List<ExtraInfoItem>)
     fun hideExtras()

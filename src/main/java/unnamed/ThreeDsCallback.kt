@@ -10,7 +10,7 @@ interface ThreeDsCallback {
     /**
      * Receives the request, billing address and card id used to authenticate.
      */
-    fun onAuthenticate( request: BillingAddressListener?,  billingAddress: BillingAddress?,  cardId: String?)
+    fun onAuthenticate(request: AddressCaptureListener?, billingAddress: BillingAddress?, cardId: String?)
 
     fun onStarted()
 

@@ -19,3 +19,6 @@ object UiUtils {
     fun setStatusBarStyle(activity: Activity, isLightText: Boolean, statusBarColor: Int) =
         ChangedFlagsKt.setStatusBarStyle(activity, isLightText, statusBarColor)
 }
+
+/** Sets the status bar colour and whether its icons are drawn dark (isLightText) or light. */
+fun Activity.setStatusBarStyle(isLightText: Boolean, color: Int) = UiUtils.setStatusBarStyle(this, isLightText, color)

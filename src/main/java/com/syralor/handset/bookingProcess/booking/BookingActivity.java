@@ -73,7 +73,6 @@ import unnamed.AppTripAccountRepository;
 import unnamed.AppState;
 import unnamed.BaseBookingActivity;
 import unnamed.BaseRequest;
-import unnamed.BillingAddressCaptureController;
 import unnamed.BillingAddressCaptureFragment;
 import unnamed.BillingAddressFragment;
 import unnamed.BillingAddressFragmentNavigator;
@@ -842,10 +841,8 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
         Context applicationContext = getApplicationContext();
         DeviceDataProvider deviceData = new DeviceDataProvider(applicationContext);
         ThreeDsRequestService requestService = new ThreeDsRequestService(headerBuilder, deviceData);
-        BillingAddressCaptureController billingController = new BillingAddressCaptureController(this, enable3DS,
+        BillingAddressFragmentNavigator billingNavigator = new BillingAddressFragmentNavigator(this, enable3DS,
                 cardType, analytics, countryRepository, placesRepository, useGooglePlaces, isAutocompleteEnabled);
-        BillingAddressFragmentNavigator billingNavigator = new BillingAddressFragmentNavigator(billingController,
-                useGooglePlaces);
         ThreeDsPreCheckHandler preCheckHandler = new ThreeDsPreCheckHandler(this, analytics);
         ThreeDsPreCheckStep preCheckStep = new ThreeDsPreCheckStep(preCheckHandler);
         Context applicationContext1 = getApplicationContext();

@@ -19,8 +19,8 @@ import kotlinx.android.synthetic.main.billing_address_manual_view.view.txt_house
 
 import unnamed.AddressFormContract
 import unnamed.AddressLabelProvider
-import unnamed.AnalyticsTracker
-import unnamed.BillingAddressPresenter
+import unnamed.AnalyticsTracker2
+import unnamed.BillingAddressPresenter2
 import unnamed.CountryPicker
 import unnamed.DataSourceProvider
 import unnamed.ViewStyle
@@ -41,7 +41,7 @@ class BillingAddressBrandedView(context: Context, attrs: AttributeSet?, defStyle
     val disposablesLazy = lazy { le() }
     private val disposables: le by disposablesLazy
 
-    var presenter: BillingAddressPresenter? = null
+    var presenter: BillingAddressPresenter2? = null
 
     init {
         // The layout is inflated during construction, so the field lookups work before bind().
@@ -52,10 +52,10 @@ class BillingAddressBrandedView(context: Context, attrs: AttributeSet?, defStyle
      * The context must be an AppCompatActivity, or a ClassCastException is thrown. Calling bind()
      * again replaces the presenter, but the same disposables container is kept.
      */
-    fun bind(dataSource: DataSourceProvider, analyticsTracker: AnalyticsTracker) {
+    fun bind(dataSource: DataSourceProvider, analyticsTracker: AnalyticsTracker2) {
         val addressLabelProvider = AddressLabelProvider(context)
-        presenter = BillingAddressPresenter(this, dataSource, disposables, analyticsTracker, addressLabelProvider, CountryPicker(context as AppCompatActivity), ViewStyle())
-        country.setOnClickListener { presenter?.chooseCountry() }
+        presenter = BillingAddressPresenter2(this, dataSource, disposables, analyticsTracker, addressLabelProvider, CountryPicker(context as AppCompatActivity), ViewStyle())
+        country.setOnClickListener { presenter?.loadCountries() }
     }
 
     fun getAddress(): BillingAddress? = presenter?.buildBillingAddress()

@@ -39,6 +39,18 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     /** The full-protection step warns that the user's own car insurance may not cover a hire car, while its experiment is on. */
     fun isCountryWarningEnabled(): Boolean = isEnabled(COUNTRY_WARNING)
 
+    /** The booking confirmation offers protection in the full-protection cell (else the excess cell) while its experiment is on. */
+    fun isFullProtectionCellEnabled(): Boolean = isEnabled("fullProtectionCell")
+
+    /** Protection can still be bought on the booking confirmation while its experiment is on. */
+    fun isInsuranceUpsellEnabled(): Boolean = isEnabled("insuranceUpsell")
+
+    /** The protection card shows its banner on the booking confirmation while its experiment is on. */
+    fun isInsuranceBannerEnabled(): Boolean = isEnabled("insuranceBanner")
+
+    /** The booking confirmation syncs the user's trips while its experiment is on. */
+    fun isTripsSyncEnabled(): Boolean = isEnabled("tripsSync")
+
     /** Search results show a car's price after its first promotion while its experiment is on. */
     fun isPromotionPricingEnabled(): Boolean = isEnabled("promotionPricing")
 

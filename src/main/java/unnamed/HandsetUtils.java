@@ -330,4 +330,9 @@ public final class HandsetUtils {
         }
         return c.getResources().getString(R.string.androidp_preload_automatic);
     }
+
+    /** The text without its markup: the brackets that mark the parts to highlight go. */
+    public static String formatMarkup(String text) {
+        return text.replace("[", "").replace("]", "");
+    }
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.text.Editable
 import android.text.TextWatcher
 import com.google.android.material.textfield.TextInputLayout
+import com.syralor.handset.R
 import com.syralor.handset.bookingProcess.bookingcomplete.view.BookingCompleteActivity
 
 class PasswordCriteriaWatcher(val activity: BookingCompleteActivity) : TextWatcher {

@@ -22,6 +22,9 @@ class PasswordViewModel(val showRecentPasswordText: Boolean) : ViewModel() {
                 validator.hasCapitalLetter(event.password),
                 validator.hasNumber(event.password)
             )
+            // A shown error on the password field shows the unmet rules as errors too.
+            is PasswordEvents.ErrorTextChanged -> mutableState.value =
+                mutableState.value!!.copy(showErrors = event.errorText.isNotEmpty())
         }
     }
 }
@@ -37,6 +40,7 @@ data class RequirementState(
 
 sealed class PasswordEvents {
     data class PasswordSubmitted(val password: String) : PasswordEvents()
+    data class ErrorTextChanged(val errorText: String) : PasswordEvents()
 }
 
 /** Makes the fragment's PasswordViewModel with its argument. */

@@ -8,4 +8,10 @@ object StringResolver {
     var context: Context? = null
 
     fun format(resId: Int, vararg args: Any?): String = context!!.getString(resId, *args)
+
+    fun init(context: Context) {
+        this.context = context
+    }
+
+    fun getString(resId: Int): String? = context?.getString(resId)
 }

@@ -230,6 +230,16 @@ public final class SPManager {
         return this.preferences.contains("RC_IS_LOGGED_IN");
     }
 
+    /** 2 for a signed-in member, 1 for a guest. */
+    public final int getUserType() {
+        return isLoggedIn() ? 2 : 1;
+    }
+
+    /** Writes the pending edits now, so that the preferences' listeners see them. */
+    public final void notifyChanged() {
+        this.editor.apply();
+    }
+
     /**
      * Both keys must be present in the map. Values are stored as strings and parsed back by
      * getCarLocation.

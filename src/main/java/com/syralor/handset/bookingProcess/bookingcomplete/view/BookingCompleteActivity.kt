@@ -42,8 +42,7 @@ import com.syralor.handset.ui.ExpandableInfoViewRoboto
 import com.syralor.handset.ui.analytics.GAEventTrackedLinearLayout
 import com.syralor.handset.utils.SecureSPManager
 
-import unnamed.AnalyticsComponent
-import unnamed.AnalyticsComponentHolder
+import unnamed.AnalyticsProvider
 import unnamed.AppComponent
 import unnamed.AppComponentHolder
 import unnamed.AssetTextLoader
@@ -60,7 +59,7 @@ import unnamed.BookingCompleteViewModelFactory
 import unnamed.BookingConfirmationActions
 import unnamed.AppState
 import unnamed.BookingSuccessMessageHandler
-import unnamed.BookingUtils
+import unnamed.RentalCoverHelper
 import unnamed.CallbackClickListener
 import unnamed.ColorCompat
 import unnamed.DefaultClickListener
@@ -69,7 +68,7 @@ import unnamed.EventObserver
 import unnamed.FrenchTaxLinkSpan
 import unnamed.HandsetUtils
 import unnamed.HelloExtensions
-import unnamed.LoadingFragment
+import unnamed.LoadingFragmentFactory as LoadingFragment
 import unnamed.PasswordCriteriaWatcher
 import unnamed.PasswordEvents
 import unnamed.PasswordRequirementsFragment
@@ -114,10 +113,10 @@ class BookingCompleteActivity : BaseBookingActivity(),
         val tripAccount = tripAccount
         val experiments = (AppComponentHolder.get(this) as AppComponent).experimentsModule().experiments
         val login = (AppComponentHolder.get(this) as AppComponent).loginModule().loginStore.getLogin()
-        val apiClient = (AppComponentHolder.get(this) as AppComponent).apiClient()
+        val apiClient = (AppComponentHolder.get(this) as AppComponent).apiClient
         val secureSPManager = SecureSPManager(this)
         val tripAccountRepository = TripAccountRepository(apiClient, experiments)
-        val analytics = (AnalyticsComponentHolder.provider.get(this) as AnalyticsComponent).analytics()
+        val analytics = AnalyticsProvider(this).tracker
         val signUpTracker = SignUpTracker(analytics)
         val viewUtils = ViewUtils()
         val bookingSessionData = AppState.getBookingSessionData(this)
@@ -132,14 +131,11 @@ class BookingCompleteActivity : BaseBookingActivity(),
         )
     }
 
-    override val analyticsKey: String
-        get() = "BookingConfirmation"
+    override fun getAnalyticsKey(): String = "BookingConfirmation"
 
-    override val layoutResource: Int
-        get() = 2131558462
+    override fun getLayoutResource(): Int = 2131558462
 
-    override val toolbarTitle: Int
-        get() = com.syralor.datepickernew.R.string.androidp_preload_booking_complete
+    override fun getToolbarTitle(): Int = com.syralor.datepickernew.R.string.androidp_preload_booking_complete
 
     // Wires click listeners for the screen's buttons. The integer passed with each listener
     // selects its action. The password field scroll-and-focus task is posted so it runs after
@@ -264,7 +260,7 @@ class BookingCompleteActivity : BaseBookingActivity(),
             // Pay-local packages use the rental-cover CDW check. Otherwise this is true only when
             // some extra is flagged DER with a quantity above zero. Null extras give false.
             val hasCdwBeenTaken = if (bookedVehicle?.getmPackage() != null && bookedVehicle.getmPackage().ismIsPayLocal()) {
-                BookingUtils.getHasRentalCoverCdwBeenTaken(completedBooking)
+                RentalCoverHelper.getHasRentalCoverCdwBeenTaken(completedBooking)
             } else {
                 completedBooking.getmExtras()?.any { it.getmIsDER() && it.getmNumber() > 0 } ?: false
             }
@@ -370,8 +366,8 @@ class BookingCompleteActivity : BaseBookingActivity(),
         val fragment = supportFragmentManager.findFragmentByTag("TAG_PASSWORD_CRITERIA")
         val passwordRequirementsFragment = fragment as? PasswordRequirementsFragment
         if (!state.isVisible) {
-            ViewFinder.find(this, 2131364459).visibility = View.GONE
-            ViewFinder.find(this, 2131364460).visibility = View.GONE
+            ViewFinder.find(this, 2131364459)!!.visibility = View.GONE
+            ViewFinder.find(this, 2131364460)!!.visibility = View.GONE
             UiUtils.hideKeyboard(this)
         }
         if (state.isLoading) {
@@ -413,7 +409,7 @@ class BookingCompleteActivity : BaseBookingActivity(),
     }
 
     override fun showLinkedAccountMessage() {
-        ViewFinder.find(this, 2131363058).visibility = View.VISIBLE
+        ViewFinder.find(this, 2131363058)!!.visibility = View.VISIBLE
     }
 
     // Hides both the protection container and the view with the other id alongside it.

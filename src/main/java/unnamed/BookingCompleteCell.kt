@@ -3,11 +3,11 @@ package unnamed
 /**
  * The three flags are independent; nothing here ties them together.
  */
-sealed class SignUpState {
+sealed class BookingCompleteCell {
 
     data class SignUpCellState(
         val isVisible: Boolean,
         val isLoading: Boolean,
-        val isValidPassword: Boolean,
-    ) : SignUpState()
+        val isPasswordValid: Boolean,
+    ) : BookingCompleteCell()
 }

@@ -1,0 +1,49 @@
+package unnamed
+
+import android.content.Intent
+import com.google.gson.Gson
+import com.syralor.datepickernew.R
+import com.syralor.handset.home.HomeActivity
+import com.syralor.handset.model.response.Hello
+import com.syralor.handset.model.response.Trip
+import com.syralor.handset.session.SPManager
+import com.syralor.handset.account.AccountCreateActivity
+import com.syralor.handset.bookingProcess.bookingcomplete.view.BookingCompleteActivity
+
+/**
+ * Where the booking confirmation leads, and what it reads from the app's stores.
+ */
+class BookingCompleteNavigator(val activity: BookingCompleteActivity) {
+
+    fun spManager(): SPManager = AppComponentHolder.get(activity).sessionManager
+
+    /** References of the bookings this device already stores. */
+    fun bookedTrips(): List<String?> = spManager().bookings.map { it.bookingRef }
+
+    fun getDisplayCurrency(hello: Hello?): String? = hello?.displayCurrency?.code
+
+    /** The call centre's direct number, else the app's contact number. */
+    fun phoneNumber(): String =
+        AppComponentHolder.get(activity).helloModule().helloStore.getHello()?.directDialPhoneNumber
+            ?: activity.getString(R.string.androidp_preload_contact_number)
+
+    fun createProtectionPresenterBuilder(helloModule: HelloModule): ProtectionCardPresenter.Builder =
+        ProtectionCardPresenter.Builder(activity, null, HelloRepository(helloModule.helloStore))
+
+    /** Home on the bookings tab, the booking flow left behind. */
+    fun navigateHome() {
+        activity.startActivity(HomeActivity.createFragmentIntent(activity, 10, true))
+        activity.finish()
+    }
+
+    fun openTrip(trip: Trip) {
+        val intent = HomeActivity.createFragmentIntent(activity, 21, true)
+        intent.putExtra("extra.trip", Gson().toJson(trip))
+        activity.startActivity(intent)
+        activity.finish()
+    }
+
+    fun openSignUp() {
+        activity.startActivity(Intent(activity, AccountCreateActivity::class.java))
+    }
+}

@@ -194,7 +194,7 @@ public final class HandsetUtils {
      * Falls back to the unformatted string when formatting throws. Returns an empty string when
      * the resource lookup itself throws.
      */
-    public static String formatString(Context context, int resourceId, String[] data) {
+    public static String formatString(Context context, int resourceId, String... data) {
         try {
             try {
                 return String.format(context.getResources().getString(resourceId), (Object[]) data);

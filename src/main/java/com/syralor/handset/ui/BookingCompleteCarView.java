@@ -26,12 +26,12 @@ import com.syralor.handset.model.response.Vehicle;
 
 import java.util.HashMap;
 
-import unnamed.BookingViewHelper;
+import unnamed.ComposableHelpers;
 import unnamed.CommonHelper;
-import unnamed.FragmentTransactions;
 import unnamed.HandsetUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
+import unnamed.SearchTextFormatter;
 import unnamed.StringUtils;
 
 /**
@@ -129,7 +129,7 @@ public class BookingCompleteCarView extends LinearLayout {
                     getResources().getDisplayMetrics());
             int h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 39f,
                     getResources().getDisplayMetrics());
-            sRequest.spec.resize(w, h);
+            sRequest.data.resize(w, h);
             sRequest.into(supplierLogo, null);
         }
 
@@ -175,7 +175,7 @@ public class BookingCompleteCarView extends LinearLayout {
         String nrSeats = p.getmNumberSeats();
         String nrDoors = p.getmNumberDoors();
         // Gives "N seats  |  M doors", with two spaces around the bar.
-        final StringBuilder sb = FragmentTransactions.builderOf(nrSeats, " ").append(c.getString(R.string.androidp_preload_seats))
+        final StringBuilder sb = ComposableHelpers.builderOf(nrSeats).append(" ").append(c.getString(R.string.androidp_preload_seats))
                                           .append("  |  ").append(nrDoors).append(" ").append(c.getString(R.string.androidp_preload_doors));
         seatsText.setText(sb.toString());
 
@@ -184,7 +184,7 @@ public class BookingCompleteCarView extends LinearLayout {
         final String transmission = HandsetUtils.getTransmissionLabel(c, p.getmTransmission());
         transmissionText.setText(transmission);
 
-        final String fuelLabel = BookingViewHelper.getFuelPolicyLabel(p.getmFuelType(), c.getResources());
+        final String fuelLabel = SearchTextFormatter.getFuelPolicyLabel(p.getmFuelType(), c.getResources());
         // INVISIBLE, not GONE, keeps the fuel row's space so nearby rows do not move when there is
         // no label.
         if (!StringUtils.isBlank(fuelLabel)) {
@@ -195,7 +195,7 @@ public class BookingCompleteCarView extends LinearLayout {
         }
 
         final String onAirportLabel = p.getPlOnAirportType();
-        airportText.setText(BookingViewHelper.localizeLocationName(c, onAirportLabel, onAirportSelected));
+        airportText.setText(SearchTextFormatter.localizeLocationName(c, onAirportLabel, onAirportSelected));
 
         // Best price takes precedence; rcRecommendView is shown only for packages that are not
         // best price.

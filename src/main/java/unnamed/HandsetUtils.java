@@ -194,7 +194,7 @@ public final class HandsetUtils {
      * Falls back to the unformatted string when formatting throws. Returns an empty string when
      * the resource lookup itself throws.
      */
-    public static String formatString(Context context, int resourceId, String[] data) {
+    public static String formatString(Context context, int resourceId, String... data) {
         try {
             try {
                 return String.format(context.getResources().getString(resourceId), (Object[]) data);
@@ -329,5 +329,10 @@ public final class HandsetUtils {
             return c.getResources().getString(R.string.androidp_preload_manual);
         }
         return c.getResources().getString(R.string.androidp_preload_automatic);
+    }
+
+    /** The text without its markup: the brackets that mark the parts to highlight go. */
+    public static String formatMarkup(String text) {
+        return text.replace("[", "").replace("]", "");
     }
 }

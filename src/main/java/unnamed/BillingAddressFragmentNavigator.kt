@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.syralor.handset.model.threeds.BillingAddress
@@ -14,7 +15,7 @@ private const val TAG_THREEDS_BILLING_ADDRESS_SEARCH = "threeDsBillingAddressSea
  * content, in response to ThreeDsCallback events.
  */
 class BillingAddressFragmentNavigator(
-    private val activity: BaseActivity,
+    private val activity: AppCompatActivity,
     private val unbranded: Boolean,
     private val cardType: Int?,
     private val analytics: AnalyticsTracker2,

@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.syralor.backend.TestBackend
@@ -14,6 +13,7 @@ import com.syralor.handset.R
 import com.syralor.handset.model.threeds.BillingAddress
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,13 +39,15 @@ class BillingAddressStepTest {
         override fun onBillingAddressCancelled() {}
     }
 
-    private fun host(fragment: Fragment): AppCompatActivity {
+    private fun host(): AppCompatActivity {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-        val activity = controller.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return activity
+        return controller.setup().get()
     }
+
+    /** The booking screen's billing step, as it makes it: unbranded, no card type, no Google Places. */
+    private fun navigator(activity: AppCompatActivity) =
+        BillingAddressFragmentNavigator(activity, true, null, analytics, CountryRepository(), PlacesRepository(), false, false)
 
     private fun waitFor(condition: () -> Boolean) {
         for (i in 0 until 200) {
@@ -58,13 +60,11 @@ class BillingAddressStepTest {
     @Test
     fun unbrandedFormAsksForEveryFieldThenHandsOnTheAddressWithThePickedCountry() {
         TestBackend.start()
-        val fragment = BillingAddressFragment().apply {
-            arguments = android.os.Bundle()
-            this.analytics = this@BillingAddressStepTest.analytics
-            listener = captureListener
-            countryRepository = CountryRepository()
-        }
-        val activity = host(fragment)
+        val activity = host()
+        val navigator = navigator(activity)
+        navigator.onAuthenticate(captureListener, null, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("threeDsBillingAddressCaptureTag") as BillingAddressFragment
         val view = fragment.requireView()
         view.findViewById<EditText>(R.id.street).setText("Baker Street")
         view.findViewById<View>(R.id.confirm).performClick()
@@ -86,6 +86,9 @@ class BillingAddressStepTest {
         view.findViewById<EditText>(R.id.post_code).setText("NW1 6XE")
         view.findViewById<View>(R.id.confirm).performClick()
         assertEquals(listOf(BillingAddress("221B", "Baker Street", "London", "NW1 6XE", country = "GB")), submitted)
+        navigator.onFailed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(fragment.isAdded)
     }
 
     private fun find(view: View): ListView = when (view) {
@@ -99,17 +102,15 @@ class BillingAddressStepTest {
         TestBackend.start()
         val found = mutableListOf<BillingAddress>()
         var typedByHand = false
-        val fragment = AddressSearchFragment().apply {
-            arguments = android.os.Bundle().apply { putBoolean("unbranded", true) }
-            listener = object : AddressSearchListener {
-                override fun onCompleted() {}
-                override fun onEmpty() { typedByHand = true }
-                override fun onAddressFound(billingAddress: BillingAddress) { found += billingAddress }
-            }
-            repository = PlacesRepository()
-            analyticsHelper = analytics
-        }
-        host(fragment)
+        val activity = host()
+        val navigator = navigator(activity)
+        navigator.onResult(object : AddressSearchListener {
+            override fun onCompleted() {}
+            override fun onEmpty() { typedByHand = true }
+            override fun onAddressFound(billingAddress: BillingAddress) { found += billingAddress }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("threeDsBillingAddressSearchTag") as AddressSearchFragment
         val view = fragment.requireView()
         val search = view.findViewById<View>(R.id.toolbarUnbranded).findViewById<SearchView>(R.id.searchView)
         val suggestions = view.findViewById<RecyclerView>(R.id.suggestionsList)
@@ -129,5 +130,8 @@ class BillingAddressStepTest {
 
         view.findViewById<View>(R.id.buttonAddAddressManually).performClick()
         assertTrue(typedByHand)
+        navigator.onStarted()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(fragment.isAdded)
     }
 }

@@ -20,7 +20,11 @@ class ClickActionListener(val actionId: Int, val first: Any, val second: Any) :
      */
     override fun onClick(view: View) {
         when (this.actionId) {
-            0 -> Snackbar.a(first as Snackbar, second as View.OnClickListener, view)
+            0 -> {
+                // The snackbar's action: the listener runs, then the snackbar is dismissed.
+                (second as View.OnClickListener).onClick(view)
+                (first as Snackbar).dismiss()
+            }
             1 -> (first as BookingActivity).startActivity(second as Intent)
             2 -> {
                 val context = first as Context
@@ -28,24 +32,24 @@ class ClickActionListener(val actionId: Int, val first: Any, val second: Any) :
                 // Clearing a filter requires the clicked view's tag to be a
                 // VehicleSearchFilterFilterGroup.
                 val filterGroup = view.tag as VehicleSearchFilterFilterGroup
-                AnalyticsHelper.getInstance(context).logEvent("SearchFilterViewed", filterGroup.title, "Clear", "1")
+                AnalyticsHelper.getInstance(context).trackEvent("SearchFilterViewed", filterGroup.title, "Clear", "1")
                 filterAdapterViewHolderListener.clearFilterGroup(filterGroup.groupId)
                 // The listener refreshes only after the group has been cleared.
                 filterAdapterViewHolderListener.refreshFilters()
             }
             3 -> {
                 val listener = first as RecentSearchClickListener
-                val recentSearchViewModel = second as RecentSearchViewModel
+                val recentSearchViewModel = second as RecentSearchItem
                 listener.onRecentSearchClicked(recentSearchViewModel)
             }
             4 -> {
-                val presenter = first as VehiclePresenter
+                val presenter = first as VehicleSelectionListener
                 val vehicle = second as Vehicle
                 presenter.onVehicleRemoved(vehicle)
             }
             else -> {
                 // Every actionId not matched above, negative ones included, lands here.
-                val obj = first as BookingDetailsFragment
+                val obj = first as androidx.fragment.app.Fragment
                 val nextScreenIntent = second as Intent
                 obj.startActivity(nextScreenIntent)
             }

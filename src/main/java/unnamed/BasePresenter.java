@@ -31,4 +31,12 @@ public class BasePresenter<V> {
     public V attachedView() {
         return attachedView;
     }
+
+    /** The attached view; throws while none is attached. */
+    public V requireView() {
+        if (attachedView == null) {
+            throw new IllegalStateException("No view attached");
+        }
+        return attachedView;
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.syralor.handset.model.response.Extra;
+import com.syralor.handset.model.response.gson.FormattedPrepayableExtra;
 
 /**
  * What kind of protection extra an extra is. DER type "7" is the full insurance product (type "2"
@@ -17,6 +18,22 @@ public final class ExtraTypeChecks {
 
     public static boolean isInsurance(Extra extra) {
         return extra != null && "7".equals(extra.getDerTypeId());
+    }
+
+    public static boolean isFullProtection(Extra extra) {
+        return extra != null && "2".equals(extra.getDerTypeId());
+    }
+
+    /** A prepayable extra that is the full insurance product. */
+    public static boolean isInsuranceExtra(FormattedPrepayableExtra extra) {
+        return extra != null && extra.getExtraInfo() != null && extra.getExtraInfo().getExtra() != null
+                && "7".equals(extra.getExtraInfo().getExtra().getDerTypeId());
+    }
+
+    /** A prepayable extra that is full protection. */
+    public static boolean isFullProtectionExtra(FormattedPrepayableExtra extra) {
+        return extra != null && extra.getExtraInfo() != null && extra.getExtraInfo().getExtra() != null
+                && "2".equals(extra.getExtraInfo().getExtra().getDerTypeId());
     }
 
     public static boolean isMandatory(Extra extra) {

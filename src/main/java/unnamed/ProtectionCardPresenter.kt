@@ -35,7 +35,7 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
     @JvmField
     val returnDate: String? = builder.returnDate
     @JvmField
-    val bookingStatus: TripStatusMapper.DepositState? = builder.bookingStatus
+    val bookingStatus: TripStatusMapper.Status? = builder.bookingStatus
     @JvmField
     val extraInfo: ApiExtra? = builder.extraInfo
     @JvmField
@@ -70,7 +70,7 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
      * cancelled, or when hasExcess is null. Otherwise the excess or no-excess path runs, and
      * within each a non-null extraInfo wins over formattedExtra.
      */
-    fun bindView(view: ProtectionCardView) {
+    override fun bindView(view: ProtectionCardView) {
         // Attached first because every branch below reaches the view through requireView.
         attachView(view)
 
@@ -94,7 +94,7 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
         // carrying an inner extra. Anything else hides the card.
         if (excess) {
             if (apiExtra != null) {
-                if (ExtraTypeChecks.isInsurance(ExtraMapper.mapExtra(apiExtra))) {
+                if (ExtraTypeChecks.isInsurance(TripBookingMapper.mapExtra(apiExtra)!!)) {
                     val es = requireView()
                     es.setProtectedText(context.getString(R.string.androidp_preload_includes_fp))
                     es.setDescriptionText(context.getString(R.string.androidp_preload_refund_excess))
@@ -122,13 +122,13 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
         } else {
             val fullProtection = fullProtectionSelected
             if (apiExtra != null) {
-                val extra2: Extra = ExtraMapper.mapExtra(apiExtra)
+                val extra2: Extra = TripBookingMapper.mapExtra(apiExtra)!!
                 // A null isVoucherApplied counts as no voucher.
                 val details = ProtectionDetailsFactory.create(context, extra2, isVoucherApplied ?: false)
                 val es3 = requireView()
 
                 es3.setAllAboutProtectionButtonText(details.allAboutButtonText())
-                val v: String?
+                val v: String
                 if (fullProtection == true) {
                     StringResolver.attach(context)
                     v = StringResolver.getString(R.string.androidp_preload_rcinsurance_voucher_fullprotection_included)
@@ -161,9 +161,9 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
                     val bookingStatus = this.bookingStatus
                     // A null bookingStatus passes this check; only the three listed states skip
                     // the formatted-extra path.
-                    if (bookingStatus != TripStatusMapper.DepositState.CANCELLED &&
-                        bookingStatus != TripStatusMapper.DepositState.QUOTE &&
-                        bookingStatus != TripStatusMapper.DepositState.COMPLETED
+                    if (bookingStatus != TripStatusMapper.Status.CANCELLED &&
+                        bookingStatus != TripStatusMapper.Status.QUOTE &&
+                        bookingStatus != TripStatusMapper.Status.COMPLETED
                     ) {
                         // This path is gated by isDirect, not direct. Non-direct bookings, and
                         // those in the three excluded states, fall through to the cover policies
@@ -174,7 +174,7 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
                             if (formattedInfo != null) {
                                 val infoExtra = formattedInfo.extra
                                 if (infoExtra != null) {
-                                    val optionDetails2 = ProtectionDetailsFactory.create(context, ExtraMapper.mapExtra(infoExtra), false)
+                                    val optionDetails2 = ProtectionDetailsFactory.create(context, TripBookingMapper.mapExtra(infoExtra)!!, false)
                                     if (fullProtection == true) {
                                         // The bracketed segment is passed to
                                         // setSpannableDescriptionText as written.
@@ -356,7 +356,7 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
      * Boolean inputs default to false, not null. Most are compared with == true or ?: false, so
      * null then reads as false.
      */
-    class Builder(context: FragmentActivity, b1: TripStatusMapper.DepositState?, helloRepository: HelloRepository) {
+    class Builder(context: FragmentActivity, b1: TripStatusMapper.Status?, helloRepository: HelloRepository) {
         @JvmField
         var extraInfo: ApiExtra? = null
         @JvmField
@@ -382,7 +382,7 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
         @JvmField
         val activity: Activity = context
         @JvmField
-        val bookingStatus: TripStatusMapper.DepositState? = b1
+        val bookingStatus: TripStatusMapper.Status? = b1
         @JvmField
         val helloRepository: HelloRepository = helloRepository
         @JvmField
@@ -403,5 +403,37 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
         var showStatus: Boolean? = false
         @JvmField
         var isReady: Boolean? = false
+
+        /** The offered extra, under the name the booking confirmation sets it by. */
+        var prepayableExtra: FormattedPrepayableExtra?
+            get() = formattedExtra
+            set(value) {
+                formattedExtra = value
+            }
+        /** The fees' terms, under the name the booking confirmation sets them by. */
+        var feesTc: ArrayList<ApiFee>?
+            get() = fees
+            set(value) {
+                fees = value
+            }
+        var displayCurrency: String?
+            get() = currency
+            set(value) {
+                currency = value
+            }
+        @JvmField
+        var isBookingComplete: Boolean = false
+        @JvmField
+        var supplierName: String? = null
+        @JvmField
+        var bookingReference: String? = null
+        @JvmField
+        var email: String? = null
+        @JvmField
+        var isPostBooking: Boolean = false
+        @JvmField
+        var insuranceUpsellEnabled: Boolean = false
+        @JvmField
+        var insuranceBannerEnabled: Boolean = false
     }
 }

@@ -13,5 +13,7 @@ object StringResolver {
         this.context = context
     }
 
-    fun getString(resId: Int): String? = context?.getString(resId)
+    fun attach(context: Context) = init(context)
+
+    fun getString(resId: Int, vararg args: Any?): String = context!!.getString(resId, *args)
 }

@@ -5,9 +5,11 @@ import android.text.Spannable
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import com.syralor.handset.R
 
 /**
- * Keyboard and text helpers of the screens.
+ * Keyboard and text helpers of the screens; the card logo and status bar helpers under the name
+ * the billing address screen calls (ChangedFlagsKt holds the status bar one).
  */
 object UiUtils {
     @JvmStatic
@@ -28,4 +30,17 @@ object UiUtils {
             override fun onClick(widget: View) = action()
         }, start, start + part.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
+
+    class CardLogo(val logoRes: Int)
+
+    /** No card art ships: every card type index shows the one card placeholder. */
+    @JvmStatic
+    fun getCardLogoByColor(cardTypeIndex: Int): CardLogo = CardLogo(R.drawable.img_generic_card_logo)
+
+    @JvmStatic
+    fun setStatusBarStyle(activity: Activity, isLightText: Boolean, statusBarColor: Int) =
+        ChangedFlagsKt.setStatusBarStyle(activity, isLightText, statusBarColor)
 }
+
+/** Sets the status bar colour and whether its icons are drawn dark (isLightText) or light. */
+fun Activity.setStatusBarStyle(isLightText: Boolean, color: Int) = UiUtils.setStatusBarStyle(this, isLightText, color)

@@ -38,7 +38,7 @@ public final class ScrollAndFocusTask implements Runnable {
                 // it again.
                 int[] location = new int[2];
                 ((TextInputEditText) ViewFinder.find(this.activity, 2131362587)).getLocationOnScreen(location);
-                ((TextInputEditText) ViewFinder.find(this.activity, 2131362587)).setOnFocusChangeListener(new FieldFocusListener(this.activity, location));
+                ((TextInputEditText) ViewFinder.find(this.activity, 2131362587)).setOnFocusChangeListener(new BookingCompleteFocusListener(this.activity, location));
                 break;
             }
         }

@@ -422,7 +422,7 @@ class BookingCompleteActivity : BaseBookingActivity(),
     override fun setPresenter(protectionPresenter: ProtectionCardPresenter?) {
         val protectionCell = protectionCell
         if (protectionCell != null) {
-            (protectionCell as ProtectionCardView).setPresenter(protectionPresenter)
+            (protectionCell as ProtectionCardView).setPresenter(protectionPresenter!!)
         }
     }
 

@@ -9,10 +9,10 @@ import com.syralor.datepickernew.R
 import kotlinx.android.synthetic.main.viewcar_protection_fullprotectioncell.view.*
 import unnamed.AssetTextLoader
 import unnamed.ClickHandler
-import unnamed.ColorResolver
+import unnamed.ColorCompat as ColorResolver
 import unnamed.ProtectionCardPresenter
 import unnamed.ProtectionCardView
-import unnamed.gone
+import unnamed.hide as gone
 
 class FullProtectionCell @JvmOverloads constructor(
         context: Context,

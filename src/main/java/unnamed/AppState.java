@@ -107,6 +107,16 @@ public final class AppState {
         setBookingSessionData(context, data);
     }
 
+    /**
+     * Whether the lead-driver step asks for promotions (AppPromotionRQ) before moving on: they are
+     * matched to the driver's e-mail, so only a booking whose driver gave one.
+     */
+    public static boolean shouldLoadPromotions(com.syralor.handset.model.response.Booking booking,
+            com.syralor.handset.session.SPManager driverStore, Context context) {
+        return booking != null && booking.getmDriver() != null
+                && booking.getmDriver().getmEmail() != null && !booking.getmDriver().getmEmail().trim().isEmpty();
+    }
+
     public static void store(Context context, BookingSessionData data) {
         setBookingSessionData(context, data);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.syralor.handset.account.DriverDetailsActivity;
 import com.syralor.handset.bookingProcess.booking.BookingActivity;
 
 /**
@@ -20,6 +21,10 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.switchingField) {
+            case 8:
+                // The lead-driver form's back button on its flight number section.
+                ((DriverDetailsActivity) this.obj).onBackPressed();
+                return;
             case 10:
                 // The booking error message's main button: back to payment, or to the search
                 // results for an unavailable car or a missing price.

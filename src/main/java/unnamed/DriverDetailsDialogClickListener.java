@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.syralor.handset.account.DriverDetailsActivity;
 
 /**
- * Forwards any dialog button press to DriverDetailsActivity.handleDialogClick. The button index is
+ * Forwards any dialog button press to DriverDetailsActivity.discardAndGoBack. The button index is
  * ignored.
  */
 public final class DriverDetailsDialogClickListener implements DialogInterface.OnClickListener {
@@ -17,6 +17,6 @@ public final class DriverDetailsDialogClickListener implements DialogInterface.O
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        DriverDetailsActivity.handleDialogClick(this.activity);
+        DriverDetailsActivity.discardAndGoBack(this.activity);
     }
 }

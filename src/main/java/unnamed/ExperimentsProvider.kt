@@ -57,6 +57,9 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     /** Supplier logos take their alternate (rating beside the logo) layout while its experiment is on. */
     fun useAlternateSupplierLayout(): Boolean = isEnabled("alternateSupplierLayout")
 
+    /** The second additional-driver form (AdditionalDriverDetailsActivity2) while its experiment is on. */
+    fun isAdditionalDriverV2Enabled(): Boolean = isEnabled("additionalDriverV2")
+
     companion object {
         const val ONBOARDING = "onboarding"
         const val BOOKING_LIST = "bookingList"

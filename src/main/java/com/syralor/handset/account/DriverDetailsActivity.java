@@ -25,6 +25,7 @@ import com.syralor.handset.flight.GenericFlightChoserActivity;
 import com.syralor.handset.model.response.BaseResponse;
 import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.model.response.Driver;
+import com.syralor.handset.session.SPManager;
 import com.syralor.handset.model.response.Person;
 import com.syralor.handset.model.response.PreRegStatus;
 import com.syralor.handset.model.response.Secure;
@@ -42,7 +43,7 @@ import java.util.HashMap;
 import unnamed.ExperimentsProvider;
 import unnamed.CommonHelper;
 import unnamed.LoadingDialogFragment;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.ApiHeaderProvider;
 import unnamed.IconDrawable;
 import unnamed.FocusChangeDispatcher;
@@ -54,7 +55,7 @@ import unnamed.HandsetUtils;
 import unnamed.DriverRequestBody;
 import unnamed.BookingIntentResolver;
 import unnamed.GooglePayViewModel;
-import unnamed.ViewModelFactory;
+import unnamed.PostBookingState;
 import unnamed.AppState;
 import unnamed.DriverDetailsDialogClickListener;
 import unnamed.CancelDialogListener;
@@ -70,8 +71,8 @@ import unnamed.ConfirmDialogFragment;
 import unnamed.AlertDialogFragment;
 import unnamed.StringUtils;
 import unnamed.ErrorMessages;
-import unnamed.GeneralUtils;
-import unnamed.BookingViewHelper;
+import unnamed.ChangedFlagsKt;
+import unnamed.SearchTextFormatter;
 import unnamed.BaseBookingActivity;
 
 public class DriverDetailsActivity extends BaseBookingActivity implements View.OnClickListener {
@@ -128,7 +129,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
     }
 
     @Override
-    public final AppState.BookingFlowStep getFlowStep() {
+    public final AppState.BookingFlowStep getBookingStep() {
         return AppState.BookingFlowStep.DRIVER;
     }
 
@@ -182,11 +183,11 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
             // Booking flow without the flag loads the saved driver; with the flag it starts a
             // blank driver. Either way the age is copied from the booking's driver, since the form
             // has no age field and newDriver keeps this age.
-            if (isBookingProcess && !CommonHelper.checkFlag(((AppComponent) AppComponentHolder.access.get(this)))) {
-                driver = ((AppComponent) AppComponentHolder.access.get(this)).driverComponent().driverStore().getSavedDriver();
+            if (isBookingProcess && !CommonHelper.checkFlag(((AppComponent) AppComponentHolder.INSTANCE.get(this)))) {
+                driver = new SPManager(this).getDriver();
                 driver.setmAge(AppState.get(this).booking.getmDriver().getmAge());
             } else {
-                if (isBookingProcess && CommonHelper.checkFlag(((AppComponent) AppComponentHolder.access.get(this)))) {
+                if (isBookingProcess && CommonHelper.checkFlag(((AppComponent) AppComponentHolder.INSTANCE.get(this)))) {
                     driver = new Driver();
                     driver.setmAge(AppState.get(this).booking.getmDriver().getmAge());
                 } else {
@@ -204,7 +205,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
         // From here on driver is non-null; the code below dereferences it without checks.
         super.onCreate(savedInstanceState);
 
-        driverFeatureToggle = ((AppComponent) AppComponentHolder.access.get(this)).featureComponent().experiments;
+        driverFeatureToggle = AppComponentHolder.INSTANCE.get(this).experimentsModule().getExperiments();
         navigator = new BookingIntentResolver(this);
 
         if (isBookingProcess) {
@@ -213,7 +214,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         titleSpinnerLayout = findViewById(R.id.title_spinner_root_view);
@@ -230,7 +231,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
             emailField.setEnabled(true);
         }
 
-        BookingViewHelper.setupTitleSpinner(this, titleSpinnerLayout.getSpinner(), driver == null ? null : driver.getmTitle());
+        SearchTextFormatter.setupTitleSpinner(this, titleSpinnerLayout.getSpinner(), driver == null ? null : driver.getmTitle());
 
         // Prefill for an existing driver or inside the booking flow; a new driver outside it
         // starts empty.
@@ -266,7 +267,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
         advanceFromFlightNumberButton.setOnClickListener(this);
 
         // Either button may be the confirm button; onClick handles both ids.
-        boolean isHorizontal = ((AppComponent) AppComponentHolder.access.get(this)).featureComponent().experiments.isEnabled();
+        boolean isHorizontal = AppComponentHolder.INSTANCE.get(this).experimentsModule().getExperiments().isEnabled("submitButton");
         if (isHorizontal) {
             confirmButton = (Button) findViewById(R.id.advanceButtonDriverBottom);
             confirmButton.setVisibility(View.VISIBLE);
@@ -289,7 +290,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
             }
             confirmButton.setText(getString(R.string.androidp_preload_confirm_details));
 
-            if (CommonHelper.checkFlag(((AppComponent) AppComponentHolder.access.get(this)))) {
+            if (CommonHelper.checkFlag(((AppComponent) AppComponentHolder.INSTANCE.get(this)))) {
                 marketingSwitch.setVisibility(View.VISIBLE);
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
                 marketingSwitch.labelView.setTypeface(typeface);
@@ -323,9 +324,9 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
 
         // secure is null unless the flag is on. proceedToNextStep relies on that null to skip the
         // account add.
-        secure = CommonHelper.checkFlag(((AppComponent) AppComponentHolder.access.get(this))) ?
-                ((AppComponent) AppComponentHolder.access.get(this)).sessionComponent().sessionHolder
-                        .getSession().getIdentity().getPerson().getSecure() : null;
+        secure = CommonHelper.checkFlag(((AppComponent) AppComponentHolder.INSTANCE.get(this))) ?
+                ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore()
+                        .getLogin().getIdentity().getPerson().getSecure() : null;
 
         requestController = new RequestController(this, ApiHeaderProvider.get(this));
         formView.setVisibility(View.VISIBLE);
@@ -334,7 +335,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
         // booking's age, as soon as the screen opens. proceedToNextStep later replaces it again
         // with the driver built from the form.
         if (isBookingProcess) {
-            Driver bookingDriver = ((AppComponent) AppComponentHolder.access.get(this)).driverComponent().driverStore().getSavedDriver();
+            Driver bookingDriver = new SPManager(this).getDriver();
             bookingDriver.setmAge(AppState.get(this).booking.getmDriver().getmAge());
             AppState.get(this).booking.setmDriver(bookingDriver);
         }
@@ -377,7 +378,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
         // section reads both.
         bindCreditCardWarningSection();
 
-        ViewModelFactory factory = PostBookingStateFactory.create(this);
+        PostBookingState factory = PostBookingStateFactory.create(this);
         // Without a factory viewModel stays null, and onResume skips observing.
         if (factory != null)
             viewModel = new ViewModelProvider(this, factory).get(GooglePayViewModel.class);
@@ -428,7 +429,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
      */
     public final HashMap collectFormValues() {
         HashMap values = new HashMap();
-        values.put("title", String.valueOf(titleSpinnerLayout.getSelectedItemPosition()));
+        values.put("title", String.valueOf(titleSpinnerLayout.getSpinner().getSelectedItemPosition()));
         values.put("last", String.valueOf(lastNameField.getText()));
         values.put("first", String.valueOf(firstNameField.getText()));
         values.put("phone", String.valueOf(phoneField.getText()));
@@ -473,14 +474,14 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
         boolean focused = false;
         boolean validForm = true;
 
-        if (!GeneralUtils.isValidString(firstNameField.getText().toString().trim())) {
+        if (!ChangedFlagsKt.isValidName(firstNameField.getText().toString().trim())) {
             firstNameField.setError(getResources().getString(R.string.androidp_preload_please_fill_in));
             validForm = false;
             firstNameField.requestFocus();
             focused = true;
 
         }
-        if (!GeneralUtils.isValidString(lastNameField.getText().toString())) {
+        if (!ChangedFlagsKt.isValidName(lastNameField.getText().toString())) {
             lastNameField.setError(getResources().getString(R.string.androidp_preload_please_fill_in));
             validForm = false;
             if (!focused) {
@@ -504,9 +505,9 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
         String email = emailField.getText().toString();
         // Email is required and must pass isValidEmail whether or not this is the booking flow.
         // Blank or malformed email always fails validation.
-        if (((!StringUtils.isBlank(email)) && !GeneralUtils.isValidEmail(email)) || (isBookingProcess && (
-                (StringUtils.isBlank(email) || !GeneralUtils.isValidEmail(email)))) || (StringUtils.isBlank(email)
-                || !GeneralUtils.isValidEmail(email))) {
+        if (((!StringUtils.isBlank(email)) && !ChangedFlagsKt.isValidEmail(email)) || (isBookingProcess && (
+                (StringUtils.isBlank(email) || !ChangedFlagsKt.isValidEmail(email)))) || (StringUtils.isBlank(email)
+                || !ChangedFlagsKt.isValidEmail(email))) {
             emailField.setError(getString(R.string.androidp_preload_validator_invalidEmail));
             validForm = false;
             if (!focused) {
@@ -518,7 +519,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
             // previous driver, so anything else it held is not copied into the submitted driver.
             Driver newDriver = new Driver();
 
-            newDriver.setmTitle(titleSpinnerLayout.getSelectedItem().toString());
+            newDriver.setmTitle(titleSpinnerLayout.getSpinner().getSelectedItem().toString());
             newDriver.setmFirstName(firstNameField.getText().toString());
             newDriver.setmLastName(lastNameField.getText().toString());
             newDriver.setmEmail(emailField.getText().toString());
@@ -559,8 +560,8 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
         // A driver whose contact details were missing is put on the booking but not written to the
         // driver store.
         if (!contactMissing) {
-            ((AppComponent) AppComponentHolder.access.get(this)).driverComponent().driverStore()
-                    .saveDriver(AppState.get(this).booking.getmDriver());
+            new SPManager(this)
+                    .putDriver(AppState.get(this).booking.getmDriver());
         }
         // After the flight chooser (request 210) this method is not re-entered. onActivityResult
         // only records the flight number, so the age check and navigation below are skipped on
@@ -578,8 +579,8 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
             if (isNewDriver && marketingSwitch.switchView.isChecked() && secure != null) {
 
                 Secure sessionSecure =
-                        ((AppComponent) AppComponentHolder.access.get(this)).sessionComponent().sessionHolder
-                                .getSession().getIdentity().getPerson().getSecure();
+                        AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore()
+                                .getLogin().getIdentity().getPerson().getSecure();
 
 
                 requestController.cancelRequestNew(this);
@@ -608,14 +609,13 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
                 boolean isBookingToolTrack = AppState.get(this).isSaveQuote;
 
                 if (isBookingToolTrack) {
-                    startActivity(navigator.resolveTransitionIntent(AppState.BookingFlowStep.DRIVER, AppState.BookingFlowStep.MAKE_QUOTE));
+                    startActivity(navigator.resolveTwoStepIntent(AppState.BookingFlowStep.DRIVER, AppState.BookingFlowStep.MAKE_QUOTE));
                 } else {
                     Booking booking = AppState.get(this).booking;
                     // When promotions must be loaded, navigation waits for the type 69 response.
                     // The package price string must parse as a double, or parseDouble throws
                     // NumberFormatException.
-                    boolean fromSavedDetails = AppState.shouldLoadPromotions(booking, ((AppComponent) AppComponentHolder.access.get(this)).driverComponent()
-                            .driverStore(), this);
+                    boolean fromSavedDetails = AppState.shouldLoadPromotions(booking, new SPManager(this), this);
 
                     if (fromSavedDetails) {
                         loadingDialog = LoadingDialogFragment.newInstance(getResources().getString(R.string.androidp_preload_loading));
@@ -677,7 +677,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
     public final void onResume() {
         super.onResume();
         if (viewModel != null) {
-            viewModel.stateEvents.observe(this, new ViewModelStateObserver());
+            viewModel.getStateEvents().observe(this, new ViewModelStateObserver());
         }
     }
 
@@ -819,12 +819,12 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
                         // answers. isNewDriver is cleared so a further submit updates rather than
                         // adds.
                         if (isNewDriver || isBookingProcess || isBookingToolTrack) {
-                            if (((AppComponent) AppComponentHolder.access.get(this)).sessionComponent().sessionHolder.getSession() != null
-                                    && ((AppComponent) AppComponentHolder.access.get(this)).sessionComponent().sessionHolder.getSession().getIdentity() != null
-                                    && ((AppComponent) AppComponentHolder.access.get(this)).sessionComponent().sessionHolder.getSession().getIdentity().getPerson() != null
-                                    && StringUtils.isEmpty(((AppComponent) AppComponentHolder.access.get(this)).sessionComponent().sessionHolder.getSession().getIdentity().getPerson().getFirstName())
-                                    && StringUtils.isEmpty(((AppComponent) AppComponentHolder.access.get(this)).sessionComponent().sessionHolder.getSession().getIdentity().getPerson().getLastName())
-                                    && StringUtils.isEmpty(((AppComponent) AppComponentHolder.access.get(this)).sessionComponent().sessionHolder.getSession().getIdentity().getPerson().getPhoneNumber())) {
+                            if (((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin() != null
+                                    && ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity() != null
+                                    && ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity().getPerson() != null
+                                    && StringUtils.isEmpty(((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getFirstName())
+                                    && StringUtils.isEmpty(((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getLastName())
+                                    && StringUtils.isEmpty(((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getPhoneNumber())) {
 
                                 Person person = new Person();
                                 person.setTitle(driver.getmTitle());
@@ -888,7 +888,6 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
         }
     }
 
-    @Override
     public final void skipDefaultSetup() {
     }
 
@@ -954,8 +953,8 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
                 FragmentManager fm = getSupportFragmentManager();
                 HandsetUtils.runOnHandler(this, loadingDialog, fm);
 
-                Secure sessionSecure = ((AppComponent) AppComponentHolder.access.get(this)).sessionComponent()
-                        .sessionHolder.getSession().getIdentity().getPerson()
+                Secure sessionSecure = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore()
+                        .getLogin().getIdentity().getPerson()
                         .getSecure();
                 requestController.cancelRequestNew(this);
                 requestController.doDeleteDriverRequest(this, sessionSecure, driver.getId());

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import com.syralor.datepickernew.R
 import com.syralor.handset.ui.PromoBanner
 import unnamed.CreditCardWarningContract
-import unnamed.CreditCardWarningPresenter
 import unnamed.DebitCardRequirementsPresenter
 
 /**
@@ -16,7 +15,7 @@ import unnamed.DebitCardRequirementsPresenter
  * the layout; the constructor inflates nothing.
  */
 class CreditCardWarningView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0), CreditCardWarningContract {
-    lateinit var presenter: CreditCardWarningPresenter
+    lateinit var presenter: DebitCardRequirementsPresenter
 
     override fun setBody(body: Spannable) {
         findViewById<PromoBanner>(R.id.credit_card_warning_banner).setBody(body)

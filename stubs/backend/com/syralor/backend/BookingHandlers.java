@@ -188,7 +188,8 @@ public final class BookingHandlers {
         if (type == null || !luhn(number)) {
             throw new BackendServer.HttpError(400, "invalid card number");
         }
-        if (full && !text(card, "ccv").matches("\\d{3,4}")) {
+        // A card saved to an account comes without its security code (asked again when it pays).
+        if (full && card.has("ccv") && !text(card, "ccv").matches("\\d{3,4}")) {
             throw new BackendServer.HttpError(400, "invalid security code");
         }
         if (contains(rules.getAsJsonObject("card").getAsJsonArray("declinedNumbers"), number)) {

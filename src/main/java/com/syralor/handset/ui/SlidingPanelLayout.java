@@ -251,7 +251,7 @@ public class SlidingPanelLayout extends FrameLayout {
     }
 
     @Override
-    public void addView(View child, int index, int width, int height) {
+    public void addView(View child, int width, int height) {
         addView(child);
     }
 

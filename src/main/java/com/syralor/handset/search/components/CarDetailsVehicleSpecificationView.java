@@ -20,17 +20,17 @@ import unnamed.StringUtils;
  * package.
  */
 public class CarDetailsVehicleSpecificationView extends LinearLayout {
-    @BindView
+    @BindView(R.id.specification_aircon)
     TextView hasAirconView;
-    @BindView
+    @BindView(R.id.specification_doors)
     TextView numberOfDoorsView;
-    @BindView
+    @BindView(R.id.specification_large_bag)
     TextView numberOfLargeBagsView;
-    @BindView
+    @BindView(R.id.specification_seats)
     TextView numberOfSeatsView;
-    @BindView
+    @BindView(R.id.specification_small_bag)
     TextView numberOfSmallBagsView;
-    @BindView
+    @BindView(R.id.specification_trans)
     TextView transmissionTypeView;
 
     public CarDetailsVehicleSpecificationView(Context context, AttributeSet attrs) {

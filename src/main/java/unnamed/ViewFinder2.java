@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+/** The view lookups of the hand-kept ButterKnife bindings: ButterKnife's own, under this name. */
+public final class ViewFinder2 {
+    private ViewFinder2() {
+    }
+
+    public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
+        return Utils.findRequiredViewAsType(source, id, who, cls);
+    }
+}

@@ -14,7 +14,7 @@ import com.syralor.handset.model.response.Vehicle;
 
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.NetworkChecker;
+import unnamed.RatingsUtils;
 import unnamed.StringUtils;
 
 /**
@@ -66,7 +66,7 @@ public class SupplierInfoCell extends RelativeLayout {
 
         supplierBuilder.append(getResources().getString(R.string.androidp_preload_your_supplier_is)).append(" ").append(aPackage.getmSupplier().getSupplierName()).append(".");
         if (aPackage.getReview() != null) {
-            supplierBuilder.append(" ").append(getResources().getString(R.string.androidp_preload_the_rating_is)).append(" ").append(aPackage.getReview().getRatingsScore()).append("/10").append(" - ").append(NetworkChecker.getRatingRank(aPackage.getReview().getRatingsRankInt(), context));
+            supplierBuilder.append(" ").append(getResources().getString(R.string.androidp_preload_the_rating_is)).append(" ").append(aPackage.getReview().getRatingsScore()).append("/10").append(" - ").append(RatingsUtils.INSTANCE.getRatingsTextForRank(aPackage.getReview().getRatingsRankInt(), context));
         }
         SpannableString str = new SpannableString(supplierBuilder);
 

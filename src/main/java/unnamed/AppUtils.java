@@ -5,8 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.syralor.handset.model.response.Hello;
+
+import java.util.Arrays;
+
 /**
- * App helpers: logging at a given level, only while logging is switched on; opening a web page.
+ * App helpers: logging at a given level, only while logging is switched on; whether a language is
+ * served; opening a web page.
  */
 public final class AppUtils {
     public static final int DEBUG_LEVEL_INFO = Log.INFO;
@@ -22,6 +27,15 @@ public final class AppUtils {
         }
     }
 
+    /**
+     * Whether the app serves a language: one its resources are written in, or the language the
+     * session's hello answered in.
+     */
+    public static boolean supportsLanguage(Hello hello, String language) {
+        return Arrays.asList(supportedLanguages).contains(language)
+                || (hello != null && language.equalsIgnoreCase(hello.getLanguage()));
+    }
+
     /** Opens the page in the browser. */
     public static void openUrl(Uri uri, Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -30,5 +44,11 @@ public final class AppUtils {
     /** A new booking may get insurance captured once it carries excess protection (DER or cover). */
     public static boolean isEligibleForInsurance(com.syralor.handset.model.other.BookingSessionData sessionData) {
         return sessionData.booking != null && ExtraFeesCalculator.hasProtectionBeenAdded(sessionData.booking);
+    }
+
+    /** The booking carries collision damage cover (a CDW rental cover policy). */
+    public static boolean isCdcCovered(com.syralor.handset.model.other.BookingSessionData sessionData) {
+        return sessionData.booking != null && sessionData.booking.getCoverPolicy() != null
+                && sessionData.booking.getCoverPolicy().getType() == com.syralor.handset.model.response.CoverPolicyType.CDW;
     }
 }

@@ -18,4 +18,9 @@ public final class ListAccessor {
     public static String appendAndBuild(StringBuilder builder, String part, String suffix) {
         return builder.append(part).append(suffix).toString();
     }
+
+    /** The number after the prefix, its thousands grouped: ("", 12500) gives "12,500". */
+    public static String formatInt(String prefix, int value) {
+        return prefix + java.text.NumberFormat.getIntegerInstance().format(value);
+    }
 }

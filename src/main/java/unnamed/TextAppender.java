@@ -8,6 +8,11 @@ public final class TextAppender {
     private TextAppender() {
     }
 
+    /** The booking is paid with Google Pay: it carries the wallet's payment data. */
+    public static boolean isGooglePayBooking(com.syralor.handset.model.response.Booking booking) {
+        return booking.getGooglePayData() != null;
+    }
+
     public static StringBuilder concatToBuilder(String... parts) {
         StringBuilder builder = new StringBuilder();
         for (String part : parts) {
@@ -38,5 +43,10 @@ public final class TextAppender {
     /** An on-request rental: the supplier confirms it later, so its fees are not known yet. */
     public static boolean isRestricted(com.syralor.handset.model.response.Booking booking) {
         return booking != null && booking.getmVehicle() != null && booking.getmVehicle().ismOnRequest();
+    }
+
+    /** A booking that offers no protection at all: no cover policy and no DER extra. */
+    public static boolean isNoProtection(com.syralor.handset.model.response.Booking booking) {
+        return booking.getCoverPolicy() == null && ExtraFeesCalculator.findDER(booking.getmAllExtras()) == null;
     }
 }

@@ -13,7 +13,10 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 public final class NetworkHandlers {
@@ -175,8 +178,35 @@ public final class NetworkHandlers {
             result.add("vehicleInfo", info);
             results.add(result);
         }
+        // "price" orders the results by their price, cheapest first; other orders keep the data's.
+        if ("price".equals(str(rq, "order"))) {
+            List<JsonElement> sorted = new ArrayList<>();
+            results.forEach(sorted::add);
+            sorted.sort(Comparator.comparingDouble(e -> e.getAsJsonObject().getAsJsonObject("vehicleInfo")
+                    .getAsJsonObject("price").get("price").getAsDouble()));
+            results = new JsonArray();
+            for (JsonElement e : sorted) {
+                results.add(e);
+            }
+        }
+        // A page is asked for with startFrom (cars already shown) and offset (page size); without
+        // them every result comes at once.
+        int total = results.size();
+        JsonArray page = results;
+        if (rq.has("offset") && rq.get("offset").getAsInt() > 0) {
+            int from = Math.min(total, rq.has("startFrom") ? rq.get("startFrom").getAsInt() : 0);
+            int to = Math.min(total, from + rq.get("offset").getAsInt());
+            page = new JsonArray();
+            for (int i = from; i < to; i++) {
+                page.add(results.get(i));
+            }
+        }
         JsonObject rs = new JsonObject();
-        rs.add("results", results);
+        rs.add("results", page);
+        rs.addProperty("resultsTotal", total);
+        rs.addProperty("moreCarsAvailable", rq.has("offset") && rq.get("offset").getAsInt() > 0
+                && (rq.has("startFrom") ? rq.get("startFrom").getAsInt() : 0) + page.size() < total);
+        rs.addProperty("runDisplayRules", true);
         rs.addProperty("bookingLength", days);
         return wrap("AppSearchRS", rs);
     }

@@ -83,6 +83,14 @@ public class APIBooking implements Serializable {
         return availableCoverPolicies;
     }
 
+    public void setCoverPolicies(List<CoverPolicy> coverPolicies) {
+        this.coverPolicies = coverPolicies;
+    }
+
+    public void setAvailableCoverPolicies(List<CoverPolicy> availableCoverPolicies) {
+        this.availableCoverPolicies = availableCoverPolicies;
+    }
+
     /** The customer's contact details on the booking. */
     public static class Contact implements Serializable {
         private String address;

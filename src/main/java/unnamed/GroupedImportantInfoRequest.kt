@@ -3,14 +3,16 @@ package unnamed
 import com.google.gson.Gson
 import com.syralor.handset.search.cargroupedinformation.model.AppGroupedImportantInfoRQParams
 import com.syralor.handset.search.cargroupedinformation.model.AppGroupedImportantInfoRS
+import com.syralor.handset.search.cargroupedinformation.model.DateAndLocationUtils
+import io.reactivex.Single
 
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class GroupedImportantInfoRequest(val client: CrmClient, val requestParams: AppGroupedImportantInfoRQParams, val density: String) : ImportantInfoFetcher {
+class GroupedImportantInfoRequest(val client: RequestHeaderProvider, val requestParams: AppGroupedImportantInfoRQParams, val density: String) : ImportantInfoFetcher {
 
-    override fun fetchGroupedImportantInfo(): Observable2<SealedHolder<AppGroupedImportantInfoRS>> {
+    override fun fetchGroupedImportantInfo(): Single<SealedHolder<AppGroupedImportantInfoRS>> {
         // The body fields are added into the object returned for the headers, so headers and body
         // travel as one JSON object.
         val headers = client.buildHeaders(false)
@@ -19,8 +21,8 @@ class GroupedImportantInfoRequest(val client: CrmClient, val requestParams: AppG
         appVehicleObj.put("id", requestParams.vehiclePackageId)
         appVehicleObj.put("rateReference", requestParams.vehiclePackageRateReference)
         headers.run {
-            put("PickUp", GeneralUtils.buildDateAndLocationJson(requestParams.pickUpDateTime, requestParams.pickUpLocationId))
-            put("DropOff", GeneralUtils.buildDateAndLocationJson(requestParams.dropOffDateTime, requestParams.dropOffLocationId))
+            put("PickUp", DateAndLocationUtils.getDateAndLocationObject(requestParams.pickUpDateTime, requestParams.pickUpLocationId))
+            put("DropOff", DateAndLocationUtils.getDateAndLocationObject(requestParams.dropOffDateTime, requestParams.dropOffLocationId))
             put("Vehicle", appVehicleObj)
             put("bookingReference", requestParams.bookingReference)
             val appConfigObj = JSONObject()

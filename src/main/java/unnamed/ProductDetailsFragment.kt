@@ -17,6 +17,9 @@ import com.syralor.handset.search.cargroupedinformation.view.CustomExpandCollaps
 import com.syralor.handset.trips.CarInformationActivity
 import com.syralor.handset.ui.activities.login.TermsAndConditionsActivity
 import com.syralor.handset.ui.analytics.GAEventTrackedButton
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.internal.functions.Functions
 
 /**
  * Shows the grouped important information of a car together with the terms and save quote buttons.
@@ -35,7 +38,7 @@ class ProductDetailsFragment : BaseFragment(), DetailsView {
         super.onDestroyView()
         // Dispose the fetch subscription so a late result never reaches a view that has been
         // destroyed.
-        presenter?.disposable?.let { DisposeUtils.dispose(it) }
+        presenter?.disposable?.let { DisposableHelper.dispose(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,9 +52,9 @@ class ProductDetailsFragment : BaseFragment(), DetailsView {
             // applies when arguments is null.
             mode = arguments?.getInt("args.mode")
                     ?: NO_MODE
-            presenter = InfoPresenter(GroupedImportantInfoRequest(RequestHeaderProvider(requireContext(), 0),
+            presenter = InfoPresenter(GroupedImportantInfoRequest(RequestHeaderProvider(requireContext()),
                     appGroupedImportantInfoRQParams,
-                    getDensityString(densityDpi)), BackgroundSchedulers.io, MainSchedulers.mainThread(), ErrorHandler(activity as Activity))
+                    getDensityString(densityDpi)), BackgroundSchedulers.io, MainScheduler.get(), activity as Activity)
             presenter?.attachView(this)
             // The summary is shown before the fetch starts, so it appears without waiting for the
             // response.
@@ -59,8 +62,8 @@ class ProductDetailsFragment : BaseFragment(), DetailsView {
             presenter?.apply {
                 // The observer is stored as the presenter's disposable so that onDestroyView can
                 // cancel the request.
-                val observer = CallbackObserver(FunctionConsumer(27, ImportantInfoResultHandler(this)), ObserverCallbacks.missingErrorHandler)
-                request.fetch().subscribeOn(ioScheduler).observeOn(mainScheduler).subscribe(observer)
+                val observer = CallbackObserver(Consumer(ImportantInfoResultHandler(this)), Functions.ON_ERROR_MISSING)
+                request.fetchGroupedImportantInfo().subscribeOn(ioScheduler).observeOn(mainScheduler).subscribe(observer)
                 disposable = observer
             }
             // Mode 1 shows only the terms and conditions button
@@ -106,17 +109,17 @@ class ProductDetailsFragment : BaseFragment(), DetailsView {
     }
 
     override fun showSummary() {
-        val summarySection = FragmentViews.find(this, R.id.summary_section) as LinearLayout?
+        val summarySection = FragmentViews.findView(this, R.id.summary_section) as LinearLayout?
         summarySection?.visible(true)
     }
 
     override fun hideSummary() {
-        val summarySection = FragmentViews.find(this, R.id.summary_section) as LinearLayout?
+        val summarySection = FragmentViews.findView(this, R.id.summary_section) as LinearLayout?
         summarySection?.visible(false)
     }
 
     override fun addDetailsSection() {
-        (FragmentViews.find(this, R.id.details_section_container) as LinearLayout).addView(layoutInflater.inflate(R.layout.details_section, null))
+        (FragmentViews.findView(this, R.id.details_section_container) as LinearLayout).addView(layoutInflater.inflate(R.layout.details_section, null))
     }
 
     override fun showImportantInfo(iconUrl: String,
@@ -127,7 +130,7 @@ class ProductDetailsFragment : BaseFragment(), DetailsView {
         // With NO_MODE the expand/collapse layout reports under a different analytics key than the
         // other modes.
         val analyticsKey = if (mode == NO_MODE) "ImportantInformationCarDetails" else "CarImportantInformation"
-        val importantInfoLayout = CustomExpandCollapseLayout(context, iconUrl, title, subTitle, identifier, analyticsKey)
+        val importantInfoLayout = CustomExpandCollapseLayout(requireContext(), iconUrl, title, subTitle, identifier, analyticsKey)
         for (section in sectionsList) {
             // A section with no image list uses the text-only layout. Otherwise its images are
             // shown as card icons.
@@ -145,7 +148,7 @@ class ProductDetailsFragment : BaseFragment(), DetailsView {
                 val importantInfoModal = LayoutInflater.from(context).inflate(R.layout.important_info_modal, null)
                 // Every image entry must be a String; any other type fails the cast.
                 val cards = Array<SupportedCard>(section.imagesList.size) { SupportedCard(section.imagesList[it] as String) }
-                CardImages.createCardImageViews(importantInfoModal?.findViewById(R.id.role_icons), context, null, false, *cards)
+                CardImages.createCardImageViews(importantInfoModal?.findViewById(R.id.role_icons), context, null, false, cards)
                 if (section.title.isNullOrBlank()) {
                     importantInfoModal.findViewById<View>(R.id.title).visible(false)
                 }
@@ -154,7 +157,7 @@ class ProductDetailsFragment : BaseFragment(), DetailsView {
                 (findChildView(R.id.content_container, importantInfoLayout) as LinearLayout).addView(importantInfoModal)
             }
         }
-        (FragmentViews.find(this, R.id.details_section_container) as LinearLayout).addView(importantInfoLayout)
+        (FragmentViews.findView(this, R.id.details_section_container) as LinearLayout).addView(importantInfoLayout)
     }
 
 
@@ -175,18 +178,18 @@ class ProductDetailsFragment : BaseFragment(), DetailsView {
      * conditions button. showTermsOnlyMode does the reverse.
      */
     override fun showSaveQuoteMode() {
-        (FragmentViews.find(this, R.id.terms_button) as GAEventTrackedButton).visible(true)
-        (FragmentViews.find(this, R.id.save_quote_button) as GAEventTrackedButton).visible(true)
-        (FragmentViews.find(this, R.id.terms_and_conditions) as GAEventTrackedButton).visible(false)
-        (FragmentViews.find(this, R.id.terms_button) as GAEventTrackedButton).setOnClickListener(DetailsClickListener(this, 0))
-        (FragmentViews.find(this, R.id.save_quote_button) as GAEventTrackedButton).setOnClickListener(FragmentClickListener(22, this))
+        (FragmentViews.findView(this, R.id.terms_button) as GAEventTrackedButton).visible(true)
+        (FragmentViews.findView(this, R.id.save_quote_button) as GAEventTrackedButton).visible(true)
+        (FragmentViews.findView(this, R.id.terms_and_conditions) as GAEventTrackedButton).visible(false)
+        (FragmentViews.findView(this, R.id.terms_button) as GAEventTrackedButton).setOnClickListener { openTermsAndConditions() }
+        (FragmentViews.findView(this, R.id.save_quote_button) as GAEventTrackedButton).setOnClickListener { AppState.from(activity as CarDetailsActivity).isSaveQuote = true; if (AppState.from(activity as CarDetailsActivity).booking.isRentalCoverPolicyAdded) dismissDetails() else closeDetails() }
     }
 
     override fun showTermsOnlyMode() {
-        (FragmentViews.find(this, R.id.terms_button) as GAEventTrackedButton).visible(false)
-        (FragmentViews.find(this, R.id.save_quote_button) as GAEventTrackedButton).visible(false)
-        (FragmentViews.find(this, R.id.terms_and_conditions) as GAEventTrackedButton).visible(true)
-        (FragmentViews.find(this, R.id.terms_and_conditions) as GAEventTrackedButton).setOnClickListener(DetailsClickListener(this, 1))
+        (FragmentViews.findView(this, R.id.terms_button) as GAEventTrackedButton).visible(false)
+        (FragmentViews.findView(this, R.id.save_quote_button) as GAEventTrackedButton).visible(false)
+        (FragmentViews.findView(this, R.id.terms_and_conditions) as GAEventTrackedButton).visible(true)
+        (FragmentViews.findView(this, R.id.terms_and_conditions) as GAEventTrackedButton).setOnClickListener { openTermsAndConditions() }
     }
 
     /**

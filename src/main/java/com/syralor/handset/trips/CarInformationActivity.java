@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.syralor.datepickernew.R;
 import com.syralor.handset.model.response.Trip;
@@ -11,9 +12,9 @@ import com.syralor.handset.search.cargroupedinformation.model.AppGroupedImportan
 
 import java.util.GregorianCalendar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.BaseLoginActivity;
-import unnamed.FragmentTransactions;
-import unnamed.Intrinsics;
 import unnamed.ProductDetailsFragment;
 import unnamed.TripBookingMapper;
 
@@ -52,13 +53,13 @@ public class CarInformationActivity extends BaseLoginActivity {
         // throws.
         this.trip = TripBookingMapper.parseTrip(getIntent().getStringExtra("extra.trip_json"));
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a transaction = FragmentTransactions.beginTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Trip trip2 = this.trip;
         Intrinsics.checkNotNullParameter(trip2, "trip");
-        GregorianCalendar v = trip2.getBooking().getPickUpLoc().getLocalDateTime().toDateTime(null).toGregorianCalendar();
+        GregorianCalendar v = trip2.getBooking().getPickUpLoc().getLocalDateTime().toDateTime((org.joda.time.DateTimeZone) null).toGregorianCalendar();
         String id = trip2.getBooking().getPickUpLoc().getId();
         Intrinsics.checkNotNullExpressionValue(id, "getId(...)");
-        GregorianCalendar v2 = trip2.getBooking().getDropOffLoc().getLocalDateTime().toDateTime(null).toGregorianCalendar();
+        GregorianCalendar v2 = trip2.getBooking().getDropOffLoc().getLocalDateTime().toDateTime((org.joda.time.DateTimeZone) null).toGregorianCalendar();
         String id2 = trip2.getBooking().getDropOffLoc().getId();
         Intrinsics.checkNotNullExpressionValue(id2, "getId(...)");
         String id3 = trip2.getVehicleInfo().getVehicle().getId();
@@ -74,7 +75,7 @@ public class CarInformationActivity extends BaseLoginActivity {
         bundle2.putSerializable("args.app_grouped_important_info_rq_params", appGroupedImportantInfoRQParams);
         bundle2.putInt("args.mode", 1);
         productDetailsFragment.setArguments(bundle2);
-        transaction.e(2131362749, productDetailsFragment, null);
-        transaction.g(false);
+        transaction.replace(2131362749, productDetailsFragment, null);
+        transaction.commit();
     }
 }

@@ -6,11 +6,7 @@ import java.util.Calendar
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AnalyticsConstants
-import unnamed.getDayNumberAsString
-import unnamed.getHoursNumberAsString
-import unnamed.getMinutesNumberAsString
-import unnamed.getMonthNumberAsString
-import unnamed.getYearNumberAsString
+import unnamed.DateFormatter
 
 object DateAndLocationUtils {
 
@@ -28,11 +24,11 @@ object DateAndLocationUtils {
             locationroot.put("id", locationId)
             jsonData.put("Location", locationroot)
             // Each date part is stored as a string taken from the Calendar's own time zone.
-            dateObjectData.put("year", dateAndTime.getYearNumberAsString())
-            dateObjectData.put("month", dateAndTime.getMonthNumberAsString())
-            dateObjectData.put("day", dateAndTime.getDayNumberAsString())
-            dateObjectData.put("hour", dateAndTime.getHoursNumberAsString())
-            dateObjectData.put("minute", dateAndTime.getMinutesNumberAsString())
+            dateObjectData.put("year", DateFormatter.getYearNumberAsString(dateAndTime))
+            dateObjectData.put("month", DateFormatter.getMonthNumberAsString(dateAndTime))
+            dateObjectData.put("day", DateFormatter.getDayNumberAsString(dateAndTime))
+            dateObjectData.put("hour", DateFormatter.getHoursNumberAsString(dateAndTime))
+            dateObjectData.put("minute", DateFormatter.getMinutesNumberAsString(dateAndTime))
             jsonData.put("Date", dateObjectData)
         } catch (e: JSONException) {
             if (AnalyticsConstants.DEV_LOGGING)

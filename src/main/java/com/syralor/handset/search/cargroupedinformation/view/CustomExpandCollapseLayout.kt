@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syralor.datepickernew.R
-import unnamed.ClickDispatcher
 import unnamed.ImageLoader
 
 class CustomExpandCollapseLayout(
@@ -24,7 +23,7 @@ class CustomExpandCollapseLayout(
         View.inflate(context, R.layout.custom_expand_collapse_item, this)
 
         // The whole root row is the tap target, with this layout passed to the dispatcher.
-        findViewById<View>(R.id.custom_expand_collapse_root).setOnClickListener(ClickDispatcher(23, this))
+        findViewById<View>(R.id.custom_expand_collapse_root).setOnClickListener { findViewById<View>(R.id.content_container).run { visibility = if (visibility == View.VISIBLE) View.GONE else View.VISIBLE } }
 
         ImageLoader.get()
                 .load(image)

@@ -130,6 +130,36 @@ public final class SearchHandlers {
             return out;
         });
         s.service("RentalTermsRQ", r -> rentalTerms(s.data.get("network").getAsJsonObject(), body(r, "RentalTermsRQ")));
+        s.service("AppGroupedImportantInfoRQ", r -> groupedImportantInfo(s.data.get("network").getAsJsonObject(), body(r, "AppGroupedImportantInfoRQ")));
+    }
+
+    /**
+     * A car's important information in groups (the car details' important-info tab): fuel and
+     * mileage, then excess and deposit, each section as AppImportantInformationRQ computes it.
+     */
+    static JsonObject groupedImportantInfo(JsonObject data, JsonObject rq) {
+        JsonObject info = NetworkHandlers.importantInformation(data, rq).getAsJsonObject("AppImportantInformationRS");
+        JsonArray groups = new JsonArray();
+        groups.add(infoGroup("Fuel and mileage", "FuelAndMileage", info, "fuelPolicyInfo", "mileage"));
+        groups.add(infoGroup("Excess and deposit", "ExcessAndDeposit", info, "excess", "deposit"));
+        JsonObject rs = new JsonObject();
+        rs.add("importantInfo", groups);
+        JsonObject out = new JsonObject();
+        out.add("AppGroupedImportantInfoRS", rs);
+        return out;
+    }
+
+    private static JsonObject infoGroup(String title, String identifier, JsonObject info, String first, String second) {
+        JsonObject group = new JsonObject();
+        group.addProperty("title", title);
+        group.addProperty("subTitle", str(info.getAsJsonObject(first), "title"));
+        group.addProperty("identifier", identifier);
+        group.addProperty("icon", "");
+        JsonArray sections = new JsonArray();
+        sections.add(info.get(first));
+        sections.add(info.get(second));
+        group.add("sections", sections);
+        return group;
     }
 
     /** The rental terms of the requested car: its supplier's age limits, fuel, mileage and excess. */

@@ -46,6 +46,11 @@ public class GAEventTrackedButton extends AppCompatButton {
         this.event = event;
     }
 
+    /** Java callers of the car details screen set the category as the shown tab changes. */
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
     @Override
     public final boolean performClick() {
         boolean b = super.performClick();

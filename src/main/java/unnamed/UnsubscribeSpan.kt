@@ -8,7 +8,7 @@ import com.syralor.handset.ui.MultipleSubscriptionsView
 class UnsubscribeSpan(val view: MultipleSubscriptionsView) : ClickableSpan() {
     override fun onClick(widget: View) {
         view.context.apply {
-            val preflang = LocaleUtils.languageCode(view.context)
+            val preflang = ChangedFlagsKt.getLanguageCode(view.context)
             // Uri.Builder encodes appended query values, so the language and email need no manual
             // escaping.
             val builder = Uri.parse("https://www.vendor.example/Unsubscribe.do?adplat=android-app&appWebView=true")
@@ -20,7 +20,7 @@ class UnsubscribeSpan(val view: MultipleSubscriptionsView) : ClickableSpan() {
                 builder.appendQueryParameter("email", it)
             }
 
-            UriLauncher.open(this, builder.build())
+            CustomTabsLauncher.launchCustomTab(this, builder.build())
         }
     }
 }

@@ -38,13 +38,13 @@ class MultipleSubscriptionsView
 
     init {
         val view = inflate(context, com.syralor.handset.R.layout.widget_multiple_subscriptions, this)
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
         setOrientation(VERTICAL)
         // Must come before the getString calls below, which read through StringResolver.
-        StringResolver.initialize(getContext())
-        val text1 = StringResolver.getString(R.string.androidp_preload_privacy_policy)
-        val text2 = StringResolver.getString(R.string.androidp_preload_unsubscribe_link)
-        val text = StringResolver.getString(R.string.androidp_preload_privacy_policy_protect_unsubscribe,
+        StringResolver.context = getContext()
+        val text1 = StringResolver.format(R.string.androidp_preload_privacy_policy)
+        val text2 = StringResolver.format(R.string.androidp_preload_unsubscribe_link)
+        val text = StringResolver.format(R.string.androidp_preload_privacy_policy_protect_unsubscribe,
                 text1,
                 text2)
         // Link texts pair by index with onClickSpans: index 0 is the privacy-policy text, index 1

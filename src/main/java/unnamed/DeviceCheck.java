@@ -20,6 +20,11 @@ public final class DeviceCheck {
         return new ExperimentsProvider(ExperimentsRepository.getInstance(context)).isEnabled("headlinePrice");
     }
 
+    /** Extra rows show their subtitle while its experiment is on. */
+    public static boolean isEnabled(Context context) {
+        return new ExperimentsProvider(ExperimentsRepository.getInstance(context)).isEnabled("extraSubtitles");
+    }
+
     /** Whether the currency-aware price summary is offered here: phones only. */
     public static boolean isSupported(Context context) {
         return !isTablet(context);

@@ -22,20 +22,16 @@ import com.syralor.handset.model.utils.CurrencyFormatter;
 
 import java.lang.ref.WeakReference;
 
+import io.reactivex.Completable;
+
 import unnamed.AppState;
 import unnamed.AssetTextLoader;
-import unnamed.CompletableSubscription;
 import unnamed.CrashlyticsHolder;
-import unnamed.DeleteCompleteHandler;
 import unnamed.DeviceCheck;
-import unnamed.DispatchingConsumer;
-import unnamed.EmptyCompletable;
+import unnamed.BackgroundSchedulers;
 import unnamed.Logger3;
-import unnamed.MainThreadScheduler;
-import unnamed.ObserveOnCompletable;
+import unnamed.MainScheduler;
 import unnamed.RecentSearchExtrasDbHelper;
-import unnamed.RxCompletable;
-import unnamed.RxSchedulers;
 import unnamed.SpinnerSelectionListener;
 import unnamed.StringChecks;
 
@@ -203,10 +199,9 @@ public class ExtraListViewItem extends LinearLayout implements View.OnClickListe
                     writableDatabase.close();
                     // The SQL delete above has already run on the calling thread before this chain
                     // is built.
-                    RxCompletable completed = EmptyCompletable.instance;
-                    ObserveOnCompletable scheduled = completed.subscribeOn(RxSchedulers.background).observeOn(MainThreadScheduler.get());
-                    DispatchingConsumer consumer = new DispatchingConsumer(21, DeleteCompleteHandler.instance);
-                    new CompletableSubscription(scheduled, consumer);
+                    Completable completed = Completable.complete();
+                    Completable scheduled = completed.subscribeOn(BackgroundSchedulers.io).observeOn(MainScheduler.get());
+                    scheduled.subscribe();
                 }
             }
         }

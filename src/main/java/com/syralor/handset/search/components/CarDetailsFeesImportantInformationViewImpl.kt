@@ -1,6 +1,7 @@
 package com.syralor.handset.search.components
 
 import android.content.Context
+import android.content.Intent
 import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.TextAppearanceSpan
@@ -10,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import butterknife.ButterKnife
+import com.syralor.handset.searchresults.SearchResultsActivity
 import com.syralor.datepickernew.R
 import com.syralor.handset.model.other.BookingSessionData
 import com.syralor.handset.model.response.AppImportantInformationRS
@@ -24,7 +26,6 @@ import com.syralor.handset.ui.FontTextView
 import unnamed.AppComponent
 import unnamed.AppComponentHolder
 import unnamed.BookingPaymentRules
-import unnamed.ClickHandler
 import unnamed.ComposeViewHolders
 import unnamed.SpanUtils
 import unnamed.StringHelper
@@ -136,7 +137,7 @@ class CarDetailsFeesImportantInformationViewImpl(context: Context, attrs: Attrib
                 listItem.findViewById<FontTextView>(2131362390).text = paymentCardText
                 listItem.findViewById<TextView>(2131362391).text = requirementText
                 listItem.findViewById<FontTextView>(R.id.show_debit_card_suppliers)
-                    .setOnClickListener(ClickHandler(14, listItem))
+                    .setOnClickListener { listItem.context.startActivity(SearchResultsActivity.createIntent(listItem.context).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)) }
                 // Only an explicit false hides the link to suppliers that take debit cards.
                 if (otherSuppliersCanAcceptDebitCards == false) {
                     setGone(listItem.findViewById<FontTextView>(R.id.show_debit_card_suppliers))

@@ -15,7 +15,6 @@ import com.syralor.datepickernew.R
 import com.syralor.handset.ui.FontTextView
 import unnamed.AppComponent
 import unnamed.AppComponentHolder
-import unnamed.ClickHandler
 import unnamed.ColorCompat
 import unnamed.CustomTabsLauncher
 import unnamed.CarProtectionClickListener
@@ -40,7 +39,7 @@ class CarProtectionCellImpl(context: Context, attrs: AttributeSet) : FrameLayout
             LayoutInflater.from(context).inflate(R.layout.view_car_protection_cell_with_full, this)
 
             findViewById<FontTextView>(R.id.car_protection_full_coverage_link).setOnClickListener(CarProtectionClickListener(this, 0))
-            findViewById<FontTextView>(R.id.car_protection_full_coverage_btn_upgrade).setOnClickListener(ClickHandler(15, this))
+            findViewById<FontTextView>(R.id.car_protection_full_coverage_btn_upgrade).setOnClickListener { presenter.detail?.let { (presenter.view as CarProtectionContract).showProtectionInfo(it.description) } }
 
         } else {
             LayoutInflater.from(context).inflate(R.layout.view_car_protection_cell, this)

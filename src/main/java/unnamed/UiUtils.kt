@@ -8,10 +8,21 @@ import android.view.inputmethod.InputMethodManager
 import com.syralor.handset.R
 
 /**
- * Keyboard and text helpers of the screens; the card logo and status bar helpers under the name
- * the billing address screen calls (ChangedFlagsKt holds the status bar one).
+ * The card logo, status bar, keyboard and text helpers under the name the screens call
+ * (ChangedFlagsKt holds the status bar one).
  */
 object UiUtils {
+
+    class CardLogo(val logoRes: Int)
+
+    /** No card art ships: every card type index shows the one card placeholder. */
+    @JvmStatic
+    fun getCardLogoByColor(cardTypeIndex: Int): CardLogo = CardLogo(R.drawable.img_generic_card_logo)
+
+    @JvmStatic
+    fun setStatusBarStyle(activity: Activity, isLightText: Boolean, statusBarColor: Int) =
+        ChangedFlagsKt.setStatusBarStyle(activity, isLightText, statusBarColor)
+
     @JvmStatic
     fun hideKeyboard(activity: Activity) {
         val focus = activity.currentFocus ?: return
@@ -30,16 +41,6 @@ object UiUtils {
             override fun onClick(widget: View) = action()
         }, start, start + part.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
-
-    class CardLogo(val logoRes: Int)
-
-    /** No card art ships: every card type index shows the one card placeholder. */
-    @JvmStatic
-    fun getCardLogoByColor(cardTypeIndex: Int): CardLogo = CardLogo(R.drawable.img_generic_card_logo)
-
-    @JvmStatic
-    fun setStatusBarStyle(activity: Activity, isLightText: Boolean, statusBarColor: Int) =
-        ChangedFlagsKt.setStatusBarStyle(activity, isLightText, statusBarColor)
 }
 
 /** Sets the status bar colour and whether its icons are drawn dark (isLightText) or light. */

@@ -15,7 +15,7 @@ import com.syralor.handset.utils.app.GenericConfirmationActivity;
 /**
  * Base Activity for booking flow activities
  */
-public abstract class BaseBookingActivity extends BaseLoginActivity implements BookingHost {
+public abstract class BaseBookingActivity extends BaseActivity implements BookingHost {
 
     public Currency currency;
 

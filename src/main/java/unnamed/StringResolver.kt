@@ -8,4 +8,12 @@ object StringResolver {
     var context: Context? = null
 
     fun format(resId: Int, vararg args: Any?): String = context!!.getString(resId, *args)
+
+    fun init(context: Context) {
+        this.context = context
+    }
+
+    fun attach(context: Context) = init(context)
+
+    fun getString(resId: Int, vararg args: Any?): String = context!!.getString(resId, *args)
 }

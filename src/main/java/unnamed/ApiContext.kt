@@ -13,4 +13,7 @@ class ApiContext(val context: Context) {
 
     /** The stored value, or an empty string when none is stored. */
     fun getString(key: String): String = preferences.getString(key, null) ?: ""
+
+    /** The language requests are made in, from the device locale. */
+    fun getLanguage(): String = ChangedFlagsKt.getLanguageCode(context)
 }

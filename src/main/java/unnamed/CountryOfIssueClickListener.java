@@ -8,7 +8,7 @@ import android.view.View;
 public final class CountryOfIssueClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
-    this.fragment.activity.showPassportFragment("COUNTRY_OF_ISSUE");
+    this.fragment.activity.openCountryPicker("COUNTRY_OF_ISSUE");
   }
 
   public CountryOfIssueClickListener(PassportDetailsFragment2 fragment) {

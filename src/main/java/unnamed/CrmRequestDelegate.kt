@@ -5,6 +5,7 @@ import com.google.gson.JsonParser
 import com.syralor.network.BackendUrl
 import io.reactivex.Single
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -20,6 +21,7 @@ import java.util.concurrent.TimeUnit
  */
 object CrmRequestDelegate {
     private const val SERVICE_URL = "https://mapi.service.example/service/ServiceRequest.do"
+    private const val CRM_URL = "https://mapi.service.example/CRMMobile.do"
     private val client = OkHttpClient.Builder().callTimeout(30, TimeUnit.SECONDS).build()
 
     fun <T> doServiceRequest(requestBody: JSONObject, session: Any?, gson: Gson, type: Class<T>): Single<SealedHolder<T>> = Single.fromCallable {
@@ -39,6 +41,31 @@ object CrmRequestDelegate {
                         answer == null -> CancelEvent(ServiceError(1, "no $name in the answer"))
                         else -> SuccessResponse(gson.fromJson(answer, type))
                     }
+                }
+            }
+        } catch (e: UnknownHostException) {
+            BackEvent(e)
+        } catch (e: SocketTimeoutException) {
+            BackEvent(e)
+        }
+    }
+
+    /**
+     * Posts one account API request (CRMMobile.do, the JSON as its json form field) and reads the
+     * whole answer as type; an answer with an "error" gives CancelEvent.
+     */
+    fun <T> doCrmRequest(requestBody: JSONObject, session: Any?, gson: Gson, type: Class<T>): Single<SealedHolder<T>> = Single.fromCallable {
+        val form = FormBody.Builder().add("json", requestBody.toString()).build()
+        val request = Request.Builder().url(BackendUrl.of(CRM_URL)).post(form).build()
+        try {
+            client.newCall(request).execute().use { response ->
+                val text = response.body?.string()
+                if (!response.isSuccessful || text.isNullOrEmpty()) {
+                    CancelEvent(ServiceError(response.code, text ?: ""))
+                } else {
+                    val json = JsonParser.parseString(text).asJsonObject
+                    if (json.has("error")) CancelEvent(ServiceError(1, json.get("error").toString()))
+                    else SuccessResponse(gson.fromJson(json, type))
                 }
             }
         } catch (e: UnknownHostException) {

@@ -16,7 +16,7 @@ import com.syralor.handset.model.response.AddressNew;
  * Collects a driver's address in four required fields and writes it back to the hosting activity's
  * driver when saved.
  */
-public class DriverAddressDetailsFragment extends BaseFragment implements AddressFormContract {
+public class DriverAddressDetailsFragment extends BaseFragment implements DriverDetailsFragmentInterface {
 
   public MaterialEditText streetInput;
   public MaterialEditText cityInput;
@@ -68,7 +68,7 @@ public class DriverAddressDetailsFragment extends BaseFragment implements Addres
     this.streetInput.setText(address1.street);
     this.cityInput.setText(address1.city);
     this.postCodeInput.setText(address1.postCode);
-    // The stored value is a country code; the field shows its name, and saveAddress maps it back.
+    // The stored value is a country code; the field shows its name, and saveDetails maps it back.
     this.countryInput.setText(HandsetUtils.getCountryName(address1.country, this.activity.countries));
 
     Button button = (Button) v.findViewById(R.id.details_save);
@@ -85,14 +85,14 @@ public class DriverAddressDetailsFragment extends BaseFragment implements Addres
         boolean state = true;
         boolean isFocused = false;
 
-        if (!TextChecks.isBlank(streetInput.getText())) {
+        if (!StringUtils.isBlank(streetInput.getText())) {
         } else {
           streetInput.setError(getString(R.string.androidp_preload_please_fill_in));
           streetInput.requestFocus();
           isFocused = true;
           state = false;
         }
-        if (!TextChecks.isBlank(cityInput.getText())) {
+        if (!StringUtils.isBlank(cityInput.getText())) {
         } else {
           cityInput.setError(getString(R.string.androidp_preload_please_fill_in));
           if (!isFocused) {
@@ -101,7 +101,7 @@ public class DriverAddressDetailsFragment extends BaseFragment implements Addres
           }
           state = false;
         }
-        if (!TextChecks.isBlank(postCodeInput.getText())) {
+        if (!StringUtils.isBlank(postCodeInput.getText())) {
         } else {
           postCodeInput.setError(getString(R.string.androidp_preload_please_fill_in));
           if (!isFocused) {
@@ -110,7 +110,7 @@ public class DriverAddressDetailsFragment extends BaseFragment implements Addres
           }
           state = false;
         }
-        if (!TextChecks.isBlank(countryInput.getText())) {
+        if (!StringUtils.isBlank(countryInput.getText())) {
         } else {
           countryInput.setError(getString(R.string.androidp_preload_please_fill_in));
           if (!isFocused) {
@@ -121,7 +121,7 @@ public class DriverAddressDetailsFragment extends BaseFragment implements Addres
 
         if (state) {
           // The address is stored before navigating so the next step sees the new values.
-          saveAddress();
+          saveDetails();
           activity.navigateFromStep(mode);
         }
       }
@@ -150,7 +150,7 @@ public class DriverAddressDetailsFragment extends BaseFragment implements Addres
   }
 
   @Override
-  public final void saveAddress() {
+  public final void saveDetails() {
     // A fresh object replaces the driver's address rather than editing the old one in place.
     AddressNew address = new AddressNew();
     address.street = streetInput.getText().toString();

@@ -14,6 +14,9 @@ import com.syralor.handset.model.response.Secure;
 
 import org.json.JSONObject;
 
+import io.reactivex.Single;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * On the right button this wipes the driver's address, licence and passport details, sends the
  * driver in a request, and finishes the activity.
@@ -37,12 +40,12 @@ public final class DriverClearAndSubmitListener implements ConfirmDialogFragment
         try {
             ViewAdditionalDetailsFragment2 fragment = this.fragment;
             DriverPresenter presenter = fragment.presenter;
-            ((ViewAdditionalDetailsFragment2) presenter.view).hostActivity.showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
+            ((ViewAdditionalDetailsFragment2) presenter.view).detailsActivity.showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
             DriverNew driver = presenter.driver;
             // Without a driver the handler stops here, before any field is cleared or any request
             // is sent.
             if (driver == null) {
-                Intrinsics.m("driver");
+                Intrinsics.throwUninitializedPropertyAccessException("driver");
                 throw null;
             }
             // Clearing has to finish before the request is built, because the request is made from
@@ -74,38 +77,36 @@ public final class DriverClearAndSubmitListener implements ConfirmDialogFragment
             DriverNavigatorImpl driverNavigatorImpl = (DriverNavigatorImpl) presenter.navigator;
             driverNavigatorImpl.getClass();
             RequestHeaderProvider serviceGeneratorHelper = driverNavigatorImpl.dependencies;
-            Intrinsics.f(serviceGeneratorHelper, "serviceGeneratorHelper");
+            Intrinsics.checkNotNullParameter(serviceGeneratorHelper, "serviceGeneratorHelper");
             // The request carries the secure part of the saved login, which is read from the
             // session entry RC_LOGIN.
-            String loginJson = serviceGeneratorHelper.session.getString("RC_LOGIN");
+            String loginJson = serviceGeneratorHelper.getSession().getString("RC_LOGIN");
             Gson gson = new Gson();
             Class cls = Login.class;
             Object fromJson = gson.fromJson(loginJson, cls);
-            Intrinsics.e(fromJson, "fromJson(...)");
+            Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
             Secure secure = ((Login) fromJson).secure;
-            DriverCrmRequest driverCrmRequest = new DriverCrmRequest(driver, secure);
+            UpdateDriverRequest driverCrmRequest = new UpdateDriverRequest(driver, secure);
             CrmRequestDelegate crmRequestDelegate = CrmRequestDelegate.INSTANCE;
             // Building the JSONObject can throw a checked JSONException, which the catch below
             // rethrows unchanged.
             JSONObject jSONObject = new JSONObject(driverCrmRequest.toJson());
             Gson gson2 = new Gson();
-            Class cls2 = DriverNew.class;
-            Observable2 doCrmRequest = crmRequestDelegate.doCrmRequest(jSONObject, serviceGeneratorHelper.tracker, gson2, cls2);
-            Scheduler scheduler = Schedulers.io;
-            Intrinsics.e(scheduler, "io(...)");
+            Class<DriverNew> cls2 = DriverNew.class;
+            Single<SealedHolder<DriverNew>> doCrmRequest = crmRequestDelegate.doCrmRequest(jSONObject, serviceGeneratorHelper.getTracker(), gson2, cls2);
+            io.reactivex.Scheduler scheduler = SchedulerHolder.io;
+            Intrinsics.checkNotNullExpressionValue(scheduler, "io(...)");
             // The request runs on the io scheduler, and both results and errors are delivered on
             // the main thread.
-            Observable2 observed = doCrmRequest.subscribeOn(scheduler).observeOn(MainScheduler.mainThread());
+            Single<SealedHolder<DriverNew>> observed = doCrmRequest.subscribeOn(scheduler).observeOn(MainScheduler.get());
             DriverResultObserver driverResultObserver = new DriverResultObserver(presenter);
             // A success goes to DriverResultObserver and a failure goes to DriverErrorHandler,
             // both bound to this presenter.
-            ConsumerAdapter consumerAdapter = new ConsumerAdapter(12, driverResultObserver);
-            DriverErrorHandler driverErrorHandler = new DriverErrorHandler(presenter);
-            Consumer3 consumer3 = new Consumer3(14, driverErrorHandler);
-            CallbackObserver callbackObserver = new CallbackObserver(consumerAdapter, consumer3);
-            observed.subscribe(callbackObserver);
-            CompositeDisposable androidDisposable = presenter.subscriptions;
-            Intrinsics.f(androidDisposable, "androidDisposable");
+                        DriverErrorHandler driverErrorHandler = new DriverErrorHandler(presenter);
+            ResultObserver<SealedHolder<?>> callbackObserver = new ResultObserver<>(driverResultObserver, driverErrorHandler);
+            observed.subscribe((io.reactivex.SingleObserver<SealedHolder<?>>) callbackObserver);
+            le androidDisposable = presenter.subscriptions;
+            Intrinsics.checkNotNullParameter(androidDisposable, "androidDisposable");
             // Adding the observer to presenter.subscriptions ties its lifetime to that container.
             androidDisposable.add(callbackObserver);
             // The activity finishes right after subscribing and does not wait for the response.

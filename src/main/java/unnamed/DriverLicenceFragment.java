@@ -22,7 +22,7 @@ import java.util.GregorianCalendar;
  * Edits the driving licence of the host activity's driverNew in place; date picks write to it at
  * once, and the other fields are written on save.
  */
-public class DriverLicenceFragment extends BaseFragment implements AnalyticsScreen, DatePickerDialog.OnDateSetListener {
+public class DriverLicenceFragment extends BaseFragment implements DriverDetailsFragmentInterface, DatePickerDialog.OnDateSetListener {
     public AdditionalDriverDetailsActivity2 activity;
     public DrivingLicense drivingLicense;
     public MaterialEditText numberInput;
@@ -49,7 +49,7 @@ public class DriverLicenceFragment extends BaseFragment implements AnalyticsScre
         } else {
             instance = Calendar.getInstance();
         }
-        DatePickerDialog.O7(fragment, instance, true).show(fragment.getFragmentManager(), tag);
+        DatePickerDialog.newInstance(fragment, instance, true).show(fragment.getFragmentManager(), tag);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class DriverLicenceFragment extends BaseFragment implements AnalyticsScre
         if (this.drivingLicense.dateExpire != null) {
             String formatDateOrPlaceholder = HandsetUtils.formatDateOrPlaceholder(this.drivingLicense.dateExpire, this.activity);
             // An expiry date that is not in the future is shown in red.
-            if (!GeneralUtils.isFutureDate(this.drivingLicense.dateExpire)) {
+            if (!ChangedFlagsKt.isFutureDate(this.drivingLicense.dateExpire)) {
                 SpannableString coloredDate = HandsetUtils.colorSpan(formatDateOrPlaceholder, getResources().getColor(R.color.rc_bright_red), 0, formatDateOrPlaceholder.length());
                 this.expiryDateInput.setText(coloredDate);
             } else {
@@ -213,7 +213,7 @@ public class DriverLicenceFragment extends BaseFragment implements AnalyticsScre
                 // The fields are saved before navigating away, so the next step sees the stored
                 // values.
                 if (valid) {
-                    DriverLicenceFragment.this.saveDrivingLicense();
+                    DriverLicenceFragment.this.saveDetails();
                     DriverLicenceFragment.this.activity.navigateFromStep(DriverLicenceFragment.this.mode);
                 }
             }
@@ -230,7 +230,7 @@ public class DriverLicenceFragment extends BaseFragment implements AnalyticsScre
         if (tag.equals(DrivingLicense.ISSUE_DATE)) {
             // An issue date that is not in the past clears the field and keeps the old dateIssue,
             // so the next save attempt fails as blank.
-            if (GeneralUtils.isPastDate(gregorianCalendar.getTime())) {
+            if (ChangedFlagsKt.isPastDate(gregorianCalendar.getTime())) {
                 this.issueDateInput.setText(formatDateMillis);
                 this.drivingLicense.dateIssue = gregorianCalendar.getTime();
             } else {
@@ -241,7 +241,7 @@ public class DriverLicenceFragment extends BaseFragment implements AnalyticsScre
         if (tag.equals(DrivingLicense.EXPIRY_DATE)) {
             // An expiry date that is not in the future is likewise rejected, leaving dateExpire
             // unchanged.
-            if (GeneralUtils.isFutureDate(gregorianCalendar.getTime())) {
+            if (ChangedFlagsKt.isFutureDate(gregorianCalendar.getTime())) {
                 this.expiryDateInput.setText(formatDateMillis);
                 this.drivingLicense.dateExpire = gregorianCalendar.getTime();
             } else {
@@ -252,7 +252,7 @@ public class DriverLicenceFragment extends BaseFragment implements AnalyticsScre
     }
 
     @Override
-    public final void saveDrivingLicense() {
+    public final void saveDetails() {
         this.drivingLicense.number = this.numberInput.getText().toString();
         // The displayed country name is mapped back to its code through the activity's country
         // list.

@@ -21,7 +21,7 @@ import java.util.GregorianCalendar;
 /**
  * Fragment that lets the user enter Passport details.
  */
-public class PassportDetailsFragment2 extends BaseFragment implements AddressFormContract, DatePickerDialog.OnDateSetListener {
+public class PassportDetailsFragment2 extends BaseFragment implements DriverDetailsFragmentInterface, DatePickerDialog.OnDateSetListener {
 
     public AdditionalDriverDetailsActivity2 activity;
     public Button saveButton;
@@ -87,7 +87,7 @@ public class PassportDetailsFragment2 extends BaseFragment implements AddressFor
             String formattedExpiryDate = HandsetUtils.formatDateOrPlaceholder(passport.dateExpire, activity);
 
             // An expired passport date is shown in red
-            if (!GeneralUtils.isFutureDate(passport.dateExpire)) {
+            if (!ChangedFlagsKt.isFutureDate(passport.dateExpire)) {
                 SpannableString coloredExpiryDate = HandsetUtils.colorSpan(formattedExpiryDate, getResources().getColor(R.color.rc_bright_red), 0, formattedExpiryDate.length());
                 expiryDateField.setText(coloredExpiryDate);
             } else {
@@ -132,7 +132,7 @@ public class PassportDetailsFragment2 extends BaseFragment implements AddressFor
     }
 
     @Override
-    public final void savePassport() {
+    public final void saveDetails() {
         // Only the text fields are read here; dates were stored when picked. Country names shown
         // to the user are mapped back to codes through the activity's country list.
         passport.number = numberField.getText().toString();
@@ -153,7 +153,7 @@ public class PassportDetailsFragment2 extends BaseFragment implements AddressFor
         // A rejected date clears the field and shows an error but leaves the previous passport
         // value in place.
         if (tag.equals(Passport.ISSUE_DATE)) {
-            if (GeneralUtils.isPastDate(date.getTime())) {
+            if (ChangedFlagsKt.isPastDate(date.getTime())) {
                 issueDateField.setText(formattedDateText);
                 passport.dateIssue = date.getTime();
             } else {
@@ -162,7 +162,7 @@ public class PassportDetailsFragment2 extends BaseFragment implements AddressFor
             }
         }
         if (tag.equals(Passport.EXPIRY_DATE)) {
-            if (GeneralUtils.isFutureDate(date.getTime())) {
+            if (ChangedFlagsKt.isFutureDate(date.getTime())) {
                 expiryDateField.setText(formattedDateText);
                 passport.dateExpire = date.getTime();
             } else {
@@ -201,7 +201,7 @@ public class PassportDetailsFragment2 extends BaseFragment implements AddressFor
         }
 
         // The tag given to show is what onDateSet reads back to route the result.
-        DatePickerDialog.O7(fragment, calendar, true)
+        DatePickerDialog.newInstance(fragment, calendar, true)
                 .show(fragment.getFragmentManager(), tag);
     }
 }

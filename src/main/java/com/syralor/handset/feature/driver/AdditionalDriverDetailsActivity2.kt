@@ -18,33 +18,32 @@ import com.syralor.handset.model.response.DriverNew
 import com.syralor.handset.model.response.DrivingLicense
 import com.syralor.handset.model.response.Passport
 import org.json.JSONObject
-import unnamed.AppComponent
 import unnamed.AppComponentHolder
 import unnamed.AppHelpers
 import unnamed.BaseActivity
-import unnamed.CacheKey
-import unnamed.ConfirmationDialogFragment
-import unnamed.CountriesErrorHandler
+import unnamed.CountriesCacheType
+import unnamed.ConfirmDialogFragment as ConfirmationDialogFragment
+import unnamed.AdditionalDriverDetailsErrorHandler as CountriesErrorHandler
 import unnamed.CountryListMapper
-import unnamed.CountryListResponse
+import com.syralor.network.requests.CountriesRS
 import unnamed.CurrencyLoader
 import unnamed.DriverAddressDetailsFragment
 import unnamed.DriverDetailsFragmentInterface
-import unnamed.DriverErrorHandler
+import unnamed.AdditionalDriverDetailsErrorHandler as DriverErrorHandler
 import unnamed.DriverLicenceFragment
 import unnamed.DriverRequest
 import unnamed.ErrorMessages
 import unnamed.HandsetUtils
 import unnamed.LoadingFragmentFactory
 import unnamed.MainScheduler
-import unnamed.MappedSingle
+import io.reactivex.internal.operators.single.SingleMap as MappedSingle
 import unnamed.PassportDetailsFragment2
 import unnamed.RequestHeaderProvider
-import unnamed.RequestResult
+import unnamed.SealedHolder
 import unnamed.ResultObserver
-import unnamed.SchedulerProvider
-import unnamed.ServiceRequestBuilder
-import unnamed.SessionCookieManager
+import unnamed.SchedulerHolder as SchedulerProvider
+import unnamed.RequestBuilder as ServiceRequestBuilder
+import unnamed.CrmRequestDelegate as SessionCookieManager
 import unnamed.StringUtils
 import java.util.ArrayList
 import java.util.Calendar
@@ -97,13 +96,20 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
         }
     }
 
+    @JvmField
     var address: AddressNew? = null
+    @JvmField
     var drivingLicense: DrivingLicense? = null
+    @JvmField
     var passport: Passport? = null
+    @JvmField
     var countries: ArrayList<Country>? = null
+    @JvmField
     var detailsComplete: Boolean = false
+    @JvmField
     var presenter: DriverDetailsPresenter? = null
 
+    @JvmField
     var driverNew: DriverNew? = null
 
     /**
@@ -131,10 +137,10 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
         finish()
     }
 
-    override fun onSaveInstanceState(bundle: Bundle?) {
+    override fun onSaveInstanceState(bundle: Bundle) {
         // Stored before super so the driver survives recreation. onCreate reads it back under the
         // same key.
-        bundle!!.putParcelable("state.driver_new", driverNew)
+        bundle.putParcelable("state.driver_new", driverNew)
         super.onSaveInstanceState(bundle)
     }
 
@@ -171,7 +177,7 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
                         showErrorSnackbar(resources.getString(R.string.androidp_preload_error_dialog_default_text))
                     } else {
                         countries = responseBody as ArrayList<Country>
-                        (AppComponentHolder.get(this) as AppComponent).dataCache().put(CacheKey.COR_COUNTRIES, countries)
+                        AppComponentHolder.get(this).countriesModule().countriesCache.put(CountriesCacheType.COR_COUNTRIES, Gson().toJson(countries))
                     }
                 } else if (requestCode == 75) {
                     if (responseCode != 0) {
@@ -290,7 +296,7 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
                         }
                     }
                     // Ask before discarding the edited details
-                    HandsetUtils.showDialog(this,
+                    HandsetUtils.runOnHandler(this,
                             ConfirmationDialogFragment.newInstance("", getString(R.string.androidp_preload_discard_changes_desc),
                                     getString(R.string.androidp_preload_cancel), getString(R.string.androidp_preload_discard), 1256,
                                     this), supportFragmentManager)
@@ -461,14 +467,14 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
         // is replaced later when the response reaches updateDriver.
         val driverNew = DriverNew(this.driver)
         val requestHeaderProvider = RequestHeaderProvider(this)
-        val repository = AdditionalDriverDetailsRepository(requestHeaderProvider)
+        val repository = DriverRepository(requestHeaderProvider)
         this.presenter = DriverDetailsPresenter(this, repository)
         presenter!!.currencyCode = CurrencyLoader(this).getCurrency().getmCode()
-        showLoadingFragment(LoadingFragmentFactory.Type.GENERIC)
+        showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC)
         val type = CountriesListType().type
         // Countries are cached as JSON keyed by language code. Only the entry for the current
         // language is used, and entries with blank names are dropped.
-        val map = Gson().fromJson<HashMap<String, List<Country>>>(requestHeaderProvider.apiStore.getString("APISTORE_KEY_COUNTRIES"), type)
+        val map = Gson().fromJson<HashMap<String, List<Country>>>(requestHeaderProvider.session.getString("APISTORE_KEY_COUNTRIES"), type)
         val arrayList2 = ArrayList<Country>()
         if (map != null) {
             map[repository.getLanguageCode()]?.let { arrayList ->
@@ -480,7 +486,7 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
             }
         }
         val disposables = presenter!!.disposables
-        val requestManager = requestHeaderProvider.requestManager
+        val requestManager = requestHeaderProvider.tracker
         // With no usable cache, the list is fetched. The overview then waits for both the
         // countries and the driver responses, tracked by countriesAvailable and driverLoaded.
         if (arrayList2.isEmpty()) {
@@ -491,13 +497,13 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
             // "gb" is the fallback country of residence when no hello response is stored.
             val cor = if (hello != null) hello.cor else "gb"
             val languageCode = repository.getLanguageCode()
-            val request = ServiceRequestBuilder(requestHeaderProvider.apiStore, cor, languageCode, currencyCode)
+            val request = ServiceRequestBuilder(requestHeaderProvider.session, cor, languageCode, currencyCode)
             val serviceRequestHeaders = request.getServiceRequestHeaders(secure.emailAddress, secure.pass)
             val requestJson = JSONObject()
             requestJson.put("AppResidenceCountryListRQ", serviceRequestHeaders)
-            val countriesRequest = SessionCookieManager.doServiceRequest(requestJson, requestManager, Gson(), CountryListResponse::class.java)
+            val countriesRequest = SessionCookieManager.doServiceRequest(requestJson, requestManager, Gson(), CountriesRS.CountryList::class.java)
                     .subscribeOn(SchedulerProvider.io)
-                    .observeOn(MainScheduler.main())
+                    .observeOn(MainScheduler.get())
             val countriesSource = MappedSingle(countriesRequest, { response -> CountryListMapper.invoke(response) })
             val countriesHandler = CountriesHandler(presenter!!)
             val countriesErrorHandler = CountriesErrorHandler(presenter!!)
@@ -517,16 +523,17 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
         val driverRequest = DriverRequest(driverNew, session.secure)
         val crmRequest = SessionCookieManager.doCrmRequest(JSONObject(driverRequest.toJson()), requestManager, Gson(), DriverNew::class.java)
                 .subscribeOn(SchedulerProvider.io)
-                .observeOn(MainScheduler.main())
+                .observeOn(MainScheduler.get())
         val driverNewHandler = DriverNewHandler(presenter!!)
         val driverErrorHandler = DriverErrorHandler(presenter!!)
-        val driverObserver = ResultObserver<RequestResult>(
+        val driverObserver = ResultObserver<SealedHolder<*>>(
                 { result -> driverNewHandler.invoke(result) },
                 { error -> driverErrorHandler.invoke(error) })
         crmRequest.subscribe(driverObserver)
         disposables.add(driverObserver)
     }
 
+    @JvmField
     var driver: Driver? = null
 
     fun showInitialFragment() {

@@ -17,13 +17,13 @@ class CountriesHandler(private val presenter: DriverDetailsPresenter) : Function
             (presenter.view as AdditionalDriverDetailsActivity2).showRetryToast()
             return
         }
-        val repository = presenter.dataSource as AdditionalDriverDetailsRepository
+        val repository = presenter.dataSource as DriverRepository
         val map = HashMap<String, List<Country>>()
         // The map holds only the current language, so writing it replaces any cached lists for
         // other languages.
         map[repository.getLanguageCode()] = countries
         val json = Gson().toJson(map)
-        val apiStore = repository.requestHeaderProvider.apiStore
+        val apiStore = repository.requestHeaderProvider.session
         // Stored under the key onCreate reads, so later launches can skip this request.
         PreferenceManager.getDefaultSharedPreferences(apiStore.context).edit().putString("APISTORE_KEY_COUNTRIES", json).apply()
         val countryArrayList = ArrayList<Country>(countries)

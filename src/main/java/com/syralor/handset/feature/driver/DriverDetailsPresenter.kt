@@ -3,7 +3,7 @@ package com.syralor.handset.feature.driver
 import com.syralor.handset.model.response.DriverNew
 import unnamed.DisposableBag
 
-class DriverDetailsPresenter(val view: DriverDetailsView, repository: AdditionalDriverDetailsRepository) {
+class DriverDetailsPresenter(@JvmField val view: DriverDetailsView, repository: DriverRepository) {
 
     /**
      * Set in onCreate before any request is sent.

@@ -1,13 +1,13 @@
 package com.syralor.handset.feature.driver
 
-import unnamed.RequestResult
-import unnamed.RequestSuccess
+import unnamed.SealedHolder
+import unnamed.SuccessResponse
 
-class SaveDriverHandler constructor(private val presenter: DriverDetailsPresenter) : (RequestResult) -> Unit {
+class SaveDriverHandler constructor(private val presenter: DriverDetailsPresenter) : (SealedHolder<*>) -> Unit {
 
-    override fun invoke(t: RequestResult) {
+    override fun invoke(t: SealedHolder<*>) {
         val view: AdditionalDriverDetailsActivity2
-        val z = t is RequestSuccess
+        val z = t is SuccessResponse<*>
         view = presenter.view as AdditionalDriverDetailsActivity2
         // On failure the screen stays open with the entered details, so the user can retry.
         if (!z) {

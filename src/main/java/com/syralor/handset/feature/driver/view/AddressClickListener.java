@@ -2,12 +2,12 @@ package com.syralor.handset.feature.driver.view;
 
 import android.view.View;
 
-import unnamed.j71;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the address button to the fragment's shared onItemClicked handler.
  */
-public final class AddressClickListener extends j71 {
+public final class AddressClickListener extends DebouncingOnClickListener {
 
   public final ViewAdditionalDetailsFragment2 fragment;
 
@@ -16,7 +16,7 @@ public final class AddressClickListener extends j71 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     fragment.onItemClicked(view);
   }
 

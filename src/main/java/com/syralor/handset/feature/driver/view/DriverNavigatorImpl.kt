@@ -5,5 +5,5 @@ import unnamed.RequestHeaderProvider
 /**
  * DriverNavigator declares no members, so nothing needs overriding here.
  */
-internal class DriverNavigatorImpl(private val dependencies: RequestHeaderProvider):DriverPresenter.DriverNavigator{
+internal class DriverNavigatorImpl(@JvmField val dependencies: RequestHeaderProvider):DriverPresenter.DriverNavigator{
 }

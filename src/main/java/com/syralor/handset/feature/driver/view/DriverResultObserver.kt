@@ -9,12 +9,12 @@ import unnamed.SuccessResponse
  * throws ClassCastException.
  */
 internal class DriverResultObserver(private val presenter: DriverPresenter) :
-        (SealedHolder) -> Unit {
-    override fun invoke(result: SealedHolder) {
+        (SealedHolder<*>) -> Unit {
+    override fun invoke(result: SealedHolder<*>) {
         // On success report result code 101 to the caller and close the screen
-        if (result is SuccessResponse) {
-            (presenter.view as ViewAdditionalDetailsFragment2).hostActivity.hideLoadingFragment()
-            val activity: Activity = (presenter.view as ViewAdditionalDetailsFragment2).hostActivity
+        if (result is SuccessResponse<*>) {
+            (presenter.view as ViewAdditionalDetailsFragment2).detailsActivity.hideLoadingFragment()
+            val activity: Activity = (presenter.view as ViewAdditionalDetailsFragment2).detailsActivity
             // The result must be set before finish() for the caller to receive 101.
             activity.setResult(101)
             activity.finish()
@@ -22,8 +22,8 @@ internal class DriverResultObserver(private val presenter: DriverPresenter) :
             // Any non-success result hides the loader and shows a generic error; the screen stays
             // open.
             val fragment = presenter.view as ViewAdditionalDetailsFragment2
-            fragment.hostActivity.hideLoadingFragment()
-            fragment.hostActivity.showGenericError()
+            fragment.detailsActivity.hideLoadingFragment()
+            fragment.detailsActivity.showRetryToast()
         }
     }
 

@@ -35,8 +35,7 @@ import com.syralor.handset.ui.SwitchTextView;
 
 import org.json.JSONObject;
 
-import unnamed.AddressFormContract;
-import unnamed.AndroidDisposable;
+import unnamed.DriverDetailsFragmentInterface;
 import unnamed.BaseFragment;
 import unnamed.ChangedFlagsKt;
 import unnamed.ConfirmDialogFragment;
@@ -44,23 +43,22 @@ import unnamed.CrmRequestDelegate;
 import unnamed.DriverClearAndSubmitListener;
 import unnamed.HandsetUtils;
 import unnamed.IconDrawable;
-import unnamed.LambdaConsumer;
-import unnamed.LambdaErrorConsumer;
 import unnamed.LoadingFragmentFactory;
 import unnamed.RequestHeaderProvider;
-import unnamed.SaveDriverErrorHandler;
+import unnamed.AdditionalDriverDetailsErrorHandler;
+import unnamed.MainScheduler;
+import unnamed.ResultObserver;
+import unnamed.SchedulerHolder;
+import unnamed.SealedHolder;
 import unnamed.UpdateDriverRequest;
-import unnamed.a15;
-import unnamed.cg;
-import unnamed.dv0;
-import unnamed.hg5;
-import unnamed.x05;
+import io.reactivex.Single;
+import unnamed.DisposableBag;
 
 /**
  * Summary of the host activity's driverNew: address, driving licence and passport. Done submits
  * the whole driver.
  */
-public class ViewAdditionalDetailsFragment2 extends BaseFragment implements DriverPresenter.DriverView, SwitchTextView.CheckChangeListener, AddressFormContract {
+public class ViewAdditionalDetailsFragment2 extends BaseFragment implements DriverPresenter.DriverView, SwitchTextView.CheckChangeListener, DriverDetailsFragmentInterface {
 
     @BindView(R.id.textViewAddressLine1)
     TextView textViewAddressLine1;
@@ -165,8 +163,8 @@ public class ViewAdditionalDetailsFragment2 extends BaseFragment implements Driv
         MenuItem item = menu.findItem(R.id.action_delete_all);
         final Typeface mIconFont = Typeface.createFromAsset(requireContext().getAssets(), "fonts/rc-icons-outlined.ttf");
         IconDrawable mNotificationIcon = new IconDrawable(R.string.rcicons_outlined_bin, getContext(), mIconFont);
-        mNotificationIcon.setColorRes(R.color.white);
-        mNotificationIcon.setSizeRes(R.dimen.rc_icon_text_normal_text_size);
+        mNotificationIcon.setColorResource(R.color.white);
+        mNotificationIcon.setTextSizeResource(R.dimen.rc_icon_text_normal_text_size);
         item.setIcon(mNotificationIcon);
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -176,7 +174,7 @@ public class ViewAdditionalDetailsFragment2 extends BaseFragment implements Driv
         View view = inflater.inflate(R.layout.view_additional_details, container, false);
         // Fills the @BindView fields and click listeners. It must run before doneButton is touched
         // below.
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         SwitchTextView MyCheckBox = view.findViewById(R.id.mycb);
 
@@ -221,8 +219,8 @@ public class ViewAdditionalDetailsFragment2 extends BaseFragment implements Driv
                     DriverDetailsPresenter driverPresenter = activity.presenter;
                     DriverNew driver = activity.driverNew;
                     ((AdditionalDriverDetailsActivity2) driverPresenter.view).showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
-                    DriverRepository repository = (DriverRepository) driverPresenter.repository;
-                    RequestHeaderProvider serviceGeneratorHelper = repository.serviceGeneratorHelper;
+                    DriverRepository repository = (DriverRepository) driverPresenter.getDataSource();
+                    RequestHeaderProvider serviceGeneratorHelper = repository.getRequestHeaderProvider();
                     Secure secure = repository.getSession().secure;
                     UpdateDriverRequest request = new UpdateDriverRequest(driver, secure);
                     CrmRequestDelegate crmRequestDelegate = CrmRequestDelegate.INSTANCE;
@@ -230,18 +228,15 @@ public class ViewAdditionalDetailsFragment2 extends BaseFragment implements Driv
                     // caught below.
                     JSONObject body = new JSONObject(request.toJson());
                     Gson gson = new Gson();
-                    hg5 response = crmRequestDelegate.doCrmRequest(body, serviceGeneratorHelper.service, gson, DriverNew.class);
-                    x05 ioScheduler = a15.b;
-                    hg5 observed = response.e(ioScheduler).a(cg.a());
+                    Single<SealedHolder<DriverNew>> response = crmRequestDelegate.doCrmRequest(body, serviceGeneratorHelper.getTracker(), gson, DriverNew.class);
+                    Single<SealedHolder<DriverNew>> observed = response.subscribeOn(SchedulerHolder.io).observeOn(MainScheduler.get());
                     SaveDriverHandler successHandler = new SaveDriverHandler(driverPresenter);
-                    LambdaConsumer onSuccess = new LambdaConsumer(11, successHandler);
-                    SaveDriverErrorHandler errorHandler = new SaveDriverErrorHandler(driverPresenter);
-                    LambdaErrorConsumer onError = new LambdaErrorConsumer(10, errorHandler);
-                    dv0 observer = new dv0<>(onSuccess, onError);
+                                        AdditionalDriverDetailsErrorHandler errorHandler = new AdditionalDriverDetailsErrorHandler(driverPresenter);
+                    ResultObserver<SealedHolder<?>> observer = new ResultObserver<>(successHandler, errorHandler);
                     // The results reach SaveDriverHandler or SaveDriverErrorHandler, both bound to
                     // the activity's presenter, not this fragment's.
-                    observed.c(observer);
-                    AndroidDisposable androidDisposable = driverPresenter.androidDisposable;
+                    observed.subscribe((io.reactivex.SingleObserver<SealedHolder<?>>) observer);
+                    DisposableBag androidDisposable = driverPresenter.getDisposables();
                     // Registering the observer with the presenter's androidDisposable ties its
                     // lifetime to that container.
                     androidDisposable.add(observer);

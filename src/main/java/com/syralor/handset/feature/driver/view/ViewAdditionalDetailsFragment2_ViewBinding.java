@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.adyen.threeds2.R;
 
-import unnamed.hf6;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views to the fragment's fields and routes four buttons' clicks to onItemClicked.
@@ -28,35 +28,35 @@ public class ViewAdditionalDetailsFragment2_ViewBinding implements Unbinder {
 
     public ViewAdditionalDetailsFragment2_ViewBinding(ViewAdditionalDetailsFragment2 target, View source) {
         this.target = target;
-        target.textViewAddressLine1 = hf6.c(source, R.id.textViewAddressLine1, "field 'textViewAddressLine1'", TextView.class);
-        target.textViewPostCode = hf6.a(hf6.b(source, "field 'textViewPostCode'", R.id.textViewPostCode), R.id.textViewPostCode, "field 'textViewPostCode'", TextView.class);
-        target.textViewAddressCityCountry = hf6.a(hf6.b(source, "field 'textViewAddressCityCountry'", R.id.textViewAddressCityCountry), R.id.textViewAddressCityCountry, "field 'textViewAddressCityCountry'", TextView.class);
-        target.imageViewWarningAddress = hf6.a(hf6.b(source, "field 'imageViewWarningAddress'", R.id.imageViewWarningAddress), R.id.imageViewWarningAddress, "field 'imageViewWarningAddress'", ImageView.class);
-        target.textViewDrivingLicenseNumber = hf6.a(hf6.b(source, "field 'textViewDrivingLicenseNumber'", R.id.textViewDrivingLicenseNumber), R.id.textViewDrivingLicenseNumber, "field 'textViewDrivingLicenseNumber'", TextView.class);
-        target.textViewDrivingLicenseExpiry = hf6.a(hf6.b(source, "field 'textViewDrivingLicenseExpiry'", R.id.textViewDrivingLicenseExpiry), R.id.textViewDrivingLicenseExpiry, "field 'textViewDrivingLicenseExpiry'", TextView.class);
-        target.textViewDrivingLicenseCityCountry = hf6.a(hf6.b(source, "field 'textViewDrivingLicenseCityCountry'", R.id.textViewDrivingLicenseCityCountry), R.id.textViewDrivingLicenseCityCountry, "field 'textViewDrivingLicenseCityCountry'", TextView.class);
-        target.imageViewWarningLicense = hf6.a(hf6.b(source, "field 'imageViewWarningLicense'", R.id.imageViewWarningLicense), R.id.imageViewWarningLicense, "field 'imageViewWarningLicense'", ImageView.class);
-        target.textViewPassportNumber = hf6.a(hf6.b(source, "field 'textViewPassportNumber'", R.id.textViewPassportNumber), R.id.textViewPassportNumber, "field 'textViewPassportNumber'", TextView.class);
-        target.textViewPassportExpiry = hf6.a(hf6.b(source, "field 'textViewPassportExpiry'", R.id.textViewPassportExpiry), R.id.textViewPassportExpiry, "field 'textViewPassportExpiry'", TextView.class);
-        target.textViewPassportCityCountry = hf6.a(hf6.b(source, "field 'textViewPassportCityCountry'", R.id.textViewPassportCityCountry), R.id.textViewPassportCityCountry, "field 'textViewPassportCityCountry'", TextView.class);
-        target.imageViewWarningPassport = hf6.a(hf6.b(source, "field 'imageViewWarningPassport'", R.id.imageViewWarningPassport), R.id.imageViewWarningPassport, "field 'imageViewWarningPassport'", ImageView.class);
+        target.textViewAddressLine1 = Utils.findRequiredViewAsType(source, R.id.textViewAddressLine1, "field 'textViewAddressLine1'", TextView.class);
+        target.textViewPostCode = Utils.castView(Utils.findRequiredView(source, R.id.textViewPostCode, "field 'textViewPostCode'"), R.id.textViewPostCode, "field 'textViewPostCode'", TextView.class);
+        target.textViewAddressCityCountry = Utils.castView(Utils.findRequiredView(source, R.id.textViewAddressCityCountry, "field 'textViewAddressCityCountry'"), R.id.textViewAddressCityCountry, "field 'textViewAddressCityCountry'", TextView.class);
+        target.imageViewWarningAddress = Utils.castView(Utils.findRequiredView(source, R.id.imageViewWarningAddress, "field 'imageViewWarningAddress'"), R.id.imageViewWarningAddress, "field 'imageViewWarningAddress'", ImageView.class);
+        target.textViewDrivingLicenseNumber = Utils.castView(Utils.findRequiredView(source, R.id.textViewDrivingLicenseNumber, "field 'textViewDrivingLicenseNumber'"), R.id.textViewDrivingLicenseNumber, "field 'textViewDrivingLicenseNumber'", TextView.class);
+        target.textViewDrivingLicenseExpiry = Utils.castView(Utils.findRequiredView(source, R.id.textViewDrivingLicenseExpiry, "field 'textViewDrivingLicenseExpiry'"), R.id.textViewDrivingLicenseExpiry, "field 'textViewDrivingLicenseExpiry'", TextView.class);
+        target.textViewDrivingLicenseCityCountry = Utils.castView(Utils.findRequiredView(source, R.id.textViewDrivingLicenseCityCountry, "field 'textViewDrivingLicenseCityCountry'"), R.id.textViewDrivingLicenseCityCountry, "field 'textViewDrivingLicenseCityCountry'", TextView.class);
+        target.imageViewWarningLicense = Utils.castView(Utils.findRequiredView(source, R.id.imageViewWarningLicense, "field 'imageViewWarningLicense'"), R.id.imageViewWarningLicense, "field 'imageViewWarningLicense'", ImageView.class);
+        target.textViewPassportNumber = Utils.castView(Utils.findRequiredView(source, R.id.textViewPassportNumber, "field 'textViewPassportNumber'"), R.id.textViewPassportNumber, "field 'textViewPassportNumber'", TextView.class);
+        target.textViewPassportExpiry = Utils.castView(Utils.findRequiredView(source, R.id.textViewPassportExpiry, "field 'textViewPassportExpiry'"), R.id.textViewPassportExpiry, "field 'textViewPassportExpiry'", TextView.class);
+        target.textViewPassportCityCountry = Utils.castView(Utils.findRequiredView(source, R.id.textViewPassportCityCountry, "field 'textViewPassportCityCountry'"), R.id.textViewPassportCityCountry, "field 'textViewPassportCityCountry'", TextView.class);
+        target.imageViewWarningPassport = Utils.castView(Utils.findRequiredView(source, R.id.imageViewWarningPassport, "field 'imageViewWarningPassport'"), R.id.imageViewWarningPassport, "field 'imageViewWarningPassport'", ImageView.class);
         // The Done view is both a field and a click target. It is kept in doneButtonView so unbind
         // can detach its listener.
-        View view = hf6.b(source, "field 'doneButton' and method 'onItemClicked'", R.id.buttonDone);
-        target.doneButton = hf6.a(view, R.id.buttonDone, "field 'doneButton'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.buttonDone, "field 'doneButton' and method 'onItemClicked'");
+        target.doneButton = Utils.castView(view, R.id.buttonDone, "field 'doneButton'", Button.class);
         doneButtonView = view;
         view.setOnClickListener(new DoneClickListener(target));
-        target.progressSpinner = hf6.b(source, "field 'progressSpinner'", R.id.progressBar);
-        target.mainContent = hf6.b(source, "field 'mainContent'", R.id.mainContent);
+        target.progressSpinner = Utils.findRequiredView(source, R.id.progressBar, "field 'progressSpinner'");
+        target.mainContent = Utils.findRequiredView(source, R.id.mainContent, "field 'mainContent'");
         // The address, driving and passport buttons have no fragment field. Only their listeners
         // are set, and the views are kept for unbind.
-        View view1 = hf6.b(source, "method 'onItemClicked'", R.id.buttonAddress);
+        View view1 = Utils.findRequiredView(source, R.id.buttonAddress, "method 'onItemClicked'");
         addressView = view1;
         view1.setOnClickListener(new AddressClickListener(target));
-        View view2 = hf6.b(source, "method 'onItemClicked'", R.id.buttonDriving);
+        View view2 = Utils.findRequiredView(source, R.id.buttonDriving, "method 'onItemClicked'");
         drivingView = view2;
         view2.setOnClickListener(new DrivingClickListener(target));
-        View view3 = hf6.b(source, "method 'onItemClicked'", R.id.buttonPassport);
+        View view3 = Utils.findRequiredView(source, R.id.buttonPassport, "method 'onItemClicked'");
         passportView = view3;
         view3.setOnClickListener(new PassportClickListener(target));
     }

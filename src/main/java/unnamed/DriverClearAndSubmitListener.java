@@ -78,12 +78,8 @@ public final class DriverClearAndSubmitListener implements ConfirmDialogFragment
             driverNavigatorImpl.getClass();
             RequestHeaderProvider serviceGeneratorHelper = driverNavigatorImpl.dependencies;
             Intrinsics.checkNotNullParameter(serviceGeneratorHelper, "serviceGeneratorHelper");
-            // The request carries the secure part of the saved login, which is read from the
-            // session entry RC_LOGIN.
-            String loginJson = serviceGeneratorHelper.getSession().getString("RC_LOGIN");
-            Gson gson = new Gson();
-            Class cls = Login.class;
-            Object fromJson = gson.fromJson(loginJson, cls);
+            // The request carries the secure part of the signed-in account's login.
+            Object fromJson = serviceGeneratorHelper.getLoginState().getValue();
             Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
             Secure secure = ((Login) fromJson).secure;
             UpdateDriverRequest driverCrmRequest = new UpdateDriverRequest(driver, secure);

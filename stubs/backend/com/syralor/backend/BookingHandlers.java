@@ -35,6 +35,7 @@ public final class BookingHandlers {
 
     public static void register(BackendServer s) {
         BookingHandlers h = new BookingHandlers(s);
+        DriverHandlers.register(s);
         s.service("MakeBookingRQ", r -> h.book(body(r, "MakeBookingRQ"), "MakeBookingRS"));
         s.service("ConvertQuoteRQ", r -> h.book(body(r, "ConvertQuoteRQ"), "ConvertQuoteRS"));
         s.service("SaveQuoteRQ", r -> h.saveQuote(body(r, "SaveQuoteRQ")));

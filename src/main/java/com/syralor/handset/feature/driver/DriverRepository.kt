@@ -1,6 +1,5 @@
 package com.syralor.handset.feature.driver
 
-import com.google.gson.Gson
 import com.syralor.handset.model.response.Hello
 import com.syralor.handset.model.response.Login
 import unnamed.RequestHeaderProvider
@@ -8,13 +7,13 @@ import unnamed.RequestHeaderProvider
 class DriverRepository(val requestHeaderProvider: RequestHeaderProvider) :
         DriverDetailsPresenter.DriverDetailsDataSource {	fun getHello(): Hello? {
         return try {
-            Gson().fromJson(requestHeaderProvider.session.getString("RC_HELLO"), Hello::class.java)
+            requestHeaderProvider.helloState.value
         } catch (ignored: Exception) {
             null
         }
     }
     fun getSession(): Login {
-        return Gson().fromJson(requestHeaderProvider.session.getString("RC_LOGIN"), Login::class.java)
+        return requestHeaderProvider.loginState.value!!
     }
     /**
      * Uses the language from hello only when it is pay-local and the session language is "en" (any

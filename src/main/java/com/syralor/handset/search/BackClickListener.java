@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class BackClickListener implements View.OnClickListener {
 
-    public final SupplierLocationActivity.PageHandler handler;
+    public final SupplierLocationActivity.LocationPanelView handler;
 
-    public BackClickListener(SupplierLocationActivity.PageHandler handler) {
+    public BackClickListener(SupplierLocationActivity.LocationPanelView handler) {
         this.handler = handler;
     }
 

@@ -26,7 +26,6 @@ import unnamed.AnalyticsTracked;
 import unnamed.PanelDismissClickListener;
 import unnamed.SupplierLocationClickListener;
 import unnamed.MapClickListener;
-import unnamed.BackButtonListener;
 import unnamed.IconResolver;
 
 /**
@@ -101,15 +100,15 @@ public class SupplierLocationActivity
         final TextView textAddress = (TextView) panelView.findViewById(R.id.address);
         panelView.dismissButton = (TextView) panelView.findViewById(R.id.dismiss);
         // The icon depends on the location type passed in the intent.
-        icon.setText(IconResolver.resolveIconResource(panelView.getContext(), getLocationType(this)));
+        icon.setText(IconResolver.getIconText(panelView.getContext(), getLocationType(this)));
         title.setText(locationName);
         textAddress.setText(locationAddress);
 
         final Button button = (Button) panelView.findViewById(R.id.button);
         button.setText(R.string.androidp_preload_back_to_car_details);
-        button.setOnClickListener(new BackButtonListener(panelView));
+        button.setOnClickListener(new BackClickListener(panelView));
         panelView.dismissButton.setOnClickListener(new PanelDismissClickListener(this));
-        slidingPanel.showPanel(panelView);
+        slidingPanel.addPanelView(panelView);
 
         // This panel is built now but shown only after the detail panel is dismissed.
         showAgainPanel = new ShowAgainPanelView(this);
@@ -141,7 +140,7 @@ public class SupplierLocationActivity
     public boolean onMarkerClick(final Marker marker) {
         if (mode == LocationMode.SHOW_ADDRESS) {
             mode = LocationMode.SUPPLIER_LOCATION;
-            slidingPanel.showPanel(panelView);
+            slidingPanel.addPanelView(panelView);
             return true;
         }
         return false;
@@ -151,7 +150,7 @@ public class SupplierLocationActivity
     public void onPanelDismissed() {
         if (mode == LocationMode.SUPPLIER_LOCATION) {
             mode = LocationMode.SHOW_ADDRESS;
-            slidingPanel.showPanel(showAgainPanel);
+            slidingPanel.addPanelView(showAgainPanel);
         }
         updateMapPadding();
     }
@@ -165,7 +164,7 @@ public class SupplierLocationActivity
     }
 
     @Override
-    public void onPanelStateChanged(SlidingPanelLayout.PanelState state) {
+    public void onStateChanged(SlidingPanelLayout.State state) {
         updateMapPadding();
     }
 
@@ -216,6 +215,7 @@ public class SupplierLocationActivity
             implements AnalyticsTracked {
 
         public TextView dismissButton;
+        public final SupplierLocationActivity activity = SupplierLocationActivity.this;
 
         public LocationPanelView(final Context context) {
             super(context);
@@ -223,12 +223,12 @@ public class SupplierLocationActivity
         }
 
         @Override
-        public boolean isDismissible() {
+        public boolean isContentAtTop() {
             return true;
         }
 
         @Override
-        public boolean isExpandable() {
+        public boolean isFullHeight() {
             return false;
         }
     }

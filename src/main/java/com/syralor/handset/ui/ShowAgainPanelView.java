@@ -8,12 +8,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import java.util.WeakHashMap;
+import unnamed.AnalyticsTracked;
 
-import unnamed.AnimatedTarget;
-import unnamed.PanelContract;
-
-public class ShowAgainPanelView extends FrameLayout implements PanelContract {
+public class ShowAgainPanelView extends FrameLayout implements AnalyticsTracked {
     public final View containerView;
     public final TextView textView;
 
@@ -24,17 +21,16 @@ public class ShowAgainPanelView extends FrameLayout implements PanelContract {
         this.textView = (TextView) findViewById(2131364366);
         // 16 dp converted to pixels for the screen density, e.g. 32 px at density 2.0.
         float elevation = TypedValue.applyDimension(1, 16.0f, getContext().getResources().getDisplayMetrics());
-        WeakHashMap<View, AnimatedTarget> animators = ViewCompat.viewAnimators;
         ViewCompat.setElevation(this, elevation);
     }
 
     @Override
-    public final boolean isDraggable() {
+    public final boolean isFullHeight() {
         return false;
     }
 
     @Override
-    public final boolean isCollapsible() {
+    public final boolean isContentAtTop() {
         return false;
     }
 

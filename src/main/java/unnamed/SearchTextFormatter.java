@@ -337,4 +337,27 @@ public final class SearchTextFormatter {
         }
         return resources.getString(R.string.androidp_preload_perday_1);
     }
+
+    /**
+     * The text of an airport pickup's location type: for pay-local packages the airport type
+     * (SHTL shuttle, CNTR in-terminal counter, TERM terminal), else the supplier's location type
+     * under its "androidp_preload_locTypeDesc_" string; an unknown or empty type gives "".
+     */
+    public static String getLocationTypeText(Context context, String type, boolean isPayLocal) {
+        if (type == null || type.isEmpty()) {
+            return "";
+        }
+        if (isPayLocal) {
+            if (type.equalsIgnoreCase("SHTL")) {
+                return context.getString(com.syralor.handset.R.string.androidp_preload_PLloctypeDesc_locationShuttle);
+            } else if (type.equalsIgnoreCase("CNTR")) {
+                return context.getString(com.syralor.handset.R.string.androidp_preload_PLloctypeDesc_locationInterminalcounter);
+            } else if (type.equalsIgnoreCase("TERM")) {
+                return context.getString(com.syralor.handset.R.string.androidp_preload_PLloctypeDesc_terminal);
+            }
+            return "";
+        }
+        int resId = context.getResources().getIdentifier("androidp_preload_locTypeDesc_" + type, "string", context.getPackageName());
+        return resId == 0 ? "" : context.getString(resId);
+    }
 }

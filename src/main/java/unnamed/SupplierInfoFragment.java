@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.syralor.datepickernew.R;
 import com.syralor.handset.amend.SupplierInfoCell;
 import com.syralor.handset.model.other.BookingSessionData;
@@ -38,6 +40,9 @@ import com.syralor.network.controller.RequestController;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Shows the supplier details, ratings, pickup location and opening times for the booking held in
@@ -95,7 +100,7 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
             case R.id.amend_info_agreement_terms: {
                 CarDetailsActivity activity = (CarDetailsActivity) requireActivity();
                 activity.startActivity(
-                        TermsAndConditionsActivity.getTermAndConditionsStartIntent(activity,
+                        TermsAndConditionsActivity.intentFromBooking(activity,
                                 AppState.from(activity).booking));
                 break;
             }
@@ -168,8 +173,8 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
             supplierImageView.setVisibility(View.VISIBLE);
             String supplierImage = AppState.from((CarDetailsActivity) requireActivity())
                     .booking.getmVehicle().getmPackage().getSupplierImage200();
-            if (!StringUtils2.isEmpty(supplierImage)) {
-                ImageRequest request = Platform.get().load(supplierImage);
+            if (!StringUtils.isEmpty(supplierImage)) {
+                ImageRequest request = ImageLoader.get().load(supplierImage);
                 // The decode size is 76 x 39 dp converted to pixels and truncated by the int cast.
                 // At density 2.0 that gives 152 x 78 px.
                 request.data.resize(
@@ -215,9 +220,9 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
             overallRatingButton.setOnClickListener(this);
             reliableButton.setOnClickListener(this);
 
-            String ratingWord = ContextCompatRank.getRankText(review.getRatingsRankInt(), getActivity());
+            String ratingWord = NetworkChecker.ratingRankText(review.getRatingsRankInt(), getActivity());
             String ratingsDetailString =
-                    StringFormatter.format(
+                    StringFormatter.formatString(
                             getActivity(),
                             R.string.androidp_preload_supplier_ratings_detail_text,
                             new String[]{ratingWord});
@@ -234,7 +239,7 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
 
             SpannableString spannableString = new SpannableString(ratingsDetailString);
             ForegroundColorSpan foregroundColorSpan =
-                    new ForegroundColorSpan(hw0.getColor(getContext(), R.color.rc_blue));
+                    new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.rc_blue));
             // The formatted detail string must contain ratingWord. Otherwise indexOf returns -1
             // and setSpan throws.
             spannableString.setSpan(
@@ -248,15 +253,15 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
 
             // The progress bar is only set when the score passes the numeric check. Math.round
             // turns 8.6 into 9 and 8.4 into 8.
-            if (StringUtils2.isNumeric(review.getRatingsScore())) {
+            if (StringUtils.isNumeric(review.getRatingsScore())) {
                 int score = Math.round(Float.parseFloat(review.getRatingsScore()));
                 mRatingProgressBar.setProgress(score);
             }
 
             ratingsNumberText.setText(review.getRatingsCount());
 
-            if (!StringUtils2.isEmpty(brand.getSupplierImage200())) {
-                ImageRequest request = Platform.get().load(brand.getSupplierImage200());
+            if (!StringUtils.isEmpty(brand.getSupplierImage200())) {
+                ImageRequest request = ImageLoader.get().load(brand.getSupplierImage200());
                 request.data.resize(
                         (int)
                                 TypedValue.applyDimension(
@@ -310,8 +315,8 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
                 : "";
         // Both texts are only written when either the airport type or the supplier location type
         // is non-empty. Otherwise the layout's own text stays.
-        if (StringUtils2.isEmpty(brand.getPlOnAirportType())) {
-            if (!StringUtils2.isEmpty(
+        if (StringUtils.isEmpty(brand.getPlOnAirportType())) {
+            if (!StringUtils.isEmpty(
                     AppState.from((CarDetailsActivity) requireActivity()).booking.getmVehicle().getSupplierLocType())) {
                 locationTypeText.setText(location);
                 locationDetailText.setText(text);
@@ -321,7 +326,7 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
             locationDetailText.setText(text);
         }
 
-        AppGraph appGraph = (AppGraph) ServiceLocator.Companion.get(requireContext());
+        AppGraph appGraph = new AppGraph(requireContext());
         boolean useVariationB = appGraph.getFeatureFlags().flags.isOpeningTimesVariantB();
 
         mOpeningTimesCell = view.findViewById(R.id.amend_info_opening_times_cell);
@@ -361,8 +366,8 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
                 Calendar start = session.booking.getmPickupDateTime();
                 Calendar end = session.booking.getmDropoffDateTime();
 
-                appGraph = (AppGraph) ServiceLocator.Companion.get(requireContext());
-                CurrencyList observable =
+                appGraph = new AppGraph(requireContext());
+                Observable<List<OpeningTime>> observable =
                         appGraph.getOpeningTimesRepository().getOpeningTimes(locationId, start, end, false);
                 // Each day is compared only with the last entry of the current group. For example,
                 // Mon-Fri 09:00-17:00 followed by Sat 10:00-14:00 gives group 0 with five days and
@@ -408,7 +413,7 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
                                         mOpeningTimesCellVarB.setOpeningTimes(openingTimes);
                                     }
                                 },
-                                DefaultHandlers.ON_ERROR));
+                                Functions.ON_ERROR_MISSING));
             } else {
                 // Without variant B the request goes through the request controller with a place
                 // built from the package's coordinates and name. The reply comes back in

@@ -2,17 +2,20 @@ package com.syralor.handset.openingtimes.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.syralor.datepickernew.R
+import com.syralor.handset.model.response.OpeningTime
 import com.syralor.handset.ui.OpeningTimeCellView
 import java.text.DateFormatSymbols
 import unnamed.AccessTime
 import unnamed.OpeningTimesPresenter
 import unnamed.OpeningTimesView
+import unnamed.toAccessTime
 
 /**
  * Renders opening times as one row per group of days sharing the same hours. Rows accumulate until
@@ -139,7 +142,7 @@ class OpeningTimesCellVarB : LinearLayout, OpeningTimesView {
             setLoading(true)
             clear()
 
-            val openingTimes = presenter.openingTimes
+            val openingTimes = presenter.openingTimes?.map { it.toAccessTime() }
             // Days are grouped by their first hours range, in order of first appearance. Days with
             // no hours share the null key, so all closed days form one row.
             val groups = openingTimes?.takeIf { it.isNotEmpty() }
@@ -159,6 +162,14 @@ class OpeningTimesCellVarB : LinearLayout, OpeningTimesView {
                 setLoading(false)
             }
         }
+    }
+
+    /** Shows the days already grouped by equal hours, one row a group, in key order. */
+    fun setOpeningTimes(groups: SparseArray<ArrayList<OpeningTime>>) {
+        setLoading(true)
+        clear()
+        for (i in 0 until groups.size()) showOpeningTimes(groups.valueAt(i).map { it.toAccessTime() })
+        setLoading(false)
     }
 
     // ---------- endregion Internal methods ----------

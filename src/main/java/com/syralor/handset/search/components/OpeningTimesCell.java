@@ -30,9 +30,9 @@ import unnamed.OpeningTimesView;
  * with equal hours into one row.
  */
 public class OpeningTimesCell extends LinearLayout implements OpeningTimesView {
-    @BindView
+    @BindView(R.id.opening_times_table_layout)
     LinearLayout openingTimesTableLayout;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar loadingSpinner;
 
     public OpeningTimesCell(Context context, AttributeSet attrs) {
@@ -45,7 +45,7 @@ public class OpeningTimesCell extends LinearLayout implements OpeningTimesView {
         setOrientation(VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View cell = inflater.inflate(R.layout.opening_times_component, this);
-        ButterKnife.a(cell, this);
+        ButterKnife.bind(this, cell);
     }
 
     @Override

@@ -62,41 +62,41 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
 
     public CarDetailsCarCellPresenter presenter;
 
-    @BindView
+    @BindView(R.id.applies_to_car_price_notice)
     TextView appliesToCarPriceNotice;
-    @BindView
+    @BindView(R.id.androidp_approx_car_label)
     View approxLabel;
-    @BindView
+    @BindView(R.id.androidp_approx_car_label_on_promotion)
     View approxLabelOnPromotion;
-    @BindView
+    @BindView(R.id.best_price)
     View bestPriceView;
-    @BindView
+    @BindView(R.id.androidp_fees_info_button)
     FontTextView carHireCompanyFeesText;
-    @BindView
+    @BindView(R.id.androidp_car_image)
     ImageView carImage;
-    @BindView
+    @BindView(R.id.androidp_car_name_text)
     TextView carNameText;
-    @BindView
+    @BindView(R.id.androidp_car_price_text)
     TextView carPriceText;
-    @BindView
+    @BindView(R.id.offer_text)
     FontTextView freeOfferText;
-    @BindView
+    @BindView(R.id.banner_promotion_full_protection)
     RelativeLayout fullProtectionGoodNewsBanner;
-    @BindView
+    @BindView(R.id.promotion_body)
     TextView fullProtectionGoodNewsBody;
-    @BindView
+    @BindView(R.id.promotion_icon)
     ImageView fullProtectionGoodNewsIcon;
-    @BindView
+    @BindView(R.id.promotion_title)
     TextView fullProtectionGoodNewsTitle;
-    @BindView
+    @BindView(R.id.hub_points)
     TextView hubPointsText;
-    @BindView
+    @BindView(R.id.nocc_hub_points_view)
     HubTearDropView hubPointsView;
-    @BindView
+    @BindView(R.id.rc_recommends)
     ExpandableBoxView rcRecommendsView;
-    @BindView
+    @BindView(R.id.androidp_supplier_logo_car_cell)
     ImageView supplierLogoImage;
-    @BindView
+    @BindView(R.id.androidp_what_does_this_price_mean)
     FontTextView whatDoesThisPriceMean;
 
     public CarDetailsCarCellView(Context context, AttributeSet attrs) {

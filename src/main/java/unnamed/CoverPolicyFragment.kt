@@ -27,7 +27,7 @@ import com.syralor.handset.ui.analytics.GAEventTrackedButton
  *
  * It can display either the Full Protection information or the information of any other cover type.
  */
-class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, ExpandableInfoLayout.ExpandableListener {
+class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, ExpandableInfoLayout.OnExpandListener {
     /**
      * Assigned only in onViewCreated, and only when both context and arguments are non-null.
      * onClick reads it, so it must be set before any click arrives.
@@ -48,7 +48,7 @@ class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, E
             View? {
         // The feature flag picks between two layouts. Every id looked up in this class is expected
         // to exist in both.
-        val layoutRes = if ((AppComponentProvider.get(requireContext()) as AppComponent).featureFlags().extracoverVariation.isEnabled()) R.layout.fragment_cover_policy else R.layout.fragment_cover_policy_old
+        val layoutRes = if (ExperimentsProvider(ExperimentsRepository.getInstance(requireContext())).isExtraCoverVariationEnabled()) R.layout.fragment_cover_policy else R.layout.fragment_cover_policy_old
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         return inflater.inflate(layoutRes, container, false)
@@ -56,11 +56,11 @@ class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, E
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (FragmentViews.find(this, R.id.add_cover_button) as GAEventTrackedButton).setOnClickListener(this)
-        (FragmentViews.find(this, R.id.remove_cover_button) as GAEventTrackedButton).setOnClickListener(this)
-        (FragmentViews.find(this, R.id.book_with_cover_button) as GAEventTrackedButton).setOnClickListener(this)
-        (FragmentViews.find(this, R.id.book_without_cover_button) as GAEventTrackedButton).setOnClickListener(this)
-        (FragmentViews.find(this, R.id.cover_policy_link) as FontTextView).setOnClickListener(this)
+        (FragmentViews.findView(this, R.id.add_cover_button) as GAEventTrackedButton).setOnClickListener(this)
+        (FragmentViews.findView(this, R.id.remove_cover_button) as GAEventTrackedButton).setOnClickListener(this)
+        (FragmentViews.findView(this, R.id.book_with_cover_button) as GAEventTrackedButton).setOnClickListener(this)
+        (FragmentViews.findView(this, R.id.book_without_cover_button) as GAEventTrackedButton).setOnClickListener(this)
+        (FragmentViews.findView(this, R.id.cover_policy_link) as FontTextView).setOnClickListener(this)
         // Nothing below runs unless both the context and the arguments Bundle are present. In that
         // case the presenter is not created and no view text is set.
         safeLet(context, arguments) { context: Context, arguments: Bundle ->
@@ -125,7 +125,7 @@ class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, E
                             // with the theft excess. For example, "%1$s damage, %2$s theft" with
                             // amounts "€900" and "€300" becomes "€900 damage, €300 theft".
                             // Swapping the array order would swap what the user sees.
-                            text = String.format(text, *excessAmounts)
+                            text = String.format(text!!, *excessAmounts)
                         } catch (ignored: Exception) {
                         }
                         (presenter.getView() as CoverPolicyView).addExpandableInfo(header, text, "RCFullProtection")
@@ -199,14 +199,14 @@ class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, E
         expandableLayout.setGACategory(analyticsCustomDimension)
         // The child count is read before addView, so labels are zero based. The first cell becomes
         // "ExpandableCell0", the second "ExpandableCell1", and so on in insertion order.
-        expandableLayout.setGALabel("ExpandableCell" + (FragmentViews.find(this, R.id.information) as LinearLayout).childCount)
+        expandableLayout.setGALabel("ExpandableCell" + (FragmentViews.findView(this, R.id.information) as LinearLayout).childCount)
         expandableLayout.setExpandableListener(this)
-        (FragmentViews.find(this, R.id.information) as LinearLayout).addView(expandableLayout)
+        (FragmentViews.findView(this, R.id.information) as LinearLayout).addView(expandableLayout)
     }
 
-    override fun onExpandedChanged(view: View, expanded: Boolean) {
+    override fun onExpandChanged(view: View, expanded: Boolean) {
         // Wait until the expanded view has been laid out
-        Handler().postDelayed(ExpandRunnable(expanded, this, view, 2), 200)
+        Handler().postDelayed(ExpandChangeRunnable(expanded, view, this), 200)
     }
 
     override fun onClick(view: View?) {
@@ -214,14 +214,14 @@ class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, E
         // Both "book with cover" and "add cover" lead to onAddCoverClicked. The ipid_button branch
         // can only match after showPolicyLinks has registered the listener.
         when (view?.id) {
-            (FragmentViews.find(this, R.id.book_with_cover_button) as GAEventTrackedButton).id -> (presenter.getView() as CoverPolicyView).onAddCoverClicked()
-            (FragmentViews.find(this, R.id.add_cover_button) as GAEventTrackedButton).id -> (presenter.getView() as CoverPolicyView).onAddCoverClicked()
-            (FragmentViews.find(this, R.id.remove_cover_button) as GAEventTrackedButton).id -> (presenter.getView() as CoverPolicyView).onRemoveCoverClicked()
-            (FragmentViews.find(this, R.id.book_without_cover_button) as GAEventTrackedButton).id -> (presenter.getView() as CoverPolicyView).onBookWithoutCoverClicked()
-            (FragmentViews.find(this, R.id.cover_policy_link) as FontTextView).id -> (presenter.getView() as CoverPolicyView).openUrl(
+            (FragmentViews.findView(this, R.id.book_with_cover_button) as GAEventTrackedButton).id -> (presenter.getView() as CoverPolicyView).onAddCoverClicked()
+            (FragmentViews.findView(this, R.id.add_cover_button) as GAEventTrackedButton).id -> (presenter.getView() as CoverPolicyView).onAddCoverClicked()
+            (FragmentViews.findView(this, R.id.remove_cover_button) as GAEventTrackedButton).id -> (presenter.getView() as CoverPolicyView).onRemoveCoverClicked()
+            (FragmentViews.findView(this, R.id.book_without_cover_button) as GAEventTrackedButton).id -> (presenter.getView() as CoverPolicyView).onBookWithoutCoverClicked()
+            (FragmentViews.findView(this, R.id.cover_policy_link) as FontTextView).id -> (presenter.getView() as CoverPolicyView).openUrl(
                 presenter.policy.policyUrl
             )
-            (FragmentViews.find(this, R.id.ipid_button) as FontTextView).id -> (presenter.getView() as CoverPolicyView).openUrl(
+            (FragmentViews.findView(this, R.id.ipid_button) as FontTextView).id -> (presenter.getView() as CoverPolicyView).openUrl(
                 presenter.policy.ipidUrl
             )
         }
@@ -229,15 +229,15 @@ class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, E
 
     /* Coverage-related methods */
     override fun setTitle(title: String?) {
-        (FragmentViews.find(this, R.id.title) as TextView).text = title?.trim()
+        (FragmentViews.findView(this, R.id.title) as TextView).text = title?.trim()
     }
 
     override fun setSubtitle(subtitle: String?) {
-        (FragmentViews.find(this, R.id.subtitle) as TextView).text = subtitle
+        (FragmentViews.findView(this, R.id.subtitle) as TextView).text = subtitle
     }
 
     override fun setPricePerDay(pricePerDay: String?) {
-        (FragmentViews.find(this, R.id.price_per_day) as TextView).text = pricePerDay
+        (FragmentViews.findView(this, R.id.price_per_day) as TextView).text = pricePerDay
     }
 
     /**
@@ -246,7 +246,7 @@ class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, E
      */
     override fun setExcessText(excessText: String?) {
         context?.let { context ->
-            (FragmentViews.find(this, R.id.excess_button) as TextView).text = AssetTextLoader.load(context, excessText)
+            (FragmentViews.findView(this, R.id.excess_button) as TextView).text = AssetTextLoader.load(context, excessText)
         }
     }
 
@@ -255,54 +255,54 @@ class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, E
      * links or bold is dropped from the shown disclaimer.
      */
     override fun setDisclaimer(disclaimer: String?) {
-        (FragmentViews.find(this, R.id.disclaimer) as TextView).text = Html.fromHtml(disclaimer, 0).toString()
+        (FragmentViews.findView(this, R.id.disclaimer) as TextView).text = Html.fromHtml(disclaimer, 0).toString()
     }
 
     override fun setExplanation(explanation: String?) {
-        (FragmentViews.find(this, R.id.explanation) as TextView).text = explanation
+        (FragmentViews.findView(this, R.id.explanation) as TextView).text = explanation
     }
 
     override fun hideExplanation() {
-        hide(FragmentViews.find(this, R.id.explanation) as TextView)
+        (FragmentViews.findView(this, R.id.explanation) as TextView).hide()
     }
 
     override fun setAddCoverVisible(visible: Boolean) {
-        setVisible(FragmentViews.find(this, R.id.add_cover_button) as GAEventTrackedButton, visible)
+        (FragmentViews.findView(this, R.id.add_cover_button) as GAEventTrackedButton).setVisible(visible)
     }
 
     override fun setRemoveCoverVisible(visible: Boolean) {
-        setVisible(FragmentViews.find(this, R.id.remove_cover_button) as GAEventTrackedButton, visible)
+        (FragmentViews.findView(this, R.id.remove_cover_button) as GAEventTrackedButton).setVisible(visible)
     }
 
     /**
      * Toggles visibility through setVisible; the enabled state is not changed.
      */
     override fun setBookWithCoverEnabled(enabled: Boolean) {
-        setVisible(FragmentViews.find(this, R.id.book_with_cover_button) as GAEventTrackedButton, enabled)
+        (FragmentViews.findView(this, R.id.book_with_cover_button) as GAEventTrackedButton).setVisible(enabled)
     }
 
     /**
      * Toggles visibility through setVisible; the enabled state is not changed.
      */
     override fun setBookWithoutCoverEnabled(enabled: Boolean) {
-        setVisible(FragmentViews.find(this, R.id.book_without_cover_button) as GAEventTrackedButton, enabled)
+        (FragmentViews.findView(this, R.id.book_without_cover_button) as GAEventTrackedButton).setVisible(enabled)
     }
 
     override fun hideCoverShield() {
-        hide(FragmentViews.find(this, R.id.shield) as ImageView)
+        (FragmentViews.findView(this, R.id.shield) as ImageView).hide()
     }
 
     override fun hideCoverLogo() {
-        hide(FragmentViews.find(this, R.id.logo) as ImageView)
+        (FragmentViews.findView(this, R.id.logo) as ImageView).hide()
     }
 
     /* Texts of the objects */
     override fun setAddCoverText(text: String?) {
-        (FragmentViews.find(this, R.id.add_cover_button) as GAEventTrackedButton).text = text
+        (FragmentViews.findView(this, R.id.add_cover_button) as GAEventTrackedButton).text = text
     }
 
     override fun setRemoveCoverText(text: String?) {
-        (FragmentViews.find(this, R.id.remove_cover_button) as GAEventTrackedButton).text = text
+        (FragmentViews.findView(this, R.id.remove_cover_button) as GAEventTrackedButton).text = text
     }
 
     /**
@@ -311,7 +311,7 @@ class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, E
      */
     override fun setBookWithCoverText(text: String?) {
         context?.let { context ->
-            (FragmentViews.find(this, R.id.book_with_cover_button) as GAEventTrackedButton).text =
+            (FragmentViews.findView(this, R.id.book_with_cover_button) as GAEventTrackedButton).text =
                 AssetTextLoader.load(context, text)
         }
     }
@@ -322,7 +322,7 @@ class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, E
      */
     override fun setBookWithoutCoverText(text: String?) {
         context?.let { context ->
-            (FragmentViews.find(this, R.id.book_without_cover_button) as GAEventTrackedButton).text =
+            (FragmentViews.findView(this, R.id.book_without_cover_button) as GAEventTrackedButton).text =
                 AssetTextLoader.load(context, text)
         }
     }
@@ -331,13 +331,13 @@ class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, E
     override fun onAddCoverClicked() {
         // Clicks are ignored when no host listener was found in onAttach.
         if (listener != null) {
-            listener!!.onAddCover()
+            listener!!.onProtectionAdded()
         }
     }
 
     override fun onRemoveCoverClicked() {
         if (listener != null) {
-            listener!!.onRemoveCover()
+            listener!!.onProtectionRemoved()
         }
     }
 
@@ -362,35 +362,35 @@ class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, E
      * together.
      */
     override fun showPolicyLinks() {
-        (FragmentViews.find(this, R.id.ipid_button) as FontTextView).visibility = View.VISIBLE
-        (FragmentViews.find(this, R.id.ipid_separator) as FontTextView).visibility = View.VISIBLE
-        (FragmentViews.find(this, R.id.ipid_button) as FontTextView).setOnClickListener(this)
+        (FragmentViews.findView(this, R.id.ipid_button) as FontTextView).visibility = View.VISIBLE
+        (FragmentViews.findView(this, R.id.ipid_separator) as FontTextView).visibility = View.VISIBLE
+        (FragmentViews.findView(this, R.id.ipid_button) as FontTextView).setOnClickListener(this)
     }
 
     override fun hidePolicyLinks() {
-        (FragmentViews.find(this, R.id.ipid_button) as FontTextView).visibility = View.GONE
-        (FragmentViews.find(this, R.id.ipid_separator) as FontTextView).visibility = View.GONE
+        (FragmentViews.findView(this, R.id.ipid_button) as FontTextView).visibility = View.GONE
+        (FragmentViews.findView(this, R.id.ipid_separator) as FontTextView).visibility = View.GONE
     }
 
     /* Analytics */
     override fun setAddCoverEvent(addCoverEvent: String) {
-        (FragmentViews.find(this, R.id.add_cover_button) as GAEventTrackedButton).setCategory("RCFullProtection")
-        (FragmentViews.find(this, R.id.add_cover_button) as GAEventTrackedButton).setEvent(addCoverEvent)
+        (FragmentViews.findView(this, R.id.add_cover_button) as GAEventTrackedButton).setCategory("RCFullProtection")
+        (FragmentViews.findView(this, R.id.add_cover_button) as GAEventTrackedButton).setEvent(addCoverEvent)
     }
 
     override fun setRemoveCoverEvent(removeCoverEvent: String) {
-        (FragmentViews.find(this, R.id.remove_cover_button) as GAEventTrackedButton).setCategory("RCFullProtection")
-        (FragmentViews.find(this, R.id.remove_cover_button) as GAEventTrackedButton).setEvent(removeCoverEvent)
+        (FragmentViews.findView(this, R.id.remove_cover_button) as GAEventTrackedButton).setCategory("RCFullProtection")
+        (FragmentViews.findView(this, R.id.remove_cover_button) as GAEventTrackedButton).setEvent(removeCoverEvent)
     }
 
     override fun setBookWithCoverEvent(bookWithCoverEvent: String) {
-        (FragmentViews.find(this, R.id.book_with_cover_button) as GAEventTrackedButton).setCategory("RCFullProtection")
-        (FragmentViews.find(this, R.id.book_with_cover_button) as GAEventTrackedButton).setEvent(bookWithCoverEvent)
+        (FragmentViews.findView(this, R.id.book_with_cover_button) as GAEventTrackedButton).setCategory("RCFullProtection")
+        (FragmentViews.findView(this, R.id.book_with_cover_button) as GAEventTrackedButton).setEvent(bookWithCoverEvent)
     }
 
     override fun setBookWithoutCoverEvent(bookWithoutCoverEvent: String) {
-        (FragmentViews.find(this, R.id.book_without_cover_button) as GAEventTrackedButton).setCategory("RCFullProtection")
-        (FragmentViews.find(this, R.id.book_without_cover_button) as GAEventTrackedButton).setEvent(bookWithoutCoverEvent)
+        (FragmentViews.findView(this, R.id.book_without_cover_button) as GAEventTrackedButton).setCategory("RCFullProtection")
+        (FragmentViews.findView(this, R.id.book_without_cover_button) as GAEventTrackedButton).setEvent(bookWithoutCoverEvent)
     }
 
     /**
@@ -398,76 +398,76 @@ class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, E
      */
     class ProtectionStrings(val context: Context) : ProtectionStringProvider {
         override fun getBookWithExtraCoverLabel(): String {
-            // LocalizedStrings is initialised with this context before each lookup.
-            LocalizedStrings.init(context)
-            val goToBook = LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.androidp_preload_go_to_book)
-            LocalizedStrings.init(context)
+            // StringResolver is initialised with this context before each lookup.
+            StringResolver.init(context)
+            val goToBook = StringResolver.getString(com.syralor.datepickernew.R.string.androidp_preload_go_to_book)
+            StringResolver.init(context)
             // Joined as "[goToBook] label". For example, "X" and "Y" give "[X] Y".
-            return "[" + goToBook + "] " + LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.androidp_preload_with_extra_cover)
+            return "[" + goToBook + "] " + StringResolver.getString(com.syralor.datepickernew.R.string.androidp_preload_with_extra_cover)
         }
 
         override fun getAddExtraCoverLabel(): String {
-            LocalizedStrings.init(context)
-            return LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.androidp_preload_add_extra_cover)
+            StringResolver.init(context)
+            return StringResolver.getString(com.syralor.datepickernew.R.string.androidp_preload_add_extra_cover)
         }
 
         override fun getRemoveExtraCoverLabel(): String {
-            LocalizedStrings.init(context)
-            return LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.androidp_preload_remove_extra_cover)
+            StringResolver.init(context)
+            return StringResolver.getString(com.syralor.datepickernew.R.string.androidp_preload_remove_extra_cover)
         }
 
         override fun getBookWithoutExtraCoverLabel(): String {
-            LocalizedStrings.init(context)
-            val goToBook = LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.androidp_preload_go_to_book)
-            LocalizedStrings.init(context)
+            StringResolver.init(context)
+            val goToBook = StringResolver.getString(com.syralor.datepickernew.R.string.androidp_preload_go_to_book)
+            StringResolver.init(context)
             // Joined as "[goToBook] label", in the same form as getBookWithExtraCoverLabel.
-            return "[" + goToBook + "] " + LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.androidp_preload_without_extra_cover)
+            return "[" + goToBook + "] " + StringResolver.getString(com.syralor.datepickernew.R.string.androidp_preload_without_extra_cover)
         }
 
         override fun getProtectExcessLabel(): String {
-            LocalizedStrings.init(context)
-            return LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.androidp_preload_protect_your_excess)
+            StringResolver.init(context)
+            return StringResolver.getString(com.syralor.datepickernew.R.string.androidp_preload_protect_your_excess)
         }
 
         override fun getDerCheaperLabel(): String {
-            LocalizedStrings.init(context)
-            return LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.androidp_preload_der_cheaper)
+            StringResolver.init(context)
+            return StringResolver.getString(com.syralor.datepickernew.R.string.androidp_preload_der_cheaper)
         }
 
         override fun getRentalCoverWorthLabel(excess: String?): String {
-            LocalizedStrings.init(context)
+            StringResolver.init(context)
             // The formatted excess value is passed as the format argument of the localized string.
-            return LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.androidp_preload_rental_cover_worth, excess)
+            return StringResolver.getString(com.syralor.datepickernew.R.string.androidp_preload_rental_cover_worth, excess)
         }
 
         override fun getFullProtectionTitle(): String {
-            LocalizedStrings.init(context)
-            val title = LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.androidp_preload_der_text_fullprotection)
-            LocalizedStrings.init(context)
+            StringResolver.init(context)
+            val title = StringResolver.getString(com.syralor.datepickernew.R.string.androidp_preload_der_text_fullprotection)
+            StringResolver.init(context)
             // The two localized parts are joined with " - ". For example, "A" and "B" give "A -
             // B".
             return (title + " - "
-                    + LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.androidp_preload_peace_of_mind))
+                    + StringResolver.getString(com.syralor.datepickernew.R.string.androidp_preload_peace_of_mind))
         }
 
         override fun getRemoveProtectionLabel(): String {
-            LocalizedStrings.init(context)
-            return LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.androidp_preload_remove_protection)
+            StringResolver.init(context)
+            return StringResolver.getString(com.syralor.datepickernew.R.string.androidp_preload_remove_protection)
         }
 
         override fun getBookWithStandardCoverageLabel(): String {
-            LocalizedStrings.init(context)
-            return LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.androidp_preload_book_with_standard_coverage)
+            StringResolver.init(context)
+            return StringResolver.getString(com.syralor.datepickernew.R.string.androidp_preload_book_with_standard_coverage)
         }
 
         override fun getBookWithFullProtectionLabel(): String {
-            LocalizedStrings.init(context)
-            return LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.androidp_preload_book_with_full_protection)
+            StringResolver.init(context)
+            return StringResolver.getString(com.syralor.datepickernew.R.string.androidp_preload_book_with_full_protection)
         }
 
         override fun getAddFullProtectionLabel(): String {
-            LocalizedStrings.init(context)
-            return LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.androidp_preload_add_full_protection)
+            StringResolver.init(context)
+            return StringResolver.getString(com.syralor.datepickernew.R.string.androidp_preload_add_full_protection)
         }
 
         /**
@@ -475,23 +475,23 @@ class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, E
          * same context.
          */
         override fun getAddProtectionEvent(): String {
-            LocalizedStrings.init(context)
-            return LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.analytics_event_add_protection)
+            StringResolver.init(context)
+            return StringResolver.getString(com.syralor.datepickernew.R.string.analytics_event_add_protection)
         }
 
         override fun getRemoveProtectionEvent(): String {
-            LocalizedStrings.init(context)
-            return LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.analytics_event_remove_protection)
+            StringResolver.init(context)
+            return StringResolver.getString(com.syralor.datepickernew.R.string.analytics_event_remove_protection)
         }
 
         override fun getFullProtectionBookingEvent(): String {
-            LocalizedStrings.init(context)
-            return LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.analytics_event_go_to_book_with_full_protection)
+            StringResolver.init(context)
+            return StringResolver.getString(com.syralor.datepickernew.R.string.analytics_event_go_to_book_with_full_protection)
         }
 
         override fun getStandardCoverBookingEvent(): String {
-            LocalizedStrings.init(context)
-            return LocalizedStrings.INSTANCE.getString(com.syralor.datepickernew.R.string.analytics_event_go_to_book_with_standard_coverage)
+            StringResolver.init(context)
+            return StringResolver.getString(com.syralor.datepickernew.R.string.analytics_event_go_to_book_with_standard_coverage)
         }
     }
 

@@ -39,6 +39,9 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     /** The full-protection step warns that the user's own car insurance may not cover a hire car, while its experiment is on. */
     fun isCountryWarningEnabled(): Boolean = isEnabled(COUNTRY_WARNING)
 
+    /** The cover policy screen takes its newer layout while its experiment is on. */
+    fun isExtraCoverVariationEnabled(): Boolean = isEnabled("extracoverVariation")
+
     /** The booking confirmation offers protection in the full-protection cell (else the excess cell) while its experiment is on. */
     fun isFullProtectionCellEnabled(): Boolean = isEnabled("fullProtectionCell")
 

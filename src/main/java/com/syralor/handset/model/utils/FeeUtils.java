@@ -74,6 +74,18 @@ public final class FeeUtils {
         return typeOf(fee).contains("fuel");
     }
 
+    /** The first fee whose type is the given code (case ignored); null when none is, or no fees. */
+    public static ApiFee getFee(List<ApiFee> fees, String code) {
+        if (fees != null) {
+            for (ApiFee fee : fees) {
+                if (typeOf(fee).equalsIgnoreCase(code)) {
+                    return fee;
+                }
+            }
+        }
+        return null;
+    }
+
     private static String typeOf(ApiFee fee) {
         String type = fee.getType() != null ? fee.getType() : fee.getFeeTypeName();
         return type == null ? "" : type.toLowerCase(java.util.Locale.ROOT);

@@ -42,6 +42,9 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     /** The cover policy screen takes its newer layout while its experiment is on. */
     fun isExtraCoverVariationEnabled(): Boolean = isEnabled("extracoverVariation")
 
+    /** The CDW cover screen shows its full payment details note with the cover while its experiment is on. */
+    fun isCdwToggleEnabled(): Boolean = isEnabled("cdwToggle")
+
     /** The booking confirmation offers protection in the full-protection cell (else the excess cell) while its experiment is on. */
     fun isFullProtectionCellEnabled(): Boolean = isEnabled("fullProtectionCell")
 

@@ -9,7 +9,9 @@ import android.text.style.TextAppearanceSpan
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.drawable.DrawableCompat
 import com.syralor.datepickernew.R
+import com.syralor.handset.model.response.gson.ApiFee
 import com.syralor.handset.model.response.gson.CoverPolicy
 import unnamed.BaseBookingActivity
 import unnamed.BookingIntentResolver
@@ -17,7 +19,6 @@ import unnamed.AppState
 import unnamed.ColorCompat
 import unnamed.CoverPolicyFragment
 import unnamed.ProtectionStatusListener
-import unnamed.TintHelper
 import unnamed.isAddable
 import unnamed.isFullProtection
 
@@ -51,7 +52,7 @@ class RentalCoverProtectionActivity : BaseBookingActivity(),
             else -> FROM_CAR_ROUTE_PATH
         }
 
-    override fun setupContent() {
+    override fun initViews() {
         screenRouter = BookingIntentResolver(this)
 
         // A missing policy extra throws IllegalStateException here instead of failing later inside
@@ -61,7 +62,7 @@ class RentalCoverProtectionActivity : BaseBookingActivity(),
         fromProtectionCell = intent.getBooleanExtra(EXTRA_FROM_PROTECTION_CELL, false)
         postBooking = intent.getBooleanExtra(EXTRA_POST_BOOKING, false)
         bookingSummary = intent.getBooleanExtra(EXTRA_BOOKING_SUMMARY, false)
-        val allExtras = intent.getParcelableArrayListExtra<Parcelable>(EXTRA_UNFILTERED_FEES)
+        val allExtras = intent.getParcelableArrayListExtra<ApiFee>(EXTRA_UNFILTERED_FEES)
 
         val fragment = CoverPolicyFragment.FragmentFactory.newInstance(coverPolicy, coverAdded, bookingSummary, postBooking, allExtras)
 
@@ -91,7 +92,7 @@ class RentalCoverProtectionActivity : BaseBookingActivity(),
                         // the drawable keeps its own colours.
                         colorStateList?.let {
                             val iconDrawable = drawable
-                            TintHelper.Compat.setTintList(iconDrawable, it)
+                            DrawableCompat.setTintList(iconDrawable, it)
                             setImageDrawable(iconDrawable)
                         }
                         layoutParams = Toolbar.LayoutParams(logoWidth, logoHeight)
@@ -109,15 +110,15 @@ class RentalCoverProtectionActivity : BaseBookingActivity(),
         logScreenEvent(getAnalyticsKey())
     }
 
-    override fun onCoverAdded() {
-        // The flag is set before addTotalPrice runs, and onCoverRemoved and cancel keep the same
+    override fun onProtectionAdded() {
+        // The flag is set before addTotalPrice runs, and onProtectionConfirmed and cancel keep the same
         // order.
         AppState.get(this).booking.setRentalCoverPolicyAdded(true)
         AppState.get(this).booking.addTotalPrice(currency)
         exitOrRoute()
     }
 
-    override fun onCoverRemoved() {
+    override fun onProtectionConfirmed() {
         AppState.get(this).booking.setRentalCoverPolicyAdded(false)
         AppState.get(this).booking.addTotalPrice(currency)
         exitOrRoute()
@@ -128,7 +129,7 @@ class RentalCoverProtectionActivity : BaseBookingActivity(),
             // Opened from the protection cell, the screen just closes. Otherwise the booking flow
             // moves on from FULL_PROTECTION, and a null intent starts nothing.
             fromProtectionCell -> finish()
-            else -> screenRouter.goToNextScreen(AppState.BookingFlowStep.FULL_PROTECTION)?.let { startActivity(it) }
+            else -> screenRouter.resolveIntent(AppState.BookingFlowStep.FULL_PROTECTION)?.let { startActivity(it) }
         }
     }
 
@@ -141,7 +142,7 @@ class RentalCoverProtectionActivity : BaseBookingActivity(),
         exitOrRoute()
     }
 
-    override fun state() = AppState.BookingFlowStep.FULL_PROTECTION
+    override fun getBookingStep() = AppState.BookingFlowStep.FULL_PROTECTION
 
     companion object IntentBuilder {
         private const val EXTRA_COVER_POLICY = "extra.cover_policy"

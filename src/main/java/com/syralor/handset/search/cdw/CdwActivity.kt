@@ -2,37 +2,37 @@ package com.syralor.handset.search.cdw
 
 import com.syralor.datepickernew.R
 import com.syralor.handset.model.response.gson.CoverPolicy
+import com.syralor.handset.search.cdw.model.CdwContentItems
+import com.syralor.handset.search.cdw.model.CdwOSDependants
+import com.syralor.handset.search.cdw.model.CdwResources
 import com.syralor.handset.search.cdw.view.CdwView
-import unnamed.AppComponent
-import unnamed.AppComponentHolder
 import unnamed.AppState
 import unnamed.BaseBookingActivity
 import unnamed.BookingIntentResolver
-import unnamed.CdwData
 import unnamed.CdwPresenterImpl
-import unnamed.CdwRouter
 import unnamed.CdwScreen
-import unnamed.CoverItem
+import unnamed.ExperimentsProvider
+import unnamed.ExperimentsRepository
 
 class CdwActivity : BaseBookingActivity(), CdwScreen {
 
     var presenter : CdwPresenterImpl ?= null
     lateinit var screenRouter : BookingIntentResolver
 
-    override fun initScreen() {
+    override fun initViews() {
         screenRouter = BookingIntentResolver(this)
         val cdwCDWData : CoverPolicy ?= intent.getParcelableExtra<CoverPolicy>("extra.key.cdw.data")
         var isFromBookingSummary : Boolean = intent.getBooleanExtra("extra.from_booking_summary", false)
         // Screen data exists only when the cover policy extra is present; a missing policy name
         // falls back to the preload string.
-        val cdwData : CdwData? = cdwCDWData?.let {
-            CdwData(this, it.content?.policyName ?: getString(R.string.androidp_preload_cdc), it.content?.sectionHeader, it.content?.sectionHeaderTitle, it.content?.shortDescription, it.content?.disclaimer, it.content?.disclaimer2, it.content?.noThanks, it.content?.contentItems?.let { it.map {
-                CoverItem(it.header, it.text)
+        val cdwData : CdwResources? = cdwCDWData?.let {
+            CdwResources(this, it.content?.policyName ?: getString(R.string.androidp_preload_cdc), it.content?.sectionHeader, it.content?.sectionHeaderTitle, it.content?.shortDescription, it.content?.disclaimer, it.content?.disclaimer2, it.content?.noThanks, it.content?.contentItems?.let { it.map {
+                CdwContentItems(it.header, it.text)
             } }, it.policyUrl)
         }
-        val isCdwToggleEnabled : Boolean = (AppComponentHolder.from(this) as AppComponent).featureToggles().toggles.isCdwToggleEnabled()
+        val isCdwToggleEnabled : Boolean = ExperimentsProvider(ExperimentsRepository.getInstance(this)).isCdwToggleEnabled()
         cdwData?.let {
-            presenter = CdwPresenterImpl(it, CdwRouter(this, screenRouter), (AppComponentHolder.from(this) as AppComponent).sessionManager(), displayCurrency, isFromBookingSummary, isCdwToggleEnabled)
+            presenter = CdwPresenterImpl(it, CdwOSDependants(this, screenRouter), AppState.get(this), currency, isFromBookingSummary, isCdwToggleEnabled)
             findViewById<CdwView>(R.id.cdw_view).attachView(this, presenter!!)
         } ?: run {
             finish()
@@ -62,7 +62,7 @@ class CdwActivity : BaseBookingActivity(), CdwScreen {
         return "RentalCoverCDWDetails"
     }
 
-    override fun getCoverType() : AppState.BookingFlowStep {
+    override fun getBookingStep() : AppState.BookingFlowStep {
         return AppState.BookingFlowStep.FULL_PROTECTION
     }
 }

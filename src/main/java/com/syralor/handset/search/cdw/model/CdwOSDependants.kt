@@ -8,27 +8,20 @@ import com.syralor.handset.R
 import com.syralor.handset.analytics.AppEventTrackingService
 import com.syralor.network.requests.gson.MicroConversionEvent
 
-import unnamed.ActivityNavigator
-import unnamed.AppUtils
 import unnamed.AppState
-import unnamed.BookingStepIntentFactory
-import unnamed.TextStyle
+import unnamed.AppUtils
+import unnamed.BookingIntentResolver
+import unnamed.HandsetUtils
 
-class CdwOSDependants(private val activity: Activity, private val screenRouter: ActivityNavigator) : CdwData.OSDependants {
+class CdwOSDependants(private val activity: Activity, private val screenRouter: BookingIntentResolver) : CdwData.OSDependants {
 
 	override fun getDecoratedText(text: String): Spannable {
-		// Text between '[' and ']' is styled semi-bold in rc_blue.
-		return AppUtils.decorate(
-				activity.applicationContext,
-				activity.applicationContext.assets,
-				text,
-				'[', ']',
-				TextStyle.SEMI_BOLD,
-				R.color.rc_blue)
+		// Text between '[' and ']' is styled.
+		return HandsetUtils.styleBetweenChars(activity.applicationContext, text, '[', ']')
 	}
 
 	override fun goToNextScreenInBookingPath() {
-		(screenRouter as BookingStepIntentFactory).intentFor(AppState.BookingFlowStep.FULL_PROTECTION)?.let {
+		screenRouter.resolveIntent(AppState.BookingFlowStep.FULL_PROTECTION)?.let {
 			activity.startActivity(it)
 		}
 	}
@@ -42,7 +35,7 @@ class CdwOSDependants(private val activity: Activity, private val screenRouter: 
 	}
 
 	override fun sendMicroConversionInsuranceAddedEvent() {
-		AppEventTrackingService.startTrackingJob(activity.applicationContext, AppEventTrackingService.insuranceAddedIntent(activity.applicationContext, MicroConversionEvent.Label.CDW.value))
+		AppEventTrackingService.EventIntents.enqueue(activity.applicationContext, AppEventTrackingService.EventIntents.insuranceAddedIntent(activity.applicationContext, MicroConversionEvent.Label.CDW.value))
 	}
 
 	override fun setResultOk() {

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syralor.datepickernew.R
+import com.syralor.handset.search.cdw.model.CdwContentItems
 import unnamed.CdwAdapter
 import unnamed.CdwButtonClickListener
 import unnamed.CdwClickListener
@@ -18,7 +19,6 @@ import unnamed.CdwPresenter
 import unnamed.CdwPresenterImpl
 import unnamed.CdwScreen
 import unnamed.CdwViewInterface
-import unnamed.CoverItem
 
 /**
  * Content of the cover screen. attachView must run before any setter, since the children are
@@ -135,7 +135,7 @@ class CdwView(context : Context, attributeSet : AttributeSet) : RelativeLayout(c
         findViewById<TextView>(R.id.cdw_full_payment_details_description).visibility = View.GONE
     }
 
-    override fun setListContentText(list : List<CoverItem>) {
+    override fun setListContentText(list : List<CdwContentItems>) {
         // Each call sets a new layout manager and adapter, replacing any earlier list.
         findViewById<RecyclerView>(R.id.cdw_list_information).layoutManager = LinearLayoutManager(context)
         findViewById<RecyclerView>(R.id.cdw_list_information).adapter = CdwAdapter(list)

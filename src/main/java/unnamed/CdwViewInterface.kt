@@ -1,0 +1,23 @@
+package unnamed
+
+import android.text.Spannable
+import com.syralor.handset.search.cdw.model.CdwContentItems
+
+/** The CDW cover view as its presenter drives it: texts, the two radios and the two continue buttons. */
+interface CdwViewInterface {
+    fun checkFirstRadio()
+    fun checkSecondRadio()
+    fun uncheckFirstRadio()
+    fun uncheckSecondRadio()
+    fun setSectionHeader(str: String)
+    fun setShortDescription(str: String)
+    fun setTermsText(spannable: Spannable)
+    fun setToolbarTitle(str: String)
+    fun setPositiveRadioButtonText(str: String)
+    fun setNegativeRadioButtonText(str: String)
+    fun showPrimaryButton()
+    fun showSecondaryButton()
+    fun showDisclaimer()
+    fun hideDisclaimer()
+    fun setListContentText(list: List<CdwContentItems>)
+}

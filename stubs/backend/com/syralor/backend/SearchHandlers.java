@@ -3,7 +3,7 @@
  * does not answer: the drop-off cities of a country (DropOffCityListRQ), the places of an area
  * (GeoDetailsRQ), the places near a point (GeoLatLongRQ), a place's weekly opening times
  * (OpeningTimesRQ) and whether a location is open at the requested pick-up and drop-off times
- * (AppLocationOpeningTimesRQ), the rental locations of an area, each open or not at the search's
+ * (AppLocationOpeningTimesRQ), the cover policies a rental can take (AppAvailableCoveragesRQ), the rental locations of an area, each open or not at the search's
  * times (AppLocationGroupDetailsRQ), and a car's rental terms (RentalTermsRQ). Answers are computed from the request, the places and suppliers of
  * stubs/backend/data/network.json and the opening hours of search_opening_hours.json.
  */
@@ -27,6 +27,8 @@ public final class SearchHandlers {
     }
 
     public static void register(BackendServer s) {
+        s.service("AppAvailableCoveragesRQ", r -> availableCoverages(s.data.get("network").getAsJsonObject(),
+                s.data.get("search_covers").getAsJsonObject(), body(r, "AppAvailableCoveragesRQ")));
         s.service("DropOffCityListRQ", r -> {
             JsonObject b = body(r, "DropOffCityListRQ");
             String country = field(b, "DropOffCountry", "Country", "country", "countryCode");
@@ -131,6 +133,71 @@ public final class SearchHandlers {
         });
         s.service("RentalTermsRQ", r -> rentalTerms(s.data.get("network").getAsJsonObject(), body(r, "RentalTermsRQ")));
         s.service("AppGroupedImportantInfoRQ", r -> groupedImportantInfo(s.data.get("network").getAsJsonObject(), body(r, "AppGroupedImportantInfoRQ")));
+    }
+
+    /**
+     * The cover policies a rental can take (the car details' rental cover offer): each policy of
+     * search_covers.json whose driver ages take the request's driver, covering the excess of the
+     * booked car's supplier, priced by its daily rate over the rental's days. An unknown package
+     * gets no policies.
+     */
+    static JsonObject availableCoverages(JsonObject data, JsonObject covers, JsonObject rq) {
+        String carId = str(rq, "packageId");
+        JsonObject supplier = null;
+        for (JsonElement ce : data.getAsJsonArray("cars")) {
+            if (carId.equals(str(ce.getAsJsonObject(), "id"))) {
+                String supplierId = str(ce.getAsJsonObject(), "supplier");
+                for (JsonElement se : data.getAsJsonArray("suppliers")) {
+                    if (supplierId.equals(str(se.getAsJsonObject(), "id"))) {
+                        supplier = se.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        String currency = str(rq, "currency");
+        int age = rq.has("driverAge") ? rq.get("driverAge").getAsInt() : 30;
+        long days = rq.has("pickUpDate") && rq.has("dropOffDate")
+                ? NetworkHandlers.days(rq.getAsJsonObject("pickUpDate"), rq.getAsJsonObject("dropOffDate")) : 1;
+        JsonArray policies = new JsonArray();
+        boolean singlePayment = false;
+        for (JsonElement pe : supplier == null ? new JsonArray() : covers.getAsJsonArray("policies")) {
+            JsonObject p = pe.getAsJsonObject();
+            if (age < p.get("minAge").getAsInt() || age > p.get("maxAge").getAsInt()) {
+                continue;
+            }
+            double perDay = p.get("pricePerDay").getAsDouble();
+            double total = Math.round(perDay * days * 100) / 100.0;
+            double excess = supplier.get("excess").getAsDouble();
+            JsonObject policy = new JsonObject();
+            policy.addProperty("policyCode", str(p, "policyCode"));
+            policy.addProperty("type", str(p, "type"));
+            policy.addProperty("price", total);
+            policy.addProperty("coverBasePrice", total);
+            policy.addProperty("quotationReference", str(p, "policyCode") + "-" + carId + "-" + days);
+            policy.addProperty("rateReference", str(p, "policyCode") + "-" + perDay);
+            policy.addProperty("coverDisplayPricePerDayFormatted", money(currency, perDay));
+            policy.addProperty("coverDisplayPriceFormatted", money(currency, total));
+            policy.addProperty("coverBasePriceFormatted", money(currency, total));
+            policy.addProperty("excessValue", excess);
+            policy.addProperty("excessCurrency", currency);
+            policy.addProperty("excessValueFormatted", money(currency, excess));
+            policy.addProperty("policyUrl", str(p, "policyUrl"));
+            policy.addProperty("ipidUrl", str(p, "ipidUrl"));
+            policy.addProperty("singlePaymentBooking", p.get("singlePaymentBooking").getAsBoolean());
+            policy.add("content", p.get("content"));
+            singlePayment |= p.get("singlePaymentBooking").getAsBoolean();
+            policies.add(policy);
+        }
+        JsonObject rs = new JsonObject();
+        rs.add("coverPolicies", policies);
+        rs.addProperty("singlePaymentBooking", singlePayment);
+        JsonObject out = new JsonObject();
+        out.add("AppAvailableCoveragesRS", rs);
+        return out;
+    }
+
+    private static String money(String currency, double amount) {
+        return String.format(Locale.ROOT, "%s %.2f", currency, amount);
     }
 
     /**

@@ -87,6 +87,9 @@ class AppComponent private constructor(private val context: Context) : TripsComp
     /** The attribution requests (affiliate, referrer, PPC links) of the legacy API, made on first use. */
     val requestComponent: RequestService by lazy { RequestService(context) }
 
+    /** The legacy API's booking requests (a made booking retrieved again). */
+    fun bookingService(): RequestService = requestComponent
+
     companion object {
         @Volatile
         private var instance: AppComponent? = null

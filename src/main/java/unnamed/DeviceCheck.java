@@ -25,6 +25,11 @@ public final class DeviceCheck {
         return new ExperimentsProvider(ExperimentsRepository.getInstance(context)).isEnabled("extraSubtitles");
     }
 
+    /** The compact layout (results and extras without the vehicle header) while its experiment is on. */
+    public static boolean isCompactLayout(Context context) {
+        return new ExperimentsProvider(ExperimentsRepository.getInstance(context)).isCompactLayout();
+    }
+
     /** Whether the currency-aware price summary is offered here: phones only. */
     public static boolean isSupported(Context context) {
         return !isTablet(context);

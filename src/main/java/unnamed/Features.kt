@@ -5,6 +5,10 @@ class Features(experiments: ExperimentsProvider) {
     /** The car details screen's book button for pay-on-site packages ("book_now_pos") in place of the legacy one. */
     @JvmField
     val toggle = FeatureToggle("bookNowPos", experiments)
+
+    /** The extras screen's continue button that leads straight on to the driver details. */
+    @JvmField
+    val continueToDetails = FeatureToggle("continueToDetails", experiments)
 }
 
 /** One feature switch: on while the experiment of its name is on. */

@@ -17,7 +17,7 @@ public final class RecentSearchExtrasDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE recentsearchextras ( searched_at INTEGER , type_id TEXT , number INTEGER , currency TEXT , price TEXT );");
+        db.execSQL("CREATE TABLE recentsearchextras ( _id INTEGER PRIMARY KEY AUTOINCREMENT , searched_at INTEGER , type_id TEXT , number INTEGER , currency TEXT , price TEXT );");
     }
 
     @Override

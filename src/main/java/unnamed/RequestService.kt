@@ -5,6 +5,10 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.syralor.handset.model.core.BaseRequestData
+import com.syralor.handset.model.response.BookingStore
+import com.syralor.handset.model.response.Trip
+import com.syralor.handset.repository.trips.TripListData
+import com.syralor.handset.repository.trips.TripListRS
 import com.syralor.network.BackendUrl
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -44,6 +48,26 @@ class RequestService(private val context: Context) {
             val text = response.body?.string()
             if (!response.isSuccessful || text.isNullOrEmpty()) throw IOException("$name failed: HTTP ${response.code}")
             Gson().fromJson(text, type)
+        }
+    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    /**
+     * A made booking fetched again by its reference and the driver's e-mail (TripListRQ with that
+     * one local booking): the trip the server answers, or an error when it knows no such booking.
+     */
+    fun retrieveBooking(reference: String, email: String): Single<Trip> = Single.fromCallable {
+        val store = BookingStore()
+        store.setBookingRef(reference)
+        store.setEmail(email)
+        val body = BaseRequest(TripListData(arrayListOf(store)), ApiHeaderProvider.create(context), null, null, 0).request.toString()
+        val request = Request.Builder().url(BackendUrl.of(SERVICE_URL))
+            .post(body.toRequestBody("application/json; charset=utf-8".toMediaType())).build()
+        client.newCall(request).execute().use { response ->
+            val text = response.body?.string()
+            if (!response.isSuccessful || text.isNullOrEmpty()) throw IOException("TripList request failed: HTTP ${response.code}")
+            val answer = JsonParser.parseString(text).asJsonObject.getAsJsonObject("TripListRS")
+            Gson().fromJson(answer, TripListRS::class.java)?.trips?.firstOrNull()
+                ?: throw IOException("no booking $reference for this e-mail")
         }
     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 

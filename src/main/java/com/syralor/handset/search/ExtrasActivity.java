@@ -10,10 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.model.response.Extra;
+import com.syralor.handset.recentSearch.recentSearchExtras.model.RecentSearchExtra;
 import com.syralor.handset.ui.VehicleHeader;
 import com.syralor.handset.ui.activities.login.TermsAndConditionsActivity;
 
@@ -21,26 +23,20 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import io.reactivex.Completable;
+
 import unnamed.AnalyticsHelper;
 import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
 import unnamed.BaseBookingActivity;
+import unnamed.BackgroundSchedulers;
 import unnamed.CrashlyticsHolder;
 import unnamed.DeviceCheck;
-import unnamed.FragmentTransactions;
-import unnamed.LambdaAdapter;
-import unnamed.LogUtils;
-import unnamed.RecentSearchExtra;
+import unnamed.Logger3;
+import unnamed.MainScheduler;
 import unnamed.RecentSearchExtrasDbHelper;
-import unnamed.SaveExtrasCallback;
 import unnamed.StringUtils;
-import unnamed.a15;
-import unnamed.cg;
-import unnamed.cp0;
-import unnamed.fp0;
-import unnamed.hp0;
-import unnamed.yo0;
 
 /**
  * Booking-flow screen for choosing extras. On continue it rewrites the booking's extras and stores
@@ -88,12 +84,12 @@ public class ExtrasActivity extends BaseBookingActivity implements View.OnClickL
         if (isCompactLayout) {
             vehicleHeader.setVisibility(View.GONE);
         } else {
-            vehicleHeader.bind(AppState.get(this).booking.getmVehicle(), currency);
+            vehicleHeader.bindVehicle(AppState.get(this).booking.getmVehicle(), currency);
         }
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        final androidx.fragment.app.a ft = FragmentTransactions.begin(fragmentManager, fragmentManager);
-        ft.e(R.id.fragmentEndContainer, extrasFragment, null);
-        ft.g(false);
+        final FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.fragmentEndContainer, extrasFragment, null);
+        ft.commit();
 
         commentsView = (TextView) findViewById(R.id.tvBackToComments);
         // The comments link is shown only while the booking holds non-empty comments; the same
@@ -108,7 +104,7 @@ public class ExtrasActivity extends BaseBookingActivity implements View.OnClickL
         final View continueButton;
         // The feature flag decides which continue button gets the click listener. Both ids are
         // handled the same way in onClick.
-        if (((AppComponent) AppComponentHolder.Companion.get(this)).getFeatureFlags().continueToDetails.isEnabled()) {
+        if (((AppComponent) AppComponentHolder.INSTANCE.get(this)).getFeatures().continueToDetails.isEnabled()) {
             continueButton = findViewById(R.id.button_continue_details);
             continueButton.setVisibility(View.VISIBLE);
             findViewById(R.id.button_continue).setVisibility(View.GONE);
@@ -215,7 +211,7 @@ public class ExtrasActivity extends BaseBookingActivity implements View.OnClickL
                 // The booking keeps only fragment selections with a count above zero. A null
                 // selection leaves an empty list.
                 AppState.get(this).booking.setmExtras(new ArrayList<>());
-                ArrayList<Extra> transientExtras = extrasFragment.getSelectedExtras();
+                ArrayList<Extra> transientExtras = extrasFragment.getExtras();
                 if (transientExtras != null) {
                     for (Extra o : transientExtras) {
                         if (o.getmNumber() > 0) {
@@ -265,7 +261,7 @@ public class ExtrasActivity extends BaseBookingActivity implements View.OnClickL
                     }
                     cursor.close();
                 } catch (SQLiteException e) {
-                    LogUtils.log("hk4", e.toString(), true);
+                    Logger3.log("hk4", e.toString(), true);
                 }
                 database.close();
 
@@ -275,9 +271,9 @@ public class ExtrasActivity extends BaseBookingActivity implements View.OnClickL
                 for (RecentSearchExtra recentExtra : recentExtras) {
                     try {
                         insertDatabase.execSQL("INSERT INTO recentsearchextras ( searched_at , type_id , number , currency , price )  VALUES ( ? , ? , ? , ? , ?);",
-                                new Object[]{Long.valueOf(location), recentExtra.typeId, Integer.valueOf(recentExtra.number), recentExtra.currency, recentExtra.price});
+                                new Object[]{Long.valueOf(location), recentExtra.getTypeId(), Integer.valueOf(recentExtra.getNumber()), recentExtra.getCurrency(), recentExtra.getPrice()});
                     } catch (SQLiteException e) {
-                        LogUtils.log("hk4", e.toString(), true);
+                        Logger3.log("hk4", e.toString(), true);
                     }
                 }
                 insertDatabase.close();
@@ -304,15 +300,13 @@ public class ExtrasActivity extends BaseBookingActivity implements View.OnClickL
                     }
                     cursor.close();
                 } catch (SQLiteException e) {
-                    LogUtils.log("hk4", e.toString(), true);
+                    Logger3.log("hk4", e.toString(), true);
                 }
                 cleanupDatabase.close();
 
-                yo0 completable = cp0.a;
-                fp0 scheduled = completable.d(a15.b).a(cg.a());
-                SaveExtrasCallback callback = SaveExtrasCallback.INSTANCE;
-                LambdaAdapter action = new LambdaAdapter(18, callback);
-                new hp0(scheduled, action);
+                Completable completable = Completable.complete();
+                Completable scheduled = completable.subscribeOn(BackgroundSchedulers.io).observeOn(MainScheduler.get());
+                scheduled.subscribe();
 
                 if (extra != null) {
                     // Re-adds the DER extra captured before the list was rebuilt.
@@ -331,7 +325,7 @@ public class ExtrasActivity extends BaseBookingActivity implements View.OnClickL
                 break;
 
             case R.id.tvTcs:
-                Intent intentTCS = TermsAndConditionsActivity.intentFromTrip(this, AppState.get(this).booking);
+                Intent intentTCS = TermsAndConditionsActivity.intentFromBooking(this, AppState.get(this).booking);
                 startActivity(intentTCS);
                 break;
         }

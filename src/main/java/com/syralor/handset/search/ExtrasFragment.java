@@ -15,7 +15,6 @@ import java.util.ArrayList;
 
 import unnamed.BaseFragment3;
 import unnamed.ConfirmDialogFragment;
-import unnamed.HandsetUtils;
 
 /**
  * Shows one row per selectable extra, each with a quantity spinner tagged for analytics. getExtras
@@ -129,7 +128,7 @@ public class ExtrasFragment extends BaseFragment3 {
                 listener);
 
         FragmentManager fragmentMgr = getFragmentManager();
-        HandsetUtils.showDialog(getActivity(), discardDialog, fragmentMgr);
+        discardDialog.show(fragmentMgr, "dialog");
     }
 
 }

@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import android.widget.EditText;
 
 import com.syralor.datepickernew.R;
+import com.syralor.handset.model.other.BookingSessionData;
 
 import unnamed.AppState;
 import unnamed.BaseBookingActivity;
@@ -23,7 +24,7 @@ public class SpecialRequestsActivity extends BaseBookingActivity {
     }
 
     @Override
-    public final AppState.BookingFlowStep getBookingFlowStep() {
+    public final AppState.BookingFlowStep getBookingStep() {
         return AppState.BookingFlowStep.SPECIAL_REQUESTS;
     }
 
@@ -36,7 +37,7 @@ public class SpecialRequestsActivity extends BaseBookingActivity {
     public final void initViews() {
         mCommentsInput = (EditText) findViewById(2131363701);
 
-        AppState appState = AppState.get(this);
+        BookingSessionData appState = AppState.get(this);
         // Pre-filled with the saved comments, so reopening the screen shows the earlier text.
         mCommentsInput.setText(appState.booking.getComments());
     }

@@ -15,11 +15,7 @@ import com.syralor.handset.model.response.Vehicle;
 import com.syralor.handset.model.utils.CurrencyFormatter;
 
 import unnamed.BitmapTarget;
-import unnamed.BitmapTargetAction;
-import unnamed.Diagnostics;
 import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-import unnamed.RequestData2;
 import unnamed.SearchTextFormatter;
 import unnamed.StringUtils;
 
@@ -58,50 +54,15 @@ extends RelativeLayout
     }
 
     /**
-     * A null or empty image URL hides the image view instead of loading. A cached bitmap is
-     * delivered at once; otherwise a load for imageTarget is queued.
+     * A null or empty image URL hides the image view instead of loading; otherwise the loaded
+     * bitmap goes to imageTarget.
      */
     private void setVehicle(Vehicle.Package vehiclePackage)
     {
         this.nameText.setText(vehiclePackage.getmName());
         String imageUrl = vehiclePackage.getCarImageNewLarge();
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            ImageRequest request = ImageLoader.get().load(imageUrl);
-            BitmapTarget target = this.imageTarget;
-            long startTime = System.nanoTime();
-            Diagnostics.checkMainThread();
-            if (target != null) {
-                if (!request.fit) {
-                    RequestData2.Builder data = request.data;
-                    boolean hasImage = data.source != null || data.resourceId != 0;
-                    ImageLoader imageLoader = request.loader;
-                    // With no source or resource id, any pending load for this target is cancelled
-                    // and nothing is fetched.
-                    if (!hasImage) {
-                        imageLoader.cancelRequest(target);
-                        request.prepareLoad();
-                    } else {
-                        RequestData2 requestData = request.createRequest(startTime);
-                        String key = Diagnostics.createKey(requestData);
-                        Bitmap bitmap = imageLoader.getCachedBitmap(key);
-                        // Cancelling first keeps an earlier queued load for the same target from
-                        // replacing this bitmap later.
-                        if (bitmap != null) {
-                            imageLoader.cancelRequest(target);
-                            target.onBitmapLoaded(bitmap);
-                        } else {
-                            request.prepareLoad();
-                            int requestFlags = request.requestFlags;
-                            ImageLoader requestLoader = request.loader;
-                            imageLoader.enqueue(new BitmapTargetAction(requestLoader, target, requestData, requestFlags, key));
-                        }
-                    }
-                } else {
-                    throw new IllegalStateException("Fit cannot be used with a Target.");
-                }
-            } else {
-                throw new IllegalArgumentException("Target must not be null.");
-            }
+            ImageLoader.get().load(imageUrl).intoBitmap(this.vehicleImage, this.imageTarget);
         } else {
             // 8 is View.GONE.
             this.vehicleImage.setVisibility(8);
@@ -124,7 +85,7 @@ extends RelativeLayout
         // -17 clears only the strike-through bit (16) and keeps the other paint flags.
         if (vehiclePackage.ismIsPayLocal() && f4 > 0.0f) {
             this.pricePerDayText.setPaintFlags(this.pricePerDayText.getPaintFlags() & -17);
-            this.pricePerDayText.setText(CurrencyFormatter.formatPrice(f4, currency) + " " + SearchTextFormatter.formatRatePlan(ratePlan, this.getResources()));
+            this.pricePerDayText.setText(CurrencyFormatter.formatPrice(f4, currency) + " " + SearchTextFormatter.getPerPeriodLabel(ratePlan, this.getResources()));
             this.pricePerDayText.setTextColor(this.getContext().getResources().getColor(R.color.rc_dark_grey));
             this.pricePerDayText.setVisibility(0);
         } else if (f2 != 0.0f && f2 - f3 > 0.0f) {

@@ -40,6 +40,19 @@ public class GAEventTrackedSpinner extends AppCompatSpinner {
         a.recycle();
     }
 
+    /** Java callers don't see Lombok's setters: the extras list tags each row's spinner. */
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setEvent(String event) {
+        this.event = event;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
 
     @Override
     public final boolean performClick() {

@@ -26,6 +26,8 @@ import com.syralor.network.controller.RequestController;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
@@ -36,17 +38,15 @@ import unnamed.BookingPath;
 import unnamed.ChangedFlagsKt;
 import unnamed.CommonHelper;
 import unnamed.CurrencyLoader;
-import unnamed.HandsetUtils;
-import unnamed.LifecycleHelper;
+import unnamed.ErrorMessages;
 import unnamed.LoadingFragmentFactory;
+import unnamed.NetworkChecker;
 import unnamed.ProtectionStatusListener;
 import unnamed.RentalCoverHelper;
 import unnamed.RetrieveBookingObserver;
 import unnamed.SimplifiedInsuranceFragment;
 import unnamed.StringChecks;
-import unnamed.TextAppender;
 import unnamed.TripBookingMapper;
-import unnamed.TripStatusMapper;
 
 public class SimplifiedInsuranceActivity extends BaseLoginActivity implements ProtectionStatusListener {
     public static final int DEFAULT_RESULT_CODE = 0;
@@ -56,7 +56,7 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
     public boolean mIsFullProtection;
     public AppAmend mAppAmend;
     public Currency mCurrency;
-    public LifecycleHelper mLifecycleHelper;
+    public CompositeDisposable mLifecycleHelper;
 
     public final void readIntentExtras(Intent intent) {
         mNeedGoBack = intent.getBooleanExtra("extra.is_need_go_back", false);
@@ -104,7 +104,7 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
     public final void showInsuranceFragment() {
         readIntentExtras(getIntent());
         mNavigator = new BookingIntentResolver(this);
-        mLifecycleHelper = new LifecycleHelper();
+        mLifecycleHelper = new CompositeDisposable();
         mCurrency = new CurrencyLoader(this).getCurrency();
         Fragment fragment = null;
         if (mIsFullProtection) {
@@ -158,7 +158,7 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
                     // In the amend flow, "already selected" comes from the amend DER options. In
                     // trip details it means the trip currently has a DER.
                     boolean alreadySelected = (flowType == BookingPath.AMEND && mAppAmend.getAmendOptions().getDerOptions().isCurrentlyTaken())
-                            || (flowType != BookingPath.AMEND && TripBookingMapper.getCurrentDer(data.trip) != null);
+                            || (flowType != BookingPath.AMEND && TripBookingMapper.getInsuranceExtra(data.trip) != null);
 
                     fragment = SimplifiedInsuranceFragment.newInstance(pricePerRentalFormatted, excessTheft, excessDamage, keyFactsUrl,
                             policyWordingUrl, certificateUrl,
@@ -245,7 +245,7 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
     }
 
     @Override
-    public final void confirmSelection() {
+    public final void onProtectionConfirmed() {
         BookingPath flowType = ChangedFlagsKt.getBookingType(getSessionData());
 
         setInsuranceSelected(false);
@@ -300,24 +300,24 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
             bookingStore.setBookingRef(bookingRef);
             bookingStore.setEmail(email);
             // The current DER goes into the amend request with a count of 0, which marks it as not
-            // taken. confirmInsurance sends the same DER with a count of 1.
+            // taken. onProtectionAdded sends the same DER with a count of 1.
             Extra der = null;
             if (CommonHelper.getCurrentDer2(mAppAmend) != null) {
-                der = TripStatusMapper.toExtra(CommonHelper.getCurrentDer2(mAppAmend), this, bookingStore.getBookingRef());
+                der = TripBookingMapper.mapExtraNew(CommonHelper.getCurrentDer2(mAppAmend));
                 if (der != null) {
                     der.setmNumber(0);
                 }
             }
 
             rc.doAppAmendRequest(this, pickUpLocation, dropOffLocation,
-                    mAppAmend.getAmendOptions().getVehicleInfo(), TripBookingMapper.getAmendExtras(mAppAmend), der,
-                    TripBookingMapper.mapBasket(amendBasket), amendBasket.getFlightNumber(), bookingStore,
-                    "amendOptions", mAppAmend.isChangesMade(), mAppAmend.getAmendOptions().isRebookRequired(), this.mRCApplication.getRequestSettings());
+                    mAppAmend.getAmendOptions().getVehicleInfo(), TripBookingMapper.getAllAmendExtras(mAppAmend), der,
+                    TripBookingMapper.mapDriverInfo(amendBasket), amendBasket.getFlightNumber(), bookingStore,
+                    "amendOptions", mAppAmend.isChangesMade(), mAppAmend.getAmendOptions().isRebookRequired(), this.mRCApplication.getExperiments());
         }
     }
 
     @Override
-    public final void confirmInsurance() {
+    public final void onProtectionAdded() {
         String email = getSessionData().booking.getmDriver().getmEmail();
         String bookingRef = getSessionData().booking.getmReferenceNumber();
 
@@ -325,7 +325,7 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
         // amend request when an amend object exists, otherwise it retrieves the booking. The code
         // after this block runs only when either value is empty.
         if (StringChecks.isNotEmpty(bookingRef) && StringChecks.isNotEmpty(email)) {
-            showLoadingFragment(LoadingFragmentFactory.Type.GENERIC);
+            showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
 
             if (mAppAmend != null) {
                 RequestController rc = new RequestController(this, ApiHeaderProvider.create(this));
@@ -340,19 +340,19 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
                 bookingStore.setEmail(email);
                 Extra der = null;
                 if (mAppAmend.getAmendOptions().getDerOptions().getCurrentDer() != null) {
-                    der = TripStatusMapper.toExtra(CommonHelper.getCurrentDer2(mAppAmend), this, bookingStore.getBookingRef());
+                    der = TripBookingMapper.mapExtraNew(CommonHelper.getCurrentDer2(mAppAmend));
                     if (der != null) {
                         der.setmNumber(1);
                     }
                 }
                 rc.doAppAmendRequest(this, pickUpLocation, dropOffLocation,
-                        mAppAmend.getAmendOptions().getVehicleInfo(), TripBookingMapper.getAmendExtras(mAppAmend), der,
-                        TripBookingMapper.mapBasket(amendBasket), amendBasket.getFlightNumber(), bookingStore,
-                        "amendOptions", mAppAmend.isChangesMade(), mAppAmend.getAmendOptions().isRebookRequired(), this.mRCApplication.getRequestSettings());
+                        mAppAmend.getAmendOptions().getVehicleInfo(), TripBookingMapper.getAllAmendExtras(mAppAmend), der,
+                        TripBookingMapper.mapDriverInfo(amendBasket), amendBasket.getFlightNumber(), bookingStore,
+                        "amendOptions", mAppAmend.isChangesMade(), mAppAmend.getAmendOptions().isRebookRequired(), this.mRCApplication.getExperiments());
                 return;
             }
 
-            ((AppComponent) AppComponentHolder.Companion.from(this)).bookingService()
+            ((AppComponent) AppComponentHolder.INSTANCE.from(this)).bookingService()
                     .retrieveBooking(bookingRef, email).subscribe(new RetrieveBookingObserver(this));
 
             return;
@@ -369,7 +369,7 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
         // a cover policy.
         if (getSessionData().isPayLocal) {
 
-            HandsetUtils.dismissLoading(this);
+            hideLoadingFragment();
             setInsuranceSelected(false);
 
             Contract contract = getSessionData().booking.getContract();
@@ -454,14 +454,14 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
     }
 
     public final BookingSessionData getSessionData() {
-        return ((AppComponent) AppComponentHolder.Companion.from(this)).bookingSessionManager().sessionHolder.getSessionData();
+        return AppState.get(this);
     }
 
     /**
      * resolve may return null, in which case no screen is started.
      */
     public final void openFullProtectionScreen() {
-        Intent intent = mNavigator.resolve(AppState.BookingFlowStep.FULL_PROTECTION);
+        Intent intent = mNavigator.resolveIntent(AppState.BookingFlowStep.FULL_PROTECTION);
         if (intent != null) {
             startActivity(intent);
         }
@@ -473,7 +473,7 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
      * added cover policy also counts.
      */
     public final boolean isCoverAlreadyPurchased() {
-        if (TextAppender.isCdwBooking(getSessionData().booking)) {
+        if (NetworkChecker.isCdwFlow(getSessionData())) {
             if ((getSessionData().booking.getContract() != null) && (RentalCoverHelper.getHasRentalCoverCdwBeenTaken(getSessionData().booking))) {
                 return true;
             }
@@ -515,7 +515,7 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
             // and keeps the screen open.
             if (requestCode == 70) {
                 if (responseStatus != 0) {
-                    HandsetUtils.showResponseError(this, responseStatus);
+                    ErrorMessages.showError(this, responseStatus, responseObject);
                 } else {
                     mAppAmend = appAmend;
 

@@ -27,6 +27,26 @@ public final class ImageLoader {
         return new ImageRequest(this, resId);
     }
 
+    /** Loads the image as a bitmap for the view and hands it to target, which shows it (e.g. cropped). */
+    public void loadBitmap(String url, android.widget.ImageView view, BitmapTarget target) {
+        com.bumptech.glide.Glide.with(view).asBitmap().load(url).into(
+                new com.bumptech.glide.request.target.CustomViewTarget<android.widget.ImageView, android.graphics.Bitmap>(view) {
+                    @Override
+                    public void onResourceReady(android.graphics.Bitmap resource,
+                                                com.bumptech.glide.request.transition.Transition<? super android.graphics.Bitmap> transition) {
+                        target.onBitmapLoaded(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+                    }
+
+                    @Override
+                    protected void onResourceCleared(android.graphics.drawable.Drawable placeholder) {
+                    }
+                });
+    }
+
     /** Stops a load into the view that has not arrived yet. */
     public void cancelRequest(android.widget.ImageView view) {
         com.bumptech.glide.Glide.with(view).clear(view);

@@ -5,10 +5,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.ImageViewTarget;
-import com.bumptech.glide.request.transition.Transition;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -82,24 +79,6 @@ public final class ImageRequest {
                 if (callback != null) {
                     callback.onError(new IllegalStateException("image not loaded: " + source));
                 }
-            }
-        });
-    }
-
-    /** Loads the image as a bitmap for the view and hands it to target, which shows it. */
-    public void intoBitmap(ImageView view, BitmapTarget target) {
-        Glide.with(view).asBitmap().load(source).into(new CustomViewTarget<ImageView, Bitmap>(view) {
-            @Override
-            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                target.onBitmapLoaded(resource);
-            }
-
-            @Override
-            public void onLoadFailed(Drawable errorDrawable) {
-            }
-
-            @Override
-            protected void onResourceCleared(Drawable placeholder) {
             }
         });
     }

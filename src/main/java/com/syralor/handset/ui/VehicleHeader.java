@@ -62,7 +62,7 @@ extends RelativeLayout
         this.nameText.setText(vehiclePackage.getmName());
         String imageUrl = vehiclePackage.getCarImageNewLarge();
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            ImageLoader.get().load(imageUrl).intoBitmap(this.vehicleImage, this.imageTarget);
+            ImageLoader.get().loadBitmap(imageUrl, this.vehicleImage, this.imageTarget);
         } else {
             // 8 is View.GONE.
             this.vehicleImage.setVisibility(8);

@@ -69,19 +69,21 @@ public final class FeeUtils {
         return type.contains("oneway") || type.contains("one_way") || type.contains("one way");
     }
 
-    /** The first fee of the given type (e.g. DAMAGE_EXCESS), or null. */
-    public static ApiFee getFee(List<ApiFee> fees, String type) {
-        for (ApiFee fee : fees) {
-            if (type.equalsIgnoreCase(fee.getType())) {
-                return fee;
-            }
-        }
-        return null;
-    }
-
     /** A fuel policy's service charge. */
     public static boolean isFuelPolicy(ApiFee fee) {
         return typeOf(fee).contains("fuel");
+    }
+
+    /** The first fee whose type is the given code (case ignored); null when none is, or no fees. */
+    public static ApiFee getFee(List<ApiFee> fees, String code) {
+        if (fees != null) {
+            for (ApiFee fee : fees) {
+                if (typeOf(fee).equalsIgnoreCase(code)) {
+                    return fee;
+                }
+            }
+        }
+        return null;
     }
 
     private static String typeOf(ApiFee fee) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.syralor.datepickernew.R;
 import com.syralor.handset.model.response.Place;
@@ -13,7 +14,6 @@ import java.util.ArrayList;
 
 import unnamed.BaseActivity;
 import unnamed.CustomerRatingsFragment;
-import unnamed.FragmentTransactions;
 import unnamed.ReviewsFragment;
 
 /**
@@ -61,7 +61,7 @@ public class RatingsAndReviewsActivity extends BaseActivity {
         pickupPlace = (Place) intent.getParcelableExtra("extras.pickup_place");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // A missing position defaults to 0, the ratings tab, which matches DEFAULT_POSITION.
@@ -97,9 +97,9 @@ public class RatingsAndReviewsActivity extends BaseActivity {
 
         final TabbedPagerFragment slideViewPagerFragment = TabbedPagerFragment.newInstance(position, fragments);
         FragmentManager sfm = getSupportFragmentManager();
-        androidx.fragment.app.a transaction = FragmentTransactions.beginTransaction(sfm, sfm);
-        transaction.d(R.id.ratings_and_reviews_root_layout, slideViewPagerFragment, null, 1);
-        transaction.g(false);
+        FragmentTransaction transaction = sfm.beginTransaction();
+        transaction.add(R.id.ratings_and_reviews_root_layout, slideViewPagerFragment, null);
+        transaction.commit();
     }
 
     public static final int DEFAULT_POSITION = 0;

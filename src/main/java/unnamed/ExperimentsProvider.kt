@@ -39,6 +39,12 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     /** The full-protection step warns that the user's own car insurance may not cover a hire car, while its experiment is on. */
     fun isCountryWarningEnabled(): Boolean = isEnabled(COUNTRY_WARNING)
 
+    /** The cover policy screen takes its newer layout while its experiment is on. */
+    fun isExtraCoverVariationEnabled(): Boolean = isEnabled("extracoverVariation")
+
+    /** The CDW cover screen shows its full payment details note with the cover while its experiment is on. */
+    fun isCdwToggleEnabled(): Boolean = isEnabled("cdwToggle")
+
     /** The booking confirmation offers protection in the full-protection cell (else the excess cell) while its experiment is on. */
     fun isFullProtectionCellEnabled(): Boolean = isEnabled("fullProtectionCell")
 

@@ -45,6 +45,9 @@ class AppComponent private constructor(private val context: Context) : TripsComp
 
     fun loginModule(): LoginModule = loginModule
 
+    /** The signed-in account, under the name the protection cells read its user store by. */
+    fun sessionManager(): LoginModule = loginModule
+
     /** The client of the BFF (/api/v1/...) API, made on first use. */
     fun retrofitBffClient(): Retrofit = retrofitBffClient
 

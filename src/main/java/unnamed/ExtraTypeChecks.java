@@ -20,6 +20,11 @@ public final class ExtraTypeChecks {
         return extra != null && "7".equals(extra.getDerTypeId());
     }
 
+    /** Full insurance is the insurance extra, under the name the excess cell checks it by. */
+    public static boolean isFullInsurance(Extra extra) {
+        return isInsurance(extra);
+    }
+
     public static boolean isFullProtection(Extra extra) {
         return extra != null && "2".equals(extra.getDerTypeId());
     }

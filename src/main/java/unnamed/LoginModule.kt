@@ -10,6 +10,10 @@ import com.syralor.handset.utils.SecureSPManager
  */
 class LoginModule(context: Context) {
     val loginStore = LoginStore(context)
+
+    /** The login store, under the name the protection cells read the user from. */
+    @JvmField
+    val userStore: LoginStore = loginStore
 }
 
 /**
@@ -20,6 +24,9 @@ class LoginStore(private val context: Context) {
     private val secure by lazy { SecureSPManager(context) }
 
     fun getLogin(): Login? = Gson().fromJson(secure.getDecryptedString(KEY_LOGIN), Login::class.java)
+
+    /** The stored login (null for a guest), under the name the protection cells read it by. */
+    fun getUser(): Login? = getLogin()
 
     /** A null login signs the account out. */
     fun setLogin(login: Login?) {

@@ -61,9 +61,34 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
     @JvmField
     val isCancelled: Boolean? = builder.isCancelled
     @JvmField
-    val protectionCallback: ProtectionCardCallback? = builder.protectionCallback
+    val amendHandler: AmendHandler? = builder.listener
     @JvmField
     val isReady: Boolean? = builder.isReady
+
+    // The inputs under the names the excess cell's clicks read them by.
+    @JvmField
+    val isAmendment: Boolean? = builder.isAmendable
+    @JvmField
+    val offeredCoverPolicy: CoverPolicy? = builder.secondaryCoverPolicy
+    @JvmField
+    val addProtectionFlag: Boolean? = builder.isDirect
+    @JvmField
+    val prepayableExtra: FormattedPrepayableExtra? = builder.formattedExtra
+    @JvmField
+    val isLoggedIn: Boolean? = builder.showDetails
+    @JvmField
+    val unfilteredFees: ArrayList<ApiFee>? = builder.fees
+    @JvmField
+    val protectionExtra: ApiExtra? = builder.extraInfo
+    /** The trip as JSON, which the full protection information screen reads. */
+    @JvmField
+    val fullProtectionInfo: String? = builder.tripJson
+    @JvmField
+    val supplierName: String? = builder.supplierName
+    @JvmField
+    val bookingReference: String? = builder.bookingReference
+    @JvmField
+    val email: String? = builder.email
 
     /**
      * Exactly one content path runs, in priority order. The card is hidden when not ready and
@@ -378,7 +403,11 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
         @JvmField
         var pickupText: String? = null
         @JvmField
-        var protectionCallback: ProtectionCardCallback? = null
+        var listener: AmendHandler? = null
+        @JvmField
+        var isAmendable: Boolean? = false
+        @JvmField
+        var tripJson: String? = null
         @JvmField
         val activity: Activity = context
         @JvmField

@@ -12,6 +12,8 @@ import unnamed.SingleFragmentActivity;
  */
 
 public class AboutFullInsuranceActivity extends SingleFragmentActivity {
+    public static final int DEFAULT_VALUE = 0;
+
     @Override
     public final Fragment createFragment() {
         // A missing extra yields null, and an extra of another serializable type makes this cast

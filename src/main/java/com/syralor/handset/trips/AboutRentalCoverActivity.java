@@ -17,6 +17,7 @@ import unnamed.CoverPolicyFragment;
  * Detail screen hosting the cover policy fragment, with its own toolbar title and analytics key.
  */
 public class AboutRentalCoverActivity extends BaseDetailActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     @Override
     public final int getContainerId() {

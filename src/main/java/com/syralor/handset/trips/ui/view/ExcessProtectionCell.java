@@ -28,13 +28,14 @@ import com.syralor.handset.ui.analytics.GAEventTrackedFontTextView;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.AmendHandler;
 import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.BookingDetailsFragment;
 import unnamed.ColorCompat;
 import unnamed.CoverPolicyInvoker;
-import unnamed.EqualityUtils;
 import unnamed.ExtraTypeChecks;
 import unnamed.LoginNavigator;
 import unnamed.PrepayableExtraInvoker;
@@ -49,20 +50,20 @@ import unnamed.TripBookingMapper;
  */
 public class ExcessProtectionCell extends FrameLayout implements ProtectionCardView {
     public ProtectionCardPresenter presenter;
-    @BindView
+    @BindView(2131362027)
     View dividerBottom;
 
-    @BindView
+    @BindView(2131362043)
     GAEventTrackedButton btnAddProtection;
-    @BindView
+    @BindView(2131364025)
     GAEventTrackedFontTextView btnAboutProtection;
-    @BindView
+    @BindView(2131364087)
     TextView txtTitle;
-    @BindView
+    @BindView(2131364324)
     FontTextView txtProtected;
-    @BindView
+    @BindView(2131364418)
     TextView txtUnprotected;
-    @BindView
+    @BindView(2131364328)
     TextView txtDescription;
 
     public ExcessProtectionCell(Context context, AttributeSet attrs) {
@@ -84,10 +85,10 @@ public class ExcessProtectionCell extends FrameLayout implements ProtectionCardV
     @OnClick
     public void handleAddProtectionClick() {
         ProtectionCardPresenter presenter = this.presenter;
-        if (EqualityUtils.areEqual(presenter.isAmendment, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(presenter.isAmendment, Boolean.TRUE)) {
             AmendHandler amendHandler = presenter.amendHandler;
             if (amendHandler != null) {
-                ((BookingDetailsFragment) amendHandler).startAmendFlow();
+                ((BookingDetailsFragment) amendHandler).requestAmend();
             }
         } else {
             CoverPolicyInvoker coverPolicyInvoker = new CoverPolicyInvoker(presenter);
@@ -105,7 +106,7 @@ public class ExcessProtectionCell extends FrameLayout implements ProtectionCardV
                 boolean isGuest = LoginNavigator.isGuest(
                         ((AppComponent) AppComponentHolder.componentProvider.get(activity)).sessionManager().userStore.getUser());
                 // Guests who are not logged in are sent to login first
-                if (EqualityUtils.areEqual(presenter.isLoggedIn, Boolean.FALSE) && isGuest) {
+                if (Intrinsics.areEqual(presenter.isLoggedIn, Boolean.FALSE) && isGuest) {
                     // The extra is not added on this path. The login result comes back to the
                     // activity's onActivityResult with request code 401.
                     activity.startActivityForResult(LoginNavigator.createLoginIntent(activity, true, null), 401);

@@ -1,17 +1,21 @@
 package com.syralor.handset.trips.ui.view
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.syralor.datepickernew.R
+import com.syralor.handset.insurance.AboutFullInsuranceActivity
 import kotlinx.android.synthetic.main.viewcar_protection_fullprotectioncell.view.*
+import unnamed.AppComponent
 import unnamed.AssetTextLoader
-import unnamed.ClickHandler
 import unnamed.ColorCompat as ColorResolver
 import unnamed.ProtectionCardPresenter
 import unnamed.ProtectionCardView
+import unnamed.LoginNavigator
+import unnamed.PrepayableExtraInvoker
 import unnamed.hide as gone
 
 class FullProtectionCell @JvmOverloads constructor(
@@ -94,7 +98,27 @@ class FullProtectionCell @JvmOverloads constructor(
         // The presenter gets this view before the add button forwards clicks to it. Calling this
         // again replaces the click listener.
         presenter.attachView(this)
-        car_protection_fullprotectioncell_btn_addbtn.setOnClickListener(ClickHandler(29, presenter))
+        // The shared dispatcher's default case, run in place: a guest who hasn't signed in signs in
+        // first (result 401); with no offered extra the about screen opens for the booked one.
+        car_protection_fullprotectioncell_btn_addbtn.setOnClickListener {
+            val activity = presenter.activity
+            val offered = presenter.formattedExtra
+            val signInRequired = LoginNavigator.isGuest(AppComponent.get(activity).sessionManager().userStore.getUser())
+            if (offered != null && presenter.showDetails == false && signInRequired) {
+                activity.startActivityForResult(LoginNavigator.createLoginIntent(activity, true, null), 401)
+            } else if (offered == null) {
+                val extra = presenter.extraInfo
+                if (extra != null) {
+                    val intent = Intent(activity, AboutFullInsuranceActivity::class.java)
+                    intent.putExtra("extra.protection_added_extra", extra)
+                    intent.putExtra("extra.supplier_name", presenter.supplierName)
+                    intent.putExtra("extra.unfiltered_fees_tc", presenter.fees)
+                    activity.startActivity(intent)
+                }
+            } else {
+                presenter.isDirect?.let { PrepayableExtraInvoker(presenter, offered).invoke(it) }
+            }
+        }
     }
 
     override fun hide() {

@@ -15,7 +15,7 @@ import java.nio.channels.FileChannel;
 /**
  * Tints a bitmap by painting the overlay colour across its whole area.
  */
-public final class ColorOverlayTransformation implements BitmapTransformation {
+public final class ColorOverlayTransformation implements ImageRequest.Transformation {
     public Context context;
     public int overlayColor;
 

@@ -509,6 +509,7 @@ class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, E
          * @param fees               List of the unfiltered fees, used to fill in the excess amounts.
          * @return An instance of the fragment.
          */
+        @JvmStatic
         fun newInstance(
             policy: CoverPolicy,
             isAlreadyAdded: Boolean,

@@ -65,7 +65,7 @@ public class FullProtectionInfoFragment extends BaseFragment3 implements Observa
                     if (FullProtectionInfoFragment.this.backgroundImage.getHeight() > 0) {
                         height = FullProtectionInfoFragment.this.backgroundImage.getHeight();
                     }
-                    ImageRequest imageRequest = Platform.getInstance().load(R.drawable.bg_full_protection);
+                    ImageRequest imageRequest = ImageLoader.getInstance().load(R.drawable.bg_full_protection);
                     imageRequest.options.resize(0, height);
                     // requireContext throws if the fragment is no longer attached when layout
                     // fires.
@@ -73,7 +73,7 @@ public class FullProtectionInfoFragment extends BaseFragment3 implements Observa
                     ColorOverlayTransformation transformation = new ColorOverlayTransformation();
                     // Integer.MIN_VALUE is 0x80000000, which is black with alpha 0x80, about half
                     // opaque.
-                    transformation.color = Integer.MIN_VALUE;
+                    transformation.overlayColor = Integer.MIN_VALUE;
                     transformation.context = context;
                     imageRequest.transform(transformation);
                     imageRequest.into(FullProtectionInfoFragment.this.backgroundImage, null);
@@ -102,7 +102,7 @@ public class FullProtectionInfoFragment extends BaseFragment3 implements Observa
     }
 
     @Override
-    public void onScroll(int scrollY) {
+    public void onScrolled(int scrollY) {
         // While more header than the toolbar height remains, the offset is scrollY over the
         // collapsible range. With height 600, toolbar 150 and scrollY 225, that is 225 / 450 =
         // 0.5. Past that point it is pinned at 1.

@@ -7,6 +7,12 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 
 /**
  * One image to load: its source, an optional placeholder shown until it arrives, and whether it
@@ -32,6 +38,13 @@ public final class ImageRequest {
         }
     }
 
+    /** Changes the loaded bitmap before it is shown; its key names the change for the image cache. */
+    public interface Transformation {
+        String key();
+
+        Bitmap transform(Bitmap source);
+    }
+
     public final Data data = new Data();
     /** The same size, under the name other callers use. */
     public final Data options = data;
@@ -39,6 +52,7 @@ public final class ImageRequest {
     public final Object source;
     public boolean fadeIn;
     private int placeholderResId;
+    private Transformation transformation;
 
     ImageRequest(ImageLoader loader, Object source) {
         this.loader = loader;
@@ -47,6 +61,11 @@ public final class ImageRequest {
 
     public ImageRequest placeholder(int resId) {
         placeholderResId = resId;
+        return this;
+    }
+
+    public ImageRequest transform(Transformation transformation) {
+        this.transformation = transformation;
         return this;
     }
 
@@ -60,6 +79,19 @@ public final class ImageRequest {
         }
         if (data.width > 0 && data.height > 0) {
             request = request.override(data.width, data.height);
+        }
+        if (transformation != null) {
+            request = request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation() {
+                @Override
+                protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
+                    return transformation.transform(source);
+                }
+
+                @Override
+                public void updateDiskCacheKey(MessageDigest messageDigest) {
+                    messageDigest.update(transformation.key().getBytes(StandardCharsets.UTF_8));
+                }
+            });
         }
         if (fadeIn) {
             request = request.transition(DrawableTransitionOptions.withCrossFade());

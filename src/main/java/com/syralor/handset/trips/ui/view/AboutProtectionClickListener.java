@@ -2,12 +2,12 @@ package com.syralor.handset.trips.ui.view;
 
 import android.view.View;
 
-import unnamed.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the about-protection button to the cell's handler.
  */
-public final class AboutProtectionClickListener extends ClickListenerBase {
+public final class AboutProtectionClickListener extends DebouncingOnClickListener {
     public final ExcessProtectionCell target;
 
     public AboutProtectionClickListener(ExcessProtectionCell target) {

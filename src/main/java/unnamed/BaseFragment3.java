@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * A screen fragment of a login-aware activity (freebies, also named hostActivity): inflates its layout (getLayoutResId,
+ * A screen fragment of a login-aware activity (freebies, also named hostActivity; the booking steps' hosts too): inflates its layout (getLayoutResId,
  * by default getLayoutId) and, when it names a title, shows it on the activity's toolbar.
  */
 public abstract class BaseFragment3 extends BaseFragment {
-    public BaseActivity freebies;
-    public BaseActivity hostActivity;
+    public BaseLoginActivity freebies;
+    public BaseLoginActivity hostActivity;
     public Toolbar toolbar;
 
     public int getLayoutId() {
@@ -36,7 +36,7 @@ public abstract class BaseFragment3 extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         // Set first: onAttach(Activity) overrides run inside super.onAttach and use it.
-        this.freebies = (BaseActivity) context;
+        this.freebies = (BaseLoginActivity) context;
         this.hostActivity = this.freebies;
         super.onAttach(context);
     }

@@ -166,7 +166,7 @@ public class CreateAccountFragment extends BaseFragment3 implements View.OnClick
                     String str = obj != null && obj instanceof com.syralor.handset.model.response.Error
                             ? ((com.syralor.handset.model.response.Error) obj).getErrorMessage()
                             : getString(R.string.androidp_preload_genericerror);
-                    BaseActivity baseActivity = this.hostActivity;
+                    BaseLoginActivity baseActivity = this.hostActivity;
                     baseActivity.showErrorSnackbar(ErrorMessages.getFallbackMessage(baseActivity, i2, str));
                     return;
                 }

@@ -35,6 +35,9 @@ class AppComponent private constructor(private val context: Context) : TripsComp
 
     fun countriesModule(): CountriesModule = countriesModule
 
+    /** The countries of birth that the who's-driving check offers (J32). */
+    fun watchdogRepository(): WatchdogRepository = WatchdogRepository(countryRepository, countriesModule.countriesCache)
+
     /** The app configuration's store (the "config" preferences, beside the market and currency). */
     fun database(): DataStore<Preferences> = context.getDataStore()
 

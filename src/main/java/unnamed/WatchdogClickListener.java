@@ -6,6 +6,8 @@ import com.syralor.handset.bookingProcess.watchdog.view.WatchdogView;
 
 import java.util.Calendar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Action 0 dismisses through the presenter's navigator. Any other action calls openWithDob or
  * openWithoutDob.
@@ -26,22 +28,22 @@ public final class WatchdogClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 int i = WatchdogView.defaultValue;
-                Intrinsics.f(watchdogView, "this$0");
+                Intrinsics.checkNotNullParameter(watchdogView, "this$0");
                 WatchdogPresenter watchdogPresenter = watchdogView.watchdogPresenter;
                 // If the presenter was never set, the click stops here and nothing is navigated.
                 if (watchdogPresenter == null) {
-                    Intrinsics.m("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
-                watchdogPresenter.navigator.dismiss(watchdogPresenter);
+                watchdogPresenter.navigator.showDatePicker(watchdogPresenter);
                 break;
             default:
                 int i2 = WatchdogView.defaultValue;
-                Intrinsics.f(watchdogView, "this$0");
+                Intrinsics.checkNotNullParameter(watchdogView, "this$0");
                 WatchdogPresenter watchdogPresenter2 = watchdogView.watchdogPresenter;
                 WatchdogNavigator watchdogNavigator;
                 if (watchdogPresenter2 == null) {
-                    Intrinsics.m("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 // Both flags must hold. A date that is set but not valid takes the openWithoutDob
@@ -49,11 +51,11 @@ public final class WatchdogClickListener implements View.OnClickListener {
                 if (watchdogPresenter2.dobSet && watchdogPresenter2.dobValid) {
                     watchdogNavigator = watchdogPresenter2.navigator;
                     Calendar calendar = watchdogPresenter2.dob;
-                    Intrinsics.e(calendar, "dob");
-                    watchdogNavigator.openWithDob(calendar, watchdogPresenter2.dobExtra);
+                    Intrinsics.checkNotNullExpressionValue(calendar, "dob");
+                    watchdogNavigator.returnResult(calendar, watchdogPresenter2.dobExtra);
                 } else {
                     watchdogNavigator = watchdogPresenter2.navigator;
-                    watchdogNavigator.openWithoutDob();
+                    watchdogNavigator.showMissingInfoError();
                 }
                 break;
         }

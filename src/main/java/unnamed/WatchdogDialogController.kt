@@ -1,15 +1,17 @@
 package unnamed
 
 import android.content.Intent
-import com.fourmob.datetimepicker.date.DatePickerDialog
+import com.google.gson.Gson
 import com.syralor.datepickernew.R
 import com.syralor.handset.bookingProcess.watchdog.view.WatchdogActivity
 import com.syralor.handset.countries.AlphabeticalStickyListActivity
+import com.syralor.handset.model.response.Country
 import java.util.Calendar
+import unnamed.DatePickerDialog2 as DatePickerDialog
 
 class WatchdogDialogController(activity: WatchdogActivity) : WatchdogNavigator {
 
-    private val watchdogActivity: BaseActivity = activity
+    private val watchdogActivity: BaseLoginActivity = activity
 
     override fun showDatePicker(listener: WatchdogDateListener) {
         val datePickerDialog = DatePickerDialog()
@@ -42,11 +44,11 @@ class WatchdogDialogController(activity: WatchdogActivity) : WatchdogNavigator {
 
 
     override fun openCountryPicker() {
-        val countriesRepository = (ComponentProvider.from(watchdogActivity) as AppComponent).countriesRepository()
+        val countriesCache = AppComponentHolder.from(watchdogActivity).countriesModule().countriesCache
         // The caller's result handler must check request code 876.
         watchdogActivity.startActivityForResult(
             AlphabeticalStickyListActivity.createIntent(watchdogActivity,
-                null, countriesRepository.source.countriesFor(CountryListType.COR_COUNTRIES)),
+                null, Gson().fromJson(countriesCache.get(CountriesCacheType.COR_COUNTRIES), Array<Country>::class.java).toCollection(ArrayList())),
             876)
     }
 

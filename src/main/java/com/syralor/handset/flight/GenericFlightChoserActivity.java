@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.gson.Gson;
+
 import com.syralor.datepickernew.R;
 import com.syralor.handset.model.response.AppFFlightRS;
 import com.syralor.handset.model.response.BaseResponse;
@@ -19,6 +21,7 @@ import com.syralor.network.controller.RequestController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.ApiHeaderProvider;
 import unnamed.AppComponent;
@@ -27,7 +30,7 @@ import unnamed.AppState;
 import unnamed.AppState.BookingFlowStep;
 import unnamed.BaseBookingActivity;
 import unnamed.BaseRequest;
-import unnamed.CountryListType;
+import unnamed.CountriesCacheType;
 import unnamed.FlightArrivalsRequest;
 import unnamed.FlightListFragment;
 import unnamed.LoadingFragmentFactory;
@@ -60,7 +63,7 @@ public class GenericFlightChoserActivity extends BaseBookingActivity {
 
     @Override
     public final void initViews() {
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
         flightResponse = intent.getParcelableExtra("app.Flight.Res");
         // The default of 0 matches neither LookupMode value.
@@ -71,11 +74,10 @@ public class GenericFlightChoserActivity extends BaseBookingActivity {
 
         requestController = new RequestController(this, ApiHeaderProvider.from(this));
 
-        countryCode = ((AppComponent) AppComponentHolder.Companion.getComponent(this)).localeSettings().localeStore
-                .getLocale().getCountry();
+        countryCode = Locale.getDefault().getCountry();
         // If the locale store has no country, the country preference is used instead.
         if (!StringUtils.isNotEmpty(countryCode)) {
-            countryCode = ((AppComponent) AppComponentHolder.Companion.getComponent(this)).preferences().countryPreference().getCountry().getmCode();
+            countryCode = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).getSessionManager().getCountry().getmCode();
         }
 
         if (mode == LookupMode.AIRPORT_LIST) {
@@ -96,7 +98,7 @@ public class GenericFlightChoserActivity extends BaseBookingActivity {
     }
 
     @Override
-    public final BookingFlowStep getProductType() {
+    public final BookingFlowStep getPageType() {
         return BookingFlowStep.FLIGHT;
     }
 
@@ -189,7 +191,7 @@ public class GenericFlightChoserActivity extends BaseBookingActivity {
             // is shown. A failure or null response just leaves the screen in place.
             if (responseCode == 0 && response != null) {
                 List<Country> pickupCountries = new ArrayList<>((List<Country>) response);
-                ((AppComponent) AppComponentHolder.Companion.getComponent(getApplicationContext())).countryRepository().save(CountryListType.PICKUP_COUNTRIES, pickupCountries);
+                ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).countriesModule().getCountriesCache().put(CountriesCacheType.PICKUP_COUNTRIES, new Gson().toJson(pickupCountries));
                 advanceFlow();
             }
             hideLoadingFragment();
@@ -240,7 +242,7 @@ public class GenericFlightChoserActivity extends BaseBookingActivity {
             // waits for request 21 only while the stored pickup-country list is empty.
             if (response != null && (response.getError() == null || response.getError().getId() == 0)) {
                 flightResponse = (AppFFlightRS) response;
-                if (((AppComponent) AppComponentHolder.Companion.getComponent(getApplicationContext())).countryRepository().store.get(CountryListType.PICKUP_COUNTRIES).isEmpty()) {
+                if (((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).countriesModule().getCountriesCache().get(CountriesCacheType.PICKUP_COUNTRIES) == null) {
                     requestController.doPickupCountriesRequest(this);
                 } else {
                     advanceFlow();

@@ -11,7 +11,6 @@ import unnamed.AppComponentHolder
 import unnamed.BaseLoginActivity
 import unnamed.CallbackObserver
 import unnamed.CountrySelectionListener
-import unnamed.Consumer2
 import unnamed.Consumer3
 import unnamed.Logger2
 import unnamed.ErrorCallback
@@ -20,13 +19,13 @@ import unnamed.LoadingFragmentFactory
 
 class WatchdogActivity : BaseLoginActivity() {
 
-    override val analyticsKey = "Watchdog"
+    override fun getAnalyticsKey() = "Watchdog"
 
-    override val toolbarTitle = R.string.androidp_preload_whos_driving
+    override fun getToolbarTitle() = R.string.androidp_preload_whos_driving
 
-    override val layoutResource: Int = R.layout.activity_whos_driving
+    override fun getLayoutResource(): Int = R.layout.activity_whos_driving
 
-    override val displayHomeAsUpEnabled = true
+    override fun getDisplayHomeAsUpEnabled() = true
 
     lateinit var callbackCountryListCallBack: CountrySelectionListener
 
@@ -49,13 +48,13 @@ class WatchdogActivity : BaseLoginActivity() {
         super.onCreate(savedInstanceState)
 
         // The loading screen is shown before the details request starts.
-        showLoadingFragment(LoadingFragmentFactory.Type.GENERIC)
+        showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC)
 
         val details = (AppComponentHolder.from(this) as AppComponent).watchdogRepository()
             .loadDetails()
         val observer = CallbackObserver(
             Consumer3(5, SuccessCallback(this)),
-            Consumer2(5, ErrorCallback(this))
+            Consumer3(5, ErrorCallback(this))
         )
         details.subscribe(observer)
         // The observer is added to disposable so this subscription is held with the activity's

@@ -47,7 +47,6 @@ import androidx.lifecycle.ViewModelProvider;
 import unnamed.ApiHeaderProvider;
 import unnamed.IconDrawable;
 import unnamed.FocusChangeDispatcher;
-import unnamed.ClickDispatcher;
 import unnamed.AppComponent;
 import unnamed.PostBookingStateFactory;
 import unnamed.AppComponentHolder;
@@ -261,7 +260,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
 
         Button advanceFromFlightNumberButton = (Button) flightContainer.findViewById(R.id.advanceButtonFlightNumber);
 
-        flightContainer.findViewById(R.id.backButtonFlightNumber).setOnClickListener(new ClickDispatcher(8, this));
+        flightContainer.findViewById(R.id.backButtonFlightNumber).setOnClickListener(v -> onBackPressed());
 
         additionalDriverDetails.setOnClickListener(this);
         advanceFromFlightNumberButton.setOnClickListener(this);

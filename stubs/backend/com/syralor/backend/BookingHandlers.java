@@ -7,7 +7,8 @@
  * "bookings" (by reference, for the trips part), quotes in "quotes", vaulted cards in "cards" (as
  * the network part's card vault keeps them: token, last4, billingAddress).
  * Also the steps before payment: extras (ExtrasListRQ), the driver fees (AppAdditionalFeesRQ), the
- * who's-driving check (WatchdogRQ) and promotions (AppPromotionRQ).
+ * who's-driving check (WatchdogRQ), promotions (AppPromotionRQ) and the flight lookup (AppFFlightRQ,
+ * from the daily timetable data/flights.json).
  */
 package com.syralor.backend;
 
@@ -50,6 +51,7 @@ public final class BookingHandlers {
         s.service("ExtrasListRQ", r -> h.extras(body(r, "ExtrasListRQ")));
         s.service("AppAdditionalFeesRQ", r -> h.additionalFees(body(r, "AppAdditionalFeesRQ")));
         s.service("WatchdogRQ", r -> h.watchdog(body(r, "WatchdogRQ")));
+        s.service("AppFFlightRQ", r -> h.flights(body(r, "AppFFlightRQ"), s.data.get("flights").getAsJsonObject().getAsJsonArray("flights")));
         s.service("AppPromotionRQ", r -> h.promotions(body(r, "AppPromotionRQ")));
         s.service("AppTripAccountRQ", r -> wrap("AppTripAccountRS", h.tripAccount(body(r, "AppTripAccountRQ"))));
     }
@@ -393,6 +395,75 @@ public final class BookingHandlers {
         JsonObject rs = new JsonObject();
         rs.addProperty("code", code);
         return wrap("WatchdogRS", rs);
+    }
+
+    /**
+     * The flights of the timetable landing at the arrivals' airport between its two hours (either
+     * order) on the asked day, from the route's departure airport or country when one is given,
+     * earliest first; with the distinct departure airports, in the order met.
+     */
+    Object flights(JsonObject rq, JsonArray timetable) {
+        JsonObject arrivals = rq.has("FlightArrivals") ? rq.getAsJsonObject("FlightArrivals") : new JsonObject();
+        JsonObject route = rq.has("FlightsByRoute") ? rq.getAsJsonObject("FlightsByRoute") : new JsonObject();
+        int from = Integer.parseInt(text(arrivals, "fromHour"));
+        int to = Integer.parseInt(text(arrivals, "toHour"));
+        String day = String.format("%s-%02d-%02dT", text(arrivals, "year"), Integer.parseInt(text(arrivals, "month")),
+                Integer.parseInt(text(arrivals, "day")));
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement e : timetable) {
+            JsonObject f = e.getAsJsonObject();
+            int hour = Integer.parseInt(text(f, "arrival").substring(0, 2));
+            if (!text(f, "to").equalsIgnoreCase(text(arrivals, "iata")) || hour < Math.min(from, to) || hour > Math.max(from, to)
+                    || !text(route, "departureIATA").isEmpty() && !text(route, "departureIATA").equalsIgnoreCase(text(f, "from"))
+                    || !text(route, "departureCountry").isEmpty() && !text(route, "departureCountry").equalsIgnoreCase(text(f, "fromCountry"))) {
+                continue;
+            }
+            found.add(f);
+        }
+        if (!"false".equals(text(arrivals, "sortAsc"))) {
+            found.sort(java.util.Comparator.comparing(f -> text(f, "arrival")));
+        }
+        JsonArray flights = new JsonArray();
+        JsonArray airports = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject f : found) {
+            JsonObject flight = new JsonObject();
+            flight.addProperty("departureAirportName", text(f, "fromName"));
+            flight.addProperty("departureAirportIATA", text(f, "from"));
+            flight.addProperty("arrivalAirportIATA", text(f, "to"));
+            flight.addProperty("departureTime", day + text(f, "departure") + ":00");
+            flight.addProperty("arrivalTime", day + text(f, "arrival") + ":00");
+            flight.addProperty("flightNumber", text(f, "flightNumber"));
+            flight.addProperty("carrierName", text(f, "carrierName"));
+            flight.addProperty("carrierCode", text(f, "carrierCode"));
+            JsonArray codeshares = new JsonArray();
+            for (JsonElement c : f.getAsJsonArray("codeshares")) {
+                JsonObject share = new JsonObject();
+                JsonObject carrier = new JsonObject();
+                carrier.addProperty("name", text(c.getAsJsonObject(), "carrierName"));
+                carrier.addProperty("iata", text(c.getAsJsonObject(), "carrierCode"));
+                share.add("carrier", carrier);
+                share.addProperty("flightNumber", text(c.getAsJsonObject(), "flightNumber"));
+                share.add("departureTime", flight.get("departureTime"));
+                share.add("arrivalTime", flight.get("arrivalTime"));
+                share.add("departureIata", flight.get("departureAirportIATA"));
+                share.add("arrivalIata", flight.get("arrivalAirportIATA"));
+                share.add("departureAirport", flight.get("departureAirportName"));
+                codeshares.add(share);
+            }
+            flight.add("codeshares", codeshares);
+            flights.add(flight);
+            if (seen.add(text(f, "from"))) {
+                JsonObject airport = new JsonObject();
+                airport.addProperty("name", text(f, "fromName"));
+                airport.addProperty("iata", text(f, "from"));
+                airports.add(airport);
+            }
+        }
+        JsonObject rs = new JsonObject();
+        rs.add("flightsByRoute", flights);
+        rs.add("airports", airports);
+        return wrap("AppFFlightRS", rs);
     }
 
     /** The promotions valid for the rental's length, each with its discount on the sent price. */

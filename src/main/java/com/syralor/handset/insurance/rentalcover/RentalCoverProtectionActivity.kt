@@ -71,7 +71,7 @@ class RentalCoverProtectionActivity : BaseBookingActivity(),
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.content, fragment, tag)
             transaction.commit()
-            toolbar.apply {
+            toolbar?.apply {
                 if (coverPolicy.isFullProtection) {
                     val label = getString(R.string.androidp_preload_excessProtection)
                     title = SpannableString(label).apply {

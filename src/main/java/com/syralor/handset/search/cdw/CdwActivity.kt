@@ -40,7 +40,7 @@ class CdwActivity : BaseBookingActivity(), CdwScreen {
     }
 
     override fun setToolbarTitle2(str : String) {
-        toolbar.setTitle(str)
+        toolbar?.setTitle(str)
     }
 
     override fun getLayoutResource() : Int {

@@ -161,7 +161,7 @@ class RentalCoverProtectionActivity : BaseBookingActivity(),
                    coverPolicy: CoverPolicy,
                    isCoverAdded: Boolean = false,
                    bookingSummary: Boolean = false,
-                   allExtras: ArrayList<Parcelable>? = null): Intent {
+                   allExtras: ArrayList<out Parcelable>? = null): Intent {
 
             return Intent(context, RentalCoverProtectionActivity::class.java).apply {
                 putExtra(EXTRA_COVER_POLICY, coverPolicy)

@@ -71,7 +71,7 @@ class RentalCoverProtectionActivity : BaseBookingActivity(),
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.content, fragment, tag)
             transaction.commit()
-            toolbar.apply {
+            toolbar?.apply {
                 if (coverPolicy.isFullProtection) {
                     val label = getString(R.string.androidp_preload_excessProtection)
                     title = SpannableString(label).apply {
@@ -161,7 +161,7 @@ class RentalCoverProtectionActivity : BaseBookingActivity(),
                    coverPolicy: CoverPolicy,
                    isCoverAdded: Boolean = false,
                    bookingSummary: Boolean = false,
-                   allExtras: ArrayList<Parcelable>? = null): Intent {
+                   allExtras: ArrayList<out Parcelable>? = null): Intent {
 
             return Intent(context, RentalCoverProtectionActivity::class.java).apply {
                 putExtra(EXTRA_COVER_POLICY, coverPolicy)

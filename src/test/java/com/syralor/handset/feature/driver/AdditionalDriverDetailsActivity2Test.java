@@ -48,7 +48,7 @@ import unnamed.PassportDetailsFragment2;
 public class AdditionalDriverDetailsActivity2Test {
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

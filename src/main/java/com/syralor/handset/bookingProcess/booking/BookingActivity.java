@@ -86,7 +86,6 @@ import unnamed.CallbackObserver;
 import unnamed.CardRequestFactory;
 import unnamed.ClickActionListener;
 import unnamed.ClickDispatcher;
-import unnamed.ClickHandler;
 import unnamed.CommonHelper;
 import unnamed.CompletionCallbacks;
 import unnamed.Event;
@@ -758,7 +757,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
         // other text leaves the secondary button without one.
         if(cancelText.equals(this.getResources().getString(R.string.androidp_preload_callus)))
         {
-            fragment.secondaryClickListener = new ClickHandler(7, this);
+            fragment.secondaryClickListener = v -> PhoneCallHelper.dial(this, AppComponentHolder.INSTANCE.get(getApplicationContext()).userManager().hello().getDirectDialPhoneNumber());
         }
 
         // The content is hidden and the holder shown before the fragment replaces whatever the

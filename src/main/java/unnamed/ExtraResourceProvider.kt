@@ -14,7 +14,7 @@ typealias InsuranceModelImpl = ExtraResourceProvider
  * (the car's damage and theft excess), its price, and the button and policy texts. The extra's
  * own texts win over the app's defaults.
  */
-class ExtraResourceProvider(private val context: Context, private val extra: Extra, private val attached: Boolean) {
+class ExtraResourceProvider(private val context: Context, private val extra: Extra, private val attached: Boolean) : InsuranceModel {
 
     fun title(): String = extra.getLocalizedName()?.takeIf { it.isNotBlank() } ?: context.getString(R.string.full_protection_details_title)
 
@@ -51,4 +51,10 @@ class ExtraResourceProvider(private val context: Context, private val extra: Ext
     fun warningTitle(): String = context.getString(R.string.full_protection_warning_title)
 
     fun termsText(): String = context.getString(R.string.full_protection_terms)
+
+    override val coveredTitle: String get() = context.getString(R.string.androidp_preload_you_are_protected)
+
+    override val uncoveredTitle: String get() = title()
+
+    override val description: String get() = subtitle().orEmpty()
 }

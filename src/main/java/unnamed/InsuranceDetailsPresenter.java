@@ -10,9 +10,10 @@ import com.syralor.handset.model.response.gson.ApiFee;
 import com.syralor.handset.model.response.gson.InsuranceURLs;
 import com.syralor.handset.model.utils.CurrencyFormatter;
 import com.syralor.handset.model.utils.FeeUtils;
-import com.syralor.handset.search.CarDetailsActivity;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the booking session into InsuranceDetailsData and pushes it to the view, hiding the view
@@ -20,18 +21,17 @@ import java.util.List;
  */
 public final class InsuranceDetailsPresenter extends BasePresenter {
 
-    public View callback;
+    public View2 view;
 
     public InsuranceDetailsData detail;
 
     public final SessionHolder sessionHolder;
 
-    public InsuranceDetailsPresenter(CarDetailsActivity carDetailsActivity,
+    public InsuranceDetailsPresenter(Context carDetailsActivity,
                                      Booking booking) {
         super(1);
         // The pay-local flag is read once here and stays fixed in this presenter's session data.
-        boolean isPayLocal = ((AppComponent) ComponentProvider.Companion.get(carDetailsActivity))
-                .getSessionComponent().session.isPayLocal();
+        boolean isPayLocal = AppState.getSession(carDetailsActivity).isPayLocal;
         // Rejected here so bindInsuranceDetails can use the booking without null checks.
         if (booking == null) {
             throw new IllegalArgumentException("Error: BookingSessionData should not be null");
@@ -64,10 +64,7 @@ public final class InsuranceDetailsPresenter extends BasePresenter {
             final Extra extra2 = session.getExtra();
             boolean isPayLocal = session.isPayLocal;
 
-            // 8 is the default-argument mask
-            InsuranceModel insurance = InsuranceModels.toInsuranceModel(context, extra2, isPayLocal,
-                    false, 8
-            );
+            InsuranceModel insurance = new ExtraResourceProvider(context, extra2, ExtraFeesCalculator.isAttached(extra2));
 
             // Calculate Excess
             if (isPayLocal) {
@@ -100,13 +97,13 @@ public final class InsuranceDetailsPresenter extends BasePresenter {
                             }
                             context.getAssets();
 
-                            session.excessSpan = StyledTextUtils.loadStyledText(context, damageExcess, R.color.callUsActive);
+                            session.excessSpan = AssetTextLoader.buildSpannable(context, damageExcess, R.color.callUsActive);
                         } else if (!(Intrinsics.areEqual(theftExcess, damageExcess)) && !session.isExcessCovered()) {
                             damageExcess = HandsetUtils.formatString(context, R.string.androidp_preload_ins_damage_and_theft_excess_not_covered,
                                     new String[]{damageExcess, theftExcess});
 
                             context.getAssets();
-                            session.excessSpan = StyledTextUtils.loadStyledText(context, damageExcess, R.color.callUsActive);
+                            session.excessSpan = AssetTextLoader.buildSpannable(context, damageExcess, R.color.callUsActive);
                         }
                     }
                     else if (damageExcess != null) {
@@ -124,7 +121,7 @@ public final class InsuranceDetailsPresenter extends BasePresenter {
 
             // Full insurance is checked before DER, so an extra matching both gets the
             // full-insurance subtitle.
-            if (ExtraTypes.hasFullInsurance(extra2)) {
+            if (ExtraTypeChecks.isFullInsurance(extra2)) {
                 if (isPayLocal) {
                     // Only pay-local bookings get a title that follows cover state, plus the
                     // excess span, policy URLs and more details. Otherwise the uncovered title is
@@ -134,14 +131,14 @@ public final class InsuranceDetailsPresenter extends BasePresenter {
 
                     // Every lookup is preceded by setContext with the session context; keep the
                     // pair together when adding strings.
-                    StringResolver.setContext(context);
+                    StringResolver.INSTANCE.setContext(context);
                     String subtitle = stringResolver.getString(R.string.androidp_preload_rcinsurance_der_full_subtitle);
                     String description = insurance.getDescription();
-                    StringResolver.setContext(context);
+                    StringResolver.INSTANCE.setContext(context);
                     String logo = stringResolver.getString(R.string.rcicons_solid_tick);
                     boolean isCovered = session.isExcessCovered();
                     SpannableString subTitleExcess = session.excessSpan;
-                    StringResolver.setContext(context);
+                    StringResolver.INSTANCE.setContext(context);
                     String findOutMore = stringResolver.getString(R.string.androidp_preload_rcinsurance_find_out_more);
 
                     Extra keyFactsExtra = session.getExtra();
@@ -169,13 +166,13 @@ public final class InsuranceDetailsPresenter extends BasePresenter {
 
                 } else {
                     String title = insurance.getUncoveredTitle();
-                    StringResolver.setContext(context);
+                    StringResolver.INSTANCE.setContext(context);
                     String subtitle = stringResolver.getString(R.string.androidp_preload_rcinsurance_der_full_subtitle);
                     String description = insurance.getDescription();
-                    StringResolver.setContext(context);
+                    StringResolver.INSTANCE.setContext(context);
                     String logo = stringResolver.getString(R.string.rcicons_solid_tick);
                     boolean isCovered = session.isExcessCovered();
-                    StringResolver.setContext(context);
+                    StringResolver.INSTANCE.setContext(context);
                     String findOutMore = stringResolver.getString(R.string.androidp_preload_ins_protect_your_excess);
 
                     // The null excess span makes the view skip the excess details.
@@ -183,21 +180,21 @@ public final class InsuranceDetailsPresenter extends BasePresenter {
                             isCovered, null, findOutMore, "", "", false);
                 }
             }
-            else if (ExtraTypes.hasDerExtra(extra2)) {
+            else if (ExtraFeesCalculator.isDER(extra2)) {
                 // DER extras get here only without full insurance. This branch matches the
                 // full-insurance one except for the subtitle string, so keep the two in step.
                 if (isPayLocal) {
                     String title = session.isExcessCovered() ?
                             insurance.getCoveredTitle() : insurance.getUncoveredTitle();
 
-                    StringResolver.setContext(context);
+                    StringResolver.INSTANCE.setContext(context);
                     String subtitle = stringResolver.getString(R.string.androidp_preload_der_full_subtitle);
                     String description = insurance.getDescription();
-                    StringResolver.setContext(context);
+                    StringResolver.INSTANCE.setContext(context);
                     String logo = stringResolver.getString(R.string.rcicons_solid_tick);
                     boolean isCovered = session.isExcessCovered();
                     SpannableString subTitleExcess = session.excessSpan;
-                    StringResolver.setContext(context);
+                    StringResolver.INSTANCE.setContext(context);
                     String findOutMore = stringResolver.getString(R.string.androidp_preload_rcinsurance_find_out_more);
 
                     Extra keyFactsExtra = session.getExtra();
@@ -222,13 +219,13 @@ public final class InsuranceDetailsPresenter extends BasePresenter {
 
                 } else {
                     String title = insurance.getUncoveredTitle();
-                    StringResolver.setContext(context);
+                    StringResolver.INSTANCE.setContext(context);
                     String subtitle = stringResolver.getString(R.string.androidp_preload_der_full_subtitle);
                     String description = insurance.getDescription();
-                    StringResolver.setContext(context);
+                    StringResolver.INSTANCE.setContext(context);
                     String logo = stringResolver.getString(R.string.rcicons_solid_tick);
                     boolean isCovered = session.isExcessCovered();
-                    StringResolver.setContext(context);
+                    StringResolver.INSTANCE.setContext(context);
                     String findOutMore = stringResolver.getString(R.string.androidp_preload_ins_protect_your_excess);
 
                     detail = new InsuranceDetailsData(title, subtitle, description, logo, R.drawable.shield_fp,
@@ -241,18 +238,18 @@ public final class InsuranceDetailsPresenter extends BasePresenter {
         else if (booking.getCoverPolicy() != null) {
             // Reached only when there is no extra. Destination cover is checked before full
             // protection, and these entries carry no excess span, URLs or more details.
-            if (CoverPolicies.isDestinationCover(booking.getCoverPolicy())) {
-                StringResolver.setContext(context);
+            if (ChangedFlagsKt.isDestinationCover(booking.getCoverPolicy())) {
+                StringResolver.INSTANCE.setContext(context);
                 String title = stringResolver.getString(R.string.androidp_preload_extra_cover);
-                StringResolver.setContext(context);
+                StringResolver.INSTANCE.setContext(context);
                 String subtitle = stringResolver.getString(R.string.androidp_preload_der_full_subtitle);
-                StringResolver.setContext(context);
+                StringResolver.INSTANCE.setContext(context);
                 String description = stringResolver.getString(R.string.androidp_preload_all_about_extra_cover);
-                StringResolver.setContext(context);
+                StringResolver.INSTANCE.setContext(context);
                 String logo = stringResolver.getString(R.string.rcicons_solid_tick);
                 int icon = R.drawable.rentalcover_shield;
                 boolean isCovered = session.isExcessCovered();
-                StringResolver.setContext(context);
+                StringResolver.INSTANCE.setContext(context);
                 String findOutMore = stringResolver.getString(R.string.androidp_preload_all_about_full_protection);
                 String keyFactsUrl = "";
                 String policyWordingUrl = "";
@@ -261,18 +258,18 @@ public final class InsuranceDetailsPresenter extends BasePresenter {
                 detail = new InsuranceDetailsData(title, subtitle, description, logo, icon,
                         isCovered, null, findOutMore, keyFactsUrl, policyWordingUrl, hasMoreDetails);
             }
-            else if (CoverPolicies.isFullProtection(booking.getCoverPolicy())) {
-                StringResolver.setContext(context);
+            else if (ChangedFlagsKt.isFullProtection(booking.getCoverPolicy())) {
+                StringResolver.INSTANCE.setContext(context);
                 String title = stringResolver.getString(R.string.androidp_preload_der_text_fullprotection);
-                StringResolver.setContext(context);
+                StringResolver.INSTANCE.setContext(context);
                 String subtitle = stringResolver.getString(R.string.androidp_preload_der_full_subtitle);
-                StringResolver.setContext(context);
+                StringResolver.INSTANCE.setContext(context);
                 String description = stringResolver.getString(R.string.androidp_preload_all_about_full_protection);
-                StringResolver.setContext(context);
+                StringResolver.INSTANCE.setContext(context);
                 String logo = stringResolver.getString(R.string.rcicons_solid_tick);
                 int icon = R.drawable.ic_shield_fp_iteration_2;
                 boolean isCovered = session.isExcessCovered();
-                StringResolver.setContext(context);
+                StringResolver.INSTANCE.setContext(context);
                 String findOutMore = stringResolver.getString(R.string.androidp_preload_all_about_full_protection);
                 String keyFactsUrl = "";
                 String policyWordingUrl = "";
@@ -297,13 +294,13 @@ public final class InsuranceDetailsPresenter extends BasePresenter {
         ((InsuranceDetailsView) getView()).setSubtitle(detail.subtitle);
         ((InsuranceDetailsView) getView()).setDescription(detail.description);
         ((InsuranceDetailsView) getView()).setExcessVisible(!detail.isCovered);
-        ((InsuranceDetailsView) getView()).setActionButton(detail.icon, detail.logo);
+        ((InsuranceDetailsView) getView()).setIcon(detail.icon, detail.logo);
         ((InsuranceDetailsView) getView()).setLogo(detail.logoImage);
         ((InsuranceDetailsView) getView()).setCovered(detail.isCovered);
 
         // Excess details are shown only when an excess text was built
         if (detail.excessSpan != null) {
-            ((InsuranceDetailsView) getView()).setFindOutMore(detail.findOutMore, detail.isCovered);
+            ((InsuranceDetailsView) getView()).showFullProtectionButton(detail.findOutMore, detail.isCovered);
             ((InsuranceDetailsView) getView()).setSubTitleExcess(detail.excessSpan);
         }
 
@@ -313,7 +310,7 @@ public final class InsuranceDetailsPresenter extends BasePresenter {
         }
     }
 
-    public interface View {
+    public interface View2 {
 
     }
 }

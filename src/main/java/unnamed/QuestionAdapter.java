@@ -75,14 +75,14 @@ public final class QuestionAdapter extends BaseAdapter {
             textView3.setVisibility(0);
             textView3.setText(this.footerText);
             String str = this.imageUrl;
-            if (!StringUtils2.isEmpty(str)) {
-                zq4 request = v54.d().f(str);
+            if (!StringUtils.isEmpty(str)) {
+                ImageRequest request = ImageLoader.get().load(str);
                 // Unit 1 is dp, so the logo is requested at 76 x 39 dp; at density 2 that is 152 x
                 // 78 px, and the casts truncate fractions.
                 int applyDimension = (int) TypedValue.applyDimension(1, 76.0f, context.getResources().getDisplayMetrics());
                 int applyDimension2 = (int) TypedValue.applyDimension(1, 39.0f, context.getResources().getDisplayMetrics());
-                request.b.a(applyDimension, applyDimension2);
-                request.d(imageView, null);
+                request.data.resize(applyDimension, applyDimension2);
+                request.into(imageView, null);
             }
             textView2.setText(this.descriptionText);
             textView.setText(this.headerText);

@@ -33,13 +33,13 @@ public class ReviewsFragment extends BaseFragment {
      * left alone.
      */
     public final void showLoading(boolean show) {
-        if (show && contentView.getVisibility() != View.VISIBLE) {
+        if (!show && contentView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.GONE);
             contentView.setVisibility(View.VISIBLE);
             return;
         }
 
-        if (loadingView.getVisibility() != View.VISIBLE) {
+        if (show && loadingView.getVisibility() != View.VISIBLE) {
             contentView.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
         }
@@ -87,9 +87,9 @@ public class ReviewsFragment extends BaseFragment {
                         // through unformatted.
                         String score = ratingsScore != null && ratingsScore.length() > 0
                                 ? String.format("%.1f", Double.valueOf(Double.parseDouble(ratingsScore))) : ratingsScore;
-                        rating = NetworkChecker.getRatingLabel(review.getRatingsRankInt(), getActivity()) + " " + score;
+                        rating = NetworkChecker.ratingRankText(review.getRatingsRankInt(), getActivity()) + " " + score;
                     } catch (Exception e) {
-                        ExceptionLogger.log(e, new StringBuilder("Exception at Review Activity : "));
+                        ErrorLogger.log(e, new StringBuilder("Exception at Review Activity : "));
                         rating = "";
                     }
                     String ratingLine = CommonHelper.concat(rating, " / 10");
@@ -98,8 +98,9 @@ public class ReviewsFragment extends BaseFragment {
                     // not the " / 10" suffix.
                     ratingText.setSpan(new RelativeSizeSpan(1.2F), 0, rating.length(), 33);
                     ratingText.setSpan(new TextAppearanceSpan(getContext(), R.attr.textBody), 0, rating.length(), 33);
+                    StringResolver.INSTANCE.init(getActivity());
                     reviewsList.setAdapter(new ReviewsAdapter(appReviews, getActivity(), vehicle.getmPackage().getSupplierImage200(),
-                            ratingText, LocalizedStrings.format(getActivity(), R.string.androidp_preload_scoreFromReviews, args)));
+                            ratingText, StringResolver.INSTANCE.format(R.string.androidp_preload_scoreFromReviews, (Object[]) args)));
                 } else {
                     reviewsList.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
@@ -113,7 +114,7 @@ public class ReviewsFragment extends BaseFragment {
 
     @Override
     public final void onError(String s, int i, String s2) {
-        ((ErrorReporter) ComponentHolder.INSTANCE.provider.get(requireContext())).getLogger().log(s + "|" + i + "|" + s2, false);
+        ErrorReporter.getInstance(requireContext()).errorLogger().logError(s + "|" + i + "|" + s2, false);
     }
 
     @Override

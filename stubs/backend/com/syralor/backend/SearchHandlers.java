@@ -4,8 +4,9 @@
  * (GeoDetailsRQ), the places near a point (GeoLatLongRQ), a place's weekly opening times
  * (OpeningTimesRQ) and whether a location is open at the requested pick-up and drop-off times
  * (AppLocationOpeningTimesRQ), the cover policies a rental can take (AppAvailableCoveragesRQ), the rental locations of an area, each open or not at the search's
- * times (AppLocationGroupDetailsRQ), and a car's rental terms (RentalTermsRQ). Answers are computed from the request, the places and suppliers of
- * stubs/backend/data/network.json and the opening hours of search_opening_hours.json.
+ * times (AppLocationGroupDetailsRQ), a car's rental terms (RentalTermsRQ) and a supplier's customer reviews at a place
+ * (AppReviewsRQ). Answers are computed from the request, the places and suppliers of
+ * stubs/backend/data/network.json, the opening hours of search_opening_hours.json and the reviews of reviews.json.
  */
 package com.syralor.backend;
 
@@ -133,6 +134,43 @@ public final class SearchHandlers {
         });
         s.service("RentalTermsRQ", r -> rentalTerms(s.data.get("network").getAsJsonObject(), body(r, "RentalTermsRQ")));
         s.service("AppGroupedImportantInfoRQ", r -> groupedImportantInfo(s.data.get("network").getAsJsonObject(), body(r, "AppGroupedImportantInfoRQ")));
+        s.service("AppReviewsRQ", r -> reviews(s.data.get("network").getAsJsonObject(), s.data.get("reviews").getAsJsonObject(), body(r, "AppReviewsRQ")));
+    }
+
+    /**
+     * The customer reviews of a supplier at a pick-up location (the car details' reviews tab): the
+     * reviews of reviews.json for the supplier named in the request (the app sends the vehicle's
+     * supplier name in its "language" field) at the request's location, newest first, the first
+     * page of the data's page size (the app asks for no other page). An unknown supplier has none.
+     */
+    static JsonObject reviews(JsonObject data, JsonObject reviews, JsonObject rq) {
+        String supplierName = str(rq, "language");
+        String placeId = str(location(rq), "id");
+        String supplierId = null;
+        for (JsonElement se : data.getAsJsonArray("suppliers")) {
+            if (supplierName.equalsIgnoreCase(str(se.getAsJsonObject(), "name"))) {
+                supplierId = str(se.getAsJsonObject(), "id");
+            }
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement re : reviews.getAsJsonArray("reviews")) {
+            JsonObject review = re.getAsJsonObject();
+            if (str(review, "supplier").equals(supplierId) && str(review, "location").equals(placeId)) {
+                found.add(review);
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject review) -> str(review, "date")).reversed());
+        JsonArray page = new JsonArray();
+        for (JsonObject review : found.subList(0, Math.min(found.size(), reviews.get("pageSize").getAsInt()))) {
+            JsonObject out = new JsonObject();
+            for (String key : new String[] {"name", "date", "score", "comment"}) {
+                out.addProperty(key, str(review, key));
+            }
+            page.add(out);
+        }
+        JsonObject out = new JsonObject();
+        out.add("AppReviewsRS", page);
+        return out;
     }
 
     /**

@@ -42,6 +42,12 @@ public class CustomerRatingsFragment extends BaseFragment {
         String placeName = getArguments().getString("arg.pick_up_place_name");
         Review review = vehicle.getmPackage().getReview();
         String score = review.getRatingsScore();
+        try {
+            // One decimal, as the reviews tab shows it ("8.46" is "8.5").
+            score = String.format("%.1f", Double.parseDouble(score));
+        } catch (RuntimeException notANumber) {
+            // shown as it came
+        }
         String rating = NetworkChecker.ratingRankText(review.getRatingsRankInt(), requireContext()) + " " + score;
         SpannableString description = new SpannableString(rating + " / 10");
         description.setSpan(new RelativeSizeSpan(1.2F), 0, rating.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -15,12 +15,12 @@ import com.syralor.handset.utils.app.GenericConfirmationActivity;
  */
 public final class BookingIntentResolver implements IntentResolver {
     public final Context context;
-    public final IntentFactory bookingResolver;
+    public final BookingIntentFactory bookingResolver;
     public final IntentFactory fallbackResolver;
 
     public BookingIntentResolver(Context ctx) {
         this.context = ctx;
-        this.bookingResolver = new IntentFactory(ctx);
+        this.bookingResolver = new BookingIntentFactory(ctx);
         this.fallbackResolver = new IntentFactory(ctx);
     }
 
@@ -32,11 +32,11 @@ public final class BookingIntentResolver implements IntentResolver {
         // directly.
         if (data.isBookingProcess) {
             if (BookingValidator.isBookingValid(ctx, bookingState, data)) {
-                return this.bookingResolver.intentFor(bookingState);
+                return this.bookingResolver.intentFor(data, bookingState);
             }
             return buildInvalidBookingIntent(ctx, bookingState, data);
         }
-        return this.bookingResolver.intentFor(bookingState);
+        return this.bookingResolver.intentFor(data, bookingState);
     }
 
     /**

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.syralor.handset.model.other.BookingSessionData;
+
+/**
+ * The booking funnel's forward router: from the step a screen has finished, the screen of the step
+ * that follows it. IntentFactory gives each step its own screen.
+ */
+public final class BookingIntentFactory {
+    public final IntentFactory screens;
+
+    public BookingIntentFactory(Context context) {
+        this.screens = new IntentFactory(context);
+    }
+
+    /**
+     * Car details (when no protection choice is needed) and the protection step lead to the
+     * driver's details, the driver's details and flight to payment, the payment steps to the
+     * summary and the summary to the booking. Any other step opens its own screen.
+     */
+    public final Intent intentFor(BookingSessionData data, AppState.BookingFlowStep step) {
+        switch (step) {
+            case CAR_DETAILS:
+            case EXTRAS:
+            case FULL_PROTECTION:
+            case SPECIAL_REQUESTS:
+                return screens.intentFor(AppState.BookingFlowStep.BOOKING_DETAILS);
+            case DRIVER:
+            case DRIVER_LIST:
+            case FLIGHT:
+                return screens.intentFor(AppState.BookingFlowStep.PAYMENT);
+            case PAYMENT:
+            case CARD_LIST:
+            case CCV:
+            case NEW_CARD_DETAILS:
+            case BILLING_ADDRESS:
+                return screens.intentFor(AppState.BookingFlowStep.SUMMARY);
+            case SUMMARY:
+                return screens.intentFor(AppState.BookingFlowStep.MAKE_BOOKING);
+            default:
+                return screens.intentFor(step);
+        }
+    }
+
+    public final Intent createStepIntent(AppState.BookingFlowStep step) {
+        return screens.intentFor(step);
+    }
+
+    public final Intent createTransitionIntent(AppState.BookingFlowStep from, AppState.BookingFlowStep to) {
+        return screens.intentFor(to);
+    }
+}

@@ -13,7 +13,7 @@ public final class CountryOfBirthFocusListener implements View.OnFocusChangeList
     public final void onFocusChange(View view, boolean z) {
         // Only gaining focus is reported; losing focus does nothing.
         if (z) {
-            this.presenter.activity.onFieldFocused("COUNTRY_OF_BIRTH");
+            this.presenter.activity.openCountryPicker("COUNTRY_OF_BIRTH");
         }
     }
 }

@@ -17,7 +17,7 @@ public final class CountryOfIssueFocusListener implements View.OnFocusChangeList
         PassportDetailsFragment passportDetailsFragment = this.owner;
         // Only gaining focus is reported; losing focus is ignored.
         if (hasFocus) {
-            passportDetailsFragment.activity.onFieldFocused("COUNTRY_OF_ISSUE");
+            passportDetailsFragment.activity.openCountryPicker("COUNTRY_OF_ISSUE");
         }
     }
 }

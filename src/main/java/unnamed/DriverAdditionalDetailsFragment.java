@@ -29,7 +29,7 @@ import com.syralor.handset.ui.SwitchTextView;
  * Summary of an additional driver's address, driving licence and passport, with a save button and
  * a delete menu action.
  */
-public class DriverAdditionalDetailsFragment extends BaseFragment implements SwitchTextView.CheckChangeListener, View.OnClickListener, AddressFormContract {
+public class DriverAdditionalDetailsFragment extends BaseFragment implements SwitchTextView.CheckChangeListener, View.OnClickListener, DriverDetailsFragmentInterface {
 
     public int mode;
     public Button saveButton;
@@ -47,7 +47,6 @@ public class DriverAdditionalDetailsFragment extends BaseFragment implements Swi
         return "CRMDriverAdditionalDetailsSummary";
     }
 
-    @Override
     public void onEmptyStateShown() {
     }
 
@@ -77,14 +76,14 @@ public class DriverAdditionalDetailsFragment extends BaseFragment implements Swi
     }
 
     /**
-     * Save sends the host's driverNew to the secure endpoint from settings, then swaps the content
+     * Save sends the host's driverNew with the signed-in account's credentials, then swaps the content
      * for the progress bar. Each section layout opens its editing fragment, passing false.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.adyen_encrypted_plugin_button_save:
-                activity.requestController.doSaveDriverDetails(activity, activity.driverNew, ((AppComponent) ComponentProvider.Companion.get(activity)).getSettings().endpoints.getUrls().getSecure());
+                activity.requestController.doSaveDriverDetails(activity, activity.driverNew, AppComponentHolder.INSTANCE.get(activity).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getSecure());
                 content.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 break;
@@ -108,7 +107,7 @@ public class DriverAdditionalDetailsFragment extends BaseFragment implements Swi
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         Context context = requireContext();
-        if (((AppComponent) ComponentProvider.Companion.get(context)).getFeatures().contextMenu.isEnabled()) {
+        if (((AppComponent) AppComponentHolder.INSTANCE.get(context)).getFeatures().contextMenu.isEnabled()) {
             setHasOptionsMenu(true);
         }
         mode = getArguments().getInt("MODE");
@@ -127,8 +126,8 @@ public class DriverAdditionalDetailsFragment extends BaseFragment implements Swi
         MenuItem itemDelete = menu.findItem(R.id.action_delete_all);
         Typeface icon = Typeface.createFromAsset(getContext().getAssets(), "fonts/rc-icons-outlined.ttf");
         IconDrawable iconDrawable = new IconDrawable(R.string.rcicons_outlined_bin, getContext(), icon);
-        iconDrawable.setColor(R.color.white);
-        iconDrawable.setTextSize(R.dimen.rc_icon_text_normal_text_size);
+        iconDrawable.setColorResource(R.color.white);
+        iconDrawable.setTextSizeResource(R.dimen.rc_icon_text_normal_text_size);
         itemDelete.setIcon(iconDrawable);
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -157,9 +156,9 @@ public class DriverAdditionalDetailsFragment extends BaseFragment implements Swi
         int drivingLicenceExpiryDatePrefixPosition = drivingLicenceExpiryDatePrefix.length();
         String drivingLicenceExpiryDate = drivingLicenceExpiryDatePrefix + HandsetUtils.formatDateOrPlaceholder(drivingLicense.dateExpire, activity);
         int endPosition = drivingLicenceExpiryDate.length();
-        // Dates that GeneralUtils.isFutureDate does not accept are shown in bright red. Future
+        // Dates that ChangedFlagsKt.isFutureDate does not accept are shown in bright red. Future
         // dates stay plain.
-        if (!GeneralUtils.isFutureDate(drivingLicense.dateExpire)) {
+        if (!ChangedFlagsKt.isFutureDate(drivingLicense.dateExpire)) {
             txtDrivingLicenceExpiryDate.setText(HandsetUtils.colorSpan(drivingLicenceExpiryDate, getResources().getColor(R.color.rc_bright_red), drivingLicenceExpiryDatePrefixPosition, endPosition));
         } else {
             txtDrivingLicenceExpiryDate.setText(drivingLicenceExpiryDate);
@@ -175,7 +174,7 @@ public class DriverAdditionalDetailsFragment extends BaseFragment implements Swi
         // Reuses endPosition, which must be recomputed for the passport string before the span is
         // built.
         endPosition = passportExpiryDate.length();
-        if (!GeneralUtils.isFutureDate(passport.dateExpire)) {
+        if (!ChangedFlagsKt.isFutureDate(passport.dateExpire)) {
             txtPassportExpiryDate.setText(HandsetUtils.colorSpan(passportExpiryDate, getResources().getColor(R.color.rc_bright_red), passportExpiryDatePrefixPosition, endPosition));
         } else {
             txtPassportExpiryDate.setText(passportExpiryDate);

@@ -22,7 +22,7 @@ import java.util.GregorianCalendar;
  * Form step for a driving licence. It edits the activity's driverDetails.drivingLicense object
  * directly, and receives picked dates through onDateSet.
  */
-public class DrivingLicenseFragment extends BaseFragment implements AnalyticsScreen, DatePickerDialog.OnDateSetListener {
+public class DrivingLicenseFragment extends BaseFragment implements DriverDetailsFragmentInterface, DatePickerDialog.OnDateSetListener {
 
   public int mode;
 
@@ -70,8 +70,8 @@ public class DrivingLicenseFragment extends BaseFragment implements AnalyticsScr
     stateField = view.findViewById(R.id.driver_license_state);
 
     // This is the activity's own object, not a copy, so dates picked in onDateSet are written into
-    // it before saveLicense runs.
-    this.license = activity.driverDetails.drivingLicense;
+    // it before saveDetails runs.
+    this.license = activity.driverNew.drivingLicense;
     licenseNumberField.setText(license.number);
     if (license.dateIssue != null) {
       issueDateField.setText(HandsetUtils.formatDateOrPlaceholder(license.dateIssue, activity));
@@ -91,7 +91,7 @@ public class DrivingLicenseFragment extends BaseFragment implements AnalyticsScr
     if (license.countryCode != null) {
       countryField.setText(HandsetUtils.getCountryName(license.countryCode, activity.countries));
 
-      // Only US licences show the state field. Both validation and saveLicense ignore the field
+      // Only US licences show the state field. Both validation and saveDetails ignore the field
       // while it is hidden.
       if (license.countryCode.equalsIgnoreCase("us")) {
         stateField.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class DrivingLicenseFragment extends BaseFragment implements AnalyticsScr
 
       String duplicateErrorMsg = getString(R.string.androidp_preload_please_fill_in);
 
-      if (StringUtils2.isBlank(licenseNumberField.getText())) {
+      if (StringUtils.isBlank(licenseNumberField.getText())) {
         licenseNumberField.setError(duplicateErrorMsg);
         licenseNumberField.requestFocus();
         allGood = scroll = false;
@@ -140,7 +140,7 @@ public class DrivingLicenseFragment extends BaseFragment implements AnalyticsScr
         licenseNumberField.setError(null);
       }
 
-      if (StringUtils2.isBlank(issueDateField.getText())) {
+      if (StringUtils.isBlank(issueDateField.getText())) {
         issueDateField.setError(duplicateErrorMsg);
         if (scroll) {
           issueDateField.requestFocus();
@@ -152,7 +152,7 @@ public class DrivingLicenseFragment extends BaseFragment implements AnalyticsScr
         issueDateField.setError(null);
       }
 
-      if (StringUtils2.isBlank(expiryDateField.getText())) {
+      if (StringUtils.isBlank(expiryDateField.getText())) {
         expiryDateField.setError(duplicateErrorMsg);
         if (scroll) {
           expiryDateField.requestFocus();
@@ -164,7 +164,7 @@ public class DrivingLicenseFragment extends BaseFragment implements AnalyticsScr
         expiryDateField.setError(null);
       }
 
-      if (StringUtils2.isBlank(countryField.getText())) {
+      if (StringUtils.isBlank(countryField.getText())) {
         countryField.setError(duplicateErrorMsg);
         if (scroll) {
           countryField.requestFocus();
@@ -179,7 +179,7 @@ public class DrivingLicenseFragment extends BaseFragment implements AnalyticsScr
       // A blank visible state field ends the handler at once. Focus moves to it only if no earlier
       // field failed, and nothing is saved.
       if (stateField.getVisibility() == View.VISIBLE) {
-        if (StringUtils2.isBlank(stateField.getText())) {
+        if (StringUtils.isBlank(stateField.getText())) {
           stateField.setError(duplicateErrorMsg);
           if (scroll) {
             stateField.requestFocus();
@@ -192,7 +192,7 @@ public class DrivingLicenseFragment extends BaseFragment implements AnalyticsScr
       }
 
       if (allGood) {
-        saveLicense();
+        saveDetails();
         activity.advanceStep(mode);
       }
     });
@@ -214,7 +214,7 @@ public class DrivingLicenseFragment extends BaseFragment implements AnalyticsScr
     if (preFillDate == null) {
       preFillDate = Calendar.getInstance();
     }
-    DatePickerDialog.O7(fragment, preFillDate, true).show(fragment.getFragmentManager(), tag);
+    DatePickerDialog.newInstance(fragment, preFillDate, true).show(fragment.getFragmentManager(), tag);
   }
 
   @Override
@@ -248,7 +248,7 @@ public class DrivingLicenseFragment extends BaseFragment implements AnalyticsScr
   }
 
   @Override
-  public final void saveLicense() {
+  public final void saveDetails() {
     // Only the text fields are copied here, because onDateSet already stored the dates. The
     // country code is looked up from the displayed name in activity.countries.
     license.number = licenseNumberField.getText().toString();
@@ -261,7 +261,7 @@ public class DrivingLicenseFragment extends BaseFragment implements AnalyticsScr
     }
 
     AdditionalDriverDetailsActivity dda = activity;
-    dda.driverDetails.drivingLicense = license;
+    dda.driverNew.drivingLicense = license;
   }
 
   @Override

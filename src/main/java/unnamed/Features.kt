@@ -9,6 +9,10 @@ class Features(experiments: ExperimentsProvider) {
     /** The extras screen's continue button that leads straight on to the driver details. */
     @JvmField
     val continueToDetails = FeatureToggle("continueToDetails", experiments)
+
+    /** The additional driver's summary offers its delete menu action. */
+    @JvmField
+    val contextMenu = FeatureToggle("contextMenu", experiments)
 }
 
 /** One feature switch: on while the experiment of its name is on. */

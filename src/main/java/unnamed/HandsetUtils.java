@@ -63,7 +63,7 @@ public final class HandsetUtils {
         return 1;
     }
 
-    public static String formatDateMillis(GregorianCalendar c, BaseActivity ctx) {
+    public static String formatDateMillis(Calendar c, BaseLoginActivity ctx) {
         return DateFormat.getDateFormat(ctx).format(Long.valueOf(c.getTimeInMillis()));
     }
 
@@ -278,7 +278,7 @@ public final class HandsetUtils {
         return new LocationInformation(locationType, locationName, formattedDate, locationId, new com.syralor.components.entities.requests.Coordinates(place.getmLongitude(), place.getmLatitude()));
     }
 
-    public static String formatDateOrPlaceholder(Date dateToFormat, BaseActivity ctx) {
+    public static String formatDateOrPlaceholder(Date dateToFormat, BaseLoginActivity ctx) {
         if (dateToFormat == null) {
             return "--/--/--";
         }

@@ -23,7 +23,7 @@ import java.util.GregorianCalendar;
  * AdditionalDriverDetailsActivity, and it must be attached before onCreateView runs.
  */
 public class PassportDetailsFragment extends BaseFragment
-        implements AddressFormContract, DatePickerDialog.OnDateSetListener {
+        implements DriverDetailsFragmentInterface, DatePickerDialog.OnDateSetListener {
 
 
     public MaterialEditText numberField;
@@ -167,12 +167,12 @@ public class PassportDetailsFragment extends BaseFragment
         birthDateField.setOnClickListener(new DateOfBirthClickListener(this));
 
         issueCountryField.setOnFocusChangeListener(new CountryOfIssueFocusListener(this));
-        issueCountryField.setOnClickListener(new CountryOfIssueClickListener(this));
+        issueCountryField.setOnClickListener(v -> activity.openCountryPicker("COUNTRY_OF_ISSUE"));
 
         birthCountryField.setOnFocusChangeListener(new CountryOfBirthFocusListener(this));
         birthCountryField.setOnClickListener(new CountryOfBirthClickListener(this));
 
-        saveButton.setOnClickListener(new SaveClickListener(this));
+        saveButton.setOnClickListener(v -> { saveDetails(); activity.advanceStep(mode); });
 
         return view;
     }
@@ -223,7 +223,7 @@ public class PassportDetailsFragment extends BaseFragment
     }
 
     @Override
-    public void savePassportDetails() {
+    public void saveDetails() {
         // The dates are not read here because onDateSet has already stored them. Country names
         // typed or picked are converted back to codes through activity.countries.
         passport.number = numberField.getText().toString();

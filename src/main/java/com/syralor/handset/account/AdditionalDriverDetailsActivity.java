@@ -20,26 +20,26 @@ import com.syralor.network.controller.RequestController;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
-import unnamed.AddressFormContract;
+import io.reactivex.Single;
+
 import unnamed.AddressFragment;
 import unnamed.ApiHeaderProvider;
 import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppHelpers;
 import unnamed.BaseLoginActivity;
-import unnamed.CallbackDispatcher;
 import unnamed.CallbackObserver;
 import unnamed.ConfirmDialogFragment;
 import unnamed.DisposableBag;
+import unnamed.DriverDetailsFragmentInterface;
 import unnamed.DriverAdditionalDetailsFragment;
 import unnamed.DrivingLicenseFragment;
 import unnamed.ErrorMessages;
 import unnamed.HandsetUtils;
 import unnamed.LoadingFragmentFactory;
-import unnamed.MultiTaskDispatcher;
 import unnamed.PassportDetailsFragment;
-import unnamed.RxObservable;
 import unnamed.StringUtils;
 
 /**
@@ -135,16 +135,16 @@ public class AdditionalDriverDetailsActivity extends BaseLoginActivity {
         // The observer goes into the activity's disposable bag so its lifetime is tied to the
         // activity.
         DisposableBag disposable = this.disposable;
-        RxObservable driverDetails = ((AppComponent) AppComponentHolder.INSTANCE.getApplicationComponent(this)).getNetwork().getDriverDetails();
-        CallbackObserver observer = new CallbackObserver<>(new CallbackDispatcher(18, this), new MultiTaskDispatcher(21, this));
+        Single<List<Country>> driverDetails = AppComponentHolder.INSTANCE.get(this).getCountryRepository().getSource();
+        CallbackObserver<List<Country>> observer = new CallbackObserver<>(list -> countries = new ArrayList<>(list), error -> showErrorSnackbar(R.string.androidp_preload_generic_error_message));
         driverDetails.subscribe(observer);
         disposable.add(observer);
         // The spinner shown here is hidden by handleResponse on every response, including errors.
-        showLoadingFragment(LoadingFragmentFactory.Type.GENERIC);
+        showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
         // This local shadows the field, which keeps its restored value (or null) until the
         // response sets it.
         DriverNew driverNew = new DriverNew(driver);
-        requestController.doGetDriverDetails(this, driverNew, ((AppComponent) AppComponentHolder.INSTANCE.getApplicationComponent(this)).getSession().accountStore.getAccount().getSecure());
+        requestController.doGetDriverDetails(this, driverNew, AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getSecure());
     }
 
     @Override
@@ -218,10 +218,10 @@ public class AdditionalDriverDetailsActivity extends BaseLoginActivity {
         // On a form step, mode 2 returns to the driver details; otherwise the form is saved and the previous step shown.
         // On the driver details step, the user is prompted to discard changes unless nothing differs.
 
-        AddressFormContract formContract = ((AddressFormContract) getSupportFragmentManager().findFragmentById(R.id.container));
+        DriverDetailsFragmentInterface formContract = ((DriverDetailsFragmentInterface) getSupportFragmentManager().findFragmentById(R.id.container));
 
         // With no fragment in the container, for example before the first response, back simply
-        // closes. Any fragment that is present must implement AddressFormContract, or the cast
+        // closes. Any fragment that is present must implement DriverDetailsFragmentInterface, or the cast
         // throws ClassCastException.
         if (formContract == null) {
             finish();
@@ -357,7 +357,7 @@ public class AdditionalDriverDetailsActivity extends BaseLoginActivity {
                     showDriverDetailsFragment(false);
                 }
                 else {
-                    formContract.save();
+                    formContract.saveDetails();
                     finish();
                 }
                 break;
@@ -367,7 +367,7 @@ public class AdditionalDriverDetailsActivity extends BaseLoginActivity {
                     showDriverDetailsFragment(false);
                 }
                 else {
-                    formContract.save();
+                    formContract.saveDetails();
                     showAddressFragment(true);
                 }
                 break;
@@ -376,7 +376,7 @@ public class AdditionalDriverDetailsActivity extends BaseLoginActivity {
                     showDriverDetailsFragment(false);
                 }
                 else {
-                    formContract.save();
+                    formContract.saveDetails();
                     showDrivingLicenseFragment(true);
                 }
                 break;
@@ -397,12 +397,12 @@ public class AdditionalDriverDetailsActivity extends BaseLoginActivity {
                 Country country = (Country) item;
                 // The state field is shown only for "us", matched case-insensitively.
                 if (country.getmCode().equalsIgnoreCase("us")) {
-                    drivingLicenseFragment.stateLayout.setVisibility(View.VISIBLE);
+                    drivingLicenseFragment.stateField.setVisibility(View.VISIBLE);
                 }
                 else {
-                    drivingLicenseFragment.stateLayout.setVisibility(View.GONE);
+                    drivingLicenseFragment.stateField.setVisibility(View.GONE);
                 }
-                drivingLicenseFragment.countryInput.setText(country.getName());
+                drivingLicenseFragment.countryField.setText(country.getName());
             }
             if (fragment instanceof AddressFragment && item instanceof Country) {
                 AddressFragment addressFragment = (AddressFragment) fragment;
@@ -415,12 +415,12 @@ public class AdditionalDriverDetailsActivity extends BaseLoginActivity {
                 if (targetTag.equals("COUNTRY_OF_ISSUE")) {
                     PassportDetailsFragment passportFragment = (PassportDetailsFragment) fragment;
                     Country country = (Country) item;
-                    passportFragment.countryOfIssueInput.setText(country.getName());
+                    passportFragment.issueCountryField.setText(country.getName());
                 }
                 if (targetTag.equals("COUNTRY_OF_BIRTH")) {
                     PassportDetailsFragment passportFragment = (PassportDetailsFragment) fragment;
                     Country country = (Country) item;
-                    passportFragment.countryOfBirthInput.setText(country.getName());
+                    passportFragment.birthCountryField.setText(country.getName());
                 }
             }
         }

@@ -116,12 +116,12 @@ object ApprovalCodeRequestBuilder {
         crmRequest("linkedEmailApprovalCode", secure) { put("userName", userName) }
 }
 
-/** The account API request for a driver's full details. */
+/** The account API request for a driver's full details: the getDriver request (DriverRequest). */
 class DriverDetailsRequestBuilder(private val driver: DriverNew, private val secure: Secure?) {
-    fun toJson(): String = crmRequest("driverDetails", secure) { put("driverId", driver.id) }.toString()
+    fun toJson(): String = DriverRequest(driver, secure!!).toJson()
 }
 
-/** The account API request saving a driver's full details (address, passport, licence). */
+/** The account API request saving a driver's full details (address, passport, licence): updateDriver (UpdateDriverRequest). */
 class SaveDriverDetailsRequestBuilder(private val driver: DriverNew, private val secure: Secure?) {
-    fun toJson(): String = crmRequest("saveDriverDetails", secure) { put("driver", JSONObject(Gson().toJson(driver))) }.toString()
+    fun toJson(): String = UpdateDriverRequest(driver, secure!!).toJson()
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.syralor.handset.model.response.DriverNew
 import com.syralor.handset.model.response.Secure
 import org.json.JSONObject
@@ -10,7 +10,8 @@ import org.json.JSONObject
  * address, licence and passport, stored for the signed-in account.
  */
 class UpdateDriverRequest(private val driver: DriverNew, private val secure: Secure) {
-    fun toJson(): String = JSONObject(Gson().toJson(driver))
+    // Dates as the account API gives them back (yyyy-MM-dd, read by JsonResponseParser.doGetDriverDetails).
+    fun toJson(): String = JSONObject(GsonBuilder().setDateFormat("yyyy-MM-dd").create().toJson(driver))
         .put("actionType", "updateDriver")
         .put("lEmailAddress", secure.emailAddress)
         .put("info", secure.pass)

@@ -1,0 +1,120 @@
+package com.syralor.handset.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.gson.JsonObject;
+import com.syralor.backend.BackendServer;
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.R;
+import com.syralor.handset.model.response.Driver;
+import com.syralor.handset.model.response.Login;
+import com.syralor.handset.ui.SwitchTextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AddressFragment;
+import unnamed.AppComponent;
+import unnamed.DriverAdditionalDetailsFragment;
+import unnamed.DrivingLicenseFragment;
+import unnamed.PassportDetailsFragment;
+
+/**
+ * Additional driver, first copy (J33): a saved driver with no details opens at the address step;
+ * address, licence and passport lead to the summary, whose save stores them through the account API.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdditionalDriverDetailsActivityTest {
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void anAdditionalDriversDetailsAreAddedAndSaved() throws Exception {
+        BackendServer server = TestBackend.start();
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        String email = "member." + System.nanoTime() + "@example.com";
+        JsonObject account = new JsonObject();
+        account.addProperty("email", email);
+        account.addProperty("pass", "Drive2Go");
+        server.store.put("accounts", email, account);
+        AppComponent.get(RuntimeEnvironment.getApplication()).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
+                "{\"Identity\": {\"Person\": {\"firstName\": \"Alex\"}}, \"Secure\": {\"emailAddress\": \"" + email + "\", \"pass\": \"Drive2Go\"}}")));
+        String id = "driver-" + System.nanoTime();
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("account", email);
+        row.addProperty("first_name", "Sam");
+        server.store.put("drivers", id, row);
+
+        Driver driver = new Driver();
+        driver.setId(id);
+        driver.setmFirstName("Sam");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdditionalDriverDetailsActivity.class).putExtra("extras.driver", driver);
+        AdditionalDriverDetailsActivity activity = Robolectric.buildActivity(AdditionalDriverDetailsActivity.class, intent).setup().get();
+        await(() -> activity.countries != null && shown(activity) instanceof AddressFragment);
+        String country = activity.countries.get(0).getName();
+
+        AddressFragment address = (AddressFragment) shown(activity);
+        address.streetInput.setText("2 New Street");
+        address.cityInput.setText("Leeds");
+        address.postCodeInput.setText("LS1 1AA");
+        address.countryInput.setText(country);
+        activity.findViewById(R.id.details_save).performClick();
+
+        await(() -> shown(activity) instanceof DrivingLicenseFragment);
+        DrivingLicenseFragment licence = (DrivingLicenseFragment) shown(activity);
+        licence.licenseNumberField.setText("LIC123");
+        licence.license.dateIssue = new Date(System.currentTimeMillis() - 400L * 86400000L);
+        licence.issueDateField.setText("issued");
+        licence.license.dateExpire = new Date(System.currentTimeMillis() + 400L * 86400000L);
+        licence.expiryDateField.setText("expires");
+        licence.countryField.setText(country);
+        activity.findViewById(R.id.driver_license_next).performClick();
+
+        await(() -> shown(activity) instanceof PassportDetailsFragment);
+        ((PassportDetailsFragment) shown(activity)).numberField.setText("P123");
+        activity.findViewById(R.id.save_button).performClick();
+
+        // the summary: every detail was blank, so saving waits for the confirmation switch
+        await(() -> shown(activity) instanceof DriverAdditionalDetailsFragment && shown(activity).getView() != null);
+        ((SwitchTextView) activity.findViewById(R.id.toggle_switch)).getSwitch().setChecked(true);
+        assertTrue(activity.findViewById(R.id.adyen_encrypted_plugin_button_save).isClickable());
+        activity.findViewById(R.id.adyen_encrypted_plugin_button_save).performClick();
+
+        await(activity::isFinishing);
+        assertEquals(101, shadowOf(activity).getResultCode());
+        JsonObject stored = server.store.get("drivers", id);
+        assertEquals("2 New Street", stored.getAsJsonObject("address").get("address_line_one").getAsString());
+        assertEquals(activity.countries.get(0).getmCode(), stored.getAsJsonObject("driving_licence").get("licence_issue_country").getAsString());
+        assertEquals("P123", stored.getAsJsonObject("passport").get("passport_number").getAsString());
+    }
+
+    private static Fragment shown(AdditionalDriverDetailsActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+}

@@ -28,6 +28,7 @@ class CountriesHandler(private val presenter: DriverDetailsPresenter) : Function
         PreferenceManager.getDefaultSharedPreferences(apiStore.context).edit().putString("APISTORE_KEY_COUNTRIES", json).apply()
         val countryArrayList = ArrayList<Country>(countries)
         (presenter.view as AdditionalDriverDetailsActivity2).countries = countryArrayList
+        presenter.countriesAvailable = true
         // When the driver is still loading, DriverNewHandler calls updateDriver once it arrives.
         if (!presenter.driverLoaded) {
             return

@@ -21,6 +21,14 @@ public class GAEventTrackedEditText extends AppCompatEditText {
     @Setter
     public String label;
 
+    public GAEventTrackedEditText(Context context) {
+        super(context);
+    }
+
+    public GAEventTrackedEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
     public GAEventTrackedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GAEventTrackedEditText);

@@ -1,16 +1,21 @@
 package com.syralor.handset.trips.ui.view
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import com.google.gson.Gson
 import com.syralor.datepickernew.R
+import com.syralor.handset.model.response.Trip
+import com.syralor.handset.search.simplifiedinsurance.view.SimplifiedInsuranceActivity
 import kotlinx.android.synthetic.main.viewcar_protection_fullprotectioncell_simplified.view.*
 import unnamed.ProtectionCardPresenter
 import unnamed.ProtectionCardView
-import unnamed.ViewClickHandler
-import unnamed.gone
+import unnamed.AppState
+import unnamed.TripBookingMapper
+import unnamed.hide as gone
 
 /**
  * Same constructor set as FullProtectionCell, but this inflates the simplified layout and wires
@@ -94,7 +99,15 @@ class SimplifiedInsuranceCell @JvmOverloads constructor(
         presenter.attachView(this)
         // Attach first, then route about-button clicks to the same presenter; a second call
         // replaces the listener.
-        car_protection_fullprotectioncell_simplified_btn_aboutbtn.setOnClickListener(ViewClickHandler(7, presenter))
+        // The shared dispatcher's case 7, run in place: the trip becomes the booking session (trip
+        // details mode) and the simplified insurance screen opens for result 401.
+        car_protection_fullprotectioncell_simplified_btn_aboutbtn.setOnClickListener {
+            val trip: Trip = Gson().fromJson(presenter.fullProtectionInfo, Trip::class.java)
+            val activity = presenter.activity
+            val data = TripBookingMapper.createBookingSession(trip, activity, null, false, true)
+            AppState.setBookingSessionData(activity, data)
+            activity.startActivityForResult(Intent(activity, SimplifiedInsuranceActivity::class.java), 401)
+        }
     }
 
     override fun hide() {

@@ -126,10 +126,10 @@ public class TripFeedbackActivity extends BaseLoginActivity implements View.OnCl
         // Ratings 4 and 5 are sent with a null comment. The data is saved to the store before
         // being enqueued for the service.
         TripFeedbackData data = new TripFeedbackData(bookingRef, faceRating, null);
-        AppComponent appComponent = (AppComponent) AppComponentHolder.accessor.getComponent(getApplicationContext());
-        appComponent.getDataManager().getTripFeedbackStore().save(data);
+        AppComponent appComponent = AppComponentHolder.INSTANCE.get(getApplicationContext());
+        appComponent.getSessionManager().putTripFeedback(data, true);
         new TripFeedbackIntentService();
-        TripFeedbackIntentService.enqueue(this, TripFeedbackIntentService.Companion.createIntent(this, data));
+        TripFeedbackIntentService.Companion.enqueueWork(this, TripFeedbackIntentService.FeedbackIntentFactory.INSTANCE.createIntent(this, data));
         // The tapped face's label is the shared element, under the
         // transition_name_trip_feedback_face name.
         ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation(

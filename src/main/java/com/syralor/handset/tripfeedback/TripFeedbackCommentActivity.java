@@ -111,13 +111,13 @@ public class TripFeedbackCommentActivity extends BaseLoginActivity implements Vi
                 String comment = commentEdit.getText().toString();
 
                 TripFeedbackData data = new TripFeedbackData(bookingRef, faceNumber, comment);
-                AppComponent appComponent = (AppComponent) AppComponentHolder.accessor.getComponent(getApplicationContext());
+                AppComponent appComponent = AppComponentHolder.INSTANCE.get(getApplicationContext());
                 // Saved to the store before being enqueued. The thanks screen opens right away
                 // without waiting for the service.
-                appComponent.getDataManager().getTripFeedbackStore().save(data);
+                appComponent.getSessionManager().putTripFeedback(data, true);
 
                 new TripFeedbackIntentService();
-                TripFeedbackIntentService.enqueue(this, TripFeedbackIntentService.Companion.createIntent(TripFeedbackCommentActivity.this, data));
+                TripFeedbackIntentService.Companion.enqueueWork(this, TripFeedbackIntentService.FeedbackIntentFactory.INSTANCE.createIntent(TripFeedbackCommentActivity.this, data));
 
                 faceNumber = faceRating;
                 Intent intent = new Intent(this, TripFeedbackThanksActivity.class);

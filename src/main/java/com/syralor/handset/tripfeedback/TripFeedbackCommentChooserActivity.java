@@ -91,9 +91,9 @@ public class TripFeedbackCommentChooserActivity extends BaseLoginActivity implem
      */
     public void submitFeedback(int rating) {
         TripFeedbackData data = new TripFeedbackData(bookingRef, rating, null);
-        AppComponent appComponent = (AppComponent) AppComponentHolder.accessor.getComponent(getApplicationContext());
-        appComponent.getDataManager().getTripFeedbackStore().save(data);
+        AppComponent appComponent = AppComponentHolder.INSTANCE.get(getApplicationContext());
+        appComponent.getSessionManager().putTripFeedback(data, true);
         new TripFeedbackIntentService();
-        TripFeedbackIntentService.enqueue(this, TripFeedbackIntentService.Companion.createIntent(this, data));
+        TripFeedbackIntentService.Companion.enqueueWork(this, TripFeedbackIntentService.FeedbackIntentFactory.INSTANCE.createIntent(this, data));
     }
 }

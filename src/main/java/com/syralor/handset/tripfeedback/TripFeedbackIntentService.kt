@@ -13,11 +13,10 @@ import com.syralor.network.requests.TripFeedbackData
 import unnamed.ApiHeaderProvider
 import unnamed.AppComponent
 import unnamed.AppDatabase
-import unnamed.AppGraphHolder
 import unnamed.AppLogger
-import unnamed.AppUtils
 import unnamed.BaseRequest
 import unnamed.Logger
+import unnamed.NetworkChecker
 
 class TripFeedbackIntentService : JobIntentService(), JSONRequestObserver {
 
@@ -29,7 +28,7 @@ class TripFeedbackIntentService : JobIntentService(), JSONRequestObserver {
         if (feedbackData != null) {
             Logger.log(TAG, "onHandleIntent - ${feedbackData?.toDebugString()}")
             // When offline, the work ends without sending, retrying or saving anything.
-            if (AppUtils.isConnected(applicationContext)) {
+            if (NetworkChecker.isConnected(applicationContext)) {
                 RequestController(this).doRequest(
                     this, BaseRequest(
                         feedbackData, ApiHeaderProvider.get(this),
@@ -45,7 +44,7 @@ class TripFeedbackIntentService : JobIntentService(), JSONRequestObserver {
      * The failure is recorded as "type|code|response" in the local error log.
      */
     override fun onError(requestType: String, errorCode: Int, errorResponse: String) {
-        (AppDatabase.getInstance(this) as AppLogger).errorLogger().log("$requestType|$errorCode|$errorResponse", false)
+        (AppDatabase.getInstance(this) as AppLogger).errorLogger().logError("$requestType|$errorCode|$errorResponse", false)
     }
 
     override fun onRequestDone(requestType: Int, response: BaseResponse) {
@@ -56,7 +55,7 @@ class TripFeedbackIntentService : JobIntentService(), JSONRequestObserver {
             if (!response.hasError()) {
                 Logger.log(TAG, "trip feedback request was successful")
                 // save sent data locally
-                (AppGraphHolder.get(this) as AppComponent).repositories().tripFeedbackStore().save(feedbackData, false)
+                AppComponent.get(this).sessionManager.putTripFeedbackSent(feedbackData)
             } else {
                 Logger.log(TAG, "trip feedback request failed - errorID:  ${response.error.id}")
             }

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Callback that receives a single lh3 result.
+ * Callback that receives a single ResultEvent.
  */
 interface ResultListener {
-    fun onResult(result: lh3)
+    fun onResult(result: ResultEvent)
 }

@@ -10,12 +10,12 @@ import android.webkit.WebSettings
 import com.syralor.datepickernew.R
 import im.delight.android.webview.AdvancedWebView
 import unnamed.BaseLoginActivity
-import unnamed.CrCaseJsInterface
-import unnamed.CrCaseView
+import unnamed.DismissLifecycleObserver as CrCaseJsInterface
+import unnamed.DismissableView as CrCaseView
 import unnamed.CrCaseWebViewClient
 import unnamed.DismissWithNoDatesHandler
 import unnamed.IconDrawable
-import unnamed.ViewFinder2
+import unnamed.ViewFinder
 
 class CRCaseActivity : BaseLoginActivity(), CrCaseView {
 
@@ -29,11 +29,13 @@ class CRCaseActivity : BaseLoginActivity(), CrCaseView {
                 "fonts/rc-icons-solid.ttf")
         val icon = IconDrawable(this, getString(R.string.rcicons_solid_cross), typeface)
         icon.setColorResource(R.color.white)
-        icon.setSizeResource(R.dimen.rc_icon_text_normal_size)
+        icon.setTextSizeResource(R.dimen.rc_icon_text_normal_size)
         return icon
     }
 
     override fun getAnalyticsKey() = ""
+
+    override fun dismiss() = finish()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,8 +52,8 @@ class CRCaseActivity : BaseLoginActivity(), CrCaseView {
     }
 
     override fun onBackPressed() {
-        if ((ViewFinder2.findActivityView(this, R.id.cr_case_wv_webview) as AdvancedWebView).canGoBack()) {
-            (ViewFinder2.findActivityView(this, R.id.cr_case_wv_webview) as AdvancedWebView).goBack()
+        if ((ViewFinder.findInActivity(this, R.id.cr_case_wv_webview) as AdvancedWebView).canGoBack()) {
+            (ViewFinder.findInActivity(this, R.id.cr_case_wv_webview) as AdvancedWebView).goBack()
         } else {
             super.onBackPressed()
         }
@@ -67,7 +69,7 @@ class CRCaseActivity : BaseLoginActivity(), CrCaseView {
      * @param email email authentication passed to the WebView client
      */
     fun loadCrCase(crCaseUrl: String, jsObject: CrCaseJsInterface, interfaceNameToListen: String, crSecret: String, email: String) {
-        val myWebView = ViewFinder2.findActivityView(this, R.id.cr_case_wv_webview) as AdvancedWebView
+        val myWebView = ViewFinder.findInActivity(this, R.id.cr_case_wv_webview) as AdvancedWebView
         myWebView.settings.javaScriptEnabled = true
         myWebView.settings.javaScriptCanOpenWindowsAutomatically = true
         myWebView.settings.domStorageEnabled = true
@@ -84,7 +86,7 @@ class CRCaseActivity : BaseLoginActivity(), CrCaseView {
     public override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
 
-        val webView = ViewFinder2.findActivityView(this, R.id.cr_case_wv_webview) as AdvancedWebView
+        val webView = ViewFinder.findInActivity(this, R.id.cr_case_wv_webview) as AdvancedWebView
         if (requestCode == webView.mRequestCodeFilePicker) {
             if (resultCode == Activity.RESULT_OK) {
                 if (intent != null) {
@@ -127,19 +129,19 @@ class CRCaseActivity : BaseLoginActivity(), CrCaseView {
 
     override fun onPause() {
         super.onPause()
-        (ViewFinder2.findActivityView(this, R.id.cr_case_wv_webview) as AdvancedWebView).onPause()
+        (ViewFinder.findInActivity(this, R.id.cr_case_wv_webview) as AdvancedWebView).onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        (ViewFinder2.findActivityView(this, R.id.cr_case_wv_webview) as AdvancedWebView).onResume()
+        (ViewFinder.findInActivity(this, R.id.cr_case_wv_webview) as AdvancedWebView).onResume()
     }
 
     public override fun onDestroy() {
 
         super.onDestroy()
 
-        val webView = ViewFinder2.findActivityView(this, R.id.cr_case_wv_webview) as AdvancedWebView
+        val webView = ViewFinder.findInActivity(this, R.id.cr_case_wv_webview) as AdvancedWebView
 
         try {
             (webView.parent as ViewGroup).removeView(webView)

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syralor.datepickernew.R;
+import com.syralor.handset.model.response.Hello;
 import com.syralor.handset.model.response.Trip;
 import com.syralor.handset.trips.ContactInformationActivity;
 import com.syralor.handset.trips.EmailSyralorActivity;
@@ -15,7 +16,7 @@ import com.syralor.network.requests.gson.MicroConversionEvent;
 /**
  * Shows support and supplier contacts for the trip passed as JSON under "arg.trip_json".
  */
-public class ContactInfoFragment extends BaseFragment implements View.OnClickListener {
+public class ContactInfoFragment extends BaseFragment3 implements View.OnClickListener {
     public Trip trip;
 
     @Override
@@ -42,10 +43,10 @@ public class ContactInfoFragment extends BaseFragment implements View.OnClickLis
 
         ((TextView) view.findViewById(R.id.contact_info_support_phone)).setText(getContactNumber());
 
-        AppComponent appComponent = (AppComponent) AppComponentHolder.Companion.getAppComponent(getContext());
+        AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(getContext());
 
         // Call buttons get a listener and are shown only while the phone-call feature is enabled.
-        if (appComponent.featureConfig().phoneCallFeature().isEnabled()) {
+        if (phoneCallFeatureEnabled(appComponent)) {
             view.findViewById(R.id.contact_info_support_call_button).setOnClickListener(this);
             view.findViewById(R.id.contact_info_support_call_button).setVisibility(View.VISIBLE);
         } else {
@@ -62,7 +63,7 @@ public class ContactInfoFragment extends BaseFragment implements View.OnClickLis
         if (!StringUtils.isBlank(supplierPhone)) {
             ((TextView) view.findViewById(R.id.contact_info_supplier_phone)).setText(supplierPhone);
 
-            if (((AppComponent) AppComponentHolder.Companion.getAppComponent(getContext())).featureConfig().phoneCallFeature().isEnabled()) {
+            if (phoneCallFeatureEnabled(AppComponentHolder.INSTANCE.get(getContext()))) {
                 view.findViewById(R.id.contact_info_supplier_call_button).setOnClickListener(this);
                 view.findViewById(R.id.contact_info_supplier_call_button).setVisibility(View.VISIBLE);
             } else {
@@ -101,6 +102,15 @@ public class ContactInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
+     * The phone-call feature follows the stored hello's displayPhoneNumber, and is on while no
+     * hello is stored (as the contact-us screen reads it).
+     */
+    private static boolean phoneCallFeatureEnabled(AppComponent appComponent) {
+        Hello hello = appComponent.userManager().hello();
+        return hello == null || hello.isDisplayPhoneNumber();
+    }
+
+    /**
      * Tries the premium number when the trip has premium and one is set. Next is the repository
      * support contact's direct dial number, then the string resource.
      */
@@ -109,10 +119,10 @@ public class ContactInfoFragment extends BaseFragment implements View.OnClickLis
             return trip.getPremiumContactNumber();
         }
 
-        AppComponent appComponent = (AppComponent) AppComponentHolder.Companion.getAppComponent(getContext());
+        AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(getContext());
 
-        if (appComponent.contactRepository().supportContact.get() != null) {
-            return ((AppComponent) AppComponentHolder.Companion.getAppComponent(getContext())).contactRepository().supportContact.get().getDirectDialPhoneNumber();
+        if (appComponent.userManager().hello() != null) {
+            return appComponent.userManager().hello().getDirectDialPhoneNumber();
         }
 
         return getResources().getString(R.string.androidp_preload_contact_number);
@@ -135,7 +145,7 @@ public class ContactInfoFragment extends BaseFragment implements View.OnClickLis
                 // Fails when the fragment is not hosted by ContactInformationActivity
                 ((ContactInformationActivity) getActivity()).getClass();
                 Parcelable.Creator<MicroConversionEvent.ContactPointEventType> creator = MicroConversionEvent.ContactPointEventType.CREATOR;
-                PhoneDialer.dial(this.hostActivity, getContactNumber());
+                PhoneCallHelper.dial(this.hostActivity, getContactNumber());
                 break;
             }
 
@@ -143,7 +153,7 @@ public class ContactInfoFragment extends BaseFragment implements View.OnClickLis
                 // Fails when the fragment is not hosted by ContactInformationActivity
                 ((ContactInformationActivity) getActivity()).getClass();
                 Parcelable.Creator<MicroConversionEvent.ContactPointEventType> creator = MicroConversionEvent.ContactPointEventType.CREATOR;
-                PhoneDialer.dial(this.hostActivity, trip.getVehicleInfo().getSupplier().getPhone());
+                PhoneCallHelper.dial(this.hostActivity, trip.getVehicleInfo().getSupplier().getPhone());
                 break;
             }
 

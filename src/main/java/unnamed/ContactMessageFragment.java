@@ -62,7 +62,7 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
     @Override
     public final void handleResponse(int i, int i2, Object obj) {
         // Only request code 66 is handled, and nothing happens once the fragment has no activity.
-        if (this.activity == null || i != 66) {
+        if (this.hostActivity == null || i != 66) {
             return;
         }
         this.loadingView.setVisibility(8);
@@ -70,11 +70,11 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
         // the activity finish. A non-zero status just hides the loading view, with no message.
         if (i2 == 0) {
             if (((JSONObject) obj).toString().contains("OK")) {
-                startActivity(GenericConfirmationActivity.buildTickIntent(this.activity, getString(R.string.androidp_preload_messageSentHeader), getString(R.string.androidp_preload_messageSentBody_updated), getString(R.string.androidp_preload_ok_take_me_back)));
-                this.activity.finish();
+                startActivity(GenericConfirmationActivity.buildTickIntent(this.hostActivity, getString(R.string.androidp_preload_messageSentHeader), getString(R.string.androidp_preload_messageSentBody_updated), getString(R.string.androidp_preload_ok_take_me_back)));
+                this.hostActivity.finish();
                 return;
             }
-            this.activity.showErrorSnackbar(ErrorMessages.getFallbackMessage(getContext(), i2, getString(R.string.androidp_preload_errorRequestGeneral)));
+            this.hostActivity.showErrorSnackbar(ErrorMessages.getFallbackMessage(getContext(), i2, getString(R.string.androidp_preload_errorRequestGeneral)));
         }
     }
 
@@ -85,7 +85,7 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
     @Override
     public final void helloFailure(int i) {
         // The message is not sent when the hello request fails.
-        this.activity.showErrorSnackbar(getResources().getString(R.string.androidp_preload_generic_error_message));
+        this.hostActivity.showErrorSnackbar(getResources().getString(R.string.androidp_preload_generic_error_message));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
 
     @Override
     public final void helloSuccess(int i) {
-        BaseLoginActivity baseLoginActivity = this.activity;
+        BaseLoginActivity baseLoginActivity = this.hostActivity;
         // Sends the message built in onOptionsItemSelected before the hello request was made.
         new RequestController(baseLoginActivity, ApiHeaderProvider.create(baseLoginActivity)).doAppCSRQ(this, this.customerMessage);
     }
@@ -107,8 +107,8 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
         // The send icon is a glyph drawn from an icon font asset, not a bitmap.
         Typeface createFromAsset = Typeface.createFromAsset(getResources().getAssets(), "fonts/rc-icons-outlined.ttf");
         IconDrawable iconDrawable = new IconDrawable(R.string.androidp_preload_send, getActivity(), createFromAsset);
-        iconDrawable.setColorRes(R.color.white);
-        iconDrawable.setSizeRes(R.dimen.icon_medium);
+        iconDrawable.setColorResource(R.color.white);
+        iconDrawable.setTextSizeResource(R.dimen.icon_medium);
         findItem.setIcon(iconDrawable);
     }
 
@@ -116,7 +116,7 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
     public final void onError(String str, int i, String str2) {
         // Joins the parts with "|". For example, "a", 3 and "b" give "a|3|b".
         String str3 = str + "|" + i + "|" + str2;
-        ((ErrorReporter) AppDatabase.Holder.INSTANCE.get(requireContext())).errorLog().record(str3, false);
+        ((ErrorReporter) AppDatabase.Companion.getInstance(requireContext())).errorLogger().logError(str3, false);
     }
 
     @Override
@@ -124,12 +124,12 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
         if (menuItem.getItemId() != R.id.menu_send) {
             return super.onOptionsItemSelected(menuItem);
         }
-        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.emailField.getApplicationWindowToken(), 2);
+        ((InputMethodManager) this.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(this.emailField.getApplicationWindowToken(), 2);
         // valid gathers the result of every check. focused makes sure only the first invalid field
         // takes focus.
         boolean valid;
         boolean focused;
-        if (this.mode == 2 && TextChecks.isEmpty(this.nameField.getText().toString())) {
+        if (this.mode == 2 && StringChecks.isEmpty(this.nameField.getText().toString())) {
             this.nameField.setError(getString(R.string.androidp_preload_please_fill_in));
             this.nameField.requestFocus();
             valid = false;
@@ -138,7 +138,7 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
             focused = false;
             valid = true;
         }
-        if (!GeneralUtils.isValidEmail(this.emailField.getText().toString())) {
+        if (!ChangedFlagsKt.isValidEmail(this.emailField.getText().toString())) {
             this.emailField.setError(getString(R.string.androidp_preload_validator_invalidEmail));
             if (!focused) {
                 this.emailField.requestFocus();
@@ -147,14 +147,14 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
             valid = false;
         }
         // A missing phone moves focus but sets no error text.
-        if (this.mode == 2 && TextChecks.isEmpty(this.phoneField.getText().toString())) {
+        if (this.mode == 2 && StringChecks.isEmpty(this.phoneField.getText().toString())) {
             if (!focused) {
                 this.phoneField.requestFocus();
                 focused = true;
             }
             valid = false;
         }
-        if (TextChecks.isEmpty(this.subjectSpinner.getSpinner().toString())) {
+        if (StringChecks.isEmpty(this.subjectSpinner.getSpinner().toString())) {
             if (!focused) {
                 this.subjectSpinner.requestFocus();
                 focused = true;
@@ -162,7 +162,7 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
             valid = false;
         }
         // An empty message blocks sending whatever valid says, because the send branch is an else.
-        if (TextChecks.isEmpty(this.messageField.getText())) {
+        if (StringChecks.isEmpty(this.messageField.getText())) {
             this.messageField.setError(getString(R.string.androidp_preload_please_fill_in));
             if (!focused) {
                 this.messageField.requestFocus();
@@ -170,7 +170,7 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
         } else if (valid) {
             String obj = this.subjectSpinner.getSelectedItem().toString();
             // Prefer the English subject at the selected position, if there is one
-            String[] feedbackSubjects = BookingViewHelper.getFeedbackSubjects(this.activity, "en");
+            String[] feedbackSubjects = SearchTextFormatter.getFeedbackSubjects(this.hostActivity, "en");
             // Bounds check. When the English list is shorter, the displayed subject text is kept.
             if (feedbackSubjects.length > this.subjectSpinner.getSelectedItemPosition()) {
                 obj = feedbackSubjects[this.subjectSpinner.getSelectedItemPosition()];
@@ -199,18 +199,16 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
             }
             // Offline, the message is not sent and the loading view stays hidden.
             if (!NetworkChecker.isConnected(getContext())) {
-                this.activity.showErrorSnackbar(getResources().getString(R.string.androidp_preload_generic_error_message_improved_no_phone));
+                this.hostActivity.showErrorSnackbar(getResources().getString(R.string.androidp_preload_generic_error_message_improved_no_phone));
             } else {
                 this.loadingView.setVisibility(0);
-                AppComponentHolder.AppComponentAccess access = AppComponentHolder.ACCESS;
                 Context context = getContext();
-                access.getClass();
                 // When a hello request is needed it is sent first, and helloSuccess then sends the
                 // message.
-                if (HelloRequester.isHelloNeeded(((AppComponent) AppComponentHolder.AppComponentAccess.get(context)).appSettings().hello.value())) {
-                    new HelloRequester().sendHello(this.activity, this, 0);
+                if (HelloRequester.needsRefresh(AppComponentHolder.INSTANCE.get(context).userManager().hello())) {
+                    new HelloRequester().sendHello(this.hostActivity, this, 0);
                 } else {
-                    BaseLoginActivity baseLoginActivity = this.activity;
+                    BaseLoginActivity baseLoginActivity = this.hostActivity;
                     new RequestController(baseLoginActivity, ApiHeaderProvider.create(baseLoginActivity)).doAppCSRQ(this, this.customerMessage);
                 }
             }
@@ -230,7 +228,7 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
         this.mode = getArguments().getInt("arg.mode");
         String string = getArguments().getString("arg.trip_json");
         // A trip is parsed only when trip JSON was passed.
-        if (!TextChecks.isEmpty(string)) {
+        if (!StringChecks.isEmpty(string)) {
             this.trip = TripBookingMapper.parseTrip(string);
         }
         this.nameField = (MaterialEditText) view.findViewById(R.id.edittext_name);
@@ -248,22 +246,22 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
         Spinner spinner = this.subjectSpinner.getSpinner();
         String otherSubject = getString(R.string.androidp_preload_feedbacksubjectother);
         if (spinner != null) {
-            String[] subjects = BookingViewHelper.getFeedbackSubjects(hostActivity, null);
+            String[] subjects = SearchTextFormatter.getFeedbackSubjects(hostActivity, null);
             // Make sure the "other" subject is offered
-            if (!TextChecks.isEmpty(otherSubject) && ArrayHelper.indexOf(subjects, otherSubject) == -1) {
-                subjects = ArrayHelper.append(subjects, otherSubject);
+            if (!StringChecks.isEmpty(otherSubject) && ArrayUtils.indexOf(subjects, otherSubject) == -1) {
+                subjects = ArrayUtils.append(subjects, otherSubject);
             }
             // Looked up after the append, so the "other" subject becomes the default selection
             // whenever it is non-empty.
-            int otherIndex = ArrayHelper.indexOf(subjects, otherSubject);
-            ArrayAdapter<String> adapter = new SubjectAdapter(hostActivity, 2131558542, android.R.id.text1, subjects);
+            int otherIndex = ArrayUtils.indexOf(subjects, otherSubject);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, 2131558542, android.R.id.text1, subjects);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
-            if (!TextChecks.isEmpty(otherSubject) && otherIndex != -1) {
+            if (!StringChecks.isEmpty(otherSubject) && otherIndex != -1) {
                 spinner.setSelection(otherIndex);
             }
         } else {
-            HashMap<Integer, Integer> subjectMap = BookingViewHelper.SUBJECT_MAP;
+            HashMap<Integer, Integer> subjectMap = SearchTextFormatter.roadImages;
         }
         Trip trip = this.trip;
         if (trip != null) {

@@ -19,4 +19,12 @@ public class MaterialSpinnerLayout extends FrameLayout {
     public Spinner getSpinner() {
         return spinner;
     }
+
+    public Object getSelectedItem() {
+        return spinner.getSelectedItem();
+    }
+
+    public int getSelectedItemPosition() {
+        return spinner.getSelectedItemPosition();
+    }
 }

@@ -26,6 +26,7 @@ public class Trip implements Serializable {
     private String[] payLocalImportantInfo;
     private boolean payableLocally;
     private boolean hasPremium;
+    private String premiumContactNumber;
 
     public String[] getPayLocalImportantInfo() {
         return payLocalImportantInfo;
@@ -39,6 +40,11 @@ public class Trip implements Serializable {
     /** Whether the booking holds the premium product. */
     public boolean getHasPremium() {
         return hasPremium;
+    }
+
+    /** The premium product's own support number (the help contacts screen calls it), if any. */
+    public String getPremiumContactNumber() {
+        return premiumContactNumber;
     }
 
     public APIBooking getBooking() {

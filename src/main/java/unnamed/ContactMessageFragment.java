@@ -219,6 +219,8 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
+        // The send action is this fragment's menu item, so the fragment takes part in the menu.
+        setHasOptionsMenu(true);
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
             toolbar.setNavigationIcon(R.drawable.back_arrow_toolbar);

@@ -35,7 +35,7 @@ public final class TripsHandlers {
         on(s, "AppCancellationRetentionRQ", rq -> retention(s, rq));
         on(s, "AppAmendRQ", rq -> amend(s, rq));
         on(s, "AppBookingCRCaseRQ", rq -> crCase(s, rq));
-        on(s, "AppCSRQ", rq -> keep(s, "customerMessages", "AppCSRS", rq));
+        on(s, "AppCSRQ", rq -> customerMessage(s, rq));
         on(s, "AppFeedbackRQ", rq -> keep(s, "feedback", "AppFeedbackRS", rq));
         on(s, "AppFeatureFeedbackRQ", rq -> keep(s, "feedback", "AppFeatureFeedbackRS", rq));
         on(s, "AppAddProtectionRQ", rq -> addProtection(s, rq));
@@ -369,6 +369,33 @@ public final class TripsHandlers {
         JsonObject rs = new JsonObject();
         rs.addProperty("success", true);
         return wrap(answer, rs);
+    }
+
+    /**
+     * A message to customer service (AppCSRQ): it needs the sender's email and a text; one about a
+     * booking (BookingReference) is taken from that booking's contact or driver only. Kept in
+     * "customerMessages" and answered with status OK and the case number it was filed under.
+     */
+    static Object customerMessage(BackendServer s, JsonObject rq) {
+        String email = str(rq, "Email");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new Refused(2, "A valid email is needed");
+        }
+        String message = str(rq, "Message");
+        if (message == null || message.trim().isEmpty()) {
+            throw new Refused(4, "The message is empty");
+        }
+        String ref = str(rq, "BookingReference");
+        if (ref != null && !ref.isEmpty()) {
+            trip(s, ref, email);
+        }
+        String id = s.store.nextId();
+        s.store.put("customerMessages", id, rq.deepCopy());
+        JsonObject rs = new JsonObject();
+        rs.addProperty("status", "OK");
+        rs.addProperty("caseNumber", id);
+        rs.addProperty("subject", str(rq, "Subject"));
+        return wrap("AppCSRS", rs);
     }
 
     static Object addProtection(BackendServer s, JsonObject rq) {

@@ -1,0 +1,72 @@
+package com.syralor.handset.trips;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.gson.JsonObject;
+import com.syralor.backend.BackendServer;
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.R;
+import com.syralor.handset.utils.app.GenericConfirmationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A message to customer service (J60) about a trip, written from the trip's help contacts (J59):
+ * the form takes the booking's email, sends the message to the stand-in, which files it under the
+ * booking, and the sent confirmation opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmailSyralorActivityTest {
+
+    @Test
+    public void aMessageAboutTheTripReachesCustomerService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = TestBackend.start();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                    .setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        String reference = "CS" + System.nanoTime();
+        JsonObject booking = new JsonObject();
+        booking.addProperty("id", reference);
+        booking.addProperty("email", "ann@example.org");
+        server.store.put("bookings", reference, booking);
+        String trip = "{\"booking\":{\"reference\":\"" + reference + "\",\"contact\":{\"email\":\"ann@example.org\"}},"
+                + "\"vehicleInfo\":{\"supplier\":{\"name\":\"Kestrel Cars\",\"phone\":\"+44 20 7946 0000\"}}}";
+
+        ContactInformationActivity contacts = Robolectric.buildActivity(ContactInformationActivity.class,
+                ContactInformationActivity.createTripContactIntent(app, trip)).setup().get();
+        assertEquals("Kestrel Cars", ((TextView) contacts.findViewById(R.id.contact_info_supplier_name)).getText().toString());
+        contacts.findViewById(R.id.contact_info_support_email_button).performClick();
+        Intent write = shadowOf(contacts).getNextStartedActivity();
+
+        EmailSyralorActivity form = Robolectric.buildActivity(EmailSyralorActivity.class, write).setup().get();
+        assertEquals("ann@example.org", form.form.emailField.getText().toString());
+        form.form.messageField.setText("Can I pick the car up an hour later?");
+        shadowOf(form).clickMenuItem(R.id.menu_send);
+        Intent sent = null;
+        for (int i = 0; i < 1000 && sent == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            sent = shadowOf(form).getNextStartedActivity();
+        }
+
+        assertEquals(GenericConfirmationActivity.class.getName(), sent.getComponent().getClassName());
+        JsonObject kept = server.store.all("customerMessages").stream()
+                .filter(m -> reference.equals(m.get("BookingReference").getAsString())).findFirst().get();
+        assertEquals("ann@example.org", kept.get("Email").getAsString());
+        assertEquals("Can I pick the car up an hour later?", kept.get("Message").getAsString());
+    }
+}

@@ -3,13 +3,15 @@ package unnamed
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewpager.widget.PagerAdapter as PagerAdapterBase
+import com.syralor.handset.trips.essential_information.model.EssentialInformationType as EssentialInformationTab
 import com.syralor.handset.trips.essential_information.view.EssentialInformationDropoffView
 import com.syralor.handset.trips.essential_information.view.EssentialInformationPickupView
 
 /**
  * Pages follow the declaration order of EssentialInformationTab.
  */
-class EssentialInformationPagerAdapter(val context: Context, val reference: String?) :
+class EssentialInformationPagerAdapter(val context: Context, val reference: String) :
 
     PagerAdapterBase() {
 

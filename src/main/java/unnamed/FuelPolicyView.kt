@@ -8,5 +8,5 @@ interface FuelPolicyView : Marker2 {
 
     fun hideFuelPolicyLoading()
 
-    fun setFuelPolicyTextFromFuelPolicy(fuelPolicy: String)
+    fun setFuelPolicyTextFromFuelPolicy(fuelPolicy: String?)
 }

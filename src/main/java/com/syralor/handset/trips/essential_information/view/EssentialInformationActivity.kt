@@ -18,7 +18,7 @@ class EssentialInformationActivity : LoginBaseActivity() {
         fun newIntent(context: Context, tripJsonStr: String, showDropoffInfo: Boolean): Intent {
             // Both extras are read back in onCreate by the same keys, so the keys must stay in
             // step.
-            return BookingUtils.newIntentWithExtra(context, EssentialInformationActivity::class.java, "extra.trip_json_string", tripJsonStr).apply {
+            return BookingUtils.newIntent(context, EssentialInformationActivity::class.java, "extra.trip_json_string", tripJsonStr).apply {
                 putExtra("extra.show_dropoff_info", showDropoffInfo)
             }
         }

@@ -22,6 +22,7 @@ public class APIBooking implements Serializable {
     private boolean singePaymentBooking;
     private List<CoverPolicy> coverPolicies;
     private List<CoverPolicy> availableCoverPolicies;
+    private AdditionalData additionalData = new AdditionalData();
 
     public String getReference() {
         return reference;
@@ -185,5 +186,18 @@ public class APIBooking implements Serializable {
 
     public boolean isCaptureInsurancePostcode() {
         return captureInsurancePostcode;
+    }
+
+    public AdditionalData getAdditionalData() {
+        return additionalData;
+    }
+
+    /** What the booking took besides the car: whether CDW was added. */
+    public static class AdditionalData implements Serializable {
+        private boolean cdw;
+
+        public boolean isCdw() {
+            return cdw;
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.syralor.datepickernew.R;
 import com.syralor.handset.model.response.Extra;
 import com.syralor.handset.model.response.Trip;
 import com.syralor.handset.model.response.gson.BookingStatus;
+import com.syralor.handset.model.response.gson.ApiExtra;
 import com.syralor.handset.model.response.gson.CoverPolicy;
 import com.syralor.handset.model.response.gson.RatePlanType;
 import com.syralor.handset.model.response.gson.SummaryOfCharges;
@@ -21,16 +22,14 @@ import com.syralor.handset.model.response.gson.SummaryOfCharges;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AppComponent;
-import unnamed.AppComponentImpl;
-import unnamed.ColorResolver;
-import unnamed.CoverPolicyUtils;
+import unnamed.ChangedFlagsKt;
+import unnamed.ColorCompat;
+import unnamed.ExtraResourceProvider;
 import unnamed.ExtraTypeChecks;
-import unnamed.ExtraUtils;
 import unnamed.InsuranceModel;
-import unnamed.InsuranceModelFactory;
 import unnamed.StringResolver;
 import unnamed.TaxesAndChargesSpan;
+import unnamed.TripBookingMapper;
 
 /**
  * Shows a trip's price breakdown by inflating a fixed stack of rows and then showing, hiding and
@@ -225,7 +224,7 @@ public class PriceBreakdownViewVarA extends LinearLayout {
             SpannableString taxesAndChargesString1 = new SpannableString(taxesAndChargesString);
             // Both spans cover the whole label, so the entire text is clickable and coloured.
             taxesAndChargesString1.setSpan(new TaxesAndChargesSpan(this), 0, taxesAndChargesString.length(), 33);
-            taxesAndChargesString1.setSpan(new ForegroundColorSpan(ColorResolver.getColor(getContext(), R.color.rc_blue)), 0, taxesAndChargesString.length(), 33);
+            taxesAndChargesString1.setSpan(new ForegroundColorSpan(ColorCompat.getColor(getContext(), R.color.rc_blue)), 0, taxesAndChargesString.length(), 33);
             TextView taxesAndChargesLabel = (TextView) findViewById(R.id.price_breakdown_legal_copy);
             taxesAndChargesLabel.setText(taxesAndChargesString1);
             // A clickable span only reacts to taps when the TextView uses LinkMovementMethod.
@@ -282,13 +281,13 @@ public class PriceBreakdownViewVarA extends LinearLayout {
             ((TextView) findViewById(R.id.price_breakdown_car_hire_right_value)).setText(appendPrepaid(trip.getAdditionalAppInfo().getFormattedPrices().getFormattedCarHire()));
 
             // Set der
-            Extra prePayableExtra = ExtraUtils.findPrePayableExtra(trip.getBooking().getExtras());
-            Extra _prePayableExtra = ExtraUtils.mapExtra(prePayableExtra);
-            // The der row appears only for cover or protection extras. Its text uses the locale
-            // from app settings, not this view's locale.
-            if (ExtraTypeChecks.isCoverExtra(_prePayableExtra) || ExtraTypeChecks.isProtectionExtra(_prePayableExtra)) {
-                InsuranceModel insuranceModel = InsuranceModelFactory.createInsuranceModel(getContext(), _prePayableExtra, ((AppComponentImpl) AppComponent.freebies.getInstance(getContext())).getSettings().config.getLocale());
-                ((TextView) findViewById(R.id.price_breakdown_der_label)).setText(insuranceModel.getText());
+            ApiExtra prePayableExtra = TripBookingMapper.findPrePayableExtra(trip.getBooking().getExtras());
+            Extra _prePayableExtra = TripBookingMapper.mapExtra(prePayableExtra);
+            // The der row appears only for full insurance or full protection extras, labelled with
+            // the extra's name.
+            if (ExtraTypeChecks.isInsurance(_prePayableExtra) || ExtraTypeChecks.isFullProtection(_prePayableExtra)) {
+                InsuranceModel insuranceModel = new ExtraResourceProvider(getContext(), _prePayableExtra, true);
+                ((TextView) findViewById(R.id.price_breakdown_der_label)).setText(insuranceModel.getUncoveredTitle());
                 findViewById(R.id.price_breakdown_der_row).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.price_breakdown_der_right_value)).setText(appendPrepaid(trip.getAdditionalAppInfo().getFormattedPrices().getFormattedDerPrice()));
             } else {
@@ -319,9 +318,9 @@ public class PriceBreakdownViewVarA extends LinearLayout {
 
                     TextView details_der_text = findViewById(R.id.price_breakdown_der_text_cover);
 
-                    StringResolver.setContext(getContext()); //set the context before the first use
+                    stringResolver.setContext(getContext()); //set the context before the first use
 
-                    details_der_text.setText(stringResolver.getString(CoverPolicyUtils.isDestinationCover(policy)
+                    details_der_text.setText(stringResolver.getString(ChangedFlagsKt.isDestinationCover(policy)
                             ? R.string.androidp_preload_extra_cover
                             : R.string.androidp_preload_der_text_fullprotection));
 
@@ -362,9 +361,9 @@ public class PriceBreakdownViewVarA extends LinearLayout {
                     // Its total-paid row shows only the policy price.
                     TextView details_der_text = findViewById(R.id.price_breakdown_der_text_cover);
 
-                    StringResolver.setContext(getContext());  //set the context before the first use
+                    stringResolver.setContext(getContext());  //set the context before the first use
 
-                    details_der_text.setText(stringResolver.getString(CoverPolicyUtils.isDestinationCover(policy)
+                    details_der_text.setText(stringResolver.getString(ChangedFlagsKt.isDestinationCover(policy)
                             ? R.string.androidp_preload_extra_cover
                             : R.string.androidp_preload_der_text_fullprotection));
 

@@ -45,10 +45,9 @@ public final class IntentFactory {
             case 8:
                 return newIntent(DriverDetailsActivity.class);
             case 11:
-                ServiceLocator.freebies.getClass();
                 // The flag chooses the saved-cards selection screen; otherwise it falls back to
                 // the same payment details intent as case 14.
-                return CommonHelper.checkFlag((AppComponent2) ServiceLocator.components.from(context)) ? newIntent(PaymentCardsSelectionActivity.class) : PaymentDetailsActivity.createIntent(context);
+                return CommonHelper.checkFlag(AppComponent.get(context)) ? newIntent(PaymentCardsSelectionActivity.class) : PaymentDetailsActivity.createIntent(context);
             case 13:
                 return newIntent(SecurityDetailsActivity.class);
             case 14:

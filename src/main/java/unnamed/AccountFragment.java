@@ -34,12 +34,12 @@ public class AccountFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     @Override
-    public final void onPreparePage() {
+    public final void onPageShown() {
 
     }
 
     @Override
-    public final void onReleasePage() {
+    public final void onPageHidden() {
 
     }
 
@@ -77,7 +77,7 @@ public class AccountFragment extends BaseFragment2 implements View.OnClickListen
                     "Bookings",
                     "Click",
                     "1");
-            homeActivity.homePresenter.openBookings();
+            homeActivity.homePresenter.release();
         } else if (id == R.id.emails) {
             AnalyticsHelper.getInstance(getActivity()).logEvent(
                     "Account",
@@ -93,12 +93,12 @@ public class AccountFragment extends BaseFragment2 implements View.OnClickListen
                     "Unsubscribe From Newsletter",
                     "Click",
                     "1");
-            AppComponent appComponent = (AppComponent) AppComponentHolder.access.get(requireContext());
+            AppComponent appComponent = AppComponentHolder.INSTANCE.get(requireContext());
             // With no login value, the click only logs analytics and opens nothing.
-            Login login = appComponent.getSessionComponent().loginState.getValue();
+            Login login = appComponent.loginModule().getLoginStore().getLogin();
             if (login != null) {
                 String email = login.getIdentity().getPrimaryEmail().getEmailAddress();
-                String preflang = GeneralUtils.getLanguageCode(homeActivity);
+                String preflang = ChangedFlagsKt.getLanguageCode(homeActivity);
                 final String host = "https://www.vehiclebooking.example";
                 Uri.Builder builder = Uri.parse(host + "/Unsubscribe.do?adplat=android-app&appWebView=true")
                         .buildUpon()
@@ -107,7 +107,7 @@ public class AccountFragment extends BaseFragment2 implements View.OnClickListen
                 if (email != null) {
                     builder.appendQueryParameter("email", email);
                 }
-                CustomTabLauncher.launchCustomTab(homeActivity, builder.build());
+                CustomTabsLauncher.launchCustomTab(homeActivity, builder.build());
             }
         } else if (id == R.id.password) {
             AnalyticsHelper.getInstance(getActivity()).logEvent(

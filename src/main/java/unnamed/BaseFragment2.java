@@ -1,11 +1,9 @@
 package unnamed;
 
-import androidx.fragment.app.Fragment;
-
 /**
  * Base of the fragments shown as pages of a pager: the host tells a page when it is shown or hidden.
  */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class BaseFragment2 extends BaseFragment {
 
     public void onPageShown() {}
 

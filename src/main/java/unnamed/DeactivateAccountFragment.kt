@@ -14,13 +14,16 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
-import com.syralor.components.network.data.UserAgentBuilderFactory
+import com.google.gson.Gson
 import com.syralor.datepickernew.R
 import com.syralor.handset.account.model.BaseCRMResponse
 import com.syralor.handset.account.model.CRMRequest
 import com.syralor.handset.home.HomeActivity
 import com.syralor.handset.ui.analytics.GAEventTrackedButton
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 class DeactivateAccountFragment : DialogFragment() {
 
@@ -30,11 +33,11 @@ class DeactivateAccountFragment : DialogFragment() {
      */
     private val dataRequestLink = object : ClickableSpan() {
         override fun onClick(widget: View) {
-            AnalyticsHelper.getInstance(context).logEvent(
-                StringResolver.getInstance(context).getString(
+            AnalyticsHelper.getInstance(context).trackEvent(
+                requireContext().getString(
                     R.string.analytics_category_deactivate_account_modal
                 ),
-                StringResolver.getInstance(context).getString(R.string.analytics_event_dsr_form_link),
+                requireContext().getString(R.string.analytics_event_dsr_form_link),
                 "Click",
                 "1"
             )
@@ -48,16 +51,16 @@ class DeactivateAccountFragment : DialogFragment() {
     override fun onStart() {
         super.onStart()
         // Sets a white window background each time the dialog starts.
-        runWithContext({ ctx ->
+        context?.let { ctx ->
             dialog?.window?.setBackgroundDrawable(ColorDrawable(ctx.getColor(R.color.white)))
-        }, context)
+        }
     }
 
     private var emailAddress: String? = null
     private var password: String? = null
     private var dataRequestUrl: String? = null
-    private var crmService: MapiClient? = null
-    private var listener: DeactivateCallback? = null
+    @JvmField
+    var callback: DeactivateCallback? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,12 +82,10 @@ class DeactivateAccountFragment : DialogFragment() {
             dataRequestUrl = getString("arg.dataSubjectRequestURL")
         }
 
-        crmService = MapiClient(UserAgentBuilderFactory.build(requireContext()))
-
-        val manageDataText = StringResolver.getInstance(context)
+        val manageDataText = requireContext()
             .getString(R.string.androidp_preload_deactivate_account_conf_manage_data)
         (ViewFinder.find(this, R.id.deactivate_account_confirmation) as TextView).text =
-            AssetTextLoader.buildLinkText(context, manageDataText, dataRequestLink)
+            AssetTextLoader.linkify(context, manageDataText, dataRequestLink)
         (ViewFinder.find(this, R.id.deactivate_account_confirmation) as TextView).movementMethod =
             LinkMovementMethod.getInstance()
         (ViewFinder.find(this, R.id.deactivate_account_confirmation) as TextView).isFocusable = true
@@ -106,6 +107,10 @@ class DeactivateAccountFragment : DialogFragment() {
     interface DeactivateCallback {
     }
 
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
     private suspend fun deactivateAccount() {
         // The loader goes in and the form is hidden before the credentials are checked, so a
         // missing email or password leaves the loader showing and sends nothing. allowStateLoss
@@ -113,28 +118,24 @@ class DeactivateAccountFragment : DialogFragment() {
         childFragmentManager.commit(allowStateLoss = true) {
             replace(
                 R.id.fragment_container,
-                LoadingFragmentFactory.create(LoadingFragmentFactory.Kind.GENERIC, null, null),
+                LoadingFragmentFactory.createFragment(LoadingFragmentFactory.LoadingType.GENERIC, null, null),
                 ""
             )
         }
 
         val containerView = ViewFinder.find(this, R.id.containerLayout) as RelativeLayout
-        hideView(containerView)
+        containerView.visibility = View.GONE
 
         val emailAddress = emailAddress ?: return
         val password = password ?: return
-        val service = crmService
-        // With no client no request is made, and the null response counts as success below.
-        val response: BaseCRMResponse? = if (service == null) {
-            null
-        } else {
-            val request = CRMRequest("deleteUser", email = emailAddress, password = password)
-            val body = service.jsonConverter.toJson(request).toString()
-            val actionType = request.actionType
-            val userAgent = service.userAgentBuilder.build()
-            service.crmApi.send(actionType, userAgent, body)
+        val request = CRMRequest("deleteUser", lEmailAddress = emailAddress, info = password)
+        val answer = withContext(Dispatchers.IO) {
+            CrmRequestDelegate.doCrmRequest(JSONObject(Gson().toJson(request)), null, Gson(), BaseCRMResponse::class.java).blockingGet()
         }
-        // Any response without an error, including none at all, goes home with the deactivate
+        // A refused request (an error in the answer, or no network) is not a success.
+        val response: BaseCRMResponse? = (answer as? SuccessResponse<BaseCRMResponse>)?.data
+        if (response == null) return
+        // Any response without an error goes home with the deactivate
         // banner; CLEAR_TOP drops activities above an existing home instance. On an error nothing
         // further happens here.
         if (response?.error == null) {

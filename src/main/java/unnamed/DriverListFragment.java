@@ -40,7 +40,7 @@ public class DriverListFragment extends AbstractTripListFragment {
     public static final Object LOCK = new Object();
     public int driverAge;
     public BookingHost host;
-    public BookingIntentFactory intentFactory;
+    public BookingIntentResolver intentFactory;
     public boolean watchdogPending;
     public int mode;
     public RequestController requestController;
@@ -221,7 +221,7 @@ public class DriverListFragment extends AbstractTripListFragment {
             driver.setmAge(this.driverAge);
             this.host.getBookingState().booking.setmDriver(driver);
             ((AppComponent) AppComponentProvider.Companion.get(this.errorHandler)).bookingComponent().driverStore().setDriver(driver);
-            startActivity(this.intentFactory.createTransitionIntent(this.host.getCurrentStep(), BookingFlowStep.DRIVER));
+            startActivity(this.intentFactory.resolveTwoStepIntent(this.host.getCurrentStep(), BookingFlowStep.DRIVER));
         }
     }
 
@@ -305,7 +305,7 @@ public class DriverListFragment extends AbstractTripListFragment {
                 return;
             }
         }
-        startActivity(this.intentFactory.createTransitionIntent(this.host.getCurrentStep(), BookingFlowStep.MAKE_QUOTE));
+        startActivity(this.intentFactory.resolveTwoStepIntent(this.host.getCurrentStep(), BookingFlowStep.MAKE_QUOTE));
     }
 
     @Override
@@ -336,7 +336,7 @@ public class DriverListFragment extends AbstractTripListFragment {
         if (!(this.host.getBookingState() == null || this.host.getBookingState().booking == null || this.host.getBookingState().booking.getmDriver() == null)) {
             this.driverAge = this.host.getBookingState().booking.getmDriver().getmAge();
         }
-        this.intentFactory = new BookingIntentFactory(getContext());
+        this.intentFactory = new BookingIntentResolver(getContext());
     }
 
     @Override
@@ -358,7 +358,7 @@ public class DriverListFragment extends AbstractTripListFragment {
             if (this.mode != 121 || hasDisplayedTrips() || resultCode != 0) {
                 super.onResult(requestId, resultCode, criteriaMatched);
             } else {
-                startActivity(this.intentFactory.createTransitionIntent(this.host.getCurrentStep(), BookingFlowStep.DRIVER));
+                startActivity(this.intentFactory.resolveTwoStepIntent(this.host.getCurrentStep(), BookingFlowStep.DRIVER));
                 this.errorHandler.finish();
             }
         }
@@ -411,7 +411,7 @@ public class DriverListFragment extends AbstractTripListFragment {
             map.subscribe(tripItemViewHolder);
             this.disposables.add(tripItemViewHolder);
         }
-        startActivity(this.intentFactory.createStepIntent(step));
+        startActivity(this.intentFactory.resolveIntent(step));
     }
 
     @Override

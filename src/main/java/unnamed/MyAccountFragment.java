@@ -41,7 +41,7 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
             if (ordinal == 0) {
                 AnalyticsHelper.getInstance(myAccountFragment.getContext()).logEvent("Account", "Account", "Click", "1");
                 HomeActivity homeActivity = myAccountFragment.homeActivity;
-                if (homeActivity != null && homeActivity.navigation.currentTab == 2) {
+                if (homeActivity != null && homeActivity.viewPager.getCurrentItem() == 2) {
                     homeActivity.logScreenEvent("Account");
                     return;
                 }
@@ -50,7 +50,7 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
             if (ordinal == 1) {
                 AnalyticsHelper.getInstance(myAccountFragment.getContext()).logEvent("Account", "Drivers", "Click", "1");
                 HomeActivity homeActivity = myAccountFragment.homeActivity;
-                if (homeActivity == null || homeActivity.navigation.currentTab != 2) {
+                if (homeActivity == null || homeActivity.viewPager.getCurrentItem() != 2) {
                     return;
                 }
                 myAccountFragment.driversFragment.logToAnalytics();
@@ -61,7 +61,7 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
             }
             AnalyticsHelper.getInstance(myAccountFragment.getContext()).logEvent("Account", "Payments", "Click", "1");
             HomeActivity homeActivity = myAccountFragment.homeActivity;
-            if (homeActivity == null || homeActivity.navigation.currentTab != 2) {
+            if (homeActivity == null || homeActivity.viewPager.getCurrentItem() != 2) {
                 return;
             }
             myAccountFragment.cardsFragment.logToAnalytics();
@@ -205,12 +205,10 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
             Fragment signInFragment = new SignInFragment();
             signInFragment.setArguments(bundle);
             FragmentManager childFragmentManager = getChildFragmentManager();
-            androidx.fragment.app.a transaction = FragmentTransactions.newTransaction(childFragmentManager, childFragmentManager);
-            transaction.d(R.id.sign_in_container, signInFragment, "sign_in_fragment", 1);
-            transaction.g(false);
+            childFragmentManager.beginTransaction().add(R.id.sign_in_container, signInFragment, "sign_in_fragment").commit();
         }
         Context context = requireContext();
-        AppComponent appComponent = (AppComponent) AppComponentHolder.AppComponentAccess.getComponent(context);
+        AppComponent appComponent = AppComponentHolder.INSTANCE.get(context);
         // Initial visibility follows CommonHelper.checkFlag; later login and logout callbacks
         // change it.
         if (CommonHelper.checkFlag(appComponent)) {

@@ -15,10 +15,10 @@ public final class TabLayoutPagerBinder
 {
 
     public final ViewPager viewPager;
-    public final xt adapter;
+    public final TabbedFragment.PagerAdapterHost adapter;
 
     // Used for tracking the Fragment we are currently viewing
-    public final ViewPager.h pageChangeListener = new ViewPager.h()
+    public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener()
     {
 
         // -1 means no page has been selected yet, so the first selection sends no deselect.
@@ -35,10 +35,10 @@ public final class TabLayoutPagerBinder
 
             if (lastPosition != -1)
             {
-                ((TabPagesHost.PagerAdapterHost) adapter).loadFragment(lastPosition).onTabDeselected();
+                adapter.loadFragment(lastPosition).onPageHidden();
             }
 
-            ((TabPagesHost.PagerAdapterHost) adapter).loadFragment(position).onTabSelected();
+            adapter.loadFragment(position).onPageShown();
 
             // Recorded after both calls, so the next selection deselects this page.
             lastPosition = position;
@@ -50,7 +50,7 @@ public final class TabLayoutPagerBinder
         }
     };
 
-    public TabLayoutPagerBinder(TabLayout tabLayout, ViewPager viewPager, TabPagesHost.PagerAdapterHost
+    public TabLayoutPagerBinder(TabLayout tabLayout, ViewPager viewPager, TabbedFragment.PagerAdapterHost
             adapter)
     {
         this.viewPager = viewPager;
@@ -58,9 +58,7 @@ public final class TabLayoutPagerBinder
         // The adapter must be set before setupWithViewPager, which builds the tabs from the
         // pager's adapter.
         this.viewPager.setAdapter(adapter);
-        // The listener casts the adapter to PagerAdapterHost. The constructor takes only that
-        // type, so the cast holds.
-        this.viewPager.b(pageChangeListener);
+        this.viewPager.addOnPageChangeListener(pageChangeListener);
 
         tabLayout.setupWithViewPager(this.viewPager);
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.syralor.handset.R;
 
 public abstract class TabbedFragment extends BaseFragment {
 
@@ -45,7 +46,7 @@ public abstract class TabbedFragment extends BaseFragment {
 
     public abstract int getLayoutResId();
 
-    public abstract TabChildFragment createFragment(int position);
+    public abstract BaseFragment2 createFragment(int position);
     public abstract String getPageTitle(int position);
 
     public abstract void onFragmentInstantiated(Fragment instance, int position);
@@ -58,6 +59,11 @@ public abstract class TabbedFragment extends BaseFragment {
         }
 
         @Override
+        public final Fragment getItem(int position) {
+            return TabbedFragment.this.createFragment(position);
+        }
+
+        @Override
         public final CharSequence getPageTitle(int position) {
             return TabbedFragment.this.getPageTitle(position);
         }
@@ -66,9 +72,9 @@ public abstract class TabbedFragment extends BaseFragment {
         @Override
         public final Object instantiateItem(ViewGroup container, int position)
         {
-            // Every page must be a TabChildFragment. onFragmentInstantiated runs on each
+            // Every page must be a BaseFragment2. onFragmentInstantiated runs on each
             // instantiateItem call, not just when a page is first created.
-            TabChildFragment child = (TabChildFragment) super.instantiateItem(container, position);
+            BaseFragment2 child = (BaseFragment2) super.instantiateItem(container, position);
             TabbedFragment.this.onFragmentInstantiated(child, position);
             return child;
         }

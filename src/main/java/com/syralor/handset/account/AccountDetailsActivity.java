@@ -18,18 +18,17 @@ import com.syralor.handset.ui.MaterialSpinnerLayout;
 import com.syralor.network.controller.RequestController;
 
 import unnamed.AppComponent;
-import unnamed.AppComponentHolder;
 import unnamed.ApiHeaderProvider;
 import unnamed.BaseLoginActivity;
-import unnamed.BookingViewHelper;
-import unnamed.ClickHandler;
 import unnamed.ConfirmDialogFragment;
 import unnamed.DeactivateAccountFragment;
 import unnamed.ErrorMessages;
-import unnamed.GeneralUtils;
+import unnamed.ChangedFlagsKt;
 import unnamed.HandsetUtils;
-import unnamed.LoginState;
+import unnamed.LoginStore;
 import unnamed.NetworkChecker;
+import unnamed.SearchTextFormatter;
+import unnamed.StringUtils;
 
 /**
  * Activity for displaying and editing the user's details.
@@ -93,7 +92,7 @@ public class AccountDetailsActivity extends BaseLoginActivity implements View.On
             RequestController controller = new RequestController(this, ApiHeaderProvider.headersFor(this));
             // The fetch uses the session-level secure. The update below uses the stored person's
             // secure instead.
-            Secure secure = ((AppComponent) AppComponentHolder.Companion.from(this)).loginState().session.current().getSecure();
+            Secure secure = AppComponent.get(this).loginModule().getLoginStore().getLogin().getSecure();
 
             controller.doGetUserInfo(this, secure);
         }
@@ -112,10 +111,10 @@ public class AccountDetailsActivity extends BaseLoginActivity implements View.On
             if (callbackCode == 37) {
                 if (resultCode == 0) {
                     Login login = (Login) responseObj;
-                    LoginState loginState = ((AppComponent) AppComponentHolder.Companion.from(this)).loginState();
+                    LoginStore loginState = AppComponent.get(this).loginModule().getLoginStore();
                     // Read while the session still holds the previous login. It is copied into the
                     // response's person so the saved login carries the same secure as before.
-                    Secure secure = loginState.session.current().getIdentity().getPerson().getSecure();
+                    Secure secure = loginState.getLogin().getIdentity().getPerson().getSecure();
                     Identity identity = login.getIdentity();
 
                     Person person = identity.getPerson();
@@ -123,7 +122,7 @@ public class AccountDetailsActivity extends BaseLoginActivity implements View.On
                     identity.setPerson(person);
                     login.setIdentity(identity);
 
-                    loginState.saveLogin(login);
+                    loginState.setLogin(login);
 
                     // A successful update closes the screen. A failure keeps it open and shows the
                     // error.
@@ -134,9 +133,9 @@ public class AccountDetailsActivity extends BaseLoginActivity implements View.On
             } else if (callbackCode == 71) {
                 if (resultCode == 0) {
                     Login login = (Login) responseObj;
-                    LoginState loginState = ((AppComponent) AppComponentHolder.Companion.from(this)).loginState();
+                    LoginStore loginState = AppComponent.get(this).loginModule().getLoginStore();
 
-                    loginState.saveLogin(login);
+                    loginState.setLogin(login);
                     populateForm();
                 } else if (resultCode == 104) {
                     setResult(RESULT_OK);
@@ -173,18 +172,18 @@ public class AccountDetailsActivity extends BaseLoginActivity implements View.On
                 // Both names are checked so each blank field gets its own error. The request is
                 // sent only when both are non-blank.
                 boolean isValid = true;
-                if (!(GeneralUtils.isNonBlank(firstNameField.getText().toString()))) {
+                if (!(ChangedFlagsKt.isNonBlank(firstNameField.getText().toString()))) {
                     firstNameField.setError(getResources().getString(R.string.androidp_preload_please_fill_in));
                     isValid = false;
                 }
 
-                if (!(GeneralUtils.isNonBlank(lastNameField.getText().toString()))) {
+                if (!(ChangedFlagsKt.isNonBlank(lastNameField.getText().toString()))) {
                     lastNameField.setError(getResources().getString(R.string.androidp_preload_please_fill_in));
                 } else if (isValid) {
                     Person person = new Person();
                     // Needs the spinner prepared by populateForm. Email is never set, so only
                     // title, names and phone are sent.
-                    person.setTitle(titleSpinner.getSelectedItem().toString());
+                    person.setTitle(titleSpinner.getSpinner().getSelectedItem().toString());
                     person.setFirstName(firstNameField.getText().toString());
                     person.setLastName(lastNameField.getText().toString());
                     person.setPhoneNumber(phoneField.getText().toString());
@@ -194,7 +193,7 @@ public class AccountDetailsActivity extends BaseLoginActivity implements View.On
                     loadingView.setVisibility(View.VISIBLE);
                     contentView.setVisibility(View.GONE);
 
-                    Secure secure = ((AppComponent) AppComponentHolder.Companion.from(this)).loginState().session.current().getIdentity().getPerson().getSecure();
+                    Secure secure = AppComponent.get(this).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getSecure();
                     RequestController controller = new RequestController(this, ApiHeaderProvider.headersFor(this));
                     controller.doUpdateAccountRequest(this, person, secure, null, null);
                 }
@@ -202,9 +201,9 @@ public class AccountDetailsActivity extends BaseLoginActivity implements View.On
         } else if (viewId == R.id.deactivateButton) {
             if(super.checkInternetConnectionAndShowError()) {
 
-                Secure secure = ((AppComponent) AppComponentHolder.Companion.from(this)).loginState().session.current().getSecure();
+                Secure secure = AppComponent.get(this).loginModule().getLoginStore().getLogin().getSecure();
                 int deactivateAccountType = DeactivateAccountFragment.DEFAULT_INDEX;
-                String dataSubjectRequestUrl = ((AppComponent) AppComponentHolder.Companion.from(this)).configuration().settings.current().getDataSubjectRequestURL();
+                String dataSubjectRequestUrl = AppComponent.get(this).helloModule().getHelloStore().get().getDataSubjectRequestURL();
                 String emailAddress = secure.getEmailAddress();
                 String password  = secure.getPass();
 
@@ -241,7 +240,7 @@ public class AccountDetailsActivity extends BaseLoginActivity implements View.On
         // While a request is running, back leaves at once without comparing fields.
         boolean isLoading = loadingView.getVisibility() == View.VISIBLE;
         if (!isLoading) {
-            Person person = ((AppComponent) AppComponentHolder.Companion.from(this)).loginState().session.current().getIdentity().getPerson();
+            Person person = AppComponent.get(this).loginModule().getLoginStore().getLogin().getIdentity().getPerson();
             // String.equals(null) is false, so a null stored value always counts as changed. The
             // title spinner is not compared.
             boolean isDetailsChanged = !firstNameField.getText().toString().equals(person.getFirstName())
@@ -300,14 +299,14 @@ public class AccountDetailsActivity extends BaseLoginActivity implements View.On
      * and data-request views get listeners, and where deactivate becomes visible.
      */
     public final void populateForm() {
-        Person person = ((AppComponent) AppComponentHolder.Companion.from(this)).loginState().session.current().getIdentity().getPerson();
+        Person person = AppComponent.get(this).loginModule().getLoginStore().getLogin().getIdentity().getPerson();
         titleSpinner = findViewById(R.id.rcAccountDetailsTitleSpinnerLayout);
-        BookingViewHelper.setupTitleSpinner(this, titleSpinner.getSpinner(), person.getTitle());
+        SearchTextFormatter.setupTitleSpinner(this, titleSpinner.getSpinner(), person.getTitle());
         firstNameField.setText(person.getFirstName());
         lastNameField.setText(person.getLastName());
         // With no primary email, the email field keeps its current text.
         if (person.getPrimaryEmail() != null) {
-            emailField.setText(person.getPrimaryEmail().getEmailAddress());
+            emailField.setText(person.getPrimaryEmail());
         }
         phoneField.setText(person.getPhoneNumber());
         // continue button
@@ -318,7 +317,17 @@ public class AccountDetailsActivity extends BaseLoginActivity implements View.On
         deactivateButton.setOnClickListener(this);
         deactivateButton.setVisibility(View.VISIBLE);
         //data request text view
-        dataRequestLink.setOnClickListener(new ClickHandler(3,this));
+        dataRequestLink.setOnClickListener(v -> {
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            if (inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(phoneField.getApplicationWindowToken(), 2);
+            }
+            // The delete-phone confirmation (code 125) shows only online and with a phone number.
+            if (checkInternetConnectionAndShowError() && !StringUtils.isBlank(phoneField.getText())) {
+                discardDialog = ConfirmDialogFragment.newInstance("", getString(R.string.androidp_preload_delete_phone_conf), getString(R.string.androidp_preload_cancel), getString(R.string.androidp_preload_delete), 125, this);
+                HandsetUtils.runOnHandler(this, discardDialog, getSupportFragmentManager());
+            }
+        });
     }
 
 }

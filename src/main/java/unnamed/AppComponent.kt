@@ -96,6 +96,12 @@ class AppComponent private constructor(private val context: Context) : TripsComp
     /** The legacy API's booking requests (a made booking retrieved again). */
     fun bookingService(): RequestService = requestComponent
 
+    /** The legacy API's trip list requests (trip details fetched again by reference and e-mail). */
+    fun getTripService(): RequestService = requestComponent
+
+    /** The hello answer's holder, which the protection card reads the call-centre settings from. */
+    fun getSettingsStore(): HelloRepository = HelloRepository(helloModule.helloStore)
+
     companion object {
         @Volatile
         private var instance: AppComponent? = null

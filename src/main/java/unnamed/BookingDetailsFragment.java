@@ -69,6 +69,7 @@ import com.syralor.handset.trips.cr_case.view.CRCaseActivity;
 import com.syralor.handset.trips.essential_information.view.EssentialInformationActivity;
 import com.syralor.handset.trips.essential_information.view.PremiumProductEssentialInformationActivity;
 import com.syralor.handset.trips.priceBreakdown.view.PriceBreakdownViewVarA;
+import com.syralor.handset.trips.priceBreakdown.model.PriceBreakdownResources;
 import com.syralor.handset.trips.priceBreakdown.view.PriceBreakdownViewVarB;
 import com.syralor.handset.trips.ui.view.ExcessProtectionCell;
 import com.syralor.handset.trips.ui.view.FullProtectionCell;
@@ -92,14 +93,23 @@ import org.joda.time.LocalDateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.BiConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleTimeout;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.text.StringsKt;
 
 /** Fragment that shows all the information in a single booking */
 public class BookingDetailsFragment extends BaseResponseFragment implements BookingDetailsContract, ObservableScrollView.OnScrollListener, ImageRequest.Callback,
     View.OnClickListener, BookingEventListener.BookingEventCallback, ConfirmDialogFragment.ConfirmDialogListener,
     ErrorDialogFragment.ButtonListener, HelloRequester.HelloCallback, CalendarHelper.PermissionGrantedCallback,
-    CalendarChooserDialog.OnCalendarSelected, ImageScheduler, FeatureFeedbackListener, ErrorListener {
+    CalendarChooserDialog.OnCalendarSelected, ImageScheduler, FeatureFeedbackListener, ErrorListener, AmendHandler {
 
   /**
    * The field is static, so every instance passes the same object to the amend request.
@@ -401,9 +411,9 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
     long time = Calendar.getInstance().getTimeInMillis();
     final CompositeDisposable disposable = disposables;
     final AppComponent tripsComponent = (AppComponent) AppComponent.get(requireContext());
-    hg5 tripList = tripsComponent.getTripService().doRequest(new TripListData(bookingIds, Boolean.TRUE, Boolean.FALSE, false));
-    cv observer = new cv<>(new DispatchingListener(1, this));
-    tripList.c(observer);
+    Single tripList = tripsComponent.getTripService().doRequest(new TripListData(bookingIds, Boolean.TRUE, Boolean.FALSE, false));
+    BiConsumerSingleObserver observer = new BiConsumerSingleObserver<>(new DispatchingListener(1, this));
+    tripList.subscribe(observer);
     // Adding the observer lets onDetach dispose the request.
     disposable.add(observer);
   }
@@ -552,7 +562,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
     // With the retention flag off, the cancel reason screen opens directly and no request is sent.
     if (appComponent.experimentsModule().getExperiments().isRetentionEnabled()) {
       final Context context = requireContext();
-      final le disposable = this.disposable;
+      final CompositeDisposable disposable = this.disposables;
 
       String mBookingRef = trip.getBooking().getReference();
       // The contact email is used here, while requestAmend and refreshTrip use the driver info
@@ -580,17 +590,17 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
         Logger3.log("JSON Exception at AppCancellationRetentionRQ toString " + e);
       }
 
-      vg5 retentionCall = CancellationRetentionApi.request(request.toString());
-      FunctionAdapter responseMapper = new FunctionAdapter(8, RetentionResponseParser.INSTANCE);
-      vg5 mappedCall = new tg5<>(retentionCall, responseMapper).a(cg.a());
+      Single retentionCall = CancellationRetentionApi.request(request.toString());
+      Function responseMapper = RetentionResponseParser.INSTANCE;
+      Single mappedCall = new SingleMap<>(retentionCall, responseMapper).observeOn(AndroidSchedulers.mainThread());
       TimeUnit unit = TimeUnit.MINUTES;
-      x05 scheduler = a15.a_4;
-      nl.m0(unit, "unit is null");
-      nl.m0(scheduler, "scheduler is null");
-      hg5 timedCall = new nh5<>(mappedCall, unit, scheduler);
+      Scheduler scheduler = Schedulers.computation();
+      ObjectHelper.requireNonNull(unit, "unit is null");
+      ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+      Single timedCall = new SingleTimeout<>(mappedCall, 1, unit, scheduler, null);
       RetentionObserver observer = new RetentionObserver(this);
-      timedCall.c(observer);
-      disposable.a(observer);
+      timedCall.subscribe(observer);
+      disposable.add(observer);
 
     } else {
       openCancelReason();
@@ -696,7 +706,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
     boolean isDowntownLoc = "downtown".equalsIgnoreCase(locType);
     if (isDowntownLoc && hasSupplierLocatedApps) {
       pickupButton.setVisibility(View.VISIBLE);
-      pickupButton.setOnClickListener(new ClickActionListener(5, this, intent));
+      pickupButton.setOnClickListener(new IntentClickListener(5, this, intent));
     } else {
       pickupButton.setVisibility(View.GONE);
     }
@@ -868,7 +878,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
     final boolean hasPrepayableExtra = pre != null && ("352".equals(pre.getExtraTypeId()) || "353".equals(pre.getExtraTypeId()));
 
     // Every insurance cell class chosen above must implement ProtectionView, or this cast fails.
-    final ProtectionView ensuredInsuranceCell = (ProtectionView) insuranceCell;
+    final ProtectionCardView ensuredInsuranceCell = (ProtectionCardView) insuranceCell;
     if (hasPrepayableExtra) {
       ensuredInsuranceCell.hide();
     } else if (payLocal || trip.getHasPremium()) {
@@ -885,7 +895,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       // formatted extra. The presenter is still built and attached when none exists and the cell
       // was hidden.
       if (pre != null) {
-        builder.extra = pre;
+        builder.extraInfo = pre;
       } else if (coverPolicy != null) {
         builder.coverPolicy = coverPolicy;
       } else if (availableCoverPolicy != null) {
@@ -902,22 +912,20 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       final boolean readyToPrestige = trip.getBooking().getPickUpLoc().getUTCTimeDate().isAfter(DateTime.now(DateTimeZone.UTC)) &&
                                       !trip.getAdditionalAppInfo().getBookingStatus().isCancelled();
 
-      builder.readyToDisplay = readyToPrestige;
+      builder.isReady = readyToPrestige;
       builder.tripJson = tripJson;
-      builder.bookingRef = bookingRef;
-      builder.bookingEmail = bookingEmail;
-      builder.noShow = Boolean.TRUE;
-      builder.unfilteredFeesTC = trip.getVehicleInfo().getUnfilteredFeesTC();
+      builder.bookingReference = bookingRef;
+      builder.email = bookingEmail;
+      builder.fees = trip.getVehicleInfo().getUnfilteredFeesTC();
       builder.supplierName = trip.getVehicleInfo().getSupplier().getName();
-      builder.addable = ((AppComponent) AppComponent.get(requireContext())).experimentsModule().getExperiments().isAddableEnabled();
-      builder.isProtected = ((AppComponent) AppComponent.get(requireContext())).experimentsModule().getExperiments()
-          .isProtectionEnabled();
-      builder.simplified = useSimplifiedInsurance();
-      builder.damageExcess = trip.getAdditionalAppInfo().getFormattedPrices().getFormattedDamageExcessPrice();
+      builder.isDirect = ((AppComponent) AppComponent.get(requireContext())).experimentsModule().getExperiments().isAddableEnabled();
+      builder.isProtected = String.valueOf(((AppComponent) AppComponent.get(requireContext())).experimentsModule().getExperiments()
+          .isProtectionEnabled());
+      trip.getAdditionalAppInfo().getFormattedPrices().getFormattedDamageExcessPrice();
       trip.getAdditionalAppInfo().getFormattedPrices().getFormattedTheftExcessPrice();
       builder.fees = VehicleInfoKeys.createKey(trip,
                                                ((AppComponent) AppComponent.get(requireContext())).experimentsModule().getExperiments());
-      builder.fullProtection = ((AppComponent) AppComponent.get(requireContext())).experimentsModule().getExperiments()
+      builder.fullProtectionSelected = ((AppComponent) AppComponent.get(requireContext())).experimentsModule().getExperiments()
           .isFullProtectionDefault();
       builder.listener = this;
       builder.isAmendable = this.trip.getAdditionalAppInfo().getBookingStatus().isAmendable();
@@ -1005,7 +1013,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       Trip breakdownTrip = trip;
       FragmentActivity fragmentActivity = requireActivity();
       Context breakdownContext = priceBreakdownViewVarB.getContext();
-      PriceFormatter priceFormatter = new PriceFormatter(breakdownContext);
+      PriceBreakdownResources priceFormatter = new PriceBreakdownResources(breakdownContext);
       PriceBreakdownPresenter breakdownPresenter = new PriceBreakdownPresenter(1);
       breakdownPresenter.trip = breakdownTrip;
       breakdownPresenter.formatter = priceFormatter;
@@ -1023,7 +1031,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
     HubEarnedPointsBox hubEarnedPointsBox = rootView.findViewById(R.id.hub_earnablePoints_widget);
 
     final AppComponent hubComponent = (AppComponent) AppComponent.get(requireContext());
-    final int hubTier = hubComponent.getAccountComponent().getBookingStore().getHubTier();
+    final int hubTier = hubComponent.getSessionManager().getLoyaltyLevel();
     // Points show only for hub tier 2, status ordinals 0, 2, 4 or 6, and positive points. With no
     // login, the box keeps its layout visibility.
     if (hubTier == 2) {
@@ -1033,7 +1041,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
         if (mLogin != null) {
           String userName = mLogin.getIdentity().getPerson().getFirstName();
           hubEarnedPointsBox.showEarnedPoints(trip.getAdditionalAppInfo().getHubEarnablePoints(), userName);
-          hubEarnedPointsBox.setOnClickListener(new ClickHandler(26, this));
+          hubEarnedPointsBox.setOnClickListener(view -> activity.startActivity(new Intent().setClassName(activity.getApplicationContext(), "com.syralor.handset.hub.HubDashboardActivity")));
         }
       } else {
         hubEarnedPointsBox.setVisibility(View.GONE);
@@ -1376,10 +1384,10 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       case 7:
         // Ordinals 5 and 7 start the payment flow with flags (true, false), and ordinal 6 with
         // (false, true).
-        new PaymentFlowLauncher(Objects.requireNonNull(activity), trip, true, false).start();
+        new BookingPaymentHandler(Objects.requireNonNull(activity), trip, true, false).startPaymentFlow();
         break;
       case 6:
-        new PaymentFlowLauncher(Objects.requireNonNull(activity), trip, false, true).start();
+        new BookingPaymentHandler(Objects.requireNonNull(activity), trip, false, true).startPaymentFlow();
         break;
       case 8:
       case 9:
@@ -1821,7 +1829,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       // The road image is chosen from the booking reference.
       ImageRequest request = ImageLoader.get().load(SearchTextFormatter.getRoadImageResId(trip.getBooking().getReference()));
       request.data.resize(0, viewHeightInPixels);
-      request.f(new ImageTransform(ImageTransform.DEFAULT_RADIUS, requireContext()));
+      request.transform(new ImageTransform(ImageTransform.DEFAULT_RADIUS, requireContext()));
       request.into(mBgImage, this);
     } else {
       // if image is loaded, wait for the next pre-draw pass
@@ -1913,7 +1921,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       final AppComponent appComponent = (AppComponent) AppComponent.get(requireContext());
       // The button shows only for bookings with no pending feedback that are not quotes, not
       // cancelled and not completed. Every other path hides it.
-      if (!appComponent.getAccountComponent().getBookingStore().hasPending(trip.getBooking().getReference())
+      if (!appComponent.getSessionManager().wasTripFeedbackSent(trip.getBooking().getReference())
           && !trip.getAdditionalAppInfo().getBookingStatus().isQuote()
           && !trip.getAdditionalAppInfo().getBookingStatus().isCancelled()
           && tripStatus != TripStatusMapper.Status.COMPLETED) {

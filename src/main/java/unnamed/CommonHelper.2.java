@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
-import com.google.android.gms.tasks.OnFailureListener;
 import com.syralor.handset.trips.BookingDetailsActivity;
 import com.syralor.rcnetwork.RequestController;
 
@@ -13,7 +12,7 @@ import com.syralor.rcnetwork.RequestController;
  * StatePolicy/DpValue/CollectionsArrayKt.stateOf and AppComponent2. Its lines go back into
  * CommonHelper.java when those are in.
  */
-public final class CommonHelper implements OnFailureListener, Transforms.Mapper, RequestFilter
+public final class CommonHelper implements Transforms.Mapper, RequestFilter
 {
     public static ParcelableSnapshotMutableState createMutableState(float param0, StatePolicy param1)
     {
@@ -32,7 +31,7 @@ public final class CommonHelper implements OnFailureListener, Transforms.Mapper,
         return RequestController.failedResult((Throwable) param0);
     }
 
-    @Override
+    // The rest of onFailure (now in CommonHelper.java): it enters with BookingDetailsActivity.
     public void onFailure(Exception param0)
     {
         int defaultValue = BookingDetailsActivity.DEFAULT_VALUE;

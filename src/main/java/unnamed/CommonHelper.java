@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import java.util.List;
 
 /**
- * Static string and arithmetic helpers. The failure-listener, mapper and request-filter
+ * Static string and arithmetic helpers, and the failure listener of trip details' dynamic link
+ * lookup (a link that can't be resolved leaves the screen as it is). The mapper and request-filter
  * callbacks and the members that wait for other parts stand in CommonHelper.2.java (out of the
  * build) until their types are in.
  */
-public final class CommonHelper
+public final class CommonHelper implements OnFailureListener
 {
     public static com.syralor.handset.model.response.gson.ApiExtraNew getCurrentDer2(com.syralor.handset.model.response.gson.AppAmend param0)
     {
@@ -19,6 +22,11 @@ public final class CommonHelper
     public static boolean checkFlag(AppComponent component)
     {
         return component.experimentsModule().getExperiments().isStoredCardsEnabled();
+    }
+
+    @Override
+    public void onFailure(Exception param0)
+    {
     }
 
     public static int scaleAndOffset(int param0, int param1, int param2, int param3)

@@ -51,7 +51,7 @@ public class ErrorDialogFragment extends BaseDialogFragment
         TextView button_text = (TextView) view.findViewById(R.id.button_text);
         button_text.setText(getArguments().getString("arg.button_label"));
 
-        button_text.setOnClickListener(new ClickDispatcher(15, this));
+        button_text.setOnClickListener(v -> dismiss());
 
 		return view;
 	}

@@ -20,7 +20,7 @@ import java.util.Iterator;
 public enum PermissionManager {
     INSTANCE;
 
-    public static final HashMap GROUP_CACHE = new HashMap<>();
+    public static final HashMap<String, Integer> GROUP_CACHE = new HashMap<>();
     public static final HashMap permissionToGroup = new HashMap<>();
     public final ArrayList blockedList = new ArrayList<>();
     public ResultCallback2 callback;

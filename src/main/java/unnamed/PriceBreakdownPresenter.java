@@ -9,6 +9,8 @@ import com.syralor.handset.model.response.AppLoyaltyPointsAndDiscountsRS;
 import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.model.response.Currency;
 import com.syralor.handset.model.response.Extra;
+import com.syralor.handset.model.response.Trip;
+import com.syralor.handset.trips.priceBreakdown.model.PriceBreakdownData;
 import com.syralor.network.response.gson.ApiCmaNonCompliantReason;
 import com.syralor.handset.model.response.gson.ApiFee;
 import com.syralor.handset.model.response.gson.CoverPolicy;
@@ -28,6 +30,9 @@ public final class PriceBreakdownPresenter extends BasePresenter2 {
     public Single<Currency> exchanges;
     public Currency displayCurrency;
     public String languageCode;
+    /** Trip details' booking, whose prices the breakdown shows. */
+    public Trip trip;
+    public PriceBreakdownData.Resources formatter;
 
     /**
      * Labels follow a fixed order: amendments, theft protection, CDW, cancellation. All flags

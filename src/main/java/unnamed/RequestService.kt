@@ -71,6 +71,22 @@ class RequestService(private val context: Context) {
         }
     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
+    /**
+     * The trips of a TripListRQ (trip details' refresh: the listed bookings by reference and
+     * e-mail); an empty list when the server knows none of them.
+     */
+    fun doRequest(tripListData: TripListData): Single<List<Trip>> = Single.fromCallable {
+        val body = BaseRequest(tripListData, ApiHeaderProvider.create(context), null, null, 0).request.toString()
+        val request = Request.Builder().url(BackendUrl.of(SERVICE_URL))
+            .post(body.toRequestBody("application/json; charset=utf-8".toMediaType())).build()
+        client.newCall(request).execute().use { response ->
+            val text = response.body?.string()
+            if (!response.isSuccessful || text.isNullOrEmpty()) throw IOException("TripList request failed: HTTP ${response.code}")
+            val answer = JsonParser.parseString(text).asJsonObject.getAsJsonObject("TripListRS")
+            Gson().fromJson(answer, TripListRS::class.java)?.trips.orEmpty()
+        }
+    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
     private fun send(name: String, fields: Any): Single<SessionResult> = Single.fromCallable {
         val payload = object : BaseRequest2() {
             override fun getJSONObj(postedData: JSONObject): JSONObject {

@@ -11,9 +11,7 @@ object TripCaseChecker {
                 && trip.crCase != null
                 && trip.crCase.status == CRCaseStatus.NONE
                 && trip.crCase.actionTitle != null
-                && (ServiceLocator.get(context) as ServiceComponent)
-                .settings()
-                .store
-                .isActive()
+                && AppComponent.get(context).experimentsModule().experiments
+                .isEnabled("crMessaging")
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import android.app.Activity
+import android.content.Intent
+import com.google.gson.Gson
 import com.syralor.handset.R
 import com.syralor.handset.model.response.Trip
 import org.joda.time.DateTime
@@ -41,6 +44,17 @@ object TripStatusMapper {
             status.isConfirmed -> Status.CONFIRMED
             else -> Status.IN_CHECK
         }
+    }
+
+    /**
+     * Opens the booking's voucher (the status button of a confirmed or completed trip): the voucher
+     * screen, started by name, reads the trip from extra.trip_json.
+     */
+    @JvmStatic
+    fun openBooking(activity: Activity, trip: Trip) {
+        val intent = Intent().setClassName(activity, "com.syralor.handset.trips.TripVoucherActivity")
+        intent.putExtra("extra.trip_json", Gson().toJson(trip))
+        activity.startActivity(intent)
     }
 
     /** The web page where the booking is amended (additionalAppInfo.amendUrl); null when the trip has none. */

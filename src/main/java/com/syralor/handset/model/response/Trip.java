@@ -26,6 +26,8 @@ public class Trip implements Serializable {
     private String[] payLocalImportantInfo;
     private boolean payableLocally;
     private boolean hasPremium;
+    /** When the supplier is expected to confirm a booking still in check; null when not given. */
+    private FormattedDate confirmationExpectedDate;
 
     public String[] getPayLocalImportantInfo() {
         return payLocalImportantInfo;
@@ -39,6 +41,10 @@ public class Trip implements Serializable {
     /** Whether the booking holds the premium product. */
     public boolean getHasPremium() {
         return hasPremium;
+    }
+
+    public FormattedDate getConfirmationExpectedDate() {
+        return confirmationExpectedDate;
     }
 
     public APIBooking getBooking() {

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The experiment that shows the help button on trip details. */
+object HelpExperiment {
+    const val KEY = "tripDetailsHelp"
+}

@@ -27,6 +27,8 @@ public class Trip implements Serializable {
     private boolean payableLocally;
     private boolean hasPremium;
     private String premiumContactNumber;
+    /** When the supplier is expected to confirm a booking still in check; null when not given. */
+    private FormattedDate confirmationExpectedDate;
 
     public String[] getPayLocalImportantInfo() {
         return payLocalImportantInfo;
@@ -45,6 +47,10 @@ public class Trip implements Serializable {
     /** The premium product's own support number (the help contacts screen calls it), if any. */
     public String getPremiumContactNumber() {
         return premiumContactNumber;
+    }
+
+    public FormattedDate getConfirmationExpectedDate() {
+        return confirmationExpectedDate;
     }
 
     public APIBooking getBooking() {

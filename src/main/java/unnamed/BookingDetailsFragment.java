@@ -1018,7 +1018,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       breakdownPresenter.trip = breakdownTrip;
       breakdownPresenter.formatter = priceFormatter;
       breakdownPresenter.attachView(priceBreakdownViewVarB);
-      ((CenteredButton) ViewLookup.requireView(2131362076, priceBreakdownViewVarB))
+      ((CenteredButton) ViewFinder.fromView(2131362076, priceBreakdownViewVarB))
           .setOnClickListener(new PriceBreakdownClickListener(fragmentActivity, priceBreakdownViewVarB, breakdownTrip));
       priceBreakdownViewVarB.setVisibility(View.VISIBLE);
     } else {

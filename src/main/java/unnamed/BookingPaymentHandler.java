@@ -9,7 +9,9 @@ import com.syralor.handset.model.response.Currency;
 import com.syralor.handset.model.response.Trip;
 import com.syralor.handset.model.response.gson.ApiExtra;
 import com.syralor.handset.trips.BookingDetailsActivity;
-import com.syralor.rcnetwork.currencies.CurrencyFormat;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.AbstractList;
 
@@ -24,14 +26,14 @@ public final class BookingPaymentHandler implements HelloRequester.HelloCallback
     public final boolean depositPaid;
 
     public final Trip trip;
-    public final BookingRules.DepositState paymentStatus;
+    public final TripStatusMapper.Status paymentStatus;
 
     public BookingPaymentHandler(BookingDetailsActivity activity, Trip trip, boolean pendingPayment, boolean depositPaid) {
         this.activity = activity;
         this.trip = trip;
         // Deposit state is read once here; the currency success path derives its own flags from
         // it.
-        this.paymentStatus = BookingRules.getDepositState(trip);
+        this.paymentStatus = TripStatusMapper.statusOf(trip);
         this.pendingPayment = pendingPayment;
         this.depositPaid = depositPaid;
         this.nextScreen = AppState.BookingFlowStep.BOOKING_DETAILS;
@@ -40,14 +42,13 @@ public final class BookingPaymentHandler implements HelloRequester.HelloCallback
     public final void startPaymentFlow() {
         Context context = activity;
         // When offline, only a generic error is shown and no loading fragment appears.
-        if (!AppUtils.isNetworkAvailable(context)) {
-            ((BaseActivity) context).showErrorSnackbar(SnackbarUtils.getFallbackMessage(context, 0, context.getResources().getString(R.string.androidp_preload_generic_error_message)));
+        if (!NetworkChecker.isNetworkAvailable(context)) {
+            ((BaseActivity) context).showErrorSnackbar(ErrorMessages.getFallbackMessage(context, 0, context.getResources().getString(R.string.androidp_preload_generic_error_message)));
         } else {
-            ServiceLocator.INSTANCE.getClass();
             // When a hello is due, payment continues only from helloSuccess; helloFailure shows an
             // error and the upgrade callbacks stop the flow.
-            if (HelloRequester.shouldSendHello(((AppComponent2) ServiceLocator.Companion.component(context)).settings().helloState.getValue())) {
-                ((BaseActivity) context).showLoadingFragment(LoadingFragment.Type.GENERIC);
+            if (HelloRequester.needsRefresh(AppComponent.get(context).helloModule().getHelloStore().get())) {
+                ((BaseActivity) context).showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
                 if (trip != null && trip.getBooking() != null) {
                     trip.getBooking().getPrice().getCurrency();
                 }
@@ -70,35 +71,25 @@ public final class BookingPaymentHandler implements HelloRequester.HelloCallback
             final Context applicationContext = activity.getApplicationContext();
             // Only the first extra's currency code drives both lookups.
             String currency = ((ApiExtra) extras.get(0)).getCurrency();
-            CurrencyMapper mapper = new CurrencyMapper();
-            mapper.context = applicationContext;
-            AsyncResult<CurrencyFormat> currencyFormatResult = new CurrencyFormatRepository(applicationContext).getCurrencyFormat(currency);
-            AsyncResult currenciesResult = new CurrencyRepository(applicationContext).getCurrencies(currency);
-            // Format and currency list are combined, and callbacks run on the main thread so they
-            // can touch the UI.
-            currencyFormatResult.mergeWith(new CombineOperation<>(currenciesResult, new CurrencyMapperFunction(mapper), StreamDefaults.COMBINER)).asResult().observeOn(MainScheduler.mainThread()).subscribe(new ResultObserver() {
+            // The currency is looked up on the rates, and the callbacks run on the main thread so
+            // they can touch the UI.
+            CurrencyHelper.getCurrencyByCode(applicationContext, currency).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<Currency>() {
                 @Override
                 public final void onError(Throwable error) {
                     ((BaseActivity) activity).showErrorSnackbar(R.string.androidp_preload_generic_error_message);
                 }
 
                 @Override
-                public final void onSubscribe(CancelHandle handle) {
-                }
-
-                @Override
-                public final void onSuccess(Object result) {
-                    CurrencyFormat format = (CurrencyFormat) result;
+                public final void onSuccess(Currency result) {
                     boolean depositPaid = false;
                     // Pending when the payment failed or is still processing; deposit-paid only
-                    // for DEPOSIT_PAID.
-                    boolean pendingPayment = paymentStatus == BookingRules.DepositState.PAYMENT_FAILED || paymentStatus == BookingRules.DepositState.PAYMENT_BEING_PROCESSED;
-                    if (paymentStatus == BookingRules.DepositState.DEPOSIT_PAID) {
+                    // for DEPOSIT.
+                    boolean pendingPayment = paymentStatus == TripStatusMapper.Status.PAYMENT_FAILED || paymentStatus == TripStatusMapper.Status.PAYMENT_BEING_PROCESSED;
+                    if (paymentStatus == TripStatusMapper.Status.DEPOSIT) {
                         depositPaid = true;
                     }
 
-                    new CurrencyConverter();
-                    BookingPaymentHandler.this.openPaymentScreen(pendingPayment, depositPaid, CurrencyConverter.toCurrency(format));
+                    BookingPaymentHandler.this.openPaymentScreen(pendingPayment, depositPaid, result);
                 }
             });
         }
@@ -129,7 +120,7 @@ public final class BookingPaymentHandler implements HelloRequester.HelloCallback
     @Override
     public final void helloFailure(int i) {
         Context context = this.activity;
-        ((BaseActivity) context).showErrorSnackbar(SnackbarUtils.getFallbackMessage(context, 0, context.getResources().getString(R.string.androidp_preload_generic_error_message)));
+        ((BaseActivity) context).showErrorSnackbar(ErrorMessages.getFallbackMessage(context, 0, context.getResources().getString(R.string.androidp_preload_generic_error_message)));
     }
 
     @Override

@@ -28,6 +28,7 @@ public class Trip implements Serializable {
     private boolean hasPremium;
     /** When the supplier is expected to confirm a booking still in check; null when not given. */
     private FormattedDate confirmationExpectedDate;
+    private String premiumContactNumber;
 
     public String[] getPayLocalImportantInfo() {
         return payLocalImportantInfo;
@@ -45,6 +46,11 @@ public class Trip implements Serializable {
 
     public FormattedDate getConfirmationExpectedDate() {
         return confirmationExpectedDate;
+    }
+
+    /** The premium product's own support number (the help contacts screen calls it), if any. */
+    public String getPremiumContactNumber() {
+        return premiumContactNumber;
     }
 
     public APIBooking getBooking() {

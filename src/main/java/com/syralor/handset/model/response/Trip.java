@@ -26,9 +26,9 @@ public class Trip implements Serializable {
     private String[] payLocalImportantInfo;
     private boolean payableLocally;
     private boolean hasPremium;
-    private String premiumContactNumber;
     /** When the supplier is expected to confirm a booking still in check; null when not given. */
     private FormattedDate confirmationExpectedDate;
+    private String premiumContactNumber;
 
     public String[] getPayLocalImportantInfo() {
         return payLocalImportantInfo;
@@ -44,13 +44,13 @@ public class Trip implements Serializable {
         return hasPremium;
     }
 
+    public FormattedDate getConfirmationExpectedDate() {
+        return confirmationExpectedDate;
+    }
+
     /** The premium product's own support number (the help contacts screen calls it), if any. */
     public String getPremiumContactNumber() {
         return premiumContactNumber;
-    }
-
-    public FormattedDate getConfirmationExpectedDate() {
-        return confirmationExpectedDate;
     }
 
     public APIBooking getBooking() {

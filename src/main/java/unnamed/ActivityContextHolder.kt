@@ -7,5 +7,6 @@ import com.syralor.handset.search.CarDetailsActivity
  * Exposes a CarDetailsActivity as a plain Context and keeps it as long as this holder lives.
  */
 class ActivityContextHolder(context: CarDetailsActivity) : ContextProvider {
-    val androidContext: Context = context
+    @JvmField
+    val context: Context = context
 }

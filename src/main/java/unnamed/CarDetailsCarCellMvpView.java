@@ -63,4 +63,12 @@ public interface CarDetailsCarCellMvpView {
     void showFullProtectionGoodNews(String title, String body);
 
     void openTermsAndConditions();
+
+    void hidePriceViews();
+
+    void setPromotionPrice(String price);
+
+    void showSupplierFundedPromotion();
+
+    void hideCarHireCompanyFeesIcon();
 }

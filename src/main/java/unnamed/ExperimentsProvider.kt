@@ -96,6 +96,15 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     /** The second additional-driver form (AdditionalDriverDetailsActivity2) while its experiment is on. */
     fun isAdditionalDriverV2Enabled(): Boolean = isEnabled("additionalDriverV2")
 
+    /** Car details: the good-news full-protection banner while no cover policy is chosen. */
+    fun isCoverEnabled(): Boolean = isEnabled("coverGoodNews")
+
+    /** Car details: a loader stands in for the protection cell while it is hidden. */
+    fun isLoadingEnabled(): Boolean = isEnabled("protectionLoading")
+
+    /** Car details: the fees and important information box is left out on tablets. */
+    fun isFeesHidden(): Boolean = isEnabled("feesHidden")
+
     companion object {
         const val COUNTRY_WARNING = "countryWarning"
         const val ONBOARDING = "onboarding"

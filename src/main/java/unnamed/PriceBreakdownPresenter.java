@@ -9,6 +9,7 @@ import com.syralor.handset.model.response.AppLoyaltyPointsAndDiscountsRS;
 import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.model.response.Currency;
 import com.syralor.handset.model.response.Extra;
+import com.syralor.handset.model.response.Vehicle;
 import com.syralor.network.response.gson.ApiCmaNonCompliantReason;
 import com.syralor.handset.model.response.gson.ApiFee;
 import com.syralor.handset.model.response.gson.CoverPolicy;
@@ -384,5 +385,24 @@ public final class PriceBreakdownPresenter extends BasePresenter2 {
 
     public PriceBreakdownPresenter(int value) {
         super(value);
+    }
+
+    /** The car details screen's breakdown of one car: its charge and the supplier fees. */
+    public Vehicle vehicle;
+    public Currency currency;
+    public ContextProvider contextHolder;
+    public Currency baseCurrency;
+
+    public PriceBreakdownPresenter(Vehicle vehicle, Currency currency, ContextProvider contextHolder, Currency baseCurrency) {
+        super(1);
+        this.vehicle = vehicle;
+        this.currency = currency;
+        this.contextHolder = contextHolder;
+        this.baseCurrency = baseCurrency;
+    }
+
+    /** The car's supplier fees added up, as a plain amount with two decimals. */
+    public String getFeesTotal() {
+        return String.format(java.util.Locale.getDefault(), "%.2f", vehicle.getmPackage().getFeesTC().getFeesTotal());
     }
 }

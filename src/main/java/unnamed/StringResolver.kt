@@ -9,6 +9,7 @@ object StringResolver {
 
     fun format(resId: Int, vararg args: Any?): String = context!!.getString(resId, *args)
 
+    @JvmStatic
     fun init(context: Context) {
         this.context = context
     }
@@ -16,4 +17,8 @@ object StringResolver {
     fun attach(context: Context) = init(context)
 
     fun getString(resId: Int, vararg args: Any?): String = context!!.getString(resId, *args)
+
+    /** The plural form that quantity picks, formatted with args. */
+    fun getPluralString(resId: Int, quantity: Int, vararg args: Any?): String =
+        context!!.resources.getQuantityString(resId, quantity, *args)
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.syralor.handset.model.response.Booking;
+import com.syralor.handset.model.response.Extra;
 
 /** Builds text from parts, and tells what kind of booking a booking is. */
 public final class TextAppender {
@@ -43,6 +44,12 @@ public final class TextAppender {
     /** An on-request rental: the supplier confirms it later, so its fees are not known yet. */
     public static boolean isRestricted(com.syralor.handset.model.response.Booking booking) {
         return booking != null && booking.getmVehicle() != null && booking.getmVehicle().ismOnRequest();
+    }
+
+    /** The booking already carries protection: an added rental cover policy or an attached DER extra. */
+    public static boolean isCoverIncluded(Booking booking) {
+        Extra der = ExtraFeesCalculator.findDER(booking.getmExtras());
+        return booking.isRentalCoverPolicyAdded() || (der != null && ExtraFeesCalculator.isAttached(der));
     }
 
     /** A booking that offers no protection at all: no cover policy and no DER extra. */

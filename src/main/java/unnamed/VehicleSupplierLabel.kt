@@ -22,7 +22,7 @@ class VehicleSupplierLabel(
         } else {
             // The cast throws unless the helper is an ActivityContextHolder; its context is set
             // before getString.
-            CoverResources.setContext((priceHelper as ActivityContextHolder).androidContext)
+            CoverResources.setContext((priceHelper as ActivityContextHolder).context)
             CoverResources.getString(R.string.androidp_preload_pricing_text_rental_company)
         }
     }

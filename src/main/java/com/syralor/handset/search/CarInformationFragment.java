@@ -40,19 +40,23 @@ import com.syralor.handset.model.utils.FeeUtils;
 import com.syralor.handset.search.components.CarDetailsCarCellView;
 import com.syralor.handset.search.components.CarDetailsFeesImportantInformationViewImpl;
 import com.syralor.handset.search.components.CarDetailsVehicleSpecificationView;
+import com.syralor.handset.search.components.CarHireCompanyFeesPanel;
 import com.syralor.handset.search.components.CarProtectionCellImpl;
+import com.syralor.handset.search.simplifiedinsurance.view.SimplifiedInsuranceActivity;
 import com.syralor.handset.session.SPManager;
 import com.syralor.handset.ui.FontTextView;
 import com.syralor.handset.ui.PromoBanner;
 import com.syralor.handset.ui.SlidingPanelLayout;
 import com.syralor.handset.ui.activities.login.TermsAndConditionsActivity;
 import com.syralor.network.controller.RequestController;
+import com.syralor.network.response.gson.ApiCmaNonCompliantReason;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 
 import org.joda.time.LocalDateTime;
@@ -65,25 +69,23 @@ import unnamed.AppState;
 import unnamed.ApiHeaderProvider;
 import unnamed.BaseFragment;
 import unnamed.BaseRequest;
-import unnamed.CarCellDisplay;
-import unnamed.CarCellPresenter;
+import unnamed.CarDetailsCarCellMvpView;
+import unnamed.CarDetailsCarDetailsCarCellPresenter;
 import unnamed.ColorCompat;
-import unnamed.ContextHolder;
-import unnamed.ContextHolderImpl;
+import unnamed.ActivityContextHolder;
+import unnamed.ContextProvider;
 import unnamed.CurrencyHelper;
 import unnamed.DeviceCheck;
 import unnamed.ExperimentsProvider;
 import unnamed.ExtraFeesCalculator;
 import unnamed.ExtraTypeChecks;
-import unnamed.FeatureConfig;
 import unnamed.HandsetUtils;
-import unnamed.HelloUtils;
+import unnamed.InsuranceHelper;
 import unnamed.InsuranceDetailsPresenter;
 import unnamed.NetworkChecker;
-import unnamed.PromotionHelper;
+import unnamed.PromotionMatcher;
 import unnamed.RequestParams;
 import unnamed.RuntimeFlags;
-import unnamed.StateHolder;
 import unnamed.StringResolver;
 import unnamed.StringUtils;
 import unnamed.TextAppender;
@@ -91,13 +93,14 @@ import unnamed.VehicleViewHelper;
 import unnamed.SearchTextFormatter;
 import unnamed.ArrayUtils;
 import unnamed.ChangedFlagsKt;
+import unnamed.ClosePriceBreakdownListener;
 
 /**
  * Car details tab of the car-details screen. Every requireActivity() cast assumes the host is
  * CarDetailsActivity, so any other host throws ClassCastException. Fields set in onViewCreated are
  * nulled in onDetach, so callbacks must not run after detach.
  */
-public class CarInformationFragment extends BaseFragment implements View.OnClickListener, CarCellPresenter.CellListener, CarCellPresenter.InfoListener, InsuranceDetailsPresenter.View2 {
+public class CarInformationFragment extends BaseFragment implements View.OnClickListener, CarDetailsCarCellPresenter.CellListener, CarDetailsCarCellPresenter.InfoListener, InsuranceDetailsPresenter.View2 {
     /**
      * Request code for the protection flow. It is started through
      * getActivity().startActivityForResult, so the result goes to the activity, not to this
@@ -124,17 +127,16 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
     public View vehicleDetailsDivider;
     public boolean hasVehiclePromotion;
     public ExperimentsProvider featureFlags;
-    public final StateHolder stateHolder = new StateHolder(1);
     public Hello appConfig;
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        AppComponent appComponent = (AppComponent) AppComponentHolder.Companion.get(requireContext());
-        this.appConfig = appComponent.helloComponent().helloProvider.getHello();
-        this.bookingSessionData = appComponent.bookingComponent().bookingSessionProvider.getBookingSessionData();
-        this.featureFlags = appComponent.experimentsComponent().experiments;
-        this.sessionManager = appComponent.sessionComponent().getSpManager();
+        AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(requireContext());
+        this.appConfig = appComponent.helloComponent().helloHolder.get();
+        this.bookingSessionData = AppState.get(requireContext());
+        this.featureFlags = appComponent.experimentsComponent().getExperiments();
+        this.sessionManager = appComponent.getSessionManager();
     }
 
     @Override
@@ -173,7 +175,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
         this.needsCoverPolicy = this.featureFlags.isCoverEnabled() && this.bookingSessionData.booking.getCoverPolicy() == null;
         // Needs non-null promotion info, a non-empty promotion list and the flag. The list check
         // matters because selectPromotion later reads from that list.
-        this.hasVehiclePromotion = this.bookingSessionData.booking.getmVehicle().getVehiclePromotionInfo() != null && !this.bookingSessionData.booking.getmVehicle().getVehiclePromotionInfo().getVehiclePromotions().isEmpty() && this.featureFlags.isPromotionEnabled();
+        this.hasVehiclePromotion = this.bookingSessionData.booking.getmVehicle().getVehiclePromotionInfo() != null && !this.bookingSessionData.booking.getmVehicle().getVehiclePromotionInfo().getVehiclePromotions().isEmpty() && this.featureFlags.isPromotionPricingEnabled();
         this.slidingPanel = ((CarDetailsActivity) requireActivity()).slidingPanel;
         this.carCellView = (CarDetailsCarCellView) view.findViewById(R.id.carDetailsCarCellView);
         this.protectionCell = (CarProtectionCellImpl) view.findViewById(R.id.carProtectionCell);
@@ -203,13 +205,13 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
         this.protectionContainer.setOnClickListener(this);
         view.findViewById(R.id.termsButton).setOnClickListener(this);
         Context context = requireContext();
-        AppComponent appComponent = (AppComponent) AppComponentHolder.Companion.get(context);
-        BookingSessionData bookingSessionData2 = appComponent.bookingComponent().bookingSessionProvider.getBookingSessionData();
+        AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(context);
+        BookingSessionData bookingSessionData2 = AppState.get(context);
         // The screen cannot be built without booking session data, so it fails fast.
         if (bookingSessionData2 == null) {
             throw new IllegalStateException();
         }
-        FeatureConfig featureConfig = appComponent.experimentsComponent().experiments;
+        ExperimentsProvider featureConfig = appComponent.experimentsComponent().getExperiments();
         Booking booking1 = bookingSessionData2.booking;
         Vehicle vehicle = booking1 != null ? booking1.getmVehicle() : null;
         if (vehicle != null) {
@@ -262,12 +264,12 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
         boolean isPayLocal = bookingSessionData3.booking.getmVehicle().getmPackage().getmIsPayLocal();
         Currency displayCurrency = CurrencyHelper.getDisplayCurrency((CarDetailsActivity) requireActivity(), this.appConfig);
         Country country = this.sessionManager.getCountry();
-        CarCellPresenter cellPresenter;
+        CarDetailsCarCellPresenter cellPresenter;
         // The two presenter setups differ. The cover branch sets heading, body and shield icon,
         // which gate the good-news banner further down. The other branch sets the promotionHelper
         // that the promotion path casts and uses.
         if (this.needsCoverPolicy) {
-            ContextHolderImpl contextHolderImpl = new ContextHolderImpl(getContext());
+            ActivityContextHolder contextHolderImpl = new ActivityContextHolder((CarDetailsActivity) requireActivity());
             boolean tablet = DeviceCheck.isTablet(getActivity());
             // Case-insensitive "gb" match; a null country counts as non-UK. isUk gates the fees
             // text shown on phones.
@@ -275,7 +277,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
             String heading = getContext().getString(R.string.androidp_preload_ins_good_news_heading);
             String body = getContext().getString(R.string.androidp_preload_ins_good_news_body);
             boolean promoted = this.hasVehiclePromotion;
-            cellPresenter = new CarCellPresenter(1);
+            cellPresenter = new CarDetailsCarCellPresenter(1);
             cellPresenter.contextHolder = contextHolderImpl;
             cellPresenter.vehicle = mVehicle2;
             cellPresenter.hubPoints = hubPointsDiscounts;
@@ -288,12 +290,12 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
             cellPresenter.iconRes = R.drawable.fp_shield_small;
             cellPresenter.hasPromotion = promoted;
         } else {
-            ContextHolderImpl contextHolderImpl = new ContextHolderImpl(getContext());
-            PromotionHelper promotionHelper = new PromotionHelper();
+            ActivityContextHolder contextHolderImpl = new ActivityContextHolder((CarDetailsActivity) requireActivity());
+            PromotionMatcher promotionHelper = new PromotionMatcher();
             boolean tablet = DeviceCheck.isTablet(getContext());
             boolean uk = country != null && "gb".equalsIgnoreCase(country.getmCode());
             boolean promoted = this.hasVehiclePromotion;
-            cellPresenter = new CarCellPresenter(1);
+            cellPresenter = new CarDetailsCarCellPresenter(1);
             cellPresenter.contextHolder = contextHolderImpl;
             cellPresenter.vehicle = mVehicle2;
             cellPresenter.hubPoints = hubPointsDiscounts;
@@ -311,43 +313,43 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
         cellPresenter.bind(this.carCellView);
         Vehicle cellVehicle = cellPresenter.vehicle;
         Vehicle.Package cellPackage = cellVehicle.getmPackage();
-        ((CarCellDisplay) cellPresenter.getView()).setCarName(cellPackage.getmName());
-        ((CarCellDisplay) cellPresenter.getView()).setCarImage(cellPackage.getCarImageNewExtraLarge());
+        ((CarDetailsCarCellMvpView) cellPresenter.getView()).setCarName(cellPackage.getmName());
+        ((CarDetailsCarCellMvpView) cellPresenter.getView()).setCarImage(cellPackage.getCarImageNewExtraLarge());
         boolean hasPromotion = cellPresenter.hasPromotion;
         StringResolver stringResolver = StringResolver.INSTANCE;
         boolean isTablet = cellPresenter.isTablet;
-        ContextHolder contextHolder = cellPresenter.contextHolder;
+        ContextProvider contextHolder = cellPresenter.contextHolder;
         // A promotion replaces the regular price views with the promotion price, saving and
         // discount labels.
         if (hasPromotion) {
-            ((CarCellDisplay) cellPresenter.getView()).hidePriceViews();
-            ((CarCellDisplay) cellPresenter.getView()).showPromotionViews();
+            ((CarDetailsCarCellMvpView) cellPresenter.getView()).hidePriceViews();
+            ((CarDetailsCarCellMvpView) cellPresenter.getView()).showPromotionView();
             Vehicle.Package promotionPackage = cellVehicle.getmPackage();
             if (isTablet) {
                 Float.parseFloat(promotionPackage.getmPrice().getmHeadlinePrice());
                 if (promotionPackage.getmPrice().getmHeadlinePriceApproximate()) {
-                    StringResolver.init(((ContextHolderImpl) contextHolder).context);
+                    StringResolver.init(((ActivityContextHolder) contextHolder).context);
                     String approxText = stringResolver.getString(R.string.androidp_preload_pricing_text_approx);
                     cellPresenter.setPriceInfoText(approxText);
                 }
             }
             ArrayList<VehiclePromotion> vehiclePromotions = cellVehicle.getVehiclePromotionInfo().getVehiclePromotions();
-            PromotionHelper promotionHelper = (PromotionHelper) cellPresenter.promotionHelper;
-            VehiclePromotion promotion = promotionHelper.selectPromotion(vehiclePromotions);
+            PromotionMatcher promotionHelper = (PromotionMatcher) cellPresenter.promotionHelper;
+            VehiclePromotion promotion = promotionHelper.match(vehiclePromotions);
             // Prefers the amount in the preferred currency. TextUtils.isEmpty is true for null as
             // well as "", and either one falls back to the plain formatted amount.
             if (!TextUtils.isEmpty(promotion.getAfterPromotionPrice().getFormattedAmountInPrefCurrency())) {
-                ((CarCellDisplay) cellPresenter.getView()).setPromotionPrice(promotion.getAfterPromotionPrice().getFormattedAmountInPrefCurrency());
+                ((CarDetailsCarCellMvpView) cellPresenter.getView()).setPromotionPrice(promotion.getAfterPromotionPrice().getFormattedAmountInPrefCurrency());
             } else {
-                ((CarCellDisplay) cellPresenter.getView()).setPromotionPrice(promotion.getAfterPromotionPrice().getFormattedAmount());
+                ((CarDetailsCarCellMvpView) cellPresenter.getView()).setPromotionPrice(promotion.getAfterPromotionPrice().getFormattedAmount());
             }
-            VehiclePromotion promotion1 = promotionHelper.selectPromotion(cellVehicle.getVehiclePromotionInfo().getVehiclePromotions());
-            ((CarCellDisplay) cellPresenter.getView()).setYouAreSavingLabelForSupplierFundedPromotionUI(promotion1.getYouAreSaving());
-            ((CarCellDisplay) cellPresenter.getView()).setDiscountLabelForSupplierFundedPromotionUI(promotion1.getDescription());
+            VehiclePromotion promotion1 = promotionHelper.match(cellVehicle.getVehiclePromotionInfo().getVehiclePromotions());
+            ((CarDetailsCarCellMvpView) cellPresenter.getView()).setYouAreSavingLabelForSupplierFundedPromotionUI(promotion1.getYouAreSaving());
+            ((CarDetailsCarCellMvpView) cellPresenter.getView()).setDiscountLabelForSupplierFundedPromotionUI(promotion1.getDescription());
             if (cellVehicle.getmPackage().getmPrice().getmHeadlinePriceApproximate()) {
-                ((CarCellDisplay) cellPresenter.getView()).showPromotionApproximateLabel();
+                ((CarDetailsCarCellMvpView) cellPresenter.getView()).showApproxLabelOnPromotion();
             }
-            ((CarCellDisplay) cellPresenter.getView()).showSupplierFundedPromotion();
+            ((CarDetailsCarCellMvpView) cellPresenter.getView()).showSupplierFundedPromotion();
         } else {
             float parseFloat;
             // Tablets show the headline price with an optional approximate label; phones show the
@@ -356,62 +358,62 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
             if (isTablet) {
                 parseFloat = Float.parseFloat(cellPackage.getmPrice().getmHeadlinePrice());
                 if (cellPackage.getmPrice().getmHeadlinePriceApproximate()) {
-                    ((CarCellDisplay) cellPresenter.getView()).showApproximatePriceLabel();
+                    ((CarDetailsCarCellMvpView) cellPresenter.getView()).showApproxLabel();
                 }
             } else {
                 parseFloat = Float.parseFloat(cellPackage.getmPrice().getmPrice());
             }
             String carPrice = CurrencyFormatter.formatPrice(parseFloat, cellPresenter.currency);
-            ((CarCellDisplay) cellPresenter.getView()).setCarPrice(carPrice);
+            ((CarDetailsCarCellMvpView) cellPresenter.getView()).setCarPrice(carPrice);
         }
         // Free cancellation takes precedence over free amendments; at most one free-offer text is
         // shown.
         if (cellPackage.isCancellationFree()) {
-            CarCellDisplay display = (CarCellDisplay) cellPresenter.getView();
-            StringResolver.init(((ContextHolderImpl) contextHolder).context);
+            CarDetailsCarCellMvpView display = (CarDetailsCarCellMvpView) cellPresenter.getView();
+            StringResolver.init(((ActivityContextHolder) contextHolder).context);
             String freeText = stringResolver.getString(R.string.androidp_preload_freeCancellationShort);
             display.setFreeOfferText(freeText);
         } else if (cellPackage.isAmendFree()) {
-            CarCellDisplay display = (CarCellDisplay) cellPresenter.getView();
-            StringResolver.init(((ContextHolderImpl) contextHolder).context);
+            CarDetailsCarCellMvpView display = (CarDetailsCarCellMvpView) cellPresenter.getView();
+            StringResolver.init(((ActivityContextHolder) contextHolder).context);
             String freeText = stringResolver.getString(R.string.androidp_preload_freeAmendments);
             display.setFreeOfferText(freeText);
         } else {
-            ((CarCellDisplay) cellPresenter.getView()).hideFreeOfferText();
+            ((CarDetailsCarCellMvpView) cellPresenter.getView()).hideFreeOfferText();
         }
         Vehicle.Package supplierPackage = cellVehicle.getmPackage();
         // A best-price or recommends badge takes the place of the supplier logo. Without one, both
         // flags are cleared and the logo is shown.
         if (VehicleViewHelper.hasBestPriceOrRecommends(cellVehicle)) {
-            ((CarCellDisplay) cellPresenter.getView()).hideSupplierLogo();
-            ((CarCellDisplay) cellPresenter.getView()).setBestPriceRcRecommends(supplierPackage.isBestPrice(), supplierPackage.isRcRecommends());
-            ((CarCellDisplay) cellPresenter.getView()).setBestPriceRcRecommendsView(cellVehicle);
+            ((CarDetailsCarCellMvpView) cellPresenter.getView()).hideSupplierLogo();
+            ((CarDetailsCarCellMvpView) cellPresenter.getView()).setBestPriceAndRcRecommendsVisible(supplierPackage.isBestPrice(), supplierPackage.isRcRecommends());
+            ((CarDetailsCarCellMvpView) cellPresenter.getView()).setBestPriceRcRecommendsView(cellVehicle);
         } else {
-            ((CarCellDisplay) cellPresenter.getView()).setBestPriceRcRecommends(false, false);
-            ((CarCellDisplay) cellPresenter.getView()).setSupplierLogo(supplierPackage.getSupplierImage200());
+            ((CarDetailsCarCellMvpView) cellPresenter.getView()).setBestPriceAndRcRecommendsVisible(false, false);
+            ((CarDetailsCarCellMvpView) cellPresenter.getView()).setSupplierLogo(supplierPackage.getSupplierImage200());
         }
         boolean cellPayLocal = cellPresenter.payLocal;
         AppLoyaltyPointsAndDiscountsRS cellHubPoints;
         // Hub points show only for non-pay-local bookings with more than zero earnable points. A
         // null response or zero points hides them.
         if (!cellPayLocal && (cellHubPoints = cellPresenter.hubPoints) != null && cellHubPoints.getEarnablePointsWithoutProtection() > 0) {
-            CarCellDisplay display = (CarCellDisplay) cellPresenter.getView();
+            CarDetailsCarCellMvpView display = (CarDetailsCarCellMvpView) cellPresenter.getView();
             Object[] formatArgs = new Object[1];
             int earnablePoints = cellHubPoints.getEarnablePointsWithoutProtection();
-            StringResolver.init(((ContextHolderImpl) contextHolder).context);
+            StringResolver.init(((ActivityContextHolder) contextHolder).context);
             formatArgs[0] = earnablePoints;
             String hubText = stringResolver.getString(R.string.hub_points_label, formatArgs);
             display.setHubPoints(hubText);
         } else {
-            ((CarCellDisplay) cellPresenter.getView()).hideHubPoints();
+            ((CarDetailsCarCellMvpView) cellPresenter.getView()).hideHubPoints();
         }
         if (isTablet) {
-            CarCellDisplay display = (CarCellDisplay) cellPresenter.getView();
-            StringResolver.init(((ContextHolderImpl) contextHolder).context);
+            CarDetailsCarCellMvpView display = (CarDetailsCarCellMvpView) cellPresenter.getView();
+            StringResolver.init(((ActivityContextHolder) contextHolder).context);
             String includedText = stringResolver.getString(R.string.androidp_preload_pricing_text_whats_included);
             display.setWhatDoesThisPriceIncludeText(includedText);
         } else {
-            ((CarCellDisplay) cellPresenter.getView()).hideWhatDoesThisPriceIncludeText();
+            ((CarDetailsCarCellMvpView) cellPresenter.getView()).hideWhatDoesThisPriceMean();
         }
         ApiFeesTC packageFees = cellPackage.getFeesTC();
         // Fee text appears only for UK phones that have fee data. Tablets and other countries hide
@@ -425,31 +427,31 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
                     if (FeeUtils.isTaxIncluded(packageFees)) {
                         int size = packageFees.getFees().size();
                         Object[] formatArgs = {packageFees.getFeeTotalInCurrency()};
-                        StringResolver.init(((ContextHolderImpl) contextHolder).context);
+                        StringResolver.init(((ActivityContextHolder) contextHolder).context);
                         // The plural form follows the number of fees, e.g. one fee picks the
                         // singular string. The total in currency is the format argument.
                         feesText = stringResolver.getPluralString(R.plurals.fees_fee, size, formatArgs);
                     } else {
                         int size = packageFees.getFees().size();
                         Object[] formatArgs = {packageFees.getFeeTotalInCurrency()};
-                        StringResolver.init(((ContextHolderImpl) contextHolder).context);
+                        StringResolver.init(((ActivityContextHolder) contextHolder).context);
                         feesText = stringResolver.getPluralString(R.plurals.fees_without_tax_fee, size, formatArgs);
                     }
-                    StringResolver.init(((ContextHolderImpl) contextHolder).context);
+                    StringResolver.init(((ActivityContextHolder) contextHolder).context);
                     String infoIcon = stringResolver.getString(R.string.rcicons_solid_info);
                     cellPresenter.setPriceInfoText(feesText);
                     // With a promotion, the fee text stays but the icon is hidden.
                     if (cellPresenter.hasPromotion) {
-                        ((CarCellDisplay) cellPresenter.getView()).hideCarHireCompanyFeesIcon();
+                        ((CarDetailsCarCellMvpView) cellPresenter.getView()).hideCarHireCompanyFeesIcon();
                     } else {
-                        ((CarCellDisplay) cellPresenter.getView()).setCarHireCompanyFeesIcon(infoIcon);
+                        ((CarDetailsCarCellMvpView) cellPresenter.getView()).setCarHireCompanyFeesIcon(infoIcon);
                     }
                 } else {
-                    ((CarCellDisplay) cellPresenter.getView()).hideCarHireCompanyFeesIcon();
-                    ((CarCellDisplay) cellPresenter.getView()).hideCarHireCompanyFees();
+                    ((CarDetailsCarCellMvpView) cellPresenter.getView()).hideCarHireCompanyFeesIcon();
+                    ((CarDetailsCarCellMvpView) cellPresenter.getView()).hideCarHireCompanyFees();
                 }
             } else {
-                ContextHolderImpl contextHolderImpl = (ContextHolderImpl) contextHolder;
+                ActivityContextHolder contextHolderImpl = (ActivityContextHolder) contextHolder;
                 StringResolver.init(contextHolderImpl.context);
                 String warningIcon = stringResolver.getString(R.string.rcicons_solid_warning);
                 double feesTotal = packageFees.getFeesTotal();
@@ -476,14 +478,14 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
                 }
                 cellPresenter.setPriceInfoText(feesText);
                 if (cellPresenter.hasPromotion) {
-                    ((CarCellDisplay) cellPresenter.getView()).hideCarHireCompanyFeesIcon();
+                    ((CarDetailsCarCellMvpView) cellPresenter.getView()).hideCarHireCompanyFeesIcon();
                 } else {
-                    ((CarCellDisplay) cellPresenter.getView()).setCarHireCompanyFeesIcon(warningIcon);
+                    ((CarDetailsCarCellMvpView) cellPresenter.getView()).setCarHireCompanyFeesIcon(warningIcon);
                 }
             }
         } else {
-            ((CarCellDisplay) cellPresenter.getView()).hideCarHireCompanyFeesIcon();
-            ((CarCellDisplay) cellPresenter.getView()).hideCarHireCompanyFees();
+            ((CarDetailsCarCellMvpView) cellPresenter.getView()).hideCarHireCompanyFeesIcon();
+            ((CarDetailsCarCellMvpView) cellPresenter.getView()).hideCarHireCompanyFees();
         }
         String goodNewsHeading = cellPresenter.heading;
         if (StringUtils.isNotEmpty(goodNewsHeading)) {
@@ -491,7 +493,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
             // Needs heading, body, a non-zero icon and a non-pay-local booking. Only the cover
             // branch sets these, so the banner appears only when needsCoverPolicy is true.
             if (StringUtils.isNotEmpty(goodNewsBody) && cellPresenter.iconRes != 0 && !cellPayLocal) {
-                ((CarCellDisplay) cellPresenter.getView()).showGoodNewsBanner(goodNewsHeading, goodNewsBody);
+                ((CarDetailsCarCellMvpView) cellPresenter.getView()).showFullProtectionGoodNews(goodNewsHeading, goodNewsBody);
             }
         }
         this.carCellView.setPresenter(cellPresenter);
@@ -499,7 +501,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
         // Lock-in config builds the busy-date text from pickup and dropoff as "dd-MMM" plus the
         // pickup place name. Otherwise it uses the pickup place and the full month name ("MMMM").
         // Both use the device locale.
-        if (HelloUtils.isLockInPrice(this.appConfig)) {
+        if (InsuranceHelper.isSimplifiedInsuranceOn(this.appConfig)) {
             Vehicle.Package mPackage = mVehicle3.getmPackage();
             String[] dateRangeArgs = new String[3];
             String pickupName = this.bookingSessionData.booking.getmPickupPlace().getmName();
@@ -559,7 +561,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
         String popularLocText = mVehicle3.getmSearchRsPopularDetails() != null ? mVehicle3.getmSearchRsPopularDetails().getPopularLocText() : null;
         // The banner is hidden when the runtime flag is set or there is no text. The flag value is
         // unboxed, so it must be a Boolean.
-        if ((Boolean) RuntimeFlags.promoHidden.getValue() || popularLocText == null || popularLocText.length() == 0) {
+        if ((Boolean) RuntimeFlags.promoDisabled.getValue() || popularLocText == null || popularLocText.length() == 0) {
             promoBanner.setVisibility(View.GONE);
         } else {
             String popularLocTip = mVehicle3.getmSearchRsPopularDetails().getPopularLocTip();
@@ -743,7 +745,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
         if (this.bookingSessionData.booking.getmVehicle().getmPackage().getmIsPayLocal()) {
             // For pay-local, the protection container shows only when a choice is needed and the
             // device is online. The protection divider stays visible either way.
-            if (((CarDetailsActivity) requireActivity()).needsProtectionChoice() && !NetworkChecker.isOffline(this.bookingSessionData)) {
+            if (((CarDetailsActivity) requireActivity()).needsProtectionChoice() && !NetworkChecker.isCdwFlow(this.bookingSessionData)) {
                 this.protectionContainer.setVisibility(View.VISIBLE);
                 this.protectionDivider.setVisibility(View.VISIBLE);
                 this.extrasDivider.setVisibility(View.VISIBLE);
@@ -754,13 +756,13 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
             }
         }
         // A cover policy shows the protection cell only online and when lock-in price is off.
-        if (ChangedFlagsKt.hasCoverPolicy(this.bookingSessionData) && !NetworkChecker.isOffline(this.bookingSessionData) && !HelloUtils.isLockInPrice(this.appConfig)) {
+        if (ChangedFlagsKt.hasCoverPolicy(this.bookingSessionData) && !NetworkChecker.isCdwFlow(this.bookingSessionData) && !InsuranceHelper.isSimplifiedInsuranceOn(this.appConfig)) {
             this.protectionCell.setVisibility(View.VISIBLE);
             this.extrasDivider.setVisibility(View.VISIBLE);
         }
         // Must stay last: lock-in or offline ends in the loading state, overriding any visibility
         // set above.
-        if (HelloUtils.isLockInPrice(this.appConfig) || NetworkChecker.isOffline(this.bookingSessionData)) {
+        if (InsuranceHelper.isSimplifiedInsuranceOn(this.appConfig) || NetworkChecker.isCdwFlow(this.bookingSessionData)) {
             showProtectionLoading();
         }
     }
@@ -834,7 +836,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
                 Context context = (CarDetailsActivity) requireActivity();
                 // Builds the terms from the booking held in AppState, not from this fragment's
                 // field.
-                context.startActivity(TermsAndConditionsActivity.createIntent(context, AppState.get(context).booking));
+                context.startActivity(TermsAndConditionsActivity.intentFromBooking(context, AppState.get(context).booking));
                 break;
             default:
                 break;
@@ -876,6 +878,42 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
         this.protectionCell.getPresenter$234_20240516_syralor_google_market_prodRelease().bindInsuranceDetails();
     }
 
+    /**
+     * Opens the car hire company fees panel over the screen: one row per fee of the car's package
+     * and, for a supplier that is not CMA compliant, the reasons.
+     */
+    @Override
+    public final void onFeesInfoClicked() {
+        ApiFeesTC feesTC = this.bookingSessionData.booking.getmVehicle().getmPackage().getFeesTC();
+        CarHireCompanyFeesPanel panel = new CarHireCompanyFeesPanel(requireContext());
+        panel.setClosePanelButtonListener(new ClosePriceBreakdownListener(this));
+        List<ApiFee> fees = feesTC != null ? feesTC.getFees() : null;
+        if (fees != null && !fees.isEmpty()) {
+            panel.setTitleQuantity(R.plurals.fees_fee, fees.size(), feesTC.getFeeTotalInCurrency());
+            panel.setSubtitle(R.string.androidp_preload_car_hire_company);
+            for (int i = 0; i < fees.size(); i++) {
+                if (i > 0) {
+                    panel.addDivider();
+                }
+                ApiFee fee = fees.get(i);
+                String price = fee.getDriveAwayPriceInDisplayCurrency() != null ? fee.getDriveAwayPriceInDisplayCurrency() : fee.getDriveAwayPriceInCurrency();
+                panel.addFeeRow(fee.getFeeDisplayName(), price, fee.isTaxIncluded());
+            }
+        } else {
+            panel.hideCompanyFeesContainer();
+        }
+        if (feesTC == null || feesTC.isCmaCompliant() || feesTC.getCmaNonCompliantReasons() == null) {
+            panel.hideCmaNonCompliantContainer();
+        } else {
+            panel.setCmaNonCompliantTitle(R.string.androidp_preload_cma_extras_title);
+            for (ApiCmaNonCompliantReason reason : feesTC.getCmaNonCompliantReasons()) {
+                panel.addCmaNonCompliantReason(reason.getReason());
+            }
+        }
+        this.slidingPanel.addPanelView(panel);
+        this.slidingPanel.expandPanel();
+    }
+
     public final void showProtectionLoading() {
         // Hides the protection cell and its divider. The loader is shown only when loading is
         // enabled, i.e. loadingView is set.
@@ -893,8 +931,8 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
         // Order of checks: lock-in price, then protection choice, then cover policy. If none
         // applies, nothing is launched. The cover screen uses startActivity, so no result comes
         // back.
-        if (HelloUtils.isLockInPrice(this.appConfig)) {
-            getActivity().startActivityForResult(HelloUtils.createIntent(getActivity(), false, null), REQ_EXTRAS_PROTECTION);
+        if (InsuranceHelper.isSimplifiedInsuranceOn(this.appConfig)) {
+            getActivity().startActivityForResult(SimplifiedInsuranceActivity.createIntent(getActivity(), false, null), REQ_EXTRAS_PROTECTION);
         } else if (((CarDetailsActivity) requireActivity()).needsProtectionChoice()) {
             getActivity().startActivityForResult(ExtrasProtectionActivity.createIntent(getActivity(), true, true, false), REQ_EXTRAS_PROTECTION);
         } else if (ChangedFlagsKt.hasCoverPolicy(this.bookingSessionData)) {

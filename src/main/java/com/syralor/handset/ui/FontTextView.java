@@ -1,6 +1,7 @@
 package com.syralor.handset.ui;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -30,5 +31,10 @@ public class FontTextView extends AppCompatTextView {
 
     public void setIconColor(int colorRes, Context context) {
         setTextColor(ContextCompat.getColor(context, colorRes));
+    }
+
+    /** Shows an icon drawable after the text; null removes it. */
+    public void setFontIcon(Drawable icon) {
+        setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, icon, null);
     }
 }

@@ -40,19 +40,19 @@ import unnamed.CarDetailsCarCellMvpView;
 import unnamed.CarDetailsCarCellPresenter;
 import unnamed.ClosePriceBreakdownListener;
 import unnamed.ColorCompat;
-import unnamed.ContextHolder;
+import unnamed.CommonUtils;
+import unnamed.ContextProvider;
 import unnamed.CurrencyHelper;
 import unnamed.CustomTabsLauncher;
 import unnamed.IconDrawable;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.ListUtils;
-import unnamed.PriceBreakdownMvpView;
+import unnamed.CheckoutView;
 import unnamed.PriceBreakdownPresenter;
 import unnamed.StringResolver;
 import unnamed.StringUtils;
 import unnamed.VehicleViewHelper;
-import unnamed.ViewUtils;
 
 /**
  * Car summary cell on the car details screen. It renders what the presenter passes in, except the
@@ -129,7 +129,7 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void showApproxLabelOnPromotion() {
-        ViewUtils.setVisible(this.approxLabelOnPromotion, true);
+        CommonUtils.setVisible(this.approxLabelOnPromotion, true);
     }
 
     /**
@@ -167,7 +167,7 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void hideWhatDoesThisPriceMean() {
-        ViewUtils.setVisible(this.whatDoesThisPriceMean, false);
+        CommonUtils.setVisible(this.whatDoesThisPriceMean, false);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
@@ -177,7 +177,7 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void hideCarHireCompanyFees() {
-        ViewUtils.setVisible(this.carHireCompanyFeesText, false);
+        CommonUtils.setVisible(this.carHireCompanyFeesText, false);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
@@ -194,7 +194,7 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void showApproxLabel() {
-        ViewUtils.setVisible(this.approxLabel, true);
+        CommonUtils.setVisible(this.approxLabel, true);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
@@ -235,8 +235,8 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
     @OnClick
     public void onWhatDoesThisPriceMean() {
         CarDetailsCarCellPresenter presenter = this.presenter;
-        if (presenter.priceBreakdownEnabled) {
-            CarDetailsCarCellPresenter.Callback callback = presenter.callback;
+        if (presenter.isTablet) {
+            CarDetailsCarCellPresenter.CellListener callback = presenter.cellListener;
             if (callback == null) {
                 return;
             }
@@ -263,13 +263,13 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
             // The charge and the headline total use the presenter's currency, which is the display
             // currency resolved above. Fee rows instead use price strings the fee already carries.
             String carHireCharge = CurrencyFormatter.formatPrice(price.getmPrice(), currency);
-            ((PriceBreakdownMvpView) breakdownPresenter.getView()).setCarHireCharge(carHireCharge);
+            ((CheckoutView) breakdownPresenter.getView()).setCarHireCharge(carHireCharge);
             String totalPrice = CurrencyFormatter.formatPrice(price.getmHeadlinePrice(), currency);
-            ((PriceBreakdownMvpView) breakdownPresenter.getView()).setTotalPrice(totalPrice);
+            ((CheckoutView) breakdownPresenter.getView()).setTotalPrice(totalPrice);
 
             boolean headlinePriceApproximate = price.getmHeadlinePriceApproximate();
             StringResolver stringResolver = StringResolver.INSTANCE;
-            ContextHolder contextHolder = breakdownPresenter.contextHolder;
+            ContextProvider contextHolder = breakdownPresenter.contextHolder;
             // When the headline price is approximate, the label gains a space and the approx text,
             // e.g. "Total" becomes "Total approx". Otherwise it is the total text alone.
             String approxSuffix;
@@ -285,9 +285,9 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
             ActivityContextHolder breakdownContextHolder = (ActivityContextHolder) contextHolder;
             StringResolver.init(breakdownContextHolder.context);
             String totalPriceLabel = stringResolver.getString(R.string.androidp_preload_total) + approxSuffix;
-            ((PriceBreakdownMvpView) breakdownPresenter.getView()).setTotalPriceLabel(totalPriceLabel);
+            ((CheckoutView) breakdownPresenter.getView()).setTotalPriceLabel(totalPriceLabel);
             if (price.getmHeadlinePriceApproximate()) {
-                ((PriceBreakdownMvpView) breakdownPresenter.getView()).showTotalPriceApproximate();
+                ((CheckoutView) breakdownPresenter.getView()).hideLoading();
             }
 
             List<ApiFee> fees = feesTC.getFees();
@@ -301,7 +301,7 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
                     // A fee with a drive-away price of zero or less gets no row but still counts
                     // toward the plural below. So showFees can run with no rows added.
                     if (fee.getDriveAwayPrice() > 0.0) {
-                        PriceBreakdownMvpView breakdownView = (PriceBreakdownMvpView) breakdownPresenter.getView();
+                        CheckoutView breakdownView = (CheckoutView) breakdownPresenter.getView();
                         String feeDisplayName = fee.getFeeDisplayName();
                         String feePrice;
                         // The display-currency price string wins when present; otherwise the fee's
@@ -337,16 +337,16 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
                         } else {
                             feesSummary = "";
                         }
-                        breakdownView.addFee(taxNotIncluded, feeDisplayName, feePrice, feesSummary);
+                        breakdownView.showDetails(taxNotIncluded, feeDisplayName, feePrice, feesSummary);
                     }
                 }
-                ((PriceBreakdownMvpView) breakdownPresenter.getView()).showFees();
+                ((CheckoutView) breakdownPresenter.getView()).navigateBack();
             } else {
-                ((PriceBreakdownMvpView) breakdownPresenter.getView()).hideFees();
+                ((CheckoutView) breakdownPresenter.getView()).showLoading();
             }
             // The panel is set before expand so it opens with the breakdown already filled in.
-            carInformationFragment.slidingPanel.setPanel(priceBreakdownPanel);
-            carInformationFragment.slidingPanel.expand();
+            carInformationFragment.slidingPanel.addPanelView(priceBreakdownPanel);
+            carInformationFragment.slidingPanel.expandPanel();
         }
     }
 
@@ -390,7 +390,7 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
         iconDrawable.paint.setColor(ColorCompat.getColor(getContext(), R.color.rc_blue));
         iconDrawable.invalidateSelf();
         // getDimension returns pixels as a float; the cast drops the fraction.
-        iconDrawable.iconSize = (int) getResources().getDimension(R.dimen.rc_icon_text_small_size);
+        iconDrawable.size = (int) getResources().getDimension(R.dimen.rc_icon_text_small_size);
         iconDrawable.invalidateSelf();
         this.carHireCompanyFeesText.setFontIcon(iconDrawable);
     }
@@ -418,7 +418,7 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
                 // An empty or null URL skips loading and shows the placeholder directly.
                 if (!TextUtils.isEmpty(str)) {
                     ImageRequest imageRequest = ImageLoader.get().load(str);
-                    imageRequest.builder.resize(dimension, 0);
+                    imageRequest.data.resize(dimension, 0);
                     imageRequest.placeholder(R.drawable.search_placeholder);
                     imageRequest.into(CarDetailsCarCellView.this.carImage, null);
                 } else {
@@ -469,7 +469,7 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
         // e.g. 152 by 78 at density 2.0. The casts truncate fractions.
         int width = (int) TypedValue.applyDimension(1, 76.0f, getResources().getDisplayMetrics());
         int height = (int) TypedValue.applyDimension(1, 39.0f, getResources().getDisplayMetrics());
-        imageRequest.builder.resize(width, height);
+        imageRequest.data.resize(width, height);
         imageRequest.placeholder(R.drawable.search_placeholder);
         imageRequest.into(this.supplierLogoImage, null);
     }
@@ -477,6 +477,30 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
     @Override // unnamed.CarDetailsCarCellMvpView
     public void setWhatDoesThisPriceIncludeText(String str) {
         this.whatDoesThisPriceMean.setText(str);
+    }
+
+    /** A promotion's price takes the place of the regular price and its approximate label. */
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void hidePriceViews() {
+        this.carPriceText.setVisibility(8);
+        this.approxLabel.setVisibility(8);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public void setPromotionPrice(String str) {
+        ((TextView) findViewById(R.id.promotion_price)).setText(str);
+    }
+
+    /** A supplier-funded promotion shows its fees line and the link to the offer's terms. */
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void showSupplierFundedPromotion() {
+        findViewById(R.id.fees_not_included_text).setVisibility(0);
+        findViewById(R.id.offer_terms).setVisibility(0);
+    }
+
+    @Override // unnamed.CarDetailsCarCellMvpView
+    public final void hideCarHireCompanyFeesIcon() {
+        this.carHireCompanyFeesText.setFontIcon(null);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView

@@ -116,12 +116,12 @@ public class CarHireCompanyFeesPanel extends FrameLayout implements FeesPanelVie
     }
 
     @Override
-    public boolean isCoverageRequired() {
+    public boolean isFullHeight() {
         return false;
     }
 
     @Override
-    public boolean isOptional() {
+    public boolean isContentAtTop() {
         return false;
     }
 }

@@ -2,12 +2,12 @@ package com.syralor.handset.search.components;
 
 import android.view.View;
 
-import unnamed.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the fees info view to the cell; the clicked view is ignored.
  */
-public final class FeesInfoClickListener extends BindingClickListener {
+public final class FeesInfoClickListener extends DebouncingOnClickListener {
     public final CarDetailsCarCellView cellView;
 
     public FeesInfoClickListener(CarDetailsCarCellView cellView) {

@@ -2,12 +2,12 @@ package com.syralor.handset.search.components;
 
 import android.view.View;
 
-import unnamed.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the fees-not-included text to the cell's promotion fees handler.
  */
-public final class FeesInfoPromotionClickListener extends BindingClickListener {
+public final class FeesInfoPromotionClickListener extends DebouncingOnClickListener {
     public final CarDetailsCarCellView cellView;
 
     public FeesInfoPromotionClickListener(CarDetailsCarCellView cellView) {

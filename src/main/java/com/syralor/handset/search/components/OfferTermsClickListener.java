@@ -2,12 +2,12 @@ package com.syralor.handset.search.components;
 
 import android.view.View;
 
-import unnamed.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the offer terms view to the cell; the view is ignored.
  */
-public final class OfferTermsClickListener extends BindingClickListener {
+public final class OfferTermsClickListener extends DebouncingOnClickListener {
     public final CarDetailsCarCellView cellView;
 
     public OfferTermsClickListener(CarDetailsCarCellView cellView) {

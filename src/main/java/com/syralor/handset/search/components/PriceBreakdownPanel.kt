@@ -10,6 +10,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import butterknife.ButterKnife
 import com.syralor.datepickernew.R
+import unnamed.AnalyticsTracked
 import unnamed.CheckoutView
 import unnamed.ComposeViewHolders
 import unnamed.PanelContract
@@ -19,7 +20,7 @@ import unnamed.setVisible
  * Panel listing the car hire charge, the total price and one row per supplier fee, with a gradient
  * hinting at fees below the visible area.
  */
-class PriceBreakdownPanel : FrameLayout, PanelContract, CheckoutView {
+class PriceBreakdownPanel : FrameLayout, PanelContract, CheckoutView, AnalyticsTracked {
   private val carHireCharge by ComposeViewHolders.createViewHolder<TextView>(R.id.search_panel_car_hire_charge, this)
   private val totalPrice by ComposeViewHolders.createViewHolder<TextView>(R.id.search_panel_total_price, this)
   private val totalPriceLabel by ComposeViewHolders.createViewHolder<TextView>(R.id.search_panel_total_price_label, this)
@@ -98,6 +99,12 @@ class PriceBreakdownPanel : FrameLayout, PanelContract, CheckoutView {
 
   override val isScrollable: Boolean
     get() = scrollView.isContentScrollable()
+
+  // As a sliding panel: it takes its own height, and a drag or an outside tap closes it while the
+  // fees list is scrolled to its top.
+  override fun isFullHeight(): Boolean = false
+
+  override fun isContentAtTop(): Boolean = scrollView.scrollY == 0
 
   companion object {
     // True when the first child, padding included, is taller than the scroll view.

@@ -8,7 +8,7 @@ import android.widget.TextView
 import butterknife.ButterKnife
 import com.syralor.datepickernew.R
 import unnamed.ComposeViewHolders
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.setVisible
 
 /**
@@ -32,7 +32,7 @@ class SupplierFeeItemView : RelativeLayout {
     feeNameLabel.text = feeName
     feePriceLabel.text = feePrice
     feeExplanationLabel.text = feeExplanation
-    feeExplanationLabel.setVisible(StringUtils2.hasText(feeExplanation))
+    feeExplanationLabel.setVisible(StringUtils.isNotEmpty(feeExplanation))
     taxLabel.setVisible(taxIncluded)
   }
 

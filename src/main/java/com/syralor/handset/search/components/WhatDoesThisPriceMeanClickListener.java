@@ -2,12 +2,12 @@ package com.syralor.handset.search.components;
 
 import android.view.View;
 
-import unnamed.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the what-does-this-price-mean view to the cell's breakdown handler.
  */
-public final class WhatDoesThisPriceMeanClickListener extends BindingClickListener {
+public final class WhatDoesThisPriceMeanClickListener extends DebouncingOnClickListener {
     public final CarDetailsCarCellView cellView;
 
     public WhatDoesThisPriceMeanClickListener(CarDetailsCarCellView cellView) {

@@ -1,5 +1,6 @@
 package com.syralor.handset.search.simplifiedinsurance.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -31,6 +32,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
+import unnamed.InsuranceHelper;
 import unnamed.ApiHeaderProvider;
 import unnamed.BaseLoginActivity;
 import unnamed.BookingIntentResolver;
@@ -49,6 +51,15 @@ import unnamed.StringChecks;
 import unnamed.TripBookingMapper;
 
 public class SimplifiedInsuranceActivity extends BaseLoginActivity implements ProtectionStatusListener {
+
+    /** The screen as a booking step opens it; amendObject is the amendment as JSON, or null. */
+    public static Intent createIntent(Context context, boolean needGoBack, String amendObject) {
+        Intent intent = new Intent(context, SimplifiedInsuranceActivity.class);
+        intent.putExtra("extra.is_need_go_back", needGoBack);
+        intent.putExtra("extra.is_full_protection", InsuranceHelper.isFullProtection(context));
+        intent.putExtra("extra.amend_object", amendObject);
+        return intent;
+    }
     public static final int DEFAULT_RESULT_CODE = 0;
     public BookingIntentResolver mNavigator;
     public boolean mNeedGoBack;

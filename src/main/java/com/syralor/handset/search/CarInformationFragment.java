@@ -70,7 +70,7 @@ import unnamed.ApiHeaderProvider;
 import unnamed.BaseFragment;
 import unnamed.BaseRequest;
 import unnamed.CarDetailsCarCellMvpView;
-import unnamed.CarDetailsCarDetailsCarCellPresenter;
+import unnamed.CarDetailsCarCellPresenter;
 import unnamed.ColorCompat;
 import unnamed.ActivityContextHolder;
 import unnamed.ContextProvider;
@@ -571,7 +571,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
                 // now today"; anything after the first "]" is kept.
                 popularLocTip = popularLocTip.substring(1, popularLocTip.indexOf("]")) + popularLocTip.substring(popularLocTip.indexOf("]") + 1);
             }
-            promoBanner.show(PromoBanner.Style.RED, null, popularLocText, popularLocTip, false);
+            promoBanner.setStyleWithIcon(PromoBanner.PromoColor.RED, null, popularLocText, popularLocTip);
             promoBanner.setVisibility(View.VISIBLE);
         }
         Vehicle.Package mPackage2 = this.bookingSessionData.booking.getmVehicle().getmPackage();
@@ -798,7 +798,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
             case R.id.chooseInsuranceButton:
                 // Protection clicks do nothing while a cover policy is still needed.
                 if (!this.needsCoverPolicy) {
-                    AnalyticsHelper.getInstance((CarDetailsActivity) requireActivity());
+                    AnalyticsHelper analytics = AnalyticsHelper.getInstance((CarDetailsActivity) requireActivity());
                     int id = view.getId();
                     // Analytics label by view: the container gives "CDC". The cell gives
                     // "ExtraCoverDetails" with a cover policy, otherwise "FullInsurance" or
@@ -807,7 +807,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
                             ? id != R.id.carProtectionCell ? ""
                             : ChangedFlagsKt.hasCoverPolicy(this.bookingSessionData) ? "ExtraCoverDetails"
                             : ExtraTypeChecks.isInsurance(ExtraFeesCalculator.findDER(this.bookingSessionData.extrasAvailable)) ? "FullInsurance" : "FullProtection" : "CDC";
-                    AnalyticsHelper.trackEvent("CarInformation", label, "Click", "1");
+                    analytics.trackEvent("CarInformation", label, "Click", "1");
                     launchProtectionFlow();
                 }
                 break;
@@ -815,8 +815,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
                 ((CarDetailsActivity) requireActivity()).openSupplierLocation();
                 break;
             case R.id.buttonAdditionalExtras:
-                AnalyticsHelper.getInstance((CarDetailsActivity) requireActivity());
-                AnalyticsHelper.trackEvent("CarInformation", "AdditionalExtras", "Click", "1");
+                AnalyticsHelper.getInstance((CarDetailsActivity) requireActivity()).trackEvent("CarInformation", "AdditionalExtras", "Click", "1");
                 // The session is stored before the extras screen starts, so that screen reads the
                 // current state. Request code 101 goes to the activity.
                 AppState.store((CarDetailsActivity) requireActivity(), this.bookingSessionData);

@@ -323,7 +323,7 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
                             // When the fee is in the base currency, the summary shows only the
                             // total. Otherwise the fee's currency code is passed as a second
                             // argument.
-                            boolean sameCurrency = StringUtils.areEqual(breakdownPresenter.baseCurrency.getCode(), fee.getCurrency());
+                            boolean sameCurrency = StringUtils.isEqual(breakdownPresenter.baseCurrency.getCode(), fee.getCurrency());
                             Context context = breakdownContextHolder.context;
                             if (sameCurrency) {
                                 Object[] args = {breakdownPresenter.getFeesTotal()};

@@ -23,13 +23,11 @@ import com.syralor.handset.search.CreditCardWarningCell
 import com.syralor.handset.search.FuelPolicyCell
 import com.syralor.handset.ui.ExpandableInfoView
 import com.syralor.handset.ui.FontTextView
-import unnamed.AppComponent
-import unnamed.AppComponentHolder
-import unnamed.BookingPaymentRules
+import unnamed.AppState
 import unnamed.ComposeViewHolders
 import unnamed.SpanUtils
 import unnamed.StringHelper
-import unnamed.setGone
+import unnamed.hide
 
 /**
  * Custom View to display Fees and Important Information inside Car Details
@@ -50,7 +48,7 @@ class CarDetailsFeesImportantInformationViewImpl(context: Context, attrs: Attrib
     init {
         // Vertical orientation stacks the cells that onRequestDone appends below the inflated
         // content.
-        ButterKnife.a(View.inflate(context, R.layout.view_car_details_fees_important_information, this), this)
+        ButterKnife.bind(this, View.inflate(context, R.layout.view_car_details_fees_important_information, this))
         orientation = VERTICAL
     }
 
@@ -113,11 +111,10 @@ class CarDetailsFeesImportantInformationViewImpl(context: Context, attrs: Attrib
 
         // The card warning depends on the current booking session, not on this response; without a
         // booking it is left out.
-        val data: BookingSessionData? = (AppComponentHolder.from(context) as AppComponent).sessionManager()
-            .bookingSession.getSessionData()
+        val data: BookingSessionData? = AppState.get(context)
         val booking: Booking? = data?.booking
         booking?.let {
-            if (BookingPaymentRules.acceptsDebitCards(it) == false) {
+            if (it.getmVehicle()?.getmPackage()?.isAcceptsDebitCards == false) {
                 val otherSuppliersCanAcceptDebitCards = it.otherSuppliersCanAcceptDebitCards
                 val listItem = CreditCardWarningCell(context, null, 0)
                 val requirementText = SpannableString(
@@ -140,7 +137,7 @@ class CarDetailsFeesImportantInformationViewImpl(context: Context, attrs: Attrib
                     .setOnClickListener { listItem.context.startActivity(SearchResultsActivity.createIntent(listItem.context).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)) }
                 // Only an explicit false hides the link to suppliers that take debit cards.
                 if (otherSuppliersCanAcceptDebitCards == false) {
-                    setGone(listItem.findViewById<FontTextView>(R.id.show_debit_card_suppliers))
+                    listItem.findViewById<FontTextView>(R.id.show_debit_card_suppliers).hide()
                 }
                 addView(listItem)
             }

@@ -17,43 +17,43 @@ import unnamed.AppComponent
 import unnamed.AppComponentHolder
 import unnamed.ColorCompat
 import unnamed.CustomTabsLauncher
-import unnamed.CarProtectionClickListener
-import unnamed.CarProtectionContract
 import unnamed.InsuranceDetailsPresenter
+import unnamed.InsuranceDetailsView
 import unnamed.StringHelper
-import unnamed.hideView
+import unnamed.hide
 
 /**
  * The layout variant is chosen once at construction by the full-protection toggle; later toggle
  * changes do not re-inflate this cell.
  */
-class CarProtectionCellImpl(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), CarProtectionContract {
+class CarProtectionCellImpl(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), InsuranceDetailsView {
 
+    @get:JvmName("getPresenter\$234_20240516_syralor_google_market_prodRelease")
     internal lateinit var presenter: InsuranceDetailsPresenter
 
     init {
         isClickable = true
         // Only the full layout has the coverage link and upgrade button, so they are wired only in
         // this branch.
-        if ((AppComponentHolder.from(context) as AppComponent).featureToggles().toggles.isFullProtectionCellEnabled()) {
+        if (AppComponentHolder.get(context).experimentsModule().experiments.isFullProtectionCellEnabled()) {
             LayoutInflater.from(context).inflate(R.layout.view_car_protection_cell_with_full, this)
 
-            findViewById<FontTextView>(R.id.car_protection_full_coverage_link).setOnClickListener(CarProtectionClickListener(this, 0))
-            findViewById<FontTextView>(R.id.car_protection_full_coverage_btn_upgrade).setOnClickListener { presenter.detail?.let { (presenter.view as CarProtectionContract).showProtectionInfo(it.description) } }
+            findViewById<FontTextView>(R.id.car_protection_full_coverage_link).setOnClickListener { openUrl(presenter.detail?.policyWordingUrl) }
+            findViewById<FontTextView>(R.id.car_protection_full_coverage_btn_upgrade).setOnClickListener { presenter.detail?.let { showProtectionInfo(it.description) } }
 
         } else {
             LayoutInflater.from(context).inflate(R.layout.view_car_protection_cell, this)
         }
 
         // The more-details button is wired in both layouts.
-        findViewById<Button>(R.id.car_protection_more_details_btn).setOnClickListener(CarProtectionClickListener(this, 1))
+        findViewById<Button>(R.id.car_protection_more_details_btn).setOnClickListener { openUrl(presenter.detail?.keyFactsUrl) }
     }
 
     fun setPresenter(presenter: InsuranceDetailsPresenter) {
         this.presenter = presenter
         presenter.bindView(this)
         // Binding comes before start, so whatever start pushes reaches this view.
-        presenter.start()
+        presenter.bindInsuranceDetails()
     }
 
     override fun hide() {
@@ -112,23 +112,34 @@ class CarProtectionCellImpl(context: Context, attrs: AttributeSet) : FrameLayout
         }
     }
 
-    override fun openUrl(url: String?) {
+    fun openUrl(url: String?) {
         // Null or blank URLs are ignored; any other URL opens in a Custom Tab.
         if (StringHelper.isNotBlank(url)) {
             CustomTabsLauncher.launchCustomTab(context, Uri.parse(url))
         }
     }
 
-    override fun hideTermsContainer() {
-        hideView(findViewById<LinearLayout>(R.id.tandcs_container))
+    fun hideTermsContainer() {
+        findViewById<LinearLayout>(R.id.tandcs_container).hide()
     }
 
-    override fun setIndicatorVisible(visible: Boolean) {
+    override fun setCovered(visible: Boolean) {
         // GONE rather than INVISIBLE, so the hidden view gives up its space.
         findViewById<FontTextView>(R.id.car_protection_icon).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun setDescriptionVisible(visible: Boolean) {
+    override fun setExcessVisible(visible: Boolean) {
         findViewById<TextView>(R.id.car_protection_description).visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** Pay-local covers: the more-details button leads to the cover's key facts. */
+    override fun showMoreDetails() {
+        findViewById<Button>(R.id.car_protection_more_details_btn).visibility = View.VISIBLE
+    }
+
+    /** The upgrade button: the loaded protection's description in place of the cell's own. */
+    fun showProtectionInfo(description: String) {
+        setDescription(description)
+        setExcessVisible(true)
     }
 }

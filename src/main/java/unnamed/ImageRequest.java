@@ -108,8 +108,10 @@ public final class ImageRequest {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
+                // Posted: the callback may start another load (a fallback image), which the loader
+                // refuses from inside its own callbacks.
                 if (callback != null) {
-                    callback.onError(new IllegalStateException("image not loaded: " + source));
+                    view.post(() -> callback.onError(new IllegalStateException("image not loaded: " + source)));
                 }
             }
         });

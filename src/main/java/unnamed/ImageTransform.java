@@ -34,9 +34,6 @@ public final class ImageTransform implements ImageRequest.Transformation {
         blur(pass, pixels, height, width, width, 1);
         Bitmap blurred = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         blurred.setPixels(pixels, 0, width, 0, 0, width, height);
-        if (blurred != source) {
-            source.recycle();
-        }
         return blurred;
     }
 

@@ -296,6 +296,7 @@ public final class NetworkHandlers {
         JsonObject sup = new JsonObject();
         sup.addProperty("id", str(supplier, "id"));
         sup.addProperty("name", str(supplier, "name"));
+        sup.addProperty("fuelPolicyType", str(supplier, "fuelPolicy"));
         JsonObject vehicleInfo = new JsonObject();
         vehicleInfo.add("vehicle", vehicle);
         vehicleInfo.add("supplier", sup);
@@ -347,8 +348,19 @@ public final class NetworkHandlers {
         voucherCar.addProperty("accountNumber", str(supplier, "id") + "-" + str(record, "id"));
         JsonObject voucher = new JsonObject();
         voucher.add("car", voucherCar);
+        // The desks the voucher names (trip details' pick-up and drop-off rows): the supplier at each place.
+        voucher.add("pickUp", voucherDesk(str(supplier, "name"), booking.getAsJsonObject("pickUpLoc")));
+        voucher.add("dropOff", voucherDesk(str(supplier, "name"), booking.getAsJsonObject("dropOffLoc")));
         trip.add("voucher", voucher);
         return trip;
+    }
+
+    private static JsonObject voucherDesk(String supplierName, JsonObject location) {
+        JsonObject desk = new JsonObject();
+        desk.addProperty("supplier", supplierName);
+        desk.addProperty("address", str(location, "name") + ", " + str(location, "city"));
+        desk.addProperty("tel", "");
+        return desk;
     }
 
     /** A place of the data set as a trip's location, with the date the booking gave. */

@@ -3,6 +3,8 @@ package unnamed;
 // Piece of DispatchingListener.java: the members that serve callbacks of screens out of the build
 // (trip lookup by reference, e-voucher, quote details, trip tabs, experiments, start services).
 // It stays out of the build until those screens come in; then its members move back into A.
+// Its accept(Object, Object) is the trip-list consumer of BookingDetailsFragment's older form; the
+// current fragment's (kind 1, same request) stands in DispatchingListener.java.
 
 import android.app.Activity;
 import android.content.Context;

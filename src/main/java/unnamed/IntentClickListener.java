@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-/** Opens the screen of its intent from trip details when the view is tapped (kind 3: the drop-off map). */
+/** Opens the screen of its intent from trip details when the view is tapped (kind 3: the drop-off map; kind 5: the pick-up map). */
 public final class IntentClickListener implements View.OnClickListener {
     public final int kind;
     public final BookingDetailsFragment fragment;

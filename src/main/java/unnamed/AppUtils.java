@@ -51,4 +51,18 @@ public final class AppUtils {
         return sessionData.booking != null && sessionData.booking.getCoverPolicy() != null
                 && sessionData.booking.getCoverPolicy().getType() == com.syralor.handset.model.response.CoverPolicyType.CDW;
     }
+    /**
+     * The add-protection step asks for the insurance postcode: hello asks for it and the trip's
+     * booking is one whose insurance is captured.
+     */
+    public static boolean isCoverAvailable(com.syralor.handset.model.response.Trip trip, Hello hello) {
+        return hello != null && hello.getCaptureInsurance() && trip.getBooking() != null
+                && trip.getBooking().isCaptureInsurancePostcode();
+    }
+
+    /** The trip's options from its essential information: its e-voucher screen, on the trip's JSON. */
+    public static void startTripOptions(Activity activity, com.syralor.handset.model.response.Trip trip, String tripJson) {
+        activity.startActivity(new Intent(activity, com.syralor.handset.trips.eVoucher.EVoucherActivity.class)
+                .putExtra("args.trip", tripJson));
+    }
 }

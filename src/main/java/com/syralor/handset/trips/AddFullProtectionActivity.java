@@ -11,21 +11,20 @@ import com.syralor.datepickernew.R;
 import com.syralor.handset.insurance.InsuranceDetailsFragment;
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.response.DerType;
+import com.syralor.handset.model.response.BaseResponse;
 import com.syralor.handset.model.response.Hello;
+import com.syralor.handset.model.response.JSONRequestObserver;
 import com.syralor.handset.model.response.Trip;
 import com.syralor.handset.model.response.gson.ApiExtra;
 import com.syralor.handset.model.response.gson.CoverPolicy;
 import com.syralor.handset.model.response.gson.ExtraInfo;
 import com.syralor.handset.model.response.gson.FormattedPrepayableExtra;
-import com.syralor.handset.trips.captureInsurance.screen.view.CaptureInsuranceActivity;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
 import com.syralor.network.controller.RequestController;
 import com.syralor.network.requests.gson.MicroConversionEvent;
 
 import java.util.ArrayList;
 
-import unnamed.AnalyticsComponent;
-import unnamed.AnalyticsEntryPoint;
 import unnamed.AnalyticsHelper;
 import unnamed.ApiHeaderProvider;
 import unnamed.AppComponent;
@@ -35,23 +34,15 @@ import unnamed.BaseLoginActivity;
 import unnamed.AppState;
 import unnamed.BookingIntentResolver;
 import unnamed.BookingValidator;
-import unnamed.CallIntentFactory;
-import unnamed.CallbackObserver;
+import unnamed.BaseRequest;
+import unnamed.CallIntents;
 import unnamed.CoverPolicyFragment;
 import unnamed.DerRequest;
-import unnamed.DisposableBag;
-import unnamed.ErrorConsumer;
 import unnamed.HandsetUtils;
 import unnamed.IntentFactory;
-import unnamed.ListHelper;
 import unnamed.LoadingFragmentFactory;
-import unnamed.MainScheduler;
-import unnamed.MappedSource;
 import unnamed.NetworkChecker;
 import unnamed.ProtectionStatusListener;
-import unnamed.ReactiveSource;
-import unnamed.ResponseConsumer;
-import unnamed.ResponseMappers;
 import unnamed.TripBookingMapper;
 
 /**
@@ -131,7 +122,7 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
         // A formatted DER extra wins over a cover policy, so an intent carrying both shows
         // insurance details. With neither, no fragment is added.
         if (formattedDerExtra != null) {
-            InsuranceDetailsFragment insuranceDetailsFragment = InsuranceDetailsFragment.Factory.newPostBookingInstance(
+            InsuranceDetailsFragment insuranceDetailsFragment = InsuranceDetailsFragment.Companion.newPostBookingInstance(
                     formattedDerExtra.getExtraInfo().getExtra(),
                     formattedDerExtra.getFormattedPricePerDay(),
                     formattedDerExtra.getFormattedPricePerRental(),
@@ -144,9 +135,7 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
             final String tag = AppHelpers.getUniqueFragmentName(getSupportFragmentManager(), insuranceDetailsFragment);
             if (tag != null) {
                 final FragmentManager fragmentManager = getSupportFragmentManager();
-                final androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-                transaction.e(R.id.container, insuranceDetailsFragment, tag);
-                transaction.g(false);
+                fragmentManager.beginTransaction().add(R.id.container, insuranceDetailsFragment, tag).commit();
             }
         } else if (availableCoverPolicy != null && tripJson != null) {
             final Trip trip = TripBookingMapper.parseTrip(tripJson);
@@ -154,9 +143,7 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
             final String tag = AppHelpers.getUniqueFragmentName(getSupportFragmentManager(), coverPolicyFragment);
             if (tag != null) {
                 final FragmentManager fragmentManager = getSupportFragmentManager();
-                final androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-                transaction.e(R.id.container, coverPolicyFragment, tag);
-                transaction.g(false);
+                fragmentManager.beginTransaction().add(R.id.container, coverPolicyFragment, tag).commit();
             }
         }
         // Created after the fragment setup. onDestroy null-checks it before cancelling.
@@ -185,7 +172,7 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
         if (apiExtra != null && apiExtra.isPrePayable()) {
             final ExtraInfo derExtraInfo = extra.getExtraInfo();
             final ArrayList<DerType> derTypes = derExtraInfo != null ? derExtraInfo.getDerTypes() : null;
-            final DerType derType = derTypes != null ? ListHelper.firstOrNull(derTypes) : null;
+            final DerType derType = derTypes != null ? kotlin.collections.CollectionsKt.firstOrNull(derTypes) : null;
             // DER type id 7 marks full insurance
             isFullInsuranceEvent = derType != null && derType.getId() == 7;
         }
@@ -229,18 +216,18 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
     }
 
     @Override
-    public final void onAddClicked() {
+    public final void onProtectionAdded() {
         if (formattedDerExtra != null) {
             // Request id is the booking reference plus "-1", e.g. "ABC123" gives "ABC123-1".
             final String requestId = bookingReference + "-1";
-            final AnalyticsComponent analyticsComponent = (AnalyticsComponent) AnalyticsEntryPoint.Accessor.INSTANCE.get(this);
-            analyticsComponent.getAnalytics().logEvent("PostBooking", "AddDER", requestId, null);
+            AnalyticsHelper.getInstance(this).logEvent("PostBooking", "AddDER", requestId, null);
             // Shown before branching, so that returning from the capture screen without a result
             // can hide it again in onActivityResult.
-            showLoadingFragment(LoadingFragmentFactory.Type.GENERIC);
+            showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
 
             if (captureInsurancePostcode) {
-                Intent intent = new Intent(this, CaptureInsuranceActivity.class);
+                // The postcode capture screen (J65) is out of the build, so it is named by class.
+                Intent intent = new Intent().setClassName(this, "com.syralor.handset.trips.captureInsurance.screen.view.CaptureInsuranceActivity");
                 intent.putExtra("capturedInsuranceTitle", formattedDerExtra.getExtraInfo().getExtra().getName());
                 // The same 454 is matched against the result code in onActivityResult.
                 startActivityForResult(intent, 454);
@@ -266,14 +253,14 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
             // session is stored before moving to payment; otherwise the resolver picks the screen.
             // Outside a booking process it goes straight to payment.
             if (sessionData.isBookingProcess) {
-                if (BookingValidator.isStepValid(this, currentStep, sessionData)) {
+                if (BookingValidator.isBookingValid(this, currentStep, sessionData)) {
                     AppState.store(this, sessionData);
-                    intentToStart = factory.createIntent(nextStep);
+                    intentToStart = factory.intentFor(nextStep);
                 } else {
-                    intentToStart = BookingIntentResolver.resolve(this, currentStep, sessionData);
+                    intentToStart = BookingIntentResolver.buildInvalidBookingIntent(this, currentStep, sessionData);
                 }
             } else {
-                intentToStart = factory.createIntent(nextStep);
+                intentToStart = factory.intentFor(nextStep);
             }
             startActivity(intentToStart);
         }
@@ -284,10 +271,10 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
      * hello data. That number appears in both the message and the call intent.
      */
     public final void showCallSupportFailure() {
-        Hello hello = ((AppComponent) AppComponentHolder.Companion.getAppComponent(this)).getDataComponent().helloRepository.get();
+        Hello hello = AppComponentHolder.INSTANCE.get(this).helloModule().getHelloStore().get();
         final String directDialPhoneNumber = hello.getDirectDialPhoneNumber();
 
-        Intent callNowIntent = CallIntentFactory.createCallIntent(
+        Intent callNowIntent = CallIntents.createCallIntent(
                 this,
                 getAnalyticsKey(),
                 MicroConversionEvent.ContactPointEventType.CALL_SUPPORT_CENTRE,
@@ -325,15 +312,30 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
             derRequest = new DerRequest(ApiHeaderProvider.getHeaders(getApplicationContext()), this, bookingReference, bookingEmail);
         }
 
-        final DisposableBag disposables = this.disposable;
-        final ReactiveSource request = com.syralor.rcnetwork.RequestController.doRequest(this, derRequest, ApiHeaderProvider.getHeaders(getApplicationContext()));
-        // Responses are observed on the main scheduler so that the consumers run on the UI thread.
-        final ReactiveSource mainThreadRequest = new MappedSource<>(request, new ResponseMappers.PassThrough<>()).observeOn(MainScheduler.get());
-        final CallbackObserver observer = new CallbackObserver<>(new ResponseConsumer(29, this), new ErrorConsumer(26, this));
-        mainThreadRequest.subscribe(observer);
-        // The observer goes into the activity's disposable bag, which ties the subscription's
-        // lifetime to that bag.
-        disposables.add(observer);
+        // The answer comes back on the main thread: a result closes the screen with RESULT_OK, no
+        // result or a failure shows the call-support failure.
+        requestController.doRequest(new JSONRequestObserver() {
+            @Override
+            public void onRequestDone(int requestType, BaseResponse parseResult) {
+            }
+
+            @Override
+            public void onError(String errorMessage, int errorCode, String status) {
+                hideLoadingFragment();
+                showCallSupportFailure();
+            }
+
+            @Override
+            public void requestDone(int statusCode, int errorCode, Object element) {
+                hideLoadingFragment();
+                if (element != null) {
+                    setResult(-1);
+                    finish();
+                } else {
+                    showCallSupportFailure();
+                }
+            }
+        }, new BaseRequest(derRequest, ApiHeaderProvider.getHeaders(getApplicationContext()), RequestController.getTrackingCode(this), null, 59));
     }
 
     @Override
@@ -345,7 +347,7 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
     }
 
     @Override
-    public final void onInfoClicked() {
+    public final void onProtectionConfirmed() {
         
     }
 }

@@ -27,6 +27,26 @@ public class Trip implements Serializable {
     private boolean payableLocally;
     private boolean hasPremium;
     private String premiumContactNumber;
+    /** The rental terms in groups of captioned bodies (the pick-up page's terms link reads them). */
+    private List<List<Term>> terms;
+
+    public List<List<Term>> getTerms() {
+        return terms;
+    }
+
+    /** One rental term: its caption and its HTML body. */
+    public static class Term implements Serializable {
+        private String caption;
+        private String body;
+
+        public String getCaption() {
+            return caption;
+        }
+
+        public String getBody() {
+            return body;
+        }
+    }
 
     public String[] getPayLocalImportantInfo() {
         return payLocalImportantInfo;

@@ -11,10 +11,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.syralor.handset.R
-import unnamed.ColorResolver
 import unnamed.IconDrawable
 import unnamed.StringUtils
-import unnamed.ViewStyleables
 
 class CustomCheckListItem(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
 
@@ -24,7 +22,7 @@ class CustomCheckListItem(context: Context, attrs: AttributeSet? = null) : Const
         LayoutInflater.from(context).inflate(R.layout.essential_information_checklist_item, this)
         // Attributes are read by raw styleable index below, so the indexes must match the declared
         // styleable order.
-        val attributes = context.obtainStyledAttributes(attrs, ViewStyleables.CustomCheckListItemView)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomCheckListItemView)
 
             attributes?.let { typedArray ->
                 val typeface = Typeface.createFromAsset(context.assets, "fonts/rc-icons-outlined.ttf")
@@ -32,12 +30,12 @@ class CustomCheckListItem(context: Context, attrs: AttributeSet? = null) : Const
                 val iconText = typedArray.getString(2)
                 // The right icon is replaced only when the glyph text is non-empty, otherwise the
                 // layout's own image stays.
-                if (StringUtils.hasText(iconText)) {
+                if (StringUtils.isNotEmpty(iconText)) {
                     // The glyph is drawn from the outlined icon font loaded above, sized and
                     // tinted blue.
                     val iconDrawable = IconDrawable(this.context, iconText, typeface).apply {
-                        sizeRes(R.dimen.rc_icon_text_medium_size)
-                        color(ColorResolver.getColor(context, R.color.rc_blue))
+                        setTextSizeResource(R.dimen.rc_icon_text_medium_size)
+                        setColorResource(R.color.rc_blue)
                     }
                     setRightIcon(iconDrawable)
                 }

@@ -21,28 +21,21 @@ import com.syralor.handset.trips.AddFullProtectionActivity
 import com.syralor.handset.trips.ContactInformationActivity
 import com.syralor.handset.model.response.gson.FormattedPrepayableExtra
 
-import unnamed.AdditionalFeesChecker
 import unnamed.AppUtils
-import unnamed.BookingUtils
-import unnamed.ColorResolver
-import unnamed.ConfigHolder
-import unnamed.DataProvider
+import androidx.core.content.ContextCompat
+import unnamed.AppComponent
+import unnamed.CustomTabsLauncher
 import unnamed.DatabaseHelper
 import unnamed.DialogHelper
 import unnamed.EssentialInformationPresenter
 import unnamed.EssentialInformationPresenterImpl
 import unnamed.EssentialInformationView
 import unnamed.LoginBaseActivity
-import unnamed.PickupClickListener
-import unnamed.PickupInsuranceAction
-import unnamed.PickupViewCallback
-import unnamed.PickupViewClickListener
-import unnamed.PickupViewDismissAction
-import unnamed.PickupViewFuelAction
 import unnamed.PickupViewRefresher
-import unnamed.PickupViewTimeAction
-import unnamed.PickupViewUpdater
-import unnamed.RepositoryProvider
+import unnamed.SearchTextFormatter
+import unnamed.TermBodyFormatter
+import unnamed.TripBookingMapper
+import unnamed.UiUtils
 import com.syralor.handset.model.response.Trip
 
 class EssentialInformationPickupView : LinearLayout, EssentialInformationView, CustomCheckListItem.OnInfoIconClickedObserver {
@@ -59,7 +52,7 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
     constructor(context: Context, tripJSON: String) : super(context) {
         LinearLayout.inflate(context, R.layout.essential_information_pickup_view_with_checklist, this)
         this.tripJson = tripJSON
-        trip = AppUtils.parseTrip(tripJson)
+        trip = TripBookingMapper.parseTrip(tripJson)
 
         paymentCardView = rootView.findViewById(R.id.payment_card_view)
         identificationView = rootView.findViewById(R.id.identification_view)
@@ -114,7 +107,7 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
 
         // An extra already found in the booking takes priority: the protection offer is shown and
         // the add-protection link is not offered, even when prepayable prices exist.
-        val hasExtra = tripForExtras?.booking?.extras?.let { AppUtils.findExtra(it) } != null
+        val hasExtra = tripForExtras?.booking?.extras?.let { TripBookingMapper.findPrePayableExtra(it) } != null
         if (hasExtra) {
             (presenterImpl.getView() as EssentialInformationView).showProtectionOffer()
         } else if (persistentExtra != null) {
@@ -132,7 +125,7 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
         (presenterImpl.getView() as EssentialInformationView).showPickupBeOnTime()
 
         val usefulContactsButton = findViewById<View>(R.id.useful_contacts) as Button
-        usefulContactsButton.setOnClickListener(PickupClickListener(this))
+        usefulContactsButton.setOnClickListener { openContactInformation(this) }
 
     }
 
@@ -142,7 +135,7 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
 
     override fun showEVoucherText() {
         val resourceText = resources.getString(R.string.androidp_preload_checklist_whattotake_evoucher)
-        val linkedText = createLinkedText(resourceText, PickupViewDismissAction(this))
+        val linkedText = createLinkedText(resourceText) { openTripOptions(this) }
         (findViewById<View>(R.id.txt_needed_1) as TextView).text = linkedText
         enableLinks(findViewById<View>(R.id.txt_needed_1) as TextView)
     }
@@ -152,16 +145,16 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
             SpannableString(resources.getString(R.string.androidp_preload_checklist_whattotake_driverslicence_expl2_updated))
         spannableString.setSpan(UnderlineSpan(), 0, spannableString.length, 0)
         findViewById<TextView>(R.id.txt_needed_3_2).text = spannableString
-        findViewById<TextView>(R.id.txt_needed_3_2).setOnClickListener(PickupViewClickListener(this))
+        findViewById<TextView>(R.id.txt_needed_3_2).setOnClickListener { onUkLicenceLinkClick(this) }
     }
 
     internal fun openUkLicenceChangesArticle() {
-        AppUtils.openUri(Uri.parse("http://www.travelhub.example/en/magazine/press/uk-driving-licence-changes/"), context)
+        CustomTabsLauncher.launchCustomTab(context, Uri.parse("http://www.travelhub.example/en/magazine/press/uk-driving-licence-changes/"))
     }
 
     override fun showPaymentCardText() {
         val resourceText = resources.getString(R.string.androidp_preload_checklist_whattotake_paymentcard)
-        val linkedText = createLinkedText(resourceText, PickupViewUpdater(this))
+        val linkedText = createLinkedText(resourceText) { openTermsAndConditions(this) }
         (findViewById<View>(R.id.txt_needed_2) as TextView).text = linkedText
         enableLinks(findViewById<View>(R.id.txt_needed_2) as TextView)
     }
@@ -177,7 +170,7 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
     override fun showPickupBeOnTime() {
         val resourceText =
             resources.getString(R.string.androidp_preload_checklist_pickup_beontime)
-        val linkedText = createLinkedText(resourceText, PickupViewTimeAction(this))
+        val linkedText = createLinkedText(resourceText) { openContactInformation(this) }
         (findViewById<View>(R.id.txt_pickup_2) as TextView).text = linkedText
         enableLinks(findViewById<View>(R.id.txt_pickup_2) as TextView)
     }
@@ -186,12 +179,12 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
 
         val text = resources.getString(R.string.androidp_preload_checklist_pickup_fuel) +
                 ' ' +
-                AdditionalFeesChecker.formatFuelPolicy(
+                SearchTextFormatter.getFuelPolicyLabel(
                     trip.booking.vehicleInfo.supplier.fuelPolicyType,
                     resources
                 )
 
-        val linkedText = createLinkedText(text, PickupViewFuelAction(this))
+        val linkedText = createLinkedText(text) { openTermsAndConditions(this) }
         // The bold span stops two characters short of the fuel label's length, so the label's last
         // two characters and the appended policy text are not bold.
         linkedText.setSpan(StyleSpan(Typeface.BOLD), 0, resources.getString(R.string.androidp_preload_checklist_pickup_fuel).length - 2, 0)
@@ -204,11 +197,11 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
         // Builds the same label plus space as showFuelPolicyText, so both variants lay out the
         // label identically before the bold span is applied.
         val text: String =
-            BookingUtils.newBuilderWith(resources.getString(R.string.androidp_preload_checklist_pickup_fuel), " ")
+            StringBuilder(resources.getString(R.string.androidp_preload_checklist_pickup_fuel)).append(" ")
                 .append(resources.getString(R.string.androidp_preload_app_checklist_pickup_fuelunknown))
                 .toString()
 
-        val linkedText: SpannableString = createLinkedText(text, PickupViewCallback(this))
+        val linkedText: SpannableString = createLinkedText(text) { openContactInformation(this) }
         linkedText.setSpan(
             StyleSpan(Typeface.BOLD), 0,
             resources.getString(R.string.androidp_preload_checklist_pickup_fuel).length - 2, 0
@@ -229,10 +222,10 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
         // Clickable and colour spans are applied to the stripped text, yet the colour span runs to
         // the length of the unstripped text.
         val linkedText = SpannableString(DialogHelper.stripFormatting(text))
-        AppUtils.makeClickable(linkedText, text, PickupInsuranceAction(this, formattedPrepayableExtra))
+        UiUtils.clickify(linkedText, text) { openAddFullProtection(this, formattedPrepayableExtra) }
         linkedText.setSpan(
             ForegroundColorSpan(
-                ColorResolver.resolveColor(
+                ContextCompat.getColor(
                     context, R.color
                         .blue_hyperlink
                 )
@@ -257,10 +250,10 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
         // A "[" without a "]" gives end -2, which subSequence rejects, so both brackets are
         // required.
         if (start != -1) {
-            AppUtils.makeClickable(linkedText, linkedText.subSequence(start, end).toString(), callback)
+            UiUtils.clickify(linkedText, linkedText.subSequence(start, end).toString(), callback)
             linkedText.setSpan(
                 ForegroundColorSpan(
-                    ColorResolver.resolveColor(
+                    ContextCompat.getColor(
                         context, R.color
                             .blue_hyperlink
                     )
@@ -319,19 +312,18 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
 
         fun openAddFullProtection(view: EssentialInformationPickupView, extra: FormattedPrepayableExtra) {
             val context : Activity = view.getContext() as Activity
-            val repositoryProvider = DataProvider.getInstance(view.getContext()) as RepositoryProvider
-            val configHolder = repositoryProvider.getConfigHolder() as ConfigHolder
+            val hello = AppComponent.get(view.getContext()).helloModule().helloStore.get()
             // The result comes back to the hosting activity under request code 401, so the handler
             // there must check the same value.
             context.startActivityForResult(
-                AddFullProtectionActivity.createDerIntent(
+                AddFullProtectionActivity.createFormattedExtraIntent(
                     view.context,
                     view.trip.booking.reference,
                     view.trip.booking.driverInfo.email,
                     view.tripJson,
                     extra,
                     view.trip.booking.vehicleInfo.supplier.name,
-                    AppUtils.isCoverAvailable(view.trip, configHolder.config)
+                    AppUtils.isCoverAvailable(view.trip, hello)
                 ),
                 // request code for the full protection screen
                 401
@@ -340,7 +332,7 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
 
         fun openContactInformation(view: EssentialInformationPickupView) {
             view.getContext()
-                .startActivity(ContactInformationActivity.createIntent(view.getContext() as Activity, view.tripJson))
+                .startActivity(ContactInformationActivity.createTripContactIntent(view.getContext() as Activity, view.tripJson))
         }
 
         fun openTermsAndConditions(view: EssentialInformationPickupView) {
@@ -352,7 +344,7 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
                     val context = view.context
                     val activity = context as Activity
                     val tripDetails = view.trip
-                    val termsOfUse = BookingUtils.createBuilder("<html>")
+                    val termsOfUse = StringBuilder("<html>")
                     if (terms != null) {
                         if (terms.size > 0) {
                             // Each caption becomes an h2 followed by its cleaned body inside a
@@ -363,7 +355,7 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
                                         "<h2 style=\"font-family:verdana; text-align: left; color:#52a9e3\">").append(termItem.caption).append("</h2>")
                                     termsOfUse.append("<body style=\"font-family:verdana; color:#6d6d6d\">")
                                     val buffer = StringBuffer(termItem.body)
-                                    AppUtils.cleanHtml(buffer)
+                                    TermBodyFormatter.format(buffer)
                                     termsOfUse.append(buffer.toString())
                                     termsOfUse.append("</body>")
                                 }

@@ -249,28 +249,28 @@ public final class SearchTextFormatter {
         // Each hash case still confirms with equals, because different strings can share a hash
         // code.
         switch (lowerCase.hashCode()) {
-            case -1461287627:
+            case -1486292459:
                 if (lowerCase.equals("return_same")) {
                     caseIndex = 2;
                     break;
                 }
                 caseIndex = null;
                 break;
-            case 540185897:
+            case -465006967:
                 if (lowerCase.equals("prepay_part_refunds")) {
                     caseIndex = 0;
                     break;
                 }
                 caseIndex = null;
                 break;
-            case 1758856380:
+            case 1406695639:
                 if (lowerCase.equals("prepay_no_refunds")) {
                     caseIndex = 1;
                     break;
                 }
                 caseIndex = null;
                 break;
-            case 1825814919:
+            case -1510631199:
                 if (lowerCase.equals("prepay_refunds")) {
                     caseIndex = 3;
                     break;

@@ -1,7 +1,8 @@
 /*
  * Stand-in backend, part trips: the legacy request types that managing a trip sends (cancellation
  * options, fees and cancel, retention offer, amend options / price / confirm, customer-relations
- * case, message to customer service, trip and feature feedback, protection added after booking).
+ * case, message to customer service, trip and feature feedback, protection added after booking,
+ * full protection bought after booking).
  * Answers are computed from the request, the booking kept in the store's table "bookings" (key:
  * booking reference, value: the trip as the trip list sends it, {"booking": {...}, "vehicleInfo":
  * {...}}) and stubs/backend/data/trips_cancellation.json. What the app sends is kept in the tables
@@ -39,6 +40,7 @@ public final class TripsHandlers {
         on(s, "AppFeedbackRQ", rq -> keep(s, "feedback", "AppFeedbackRS", rq));
         on(s, "AppFeatureFeedbackRQ", rq -> keep(s, "feedback", "AppFeatureFeedbackRS", rq));
         on(s, "AppAddProtectionRQ", rq -> addProtection(s, rq));
+        on(s, "AddDerRQ", rq -> addDer(s, rq));
         s.route("POST /api/v1/booking-summary", r -> bookingSummary(s, r));
     }
 
@@ -410,6 +412,29 @@ public final class TripsHandlers {
         rs.addProperty("price", perDay.multiply(BigDecimal.valueOf(days(trip))));
         rs.addProperty("currency", currency(trip));
         return wrap("AppAddProtectionRS", rs);
+    }
+
+    /**
+     * Full protection bought after booking (AddDerRQ): the kept booking of that reference and
+     * e-mail gets it (with the postcode the insurance captured, if any) while it can still be
+     * amended; a booking that has it already is refused.
+     */
+    static Object addDer(BackendServer s, JsonObject rq) {
+        JsonObject trip = trip(s, str(rq, "bookingRef"), str(rq, "bookingEmail"));
+        if (!amendable(s, trip, LocalDateTime.now())) {
+            throw new Refused(5, "Protection can no longer be added to this booking");
+        }
+        if (booking(trip).has("protection")) {
+            throw new Refused(6, "The booking already has full protection");
+        }
+        JsonObject protection = new JsonObject();
+        protection.addProperty("type", "DER");
+        protection.addProperty("postcode", str(rq, "postcode"));
+        booking(trip).add("protection", protection);
+        JsonObject rs = new JsonObject();
+        rs.addProperty("reference", str(rq, "bookingRef"));
+        rs.addProperty("status", "OK");
+        return wrap("AddDerRS", rs);
     }
 
     // ---- the booking ----

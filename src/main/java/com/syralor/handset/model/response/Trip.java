@@ -29,6 +29,26 @@ public class Trip implements Serializable {
     /** When the supplier is expected to confirm a booking still in check; null when not given. */
     private FormattedDate confirmationExpectedDate;
     private String premiumContactNumber;
+    /** The rental terms in groups of captioned bodies (the pick-up page's terms link reads them). */
+    private List<List<Term>> terms;
+
+    public List<List<Term>> getTerms() {
+        return terms;
+    }
+
+    /** One rental term: its caption and its HTML body. */
+    public static class Term implements Serializable {
+        private String caption;
+        private String body;
+
+        public String getCaption() {
+            return caption;
+        }
+
+        public String getBody() {
+            return body;
+        }
+    }
 
     public String[] getPayLocalImportantInfo() {
         return payLocalImportantInfo;

@@ -108,4 +108,168 @@ public final class CalendarHelper {
     public interface PermissionGrantedCallback {
         void onPermissionGranted();
     }
+
+    /**
+     * The offset must start with + or -, or parsing fails. The fraction becomes minutes. Example:
+     * "+5.5" gives 5 hours and (5.5 - 5) * 60 = 30 minutes. "-3.5" gives -3 hours, and since
+     * floor(-3.5) is -4, minutes are 30.
+     */
+    public static DateTime toDateTimeWithOffset(String timeZoneOffset, Date date) {
+        LocalDateTime localDateTime = LocalDateTime.fromDateFields(date);
+
+        DecimalFormat localTimeZoneFormat = new DecimalFormat("+#;-#");
+        int tzHours = localTimeZoneFormat.parse(timeZoneOffset, new ParsePosition(0)).intValue();
+        double asDouble = localTimeZoneFormat.parse(timeZoneOffset, new ParsePosition(0)).doubleValue();
+        int tzMinutes = (int) ((asDouble - Math.floor(asDouble)) * 60);
+        DateTimeZone tzForUser = DateTimeZone.forOffsetHoursMinutes(tzHours, tzMinutes);
+
+        return new DateTime(localDateTime.getYear(), localDateTime.getMonthOfYear(), localDateTime.getDayOfMonth(), localDateTime.getHourOfDay(), localDateTime.getMinuteOfHour(), tzForUser);
+    }
+
+    public static boolean updateCalendarEvent(TripEventStore store, long eventId, DateTime eventStart, String title, String location, String timezone, String description) {
+        long startMillis = eventStart.getMillis();
+        // events last half an hour
+        ContentValues values = TripEventStore.buildValues(-1L, title, location, startMillis, startMillis + 1800000L, timezone, description);
+        ContentResolver cr = store.context.getContentResolver();
+        Uri updateUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);
+        // This returns true only if at least one row changed. An event id that no longer exists
+        // gives false.
+        return cr.update(updateUri, values, null, null) > 0;
+    }
+
+
+    /**
+     * Updates the pickup and drop-off calendar events of a trip with the amended booking details.
+     */
+    public static void updateCalendarEvents(Context context, TripEventStore store, Trip storedTrip, AppAmend storedUpdatedDetails, String bookingRef) {
+        // get the id
+        TripEventStore.EventIds eventIds = null;
+        String[] args = {
+                storedTrip.getBooking().getReference()
+        };
+        SQLiteDatabase database = store.dbHelper.getReadableDatabase();
+        // Event ids are looked up by the stored trip's reference, not by the bookingRef argument.
+        Cursor cursor = database.query("tripevents", new String[]{"bookingref", "pickup_event", "dropoff_event"}, "bookingref = ?", args, null, null, null);
+        if (cursor != null) {
+            eventIds = new TripEventStore.EventIds();
+            // Only the first matching row is read.
+            cursor.moveToFirst();
+            cursor.getString(cursor.getColumnIndex("bookingref"));
+            eventIds.pickupEventId = cursor.getLong(cursor.getColumnIndex("pickup_event"));
+            eventIds.dropoffEventId = cursor.getLong(cursor.getColumnIndex("dropoff_event"));
+            cursor.close();
+        }
+
+        // update pickup event
+        Date pickupTime = storedUpdatedDetails.getAmendOptions().getBasket().getPickUpDate().getLocalDateTime().toDate();
+        DateTime pickupStart = toDateTimeWithOffset(storedUpdatedDetails.getAmendOptions().getBasket().getPickUpLocation().getTimeZone(), pickupTime);
+        long eventId = eventIds.pickupEventId;
+        String title = String.format("%1$s %2$s", context.getString(R.string.androidp_preload_myAccount_booking_item_pickup), storedUpdatedDetails.getAmendOptions().getBasket().getPickUpLocation().getName());
+        String location = storedUpdatedDetails.getAmendOptions().getVehicleInfo().getSupplier().getName() + ", " + storedUpdatedDetails.getAmendOptions().getVehicleInfo().getSupplier().getRealAddress();
+        // The same offset string used to build the start time is stored as the event's time zone.
+        String timezone = storedUpdatedDetails.getAmendOptions().getBasket().getPickUpLocation().getTimeZone();
+        String matchingEmailAddress = storedUpdatedDetails.getAmendOptions().getBasket().getEmailAddress();
+        String bookingReference = bookingRef;
+        Object[] setDescriptionSupplierPickupArgs = {storedUpdatedDetails.getAmendOptions().getVehicleInfo().getSupplier().getName(), storedUpdatedDetails.getAmendOptions().getVehicleInfo().getSupplier().getPhone()};
+        // you will need text
+
+        StringBuilder temp = new StringBuilder();
+        temp.append(context.getString(R.string.androidp_preload_you_will_need));
+        temp.append("\n\n");
+
+        temp.append(context.getString(R.string.androidp_preload_licence));
+        temp.append('\n');
+        temp.append(context.getString(R.string.androidp_preload_voucher_licence_info));
+        temp.append("\n\n");
+
+        // The identification, card and accepted-card sections are added only when the voucher and
+        // its new terms exist. Otherwise the text goes straight from the licence note to the
+        // terms.
+        if (storedTrip.getVoucher() != null) {
+            if (storedTrip.getVoucher().getNewVoucherTerms() != null) {
+                temp.append(context.getString(R.string.androidp_preload_voucher_identification));
+                temp.append('\n');
+
+                for (String item : storedTrip.getVoucher().getNewVoucherTerms().getIdentificationTerms()) {
+                    temp.append(context.getString(R.string.bullet_point));
+                    temp.append(item);
+                    temp.append('\n');
+                }
+
+                temp.append("\n");
+
+                // credit card text
+                temp.append(context.getString(R.string.androidp_preload_creditcard));
+                temp.append('\n');
+                temp.append(storedTrip.getVoucher().getNewVoucherTerms().getRequiredPaymentMethods());
+                temp.append("\n\n");
+
+                temp.append(context.getString(R.string.androidp_preload_voucher_accepted_creditcards));
+                temp.append('\n');
+                String acceptedCards = "";
+
+                for (String card : storedTrip.getVoucher().getNewVoucherTerms().getAcceptedCardTerms()) {
+
+                    // Blank entries are skipped and the rest are joined with " | ". Example: "A",
+                    // "", "B" gives "A | B".
+                    if (!TextUtils.isEmpty(card)) {
+                        if (!TextUtils.isEmpty(acceptedCards)) {
+                            acceptedCards = CommonHelper.concat(acceptedCards, " | ");
+                        }
+                        acceptedCards = CommonHelper.concat(acceptedCards, card);
+                    }
+                }
+                temp.append(acceptedCards);
+                temp.append("\n\n");
+            }
+
+        }
+
+        temp.append(context.getString(R.string.androidp_preload_please_follow_terms_and_conditions));
+        temp.append("\n");
+        temp.append(buildReservationUrl(bookingReference, matchingEmailAddress));
+        temp.append("\n\n");
+
+        // The format arguments are the supplier's name and phone number.
+        temp.append(context.getString(R.string.androidp_preload_call_supplier_if_delayed_or_questions, setDescriptionSupplierPickupArgs));
+
+        String setDescriptionSupplierPickup = temp.toString();
+
+        // A failed pickup update does not stop the drop-off update. Both results are combined
+        // below.
+        boolean pickupSuccess = updateCalendarEvent(store, eventId, pickupStart, title, location, timezone, setDescriptionSupplierPickup);
+
+        // update dropoff event
+        Date dropoffTime = storedUpdatedDetails.getAmendOptions().getBasket().getDropOffDate().getLocalDateTime().toDate();
+        // The drop-off event starts at the drop-off time and, like pickup, lasts half an hour.
+        DateTime dropoffEnd = toDateTimeWithOffset(storedUpdatedDetails.getAmendOptions().getBasket().getDropOffLocation().getTimeZone(), dropoffTime);
+        eventId = eventIds.dropoffEventId;
+
+        title = String.format("%1$s %2$s", context.getString(R.string.androidp_preload_myAccount_booking_item_dropoff), storedUpdatedDetails.getAmendOptions().getBasket().getDropOffLocation().getName());
+        location = storedUpdatedDetails.getAmendOptions().getVehicleInfo().getSupplier().getName() + ", " + storedUpdatedDetails.getAmendOptions().getVehicleInfo().getSupplier().getRealAddress();
+        timezone = storedUpdatedDetails.getAmendOptions().getBasket().getDropOffLocation().getTimeZone();
+        matchingEmailAddress = storedUpdatedDetails.getAmendOptions().getBasket().getEmailAddress();
+        Object[] setDescriptionSupplierDropoffArgs = {storedUpdatedDetails.getAmendOptions().getVehicleInfo().getSupplier().getName(), storedUpdatedDetails.getAmendOptions().getVehicleInfo().getSupplier().getPhone()};
+        // before you drop the car off text
+        String setDescriptionSupplierDropoff = context.getString(R.string.androidp_preload_before_you_drop_the_car_off) + "\n\n"
+
+                + context.getString(R.string.androidp_preload_checklist_dropoff_clean) + "\n"
+                + context.getString(R.string.bullet_point) + context.getString(R.string.androidp_preload_checklist_dropoff_dirty) + "\n"
+                + context.getString(R.string.bullet_point) + context.getString(R.string.androidp_preload_checklist_dropoff_cleanprove) + "\n\n"
+
+                + context.getString(R.string.androidp_preload_app_checklist_dropoff_fuelunknown) + "\n\n"
+
+                + context.getString(R.string.androidp_preload_checklist_dropoff_checkdamage) + "\n"
+                + context.getString(R.string.bullet_point) + context.getString(R.string.androidp_preload_checklist_dropoff_photo) + "\n"
+                + context.getString(R.string.bullet_point) + context.getString(R.string.androidp_preload_checklist_dropoff_confdamage) + "\n\n"
+                + context.getString(R.string.androidp_preload_please_follow_terms_and_conditions) + "\n" + buildReservationUrl(bookingReference, matchingEmailAddress) + "\n\n"
+                + context.getString(R.string.androidp_preload_call_supplier_if_delayed_or_questions, setDescriptionSupplierDropoffArgs);
+        boolean dropoffSuccess = updateCalendarEvent(store, eventId, dropoffEnd, title, location, timezone, setDescriptionSupplierDropoff);
+
+
+        // Both updates have already run. A single toast is shown if either one failed.
+        if (!(pickupSuccess & dropoffSuccess)) {
+            Toast.makeText(context, context.getString(R.string.androidp_preload_generic_error_message), Toast.LENGTH_SHORT).show();
+        }
+    }
 }

@@ -25,18 +25,18 @@ public final class TermsLinkSpan2 extends ClickableSpan {
         // Every value is read from the activity's amend options and trip when clicked, not when
         // the span is built; the basket calendars are wrapped in Joda DateTime for the builder.
         Intent intent = TermsAndConditionsActivity.buildIntent(activity,
-                this.activity.appAmend.getAmendOptions().getBasket().getPickUpLocation().getId(),
-                this.activity.appAmend.getAmendOptions().getBasket().getDropOffLocation().getId(),
-                new DateTime(this.activity.appAmend.getAmendOptions().getBasket().getPickUpDate().getCalendar()),
-                new DateTime(this.activity.appAmend.getAmendOptions().getBasket().getDropOffDate().getCalendar()),
-                this.activity.appAmend.getAmendOptions().getVehicleInfo().getVehicle().getId(),
-                this.activity.appAmend.getAmendOptions().getBasket().getPickUpLocation().getId(),
-                this.activity.appAmend.getAmendOptions().getVehicleInfo().getPrice().getRateReference(),
-                this.activity.appAmend.getAmendOptions().getVehicleInfo().getSupplier().getName(),
-                this.activity.trip.getBooking().getReference(),
-                TripBookingMapper.isBpOrRrCode(this.activity.appAmend.getAmendOptions().getVehicleInfo().getVehicle().getPropositionType()),
-                this.activity.trip.getBooking().getDriverAge(),
-                this.activity.trip.getBooking().getVehicleInfo().getUnfilteredFeesTC()
+                this.activity.mAppAmend.getAmendOptions().getBasket().getPickUpLocation().getId(),
+                this.activity.mAppAmend.getAmendOptions().getBasket().getDropOffLocation().getId(),
+                new DateTime(this.activity.mAppAmend.getAmendOptions().getBasket().getPickUpDate().getCalendar()),
+                new DateTime(this.activity.mAppAmend.getAmendOptions().getBasket().getDropOffDate().getCalendar()),
+                this.activity.mAppAmend.getAmendOptions().getVehicleInfo().getVehicle().getId(),
+                this.activity.mAppAmend.getAmendOptions().getBasket().getPickUpLocation().getId(),
+                this.activity.mAppAmend.getAmendOptions().getVehicleInfo().getPrice().getRateReference(),
+                this.activity.mAppAmend.getAmendOptions().getVehicleInfo().getSupplier().getName(),
+                this.activity.mTrip.getBooking().getReference(),
+                TripBookingMapper.isBpOrRrCode(this.activity.mAppAmend.getAmendOptions().getVehicleInfo().getVehicle().getPropositionType()),
+                this.activity.mTrip.getBooking().getDriverAge(),
+                this.activity.mTrip.getBooking().getVehicleInfo().getUnfilteredFeesTC()
         );
         activity.startActivity(intent);
 

@@ -130,4 +130,25 @@ public final class TripEventStore {
             return false;
         }
     }
+
+    /** The calendar event ids saved for one booking. */
+    public static final class EventIds {
+        public long pickupEventId;
+        public long dropoffEventId;
+    }
+
+    /** An event's values; a calendar id of -1 leaves the event's calendar as it is (an update). */
+    public static ContentValues buildValues(long calendarId, String title, String location, long start, long end, String timezone, String description) {
+        ContentValues values = new ContentValues();
+        if (calendarId != -1L) {
+            values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+        }
+        values.put(CalendarContract.Events.TITLE, title);
+        values.put(CalendarContract.Events.EVENT_LOCATION, location);
+        values.put(CalendarContract.Events.DTSTART, start);
+        values.put(CalendarContract.Events.DTEND, end);
+        values.put(CalendarContract.Events.EVENT_TIMEZONE, timezone);
+        values.put(CalendarContract.Events.DESCRIPTION, description);
+        return values;
+    }
 }

@@ -17,15 +17,12 @@ import com.syralor.handset.model.response.gson.Location;
 import com.syralor.handset.utils.app.GenericErrorActivity;
 import com.syralor.handset.insurance.InsuranceDetailsFragment;
 
-import unnamed.AppComponent;
-import unnamed.AppComponentHolder;
 import unnamed.AppHelpers;
 import unnamed.AppState;
 import unnamed.BookingHost;
 import unnamed.CommonHelper;
 import unnamed.HandsetUtils;
-import unnamed.InsuranceModel;
-import unnamed.KeyEncoder;
+import unnamed.ExtraResourceProvider;
 import unnamed.ProtectionStatusListener;
 import unnamed.StringResolver;
 import unnamed.TripBookingMapper;
@@ -120,25 +117,23 @@ public class AmendProtectionActivity extends AmendBaseActivity
         return R.string.androidp_preload_amends_your_protection;
     }
 
-    @Override
     public final void setFullProtectionTitle() {
         setToolbarTitle(R.string.androidp_preload_der_text_fullprotection);
     }
 
-    @Override
     public final void showRemoveProtectionDialog() {
         // derName uses the protection's title when the amend has a current extra, and falls back
         // to the generic name otherwise.
-        InsuranceModel insuranceModel = KeyEncoder.createInsuranceModel(this, TripBookingMapper.mapExtra(amend.getAmendOptions().getDerOptions().getCurrentDer().getExtra()), ((AppComponent) AppComponentHolder.Companion.getComponent(this)).getSettingsModule().settingsProvider.getSettings());
+        ExtraResourceProvider insuranceModel = new ExtraResourceProvider(this, TripBookingMapper.mapExtra(amend.getAmendOptions().getDerOptions().getCurrentDer().getExtra()), true);
         String derName = amend.getAmendOptions() != null &&
                 amend.getAmendOptions().getDerOptions() != null &&
                 CommonHelper.getCurrentDer2(amend) != null
                 && amend.getAmendOptions().getDerOptions().getCurrentDer().getExtra() != null ?
-                insuranceModel.getTitle()
+                insuranceModel.title()
                 : getString(R.string.androidp_preload_damageexcessrefund);
         StringResolver.init(this);
         String title = StringResolver.INSTANCE.format(R.string.androidp_preload_sure_to_remove_protection, derName);
-        String message = insuranceModel.getDescription(amend.getAmendOptions().getVehicleInfo().getSupplier().getName());
+        String message = insuranceModel.explanation(amend.getAmendOptions().getVehicleInfo().getSupplier().getName());
         String buttonOne = getString(R.string.androidp_preload_yes_remove_protection);
         String buttonTwo = getString(R.string.androidp_preload_no_keep_protection);
         Intent intent = new Intent(this, GenericErrorActivity.class);
@@ -153,12 +148,27 @@ public class AmendProtectionActivity extends AmendBaseActivity
         startActivityForResult(intent, 121);
     }
 
-    @Override
     public final void onKeepProtection() {
         onActionSelected("amendOptions");
     }
 
+    // The protection fragment's events: adding protection sends the amend as keeping it does;
+    // removing it asks first (showRemoveProtectionDialog).
     @Override
+    public final void onProtectionAdded() {
+        onKeepProtection();
+    }
+
+    @Override
+    public final void onProtectionConfirmed() {
+        onKeepProtection();
+    }
+
+    @Override
+    public final void onProtectionRemoved() {
+        showRemoveProtectionDialog();
+    }
+
     public final AppState.BookingFlowStep getAmendSource() {
         return AppState.BookingFlowStep.AMEND;
     }
@@ -216,7 +226,7 @@ public class AmendProtectionActivity extends AmendBaseActivity
         requestController.doAppAmendRequest(this, pUpL, dOffL, amend.getAmendOptions().getVehicleInfo(),
                 TripBookingMapper.getAllAmendExtras(amend), source,
                 TripBookingMapper.mapDriverInfo(basket), basket.getFlightNumber(), bookingStore, type, amend.isChangesMade(),
-                amend.getAmendOptions().isRebookRequired(), mRCApplication.getRequestContext());
+                amend.getAmendOptions().isRebookRequired(), mRCApplication.getExperiments());
     }
 
     @Override
@@ -224,8 +234,12 @@ public class AmendProtectionActivity extends AmendBaseActivity
         return "ChangeDer";
     }
 
-    @Override
     public final BookingSessionData getBookingSessionData() {
         return AppState.getBookingSessionData(this);
+    }
+
+    @Override
+    public final BookingSessionData getBookingSession() {
+        return getBookingSessionData();
     }
 }

@@ -41,15 +41,22 @@ import java.util.Calendar;
 
 import org.joda.time.DateTime;
 
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+
+import com.syralor.handset.bookingProcess.watchdog.view.WatchdogActivity;
+
+import unnamed.AmendCheckNeedsWatchdog;
+import unnamed.AmendCheckPassed;
+import unnamed.AmendCheckResult;
+import unnamed.AmendCheckSkipped;
+import unnamed.Logger3;
+import unnamed.ExtraResourceProvider;
 import unnamed.SchedulerHolder;
-import unnamed.MultiTaskDispatcher;
-import unnamed.ContinuationDispatcher;
 import unnamed.CommonHelper;
 import unnamed.TripEventStore;
-import unnamed.IndexedTriConsumer;
 import unnamed.MainScheduler;
-import unnamed.CallbackDispatcher;
-import unnamed.DefaultConsumers;
 import unnamed.TripStatusMapper;
 import unnamed.CallbackObserver;
 import unnamed.CurrencyHelper;
@@ -57,19 +64,11 @@ import unnamed.AppDatabase;
 import unnamed.ResultObserver;
 import unnamed.CalendarHelper;
 import unnamed.ApiHeaderProvider;
-import unnamed.MultiTaskHandler;
-import unnamed.Observable2;
 import unnamed.ColorCompat;
-import unnamed.ErrorReporter;
-import unnamed.Observable3;
-import unnamed.DispatchingHandler;
-import unnamed.SingleCreate;
 import unnamed.BaseLoginActivity;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.HandsetUtils;
 import unnamed.DisposableBag;
-import unnamed.ProtectionTitlePresenter;
 import unnamed.IntentFactory;
 import unnamed.BookingIntentResolver;
 import unnamed.TripBookingMapper;
@@ -77,11 +76,9 @@ import unnamed.VehicleConverter;
 import unnamed.DriverInfoRepository;
 import unnamed.AppState;
 import unnamed.NetworkChecker;
-import unnamed.ProtectionStringProvider;
 import unnamed.TermsLinkSpan2;
 import unnamed.SecondTermsLinkSpan;
 import unnamed.ConfirmDialogFragment;
-import unnamed.KeyEncoder;
 import unnamed.StringUtils;
 import unnamed.AssetTextLoader;
 import unnamed.AmendRequestBuilder;
@@ -102,7 +99,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
     public View mContent;
     public DriverInfo mDriverInfo;
     public View mLoadingView;
-    public ProtectionStringProvider mPresenter;
+    public ExtraResourceProvider mPresenter;
     public String mTripPostcode = "";
     public Trip mTrip;
 
@@ -172,7 +169,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         }
         ApiExtraNew currentDer = CommonHelper.getCurrentDer2(this.mAppAmend);
         Extra mapExtra = currentDer != null ? TripBookingMapper.mapExtra(currentDer.getExtra()) : null;
-        this.mPresenter = (ProtectionStringProvider) KeyEncoder.createPresenter(this, mapExtra, ((AppComponent) AppComponentHolder.Provider.get(this)).configModule().config.current());
+        this.mPresenter = mapExtra != null ? new ExtraResourceProvider(this, mapExtra, true) : null;
         this.mLoadingView = findViewById(R.id.layout_loading);
         this.mContent = findViewById(R.id.content);
         // 8 and 0 are View.GONE and View.VISIBLE, so the screen starts with the content shown.
@@ -182,7 +179,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         findViewById(R.id.button_amend_summary_reset).setOnClickListener(this);
         BasketPrices mapBasketPrices = this.mAppAmend.getAmendOptions().getBasketPrices();
         String displayCurrency = this.mAppAmend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency();
-        DefaultConsumers.ErrorConsumer onError = DefaultConsumers.ON_ERROR;
+        Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
         // Without a display currency, the breakdown is drawn at once in the booking currency.
         // Otherwise it waits for the rate lookup and is drawn on the main thread. Each
         // subscription is added to this.disposable.
@@ -190,9 +187,9 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
             showOriginalPrices(this.mAppAmend.getAmendOptions().getBookingCurrencyFormat(), mapBasketPrices);
         } else {
             DisposableBag compositeDisposable = this.disposable;
-            Observable3 observable = CurrencyHelper.getCurrencyFromRates(this, this.mAppAmend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency()).observeOn(MainScheduler.mainThread());
-            DispatchingHandler dispatchingHandler = new DispatchingHandler(4, this, mapBasketPrices);
-            ResultObserver observer = new ResultObserver(dispatchingHandler, onError);
+            Single<Currency> observable = CurrencyHelper.getCurrencyFromRates(this, this.mAppAmend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency()).observeOn(MainScheduler.get());
+            // A null currency shows the prices in the booking currency.
+            ResultObserver<Currency> observer = new ResultObserver<>((Consumer<Currency>) currency -> showOriginalPrices(currency != null ? currency : this.mAppAmend.getAmendOptions().getBookingCurrencyFormat(), mapBasketPrices), onError);
             observable.subscribe(observer);
             compositeDisposable.add(observer);
         }
@@ -201,9 +198,8 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
             showAmendedPrices(this.mAppAmend.getAmendOptions().getBookingCurrencyFormat(), mapBasketPrices);
         } else {
             DisposableBag compositeDisposable2 = this.disposable;
-            Observable3 observable2 = CurrencyHelper.getCurrencyFromRates(this, this.mAppAmend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency()).observeOn(MainScheduler.mainThread());
-            MultiTaskHandler multiTaskHandler = new MultiTaskHandler(5, this, mapBasketPrices);
-            ResultObserver observer2 = new ResultObserver(multiTaskHandler, onError);
+            Single<Currency> observable2 = CurrencyHelper.getCurrencyFromRates(this, this.mAppAmend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency()).observeOn(MainScheduler.get());
+            ResultObserver<Currency> observer2 = new ResultObserver<>((Consumer<Currency>) currency -> showAmendedPrices(currency != null ? currency : this.mAppAmend.getAmendOptions().getBookingCurrencyFormat(), mapBasketPrices), onError);
             observable2.subscribe(observer2);
             compositeDisposable2.add(observer2);
         }
@@ -215,17 +211,15 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
             DisposableBag compositeDisposable3 = this.disposable;
             // These two lookups subscribe on the background scheduler; the breakdown lookups above
             // do not.
-            Observable3 observable3 = CurrencyHelper.getCurrencyFromRates(this, this.mAppAmend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency()).subscribeOn(SchedulerHolder.BACKGROUND).observeOn(MainScheduler.mainThread());
-            IndexedTriConsumer consumer = new IndexedTriConsumer(this, textView, mapBasketPrices, 6);
-            ResultObserver observer3 = new ResultObserver(consumer, onError);
+            Single<Currency> observable3 = CurrencyHelper.getCurrencyFromRates(this, this.mAppAmend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency()).subscribeOn(SchedulerHolder.io).observeOn(MainScheduler.get());
+            ResultObserver<Currency> observer3 = new ResultObserver<>((Consumer<Currency>) currency -> textView.setText(CurrencyFormatter.formatPrice(mapBasketPrices.getFormattedTotalRefundableToday(), currency != null ? currency : this.mAppAmend.getAmendOptions().getBookingCurrencyFormat())), onError);
             observable3.subscribe(observer3);
             compositeDisposable3.add(observer3);
             textView.setText(getString(R.string.androidp_preload_amend_refundable_today));
         } else if (mapBasketPrices.getTotalPayableToday() >= 0.0d) {
             DisposableBag compositeDisposable4 = this.disposable;
-            Observable3 observable4 = CurrencyHelper.getCurrencyFromRates(this, this.mAppAmend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency()).subscribeOn(SchedulerHolder.BACKGROUND).observeOn(MainScheduler.mainThread());
-            ContinuationDispatcher continuationDispatcher = new ContinuationDispatcher(this, textView, mapBasketPrices, 2);
-            ResultObserver observer4 = new ResultObserver(continuationDispatcher, onError);
+            Single<Currency> observable4 = CurrencyHelper.getCurrencyFromRates(this, this.mAppAmend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency()).subscribeOn(SchedulerHolder.io).observeOn(MainScheduler.get());
+            ResultObserver<Currency> observer4 = new ResultObserver<>((Consumer<Currency>) currency -> textView.setText(CurrencyFormatter.formatPrice(mapBasketPrices.getFormattedTotalPayableToday(), currency != null ? currency : this.mAppAmend.getAmendOptions().getBookingCurrencyFormat())), onError);
             observable4.subscribe(observer4);
             compositeDisposable4.add(observer4);
             ((TextView) findViewById(R.id.tv_total_charged_today_label)).setText(getString(R.string.androidp_preload_amend_payable_today));
@@ -265,7 +259,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         this.mCaptureInsuranceView = (CaptureInsuranceView) findViewById(R.id.view_insurance_postcode_capture);
         if (this.mCaptureInsurance) {
             this.mCaptureInsuranceView.setVisibility(0);
-            this.mCaptureInsuranceView.setInsuranceModel(((AppComponent) AppComponentHolder.Provider.get(this)).insuranceModule().insuranceModelProvider.get());
+            this.mCaptureInsuranceView.initPresenter(AppComponentHolder.INSTANCE.get(this).userManager().hello());
         }
     }
 
@@ -279,7 +273,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         amendPriceBreakdownView.setCarHireChargePrice(CurrencyFormatter.formatPrice(basketPrices.getFormattedOriginalCarHireCharge(), currency));
         amendPriceBreakdownView.setCardChargePrice(this.mTrip.getAdditionalAppInfo().getFormattedPrices().getFormattedCCCharge());
         if (this.mAppAmend.getAmendOptions().getDerOptions().isTakenOnBooking()) {
-            amendPriceBreakdownView.setProtectionChargeTitle(((ProtectionTitlePresenter) this.mPresenter).getProtectionTitle());
+            amendPriceBreakdownView.setProtectionChargeTitle(this.mPresenter.title());
             amendPriceBreakdownView.setDerChargePrice(CurrencyFormatter.formatPrice(basketPrices.getFormattedOriginalDerCharge(), currency));
         } else {
             amendPriceBreakdownView.dividerOne.setVisibility(8);
@@ -306,7 +300,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         // The DER row shows when DER is available on the amended booking. If it is not currently
         // taken, its price shows as zero in the given currency.
         if (this.mAppAmend.getAmendOptions().getDerOptions().isAvailableOnCurrent()) {
-            amendPriceBreakdownView.setProtectionChargeTitle(((ProtectionTitlePresenter) this.mPresenter).getProtectionTitle());
+            amendPriceBreakdownView.setProtectionChargeTitle(this.mPresenter.title());
             if (this.mAppAmend.getAmendOptions().getDerOptions().isCurrentlyTaken()) {
                 amendPriceBreakdownView.setDerChargePrice(CurrencyFormatter.formatPrice(basketPrices.getFormattedNewDerCharge(), currency));
             } else {
@@ -359,8 +353,17 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
                     DisposableBag compositeDisposable = this.disposable;
                     // The driver info goes through the repository as a single. The outcome arrives
                     // at the two dispatchers, and the subscription is kept in this.disposable.
-                    Observable2 single = new SingleCreate(new MultiTaskHandler(8, new DriverInfoRepository(this), this.mDriverInfo));
-                    CallbackObserver callbackObserver = new CallbackObserver(new CallbackDispatcher(19, this), new MultiTaskDispatcher(22, this));
+                    Single<AmendCheckResult> single = new DriverInfoRepository(this).check(this.mDriverInfo).observeOn(MainScheduler.get());
+                    // Passed and skipped checks continue the amend; a watchdog check first asks
+                    // for the driver's birth details (WatchdogActivity, request code 548).
+                    CallbackObserver<AmendCheckResult> callbackObserver = new CallbackObserver<>(result -> {
+                        if (result instanceof AmendCheckPassed || result instanceof AmendCheckSkipped) {
+                            continueAmendFlow();
+                        } else if (result instanceof AmendCheckNeedsWatchdog) {
+                            startActivityForResult(new Intent(this, WatchdogActivity.class), 548);
+                            Logger3.log("Watchdog - Users details being collected for further check - collect in onActivityResult");
+                        }
+                    }, error -> showErrorSnackbar(R.string.androidp_preload_generic_error_message));
                     single.subscribe(callbackObserver);
                     compositeDisposable.add(callbackObserver);
                 } else {
@@ -414,7 +417,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
                         TripEventStore tripEventStore = new TripEventStore(this);
                         // The lookup uses the reference on mTrip, which is the pre-amend booking.
                         // The events are rewritten to carry the new confirmation reference.
-                        if (tripEventStore.hasCalendarEvent(this.mTrip.getBooking().getReference())) {
+                        if (tripEventStore.hasEvents(this.mTrip.getBooking().getReference())) {
                             CalendarHelper.updateCalendarEvents(this, tripEventStore, this.mTrip, this.mAppAmend, appAmend.getConfirm().getReference());
                         }
                         BookingStore bookingStore = new BookingStore();
@@ -422,9 +425,9 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
                         // The new reference is stored locally only when the basket has an email.
                         if (StringUtils.isNotEmpty(this.mAppAmend.getAmendOptions().getBasket().getEmailAddress())) {
                             bookingStore.setEmail(this.mAppAmend.getAmendOptions().getBasket().getEmailAddress());
-                            ((AppComponent) AppComponentHolder.Provider.get(this)).bookingModule().bookingRepository().saveBookingStore(bookingStore);
+                            AppComponentHolder.INSTANCE.get(this).getSessionManager().putBooking(bookingStore);
                         }
-                        ((ErrorReporter) AppDatabase.Companion.INSTANCE.getInstance(this)).getReporter().report("AmendConfirm");
+                        AppDatabase.Companion.getInstance(this).dao().trackScreen("AmendConfirm");
                         showConfirmation(this, appAmend);
                         return;
                     }
@@ -486,7 +489,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
             Booking booking = new Booking();
             booking.setmVehicle(VehicleConverter.convertApiVehicleToSearchVehicle(this.mAppAmend.getAmendOptions().getVehicleInfo(), this.mAppAmend.getAmendOptions().getAdditionalInfo()));
             booking.setmDriver(TripBookingMapper.mapDriver(this.mAppAmend.getAmendOptions().getBasket()));
-            ((AppComponent) AppComponentHolder.Provider.get(this)).bookingModule().bookingRepository().saveDriver(TripBookingMapper.mapDriver(this.mAppAmend.getAmendOptions().getBasket()));
+            AppComponentHolder.INSTANCE.get(this).getSessionManager().putDriver(TripBookingMapper.mapDriver(this.mAppAmend.getAmendOptions().getBasket()));
             booking.setmAllExtras(TripBookingMapper.getAmendableExtras(this.mAppAmend));
             booking.setmExtras(TripBookingMapper.getAvailableAmendExtras(this.mAppAmend));
             booking.setFormattedCarHireCharge(CurrencyFormatter.formatPrice(this.mAppAmend.getAmendOptions().getBasketPrices().getFormattedNewCarHireCharge(), this.mAppAmend.getAmendOptions().getBookingCurrencyFormat()));
@@ -557,9 +560,9 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         RequestController requestController = new RequestController(this, ApiHeaderProvider.provide(this));
         if (this.mAdditionalFees == null || !this.mAdditionalFees.hasFees()) {
             // The two calls differ only in the fee object, which is null when there are no fees.
-            requestController.doConfirmAmendRequest(this, pickUpLocation, dropOffLocation, this.mAppAmend.getAmendOptions().getVehicleInfo(), TripBookingMapper.getAllAmendExtras(this.mAppAmend), extra, TripBookingMapper.mapDriverInfo(basket), basket.getFlightNumber(), this.mBookingStore, null, true, this.mAppAmend.getAmendOptions().isRebookRequired(), null, this.mCaptureInsurance, this.mRCApplication.getRequestConfig());
+            requestController.doConfirmAmendRequest(this, pickUpLocation, dropOffLocation, this.mAppAmend.getAmendOptions().getVehicleInfo(), TripBookingMapper.getAllAmendExtras(this.mAppAmend), extra, TripBookingMapper.mapDriverInfo(basket), basket.getFlightNumber(), this.mBookingStore, null, true, this.mAppAmend.getAmendOptions().isRebookRequired(), null, this.mCaptureInsurance, this.mRCApplication.getExperiments());
         } else {
-            requestController.doConfirmAmendRequest(this, pickUpLocation, dropOffLocation, this.mAppAmend.getAmendOptions().getVehicleInfo(), TripBookingMapper.getAllAmendExtras(this.mAppAmend), extra, TripBookingMapper.mapDriverInfo(basket), basket.getFlightNumber(), this.mBookingStore, null, true, this.mAppAmend.getAmendOptions().isRebookRequired(), AmendRequestBuilder.getFeeReleatedObject(this.mAdditionalFees.getOneWayFeeId(), this.mAdditionalFees.getYoungDriverFeeId(), this.mAdditionalFees.getSeniorDriverFeeId()), this.mCaptureInsurance, this.mRCApplication.getRequestConfig());
+            requestController.doConfirmAmendRequest(this, pickUpLocation, dropOffLocation, this.mAppAmend.getAmendOptions().getVehicleInfo(), TripBookingMapper.getAllAmendExtras(this.mAppAmend), extra, TripBookingMapper.mapDriverInfo(basket), basket.getFlightNumber(), this.mBookingStore, null, true, this.mAppAmend.getAmendOptions().isRebookRequired(), AmendRequestBuilder.getFeeReleatedObject(this.mAdditionalFees.getOneWayFeeId(), this.mAdditionalFees.getYoungDriverFeeId(), this.mAdditionalFees.getSeniorDriverFeeId()), this.mCaptureInsurance, this.mRCApplication.getExperiments());
         }
     }
 }

@@ -118,4 +118,28 @@ public class AmendedSearch implements Serializable {
     public boolean isUseAssure() {
         return useAssure;
     }
+
+    public void setDayOfBirth(int dayOfBirth) {
+        this.dayOfBirth = dayOfBirth;
+    }
+
+    public void setMonthOfBirth(int monthOfBirth) {
+        this.monthOfBirth = monthOfBirth;
+    }
+
+    public void setYearOfBirth(int yearOfBirth) {
+        this.yearOfBirth = yearOfBirth;
+    }
+
+    public void setCountryOfBirth(String countryOfBirth) {
+        this.countryOfBirth = countryOfBirth;
+    }
+
+    public void setSanctionScreened(boolean sanctionScreened) {
+        this.sanctionScreened = sanctionScreened;
+    }
+
+    public void setUseAssure(boolean useAssure) {
+        this.useAssure = useAssure;
+    }
 }

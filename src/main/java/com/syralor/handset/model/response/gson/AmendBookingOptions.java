@@ -83,25 +83,15 @@ public class AmendBookingOptions implements Serializable {
     /** The extras paid at the counter: those booked that are still on offer, and the others. */
     public static class LocalExtraOptions implements Serializable {
 
-        private java.util.List<ExtraStillAvailable> extrasStillAvailable = new java.util.ArrayList<>();
+        private ExtraInfoNew[] extrasStillAvailable = new ExtraInfoNew[0];
         private ApiExtraNew[] otherAvailableExtras = new ApiExtraNew[0];
 
-        public java.util.List<ExtraStillAvailable> getExtrasStillAvailable() {
+        public ExtraInfoNew[] getExtrasStillAvailable() {
             return extrasStillAvailable;
         }
 
         public ApiExtraNew[] getOtherAvailableExtras() {
             return otherAvailableExtras;
-        }
-    }
-
-    /** A booked extra still on offer after the change. */
-    public static class ExtraStillAvailable implements Serializable {
-
-        private ApiExtraNew newExtraInfo;
-
-        public ApiExtraNew getNewExtraInfo() {
-            return newExtraInfo;
         }
     }
 

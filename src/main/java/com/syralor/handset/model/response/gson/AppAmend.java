@@ -16,6 +16,7 @@ public class AppAmend extends BaseResponse implements Serializable {
     private AmendBookingOptions amendOptions;
     private AmendBookingOptions selectCar;
     private ChangeCar changeCar;
+    private ChangeSupplier changeSupplier;
     private Confirm confirm;
     private boolean changesMade;
 
@@ -33,6 +34,10 @@ public class AppAmend extends BaseResponse implements Serializable {
 
     public ChangeCar getChangeCar() {
         return changeCar;
+    }
+
+    public ChangeSupplier getChangeSupplier() {
+        return changeSupplier;
     }
 
     public Confirm getConfirm() {
@@ -59,6 +64,16 @@ public class AppAmend extends BaseResponse implements Serializable {
 
         public List<ApiSearchVehicleInfo> getAllVehicles() {
             return allVehicles;
+        }
+    }
+
+    /** The same car from other suppliers, offered for a change of supplier. */
+    public static class ChangeSupplier implements Serializable {
+
+        private ApiSearchVehicleInfo[] similarVehicles;
+
+        public ApiSearchVehicleInfo[] getSimilarVehicles() {
+            return similarVehicles;
         }
     }
 

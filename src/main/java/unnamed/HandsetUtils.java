@@ -316,7 +316,7 @@ public final class HandsetUtils {
         new Handler().post(() -> fragment.show(fragmentManager, null));
     }
 
-    public static void showUnknownErrorSnackbar(BaseActivity activity, int errorCodeResId) {
+    public static void showUnknownErrorSnackbar(BaseLoginActivity activity, int errorCodeResId) {
         activity.showErrorSnackbar(ErrorMessages.getFallbackMessage(activity, errorCodeResId, formatString(activity, R.string.androidp_preload_amend_text_unknownError, new String[]{"\n" + AppComponentHolder.INSTANCE.get(activity).userManager().hello().getDirectDialPhoneNumber()})));
     }
 

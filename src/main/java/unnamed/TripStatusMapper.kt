@@ -1,7 +1,10 @@
 package unnamed
 
+import android.content.Context
 import com.syralor.handset.R
+import com.syralor.handset.model.response.Extra
 import com.syralor.handset.model.response.Trip
+import com.syralor.handset.model.response.gson.ApiExtraNew
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
@@ -46,4 +49,17 @@ object TripStatusMapper {
     /** The web page where the booking is amended (additionalAppInfo.amendUrl); null when the trip has none. */
     @JvmStatic
     fun getAmendUrl(trip: Trip): String? = trip.additionalAppInfo?.amendUrl
+
+    /**
+     * The booked damage-excess extra (DER) as an amend request sends it, to be replaced: mapped as
+     * any amend extra, and only while it is booked (a count above zero).
+     */
+    @JvmStatic
+    fun createCancelExtra(der: ApiExtraNew, context: Context, bookingReference: String?): Extra? =
+        TripBookingMapper.mapExtraNew(der)?.takeIf { it.getmNumber() > 0 }
+
+    /** The amend flow's extras on offer (ApiExtraNew) as the extras list shows them; entries without an extra are left out. */
+    @JvmStatic
+    fun mapExtras(context: Context, bookingReference: String?, extras: List<*>): ArrayList<Extra> =
+        extras.mapNotNullTo(ArrayList()) { TripBookingMapper.mapExtraNew(it as ApiExtraNew) }
 }

@@ -3,6 +3,7 @@ package com.syralor.handset.amend;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 import com.syralor.datepickernew.R;
@@ -22,7 +23,6 @@ import java.util.Iterator;
 import unnamed.AnalyticsHelper;
 import unnamed.AppState;
 import unnamed.CommonHelper;
-import unnamed.FragmentTransactions;
 import unnamed.HandsetUtils;
 import unnamed.TripBookingMapper;
 import unnamed.TripStatusMapper;
@@ -74,9 +74,9 @@ public class AmendExtrasActivity extends AmendBaseActivity {
 
         // Show the extras list
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a transaction = FragmentTransactions.beginTransaction(fm, fm);
-        transaction.e(R.id.utilities_holder, extrasFragment, null);
-        transaction.g(false);
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.utilities_holder, extrasFragment, null);
+        transaction.commit();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class AmendExtrasActivity extends AmendBaseActivity {
                 pickUpLocation, dropOffLocation, amend.getAmendOptions().getVehicleInfo(),
                 selectedExtras, extraToCancel, TripBookingMapper.mapDriverInfo(amendedSearchInfo),
                 amendedSearchInfo.getFlightNumber(),
-                bookingStore, action, amend.isChangesMade(), amend.getAmendOptions().isRebookRequired(), mRCApplication.getRequestContext());
+                bookingStore, action, amend.isChangesMade(), amend.getAmendOptions().isRebookRequired(), mRCApplication.getExperiments());
     }
 
     @Override

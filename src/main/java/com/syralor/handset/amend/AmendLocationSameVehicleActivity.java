@@ -439,7 +439,7 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
                                 .mapDriverInfo(basket),
                         basket.getFlightNumber(), bookingStore, "selectCar",
                         amend.isChangesMade(),
-                        amend.getAmendOptions().isRebookRequired(), mRCApplication.getAppConfig());
+                        amend.getAmendOptions().isRebookRequired(), mRCApplication.getExperiments());
     }
 
     @Override

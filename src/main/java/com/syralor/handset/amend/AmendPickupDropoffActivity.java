@@ -354,7 +354,7 @@ public class AmendPickupDropoffActivity extends AmendBaseActivity
                 TripBookingMapper.getAllAmendExtras(amend), currentDer,
                 TripBookingMapper.mapDriverInfo(basket), basket.getFlightNumber(), bookingStore, type,
                 amend.isChangesMade(), amend.getAmendOptions().isRebookRequired(),
-                mRCApplication.getRequestContext()
+                mRCApplication.getExperiments()
         );
     }
 

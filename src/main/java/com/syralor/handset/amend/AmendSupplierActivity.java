@@ -24,18 +24,12 @@ import java.util.ArrayList;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import unnamed.CallbackObserver;
-import unnamed.CombineFunction;
 import unnamed.CommonHelper;
 import unnamed.ConfirmDialogFragment;
-import unnamed.CurrencyContext;
 import unnamed.CurrencyConverter;
-import unnamed.CurrencyFormatConsumer;
-import unnamed.CurrencyFormatProvider;
-import unnamed.CurrencyRateProvider;
-import unnamed.FunctionHolder;
+import unnamed.CurrencyRepository;
 import unnamed.HandsetUtils;
 import unnamed.MainScheduler;
-import unnamed.Observable3;
 import unnamed.ThrowingConsumer;
 import unnamed.TripBookingMapper;
 import unnamed.VehicleConverter;
@@ -137,10 +131,10 @@ public class AmendSupplierActivity extends AmendBaseActivity implements View.OnC
         Extra extra = null;
         // An extra is only sent when a current DER exists. Otherwise null is passed.
         if (CommonHelper.getCurrentDer2(amend) != null) {
-            extra = TripStatusMapper.mapToExtra(CommonHelper.getCurrentDer2(amend), AmendSupplierActivity.this, bookingStore.getBookingRef());
+            extra = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer2(amend), AmendSupplierActivity.this, bookingStore.getBookingRef());
         }
         requestController.doAppAmendRequest(this, pickUpLocation, dropOffLocation, vehicleInfo, TripBookingMapper.getAllAmendExtras(amend), extra, TripBookingMapper.mapDriverInfo(basket), basket.getFlightNumber(),
-                bookingStore, action, amend.isChangesMade(), amend.getAmendOptions().isRebookRequired(), mRCApplication.getRequestConfig());
+                bookingStore, action, amend.isChangesMade(), amend.getAmendOptions().isRebookRequired(), mRCApplication.getExperiments());
 
     }
 
@@ -206,21 +200,14 @@ public class AmendSupplierActivity extends AmendBaseActivity implements View.OnC
                             if (oldExtra != null) {
                                 Context applicationContext = getApplicationContext();
                                 String oldCurrencyCode = oldExtra.getPrice().getCurrency();
-                                CurrencyContext currencyContext = new CurrencyContext();
-                                currencyContext.context = applicationContext;
-                                Observable3<CurrencyFormat> formatSource = new CurrencyFormatProvider(applicationContext).getCurrencyFormat(oldCurrencyCode);
-                                Observable3 fallbackSource = new CurrencyRateProvider(applicationContext).getCurrencyFormat(oldCurrencyCode);
-                                CurrencyFormatConsumer formatConsumer = new CurrencyFormatConsumer(currencyContext);
-                                FunctionHolder.DefaultFunction defaultFunction = FunctionHolder.DEFAULT;
-                                // Looks up the old extra's currency format from
-                                // CurrencyFormatProvider, with CurrencyRateProvider as the
-                                // fallback source. The result is delivered on the main thread.
-                                formatSource.combine(new CombineFunction<>(fallbackSource, formatConsumer, defaultFunction)).inBackground()
-                                        .observeOn(MainScheduler.mainThread())
-                                        .subscribe(new CallbackObserver<>(new ThrowingConsumer<CurrencyFormat>() {
+                                // Looks up the old extra's currency format (the one stored for its code, else the
+                                // code's plain format). The result is delivered on the main thread.
+                                new CurrencyRepository(applicationContext).fetchFormat(oldCurrencyCode)
+                                        .observeOn(MainScheduler.get())
+                                        .subscribe(new CallbackObserver<>(new SupplierActivityHolder(this) {
                                             @Override
                                             public void accept(CurrencyFormat format) throws Exception {
-                                                selectedCurrency = new CurrencyConverter().toCurrency(format);
+                                                selectedCurrency = new CurrencyConverter().convert(format);
                                                 // The comparison ignores case. If the new extra's
                                                 // currency differs, its format is looked up too, and
                                                 // SupplierCurrencyConsumer or SupplierErrorConsumer
@@ -228,14 +215,8 @@ public class AmendSupplierActivity extends AmendBaseActivity implements View.OnC
                                                 if (!selectedCurrency.getCode().equalsIgnoreCase(newExtra.getPrice().getCurrency())) {
                                                     Context applicationContext = getApplicationContext();
                                                     String newCurrencyCode = newExtra.getPrice().getCurrency();
-                                                    CurrencyContext currencyContext = new CurrencyContext();
-                                                    currencyContext.context = applicationContext;
-                                                    Observable3<CurrencyFormat> formatSource = new CurrencyFormatProvider(applicationContext).getCurrencyFormat(newCurrencyCode);
-                                                    Observable3 fallbackSource = new CurrencyRateProvider(applicationContext).getCurrencyFormat(newCurrencyCode);
-                                                    CurrencyFormatConsumer formatConsumer = new CurrencyFormatConsumer(currencyContext);
-                                                    FunctionHolder.DefaultFunction defaultFunction = FunctionHolder.DEFAULT;
-                                                    formatSource.combine(new CombineFunction<>(fallbackSource, formatConsumer, defaultFunction)).inBackground()
-                                                            .observeOn(MainScheduler.mainThread())
+                                                    new CurrencyRepository(applicationContext).fetchFormat(newCurrencyCode)
+                                                            .observeOn(MainScheduler.get())
                                                             .subscribe(new CallbackObserver<>(new SupplierCurrencyConsumer(this), new SupplierErrorConsumer(this)));
                                                 } else {
                                                     // Both currencies are the same, so one Currency
@@ -269,6 +250,15 @@ public class AmendSupplierActivity extends AmendBaseActivity implements View.OnC
                     }
                 }
                 break;
+        }
+    }
+
+    /** The old currency's consumer: the consumers of the new currency's lookup read this screen from it. */
+    public abstract static class SupplierActivityHolder implements ThrowingConsumer<CurrencyFormat> {
+        public final AmendSupplierActivity activity;
+
+        public SupplierActivityHolder(AmendSupplierActivity activity) {
+            this.activity = activity;
         }
     }
 

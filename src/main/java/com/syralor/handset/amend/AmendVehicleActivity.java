@@ -27,23 +27,17 @@ import java.util.ArrayList;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import unnamed.CallbackObserver;
-import unnamed.CombineFunction;
 import unnamed.CommonHelper;
 import unnamed.CurrencyCheckError;
 import unnamed.CurrencyCheckSuccess;
-import unnamed.CurrencyContext;
 import unnamed.CurrencyConverter;
-import unnamed.CurrencyFormatConsumer;
-import unnamed.CurrencyFormatProvider;
-import unnamed.CurrencyRateProvider;
-import unnamed.DisposableContainer;
-import unnamed.FunctionHolder;
+import unnamed.CurrencyRepository;
+import unnamed.DisposableBag;
 import unnamed.HandsetUtils;
 import unnamed.MainScheduler;
 import unnamed.NoResultsRunnable;
-import unnamed.Observable2;
 import unnamed.Observable3;
-import unnamed.StringEquality;
+import unnamed.StringUtils;
 import unnamed.TripBookingMapper;
 
 /**
@@ -155,9 +149,9 @@ public class AmendVehicleActivity extends AmendBaseActivity implements VehicleLi
                             mapped.setAmended(currentDer.isAmended());
                             // the price's pre-payable flag wins over the extra's own one
                             mapped.setmIsDER(price != null
-                                    ? !TextUtils.isEmpty(price.getPrePayable()) && StringEquality.isEqual(price.getPrePayable(), "Yes")
+                                    ? !TextUtils.isEmpty(price.getPrePayable()) && StringUtils.isEqual(price.getPrePayable(), "Yes")
                                     : !TextUtils.isEmpty(apiExtra.getPrePayable())
-                                    && StringEquality.isEqual(apiExtra.getPrePayable(), "Yes"));
+                                    && StringUtils.isEqual(apiExtra.getPrePayable(), "Yes"));
                         } else {
                             mapped = null;
                         }
@@ -178,9 +172,9 @@ public class AmendVehicleActivity extends AmendBaseActivity implements VehicleLi
         // "changeCar" asks for the vehicle list. Any other action asks for the select-car options
         // and also sends the booked vehicle's id.
         if (action.equals("changeCar")) {
-            requestController.doAmendVehicleRequest(this, pickUpLocation, dropOffLocation, vehicleInfo, TripBookingMapper.getAllAmendExtras(amend), extra, TripBookingMapper.mapDriverInfo(basket), basket.getFlightNumber(), bookingStore, action, amend.isChangesMade(), amend.getAmendOptions().isRebookRequired(), mRCApplication.getRequestConfig());
+            requestController.doAmendVehicleRequest(this, pickUpLocation, dropOffLocation, vehicleInfo, TripBookingMapper.getAllAmendExtras(amend), extra, TripBookingMapper.mapDriverInfo(basket), basket.getFlightNumber(), bookingStore, action, amend.isChangesMade(), amend.getAmendOptions().isRebookRequired(), mRCApplication.getExperiments());
         } else {
-            requestController.doAppAmendSelectVehicleRequest(this, pickUpLocation, dropOffLocation, vehicleInfo, TripBookingMapper.getAllAmendExtras(amend), extra, TripBookingMapper.mapDriverInfo(basket), basket.getFlightNumber(), bookingStore, action, amend.isChangesMade(), amend.getAmendOptions().isRebookRequired(), trip.getVehicleInfo().getVehicle().getId(), mRCApplication.getRequestConfig());
+            requestController.doAppAmendSelectVehicleRequest(this, pickUpLocation, dropOffLocation, vehicleInfo, TripBookingMapper.getAllAmendExtras(amend), extra, TripBookingMapper.mapDriverInfo(basket), basket.getFlightNumber(), bookingStore, action, amend.isChangesMade(), amend.getAmendOptions().isRebookRequired(), trip.getVehicleInfo().getVehicle().getId(), mRCApplication.getExperiments());
         }
     }
 
@@ -245,17 +239,12 @@ public class AmendVehicleActivity extends AmendBaseActivity implements VehicleLi
                     }
 
                     if (oldExtra != null) {
-                        DisposableContainer disposable = this.disposable;
+                        DisposableBag disposable = this.disposable;
                         Context applicationContext = getApplicationContext();
                         String currencyCode = oldExtra.getPrice().getCurrency();
-                        CurrencyContext currencyContext = new CurrencyContext();
-                        currencyContext.context = applicationContext;
-                        Observable3<CurrencyFormat> formatSource = new CurrencyFormatProvider(applicationContext).getCurrencyFormat(currencyCode);
-                        Observable3 fallbackSource = new CurrencyRateProvider(applicationContext).getCurrencyFormat(currencyCode);
-                        CurrencyFormatConsumer formatConsumer = new CurrencyFormatConsumer(currencyContext);
-                        FunctionHolder.DefaultFunction defaultFunction = FunctionHolder.DEFAULT;
-                        Observable2 currencyRequest = formatSource.combine(new CombineFunction<>(fallbackSource, formatConsumer, defaultFunction))
-                                .inBackground().observeOn(MainScheduler.mainThread());
+                        // The format stored for the code, else the code's plain format, on the main thread.
+                        Observable3<CurrencyFormat> currencyRequest = new CurrencyRepository(applicationContext).fetchFormat(currencyCode)
+                                .observeOn(MainScheduler.get());
                         // This old-currency lookup passes 0 to its handlers, and the new-currency
                         // lookup in checkCurrencyAndProceed passes 1. The observer is added to
                         // this screen's disposable container.
@@ -284,19 +273,14 @@ public class AmendVehicleActivity extends AmendBaseActivity implements VehicleLi
      * starts.
      */
     public static void checkCurrencyAndProceed(AmendVehicleActivity activity, CurrencyFormat format) {
-        activity.selectedCurrency = new CurrencyConverter().toCurrency(format);
+        activity.selectedCurrency = new CurrencyConverter().convert(format);
         if (!activity.selectedCurrency.getCode().equalsIgnoreCase(activity.newExtra.getPrice().getCurrency())) {
-            DisposableContainer disposable = activity.disposable;
+            DisposableBag disposable = activity.disposable;
             Context applicationContext = activity.getApplicationContext();
             String currencyCode = activity.newExtra.getPrice().getCurrency();
-            CurrencyContext currencyContext = new CurrencyContext();
-            currencyContext.context = applicationContext;
-            Observable3<CurrencyFormat> formatSource = new CurrencyFormatProvider(applicationContext).getCurrencyFormat(currencyCode);
-            Observable3 fallbackSource = new CurrencyRateProvider(applicationContext).getCurrencyFormat(currencyCode);
-            CurrencyFormatConsumer formatConsumer = new CurrencyFormatConsumer(currencyContext);
-            FunctionHolder.DefaultFunction defaultFunction = FunctionHolder.DEFAULT;
-            Observable2 currencyRequest = formatSource.combine(new CombineFunction<>(fallbackSource, formatConsumer, defaultFunction))
-                    .inBackground().observeOn(MainScheduler.mainThread());
+            // The format stored for the code, else the code's plain format, on the main thread.
+            Observable3<CurrencyFormat> currencyRequest = new CurrencyRepository(applicationContext).fetchFormat(currencyCode)
+                    .observeOn(MainScheduler.get());
             CallbackObserver observer = new CallbackObserver<>(new CurrencyCheckSuccess(activity, 1), new CurrencyCheckError(activity, 1));
             currencyRequest.subscribe(observer);
             disposable.add(observer);

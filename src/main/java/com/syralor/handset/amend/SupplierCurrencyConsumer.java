@@ -2,7 +2,7 @@ package com.syralor.handset.amend;
 
 import com.syralor.rcnetwork.currencies.CurrencyFormat;
 
-import unnamed.CurrencyMapper;
+import unnamed.CurrencyConverter;
 import unnamed.ThrowingConsumer;
 
 /**
@@ -18,8 +18,7 @@ public final class SupplierCurrencyConsumer implements ThrowingConsumer {
 
     @Override
     public final void accept(Object obj) throws Exception {
-        new CurrencyMapper();
         AmendSupplierActivity amendSupplierActivity = this.holder.activity;
-        amendSupplierActivity.openAmendResult(amendSupplierActivity.selectedCurrency, CurrencyMapper.map((CurrencyFormat) obj));
+        amendSupplierActivity.openAmendResult(amendSupplierActivity.selectedCurrency, new CurrencyConverter().convert((CurrencyFormat) obj));
     }
 }

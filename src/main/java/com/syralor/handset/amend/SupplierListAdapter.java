@@ -31,10 +31,10 @@ import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.ColorCompat;
 import unnamed.CommonHelper;
-import unnamed.LogHelper;
+import unnamed.ErrorLogger;
 import unnamed.NetworkChecker;
-import unnamed.RemoteImageLoader;
-import unnamed.RemoteImageRequest;
+import unnamed.ImageLoader;
+import unnamed.ImageRequest;
 import unnamed.TripBookingMapper;
 
 /**
@@ -140,7 +140,7 @@ public final class SupplierListAdapter extends BaseAdapter implements StickyList
             // The logo loads only for a non-empty URL. Otherwise the image keeps what the layout
             // gives it.
             if(p.getmSupplier().getSupplierLargeImgUrl() != null && p.getmSupplier().getSupplierLargeImgUrl().length() > 0) {
-                RemoteImageRequest loader = RemoteImageLoader.get().load(p.getmSupplier().getSupplierLargeImgUrl());
+                ImageRequest loader = ImageLoader.get().load(p.getmSupplier().getSupplierLargeImgUrl());
                 // The 76×39 dp size is converted to pixels for this screen, e.g. 152×78 px at
                 // density 2.0. The int cast drops fractions.
                 final int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 76, supplierItem.getResources().getDisplayMetrics());
@@ -156,7 +156,7 @@ public final class SupplierListAdapter extends BaseAdapter implements StickyList
                 supplierItem.priceText.setText(CurrencyFormatter.formatPrice(price, currency));
                 // The base price is set first. With the drive-away flag on and an approximate
                 // drive-away price, that price replaces it and the drive-away view shows.
-                if(((AppComponent) AppComponentHolder.Companion.getComponent(supplierItem.getContext())).featureStore().flags.isDriveAwayPriceEnabled() && p.getmPrice().getDriveAwayPriceApproximate()) {
+                if(AppComponentHolder.INSTANCE.get(supplierItem.getContext()).experimentsModule().getExperiments().isEnabled("driveAwayPrice") && p.getmPrice().getDriveAwayPriceApproximate()) {
                     supplierItem.priceText.setText(CurrencyFormatter.formatPrice(p.getmPrice().getDriveAwayPrice().doubleValue(), currency));
                     supplierItem.driveAwayView.setVisibility(View.VISIBLE);
                 }
@@ -186,7 +186,7 @@ public final class SupplierListAdapter extends BaseAdapter implements StickyList
 
                 } catch (Exception e) {
 
-                    LogHelper.logException(e, new StringBuilder("Exception at Review Activity : "));
+                    ErrorLogger.logException(e, new StringBuilder("Exception at Review Activity : "));
                 }
 
                 int ratingRank = p.getReview().getRatingsRankInt();
@@ -232,7 +232,7 @@ public final class SupplierListAdapter extends BaseAdapter implements StickyList
                 // SupplierListListener fails this cast.
                 AmendSupplierActivity activity = (AmendSupplierActivity) listener;
                 activity.showLoading();
-                activity.selectedVehicleInfo = activity.amendOptionsResponse.getChangeSupplier().getSimilarVehicles()[positionOfSimilarProvider].getVehicleInfo();
+                activity.vehicleInfo = activity.supplierAmend.getChangeSupplier().getSimilarVehicles()[positionOfSimilarProvider].getVehicleInfo();
                 // The chosen vehicle and the changes flag are set before onActionSelected runs.
                 activity.amend.setChangesMade(true);
                 AmendSupplierActivity.amendStep = 0;
@@ -242,7 +242,7 @@ public final class SupplierListAdapter extends BaseAdapter implements StickyList
             case com.syralor.handset.R.id.similar_provider_details: {
                 int positionOfSimilarProvider = (Integer) view.getTag();
                 AmendSupplierActivity activity = (AmendSupplierActivity) listener;
-                ApiSearchVehicleInfo[] infos = activity.similarVehicleInfos;
+                ApiSearchVehicleInfo[] infos = activity.similarVehicles;
                 // Details open only when similarVehicleInfos is non-empty, and the tag must still
                 // fall within its bounds.
                 if (infos != null && infos.length > 0) {
@@ -250,7 +250,7 @@ public final class SupplierListAdapter extends BaseAdapter implements StickyList
                     // The terms combine the chosen supplier's locations, rate and name with the
                     // amend basket dates, the amended vehicle id and the booking's reference and
                     // driver age.
-                    activity.startActivity(TermsAndConditionsActivity.newIntent(activity,
+                    activity.startActivity(TermsAndConditionsActivity.buildIntent(activity,
                             info.getVehicleInfo().getSupplier().getLocId(),
                             info.getVehicleInfo().getSupplier().getDropLocId(),
                             new DateTime(activity.amend.getAmendOptions().getBasket().getPickUpDate().getCalendar()),
@@ -259,7 +259,7 @@ public final class SupplierListAdapter extends BaseAdapter implements StickyList
                             info.getVehicleInfo().getSupplier().getLocId(),
                             info.getVehicleInfo().getPrice().getRateReference(),
                             info.getVehicleInfo().getSupplier().getName(), activity.trip.getBooking().getReference(),
-                            TripBookingMapper.mapPropositionType(activity.trip.getVehicleInfo().getVehicle().getPropositionType()),
+                            TripBookingMapper.isBpOrRrCode(activity.trip.getVehicleInfo().getVehicle().getPropositionType()),
                             activity.trip.getBooking().getDriverAge(),
                             activity.trip.getBooking().getVehicleInfo().getUnfilteredFeesTC()));
                 }

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
-import unnamed.IndexedClickListener;
 import unnamed.TripBookingMapper;
 import unnamed.VehicleConverter;
 
@@ -145,9 +144,15 @@ public final class VehicleListAdapter extends BaseAdapter implements StickyListH
 
         // A new listener on every bind carries the current position, so a recycled row never
         // reports its old index.
-        IndexedClickListener listener = new IndexedClickListener(position, 0, this);
-
-        v.setOnClickListener(listener);
+        v.setOnClickListener(view -> {
+            ApiSearchVehicleInfo apiSearchVehicleInfo = vehicleInfos.get(position);
+            AmendVehicleActivity amendVehicleActivity = (AmendVehicleActivity) listener;
+            // Step and vehicle are set before onActionSelected so the action sees the chosen
+            // vehicle.
+            amendVehicleActivity.step = 1;
+            amendVehicleActivity.vehicleInfo = apiSearchVehicleInfo.getVehicleInfo();
+            amendVehicleActivity.onActionSelected("selectCar");
+        });
 
         return v;
 

@@ -7,6 +7,7 @@ public class ApiExtraNew implements Serializable {
 
     private ApiExtra extra;
     private ApiPrice price;
+    private boolean amended;
 
     public ApiExtra getExtra() {
         return extra;
@@ -14,5 +15,14 @@ public class ApiExtraNew implements Serializable {
 
     public ApiPrice getPrice() {
         return price;
+    }
+
+    /** Whether the user changed this extra in the amend flow. */
+    public boolean isAmended() {
+        return amended;
+    }
+
+    public void setAmended(boolean amended) {
+        this.amended = amended;
     }
 }

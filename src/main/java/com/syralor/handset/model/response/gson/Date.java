@@ -1,5 +1,7 @@
 package com.syralor.handset.model.response.gson;
 
+import java.util.Calendar;
+
 import org.joda.time.LocalDateTime;
 
 /** A local date and time of a booking. */
@@ -13,5 +15,10 @@ public class Date {
 
     public LocalDateTime getLocalDateTime() {
         return localDateTime;
+    }
+
+    /** This date and time in the device's time zone. */
+    public Calendar getCalendar() {
+        return localDateTime.toDateTime().toGregorianCalendar();
     }
 }

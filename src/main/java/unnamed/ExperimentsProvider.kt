@@ -36,6 +36,9 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     /** The amend hub's variant B screen (AmendmentActivityVarB, else VarA) while its experiment is on. */
     fun isAmendmentVarBEnabled(): Boolean = isEnabled(AMENDMENT_VAR_B)
 
+    /** The amend summary's variant B screen (AmendSummaryActivityVarB, else AmendSummaryActivity) while its experiment is on. */
+    fun isAmendSummaryVarBEnabled(): Boolean = isEnabled(AMEND_SUMMARY_VAR_B)
+
     /** The full-protection step warns that the user's own car insurance may not cover a hire car, while its experiment is on. */
     fun isCountryWarningEnabled(): Boolean = isEnabled(COUNTRY_WARNING)
 
@@ -110,6 +113,7 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
         const val ONBOARDING = "onboarding"
         const val BOOKING_LIST = "bookingList"
         const val AMENDMENT_VAR_B = "amendmentVarB"
+        const val AMEND_SUMMARY_VAR_B = "amendSummaryVarB"
         const val BOOK_NOW_V2 = "bookNowV2"
         const val PROTECTION_ROW_V2 = "protectionRowV2"
         const val FREE_CANCELLATION = "freeCancellation"

@@ -16,15 +16,15 @@ import com.syralor.handset.ui.activities.login.SplashActivity;
 import com.syralor.network.controller.RequestController;
 
 import unnamed.ApiHeaderProvider;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppDatabase;
 import unnamed.BaseLoginActivity;
 import unnamed.ErrorReporter;
+import unnamed.HelloRequester;
 import unnamed.LoadingFragmentFactory;
-import unnamed.TextChecks;
+import unnamed.RequestParams;
+import unnamed.StringUtils;
 import unnamed.TripBookingMapper;
-import unnamed.ValueChecks;
 
 /**
  * Base screen for the amend steps. It reads the trip, amend and currencies from JSON intent
@@ -78,7 +78,7 @@ public abstract class AmendBaseActivity extends BaseLoginActivity implements Vie
     }
 
     public final void init() {
-        ApiHeaderProvider provider = ApiHeaderProvider.from(this);
+        RequestParams provider = ApiHeaderProvider.from(this);
         requestController = new RequestController(this, provider);
 
         continueButton = (Button) findViewById(R.id.continue_button);
@@ -123,7 +123,7 @@ public abstract class AmendBaseActivity extends BaseLoginActivity implements Vie
         readIntentExtras(getIntent());
         getLayoutInflater().inflate(getContentLayout(), (ViewGroup) findViewById(R.id.view_container));
         // Without the stored session state the app is restarted from the splash screen
-        if (ValueChecks.isEmpty(((AppComponent) AppComponentHolder.Companion.getComponent(this)).sessionStore().state.get())) {
+        if (HelloRequester.needsRefresh(AppComponentHolder.INSTANCE.get(this).userManager().hello())) {
             Intent appIntent = new Intent(this, SplashActivity.class);
             appIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(appIntent);
@@ -180,9 +180,9 @@ public abstract class AmendBaseActivity extends BaseLoginActivity implements Vie
     public final void onError(String error, int errorCode, String postErrorMessage) {
         // With an amend type, the error is tracked instead of using the inherited handling. For
         // example, type X, code 404 and message m give "Amend_X|404|m".
-        if (TextChecks.isNotEmpty(getAmendType())) {
+        if (StringUtils.isNotEmpty(getAmendType())) {
             String errorMessage = "Amend_" + getAmendType() + "|" + errorCode + "|" + postErrorMessage;
-            ((ErrorReporter) AppDatabase.Companion.INSTANCE.getInstance(this)).errorTracker().trackError(errorMessage, false);
+            ((ErrorReporter) AppDatabase.Companion.getInstance(this)).errorLogger().logError(errorMessage, false);
         } else {
             super.onError(error, errorCode, postErrorMessage);
         }

@@ -166,7 +166,7 @@ public class AmendDriverDetailsActivity extends AmendBaseActivity implements Vie
                 amend.getAmendOptions().getVehicleInfo(),
                 TripBookingMapper.getAllAmendExtras(amend), extraToCancel, TripBookingMapper.mapDriverInfo(amendedSearchInfo),
                 amendedSearchInfo.getFlightNumber(),
-                bookingStore, action, amend.isChangesMade(), amend.getAmendOptions().isRebookRequired(), mRCApplication.getRequestContext());
+                bookingStore, action, amend.isChangesMade(), amend.getAmendOptions().isRebookRequired(), mRCApplication.getExperiments());
 
     }
 

@@ -52,7 +52,7 @@ public class AmendFlightDetailsActivity extends AmendBaseActivity {
         if (amend != null) {
             // A null or empty flight number shows as an empty field. With no amend, the field
             // keeps its layout default.
-            flightNumberInput.setText(StringUtils.isNullOrEmpty(amend.getAmendOptions().getBasket().getFlightNumber())
+            flightNumberInput.setText(StringUtils.isEmpty(amend.getAmendOptions().getBasket().getFlightNumber())
                     ? ""
                     : amend.getAmendOptions().getBasket().getFlightNumber());
         }
@@ -126,7 +126,7 @@ public class AmendFlightDetailsActivity extends AmendBaseActivity {
                     TripBookingMapper.getAllAmendExtras(amend), extraToCancel,
                     TripBookingMapper.mapDriverInfo(amendedSearchInfo),
                     flightNumberInput.getText().toString(), bookingStore, action, amend.isChangesMade(), amend.getAmendOptions().isRebookRequired(),
-                    mRCApplication.getRequestContext());
+                    mRCApplication.getExperiments());
         } else {
             // Without an amend no request is made, and -1 is passed as the status for the error.
             showContent();

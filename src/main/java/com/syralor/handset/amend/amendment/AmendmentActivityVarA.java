@@ -52,20 +52,22 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AmendSearchMapper;
-import unnamed.AnalyticsTracker;
+import io.reactivex.Single;
+import io.reactivex.internal.functions.Functions;
+
 import unnamed.ApiHeaderProvider;
 import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
+import unnamed.AppState;
 import unnamed.BaseLoginActivity;
 import unnamed.BaseRequest;
 import unnamed.BooleanHolder;
 import unnamed.BooleanHolderConsumer;
+import unnamed.CallbackObserver;
 import unnamed.ColorCompat;
 import unnamed.CommonHelper;
 import unnamed.ComposableHelpers;
 import unnamed.ConfirmDialogFragment;
-import unnamed.ContinuationDispatcher;
 import unnamed.CurrencyHelper;
 import unnamed.DerCellPresenter;
 import unnamed.DerIntents;
@@ -77,11 +79,8 @@ import unnamed.IconDrawable;
 import unnamed.LoadingDialogFragment;
 import unnamed.MainScheduler;
 import unnamed.NetworkChecker;
-import unnamed.RunnableTask;
-import unnamed.RxErrorHandlers;
-import unnamed.RxSingle;
 import unnamed.SchedulerHolder;
-import unnamed.SubscriptionHandler;
+import unnamed.SearchTextFormatter;
 import unnamed.TripBookingMapper;
 import unnamed.TripStatusMapper;
 
@@ -204,7 +203,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
         dropoffLoc.setTimeDate(amendedSearch.getDropOffDate());
 
         if (CommonHelper.getCurrentDer2(appAmend) != null) {
-            activeProtection = TripStatusMapper.toExtra(CommonHelper.getCurrentDer2(appAmend), this,
+            activeProtection = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer2(appAmend), this,
                     bookingStore.getBookingRef());
         }
 
@@ -218,7 +217,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
                 amendedSearch.getFlightNumber(), bookingStore,
                 ENDPOINT_KEY,
                 true, appAmend.getAmendOptions().isRebookRequired(),
-                mRCApplication.getApplicationSession());
+                mRCApplication.getExperiments());
     }
 
     public final void bindCells(AppAmend appAmend) {
@@ -234,7 +233,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
         String label = getString(R.string.androidp_preload_yourcar);
         String value = appAmend.getAmendOptions().getVehicleInfo().getVehicle().getName() + " " +
                 getResources().getString(R.string.androidp_preload_orSimilar);
-        vehicleCell.setData(getString(R.string.rcicons_outlined_car),
+        vehicleCell.bind(getString(R.string.rcicons_outlined_car),
                 buildLabel(label, changes.isVehicleChanged()),
                 value);
 
@@ -246,7 +245,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
         if (supplierRating != null && supplierRating.getRatingsScore() != null) {
             value = value + " " + supplierRating.getRatingsScore() + " / 10";
         }
-        supplierCell.setData(getString(R.string.rcicons_outlined_rental_desk),
+        supplierCell.bind(getString(R.string.rcicons_outlined_rental_desk),
                 buildLabel(label, changes.isSupplierChanged()),
                 value);
 
@@ -265,7 +264,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
                         DateUtils.FORMAT_SHOW_DATE |
                                 DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH) + ", "
                 + appAmend.getAmendOptions().getBasket().getDropOffLocation().getName();
-        pickUpDropOffCell.setData(getString(R.string.rcicons_outlined_drop_off),
+        pickUpDropOffCell.bind(getString(R.string.rcicons_outlined_drop_off),
                 buildLabel(label, changes.isPickUpAndDropOffChanged()),
                 value);
 
@@ -273,7 +272,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
         boolean showChange = changes.isDerChanged();
         com.syralor.handset.amend.view.AmendCell derCell = findViewById(R.id.cell_der);
         derCell.setOnClickListener(this);
-        Hello hello = ((AppComponent) AppComponentHolder.Companion.get(this)).getHelloComponent().helloStore.get();
+        Hello hello = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).helloComponent().helloHolder.get();
         BooleanHolder helloTripResult = new BooleanHolder();
         // the result of the check is delivered through the consumer into the holder
         Freebies.checkHelloTrip(hello, trip, new BooleanHolderConsumer(helloTripResult));
@@ -292,7 +291,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
         if (appAmend.getAmendOptions().getBasket().getFlightNumber() != null && appAmend.getAmendOptions().getBasket().getFlightNumber().length() > 0) {
             value = appAmend.getAmendOptions().getBasket().getFlightNumber();
         }
-        flightCell.setData(getString(R.string.rcicons_outlined_aeroplane),
+        flightCell.bind(getString(R.string.rcicons_outlined_aeroplane),
                 buildLabel(label, changes.isFlightDetailsChanged()),
                 value);
         flightCell.setVisibility(View.VISIBLE);
@@ -310,7 +309,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
         label = getString(R.string.androidp_preload_leaddriver_updated);
         value = getString(R.string.androidp_preload_driver) + " - "
                 + appAmend.getAmendOptions().getBasket().getFirstname() + " " + appAmend.getAmendOptions().getBasket().getLastname();
-        driverCell.setData(getString(R.string.rcicons_outlined_steering_wheel),
+        driverCell.bind(getString(R.string.rcicons_outlined_steering_wheel),
                 buildLabel(label, changes.isDriverDetailsChanged()),
                 value);
 
@@ -340,7 +339,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
             value = ComposableHelpers.newBuilder(value).append(info.getExtra().getAmount()).append(" X ").append(info.getExtra().getName()).append(delimitter).toString();
         }
 
-        extrasCell.setData(getString(R.string.rcicons_outlined_plus_in_circle),
+        extrasCell.bind(getString(R.string.rcicons_outlined_plus_in_circle),
                 buildLabel(label, changes.isLocalExtrasChanged()),
                 value);
         // The extras cell is hidden only when there are neither extras still available nor other
@@ -365,11 +364,11 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
         // scheduler, back on the main thread. The subscription is added to disposable. Without a
         // display currency the booking currency is used at once.
         if (appAmend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency() != null) {
-            RxSingle currencySingle = CurrencyHelper.getCurrencyFromRates(this, appAmend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency())
+            Single<Currency> currencySingle = CurrencyHelper.getCurrencyFromRates(this, appAmend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency())
                     .subscribeOn(SchedulerHolder.io)
                     .observeOn(MainScheduler.get());
-            SubscriptionHandler observer = new SubscriptionHandler<>(new ContinuationDispatcher(this, total, totalLabel, 3),
-                    RxErrorHandlers.ON_ERROR);
+            CallbackObserver<Currency> observer = new CallbackObserver<>(displayCurrency -> showTotal(total, totalLabel, displayCurrency),
+                    Functions.ON_ERROR_MISSING);
             currencySingle.subscribe(observer);
             disposable.add(observer);
         } else {
@@ -448,7 +447,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
                 if (hasAnyChanges(appAmend)) {
                     // Variant B receives the trip and amend as JSON extras, and the fees only when
                     // they are present.
-                    if (((AppComponent) AppComponentHolder.Companion.get(this)).getExperimentComponent().experiments.isAmendSummaryVarBEnabled()) {
+                    if (((AppComponent) AppComponentHolder.INSTANCE.get(this)).experimentsModule().getExperiments().isAmendSummaryVarBEnabled()) {
                         Intent summaryIntent = new Intent(this, AmendSummaryActivityVarB.class);
                         if (trip != null) {
                             summaryIntent.putExtra("extra.trip", new Gson().toJson(trip));
@@ -464,7 +463,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
 
                 } else {
                     String message = getString(R.string.androidp_preload_amend_no_changes_yet);
-                    runOnUiThread(new RunnableTask(16, this, message));
+                    runOnUiThread(() -> showErrorSnackbar(message));
                 }
             } else if (responseCode == 0 && pendingAction == DO_AMEND_RESPONSE) {
                 pendingAction = 1234;
@@ -502,11 +501,11 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // With an expired hello the amend is not loaded here. It is loaded from
         // onHelloFinishedAfterTimeout instead.
-        if (HelloRequester.isExpired(((AppComponent) AppComponentHolder.Companion.get(this)).getHelloComponent().helloStore.get())) handleHelloTimeout();
+        if (HelloRequester.needsRefresh(((AppComponent) AppComponentHolder.INSTANCE.get(this)).helloComponent().helloHolder.get())) handleHelloTimeout();
         else loadAmend();
     }
 
@@ -550,8 +549,8 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
 
         Typeface rcIcons = Typeface.createFromAsset(getAssets(), "fonts/rc-icons-outlined.ttf");
         IconDrawable resetDrawable = new IconDrawable(this, getString(R.string.rcicons_outlined_refresh), rcIcons);
-        resetDrawable.setColor(R.color.white);
-        resetDrawable.setSize(R.dimen.textButton);
+        resetDrawable.setColorResource(R.color.white);
+        resetDrawable.setTextSizeResource(R.dimen.textButton);
 
         reset.setIcon(resetDrawable);
 
@@ -613,16 +612,15 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
                 } else if (id == R.id.cell_der) {
                     pendingAction = REQ_ADD_EDIT_DER;
 
-                    Hello hello = ((AppComponent) AppComponentHolder.Companion.get(this)).getHelloComponent().helloStore.get();
+                    Hello hello = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).helloComponent().helloHolder.get();
                     BooleanHolder helloTripResult = new BooleanHolder();
                     Freebies.checkHelloTrip(hello, trip, new BooleanHolderConsumer(helloTripResult));
                     // For a hello trip, the booking session is stored for analytics before the DER
                     // screen opens with the amend as JSON. Otherwise the protection screen opens.
                     if (helloTripResult.value) {
                         if (trip != null) {
-                            AnalyticsTracker analyticsTracker = ((AppComponent) AppComponentHolder.Companion.get(this)).getAnalyticsTracker();
                             BookingSessionData sessionData = TripBookingMapper.createBookingSession(trip, this, appAmend, true, false);
-                            analyticsTracker.bookingSession.set(sessionData);
+                            AppState.setBookingSession(this, sessionData);
                         }
                         startActivityForResult(DerIntents.createDerIntent(this, true, new Gson().toJson(appAmend)), REQ_ADD_EDIT_DER);
                         return;
@@ -708,11 +706,11 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
                         TripBookingMapper.getTripExtras(trip), TripBookingMapper.getInsuranceExtra(trip),
                         trip.getBooking().getDriverInfo(), trip.getBooking().getAirline().getFlightNo(),
                         bookingStore, ENDPOINT_KEY, false, false,
-                        mRCApplication.getApplicationSession()
+                        mRCApplication.getExperiments()
                 );
             } else {
                 String message = ErrorMessages.getFallbackMessage(this, 0, getString(R.string.androidp_preload_generic_error_message));
-                runOnUiThread(new RunnableTask(16, this, message));
+                runOnUiThread(() -> showErrorSnackbar(message));
             }
         } else if (dialogIdentifier == 100) {
             if (confirmDialog != null) confirmDialog.dismiss();
@@ -722,7 +720,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
             if (appAmend.getAmendOptions().isPaymentDetailsRequired()) {
                 requestAmend(appAmend.getAmendOptions().getVehicleInfo());
             } else {
-                requestController.doRequest(this, new BaseRequest(AmendSearchMapper.amendToSearchParams(appAmend), ApiHeaderProvider.getHeaders(this), RequestController.getTrackingCode(this),
+                requestController.doRequest(this, new BaseRequest(SearchTextFormatter.amendToSearchParams(appAmend), ApiHeaderProvider.getHeaders(this), RequestController.getTrackingCode(this),
                         RequestController.getCRMLoginSecure(this), 81), this);
             }
         } else if (dialogIdentifier == 201) {

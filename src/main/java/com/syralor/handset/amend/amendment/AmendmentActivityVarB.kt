@@ -42,26 +42,25 @@ import com.syralor.handset.model.response.gson.VehicleInfo
 import com.syralor.handset.ui.AmendCell
 import com.syralor.network.controller.RequestController
 import unnamed.ApiHeaderProvider
+import unnamed.AppState
 import unnamed.AppComponent
 import unnamed.AppComponentHolder
 import unnamed.BaseLoginActivity
 import unnamed.BaseRequest
-import unnamed.BookingViewHelper
 import unnamed.CommonHelper
 import unnamed.ConfirmDialogFragment
 import unnamed.DerCellPresenter
-import unnamed.DerHelper
-import unnamed.DialogHelper
+import unnamed.DerIntents
+import unnamed.Freebies
+import unnamed.HandsetUtils
 import unnamed.ErrorMessages
 import unnamed.HelloRequester
 import unnamed.IconDrawable
 import unnamed.LoadingDialogFragment
 import unnamed.NetworkChecker
-import unnamed.ProtectionIntentFactory
-import unnamed.ShowMessageRunnable
+import unnamed.SearchTextFormatter
 import unnamed.TripBookingMapper
 import unnamed.TripStatusMapper
-import unnamed.getAppComponent
 
 class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
 
@@ -74,16 +73,16 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
     var confirmDialog: ConfirmDialogFragment? = null
     var bookingStore: BookingStore? = null
 
-    override val analyticsKey: String? get() = "TripAmend"
-    override val layoutResource: Int get() = R.layout.amend_activity_varb
-    override val toolbarTitle: Int get() = R.string.androidp_preload_amendMyBooking
+    override fun getAnalyticsKey(): String? = "TripAmend"
+    override fun getLayoutResource(): Int = R.layout.amend_activity_varb
+    override fun getToolbarTitle(): Int = R.string.androidp_preload_amendMyBooking
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // When the cached hello config has timed out, it is reloaded first, and
         // onHelloFinishedAfterTimeout loads the amend afterwards.
-        val shouldReload = HelloRequester.isTimedOut(getAppComponent(this).helloRepository.currentHello())
+        val shouldReload = HelloRequester.needsRefresh(AppComponentHolder.get(this).helloComponent().helloRepository.get())
         if (shouldReload) {
             handleHelloTimeout()
         } else {
@@ -130,9 +129,9 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
         findViewById<AmendCell>(R.id.btn_vehicle_amend).setOnClickListener(this)
         val vehicleWithOrSimilar = "${appAmend.amendOptions?.vehicleInfo?.vehicle?.name} ${resources.getString(R.string.androidp_preload_orSimilar)}"
         findViewById<AmendCell>(R.id.btn_vehicle_amend).bind(
-            value = vehicleWithOrSimilar,
-            icon = getString(R.string.rcicons_outlined_car),
-            callToAction = buildChangeLabel(getString(R.string.androidp_preload_yourcar), changes.isVehicleChanged)
+            getString(R.string.rcicons_outlined_car),
+            buildChangeLabel(getString(R.string.androidp_preload_yourcar), changes.isVehicleChanged),
+            vehicleWithOrSimilar
         )
 
 
@@ -149,9 +148,9 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
 
         findViewById<AmendCell>(R.id.btn_supplier_amend).setOnClickListener(this)
         findViewById<AmendCell>(R.id.btn_supplier_amend).bind(
-            value = vehicleSupplierNameWithRating,
-            icon = getString(R.string.rcicons_outlined_rental_desk),
-            callToAction = buildChangeLabel(getString(R.string.androidp_preload_your_supplier), changes.isSupplierChanged)
+            getString(R.string.rcicons_outlined_rental_desk),
+            buildChangeLabel(getString(R.string.androidp_preload_your_supplier), changes.isSupplierChanged),
+            vehicleSupplierNameWithRating
         )
 
         findViewById<AmendCell>(R.id.btn_datetime_location_amend).setOnClickListener(this)
@@ -165,18 +164,18 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
         val matchData = "${pickupDateAsText}, ${appAmend.amendOptions.basket.pickUpLocation.name}" + "\n" +
                 "${pickupLocationName}, ${appAmend.amendOptions.basket.dropOffLocation.name}"
         findViewById<AmendCell>(R.id.btn_datetime_location_amend).bind(
-            value = matchData,
-            icon = getString(R.string.rcicons_outlined_drop_off),
-            callToAction = buildChangeLabel(getString(R.string.androidp_preload_amend_pickup_and_dropoff), changes.isPickUpAndDropOffChanged)
+            getString(R.string.rcicons_outlined_drop_off),
+            buildChangeLabel(getString(R.string.androidp_preload_amend_pickup_and_dropoff), changes.isPickUpAndDropOffChanged),
+            matchData
         )
 
         findViewById<AmendCell>(R.id.btn_flight_amend).setOnClickListener(this)
         // A null or empty flight number is shown as "na".
         val flightNumber = appAmend.amendOptions.basket.flightNumber.takeIf { !it.isNullOrEmpty() } ?: "na"
         findViewById<AmendCell>(R.id.btn_flight_amend).bind(
-            value = flightNumber,
-            icon = getString(R.string.rcicons_outlined_aeroplane),
-            callToAction = buildChangeLabel(getString(R.string.androidp_preload_flightnumbercaps), changes.isFlightDetailsChanged)
+            getString(R.string.rcicons_outlined_aeroplane),
+            buildChangeLabel(getString(R.string.androidp_preload_flightnumbercaps), changes.isFlightDetailsChanged),
+            flightNumber
         )
 
         // Visibility is reset to VISIBLE before the check because this method runs again after
@@ -195,9 +194,9 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
         findViewById<AmendCell>(R.id.btn_driver_amend).setOnClickListener(this)
         val driverString = "${getString(R.string.androidp_preload_driver)} - ${appAmend.amendOptions.basket.firstname} ${appAmend.amendOptions.basket.lastname}"
         findViewById<AmendCell>(R.id.btn_driver_amend).bind(
-            value = driverString,
-            icon = getString(R.string.rcicons_outlined_steering_wheel),
-            callToAction = buildChangeLabel(getString(R.string.androidp_preload_leaddriver_updated), changes.isDriverDetailsChanged)
+            getString(R.string.rcicons_outlined_steering_wheel),
+            buildChangeLabel(getString(R.string.androidp_preload_leaddriver_updated), changes.isDriverDetailsChanged),
+            driverString
         )
 
         // The sign of payable-today picks the label: above zero is an extra charge, below zero is
@@ -214,15 +213,15 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
                     findViewById<TextView>(R.id.amend_payable_today_text_view).text = buildPriceSpan(refundYou, it)
                 }
             } else {
-                CommonHelper.hideView(findViewById<TextView>(R.id.amend_payable_today_text_view))
+                findViewById<TextView>(R.id.amend_payable_today_text_view).visibility = View.GONE
             }
         }
 
         val pickupPrices = displayedPrices
-        val experiments = (AppComponentHolder.get(this) as AppComponent).experiments()
+        val experiments = AppComponentHolder.get(this).experimentsModule().experiments
         // The pay-at-pickup line only appears when the amend VarB experiment is enabled.
-        if (!experiments.repository.isAmendVarBEnabled()) {
-            CommonHelper.hideView(findViewById<TextView>(R.id.amend_payable_at_the_pickup_text_view))
+        if (!experiments.isAmendSummaryVarBEnabled()) {
+            findViewById<TextView>(R.id.amend_payable_at_the_pickup_text_view).visibility = View.GONE
         } else {
             pickupPrices?.let { prices ->
                 if (prices.payableAtPickupPriceInLocalCurrency > 0) {
@@ -236,7 +235,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
                         findViewById<TextView>(R.id.amend_payable_at_the_pickup_text_view).text = buildPriceSpan(lessPayPickup, it)
                     }
                 } else {
-                    CommonHelper.hideView(findViewById<TextView>(R.id.amend_payable_at_the_pickup_text_view))
+                    findViewById<TextView>(R.id.amend_payable_at_the_pickup_text_view).visibility = View.GONE
                 }
             }
         }
@@ -269,9 +268,9 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
         }
         findViewById<AmendCell>(R.id.btn_extra_amend).setOnClickListener(this)
         findViewById<AmendCell>(R.id.btn_extra_amend).bind(
-            value = extraBuilder,
-            icon = getString(R.string.rcicons_outlined_plus_in_circle),
-            callToAction = buildChangeLabel(getString(R.string.androidp_preload_trip_feedback_header_extras), isExtrasChanged)
+            getString(R.string.rcicons_outlined_plus_in_circle),
+            buildChangeLabel(getString(R.string.androidp_preload_trip_feedback_header_extras), isExtrasChanged),
+            extraBuilder
         )
 
         val emptyExtraList = appAmend.amendOptions.localExtraOptions.otherAvailableExtras
@@ -285,15 +284,15 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
         // DerCellPresenter binds to.
         findViewById<com.syralor.handset.amend.view.AmendCell>(R.id.btn_der_amend).setOnClickListener(this)
         val appComponent: AppComponent = AppComponentHolder.get(this) as AppComponent
-        val appConfig = appComponent.helloComponent().helloRepository.currentHello()
+        val appConfig = appComponent.helloComponent().helloRepository.get()
 
         var isMobile = false
 
         // isMobile is read right after this call, so only a value delivered before evaluateTrip
         // returns reaches the protection cell.
-        CommonHelper.evaluateTrip(appConfig, trip) { isMobile = it }
+        Freebies.checkHelloTrip(appConfig, trip) { isMobile = it }
 
-        val mapCheck = DerHelper.getCurrentDer2(appAmend)
+        val mapCheck = CommonHelper.getCurrentDer2(appAmend)
 
         DerCellPresenter(
             context = this,
@@ -302,7 +301,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
             isDerCurrentlyTaken = appAmend.amendOptions.derOptions.isCurrentlyTaken,
             isDerChange = isDerAmend,
             isMobile = isMobile,
-        ).bindTo(findViewById<com.syralor.handset.amend.view.AmendCell>(R.id.btn_der_amend))
+        ).bind(findViewById<com.syralor.handset.amend.view.AmendCell>(R.id.btn_der_amend))
 
         findViewById<AmendCell>(R.id.btn_extra_amend).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.relative_layout_4).setOnClickListener(this)
@@ -332,8 +331,8 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
         item.isVisible = true
         val iconFont = Typeface.createFromAsset(assets, "fonts/rc-icons-outlined.ttf")
         val refreshIcon = IconDrawable(this, getString(R.string.rcicons_outlined_refresh), iconFont)
-        refreshIcon.setColorRes(R.color.white)
-        refreshIcon.setTextSizeRes(R.dimen.rc_icon_text_small_text_size)
+        refreshIcon.setColorResource(R.color.white)
+        refreshIcon.setTextSizeResource(R.dimen.rc_icon_text_small_text_size)
         item.setIcon(refreshIcon)
         return super.onCreateOptionsMenu(menu)
     }
@@ -349,7 +348,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
                 val message = resources.getString(R.string.androidp_preload_amend_reset_question)
                 val cancel = resources.getString(R.string.androidp_preload_cancel)
                 val fragment = ConfirmDialogFragment.newInstance(title, message, cancel, title, DIALOG_RESET,this)
-                DialogHelper.runOnHandler(this, fragment, supportFragmentManager)
+                HandsetUtils.runOnHandler(this, fragment, supportFragmentManager)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -386,18 +385,18 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
                 pendingAction = ACTION_PROTECTION
                 val locTrip = trip
                 val appComponent: AppComponent = AppComponentHolder.get(this) as AppComponent
-                val appConfig = appComponent.helloComponent().helloRepository.currentHello()
+                val appConfig = appComponent.helloComponent().helloRepository.get()
                 var isMobile = false
-                CommonHelper.evaluateTrip(appConfig, locTrip) { isMobile = it }
+                Freebies.checkHelloTrip(appConfig, locTrip) { isMobile = it }
                 // The mobile protection flow needs the booking session saved in the session store
                 // before it starts.
                 if (isMobile) {
                     if (this.trip != null) {
                         val bookingSession = TripBookingMapper.createBookingSession(this.trip!!, this, appAmend, true, false)
-                        (AppComponentHolder.get(this) as AppComponent).bookingComponent().sessionStore.save(bookingSession)
+                        AppState.setBookingSession(this, bookingSession)
                     }
 
-                    val protectionIntent = ProtectionIntentFactory.create(this, true, Gson().toJson(appAmend))
+                    val protectionIntent = DerIntents.createDerIntent(this, true, Gson().toJson(appAmend))
                     startActivityForResult(protectionIntent, REQUEST_PROTECTION)
                 } else {
                     startActivityForResult(AmendBaseActivity.createIntent(this@AmendmentActivityVarB, AmendProtectionActivity::class.java, this.trip, appAmend), ACTION_PROTECTION)
@@ -439,7 +438,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
                     val cancelBT = getString(R.string.androidp_preload_cancel)
 
                     confirmDialog = ConfirmDialogFragment.newInstance(headerTitle, confirmMsg, cancelBT, okBT, DIALOG_CONTINUE, this)
-                    DialogHelper.runOnHandler(this, confirmDialog, supportFragmentManager)
+                    HandsetUtils.runOnHandler(this, confirmDialog, supportFragmentManager)
                     return
                 }
                 // With no warning, the amend is submitted directly, skipping the additional-fee
@@ -457,7 +456,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
         val title = resources.getString(R.string.androidp_preload_loading)
         val dialog = LoadingDialogFragment.newInstance(title)
         loadingDialog = dialog
-        DialogHelper.runOnHandler(this, dialog, supportFragmentManager)
+        HandsetUtils.runOnHandler(this, dialog, supportFragmentManager)
     }
 
     /**
@@ -489,7 +488,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
                 pendingAction = ACTION_NONE
                 val appAmend = data as AppAmend
                 if (Companion.hasAmendChanges(appAmend)) {
-                    if ((AppComponentHolder.get(this) as AppComponent).experiments().repository.isAmendVarBEnabled()) {
+                    if (AppComponentHolder.get(this).experimentsModule().experiments.isAmendSummaryVarBEnabled()) {
                         val intent = Intent(this, AmendSummaryActivityVarB::class.java)
                         if (trip != null) {
                             intent.putExtra("extra.trip", Gson().toJson(trip))
@@ -505,7 +504,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
                     }
                 } else {
                     val str = getString(R.string.androidp_preload_amend_no_changes_yet)
-                    runOnUiThread(ShowMessageRunnable(14, this, str))
+                    runOnUiThread { showErrorSnackbar(str) }
                 }
             }
             resultCode == 0 && pendingAction == ACTION_RESET -> {
@@ -513,7 +512,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
                 appAmend = data as AppAmend
                 populateAmendCells(appAmend!!)
             }
-            resultCode != 0 -> DialogHelper.handleResultCode(this, resultCode)
+            resultCode != 0 -> HandsetUtils.showUnknownErrorSnackbar(this, resultCode)
         }
         loadingDialog?.dismiss()
     }
@@ -544,7 +543,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
                     }
                     return
                 }
-                val payload = BaseRequest(BookingViewHelper.amendToSearchParams(appAmend), ApiHeaderProvider.provide(this), RequestController.getTrackingCode(this), RequestController.getCRMLoginSecure(this), REQUEST_ADDITIONAL_FEE)
+                val payload = BaseRequest(SearchTextFormatter.amendToSearchParams(appAmend), ApiHeaderProvider.provide(this), RequestController.getTrackingCode(this), RequestController.getCRMLoginSecure(this), REQUEST_ADDITIONAL_FEE)
                 requestController?.doRequest(this, payload, this)
             }
             DIALOG_RESET -> {
@@ -552,7 +551,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
                 if (!NetworkChecker.isConnected(this) || this.trip == null) {
                     val errorCode = getString(R.string.androidp_preload_generic_error_message)
                     val fallbackMessage = ErrorMessages.getFallbackMessage(this, 0, errorCode)
-                    runOnUiThread(ShowMessageRunnable(14, this, fallbackMessage))
+                    runOnUiThread { showErrorSnackbar(fallbackMessage) }
                     return
                 }
                 pendingAction = ACTION_RESET
@@ -564,7 +563,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
                 requestController?.doAppAmendRequest(
                     this, this.trip?.booking?.getPickUpLoc(),
                     this.trip?.booking?.getDropOffLoc(), this.trip?.vehicleInfo, TripBookingMapper.getTripExtras(trip!!),
-                    TripBookingMapper.getInsuranceExtra(trip!!), this.trip?.booking?.getDriverInfo(), this.trip?.booking?.getAirline()?.flightNo, mBookingStoreT, "amendOptions", false, false, mRCApplication.getRequestConfig()
+                    TripBookingMapper.getInsuranceExtra(trip!!), this.trip?.booking?.getDriverInfo(), this.trip?.booking?.getAirline()?.flightNo, mBookingStoreT, "amendOptions", false, false, mRCApplication.experiments
                 )
             }
             // 201 is DIALOG_BACK, confirming discard. It calls super directly so the discard
@@ -586,7 +585,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
         appAmend?.let {
             when {
                 hasAmendChanges(it) -> {
-                    DialogHelper.runOnHandler(
+                    HandsetUtils.runOnHandler(
                         this,
                         ConfirmDialogFragment.newInstance(
                             "", getString(R.string.androidp_preload_discard_changes_desc),
@@ -636,18 +635,18 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
         val booking = appAmend?.amendOptions?.basket ?: return
         // The request takes locations rather than the basket, so the chosen pick-up and drop-off
         // dates are copied onto each location first.
-        booking.pickUpLocation.timeDate = booking.pickUpDate
-        booking.dropOffLocation.timeDate = booking.dropOffDate
+        booking.pickUpLocation.setTimeDate(booking.pickUpDate)
+        booking.dropOffLocation.setTimeDate(booking.dropOffDate)
         val currentDer = appAmend?.amendOptions?.derOptions?.currentDer
         var ac: Extra? = null
         if (currentDer != null) {
-            ac = TripStatusMapper.getCurrentDerExtra(currentDer, this, bookingStore?.bookingRef)
+            ac = TripStatusMapper.createCancelExtra(currentDer, this, bookingStore?.bookingRef)
         }
         val isRebookRequired = appAmend?.amendOptions?.isRebookRequired ?: return
 
         requestController = RequestController(this, ApiHeaderProvider.provide(this))
 
-        requestController!!.doAppAmendRequest(this, booking.pickUpLocation, booking.dropOffLocation, bookingItem, TripBookingMapper.getAllAmendExtras(appAmend!!), ac, TripBookingMapper.mapDriverInfo(booking), booking.flightNumber, bookingStore, "amendOptions", true, isRebookRequired, mRCApplication.getRequestConfig())
+        requestController!!.doAppAmendRequest(this, booking.pickUpLocation, booking.dropOffLocation, bookingItem, TripBookingMapper.getAllAmendExtras(appAmend!!), ac, TripBookingMapper.mapDriverInfo(booking), booking.flightNumber, bookingStore, "amendOptions", true, isRebookRequired, mRCApplication.experiments)
     }
 
     /**
@@ -732,14 +731,14 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
         val result: SpannableString
         if (changed) {
             val updatedString = getString(R.string.androidp_preload_updated)
-            val updatedText = "$value ${updatedString.toUpperCase()}"
+            val updatedText = "$value ${updatedString.uppercase()}"
 
-            result = SpannableString(updatedText.toUpperCase())
+            result = SpannableString(updatedText.uppercase())
             val color = ContextCompat.getColor(this, R.color.rc_vibrant_green)
             val startIndex = value.length + 1
             result.setSpan(ForegroundColorSpan(color), startIndex, updatedText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
-            result = SpannableString(value.toUpperCase())
+            result = SpannableString(value.uppercase())
         }
         val valueColor = ContextCompat.getColor(this, R.color.rc_dim_grey)
         result.setSpan(ForegroundColorSpan(valueColor), 0, value.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -47,6 +47,10 @@ public class AmendedSearch implements Serializable {
         return flightNumber;
     }
 
+    public void setFlightNumber(String flightNumber) {
+        this.flightNumber = flightNumber;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -18,6 +18,8 @@ public class AppAmend extends BaseResponse implements Serializable {
     private ChangeCar changeCar;
     private ChangeSupplier changeSupplier;
     private Confirm confirm;
+    private ChangeDriverDetails changeDriverDetails;
+    private ChangeFlightDetails changeFlightDetails;
     private boolean changesMade;
 
     public AmendBookingOptions getAmendOptions() {
@@ -42,6 +44,14 @@ public class AppAmend extends BaseResponse implements Serializable {
 
     public Confirm getConfirm() {
         return confirm;
+    }
+
+    public ChangeDriverDetails getChangeDriverDetails() {
+        return changeDriverDetails;
+    }
+
+    public ChangeFlightDetails getChangeFlightDetails() {
+        return changeFlightDetails;
     }
 
     public boolean isChangesMade() {

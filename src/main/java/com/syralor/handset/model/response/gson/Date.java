@@ -21,4 +21,9 @@ public class Date {
     public Calendar getCalendar() {
         return localDateTime.toDateTime().toGregorianCalendar();
     }
+
+    /** The same time as a java.util.Date in the device's time zone (as the amend hub formats it). */
+    public java.util.Date getJavaDate() {
+        return localDateTime.toDate();
+    }
 }

@@ -18,6 +18,9 @@ class AppSearchRS_AdditionalInfo : Serializable {
 
     @SerializedName("rentalCover")
     var isRentalCover: Boolean = false
+
+    /** The supplier's customer rating an amendment shows beside the supplier's name. */
+    var supplierRating: com.syralor.handset.model.response.Review? = null
 }
 
 /** The display prices of an amendment: the currency code they are shown in. */

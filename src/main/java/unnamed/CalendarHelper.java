@@ -105,21 +105,25 @@ public final class CalendarHelper {
         return uri.toString();
     }
 
+    public interface PermissionGrantedCallback {
+        void onPermissionGranted();
+    }
+
     /**
      * The offset must start with + or -, or parsing fails. The fraction becomes minutes. Example:
      * "+5.5" gives 5 hours and (5.5 - 5) * 60 = 30 minutes. "-3.5" gives -3 hours, and since
      * floor(-3.5) is -4, minutes are 30.
      */
     public static DateTime toDateTimeWithOffset(String timeZoneOffset, Date date) {
-        LocalDateTime localDateTime = LocalDateTime.k(date);
+        LocalDateTime localDateTime = LocalDateTime.fromDateFields(date);
 
         DecimalFormat localTimeZoneFormat = new DecimalFormat("+#;-#");
         int tzHours = localTimeZoneFormat.parse(timeZoneOffset, new ParsePosition(0)).intValue();
         double asDouble = localTimeZoneFormat.parse(timeZoneOffset, new ParsePosition(0)).doubleValue();
         int tzMinutes = (int) ((asDouble - Math.floor(asDouble)) * 60);
-        DateTimeZone tzForUser = DateTimeZone.e(tzHours, tzMinutes);
+        DateTimeZone tzForUser = DateTimeZone.forOffsetHoursMinutes(tzHours, tzMinutes);
 
-        return new DateTime(localDateTime.p(), localDateTime.o(), localDateTime.l(), localDateTime.m(), localDateTime.n(), tzForUser);
+        return new DateTime(localDateTime.getYear(), localDateTime.getMonthOfYear(), localDateTime.getDayOfMonth(), localDateTime.getHourOfDay(), localDateTime.getMinuteOfHour(), tzForUser);
     }
 
     public static boolean updateCalendarEvent(TripEventStore store, long eventId, DateTime eventStart, String title, String location, String timezone, String description) {
@@ -143,21 +147,21 @@ public final class CalendarHelper {
         String[] args = {
                 storedTrip.getBooking().getReference()
         };
-        SQLiteDatabase database = store.database.getReadableDatabase();
+        SQLiteDatabase database = store.dbHelper.getReadableDatabase();
         // Event ids are looked up by the stored trip's reference, not by the bookingRef argument.
-        Cursor cursor = database.query("tripevents", new String[]{"bookingref", "pickupeventid", "dropoffeventid"}, "bookingref = ?", args, null, null, null);
+        Cursor cursor = database.query("tripevents", new String[]{"bookingref", "pickup_event", "dropoff_event"}, "bookingref = ?", args, null, null, null);
         if (cursor != null) {
             eventIds = new TripEventStore.EventIds();
             // Only the first matching row is read.
             cursor.moveToFirst();
             cursor.getString(cursor.getColumnIndex("bookingref"));
-            eventIds.pickupEventId = cursor.getLong(cursor.getColumnIndex("pickupeventid"));
-            eventIds.dropoffEventId = cursor.getLong(cursor.getColumnIndex("dropoffeventid"));
+            eventIds.pickupEventId = cursor.getLong(cursor.getColumnIndex("pickup_event"));
+            eventIds.dropoffEventId = cursor.getLong(cursor.getColumnIndex("dropoff_event"));
             cursor.close();
         }
 
         // update pickup event
-        Date pickupTime = storedUpdatedDetails.getAmendOptions().getBasket().getPickUpDate().toJavaDate();
+        Date pickupTime = storedUpdatedDetails.getAmendOptions().getBasket().getPickUpDate().getLocalDateTime().toDate();
         DateTime pickupStart = toDateTimeWithOffset(storedUpdatedDetails.getAmendOptions().getBasket().getPickUpLocation().getTimeZone(), pickupTime);
         long eventId = eventIds.pickupEventId;
         String title = String.format("%1$s %2$s", context.getString(R.string.androidp_preload_myAccount_booking_item_pickup), storedUpdatedDetails.getAmendOptions().getBasket().getPickUpLocation().getName());
@@ -236,7 +240,7 @@ public final class CalendarHelper {
         boolean pickupSuccess = updateCalendarEvent(store, eventId, pickupStart, title, location, timezone, setDescriptionSupplierPickup);
 
         // update dropoff event
-        Date dropoffTime = storedUpdatedDetails.getAmendOptions().getBasket().getDropOffDate().toJavaDate();
+        Date dropoffTime = storedUpdatedDetails.getAmendOptions().getBasket().getDropOffDate().getLocalDateTime().toDate();
         // The drop-off event starts at the drop-off time and, like pickup, lasts half an hour.
         DateTime dropoffEnd = toDateTimeWithOffset(storedUpdatedDetails.getAmendOptions().getBasket().getDropOffLocation().getTimeZone(), dropoffTime);
         eventId = eventIds.dropoffEventId;
@@ -267,10 +271,5 @@ public final class CalendarHelper {
         if (!(pickupSuccess & dropoffSuccess)) {
             Toast.makeText(context, context.getString(R.string.androidp_preload_generic_error_message), Toast.LENGTH_SHORT).show();
         }
-    }
-
-
-    public interface PermissionGrantedCallback {
-        void onPermissionGranted();
     }
 }

@@ -60,6 +60,14 @@ object TripStatusMapper {
         activity.startActivity(intent)
     }
 
+    /**
+     * The amend's current protection (DER) as the request's insurance extra, whether it is booked
+     * or not: the protection screen sets its count to add or remove it, the summary confirms it as
+     * it stands.
+     */
+    @JvmStatic
+    fun toExtra(der: ApiExtraNew, context: Context, bookingReference: String?): Extra? = TripBookingMapper.mapExtraNew(der)
+
     /** The web page where the booking is amended (additionalAppInfo.amendUrl); null when the trip has none. */
     @JvmStatic
     fun getAmendUrl(trip: Trip): String? = trip.additionalAppInfo?.amendUrl

@@ -16,7 +16,10 @@ public class AppAmend extends BaseResponse implements Serializable {
     private AmendBookingOptions amendOptions;
     private AmendBookingOptions selectCar;
     private ChangeCar changeCar;
+    private ChangeSupplier changeSupplier;
     private Confirm confirm;
+    private ChangeDriverDetails changeDriverDetails;
+    private ChangeFlightDetails changeFlightDetails;
     private boolean changesMade;
 
     public AmendBookingOptions getAmendOptions() {
@@ -35,8 +38,20 @@ public class AppAmend extends BaseResponse implements Serializable {
         return changeCar;
     }
 
+    public ChangeSupplier getChangeSupplier() {
+        return changeSupplier;
+    }
+
     public Confirm getConfirm() {
         return confirm;
+    }
+
+    public ChangeDriverDetails getChangeDriverDetails() {
+        return changeDriverDetails;
+    }
+
+    public ChangeFlightDetails getChangeFlightDetails() {
+        return changeFlightDetails;
     }
 
     public boolean isChangesMade() {
@@ -59,6 +74,16 @@ public class AppAmend extends BaseResponse implements Serializable {
 
         public List<ApiSearchVehicleInfo> getAllVehicles() {
             return allVehicles;
+        }
+    }
+
+    /** The same car from other suppliers, offered for a change of supplier. */
+    public static class ChangeSupplier implements Serializable {
+
+        private ApiSearchVehicleInfo[] similarVehicles;
+
+        public ApiSearchVehicleInfo[] getSimilarVehicles() {
+            return similarVehicles;
         }
     }
 

@@ -29,12 +29,12 @@ import org.joda.time.LocalDateTime;
 import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
+import unnamed.ChangedFlagsKt;
 import unnamed.CommonHelper;
 import unnamed.DateRangeListener;
 import unnamed.DateTimePickerFragment;
 import unnamed.ConfirmDialogFragment;
 import unnamed.FieldOptions;
-import unnamed.GeneralUtils;
 import unnamed.HandsetUtils;
 import unnamed.TimeSlotMode;
 import unnamed.TripBookingMapper;
@@ -115,13 +115,13 @@ public class AmendPickupDropoffActivity extends AmendBaseActivity
                 // seed.
                 Place place = (pickUpPlace == null ? TripBookingMapper.mapPlace(originalPickUpLocation)
                         : pickUpPlace);
-                startActivityForResult(GeneralUtils.buildLocationIntent(this, ((AppComponent) AppComponentHolder.Companion.getComponent(this)).getConfigModule().configProvider.getConfig(), payLocal, freeTextSearchAllowed, false, place,
+                startActivityForResult(ChangedFlagsKt.buildLocationIntent(this, AppComponentHolder.INSTANCE.get(this).helloModule().getHelloStore().get(), payLocal, freeTextSearchAllowed, false, place,
                         9002),
                         9002);
                 break;
 
             case R.id.pick_up_location_container:
-                startActivityForResult(GeneralUtils.buildLocationIntent(this, ((AppComponent) AppComponentHolder.Companion.getComponent(this)).getConfigModule().configProvider.getConfig(), payLocal, freeTextSearchAllowed, false, null,
+                startActivityForResult(ChangedFlagsKt.buildLocationIntent(this, AppComponentHolder.INSTANCE.get(this).helloModule().getHelloStore().get(), payLocal, freeTextSearchAllowed, false, null,
                         9001),
                         9001);
                 break;
@@ -346,7 +346,7 @@ public class AmendPickupDropoffActivity extends AmendBaseActivity
 
         Extra currentDer = null;
         if (CommonHelper.getCurrentDer2(amend) != null) {
-            currentDer = TripStatusMapper.toExtra(CommonHelper.getCurrentDer2(amend), this, bookingStore.getBookingRef());
+            currentDer = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer2(amend), this, bookingStore.getBookingRef());
         }
 
         // type is "changeLocationOrTimes" at step 0 or "amendOptions" at step 1.
@@ -371,7 +371,7 @@ public class AmendPickupDropoffActivity extends AmendBaseActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        payLocal = ((AppComponent) AppComponentHolder.Companion.getComponent(this)).getConfigModule().configProvider.getConfig().isPayLocal();
+        payLocal = AppComponentHolder.INSTANCE.get(this).helloModule().getHelloStore().get().isPayLocal();
         // Requires a non-null trip. The originals come from the booking, not the basket, so
         // hasUnsavedChanges compares against what was booked.
         originalPickUpLocation = trip.getBooking().getPickUpLoc();
@@ -395,7 +395,7 @@ public class AmendPickupDropoffActivity extends AmendBaseActivity
         // it, and both calendars are always passed.
         if (!datePickerShowing) {
             datePickerShowing = true;
-            FieldOptions<Calendar> dates = new FieldOptions<>(pickUp, dropOff);
+            FieldOptions<Calendar, Calendar> dates = new FieldOptions<>(pickUp, dropOff);
             datePickerDialog = new DateTimePickerFragment();
             Bundle b = new Bundle();
             b.putSerializable("key.dates", dates);

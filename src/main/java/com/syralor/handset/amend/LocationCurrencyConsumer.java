@@ -2,7 +2,7 @@ package com.syralor.handset.amend;
 
 import com.syralor.rcnetwork.currencies.CurrencyFormat;
 
-import unnamed.CurrencyConverter;
+import unnamed.CurrencyMapper;
 import unnamed.ThrowingConsumer;
 
 /**
@@ -18,7 +18,8 @@ public final class LocationCurrencyConsumer implements ThrowingConsumer {
 
     @Override
     public final void accept(Object obj) throws Exception {
+        new CurrencyMapper();
         AmendLocationSameVehicleActivity amendLocationSameVehicleActivity = this.holder.activity;
-        amendLocationSameVehicleActivity.onCurrencyResult(amendLocationSameVehicleActivity.currentCurrency, new CurrencyConverter().convert((CurrencyFormat) obj), this.holder.activity.amendLocationResponse);
+        amendLocationSameVehicleActivity.onCurrencyResult(amendLocationSameVehicleActivity.currentCurrency, CurrencyMapper.map((CurrencyFormat) obj), this.holder.activity.amendLocationResponse);
     }
 }

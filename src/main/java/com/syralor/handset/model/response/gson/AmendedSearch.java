@@ -43,6 +43,14 @@ public class AmendedSearch implements Serializable {
         return dropOffDate;
     }
 
+    public void setPickUpDate(Date pickUpDate) {
+        this.pickUpDate = pickUpDate;
+    }
+
+    public void setDropOffDate(Date dropOffDate) {
+        this.dropOffDate = dropOffDate;
+    }
+
     public String getFlightNumber() {
         return flightNumber;
     }

@@ -17,6 +17,7 @@ public class AppAmend extends BaseResponse implements Serializable {
     private AmendBookingOptions selectCar;
     private ChangeCar changeCar;
     private ChangeSupplier changeSupplier;
+    private ChangeLocationOrTimes changeLocationOrTimes;
     private Confirm confirm;
     private boolean changesMade;
 
@@ -38,6 +39,10 @@ public class AppAmend extends BaseResponse implements Serializable {
 
     public ChangeSupplier getChangeSupplier() {
         return changeSupplier;
+    }
+
+    public ChangeLocationOrTimes getChangeLocationOrTimes() {
+        return changeLocationOrTimes;
     }
 
     public Confirm getConfirm() {
@@ -74,6 +79,24 @@ public class AppAmend extends BaseResponse implements Serializable {
 
         public ApiSearchVehicleInfo[] getSimilarVehicles() {
             return similarVehicles;
+        }
+    }
+
+    /**
+     * The answer to new places or times: whether the booked car can simply move to them, else the
+     * same car offered there, when there is one.
+     */
+    public static class ChangeLocationOrTimes implements Serializable {
+
+        private boolean amendable;
+        private ApiSearchVehicleInfo sameVehicle;
+
+        public boolean isAmendable() {
+            return amendable;
+        }
+
+        public ApiSearchVehicleInfo getSameVehicle() {
+            return sameVehicle;
         }
     }
 

@@ -7,10 +7,23 @@ import org.joda.time.LocalDateTime;
 /** A local date and time of a booking. */
 public class Date {
 
-    private final LocalDateTime localDateTime;
+    private LocalDateTime localDateTime;
 
     public Date(LocalDateTime localDateTime) {
         this.localDateTime = localDateTime;
+    }
+
+    /** A day at midnight (the month counts from 1); setHour and setMinute give its time. */
+    public Date(int year, int month, int day) {
+        this(new LocalDateTime(year, month, day, 0, 0));
+    }
+
+    public void setHour(int hour) {
+        localDateTime = localDateTime.withHourOfDay(hour);
+    }
+
+    public void setMinute(int minute) {
+        localDateTime = localDateTime.withMinuteOfHour(minute);
     }
 
     public LocalDateTime getLocalDateTime() {

@@ -26,6 +26,8 @@ public class Trip implements Serializable {
     private String[] payLocalImportantInfo;
     private boolean payableLocally;
     private boolean hasPremium;
+    /** When the supplier is expected to confirm a booking still in check; null when not given. */
+    private FormattedDate confirmationExpectedDate;
     private String premiumContactNumber;
 
     public String[] getPayLocalImportantInfo() {
@@ -40,6 +42,10 @@ public class Trip implements Serializable {
     /** Whether the booking holds the premium product. */
     public boolean getHasPremium() {
         return hasPremium;
+    }
+
+    public FormattedDate getConfirmationExpectedDate() {
+        return confirmationExpectedDate;
     }
 
     /** The premium product's own support number (the help contacts screen calls it), if any. */

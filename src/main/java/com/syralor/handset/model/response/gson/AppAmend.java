@@ -19,6 +19,8 @@ public class AppAmend extends BaseResponse implements Serializable {
     private ChangeSupplier changeSupplier;
     private ChangeLocationOrTimes changeLocationOrTimes;
     private Confirm confirm;
+    private ChangeDriverDetails changeDriverDetails;
+    private ChangeFlightDetails changeFlightDetails;
     private boolean changesMade;
 
     public AmendBookingOptions getAmendOptions() {
@@ -47,6 +49,14 @@ public class AppAmend extends BaseResponse implements Serializable {
 
     public Confirm getConfirm() {
         return confirm;
+    }
+
+    public ChangeDriverDetails getChangeDriverDetails() {
+        return changeDriverDetails;
+    }
+
+    public ChangeFlightDetails getChangeFlightDetails() {
+        return changeFlightDetails;
     }
 
     public boolean isChangesMade() {

@@ -42,7 +42,7 @@ public final class CurrencyConsumer implements ThrowingConsumer {
         final Currency currencyArg = (Currency) value;
 
         // Both views are updated with the same currency, in this order.
-        activity.showPrice(vehicleTextView, vehicleTextViewString, currencyArg);
-        activity.showVehiclePrice(extrasTextView, extrasTextViewString, currencyArg, vehicle);
+        activity.setOriginalPriceText(vehicleTextView, vehicleTextViewString, currencyArg);
+        activity.setPriceText(extrasTextView, extrasTextViewString, currencyArg, vehicle);
     }
 }

@@ -34,33 +34,25 @@ import com.syralor.handset.model.response.gson.VehicleInfo;
 import com.syralor.handset.model.utils.CurrencyFormatter;
 import com.syralor.rcnetwork.currencies.CurrencyFormat;
 
-import java.util.List;
+import io.reactivex.Single;
+import io.reactivex.internal.functions.Functions;
 
 import unnamed.SchedulerHolder;
-import unnamed.CurrencyMapper;
 import unnamed.ThrowingConsumer;
 import unnamed.CommonHelper;
 import unnamed.MainScheduler;
-import unnamed.Callbacks;
 import unnamed.TripStatusMapper;
 import unnamed.CallbackObserver;
+import unnamed.CurrencyConverter;
 import unnamed.CurrencyHelper;
-import unnamed.SingleCallbackObserver;
-import unnamed.Observable3;
-import unnamed.AppComponent;
+import unnamed.CurrencyRepository;
 import unnamed.AppComponentHolder;
-import unnamed.FragmentTransactions;
 import unnamed.HandsetUtils;
-import unnamed.ConsumerSource;
 import unnamed.TripBookingMapper;
 import unnamed.VehicleConverter;
-import unnamed.CurrencyFormatService;
 import unnamed.NetworkChecker;
-import unnamed.CurrencyFormatConsumer;
 import unnamed.CurrencyConsumer;
-import unnamed.CurrencyFormatHandler;
 import unnamed.ImageLoader;
-import unnamed.CurrencyFormatStore;
 import unnamed.StringUtils;
 import unnamed.SearchTextFormatter;
 import unnamed.ImageRequest;
@@ -107,7 +99,7 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
                     // When no confirmation is needed, the amended options go straight back to the
                     // caller as JSON instead of opening the result screen.
                     if (appAmend.getSelectCar().isUserConfirmationRequired()) {
-                        List<ExtraInfoNew> amendExtraInfo = newAmend.getAmendOptions().getLocalExtraOptions()
+                        ExtraInfoNew[] amendExtraInfo = newAmend.getAmendOptions().getLocalExtraOptions()
                                 .getExtrasStillAvailable();
 
                         // If several extras still available had a paid old version, the last one
@@ -125,17 +117,11 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
                         if (oldExtra != null) {
                             Context applicationContext = getApplicationContext();
                             String currency = oldExtra.getPrice().getCurrency();
-                            CurrencyFormatHandler formatHandler = new CurrencyFormatHandler();
-                            formatHandler.context = applicationContext;
-                            // The stored format for the old extra's currency is used first, and
-                            // the service is asked only when the store has none. The result is
+                            // The stored format for the old extra's currency is used, else the
+                            // code's plain format. The result is
                             // handled on the main thread, and any error still opens the result
                             // screen, with null formats.
-                            new CurrencyFormatStore(applicationContext).getCurrencyFormat(currency)
-                                    .switchIfEmpty(new ConsumerSource<>(
-                                            new CurrencyFormatService(applicationContext).getCurrencyFormat(currency),
-                                            new CurrencyFormatConsumer(formatHandler), Callbacks.EMPTY))
-                                    .toObservable()
+                            new CurrencyRepository(applicationContext).fetchFormat(currency)
                                     .observeOn(MainScheduler.get())
                                     .subscribe(new CallbackObserver<>(new ExtraCurrencyConsumer(),
                                             new LocationErrorConsumer()));
@@ -211,7 +197,7 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
         String plOnAirportType = vehiclePackage.getPlOnAirportType();
         boolean cancellationFree = vehicle.getmPackage().isCancellationFree();
         boolean amendFree = vehicle.getmPackage().isAmendFree();
-        String carNameLabel = CommonHelper.concat(carName, " ",
+        String carNameLabel = CommonHelper.concat3(carName, " ",
                 sameCarView.getResources().getString(R.string.androidp_preload_orSimilar));
         SpannableString carNameSpan = new SpannableString(carNameLabel);
         // The bold span covers only the car name. The lighter, smaller span starts one character
@@ -221,7 +207,7 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
         carNameSpan.setSpan(new ForegroundColorSpan(sameCarView.getResources().getColor(R.color.rc_text_color_light)),
                 carName.length() + 1, carNameLabel.length(), 0);
         carNameSpan.setSpan(new RelativeSizeSpan(0.8F), carName.length() + 1, carNameLabel.length(), 0);
-        sameCarView.carNameView.setText(carNameSpan);
+        sameCarView.makeText.setText(carNameSpan);
         // Supplier addresses show only for pay-local packages, and the drop-off address only when
         // it is non-empty.
         if (isPayLocal) {
@@ -239,40 +225,40 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
             sameCarView.supplierDropAddressView.setVisibility(View.GONE);
             sameCarView.findViewById(2131363648).setVisibility(View.GONE);
         }
-        sameCarView.carImageView.setImageResource(R.drawable.search_placeholder);
+        sameCarView.vehicleImage.setImageResource(R.drawable.search_placeholder);
         // Higher density screens get the extra large car image
         String carImageUrl = sameCarView.getResources().getDisplayMetrics().density > 1.5
                 ? carImageNewExtraLarge : carImageNewLarge;
         if (!StringUtils.isBlank(carImageUrl)) {
             ImageRequest carImageRequest = ImageLoader.get().load(carImageUrl);
             carImageRequest.placeholder(R.drawable.search_placeholder);
-            carImageRequest.into(sameCarView.carImageView, null);
+            carImageRequest.into(sameCarView.vehicleImage, null);
         }
-        String carTypeLabel = HandsetUtils.normalize(HandsetUtils.getFormattedString(sameCarView.getContext(),
+        String carTypeLabel = HandsetUtils.formatMarkup(HandsetUtils.formatString(sameCarView.getContext(),
                 R.string.androidp_preload_x_car_with, new String[]{carType}));
         SpannableString carTypeSpan = new SpannableString(carTypeLabel);
         // Bolds the first carType.length() characters, which is the car type only when the
         // formatted string begins with it.
         carTypeSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, carType.length(), 0);
-        sameCarView.carTypeView.setText(carTypeSpan);
+        sameCarView.typeText.setText(carTypeSpan);
         String seatsAndDoors = numberSeats + " " + sameCarView.getResources().getString(R.string.androidp_preload_seats)
                 + " | " + numberDoors + " " + sameCarView.getResources().getString(R.string.androidp_preload_doors);
-        sameCarView.seatsDoorsView.setText(seatsAndDoors);
+        sameCarView.seatsText.setText(seatsAndDoors);
         sameCarView.airConIconView.setVisibility(airConditioned ? View.VISIBLE : View.GONE);
         sameCarView.airConTextView.setVisibility(airConditioned ? View.VISIBLE : View.GONE);
-        sameCarView.transmissionView.setText(transmission);
-        String fuelText = SearchTextFormatter.getFuelText(fuelType, sameCarView.getResources());
+        sameCarView.transmissionText.setText(transmission);
+        String fuelText = SearchTextFormatter.getFuelPolicyLabel(fuelType, sameCarView.getResources());
         if (!StringUtils.isEmpty(fuelText)) {
-            sameCarView.fuelTypeView.setText(fuelText);
-            sameCarView.fuelTypeView.setVisibility(View.VISIBLE);
+            sameCarView.fuelText.setText(fuelText);
+            sameCarView.fuelText.setVisibility(View.VISIBLE);
             sameCarView.fuelIconView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the fuel row's space in the layout.
-            sameCarView.fuelTypeView.setVisibility(View.INVISIBLE);
+            sameCarView.fuelText.setVisibility(View.INVISIBLE);
             sameCarView.fuelIconView.setVisibility(View.INVISIBLE);
         }
-        sameCarView.locationTypeView.setText(
-                SearchTextFormatter.getLocationText(sameCarView.getContext(), plOnAirportType, isPayLocal));
+        sameCarView.locationText.setText(
+                SearchTextFormatter.getLocationTypeText(sameCarView.getContext(), plOnAirportType, isPayLocal));
         // Free cancellation wins over free amendments when both are set, since they share one
         // view.
         if (cancellationFree) {
@@ -285,7 +271,7 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
             sameCarView.freeCancellationView.setVisibility(View.GONE);
         }
         // Cleared first so a previous logo does not remain when the new URL is blank.
-        sameCarView.supplierLogoView.setImageDrawable(null);
+        sameCarView.supplierLogo.setImageDrawable(null);
         if (!StringUtils.isBlank(supplierImageUrl)) {
             ImageRequest logoRequest = ImageLoader.get().load(supplierImageUrl);
             // 76 by 39 dp converted to pixels; at density 2.0 that is 152 by 78 px.
@@ -294,16 +280,16 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
             int logoHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 39.0F,
                     sameCarView.getResources().getDisplayMetrics());
             logoRequest.data.resize(logoWidth, logoHeight);
-            logoRequest.into(sameCarView.supplierLogoView, null);
+            logoRequest.into(sameCarView.supplierLogo, null);
         }
         if (ratingsRank > 0) {
             sameCarView.ratingsRankView.setVisibility(View.VISIBLE);
-            sameCarView.ratingsRankView.setText(NetworkChecker.getRankText(ratingsRank, sameCarView.getContext()));
+            sameCarView.ratingsRankView.setText(NetworkChecker.ratingRankText(ratingsRank, sameCarView.getContext()));
         } else {
             sameCarView.ratingsRankView.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(ratingsScore)) {
-            String scoreLabel = CommonHelper.append(ratingsScore, " / 10");
+            String scoreLabel = CommonHelper.concat(ratingsScore, " / 10");
             SpannableString scoreSpan = new SpannableString(scoreLabel);
             // For "8.5 / 10" only the three characters of "8.5" are enlarged 1.5 times and styled
             // as body text.
@@ -311,10 +297,10 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             scoreSpan.setSpan(new TextAppearanceSpan(sameCarView.getContext(), R.attr.textBody), 0,
                     ratingsScore.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sameCarView.ratingsScoreView.setText(scoreSpan);
-            sameCarView.ratingsScoreView.setVisibility(View.VISIBLE);
+            sameCarView.ratingText.setText(scoreSpan);
+            sameCarView.ratingText.setVisibility(View.VISIBLE);
         } else {
-            sameCarView.ratingsScoreView.setVisibility(View.GONE);
+            sameCarView.ratingText.setVisibility(View.GONE);
         }
 
         Button keepSelectedCar = findViewById(R.id.keepSelectedCar);
@@ -333,12 +319,12 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
         // the main thread, and the observer is added to disposable. Otherwise the booking currency
         // formats them at once.
         if (amend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency() != null) {
-            Observable3 currencyRequest = CurrencyHelper.getCurrencyFromRates(this,
+            Single<Currency> currencyRequest = CurrencyHelper.getCurrencyFromRates(this,
                     amend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency())
-                    .subscribeOn(SchedulerHolder.background)
+                    .subscribeOn(SchedulerHolder.io)
                     .observeOn(MainScheduler.get());
-            SingleCallbackObserver observer = new SingleCallbackObserver<>(new CurrencyConsumer(this, priceText,
-                    oldCarHireCharge, newPriceText, newCarHireCharge, vehicle), Callbacks.ON_ERROR_MISSING);
+            CallbackObserver<Currency> observer = new CallbackObserver<>(new CurrencyConsumer(this, priceText,
+                    oldCarHireCharge, newPriceText, newCarHireCharge, vehicle), Functions.ON_ERROR_MISSING);
             currencyRequest.subscribe(observer);
             disposable.add(observer);
         } else {
@@ -382,13 +368,10 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
                 formatPrice(newCarHireCharge, format);
         // The approx label is added only when the setting is on, something is paid at pickup, and
         // the vehicle price is marked approximate.
-        if (((AppComponent) AppComponentHolder.Companion
-                .getAppComponent(this))
-                .preferences()
-                .settings
-                .isShowApproxLabel() && amend.getAmendOptions().getBasketPrices().getTotalExtraToPayAtPickup() > 0 && vehicle.getmPackage().getmPrice()
+        if (AppComponentHolder.INSTANCE.get(this).experimentsModule().getExperiments()
+                .isEnabled("showApproxLabel") && amend.getAmendOptions().getBasketPrices().getTotalExtraToPayAtPickup() > 0 && vehicle.getmPackage().getmPrice()
                 .getDriveAwayPriceApproximate()) {
-            StringBuilder priceWithApproxLabel = FragmentTransactions.startBuilder(priceWithoutApproxLabel, " ")
+            StringBuilder priceWithApproxLabel = new StringBuilder(priceWithoutApproxLabel).append(" ")
                     .append(getString(R.string.androidp_preload_pricing_text_approx));
             priceText.setText(priceWithApproxLabel.toString());
         } else {
@@ -400,13 +383,10 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
         String priceWithoutApproxLabel = CurrencyFormatter.
                 formatPrice(newCarHireCharge, format);
         // The Boolean is null-checked before unboxing, so a missing flag just means no label.
-        if (((AppComponent) AppComponentHolder.Companion
-                .getAppComponent(this))
-                .preferences()
-                .settings
-                .isShowApproxLabel() && amend.getAmendOptions().getBasketPrices().getOriginalDriveAwayPriceApproximate() != null && amend.getAmendOptions()
+        if (AppComponentHolder.INSTANCE.get(this).experimentsModule().getExperiments()
+                .isEnabled("showApproxLabel") && amend.getAmendOptions().getBasketPrices().getOriginalDriveAwayPriceApproximate() != null && amend.getAmendOptions()
                 .getBasketPrices().getOriginalDriveAwayPriceApproximate()) {
-            StringBuilder priceWithApproxLabel = FragmentTransactions.startBuilder(priceWithoutApproxLabel, " ")
+            StringBuilder priceWithApproxLabel = new StringBuilder(priceWithoutApproxLabel).append(" ")
                     .append(getString(R.string.androidp_preload_pricing_text_approx));
             priceText.setText(priceWithApproxLabel.toString());
         } else {
@@ -429,7 +409,7 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
         Extra extra = null;
         // An extra is mapped and sent only when the amend has one; otherwise null is passed.
         if (CommonHelper.getCurrentDer2(amend) != null) {
-            extra = TripStatusMapper.mapExtra(CommonHelper.getCurrentDer2(amend), this, bookingStore.getBookingRef());
+            extra = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer2(amend), this, bookingStore.getBookingRef());
         }
         requestController
                 .doAppAmendRequest(this, pickUpLocation, dropOffLocation,
@@ -478,20 +458,13 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
 
         @Override
         public void accept(CurrencyFormat result) throws Exception {
-            new CurrencyMapper();
-            Currency selectedCurrency = CurrencyMapper.toCurrency(result);
+            Currency selectedCurrency = new CurrencyConverter().convert(result);
             AmendLocationSameVehicleActivity.this.selectedCurrency = selectedCurrency;
             if (!selectedCurrency.getCode().equalsIgnoreCase(newExtra.getPrice().getCurrency())
                     ) {
                 Context applicationContext = getApplicationContext();
                 String currency = newExtra.getPrice().getCurrency();
-                CurrencyFormatHandler formatHandler = new CurrencyFormatHandler();
-                formatHandler.context = applicationContext;
-                new CurrencyFormatStore(applicationContext).getCurrencyFormat(currency)
-                        .switchIfEmpty(new ConsumerSource<>(
-                                new CurrencyFormatService(applicationContext).getCurrencyFormat(currency),
-                                new CurrencyFormatConsumer(formatHandler), Callbacks.EMPTY))
-                        .toObservable()
+                new CurrencyRepository(applicationContext).fetchFormat(currency)
                         .observeOn(MainScheduler.get())
                         .subscribe(new CallbackObserver<>(new LocationCurrencyConsumer(),
                                 new LocationErrorConsumer()));
@@ -512,7 +485,7 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
 
         @Override
         public void accept(CurrencyFormat result) throws Exception {
-            Currency selectedCurrencyNew = CurrencyMapper.toCurrency(result);
+            Currency selectedCurrencyNew = new CurrencyConverter().convert(result);
             openAmendResult(AmendLocationSameVehicleActivity.this.selectedCurrency,
                     selectedCurrencyNew, newAmend);
 

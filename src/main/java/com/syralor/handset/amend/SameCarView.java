@@ -2,6 +2,7 @@ package com.syralor.handset.amend;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,6 +30,13 @@ public class SameCarView extends LinearLayout {
     public ImageView supplierLogo;
     public TextView originalPriceText;
     public TextView discountText;
+    public TextView supplierAddressView;
+    public TextView supplierDropAddressView;
+    public View airConIconView;
+    public View airConTextView;
+    public View fuelIconView;
+    public TextView freeCancellationView;
+    public TextView ratingsRankView;
 
     public SameCarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,5 +64,12 @@ public class SameCarView extends LinearLayout {
         this.supplierLogo = (ImageView) this.findViewById(2131362909);
         this.originalPriceText = (TextView) this.findViewById(R.id.old_price_so);
         this.discountText = (TextView) this.findViewById(R.id.price_red_so);
+        this.supplierAddressView = (TextView) this.findViewById(R.id.supplier_address_so);
+        this.supplierDropAddressView = (TextView) this.findViewById(R.id.supplier_drop_address_so);
+        this.airConIconView = this.findViewById(R.id.aircon_icon_so);
+        this.airConTextView = this.findViewById(R.id.aircon_so);
+        this.fuelIconView = this.findViewById(R.id.fuel_icon_so);
+        this.freeCancellationView = (TextView) this.findViewById(R.id.free_cancellation_so);
+        this.ratingsRankView = (TextView) this.findViewById(R.id.rating_rank_so);
     }
 }

@@ -291,6 +291,65 @@ public final class TripsHandlers {
         currencyFormat.addProperty("code", currency);
         options.add("bookingCurrencyFormat", currencyFormat);
 
+        // Beside the basket, what the amend hub lists: the booked car and supplier, the counter
+        // extras still on offer (booked prices, as old and new), the protection (DER) as booked,
+        // and which parts of the basket differ from the booking.
+        JsonElement vehicle = trip.get("vehicleInfo");
+        if (vehicle != null && vehicle.isJsonObject()) {
+            options.add("vehicleInfo", vehicle.deepCopy());
+        }
+        JsonObject additionalInfo = new JsonObject();
+        additionalInfo.add("displayPrices", new JsonObject());
+        options.add("additionalInfo", additionalInfo);
+        JsonArray stillAvailable = new JsonArray();
+        JsonObject der = null;
+        JsonElement booked = extras(trip);
+        for (JsonElement e : booked != null && booked.isJsonArray() ? booked.getAsJsonArray() : new JsonArray()) {
+            if (!e.isJsonObject()) {
+                continue;
+            }
+            JsonObject info = new JsonObject();
+            info.add("extra", e.deepCopy());
+            JsonObject price = new JsonObject();
+            price.addProperty("price", extrasTotal(single(e)));
+            price.addProperty("currency", currency);
+            info.add("price", price);
+            if ("Yes".equals(str(e.getAsJsonObject(), "prePayable"))) {
+                der = info;
+                continue;
+            }
+            JsonObject both = new JsonObject();
+            both.add("oldExtraInfo", info);
+            both.add("newExtraInfo", info.deepCopy());
+            stillAvailable.add(both);
+        }
+        JsonObject localExtras = new JsonObject();
+        localExtras.add("extrasStillAvailable", stillAvailable);
+        localExtras.add("otherAvailableExtras", new JsonArray());
+        options.add("localExtraOptions", localExtras);
+        JsonObject derOptions = new JsonObject();
+        derOptions.addProperty("takenOnBooking", der != null);
+        derOptions.addProperty("currentlyTaken", der != null);
+        derOptions.addProperty("availableOnCurrent", true);
+        if (der != null) {
+            derOptions.add("currentDer", der);
+            derOptions.add("previousDer", der.deepCopy());
+        }
+        options.add("derOptions", derOptions);
+        JsonObject bookedDriver = obj(b, "driverInfo");
+        JsonObject changes = new JsonObject();
+        changes.addProperty("pickUpAndDropOffChanged", !java.util.Objects.equals(pickUp, pickUp(trip))
+                || !java.util.Objects.equals(dropOff, dropOff(trip))
+                || !java.util.Objects.equals(str(basket.getAsJsonObject("pickUpLocation"), "id"), str(place(trip, "pickUpLoc", "PickUp"), "id"))
+                || !java.util.Objects.equals(str(basket.getAsJsonObject("dropOffLocation"), "id"), str(place(trip, "dropOffLoc", "DropOff"), "id")));
+        changes.addProperty("flightDetailsChanged", !java.util.Objects.equals(str(basket, "flightNumber"), str(obj(b, "airline"), "flightNo")));
+        changes.addProperty("driverDetailsChanged",
+                !java.util.Objects.equals(str(basket, "firstname"), str(obj(bookedDriver, "driverName"), "firstName"))
+                || !java.util.Objects.equals(str(basket, "lastname"), str(obj(bookedDriver, "driverName"), "lastName"))
+                || !java.util.Objects.equals(str(basket, "emailAddress"), str(bookedDriver, "email")));
+        changes.addProperty("localExtrasChanged", rq.has("Extras") && extrasTotal(rq.get("Extras")).compareTo(extrasTotal(extras(trip))) != 0);
+        options.add("changes", changes);
+
         JsonObject rs = new JsonObject();
         rs.add("amendOptions", options);
         rs.addProperty("changesMade", difference.signum() != 0 || pickUp != null && !pickUp.equals(pickUp(trip)));
@@ -478,6 +537,12 @@ public final class TripsHandlers {
     private static JsonElement extras(JsonObject trip) {
         JsonElement e = booking(trip).get("extras");
         return e != null ? e : trip.get("Extras");
+    }
+
+    private static JsonArray single(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
     }
 
     static BigDecimal total(JsonObject trip) {

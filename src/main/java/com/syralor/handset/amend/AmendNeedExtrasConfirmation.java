@@ -18,7 +18,7 @@ import com.syralor.handset.model.response.gson.ApiExtraNew;
 import com.syralor.handset.model.response.gson.AppAmend;
 import com.syralor.handset.model.response.gson.DerOptions;
 import com.syralor.handset.model.response.gson.ExtraInfoNew;
-import com.syralor.handset.model.response.gson.LocalExtraOptions;
+import com.syralor.handset.model.response.gson.AmendBookingOptions.LocalExtraOptions;
 import com.syralor.handset.model.response.gson.Location;
 import com.syralor.handset.model.response.gson.VehicleInfo;
 import com.syralor.handset.model.utils.CurrencyFormatter;
@@ -33,9 +33,8 @@ import unnamed.TripStatusMapper;
 import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.HandsetUtils;
-import unnamed.InsuranceModel;
+import unnamed.ExtraResourceProvider;
 import unnamed.TripBookingMapper;
-import unnamed.KeyEncoder;
 import unnamed.StringUtils;
 
 /**
@@ -90,7 +89,7 @@ public class AmendNeedExtrasConfirmation extends AmendBaseActivity implements Vi
         }
 
         // The response comes back to handleResponse on this activity.
-        requestController.doAppAmendRequest(this, pickUpLocation, dropOffLocation, vehicleInfo, selectedExtras, newDer, TripBookingMapper.mapDriverInfo(updatedBasket), updatedBasket.getFlightNumber(), bookingStore, action, amend.isChangesMade(), amend.getAmendOptions().isRebookRequired(), mRCApplication.getApiContext());
+        requestController.doAppAmendRequest(this, pickUpLocation, dropOffLocation, vehicleInfo, selectedExtras, newDer, TripBookingMapper.mapDriverInfo(updatedBasket), updatedBasket.getFlightNumber(), bookingStore, action, amend.isChangesMade(), amend.getAmendOptions().isRebookRequired(), mRCApplication.getExperiments());
     }
 
     @Override
@@ -135,7 +134,7 @@ public class AmendNeedExtrasConfirmation extends AmendBaseActivity implements Vi
         ArrayList<Extra> der = new ArrayList<>();
         // Adds at most one entry, so derExtras never holds more than one extra.
         if (CommonHelper.getCurrentDer2(amend) != null) {
-            Extra newDer = TripStatusMapper.mapDerExtra(CommonHelper.getCurrentDer2(amend), this, trip.getBooking().getReference());
+            Extra newDer = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer2(amend), this, trip.getBooking().getReference());
             if (newDer != null) {
                 der.add(newDer);
             }
@@ -244,12 +243,11 @@ public class AmendNeedExtrasConfirmation extends AmendBaseActivity implements Vi
         });
 
         Extra extra = TripBookingMapper.mapExtra(apiExtra.getExtra());
-        InsuranceModel insuranceModel = KeyEncoder.toInsuranceModel(this, extra,
-                ((AppComponent) AppComponentHolder.Companion.getComponent(this)).getDataModule().provider.getSettings());
+        ExtraResourceProvider insuranceModel = new ExtraResourceProvider(this, extra, true);
 
         // Protection extras with type "2" or "7" take their title from the insurance model; all
         // others use the API name.
-        titleView.setText(!StringUtils.isEqual(apiExtra.getExtra().getDerTypeId(), "2") && !StringUtils.isEqual(apiExtra.getExtra().getDerTypeId(), "7") ? apiExtra.getExtra().getName() : insuranceModel.getDisplayName());
+        titleView.setText(!StringUtils.isEqual(apiExtra.getExtra().getDerTypeId(), "2") && !StringUtils.isEqual(apiExtra.getExtra().getDerTypeId(), "7") ? apiExtra.getExtra().getName() : insuranceModel.title());
         descriptionView.setText(description);
         // An old price of 0.0 hides both the old price and its label, leaving only the new price.
         if (oldPrice1 > 0.0d) {

@@ -80,11 +80,12 @@ public class AmendBookingOptions implements Serializable {
         return localExtraOptions;
     }
 
-    /** The extras paid at the counter: those booked that are still on offer, and the others. */
+    /** The extras paid at the counter: those booked that are still on offer, the others, and those booked that are no longer available. */
     public static class LocalExtraOptions implements Serializable {
 
         private ExtraInfoNew[] extrasStillAvailable = new ExtraInfoNew[0];
         private ApiExtraNew[] otherAvailableExtras = new ApiExtraNew[0];
+        private ApiExtra[] extrasNoLongerAvailable = new ApiExtra[0];
 
         public ExtraInfoNew[] getExtrasStillAvailable() {
             return extrasStillAvailable;
@@ -92,6 +93,11 @@ public class AmendBookingOptions implements Serializable {
 
         public ApiExtraNew[] getOtherAvailableExtras() {
             return otherAvailableExtras;
+        }
+
+        /** Booked extras the amended booking can no longer have. */
+        public ApiExtra[] getExtrasNoLongerAvailable() {
+            return extrasNoLongerAvailable;
         }
     }
 

@@ -12,6 +12,7 @@ public class DerOptions implements Serializable {
     private boolean currentlyTaken;
     private boolean availableOnCurrent;
     private ApiExtraNew currentDer;
+    private ApiExtraNew previousDer;
 
     public boolean isTakenOnBooking() {
         return takenOnBooking;
@@ -23,6 +24,11 @@ public class DerOptions implements Serializable {
 
     public boolean isAvailableOnCurrent() {
         return availableOnCurrent;
+    }
+
+    /** The cover as booked before this amend (its price, to compare with the current one). */
+    public ApiExtraNew getPreviousDer() {
+        return previousDer;
     }
 
     public ApiExtraNew getCurrentDer() {

@@ -134,7 +134,7 @@ public class AmendNeedExtrasConfirmation extends AmendBaseActivity implements Vi
         ArrayList<Extra> der = new ArrayList<>();
         // Adds at most one entry, so derExtras never holds more than one extra.
         if (CommonHelper.getCurrentDer2(amend) != null) {
-            Extra newDer = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer2(amend), this, trip.getBooking().getReference());
+            Extra newDer = TripStatusMapper.toExtra(CommonHelper.getCurrentDer2(amend), this, trip.getBooking().getReference());
             if (newDer != null) {
                 der.add(newDer);
             }

@@ -203,7 +203,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
         dropoffLoc.setTimeDate(amendedSearch.getDropOffDate());
 
         if (CommonHelper.getCurrentDer2(appAmend) != null) {
-            activeProtection = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer2(appAmend), this,
+            activeProtection = TripStatusMapper.toExtra(CommonHelper.getCurrentDer2(appAmend), this,
                     bookingStore.getBookingRef());
         }
 

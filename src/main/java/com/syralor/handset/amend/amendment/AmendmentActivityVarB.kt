@@ -640,7 +640,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
         val currentDer = appAmend?.amendOptions?.derOptions?.currentDer
         var ac: Extra? = null
         if (currentDer != null) {
-            ac = TripStatusMapper.createCancelExtra(currentDer, this, bookingStore?.bookingRef)
+            ac = TripStatusMapper.toExtra(currentDer, this, bookingStore?.bookingRef)
         }
         val isRebookRequired = appAmend?.amendOptions?.isRebookRequired ?: return
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -64,5 +65,17 @@ public final class AppUtils {
     public static void startTripOptions(Activity activity, com.syralor.handset.model.response.Trip trip, String tripJson) {
         activity.startActivity(new Intent(activity, com.syralor.handset.trips.eVoucher.EVoucherActivity.class)
                 .putExtra("args.trip", tripJson));
+    }
+
+    /** The currency of a code in its known format (the currency-format database), else the code alone. */
+    public static com.syralor.network.response.Currency getCurrencyFromCode(Context context, String code) {
+        com.syralor.rcnetwork.currencies.CurrencyFormat format = CurrencyFormatDatabase.getInstance(context).findByCode(code);
+        return format == null ? new com.syralor.network.response.Currency(code, code)
+                : new com.syralor.network.response.Currency(format.getCode(), format.getPrefix(), format.getSuffix(), format.getDecimals(), format.getDecPoint(), format.getThousandsSep());
+    }
+
+    /** The display currency (CurrencyLoader) in its network form. */
+    public static com.syralor.network.response.Currency getDisplayCurrency(Context context) {
+        return getCurrencyFromCode(context, new CurrencyLoader(context).getCurrency().getCode());
     }
 }

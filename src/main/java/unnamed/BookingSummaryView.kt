@@ -7,18 +7,18 @@ interface BookingSummaryView: BaseView {
     fun setFullProtectionValue(fullProtectionValue: String)
     fun setDepositValue(depositValue: String)
     /**
-     * Both adapter setters accept null.
+     * The price rows and the pay-now extras.
      */
-    fun setRecyclerViewAdapter(adapter: ItemAdapter?)
-    fun setPayNowExtrasRecyclerViewAdapter(adapter: ExtrasAdapter?)
-    fun clearResults()
-    fun showDialog(title: String, content: String)
-    fun showLoading()
-    fun hideLoading()
-    fun showEmpty()
-    fun reset()
-    fun showRetry()
-    fun showSummary()
+    fun setRecyclerViewAdapter(adapter: PriceBreakdownItemsAdapter)
+    fun setPayNowExtrasRecyclerViewAdapter(adapter: ExtrasAdapter)
+    fun hidePayableTodayAlert()
+    fun setPayableTodayAlertText(title: String, description: String)
+    fun hideDepositPaidApproxValue()
+    fun hideAlreadyPaidApproxValue()
+    fun showTotalRentalApprox()
+    fun hideTotalPickup()
+    fun hidePayNowExtras()
+    fun showPayableTodayAlert()
     fun setPaymentStatusLabel(paymentStatusLabel: String)
     fun setPaymentStatusApproxLabel(paymentStatusApproxLabel: String)
     fun setDepositLabel(depositLabel: String)
@@ -28,18 +28,17 @@ interface BookingSummaryView: BaseView {
     fun setDepositPaidApproxValue(depositPaidApproxValue: String)
     fun setCarHireChargeValue(carHireChargeValue: String)
     fun setCreditCardChargeValue(creditCardChargeValue: String)
-    fun setTotalPriceValue(totalPriceValue: String)
+    fun setTotalPriceValue(totalPriceValue: String?)
     fun setTotalPayableAtPickupValue(totalPayableAtPickupValue: String)
     fun setTotalPayableAtPickupValueApprox(totalPayableAtPickupValueApprox: String)
 
     /**
-     * Lifecycle callbacks are part of the contract, so implementations receive start, stop,
-     * resume, pause and back events through this interface.
+     * The rows that a trip without them hides, and the pick-up total that its extras show.
      */
-    fun refresh()
-    fun onStart()
-    fun onStop()
-    fun onResume()
-    fun onPause()
-    fun onBack()
+    fun hideExtras()
+    fun hideTotalRentalApprox()
+    fun hideFullProtection()
+    fun showTotalPickup()
+    fun hideDepositPaid()
+    fun hideTotalPickupApproxValue()
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.syralor.handset.R
 import com.syralor.handset.model.response.gson.ApiExtra
 
 class ExtrasAdapter(extraList: ArrayList<ApiExtra>) :

@@ -36,6 +36,21 @@ public class Trip implements Serializable {
         return terms;
     }
 
+    private List<Translation> translations;
+
+    public List<Translation> getTranslations() {
+        return translations;
+    }
+
+    /** A language the trip's texts are given in. */
+    public static class Translation implements Serializable {
+        private String language;
+
+        public String getLanguage() {
+            return language;
+        }
+    }
+
     /** One rental term: its caption and its HTML body. */
     public static class Term implements Serializable {
         private String caption;
@@ -338,6 +353,32 @@ public class Trip implements Serializable {
 
         public double getTotalPrice() {
             return totalPrice;
+        }
+
+        private String formattedBaseTotalPriceWithExtraCover;
+        private String formattedBasePaidAmount;
+        private String formattedDriveAwayPrice;
+        private String formattedPayableAtPickUpPrice;
+        private String formattedPayableAtPickUpDisplayPrice;
+
+        public String getFormattedBaseTotalPriceWithExtraCover() {
+            return formattedBaseTotalPriceWithExtraCover;
+        }
+
+        public String getFormattedBasePaidAmount() {
+            return formattedBasePaidAmount;
+        }
+
+        public String getFormattedDriveAwayPrice() {
+            return formattedDriveAwayPrice;
+        }
+
+        public String getFormattedPayableAtPickUpPrice() {
+            return formattedPayableAtPickUpPrice;
+        }
+
+        public String getFormattedPayableAtPickUpDisplayPrice() {
+            return formattedPayableAtPickUpDisplayPrice;
         }
     }
 

@@ -4,7 +4,7 @@ import com.syralor.network.response.Currency
 
 import java.util.ArrayList
 
-import unnamed.ExtrasAdapter
+import unnamed.PriceBreakdownItemsAdapter
 
 /**
  * Defines the model object for the Price breakdown screen.
@@ -37,8 +37,8 @@ interface PriceBreakdownSummaryData {
         /** @see AppUtils.getDisplayCurrency */
         fun getDisplayCurrency(): Currency
 
-        /** @see ExtrasAdapter */
-        fun getExtrasAdapter(vehicleExtras: ArrayList<PriceBreakdownCombinedExtras>): ExtrasAdapter?
+        /** @see PriceBreakdownItemsAdapter */
+        fun getExtrasAdapter(vehicleExtras: ArrayList<PriceBreakdownCombinedExtras>): PriceBreakdownItemsAdapter?
 
         fun getLocalSpecificsTitle(languageCode : String, args : Array<String?>) : String
         /**

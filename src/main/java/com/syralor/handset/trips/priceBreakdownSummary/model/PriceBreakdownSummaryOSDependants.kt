@@ -9,7 +9,7 @@ import java.util.ArrayList
 
 import unnamed.AppUtils
 import unnamed.DialogHelper
-import unnamed.ExtrasAdapter
+import unnamed.PriceBreakdownItemsAdapter
 
 /**
  * Concrete OS dependencies for the price breakdown summary.
@@ -32,10 +32,10 @@ class PriceBreakdownSummaryOSDependants(context : Context) : PriceBreakdownSumma
         return AppUtils.getDisplayCurrency(applicationContext)
     }
 
-    /** @see ExtrasAdapter */
-    override fun getExtrasAdapter(vehicleExtras: ArrayList<PriceBreakdownCombinedExtras>): ExtrasAdapter? {
+    /** @see PriceBreakdownItemsAdapter */
+    override fun getExtrasAdapter(vehicleExtras: ArrayList<PriceBreakdownCombinedExtras>): PriceBreakdownItemsAdapter? {
         // The return type allows null, but this implementation always builds an adapter.
-        return ExtrasAdapter(vehicleExtras, applicationContext)
+        return PriceBreakdownItemsAdapter(vehicleExtras, applicationContext)
     }
 
     override fun getLocalSpecificsTitle(languageCode: String, args: Array<String?>): String {

@@ -12,10 +12,10 @@ import com.syralor.handset.model.utils.CurrencyFormatter
 import unnamed.BaseLoginActivity
 import unnamed.BookingSummaryView
 import unnamed.ExtraComparator
-import unnamed.LabeledValue
+import com.syralor.handset.trips.priceBreakdownSummary.model.PriceBreakdownCombinedExtras
 import unnamed.PriceBreakdownSummaryPresenter
-import unnamed.PriceFormatter
-import unnamed.ResourceProvider
+import com.syralor.handset.trips.priceBreakdownSummary.model.PriceBreakdownSummaryResources
+import com.syralor.handset.trips.priceBreakdownSummary.model.PriceBreakdownSummaryOSDependants
 import unnamed.TripBookingMapper
 import unnamed.ViewFinder
 
@@ -26,14 +26,11 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
 
     override fun getAnalyticsKey() = "PriceBreakdownSummaryActivity"
 
-    override val layoutResource: Int
-        get() = R.layout.activity_generic
+    override fun getLayoutResource() = R.layout.activity_generic
 
-    override val displayHomeAsUpEnabled: Boolean
-        get() = true
+    override fun getDisplayHomeAsUpEnabled() = true
 
-    override val toolbarTitle: Int
-        get() = R.string.androidp_preload_voucher_price_breakdown
+    override fun getToolbarTitle() = R.string.androidp_preload_voucher_price_breakdown
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,8 +57,8 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
             View.inflate(priceBreakdownSummaryView.context, R.layout.activity_price_breakdown_summary, priceBreakdownSummaryView)
 
             val priceBreakdownSummaryPresenter = PriceBreakdownSummaryPresenter(
-                    PriceFormatter(priceBreakdownSummaryView.context),
-                    ResourceProvider(priceBreakdownSummaryView.context),
+                    PriceBreakdownSummaryResources(priceBreakdownSummaryView.context),
+                    PriceBreakdownSummaryOSDependants(priceBreakdownSummaryView.context),
                     trip
             )
 
@@ -82,7 +79,7 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
                     // When the deposit equals the total price, no deposit row values are set and
                     // onPause is called instead.
                     if (trip.booking.price.deposit == trip.additionalAppInfo.formattedPrices.totalPrice) {
-                        bookingSummaryView.onPause()
+                        bookingSummaryView.hideDepositPaid()
                     } else {
                         // For example, if approximately() gives "approx." and the base deposit is
                         // "€50.00", the text is "(approx. €50.00)".
@@ -114,10 +111,10 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
                     } else {
                         // With no approximate text, showLoading is called where the approximate
                         // value would go.
-                        bookingSummaryView.showLoading()
+                        bookingSummaryView.hideDepositPaidApproxValue()
                     }
                 } else {
-                    bookingSummaryView.onPause()
+                    bookingSummaryView.hideDepositPaid()
                 }
 
                 // The list is cloned before removeAt. trip.booking.extras is read again further
@@ -132,8 +129,8 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
                 }
 
                 if (extras.isEmpty() && fees.isEmpty()) {
-                    bookingSummaryView.reset()
-                    bookingSummaryView.clearResults()
+                    bookingSummaryView.hideTotalPickup()
+                    bookingSummaryView.hidePayableTodayAlert()
                 } else {
                     // The guard above means one list is non-empty. currency is therefore null only
                     // when the chosen field is null, and then no pay-at-pickup row is set.
@@ -172,7 +169,7 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
                         bookingSummaryView.setPaymentStatusLabel(pIsFloatingAmountApproach.fullyPaidLabel())
                         // When showApprox is false, hideLoading is called instead of setting an
                         // approximate label.
-                        carHirePayableAtPickupAprox?.let { bookingSummaryView.setPaymentStatusApproxLabel(it) } ?: bookingSummaryView.hideLoading()
+                        carHirePayableAtPickupAprox?.let { bookingSummaryView.setPaymentStatusApproxLabel(it) } ?: bookingSummaryView.hideAlreadyPaidApproxValue()
                     } else {
                         val carHireDueBase = pFormattedPrices.formattedBaseBalance
                         bookingSummaryView.setPaymentStatusValue(carHireDueBase)
@@ -225,7 +222,7 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
                     }
                     bookingSummaryView.setPaymentStatusValue(carHirePaymentTextBase)
                     bookingSummaryView.setPaymentStatusLabel(pIsFloatingAmountApproach.totalPriceLabel())
-                    carHirePayableAtPickupAprox?.let { bookingSummaryView.setPaymentStatusApproxLabel(it) } ?: bookingSummaryView.hideLoading()
+                    carHirePayableAtPickupAprox?.let { bookingSummaryView.setPaymentStatusApproxLabel(it) } ?: bookingSummaryView.hideAlreadyPaidApproxValue()
                 }
 
                 // Base car hire charge value
@@ -234,10 +231,10 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
                 // Base drive away price value
                 if (!pFormattedPrices.isFormattedCMADriveAwayPriceApprox && trip.booking.price.currency == trip.booking.price.displayCurrency) {
                     bookingSummaryView.setTotalPriceValue(trip.additionalAppInfo.formattedPrices.formattedDriveAwayPrice)
-                    bookingSummaryView.onStart()
+                    bookingSummaryView.hideTotalRentalApprox()
                 } else {
                     bookingSummaryView.setTotalPriceValue(trip.additionalAppInfo.formattedPrices.formattedCMADriveAwayPrice)
-                    bookingSummaryView.showEmpty()
+                    bookingSummaryView.showTotalRentalApprox()
                 }
 
                 // Base cc charge value
@@ -259,10 +256,10 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
                 }
 
                 if (summaryExtras.isEmpty() && summaryFees.isEmpty()) {
-                    bookingSummaryView.refresh()
-                    bookingSummaryView.clearResults()
+                    bookingSummaryView.hideExtras()
+                    bookingSummaryView.hidePayableTodayAlert()
                 } else {
-                    var l: MutableList<LabeledValue> = mutableListOf()
+                    var l: MutableList<PriceBreakdownCombinedExtras> = mutableListOf()
                     summaryExtras.forEach {
                         val label = it.name
                         val quantity = it.quantity
@@ -270,7 +267,7 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
                         // formatted in that extra's own currency.
                         val value = CurrencyFormatter.formatPrice(it.price * it.quantity, extraRows.currencyFormat(it.currency))
                         val currency = it.currency
-                        l.add(LabeledValue(label, quantity, value, currency))
+                        l.add(PriceBreakdownCombinedExtras(label, quantity, value, currency))
                     }
                     summaryFees.forEach {
                         val label = it.feeDisplayName
@@ -279,7 +276,7 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
                         val quantity = 1
                         val value = it.driveAwayPriceInCurrency
                         val currency = it.currency
-                        l.add(LabeledValue(label, quantity, value, currency))
+                        l.add(PriceBreakdownCombinedExtras(label, quantity, value, currency))
                     }
                     bookingSummaryView.setRecyclerViewAdapter(extraRows.extrasAdapter(l))
                     bookingSummaryView.showExtras()
@@ -319,10 +316,10 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
                         }
 
                     } else {
-                        bookingSummaryView.onStop()
+                        bookingSummaryView.hideFullProtection()
                     }
                 } else {
-                    bookingSummaryView.onStop()
+                    bookingSummaryView.hideFullProtection()
                 }
 
                 // Only prepayable extras that are not DER go to the pay-now list. They are taken
@@ -356,7 +353,7 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
                         )
                     } else {
                         // With no pay-now extras, showRetry is called.
-                        bookingSummaryView.showRetry()
+                        bookingSummaryView.hidePayNowExtras()
                     }
                 }
             }

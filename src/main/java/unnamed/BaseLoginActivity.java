@@ -36,6 +36,7 @@ import com.syralor.handset.model.response.User;
 import com.syralor.handset.provider.RCContentProvider;
 import com.syralor.handset.search.ExtrasProtectionBaseView;
 import com.syralor.handset.session.SPManager;
+import com.syralor.handset.ui.activities.login.SplashActivity;
 import com.syralor.handset.utils.DialogWithTextAndTwoButtons;
 import com.syralor.handset.utils.SecureSPManager;
 import com.syralor.network.controller.RequestController;
@@ -116,13 +117,9 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
         this.secureSPManager.preferences.edit().clear().commit();
     }
 
-    /**
-     * Whether this is the splash screen, which keeps its own theme. Compared by name: SplashActivity
-     * extends this class and waits for HomeActivity and the onboarding flow, which extend it too, so
-     * naming the type here would tie every screen's build to theirs.
-     */
+    /** Whether this is the splash screen, which keeps its own theme. */
     private boolean isSplash() {
-        return getClass().getName().equals("com.syralor.handset.ui.activities.login.SplashActivity");
+        return this instanceof SplashActivity;
     }
 
     private void setThemeBasedOnExperiment() {

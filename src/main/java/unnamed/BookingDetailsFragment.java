@@ -37,8 +37,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.amend.SupplierInfoCell;
-import com.syralor.handset.amend.amendment.AmendmentActivityVarA;
-import com.syralor.handset.amend.amendment.AmendmentActivityVarB;
 import com.syralor.handset.cancellation.ReasonForCancellationActivity;
 import com.syralor.handset.controllers.SyraLorApp;
 import com.syralor.handset.featureFeedback.views.FeatureFeedbackView;
@@ -460,9 +458,9 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
             Intent intent;
             // The feature flag picks the variant. Both variants get the same two JSON extras.
             if (appComponent.experimentsModule().getExperiments().isAmendmentVarBEnabled()) {
-              intent = new Intent(context, AmendmentActivityVarB.class);
+              intent = new Intent().setClassName(context, "com.syralor.handset.amend.amendment.AmendmentActivityVarB");
             } else {
-              intent = new Intent(context, AmendmentActivityVarA.class);
+              intent = new Intent().setClassName(context, "com.syralor.handset.amend.amendment.AmendmentActivityVarA");
             }
             intent.putExtra("extra.app_amend", appAmendJson);
             intent.putExtra("extra.trip", mTripJson);

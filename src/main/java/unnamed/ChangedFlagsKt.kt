@@ -12,6 +12,8 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import com.adjust.sdk.Adjust
 import com.adyen.threeds2.AuthenticationRequestParameters
+import com.syralor.components.searchresultsurl.SearchResultsFlow
+import com.syralor.handset.home.HomeActivity
 import com.syralor.handset.location.LocationActivity
 import com.syralor.handset.location.LocationPickerActivity
 import com.syralor.handset.model.other.BookingSessionData
@@ -31,7 +33,7 @@ import kotlin.math.sqrt
 import org.json.JSONException
 import org.json.JSONObject
 
-class ChangedFlagsKt : CacheStore, Marker6, FlowCallbacks {
+class ChangedFlagsKt : CacheStore, Marker6, FlowCallbacks, SearchResultsHandler {
 
     companion object {
         @JvmField
@@ -813,5 +815,13 @@ class ChangedFlagsKt : CacheStore, Marker6, FlowCallbacks {
     }
 
     override fun unlock() {
+    }
+
+    override fun openHome(host: SearchResultsFlow) {
+        host.startActivity(HomeActivity.createFragmentIntent(host, 10, true))
+    }
+
+    override fun openDashboard(host: SearchResultsFlow) {
+        host.startActivity(HomeActivity.createFragmentIntent(host, 0, true))
     }
 }

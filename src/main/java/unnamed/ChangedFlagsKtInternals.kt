@@ -9,13 +9,11 @@ import android.text.style.ForegroundColorSpan
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusTargetNode
-import com.syralor.components.searchresultsurl.SearchResultsFlow
 import com.braintreepayments.api.models.GooglePaymentCardNonce
 import com.braintreepayments.api.models.PayPalAccountNonce
 import com.braintreepayments.api.models.PaymentMethodNonce
 import com.syralor.components.entities.config.domain.Config
 import com.syralor.datepickernew.R
-import com.syralor.handset.home.HomeActivity
 import com.syralor.handset.model.other.Search
 import com.syralor.handset.model.response.Hello
 import com.syralor.handset.model.response.Place
@@ -44,10 +42,9 @@ import org.json.JSONObject
  * coroutine internals) or app types that are not in the build. Callers out of the build name
  * buildDateAndLocationJson, getTintedDrawable,
  * getCenterOffset and isStandardState (as GeneralUtils or top-level functions). The class's
- * SearchResultsHandler side (openHome, openDashboard) waits for SearchResultsFlow, a screen out
- * of the build, and for SearchResultsHandler, which no file declares.
+ * SearchResultsHandler side (openHome, openDashboard) stands in ChangedFlagsKt.kt.
  */
-class ChangedFlagsKt : SearchResultsHandler {
+class ChangedFlagsKt {
 
     companion object {
 
@@ -1309,13 +1306,5 @@ class ChangedFlagsKt : SearchResultsHandler {
                 return null
             }
         }
-    }
-
-    override fun openHome(host: SearchResultsFlow) {
-        host.startActivity(HomeActivity.newIntent(host, 10, true))
-    }
-
-    override fun openDashboard(host: SearchResultsFlow) {
-        host.startActivity(HomeActivity.newIntent(host, 0, true))
     }
 }

@@ -2,13 +2,12 @@ package unnamed;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
-import com.syralor.handset.trips.BookingDetailsActivity;
 import com.syralor.rcnetwork.RequestController;
 
 /**
  * Piece of CommonHelper.java kept out of the build: its callers are all out of the build, and these
  * members wait for the second
- * RequestController copy (com/syralor/rcnetwork, left out), BookingDetailsActivity (part trips),
+ * RequestController copy (com/syralor/rcnetwork, left out),
  * StatePolicy/DpValue/CollectionsArrayKt.stateOf and AppComponent2. Its lines go back into
  * CommonHelper.java when those are in.
  */
@@ -29,12 +28,6 @@ public final class CommonHelper implements Transforms.Mapper, RequestFilter
     {
         // The input must be a Throwable; anything else throws ClassCastException.
         return RequestController.failedResult((Throwable) param0);
-    }
-
-    // The rest of onFailure (now in CommonHelper.java): it enters with BookingDetailsActivity.
-    public void onFailure(Exception param0)
-    {
-        int defaultValue = BookingDetailsActivity.DEFAULT_VALUE;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.syralor.handset.trips.BookingDetailsActivity;
+
 import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.List;
@@ -27,6 +29,7 @@ public final class CommonHelper implements OnFailureListener
     @Override
     public void onFailure(Exception param0)
     {
+        int defaultValue = BookingDetailsActivity.DEFAULT_VALUE;
     }
 
     public static int scaleAndOffset(int param0, int param1, int param2, int param3)

@@ -75,6 +75,6 @@ public class CardRequestFactoryTest {
                     .test().awaitDone(10, java.util.concurrent.TimeUnit.SECONDS).errors().get(0);
             assertTrue(String.valueOf(error), error instanceof retrofit2.HttpException);
         }
-        assertNull(server.store.all("cards").stream().filter(v -> v.get("last4").getAsString().equals("1112")).findAny().orElse(null));
+        assertNull(server.store.all("cards").stream().filter(v -> v.has("last4") && v.get("last4").getAsString().equals("1112")).findAny().orElse(null));
     }
 }

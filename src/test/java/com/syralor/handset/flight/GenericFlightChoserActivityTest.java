@@ -1,0 +1,140 @@
+package com.syralor.handset.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.gson.Gson;
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.model.other.BookingSessionData;
+import com.syralor.handset.model.other.Search;
+import com.syralor.handset.model.response.AppFFlightRS;
+import com.syralor.handset.model.response.Booking;
+import com.syralor.handset.model.response.Hello;
+import com.syralor.handset.model.response.Place;
+import com.syralor.handset.model.response.Vehicle;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.joda.time.DateTime;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppComponentHolder;
+import unnamed.AppState;
+import unnamed.CountriesCacheType;
+import unnamed.FlightListFragment;
+
+/**
+ * Flight lookup (J35) as the flight number step opens it: the departure airports of the flights
+ * landing at the pick-up airport before the pick-up hour, then an airport's flights as an airline
+ * list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GenericFlightChoserActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                    .setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        String gbp = "{\"code\":\"GBP\",\"prefix\":\"£\",\"suffix\":\"\",\"numberDecimals\":2,\"decimalPoint\":\".\",\"thousandsSeparator\":\",\"}";
+        AppComponentHolder.INSTANCE.get(app).helloModule().getHelloStore().save(new Gson().fromJson(
+                "{\"COR\":\"gb\",\"BaseCurrencyFormat\":" + gbp + ",\"DisplayCurrencyFormat\":" + gbp + ",\"parameters\":{}}", Hello.class), true);
+        Place place = new Place();
+        place.setmId("11001");
+        place.setmName("London Heathrow Airport");
+        place.setIataCode("LHR");
+        Search search = new Search(false, 30, DateTime.now().plusDays(10), DateTime.now().plusDays(13), place, place);
+        search.setSearchedAt(System.currentTimeMillis());
+        Vehicle vehicle = new Vehicle();
+        vehicle.newPackageInstance();
+        vehicle.getmPackage().setmId("pkg-1");
+        Booking booking = new Booking();
+        booking.setmVehicle(vehicle);
+        booking.setmPickupPlace(place);
+        booking.setmDropoffPlace(place);
+        Calendar pickUp = Calendar.getInstance();
+        pickUp.add(Calendar.DAY_OF_YEAR, 10);
+        pickUp.set(Calendar.HOUR_OF_DAY, 9);
+        pickUp.set(Calendar.MINUTE, 30);
+        booking.setmPickupDateTime(pickUp);
+        BookingSessionData session = new BookingSessionData();
+        session.isBookingProcess = true;
+        session.search = search;
+        session.booking = booking;
+        AppState.setBookingSessionData(app, session);
+    }
+
+    private void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return rows;
+    }
+
+    @Test
+    public void airportsOfTheFlightsLandingBeforePickUpThenAnAirportsFlights() throws Exception {
+        Intent lookup = GenericFlightChoserActivity.createIntent(app, null, GenericFlightChoserActivity.LookupMode.AIRPORT_LIST, false);
+        GenericFlightChoserActivity activity = Robolectric.buildActivity(GenericFlightChoserActivity.class, lookup).setup().get();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(2131362744) != null);
+
+        FlightListFragment airports = (FlightListFragment) activity.getSupportFragmentManager().findFragmentById(2131362744);
+        ListView list = find(airports.requireView());
+        // Pick-up at 09:30: the stand-in's timetable lands five flights at LHR between 07:00 and 09:59.
+        assertEquals(List.of("Barcelona El Prat Airport (BCN)", "Manchester Airport (MAN)", "Malaga Airport (AGP)", "Dublin Airport (DUB)"), rows(list));
+        // The pick-up countries were fetched for the departure-country choice.
+        assertNotNull(AppComponentHolder.INSTANCE.get(app).countriesModule().getCountriesCache().get(CountriesCacheType.PICKUP_COUNTRIES));
+
+        list.performItemClick(null, 0, 0);
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        idleUntil(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult airlines = shadow.getNextStartedActivityForResult();
+        assertEquals(121, airlines.requestCode);
+        assertEquals(GenericFlightChoserActivity.LookupMode.AIRLINE_LIST, airlines.intent.getIntExtra("app.Flight.Mode", 0));
+        AppFFlightRS fromBarcelona = airlines.intent.getParcelableExtra("app.Flight.Res");
+        assertEquals(List.of("IB3166", "BA478"), List.of(fromBarcelona.getFlightsByRoute().get(0).getFlightNumber(),
+                fromBarcelona.getFlightsByRoute().get(1).getFlightNumber()));
+        assertEquals(2, fromBarcelona.getFlightsByRoute().size());
+    }
+
+    private static ListView find(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        android.view.ViewGroup group = (android.view.ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof ListView) {
+                return (ListView) group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no list");
+    }
+}

@@ -1,0 +1,166 @@
+package com.syralor.handset.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.gson.Gson;
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.model.other.BookingSessionData;
+import com.syralor.handset.model.other.Search;
+import com.syralor.handset.model.response.Booking;
+import com.syralor.handset.model.response.Driver;
+import com.syralor.handset.model.response.Extra;
+import com.syralor.handset.model.response.Hello;
+import com.syralor.handset.model.response.Place;
+import com.syralor.handset.model.response.Price;
+import com.syralor.handset.model.response.SearchRsPopularDetails;
+import com.syralor.handset.model.response.SupplierVehicle;
+import com.syralor.handset.model.response.Vehicle;
+
+import org.joda.time.DateTime;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppComponentHolder;
+import unnamed.AppState;
+import unnamed.ProductDetailsFragment;
+
+/**
+ * Car details (J19), opened for a car chosen in the results: the screen loads the car's extras
+ * from the backend stand-in, shows the car, supplier and important-info tabs, and booking a car
+ * that is offered full protection (a DER extra) goes to the full-protection step first; the
+ * important-info tab shows the car's grouped information from the stand-in (AppGroupedImportantInfoRQ).
+ * The car tab shows the chosen car in its cell (name and price).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarDetailsActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                    .setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        AppComponentHolder.INSTANCE.get(app).helloModule().getHelloStore().save(new Gson().fromJson(
+                "{\"COR\":\"gb\",\"DisplayCurrencyFormat\":{\"code\":\"GBP\"},\"parameters\":{}}", Hello.class), true);
+    }
+
+    private BookingSessionData chosenCar() {
+        Place place = new Place();
+        place.setmId("11001");
+        place.setmName("London Heathrow Airport");
+        place.setmCountry("United Kingdom");
+        place.setmType("A");
+        DateTime pickUp = DateTime.now().plusDays(10).withTime(10, 0, 0, 0);
+        Search search = new Search(false, 35, pickUp, pickUp.plusDays(3), place, place);
+        search.setSearchedAt(System.currentTimeMillis());
+        Vehicle vehicle = new Vehicle();
+        vehicle.newPackageInstance();
+        vehicle.getmPackage().setmId("C1");
+        vehicle.getmPackage().setmName("Fiat 500");
+        vehicle.getmPackage().setmPickupLocationId("11001");
+        vehicle.getmPackage().setmDropoffLocationId("11001");
+        vehicle.setmSearchRsPopularDetails(new SearchRsPopularDetails());
+        vehicle.getmPackage().setmTransmission("Manual");
+        SupplierVehicle supplier = new SupplierVehicle();
+        supplier.setSupplierName("Avis");
+        vehicle.getmPackage().setmSupplier(supplier);
+        Price price = new Price();
+        price.setmCurrency("GBP");
+        price.setmBaseCurrency("GBP");
+        price.setmPrice("120.00");
+        vehicle.getmPackage().setmPrice(price);
+        Booking booking = new Booking();
+        booking.setmVehicle(vehicle);
+        booking.setmPickupPlace(place);
+        booking.setmDropoffPlace(place);
+        booking.setmPickupDateTime(pickUp.toCalendar(null));
+        booking.setmDropoffDateTime(pickUp.plusDays(3).toCalendar(null));
+        Driver driver = new Driver();
+        driver.setmAge(35);
+        booking.setmDriver(driver);
+        BookingSessionData session = new BookingSessionData(false, search);
+        session.booking = booking;
+        AppState.setBookingSessionData(app, session);
+        return session;
+    }
+
+    private CarDetailsActivity openLoaded() throws InterruptedException {
+        ActivityController<CarDetailsActivity> controller = Robolectric.buildActivity(CarDetailsActivity.class).setup();
+        CarDetailsActivity activity = controller.get();
+        for (int i = 0; i < 500 && activity.isLoading; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return activity;
+    }
+
+    @Test
+    public void carWithFullProtectionOnOfferGoesToTheProtectionStep() throws InterruptedException {
+        BookingSessionData session = chosenCar();
+        CarDetailsActivity activity = openLoaded();
+
+        // The extras came from the stand-in, the full-protection one among them.
+        assertTrue(session.extrasAvailable.stream().anyMatch(Extra::getmIsDER));
+        assertEquals(3, activity.resultsFragment.getPageCount());
+        assertEquals(View.VISIBLE, activity.bookButton.getVisibility());
+
+        activity.bookButton.performClick();
+
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ExtrasProtectionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void carTabShowsTheChosenCarInItsCell() throws InterruptedException {
+        chosenCar();
+        CarDetailsActivity activity = openLoaded();
+        ShadowLooper.idleMainLooper();
+
+        View cell = activity.carInfoFragment.carCellView;
+        assertNotNull(cell);
+        assertEquals("Fiat 500", ((TextView) cell.findViewById(com.syralor.handset.R.id.androidp_car_name_text)).getText().toString());
+        assertTrue(((TextView) cell.findViewById(com.syralor.handset.R.id.androidp_car_price_text)).getText().toString().contains("120"));
+    }
+
+    @Test
+    public void importantInfoTabShowsTheCarsGroups() throws InterruptedException {
+        chosenCar();
+        CarDetailsActivity activity = openLoaded();
+        activity.resultsFragment.viewPager.setCurrentItem(2);
+        ProductDetailsFragment details = (ProductDetailsFragment) activity.resultsFragment.getPageFragment(2);
+        ViewGroup groups = null;
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            groups = details.getView() == null ? null : details.getView().findViewById(com.syralor.handset.R.id.details_section_container);
+            if (groups != null && groups.getChildCount() == 2) {
+                break;
+            }
+            Thread.sleep(10);
+        }
+        // Fuel and mileage, excess and deposit: the two groups the stand-in computes for car C1.
+        assertNotNull(groups);
+        assertEquals(2, groups.getChildCount());
+    }
+}

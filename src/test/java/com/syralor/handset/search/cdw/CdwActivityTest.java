@@ -1,0 +1,146 @@
+package com.syralor.handset.search.cdw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.gson.Gson;
+import com.syralor.handset.R;
+import com.syralor.handset.model.other.BookingSessionData;
+import com.syralor.handset.model.other.Search;
+import com.syralor.handset.model.response.Booking;
+import com.syralor.handset.model.response.Driver;
+import com.syralor.handset.model.response.Hello;
+import com.syralor.handset.model.response.Place;
+import com.syralor.handset.model.response.Price;
+import com.syralor.handset.model.response.Vehicle;
+import com.syralor.handset.model.response.gson.CoverPolicy;
+
+import java.util.ArrayList;
+
+import org.joda.time.DateTime;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppComponentHolder;
+import unnamed.AppState;
+import unnamed.BookingIntentResolver;
+
+/**
+ * CDW cover details (J27) as the car details screen (pay-local rental cover) and the booking summary
+ * open it: choosing the cover and continuing adds it and moves to the step after protection;
+ * declining from the booking summary leaves it off and returns there with an OK result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CdwActivityTest {
+
+    private static final String POLICY = "{\"price\":19.5,\"excessValue\":1100.0,\"type\":\"CDW\",\"policyUrl\":\"\","
+            + "\"content\":{\"policyName\":\"Collision damage waiver\",\"sectionHeader\":\"Protect your excess\","
+            + "\"sectionHeaderTitle\":\"Yes, add the waiver\",\"noThanks\":\"No thanks\",\"disclaimer\":\"Read the [terms].\","
+            + "\"contentItems\":[{\"header\":\"Damage excess\",\"text\":\"Refunded.\"}]}}";
+
+    private Application app;
+    private CoverPolicy policy;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                    .setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        AppComponentHolder.INSTANCE.get(app).helloModule().getHelloStore().save(new Gson().fromJson(
+                "{\"COR\":\"gb\",\"DisplayCurrencyFormat\":{\"code\":\"GBP\"},\"parameters\":{}}", Hello.class), true);
+        policy = new Gson().fromJson(POLICY, CoverPolicy.class);
+    }
+
+    private BookingSessionData session() {
+        Place place = new Place();
+        place.setmId("11001");
+        place.setmName("London Heathrow Airport");
+        DateTime pickUp = DateTime.now().plusDays(10).withTime(10, 0, 0, 0);
+        Search search = new Search(false, 35, pickUp, pickUp.plusDays(3), place, place);
+        search.setSearchedAt(System.currentTimeMillis());
+        Vehicle vehicle = new Vehicle();
+        vehicle.newPackageInstance();
+        vehicle.getmPackage().setmId("C1");
+        Price price = new Price();
+        price.setmCurrency("GBP");
+        price.setmBaseCurrency("GBP");
+        price.setmPrice("63.00");
+        vehicle.getmPackage().setmPrice(price);
+        Booking booking = new Booking();
+        booking.setmVehicle(vehicle);
+        Driver driver = new Driver();
+        driver.setmAge(35);
+        booking.setmDriver(driver);
+        booking.setmPickupDateTime(pickUp.toCalendar(null));
+        booking.setmDropoffDateTime(pickUp.plusDays(3).toCalendar(null));
+        booking.setCoverPolicy(policy);
+        BookingSessionData session = new BookingSessionData(false, search);
+        session.booking = booking;
+        session.isPayLocal = true;
+        session.isRentalCover = true;
+        session.extrasAvailable = new ArrayList<>();
+        AppState.setBookingSessionData(app, session);
+        return session;
+    }
+
+    private CdwActivity open(boolean fromBookingSummary) {
+        Intent intent = new Intent(app, CdwActivity.class);
+        intent.putExtra("extra.key.cdw.data", policy);
+        intent.putExtra("extra.from_booking_summary", fromBookingSummary);
+        CdwActivity activity = Robolectric.buildActivity(CdwActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void choosingTheCoverAddsItAndMovesOn() {
+        BookingSessionData session = session();
+        CdwActivity activity = open(false);
+
+        assertEquals("Protect your excess", ((TextView) activity.findViewById(R.id.cdw_label_section)).getText().toString());
+        assertTrue(((RadioButton) activity.findViewById(R.id.cdw_basic_coverage_radio_button_negative)).isChecked());
+        activity.findViewById(R.id.cdw_basic_coverage_radio_button_positive).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cdw_continue_button_positive).getVisibility());
+        activity.findViewById(R.id.cdw_continue_button_positive).performClick();
+
+        assertTrue(session.booking.isRentalCoverPolicyAdded());
+        Intent expected = new BookingIntentResolver(activity).resolveIntent(AppState.BookingFlowStep.FULL_PROTECTION);
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (expected == null) {
+            assertNull(next);
+        } else {
+            assertEquals(expected.getComponent(), next.getComponent());
+        }
+    }
+
+    @Test
+    public void decliningFromTheBookingSummaryReturnsThereWithoutTheCover() {
+        BookingSessionData session = session();
+        CdwActivity activity = open(true);
+
+        activity.findViewById(R.id.cdw_continue_button_negative).performClick();
+
+        assertFalse(session.booking.isRentalCoverPolicyAdded());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,139 @@
+package com.syralor.handset.searchresults;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.gson.Gson;
+import com.google.firebase.FirebaseOptions;
+import com.syralor.backend.TestBackend;
+import com.syralor.datepickernew.R;
+import com.syralor.handset.model.other.BookingSessionData;
+import com.syralor.handset.model.other.Search;
+import com.syralor.handset.model.response.Hello;
+import com.syralor.handset.model.response.Place;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppComponentHolder;
+import unnamed.AppState;
+import unnamed.ChangedFlagsKt;
+import unnamed.FiltersFragment;
+import unnamed.SearchResultItem;
+import unnamed.SearchResultType;
+import unnamed.SearchResultsAdapter;
+
+/**
+ * Native search results (J18): the screen sends the session's search (AppSearchRQ) to the backend
+ * stand-in and lists one row per car that the pick-up place's suppliers offer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultsActivityTest {
+
+    private static <T> T waitFor(java.util.function.Supplier<T> probe) throws InterruptedException {
+        T value = null;
+        for (int i = 0; i < 500 && value == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            value = probe.get();
+        }
+        return value;
+    }
+
+    /** The results screen for a three-day search at Heathrow, as the search form leaves the session. */
+    private static SearchResultsActivity searchHeathrow() throws Exception {
+        TestBackend.start();
+        Context app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        // The start's hello: a country of residence and its (default) parameters.
+        Hello hello = new Gson().fromJson("{\"COR\":\"gb\",\"Language\":\"en\",\"parameters\":{}}", Hello.class);
+        AppComponentHolder.INSTANCE.get(app).helloModule().getHelloStore().save(hello, true);
+        Place heathrow = new Place();
+        heathrow.setmId("11001");
+        heathrow.setmName("London Heathrow Airport");
+        DateTime pickUp = new DateTime(DateTimeZone.UTC).plusDays(10).withTimeAtStartOfDay().plusHours(10);
+        // As the search form leaves the session: the search, and the booking prepared from it.
+        BookingSessionData session = new BookingSessionData(false,
+                new Search(false, 30, pickUp, pickUp.plusDays(3), heathrow, heathrow));
+        AppState.saveBookingSessionData(app, session);
+        ChangedFlagsKt.prepareBooking(session);
+
+        return Robolectric.buildActivity(SearchResultsActivity.class).setup().get();
+    }
+
+    /** The cars the list shows once it shows expected of them (null if it never does). */
+    private static List<String> listedCars(SearchResultsActivity activity, int expected) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.recyclerList);
+        return waitFor(() -> {
+            SearchResultsAdapter adapter = (SearchResultsAdapter) list.getAdapter();
+            List<String> names = new ArrayList<>();
+            if (adapter != null) {
+                for (SearchResultItem item : adapter.items) {
+                    if (item.getType() == SearchResultType.BODY) names.add(item.getVehicle().getmPackage().getmName());
+                }
+            }
+            return names.size() == expected ? names : null;
+        });
+    }
+
+    @Test
+    public void searchListsTheCarsOfThePickUpPlace() throws Exception {
+        List<String> cars = listedCars(searchHeathrow(), 4);
+        assertNotNull("cars listed", cars);
+        // Alpha Rent (Fiat 500, VW Golf) and the second supplier (Ford Focus Estate, BMW 3 Series)
+        // serve Heathrow in the stand-in's data.
+        assertEquals(4, cars.size());
+        assertEquals(true, cars.contains("Fiat 500") && cars.contains("BMW 3 Series"));
+    }
+
+    @Test
+    public void filteringBySupplierListsOnlyItsCars() throws Exception {
+        SearchResultsActivity activity = searchHeathrow();
+        assertNotNull(listedCars(activity, 4));
+        activity.findViewById(R.id.buttonFilter).performClick();
+        FiltersFragment filters = waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FiltersFragment && f.getView() != null) return (FiltersFragment) f;
+            }
+            return null;
+        });
+        assertNotNull("filters shown", filters);
+        boolean found = false;
+        ViewGroup options = (ViewGroup) ((ViewGroup) filters.getView()).getChildAt(0);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            View option = options.getChildAt(i);
+            if (option instanceof CheckBox && "Alpha Rent".contentEquals(((CheckBox) option).getText())) {
+                ((CheckBox) option).setChecked(true);
+                found = true;
+            }
+        }
+        assertEquals("the supplier is a filter option", true, found);
+        filters.getView().findViewById(R.id.buttonApplyFilters).performClick();
+
+        List<String> cars = listedCars(activity, 2);
+        assertNotNull("only the supplier's cars listed", cars);
+        assertEquals(true, cars.contains("Fiat 500") && cars.contains("VW Golf"));
+    }
+}

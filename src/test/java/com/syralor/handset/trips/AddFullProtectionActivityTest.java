@@ -1,0 +1,73 @@
+package com.syralor.handset.trips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syralor.backend.BackendServer;
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.model.response.gson.ApiExtra;
+import com.syralor.handset.model.response.gson.ExtraInfo;
+import com.syralor.handset.model.response.gson.FormattedPrepayableExtra;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Full protection after booking (J65): the offer opened from the pick-up page, added, is sent for
+ * the booking (AddDerRQ) and the screen closes with RESULT_OK; the kept booking now has it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddFullProtectionActivityTest {
+
+    @Test
+    public void addingTheOfferedProtectionKeepsItOnTheBooking() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = TestBackend.start();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                    .setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        String reference = "FP" + System.nanoTime();
+        JsonObject booking = JsonParser.parseString("{\"id\":\"" + reference + "\",\"email\":\"ann@example.org\",\"status\":\"confirmed\","
+                + "\"Vehicle\":{\"id\":\"C1\"},"
+                + "\"PickUp\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":10,\"hour\":10,\"minute\":0}},"
+                + "\"DropOff\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":14,\"hour\":10,\"minute\":0}},"
+                + "\"DriverInfo\":{\"DriverName\":{\"firstname\":\"Ann\",\"lastname\":\"Lee\"},\"Email\":\"ann@example.org\"}}").getAsJsonObject();
+        server.store.put("bookings", reference, booking);
+
+        ApiExtra apiExtra = new ApiExtra();
+        apiExtra.setId("DER");
+        apiExtra.setName("Full protection");
+        ExtraInfo extraInfo = new ExtraInfo();
+        extraInfo.setExtra(apiExtra);
+        FormattedPrepayableExtra offer = new FormattedPrepayableExtra();
+        offer.setExtraInfo(extraInfo);
+        offer.setFormattedPricePerDay("7.00");
+        offer.setFormattedPricePerRental("28.00");
+
+        AddFullProtectionActivity activity = Robolectric.buildActivity(AddFullProtectionActivity.class,
+                AddFullProtectionActivity.createFormattedExtraIntent(app, reference, "ann@example.org", "{}", offer, "Hertz", false))
+                .setup().get();
+        activity.onProtectionAdded();
+        for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(server.store.get("bookings", reference).has("protection"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.syralor.handset.trips;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syralor.backend.BackendServer;
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Trip details (J53): a booking the stand-in keeps, opened by its reference and e-mail, is fetched
+ * again with the trip list request and shown (its car, pick-up place and status); opened from the
+ * trip list with that trip, it shows it at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookingDetailsActivityTest {
+
+    @Test
+    public void aKeptBookingIsFetchedAndShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = TestBackend.start();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                    .setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        String reference = "TD" + System.nanoTime();
+        JsonObject booking = JsonParser.parseString("{\"id\":\"" + reference + "\",\"email\":\"ann@example.org\",\"status\":\"confirmed\","
+                + "\"Vehicle\":{\"id\":\"C1\"},"
+                + "\"PickUp\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":10,\"hour\":10,\"minute\":0}},"
+                + "\"DropOff\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":14,\"hour\":10,\"minute\":0}},"
+                + "\"DriverInfo\":{\"DriverName\":{\"firstname\":\"Ann\",\"lastname\":\"Lee\"},\"Email\":\"ann@example.org\"}}").getAsJsonObject();
+        server.store.put("bookings", reference, booking);
+
+        Intent intent = new Intent(app, BookingDetailsActivity.class);
+        intent.putExtra("extra.testing", true);
+        intent.putExtra("booking.contact.email", "ann@example.org");
+        intent.putExtra("booking.reference", reference);
+        BookingDetailsActivity activity = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
+
+        TextView model = activity.findViewById(R.id.fragment_booking_details_card_model_name);
+        for (int i = 0; i < 3000 && (model == null || model.getText().length() == 0); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            model = activity.findViewById(R.id.fragment_booking_details_card_model_name);
+        }
+
+        assertEquals("Fiat 500", model.getText().toString());
+        TextView pickUp = activity.findViewById(R.id.fragment_booking_details_pickup_info).findViewById(R.id.title_text);
+        assertEquals("London Heathrow Airport", pickUp.getText().toString());
+        assertEquals(activity.getString(R.string.androidp_preload_voucher_confirm_status),
+                ((TextView) activity.findViewById(R.id.trip_status_title)).getText().toString());
+        assertEquals(reference, activity.bookingFragment.trip.getBooking().getReference());
+        // The last rows of the page are filled too: the before-pick-up box shows for a prepaid booking.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_booking_details_please_read_box).getVisibility());
+
+        // From the trip list the screen shows the trip it is handed at once.
+        BookingDetailsActivity fromList = Robolectric.buildActivity(BookingDetailsActivity.class,
+                BookingDetailsActivity.createTripDetailsIntent(app, activity.bookingFragment.tripJson, false)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Fiat 500", ((TextView) fromList.findViewById(R.id.fragment_booking_details_card_model_name)).getText().toString());
+    }
+}

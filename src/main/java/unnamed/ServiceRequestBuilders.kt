@@ -120,10 +120,11 @@ object MakeBookingRequestBuilder {
                             removeSubscriptionIds: Boolean, authentication: ThreeDsAuthenticationDetails?) =
         serviceRequest("MakeBookingRQ", params, trackingCode, secure) {
             // The booking as SaveQuoteRQ sends it (places and dates, vehicle, extras, driver), paid
-            // as ConvertQuoteRQ pays (the vaulted card, or Google Pay).
+            // as ConvertQuoteRQ pays (the vaulted card, or Google Pay); a booking with neither (pay
+            // local, no guarantee: the payment step is skipped) is paid at pick-up, no PaymentInfo.
             put("Booking", QuoteJsonBuilder.getSaveQuoteObj(params, trackingCode, Quote(booking), secure, false, false, experiments)
                 .getJSONObject("SaveQuoteRQ").getJSONObject("Booking")
-                .put("PaymentInfo", ConvertQuoteRequestBuilder.getConvertQuoteRequest(params, trackingCode, booking, secure, experiments, null)
+                .put("PaymentInfo", if (booking.getmCard() == null && !booking.isGooglePayAvailable) null else ConvertQuoteRequestBuilder.getConvertQuoteRequest(params, trackingCode, booking, secure, experiments, null)
                     .getJSONObject("ConvertQuoteRQ").getJSONObject("Booking").getJSONObject("PaymentInfo")))
             put("threeDSecure", threeD); put("usePseudoCards", pseudoCards); put("walletPayment", walletPayment)
             put("removeSubscriptionIds", removeSubscriptionIds)

@@ -70,7 +70,10 @@ public final class BookingHandlers {
         return rs;
     }
 
-    /** Checks the driver, the car and the payment; a valid booking gets a reference and is kept. */
+    /**
+     * Checks the driver, the car and the payment (none sent: paid at pick-up); a valid booking gets
+     * a reference and is kept.
+     */
     Object book(JsonObject rq, String answerKey) {
         JsonObject rs = new JsonObject();
         JsonObject booking = rq.has("Booking") ? rq.getAsJsonObject("Booking") : new JsonObject();
@@ -132,7 +135,7 @@ public final class BookingHandlers {
             if (token.isEmpty() || server.store.get(CARDS, token) == null) {
                 return errorCode("payment");
             }
-        } else if (!payment.has("GooglePay") && !payment.has("nonce") && !payment.has("altProviderToken")) {
+        } else if (booking.has("PaymentInfo") && !payment.has("GooglePay") && !payment.has("nonce") && !payment.has("altProviderToken")) {
             return errorCode("payment");
         }
         return null;

@@ -19,6 +19,7 @@ import com.syralor.handset.bookingProcess.watchdog.view.WatchdogActivity;
 import com.syralor.handset.model.response.BaseResponse;
 import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.model.response.Driver;
+import com.syralor.handset.model.response.Hello;
 import com.syralor.handset.model.response.Login;
 import com.syralor.handset.model.response.PreRegStatus;
 import com.syralor.handset.model.response.Quote;
@@ -145,7 +146,7 @@ public class DriverListFragment extends AbstractTripListFragment {
         // While a screening request is running, the list is disabled (see the else branch below)
         // until onRequestDone re-enables it.
         if (view.isEnabled()) {
-            Cursor cursorCr = this.adapter.cursor;
+            Cursor cursorCr = this.adapter.getCursor();
             // The shared adapter cursor must be moved to the tapped row before any column is read.
             cursorCr.moveToPosition(position);
             Uri uri = DriverColumns.contentUri;
@@ -175,13 +176,13 @@ public class DriverListFragment extends AbstractTripListFragment {
             driver.setmAge(this.driverAge);
             // Outside mode 121 the driver only opens for editing, with request code 1001.
             if (this.mode != 121) {
-                getActivity().startActivityForResult(DriverDetailsActivity.createIntent(this.errorHandler, driver, false), 1001);
-            } else if (StringUtil.isBlank(driver.getmEmail()) || StringUtil.isBlank(driver.getmPhoneNumber())) {
-                getActivity().startActivityForResult(DriverDetailsActivity.createIntent(this.errorHandler, driver, true), 1001);
+                getActivity().startActivityForResult(DriverDetailsActivity.createIntent(this.loginActivity, driver, false), 1001);
+            } else if (StringUtils.isBlank(driver.getmEmail()) || StringUtils.isBlank(driver.getmPhoneNumber())) {
+                getActivity().startActivityForResult(DriverDetailsActivity.createIntent(this.loginActivity, driver, true), 1001);
             } else {
                 // The booking state and the driver store must both hold the picked driver.
-                this.host.getBookingState().booking.setmDriver(driver);
-                ((AppComponent) AppComponentProvider.Companion.get(this.errorHandler)).bookingComponent().driverStore().setDriver(driver);
+                this.host.getBookingSession().booking.setmDriver(driver);
+                AppComponentHolder.INSTANCE.get(this.loginActivity).getSessionManager().putDriver(driver);
                 // The chosen driver falls outside the age band the search was made for
                 if ((this.driverAge >= 30 && driver.getmAge() < 30) || (this.driverAge <= 65 && driver.getmAge() > 65)) {
                     // The too-young text is chosen only when the search age is 30 or more and the
@@ -189,8 +190,8 @@ public class DriverListFragment extends AbstractTripListFragment {
                     // gives too young; every other mismatch gives too old.
                     String message = (this.driverAge < 30 || driver.getmAge() >= 30) ? getString(R.string.androidp_preload_driver_too_old_alert) : getString(R.string.androidp_preload_driver_too_young_alert);
                     AlertDialogFragment dialog = AlertDialogFragment.newInstance(getString(R.string.androidp_preload_driver_not_available), message, getString(R.string.androidp_preload_choose_another_driver), getString(R.string.androidp_preload_search_again), true);
-                    dialog.listener = new AlertActionListener(this);
-                    HandsetUtils.showDialogFragment(getContext(), dialog, getFragmentManager());
+                    dialog.listener = new DriverUnavailableDialogListener(requireActivity());
+                    HandsetUtils.runOnHandler(getContext(), dialog, getFragmentManager());
                 } else {
                     // The list stays disabled and the row spinner stays visible until
                     // onRequestDone handles request 93.
@@ -210,22 +211,21 @@ public class DriverListFragment extends AbstractTripListFragment {
     @Override
     public final void onAddTripClicked() {
         // The flow goes on only when the connection check returns true.
-        if (this.errorHandler != null && this.errorHandler.checkInternetConnectionAndShowError()) {
+        if (this.loginActivity != null && this.loginActivity.checkInternetConnectionAndShowError()) {
             if (this.mode != 121) {
-                this.errorHandler.startActivityForResult(DriverDetailsActivity.createIntent(getContext(), null, false), 1001);
+                this.loginActivity.startActivityForResult(DriverDetailsActivity.createIntent(getContext(), null, false), 1001);
                 return;
             }
             // In mode 121 a blank driver carrying only the search age is stored, and the flow
             // moves to the DRIVER step so the details can be entered.
             Driver driver = new Driver();
             driver.setmAge(this.driverAge);
-            this.host.getBookingState().booking.setmDriver(driver);
-            ((AppComponent) AppComponentProvider.Companion.get(this.errorHandler)).bookingComponent().driverStore().setDriver(driver);
-            startActivity(this.intentFactory.resolveTwoStepIntent(this.host.getCurrentStep(), BookingFlowStep.DRIVER));
+            this.host.getBookingSession().booking.setmDriver(driver);
+            AppComponentHolder.INSTANCE.get(this.loginActivity).getSessionManager().putDriver(driver);
+            startActivity(this.intentFactory.resolveTwoStepIntent(((BaseBookingActivity) this.host).getPageType(), BookingFlowStep.DRIVER));
         }
     }
 
-    @Override
     public final void onPreLoad() {
     }
 
@@ -238,13 +238,13 @@ public class DriverListFragment extends AbstractTripListFragment {
         // Errors are only logged, joined with pipes; for example method "a", code 3 and message
         // "b" give "a|3|b".
         String errorMessage = method + "|" + errorCode + "|" + message;
-        ((LoggingComponent) LoggingComponentProvider.Holder.INSTANCE.get(requireContext())).errorLogger().log(errorMessage, false);
+        ((ErrorReporter) AppDatabase.Companion.getInstance(requireContext())).errorLogger().logError(errorMessage, false);
     }
 
     @Override
     public final void onRequestDone(int requestId, BaseResponse baseResponse) {
         // Responses that arrive after errorHandler is gone are ignored.
-        if (this.errorHandler != null) {
+        if (this.loginActivity != null) {
             if (requestId == 93) {
                 // The spinner is cleared and the list re-enabled before branching, so every
                 // outcome restores the list.
@@ -262,8 +262,8 @@ public class DriverListFragment extends AbstractTripListFragment {
                 WatchdogResponseRS watchdogResponse = (WatchdogResponseRS) baseResponse;
                 // Both flags are set first. Any code other than "1" or "2" clears sanctionScreened
                 // again.
-                this.host.getBookingState().booking.getmDriver().setUseAssure(true);
-                this.host.getBookingState().booking.getmDriver().setSanctionScreened(true);
+                this.host.getBookingSession().booking.getmDriver().setUseAssure(true);
+                this.host.getBookingSession().booking.getmDriver().setSanctionScreened(true);
                 // Code "2" asks for further details on the watchdog screen before going on
                 if (watchdogResponse.getCode().equalsIgnoreCase("2")) {
                     // While watchdogPending is true, requestQuoteAndNavigate skips the quote
@@ -275,7 +275,7 @@ public class DriverListFragment extends AbstractTripListFragment {
                     continueBooking();
                     return;
                 } else {
-                    this.host.getBookingState().booking.getmDriver().setSanctionScreened(false);
+                    this.host.getBookingSession().booking.getmDriver().setSanctionScreened(false);
                     continueBooking();
                 }
             }
@@ -288,24 +288,24 @@ public class DriverListFragment extends AbstractTripListFragment {
      * Without promotions the quote is requested directly.
      */
     public final void continueBooking() {
-        if (!this.host.getBookingState().isSaveQuote) {
-            Booking booking = this.host.getBookingState().booking;
+        if (!this.host.getBookingSession().isSaveQuote) {
+            Booking booking = this.host.getBookingSession().booking;
             Context context = requireContext();
-            if (AppState.shouldLoadPromotions(booking, ((AppComponent) AppComponentProvider.Companion.get(context)).bookingComponent().driverStore(), this.host)) {
+            if (AppState.shouldLoadPromotions(booking, AppComponentHolder.INSTANCE.get(context).getSessionManager(), context)) {
                 this.loadingDialog = LoadingDialogFragment.newInstance(getResources().getString(R.string.androidp_preload_loading));
                 FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
                 LoadingDialogFragment loadingDialog = this.loadingDialog;
-                HandsetUtils.showDialogFragment(getActivity(), loadingDialog, supportFragmentManager);
+                HandsetUtils.runOnHandler(getActivity(), loadingDialog, supportFragmentManager);
                 // Double.parseDouble throws NumberFormatException if the package price string is
                 // not numeric.
-                new RequestController(getActivity(), ApiHeaderProvider.create(getActivity())).doAppPromotionsRequest(this, this.host.getBookingState().booking.getmPickupDateTime(), this.host.getBookingState().booking.getmDropoffDateTime(), this.host.getBookingState().booking.getmPickupPlace(), Double.parseDouble(this.host.getBookingState().booking.getmVehicle().getmPackage().getmPrice().getmPrice()), this.host.getBookingState().booking.getmVehicle().getmPackage().getmPrice().getBasePrice(), this.host.getBookingState().booking.getmDriver().getmEmail(), this.host.getBookingState().booking.getmVehicle().getmPackage().getmPrice().getmCurrency());
+                new RequestController(getActivity(), ApiHeaderProvider.create(getActivity())).doAppPromotionsRequest(this, this.host.getBookingSession().booking.getmPickupDateTime(), this.host.getBookingSession().booking.getmDropoffDateTime(), this.host.getBookingSession().booking.getmPickupPlace(), Double.parseDouble(this.host.getBookingSession().booking.getmVehicle().getmPackage().getmPrice().getmPrice()), this.host.getBookingSession().booking.getmVehicle().getmPackage().getmPrice().getBasePrice(), this.host.getBookingSession().booking.getmDriver().getmEmail(), this.host.getBookingSession().booking.getmVehicle().getmPackage().getmPrice().getmCurrency());
                 return;
             } else {
                 requestQuoteAndNavigate();
                 return;
             }
         }
-        startActivity(this.intentFactory.resolveTwoStepIntent(this.host.getCurrentStep(), BookingFlowStep.MAKE_QUOTE));
+        startActivity(this.intentFactory.resolveTwoStepIntent(((BaseBookingActivity) this.host).getPageType(), BookingFlowStep.MAKE_QUOTE));
     }
 
     @Override
@@ -314,11 +314,11 @@ public class DriverListFragment extends AbstractTripListFragment {
         // This branch matches on resultCode 548, not on requestCode. The data carries a Calendar
         // under "extra.dob" and a country under "extra.cob".
         if (resultCode == 548 && data != null) {
-            this.host.getBookingState().booking.getmDriver().setYearOfBirth(((Calendar) data.getSerializableExtra("extra.dob")).get(Calendar.YEAR));
+            this.host.getBookingSession().booking.getmDriver().setYearOfBirth(((Calendar) data.getSerializableExtra("extra.dob")).get(Calendar.YEAR));
             // Calendar.MONTH is zero-based, so a March birth date is stored as 2.
-            this.host.getBookingState().booking.getmDriver().setMonthOfBirth(((Calendar) data.getSerializableExtra("extra.dob")).get(Calendar.MONTH));
-            this.host.getBookingState().booking.getmDriver().setDayOfBirth(((Calendar) data.getSerializableExtra("extra.dob")).get(Calendar.DAY_OF_MONTH));
-            this.host.getBookingState().booking.getmDriver().setCountryOfBirth(data.getStringExtra("extra.cob"));
+            this.host.getBookingSession().booking.getmDriver().setMonthOfBirth(((Calendar) data.getSerializableExtra("extra.dob")).get(Calendar.MONTH));
+            this.host.getBookingSession().booking.getmDriver().setDayOfBirth(((Calendar) data.getSerializableExtra("extra.dob")).get(Calendar.DAY_OF_MONTH));
+            this.host.getBookingSession().booking.getmDriver().setCountryOfBirth(data.getStringExtra("extra.cob"));
             continueBooking();
         }
     }
@@ -333,8 +333,8 @@ public class DriverListFragment extends AbstractTripListFragment {
             this.requestController = new RequestController(getActivity(), ApiHeaderProvider.create(getActivity()));
         }
         // driverAge stays 0 unless the booking already has a driver.
-        if (!(this.host.getBookingState() == null || this.host.getBookingState().booking == null || this.host.getBookingState().booking.getmDriver() == null)) {
-            this.driverAge = this.host.getBookingState().booking.getmDriver().getmAge();
+        if (!(this.host == null || this.host.getBookingSession() == null || this.host.getBookingSession().booking == null || this.host.getBookingSession().booking.getmDriver() == null)) {
+            this.driverAge = this.host.getBookingSession().booking.getmDriver().getmAge();
         }
         this.intentFactory = new BookingIntentResolver(getContext());
     }
@@ -346,20 +346,20 @@ public class DriverListFragment extends AbstractTripListFragment {
         try {
             this.host = (BookingHost) context;
         } catch (ClassCastException e) {
-            Logger.logError("cl1", DriverListFragment.class.getSimpleName() + "'s context is not a " + BookingHost.class.getSimpleName());
+            Logger.log("cl1", DriverListFragment.class.getSimpleName() + "'s context is not a " + BookingHost.class.getSimpleName(), true);
         }
     }
 
     @Override
     public final void onResult(int requestId, int resultCode, boolean criteriaMatched) {
-        if (this.errorHandler != null) {
+        if (this.loginActivity != null) {
             // In mode 121, an empty list with result code 0 skips the list entirely: the flow goes
             // straight to driver entry and this screen finishes.
             if (this.mode != 121 || hasDisplayedTrips() || resultCode != 0) {
                 super.onResult(requestId, resultCode, criteriaMatched);
             } else {
-                startActivity(this.intentFactory.resolveTwoStepIntent(this.host.getCurrentStep(), BookingFlowStep.DRIVER));
-                this.errorHandler.finish();
+                startActivity(this.intentFactory.resolveTwoStepIntent(((BaseBookingActivity) this.host).getPageType(), BookingFlowStep.DRIVER));
+                this.loginActivity.finish();
             }
         }
     }
@@ -389,27 +389,15 @@ public class DriverListFragment extends AbstractTripListFragment {
      */
     public final void requestQuoteAndNavigate() {
         BookingFlowStep step = BookingFlowStep.DRIVER_LIST;
-        if (!(this.host.getBookingState().isPayLocal || this.watchdogPending)) {
-            Booking booking = this.host.getBookingState().booking;
+        if (!(this.host.getBookingSession().isPayLocal || this.watchdogPending)) {
+            Booking booking = this.host.getBookingSession().booking;
             Quote quote = new Quote(booking);
             if (this.requestController == null) {
                 this.requestController = new RequestController(getContext(), ApiHeaderProvider.create(getContext()));
             }
-            Context context = getContext();
-            boolean showSyralorRecommendsEnabled = ((AppComponent) AppComponentProvider.Companion.get(requireContext())).configComponent().featureConfig.get().isShowSyralorRecommendsEnabled();
-            boolean showBestPriceEnabled = ((AppComponent) AppComponentProvider.Companion.get(requireContext())).configComponent().featureConfig.get().isShowBestPriceEnabled();
-            QuoteRequestHandler responseHandler = new QuoteRequestHandler(context);
-            responseHandler.quote = quote;
-            responseHandler.showRecommendsEnabled = showSyralorRecommendsEnabled;
-            responseHandler.showBestPriceEnabled = showBestPriceEnabled;
-            RequestStream observable = com.syralor.rcnetwork.RequestController.doRequest(context, responseHandler.createRequest(), ApiHeaderProvider.create(context.getApplicationContext()));
-            QuoteResponseMapper function = new QuoteResponseMapper(responseHandler);
-            // The quote request runs on the IO scheduler and its result is delivered on the main
-            // thread. The observer is kept in disposables so onDetach can dispose it.
-            ObservedStream map = new MapStream<>(observable, function).subscribeOnIo().observeOn(UiSchedulers.mainThread());
-            QuoteResultObserver tripItemViewHolder = new QuoteResultObserver();
-            map.subscribe(tripItemViewHolder);
-            this.disposables.add(tripItemViewHolder);
+            // The quote answer arrives in handleResponse; its request id is not 69.
+            Hello hello = AppComponentHolder.INSTANCE.get(requireContext()).userManager().hello();
+            this.requestController.doQuoteRequest(this, quote, hello.isShowSyralorRecommendsEnabled(), hello.isShowBestPriceEnabled(), this.loginActivity.getmRCApplication().getExperiments());
         }
         startActivity(this.intentFactory.resolveIntent(step));
     }
@@ -420,11 +408,11 @@ public class DriverListFragment extends AbstractTripListFragment {
         if (this.loadingDialog != null && this.loadingDialog.isVisible()) {
             this.loadingDialog.dismiss();
         }
-        if (this.errorHandler != null && !this.errorHandler.isDestroyed() && !this.errorHandler.isFinishing() && requestId == 69) {
+        if (this.loginActivity != null && !this.loginActivity.isDestroyed() && !this.loginActivity.isFinishing() && requestId == 69) {
             if (resultCode == 0) {
                 // Only result code 0 replaces the promotions. A non-list payload stores null, and
                 // other result codes keep the previous value.
-                this.host.getBookingState().promotions = tripType instanceof ArrayList ? (ArrayList) tripType : null;
+                this.host.getBookingSession().promotions = tripType instanceof ArrayList ? (ArrayList) tripType : null;
             }
             requestQuoteAndNavigate();
         }

@@ -1,15 +1,15 @@
 package unnamed;
 
-import com.syralor.handset.account.DriverDetailsActivity;
+import android.app.Activity;
 
 /**
  * The answer to "driver not available" (too young or too old for the car): choose another driver
  * keeps the form open; search again goes back to the search results.
  */
 public final class DriverUnavailableDialogListener implements AlertDialogFragment.ConfirmDialogListener {
-    public final DriverDetailsActivity activity;
+    public final Activity activity;
 
-    public DriverUnavailableDialogListener(DriverDetailsActivity activity) {
+    public DriverUnavailableDialogListener(Activity activity) {
         this.activity = activity;
     }
 

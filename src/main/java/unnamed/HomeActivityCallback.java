@@ -5,7 +5,9 @@ import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 
 import com.syralor.handset.model.response.CardInfoData;
+import com.syralor.handset.model.response.Driver;
 import com.syralor.handset.provider.CardInfoDataColumns;
+import com.syralor.handset.provider.DriverColumns;
 import com.syralor.network.controller.RequestController;
 import com.syralor.network.requests.gson.MicroConversionEvent;
 
@@ -23,11 +25,14 @@ public abstract class HomeActivityCallback extends BaseActivity implements Booki
     /** Request types whose load is under way. */
     public final SparseBooleanArray loadsInProgress = new SparseBooleanArray();
 
-    /** Loads the list of one request type; only the stored cards (38) are loaded here. */
+    /** Loads the list of one request type: the stored cards (38) or the saved drivers (41). */
     public void triggerAction(int type, boolean clear) {
         if (type == 38) {
             loadsInProgress.put(type, true);
             new RequestController(this).doCardsListRequest(this, RequestController.getCRMLoginSecure(this), type);
+        } else if (type == 41) {
+            loadsInProgress.put(type, true);
+            new RequestController(this).doDriversListRequest(this, RequestController.getCRMLoginSecure(this), type);
         }
     }
 
@@ -76,6 +81,10 @@ public abstract class HomeActivityCallback extends BaseActivity implements Booki
     /** The cards answer replaces the stored cards; the page then hears how many there are. */
     @Override
     public void handleResponse(int requestId, int status, Object data) {
+        if (requestId == 41) {
+            storeDrivers(status, data);
+            return;
+        }
         if (requestId != 38) {
             super.handleResponse(requestId, status, data);
             return;
@@ -101,6 +110,36 @@ public abstract class HomeActivityCallback extends BaseActivity implements Booki
         BookingEventCallback callback = listCallbacks.get(requestId);
         if (callback != null) {
             callback.onResult(requestId, count, success);
+        }
+    }
+
+    /** The drivers answer replaces the saved drivers; the page then hears how many there are. */
+    public final void storeDrivers(int status, Object data) {
+        loadsInProgress.delete(41);
+        boolean success = status == 0 && data instanceof List;
+        int count = 0;
+        if (success) {
+            getContentResolver().delete(DriverColumns.contentUri, null, null);
+            for (Object item : (List<?>) data) {
+                Driver driver = (Driver) item;
+                ContentValues values = new ContentValues();
+                values.put(DriverColumns.DRIVER_ID, driver.getId());
+                values.put(DriverColumns.TITLE, driver.getmTitle());
+                values.put(DriverColumns.FIRST_NAME, driver.getmFirstName());
+                values.put(DriverColumns.LAST_NAME, driver.getmLastName());
+                values.put(DriverColumns.EMAIL, driver.getmEmail());
+                values.put(DriverColumns.PHONE_NUMBER, driver.getmPhoneNumber());
+                values.put(DriverColumns.AGE, driver.getmAge());
+                values.put(DriverColumns.IS_LEAD_DRIVER, driver.isLeadDriver() ? 1 : 0);
+                values.put(DriverColumns.IS_UNSUBSCRIBED, driver.isUnsubscribe() ? 1 : 0);
+                values.put(DriverColumns.PRE_REG_STATUS, driver.getPreRegStatus() == null ? null : driver.getPreRegStatus().name());
+                getContentResolver().insert(DriverColumns.contentUri, values);
+                count++;
+            }
+        }
+        BookingEventCallback callback = listCallbacks.get(41);
+        if (callback != null) {
+            callback.onResult(41, count, success);
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlin.LazyKt;
 
 /**
  * HomeActivity's tabs: page 0 the search form, page 1 the bookings (an empty page until the
- * bookings tab comes in). The search form is made once
+ * bookings tab comes in), page 2 the account tabs (MyAccountFragment). The search form is made once
  * and kept, so the activity can reach its date and time fields.
  */
 public final class HomePagerAdapter extends FragmentStatePagerAdapter {
@@ -41,6 +41,9 @@ public final class HomePagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         if (position == 0) {
             return searchFragment.getValue();
+        }
+        if (position == 2) {
+            return new MyAccountFragment();
         }
         // The bookings tab (TripListFragment2, with "args.force_refresh" set to
         // requestRefresh && requestedFragment == 1) is out of the build: an empty page stands in.

@@ -209,9 +209,9 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
         }
         Context context = requireContext();
         AppComponent appComponent = AppComponentHolder.INSTANCE.get(context);
-        // Initial visibility follows CommonHelper.checkFlag; later login and logout callbacks
+        // Initial visibility follows the signed-in state; later login and logout callbacks
         // change it.
-        if (CommonHelper.checkFlag(appComponent)) {
+        if (appComponent.getSessionManager().isLoggedIn()) {
             this.signInContainer.setVisibility(8);
             this.accountContainer.setVisibility(0);
         } else {

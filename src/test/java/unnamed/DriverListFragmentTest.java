@@ -1,0 +1,70 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.R;
+import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.model.response.Login;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The account tabs (J86) on the home screen: the drivers tab (J93) lists the signed-in account's
+ * saved drivers, fetched from the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DriverListFragmentTest {
+
+    @Test
+    public void theDriversTabListsTheAccountsSavedDrivers() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        boolean[] answered = {false};
+        new HelloRequester().sendHello(app, new HelloRequester.HelloCallback() {
+            @Override public void helloSuccess(int requestCode) { answered[0] = true; }
+            @Override public void helloCanUpgrade(int requestCode) { answered[0] = true; }
+            @Override public void helloMustUpgrade(int requestCode) { answered[0] = true; }
+            @Override public void helloFailure(int requestCode) { answered[0] = true; }
+        }, 0);
+        for (int i = 0; i < 500 && !answered[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        TestBackend.start();
+        AppComponent.get(app).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
+                "{\"Identity\": {\"Person\": {\"firstName\": \"Alex\"}}, \"Secure\": {\"emailAddress\": \"alex.driver@example.com\", \"pass\": \"Drive2Go\"}}")));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        MyAccountFragment account = (MyAccountFragment) home.pagerAdapter.getItem(2);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, account).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, account.accountContainer.getVisibility());
+
+        account.pagerHelper.viewPager.setCurrentItem(MyAccountFragment.AccountTab.DRIVERS.value);
+        DriverListFragment drivers = account.driversFragment;
+        for (int i = 0; i < 500 && (drivers.listView == null || drivers.listView.getCount() == 0); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        assertEquals(1, drivers.listView.getCount());
+        assertEquals(View.VISIBLE, drivers.listView.getVisibility());
+        View row = drivers.adapter.getView(0, null, drivers.listView);
+        assertEquals("Alex Driver", ((TextView) row.findViewById(R.id.first_last_name_label)).getText().toString());
+    }
+}

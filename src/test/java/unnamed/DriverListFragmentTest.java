@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
+import com.syralor.handset.account.DriverDetailsActivity;
 import com.syralor.handset.home.HomeActivity;
 import com.syralor.handset.model.response.Login;
 
@@ -19,11 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The account tabs (J86) on the home screen: the drivers tab (J93) lists the signed-in account's
- * saved drivers, fetched from the backend stand-in.
+ * saved drivers, fetched from the backend stand-in, and a tap opens one for editing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriverListFragmentTest {
@@ -66,5 +69,11 @@ public class DriverListFragmentTest {
         assertEquals(View.VISIBLE, drivers.listView.getVisibility());
         View row = drivers.adapter.getView(0, null, drivers.listView);
         assertEquals("Alex Driver", ((TextView) row.findViewById(R.id.first_last_name_label)).getText().toString());
+
+        // A tap opens the driver for editing.
+        drivers.listView.performItemClick(row, 0, 0);
+        ShadowActivity.IntentForResult edit = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(DriverDetailsActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(1001, edit.requestCode);
     }
 }

@@ -1,17 +1,17 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.syralor.datepickernew.R;
-import com.syralor.handset.account.DriverDetailsActivity;
 
-/** A click on the lead-driver step's credit-card warning explains the requirement. */
+/** A click on the lead-driver steps' credit-card warning explains the requirement. */
 public final class DebitCardRequirementsHandler implements View.OnClickListener {
-    public final DriverDetailsActivity activity;
+    public final Context activity;
 
-    public DebitCardRequirementsHandler(DriverDetailsActivity activity) {
+    public DebitCardRequirementsHandler(Context activity) {
         this.activity = activity;
     }
 

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.syralor.datepickernew.R;
 import com.syralor.handset.model.response.Booking;
@@ -15,24 +17,22 @@ import com.syralor.handset.model.response.Driver;
 import com.syralor.handset.search.creditCardWarning.view.CreditCardWarningView;
 import com.syralor.handset.ui.activities.login.SplashActivity;
 
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
+import unnamed.DebitCardRequirementsHandler;
 import unnamed.DebitCardRequirementsPresenter;
-import unnamed.DebitCardRequirementsPrimaryAction;
-import unnamed.DebitCardRequirementsSecondaryAction;
+import unnamed.DebitCardRequirementsSource;
 import unnamed.DebitCardWarningRules;
 import unnamed.DriverListFragment;
 import unnamed.ExperimentsProvider;
-import unnamed.FragmentTransactions;
-import unnamed.GooglePayTransactionObserver;
 import unnamed.GooglePayViewModel;
 import unnamed.HandsetUtils;
-import unnamed.HelloValidator;
+import unnamed.HelloRequester;
 import unnamed.HomeActivityCallback;
+import unnamed.PostBookingState;
 import unnamed.PostBookingStateFactory;
-import unnamed.ViewModelFactory;
-import unnamed.ek6;
+import com.syralor.handset.session.SPManager;
+import unnamed.ViewModelStateObserver;
 
 /**
  * Lead-driver selection step of the booking flow.
@@ -48,12 +48,12 @@ public class CRMDriverListActivity extends HomeActivityCallback {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Turns on the toolbar's home/up button, which onOptionsItemSelected handles as back.
-        getSupportActionBar().n(true);
-        cardPolicy = ((AppComponent) AppComponentHolder.Companion.getComponent(this)).experimentsModule().cardBlocking;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        cardPolicy = AppComponentHolder.INSTANCE.get(this).experimentsModule().getExperiments();
 
         // finish() does not end this method, so the outdated-search check below still runs after
         // the splash screen is started.
-        if (HelloValidator.isInvalid(((AppComponent) AppComponentHolder.Companion.getComponent(this)).configModule().config.getValue())) {
+        if (HelloRequester.needsRefresh(AppComponentHolder.INSTANCE.get(this).userManager().hello())) {
             final Intent home = new Intent(this, SplashActivity.class);
             home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(home);
@@ -63,9 +63,9 @@ public class CRMDriverListActivity extends HomeActivityCallback {
         // Saved quotes skip the outdated-search check. A restarted flow never reaches initViews,
         // so viewModel stays null.
         if (!AppState.get(this).isSaveQuote
-                && HelloValidator.isSearchOutdated(((AppComponent) AppComponentHolder.Companion.getComponent(this)).configModule().config.getValue(),
+                && HelloRequester.isSearchStale(AppComponentHolder.INSTANCE.get(this).userManager().hello(),
                 AppState.get(this).search)) {
-            AppState.restartFlow(this);
+            AppState.clear(this);
         } else {
             initViews();
         }
@@ -76,7 +76,7 @@ public class CRMDriverListActivity extends HomeActivityCallback {
         super.onResume();
         // viewModel is null when initViews did not run or no factory was available.
         if (viewModel != null) {
-            viewModel.googlePayTransaction.e(this, new GooglePayTransactionObserver());
+            viewModel.getStateEvents().observe(this, new ViewModelStateObserver());
         }
     }
 
@@ -88,21 +88,20 @@ public class CRMDriverListActivity extends HomeActivityCallback {
     public final void onPause() {
         super.onPause();
 
-        ((AppComponent) AppComponentHolder.Companion.getComponent(this)).dataModule().driverStore().saveDriver(AppState.get(this).booking.getmDriver());
+        new SPManager(this).putDriver(AppState.get(this).booking.getmDriver());
     }
 
-    @Override
     public final void initViews() {
-        ViewModelFactory executionStateFactory = PostBookingStateFactory.getFactory(this);
+        PostBookingState executionStateFactory = PostBookingStateFactory.create(this);
         // The Google Pay view model is only created when a factory is available.
         if (executionStateFactory != null) {
-            viewModel = new ek6(this, executionStateFactory).a(GooglePayViewModel.class);
+            viewModel = new ViewModelProvider(this, executionStateFactory).get(GooglePayViewModel.class);
         }
         TextView stepText = findViewById(R.id.StepText);
 
         creditCardWarningView = findViewById(R.id.DriverCRM_DebitCardRequirementsView);
         DebitCardRequirementsPresenter presenter =
-                new DebitCardRequirementsPresenter(new DebitCardRequirementsPrimaryAction(this), new DebitCardRequirementsSecondaryAction(this));
+                new DebitCardRequirementsPresenter(new DebitCardRequirementsSource(this), new DebitCardRequirementsHandler(this));
         creditCardWarningView.bind(presenter);
 
         // For saved quotes, both step placeholders are filled with "2".
@@ -123,15 +122,15 @@ public class CRMDriverListActivity extends HomeActivityCallback {
         driverListFragment.setArguments(arguments);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a fragmentTransaction = FragmentTransactions.newTransaction(fragmentManager, fragmentManager);
-        fragmentTransaction.d(R.id.details_contents, driverListFragment, null, 1);
-        fragmentTransaction.g(false);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.details_contents, driverListFragment, null);
+        fragmentTransaction.commit();
 
         // otherSuppliersAccept stays null when there is no booking; shouldShowWarning receives it
         // as null.
         if (AppState.get(this) != null) {
             Boolean otherSuppliersAccept = null;
-            Boolean bookingAcceptedByBooking = DebitCardWarningRules.isDebitCardAccepted(AppState.get(this).booking);
+            Boolean bookingAcceptedByBooking = DebitCardWarningRules.supplierAcceptsDebitCards(AppState.get(this).booking);
             final Booking booking = AppState.get(this).booking;
             if (booking != null) {
                 otherSuppliersAccept = booking.otherSuppliersCanAcceptDebitCards;
@@ -147,7 +146,7 @@ public class CRMDriverListActivity extends HomeActivityCallback {
         }
 
         // Increment the stored launch count
-        SharedPreferences prefs = mRCApplication.mPrefs;
+        SharedPreferences prefs = mRCApplication.getDefaultPreferences();
         // A missing key counts as 0, so the first stored value is 1. The count grows each time
         // these views are built, and triggerAction(41) fires only on the first.
         long launchCount = prefs.getLong("app_stat.launch_count.v52", 0L) + 1L;
@@ -162,11 +161,11 @@ public class CRMDriverListActivity extends HomeActivityCallback {
         // The stored driver replaces the booking's driver but keeps the age already on the
         // booking, so booking.getmDriver() must be non-null here. The merged driver is then saved
         // back.
-        Driver driver = ((AppComponent) AppComponentHolder.Companion.getComponent(this)).dataModule().driverStore().getDriver();
+        Driver driver = new SPManager(this).getDriver();
         driver.setmAge(AppState.get(this).booking.getmDriver().getmAge());
         AppState.get(this).booking.setmDriver(driver);
 
-        ((AppComponent) AppComponentHolder.Companion.getComponent(this)).dataModule().driverStore().saveDriver(driver);
+        new SPManager(this).putDriver(driver);
     }
 
     @Override
@@ -174,7 +173,6 @@ public class CRMDriverListActivity extends HomeActivityCallback {
         return "SelectDriver";
     }
 
-    @Override
     public final AppState.BookingFlowStep getBookingFlowStep() {
         return AppState.BookingFlowStep.DRIVER_LIST;
     }

@@ -51,6 +51,7 @@ import com.syralor.handset.openingtimes.model.AppLocationOpeningTimesRS;
 import com.syralor.handset.trips.AddFullProtectionActivity;
 import com.syralor.handset.trips.QuoteDetailsActivity;
 import com.syralor.network.requests.CountriesRS;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -170,7 +171,7 @@ public final class CallbackDispatcher implements TimeSelectionListener, DoubleTr
         ConsumerBridge successConsumer = new ConsumerBridge(22, countriesLoaded);
         CountriesFailed countriesFailed = new CountriesFailed(emitter);
         ErrorConsumerBridge errorConsumer = new ErrorConsumerBridge(19, countriesFailed);
-        request.subscribe(new CallbackObserver<>(successConsumer, errorConsumer));
+        request.subscribe(new ConsumerSingleObserver<>(successConsumer, errorConsumer));
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.syralor.handset.session.SPManager;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 public final class PaymentSummaryPresenter extends PricePresenter {
    
@@ -91,7 +92,7 @@ public final class PaymentSummaryPresenter extends PricePresenter {
          
          // Both handlers receive the session data and run on the Android main thread.
          baseCurrencyObservable.observeOn(AndroidSchedulers.mainThread())
-               .subscribe(new CallbackObserver<>(new BaseCurrencySuccessHandler(this, bookingSessionData),
+               .subscribe(new ConsumerSingleObserver<>(new BaseCurrencySuccessHandler(this, bookingSessionData),
                      new CurrencyErrorConsumer(this, bookingSessionData)));
       } else {
          ((PaymentSummaryView) getView()).hidePaymentDetails();

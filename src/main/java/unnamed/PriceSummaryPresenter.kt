@@ -8,6 +8,7 @@ import com.syralor.handset.model.response.gson.CoverPolicy
 import com.syralor.handset.model.utils.CurrencyFormatter
 import com.syralor.handset.model.utils.FeeUtils
 import io.reactivex.Single
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import unnamed.StringUtils as StringEquality
 
 public class PriceSummaryPresenter(
@@ -57,7 +58,7 @@ public class PriceSummaryPresenter(
 
             // Results are observed on the main thread because the handlers update the view.
             baseCurrencyObservable.observeOn(UiSchedulers.mainThread()).subscribe(
-                CallbackObserver(
+                ConsumerSingleObserver(
                     Consumer3(
                         3, PriceCurrencyHandler(
                             this, bookingSessionData, isPayLocal
@@ -78,7 +79,7 @@ public class PriceSummaryPresenter(
             (getView() as PriceSummaryView).hideUnitCoverPrice()
         } else {
             baseCurrencyObservable.observeOn(UiSchedulers.mainThread()).subscribe(
-                CallbackObserver(
+                ConsumerSingleObserver(
                     Consumer3(
                         4, CoverCurrencyHandler(
                             this, isPayLocal, unitCoverPriceFormatted

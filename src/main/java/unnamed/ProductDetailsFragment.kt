@@ -20,6 +20,7 @@ import com.syralor.handset.ui.analytics.GAEventTrackedButton
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.disposables.DisposableHelper
 import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
 /**
  * Shows the grouped important information of a car together with the terms and save quote buttons.
@@ -62,7 +63,7 @@ class ProductDetailsFragment : BaseFragment(), DetailsView {
             presenter?.apply {
                 // The observer is stored as the presenter's disposable so that onDestroyView can
                 // cancel the request.
-                val observer = CallbackObserver(Consumer(ImportantInfoResultHandler(this)), Functions.ON_ERROR_MISSING)
+                val observer = ConsumerSingleObserver(Consumer(ImportantInfoResultHandler(this)), Functions.ON_ERROR_MISSING)
                 request.fetchGroupedImportantInfo().subscribeOn(ioScheduler).observeOn(mainScheduler).subscribe(observer)
                 disposable = observer
             }

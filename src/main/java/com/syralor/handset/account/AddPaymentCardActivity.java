@@ -46,7 +46,7 @@ import unnamed.MonthYearPickerDialog;
 import unnamed.Observable3;
 import unnamed.RangeChangeListener;
 import unnamed.RequestParams;
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import unnamed.CardRequestFactory;
 import unnamed.Logger3;
 import unnamed.StringUtils;
@@ -473,7 +473,7 @@ public class AddPaymentCardActivity extends HomeActivityCallback implements Rang
 
                     // The vault's token is added to the account (request 39); a failed token shows
                     // the form again with a validity error.
-                    ob.subscribe(new CallbackObserver<CardVaultEntity>(
+                    ob.subscribe(new ConsumerSingleObserver<CardVaultEntity>(
                             entity -> requestController.doAddCardRequest(this, RequestController.getCRMLoginSecure(this), entity.getToken(), false),
                             throwable -> {
                                 Logger3.log("AddPaymentCardActivity", throwable.getMessage());

@@ -30,7 +30,7 @@ import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppHelpers;
 import unnamed.BaseLoginActivity;
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import unnamed.ConfirmDialogFragment;
 import unnamed.DisposableBag;
 import unnamed.DriverDetailsFragmentInterface;
@@ -136,7 +136,7 @@ public class AdditionalDriverDetailsActivity extends BaseLoginActivity {
         // activity.
         DisposableBag disposable = this.disposable;
         Single<List<Country>> driverDetails = AppComponentHolder.INSTANCE.get(this).getCountryRepository().getSource();
-        CallbackObserver<List<Country>> observer = new CallbackObserver<>(list -> countries = new ArrayList<>(list), error -> showErrorSnackbar(R.string.androidp_preload_generic_error_message));
+        ConsumerSingleObserver<List<Country>> observer = new ConsumerSingleObserver<>(list -> countries = new ArrayList<>(list), error -> showErrorSnackbar(R.string.androidp_preload_generic_error_message));
         driverDetails.subscribe(observer);
         disposable.add(observer);
         // The spinner shown here is hidden by handleResponse on every response, including errors.

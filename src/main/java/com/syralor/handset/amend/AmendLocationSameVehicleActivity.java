@@ -42,7 +42,7 @@ import unnamed.ThrowingConsumer;
 import unnamed.CommonHelper;
 import unnamed.MainScheduler;
 import unnamed.TripStatusMapper;
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import unnamed.CurrencyConverter;
 import unnamed.CurrencyHelper;
 import unnamed.CurrencyRepository;
@@ -123,7 +123,7 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
                             // screen, with null formats.
                             new CurrencyRepository(applicationContext).fetchFormat(currency)
                                     .observeOn(MainScheduler.get())
-                                    .subscribe(new CallbackObserver<>(new ExtraCurrencyConsumer(),
+                                    .subscribe(new ConsumerSingleObserver<>(new ExtraCurrencyConsumer(),
                                             new LocationErrorConsumer()));
                         } else {
                             openAmendResult(null, null, newAmend);
@@ -323,7 +323,7 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
                     amend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency())
                     .subscribeOn(SchedulerHolder.io)
                     .observeOn(MainScheduler.get());
-            CallbackObserver<Currency> observer = new CallbackObserver<>(new CurrencyConsumer(this, priceText,
+            ConsumerSingleObserver<Currency> observer = new ConsumerSingleObserver<>(new CurrencyConsumer(this, priceText,
                     oldCarHireCharge, newPriceText, newCarHireCharge, vehicle), Functions.ON_ERROR_MISSING);
             currencyRequest.subscribe(observer);
             disposable.add(observer);
@@ -466,7 +466,7 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
                 String currency = newExtra.getPrice().getCurrency();
                 new CurrencyRepository(applicationContext).fetchFormat(currency)
                         .observeOn(MainScheduler.get())
-                        .subscribe(new CallbackObserver<>(new LocationCurrencyConsumer(),
+                        .subscribe(new ConsumerSingleObserver<>(new LocationCurrencyConsumer(),
                                 new LocationErrorConsumer()));
             } else {
                 selectedCurrency = AmendLocationSameVehicleActivity.this.selectedCurrency;

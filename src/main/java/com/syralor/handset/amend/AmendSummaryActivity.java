@@ -58,7 +58,7 @@ import unnamed.CommonHelper;
 import unnamed.TripEventStore;
 import unnamed.MainScheduler;
 import unnamed.TripStatusMapper;
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import unnamed.CurrencyHelper;
 import unnamed.AppDatabase;
 import unnamed.ResultObserver;
@@ -356,7 +356,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
                     Single<AmendCheckResult> single = new DriverInfoRepository(this).check(this.mDriverInfo).observeOn(MainScheduler.get());
                     // Passed and skipped checks continue the amend; a watchdog check first asks
                     // for the driver's birth details (WatchdogActivity, request code 548).
-                    CallbackObserver<AmendCheckResult> callbackObserver = new CallbackObserver<>(result -> {
+                    ConsumerSingleObserver<AmendCheckResult> callbackObserver = new ConsumerSingleObserver<>(result -> {
                         if (result instanceof AmendCheckPassed || result instanceof AmendCheckSkipped) {
                             continueAmendFlow();
                         } else if (result instanceof AmendCheckNeedsWatchdog) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import unnamed.CommonHelper;
 import unnamed.ConfirmDialogFragment;
 import unnamed.CurrencyConverter;
@@ -204,7 +204,7 @@ public class AmendSupplierActivity extends AmendBaseActivity implements View.OnC
                                 // code's plain format). The result is delivered on the main thread.
                                 new CurrencyRepository(applicationContext).fetchFormat(oldCurrencyCode)
                                         .observeOn(MainScheduler.get())
-                                        .subscribe(new CallbackObserver<>(new SupplierActivityHolder(this) {
+                                        .subscribe(new ConsumerSingleObserver<>(new SupplierActivityHolder(this) {
                                             @Override
                                             public void accept(CurrencyFormat format) throws Exception {
                                                 selectedCurrency = new CurrencyConverter().convert(format);
@@ -217,7 +217,7 @@ public class AmendSupplierActivity extends AmendBaseActivity implements View.OnC
                                                     String newCurrencyCode = newExtra.getPrice().getCurrency();
                                                     new CurrencyRepository(applicationContext).fetchFormat(newCurrencyCode)
                                                             .observeOn(MainScheduler.get())
-                                                            .subscribe(new CallbackObserver<>(new SupplierCurrencyConsumer(this), new SupplierErrorConsumer(this)));
+                                                            .subscribe(new ConsumerSingleObserver<>(new SupplierCurrencyConsumer(this), new SupplierErrorConsumer(this)));
                                                 } else {
                                                     // Both currencies are the same, so one Currency
                                                     // stands for old and new.

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import unnamed.CommonHelper;
 import unnamed.CurrencyCheckError;
 import unnamed.CurrencyCheckSuccess;
@@ -248,7 +248,7 @@ public class AmendVehicleActivity extends AmendBaseActivity implements VehicleLi
                         // This old-currency lookup passes 0 to its handlers, and the new-currency
                         // lookup in checkCurrencyAndProceed passes 1. The observer is added to
                         // this screen's disposable container.
-                        CallbackObserver observer = new CallbackObserver<>(new CurrencyCheckSuccess(this, 0), new CurrencyCheckError(this, 0));
+                        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CurrencyCheckSuccess(this, 0), new CurrencyCheckError(this, 0));
                         currencyRequest.subscribe(observer);
                         disposable.add(observer);
                     } else {
@@ -281,7 +281,7 @@ public class AmendVehicleActivity extends AmendBaseActivity implements VehicleLi
             // The format stored for the code, else the code's plain format, on the main thread.
             Observable3<CurrencyFormat> currencyRequest = new CurrencyRepository(applicationContext).fetchFormat(currencyCode)
                     .observeOn(MainScheduler.get());
-            CallbackObserver observer = new CallbackObserver<>(new CurrencyCheckSuccess(activity, 1), new CurrencyCheckError(activity, 1));
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CurrencyCheckSuccess(activity, 1), new CurrencyCheckError(activity, 1));
             currencyRequest.subscribe(observer);
             disposable.add(observer);
         } else {

@@ -61,7 +61,7 @@ import unnamed.FetchErrorHandler;
 import unnamed.UiSchedulers;
 import unnamed.ErrorHandlers;
 import unnamed.PostBookingErrorHandler;
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import unnamed.CurrencyHelper;
 import unnamed.PriceBreakdownPresenter;
 import unnamed.ArrayUtils;
@@ -145,7 +145,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
             )
                     .observeOn(UiSchedulers.mainThread())
                     .onErrorReturnItem(currency);
-            CallbackObserver observer = new CallbackObserver<Currency>(this::onCurrencyLoaded, ErrorHandlers.DEFAULT);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<Currency>(this::onCurrencyLoaded, ErrorHandlers.DEFAULT);
             currencySource.subscribe(observer);
             // Kept in the composite so that onStop disposes the subscription.
             disposables.add(observer);
@@ -814,11 +814,11 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                 int driverAge = session.booking.getmDriver().getmAge();
                 presenter.showFeeBreakdown(this, presenter.languageCode, priceSummary, bestPrice, rcRecommends, supplierName, driverAge);
                 if (isTablet) {
-                    exchanges.observeOn(UiSchedulers.mainThread()).subscribe(new CallbackObserver<>(new PostBookingSuccessHandler(presenter, priceSummary, this, session, 2), new PostBookingErrorHandler(presenter, this, priceSummary, session)));
+                    exchanges.observeOn(UiSchedulers.mainThread()).subscribe(new ConsumerSingleObserver<>(new PostBookingSuccessHandler(presenter, priceSummary, this, session, 2), new PostBookingErrorHandler(presenter, this, priceSummary, session)));
                 }
             } else {
                 boolean isTablet = DeviceCheck.isTablet(this);
-                exchanges.observeOn(UiSchedulers.mainThread()).subscribe(new CallbackObserver<>(new FetchSuccessHandler(presenter, this, session, isTablet), new FetchErrorHandler(presenter, this, session, isTablet)));
+                exchanges.observeOn(UiSchedulers.mainThread()).subscribe(new ConsumerSingleObserver<>(new FetchSuccessHandler(presenter, this, session, isTablet), new FetchErrorHandler(presenter, this, session, isTablet)));
             }
 
             this.priceBreakdownView.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ import unnamed.KeyEncoder;
 import unnamed.BookingIntentResolver;
 import unnamed.AppState;
 import unnamed.BooleanHolder;
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import unnamed.CommonHelper;
 import unnamed.DeviceCheck;
 import unnamed.CurrencyHelper;
@@ -396,7 +396,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 			SummaryCallbacks summaryCallbacks = new SummaryCallbacks(this);
 			PriceCallbacks priceCallbacks = new PriceCallbacks(this);
 
-			CallbackObserver<Currency> currencySubscription = new CallbackObserver<>(summaryCallbacks, priceCallbacks);
+			ConsumerSingleObserver<Currency> currencySubscription = new ConsumerSingleObserver<>(summaryCallbacks, priceCallbacks);
 			currencyStream.subscribe(currencySubscription);
 
 			// The subscription is held in disposables, which are disposed in onStop.

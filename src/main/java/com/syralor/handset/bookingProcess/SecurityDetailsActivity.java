@@ -69,7 +69,7 @@ import unnamed.SearchTextFormatter;
 import unnamed.BackgroundSchedulers;
 import unnamed.SecurityDetailsActionListener;
 import unnamed.SecurityDetailsHandler;
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import unnamed.PricePresenter;
 import unnamed.TermsLinkSpan;
 import unnamed.TextAppender;
@@ -217,7 +217,7 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
             // views may be touched.
             Single<Currency> scheduled = single.subscribeOn(BackgroundSchedulers.io)
                     .observeOn(UiSchedulers.mainThread());
-            CallbackObserver<Currency> subscriber = new CallbackObserver<>(
+            ConsumerSingleObserver<Currency> subscriber = new ConsumerSingleObserver<>(
                     new SecurityDetailsHandler(this),
                     new SecurityDetailsActionListener(this));
             scheduled.subscribe(subscriber);

@@ -67,7 +67,7 @@ import unnamed.BaseFragment;
 import unnamed.BaseRequest;
 import unnamed.BookingIntentResolver;
 import unnamed.ConfirmDialogFragment;
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import unnamed.CurrencyConverter;
 import unnamed.CurrencyFormatDatabase;
 import unnamed.CurrencyRepository;
@@ -303,7 +303,7 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
     // Results are delivered on the main scheduler, because the consumers change AppState and the
     // UI.
     observable.observeOn(MainScheduler.get())
-        .subscribe(new CallbackObserver<>(onSuccess, onError));
+        .subscribe(new ConsumerSingleObserver<>(onSuccess, onError));
   }
 
   @Override public final void onPageScrolled(

@@ -25,7 +25,7 @@ import unnamed.BaseLoginActivity;
 import unnamed.BookingHost;
 import unnamed.CallableSource;
 import unnamed.CallbackDispatcher;
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import unnamed.CoroutineLauncher;
 import unnamed.CustomTabsLauncher;
 import unnamed.DispatchingListener;
@@ -98,7 +98,7 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
             Driver driver = AppState.getBookingSession(this).booking.getmDriver();
             MultiTaskHandler task = new MultiTaskHandler(9, resultHandler, driver);
             AsyncSource source = new CallableSource<>(task);
-            CallbackObserver observer = new CallbackObserver<>(new DispatchingListener(2, this), new CallbackDispatcher(27, this));
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new DispatchingListener(2, this), new CallbackDispatcher(27, this));
             source.subscribe(observer);
             // Added to the activity's disposable bag so the subscription is released together with
             // it.

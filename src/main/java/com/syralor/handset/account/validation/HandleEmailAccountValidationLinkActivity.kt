@@ -10,7 +10,7 @@ import unnamed.AccountValidationPresenter
 import unnamed.AccountValidationRepository
 import unnamed.AccountValidationView
 import unnamed.BaseLoginActivity
-import unnamed.CallbackObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import unnamed.Consumer3
 import unnamed.DefaultCallbacks
 import unnamed.MainScheduler
@@ -70,7 +70,7 @@ class HandleEmailAccountValidationLinkActivity : BaseLoginActivity(), AccountVal
                     .subscribeOn(SchedulerHolder.io)
                     .observeOn(MainScheduler.mainThread())
             val resultHandler = ValidationResultHandler(accountValidationPresenter)
-            val observer = CallbackObserver(Consumer3(2, resultHandler), DefaultCallbacks.errorHandler)
+            val observer = ConsumerSingleObserver(Consumer3(2, resultHandler), DefaultCallbacks.errorHandler)
             request.subscribe(observer)
             // Registered with the presenter so onDestroy can dispose a request that is still
             // pending.

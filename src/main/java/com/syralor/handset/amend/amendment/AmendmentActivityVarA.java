@@ -63,7 +63,7 @@ import unnamed.BaseLoginActivity;
 import unnamed.BaseRequest;
 import unnamed.BooleanHolder;
 import unnamed.BooleanHolderConsumer;
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import unnamed.ColorCompat;
 import unnamed.CommonHelper;
 import unnamed.ComposableHelpers;
@@ -367,7 +367,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
             Single<Currency> currencySingle = CurrencyHelper.getCurrencyFromRates(this, appAmend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency())
                     .subscribeOn(SchedulerHolder.io)
                     .observeOn(MainScheduler.get());
-            CallbackObserver<Currency> observer = new CallbackObserver<>(displayCurrency -> showTotal(total, totalLabel, displayCurrency),
+            ConsumerSingleObserver<Currency> observer = new ConsumerSingleObserver<>(displayCurrency -> showTotal(total, totalLabel, displayCurrency),
                     Functions.ON_ERROR_MISSING);
             currencySingle.subscribe(observer);
             disposable.add(observer);

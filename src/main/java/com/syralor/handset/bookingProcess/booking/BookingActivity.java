@@ -82,12 +82,12 @@ import unnamed.BookingResultConsumer;
 import unnamed.BookingViewModel;
 import unnamed.BookingViewModelFactory;
 import unnamed.CallIntents;
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import unnamed.CardRequestFactory;
 import unnamed.ClickActionListener;
 import unnamed.ClickDispatcher;
 import unnamed.CommonHelper;
-import unnamed.CompletionCallbacks;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 import unnamed.Event;
 import unnamed.EventObserver;
 import unnamed.CountryRepository;
@@ -226,8 +226,8 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
                             String cvv = AppState.get(this).booking.getmCard().getmCCV();
 
                             Completable reAuth = CardVaultHelper.INSTANCE.reAuthCardToken(cardToken, cvv);
-                            CompletionCallbacks observer = new CompletionCallbacks(new BookingResultConsumer(this, 0),
-                                    new BookingErrorConsumer(this, 0));
+                            CallbackCompletableObserver observer = new CallbackCompletableObserver(new BookingErrorConsumer(this, 0),
+                                    new BookingResultConsumer(this, 0));
                             reAuth.subscribe(observer);
                             this.disposables.add(observer);
                         }
@@ -237,7 +237,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
                             Single tokenRequest = CardVaultHelper.INSTANCE
                                     .generateCardToken(CardRequestFactory.getSaveCardProxyRQ(creditCard).toString())
                                     .observeOn(UiSchedulers.mainThread());
-                            CallbackObserver observer = new CallbackObserver<>(new BookingResultConsumer(this, 1),
+                            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new BookingResultConsumer(this, 1),
                                     new BookingErrorConsumer(this, 1));
                             tokenRequest.subscribe(observer);
                             this.disposables.add(observer);
@@ -386,7 +386,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
                 .send(request, AppAmendRS.class);
         // The amend observer joins the activity's disposables, the same as the card vault calls in
         // initialise.
-        CallbackObserver observer = new CallbackObserver<>(new BookingResultConsumer(this, 2),
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new BookingResultConsumer(this, 2),
                 new BookingErrorConsumer(this, 2));
         amendRequest.subscribe(observer);
         this.disposables.add(observer);

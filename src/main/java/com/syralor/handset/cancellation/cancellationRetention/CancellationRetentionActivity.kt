@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_cancellation_retention.*
 import unnamed.AmendAction
 import unnamed.AppComponentHolder
 import unnamed.CallbackHolder
-import unnamed.CallbackObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import unnamed.CancellationClickTracker
 import unnamed.CancellationRetentionViewContract
 import unnamed.ConfirmDialogFragment
@@ -104,7 +104,7 @@ class CancellationRetentionActivity : BaseActivity(), CancellationRetentionViewC
                     if (amendAction.isAvailable()) {
                         presenter.requireView().showLoading()
                         val amendment = amendAction.load()
-                        val observer = CallbackObserver(
+                        val observer = ConsumerSingleObserver(
                             Consumer3(6, presenter::onAmendment),
                             Consumer3(6, presenter::onAmendmentError)
                         )

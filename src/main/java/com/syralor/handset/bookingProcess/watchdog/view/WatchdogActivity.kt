@@ -9,7 +9,7 @@ import com.syralor.handset.model.response.Country
 import unnamed.AppComponent
 import unnamed.AppComponentHolder
 import unnamed.BaseLoginActivity
-import unnamed.CallbackObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import unnamed.CountrySelectionListener
 import unnamed.Consumer3
 import unnamed.Logger2
@@ -52,7 +52,7 @@ class WatchdogActivity : BaseLoginActivity() {
 
         val details = (AppComponentHolder.from(this) as AppComponent).watchdogRepository()
             .loadDetails()
-        val observer = CallbackObserver(
+        val observer = ConsumerSingleObserver(
             Consumer3(5, SuccessCallback(this)),
             Consumer3(5, ErrorCallback(this))
         )

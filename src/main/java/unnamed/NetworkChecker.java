@@ -10,6 +10,9 @@ import com.syralor.handset.model.other.BookingSessionData;
  * Whether the device has a network connection now.
  */
 public final class NetworkChecker {
+    /** The last device position a places search was made around. */
+    public static android.location.Location lastLocation;
+
     private NetworkChecker() {
     }
 

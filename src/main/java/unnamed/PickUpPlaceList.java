@@ -14,7 +14,7 @@ public final class PickUpPlaceList extends BaseListMapper {
             @Override
             public final boolean match(Object obj) {
                 Place place = (Place) obj;
-                return !GeneralUtils.isNativePlace(place) && !PickUpPlaceList.getMappedList(PickUpPlaceList.this).contains(place);
+                return !ChangedFlagsKt.isNativePlace(place) && !PickUpPlaceList.getMappedList(PickUpPlaceList.this).contains(place);
             }
         };
     }

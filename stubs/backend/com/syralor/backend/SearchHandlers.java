@@ -1,7 +1,7 @@
 /*
  * Stand-in handlers of the legacy API for the search part's location requests that NetworkHandlers
  * does not answer: the drop-off cities of a country (DropOffCityListRQ), the places of an area
- * (GeoDetailsRQ), the places near a point (GeoLatLongRQ), a place's weekly opening times
+ * (GeoDetailsRQ) and near a point (GeoLatLongRQ), each open or not at the request's times, a place's weekly opening times
  * (OpeningTimesRQ) and whether a location is open at the requested pick-up and drop-off times
  * (AppLocationOpeningTimesRQ), the cover policies a rental can take (AppAvailableCoveragesRQ), the rental locations of an area, each open or not at the search's
  * times (AppLocationGroupDetailsRQ), a car's rental terms (RentalTermsRQ) and a supplier's customer reviews at a place
@@ -49,12 +49,12 @@ public final class SearchHandlers {
             }
             return wrap("DropOffCityListRS", "CityList", cities);
         });
-        s.service("GeoDetailsRQ", r -> wrap("GeoDetailsRS", "Places",
-                inArea(s, field(location(body(r, "GeoDetailsRQ")), "contextString", "searchText", "city", "name"))));
+        s.service("GeoDetailsRQ", r -> wrap("GeoDetailsRS", "Places", withOpening(s, body(r, "GeoDetailsRQ"),
+                inArea(s, field(location(body(r, "GeoDetailsRQ")), "contextString", "searchText", "city", "name")))));
         s.service("GeoLatLongRQ", r -> {
             JsonObject location = location(body(r, "GeoLatLongRQ"));
-            return wrap("GeoLatLongRS", "Places", near(s, number(field(location, "latitude", "lat")),
-                    number(field(location, "longitude", "lng", "lon"))));
+            return wrap("GeoLatLongRS", "Places", withOpening(s, body(r, "GeoLatLongRQ"), near(s, number(field(location, "latitude", "lat")),
+                    number(field(location, "longitude", "lng", "lon")))));
         });
         s.service("OpeningTimesRQ", r -> {
             JsonObject location = location(body(r, "OpeningTimesRQ"));
@@ -416,6 +416,19 @@ public final class SearchHandlers {
                     || str(place, "name").toLowerCase(Locale.ROOT).contains(q)) {
                 out.add(place);
             }
+        }
+        return out;
+    }
+
+    /** Copies of the places, each with whether it is open at the request's pick-up and drop-off dates. */
+    static JsonArray withOpening(BackendServer s, JsonObject rq, JsonArray places) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : places) {
+            JsonObject place = e.getAsJsonObject().deepCopy();
+            JsonObject hours = hours(s, str(place, "id"));
+            place.addProperty("OpenAtPickUpTime", openAt(hours, dateTime(rq, "PickUpDate")));
+            place.addProperty("OpenAtDropOffTime", openAt(hours, dateTime(rq, "DropOffDate")));
+            out.add(place);
         }
         return out;
     }

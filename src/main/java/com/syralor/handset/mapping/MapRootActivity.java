@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
@@ -27,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import unnamed.ApiHeaderProvider;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppHelpers;
 import unnamed.AppState;
@@ -35,11 +35,10 @@ import unnamed.BaseBookingActivity;
 import unnamed.BookingIntentResolver;
 import unnamed.ConfirmDialogFragment;
 import unnamed.ExperimentsProvider;
-import unnamed.FragmentTransactions;
 import unnamed.LocationRequester;
 import unnamed.NetworkChecker;
 import unnamed.PermissionManager;
-import unnamed.PermissionRationale;
+import unnamed.RationaleHelper;
 import unnamed.TimeSlotMode;
 
 /**
@@ -92,7 +91,7 @@ public class MapRootActivity extends BaseBookingActivity implements LocationRequ
 	}
 
 	@Override
-	public final void initFromIntent()
+	public final void initialize()
 	{
         final Intent intent = getIntent();
 		payLocal = intent.getBooleanExtra("extra.is_pay_local", false);
@@ -107,13 +106,13 @@ public class MapRootActivity extends BaseBookingActivity implements LocationRequ
         navigator = new BookingIntentResolver(this);
 
 		final Context applicationContext = getApplicationContext();
-		userSettings = ((AppComponent) AppComponentHolder.Companion.from(applicationContext)).experimentsModule().experimentsProvider;
+		userSettings = AppComponentHolder.INSTANCE.get(applicationContext).experimentsModule().getExperiments();
 
 		final ActionBar ab = getSupportActionBar();
 
 		if (ab != null)
 		{
-			ab.n(true);
+			ab.setDisplayHomeAsUpEnabled(true);
 		}
 
         // searchType comes straight from the intent. A missing extra leaves it null, and switching
@@ -121,7 +120,7 @@ public class MapRootActivity extends BaseBookingActivity implements LocationRequ
         switch (searchType) {
             case PICKUP: setToolbarTitle(R.string.androidp_preload_pickuplocation); break;
             case DROPOFF: setToolbarTitle(R.string.androidp_preload_dropofflocation); break;
-            case SPECIAL_AIRPORT: setToolbarTitle(R.string.androidp_preload_filteronairport); break;
+            case SAME_PICKUP_DROPOFF: setToolbarTitle(R.string.androidp_preload_filteronairport); break;
             default: break;
         }
 
@@ -224,7 +223,7 @@ public class MapRootActivity extends BaseBookingActivity implements LocationRequ
 			{
 				// Airports and cities are queried by id. The id depends on the signed-in user's
 				// pay-local setting, not on the payLocal extra.
-				requestController.doGEODetailsRequest(this, place.getId(((AppComponent) AppComponentHolder.Companion.from(this)).loginModule().bookingLoginController.getUserInfo().isPayLocal()), formattedPickUp , formattedDropOff);
+				requestController.doGEODetailsRequest(this, place.getId(AppComponentHolder.INSTANCE.get(this).helloModule().getHelloStore().get().isPayLocal()), formattedPickUp , formattedDropOff);
 			}
 			else
 			{
@@ -281,7 +280,7 @@ public class MapRootActivity extends BaseBookingActivity implements LocationRequ
                             listPage.listener = this;
 
                             final androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
-                            final androidx.fragment.app.a ft = FragmentTransactions.beginTransaction(fm, fm);
+                            final FragmentTransaction ft = fm.beginTransaction();
 
                             // List and map tabs are shown only when AppState holds a search.
                             // Otherwise only the list is shown.
@@ -294,7 +293,7 @@ public class MapRootActivity extends BaseBookingActivity implements LocationRequ
                                 // This is a static field, set before the map fragment is built and
                                 // shared by every instance, so the most recent screen to set it
                                 // wins.
-                                PlacesMapFragment.needDropOffMap = needDropOffMap;
+                                PlacesMapFragment.isMapRootEnabled = needDropOffMap;
                                 final Bundle args = new Bundle();
                                 args.putSerializable("searchType", searchType);
                                 args.putParcelableArrayList("places", places);
@@ -309,26 +308,26 @@ public class MapRootActivity extends BaseBookingActivity implements LocationRequ
 
                                 // With a null tag nothing is placed in the container.
                                 if (pagerTag != null) {
-                                    ft.d(R.id.place_map_container, pagerView, pagerTag, 1);
+                                    ft.add(R.id.place_map_container, pagerView, pagerTag);
                                 }
                             } else {
                                 final String listTag = AppHelpers.getUniqueFragmentName(getSupportFragmentManager(), listPage);
 
                                 if (listTag != null) {
-                                    ft.d(R.id.place_map_container, listPage, listTag, 1);
+                                    ft.add(R.id.place_map_container, listPage, listTag);
                                 }
                             }
 
-                            ft.g(true);
+                            ft.commitAllowingStateLoss();
 						}else {
                             final PlaceListFragment listPage = PlaceListFragment.newInstance(places, this.searchType, needDropOffMapScreen, pickupPlace, dropoffPlace, getString(R.string.androidp_preload_list_view).toUpperCase());
                             listPage.listener = this;
 
-                            if (getSupportFragmentManager().B("two") == null) {
+                            if (getSupportFragmentManager().findFragmentByTag("two") == null) {
                                 final androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
-                                final androidx.fragment.app.a ft = FragmentTransactions.beginTransaction(fm, fm);
-                                ft.d(R.id.place_map_container, listPage, "two", 1);
-                                ft.g(true);
+                                final FragmentTransaction ft = fm.beginTransaction();
+                                ft.add(R.id.place_map_container, listPage, "two");
+                                ft.commitAllowingStateLoss();
 
                             }
 						}
@@ -404,7 +403,7 @@ public class MapRootActivity extends BaseBookingActivity implements LocationRequ
 	{
 		setSupportProgressBarIndeterminateVisibility(true);
 
-        // SPECIAL_AIRPORT searches around the pickup place, as PICKUP does. Any other mode
+        // SAME_PICKUP_DROPOFF searches around the pickup place, as PICKUP does. Any other mode
         // requests nothing.
         switch (searchType) {
 
@@ -414,7 +413,7 @@ public class MapRootActivity extends BaseBookingActivity implements LocationRequ
             case DROPOFF:
                 requestPlaces(dropoffPlace, pickupCalendar, dropoffCalendar);
                 break;
-            case SPECIAL_AIRPORT:
+            case SAME_PICKUP_DROPOFF:
                 requestPlaces(pickupPlace, pickupCalendar, dropoffCalendar);
                 break;
         }
@@ -501,7 +500,7 @@ public class MapRootActivity extends BaseBookingActivity implements LocationRequ
 	{
 		// Left denies the request and finishes. Right asks for both location permissions, and the
 		// results go to locationRequester, which must already be set.
-		PermissionRationale.show(this, getSupportFragmentManager(), getString(R.string.androidp_preload_permissions_rationale_location), 123, new ConfirmDialogFragment.ConfirmDialogListener() {
+		RationaleHelper.showRationale(this, getSupportFragmentManager(), getString(R.string.androidp_preload_permissions_rationale_location), 123, new ConfirmDialogFragment.ConfirmDialogListener() {
 			@Override
 			public final void onLeftClicked(int i) {
 				MapRootActivity.this.onPermissionDenied();
@@ -519,7 +518,7 @@ public class MapRootActivity extends BaseBookingActivity implements LocationRequ
 	}
 
 	@Override
-	public final AppState.BookingFlowStep getScreenType() {
+	public final AppState.BookingFlowStep getPageType() {
 		return AppState.BookingFlowStep.SEARCH;
 	}
 

@@ -29,7 +29,7 @@ import unnamed.DateTimeToCalendarMapper;
 import unnamed.ErrorReporter;
 import unnamed.HandsetUtils;
 import unnamed.PlaceAdapter;
-import unnamed.RuntimeFlags;
+import unnamed.SearchFeatureFlags;
 import unnamed.TimeSlotMode;
 
 /**
@@ -104,7 +104,7 @@ public class PlaceListFragment extends BaseFragment implements AdapterView.OnIte
 
 		setTitle(getString(R.string.androidp_preload_list_view).toUpperCase());
 
-		final ArrayList<Place> places = (ArrayList<Place>)getArguments().getParcelableArrayList("arg.places");
+		final ArrayList<Place> places = getArguments().getParcelableArrayList("arg.places");
 		searchType = TimeSlotMode.values()[getArguments().getInt("arg.searchType")];
 
 		final Place pickupPlace = getArguments().getParcelable("arg.pickup");
@@ -186,7 +186,7 @@ public class PlaceListFragment extends BaseFragment implements AdapterView.OnIte
 		{
 			switch (searchType)
 			{
-				case SPECIAL_AIRPORT:
+				case SAME_PICKUP_DROPOFF:
 				{
 					// Airport search uses one place for both ends, so the place must be open at
 					// both times.
@@ -266,7 +266,7 @@ public class PlaceListFragment extends BaseFragment implements AdapterView.OnIte
 								break;
 							// Airport search sets the same place as pickup and dropoff and uses
 							// the pickup city code.
-							case SPECIAL_AIRPORT:
+							case SAME_PICKUP_DROPOFF:
 								place.setmCity(AppState.getState(activity).search.getPickUpPlace().getmCityCode());
 								AppState.getState(activity).search.setDropOffPlace(place);
 								AppState.getState(activity).search.setPickUpPlace(place);
@@ -299,20 +299,20 @@ public class PlaceListFragment extends BaseFragment implements AdapterView.OnIte
 									DateTimeToCalendarMapper.toCalendar(AppState.getState(activity).search.getPickUpAt()),
 									DateTimeToCalendarMapper.toCalendar(AppState.getState(activity).search.getDropOffAt())));
 						}
-						else if (activity.userSettings.useSearchResultsFlow())
+						else if (activity.userSettings.isEnabled(SearchFeatureFlags.SEARCH_ROUTING))
 						{
 							final DateTime pickUpAt = AppState.getState(activity).search.getPickUpAt();
 							final DateTime dropOffAt = AppState.getState(activity).search.getDropOffAt();
 							final Place pickUpPlace = AppState.getState(activity).search.getPickUpPlace();
 							final Place dropOffPlace = AppState.getState(activity).search.getDropOffPlace();
 							SearchResultsFlow.launch(activity,
-									new SearchUrlInput(HandsetUtils.toSearchLocation(dropOffPlace, dropOffAt),
-											String.valueOf(AppState.getState(activity).search.getDriverAge()), HandsetUtils.toSearchLocation(pickUpPlace, pickUpAt)),
-									RuntimeFlags.Companion.current());
+									new SearchUrlInput(HandsetUtils.placeToLocationInformation(dropOffPlace, dropOffAt),
+											String.valueOf(AppState.getState(activity).search.getDriverAge()), HandsetUtils.placeToLocationInformation(pickUpPlace, pickUpAt)),
+									activity.userSettings.isBookingListEnabled());
 						}
 						else
 						{
-							activity.startActivity(activity.navigator.resolve(AppState.BookingFlowStep.SEARCH, AppState.BookingFlowStep.SEARCH_RESULT));
+							activity.startActivity(activity.navigator.resolveTwoStepIntent(AppState.BookingFlowStep.SEARCH, AppState.BookingFlowStep.SEARCH_RESULT));
 						}
 					}
 				}
@@ -406,7 +406,7 @@ public class PlaceListFragment extends BaseFragment implements AdapterView.OnIte
 		{
 			final String tagText = message + "|" + type + "|" + testData;
 
-			((ErrorReporter) AppDatabase.Companion.getInstance(requireContext())).errorLogger().log(tagText, false);
+			((ErrorReporter) AppDatabase.Companion.getInstance(requireContext())).errorLogger().logError(tagText, false);
 		}
 	}
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -36,7 +37,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppDatabase;
 import unnamed.ApiHeaderProvider;
@@ -47,21 +47,18 @@ import unnamed.BookingHost;
 import unnamed.BookingIntentResolver;
 import unnamed.CameraAnimator;
 import unnamed.DateTimeToCalendarMapper;
-import unnamed.ErrorReportingComponent;
+import unnamed.ErrorReporter;
 import unnamed.ExperimentsProvider;
 import unnamed.HandsetUtils;
 import unnamed.LocationRationaleCallback;
 import unnamed.Logger;
-import unnamed.MapClickListener;
-import unnamed.PanelClickListener;
 import unnamed.PermissionManager;
-import unnamed.PlaceTapListener;
-import unnamed.RationaleDialog;
-import unnamed.RuntimeFlags;
+import unnamed.RationaleHelper;
+import unnamed.SearchFeatureFlags;
 import unnamed.SearchHistoryStore;
 import unnamed.TimeSlotMode;
 
-public class PlacesMapFragment extends BaseFragment implements GoogleMapFragment.MapReadyListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, PermissionManager.ResultCallback {
+public class PlacesMapFragment extends BaseFragment implements GoogleMapFragment.MapReadyListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, PermissionManager.ResultCallback2 {
 
     private static final int REQUEST_PERMISSIONS_LOCATION = 236;
     public TimeSlotMode searchType;
@@ -99,7 +96,7 @@ public class PlacesMapFragment extends BaseFragment implements GoogleMapFragment
             // message naming the required type.
             callbacks = (BookingHost) context;
             intentFactory = new BookingIntentResolver(getContext());
-            experimentsProvider = ((AppComponent) AppComponentHolder.Companion.get(getContext())).getExperimentsModule().experimentsProvider;
+            experimentsProvider = AppComponentHolder.INSTANCE.get(getContext()).experimentsModule().getExperiments();
         } catch (ClassCastException ex) {
             throw new ClassCastException(PlacesMapFragment.class.getSimpleName() + "'s context must be " + BookingHost.class.getSimpleName());
         }
@@ -127,9 +124,9 @@ public class PlacesMapFragment extends BaseFragment implements GoogleMapFragment
         // added after recreation.
         if (mapFragment == null) {
             mapFragment = new GoogleMapFragment();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fm);
-            transaction.e(R.id.map, mapFragment, null);
-            transaction.g(false);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.map, mapFragment, null);
+            transaction.commit();
 
         }
     }
@@ -215,14 +212,14 @@ public class PlacesMapFragment extends BaseFragment implements GoogleMapFragment
     public final void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         PermissionManager permissionManager = PermissionManager.attach((BaseActivity) requireActivity());
-        permissionManager.addPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        permissionManager.setPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         permissionManager.callback = this;
         permissionManager.request();
 
         map.getUiSettings().setMyLocationButtonEnabled(true);
         map.getUiSettings().setZoomControlsEnabled(false);
         map.getUiSettings().setMapToolbarEnabled(false);
-        map.setOnMapClickListener(new MapClickListener(this));
+        map.setOnMapClickListener(latLng -> hideInfoPanel());
         map.setOnMarkerClickListener(this);
         ArrayList<Place> places = PlacesMapFragment.places;
         // Markers from an earlier onMapReady are removed before new ones are added, so each place
@@ -309,11 +306,11 @@ public class PlacesMapFragment extends BaseFragment implements GoogleMapFragment
         Place place = markerPlaceHashMap.get(marker);
         infoPanel.setTag(place);
         selectedPlace = place;
-        fab.setOnClickListener(new PlaceTapListener(this, place));
+        fab.setOnClickListener(v -> handlePlaceTap(place));
         // The info-window listener is set only once a marker has been shown, so info-window taps
         // before that are not handled here.
         map.setOnInfoWindowClickListener(this);
-        infoPanel.setOnClickListener(new PanelClickListener(this));
+        infoPanel.setOnClickListener(v -> handlePlaceTap((Place) v.getTag()));
         nameView.setText(place.getmName());
         progressBar.setVisibility(View.GONE);
         fab.setVisibility(View.VISIBLE);
@@ -406,7 +403,7 @@ public class PlacesMapFragment extends BaseFragment implements GoogleMapFragment
                     // SecurityException is logged rather than ending the app.
                     map.setMyLocationEnabled(true);
                 } catch (SecurityException ex) {
-                    Logger.logError("b", ex.getMessage(), true);
+                    Logger.log("b", ex.getMessage(), true);
                 }
             }
             if (denied.size() > 0) {
@@ -416,7 +413,7 @@ public class PlacesMapFragment extends BaseFragment implements GoogleMapFragment
             // location request code.
             if (noButton.size() > 0) {
                 //show rational.
-                RationaleDialog.show(getActivity(),
+                RationaleHelper.showRationale((BaseActivity) getActivity(),
                         getActivity().getSupportFragmentManager(),
                         getString(R.string.androidp_preload_permissions_rationale_location_parking_buddy),
                         REQUEST_PERMISSIONS_LOCATION,
@@ -433,14 +430,14 @@ public class PlacesMapFragment extends BaseFragment implements GoogleMapFragment
 
         switch (searchType) {
             case PICKUP:
-                callbacks.getSearchSession().search.setPickUpPlace(p);
+                callbacks.getBookingSession().search.setPickUpPlace(p);
                 break;
             case DROPOFF:
-                callbacks.getSearchSession().search.setDropOffPlace(p);
+                callbacks.getBookingSession().search.setDropOffPlace(p);
                 break;
             case SAME_PICKUP_DROPOFF:
-                callbacks.getSearchSession().search.setPickUpPlace(p);
-                callbacks.getSearchSession().search.setDropOffPlace(p);
+                callbacks.getBookingSession().search.setPickUpPlace(p);
+                callbacks.getBookingSession().search.setDropOffPlace(p);
                 break;
         }
 
@@ -449,34 +446,34 @@ public class PlacesMapFragment extends BaseFragment implements GoogleMapFragment
         if (searchType == TimeSlotMode.PICKUP && isMapRootEnabled) {
             MapRootActivity activity = (MapRootActivity) getActivity();
             new DateTimeToCalendarMapper();
-            startActivity(activity.buildDropOffIntent(false, callbacks.getSearchSession().search.getPickUpPlace(), dropOffPlace, DateTimeToCalendarMapper.toCalendar(callbacks.getSearchSession().search.getPickUpAt()), DateTimeToCalendarMapper.toCalendar(callbacks.getSearchSession().search.getDropOffAt())));
+            startActivity(activity.buildDropOffIntent(false, callbacks.getBookingSession().search.getPickUpPlace(), dropOffPlace, DateTimeToCalendarMapper.toCalendar(callbacks.getBookingSession().search.getPickUpAt()), DateTimeToCalendarMapper.toCalendar(callbacks.getBookingSession().search.getDropOffAt())));
         } else {
             Context applicationContext = this.requireContext().getApplicationContext();
             // The search is saved to history before results open; only the application context is
             // held, through a weak reference.
             SearchHistoryStore historyStore = new SearchHistoryStore();
             historyStore.contextRef = new WeakReference<>(applicationContext);
-            historyStore.update(callbacks.getSearchSession().search);
+            historyStore.update(callbacks.getBookingSession().search);
             // Results open through the search results flow when that experiment is on, otherwise
             // through the booking intent.
-            if (experimentsProvider.isSearchResultsFlowEnabled()) {
+            if (experimentsProvider.isEnabled(SearchFeatureFlags.SEARCH_ROUTING)) {
                 SearchResultsFlow.launch(
                         requireActivity(),
                         new SearchUrlInput(
                                 HandsetUtils.placeToLocationInformation(
-                                        callbacks.getSearchSession().search.getDropOffPlace(), callbacks.getSearchSession().search.getDropOffAt()
-                                ), String.valueOf(callbacks.getSearchSession().search.getDriverAge()),
+                                        callbacks.getBookingSession().search.getDropOffPlace(), callbacks.getBookingSession().search.getDropOffAt()
+                                ), String.valueOf(callbacks.getBookingSession().search.getDriverAge()),
 
                                 HandsetUtils.placeToLocationInformation(
-                                        callbacks.getSearchSession().search.getPickUpPlace(), callbacks.getSearchSession().search.getPickUpAt()
+                                        callbacks.getBookingSession().search.getPickUpPlace(), callbacks.getBookingSession().search.getPickUpAt()
                                 )
 
                         ),
-                        RuntimeFlags.INSTANCE.current()
+                        experimentsProvider.isBookingListEnabled()
                 );
             } else {
 
-                startActivity(intentFactory.buildIntent(callbacks.getBookingState(), AppState.BookingFlowStep.SEARCH_RESULT));
+                startActivity(intentFactory.resolveTwoStepIntent(AppState.BookingFlowStep.SEARCH, AppState.BookingFlowStep.SEARCH_RESULT));
             }
         }
     }
@@ -487,9 +484,9 @@ public class PlacesMapFragment extends BaseFragment implements GoogleMapFragment
         // The three parts are joined with bars, for example "err_name|404|Not found".
         String args = errorResourceName + "|" + errorCode + "|" + errorDescription;
 
-        ((ErrorReportingComponent) AppDatabase
-                .Companion.INSTANCE.getInstance(this.requireContext()))
-                .getErrorReporter().report(args, false);
+        ((ErrorReporter) AppDatabase
+                .Companion.getInstance(this.requireContext()))
+                .errorLogger().logError(args, false);
 
     }
 

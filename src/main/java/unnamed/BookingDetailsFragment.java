@@ -1039,7 +1039,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
         if (mLogin != null) {
           String userName = mLogin.getIdentity().getPerson().getFirstName();
           hubEarnedPointsBox.showEarnedPoints(trip.getAdditionalAppInfo().getHubEarnablePoints(), userName);
-          hubEarnedPointsBox.setOnClickListener(view -> activity.startActivity(new Intent().setClassName(activity.getApplicationContext(), "com.syralor.handset.hub.HubDashboardActivity")));
+          hubEarnedPointsBox.setOnClickListener(view -> activity.startActivity(new Intent(activity.getApplicationContext(), com.syralor.handset.hub.HubDashboardActivity.class)));
         }
       } else {
         hubEarnedPointsBox.setVisibility(View.GONE);

@@ -339,6 +339,7 @@ public final class NetworkHandlers {
         info.add("bookingStatus", status);
         info.add("formattedPrices", prices);
         info.add("images", new JsonObject());
+        info.addProperty("hubEarnablePoints", HubHandlers.earnablePoints(days));
         JsonObject trip = new JsonObject();
         trip.add("booking", booking);
         trip.add("vehicleInfo", vehicleInfo);

@@ -252,6 +252,9 @@ class SyraLorApp : Application() {
     companion object {
         @JvmField
         var lastSyncTime: Long = 0
+        /** The points a referral earns, kept when the earning-points screen shows its REFERRAL row. */
+        @JvmField
+        var referralPoints: Int = 0
         var delayMillis = 500
     }
 }

@@ -70,15 +70,15 @@ public class HubEarningPointsActivity extends BaseLoginActivity {
         RecyclerView recyclerView = findViewById(R.id.hub_recycler_view);
         recyclerView.setHasFixedSize(true);
 
-        final GridLayoutManager layoutManager = new GridLayoutManager(2);
+        final GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         // The header takes the whole row, every other item one column.
-        layoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public final int getSpanSize(int position) {
                 // Using mSpanCount keeps the header full-width even if the column count changes.
-                return (position == 0) ? layoutManager.mSpanCount : 1;
+                return (position == 0) ? layoutManager.getSpanCount() : 1;
             }
-        };
+        });
         recyclerView.setLayoutManager(layoutManager);
 
         GridDividerItemDecoration decoration = new GridDividerItemDecoration();
@@ -96,7 +96,7 @@ public class HubEarningPointsActivity extends BaseLoginActivity {
             // The adapter is set only when there is at least one entry. With null or empty points,
             // the list stays blank and shows no header either.
             if (points != null && points.size() > 0) {
-                Person person = ((AppComponent) AppComponentHolder.Companion.getAppComponent(this)).getUserComponent().userManager.getUser().getIdentity().getPerson();
+                Person person = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity().getPerson();
                 String firstName = person.getFirstName();
                 PointsAdapter adapter = new PointsAdapter(this, points, firstName, mPoints.getActivePoints());
                 recyclerView.setAdapter(adapter);

@@ -18,7 +18,7 @@ import com.syralor.handset.hub.ui.HubTearDropView;
 import com.syralor.handset.model.response.AppLoyaltyPointsHistory;
 import com.syralor.handset.model.response.BaseResponse;
 import com.syralor.handset.model.response.Secure;
-import com.syralor.handset.model.response.gson.AppLoyaltyTransaction;
+import com.syralor.network.response.gson.AppLoyaltyTransaction;
 import com.syralor.network.controller.RequestController;
 
 import java.util.ArrayList;
@@ -153,8 +153,8 @@ public class HubYourPointsActivity extends BaseLoginActivity implements AbsListV
         final RequestParams params = ApiHeaderProvider.getRequestParams(this);
         final String trackingCode = RequestController.getTrackingCode(this);
         // Credentials come from the current session, or null when there is no current session.
-        final Secure secure = ((AppComponent) AppComponentHolder.BASE.getComponent(this)).getUserComponent().userSession.getCurrent() != null
-                ? ((AppComponent) AppComponentHolder.BASE.getComponent(this)).getUserComponent().userSession.getCurrent().getSecure()
+        final Secure secure = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin() != null
+                ? ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getSecure()
                 : null;
         // Request id 86 routes the reply to the matching case in handleResponse.
         this.requestController.doRequest(this, new BaseRequest(request, params, trackingCode, secure, 86), this);

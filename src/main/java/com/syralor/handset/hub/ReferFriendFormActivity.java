@@ -40,7 +40,7 @@ import unnamed.FriendsRequest;
 import unnamed.BaseRequest;
 import unnamed.StringUtils;
 import unnamed.ErrorMessages;
-import unnamed.GeneralUtils;
+import unnamed.ChangedFlagsKt;
 
 /**
  * Each child of formContainer is a ReferAFriendForm. Submit sends every filled form in one request
@@ -87,7 +87,7 @@ public class ReferFriendFormActivity extends BaseLoginActivity implements View.O
 
         final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         this.requestController  = new RequestController(this, ApiHeaderProvider.getRequestParams(this));
@@ -127,7 +127,7 @@ public class ReferFriendFormActivity extends BaseLoginActivity implements View.O
         final int id = v.getId();
         if (id == R.id.hub_refer_friend_form_add) {
             // Track adding a new friend
-            AnalyticsHelper.getInstance(this).trackAnalytics("Hub", "ReferFriend", "Add", "1");
+            AnalyticsHelper.getInstance(this).trackEvent("Hub", "ReferFriend", "Add", "1");
 
             // Add the friends view
             this.formContainer.addView(new ReferAFriendForm(this, this));
@@ -136,7 +136,7 @@ public class ReferFriendFormActivity extends BaseLoginActivity implements View.O
             HandsetUtils.hideKeyboard(this);
 
             // Tracking Send invite(s)
-            AnalyticsHelper.getInstance(this).trackAnalytics("Hub", "ReferFriend", "Send invite(s)", "1");
+            AnalyticsHelper.getInstance(this).trackEvent("Hub", "ReferFriend", "Send invite(s)", "1");
 
             // Clear friends list
             this.friends.clear();
@@ -164,7 +164,7 @@ public class ReferFriendFormActivity extends BaseLoginActivity implements View.O
                         item.firstNameField.setError(item.getResources().getString(R.string.androidp_preload_validator_mustNotBeEmpty));
                     }
 
-                    if(!GeneralUtils.isValidEmail(item.emailField.getText().toString())) {
+                    if(!ChangedFlagsKt.isValidEmail(item.emailField.getText().toString())) {
                         item.emailField.setError(item.getResources().getString(R.string.androidp_preload_validator_invalidEmail));
                     }
 
@@ -179,8 +179,8 @@ public class ReferFriendFormActivity extends BaseLoginActivity implements View.O
                 final FriendsRequest request = new FriendsRequest(this.friends);
                 final RequestParams params = ApiHeaderProvider.getRequestParams(this);
                 final String trackingCode = RequestController.getTrackingCode(this);
-                final Secure secure = ((AppComponent) AppComponentHolder.BASE.getComponent(this)).getUserComponent().userSession.getCurrent() != null
-                        ? ((AppComponent) AppComponentHolder.BASE.getComponent(this)).getUserComponent().userSession.getCurrent().getSecure()
+                final Secure secure = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin() != null
+                        ? ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getSecure()
                         : null;
                 // Request id 87 routes the reply to handleResponse.
                 this.requestController.doRequest(this, new BaseRequest(request, params, trackingCode, secure, 87), this);
@@ -199,10 +199,10 @@ public class ReferFriendFormActivity extends BaseLoginActivity implements View.O
             if (!response.hasError()) {
                 AppLoyaltyReferAFriendRS appLoyaltyReferAFriendRS = (AppLoyaltyReferAFriendRS) response;
 
-                final Person aCurrentUser = ((AppComponent) AppComponentHolder.BASE.getComponent(this))
-                        .getUserComponent()
-                        .userSession
-                        .getCurrent()
+                final Person aCurrentUser = ((AppComponent) AppComponentHolder.INSTANCE.get(this))
+                        .loginModule()
+                        .getLoginStore()
+                        .getLogin()
                         .getIdentity()
                         .getPerson();
 
@@ -223,8 +223,9 @@ public class ReferFriendFormActivity extends BaseLoginActivity implements View.O
                 String strPartialError = HandsetUtils.formatString(this, R.string.androidp_preload_hub_refer_partially_failed, new String[] { "[" + failedEmails + "]" });
                 int startBraketIndex = TextUtils.indexOf(strPartialError, "[");
                 int endBraketIndex = TextUtils.indexOf(strPartialError, "]");
-                if (endBraketIndex > strPartialError.length()) {
-                    endBraketIndex = strPartialError.length();
+                // Clamped to the stripped text, which the span is set on.
+                if (endBraketIndex > HandsetUtils.stripBraces(strPartialError).length()) {
+                    endBraketIndex = HandsetUtils.stripBraces(strPartialError).length();
                 }
                 final SpannableString partialError = new SpannableString(HandsetUtils.stripBraces(strPartialError));
 
@@ -273,7 +274,7 @@ public class ReferFriendFormActivity extends BaseLoginActivity implements View.O
     @Override
     public void onRemoveFriendClicked(final View friendView) {
         // Tracking Remove
-        AnalyticsHelper.getInstance(this).trackAnalytics("Hub", "ReferFriend", "Remove", "1");
+        AnalyticsHelper.getInstance(this).trackEvent("Hub", "ReferFriend", "Remove", "1");
 
         // Set pivot
         friendView.setPivotY(0);

@@ -55,7 +55,7 @@ public class ReferFriendHomeActivity extends BaseLoginActivity implements View.O
 
         final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         this.findViewById(R.id.hub_refer_friend_button).setOnClickListener(this);

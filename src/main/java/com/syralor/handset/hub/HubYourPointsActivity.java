@@ -132,9 +132,9 @@ public class HubYourPointsActivity extends BaseLoginActivity implements AbsListV
     public final void onScrollStateChanged(final AbsListView view, final int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE) {
             // Loads only when the last row is visible, the list is not empty, fewer rows are
-            // loaded than the server total, and no request is in flight. adapter.getCount()
-            // includes the header row, so 10 loaded transactions count as 11.
-            if (this.firstVisibleItem + this.visibleItemCount >= this.totalItemCount && this.totalItemCount > 0 && this.adapter.getCount() < this.totalTransactions && !this.isLoading) {
+            // loaded than the server total, and no request is in flight. The loaded transactions
+            // are counted without the header row.
+            if (this.firstVisibleItem + this.visibleItemCount >= this.totalItemCount && this.totalItemCount > 0 && this.adapter.transactions.size() < this.totalTransactions && !this.isLoading) {
                 // Only add the footer if it isn't shown yet.
                 if (this.listView.getFooterViewsCount() < 1) {
                     this.listView.addFooterView(this.footerView);
@@ -209,7 +209,7 @@ public class HubYourPointsActivity extends BaseLoginActivity implements AbsListV
                 }
 
                 // Remove footer view if we don't need to display any more
-                if (this.adapter.getCount() >= this.totalTransactions && this.listView.getFooterViewsCount() > 0) {
+                if (this.adapter.transactions.size() >= this.totalTransactions && this.listView.getFooterViewsCount() > 0) {
                     this.listView.removeFooterView(this.footerView);
                 }
             }

@@ -151,6 +151,21 @@ public class HubScreensTest {
     }
 
     @Test
+    public void theNextPageOfTheHistoryLoadsOnceScrollingStopsAtTheEnd() throws Exception {
+        for (int day = 1; day <= 8; day++) {
+            keepBooking("2024,\"month\":4,\"day\":" + day, "2024,\"month\":4,\"day\":" + (day + 1));
+        }
+        HubYourPointsActivity history = Robolectric.buildActivity(HubYourPointsActivity.class).setup().get();
+        waitFor(() -> history.adapter != null);
+        // Eleven transactions: a first page of ten, the header and the loading footer.
+        assertEquals(10, history.adapter.transactions.size());
+        history.onScroll(history.listView, 0, 12, 12);
+        history.onScrollStateChanged(history.listView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> history.adapter.transactions.size() == 11);
+        assertEquals(0, history.listView.getFooterViewsCount());
+    }
+
+    @Test
     public void earningPointsInfoAndAboutLinkInACycle() throws Exception {
         HubDashboardActivity dashboard = dashboard();
         HubEarningPointsActivity earning = tapThrough(dashboard, dashboard.findViewById(R.id.hub_dashboard_earning_points), HubEarningPointsActivity.class);

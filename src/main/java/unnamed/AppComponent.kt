@@ -35,6 +35,9 @@ class AppComponent private constructor(private val context: Context) : TripsComp
 
     fun countriesModule(): CountriesModule = countriesModule
 
+    /** The tracker of the booking screens, with the booking session they work on. */
+    fun analyticsTracker(): AnalyticsTracker = AnalyticsTracker.getInstance(context)
+
     /** The countries of birth that the who's-driving check offers (J32). */
     fun watchdogRepository(): WatchdogRepository = WatchdogRepository(countryRepository, countriesModule.countriesCache)
 

@@ -30,6 +30,8 @@ class AppLogger(val context: Context) : AppDatabase, ErrorReporter, UserActionLo
 
     override fun dao(): AnalyticsTracker2 = analytics
 
+    override fun analytics(): AnalyticsTracker2 = analytics
+
     override fun log(event: UserActionEvent) {
         Logger.log(TAG, "action $event")
     }

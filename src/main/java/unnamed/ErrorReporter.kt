@@ -13,6 +13,9 @@ interface ErrorReporter {
 
     fun deepLinkResolver(): DeepLinkResolver
 
+    /** The event tracker, as the promotions step sends its events. */
+    fun analytics(): AnalyticsTracker2
+
     fun interface ErrorLog {
         fun logError(message: String, fatal: Boolean)
     }

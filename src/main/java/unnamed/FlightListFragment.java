@@ -16,7 +16,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.syralor.handset.countries.AlphabeticalStickyListActivity;
+import com.syralor.handset.flight.FlightConfirmActivity;
 import com.syralor.handset.flight.GenericFlightChoserActivity;
+import com.syralor.handset.flight.SelectFlightActivity;
 import com.syralor.handset.model.response.AppFFlightRS;
 import com.syralor.handset.model.response.CodeShare;
 import com.syralor.handset.model.response.Country;
@@ -32,7 +34,6 @@ import java.util.List;
  * found, under the departure country (tapping it opens the pick-up countries under request 876);
  * an airport asks for its flights, which the activity shows as an AIRLINE_LIST. AIRLINE_LIST: the
  * flights; a flight with code shares opens their choice, any other its confirmation (request 210).
- * Those two screens are named by class name: they wait for the promotions step (J36) to compile.
  */
 public class FlightListFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -121,10 +122,10 @@ public class FlightListFragment extends Fragment implements AdapterView.OnItemCl
             ArrayList<CodeShare> choice = new ArrayList<>();
             choice.add(operated);
             choice.addAll(flight.getCodeShares());
-            intent = new Intent().setClassName(host, "com.syralor.handset.flight.SelectFlightActivity");
+            intent = new Intent(host, SelectFlightActivity.class);
             intent.putParcelableArrayListExtra("codeshares", choice);
         } else {
-            intent = new Intent().setClassName(host, "com.syralor.handset.flight.FlightConfirmActivity");
+            intent = new Intent(host, FlightConfirmActivity.class);
             intent.putExtra("codeshare", (Parcelable) operated);
         }
         intent.putExtra("isDriverFromList", host.isDriverFromList);

@@ -133,14 +133,18 @@ object MakeBookingRequestBuilder {
         }
 }
 
+/**
+ * The promotions for a rental. The callers (driver steps, flight confirmation) hand the package's
+ * price, its base price, the driver's e-mail and the price's currency, in RequestController's order.
+ */
 object PromotionsRequestBuilder {
     @JvmStatic
     fun getAppPromotionsRQ(params: RequestParams?, trackingCode: String?, start: Calendar?, end: Calendar?, place: Place?,
-                           language: String?, latitude: Double, currencyCode: String?, longitude: Double, secure: Secure?) =
+                           currency: String?, price: Double, username: String?, basePrice: Double, secure: Secure?) =
         serviceRequest("AppPromotionRQ", params, trackingCode, secure) {
             put("PickUpDate", dateJson(start)); put("DropOffDate", dateJson(end))
-            put("Location", JSONObject().put("id", place?.getId(false)).put("latitude", latitude).put("longitude", longitude))
-            put("language", language); put("currency", currencyCode)
+            put("Location", JSONObject().put("id", place?.getId(false)))
+            put("price", price); put("basePrice", basePrice); put("username", username); put("currency", currency)
         }
 }
 

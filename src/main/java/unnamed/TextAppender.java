@@ -52,6 +52,11 @@ public final class TextAppender {
         return booking.isRentalCoverPolicyAdded() || (der != null && ExtraFeesCalculator.isAttached(der));
     }
 
+    /** The booking already carries a discount: a promotion or a hub discount. */
+    public static boolean isEligible(Booking booking) {
+        return booking.getPromotion() != null || booking.getHubDiscount() != null;
+    }
+
     /** A booking that offers no protection at all: no cover policy and no DER extra. */
     public static boolean isNoProtection(com.syralor.handset.model.response.Booking booking) {
         return booking.getCoverPolicy() == null && ExtraFeesCalculator.findDER(booking.getmAllExtras()) == null;

@@ -1,13 +1,15 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.syralor.handset.model.response.Currency
 import com.syralor.handset.model.response.Promotion
 
 class ViewModelFactory2(
 
-        disposable: PromotionDisposable?,
+        disposable: Disposable3?,
 
-        keyHolder: PromotionKeyHolder?,
+        keyHolder: PromotionAnalytics?,
 
         val repository: AnalyticsTracker,
 
@@ -15,11 +17,11 @@ class ViewModelFactory2(
 
         promotions: ArrayList<Promotion>?
 
-) : ModelProvider.Factory {
+) : ViewModelProvider.Factory {
 
     val disposable: Disposable3? = disposable
 
-    val keyHolder: KeyHolder? = keyHolder
+    val keyHolder: PromotionAnalytics? = keyHolder
 
     val promotions: List<Promotion>? = promotions
 
@@ -28,7 +30,7 @@ class ViewModelFactory2(
      * where the caller uses the result.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : BaseViewModel> create(modelClass: Class<T>): T =
-            BookingPromotionViewModel(disposable, keyHolder, repository, currency, promotions) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            BookingPromotionViewModel(disposable!!, keyHolder!!, repository, currency!!, promotions!!) as T
 
 }

@@ -49,7 +49,7 @@ public class FlightConfirmActivity extends BaseBookingActivity implements
 
     @Override
     public final void initViews() {
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
         // Both extras are required in practice. initViews and onClick read codeShare with no null
         // check.
@@ -115,7 +115,7 @@ public class FlightConfirmActivity extends BaseBookingActivity implements
     }
 
     @Override
-    public final BookingFlowStep getProductType() {
+    public final BookingFlowStep getPageType() {
         return BookingFlowStep.FLIGHT;
     }
 
@@ -152,7 +152,7 @@ public class FlightConfirmActivity extends BaseBookingActivity implements
                 // caller only when flights are supported and the driver is not from the list.
                 // Otherwise the flow goes straight to the quote.
                 if (editQuote) {
-                    boolean isFlightParam = FeatureToggles.isFlightSupported((AppComponent) AppComponentHolder.Companion.getComponent(getApplicationContext()));
+                    boolean isFlightParam = FeatureToggles.isFlightSupported((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext()));
                     if (isFlightParam && !isDriverFromList) {
                         returnFlightResult();
                     } else {
@@ -160,7 +160,7 @@ public class FlightConfirmActivity extends BaseBookingActivity implements
                     }
                 } else {
                     //Not in edit mode, code as per normal
-                    boolean isFlightParam = FeatureToggles.isFlightSupported((AppComponent) AppComponentHolder.Companion.getComponent(getApplicationContext()));
+                    boolean isFlightParam = FeatureToggles.isFlightSupported((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext()));
                     if (isFlightParam && isDriverFromList) {
                         boolean freebiesNeedRefreshing = !TextAppender.isEligible(AppState.get(this).booking) && AppState.get(this).hubPointsDiscounts == null;
                         // A refresh is needed whenever hubPointsDiscounts is null or has no
@@ -229,7 +229,8 @@ public class FlightConfirmActivity extends BaseBookingActivity implements
                     }
                     // discounts stay null unless the response is a list
                     if (discounts != null && discounts.size() > 0) {
-                        // Start activity
+                        // Start activity: the promotions step shows the session's promotions
+                        AppState.get(this).promotions = discounts;
                         Intent intent = new Intent(this, PromotionActivity.class);
                         intent.putParcelableArrayListExtra("promotions",
                                 discounts);

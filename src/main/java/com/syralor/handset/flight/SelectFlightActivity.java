@@ -29,7 +29,7 @@ public class SelectFlightActivity extends BaseBookingActivity implements Adapter
 
     @Override
     public final void initViews() {
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
         codeShares = intent.getParcelableArrayListExtra("codeshares");
         isDriverFromList = intent.getBooleanExtra("isDriverFromList", false);
@@ -43,7 +43,7 @@ public class SelectFlightActivity extends BaseBookingActivity implements Adapter
     }
 
     @Override
-    public final AppState.BookingFlowStep getProductType() {
+    public final AppState.BookingFlowStep getPageType() {
         return AppState.BookingFlowStep.FLIGHT;
     }
 

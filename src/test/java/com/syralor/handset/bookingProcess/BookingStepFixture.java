@@ -33,12 +33,12 @@ import unnamed.AppState;
  * account (the stand-in's seeded one or a plain one), and a booking session as the funnel leaves it
  * before the payment steps (a 120 GBP car, a driver of the given age, optionally a stored card).
  */
-final class BookingStepFixture {
+public final class BookingStepFixture {
 
     private BookingStepFixture() {
     }
 
-    static void start(Application app, boolean seededAccount, int driverAge, boolean storedCard) throws Exception {
+    public static void start(Application app, boolean seededAccount, int driverAge, boolean storedCard) throws Exception {
         TestBackend.start();
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")

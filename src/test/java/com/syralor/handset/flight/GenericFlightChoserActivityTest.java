@@ -2,15 +2,20 @@ package com.syralor.handset.flight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.gson.Gson;
 import com.syralor.backend.TestBackend;
+import com.syralor.datepickernew.R;
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.other.Search;
 import com.syralor.handset.model.response.AppFFlightRS;
@@ -42,7 +47,7 @@ import unnamed.FlightListFragment;
 /**
  * Flight lookup (J35) as the flight number step opens it: the departure airports of the flights
  * landing at the pick-up airport before the pick-up hour, then an airport's flights as an airline
- * list.
+ * list, a code-shared flight's choice and its confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GenericFlightChoserActivityTest {
@@ -102,6 +107,47 @@ public class GenericFlightChoserActivityTest {
 
     @Test
     public void airportsOfTheFlightsLandingBeforePickUpThenAnAirportsFlights() throws Exception {
+        ShadowActivity.IntentForResult airlines = airlinesFromBarcelona();
+        assertEquals(121, airlines.requestCode);
+        assertEquals(GenericFlightChoserActivity.LookupMode.AIRLINE_LIST, airlines.intent.getIntExtra("app.Flight.Mode", 0));
+        AppFFlightRS fromBarcelona = airlines.intent.getParcelableExtra("app.Flight.Res");
+        assertEquals(List.of("IB3166", "BA478"), List.of(fromBarcelona.getFlightsByRoute().get(0).getFlightNumber(),
+                fromBarcelona.getFlightsByRoute().get(1).getFlightNumber()));
+        assertEquals(2, fromBarcelona.getFlightsByRoute().size());
+    }
+
+    @Test
+    public void aCodeSharedFlightIsChosenAndConfirmedBackToTheFlightNumberStep() throws Exception {
+        GenericFlightChoserActivity airlineList = Robolectric.buildActivity(GenericFlightChoserActivity.class, airlinesFromBarcelona().intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        // IB3166 is shared with BA7063: the choice lists the operating flight first.
+        find(airlineList.getSupportFragmentManager().findFragmentById(2131362744).requireView()).performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult choice = Shadows.shadowOf(airlineList).getNextStartedActivityForResult();
+        assertEquals(SelectFlightActivity.class.getName(), choice.intent.getComponent().getClassName());
+        SelectFlightActivity select = Robolectric.buildActivity(SelectFlightActivity.class, choice.intent).setup().get();
+        ListView codeShares = select.findViewById(R.id.list);
+        assertEquals("British Airways BA7063", ((TextView) codeShares.getAdapter().getView(1, null, codeShares).findViewById(android.R.id.text1)).getText().toString());
+
+        codeShares.performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult confirm = Shadows.shadowOf(select).getNextStartedActivityForResult();
+        assertEquals(210, confirm.requestCode);
+        FlightConfirmActivity confirmation = Robolectric.buildActivity(FlightConfirmActivity.class, confirm.intent).setup().get();
+        assertEquals("Your flight provider is British Airways, flight BA7063", ((TextView) confirmation.findViewById(R.id.title)).getText().toString());
+        assertEquals("BCN", ((TextView) confirmation.findViewById(R.id.code_from)).getText().toString());
+        confirmation.findViewById(R.id.confirm).performClick();
+
+        // Without the flight-support experiment the number goes back up to the screen that asked.
+        Intent confirmed = Shadows.shadowOf(confirmation).getResultIntent();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(confirmation).getResultCode());
+        assertEquals("BA7063", confirmed.getStringExtra("extra.flight_no"));
+        assertEquals("BA7063", AppState.get(app).booking.getmFlightNumber());
+        Shadows.shadowOf(select).receiveResult(confirm.intent, Activity.RESULT_OK, confirmed);
+        assertTrue(select.isFinishing());
+        assertEquals("BA7063", Shadows.shadowOf(select).getResultIntent().getStringExtra("extra.flight_no"));
+    }
+
+    /** The lookup as the flight number step starts it, then Barcelona tapped: the airline list it opens. */
+    private ShadowActivity.IntentForResult airlinesFromBarcelona() throws Exception {
         Intent lookup = GenericFlightChoserActivity.createIntent(app, null, GenericFlightChoserActivity.LookupMode.AIRPORT_LIST, false);
         GenericFlightChoserActivity activity = Robolectric.buildActivity(GenericFlightChoserActivity.class, lookup).setup().get();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(2131362744) != null);
@@ -116,13 +162,7 @@ public class GenericFlightChoserActivityTest {
         list.performItemClick(null, 0, 0);
         ShadowActivity shadow = Shadows.shadowOf(activity);
         idleUntil(() -> shadow.peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult airlines = shadow.getNextStartedActivityForResult();
-        assertEquals(121, airlines.requestCode);
-        assertEquals(GenericFlightChoserActivity.LookupMode.AIRLINE_LIST, airlines.intent.getIntExtra("app.Flight.Mode", 0));
-        AppFFlightRS fromBarcelona = airlines.intent.getParcelableExtra("app.Flight.Res");
-        assertEquals(List.of("IB3166", "BA478"), List.of(fromBarcelona.getFlightsByRoute().get(0).getFlightNumber(),
-                fromBarcelona.getFlightsByRoute().get(1).getFlightNumber()));
-        assertEquals(2, fromBarcelona.getFlightsByRoute().size());
+        return shadow.getNextStartedActivityForResult();
     }
 
     private static ListView find(android.view.View view) {

@@ -8,6 +8,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syralor.datepickernew.R
 import com.syralor.handset.model.response.Promotion
+import unnamed.AppComponent
+import unnamed.AppComponentHolder
+import unnamed.AppDatabase
+import unnamed.AppState
+import unnamed.BaseBookingActivity
+import unnamed.BookingPromotionViewModel
+import unnamed.ColorCompat
+import unnamed.ErrorReporter
+import unnamed.PromotionAdapter
+import unnamed.PromotionEvent
+import unnamed.PromotionListener
+import unnamed.PromotionNavigator
+import unnamed.PromotionRepository
+import unnamed.PromotionsState
+import unnamed.ViewModelFactory2
 
 class PromotionActivity : BaseBookingActivity(), PromotionListener {
 
@@ -32,7 +47,7 @@ class PromotionActivity : BaseBookingActivity(), PromotionListener {
         val basePrice: String =
             AppState.getInstance(this@PromotionActivity).booking.getmVehicle().getmPackage().getmPrice().getmPrice()
         // This activity is the adapter's listener, so taps come back through onPromotionSelected.
-        adapter = PromotionAdapter(promotions, basePrice, displayCurrency, this)
+        adapter = PromotionAdapter(promotions, basePrice, currency, this)
         findViewById<RecyclerView>(R.id.rv_promotions).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_promotions).adapter = adapter
         val divider = ColorCompat.getDrawable(this, R.drawable.divider_full_width)
@@ -51,7 +66,7 @@ class PromotionActivity : BaseBookingActivity(), PromotionListener {
         val repo = PromotionRepository(rc)
         val tracker = (AppComponentHolder.get(this) as AppComponent).analyticsTracker()
         val promotionState = AppState.getInstance(this).promotions
-        val factory = PromotionViewModelFactory(navigator, repo, tracker, displayCurrency, promotionState)
+        val factory = ViewModelFactory2(navigator, repo, tracker, currency, promotionState)
         // ViewModelProvider returns an existing BookingPromotionViewModel across configuration
         // changes, so the factory runs only on first creation.
         viewModel =
@@ -59,11 +74,16 @@ class PromotionActivity : BaseBookingActivity(), PromotionListener {
         // The activity is the lifecycle owner, so updates stop once it is destroyed.
         viewModel.state.observe(this, ::renderUI)
 
-        findViewById<Button>(R.id.btn_continue).setOnClickListener { viewModel.onEvent(PromotionEvent.ButtonContinueClicked) }
+        findViewById<Button>(R.id.btn_continue).setOnClickListener { viewModel.onEvent(PromotionEvent.Removed) }
+    }
+
+    /** The list shows the state's promotions: the adapter binds them again. */
+    private fun renderUI(state: PromotionsState) {
+        adapter.notifyDataSetChanged()
     }
 
     override fun onPromotionSelected(promotion: Promotion) {
         // Selections go to the view model as events. The activity keeps no selection itself.
-        viewModel.onEvent(PromotionEvent.PromotionSelected(promotion))
+        viewModel.onEvent(PromotionEvent.Selected(promotion))
     }
 }

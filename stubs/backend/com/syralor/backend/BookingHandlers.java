@@ -7,7 +7,8 @@
  * "bookings" (by reference, for the trips part), quotes in "quotes", vaulted cards in "cards" (as
  * the network part's card vault keeps them: token, last4, billingAddress).
  * Also the steps before payment: extras (ExtrasListRQ), the driver fees (AppAdditionalFeesRQ), the
- * who's-driving check (WatchdogRQ), promotions (AppPromotionRQ) and the flight lookup (AppFFlightRQ,
+ * who's-driving check (WatchdogRQ), promotions (AppPromotionRQ), re-entered payment details
+ * (AppReEnterPaymentDetailsRQ) and the flight lookup (AppFFlightRQ,
  * from the daily timetable data/flights.json).
  */
 package com.syralor.backend;
@@ -54,6 +55,7 @@ public final class BookingHandlers {
         s.service("WatchdogRQ", r -> h.watchdog(body(r, "WatchdogRQ")));
         s.service("AppFFlightRQ", r -> h.flights(body(r, "AppFFlightRQ"), s.data.get("flights").getAsJsonObject().getAsJsonArray("flights")));
         s.service("AppPromotionRQ", r -> h.promotions(body(r, "AppPromotionRQ")));
+        s.service("AppReEnterPaymentDetailsRQ", r -> h.reEnterPayment(body(r, "AppReEnterPaymentDetailsRQ")));
         s.service("AppTripAccountRQ", r -> wrap("AppTripAccountRS", h.tripAccount(body(r, "AppTripAccountRQ"))));
     }
 
@@ -508,6 +510,26 @@ public final class BookingHandlers {
         JsonObject rs = new JsonObject();
         rs.add("AppPromotionRS", list);
         return rs;
+    }
+
+    /**
+     * Payment details given again for a made booking (its payment failed, or its balance is due):
+     * "OK" when the reference and e-mail name a stored booking and the card vault holds the token,
+     * which then pays it; "DECLINED" otherwise.
+     */
+    Object reEnterPayment(JsonObject rq) {
+        JsonObject booking = server.store.get("bookings", text(rq, "bookingRef"));
+        String token = text(rq, "cardVaultToken");
+        boolean paid = booking != null && text(booking, "email").equalsIgnoreCase(text(rq, "bookingEmail"))
+                && !token.isEmpty() && server.store.get(CARDS, token) != null;
+        if (paid) {
+            booking.addProperty("paymentStatus", "paid");
+            booking.addProperty("paidWithCard", token);
+            server.store.put("bookings", text(rq, "bookingRef"), booking);
+        }
+        JsonObject rs = new JsonObject();
+        rs.addProperty("status", paid ? "OK" : "DECLINED");
+        return wrap("AppReEnterPaymentDetailsRS", rs);
     }
 
     // ---- helpers ----

@@ -17,6 +17,7 @@ import com.syralor.handset.bookingProcess.bookingcomplete.view.BookingCompleteAc
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.model.response.Contract;
+import com.syralor.handset.model.response.CreditCard;
 import com.syralor.handset.model.response.Driver;
 import com.syralor.handset.model.response.Hello;
 import com.syralor.handset.model.response.Vehicle;
@@ -39,7 +40,8 @@ import unnamed.AppState;
  * Make the booking (J42): a pay-local booking needs no card, so the screen sends MakeBookingRQ to
  * the backend stand-in at once, keeps the reference it answers and goes on to the confirmation; a
  * booking the service refuses (no driver name, error 45) shows the error message in place of the
- * wait view and lets back leave the screen.
+ * wait view and lets back leave the screen; a card given again for a made booking whose payment
+ * failed is vaulted and pays that booking (AppReEnterPaymentDetailsRQ).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingActivityTest {
@@ -88,6 +90,10 @@ public class BookingActivityTest {
     private BookingActivity run(Booking booking) throws InterruptedException {
         BookingSessionData session = new BookingSessionData();
         session.booking = booking;
+        return run(session);
+    }
+
+    private BookingActivity run(BookingSessionData session) throws InterruptedException {
         AppState.setBookingSessionData(app, session);
         BookingActivity activity = Robolectric.buildActivity(BookingActivity.class).setup().get();
         for (int i = 0; i < 500 && !activity.isFinishing() && activity.bookingErrorCode == Integer.MIN_VALUE; i++) {
@@ -117,5 +123,30 @@ public class BookingActivityTest {
         activity.onBackPressed();
         assertEquals(1001, Shadows.shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCardGivenAgainPaysTheMadeBooking() throws Exception {
+        run(payLocalBooking("Ann"));
+        String reference = AppState.get(app).booking.getmReferenceNumber();
+        Booking booking = payLocalBooking("Ann");
+        booking.getmVehicle().getmPackage().setmIsPayLocal(false);
+        booking.setmReferenceNumber(reference);
+        CreditCard card = new CreditCard();
+        card.setmNumber("4111111111111111");
+        card.setmCCV("123");
+        card.setmCardHolder("ANN LEE");
+        Calendar expiry = Calendar.getInstance();
+        expiry.add(Calendar.YEAR, 2);
+        card.setmExpiryDate(expiry);
+        card.setmType(1);
+        booking.setmCard(card);
+
+        BookingActivity activity = run(new BookingSessionData(booking, false, true, false));
+
+        // The card went to the vault, and its token paid the booking the stand-in keeps.
+        String token = AppState.get(app).booking.getmCard().getToken();
+        assertEquals(token, server.store.get("bookings", reference).get("paidWithCard").getAsString());
+        assertEquals(null, activity.getIntent().getStringExtra("extra.booking_error"));
     }
 }

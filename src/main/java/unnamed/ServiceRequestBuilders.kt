@@ -110,7 +110,13 @@ object CancelFeesRequestBuilder {
 object ContractRequestBuilder {
     @JvmStatic
     fun getContractRQObj(params: RequestParams?, trackingCode: String?, booking: Booking, secure: Secure?) =
-        serviceRequest("ContractRQ", params, trackingCode, secure) { put("Booking", JSONObject(booking.toString())) }
+        serviceRequest("ContractRQ", params, trackingCode, secure) {
+            // Booking.toString() needs the card, which a booking has only at payment: the contract
+            // is asked for with the car, the places and the dates.
+            put("Booking", JSONObject().put("vi", JSONObject(booking.getmVehicle().toString()))
+                .put("pl", JSONObject(booking.getmPickupPlace().idJson())).put("dl", JSONObject(booking.getmDropoffPlace().idJson()))
+                .put("PickUpDate", dateJson(booking.getmPickupDateTime())).put("DropOffDate", dateJson(booking.getmDropoffDateTime())))
+        }
 }
 
 object MakeBookingRequestBuilder {

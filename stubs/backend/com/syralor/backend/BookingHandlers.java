@@ -7,8 +7,8 @@
  * "bookings" (by reference, for the trips part), quotes in "quotes", vaulted cards in "cards" (as
  * the network part's card vault keeps them: token, last4, billingAddress).
  * Also the steps before payment: extras (ExtrasListRQ), the driver fees (AppAdditionalFeesRQ), the
- * who's-driving check (WatchdogRQ), promotions (AppPromotionRQ), re-entered payment details
- * (AppReEnterPaymentDetailsRQ) and the flight lookup (AppFFlightRQ,
+ * who's-driving check (WatchdogRQ), promotions (AppPromotionRQ), a pay-local car's contract
+ * (ContractRQ), re-entered payment details (AppReEnterPaymentDetailsRQ) and the flight lookup (AppFFlightRQ,
  * from the daily timetable data/flights.json).
  */
 package com.syralor.backend;
@@ -56,6 +56,7 @@ public final class BookingHandlers {
         s.service("AppFFlightRQ", r -> h.flights(body(r, "AppFFlightRQ"), s.data.get("flights").getAsJsonObject().getAsJsonArray("flights")));
         s.service("AppPromotionRQ", r -> h.promotions(body(r, "AppPromotionRQ")));
         s.service("AppReEnterPaymentDetailsRQ", r -> h.reEnterPayment(body(r, "AppReEnterPaymentDetailsRQ")));
+        s.service("ContractRQ", r -> h.contract(body(r, "ContractRQ")));
         s.service("AppTripAccountRQ", r -> wrap("AppTripAccountRS", h.tripAccount(body(r, "AppTripAccountRQ"))));
     }
 
@@ -530,6 +531,61 @@ public final class BookingHandlers {
         JsonObject rs = new JsonObject();
         rs.addProperty("status", paid ? "OK" : "DECLINED");
         return wrap("AppReEnterPaymentDetailsRS", rs);
+    }
+
+    /**
+     * The local contract of a pay-local car (ContractRQ): the car's price for the rental's days
+     * (data/network.json), the pick-up country's sales tax in it (booking_rules.json localTaxes),
+     * the price without that tax, a card guarantee while the supplier holds a deposit, CDW at the
+     * desk while it leaves an excess, and the countries a billing address may be in.
+     */
+    Object contract(JsonObject rq) {
+        JsonObject booking = rq.has("Booking") ? rq.getAsJsonObject("Booking") : new JsonObject();
+        JsonObject network = server.data.get("network").getAsJsonObject();
+        JsonObject car = find(network.getAsJsonArray("cars"), "id", booking.has("vi") ? text(booking.getAsJsonObject("vi"), "id") : "");
+        JsonObject place = find(network.getAsJsonArray("places"), "id", booking.has("pl") ? text(booking.getAsJsonObject("pl"), "id") : "");
+        JsonObject rs = new JsonObject();
+        if (car == null || place == null) {
+            JsonObject e = new JsonObject();
+            e.addProperty("id", errorCode("vehiclePrice"));
+            rs.add("Error", e);
+            return wrap("ContractRS", rs);
+        }
+        JsonObject supplier = find(network.getAsJsonArray("suppliers"), "id", text(car, "supplier"));
+        JsonObject rate = network.getAsJsonObject("prices").getAsJsonObject(text(car, "id"));
+        double price = rate.get("day").getAsDouble() * rentalDays(date(booking, "PickUp", "PickUpDate"), date(booking, "DropOff", "DropOffDate"));
+        JsonObject taxes = rules.getAsJsonObject("localTaxes");
+        double taxRate = taxes.has(text(place, "countryCode")) ? taxes.getAsJsonObject(text(place, "countryCode")).get("rate").getAsDouble() : 0;
+        double exclusive = price / (1 + taxRate / 100);
+        JsonObject tax = new JsonObject();
+        tax.addProperty("price", Double.parseDouble(money(price - exclusive)));
+        tax.addProperty("currency", text(rate, "currency"));
+        tax.addProperty("description", "Local sales tax (" + money(taxRate) + "%)");
+        tax.addProperty("period", "rental");
+        JsonArray charges = new JsonArray();
+        charges.add(tax);
+        JsonArray countries = new JsonArray();
+        for (String code : taxes.keySet()) {
+            JsonObject country = new JsonObject();
+            country.addProperty("code", code);
+            country.addProperty("name", text(taxes.getAsJsonObject(code), "name"));
+            countries.add(country);
+        }
+        rs.addProperty("isGuaranteeNecessary", supplier.get("deposit").getAsDouble() > 0);
+        rs.addProperty("isCDWApplicable", supplier.get("excess").getAsDouble() > 0);
+        rs.add("taxesAndCharges", charges);
+        rs.add("Countries", countries);
+        rs.addProperty("totalLocalExclusivePrice", money(exclusive));
+        return wrap("ContractRS", rs);
+    }
+
+    private static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement e : items) {
+            if (text(e.getAsJsonObject(), key).equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     // ---- helpers ----

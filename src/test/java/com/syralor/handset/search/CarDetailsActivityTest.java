@@ -17,6 +17,7 @@ import com.syralor.backend.TestBackend;
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.other.Search;
 import com.syralor.handset.model.response.Booking;
+import com.syralor.handset.model.response.Contract;
 import com.syralor.handset.model.response.Driver;
 import com.syralor.handset.model.response.Extra;
 import com.syralor.handset.model.response.Hello;
@@ -46,7 +47,8 @@ import unnamed.ProductDetailsFragment;
  * from the backend stand-in, shows the car, supplier and important-info tabs, and booking a car
  * that is offered full protection (a DER extra) goes to the full-protection step first; the
  * important-info tab shows the car's grouped information from the stand-in (AppGroupedImportantInfoRQ).
- * The car tab shows the chosen car in its cell (name and price).
+ * The car tab shows the chosen car in its cell (name and price). A pay-local car takes its local
+ * contract (ContractRQ) before its extras.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailsActivityTest {
@@ -162,5 +164,21 @@ public class CarDetailsActivityTest {
         // Fuel and mileage, excess and deposit: the two groups the stand-in computes for car C1.
         assertNotNull(groups);
         assertEquals(2, groups.getChildCount());
+    }
+
+    @Test
+    public void payLocalCarTakesItsLocalContractBeforeItsExtras() throws InterruptedException {
+        BookingSessionData session = chosenCar();
+        session.booking.getmVehicle().getmPackage().setmIsPayLocal(true);
+        session.booking.getmVehicle().getmPackage().setPlOnAirportType("TERM");
+        openLoaded();
+
+        // Three days of car C1 at 21.00 a day at Heathrow: 63.00, with 20% UK sales tax in it.
+        Contract contract = session.booking.getContract();
+        assertNotNull(contract);
+        assertEquals("52.50", contract.getTotalLocalExclusivePrice());
+        assertEquals(10.5, contract.getTaxes()[0].getPrice(), 0.001);
+        assertTrue(contract.isGuaranteeNecessary());
+        assertTrue(session.extrasAvailable.stream().anyMatch(Extra::getmIsDER));
     }
 }

@@ -110,7 +110,13 @@ object CancelFeesRequestBuilder {
 object ContractRequestBuilder {
     @JvmStatic
     fun getContractRQObj(params: RequestParams?, trackingCode: String?, booking: Booking, secure: Secure?) =
-        serviceRequest("ContractRQ", params, trackingCode, secure) { put("Booking", JSONObject(booking.toString())) }
+        serviceRequest("ContractRQ", params, trackingCode, secure) {
+            // Booking.toString() needs the card, which a booking has only at payment: the contract
+            // is asked for with the car, the places and the dates.
+            put("Booking", JSONObject().put("vi", JSONObject(booking.getmVehicle().toString()))
+                .put("pl", JSONObject(booking.getmPickupPlace().idJson())).put("dl", JSONObject(booking.getmDropoffPlace().idJson()))
+                .put("PickUpDate", dateJson(booking.getmPickupDateTime())).put("DropOffDate", dateJson(booking.getmDropoffDateTime())))
+        }
 }
 
 object MakeBookingRequestBuilder {
@@ -133,14 +139,18 @@ object MakeBookingRequestBuilder {
         }
 }
 
+/**
+ * The promotions for a rental. The callers (driver steps, flight confirmation) hand the package's
+ * price, its base price, the driver's e-mail and the price's currency, in RequestController's order.
+ */
 object PromotionsRequestBuilder {
     @JvmStatic
     fun getAppPromotionsRQ(params: RequestParams?, trackingCode: String?, start: Calendar?, end: Calendar?, place: Place?,
-                           language: String?, latitude: Double, currencyCode: String?, longitude: Double, secure: Secure?) =
+                           currency: String?, price: Double, username: String?, basePrice: Double, secure: Secure?) =
         serviceRequest("AppPromotionRQ", params, trackingCode, secure) {
             put("PickUpDate", dateJson(start)); put("DropOffDate", dateJson(end))
-            put("Location", JSONObject().put("id", place?.getId(false)).put("latitude", latitude).put("longitude", longitude))
-            put("language", language); put("currency", currencyCode)
+            put("Location", JSONObject().put("id", place?.getId(false)))
+            put("price", price); put("basePrice", basePrice); put("username", username); put("currency", currency)
         }
 }
 

@@ -39,6 +39,9 @@ class ConfigRepository(
     fun build(): Config? =
         runBlocking { database.data.first()[KEY_CONFIG] }?.let { runCatching { decode(it) }.getOrNull() }
 
+    /** Drops the configuration kept from the last load; false when the database can't be written. */
+    fun clearCache(): Boolean = runCatching { runBlocking { database.edit { it.remove(KEY_CONFIG) } } }.isSuccess
+
     private fun decode(json: String): Config =
         Json { ignoreUnknownKeys = true }.decodeFromString(ConfigResponse.serializer(), json).toConfig()
 

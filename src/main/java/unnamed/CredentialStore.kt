@@ -20,6 +20,8 @@ object CredentialStore {
     var environment: BuildType = BuildType.RELEASE
     var isDebug: Boolean = false
         private set
+    /** Whether analytics reach the trackers (the settings screen's analytics switch). */
+    var isLoggingEnabled: Boolean = true
     var isSecure: Boolean = true
         private set
 

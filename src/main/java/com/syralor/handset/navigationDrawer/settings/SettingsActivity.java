@@ -6,8 +6,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 
 import com.syralor.components.currencies.ui.SelectCurrencyActivity;
 import com.syralor.components.entities.currencies.CurrencyItem;
@@ -15,30 +21,25 @@ import com.syralor.components.entities.events.request.PageViewEvent;
 import com.syralor.components.entities.events.request.PageViewParameters;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.model.response.Hello;
-import com.syralor.handset.navigationDrawer.geoNonblocking.view.CountryOfResidenceSelectionActivity;
 import com.syralor.handset.ui.SwitchTextView;
 
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 
-import unnamed.ActivityResultLauncher;
 import unnamed.AnalyticsToggleListener;
-import unnamed.AppConfig;
+import unnamed.AppComponent;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.Browser;
-import unnamed.CallbackAdapter;
-import unnamed.ClickRouter;
-import unnamed.ComponentProvider;
+import unnamed.BookingUtils;
+import unnamed.BuildType;
+import unnamed.ChangedFlagsKt;
+import unnamed.ConfigRepository;
+import unnamed.CredentialStore;
+import unnamed.CurrencyLoader;
 import unnamed.CurrencyRepository;
-import unnamed.EmptyValues;
-import unnamed.Environment;
-import unnamed.EnvironmentManager;
-import unnamed.IndexedCheckListener;
-import unnamed.ResultHandler;
-import unnamed.ServiceLocator;
-import unnamed.SettingsClickListener;
-import unnamed.StartActivityContract;
-import unnamed.UserUtils;
+import unnamed.DataStoreConfigStore;
+import unnamed.EnvironmentResolver;
+import unnamed.RetrofitBffClientWrapper;
 
 /**
  * Settings screen; rows for currency, country, unsubscribe and the debug console appear only when
@@ -46,7 +47,7 @@ import unnamed.UserUtils;
  */
 public class SettingsActivity extends BaseActivity implements View.OnClickListener, DialogInterface.OnCancelListener {
     public static final int NO_RESULT = 0;
-    public EnvironmentManager environmentManager;
+    public EnvironmentResolver environmentManager;
     public boolean resultOnUp;
     public CurrencyRepository currencyRepository;
     /**
@@ -54,11 +55,17 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * clicked.
      */
     public final ActivityResultLauncher<Intent> countryLauncher = registerForActivityResult(
-            new StartActivityContract(),
-            new ResultHandler(24, this));
+            new ActivityResultContracts.StartActivityForResult(),
+            // The country screen ends with code 2 once a new country is in force.
+            result -> resultOnUp = resultOnUp || result.getResultCode() == 2);
     public final ActivityResultLauncher<Intent> currencyLauncher = registerForActivityResult(
-            new StartActivityContract(),
-            new CallbackAdapter(22, this));
+            new ActivityResultContracts.StartActivityForResult(),
+            // The currency screen ends with code 2 when its list can't be had.
+            result -> {
+                if (result.getResultCode() == 2) {
+                    showErrorSnackbar(R.string.androidp_preload_generic_error_message);
+                }
+            });
 
     public SettingsActivity(){
         resultOnUp = false;
@@ -71,16 +78,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             Intent intentCurrency = new Intent(this, SelectCurrencyActivity.class);
             currencyLauncher.launch(intentCurrency);
         } else if (viewId == R.id.settings_country) {
-            Intent intentCurrency2 = new Intent(this, CountryOfResidenceSelectionActivity.class);
+            Intent intentCurrency2 = new Intent().setClassName(this, "com.syralor.handset.navigationDrawer.geoNonblocking.view.CountryOfResidenceSelectionActivity");
             intentCurrency2.putExtra("args.from_onboarding", false);
             countryLauncher.launch(intentCurrency2);
         } else if (viewId == R.id.settings_unsubscribe) {
             Uri uri = Uri.parse("https://www.shop.example/Unsubscribe.do?adplat=android-app&appWebView=true");
-            String preferredLanguage = EmptyValues.getPreferredLanguage(this);
+            String preferredLanguage = ChangedFlagsKt.getLanguageCode(this);
             Uri.Builder builder = uri.buildUpon();
             // The preferred language is added as preflang on top of the fixed query parameters.
             builder.appendQueryParameter("preflang", preferredLanguage);
-            Browser.openUrl(this, builder.build());
+            AppUtils.openUrl(builder.build(), this);
         }
     }
 
@@ -92,23 +99,22 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.environmentManager = new EnvironmentManager(this);
-        ServiceLocator.Companion companion = ServiceLocator.Companion.instance;
-        this.currencyRepository = companion.get().getCurrencyRepository();
+        this.environmentManager = new EnvironmentResolver(this);
+        this.currencyRepository = new CurrencyRepository(this);
         // The currency row is shown and clickable only when a Hello is cached and it is not
         // pay-local.
-        if (!(ComponentProvider.instance.get(getApplicationContext()).getDataComponent().helloCache.get() == null || ComponentProvider.instance.get(getApplicationContext()).getDataComponent().helloCache.get().isPayLocal())) {
+        if (!(AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get() == null || AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get().isPayLocal())) {
             View settingsCurrency = findViewById(R.id.settings_currency);
             settingsCurrency.setOnClickListener(this);
             settingsCurrency.setVisibility(0);
         }
-        // The unsubscribe row is shown when UserUtils.isSubscribed returns false.
-        if (!UserUtils.isSubscribed(ComponentProvider.instance.get(getApplicationContext()))) {
+        // The unsubscribe row is shown when booking is not enabled.
+        if (!BookingUtils.isBookingEnabled(getApplicationContext())) {
             View view = findViewById(R.id.settings_unsubscribe);
             view.setVisibility(0);
             view.setOnClickListener(this);
         }
-        Hello hello = ComponentProvider.instance.get(this).getDataComponent().helloCache.get();
+        Hello hello = AppComponent.get(this).helloModule().getHelloStore().get();
         // The country row needs a cached Hello that asks for the geo onboarding screen.
         if (hello != null && hello.shouldShowGeoOnBoardingScreen()) {
             findViewById(R.id.settings_country).setVisibility(0);
@@ -116,27 +122,50 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         }
         LinearLayout consoleLayout = findViewById(R.id.settings_console);
         // The environment console is visible only in DEBUG and STAGE builds.
-        if (AppConfig.environment == Environment.DEBUG || AppConfig.environment == Environment.STAGE) {
+        if (CredentialStore.INSTANCE.getEnvironment() == BuildType.DEBUG || CredentialStore.INSTANCE.getEnvironment() == BuildType.STAGE) {
             consoleLayout.setVisibility(0);
-            consoleLayout.setOnClickListener(new SettingsClickListener(this, 1));
-            ((TextView) findViewById(R.id.settings_environment)).setText(("Current environment: " + this.environmentManager.getCurrentEnvironment()));
+            consoleLayout.setOnClickListener(view -> {
+                EditText editText = new EditText(this);
+                new AlertDialog.Builder(this).setTitle("Country code").setView(editText).setPositiveButton("OK", (dialog, which) -> {
+                    // The code typed becomes the country of residence that the next requests send.
+                    Hello cached = AppComponent.get(this).helloModule().getHelloStore().get();
+                    if (cached != null) {
+                        cached.setCOR(editText.getText().toString());
+                        AppComponent.get(this).helloModule().getHelloStore().save(cached, true);
+                    }
+                }).setNegativeButton("Cancel", null).create().show();
+            });
+            ((TextView) findViewById(R.id.settings_environment)).setText(("Current environment: " + this.environmentManager.getEnvironment()));
         } else {
             consoleLayout.setVisibility(8);
         }
-        findViewById(R.id.settings_language).setOnClickListener(new SettingsClickListener(this, 0));
+        findViewById(R.id.settings_language).setOnClickListener(view -> {
+            // A duration of 0 is the short toast length, and failure shows its own message.
+            if (new ConfigRepository(new RetrofitBffClientWrapper(AppComponent.get(this).retrofitBffClient()), new DataStoreConfigStore(this), AppComponent.get(this).database(), new CurrencyLoader(this)).clearCache()) {
+                Toast.makeText(this, "Config cache cleared", 0).show();
+            } else {
+                Toast.makeText(this, "Error clearing config cache", 0).show();
+            }
+        });
         SwitchTextView buttonDebugView = findViewById(R.id.settings_debug_button);
         buttonDebugView.setText("Show Screen names via Toast");
-        buttonDebugView.getSwitch().setChecked(AppConfig.debugEnabled);
-        buttonDebugView.setOnCheckChangedListener(new IndexedCheckListener(29));
+        buttonDebugView.getSwitch().setChecked(CredentialStore.INSTANCE.isDebug());
+        buttonDebugView.setOnCheckChangedListener((view, checked) -> CredentialStore.INSTANCE.setDebugMode(checked));
         SwitchTextView buttonAnalyticsView = (SwitchTextView) findViewById(R.id.settings_analytics_debug_button);
         buttonAnalyticsView.setText("Turn Analytics on or off");
-        // This switch also starts from AppConfig.debugEnabled, not from a separate analytics flag.
-        buttonAnalyticsView.getSwitch().setChecked(AppConfig.debugEnabled);
+        // This switch also starts from the debug flag, not from a separate analytics flag.
+        buttonAnalyticsView.getSwitch().setChecked(CredentialStore.INSTANCE.isDebug());
         buttonAnalyticsView.setOnCheckChangedListener(new AnalyticsToggleListener());
-        findViewById(R.id.settings_button_clear).setOnClickListener(new ClickRouter(15, this));
+        findViewById(R.id.settings_button_clear).setOnClickListener(view -> {
+            // Relaunch the app in a fresh task, then end the current process.
+            Intent restartIntent = Intent.makeRestartActivityTask(getPackageManager().getLaunchIntentForPackage(getPackageName()).getComponent());
+            restartIntent.setPackage(getPackageName());
+            startActivity(restartIntent);
+            Runtime.getRuntime().exit(0);
+        });
 
         // The page-view timestamp is taken in UTC.
-        companion.get().getTracker().track(new PageViewEvent(new PageViewParameters("settings"), LocalDateTime.now(ZoneOffset.UTC)));
+        AppComponent.get(this).getAnalytics().trackPageView(new PageViewEvent(new PageViewParameters("settings"), LocalDateTime.now(ZoneOffset.UTC)));
     }
 
     @Override
@@ -176,7 +205,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         String currencyName = currencyItem.getName();
         ((TextView) findViewById(R.id.settings_currency_value)).setText(name);
         ((TextView) findViewById(R.id.settings_currency_description)).setText(currencyName);
-        Hello hello = ComponentProvider.instance.get(getApplicationContext()).getDataComponent().helloCache.get();
+        Hello hello = AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get();
         // When no country is known, the country text keeps its previous value.
         if (hello != null && hello.getCountry() != null) {
             String countryName = hello.getCountry();

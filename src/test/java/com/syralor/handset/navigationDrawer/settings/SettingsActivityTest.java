@@ -1,0 +1,79 @@
+package com.syralor.handset.navigationDrawer.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.syralor.backend.TestBackend;
+import com.syralor.components.currencies.ui.SelectCurrencyActivity;
+import com.syralor.handset.R;
+import com.syralor.handset.home.HomeActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppComponent;
+import unnamed.HelloRequester;
+
+/** J94: the drawer's settings entry opens the settings screen, whose currency row opens the currency picker. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Test
+    public void drawerEntryOpensSettingsWithTheChosenCurrencyAndItsRowOpensThePicker() throws Exception {
+        TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        boolean[] answered = {false};
+        new HelloRequester().sendHello(app, new HelloRequester.HelloCallback() {
+            @Override public void helloSuccess(int requestCode) { answered[0] = true; }
+            @Override public void helloCanUpgrade(int requestCode) { answered[0] = true; }
+            @Override public void helloMustUpgrade(int requestCode) { answered[0] = true; }
+            @Override public void helloFailure(int requestCode) { answered[0] = true; }
+        }, 0);
+        for (int i = 0; i < 500 && !answered[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(AppComponent.get(app).helloModule().getHelloStore().get() != null);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("CurrencyRepository.display_currency_code", "EUR")
+                .putString("CurrencyRepository.display_currency_name", "Euro").commit();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.settings_nav_item, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
+        View currencyRow = settings.findViewById(R.id.settings_currency);
+        assertEquals(View.VISIBLE, currencyRow.getVisibility());
+        assertEquals("EUR", ((TextView) settings.findViewById(R.id.settings_currency_value)).getText().toString());
+        assertEquals("Euro", ((TextView) settings.findViewById(R.id.settings_currency_description)).getText().toString());
+        // The stand-in's app is current, so booking is open and the newsletter row stays hidden.
+        assertEquals(View.GONE, settings.findViewById(R.id.settings_unsubscribe).getVisibility());
+
+        currencyRow.performClick();
+        assertEquals(SelectCurrencyActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+}

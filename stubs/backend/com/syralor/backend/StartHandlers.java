@@ -90,6 +90,7 @@ public final class StartHandlers {
 
         JsonObject parameters = new JsonObject();
         parameters.addProperty("showGeoOnBoardingScreen", !corKnown);
+        parameters.addProperty("enablePushNotifications", app.has("pushNotifications") && app.get("pushNotifications").getAsBoolean());
         JsonObject hello = new JsonObject();
         hello.addProperty("Application-Status", status);
         if (status != 2) {

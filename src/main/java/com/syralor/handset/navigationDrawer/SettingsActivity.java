@@ -11,31 +11,29 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syralor.handset.R;
-import com.syralor.handset.abtests.ui.ABExperimentsListActivity;
-import com.syralor.handset.currencies.ChangeCurrencyActivity;
-import com.syralor.handset.navigationDrawer.geoNonblocking.view.CountryOfResidenceSelectionActivity;
+import androidx.core.content.ContextCompat;
+
+import com.syralor.handset.model.response.Currency;
+import com.syralor.handset.model.response.Hello;
+import com.syralor.handset.session.SPManager;
 import com.syralor.handset.ui.SwitchTextView;
-import com.syralor.network.response.Currency;
+import com.urbanairship.UAirship;
 
 import unnamed.AnalyticsConstants;
+import unnamed.AppComponent;
 import unnamed.BookingUtils;
-import unnamed.CallCentreInfo;
-import unnamed.ColorResolver;
-import unnamed.CurrencyFormatRepository;
-import unnamed.DataProvider;
+import unnamed.ChangedFlagsKt;
+import unnamed.CurrencyLoader;
 import unnamed.AppUtils;
-import unnamed.LocaleHelper;
 import unnamed.LoginBaseActivity;
-import unnamed.NotificationSettings;
-import unnamed.RepositoryProvider;
-import unnamed.SharedPreferencesManager;
+import unnamed.NetworkChecker;
 import unnamed.StringUtils;
 
 /**
  * Settings screen. Listens for clicks on the optional rows, for toggles of the push switch, and
  * for dialog cancel (which does nothing).
  */
-public class SettingsActivity extends LoginBaseActivity implements View.OnClickListener, SwitchTextView.OnCheckChangedListener, DialogInterface.OnCancelListener {
+public class SettingsActivity extends LoginBaseActivity implements View.OnClickListener, SwitchTextView.CheckChangeListener, DialogInterface.OnCancelListener {
 
     /**
      * Assigned only when the push row is shown; otherwise it stays null, and setPushText must not
@@ -69,7 +67,7 @@ public class SettingsActivity extends LoginBaseActivity implements View.OnClickL
 
         // The currency row stays hidden unless the hello data is loaded and isPayLocal() is false;
         // a null result counts as "don't show".
-        if (((RepositoryProvider) DataProvider.Companion.get(getApplicationContext())).getHelloRepository2().get() != null && !((RepositoryProvider) DataProvider.Companion.get(getApplicationContext())).getHelloRepository2().get().isPayLocal()) {
+        if (AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get() != null && !AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get().isPayLocal()) {
             View changeCurrencyView = findViewById(R.id.change_currency);
             changeCurrencyView.setOnClickListener(this);
             changeCurrencyView.setVisibility(View.VISIBLE);
@@ -78,15 +76,15 @@ public class SettingsActivity extends LoginBaseActivity implements View.OnClickL
         // Push settings need three things: loaded hello data, push enabled in it, and booking
         // enabled. If any is missing the whole push layout is hidden, so pushSwitch is never
         // touched.
-        if (((RepositoryProvider) DataProvider.Companion.get(getApplicationContext())).getHelloRepository2().get() != null && ((RepositoryProvider) DataProvider.Companion.get(getApplicationContext())).getHelloRepository2().get().isPushNotificationsEnabled() && BookingUtils.isBookingEnabled(((RepositoryProvider) DataProvider.Companion.get(getApplicationContext())))) {
+        if (AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get() != null && AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get().isPushNotificationsEnabled() && BookingUtils.isBookingEnabled(getApplicationContext())) {
             pushSwitch = (SwitchTextView) findViewById(R.id.switch_push);
             pushSwitch.setCustomFont(SettingsActivity.this, "fonts/OpenSans-Bold.ttf");
-            pushSwitch.setTextColor(ColorResolver.getColor(this, R.color.rc_dark_grey));
+            pushSwitch.setTextColor(ContextCompat.getColor(this, R.color.rc_dark_grey));
             pushSwitch.setTextSize(14);
 
             // The switch is checked before the listener is attached, so setting the initial state
             // does not fire onCheckChanged and start a server update.
-            boolean pushEnabled = NotificationSettings.INSTANCE.getNotificationEnabled();
+            boolean pushEnabled = UAirship.shared().getPushManager().isUserNotificationsEnabled();
             pushSwitch.getSwitch().setChecked(pushEnabled);
             pushSwitch.setOnCheckChangedListener(this);
             setPushText(pushEnabled);
@@ -95,13 +93,13 @@ public class SettingsActivity extends LoginBaseActivity implements View.OnClickL
         }
 
         // The newsletter unsubscribe row appears only when booking is disabled.
-        if (!BookingUtils.isBookingEnabled(((RepositoryProvider) DataProvider.Companion.get(getApplicationContext())))) {
+        if (!BookingUtils.isBookingEnabled(getApplicationContext())) {
             View newsletterView = findViewById(R.id.lyt_newsletter);
             newsletterView.setVisibility(View.VISIBLE);
             newsletterView.setOnClickListener(this);
         }
 
-        CallCentreInfo hello = ((RepositoryProvider) DataProvider.Companion.get(this)).getHelloRepository2().get();
+        Hello hello = AppComponent.get(this).helloModule().getHelloStore().get();
         // A null hello result means the country row stays hidden.
         if (hello != null ? hello.shouldShowGeoOnBoardingScreen() : false) {
             findViewById(R.id.change_country).setVisibility(View.VISIBLE);
@@ -110,9 +108,9 @@ public class SettingsActivity extends LoginBaseActivity implements View.OnClickL
 
         // The experiments row appears if either the stored flag is set or dev settings are on; the
         // stored flag defaults to false.
-        if (((RepositoryProvider) DataProvider.Companion.get(this)).getSharedPrefsRepository2().get().preferences.getBoolean("showExperimentsSection", false) || AnalyticsConstants.DEV_SETTINGS) {
+        if (AppComponent.get(this).getSessionManager().preferences.getBoolean("showExperimentsSection", false) || AnalyticsConstants.DEV_SETTINGS) {
             findViewById(R.id.change_experiments).setVisibility(View.VISIBLE);
-            findViewById(R.id.change_experiments).setOnClickListener((view) -> startActivity(new Intent(this, ABExperimentsListActivity.class)));
+            findViewById(R.id.change_experiments).setOnClickListener((view) -> startActivity(new Intent().setClassName(this, "com.syralor.handset.abtests.ui.ABExperimentsListActivity")));
         }
 
         LinearLayout logLayout = (LinearLayout) findViewById(R.id.lyt_log_screen_name);
@@ -121,11 +119,11 @@ public class SettingsActivity extends LoginBaseActivity implements View.OnClickL
 
             // Only reachable in dev settings. The switch writes the "showScreenViews" preference
             // straight away with apply(), which saves asynchronously.
-            boolean isLogEnabled = ((RepositoryProvider) DataProvider.Companion.get(getApplicationContext())).getSharedPrefsRepository2().get().isShowScreenViews();
+            boolean isLogEnabled = AppComponent.get(getApplicationContext()).getSessionManager().isShowScreenViews();
             final SwitchTextView logSwitch = (SwitchTextView) findViewById(R.id.switch_screen_name);
             logSwitch.getSwitch().setChecked(isLogEnabled);
             logSwitch.setOnCheckChangedListener((view, checked) -> {
-                SharedPreferencesManager prefsManager = ((RepositoryProvider) DataProvider.Companion.get(getApplicationContext())).getSharedPrefsRepository2().get();
+                SPManager prefsManager = AppComponent.get(getApplicationContext()).getSessionManager();
                 prefsManager.editor.putBoolean("showScreenViews", checked);
                 prefsManager.editor.apply();
             });
@@ -143,7 +141,7 @@ public class SettingsActivity extends LoginBaseActivity implements View.OnClickL
         super.onResume();
 
         // Populating the currency information if available
-        Currency currency = new CurrencyFormatRepository(this).getCurrency();
+        Currency currency = new CurrencyLoader(this).getCurrency();
         // An empty currency code leaves whatever text the layout already holds.
         String currencyCodeValue = currency.getmCode();
         if (StringUtils.isNotEmpty(currencyCodeValue)) {
@@ -152,7 +150,7 @@ public class SettingsActivity extends LoginBaseActivity implements View.OnClickL
             ((TextView) findViewById(R.id.currencyName)).setText(currencyNameValue);
         }
 
-        CallCentreInfo hello = ((RepositoryProvider) DataProvider.Companion.get(getApplicationContext())).getHelloRepository2().get();
+        Hello hello = AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get();
         // The country text is updated only when the hello data and its country are both present.
         if (hello != null && hello.getCountry() != null) {
             String cor = hello.getCountry();
@@ -165,20 +163,20 @@ public class SettingsActivity extends LoginBaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.change_currency:
-                Intent currencyIntent = new Intent(SettingsActivity.this, ChangeCurrencyActivity.class);
+                Intent currencyIntent = new Intent().setClassName(SettingsActivity.this, "com.syralor.handset.currencies.ChangeCurrencyActivity");
                 startActivity(currencyIntent);
                 break;
             case R.id.lyt_newsletter:
                 // The user's language is added as the "preflang" query parameter, after the
                 // parameters already in the base URL.
-                String preferredLanguage = LocaleHelper.getLanguageCode(SettingsActivity.this);
+                String preferredLanguage = ChangedFlagsKt.getLanguageCode(SettingsActivity.this);
                 String unsubscribeUrl = "https://www.app.example/Unsubscribe.do?adplat=android-app&appWebView=true";
                 Uri uri = Uri.parse(unsubscribeUrl);
                 AppUtils.openUrl(uri.buildUpon().appendQueryParameter("preflang", preferredLanguage).build(), SettingsActivity.this);
                 break;
 
             case R.id.change_country:
-                startActivity(CountryOfResidenceSelectionActivity.createIntent(this, false));
+                startActivity(new Intent().setClassName(this, "com.syralor.handset.navigationDrawer.geoNonblocking.view.CountryOfResidenceSelectionActivity").putExtra("args.from_onboarding", false));
                 break;
         }
     }
@@ -188,8 +186,8 @@ public class SettingsActivity extends LoginBaseActivity implements View.OnClickL
         // The hello data is checked again because it may have changed since onCreate; if push is
         // no longer enabled, the toggle is ignored.
         if (buttonView.getId() == R.id.switch_push
-                && ((RepositoryProvider) DataProvider.Companion.get(getApplicationContext())).getHelloRepository2().get() != null
-                && ((RepositoryProvider) DataProvider.Companion.get(getApplicationContext())).getHelloRepository2().get().isPushNotificationsEnabled()) {
+                && AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get() != null
+                && AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get().isPushNotificationsEnabled()) {
             // Show progress
             ProgressDialog progressDialog = ProgressDialog.show(SettingsActivity.this, null, null, true);
             progressDialog.setContentView(R.layout.progress_small);
@@ -197,8 +195,8 @@ public class SettingsActivity extends LoginBaseActivity implements View.OnClickL
 
             // With no network, the switch and its label still flip to the new state, but nothing
             // is sent; only an error snackbar is shown.
-            if (AppUtils.isNetworkAvailable(this)) {
-                NotificationSettings.INSTANCE.setNotificationEnabled(isChecked, ((RepositoryProvider) DataProvider.Companion.get(getApplicationContext())).getSharedPrefsRepository2().get().getSessionId());
+            if (NetworkChecker.isNetworkAvailable(this)) {
+                UAirship.shared().getPushManager().setUserNotificationsEnabled(isChecked);
             } else {
                 showErrorSnackbar(getString(R.string.androidp_preload_no_internet_connection));
             }

@@ -226,6 +226,11 @@ public final class SPManager {
     /**
      * The key's presence alone counts as logged in, whatever value it holds.
      */
+    /** Whether screen names show as toasts (dev settings' switch, "showScreenViews"). */
+    public final boolean isShowScreenViews() {
+        return this.preferences.getBoolean("showScreenViews", false);
+    }
+
     public final boolean isLoggedIn() {
         return this.preferences.contains("RC_IS_LOGGED_IN");
     }

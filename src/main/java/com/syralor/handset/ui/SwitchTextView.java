@@ -123,4 +123,9 @@ public class SwitchTextView extends LinearLayout {
     public void setTextSize(float f) {
         this.labelView.setTextSize(f);
     }
+
+    /** Sets the label's typeface from a font file in the app's assets. */
+    public void setCustomFont(Context context, String assetPath) {
+        this.labelView.setTypeface(android.graphics.Typeface.createFromAsset(context.getAssets(), assetPath));
+    }
 }

@@ -56,14 +56,18 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      */
     public final ActivityResultLauncher<Intent> countryLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            // The country screen ends with code 2 once a new country is in force.
-            result -> resultOnUp = resultOnUp || result.getResultCode() == 2);
-    public final ActivityResultLauncher<Intent> currencyLauncher = registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(),
-            // The currency screen ends with code 2 when its list can't be had.
+            // Only result code 2 shows a message. Every other result code is ignored.
             result -> {
                 if (result.getResultCode() == 2) {
-                    showErrorSnackbar(R.string.androidp_preload_generic_error_message);
+                    showErrorSnackbar(R.string.androidp_preload_generic_error_message_improved_no_phone);
+                }
+            });
+    public final ActivityResultLauncher<Intent> currencyLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            // Only result code 2 shows a message. Every other result code is ignored.
+            result -> {
+                if (result.getResultCode() == 2) {
+                    showErrorSnackbar(R.string.androidp_preload_generic_error_message_improved_no_phone);
                 }
             });
 

@@ -1,0 +1,60 @@
+package com.syralor.handset.navigationDrawer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.R;
+import com.urbanairship.UAirship;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppComponent;
+import unnamed.HelloRequester;
+
+/** J94 (legacy settings): the push switch opts in through Airship; the currency row opens the legacy currency screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Test
+    public void pushSwitchOptsInAndCurrencyRowOpensChangeCurrency() throws Exception {
+        TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        boolean[] answered = {false};
+        new HelloRequester().sendHello(app, new HelloRequester.HelloCallback() {
+            @Override public void helloSuccess(int requestCode) { answered[0] = true; }
+            @Override public void helloCanUpgrade(int requestCode) { answered[0] = true; }
+            @Override public void helloMustUpgrade(int requestCode) { answered[0] = true; }
+            @Override public void helloFailure(int requestCode) { answered[0] = true; }
+        }, 0);
+        for (int i = 0; i < 500 && !answered[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(AppComponent.get(app).helloModule().getHelloStore().get().isPushNotificationsEnabled());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertFalse(settings.pushSwitch.getSwitch().isChecked());
+        assertEquals("No thanks", settings.pushSwitch.getTextView().getText().toString());
+        // Booking is open, so the newsletter row stays hidden.
+        assertEquals(View.GONE, settings.findViewById(R.id.lyt_newsletter).getVisibility());
+
+        settings.pushSwitch.getSwitch().performClick();
+        assertTrue(UAirship.shared().getPushManager().isUserNotificationsEnabled());
+        assertEquals("Keep me notified", settings.pushSwitch.getTextView().getText().toString());
+
+        settings.findViewById(R.id.change_currency).performClick();
+        assertEquals("com.syralor.handset.currencies.ChangeCurrencyActivity",
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -106,6 +106,9 @@ public final class StartHandlers {
         hello.add("DisplayCurrencyFormat", display);
         hello.addProperty("internationalPhoneNumber", market.get("phone").getAsString());
         hello.addProperty("customerServiceEmailAddress", market.get("email").getAsString());
+        JsonObject contactInfo = new JsonObject();
+        contactInfo.addProperty("CCEmail", market.get("email").getAsString());
+        hello.add("ContactInfo", contactInfo);
         hello.add("Experiments", experiments);
         hello.add("parameters", parameters);
         JsonObject answer = new JsonObject();

@@ -14,28 +14,28 @@ import com.syralor.handset.ui.ContactInfoRow;
 import com.syralor.network.requests.gson.MicroConversionEvent;
 
 import unnamed.ActivityHost;
-import unnamed.Analytics;
+import unnamed.AnalyticsTracker;
+import unnamed.AppComponent;
 import unnamed.BaseActivity;
-import unnamed.ComponentProvider;
 import unnamed.ContactAnalytics;
 import unnamed.ContactUsCallbacks;
 import unnamed.ContactUsInteractor;
 import unnamed.ContactUsPresenter;
 import unnamed.ContactUsPresenterImpl;
 import unnamed.ContactUsView;
-import unnamed.KeyboardUtils;
-import unnamed.ServiceLocator;
+import unnamed.HandsetUtils;
 
 /**
  * Contact screen whose rows are shown or hidden from the cached Hello response; the presenter
  * fills the email and details rows.
  */
-public class ContactUsNavDrawerActivity extends BaseActivity implements ContactInfoRow.OnContactRowClickListener, View.OnClickListener, ContactUsView, ContactUsCallbacks {
+public class ContactUsNavDrawerActivity extends BaseActivity implements ContactInfoRow.OnRowClickListener, View.OnClickListener, ContactUsView, ContactUsCallbacks {
     public ContactUsPresenter presenter;
 
     @Override
     public final int getLayoutResource() {
-        return 2131558473;
+        // 2131558473 as written is DriverDetailsActivity's layout too; this screen's has a name.
+        return R.layout.activity_contact_us_nav_drawer;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ContactUsNavDrawerActivity extends BaseActivity implements ContactI
             // Only ContactUsPresenterImpl is supported here; the cast fails for any other
             // presenter.
             ContactUsPresenterImpl presenterImpl = (ContactUsPresenterImpl) this.presenter;
-            Analytics.trackEvent("ContactInfo", "Email", "Click", "1");
+            AnalyticsTracker.trackEvent("ContactInfo", "Email", "Click", "1");
             Hello hello = presenterImpl.hello;
             String email = hello.getContactInfo().email;
             // The presenter's callbacks are expected to be this activity, which launches the mail
@@ -77,7 +77,7 @@ public class ContactUsNavDrawerActivity extends BaseActivity implements ContactI
             emailActivityIntent.putExtra("MODE", 2);
             startActivity(emailActivityIntent);
         } else if (id == R.id.layout_root) {
-            KeyboardUtils.hideKeyboard(this);
+            HandsetUtils.hideKeyboard(this);
         }
     }
 
@@ -87,14 +87,14 @@ public class ContactUsNavDrawerActivity extends BaseActivity implements ContactI
         findViewById(R.id.contact_one).setOnClickListener(this);
         findViewById(R.id.layout_root).setOnClickListener(this);
         ContactInfoRow callCentreRow = (ContactInfoRow) findViewById(R.id.call_centre_opening);
-        Hello hello = ComponentProvider.instance.get(getApplicationContext()).getDataComponent().helloCache.get();
+        Hello hello = AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get();
         // Falls back to the bundled contact number when no Hello is cached.
         callCentreRow.setSubtitleString(hello != null ? hello.getDirectDialPhoneNumber() : getResources().getString(R.string.androidp_preload_contact_number));
         // Both conditions reduce to this: with no cached Hello nothing is hidden. The call rows
         // are hidden only when a Hello exists and disallows the phone number. The email form is
         // hidden only when the phone number is shown and the email form is disallowed.
-        if (ComponentProvider.instance.get(getApplicationContext()).getDataComponent().helloCache.get() == null || !ComponentProvider.instance.get(getApplicationContext()).getDataComponent().helloCache.get().isDisplayPhoneNumber() || ComponentProvider.instance.get(getApplicationContext()).getDataComponent().helloCache.get().isDisplayEmailForm()) {
-            if (ComponentProvider.instance.get(getApplicationContext()).getDataComponent().helloCache.get() != null && ((!ComponentProvider.instance.get(getApplicationContext()).getDataComponent().helloCache.get().isDisplayPhoneNumber() && ComponentProvider.instance.get(getApplicationContext()).getDataComponent().helloCache.get().isDisplayEmailForm()) || (!ComponentProvider.instance.get(getApplicationContext()).getDataComponent().helloCache.get().isDisplayPhoneNumber() && !ComponentProvider.instance.get(getApplicationContext()).getDataComponent().helloCache.get().isDisplayEmailForm()))) {
+        if (AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get() == null || !AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get().isDisplayPhoneNumber() || AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get().isDisplayEmailForm()) {
+            if (AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get() != null && ((!AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get().isDisplayPhoneNumber() && AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get().isDisplayEmailForm()) || (!AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get().isDisplayPhoneNumber() && !AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get().isDisplayEmailForm()))) {
                 findViewById(R.id.call_centre_opening).setVisibility(8);
                 findViewById(R.id.call_support_center).setVisibility(8);
             }
@@ -107,7 +107,7 @@ public class ContactUsNavDrawerActivity extends BaseActivity implements ContactI
         if (emailView == null || callView == null) {
             return;
         }
-        this.presenter = new ContactUsPresenterImpl(new ContactUsInteractor(getApplicationContext(), ServiceLocator.Companion.instance.get().getTracker()), this, ComponentProvider.instance.get(getApplicationContext()).getDataComponent().helloCache.get());
+        this.presenter = new ContactUsPresenterImpl(new ContactUsInteractor(getApplicationContext(), AppComponent.get(getApplicationContext()).getAnalytics()), this, AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get());
         this.presenter.attachView(this);
         // The email row listener is set only after the presenter exists, so the email branch of
         // onClick always has one.
@@ -115,7 +115,7 @@ public class ContactUsNavDrawerActivity extends BaseActivity implements ContactI
     }
 
     @Override
-    public final void onContactRowClick(ContactInfoRow row) {
+    public final void onRowClick(ContactInfoRow row) {
         int id = row.getId();
         // Both call rows only report analytics here; the subtitle, which holds the phone number
         // shown, is sent as the contact point.

@@ -37,6 +37,16 @@ public final class AppUtils {
                 || (hello != null && language.equalsIgnoreCase(hello.getLanguage()));
     }
 
+    /** The screen's SearchSession, added to its fragments on first use. */
+    public static SearchSession getSession(androidx.fragment.app.FragmentManager fragmentManager) {
+        SearchSession session = (SearchSession) fragmentManager.findFragmentByTag("session");
+        if (session == null) {
+            session = new SearchSession();
+            fragmentManager.beginTransaction().add(session, "session").commitNow();
+        }
+        return session;
+    }
+
     /** Opens the page in the browser. */
     public static void openUrl(Uri uri, Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));

@@ -19,6 +19,7 @@ public final class StartHandlers {
 
     public static void register(BackendServer s) {
         s.service("HelloRQ", r -> hello(s, r));
+        s.service("CurrencyListRQ", r -> currencyList(s));
         s.route("GET /api/v1/config", r -> config(s, r));
     }
 
@@ -29,6 +30,23 @@ public final class StartHandlers {
      * (DeviceCredentials.appVersion) with the minimum and latest versions; experiments get a
      * variant from the device id, so a device keeps its variants.
      */
+    /** CurrencyListRQ: the markets' currencies with their formats, each once, in the data's order. */
+    static JsonObject currencyList(BackendServer s) {
+        JsonArray currencies = new JsonArray();
+        java.util.Set<String> codes = new java.util.HashSet<>();
+        for (JsonElement m : s.data.get("start").getAsJsonObject().getAsJsonArray("markets")) {
+            JsonObject currency = m.getAsJsonObject().getAsJsonObject("currency");
+            if (codes.add(currency.get("code").getAsString())) {
+                currencies.add(currency.deepCopy());
+            }
+        }
+        JsonObject list = new JsonObject();
+        list.add("currencies", currencies);
+        JsonObject answer = new JsonObject();
+        answer.add("CurrencyListRS", list);
+        return answer;
+    }
+
     static JsonObject hello(BackendServer s, BackendServer.Request r) {
         JsonObject data = s.data.get("start").getAsJsonObject();
         JsonObject rq = r.json().getAsJsonObject("HelloRQ");

@@ -11,8 +11,12 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.syralor.handset.R;
-import com.syralor.rcnetwork.currencies.Currency;
+import com.syralor.network.response.Currency;
 import com.syralor.rcnetwork.currencies.CurrencyFormat;
+
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,16 +31,14 @@ import unnamed.CurrencyRates;
 import unnamed.CurrencyRatesMapper;
 import unnamed.CurrencyView;
 import unnamed.DisposableBag;
-import unnamed.ElapsedTime;
+import unnamed.HandsetUtils;
 import unnamed.LoginBaseActivity;
 import unnamed.ListUtils;
-import unnamed.OptionalSource;
-import unnamed.ResourceStrings;
-import unnamed.ResultStream;
-import unnamed.Schedulers2;
 import unnamed.SearchSession;
-import unnamed.TimePoint;
-import unnamed.Zone;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Duration;
 
 public class ChangeCurrencyActivity extends LoginBaseActivity implements CurrencyView {
 
@@ -63,7 +65,7 @@ public class ChangeCurrencyActivity extends LoginBaseActivity implements Currenc
 		CurrencyFormat currencyFormat = currentPresenter.currencyFormat;
 		if (currencyFormat != null) {
 			String[] args = {currencyFormat.getCode()};
-			String title = ResourceStrings.format(currentPresenter.context, R.string.androidp_preload_currencymessage, args);
+			String title = HandsetUtils.formatString(currentPresenter.context, R.string.androidp_preload_currencymessage, args);
 			currentPresenter.getView().setTitle(title);
 		}
 		if (ListUtils.isListNotEmpty(currentPresenter.currencies)) {
@@ -77,23 +79,23 @@ public class ChangeCurrencyActivity extends LoginBaseActivity implements Currenc
 				CurrencyDataSource dataSource = new CurrencyDataSource(contextHolder.context);
 				long lastFetchTime = PreferenceManager.getDefaultSharedPreferences(dataSource.context)
 						.getLong("CurrencyDataSourceLogic.last_currency_list_fetch_time", 0L);
-				TimePoint lastFetch = new TimePoint(lastFetchTime, Zone.UTC);
+				DateTime lastFetch = new DateTime(lastFetchTime, DateTimeZone.UTC);
 				// The stored list is used while the last fetch is at most 30 days old
-				boolean isStale = new ElapsedTime(lastFetch, TimePoint.now(Zone.UTC)).millis / 86400000L > 30L;
+				boolean isStale = new Duration(lastFetch, DateTime.now(DateTimeZone.UTC)).getMillis() / 86400000L > 30L;
 				// When the list is not stale, the local rates are read first, and a remote fetch
 				// is used only if that local query is empty.
 				currentPresenter.currencyStream = (isStale
 						? dataSource.fetchRemote()
-						: OptionalSource.fromNullable(CurrencyRates.getInstance(dataSource.context).query(null, null))
+						: Maybe.fromCallable(() -> CurrencyRates.getInstance(dataSource.context).query(null, null))
 								.map(new CurrencyRatesMapper(dataSource))
 								.switchIfEmpty(dataSource.fetchRemote())).toSingle();
 			}
 			DisposableBag disposables = currentPresenter.disposables;
 			// Errors become an empty list, so the observer always receives a result, and delivery
 			// happens on the main thread because it updates views.
-			ResultStream<List<Currency>> stream = currentPresenter.currencyStream
+			Single<List<Currency>> stream = currentPresenter.currencyStream
 					.onErrorReturnItem(new ArrayList())
-					.observeOn(Schedulers2.mainThread());
+					.observeOn(AndroidSchedulers.mainThread());
 			CurrencyListObserver observer = new CurrencyListObserver(currentPresenter);
 			stream.subscribe(observer);
 			// Kept in the bag so that onDestroy can dispose it and stop callbacks to the destroyed

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syralor.handset.R;
+import com.syralor.handset.currencies.ChangeCurrencyActivity;
 import androidx.core.content.ContextCompat;
 
 import com.syralor.handset.model.response.Currency;
@@ -163,7 +164,7 @@ public class SettingsActivity extends LoginBaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.change_currency:
-                Intent currencyIntent = new Intent().setClassName(SettingsActivity.this, "com.syralor.handset.currencies.ChangeCurrencyActivity");
+                Intent currencyIntent = new Intent(SettingsActivity.this, ChangeCurrencyActivity.class);
                 startActivity(currencyIntent);
                 break;
             case R.id.lyt_newsletter:

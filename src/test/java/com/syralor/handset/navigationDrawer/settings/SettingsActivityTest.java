@@ -14,10 +14,12 @@ import android.widget.TextView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.google.gson.Gson;
 import com.syralor.backend.TestBackend;
 import com.syralor.components.currencies.ui.SelectCurrencyActivity;
 import com.syralor.handset.R;
 import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.model.response.Hello;
 
 import java.time.Duration;
 
@@ -75,5 +77,23 @@ public class SettingsActivityTest {
 
         currencyRow.performClick();
         assertEquals(SelectCurrencyActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void whenTheAppMustUpgradeTheNewsletterRowOpensUnsubscribeInTheUsersLanguage() {
+        Application app = RuntimeEnvironment.getApplication();
+        // A pay-local market that forces an upgrade: booking is closed and the currency can't change.
+        Hello hello = new Gson().fromJson("{\"Application-Status\":3,\"PayLocal\":true}", Hello.class);
+        AppComponent.get(app).helloModule().getHelloStore().save(hello, true);
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(View.GONE, settings.findViewById(R.id.settings_currency).getVisibility());
+        View unsubscribe = settings.findViewById(R.id.settings_unsubscribe);
+        assertEquals(View.VISIBLE, unsubscribe.getVisibility());
+
+        unsubscribe.performClick();
+        Intent page = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://www.shop.example/Unsubscribe.do?adplat=android-app&appWebView=true&preflang=en", page.getDataString());
     }
 }

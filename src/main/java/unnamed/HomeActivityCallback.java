@@ -1,13 +1,18 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.net.Uri;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 
 import com.syralor.handset.model.response.CardInfoData;
 import com.syralor.handset.model.response.Driver;
+import com.syralor.handset.model.response.Trip;
+import com.syralor.handset.model.response.TripList;
 import com.syralor.handset.provider.CardInfoDataColumns;
 import com.syralor.handset.provider.DriverColumns;
+import com.syralor.handset.provider.TripContract;
+import com.syralor.handset.repository.trips.TripListData;
 import com.syralor.network.controller.RequestController;
 import com.syralor.network.requests.gson.MicroConversionEvent;
 
@@ -17,7 +22,8 @@ import java.util.List;
  * The app's base activity under the name its subclasses use: its members (layout, analytics key,
  * hello callbacks, login, toolbar, snackbars) are those of BaseLoginActivity. It also loads the
  * account's lists for the list pages it hosts (BookingEventListener): the stored cards (request
- * type 38) are fetched, kept in the content provider, and the page bound to the type is told.
+ * type 38), the saved drivers (41) and the trips of the stored bookings (upcoming 64, previous 79,
+ * quotes 80) are fetched, kept in the content provider, and the page bound to the type is told.
  */
 public abstract class HomeActivityCallback extends BaseActivity implements BookingEventListener {
     /** The list page bound to each request type. */
@@ -25,7 +31,7 @@ public abstract class HomeActivityCallback extends BaseActivity implements Booki
     /** Request types whose load is under way. */
     public final SparseBooleanArray loadsInProgress = new SparseBooleanArray();
 
-    /** Loads the list of one request type: the stored cards (38) or the saved drivers (41). */
+    /** Loads the list of one request type: the stored cards (38), the saved drivers (41) or trips. */
     public void triggerAction(int type, boolean clear) {
         if (type == 38) {
             loadsInProgress.put(type, true);
@@ -33,6 +39,10 @@ public abstract class HomeActivityCallback extends BaseActivity implements Booki
         } else if (type == 41) {
             loadsInProgress.put(type, true);
             new RequestController(this).doDriversListRequest(this, RequestController.getCRMLoginSecure(this), type);
+        } else if (type == 64 || type == 79 || type == 80) {
+            loadsInProgress.put(type, true);
+            TripListData bookings = new TripListData(AppComponent.get(this).getSessionManager().getBookings());
+            new RequestController(this, ApiHeaderProvider.getHeaders(this)).doRequest(this, new BaseRequest(bookings, ApiHeaderProvider.getHeaders(this), RequestController.getTrackingCode(this), null, type), type);
         }
     }
 
@@ -83,6 +93,10 @@ public abstract class HomeActivityCallback extends BaseActivity implements Booki
     public void handleResponse(int requestId, int status, Object data) {
         if (requestId == 41) {
             storeDrivers(status, data);
+            return;
+        }
+        if (requestId == 64 || requestId == 79 || requestId == 80) {
+            storeTrips(requestId, status, data);
             return;
         }
         if (requestId != 38) {
@@ -140,6 +154,31 @@ public abstract class HomeActivityCallback extends BaseActivity implements Booki
         BookingEventCallback callback = listCallbacks.get(41);
         if (callback != null) {
             callback.onResult(41, count, success);
+        }
+    }
+
+    /**
+     * A trips answer replaces that list (as TripSyncFragment's TripProcessingTask keeps it): of the
+     * trips answered, those that belong to the list are stored; the page then hears how many.
+     */
+    public final void storeTrips(int type, int status, Object data) {
+        loadsInProgress.delete(type);
+        boolean success = status == 0 && data instanceof TripList;
+        int count = 0;
+        if (success && ((TripList) data).getTrips() != null) {
+            Uri uri = type == 64 ? TripContract.upcomingTripsUri : type == 79 ? TripContract.previousTripsUri : TripContract.quotesUri;
+            getContentResolver().delete(uri, null, null);
+            List<String> nonCrmBookings = AppComponent.get(this).getSessionManager().getNonCrmBookings();
+            for (Trip trip : ((TripList) data).getTrips()) {
+                if (TripContract.uriForTrip(trip) == uri) {
+                    getContentResolver().insert(uri, TripContract.buildContentValues(trip, nonCrmBookings));
+                    count++;
+                }
+            }
+        }
+        BookingEventCallback callback = listCallbacks.get(type);
+        if (callback != null) {
+            callback.onResult(type, count, success);
         }
     }
 }

@@ -12,9 +12,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * HomeActivity's tabs: page 0 the search form, page 1 the bookings (an empty page until the
- * bookings tab comes in), page 2 the account tabs (MyAccountFragment). The search form is made once
- * and kept, so the activity can reach its date and time fields.
+ * HomeActivity's tabs: page 0 the search form, page 1 the bookings (TripListFragment2), page 2
+ * the account tabs (MyAccountFragment). The search form is made once and kept, so the activity
+ * can reach its date and time fields.
  */
 public final class HomePagerAdapter extends FragmentStatePagerAdapter {
     public int pageCount = 2;
@@ -45,9 +45,12 @@ public final class HomePagerAdapter extends FragmentStatePagerAdapter {
         if (position == 2) {
             return new MyAccountFragment();
         }
-        // The bookings tab (TripListFragment2, with "args.force_refresh" set to
-        // requestRefresh && requestedFragment == 1) is out of the build: an empty page stands in.
-        return new Fragment();
+        // The bookings tab: a refresh is forced when the bookings page was asked for with one.
+        TripListFragment2 fragment = new TripListFragment2();
+        Bundle args = new Bundle();
+        args.putBoolean("args.force_refresh", requestRefresh && requestedFragment == 1);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

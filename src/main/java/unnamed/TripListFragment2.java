@@ -13,6 +13,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.syralor.datepickernew.R;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+
 /**
  * Tabbed list of upcoming, previous and quoted trips. A page and a force-refresh flag can be
  * requested through the arguments or through navigation events from the host.
@@ -23,7 +27,7 @@ public class TripListFragment2 extends TabbedFragment
 
     public CompositeDisposable disposables;
     @Nullable
-    public Observable3<TripTabData> refreshSource;
+    public ValueSubject<TripTabData> refreshSource;
     public TripPresenter upcomingFragment, previousFragment, quotesFragment;
     public TripListPage requestedPage;
     public boolean forceRefresh;
@@ -70,9 +74,9 @@ public class TripListFragment2 extends TabbedFragment
     }
 
     @Override
-    public final PageFragment createFragment( int position )
+    public final BaseFragment2 createFragment( int position )
     {
-        PageFragment fragment = null;
+        BaseFragment2 fragment = null;
         final TripListPage page = TripListPage.pagesByValue.get( position );
         boolean forceRefresh = false;
 
@@ -231,10 +235,10 @@ public class TripListFragment2 extends TabbedFragment
     {
         super.onAttach( context );
 
-        // refreshSource stays null unless the host implements NavigationView2, and then no
+        // refreshSource stays null unless the host implements HomeNavigation, and then no
         // navigation events are followed.
-        if ( context instanceof NavigationView2 )
-            refreshSource = ( (NavigationView2) context ).getNavigationEvents();
+        if ( context instanceof HomeNavigation )
+            refreshSource = ( (HomeNavigation) context ).getNavigationEvents();
     }
 
     @Nullable
@@ -265,13 +269,13 @@ public class TripListFragment2 extends TabbedFragment
         {
             // NONE events are ignored. Other events switch tab and pass the flag on as described
             // for onTabsReady.
-            final DispatchingListener<TripTabData> listener = new DispatchingListener<>( data -> {
-                final TripListPage page = data.requestedPage;
+            final LambdaObserver<TripTabData> listener = new LambdaObserver<>( data -> {
+                final TripListPage page = data.getTripPage();
 
                 if ( page == TripListPage.NONE )
                     return;
 
-                forceRefresh = data.forceRefresh;
+                forceRefresh = data.getShouldRefresh();
                 requestedPage = page;
                 pagerHelper.viewPager.setCurrentItem( requestedPage.value );
 
@@ -293,7 +297,7 @@ public class TripListFragment2 extends TabbedFragment
                             quotesFragment.setForceRefresh( this.forceRefresh );
                         break;
                 }
-            }, ErrorConsumers.DEFAULT );
+            }, ErrorHandlers.DEFAULT, Functions.EMPTY_ACTION, Functions.emptyConsumer() );
             refreshSource.subscribe( listener );
             // Tracked so the subscription ends in onDetach.
             disposables.add( listener );

@@ -1,0 +1,119 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syralor.backend.BackendServer;
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.R;
+import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.model.response.BookingStore;
+import com.syralor.handset.model.response.Trip;
+import com.syralor.handset.trips.BookingDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The home screen's bookings tab (J48): asked for with a refresh, as trip details ask for it, the
+ * upcoming tab fetches the trips of the bookings kept on the device (TripListRQ), lists those that
+ * are upcoming (a cancelled one is left to the previous tab), and a tap opens the trip's details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripListFragment2Test {
+
+    static JsonObject booking(String reference, String status) {
+        return JsonParser.parseString("{\"id\":\"" + reference + "\",\"email\":\"ann@example.org\",\"status\":\"" + status + "\","
+                + "\"Vehicle\":{\"id\":\"C1\"},"
+                + "\"PickUp\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":10,\"hour\":10,\"minute\":0}},"
+                + "\"DropOff\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":14,\"hour\":10,\"minute\":0}},"
+                + "\"DriverInfo\":{\"DriverName\":{\"firstname\":\"Ann\",\"lastname\":\"Lee\"},\"Email\":\"ann@example.org\"}}").getAsJsonObject();
+    }
+
+    static void startApp(Application app) throws InterruptedException {
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                    .setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        boolean[] answered = {false};
+        new HelloRequester().sendHello(app, new HelloRequester.HelloCallback() {
+            @Override public void helloSuccess(int requestCode) { answered[0] = true; }
+            @Override public void helloCanUpgrade(int requestCode) { answered[0] = true; }
+            @Override public void helloMustUpgrade(int requestCode) { answered[0] = true; }
+            @Override public void helloFailure(int requestCode) { answered[0] = true; }
+        }, 0);
+        for (int i = 0; i < 500 && !answered[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    static TripListFragment2 bookingsTab(HomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TripListFragment2) {
+                return (TripListFragment2) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the upcoming tab shows its list of rows. */
+    static ListView upcomingRows(HomeActivity home) throws InterruptedException {
+        for (int i = 0; i < 3000; i++) {
+            ShadowLooper.idleMainLooper();
+            TripListFragment2 tab = bookingsTab(home);
+            if (tab != null && tab.upcomingFragment != null && tab.upcomingFragment.listView != null
+                    && tab.upcomingFragment.listView.getVisibility() == View.VISIBLE) {
+                return tab.upcomingFragment.listView;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    @Test
+    public void theUpcomingTabListsTheKeptBookingsAndOpensOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = TestBackend.start();
+        startApp(app);
+        String reference = server.store.nextId();
+        String cancelled = server.store.nextId();
+        server.store.put("bookings", reference, booking(reference, "confirmed"));
+        server.store.put("bookings", cancelled, booking(cancelled, "cancelled"));
+        AppComponent.get(app).getSessionManager().putBooking(new BookingStore("ann@example.org", reference));
+        AppComponent.get(app).getSessionManager().putBooking(new BookingStore("ann@example.org", cancelled));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
+        ListView rows = upcomingRows(home);
+
+        assertNotNull(rows);
+        assertEquals(1, home.viewPager.getCurrentItem());
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("London Heathrow Airport", ((TextView) row.findViewById(R.id.trip_location)).getText().toString());
+        assertEquals(reference, ((TextView) row.findViewById(R.id.trip_reference)).getText().toString());
+
+        rows.performItemClick(row, 0, 0);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(BookingDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(reference, new Gson().fromJson(next.getStringExtra("extra.trip_json_string"), Trip.class).getBooking().getReference());
+    }
+}

@@ -159,7 +159,8 @@ public abstract class HomeActivityCallback extends BaseActivity implements Booki
 
     /**
      * A trips answer replaces that list (as TripSyncFragment's TripProcessingTask keeps it): of the
-     * trips answered, those that belong to the list are stored; the page then hears how many.
+     * trips answered, those that belong to the list are stored, and leave the other lists; the page
+     * then hears how many.
      */
     public final void storeTrips(int type, int status, Object data) {
         loadsInProgress.delete(type);
@@ -171,6 +172,12 @@ public abstract class HomeActivityCallback extends BaseActivity implements Booki
             List<String> nonCrmBookings = AppComponent.get(this).getSessionManager().getNonCrmBookings();
             for (Trip trip : ((TripList) data).getTrips()) {
                 if (TripContract.uriForTrip(trip) == uri) {
+                    // A trip is in one list: one that moved here (cancelled, ended) leaves the other.
+                    for (Uri list : new Uri[]{TripContract.upcomingTripsUri, TripContract.previousTripsUri, TripContract.quotesUri}) {
+                        if (list != uri) {
+                            getContentResolver().delete(list, "booking_ref = ?", new String[]{trip.getBooking().getReference()});
+                        }
+                    }
                     getContentResolver().insert(uri, TripContract.buildContentValues(trip, nonCrmBookings));
                     count++;
                 }

@@ -23,6 +23,7 @@ import com.syralor.handset.R;
 import com.syralor.handset.home.HomeActivity;
 import com.syralor.handset.model.response.BookingStore;
 import com.syralor.handset.model.response.Trip;
+import com.syralor.handset.provider.TripContract;
 import com.syralor.handset.trips.BookingDetailsActivity;
 
 import org.junit.Test;
@@ -48,7 +49,11 @@ public class TripListFragment2Test {
                 + "\"DriverInfo\":{\"DriverName\":{\"firstname\":\"Ann\",\"lastname\":\"Lee\"},\"Email\":\"ann@example.org\"}}").getAsJsonObject();
     }
 
+    /** The hello answered; the trip lists of the local store (one for the whole run) start empty. */
     static void startApp(Application app) throws InterruptedException {
+        for (android.net.Uri list : new android.net.Uri[]{TripContract.upcomingTripsUri, TripContract.previousTripsUri, TripContract.quotesUri}) {
+            app.getContentResolver().delete(list, null, null);
+        }
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
                     .setProjectId("handset-test").setApiKey("test-key").build());
@@ -75,13 +80,14 @@ public class TripListFragment2Test {
         return null;
     }
 
-    /** Waits until the upcoming tab shows its list of rows. */
+    /** Waits until the upcoming tab shows its rows (the store's answer is loaded after the list shows). */
     static ListView upcomingRows(HomeActivity home) throws InterruptedException {
         for (int i = 0; i < 3000; i++) {
             ShadowLooper.idleMainLooper();
             TripListFragment2 tab = bookingsTab(home);
             if (tab != null && tab.upcomingFragment != null && tab.upcomingFragment.listView != null
-                    && tab.upcomingFragment.listView.getVisibility() == View.VISIBLE) {
+                    && tab.upcomingFragment.listView.getVisibility() == View.VISIBLE
+                    && tab.upcomingFragment.listView.getAdapter().getCount() > 0) {
                 return tab.upcomingFragment.listView;
             }
             Thread.sleep(10);

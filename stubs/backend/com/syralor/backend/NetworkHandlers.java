@@ -338,7 +338,10 @@ public final class NetworkHandlers {
         JsonObject info = new JsonObject();
         info.add("bookingStatus", status);
         info.add("formattedPrices", prices);
-        info.add("images", new JsonObject());
+        // The places have no pictures: the trip's location image is empty.
+        JsonObject images = new JsonObject();
+        images.addProperty("locationImage", "");
+        info.add("images", images);
         JsonObject trip = new JsonObject();
         trip.add("booking", booking);
         trip.add("vehicleInfo", vehicleInfo);

@@ -1,0 +1,61 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syralor.backend.BackendServer;
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.R;
+import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.model.response.BookingStore;
+import com.syralor.handset.trips.BookingDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Back in trip details after a cancellation (J80's last step): the previous trips are loaded again
+ * (TripListRQ, type 79) and the trip opened from the bookings tab shows as cancelled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookingDetailsFragmentTest {
+
+    @Test
+    public void aTripCancelledFromItsDetailsShowsCancelled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = TestBackend.start();
+        TripListFragment2Test.startApp(app);
+        String reference = server.store.nextId();
+        server.store.put("bookings", reference, TripListFragment2Test.booking(reference, "confirmed"));
+        AppComponent.get(app).getSessionManager().putBooking(new BookingStore("ann@example.org", reference));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
+        ListView rows = TripListFragment2Test.upcomingRows(home);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class, opened).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // The cancellation screens cancel it at the server and report success.
+        server.store.get("bookings", reference).addProperty("status", "cancelled");
+        details.bookingFragment.onActivityResult(101, Activity.RESULT_OK, null);
+        String cancelled = app.getString(R.string.androidp_preload_voucher_cancel_status);
+        TextView status = details.findViewById(R.id.trip_status_title);
+        for (int i = 0; i < 3000 && !cancelled.contentEquals(status.getText()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        assertEquals(cancelled, status.getText().toString());
+        assertEquals(reference, details.bookingFragment.trip.getBooking().getReference());
+    }
+}

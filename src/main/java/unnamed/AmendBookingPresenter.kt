@@ -1,5 +1,9 @@
 package unnamed
 
+import android.view.View
+import com.syralor.handset.amend.summary.ui.model.AmendSummaryModel
+import com.syralor.handset.amend.summary.ui.model.SummaryType
+import com.syralor.handset.model.response.ABExperiment
 import com.syralor.handset.model.response.AppAdditionalFeeRS
 import com.syralor.handset.model.response.BookingStore
 import com.syralor.handset.model.response.Extra
@@ -14,15 +18,16 @@ import com.syralor.network.controller.RequestController
 
 import java.util.ArrayList
 
+import org.joda.time.DateTime
 import org.json.JSONObject
 
 /**
  * Builds the confirm-amend request from an amend response and pushes original or new prices to
- * AmendBookingView.
+ * AmendSummaryView.
  */
-class AmendBookingPresenter(val state: AmendBookingData, val priceFormatter: AmendPriceFormatter, val extrasRepository: AmendExtrasRepository, val updatePostcode: Boolean) : BasePresenter(1) {
+class AmendBookingPresenter(val state: AmendSummaryModel, val priceFormatter: AmendLabels, val extrasRepository: BookingNavigator, val captureInsuranceVisible: Boolean) : BasePresenter<AmendSummaryView>(1) {
 
-    fun onAmendResponse(response: AmendBookingData?) {
+    fun onAmendResponse(response: AmendSummaryModel?) {
 
         // Every lookup tolerates a null response or missing basket; a request goes out only when
         // the controller, fees and amend are all present.
@@ -39,24 +44,24 @@ class AmendBookingPresenter(val state: AmendBookingData, val priceFormatter: Ame
         // otherwise null is sent in its place.
         val derOption: Extra? = currentDer?.let {
             bookingReference?.let { reference ->
-                extrasRepository.createDerExtra(
+                extrasRepository.toExtra(
                     it,
                     reference
                 )
             }
         }
 
-        // The postcode is read from the view, so the view must be attached whenever updatePostcode
+        // The postcode is read from the view, so the view must be attached whenever captureInsuranceVisible
         // is true.
-        if (updatePostcode && amendedSearch != null) {
-            amendedSearch.setPostcode((getView() as AmendBookingView).getPostcode())
+        if (captureInsuranceVisible && amendedSearch != null) {
+            amendedSearch.setPostcode(getView()!!.getPostcode())
         }
 
         // The response takes the controller held in state; if that is null, no request is sent.
         response?.requestController = state.requestController
-        val amendResponse: AmendBookingData? = response
+        val amendResponse: AmendSummaryModel? = response
         val requestController: RequestController? = amendResponse?.requestController
-        val appAdditionalFeeRS: AppAdditionalFeeRS? = response?.additionalFees
+        val appAdditionalFeeRS: AppAdditionalFeeRS? = response?.appAdditionalFeeRS
         val appAmend: AppAmend? = response?.appAmend
         when {
             // If any of the three is missing, nothing is sent and nothing is shown.
@@ -65,15 +70,15 @@ class AmendBookingPresenter(val state: AmendBookingData, val priceFormatter: Ame
                     // With fees, the one-way, young-driver and senior-driver fee ids go into the
                     // fee object; without fees, null is passed in its place.
                     appAdditionalFeeRS!!.hasFees() -> {
-                        val jsonRequestObserver = extrasRepository.requestObserver()
+                        val jsonRequestObserver = extrasRepository.getJsonRequestObserver()
                         val vehicleInfo: VehicleInfo = appAmend.getAmendOptions().getVehicleInfo()
-                        val allAmendExtras: ArrayList<Extra?> = appAmend.let { TripBookingMapper.getAllAmendExtras(it) }
+                        val allAmendExtras: ArrayList<Extra> = appAmend.let { TripBookingMapper.getAllAmendExtras(it) }
                         val driverInfo: DriverInfo = TripBookingMapper.mapDriverInfo(amendedSearch)
                         val flightNo: String? = amendedSearch?.getFlightNumber()
                         val modifyBookingRef: BookingStore? = response?.bookingStore
                         val required: Boolean = appAmend.getAmendOptions().isRebookRequired()
                         val feeReleatedObject: JSONObject = AmendRequestBuilder.getFeeReleatedObject(appAdditionalFeeRS.getOneWayFeeId(), appAdditionalFeeRS.getYoungDriverFeeId(), appAdditionalFeeRS.getSeniorDriverFeeId())
-                        val availableExtras: ArrayList<ApiExtraNew?> = extrasRepository.availableExtras()
+                        val availableExtras: List<ABExperiment> = extrasRepository.getExperiments()
 
                         requestController.doConfirmAmendRequest(
                             jsonRequestObserver,
@@ -89,19 +94,19 @@ class AmendBookingPresenter(val state: AmendBookingData, val priceFormatter: Ame
                             true,
                             required,
                             feeReleatedObject,
-                            updatePostcode,
+                            captureInsuranceVisible,
                             availableExtras
                         )
                     }
                     else -> {
-                        val jsonRequestObserver2 = extrasRepository.requestObserver()
+                        val jsonRequestObserver2 = extrasRepository.getJsonRequestObserver()
                         val vehicleInfo: VehicleInfo? = appAmend.getAmendOptions().getVehicleInfo()
-                        val allAmendExtras: ArrayList<Extra?> = TripBookingMapper.getAllAmendExtras(appAmend)
+                        val allAmendExtras: ArrayList<Extra> = TripBookingMapper.getAllAmendExtras(appAmend)
                         val driverInfo: DriverInfo? = TripBookingMapper.mapDriverInfo(amendedSearch)
                         val flightNo: String? = amendedSearch?.getFlightNumber()
                         val modifyBookingRef: BookingStore? = response?.bookingStore
                         val required: Boolean = appAmend.getAmendOptions().isRebookRequired()
-                        val availableExtras: ArrayList<ApiExtraNew?> = extrasRepository.availableExtras()
+                        val availableExtras: List<ABExperiment> = extrasRepository.getExperiments()
 
                         requestController.doConfirmAmendRequest(
                             jsonRequestObserver2,
@@ -117,7 +122,7 @@ class AmendBookingPresenter(val state: AmendBookingData, val priceFormatter: Ame
                             true,
                             required,
                             null,
-                            updatePostcode,
+                            captureInsuranceVisible,
                             availableExtras
                         )
                     }
@@ -126,12 +131,64 @@ class AmendBookingPresenter(val state: AmendBookingData, val priceFormatter: Ame
         }
     }
 
-    fun updatePriceDisplay(mode: PriceType) {
+    /**
+     * Confirm: while the insurance capture shows, a valid postcode comes first; an amend that needs
+     * payment details goes on to payment, any other sends the confirm request.
+     */
+    fun confirmAmend(button: View) {
+        val view = getView() ?: return
+        val trip = state.trip
+        val amend = state.appAmend
+        if (captureInsuranceVisible && !view.isInsuranceSelected()) {
+            view.scrollToInsurance()
+        } else if (trip != null && amend != null && amend.getAmendOptions().isPaymentDetailsRequired()) {
+            view.proceedToPayment(trip, amend)
+        } else {
+            view.showLoading()
+            onAmendResponse(state)
+        }
+    }
+
+    /** Back to the booking asks first: the dialog's confirm button (request 200) drops the changes. */
+    fun goBackToManage() {
+        getView()?.showDialog(priceFormatter.resetTitle(), priceFormatter.resetQuestion(), priceFormatter.cancelLabel())
+    }
+
+    /** The disclaimer leads down to the insurance postcode, when it shows. */
+    fun allowToScrollDown() {
+        if (captureInsuranceVisible) {
+            getView()?.scrollToInsurance()
+        }
+    }
+
+    fun captureInsuranceDetails() {
+        getView()?.showInsurance()
+        getView()?.scrollToInsurance()
+    }
+
+    /** The rental terms of the amended car, supplier, places and dates. */
+    fun viewTerms() {
+        val options = state.appAmend?.getAmendOptions() ?: return
+        val basket = options.getBasket()
+        val booking = state.trip?.getBooking()
+        getView()?.launchIntent(
+            extrasRepository.createTermsIntent(
+                basket.getPickUpLocation().getId(), basket.getDropOffLocation().getId(),
+                DateTime(basket.getPickUpDate().getCalendar()), DateTime(basket.getDropOffDate().getCalendar()),
+                options.getVehicleInfo().getVehicle().getId(), basket.getPickUpLocation().getId(),
+                options.getVehicleInfo().getPrice().getRateReference(), options.getVehicleInfo().getSupplier().getName(),
+                booking?.getReference() ?: "", booking?.getDriverAge() ?: 30,
+                booking?.getVehicleInfo()?.getUnfilteredFeesTC() ?: ArrayList<Any>()
+            )
+        )
+    }
+
+    fun updatePriceDisplay(mode: SummaryType) {
         // Picks original or new basket prices; any missing link leaves prices null and nothing is
         // shown.
         val prices: AmendedPrices? = when (mode) {
-            PriceType.OriginalPrices -> state.appAmend?.getAmendOptions()?.getBasketPrices()?.getOriginalPrices()
-            PriceType.NewPrices -> state.appAmend?.getAmendOptions()?.getBasketPrices()?.getNewPrices()
+            SummaryType.DONT -> state.appAmend?.getAmendOptions()?.getBasketPrices()?.originalPrices
+            SummaryType.DO -> state.appAmend?.getAmendOptions()?.getBasketPrices()?.newPrices
         }
 
 
@@ -140,46 +197,46 @@ class AmendBookingPresenter(val state: AmendBookingData, val priceFormatter: Ame
             when {
                 // A zero display-currency amount shows only the booking-currency text, with no
                 // approximate part.
-                priceItems.getPayableTodayPriceInBookingDisplayCurrency() == 0.0 -> {
-                    priceItems.getFormattedPayableTodayPriceInBookingCurrency()?.let { str ->
-                        (getView() as AmendBookingView?)?.showPayableToday(mode, str)
+                priceItems.payableTodayPriceInBookingDisplayCurrency == 0.0 -> {
+                    priceItems.formattedPayableTodayPriceInBookingCurrency?.let { str ->
+                        getView()?.setTodayPrice(mode, str)
                     }
                 }
                 // Both texts are needed, shown as "100 EUR (L 86 GBP)" with L from approxLabel();
                 // if either is null, nothing is shown.
-                priceItems.getFormattedPayableTodayPriceInBookingCurrency() != null && priceItems.getFormattedPayableTodayPriceInBookingDisplayCurrency() != null -> {
-                    (getView() as AmendBookingView?)?.showPayableToday(mode, "${priceItems.getFormattedPayableTodayPriceInBookingCurrency()} (${priceFormatter.approxLabel()} ${priceItems.getFormattedPayableTodayPriceInBookingDisplayCurrency()})" )
+                priceItems.formattedPayableTodayPriceInBookingCurrency != null && priceItems.formattedPayableTodayPriceInBookingDisplayCurrency != null -> {
+                    getView()?.setTodayPrice(mode, "${priceItems.formattedPayableTodayPriceInBookingCurrency} (${priceFormatter.approxLabel()} ${priceItems.formattedPayableTodayPriceInBookingDisplayCurrency})" )
                 }
             }
             when {
                 // A zero local amount hides the pickup row; this is checked before the
                 // display-currency amount.
-                priceItems.getPayableAtPickupPriceInLocalCurrency() == 0.0 -> {
-                    (getView() as AmendBookingView?)?.hidePayableAtPickup(mode)
+                priceItems.payableAtPickupPriceInLocalCurrency == 0.0 -> {
+                    getView()?.hideBreakdownExtras(mode)
                 }
                 // When the display-currency amount is zero, only the local-currency text is shown.
-                priceItems.getPayableAtPickupPriceInBookingDisplayCurrency() == 0.0 -> {
-                    priceItems.getFormattedPayableAtPickupPriceInLocalCurrency()?.let { str ->
-                        (getView() as AmendBookingView?)?.showPayableAtPickup(mode, str)
+                priceItems.payableAtPickupPriceInBookingDisplayCurrency == 0.0 -> {
+                    priceItems.formattedPayableAtPickupPriceInLocalCurrency?.let { str ->
+                        getView()?.setPickupPrice(mode, str)
                     }
                 }
-                priceItems.getFormattedPayableAtPickupPriceInLocalCurrency() != null && priceItems.getFormattedPayableAtPickupPriceInBookingDisplayCurrency() != null -> {
-                    (getView() as AmendBookingView?)?.showPayableAtPickup(mode, "${priceItems.getFormattedPayableAtPickupPriceInLocalCurrency()} (${priceFormatter.approxLabel()} ${priceItems.getFormattedPayableAtPickupPriceInBookingDisplayCurrency()})")
+                priceItems.formattedPayableAtPickupPriceInLocalCurrency != null && priceItems.formattedPayableAtPickupPriceInBookingDisplayCurrency != null -> {
+                    getView()?.setPickupPrice(mode, "${priceItems.formattedPayableAtPickupPriceInLocalCurrency} (${priceFormatter.approxLabel()} ${priceItems.formattedPayableAtPickupPriceInBookingDisplayCurrency})")
                 }
             }
-            (getView() as AmendBookingView?)?.showPricesNote(mode, priceFormatter.pricesNote())
+            getView()?.setTotalLabel2(mode, priceFormatter.pricesNote())
             // A null drive-away text is skipped, but the approx marker and onPricesUpdated still
             // run.
-            priceItems.getFormattedDriveAwayPrice()?.let {
-                (getView() as AmendBookingView?)?.showDriveAwayPrice(mode, it)
+            priceItems.formattedDriveAwayPrice?.let {
+                getView()?.setBreakdownTotal(mode, it)
             }
             // The approx marker is shown only when getDriveAwayPriceApprox is true.
-            if (!priceItems.getDriveAwayPriceApprox()) {
-                (getView() as AmendBookingView?)?.hideDriveAwayApprox(mode)
+            if (!priceItems.driveAwayPriceApprox) {
+                getView()?.hideBreakdownNote(mode)
             } else {
-                (getView() as AmendBookingView?)?.showDriveAwayApprox(mode)
+                getView()?.showBreakdownExtras(mode)
             }
-            (getView() as AmendBookingView?)?.onPricesUpdated(mode)
+            getView()?.refreshBreakdown(mode)
         }
     }
 }

@@ -4,13 +4,17 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.syralor.datepickernew.R
+import androidx.viewpager.widget.PagerAdapter
+import com.syralor.handset.amend.summaryBreakdown.ui.model.AmendSummaryBreakdownModel
+import com.syralor.handset.amend.summaryBreakdown.ui.model.AmendSummaryBreakdownType as ExtraInfoType
 import com.syralor.handset.amend.summaryBreakdown.ui.view.AmendSummaryBreakdownView
+import com.syralor.handset.trips.priceBreakdownSummary.model.PriceBreakdownSummaryOSDependants
 import com.syralor.handset.model.response.gson.AmendedPrices
 
 /**
  * One page per ExtraInfoType value, so page order follows the enum's declaration order.
  */
-class AmendSummaryPagerAdapter(val context: Context, val breakdownModel: AmendSummaryBreakdownModel) : PagerAdapterBase() {
+class AmendSummaryPagerAdapter(val context: Context, val breakdownModel: AmendSummaryBreakdownModel) : PagerAdapter() {
 
     /**
      * The page key is the view itself, so it can be removed directly.
@@ -42,10 +46,10 @@ class AmendSummaryPagerAdapter(val context: Context, val breakdownModel: AmendSu
             View.inflate(context, 2131558894, this)
             val tripCancellationFormatter =
                 TripCancellationFormatter(context)
-            val extraCurrencyFormatter = ExtrasCurrencyFormatter(
+            val extraCurrencyFormatter = PriceBreakdownSummaryOSDependants(
                 context
             )
-            val presenter = SummaryPresenter(1)
+            val presenter = BasePresenter<PaymentView>(1)
 
             // Every later step casts presenter.view to PaymentView, so the attached view must
             // implement it.
@@ -56,8 +60,8 @@ class AmendSummaryPagerAdapter(val context: Context, val breakdownModel: AmendSu
             // new ones.
             val amendedPrices: AmendedPrices? = run {
                 val prices = when (labelsResId) {
-                    ExtraInfoType.PAYMENT_DATA -> basket?.originalPrices
-                    ExtraInfoType.AMENDED_DATA -> basket?.newPrices
+                    ExtraInfoType.CURRENT_PRICE_BREAKDOWN -> basket?.originalPrices
+                    ExtraInfoType.NEW_PRICE_BREAKDOWN -> basket?.newPrices
                 }
                 prices
             }
@@ -66,10 +70,10 @@ class AmendSummaryPagerAdapter(val context: Context, val breakdownModel: AmendSu
             amendedPrices?.let {
 
                 when (labelsResId) {
-                    ExtraInfoType.PAYMENT_DATA -> (presenter.view as PaymentView).setTotalLabel(context.applicationContext.getString(R.string.androidp_preload_already_paid))
-                    ExtraInfoType.AMENDED_DATA -> (presenter.view as PaymentView).setTotalLabel(context.applicationContext.getString(R.string.androidp_preload_total_payable_online))
+                    ExtraInfoType.CURRENT_PRICE_BREAKDOWN -> (presenter.view as PaymentView).setTotalLabel(context.applicationContext.getString(R.string.androidp_preload_already_paid))
+                    ExtraInfoType.NEW_PRICE_BREAKDOWN -> (presenter.view as PaymentView).setTotalLabel(context.applicationContext.getString(R.string.androidp_preload_total_payable_online))
                 }
-                (presenter.view as PaymentView).setPickupLabel(tripCancellationFormatter.pickupLabel())
+                (presenter.view as PaymentView).setPickupLabel(tripCancellationFormatter.getTotalPayableText())
                 (presenter.view as PaymentView).setTotalPriceValue(it.formattedDriveAwayPrice)
 
                 // An approximate drive-away price shows the loading state.
@@ -91,13 +95,13 @@ class AmendSummaryPagerAdapter(val context: Context, val breakdownModel: AmendSu
                 }
 
                 when (labelsResId) {
-                    ExtraInfoType.PAYMENT_DATA -> basket?.formattedOriginalCarHireCharge?.let { (presenter.view as PaymentView).setCarHireChargeValue(it) }
-                    ExtraInfoType.AMENDED_DATA -> basket?.formattedNewCarHireCharge?.let { (presenter.view as PaymentView).setCarHireChargeValue(it) }
+                    ExtraInfoType.CURRENT_PRICE_BREAKDOWN -> basket?.formattedOriginalCarHireCharge?.let { (presenter.view as PaymentView).setCarHireChargeValue(it) }
+                    ExtraInfoType.NEW_PRICE_BREAKDOWN -> basket?.formattedNewCarHireCharge?.let { (presenter.view as PaymentView).setCarHireChargeValue(it) }
                 }
 
                 // The pickup section is hidden when nothing is due at pickup.
                 if (it.payableAtPickupPriceInLocalCurrency == 0.0) {
-                    (presenter.view as PaymentView).hidePayableAtPickup()
+                    (presenter.view as PaymentView).showError()
                 } else {
                     it.formattedPayableAtPickupPriceInLocalCurrency?.let {
                         (presenter.view as PaymentView).setTotalPayableAtPickupValue(it)
@@ -110,9 +114,9 @@ class AmendSummaryPagerAdapter(val context: Context, val breakdownModel: AmendSu
                             val originalCurrencyCode = localCurrencyFormat.code
                             // The message names the local extras currency and the currency from
                             // CurrencyLoader.
-                            val whyConverterMsg = HandsetUtils.getFormattedStringInLocale(context, it, R.string.androidp_preload_pricebreakdown_why_converted, originalCurrencyCode, CurrencyLoader(context).load().code)
-                            val extraLocalCurrency = extraCurrencyFormatter.formatConversion(it, arrayOf(localCurrencyFormat.code), arrayOf(CurrencyLoader(context).load().code))
-                            (presenter.view as PaymentView).showCurrencyConversionInfo(whyConverterMsg, extraLocalCurrency)
+                            val whyConverterMsg = HandsetUtils.getFormattedStringInLocale(context, it, R.string.androidp_preload_pricebreakdown_why_converted, arrayOf(originalCurrencyCode, CurrencyLoader(context).getCurrency().code))
+                            val extraLocalCurrency = extraCurrencyFormatter.getLocalSpecificsDesc(it, arrayOf(localCurrencyFormat.code), arrayOf(CurrencyLoader(context).getCurrency().code))
+                            (presenter.view as PaymentView).setPickupDetails(whyConverterMsg, extraLocalCurrency)
                         }
                     }
 
@@ -121,7 +125,7 @@ class AmendSummaryPagerAdapter(val context: Context, val breakdownModel: AmendSu
                     if (it.payableTodayPriceInBookingDisplayCurrency != 0.0) {
                         (presenter.view as PaymentView).showLoading()
                         it.formattedPayableTodayPriceInBookingDisplayCurrency?.let {
-                            (presenter.view as PaymentView).setTotalPayableAtPickupValueApprox("(" + tripCancellationFormatter.approximateLabel() + " " + it + ")")
+                            (presenter.view as PaymentView).setTotalPayableAtPickupValueApprox("(" + tripCancellationFormatter.getAboutText() + " " + it + ")")
                         }
                     }
                 }
@@ -136,7 +140,7 @@ class AmendSummaryPagerAdapter(val context: Context, val breakdownModel: AmendSu
                 // shown.
                 currencyFormat?.let {
                     if (extrasStillAvailable?.isNotEmpty() == true) {
-                        (presenter.view as PaymentView?)?.setRecyclerViewAdapter(ExtrasAdapter(labelsResId, extrasStillAvailable, it, context))
+                        (presenter.view as PaymentView?)?.setRecyclerViewAdapter(ExtrasAdapter2(labelsResId, extrasStillAvailable, it, context))
                     } else {
                         (presenter.view as PaymentView?)?.showEmptyState()
                     }

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import com.syralor.handset.controllers.SyraLorApp
+import com.syralor.handset.model.response.ABExperiment
 import com.syralor.handset.model.response.Extra
 import com.syralor.handset.model.response.JSONRequestObserver
 import com.syralor.handset.model.response.gson.ApiExtraNew
@@ -14,9 +15,9 @@ import org.joda.time.DateTime
  * app's experiments.
  */
 class BookingNavigator(val context: Context, val requestObserver: JSONRequestObserver) : BookingDependencies {
-    override fun toExtra(apiExtra: ApiExtraNew, label: String): Extra {
+    override fun toExtra(apiExtra: ApiExtraNew, label: String): Extra? {
         // Passes the application context rather than the held context to the conversion.
-        return BookingRules.convertApiExtraListToOurExtra(apiExtra, context.applicationContext, label)
+        return TripStatusMapper.toExtra(apiExtra, context.applicationContext, label)
     }
 
     override fun getJsonRequestObserver(): JSONRequestObserver {
@@ -55,7 +56,7 @@ class BookingNavigator(val context: Context, val requestObserver: JSONRequestObs
         )
     }
 
-    override fun getExperiments(): ArrayList<*> {
+    override fun getExperiments(): List<ABExperiment> {
         // Requires the application context to be a SyraLorApp, otherwise the cast throws.
         return (context.applicationContext as SyraLorApp).experiments
     }

@@ -8,6 +8,7 @@ import com.syralor.datepickernew.R
 import com.syralor.handset.model.response.Currency
 import com.syralor.handset.model.response.gson.ExtraInfoNew
 import com.syralor.handset.model.utils.CurrencyFormatter
+import com.syralor.handset.amend.summaryBreakdown.ui.model.AmendSummaryBreakdownType as ExtraInfoType
 
 /**
  * Each row shows one extra as a name with its quantity and a price per unit in the given currency.

@@ -31,7 +31,7 @@ interface PaymentView : Marker2 {
      */
     fun setTotalPayableAtPickupValueApprox(value: String)
 
-    fun setTotalPriceValue(value: String)
+    fun setTotalPriceValue(value: String?)
 
     fun showError()
 

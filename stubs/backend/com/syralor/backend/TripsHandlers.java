@@ -271,26 +271,31 @@ public final class TripsHandlers {
         BigDecimal newTotal = amendedTotal(trip, pickUp, dropOff, rq.has("Extras") ? rq.getAsJsonArray("Extras") : null);
         BigDecimal difference = newTotal.subtract(oldTotal);
         String currency = currency(trip);
+        // Amounts go out plain ("25.50"): the app writes them in bookingCurrencyFormat; the two
+        // AmendedPrices sides (booked, amended) carry texts ready to show.
+        JsonObject currencyFormat = currencyFormat(s, currency);
         JsonObject prices = new JsonObject();
         prices.addProperty("originalPrice", oldTotal);
-        // The new prices as the app reads them (AmendedPrices): the new total, payable today in the booking's currency.
-        JsonObject newPrices = new JsonObject();
-        newPrices.addProperty("payableTodayPriceInBookingCurrency", newTotal);
-        newPrices.addProperty("formattedPayableTodayPriceInBookingCurrency", currency + " " + newTotal.toPlainString());
-        prices.add("newPrices", newPrices);
+        prices.addProperty("originalTotalPrice", oldTotal);
+        prices.addProperty("formattedOriginalTotalPrice", oldTotal.toPlainString());
+        prices.addProperty("formattedOriginalCarHireCharge", oldTotal.toPlainString());
+        prices.addProperty("newTotalPrice", newTotal);
+        prices.addProperty("formattedNewTotalPrice", newTotal.toPlainString());
+        prices.addProperty("formattedNewCarHireCharge", newTotal.toPlainString());
+        prices.add("originalPrices", sidePrices(currencyFormat, oldTotal));
+        prices.add("newPrices", sidePrices(currencyFormat, newTotal));
         prices.addProperty("priceDifference", difference);
         BigDecimal payable = difference.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP);
         BigDecimal refundable = difference.min(BigDecimal.ZERO).negate().setScale(2, RoundingMode.HALF_UP);
         prices.addProperty("totalPayableToday", payable);
-        prices.addProperty("formattedTotalPayableToday", currency + " " + payable.toPlainString());
-        prices.addProperty("formattedTotalPayableTodayBaseCurr", currency + " " + payable.toPlainString());
-        prices.addProperty("formattedTotalRefundableToday", currency + " " + refundable.toPlainString());
-        prices.addProperty("formattedTotalRefundableTodayBaseCurr", currency + " " + refundable.toPlainString());
+        prices.addProperty("totalRefundableToday", refundable);
+        prices.addProperty("formattedTotalPayableToday", payable.toPlainString());
+        prices.addProperty("formattedTotalPayableTodayBaseCurr", payable.toPlainString());
+        prices.addProperty("formattedTotalRefundableToday", refundable.toPlainString());
+        prices.addProperty("formattedTotalRefundableTodayBaseCurr", refundable.toPlainString());
         options.add("basketPrices", prices);
         options.addProperty("rebookRequired", isTrue(rq, "RebookRequired"));
         options.addProperty("paymentDetailsRequired", payable.signum() > 0);
-        JsonObject currencyFormat = new JsonObject();
-        currencyFormat.addProperty("code", currency);
         options.add("bookingCurrencyFormat", currencyFormat);
 
         // Beside the basket, what the amend hub lists: the booked car and supplier, the counter
@@ -366,6 +371,32 @@ public final class TripsHandlers {
             s.store.put("amendments", s.store.nextId(), rq.deepCopy());
         }
         return wrap("AppAmendRS", rs);
+    }
+
+    /** The currency's format as the markets of start.json give it (prefix, suffix, separators), else its code alone. */
+    static JsonObject currencyFormat(BackendServer s, String code) {
+        JsonObject format = new JsonObject();
+        format.addProperty("code", code);
+        for (JsonElement m : s.data.get("start").getAsJsonObject().getAsJsonArray("markets")) {
+            JsonObject c = m.getAsJsonObject().getAsJsonObject("currency");
+            if (c != null && code.equals(str(c, "code"))) {
+                format = c.deepCopy();
+                break;
+            }
+        }
+        format.addProperty("decimals", "2");
+        return format;
+    }
+
+    /** One side of the amend (AmendedPrices): the whole price paid online, nothing at the counter. */
+    private static JsonObject sidePrices(JsonObject format, BigDecimal total) {
+        String shown = first(str(format, "prefix"), "") + total.setScale(2, RoundingMode.HALF_UP).toPlainString()
+                .replace(".", first(str(format, "decPoint"), ".")) + first(str(format, "suffix"), "");
+        JsonObject side = new JsonObject();
+        side.addProperty("payableTodayPriceInBookingCurrency", total);
+        side.addProperty("formattedPayableTodayPriceInBookingCurrency", shown);
+        side.addProperty("formattedDriveAwayPrice", shown);
+        return side;
     }
 
     static BigDecimal amendedTotal(JsonObject trip, LocalDateTime pickUp, LocalDateTime dropOff, JsonArray extras) {

@@ -4,39 +4,50 @@ import java.util.Calendar;
 
 import org.joda.time.LocalDateTime;
 
-/** A local date and time of a booking. */
+/**
+ * A local date and time of a booking, as the amend answer carries it: year, month (from 1), day,
+ * hour and minute.
+ */
 public class Date {
 
-    private LocalDateTime localDateTime;
-
-    public Date(LocalDateTime localDateTime) {
-        this.localDateTime = localDateTime;
-    }
+    private int year;
+    private int month;
+    private int day;
+    private int hour;
+    private int minute;
 
     /** A day at midnight (the month counts from 1); setHour and setMinute give its time. */
     public Date(int year, int month, int day) {
-        this(new LocalDateTime(year, month, day, 0, 0));
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+
+    public Date(LocalDateTime localDateTime) {
+        this(localDateTime.getYear(), localDateTime.getMonthOfYear(), localDateTime.getDayOfMonth());
+        hour = localDateTime.getHourOfDay();
+        minute = localDateTime.getMinuteOfHour();
     }
 
     public void setHour(int hour) {
-        localDateTime = localDateTime.withHourOfDay(hour);
+        this.hour = hour;
     }
 
     public void setMinute(int minute) {
-        localDateTime = localDateTime.withMinuteOfHour(minute);
+        this.minute = minute;
     }
 
     public LocalDateTime getLocalDateTime() {
-        return localDateTime;
+        return new LocalDateTime(year, month, day, hour, minute);
     }
 
     /** This date and time in the device's time zone. */
     public Calendar getCalendar() {
-        return localDateTime.toDateTime().toGregorianCalendar();
+        return getLocalDateTime().toDateTime().toGregorianCalendar();
     }
 
     /** The same time as a java.util.Date in the device's time zone (as the amend hub formats it). */
     public java.util.Date getJavaDate() {
-        return localDateTime.toDate();
+        return getLocalDateTime().toDate();
     }
 }

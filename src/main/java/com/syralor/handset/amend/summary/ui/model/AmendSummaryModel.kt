@@ -1,8 +1,8 @@
 package com.syralor.handset.amend.summary.ui.model
 
 import com.syralor.handset.bookingProcess.AdditionalFeesView
-import com.syralor.network.response.AppAdditionalFeeRS
-import com.syralor.network.response.BookingStore
+import com.syralor.handset.model.response.AppAdditionalFeeRS
+import com.syralor.handset.model.response.BookingStore
 import java.io.Serializable
 import com.syralor.handset.model.response.gson.AppAmend
 import com.syralor.network.controller.RequestController

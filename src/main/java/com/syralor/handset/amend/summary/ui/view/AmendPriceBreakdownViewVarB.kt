@@ -24,7 +24,7 @@ class AmendPriceBreakdownViewVarB constructor(context: Context, attrs: Attribute
         findViewById<TextView>(R.id.payble_today_label).text = totalLabel
     }
 
-    fun setTotalPrice(totalPrice: String) {
+    fun setTotalPrice(totalPrice: String?) {
         findViewById<TextView>(R.id.total_value).text = totalPrice
     }
 

@@ -16,6 +16,9 @@ import android.widget.TextView
 
 import com.google.gson.Gson
 import com.syralor.datepickernew.R
+import com.syralor.handset.amend.summary.ui.model.AmendSummaryModel
+import com.syralor.handset.amend.summary.ui.model.SummaryType
+import com.syralor.handset.amend.summaryBreakdown.ui.model.AmendSummaryBreakdownType
 import com.syralor.handset.amend.summaryBreakdown.ui.view.AmendSummaryBreakdownActivity
 import com.syralor.handset.home.HomeActivity
 import com.syralor.handset.model.other.BookingSessionData
@@ -41,7 +44,6 @@ import java.util.Calendar
 
 import unnamed.AmendBookingPresenter
 import unnamed.AmendLabels
-import unnamed.AmendState
 import unnamed.AmendSummaryView
 import unnamed.ApiHeaderProvider
 import unnamed.AppComponent
@@ -52,7 +54,6 @@ import unnamed.BaseLoginActivity
 import unnamed.BookingIntentResolver
 import unnamed.BookingNavigator
 import unnamed.BookingValidator
-import unnamed.BreakdownScreen
 import unnamed.CalendarHelper
 import unnamed.ColorCompat
 import unnamed.CommonHelper
@@ -60,8 +61,6 @@ import unnamed.ConfirmDialogFragment
 import unnamed.HandsetUtils
 import unnamed.IntentFactory
 import unnamed.KeyEncoder
-import unnamed.PriceBreakdownType
-import unnamed.ResultHolder
 import unnamed.StringUtils
 import unnamed.TripBookingMapper
 import unnamed.VehicleConverter
@@ -78,56 +77,52 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
     }
 
     private lateinit var presenter: AmendBookingPresenter
-    private lateinit var resourceManager: ResultHolder
+    private lateinit var resourceManager: AmendLabels
     private lateinit var osDependants: BookingNavigator
 
-    override val layoutResource: Int
-        get() = R.layout.activity_amendment_summary
+    override fun getLayoutResource(): Int = R.layout.activity_amendment_summary
 
-    override val analyticsKey: String
-        get() = "AmendConfirm"
+    override fun getAnalyticsKey(): String = "AmendConfirm"
 
-    override val toolbarTitle: Int
-        get() = R.string.androidp_preload_amend_confirm_changes
+    override fun getToolbarTitle(): Int = R.string.androidp_preload_amend_confirm_changes
 
 
-    override val displayHomeAsUpEnabled: Boolean
-        get() = true
+    override fun getDisplayHomeAsUpEnabled(): Boolean = true
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         val intent = intent
-        val state = AmendState(0)
+        val state = AmendSummaryModel()
         // Each extra is optional; a missing key leaves the matching state field at its default.
         if (intent.hasExtra("extra.trip")) {
             state.trip = TripBookingMapper.parseTrip(intent.getStringExtra("extra.trip"))
         }
         if (intent.hasExtra("extra.app_amend")) {
-            state.amend = Gson().fromJson(intent.getStringExtra("extra.app_amend"), AppAmend::class.java)
+            state.appAmend = Gson().fromJson(intent.getStringExtra("extra.app_amend"), AppAmend::class.java)
         }
         if (intent.hasExtra("extra.fee")) {
-            state.fee = intent.getParcelableExtra("extra.fee")
+            state.appAdditionalFeeRS = intent.getParcelableExtra("extra.fee")
         }
 
-        View.inflate(this, layoutResource, null)
-        resourceManager = ResultHolder(this)
+        View.inflate(this, getLayoutResource(), null)
+        resourceManager = AmendLabels(this)
         osDependants = BookingNavigator(this, this)
 
         val extras = state.trip?.booking?.extras
 
-        val extra = TripBookingMapper.getTripExtras(extras)
+        val extra = TripBookingMapper.findPrePayableExtra(extras)
         val policy = TripBookingMapper.getRentalCoverPolicy(state.trip)
-        val hello = AppState.getInstance(this).helloStore.getHello()
+        val hello = AppComponentHolder.get(this).userManager().hello()
         // Capture-insurance visibility depends on the hello data, the amendCaptureInsurance flag,
         // whether the trip has extras and a rental cover policy, and whether that policy is CDW.
-        val rcidVisibility = KeyEncoder.isEnabled(
+        val rcidVisibility = KeyEncoder.isInsuranceEnabled(
             hello,
-            (AppComponentHolder.get(this) as AppComponent).featureFlags().amendCaptureInsurance,
+            AppComponentHolder.get(this).experimentsModule().experiments,
             extra != null,
             policy != null,
             (policy?.type == CoverPolicyType.CDW)
         )
-        val inRequest = ApiHeaderProvider.createRequestParams(this)
+        val inRequest = ApiHeaderProvider.provide(this)
         state.requestController = RequestController(this, inRequest)
         presenter = AmendBookingPresenter(state, resourceManager, osDependants, rcidVisibility)
         presenter.attachView(this)
@@ -137,16 +132,16 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
         val trip = presenterState.trip
 
         val store = BookingStore()
-        presenterState.store = store
+        presenterState.bookingStore = store
         str = trip?.booking?.reference
         store.bookingRef = str
 
-        if (presenterState.store != null) {
-            presenterState.store?.email = trip?.booking?.driverInfo?.email
+        if (presenterState.bookingStore != null) {
+            presenterState.bookingStore?.email = trip?.booking?.driverInfo?.email
         }
 
         (presenter.view as AmendSummaryView).hideLoading()
-        val amend = presenterState.amend
+        val amend = presenterState.appAmend
         val labels: AmendLabels = presenter.priceFormatter
         if (amend != null) {
             val amendOptions: AmendBookingOptions? = amend.amendOptions
@@ -156,10 +151,10 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
                 if (basketPrices != null) {
                     // Both breakdown panels are filled, DONT then DO, before the summary rows are
                     // set.
-                    presenter.updatePriceDisplay(PriceBreakdownType.DONT)
-                    presenter.updatePriceDisplay(PriceBreakdownType.DO)
+                    presenter.updatePriceDisplay(SummaryType.DONT)
+                    presenter.updatePriceDisplay(SummaryType.DO)
 
-                    val updatedAmend = presenterState.amend
+                    val updatedAmend = presenterState.appAmend
                     if (updatedAmend != null) {
                         // The payable-today row is hidden only when the total is exactly 0.0; any
                         // other value, negative included, shows it.
@@ -314,6 +309,10 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
         findViewById<FontTextView>(R.id.modificationTerms).setOnClickListener {
             presenter.viewTerms()
         }
+        // The price panels open the breakdown of the new price (AmendSummaryClickListener's last case).
+        findViewById<RelativeLayout>(R.id.priceBreakdownWrap).setOnClickListener {
+            openPriceBreakdown(presenter.state, AmendSummaryBreakdownType.NEW_PRICE_BREAKDOWN)
+        }
     }
 
     /**
@@ -370,15 +369,15 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
             )
     }
 
-    override fun setTotalLabel2(vr: PriceBreakdownType, totalLabel: String) {
+    override fun setTotalLabel2(vr: SummaryType, totalLabel: String) {
         getPriceBreakdownView(vr).setTotalLabel(totalLabel)
     }
 
-    override fun setBreakdownTotal(vr: PriceBreakdownType, s: String?) {
+    override fun setBreakdownTotal(vr: SummaryType, s: String?) {
         getPriceBreakdownView(vr).setTotalPrice(s)
     }
 
-    override fun hideBreakdownExtras(vr: PriceBreakdownType) {
+    override fun hideBreakdownExtras(vr: SummaryType) {
         // Hides the divider and the two extras sections inside the chosen panel only.
         val priceBreakdownView: AmendPriceBreakdownViewVarB = getPriceBreakdownView(vr)
         with(priceBreakdownView) {
@@ -392,7 +391,7 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
      * Both the panel and its wrapper are invalidated and re-laid out, so a change in content size
      * is measured again.
      */
-    override fun refreshBreakdown(vr: PriceBreakdownType) {
+    override fun refreshBreakdown(vr: SummaryType) {
         val priceBreakdownView: AmendPriceBreakdownViewVarB = getPriceBreakdownView(vr)
         priceBreakdownView.invalidate()
         priceBreakdownView.requestLayout()
@@ -408,21 +407,21 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
         findViewById<TextView>(R.id.payableToday).text = label
     }
 
-    override fun setTodayPrice(vr: PriceBreakdownType, todayPriceDisplay: String) {
+    override fun setTodayPrice(vr: SummaryType, todayPriceDisplay: String) {
         getPriceBreakdownView(vr).setPayableTodayPrice(todayPriceDisplay)
     }
 
-    override fun setPickupPrice(vr: PriceBreakdownType, pickupPriceDisplay: String) {
+    override fun setPickupPrice(vr: SummaryType, pickupPriceDisplay: String) {
         getPriceBreakdownView(vr).setPayableAtPickupPrice(pickupPriceDisplay)
     }
 
-    override fun showBreakdownExtras(vr: PriceBreakdownType) {
+    override fun showBreakdownExtras(vr: SummaryType) {
         val priceBreakdownView: AmendPriceBreakdownViewVarB =
             getPriceBreakdownView(vr)
         priceBreakdownView.findViewById<TextView>(R.id.breakdownExtrasNote).visibility = View.VISIBLE
     }
 
-    override fun hideBreakdownNote(vr: PriceBreakdownType) {
+    override fun hideBreakdownNote(vr: SummaryType) {
         val priceBreakdownView: AmendPriceBreakdownViewVarB =
             getPriceBreakdownView(vr)
         priceBreakdownView.findViewById<TextView>(R.id.breakdownExtrasNote).visibility = View.GONE
@@ -452,18 +451,18 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
                     if (amend.confirm != null && amend.confirm.reference != null) {
                         (presenter.view as AmendSummaryView?)?.handleBookingReference(
                             presenter.state.trip,
-                            presenter.state.amend
+                            presenter.state.appAmend
                         )
                         val store = BookingStore()
                         store.bookingRef = amend.confirm.reference
                         // The booking store holding the new reference is saved only when the
                         // amended basket has a non-empty email. Otherwise it is discarded.
                         if (StringUtils.isNotEmpty(
-                                presenter.state.amend?.amendOptions?.basket?.emailAddress
+                                presenter.state.appAmend?.amendOptions?.basket?.emailAddress
                             )
                         ) {
                             store.email =
-                                presenter.state.amend?.amendOptions?.basket?.emailAddress
+                                presenter.state.appAmend?.amendOptions?.basket?.emailAddress
                             (presenter.view as AmendSummaryView?)?.saveBookingStore(store)
                         }
                         (presenter.view as AmendSummaryView).trackScreen()
@@ -486,7 +485,7 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
         val eventStore = TripEventStore(this)
         // Calendar events are touched only when one exists for the trip's current reference. The
         // new confirmation reference is passed along, or null when there is no amend.
-        if (eventStore.hasCalendarEvent(trip?.booking?.reference)) {
+        if (eventStore.hasEvents(trip?.booking?.reference)) {
             CalendarHelper.updateCalendarEvents(
                 this, eventStore, trip, amend,
                 if (amend == null) null else amend.confirm?.reference
@@ -498,10 +497,10 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
      * Ordinals 0 and 1 are passed through as "extra.screen"; any other screen adds no screen
      * extra. The fee is sent under "extra.app_fees", and only when present.
      */
-    fun openPriceBreakdown(state: AmendState, screen: BreakdownScreen) {
+    fun openPriceBreakdown(state: AmendSummaryModel, screen: AmendSummaryBreakdownType) {
         val tripJson: String = Gson().toJson(state.trip)
-        val amendJson: String = Gson().toJson(state.amend)
-        val fee: AppAdditionalFeeRS? = state.fee
+        val amendJson: String = Gson().toJson(state.appAmend)
+        val fee: AppAdditionalFeeRS? = state.appAdditionalFeeRS
         val intent = Intent(this, AmendSummaryBreakdownActivity::class.java)
         when (screen.ordinal) {
             0 -> intent.putExtra("extra.screen", 0)
@@ -527,7 +526,7 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
     }
 
     override fun trackScreen() {
-        AppDatabase.Provider.getInstance(this).dao().trackScreen("AmendConfirm")
+        AppDatabase.getInstance(this).dao().trackScreen("AmendConfirm")
     }
 
     /**
@@ -538,7 +537,7 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
     }
 
     override fun getPostcode(): String {
-        return findViewById<CaptureInsuranceView>(R.id.captureInsuranceView).postcode
+        return findViewById<CaptureInsuranceView>(R.id.captureInsuranceView).getPostcode()
     }
 
     override fun setFirstLabel(label: String) {
@@ -549,7 +548,7 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
         val presenter = this.presenter
         val booking = Booking()
         val state = presenter.state
-        val amend = state.amend
+        val amend = state.appAmend
         // With no amend or no trip in state, the session is still saved and payment still starts,
         // but the Booking carries none of the fields set below.
         if (amend != null) {
@@ -559,8 +558,8 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
                 booking.setmVehicle(VehicleConverter.convertApiVehicleToSearchVehicle(vehicleInfo, amend.amendOptions.additionalInfo))
                 val basket: AmendedSearch = amend.amendOptions.basket
                 booking.setmDriver(TripBookingMapper.mapDriver(basket))
-                booking.setmAllExtras(TripBookingMapper.mapAllExtras(amend))
-                booking.setmExtras(TripBookingMapper.mapExtras(amend))
+                booking.setmAllExtras(TripBookingMapper.getAmendableExtras(amend))
+                booking.setmExtras(TripBookingMapper.getAvailableAmendExtras(amend))
                 booking.setFormattedCarHireCharge(
                     CurrencyFormatter.formatPrice(
                         amend.amendOptions.basketPrices.formattedNewCarHireCharge,
@@ -587,9 +586,9 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
                 )
                 booking.setEmail(amend.amendOptions.basket.emailAddress)
                 val pickUpCalendar: Calendar = amend.amendOptions.basket.pickUpDate.calendar
-                booking.setPickupDate(TripBookingMapper.formatDate(pickUpCalendar))
+                booking.setPickupDate(TripBookingMapper.mapFormattedDate(pickUpCalendar))
                 val dropOffCalendar: Calendar = amend.amendOptions.basket.dropOffDate.calendar
-                booking.setDropoffDate(TripBookingMapper.formatDate(dropOffCalendar))
+                booking.setDropoffDate(TripBookingMapper.mapFormattedDate(dropOffCalendar))
                 booking.setmPickupDateTime(amend.amendOptions.basket.pickUpDate.calendar)
                 booking.setmDropoffDateTime(amend.amendOptions.basket.dropOffDate.calendar)
                 val pickUpLocation: Location = amend.amendOptions.basket.pickUpLocation
@@ -609,7 +608,7 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
                 val tripBooking = currentTrip.booking
                 booking.setmReferenceNumber(tripBooking?.reference)
                 booking.setmFlightNumber(amend.amendOptions.basket.flightNumber)
-                booking.setInsurancePurchased(TripBookingMapper.isInsurancePurchased(currentTrip))
+                booking.setInsurancePurchased(TripBookingMapper.getInsuranceExtra(currentTrip))
 
                 // The first prepayable extra offered on the trip is the insurance available for purchase
                 var extra: Extra? = null
@@ -642,21 +641,21 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
         // Outside a booking process the flow always goes to payment. Inside one, BookingValidator
         // decides, and on refusal BookingIntentResolver picks the destination from the amend step.
         if (data.isBookingProcess) {
-            if (BookingValidator.canProceed(this, amendStep, data)) {
+            if (BookingValidator.isBookingValid(this, amendStep, data)) {
                 AppState.saveSession(this, data)
-                intent = intentFactory.createIntent(paymentStep)
+                intent = intentFactory.intentFor(paymentStep)
             } else {
-                intent = BookingIntentResolver.resolve(this, amendStep, data)
+                intent = BookingIntentResolver.buildInvalidBookingIntent(this, amendStep, data)
             }
         } else {
-            intent = intentFactory.createIntent(paymentStep)
+            intent = intentFactory.intentFor(paymentStep)
         }
         startActivity(intent)
     }
 
     override fun showConfirmation(appAmend: AppAmend) {
         // The same home intent is used for all three button targets of the confirmation screen.
-        val btn1Link: Intent = HomeActivity.createIntent(
+        val btn1Link: Intent = HomeActivity.createFragmentIntent(
             this,
             10,
             true
@@ -729,13 +728,11 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
     }
 
     override fun saveBasketSearch(search: AmendedSearch) {
-        (AppComponentHolder.get(this) as AppComponent).bookingComponent().bookingStoreRepository()
-            .saveDriver(TripBookingMapper.mapDriver(search))
+        AppComponentHolder.get(this).sessionManager.putDriver(TripBookingMapper.mapDriver(search))
     }
 
     override fun saveBookingStore(store: BookingStore?) {
-        (AppComponentHolder.get(this) as AppComponent).bookingComponent().bookingStoreRepository()
-            .saveBookingStore(store)
+        AppComponentHolder.get(this).sessionManager.putBooking(store)
     }
 
     override fun setPayableAtPickupLabel(label: String) {
@@ -745,10 +742,10 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
     /**
      * Only DO and DONT have panels; any other type throws.
      */
-    fun getPriceBreakdownView(type: PriceBreakdownType): AmendPriceBreakdownViewVarB {
+    fun getPriceBreakdownView(type: SummaryType): AmendPriceBreakdownViewVarB {
         when (type) {
-            PriceBreakdownType.DO -> return findViewById<View>(R.id.breakdownDo)  as (AmendPriceBreakdownViewVarB)
-            PriceBreakdownType.DONT -> return findViewById<View>(R.id.breakdownDont)  as (AmendPriceBreakdownViewVarB)
+            SummaryType.DO -> return findViewById<View>(R.id.breakdownDo)  as (AmendPriceBreakdownViewVarB)
+            SummaryType.DONT -> return findViewById<View>(R.id.breakdownDont)  as (AmendPriceBreakdownViewVarB)
             else -> throw NoWhenBranchMatchedException()
         }
     }

@@ -1,6 +1,6 @@
 package com.syralor.handset.amend.summaryBreakdown.ui.model
 
-import com.syralor.network.response.AppAdditionalFeeRS
+import com.syralor.handset.model.response.AppAdditionalFeeRS
 import com.syralor.handset.model.response.gson.AppAmend
 import com.syralor.handset.model.response.Trip
 

@@ -7,10 +7,10 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.syralor.datepickernew.R
 import com.syralor.handset.model.response.AppAdditionalFeeRS
+import com.syralor.handset.amend.summaryBreakdown.ui.model.AmendSummaryBreakdownModel
 import com.syralor.handset.model.response.gson.AppAmend
 import unnamed.AmendSummaryPagerAdapter
 import unnamed.BaseLoginActivity
-import unnamed.BreakdownModel
 import unnamed.TripBookingMapper
 import java.io.Serializable
 
@@ -45,7 +45,7 @@ class AmendSummaryBreakdownActivity : BaseLoginActivity() {
     override fun getAnalyticsKey() = "BreakdownSummary"
 
     class IntentArgs : Serializable {
-        var data: BreakdownModel? = null
+        var data: AmendSummaryBreakdownModel? = null
         var screen: Int = 0
     }
 
@@ -56,15 +56,15 @@ class AmendSummaryBreakdownActivity : BaseLoginActivity() {
          */
         fun parseArgs(intent: Intent) : IntentArgs {
             val args = IntentArgs()
-            args.data = BreakdownModel(0)
+            args.data = AmendSummaryBreakdownModel()
             if(intent.hasExtra("extra.trip")) {
-                args.data?.trip = TripBookingMapper.parseTrip(intent.extras?.getString("extra.trip"))
+                args.data?.trip = TripBookingMapper.parseTrip(intent.extras?.getString("extra.trip")!!)
             }
             if(intent.hasExtra("extra.amend")) {
-                args.data?.amend = Gson().fromJson(intent.getStringExtra("extra.amend"), AppAmend::class.java)
+                args.data?.appAmend = Gson().fromJson(intent.getStringExtra("extra.amend"), AppAmend::class.java)
             }
             if(intent.hasExtra("extra.app_fees")) {
-                args.data?.appFees = intent.getParcelableExtra<AppAdditionalFeeRS>("extra.app_fees")
+                args.data?.additionalFees = intent.getParcelableExtra<AppAdditionalFeeRS>("extra.app_fees")
             }
             if(intent.hasExtra("extra.screen")) {
                 args.screen = intent.getIntExtra("extra.screen", 0)

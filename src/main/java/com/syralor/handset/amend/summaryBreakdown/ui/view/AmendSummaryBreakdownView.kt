@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syralor.datepickernew.R
 import com.syralor.handset.ui.ExpandableAlertCellView
-import unnamed.ExtrasAdapter
+import unnamed.ExtrasAdapter2
 import unnamed.PaymentView
 import unnamed.hide
 import unnamed.show
@@ -20,7 +20,7 @@ import unnamed.show
  */
 class AmendSummaryBreakdownView(context: Context) : ConstraintLayout(context), PaymentView {
 
-    override fun setRecyclerViewAdapter(adapter: ExtrasAdapter) {
+    override fun setRecyclerViewAdapter(adapter: ExtrasAdapter2) {
         // The layout manager gets the application context rather than the view's context.
         val app = context.applicationContext
         findViewById<RecyclerView>(R.id.recycler_view_extras).layoutManager = LinearLayoutManager(app)
@@ -31,8 +31,8 @@ class AmendSummaryBreakdownView(context: Context) : ConstraintLayout(context), P
     override fun setPickupDetails(title: String, description: String) {
         // Fills the expandable alert's title and body, not its own text.
         findViewById<ExpandableAlertCellView>(R.id.expalert_payable_today_currencies).apply {
-            this.title.text = title
-            this.content.text = description
+            this.titleView.text = title
+            this.descriptionView.text = description
         }
     }
 

@@ -266,9 +266,32 @@ public final class TripsHandlers {
         basket.addProperty("flightNumber", flight != null && !"na".equals(flight) ? flight : str(obj(b, "airline"), "flightNo"));
         options.add("basket", basket);
 
+        // The cars at the basket's place and dates (the search's results): what a change of car,
+        // supplier, place or time offers, and the car the request names when it is another one.
+        String bookedCar = first(str(obj(trip, "Vehicle"), "id"), str(obj(obj(trip, "vehicleInfo"), "vehicle"), "id"));
+        String askedCar = str(obj(rq, "Vehicle"), "id");
+        JsonObject same = null;
+        JsonObject chosen = null;
+        JsonArray others = new JsonArray();
+        for (JsonElement e : pickUp == null || dropOff == null ? new JsonArray() : cars(s, basket)) {
+            String id = str(obj(e.getAsJsonObject().getAsJsonObject("vehicleInfo"), "vehicle"), "id");
+            if (id.equals(bookedCar)) {
+                same = e.getAsJsonObject();
+                same.add("additionalInfo", new JsonObject());
+            } else {
+                others.add(e);
+            }
+            if (id.equals(askedCar) && !id.equals(bookedCar)) {
+                chosen = e.getAsJsonObject();
+            }
+        }
+
         // Price: the booking's daily rate over the new number of days, plus the extras asked for.
         BigDecimal oldTotal = total(trip);
-        BigDecimal newTotal = amendedTotal(trip, pickUp, dropOff, rq.has("Extras") ? rq.getAsJsonArray("Extras") : null);
+        JsonArray askedExtras = rq.has("Extras") ? rq.getAsJsonArray("Extras") : null;
+        BigDecimal newTotal = chosen == null ? amendedTotal(trip, pickUp, dropOff, askedExtras)
+                : chosen.getAsJsonObject("vehicleInfo").getAsJsonObject("price").get("price").getAsBigDecimal()
+                .add(extrasTotal(askedExtras == null ? extras(trip) : askedExtras)).setScale(2, RoundingMode.HALF_UP);
         BigDecimal difference = newTotal.subtract(oldTotal);
         String currency = currency(trip);
         // Amounts go out plain ("25.50"): the app writes them in bookingCurrencyFormat; the two
@@ -301,7 +324,7 @@ public final class TripsHandlers {
         // Beside the basket, what the amend hub lists: the booked car and supplier, the counter
         // extras still on offer (booked prices, as old and new), the protection (DER) as booked,
         // and which parts of the basket differ from the booking.
-        JsonElement vehicle = trip.get("vehicleInfo");
+        JsonElement vehicle = chosen != null ? chosen.get("vehicleInfo") : trip.get("vehicleInfo");
         if (vehicle != null && vehicle.isJsonObject()) {
             options.add("vehicleInfo", vehicle.deepCopy());
         }
@@ -360,17 +383,73 @@ public final class TripsHandlers {
         JsonObject rs = new JsonObject();
         rs.add("amendOptions", options);
         rs.addProperty("changesMade", difference.signum() != 0 || pickUp != null && !pickUp.equals(pickUp(trip)));
+        if ("changeCar".equals(action)) {
+            JsonObject changeCar = new JsonObject();
+            changeCar.add("sameVehicle", same);
+            changeCar.add("allVehicles", others);
+            rs.add("changeCar", changeCar);
+        } else if ("changeSupplier".equals(action)) {
+            // Cars of the booked car's group (the data's) from the other suppliers.
+            String group = null;
+            for (JsonElement c : s.data.get("network").getAsJsonObject().getAsJsonArray("cars")) {
+                if (c.getAsJsonObject().get("id").getAsString().equals(bookedCar)) {
+                    group = str(c.getAsJsonObject(), "group");
+                }
+            }
+            JsonArray similar = new JsonArray();
+            for (JsonElement e : others) {
+                if (group != null && group.equals(str(obj(e.getAsJsonObject().getAsJsonObject("vehicleInfo"), "vehicle"), "group"))) {
+                    similar.add(e);
+                }
+            }
+            JsonObject changeSupplier = new JsonObject();
+            changeSupplier.add("similarVehicles", similar);
+            rs.add("changeSupplier", changeSupplier);
+        } else if ("changeLocationOrTimes".equals(action)) {
+            // The booked car moves when its supplier has it at the new place for the new times.
+            JsonObject change = new JsonObject();
+            change.addProperty("amendable", same != null);
+            change.add("sameVehicle", same);
+            rs.add("changeLocationOrTimes", change);
+        } else if ("selectCar".equals(action)) {
+            rs.add("selectCar", options);
+        }
         if ("confirm".equals(action)) {
             if (payable.signum() > 0 && !rq.has("PaymentInfo")) {
                 throw new Refused(7, "Payment details are needed to pay the difference");
             }
             apply(trip, basket, newTotal);
+            if (chosen != null) {
+                trip.add("vehicleInfo", chosen.get("vehicleInfo").deepCopy());
+                if (trip.has("Vehicle")) {
+                    trip.getAsJsonObject("Vehicle").addProperty("id", askedCar);
+                }
+            }
             JsonObject confirm = new JsonObject();
             confirm.addProperty("reference", ref(rq));
             rs.add("confirm", confirm);
             s.store.put("amendments", s.store.nextId(), rq.deepCopy());
         }
         return wrap("AppAmendRS", rs);
+    }
+
+    /** The search's results at the basket's pick-up place for its dates and the driver's age. */
+    private static JsonArray cars(BackendServer s, JsonObject basket) {
+        JsonObject search = new JsonObject();
+        JsonObject pickUp = new JsonObject();
+        pickUp.add("Location", basket.get("pickUpLocation"));
+        pickUp.add("Date", basket.get("pickUpDate"));
+        JsonObject dropOff = new JsonObject();
+        dropOff.add("Location", basket.get("dropOffLocation"));
+        dropOff.add("Date", basket.get("dropOffDate"));
+        search.add("PickUp", pickUp);
+        search.add("DropOff", dropOff);
+        String age = str(basket, "driverAge");
+        if (age != null && age.matches("\\d+")) {
+            search.addProperty("DriverAge", Integer.parseInt(age));
+        }
+        return NetworkHandlers.search(s.data.get("network").getAsJsonObject(), search)
+                .getAsJsonObject("AppSearchRS").getAsJsonArray("results");
     }
 
     /** The currency's format as the markets of start.json give it (prefix, suffix, separators), else its code alone. */

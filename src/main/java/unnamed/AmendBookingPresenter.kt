@@ -64,12 +64,13 @@ class AmendBookingPresenter(val state: AmendSummaryModel, val priceFormatter: Am
         val appAdditionalFeeRS: AppAdditionalFeeRS? = response?.appAdditionalFeeRS
         val appAmend: AppAmend? = response?.appAmend
         when {
-            // If any of the three is missing, nothing is sent and nothing is shown.
-            requestController != null && appAdditionalFeeRS != null && appAmend != null -> {
+            // Without a controller or an amend, nothing is sent; no fee answer counts as no fees
+            // (the hub searches fees only after the one-way warning).
+            requestController != null && appAmend != null -> {
                 when {
                     // With fees, the one-way, young-driver and senior-driver fee ids go into the
                     // fee object; without fees, null is passed in its place.
-                    appAdditionalFeeRS!!.hasFees() -> {
+                    appAdditionalFeeRS?.hasFees() == true -> {
                         val jsonRequestObserver = extrasRepository.getJsonRequestObserver()
                         val vehicleInfo: VehicleInfo = appAmend.getAmendOptions().getVehicleInfo()
                         val allAmendExtras: ArrayList<Extra> = appAmend.let { TripBookingMapper.getAllAmendExtras(it) }
@@ -77,7 +78,7 @@ class AmendBookingPresenter(val state: AmendSummaryModel, val priceFormatter: Am
                         val flightNo: String? = amendedSearch?.getFlightNumber()
                         val modifyBookingRef: BookingStore? = response?.bookingStore
                         val required: Boolean = appAmend.getAmendOptions().isRebookRequired()
-                        val feeReleatedObject: JSONObject = AmendRequestBuilder.getFeeReleatedObject(appAdditionalFeeRS.getOneWayFeeId(), appAdditionalFeeRS.getYoungDriverFeeId(), appAdditionalFeeRS.getSeniorDriverFeeId())
+                        val feeReleatedObject: JSONObject = AmendRequestBuilder.getFeeReleatedObject(appAdditionalFeeRS!!.getOneWayFeeId(), appAdditionalFeeRS.getYoungDriverFeeId(), appAdditionalFeeRS.getSeniorDriverFeeId())
                         val availableExtras: List<ABExperiment> = extrasRepository.getExperiments()
 
                         requestController.doConfirmAmendRequest(

@@ -37,6 +37,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.amend.SupplierInfoCell;
+import com.syralor.handset.amend.amendment.AmendmentActivityVarA;
+import com.syralor.handset.amend.amendment.AmendmentActivityVarB;
 import com.syralor.handset.cancellation.ReasonForCancellationActivity;
 import com.syralor.handset.controllers.SyraLorApp;
 import com.syralor.handset.featureFeedback.views.FeatureFeedbackView;
@@ -458,9 +460,9 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
             Intent intent;
             // The feature flag picks the variant. Both variants get the same two JSON extras.
             if (appComponent.experimentsModule().getExperiments().isAmendmentVarBEnabled()) {
-              intent = new Intent().setClassName(context, "com.syralor.handset.amend.amendment.AmendmentActivityVarB");
+              intent = new Intent(context, AmendmentActivityVarB.class);
             } else {
-              intent = new Intent().setClassName(context, "com.syralor.handset.amend.amendment.AmendmentActivityVarA");
+              intent = new Intent(context, AmendmentActivityVarA.class);
             }
             intent.putExtra("extra.app_amend", appAmendJson);
             intent.putExtra("extra.trip", mTripJson);

@@ -253,8 +253,8 @@ public final class TripsHandlers {
             throw new Refused(6, "The drop-off must be after the pick-up");
         }
         JsonObject basket = new JsonObject();
-        basket.add("pickUpLocation", locationFrom(rq, "PickUp", place(trip, "pickUpLoc", "PickUp")));
-        basket.add("dropOffLocation", locationFrom(rq, "DropOff", place(trip, "dropOffLoc", "DropOff")));
+        basket.add("pickUpLocation", withPlace(s, locationFrom(rq, "PickUp", place(trip, "pickUpLoc", "PickUp"))));
+        basket.add("dropOffLocation", withPlace(s, locationFrom(rq, "DropOff", place(trip, "dropOffLoc", "DropOff"))));
         basket.add("pickUpDate", dateJson(pickUp));
         basket.add("dropOffDate", dateJson(dropOff));
         JsonObject driver = rq.has("DriverDetails") ? rq.getAsJsonObject("DriverDetails") : obj(b, "driverInfo");
@@ -431,6 +431,22 @@ public final class TripsHandlers {
             s.store.put("amendments", s.store.nextId(), rq.deepCopy());
         }
         return wrap("AppAmendRS", rs);
+    }
+
+    /** The location with what the data's place of its id adds (name, city, country, type). */
+    private static JsonObject withPlace(BackendServer s, JsonObject location) {
+        JsonObject l = location.deepCopy();
+        for (JsonElement e : s.data.get("network").getAsJsonObject().getAsJsonArray("places")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("id").getAsString().equals(str(l, "id"))) {
+                for (String k : new String[]{"name", "city", "country", "type"}) {
+                    if (!l.has(k)) {
+                        l.add(k, p.get(k));
+                    }
+                }
+            }
+        }
+        return l;
     }
 
     /** The search's results at the basket's pick-up place for its dates and the driver's age. */

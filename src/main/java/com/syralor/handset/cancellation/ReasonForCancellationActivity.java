@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
 import com.syralor.datepickernew.R;
+import com.syralor.handset.amend.amendment.AmendmentActivityVarA;
+import com.syralor.handset.amend.amendment.AmendmentActivityVarB;
 import com.syralor.handset.cancellation.confirmCancel.ConfirmCancellationActivity;
 import com.syralor.handset.model.response.AppCancellationOptionsRS;
 import com.syralor.handset.model.response.BaseResponse;
@@ -161,11 +163,11 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
                         // the same two JSON extras.
                         if (((AppComponent) AppComponentHolder.INSTANCE.get(this)).experimentsModule()
                                 .getExperiments().isAmendmentVarBEnabled()) {
-                            intent = new Intent().setClassName(ReasonForCancellationActivity.this, "com.syralor.handset.amend.amendment.AmendmentActivityVarB");
+                            intent = new Intent(ReasonForCancellationActivity.this, AmendmentActivityVarB.class);
                         }
 
                         else {
-                            intent = new Intent().setClassName(ReasonForCancellationActivity.this, "com.syralor.handset.amend.amendment.AmendmentActivityVarA");
+                            intent = new Intent(ReasonForCancellationActivity.this, AmendmentActivityVarA.class);
                         }
 
                         intent.putExtra("extra.app_amend", appAmendJson);

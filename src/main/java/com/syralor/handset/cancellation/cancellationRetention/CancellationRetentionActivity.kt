@@ -8,6 +8,8 @@ import android.view.animation.AnimationUtils
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.syralor.datepickernew.R
+import com.syralor.handset.amend.amendment.AmendmentActivityVarA
+import com.syralor.handset.amend.amendment.AmendmentActivityVarB
 import com.syralor.handset.model.response.Trip
 import com.syralor.handset.model.response.gson.AppAmend
 import kotlinx.android.synthetic.main.activity_cancellation_retention.*
@@ -154,9 +156,9 @@ class CancellationRetentionActivity : BaseActivity(), CancellationRetentionViewC
         // The experiment flag picks the activity variant. Both variants receive the same two
         // extras.
         if (AppComponentHolder.get(this).experimentsModule().experiments.isAmendmentVarBEnabled()) {
-            intent = Intent().setClassName(this, "com.syralor.handset.amend.amendment.AmendmentActivityVarB")
+            intent = Intent(this, AmendmentActivityVarB::class.java)
         } else {
-            intent = Intent().setClassName(this, "com.syralor.handset.amend.amendment.AmendmentActivityVarA")
+            intent = Intent(this, AmendmentActivityVarA::class.java)
         }
         intent.putExtra("extra.app_amend", appAmendString)
         intent.putExtra("extra.trip", tripData)

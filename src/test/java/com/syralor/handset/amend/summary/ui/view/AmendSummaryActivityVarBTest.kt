@@ -1,5 +1,6 @@
 package com.syralor.handset.amend.summary.ui.view
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -12,7 +13,9 @@ import androidx.viewpager.widget.ViewPager
 import com.syralor.handset.R
 import com.syralor.handset.amend.summaryBreakdown.ui.view.AmendSummaryBreakdownActivity
 import com.syralor.handset.cancellation.cancellationRetention.CancellationRetentionActivity
-import com.syralor.handset.model.response.AppAdditionalFeeRS
+import com.syralor.handset.amend.amendment.AmendmentActivityVarA
+import com.syralor.handset.model.response.ABExperiment
+import com.syralor.handset.model.response.gson.AppAmend
 import com.syralor.handset.model.response.Hello
 import com.syralor.handset.utils.app.GenericConfirmationActivity
 import java.time.LocalDateTime
@@ -29,10 +32,11 @@ import org.robolectric.shadows.ShadowLooper
 import unnamed.AppComponentHolder
 import unnamed.Closure
 import unnamed.ClosureHolder
+import unnamed.ExperimentsRepository
 
 /**
- * The amend summary, variant B (J78): the amend hub opens it with the trip, the stand-in's amend
- * answer and the fee search's answer (here: no fees); it shows what is payable today, its price
+ * The amend summary, variant B (J78): the amend hub (J71) opens it with the trip and the stand-in's
+ * answer to the changed basket (a new flight number); it shows what is payable today, its price
  * panels open the breakdown of the new price, and confirm sends the confirm request and opens the
  * confirmation with the booking's reference.
  */
@@ -54,7 +58,7 @@ class AmendSummaryActivityVarBTest {
     }
 
     @Test
-    fun confirmingAnUnchangedAmendOpensTheConfirmation() {
+    fun aFlightChangeFromTheHubIsSummedUpAndConfirmed() {
         val backend = TestBackend.start()
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1")
@@ -88,11 +92,17 @@ class AmendSummaryActivityVarBTest {
         retention.findViewById<View>(R.id.keepVoucherButton).performClick()
         val hub = started(retention)!!
 
-        // What the hub puts in the summary's intent (AmendmentActivityVarA, summary variant B).
-        val intent = Intent(app, AmendSummaryActivityVarB::class.java)
-            .putExtra("extra.trip", hub.getStringExtra("extra.trip"))
-            .putExtra("extra.app_amend", hub.getStringExtra("extra.app_amend"))
-            .putExtra("extra.fee", AppAdditionalFeeRS(0, null))
+        // The amend hub, with the amend summary's variant B on and a new flight number from the
+        // flight step; next asks the stand-in again and opens the summary with its answer.
+        ExperimentsRepository.getInstance(app).saveAll(listOf(ABExperiment(0, "amendSummaryVarB",
+            ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0, false)))
+        val amendment = Robolectric.buildActivity(AmendmentActivityVarA::class.java, hub).setup().get()
+        val edited = Gson().fromJson(hub.getStringExtra("extra.app_amend"), AppAmend::class.java)
+        edited.amendOptions.basket.flightNumber = "BA123"
+        amendment.onActivityResult(52, Activity.RESULT_OK, Intent().putExtra("extra.app_amend", Gson().toJson(edited)))
+        amendment.findViewById<View>(R.id.btn_next).performClick()
+        val intent = started(amendment)!!
+        assertEquals(AmendSummaryActivityVarB::class.java.name, intent.component!!.className)
         val summary = Robolectric.buildActivity(AmendSummaryActivityVarB::class.java, intent).setup().get()
         assertEquals("€0.00", summary.findViewById<TextView>(R.id.amendTotalPayableToday).text.toString())
 

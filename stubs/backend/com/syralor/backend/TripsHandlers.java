@@ -383,33 +383,34 @@ public final class TripsHandlers {
         JsonObject rs = new JsonObject();
         rs.add("amendOptions", options);
         rs.addProperty("changesMade", difference.signum() != 0 || pickUp != null && !pickUp.equals(pickUp(trip)));
+        // Cars of the booked car's group (the data's) from the other suppliers.
+        String group = null;
+        for (JsonElement c : s.data.get("network").getAsJsonObject().getAsJsonArray("cars")) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(bookedCar)) {
+                group = str(c.getAsJsonObject(), "group");
+            }
+        }
+        JsonArray similar = new JsonArray();
+        for (JsonElement e : others) {
+            if (group != null && group.equals(str(obj(e.getAsJsonObject().getAsJsonObject("vehicleInfo"), "vehicle"), "group"))) {
+                similar.add(e);
+            }
+        }
         if ("changeCar".equals(action)) {
             JsonObject changeCar = new JsonObject();
             changeCar.add("sameVehicle", same);
             changeCar.add("allVehicles", others);
             rs.add("changeCar", changeCar);
         } else if ("changeSupplier".equals(action)) {
-            // Cars of the booked car's group (the data's) from the other suppliers.
-            String group = null;
-            for (JsonElement c : s.data.get("network").getAsJsonObject().getAsJsonArray("cars")) {
-                if (c.getAsJsonObject().get("id").getAsString().equals(bookedCar)) {
-                    group = str(c.getAsJsonObject(), "group");
-                }
-            }
-            JsonArray similar = new JsonArray();
-            for (JsonElement e : others) {
-                if (group != null && group.equals(str(obj(e.getAsJsonObject().getAsJsonObject("vehicleInfo"), "vehicle"), "group"))) {
-                    similar.add(e);
-                }
-            }
             JsonObject changeSupplier = new JsonObject();
             changeSupplier.add("similarVehicles", similar);
             rs.add("changeSupplier", changeSupplier);
         } else if ("changeLocationOrTimes".equals(action)) {
-            // The booked car moves when its supplier has it at the new place for the new times.
+            // The booked car simply moves when its supplier has it at the new place for the new
+            // times; else a car of its group from another supplier there is offered, if any.
             JsonObject change = new JsonObject();
             change.addProperty("amendable", same != null);
-            change.add("sameVehicle", same);
+            change.add("sameVehicle", same != null ? same : similar.size() > 0 ? similar.get(0) : null);
             rs.add("changeLocationOrTimes", change);
         } else if ("selectCar".equals(action)) {
             rs.add("selectCar", options);

@@ -253,8 +253,8 @@ public final class TripsHandlers {
             throw new Refused(6, "The drop-off must be after the pick-up");
         }
         JsonObject basket = new JsonObject();
-        basket.add("pickUpLocation", locationFrom(rq, "PickUp", place(trip, "pickUpLoc", "PickUp")));
-        basket.add("dropOffLocation", locationFrom(rq, "DropOff", place(trip, "dropOffLoc", "DropOff")));
+        basket.add("pickUpLocation", withPlace(s, locationFrom(rq, "PickUp", place(trip, "pickUpLoc", "PickUp"))));
+        basket.add("dropOffLocation", withPlace(s, locationFrom(rq, "DropOff", place(trip, "dropOffLoc", "DropOff"))));
         basket.add("pickUpDate", dateJson(pickUp));
         basket.add("dropOffDate", dateJson(dropOff));
         JsonObject driver = rq.has("DriverDetails") ? rq.getAsJsonObject("DriverDetails") : obj(b, "driverInfo");
@@ -266,37 +266,65 @@ public final class TripsHandlers {
         basket.addProperty("flightNumber", flight != null && !"na".equals(flight) ? flight : str(obj(b, "airline"), "flightNo"));
         options.add("basket", basket);
 
+        // The cars at the basket's place and dates (the search's results): what a change of car,
+        // supplier, place or time offers, and the car the request names when it is another one.
+        String bookedCar = first(str(obj(trip, "Vehicle"), "id"), str(obj(obj(trip, "vehicleInfo"), "vehicle"), "id"));
+        String askedCar = str(obj(rq, "Vehicle"), "id");
+        JsonObject same = null;
+        JsonObject chosen = null;
+        JsonArray others = new JsonArray();
+        for (JsonElement e : pickUp == null || dropOff == null ? new JsonArray() : cars(s, basket)) {
+            String id = str(obj(e.getAsJsonObject().getAsJsonObject("vehicleInfo"), "vehicle"), "id");
+            if (id.equals(bookedCar)) {
+                same = e.getAsJsonObject();
+                same.add("additionalInfo", new JsonObject());
+            } else {
+                others.add(e);
+            }
+            if (id.equals(askedCar) && !id.equals(bookedCar)) {
+                chosen = e.getAsJsonObject();
+            }
+        }
+
         // Price: the booking's daily rate over the new number of days, plus the extras asked for.
         BigDecimal oldTotal = total(trip);
-        BigDecimal newTotal = amendedTotal(trip, pickUp, dropOff, rq.has("Extras") ? rq.getAsJsonArray("Extras") : null);
+        JsonArray askedExtras = rq.has("Extras") ? rq.getAsJsonArray("Extras") : null;
+        BigDecimal newTotal = chosen == null ? amendedTotal(trip, pickUp, dropOff, askedExtras)
+                : chosen.getAsJsonObject("vehicleInfo").getAsJsonObject("price").get("price").getAsBigDecimal()
+                .add(extrasTotal(askedExtras == null ? extras(trip) : askedExtras)).setScale(2, RoundingMode.HALF_UP);
         BigDecimal difference = newTotal.subtract(oldTotal);
         String currency = currency(trip);
+        // Amounts go out plain ("25.50"): the app writes them in bookingCurrencyFormat; the two
+        // AmendedPrices sides (booked, amended) carry texts ready to show.
+        JsonObject currencyFormat = currencyFormat(s, currency);
         JsonObject prices = new JsonObject();
         prices.addProperty("originalPrice", oldTotal);
-        // The new prices as the app reads them (AmendedPrices): the new total, payable today in the booking's currency.
-        JsonObject newPrices = new JsonObject();
-        newPrices.addProperty("payableTodayPriceInBookingCurrency", newTotal);
-        newPrices.addProperty("formattedPayableTodayPriceInBookingCurrency", currency + " " + newTotal.toPlainString());
-        prices.add("newPrices", newPrices);
+        prices.addProperty("originalTotalPrice", oldTotal);
+        prices.addProperty("formattedOriginalTotalPrice", oldTotal.toPlainString());
+        prices.addProperty("formattedOriginalCarHireCharge", oldTotal.toPlainString());
+        prices.addProperty("newTotalPrice", newTotal);
+        prices.addProperty("formattedNewTotalPrice", newTotal.toPlainString());
+        prices.addProperty("formattedNewCarHireCharge", newTotal.toPlainString());
+        prices.add("originalPrices", sidePrices(currencyFormat, oldTotal));
+        prices.add("newPrices", sidePrices(currencyFormat, newTotal));
         prices.addProperty("priceDifference", difference);
         BigDecimal payable = difference.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP);
         BigDecimal refundable = difference.min(BigDecimal.ZERO).negate().setScale(2, RoundingMode.HALF_UP);
         prices.addProperty("totalPayableToday", payable);
-        prices.addProperty("formattedTotalPayableToday", currency + " " + payable.toPlainString());
-        prices.addProperty("formattedTotalPayableTodayBaseCurr", currency + " " + payable.toPlainString());
-        prices.addProperty("formattedTotalRefundableToday", currency + " " + refundable.toPlainString());
-        prices.addProperty("formattedTotalRefundableTodayBaseCurr", currency + " " + refundable.toPlainString());
+        prices.addProperty("totalRefundableToday", refundable);
+        prices.addProperty("formattedTotalPayableToday", payable.toPlainString());
+        prices.addProperty("formattedTotalPayableTodayBaseCurr", payable.toPlainString());
+        prices.addProperty("formattedTotalRefundableToday", refundable.toPlainString());
+        prices.addProperty("formattedTotalRefundableTodayBaseCurr", refundable.toPlainString());
         options.add("basketPrices", prices);
         options.addProperty("rebookRequired", isTrue(rq, "RebookRequired"));
         options.addProperty("paymentDetailsRequired", payable.signum() > 0);
-        JsonObject currencyFormat = new JsonObject();
-        currencyFormat.addProperty("code", currency);
         options.add("bookingCurrencyFormat", currencyFormat);
 
         // Beside the basket, what the amend hub lists: the booked car and supplier, the counter
         // extras still on offer (booked prices, as old and new), the protection (DER) as booked,
         // and which parts of the basket differ from the booking.
-        JsonElement vehicle = trip.get("vehicleInfo");
+        JsonElement vehicle = chosen != null ? chosen.get("vehicleInfo") : trip.get("vehicleInfo");
         if (vehicle != null && vehicle.isJsonObject()) {
             options.add("vehicleInfo", vehicle.deepCopy());
         }
@@ -355,17 +383,116 @@ public final class TripsHandlers {
         JsonObject rs = new JsonObject();
         rs.add("amendOptions", options);
         rs.addProperty("changesMade", difference.signum() != 0 || pickUp != null && !pickUp.equals(pickUp(trip)));
+        // Cars of the booked car's group (the data's) from the other suppliers.
+        String group = null;
+        for (JsonElement c : s.data.get("network").getAsJsonObject().getAsJsonArray("cars")) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(bookedCar)) {
+                group = str(c.getAsJsonObject(), "group");
+            }
+        }
+        JsonArray similar = new JsonArray();
+        for (JsonElement e : others) {
+            if (group != null && group.equals(str(obj(e.getAsJsonObject().getAsJsonObject("vehicleInfo"), "vehicle"), "group"))) {
+                similar.add(e);
+            }
+        }
+        if ("changeCar".equals(action)) {
+            JsonObject changeCar = new JsonObject();
+            changeCar.add("sameVehicle", same);
+            changeCar.add("allVehicles", others);
+            rs.add("changeCar", changeCar);
+        } else if ("changeSupplier".equals(action)) {
+            JsonObject changeSupplier = new JsonObject();
+            changeSupplier.add("similarVehicles", similar);
+            rs.add("changeSupplier", changeSupplier);
+        } else if ("changeLocationOrTimes".equals(action)) {
+            // The booked car simply moves when its supplier has it at the new place for the new
+            // times; else a car of its group from another supplier there is offered, if any.
+            JsonObject change = new JsonObject();
+            change.addProperty("amendable", same != null);
+            change.add("sameVehicle", same != null ? same : similar.size() > 0 ? similar.get(0) : null);
+            rs.add("changeLocationOrTimes", change);
+        } else if ("selectCar".equals(action)) {
+            rs.add("selectCar", options);
+        }
         if ("confirm".equals(action)) {
             if (payable.signum() > 0 && !rq.has("PaymentInfo")) {
                 throw new Refused(7, "Payment details are needed to pay the difference");
             }
             apply(trip, basket, newTotal);
+            if (chosen != null) {
+                trip.add("vehicleInfo", chosen.get("vehicleInfo").deepCopy());
+                if (trip.has("Vehicle")) {
+                    trip.getAsJsonObject("Vehicle").addProperty("id", askedCar);
+                }
+            }
             JsonObject confirm = new JsonObject();
             confirm.addProperty("reference", ref(rq));
             rs.add("confirm", confirm);
             s.store.put("amendments", s.store.nextId(), rq.deepCopy());
         }
         return wrap("AppAmendRS", rs);
+    }
+
+    /** The location with what the data's place of its id adds (name, city, country, type). */
+    private static JsonObject withPlace(BackendServer s, JsonObject location) {
+        JsonObject l = location.deepCopy();
+        for (JsonElement e : s.data.get("network").getAsJsonObject().getAsJsonArray("places")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("id").getAsString().equals(str(l, "id"))) {
+                for (String k : new String[]{"name", "city", "country", "type"}) {
+                    if (!l.has(k)) {
+                        l.add(k, p.get(k));
+                    }
+                }
+            }
+        }
+        return l;
+    }
+
+    /** The search's results at the basket's pick-up place for its dates and the driver's age. */
+    private static JsonArray cars(BackendServer s, JsonObject basket) {
+        JsonObject search = new JsonObject();
+        JsonObject pickUp = new JsonObject();
+        pickUp.add("Location", basket.get("pickUpLocation"));
+        pickUp.add("Date", basket.get("pickUpDate"));
+        JsonObject dropOff = new JsonObject();
+        dropOff.add("Location", basket.get("dropOffLocation"));
+        dropOff.add("Date", basket.get("dropOffDate"));
+        search.add("PickUp", pickUp);
+        search.add("DropOff", dropOff);
+        String age = str(basket, "driverAge");
+        if (age != null && age.matches("\\d+")) {
+            search.addProperty("DriverAge", Integer.parseInt(age));
+        }
+        return NetworkHandlers.search(s.data.get("network").getAsJsonObject(), search)
+                .getAsJsonObject("AppSearchRS").getAsJsonArray("results");
+    }
+
+    /** The currency's format as the markets of start.json give it (prefix, suffix, separators), else its code alone. */
+    static JsonObject currencyFormat(BackendServer s, String code) {
+        JsonObject format = new JsonObject();
+        format.addProperty("code", code);
+        for (JsonElement m : s.data.get("start").getAsJsonObject().getAsJsonArray("markets")) {
+            JsonObject c = m.getAsJsonObject().getAsJsonObject("currency");
+            if (c != null && code.equals(str(c, "code"))) {
+                format = c.deepCopy();
+                break;
+            }
+        }
+        format.addProperty("decimals", "2");
+        return format;
+    }
+
+    /** One side of the amend (AmendedPrices): the whole price paid online, nothing at the counter. */
+    private static JsonObject sidePrices(JsonObject format, BigDecimal total) {
+        String shown = first(str(format, "prefix"), "") + total.setScale(2, RoundingMode.HALF_UP).toPlainString()
+                .replace(".", first(str(format, "decPoint"), ".")) + first(str(format, "suffix"), "");
+        JsonObject side = new JsonObject();
+        side.addProperty("payableTodayPriceInBookingCurrency", total);
+        side.addProperty("formattedPayableTodayPriceInBookingCurrency", shown);
+        side.addProperty("formattedDriveAwayPrice", shown);
+        return side;
     }
 
     static BigDecimal amendedTotal(JsonObject trip, LocalDateTime pickUp, LocalDateTime dropOff, JsonArray extras) {

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.syralor.datepickernew.R;
 import com.syralor.handset.insurance.InsuranceDetailsFragment;
+import com.syralor.handset.trips.captureInsurance.screen.view.CaptureInsuranceActivity;
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.response.DerType;
 import com.syralor.handset.model.response.BaseResponse;
@@ -226,8 +227,7 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
             showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
 
             if (captureInsurancePostcode) {
-                // The postcode capture screen (J65) is out of the build, so it is named by class.
-                Intent intent = new Intent().setClassName(this, "com.syralor.handset.trips.captureInsurance.screen.view.CaptureInsuranceActivity");
+                Intent intent = new Intent(this, CaptureInsuranceActivity.class);
                 intent.putExtra("capturedInsuranceTitle", formattedDerExtra.getExtraInfo().getExtra().getName());
                 // The same 454 is matched against the result code in onActivityResult.
                 startActivityForResult(intent, 454);

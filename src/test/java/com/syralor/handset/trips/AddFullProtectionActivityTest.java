@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -13,9 +15,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
+import com.syralor.handset.R;
 import com.syralor.handset.model.response.gson.ApiExtra;
 import com.syralor.handset.model.response.gson.ExtraInfo;
 import com.syralor.handset.model.response.gson.FormattedPrepayableExtra;
+import com.syralor.handset.trips.captureInsurance.screen.view.CaptureInsuranceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +30,49 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Full protection after booking (J65): the offer opened from the pick-up page, added, is sent for
- * the booking (AddDerRQ) and the screen closes with RESULT_OK; the kept booking now has it.
+ * the booking (AddDerRQ) and the screen closes with RESULT_OK; the kept booking now has it, with
+ * the postcode captured first when the insurance needs one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddFullProtectionActivityTest {
 
     @Test
     public void addingTheOfferedProtectionKeepsItOnTheBooking() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
+        String reference = keptBooking(server);
+        AddFullProtectionActivity activity = open(reference, false);
+        activity.onProtectionAdded();
+        waitForFinish(activity);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(server.store.get("bookings", reference).has("protection"));
+    }
+
+    /**
+     * An insurance that needs the driver's postcode first opens the capture screen; the postcode
+     * typed there is sent with the protection.
+     */
+    @Test
+    public void aCapturedPostcodeIsSentWithTheProtection() throws Exception {
+        BackendServer server = TestBackend.start();
+        String reference = keptBooking(server);
+        AddFullProtectionActivity activity = open(reference, true);
+        activity.onProtectionAdded();
+
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CaptureInsuranceActivity screen = Robolectric.buildActivity(CaptureInsuranceActivity.class, capture).setup().get();
+        ((EditText) screen.findViewById(R.id.txtinputPostcode)).setText(" SW1A 1AA ");
+        screen.findViewById(R.id.capture_insurance_btn_captureInsurance).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(activity).receiveResult(capture, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        waitForFinish(activity);
+
+        assertEquals("SW1A 1AA", server.store.get("bookings", reference).getAsJsonObject("protection").get("postcode").getAsString());
+    }
+
+    private static String keptBooking(BackendServer server) {
+        Application app = RuntimeEnvironment.getApplication();
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
                     .setProjectId("handset-test").setApiKey("test-key").build());
@@ -46,7 +84,10 @@ public class AddFullProtectionActivityTest {
                 + "\"DropOff\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":14,\"hour\":10,\"minute\":0}},"
                 + "\"DriverInfo\":{\"DriverName\":{\"firstname\":\"Ann\",\"lastname\":\"Lee\"},\"Email\":\"ann@example.org\"}}").getAsJsonObject();
         server.store.put("bookings", reference, booking);
+        return reference;
+    }
 
+    private static AddFullProtectionActivity open(String reference, boolean capturePostcode) {
         ApiExtra apiExtra = new ApiExtra();
         apiExtra.setId("DER");
         apiExtra.setName("Full protection");
@@ -56,18 +97,14 @@ public class AddFullProtectionActivityTest {
         offer.setExtraInfo(extraInfo);
         offer.setFormattedPricePerDay("7.00");
         offer.setFormattedPricePerRental("28.00");
+        return Robolectric.buildActivity(AddFullProtectionActivity.class, AddFullProtectionActivity.createFormattedExtraIntent(
+                RuntimeEnvironment.getApplication(), reference, "ann@example.org", "{}", offer, "Hertz", capturePostcode)).setup().get();
+    }
 
-        AddFullProtectionActivity activity = Robolectric.buildActivity(AddFullProtectionActivity.class,
-                AddFullProtectionActivity.createFormattedExtraIntent(app, reference, "ann@example.org", "{}", offer, "Hertz", false))
-                .setup().get();
-        activity.onProtectionAdded();
+    private static void waitForFinish(Activity activity) throws InterruptedException {
         for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(server.store.get("bookings", reference).has("protection"));
     }
 }

@@ -149,6 +149,13 @@ public class APIBooking implements Serializable {
 
     private double totalTaxesAndFees;
 
+    /** The taxes and fees that make up totalTaxesAndFees, one row each (J57). */
+    private List<ApiTax> taxesAndFees;
+
+    public List<ApiTax> getTaxesAndFees() {
+        return taxesAndFees;
+    }
+
     private String rateCode;
 
     private boolean pastBooking;

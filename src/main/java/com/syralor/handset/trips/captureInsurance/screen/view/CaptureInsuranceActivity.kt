@@ -1,14 +1,12 @@
 package com.syralor.handset.trips.captureInsurance.screen.view
 
+import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import com.syralor.datepickernew.R
+import com.syralor.handset.trips.captureInsurance.customView.view.CaptureInsuranceView
+import unnamed.AppComponentHolder
 import unnamed.BaseLoginActivity
-import unnamed.CaptureInsurancePresenter
-import unnamed.InsuranceModel
-import unnamed.ViewFinder2
-import unnamed.ViewLookup
 
 class CaptureInsuranceActivity : BaseLoginActivity() {
 
@@ -23,17 +21,17 @@ class CaptureInsuranceActivity : BaseLoginActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         intent.getStringExtra("capturedInsuranceTitle")?.let { setToolbarTitle(it) }
-        val view = ViewFinder2.findActivityView(this, R.id.capture_insurance_view_captureInsurance) as CaptureInsuranceView
-        View.inflate(view.context, R.layout.view_capture_insurance, view)
-        CaptureInsurancePresenter(InsuranceModel(this))
-                .also { view.presenter = it }
-                .attachView(
-                        view
-                )
+        // The capture view inflates its own field; its presenter takes the postcode rule of the
+        // customer's country of residence from the hello.
+        val view = findViewById<CaptureInsuranceView>(R.id.capture_insurance_view_captureInsurance)
+        view.initPresenter(AppComponentHolder.get(this).helloModule().helloStore.get())
 
-        (ViewLookup.findView(R.id.capture_insurance_btn_captureInsurance, view) as Button).setOnClickListener {
-            view.presenter?.sendPostCode()
-
+        // A valid postcode goes back to AddFullProtectionActivity (result 454), which sends it.
+        view.findViewById<Button>(R.id.capture_insurance_btn_captureInsurance).setOnClickListener {
+            if (view.isPostcodeValid()) {
+                setResult(454, Intent().putExtra("capturedInsurancePostcode", view.getPostcode()))
+                finish()
+            }
         }
     }
 }

@@ -18,7 +18,8 @@ public final class BookingIntentFactory {
 
     /**
      * Car details (when no protection choice is needed) and the protection step lead to the
-     * driver's details, the driver's details and flight to payment, the payment steps to the
+     * driver's details, the driver's details, flight and a saved quote (its car, extras and driver
+     * already chosen) to payment, the payment steps to the
      * summary and the summary to the booking. Any other step opens its own screen.
      */
     public final Intent intentFor(BookingSessionData data, AppState.BookingFlowStep step) {
@@ -31,6 +32,7 @@ public final class BookingIntentFactory {
             case DRIVER:
             case DRIVER_LIST:
             case FLIGHT:
+            case QUOTE_DETAILS:
                 return screens.intentFor(AppState.BookingFlowStep.PAYMENT);
             case PAYMENT:
             case CARD_LIST:

@@ -69,6 +69,15 @@ public final class NetworkHandlers {
             for (JsonElement e : local) {
                 String ref = e.isJsonObject() ? str(e.getAsJsonObject(), "reference") : e.getAsString();
                 JsonObject booking = s.store.get("bookings", ref);
+                // A saved quote (SaveQuoteRQ) is listed too, as a quote.
+                JsonObject quote = booking == null ? s.store.get("quotes", ref) : null;
+                if (quote != null) {
+                    JsonObject trip = trip(data, quote);
+                    JsonObject status = trip.getAsJsonObject("additionalAppInfo").getAsJsonObject("bookingStatus");
+                    status.addProperty("quote", true);
+                    status.addProperty("confirmed", false);
+                    trips.add(trip);
+                }
                 if (booking != null) {
                     JsonElement trip = booking.has("trip") ? booking.get("trip") : trip(data, booking);
                     // A trip is amended on the web site's booking page.

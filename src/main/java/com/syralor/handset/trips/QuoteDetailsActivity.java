@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Html;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.syralor.datepickernew.R;
 import com.syralor.handset.model.other.BookingSessionData;
@@ -13,33 +14,31 @@ import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.model.response.Currency;
 import com.syralor.handset.model.response.Driver;
 import com.syralor.handset.model.response.Trip;
+import com.syralor.handset.bookingProcess.watchdog.view.WatchdogActivity;
 
 import java.util.Calendar;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import unnamed.AnalyticsHelper;
 import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
-import unnamed.AsyncSource;
+import unnamed.AmendCheckNeedsWatchdog;
+import unnamed.AmendCheckResult;
 import unnamed.BaseLoginActivity;
+import unnamed.BookingIntentResolver;
 import unnamed.BookingHost;
-import unnamed.CallableSource;
-import unnamed.CallbackDispatcher;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import unnamed.CoroutineLauncher;
 import unnamed.CustomTabsLauncher;
-import unnamed.DispatchingListener;
 import unnamed.DisposableBag;
-import unnamed.DriverResultHandler;
-import unnamed.FragmentHelper;
-import unnamed.FragmentTransactions;
-import unnamed.GeneralUtils;
+import unnamed.ChangedFlagsKt;
+import unnamed.DriverInfoRepository;
 import unnamed.HelloRequester;
-import unnamed.MultiTaskHandler;
 import unnamed.NetworkChecker;
 import unnamed.QuoteDetailsFragment;
 import unnamed.StringUtils;
-import unnamed.SupplierFilter;
 import unnamed.TripBookingMapper;
 import unnamed.UriUtils;
 
@@ -52,7 +51,7 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
     public QuoteDetailsFragment detailsFragment;
     public String email;
     public String reference;
-    public SupplierFilter supplierFilter;
+    public BookingIntentResolver supplierFilter;
     public String tripJson;
 
     static {
@@ -69,7 +68,6 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
         return AppState.getBookingSession(this);
     }
 
-    @Override
     public final AppState.BookingFlowStep getBookingFlowStep() {
         return AppState.BookingFlowStep.QUOTE_DETAILS;
     }
@@ -88,18 +86,22 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
      * The filter is kept for onActivityResult. The booking session is replaced before the
      * connectivity check, so it changes even when offline.
      */
-    public final void fetchBooking(SupplierFilter supplierFilter2, Currency currency, Trip trip) {
+    public final void fetchBooking(BookingIntentResolver supplierFilter2, Currency currency, Trip trip) {
         this.supplierFilter = supplierFilter2;
         Booking buildBooking = TripBookingMapper.buildBooking(this, trip, currency);
         AppState.setBookingSession(this, new BookingSessionData(buildBooking, true, false, false));
         if (NetworkChecker.isConnected(this)) {
             DisposableBag disposable = this.disposable;
-            DriverResultHandler resultHandler = new DriverResultHandler(this);
-            Driver driver = AppState.getBookingSession(this).booking.getmDriver();
-            MultiTaskHandler task = new MultiTaskHandler(9, resultHandler, driver);
-            AsyncSource source = new CallableSource<>(task);
-            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new DispatchingListener(2, this), new CallbackDispatcher(27, this));
-            source.subscribe(observer);
+            // The who's-driving check (WatchdogRQ) of the quote's driver: passed or skipped goes on
+            // to the next step; a needed check collects the driver's details first (548).
+            ConsumerSingleObserver<AmendCheckResult> observer = new ConsumerSingleObserver<>(result -> {
+                if (result instanceof AmendCheckNeedsWatchdog) {
+                    startActivityForResult(new Intent(this, WatchdogActivity.class), 548);
+                } else {
+                    startActivity(this.supplierFilter.resolveIntent(AppState.BookingFlowStep.QUOTE_DETAILS));
+                }
+            }, throwable -> showErrorSnackbar(R.string.androidp_preload_generic_error_message));
+            new DriverInfoRepository(this).check(trip.getBooking().getDriverInfo()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
             // Added to the activity's disposable bag so the subscription is released together with
             // it.
             disposable.add(observer);
@@ -108,17 +110,16 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
         }
     }
 
-    @Override
     public final void onBookingUpdated() {
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        GeneralUtils.handleDeepLinkIntent(this);
+        ChangedFlagsKt.handleDeepLinkIntent(this);
         // While the hello data is expired, setup waits. onHelloFinishedAfterTimeout repeats the
         // same two steps.
-        if (HelloRequester.isExpired(((AppComponent) AppComponentHolder.Companion.get(this)).getHelloComponent().helloHolder.get())) {
+        if (HelloRequester.needsRefresh(((AppComponent) AppComponentHolder.INSTANCE.get(this)).helloComponent().helloHolder.get())) {
             handleHelloTimeout();
             return;
         }
@@ -137,7 +138,7 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent is not re-read for extras. Only its data URI is passed on.
-        GeneralUtils.notifyAdjustUrl(getApplicationContext(), intent.getData());
+        ChangedFlagsKt.notifyAdjustUrl(getApplicationContext(), intent.getData());
     }
 
     /**
@@ -168,12 +169,10 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
         if (quoteDetailsFragment == null) {
             finish();
         } else if (!isDestroyed() && !isFinishing()) {
-            if (FragmentHelper.check(getSupportFragmentManager(), quoteDetailsFragment) != null) {
-                FragmentManager supportFragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.BackStackRecord transaction = FragmentTransactions.begin(supportFragmentManager, supportFragmentManager);
-                transaction.e(R.id.quote_details_fragment, this.detailsFragment, null);
-                transaction.g(true);
-            }
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.quote_details_fragment, this.detailsFragment, null);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -185,7 +184,7 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
         if (StringUtils.isBlank(this.tripJson)) {
             Uri data = intent.getData();
             if (data != null) {
-                if (CoroutineLauncher.isDeepLink(data)) {
+                if (CoroutineLauncher.isInternalLink(data)) {
                     AnalyticsHelper.getInstance(this).logEvent("App Launch", "DeepLink", UriUtils.getFirstPathSegment(data), "1");
                     // Html.fromHtml decodes HTML entities in the query values before they are
                     // used.
@@ -208,7 +207,7 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
             AppState.getBookingSession(this).booking.getmDriver().setYearOfBirth(((Calendar) intent.getSerializableExtra("extra.dob")).get(1));
             AppState.getBookingSession(this).booking.getmDriver().setMonthOfBirth(((Calendar) intent.getSerializableExtra("extra.dob")).get(2));
             AppState.getBookingSession(this).booking.getmDriver().setDayOfBirth(((Calendar) intent.getSerializableExtra("extra.dob")).get(5));
-            startActivity(this.supplierFilter.buildIntent(AppState.BookingFlowStep.QUOTE_DETAILS));
+            startActivity(this.supplierFilter.resolveIntent(AppState.BookingFlowStep.QUOTE_DETAILS));
         }
     }
 }

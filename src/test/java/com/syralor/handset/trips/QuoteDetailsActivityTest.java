@@ -1,0 +1,72 @@
+package com.syralor.handset.trips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.gson.JsonParser;
+import com.syralor.backend.BackendServer;
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Quote details (J54): trip details opened on a saved quote's reference and e-mail hand it to the
+ * quote screen, which shows the quote's car and price; booking it checks the driver (WatchdogRQ)
+ * and goes on to payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuoteDetailsActivityTest {
+
+    @Test
+    public void aSavedQuoteOpensInTheQuoteScreenAndGoesOnToPayment() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = TestBackend.start();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                    .setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        String reference = "QT" + System.nanoTime();
+        server.store.put("quotes", reference, JsonParser.parseString("{\"id\":\"" + reference + "\",\"email\":\"ann@example.org\","
+                + "\"Vehicle\":{\"id\":\"C2\"},"
+                + "\"PickUp\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":10,\"hour\":10,\"minute\":0}},"
+                + "\"DropOff\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":12,\"hour\":10,\"minute\":0}},"
+                + "\"DriverInfo\":{\"DriverName\":{\"firstname\":\"Ann\",\"lastname\":\"Lee\"},\"Email\":\"ann@example.org\",\"DriverAge\":35}}").getAsJsonObject());
+
+        Intent byReference = new Intent(app, BookingDetailsActivity.class).putExtra("extra.testing", true)
+                .putExtra("booking.contact.email", "ann@example.org").putExtra("booking.reference", reference);
+        BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class, byReference).setup().get();
+        for (int i = 0; i < 3000 && !details.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(QuoteDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+        QuoteDetailsActivity quote = Robolectric.buildActivity(QuoteDetailsActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("VW Golf", ((TextView) quote.findViewById(R.id.quote_details_car)).getText().toString());
+        assertEquals("59.00 GBP", ((TextView) quote.findViewById(R.id.quote_details_price)).getText().toString());
+
+        quote.findViewById(R.id.quote_details_book).performClick();
+        Intent payment = null;
+        for (int i = 0; i < 3000 && payment == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            payment = shadowOf(quote).getNextStartedActivity();
+        }
+        assertTrue(payment.getComponent().getClassName(), payment.getComponent().getClassName().contains("Payment"));
+    }
+}

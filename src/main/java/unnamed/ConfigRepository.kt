@@ -26,6 +26,7 @@ class ConfigRepository(
 ) : ConfigStore by preferences {
 
     override suspend fun load(mode: ConfigLoadMode): Result<Config> = withContext(Dispatchers.IO) {
+        if (mode == ConfigLoadMode.LocalThenRemote) build()?.let { return@withContext Result.success(it) }
         val remote = runCatching {
             client.getConfiguration(preferences.getLocaleCode()?.ifEmpty { null }, currencyLoader.getCurrency().code)
                 .also { decode(it) }

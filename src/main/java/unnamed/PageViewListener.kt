@@ -5,6 +5,6 @@ import com.syralor.components.entities.events.request.PageViewEvent
 /**
  * A callback that takes a PageViewEvent; implementers decide how to handle it.
  */
-internal interface PageViewListener {
+interface PageViewListener {
     fun onPageView(event: PageViewEvent)
 }

@@ -26,7 +26,7 @@ public enum PermissionManager {
     public ResultCallback2 callback;
     public final ArrayList deniedList = new ArrayList<>();
     public final ArrayList grantedList = new ArrayList<>();
-    public WeakReference<BaseActivity> mRef;
+    public WeakReference<BaseLoginActivity> mRef;
     public ArrayList requested;
 
     public interface ResultCallback2 {
@@ -59,7 +59,7 @@ public enum PermissionManager {
      * Replaces the previously attached activity; it is held weakly, so it can be collected while a
      * request is pending.
      */
-    public static PermissionManager attach(BaseActivity baseActivity) {
+    public static PermissionManager attach(BaseLoginActivity baseActivity) {
         PermissionManager permissionManager = INSTANCE;
         permissionManager.mRef = new WeakReference<>(baseActivity);
         return permissionManager;
@@ -88,7 +88,7 @@ public enum PermissionManager {
         // When anything is missing, only the missing permissions go to the shadow activity and no
         // callback is invoked here.
         if (missingPermissions.length > 0) {
-            BaseActivity baseActivity = (BaseActivity) this.mRef.get();
+            BaseLoginActivity baseActivity = this.mRef.get();
             Context context = this.mRef.get();
             int marker = PermissionsShadowActivity.NO_REQUEST;
             Intent intent = new Intent(context, PermissionsShadowActivity.class);

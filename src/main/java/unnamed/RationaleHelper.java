@@ -12,7 +12,7 @@ public final class RationaleHelper {
     private RationaleHelper() {
     }
 
-    public static void showRationale(BaseActivity activity, FragmentManager fragmentManager, String rationale, int requestCode,
+    public static void showRationale(BaseLoginActivity activity, FragmentManager fragmentManager, String rationale, int requestCode,
                                      ConfirmDialogFragment.ConfirmDialogListener callback) {
         ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance("", rationale, activity.getString(R.string.androidp_preload_cancel),
                 activity.getString(R.string.androidp_preload_settings), requestCode, callback);

@@ -2,9 +2,9 @@ package com.syralor.handset.parkingBuddy;
 
 import com.android.volley.VolleyError;
 
-import unnamed.bt4;
+import com.android.volley.Response;
 
-public final class DirectionsErrorListener implements bt4.a {
+public final class DirectionsErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(final VolleyError error) {

@@ -7,11 +7,14 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import androidx.collection.ArrayMap;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
 import unnamed.VolleyHelper;
-import unnamed.pr4;
-import unnamed.ue5;
-import unnamed.up5;
-import unnamed.yn;
 
 public final class DirectionsRequester {
 
@@ -20,14 +23,14 @@ public final class DirectionsRequester {
      */
     private static final Pattern LENGTH_UNITS_FILTER = Pattern.compile("m|ft|km|mi");
 
-    private static final ue5<String, Integer> LENGTH_UNITS = new yn<>(2);
+    private static final Map<String, Integer> LENGTH_UNITS = new ArrayMap<>(2);
 
     static {
         LENGTH_UNITS.put("m", 0);
         LENGTH_UNITS.put("km", 1);
     }
 
-    public final pr4 requestQueue;
+    public final RequestQueue requestQueue;
 
     public interface ParkingBuddyCallback {
     }
@@ -69,13 +72,13 @@ public final class DirectionsRequester {
         // caller gets no signal.
         try {
             // Method 0 is a GET request
-            up5 directionsRequest =
-                    new up5(0,
+            StringRequest directionsRequest =
+                    new StringRequest(0,
                             url,
                             new DirectionsResponseListener(),
                             new DirectionsErrorListener());
 
-            requestQueue.a(directionsRequest);
+            requestQueue.add(directionsRequest);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

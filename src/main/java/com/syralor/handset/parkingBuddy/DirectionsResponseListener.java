@@ -3,9 +3,9 @@ package com.syralor.handset.parkingBuddy;
 import com.google.gson.Gson;
 
 import unnamed.DirectionsResult;
-import unnamed.bt4;
+import com.android.volley.Response;
 
-public final class DirectionsResponseListener implements bt4.b {
+public final class DirectionsResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(final Object response) {

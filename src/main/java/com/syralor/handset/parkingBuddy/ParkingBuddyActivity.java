@@ -35,22 +35,20 @@ import java.util.HashMap;
 
 import unnamed.AnalyticsHelper;
 import unnamed.AppComponent;
-import unnamed.AppComponentHolder;
 import unnamed.BaseLoginActivity;
 import unnamed.ClickDispatcher;
 import unnamed.CollapseHeightAnimation;
 import unnamed.ConfirmDialogFragment;
-import unnamed.CustomAlertDialogFragment;
-import unnamed.ExpandHeightAnimation;
+import unnamed.DialogWithTextAndTwoButtons;
+import unnamed.HeightAnimation;
 import unnamed.IconDrawable;
 import unnamed.LocationHelper;
 import unnamed.Logger3;
-import unnamed.MultiTaskDispatcher;
 import unnamed.ParkingBuddyClickListener;
 import unnamed.PermissionManager;
-import unnamed.PermissionRationaleHelper;
+import unnamed.RationaleHelper;
 
-public class ParkingBuddyActivity extends BaseLoginActivity implements DirectionsRequester.ParkingBuddyCallback, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerDragListener, CustomAlertDialogFragment.Listener, LocationHelper.LocationCallback, LocationHelper.PermissionCallback, View.OnClickListener, OnMapReadyCallback {
+public class ParkingBuddyActivity extends BaseLoginActivity implements DirectionsRequester.ParkingBuddyCallback, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerDragListener, DialogWithTextAndTwoButtons.ResultListener, LocationHelper.LocationCallback, LocationHelper.PermissionCallback, View.OnClickListener, OnMapReadyCallback {
     public static final int DEFAULT_FLAGS = 0;
     public GoogleMap map;
     public Button setLocationButton;
@@ -72,8 +70,8 @@ public class ParkingBuddyActivity extends BaseLoginActivity implements Direction
     public final void placeCarMarker() {
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/rc-icons-solid.ttf");
         IconDrawable fontDrawable = new IconDrawable(this, getString(R.string.rcicons_solid_map_pin), tf);
-        fontDrawable.setColorRes(R.color.rc_bright_red);
-        fontDrawable.setTextSizeRes(R.dimen.rc_icon_text_medium_text_size);
+        fontDrawable.setColorResource(R.color.rc_bright_red);
+        fontDrawable.setTextSizeResource(R.dimen.rc_icon_text_medium_text_size);
 
         // The bitmap is square, sized from the drawable, and the drawable's bounds are set to fill
         // it so the glyph is drawn at full size.
@@ -192,7 +190,7 @@ public class ParkingBuddyActivity extends BaseLoginActivity implements Direction
         String title = getResources().getString(R.string.androidp_preload_findmycar_location_services_title);
         String message = getResources().getString(R.string.androidp_preload_findmycar_location_dialog_alert);
         // Request code 123 is checked in onPositiveClicked to open the system location settings.
-        CustomAlertDialogFragment confirmDialogFragment = CustomAlertDialogFragment.newInstance(title,
+        DialogWithTextAndTwoButtons confirmDialogFragment = DialogWithTextAndTwoButtons.newInstance(title,
                 message,
                 getResources().getString(R.string.androidp_preload_yes),
                 DEFAULT_FLAGS,
@@ -203,7 +201,7 @@ public class ParkingBuddyActivity extends BaseLoginActivity implements Direction
     @Override
     public final void onShowPermissionRationale() {
 
-        PermissionRationaleHelper.show(this, getSupportFragmentManager(), getString(R.string.androidp_preload_permissions_rationale_location_parking_buddy),
+        RationaleHelper.showRationale(this, getSupportFragmentManager(), getString(R.string.androidp_preload_permissions_rationale_location_parking_buddy),
                 123,
                 new ConfirmDialogFragment.ConfirmDialogListener() {
                     @Override
@@ -225,7 +223,7 @@ public class ParkingBuddyActivity extends BaseLoginActivity implements Direction
     }
 
     @Override
-    public final void onPositiveClicked(int requestCode) {
+    public final void onDialogResult(int requestCode) {
         if (requestCode == 123) {
             startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         }
@@ -295,12 +293,10 @@ public class ParkingBuddyActivity extends BaseLoginActivity implements Direction
         FragmentManager fm = getSupportFragmentManager();
         // A map fragment restored with the activity is reused. A new one is added only when none
         // is attached to the container, which avoids stacking two maps.
-        SupportMapFragment fragmentById = (ParkingBuddyGoogleMapFragment) fm.A(R.id.map);
+        SupportMapFragment fragmentById = (ParkingBuddyGoogleMapFragment) fm.findFragmentById(R.id.map);
         if (fragmentById == null) {
             fragmentById = new ParkingBuddyGoogleMapFragment();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fm);
-            transaction.e(R.id.map, fragmentById, null);
-            transaction.g(false);
+            fm.beginTransaction().add(R.id.map, fragmentById, null).commit();
         }
         fragmentById.getMapAsync(this);
     }
@@ -378,11 +374,11 @@ public class ParkingBuddyActivity extends BaseLoginActivity implements Direction
      */
     public final void saveCarLocation() {
         HashMap<String, Double> userLocationMap = new HashMap<>();
-        ((AppComponent) AppComponentHolder.Companion.get(this)).getPreferences().getCarLocationPreferences();
+        AppComponent.get(this).getSessionManager();
         userLocationMap.put("CAR_LOCATION_LAT", carLocation.latitude);
-        ((AppComponent) AppComponentHolder.Companion.get(this)).getPreferences().getCarLocationPreferences();
+        AppComponent.get(this).getSessionManager();
         userLocationMap.put("CAR_LOCATION_LON", carLocation.longitude);
-        ((AppComponent) AppComponentHolder.Companion.get(this)).getPreferences().getCarLocationPreferences().setCarLocation(userLocationMap);
+        AppComponent.get(this).getSessionManager().putCarLocation(userLocationMap);
     }
 
     @Override
@@ -393,20 +389,24 @@ public class ParkingBuddyActivity extends BaseLoginActivity implements Direction
         map.getUiSettings().setMapToolbarEnabled(false);
         map.setInfoWindowAdapter(new MarkerInfoWindowAdapter());
         map.setOnInfoWindowClickListener(this);
-        map.setOnMapClickListener(new MultiTaskDispatcher(26, this));
+        map.setOnMapClickListener(latLng -> {
+            if (navigationPanel.getVisibility() == View.VISIBLE) {
+                animateLayoutHeight(navigationPanel, new MapPaddingResetListener(this));
+            }
+        });
         findViewById(R.id.button_navigate_car).setOnClickListener(this);
 
         // Get the previously saved car location
         if (carLocation == null) {
             // A location already held in memory takes priority over the stored one. Each stored
             // key must be present, because unboxing a missing value throws NullPointerException.
-            if (((AppComponent) AppComponentHolder.Companion.get(this)).getPreferences().getCarLocationPreferences().getCarLocation() != null) {
-                HashMap<String, Double> location = ((AppComponent) AppComponentHolder.Companion.get(this)).getPreferences().getCarLocationPreferences().getCarLocation();
-                ((AppComponent) AppComponentHolder.Companion.get(this)).getPreferences().getCarLocationPreferences();
+            if (AppComponent.get(this).getSessionManager().getCarLocation() != null) {
+                HashMap<String, Double> location = AppComponent.get(this).getSessionManager().getCarLocation();
+                AppComponent.get(this).getSessionManager();
                 double latitude = location.get("CAR_LOCATION_LAT");
 
-                location = ((AppComponent) AppComponentHolder.Companion.get(this)).getPreferences().getCarLocationPreferences().getCarLocation();
-                ((AppComponent) AppComponentHolder.Companion.get(this)).getPreferences().getCarLocationPreferences();
+                location = AppComponent.get(this).getSessionManager().getCarLocation();
+                AppComponent.get(this).getSessionManager();
                 double longitude = location.get("CAR_LOCATION_LON");
 
                 carLocation = new LatLng(latitude, longitude);
@@ -454,7 +454,7 @@ public class ParkingBuddyActivity extends BaseLoginActivity implements Direction
             // size before the animation starts.
             panel.getLayoutParams().height = 1;
             panel.setVisibility(View.VISIBLE);
-            Animation animation = new ExpandHeightAnimation(panel, measuredHeight);
+            Animation animation = new HeightAnimation(panel, measuredHeight);
             animation.setAnimationListener(listener);
             // One millisecond per dp of height, the same rule as animateLayoutHeight.
             animation.setDuration((int) (measuredHeight / panel.getContext().getResources().getDisplayMetrics().density));
@@ -472,13 +472,13 @@ public class ParkingBuddyActivity extends BaseLoginActivity implements Direction
             carMarker = null;
             carLocation = null;
             HashMap<String, Double> userLocationMap = new HashMap<>();
-            ((AppComponent) AppComponentHolder.Companion.get(this)).getPreferences().getCarLocationPreferences();
-            ((AppComponent) AppComponentHolder.Companion.get(this)).getPreferences().getCarLocationPreferences();
+            AppComponent.get(this).getSessionManager();
+            AppComponent.get(this).getSessionManager();
             userLocationMap.put("CAR_LOCATION_LAT", Double.parseDouble("25000.25"));
-            ((AppComponent) AppComponentHolder.Companion.get(this)).getPreferences().getCarLocationPreferences();
-            ((AppComponent) AppComponentHolder.Companion.get(this)).getPreferences().getCarLocationPreferences();
+            AppComponent.get(this).getSessionManager();
+            AppComponent.get(this).getSessionManager();
             userLocationMap.put("CAR_LOCATION_LON", Double.parseDouble("25000.25"));
-            ((AppComponent) AppComponentHolder.Companion.get(this)).getPreferences().getCarLocationPreferences().setCarLocation(userLocationMap);
+            AppComponent.get(this).getSessionManager().putCarLocation(userLocationMap);
             toggleLocationPanel();
         }
     }

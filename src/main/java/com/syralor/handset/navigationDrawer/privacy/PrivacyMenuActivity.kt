@@ -7,47 +7,45 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.syralor.datepickernew.R
 import com.syralor.handset.model.response.Hello
-import unnamed.ActivityDelegate
 import unnamed.AppComponent
+import unnamed.AppComponentAccessProvider
 import unnamed.AppComponentHolder
+import unnamed.AppDatabase
 import unnamed.BaseLoginActivity
-import unnamed.ComponentHost
-import unnamed.ComponentProvider
-import unnamed.ConfigRepositoryImpl
+import unnamed.ConfigRepository
+import unnamed.CurrencyLoader
+import unnamed.DataStoreConfigStore
 import unnamed.EventObserver
-import unnamed.PreferencesStore
+import unnamed.PageViewListener
 import unnamed.PrivacyLinkClickHandler
 import unnamed.PrivacyViewModelFactory
-import unnamed.RemoteDataSource
+import unnamed.RetrofitBffClientWrapper
 import unnamed.ViewLookup
 
 class PrivacyMenuActivity : BaseLoginActivity() {
 
-    override val analyticsKey: String
-        get() = "PrivacyMenu"
+    override fun getAnalyticsKey(): String = "PrivacyMenu"
 
-    override val displayHomeAsUpEnabled: Boolean
-        get() = true
+    override fun getDisplayHomeAsUpEnabled(): Boolean = true
 
-    override val layoutResource: Int
-        get() = R.layout.activity_privacy_menu
+    override fun getLayoutResource(): Int = R.layout.activity_privacy_menu
 
     lateinit var viewModel: PrivacyViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val componentProvider = ComponentProvider.Default
-        val bffClient = (componentProvider.get() as ComponentHost).getRetrofitBffClient()
-        val pageLogger = (componentProvider.get() as ComponentHost).getPageLogger()
-        val configRepository = ConfigRepositoryImpl(
-            RemoteDataSource(bffClient),
-            ActivityDelegate(this),
-            pageLogger,
-            PreferencesStore(this),
+        val componentProvider = AppComponentAccessProvider.instance
+        val bffClient = componentProvider.get().retrofitBffClient()
+        val pageLogger = AppDatabase.getInstance(this) as PageViewListener
+        val configRepository = ConfigRepository(
+            RetrofitBffClientWrapper(bffClient),
+            DataStoreConfigStore(this),
+            componentProvider.get().database(),
+            CurrencyLoader(this),
         )
         val viewModelFactory = PrivacyViewModelFactory(
-            (componentProvider.get() as ComponentHost).getPageLogger(),
+            pageLogger,
             configRepository,
         )
         // ViewModelProvider keeps one PrivacyViewModel per activity across configuration changes,
@@ -58,7 +56,7 @@ class PrivacyMenuActivity : BaseLoginActivity() {
         // The policy string is passed as a format argument and becomes part of the protect text.
         val privacyPolicyProtectText: String = getString(R.string.androidp_preload_privacy_policy_protect, privacyPolicyText)
 
-        (ViewLookup.requireView(this, R.id.tvPrivacyProtect) as TextView).setText(privacyPolicyProtectText)
+        (ViewLookup.requireViewById(this, R.id.tvPrivacyProtect) as TextView).setText(privacyPolicyProtectText)
 
         setToolbarTitle(R.string.androidp_preload_privacy)
 
@@ -66,20 +64,20 @@ class PrivacyMenuActivity : BaseLoginActivity() {
         // Event goes to PrivacyLinkClickHandler.
         viewModel.effects.observe(this, EventObserver(PrivacyLinkClickHandler(this)))
 
-        (ViewLookup.requireView(this, R.id.toPrivacyPolicy) as LinearLayout).setOnClickListener {
+        (ViewLookup.requireViewById(this, R.id.toPrivacyPolicy) as LinearLayout).setOnClickListener {
             viewModel.handleEvent(PrivacyEvent.PrivacyPolicyEvent)
         }
 
         val appComponent: AppComponent = AppComponentHolder.get(this@PrivacyMenuActivity)
-        val hello: Hello? = appComponent.appState().hello.value
+        val hello: Hello? = appComponent.helloModule().helloStore.get()
 
         // A null Hello, or any country other than "us", hides both the CCPA row and its divider,
         // so DoNotSellEvent is only sent for "us".
-        if (hello?.COR != "us") {
-            (ViewLookup.requireView(this, R.id.toCCPA) as LinearLayout).visibility = View.GONE
-            ViewLookup.requireView(this, R.id.ccpaDivider).visibility = View.GONE
+        if (hello?.getCOR() != "us") {
+            (ViewLookup.requireViewById(this, R.id.toCCPA) as LinearLayout).visibility = View.GONE
+            ViewLookup.requireViewById(this, R.id.ccpaDivider).visibility = View.GONE
         } else {
-            (ViewLookup.requireView(this, R.id.toCCPA) as LinearLayout).setOnClickListener {
+            (ViewLookup.requireViewById(this, R.id.toCCPA) as LinearLayout).setOnClickListener {
                 viewModel.handleEvent(PrivacyEvent.DoNotSellEvent)
             }
         }

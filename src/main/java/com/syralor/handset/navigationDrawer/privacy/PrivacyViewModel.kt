@@ -9,7 +9,7 @@ import com.syralor.components.entities.events.request.PageViewEvent
 import com.syralor.components.entities.events.request.PageViewParameters
 import kotlinx.coroutines.launch
 import unnamed.ConfigRepository
-import unnamed.ConfigSource
+import unnamed.ConfigLoadMode
 import unnamed.Event
 import unnamed.PageViewListener
 
@@ -25,7 +25,7 @@ class PrivacyViewModel(
         // Loading runs asynchronously, so a click before it finishes, or after it fails, emits an
         // effect with a null url.
         viewModelScope.launch {
-            configRepository.load(ConfigSource.LocalThenRemote).onSuccess { configUrls = it.urls }
+            configRepository.load(ConfigLoadMode.LocalThenRemote).onSuccess { configUrls = it.urls }
         }
     }
     // endregion

@@ -1,0 +1,81 @@
+package com.syralor.handset.parkingBuddy;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.R;
+import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.permissions.PermissionsShadowActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppComponent;
+import unnamed.ConfirmDialogFragment;
+import unnamed.HelloRequester;
+
+/** J70: the drawer's parking buddy entry opens the find-my-car screen, which asks for the location permission before it can place the car. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingBuddyActivityTest {
+
+    @Test
+    public void drawerEntryOpensParkingBuddyWhichAsksForTheLocationBeforePlacingTheCar() throws Exception {
+        TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        boolean[] answered = {false};
+        new HelloRequester().sendHello(app, new HelloRequester.HelloCallback() {
+            @Override public void helloSuccess(int requestCode) { answered[0] = true; }
+            @Override public void helloCanUpgrade(int requestCode) { answered[0] = true; }
+            @Override public void helloMustUpgrade(int requestCode) { answered[0] = true; }
+            @Override public void helloFailure(int requestCode) { answered[0] = true; }
+        }, 0);
+        for (int i = 0; i < 500 && !answered[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(AppComponent.get(app).helloModule().getHelloStore().get() != null);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.parking_buddy_nav_item, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ParkingBuddyActivity.class.getName(), opened.getComponent().getClassName());
+
+        ParkingBuddyActivity parking = Robolectric.buildActivity(ParkingBuddyActivity.class, opened).setup().get();
+        ShadowLooper.idleMainLooper();
+        // Without the location permission the screen explains why it needs it; agreeing asks for it.
+        ConfirmDialogFragment rationale = (ConfirmDialogFragment) parking.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConfirmDialogFragment).findFirst().get();
+        ((AlertDialog) rationale.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent request = shadowOf(parking).getNextStartedActivity();
+        assertEquals(PermissionsShadowActivity.class.getName(), request.getComponent().getClassName());
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
+                request.getStringArrayExtra("extra.permissions"));
+    }
+
+}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
  * position. Headers use view type 0, and wrapped view types are shifted up by one so they never
  * equal it.
  */
-public final class HeaderAdapter extends RecyclerView.g<RecyclerView.c0> {
+public final class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public final int headerLayoutRes;
    public final int headerTextId;
-   public final RecyclerView.g wrappedAdapter;
+   public final RecyclerView.Adapter wrappedAdapter;
    public final Context context;
    public final SparseArray<HeaderItem> headers;
    public boolean headerVisible;
 
-   public HeaderAdapter(Context context, Adapter adapter) {
+   public HeaderAdapter(Context context, RecyclerView.Adapter adapter) {
       this.headerVisible = true;
       this.headers = new SparseArray<>();
       LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
@@ -31,7 +32,7 @@ public final class HeaderAdapter extends RecyclerView.g<RecyclerView.c0> {
       this.context = context;
       HeaderDataObserver observer = new HeaderDataObserver(this);
       // Observes the wrapped adapter from construction on.
-      adapter.a_4.registerObserver(observer);
+      adapter.registerAdapterDataObserver(observer);
    }
 
    // Maps an adapter position to the wrapped adapter's position, or -1 for a header.
@@ -57,8 +58,8 @@ public final class HeaderAdapter extends RecyclerView.g<RecyclerView.c0> {
    }
 
    @Override
-   public final RecyclerView.c0 n(RecyclerView parent, int viewType) {
-      // Type 0 is the header row. Other types were raised by one in j, so one is taken off before
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      // Type 0 is the header row. Other types were raised by one in getItemViewType, so one is taken off before
       // delegating.
       if (viewType == 0) {
          View view = LayoutInflater.from(this.context).inflate(this.headerLayoutRes, parent, false);
@@ -66,18 +67,18 @@ public final class HeaderAdapter extends RecyclerView.g<RecyclerView.c0> {
          holder.titleView = (TextView)view.findViewById(this.headerTextId);
          return holder;
       } else {
-         return this.wrappedAdapter.n(parent, viewType - 1);
+         return this.wrappedAdapter.onCreateViewHolder(parent, viewType - 1);
       }
    }
 
    @Override
-   public final int h() {
+   public final int getItemCount() {
       int count = 0;
       // While headerVisible is false the count is 0, which hides the wrapped rows as well as the
       // headers.
       if (this.headerVisible) {
-         RecyclerView.g adapter = this.wrappedAdapter;
-         count = adapter.h();
+         RecyclerView.Adapter adapter = this.wrappedAdapter;
+         count = adapter.getItemCount();
          count += this.headers.size();
       }
 
@@ -85,12 +86,12 @@ public final class HeaderAdapter extends RecyclerView.g<RecyclerView.c0> {
    }
 
    @Override
-   public final int j(int position) {
+   public final int getItemViewType(int position) {
       int viewType;
       if (this.headers.get(position) != null) {
          viewType = 0;
       } else {
-         viewType = this.wrappedAdapter.j(this.toWrappedPosition(position));
+         viewType = this.wrappedAdapter.getItemViewType(this.toWrappedPosition(position));
          ++viewType;
       }
 
@@ -98,33 +99,33 @@ public final class HeaderAdapter extends RecyclerView.g<RecyclerView.c0> {
    }
 
    @Override
-   public final long i(int position) {
+   public final long getItemId(int position) {
       // Header ids count down from Integer.MAX_VALUE by header index; for example, the third
       // header gets 2147483645. Wrapped ids must stay out of that range to remain distinct.
       long id = 2147483647L;
       if (this.headers.get(position) != null) {
          id -= (long)this.headers.indexOfKey(position);
       } else {
-         id = this.wrappedAdapter.i(this.toWrappedPosition(position));
+         id = this.wrappedAdapter.getItemId(this.toWrappedPosition(position));
       }
 
       return id;
    }
 
    @Override
-   public final void m(RecyclerView.c0 holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       if (this.headers.get(position) != null) {
          // holder must be the HeaderViewHolder created for type 0, or this cast throws.
          TextView titleView = ((HeaderAdapter.HeaderViewHolder)holder).titleView;
          titleView.setText(this.headers.get(position).title);
       } else {
-         RecyclerView.g adapter = this.wrappedAdapter;
-         adapter.m(holder, this.toWrappedPosition(position));
+         RecyclerView.Adapter adapter = this.wrappedAdapter;
+         adapter.onBindViewHolder(holder, this.toWrappedPosition(position));
       }
 
    }
 
-   public static final class HeaderViewHolder extends RecyclerView.c0 {
+   public static final class HeaderViewHolder extends RecyclerView.ViewHolder {
       public TextView titleView;
 
       public HeaderViewHolder(View itemView) {

@@ -14,12 +14,12 @@ interface ResidenceCountryView : Marker2 {
 
     fun showSuggestions(
         query: String,
-        pSuggestions: ArrayList<*>,
+        pSuggestions: ArrayList<ResidenceCountry>,
         pCurrentCountryName: String,
         pSessionCountry: ResidenceCountry?
     )
 
-    fun selectResidenceCountry(residenceCountry: ResidenceCountry)
+    fun selectResidenceCountry(residenceCountry: ResidenceCountry?)
 
     fun clearFields()
 
@@ -29,11 +29,11 @@ interface ResidenceCountryView : Marker2 {
 
     fun showCountryChange(country: ResidenceCountry?, current: ResidenceCountry?)
 
-    fun showCountry(country: ResidenceCountry?)
+    fun showCountry(country: ResidenceCountry)
 
     fun showMessage(
-        pTitle: String?,
-        pMessage: String?
+        pTitle: String,
+        pMessage: String
     )
 
     fun onComplete()

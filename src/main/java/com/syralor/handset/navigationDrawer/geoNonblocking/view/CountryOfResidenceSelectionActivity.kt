@@ -18,28 +18,26 @@ import java.util.Arrays
 
 import kotlinx.coroutines.launch
 
-import unnamed.AppGraph
+import unnamed.ActivityContext
+import unnamed.AppComponent
+import unnamed.AppComponentAccessProvider
 import unnamed.BaseActivity
-import unnamed.BffComponent
 import unnamed.ConfirmDialogFragment
 import unnamed.CountriesUseCase
 import unnamed.CountryListAdapter
 import unnamed.CountryPickerListener
 import unnamed.CurrencyLoader
-import unnamed.GeoLocationContext
+import unnamed.DataStoreConfigStore
 import unnamed.GeoLocationUseCase
 import unnamed.GeoRepository
 import unnamed.HeaderAdapter
+import unnamed.HandsetUtils
 import unnamed.HeaderItemComparator
-import unnamed.HelloValidator
+import unnamed.HelloRequester
 import unnamed.MobileGeoLocation
 import unnamed.ResidenceCountryPresenter
 import unnamed.ResidenceCountryView
-import unnamed.RetrofitBffClient
-import unnamed.ServiceLocator
-import unnamed.StringFormatter
-import unnamed.lookupView
-import unnamed.runInLifecycle
+import unnamed.ViewLookup
 import unnamed.setVisible
 
 class CountryOfResidenceSelectionActivity: BaseActivity(), ResidenceCountryView, CountryPickerListener {
@@ -64,11 +62,11 @@ class CountryOfResidenceSelectionActivity: BaseActivity(), ResidenceCountryView,
 
     override fun getAnalyticsKey(): String = "SettingCountrySelector"
     override fun showLoading() {
-        (lookupView(this, com.adyen.threeds2.R.id.progressBar) as ProgressBar).setVisible(false)
+        (ViewLookup.requireViewById(this, com.adyen.threeds2.R.id.progressBar) as ProgressBar).setVisible(false)
     }
 
     override fun hideLoading() {
-        (lookupView(this, R.id.countryList) as RecyclerView).setVisible(true)
+        (ViewLookup.requireViewById(this, R.id.countryList) as RecyclerView).setVisible(true)
     }
 
     /**
@@ -93,7 +91,7 @@ class CountryOfResidenceSelectionActivity: BaseActivity(), ResidenceCountryView,
         currentCountrySectionTitle: String,
         currentCountry: ResidenceCountry?
     ) {
-        (lookupView(this, R.id.countryList) as RecyclerView).setHasFixedSize(true)
+        (ViewLookup.requireViewById(this, R.id.countryList) as RecyclerView).setHasFixedSize(true)
         val headerItems = ArrayList<HeaderAdapter.HeaderItem>()
         // The adapter gets its own copy, so later changes to countries do not reach it.
         adapter = CountryListAdapter(ArrayList(countries), this, this)
@@ -114,7 +112,7 @@ class CountryOfResidenceSelectionActivity: BaseActivity(), ResidenceCountryView,
 
         val headerAdapter = HeaderAdapter(this, adapter)
         val headers = headerItems.toTypedArray()
-        val sections: SparseArray<HeaderAdapter.HeaderItem> = headerAdapter.sections
+        val sections: SparseArray<HeaderAdapter.HeaderItem> = headerAdapter.headers
         // This is cleared so only the headers built below are registered.
         sections.clear()
         // Headers are sorted before the loop, which adds one slot for each header already placed.
@@ -124,12 +122,12 @@ class CountryOfResidenceSelectionActivity: BaseActivity(), ResidenceCountryView,
         for (header in headers) {
             // Example: headers with firstPosition 0 and 1 land at 0 and 2. The current country
             // then sits at 1 and the suggestion list starts at 3.
-            header.sectionedPosition = header.firstPosition + offset
-            sections.append(header.sectionedPosition, header)
+            header.wrappedPosition = header.headerPosition + offset
+            sections.append(header.wrappedPosition, header)
             offset++
         }
         headerAdapter.notifyDataSetChanged()
-        (lookupView(this, R.id.countryList) as RecyclerView).adapter = headerAdapter
+        (ViewLookup.requireViewById(this, R.id.countryList) as RecyclerView).adapter = headerAdapter
     }
 
     override fun showMessage(title: String, message: String) {
@@ -145,12 +143,12 @@ class CountryOfResidenceSelectionActivity: BaseActivity(), ResidenceCountryView,
     }
 
     override fun clearFields() {
-        (lookupView(this, R.id.countryList) as RecyclerView).setVisible(false)
+        (ViewLookup.requireViewById(this, R.id.countryList) as RecyclerView).setVisible(false)
     }
 
     override fun showCountry(country: ResidenceCountry) {
         val hello: Hello? =
-            (ServiceLocator.getAppGraph(applicationContext) as AppGraph).repositories().helloRepository.getHello()
+            AppComponent.get(applicationContext).helloModule().helloStore.get()
         // If no hello is stored, these setters are skipped and saveHello receives null.
         hello?.setCOR(
             country.code
@@ -159,23 +157,23 @@ class CountryOfResidenceSelectionActivity: BaseActivity(), ResidenceCountryView,
             country.uniqueIdentifier
         hello?.country =
             country.name
-        (ServiceLocator.getAppGraph(applicationContext) as AppGraph).repositories().helloRepository.saveHello(
+        AppComponent.get(applicationContext).helloModule().helloStore.save(
             hello,
             true
         )
         // The outcome comes back through helloSuccess or helloFailure on this activity.
-        HelloValidator().requestHello(this, this)
+        HelloRequester().requestHello(this, this, 0)
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val client = RetrofitBffClient.Holder
-        val service = (client.get() as BffComponent).service()
-        val settings = (client.get() as BffComponent).settings()
+        val client = AppComponentAccessProvider.instance
+        val service = client.get().countryRepository
+        val settings = DataStoreConfigStore(this)
         val appRepository = GeoRepository(service)
         val geoLocationUseCase =
-            GeoLocationUseCase(appRepository, MobileGeoLocation(this), settings, GeoLocationContext(this))
-        val useCase = CountriesUseCase((client.get() as BffComponent).service())
+            GeoLocationUseCase(appRepository, MobileGeoLocation(this), settings, ActivityContext(this))
+        val useCase = CountriesUseCase(client.get().countryRepository)
         // The flag is false when the extra is absent.
         val isOnboarding = intent.getBooleanExtra("args.from_onboarding", false)
         countryOfResidenceSelectionPresenter = ResidenceCountryPresenter(
@@ -184,14 +182,12 @@ class CountryOfResidenceSelectionActivity: BaseActivity(), ResidenceCountryView,
         )
         countryOfResidenceSelectionPresenter.attachView(this)
         lifecycleScope.launch {
-            runInLifecycle(this@CountryOfResidenceSelectionActivity) {
-                countryOfResidenceSelectionPresenter.logHelloBundleForComparison()
-            }
+            countryOfResidenceSelectionPresenter.logHelloBundleForComparison()
         }
     }
 
     override fun dismiss2() {
-        (lookupView(this, com.adyen.threeds2.R.id.progressBar) as ProgressBar).setVisible(true)
+        (ViewLookup.requireViewById(this, com.adyen.threeds2.R.id.progressBar) as ProgressBar).setVisible(true)
     }
 
     override fun navigateBack() {
@@ -204,9 +200,7 @@ class CountryOfResidenceSelectionActivity: BaseActivity(), ResidenceCountryView,
         // confirmed in the dialog.
         if (selectedCountry != null) {
             lifecycleScope.launch {
-                runInLifecycle(this@CountryOfResidenceSelectionActivity) {
-                    countryOfResidenceSelectionPresenter.loadConfig(selectedCountry, pendingCountry)
-                }
+                countryOfResidenceSelectionPresenter.loadConfig(selectedCountry, pendingCountry)
             }
         }
     }
@@ -224,7 +218,7 @@ class CountryOfResidenceSelectionActivity: BaseActivity(), ResidenceCountryView,
         // selectedCountry, and helloSuccess passes both to loadConfig.
         this.pendingCountry = pendingCountry
         this.selectedCountry = selectedCountry
-        StringFormatter.showDialog(
+        HandsetUtils.runOnHandler(
             this, ConfirmDialogFragment.newInstance(
                 getString(R.string.androidp_preload_change_region),
                 getString(R.string.androidp_preload_geo_cor_modal_body),
@@ -254,8 +248,8 @@ class CountryOfResidenceSelectionActivity: BaseActivity(), ResidenceCountryView,
                 presenter.attachedView().dismiss2()
                 val code = item.code
                 val countrySource = presenter.countrySource
-                countrySource.saveCountryCode(code)
-                countrySource.refresh()
+                countrySource.cor = code
+                countrySource.setLocale()
                 // Reset the stored display currency so it is chosen again for the new country
                 val context = presenter.currencyLoader.context
                 val editor = PreferenceManager.getDefaultSharedPreferences(context).edit()

@@ -1,0 +1,116 @@
+package com.syralor.handset.navigationDrawer.geoNonblocking.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.R;
+import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.model.response.Hello;
+import com.syralor.handset.model.response.gson.ResidenceCountry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppComponent;
+import unnamed.HelloRequester;
+
+/**
+ * J98 through J08: the home screen's first-start dialog opens the country list, the country picked
+ * there comes back to the dialog, and confirming it stores it in the hello.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CountryOfResidenceSelectionActivityTest {
+
+    @Test
+    public void theDialogsPickerOpensTheListAndThePickedCountryIsStored() throws Exception {
+        TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        hello(app);
+        assertTrue(AppComponent.get(app).helloModule().getHelloStore().get().shouldShowGeoOnBoardingScreen());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("COUNTRY_OF_RESIDENCE_DIALOG");
+        dialog.requireView().findViewById(R.id.country_of_residence_selector).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(CountryOfResidenceSelectionActivity.class.getName(), opened.getComponent().getClassName());
+
+        CountryOfResidenceSelectionActivity list = Robolectric.buildActivity(CountryOfResidenceSelectionActivity.class, opened).setup().get();
+        View row = null;
+        for (int i = 0; i < 500 && row == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            row = find(list.findViewById(R.id.countryList), "United Kingdom");
+        }
+        assertNotNull(find(list.findViewById(R.id.countryList), "All countries"));
+        // From the onboarding the pick goes straight back, with no confirmation.
+        row.performClick();
+        assertTrue(list.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        Intent result = shadowOf(list).getResultIntent();
+        assertEquals("GB", ((ResidenceCountry) result.getSerializableExtra("CountryChosen")).getCode());
+
+        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, result);
+        dialog.requireView().findViewById(R.id.country_confirm_button).performClick();
+        for (int i = 0; i < 500 && home.getSupportFragmentManager().findFragmentByTag("COUNTRY_OF_RESIDENCE_DIALOG") != null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("COUNTRY_OF_RESIDENCE_DIALOG"));
+        Hello stored = AppComponent.get(app).helloModule().getHelloStore().get();
+        assertEquals("gb", stored.getCOR().toLowerCase());
+        assertTrue(!stored.shouldShowGeoOnBoardingScreen());
+    }
+
+    private static void hello(Application app) throws InterruptedException {
+        boolean[] answered = {false};
+        new HelloRequester().sendHello(app, new HelloRequester.HelloCallback() {
+            @Override public void helloSuccess(int requestCode) { answered[0] = true; }
+            @Override public void helloCanUpgrade(int requestCode) { answered[0] = true; }
+            @Override public void helloMustUpgrade(int requestCode) { answered[0] = true; }
+            @Override public void helloFailure(int requestCode) { answered[0] = true; }
+        }, 0);
+        for (int i = 0; i < 500 && !answered[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

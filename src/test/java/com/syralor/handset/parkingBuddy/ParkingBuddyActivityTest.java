@@ -67,6 +67,7 @@ public class ParkingBuddyActivityTest {
 
         ParkingBuddyActivity parking = Robolectric.buildActivity(ParkingBuddyActivity.class, opened).setup().get();
         ShadowLooper.idleMainLooper();
+        assertEquals(parking.getString(R.string.androidp_preload_findmycar_findmycar), parking.getSupportActionBar().getTitle().toString());
         // Without the location permission the screen explains why it needs it; agreeing asks for it.
         ConfirmDialogFragment rationale = (ConfirmDialogFragment) parking.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ConfirmDialogFragment).findFirst().get();

@@ -68,6 +68,7 @@ public class PrivacyMenuActivityTest {
         assertEquals(PrivacyMenuActivity.class.getName(), opened.getComponent().getClassName());
 
         PrivacyMenuActivity menu = Robolectric.buildActivity(PrivacyMenuActivity.class, opened).setup().get();
+        assertEquals("Privacy", menu.getSupportActionBar().getTitle().toString());
         assertEquals("We protect your data. Read how in our " + menu.getString(R.string.androidp_preload_privacy_policy) + ".",
                 ((TextView) menu.findViewById(R.id.tvPrivacyProtect)).getText().toString());
         // The stand-in's market is not the US, so the do-not-sell row stays hidden.

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.firebase.FirebaseApp;
@@ -31,11 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppComponent;
+import unnamed.ConfirmDialogFragment;
+import unnamed.DataStoreConfigStore;
 import unnamed.HelloRequester;
 
 /**
- * J98 through J08: the home screen's first-start dialog opens the country list, the country picked
- * there comes back to the dialog, and confirming it stores it in the hello.
+ * J98: the home screen's first-start dialog (J08) opens the country list, the country picked there
+ * comes back to the dialog and confirming it stores it in the hello; opened from settings, a pick is
+ * confirmed in the list, stored and the new market's configuration loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CountryOfResidenceSelectionActivityTest {
@@ -66,6 +72,7 @@ public class CountryOfResidenceSelectionActivityTest {
             row = find(list.findViewById(R.id.countryList), "United Kingdom");
         }
         assertNotNull(find(list.findViewById(R.id.countryList), "All countries"));
+        assertEquals("Country of residence", list.getSupportActionBar().getTitle().toString());
         // From the onboarding the pick goes straight back, with no confirmation.
         row.performClick();
         assertTrue(list.isFinishing());
@@ -83,6 +90,43 @@ public class CountryOfResidenceSelectionActivityTest {
         Hello stored = AppComponent.get(app).helloModule().getHelloStore().get();
         assertEquals("gb", stored.getCOR().toLowerCase());
         assertTrue(!stored.shouldShowGeoOnBoardingScreen());
+    }
+
+    @Test
+    public void fromSettingsAConfirmedCountryIsStoredAndTheNewMarketsConfigurationLoaded() throws Exception {
+        TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        hello(app);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("CurrencyRepository.display_currency_code", "USD").commit();
+
+        // Settings open the list with no extra: a pick is confirmed first.
+        CountryOfResidenceSelectionActivity list = Robolectric.buildActivity(CountryOfResidenceSelectionActivity.class,
+                new Intent(app, CountryOfResidenceSelectionActivity.class)).setup().get();
+        View row = null;
+        for (int i = 0; i < 500 && row == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            row = find(list.findViewById(R.id.countryList), "United Kingdom");
+        }
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!list.isFinishing());
+        ConfirmDialogFragment confirm = (ConfirmDialogFragment) list.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConfirmDialogFragment).findFirst().get();
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 500 && !list.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        // Result 2: the country changed and the new market's configuration is loaded.
+        assertEquals(2, shadowOf(list).getResultCode());
+        assertEquals("GB", new DataStoreConfigStore(app).getCor());
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("CurrencyRepository.display_currency_code", null));
+        assertEquals("gb", AppComponent.get(app).helloModule().getHelloStore().get().getCOR().toLowerCase());
     }
 
     private static void hello(Application app) throws InterruptedException {

@@ -1,13 +1,12 @@
 package unnamed;
 
 import android.Manifest;
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
@@ -81,6 +80,13 @@ public final class LocationHelper implements GoogleApiClient.ConnectionCallbacks
 
     @Override
     public void onConnected(Bundle bundle) {
+        if (locationSettingsHandler != null) {
+            locationSettingsHandler.post(this::checkSettingsAndRequestUpdates);
+        }
+    }
+
+    /** With the device's location services off the screen is told so; else fixes are asked for. */
+    private void checkSettingsAndRequestUpdates() {
         if (listener == null) {
             return;
         }
@@ -119,32 +125,16 @@ public final class LocationHelper implements GoogleApiClient.ConnectionCallbacks
     }
 
     /**
-     * Watches the device's location setting while the screen lives: once it is turned on, a
-     * connected client asks for fixes again. release() stops watching.
+     * Runs the location-settings check on the main thread once the client is connected; release()
+     * drops a check still waiting, so none reaches a closed screen.
      */
-    public final class LocationSettingsHandler extends BroadcastReceiver {
+    public final class LocationSettingsHandler extends Handler {
         LocationSettingsHandler() {
-            ContextCompat.registerReceiver(context, this, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
-
-        @Override
-        public void onReceive(Context receiverContext, Intent intent) {
-            if (googleApiClient.isConnected()) {
-                onConnected(null);
-            }
+            super(Looper.getMainLooper());
         }
 
         public void release() {
-            context.unregisterReceiver(this);
+            removeCallbacksAndMessages(null);
         }
-    }
-
-    /**
-     * Mutable cache state: a validity flag plus a timestamp.
-     */
-    public static final class LocationCache {
-        public boolean valid;
-        public long timestamp;
     }
 }

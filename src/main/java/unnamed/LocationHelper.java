@@ -137,4 +137,12 @@ public final class LocationHelper implements GoogleApiClient.ConnectionCallbacks
             removeCallbacksAndMessages(null);
         }
     }
+
+    /**
+     * Mutable cache state: a validity flag plus a timestamp.
+     */
+    public static final class LocationCache {
+        public boolean valid;
+        public long timestamp;
+    }
 }

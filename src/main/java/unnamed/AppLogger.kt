@@ -44,8 +44,14 @@ class AppLogger(val context: Context) : AppDatabase, ErrorReporter, UserActionLo
         Logger.log(TAG, "error $message", fatal)
     }
 
-    /** No link-attribution service can be had here: a link stands as it came. */
-    override fun deepLinkResolver() = ErrorReporter.DeepLinkResolver { _, callback -> callback.run() }
+    /** A link goes through the deep-link handler; either outcome lets the caller go on. */
+    override fun deepLinkResolver() = ErrorReporter.DeepLinkResolver { intent, callback ->
+        DeepLinkHandler(DefaultUriConsumer(context), DefaultLinkAttributionFlag(), DefaultLinkAttributionClient(context))
+            .handle(intent, object : DeepLinkCallback {
+                override fun onSuccess() = callback.run()
+                override fun onFailure() = callback.run()
+            })
+    }
 
     companion object {
         private const val TAG = "Analytics"

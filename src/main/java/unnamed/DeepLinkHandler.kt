@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 internal class DeepLinkHandler(
@@ -11,12 +13,12 @@ internal class DeepLinkHandler(
     linkAttributionFlag: DefaultLinkAttributionFlag,
     linkAttributionClient: DefaultLinkAttributionClient,
 ) : DeepLinkProcessor {
-    private val navigator: UriConsumer = navigator
-    private val linkAttributionFlag: LinkAttributionFlag = linkAttributionFlag
-    private val linkAttributionClient: LinkAttributionClient = linkAttributionClient
-    private val coroutineScope = CoroutineScope(f91.a + jq2(null))
+    val navigator: UriConsumer = navigator
+    val linkAttributionFlag: LinkAttributionFlag = linkAttributionFlag
+    val linkAttributionClient: LinkAttributionClient = linkAttributionClient
+    private val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob(null))
     override fun handle(intent: Intent, callback: DeepLinkCallback) {
-        if (!isDeepLinkIntent(intent)) callback.onFailure()
+        if (!LinkUtils.needsResolving(intent)) callback.onFailure()
         val originalUri = getDeepLinkUri(intent)
         val allowedDomains = listOf(
             "links.carhire.example",

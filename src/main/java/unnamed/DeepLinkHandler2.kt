@@ -21,7 +21,7 @@ class DeepLinkHandler2(val context: Context) : DeepLinkListener {
         // The host "deeplinks.example" matches with any path; other URIs must be supported and
         // start with the segment "Home.do", case-insensitively.
         if (uri.host != "deeplinks.example") {
-            if (!DeepLinkUris.isSupported(uri) || uri.pathSegments.size <= 0 || !"Home.do".equals(uri.pathSegments[0], ignoreCase = true)) {
+            if (!AppState.isDeepLink(uri) || uri.pathSegments.size <= 0 || !"Home.do".equals(uri.pathSegments[0], ignoreCase = true)) {
                 return false
             }
         }

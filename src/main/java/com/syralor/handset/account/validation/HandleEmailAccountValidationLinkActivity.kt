@@ -12,15 +12,15 @@ import unnamed.AccountValidationView
 import unnamed.BaseLoginActivity
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import unnamed.Consumer3
-import unnamed.DefaultCallbacks
+import io.reactivex.internal.functions.Functions
 import unnamed.MainScheduler
 import unnamed.RequestHeaderProvider
 import unnamed.SchedulerHolder
 import unnamed.ValidationLink
 import unnamed.ValidationResultHandler
-import unnamed.handleDeepLinkIntent
-import unnamed.isDetached
-import unnamed.notifyAdjustUrl
+import unnamed.ChangedFlagsKt.Companion.handleDeepLinkIntent
+import unnamed.ChangedFlagsKt.Companion.isDetached
+import unnamed.ChangedFlagsKt.Companion.notifyAdjustUrl
 
 /**
  * Handles an email validation deep link. It sends userId, emailId and code from the link for
@@ -47,7 +47,7 @@ class HandleEmailAccountValidationLinkActivity : BaseLoginActivity(), AccountVal
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         handleDeepLinkIntent(this)
-        val requestHeaderProvider = RequestHeaderProvider(this, 0)
+        val requestHeaderProvider = RequestHeaderProvider(this)
         val repository = AccountValidationRepository(requestHeaderProvider)
         val accountValidationPresenter = AccountValidationPresenter(repository, intent.data)
         accountValidationPresenter.attachView(this)
@@ -68,9 +68,9 @@ class HandleEmailAccountValidationLinkActivity : BaseLoginActivity(), AccountVal
             accountValidationPresenter.attachedView().showProgressIndicator()
             val request = accountValidationPresenter.repository.validateAccount(linkData)
                     .subscribeOn(SchedulerHolder.io)
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(MainScheduler.get())
             val resultHandler = ValidationResultHandler(accountValidationPresenter)
-            val observer = ConsumerSingleObserver(Consumer3(2, resultHandler), DefaultCallbacks.errorHandler)
+            val observer = ConsumerSingleObserver(Consumer3(2, resultHandler), Functions.ON_ERROR_MISSING)
             request.subscribe(observer)
             // Registered with the presenter so onDestroy can dispose a request that is still
             // pending.
@@ -90,11 +90,11 @@ class HandleEmailAccountValidationLinkActivity : BaseLoginActivity(), AccountVal
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A link delivered to the running activity is only reported through notifyAdjustUrl. It is
         // not validated again.
-        notifyAdjustUrl(applicationContext, intent?.data)
+        notifyAdjustUrl(applicationContext, intent.data)
     }
 
     override fun accountValidationSuccessful() {

@@ -1,22 +1,25 @@
 package unnamed
 
 import com.google.gson.Gson
-import com.google.gson.JsonObject
+import com.syralor.handset.account.model.BaseCRMResponse
+import com.syralor.handset.account.model.CRMValidateEmailRequest
 import com.syralor.handset.model.utils.JSONFields
 import io.reactivex.Single
+import org.json.JSONObject
 
 /** Sends a linked e-mail's validation link to the account API (CRM validateEmail). */
 class AccountValidationRepository(private val requestHeaderProvider: RequestHeaderProvider) {
 
-    fun validateAccount(link: ValidationLink): Single<SealedHolder<JsonObject>> =
-        CrmRequestDelegate.doCrmRequest(
-            crmRequest(JSONFields.TAG_ATTR_CRM_ACTION_VALIDATE_EMAIL, null) {
-                put(JSONFields.TAG_ATTR_CRM_ACTION_USER_ID, link.userId)
-                put(JSONFields.TAG_ATTR_CRM_ACTION_EMAIL_ID, link.emailId)
-                put(JSONFields.TAG_ATTR_CRM_ACTION_APPROVAL_CODE, link.code)
-            },
-            requestHeaderProvider.tracker,
-            Gson(),
-            JsonObject::class.java
+    fun validateAccount(link: ValidationLink): Single<SealedHolder<BaseCRMResponse>> {
+        val request = CRMValidateEmailRequest(
+            JSONFields.TAG_ATTR_CRM_ACTION_VALIDATE_EMAIL,
+            emailId = link.emailId,
+            userId = link.userId,
+            approvalCode = link.code
         )
+        val gson = Gson()
+        return CrmRequestDelegate.doCrmRequest(
+            JSONObject(gson.toJson(request)), requestHeaderProvider.tracker, gson, BaseCRMResponse::class.java
+        )
+    }
 }

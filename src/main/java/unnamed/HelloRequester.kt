@@ -1,11 +1,13 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.syralor.handset.abtests.ABExperimentIntentService
 import com.syralor.handset.model.other.Search
 import com.syralor.handset.model.response.Hello
 import com.syralor.network.BackendUrl
@@ -61,6 +63,9 @@ class HelloRequester(var requestFlags: Int = 0) {
         }
         hello.helloRequestMadeAt = System.currentTimeMillis()
         AppComponentHolder.get(context).helloModule().helloStore.save(hello, true)
+        // The experiments go on to the A/B store, as ContinuationDispatcher's hello case queues them.
+        ABExperimentIntentService.enqueue(context, Intent(context, ABExperimentIntentService::class.java)
+            .setAction("action.hello").putParcelableArrayListExtra("extra.experiments", hello.abExperiments))
         when (hello.appStatus) {
             Hello.APPLICATION_MUST_UPGRADE -> listener.helloMustUpgrade(requestFlags)
             Hello.APPLICATION_CAN_UPGRADE -> listener.helloCanUpgrade(requestFlags)

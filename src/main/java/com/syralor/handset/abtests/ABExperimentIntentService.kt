@@ -3,8 +3,6 @@ package com.syralor.handset.abtests
 import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteException
-import android.os.Handler
-import android.os.Looper
 import android.text.TextUtils
 
 import androidx.core.app.JobIntentService
@@ -26,7 +24,6 @@ import unnamed.NetworkChecker
 import unnamed.BaseRequest
 import unnamed.Logger
 import unnamed.ExperimentSeenRequest
-import unnamed.ViewPostTask
 
 /**
  * Runs queued work off the main thread. "action.hello" stores experiments, "action.seen" marks one
@@ -59,8 +56,6 @@ class ABExperimentIntentService : JobIntentService() {
                 markExperimentsSeen(experiments, store)
             }
         }
-        // Posted after every action, including unknown actions and empty input.
-        Handler(Looper.getMainLooper()).post(ViewPostTask(18, this))
     }
 
     /**
@@ -96,7 +91,7 @@ class ABExperimentIntentService : JobIntentService() {
                     }
             }
             Logger.log("ABExperimentIntentService", "Experiment seen: " + seenExperiment.name)
-            AnalyticsHelper.getInstance(this).logEvent(
+            AnalyticsHelper.getInstance(this).trackEvent(
                 "Experiment",
                 seenExperiment.variant.value,
                 seenExperiment.id.toString(), "1")
@@ -126,7 +121,7 @@ class ABExperimentIntentService : JobIntentService() {
      * JobIntentService needs the same job id on every enqueue for this service class, so 69637
      * must not vary.
      */
-    object Starter {
+    companion object {
         fun enqueue(context: Context, intent: Intent) {
             JobIntentService.enqueueWork(context,
                 ABExperimentIntentService::class.java,

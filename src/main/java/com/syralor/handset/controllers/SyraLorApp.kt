@@ -23,6 +23,7 @@ import io.github.inflationx.viewpump.ViewPump
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import unnamed.ActivityTracker
 import unnamed.AdjustLifecycleCallbacks
 import unnamed.AppComponent
 import unnamed.AppDatabase
@@ -152,6 +153,7 @@ class SyraLorApp : Application() {
         config.setLogLevel(LogLevel.VERBOSE)
         Adjust.onCreate(config)
         registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())
+        registerActivityLifecycleCallbacks(ActivityTracker.ActivityLifecycleCallbacks())
 
         val resolver = AttributionResolver(this)
         // Large and xlarge screen size classes count as tablets; for example,
@@ -247,7 +249,7 @@ class SyraLorApp : Application() {
     /**
      * Null until experiments is first read.
      */
-    private var cachedItems: ArrayList<ABExperiment>? = null
+    var cachedItems: ArrayList<ABExperiment>? = null
 
     companion object {
         @JvmField

@@ -3,6 +3,7 @@ package unnamed
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.syralor.handset.R
 
 /**
  * Creates necessary ViewHolders for displaying each info with its toggleAB and fills listener
@@ -24,13 +25,13 @@ class ExperimentListAdapter(items: ArrayList<ABExperimentAdapterDataModel>?, val
         items?.get(position)?.let {
             // Holders are recycled across rows, so position and listener are reassigned on every
             // bind.
-            viewHolderCasted.itemPosition = viewHolderCasted.adapterPosition
+            viewHolderCasted.position = viewHolderCasted.adapterPosition
             viewHolderCasted.checkableItemListener = this
             val experimentSwitch = viewHolderCasted.experimentSwitch
             // Detach the listener so restoring the checked state is not reported as a toggle
             experimentSwitch.setOnCheckedChangeListener(null)
             val experiment = it.experiment
-            viewHolderCasted.experimentName.text = experiment.name
+            viewHolderCasted.nameText.text = experiment.name
             experimentSwitch.isChecked = it.experimentOn
             // Attached only after isChecked is set; a fresh listener per bind captures this row's
             // experiment.

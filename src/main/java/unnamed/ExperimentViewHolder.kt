@@ -12,7 +12,8 @@ internal class ExperimentViewHolder(val rowView: View) : RecyclerView.ViewHolder
     /**
      * position is a public field so the adapter can set it directly when binding.
      */
-    var item: ExperimentItem? = null
+    var item: ABExperimentAdapterDataModel? = null
+    var checkableItemListener: CheckableItemListener? = null
     @JvmField
     var position = 0
 }

@@ -52,14 +52,11 @@ class ABExperimentsListActivity : BaseActivity(), ExperimentsListListener {
         }
     }
 
-    override val displayHomeAsUpEnabled: Boolean
-        get() = true
+    override fun getDisplayHomeAsUpEnabled(): Boolean = true
 
-    override val layoutResource: Int
-        get() = R.layout.activity_ab_experiments_list
+    override fun getLayoutResource(): Int = R.layout.activity_ab_experiments_list
 
-    override val analyticsKey: String?
-        get() = null
+    override fun getAnalyticsKey(): String? = null
 
     /**
      * Defaults are matched by exact name. They are collected before any are added, so a name

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told when the add-experiment dialog closes. */
+interface ExperimentListener {
+    fun onDialogClosed()
+}

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import androidx.core.app.JobIntentService
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.syralor.backend.TestBackend
@@ -42,6 +43,10 @@ class ABExperimentIntentServiceTest {
     @Test
     fun theHellosExperimentsAreStoredAndASeenOneIsReportedOnceOnline() {
         val backend = TestBackend.start()
+        // JobIntentService keeps each service's enqueuer, with the scheduler of the app that made it,
+        // in a static map that outlives a test's app.
+        (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build())

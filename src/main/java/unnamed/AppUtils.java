@@ -88,4 +88,20 @@ public final class AppUtils {
     public static com.syralor.network.response.Currency getDisplayCurrency(Context context) {
         return getCurrencyFromCode(context, new CurrencyLoader(context).getCurrency().getCode());
     }
+
+    public static java.util.Locale getLocale(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0);
+    }
+
+    /** The booked excess protection among the extras; null when none is booked. */
+    public static com.syralor.handset.model.response.gson.ApiExtra findDerExtra(java.util.List<com.syralor.handset.model.response.gson.ApiExtra> extras) {
+        if (extras != null) {
+            for (com.syralor.handset.model.response.gson.ApiExtra extra : extras) {
+                if (extra.isDer()) {
+                    return extra;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -1,7 +1,11 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.syralor.handset.model.response.Trip
 import com.syralor.handset.model.response.Booking
 import com.syralor.handset.model.response.Hello
 
@@ -18,4 +22,35 @@ object BookingUtils {
     @JvmStatic
     fun newIntent(context: Context, screen: Class<*>, key: String, value: String?): Intent =
         Intent(context, screen).putExtra(key, value)
+
+    /** Whether the trip is a saved quote rather than a booking. */
+    @JvmStatic
+    fun isQuote(trip: Trip): Boolean = trip.additionalAppInfo?.bookingStatus?.isQuote ?: false
+
+    /** The currency the trip is paid in, when it differs from the one shown; null when not given. */
+    @JvmStatic
+    fun getBaseCurrency(trip: Trip): String? = trip.booking?.price?.baseCurrency
+
+    @JvmStatic
+    fun setTextColor(context: Context, colorRes: Int, view: TextView) = view.setTextColor(context.resources.getColor(colorRes))
+
+    @JvmStatic
+    fun newBuilder(text: String): StringBuilder = StringBuilder(text)
+
+    /** text followed by addition, to be continued by the caller. */
+    @JvmStatic
+    fun appendTerm(text: String, addition: String): StringBuilder = StringBuilder(text).append(addition)
+
+    @JvmStatic
+    fun setVisibilities(activity: Activity, firstId: Int, firstVisibility: Int, secondId: Int, secondVisibility: Int) {
+        activity.findViewById<View>(firstId).visibility = firstVisibility
+        activity.findViewById<View>(secondId).visibility = secondVisibility
+    }
+
+    /** Gives label the string resId in language and returns the next label, the view nextId. */
+    @JvmStatic
+    fun labelAfter(activity: Activity, language: String, resId: Int, label: TextView, nextId: Int): View {
+        label.text = DialogHelper.getLocaleString(activity, language, resId)
+        return activity.findViewById(nextId)
+    }
 }

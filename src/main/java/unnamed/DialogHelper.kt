@@ -13,7 +13,8 @@ object DialogHelper {
 
     /** The string resId in the language languageCode (not the device's), filled with args. */
     @JvmStatic
-    fun getLocaleString(context: Context, languageCode: String, resId: Int, args: Array<String?>): String {
+    @JvmOverloads
+    fun getLocaleString(context: Context, languageCode: String, resId: Int, args: Array<String?> = emptyArray()): String {
         val configuration = Configuration(context.resources.configuration)
         configuration.setLocale(Locale(languageCode))
         return context.createConfigurationContext(configuration).getString(resId, *args)

@@ -15,4 +15,9 @@ public final class PriceFormatter {
                 : CurrencyFormatter.parsePrice(price, currency.getPrefix(), currency.getSuffix(),
                         currency.getThousandsSeparator(), currency.getDecimalPoint());
     }
+
+    /** The amount with two decimals in the locale's number format, e.g. -5.5 gives "-5.50". */
+    public static String formatPrice(double price, java.util.Locale locale) {
+        return String.format(locale, "%.2f", price);
+    }
 }

@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import com.google.gson.Gson
 import com.syralor.handset.R
 import com.syralor.handset.model.response.Extra
@@ -51,13 +50,11 @@ object TripStatusMapper {
 
     /**
      * Opens the booking's voucher (the status button of a confirmed or completed trip): the voucher
-     * screen, started by name, reads the trip from extra.trip_json.
+     * screen reads the trip from extra.trip_json.
      */
     @JvmStatic
     fun openBooking(activity: Activity, trip: Trip) {
-        val intent = Intent().setClassName(activity, "com.syralor.handset.trips.TripVoucherActivity")
-        intent.putExtra("extra.trip_json", Gson().toJson(trip))
-        activity.startActivity(intent)
+        activity.startActivity(com.syralor.handset.trips.TripVoucherActivity.createIntent(activity, Gson().toJson(trip)))
     }
 
     /**

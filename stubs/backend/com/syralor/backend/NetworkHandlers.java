@@ -365,7 +365,29 @@ public final class NetworkHandlers {
         voucher.add("pickUp", voucherDesk(str(supplier, "name"), booking.getAsJsonObject("pickUpLoc")));
         voucher.add("dropOff", voucherDesk(str(supplier, "name"), booking.getAsJsonObject("dropOffLoc")));
         trip.add("voucher", voucher);
+        // No extras are kept with a booking; the voucher's terms come from the supplier's data, one
+        // group per kind of term.
+        booking.add("extras", new JsonArray());
+        JsonArray terms = new JsonArray();
+        terms.add(voucherTerm("PickUpRequirements", "Drivers must be between " + str(supplier, "minAge") + " and "
+                + str(supplier, "maxAge") + " years old and show their licence."));
+        terms.add(voucherTerm("Deposit", String.format(java.util.Locale.ROOT, "A deposit of %.2f %s is held on the main driver's card.",
+                supplier.get("deposit").getAsDouble(), str(rate, "currency"))));
+        terms.add(voucherTerm("FuelPolicy", str(supplier, "fuelPolicyText")));
+        terms.add(voucherTerm("Included", supplier.get("kmPerDay").getAsInt() == 0 ? "Unlimited mileage."
+                : supplier.get("kmPerDay").getAsInt() + " km a day."));
+        trip.add("terms", terms);
         return trip;
+    }
+
+    /** One group of the trip's terms: a single term of the given kind. */
+    private static JsonArray voucherTerm(String termId, String body) {
+        JsonObject term = new JsonObject();
+        term.addProperty("termId", termId);
+        term.addProperty("body", body);
+        JsonArray group = new JsonArray();
+        group.add(term);
+        return group;
     }
 
     private static JsonObject voucherDesk(String supplierName, JsonObject location) {

@@ -38,10 +38,10 @@ import android.widget.TextView;
 
 import com.syralor.handset.R;
 import com.syralor.handset.model.response.Booking;
-import com.syralor.network.response.Currency;
+import com.syralor.handset.model.response.Currency;
 import com.syralor.network.response.Extra;
 import com.syralor.network.response.Supplier;
-import com.syralor.network.response.Vehicle;
+import com.syralor.handset.model.response.Vehicle;
 import com.syralor.handset.model.response.gson.FormattedPrepayableExtra;
 
 import java.io.UnsupportedEncodingException;
@@ -55,7 +55,6 @@ import java.util.Iterator;
 import unnamed.TermSection;
 import unnamed.IndentedBulletSpan;
 import unnamed.LoginBaseActivity;
-import unnamed.GQa;
 import unnamed.TermsClickSpan;
 import unnamed.LanguageSelectedListener;
 import com.syralor.handset.model.response.gson.VehicleInfo;
@@ -63,37 +62,39 @@ import unnamed.BookingUtils;
 import unnamed.PrintWebViewClient;
 import unnamed.TermGroup;
 import unnamed.TermsV3;
-import unnamed.CurrencyFormatRepository;
 import unnamed.ActionClickListener;
 import unnamed.LanguageAdapter;
 import unnamed.TripVoucherCallback;
-import unnamed.RentalTerm;
+import unnamed.CurrencyHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AddProtectionClickListener;
 import com.syralor.handset.model.response.Trip;
 import unnamed.DerInfoClickListener;
-import unnamed.BookingFlowChecker;
 import unnamed.ProgressSpinnerManager;
 import unnamed.PriceFormatter;
 import unnamed.DialogHelper;
 import unnamed.ListUtils;
-import unnamed.cDa;
-import unnamed.ActivityNavigator;
-import unnamed.BookingStepIntentFactory;
 import com.syralor.handset.model.response.gson.ApiExtra;
 import com.syralor.network.controller.RequestController;
-import unnamed.Analytics3;
 import com.syralor.handset.model.response.gson.ApiSupplier;
 import com.syralor.handset.model.response.gson.ApiVehicle;
-import unnamed.RepositoryProvider;
 import unnamed.BookingNavigator;
 import unnamed.AppState;
-import unnamed.DataProvider;
 import com.syralor.handset.model.other.BookingSessionData;
-import unnamed.NetworkRequests;
 import unnamed.ImageLoader;
 import unnamed.AppUtils;
-import unnamed.AddDerRequest;
-import unnamed.AddDerResponse;
+import unnamed.AnalyticsHelper;
+import unnamed.ApiHeaderProvider;
+import unnamed.AppComponentHolder;
+import unnamed.BaseRequest;
+import unnamed.BookingIntentFactory;
+import unnamed.DerRequest;
+import unnamed.NetworkChecker;
+import unnamed.TripBookingMapper;
+import unnamed.VehicleConverter;
+import com.syralor.handset.model.response.BaseResponse;
+import com.syralor.handset.model.response.JSONRequestObserver;
+import java.util.List;
 
 /**
  * This class displays the Voucher for a booking
@@ -235,8 +236,8 @@ public class TripVoucherActivity extends LoginBaseActivity {
     public Spinner languageSpinner;
 
     //Utils. Objects available through the whole activity
-    public ActivityNavigator navigator;
-    public Analytics3 tracker;
+    public BookingIntentFactory navigator;
+    public AnalyticsHelper tracker;
     public RequestController requestManager;
 
     //Language the voucher is displayed in
@@ -284,15 +285,15 @@ public class TripVoucherActivity extends LoginBaseActivity {
         // null and the screen closes below.
         loadTripFromIntent(getIntent());
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        requestManager = new RequestController(this, AppUtils.getPreferences(this));
-        tracker = Analytics3.getInstance(this);
+        requestManager = new RequestController(this, ApiHeaderProvider.getHeaders(this));
+        tracker = AnalyticsHelper.getInstance(this);
 
         String mEmail = getIntent().getStringExtra("email");
         String mBookingReference = getIntent().getStringExtra("ref");
 
-        language = AppUtils.getPreferences(this).getmPrefLang();
+        language = ApiHeaderProvider.getHeaders(this).getmPrefLang();
 
         voucherScrollView = (ScrollView) findViewById(R.id.voucherScrollView);
 
@@ -434,7 +435,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
             this.setResult(177, intent);
             this.finish();
         } else if (tripData.getVehicleInfo().getSupplier().isPayableLocally()) {
-            startActivity(TripPayLocalVoucherActivity.createIntent(this, tripData));
+            startActivity(new Intent(this, PayLocalImportantInfoActivity.class).putExtra("extra_trip", tripJson));
             finish();
         } else {
             // Language selector for backend translations
@@ -442,7 +443,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
                 languageSpinner.setVisibility(View.VISIBLE);
 
                 // Loading preferred language
-                String defaultLang = AppUtils.getPreferences(this).getmPrefLang();
+                String defaultLang = ApiHeaderProvider.getHeaders(this).getmPrefLang();
                 LanguageAdapter langAdapter = new LanguageAdapter(this, tripData.getTranslations(), defaultLang);
                 languageSpinner.setAdapter(langAdapter);
                 languageSpinner.setPrompt("Change Language");
@@ -486,7 +487,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
             // When offline, only an error is shown and nothing is loaded. Either way the event is
             // consumed.
             case R.id.menu_print: {
-                if (AppUtils.isOnline(this)) {
+                if (NetworkChecker.isNetworkAvailable(this)) {
                     WebView webView = new WebView(this);
 
                     webView.setWebViewClient(new PrintWebViewClient(this));
@@ -519,12 +520,12 @@ public class TripVoucherActivity extends LoginBaseActivity {
     }
 
     /**
-     * The trip extra is added only when GQa.a rejects tripJson. An intent without it makes
+     * The trip extra is added only when tripJson is not empty. An intent without it makes
      * onCreate finish with result 177.
      */
     public static Intent createIntent(Context context, String tripJson) {
         Intent intent = new Intent(context, TripVoucherActivity.class);
-        if (!GQa.a(tripJson)) {
+        if (!TextUtils.isEmpty(tripJson)) {
             intent.putExtra("extra.trip_json", tripJson);
         }
         return intent;
@@ -595,7 +596,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
     public void loadTripFromIntent(Intent intent) {
         if (intent.hasExtra("extra.trip_json")) {
             tripJson = getIntent().getStringExtra("extra.trip_json");
-            tripData = AppUtils.parseTrip(tripJson);
+            tripData = TripBookingMapper.parseTrip(tripJson);
         }
     }
 
@@ -603,11 +604,11 @@ public class TripVoucherActivity extends LoginBaseActivity {
      * routine to bind trip to the view.
      * every field is filled here
      */
-    public final void bindVoucher(final Trip trip, String pickUpLocation, String dropOffLocation, String specialOffer, ArrayList<ArrayList<RentalTerm.Entry>> terms, TermsV3 termsV3) {
+    public final void bindVoucher(final Trip trip, String pickUpLocation, String dropOffLocation, String specialOffer, List<List<Trip.Term>> terms, TermsV3 termsV3) {
         //check Header statuses
         if (!trip.getVehicleInfo().getSupplier().isEticket()) {
             voucherAcceptanceText.setVisibility(View.VISIBLE);
-            voucherAcceptanceText.setText(DialogHelper.translate(this, language, R.string.androidp_preload_mybooking_vouchermustprint));
+            voucherAcceptanceText.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_mybooking_vouchermustprint));
         } else {
             voucherAcceptanceText.setVisibility(View.GONE);
         }
@@ -617,33 +618,33 @@ public class TripVoucherActivity extends LoginBaseActivity {
         // states are looked at. If no branch matches, the header, action button and status badge
         // keep whatever they already showed.
         if (trip.getAdditionalAppInfo().getBookingStatus().isCancelled()) {
-            headerLabel.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_cancel_header));
+            headerLabel.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_cancel_header));
 
-            headerDescLabel.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_cancel_headerDesc));
-            actionButton.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_cancel_searchButton));
+            headerDescLabel.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_cancel_headerDesc));
+            actionButton.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_cancel_searchButton));
             cancelled = true;
 
-            bookingStatusText.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_cancel_status).toUpperCase());
+            bookingStatusText.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_cancel_status).toUpperCase());
             bookingStatusLayout.setBackgroundResource(R.drawable.voucher_curved_pink_border);
             BookingUtils.setTextColor(this, R.color.voucher_red_status, bookingStatusLabel);
             BookingUtils.setTextColor(this, R.color.voucher_red_status, bookingStatusText);
         } else if (trip.getBooking().isPastBooking() &&
                 trip.getAdditionalAppInfo().getBookingStatus().isPastDropOffDate() ||
                 (trip.getBooking().isPastBooking() && BookingUtils.isQuote(trip))) {
-            headerLabel.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_completed_header));
+            headerLabel.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_completed_header));
             headerDescLabel.setVisibility(View.GONE);
             actionButton.setVisibility(View.GONE);
 
-            bookingStatusText.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_completed_status).toUpperCase());
+            bookingStatusText.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_completed_status).toUpperCase());
             bookingStatusLayout.setBackgroundResource(R.drawable.voucher_curved_green_border);
             BookingUtils.setTextColor(this, R.color.calendarCellToday, bookingStatusLabel);
             BookingUtils.setTextColor(this, R.color.calendarCellToday, bookingStatusText);
         } else if (BookingUtils.isQuote(trip)) {
-            headerLabel.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_quote_header));
-            headerDescLabel.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_quote_headerDesc));
-            actionButton.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_enterPaymentDetails));
+            headerLabel.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_quote_header));
+            headerDescLabel.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_quote_headerDesc));
+            actionButton.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_enterPaymentDetails));
             quote = true;
-            bookingStatusText.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_quote_status).toUpperCase());
+            bookingStatusText.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_quote_status).toUpperCase());
             bookingStatusLayout.setBackgroundResource(R.drawable.voucher_curved_grey_border);
             BookingUtils.setTextColor(this, R.color.voucher_header_black, bookingStatusLabel);
             BookingUtils.setTextColor(this, R.color.voucher_header_black, bookingStatusText);
@@ -652,12 +653,12 @@ public class TripVoucherActivity extends LoginBaseActivity {
             if (trip.getAdditionalAppInfo().getBookingStatus().isInCheck()) {
                 bindCheckStatus(trip, false);
             } else {
-                headerLabel.setText(DialogHelper.translate(this, language, R.string.androidp_preload_paymentFailedTitle));
+                headerLabel.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_paymentFailedTitle));
                 headerDescLabel.setText("");
-                actionButton.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_reenter));
+                actionButton.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_reenter));
                 paymentRequired = true;
                 bookingStatusLayout.setBackgroundResource(R.drawable.voucher_curved_grey_border);
-                bookingStatusText.setText(DialogHelper.translate(this, language, R.string.androidp_preload_paymentFailedTitle).toUpperCase());
+                bookingStatusText.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_paymentFailedTitle).toUpperCase());
                 BookingUtils.setTextColor(this, R.color.voucher_header_black, bookingStatusLabel);
                 BookingUtils.setTextColor(this, R.color.voucher_header_black, bookingStatusText);
             }
@@ -671,23 +672,23 @@ public class TripVoucherActivity extends LoginBaseActivity {
                 trip.getAdditionalAppInfo().getBookingStatus().isConfMfcNo()) {
             bindCheckStatus(trip, true);
         } else if (trip.getAdditionalAppInfo().getBookingStatus().isConfirmed()) {
-            headerLabel.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_confirm_header));
-            headerDescLabel.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_confirm_headerDesc));
+            headerLabel.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_confirm_header));
+            headerDescLabel.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_confirm_headerDesc));
 
             actionButton.setVisibility(View.GONE);
-            bookingStatusText.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_confirm_status).toUpperCase());
+            bookingStatusText.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_confirm_status).toUpperCase());
             bookingStatusLayout.setBackgroundResource(R.drawable.voucher_curved_green_border);
             BookingUtils.setTextColor(this, R.color.calendarCellToday, bookingStatusLabel);
             BookingUtils.setTextColor(this, R.color.calendarCellToday, bookingStatusText);
 
         } else if (trip.getAdditionalAppInfo().getBookingStatus().isDeposit() ||
                 (trip.getAdditionalAppInfo().getBookingStatus().isInCheck() && trip.getAdditionalAppInfo().getBookingStatus().isMoneyFromClienDep())) {
-            headerLabel.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_deposit_header));
+            headerLabel.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_deposit_header));
             // The description is filled with the final balance date from the booking price.
-            headerDescLabel.setText(DialogHelper.translateWithArgs(this, language, R.string.androidp_preload_voucher_deposit_headerDesc, new String[]{trip.getBooking().getPrice().getFinalBalanceDate()}));
-            actionButton.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_deposit_payBalanceButton));
+            headerDescLabel.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_deposit_headerDesc, new String[]{trip.getBooking().getPrice().getFinalBalanceDate()}));
+            actionButton.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_deposit_payBalanceButton));
             paymentRequired = true;
-            bookingStatusText.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_deposit_status).toUpperCase());
+            bookingStatusText.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_deposit_status).toUpperCase());
             bookingStatusLayout.setBackgroundResource(R.drawable.voucher_curved_grey_border);
             BookingUtils.setTextColor(this, R.color.voucher_header_black, bookingStatusLabel);
             BookingUtils.setTextColor(this, R.color.voucher_header_black, bookingStatusText);
@@ -739,12 +740,12 @@ public class TripVoucherActivity extends LoginBaseActivity {
                 }
             }
 
-            // With a DER extra booked, fullProtection comes from GQa.a applied to its type id and
+            // With a DER extra booked, fullProtection comes from comparing its type id with
             // "2". Otherwise it comes from the prepayable offer. With neither, it keeps its
             // previous value, which is false at first. onDerResult reads this field later, so it
             // must be settled before bindDerSection runs.
             if (der != null) {
-                fullProtection = GQa.a((CharSequence) der.getDerTypeId(), (CharSequence) "2");
+                fullProtection = TextUtils.equals(der.getDerTypeId(), "2");
             } else if (prepayableDer != null) {
                 fullProtection = prepayableDer.getExtraInfo().isDerFullProtection();
             }
@@ -809,7 +810,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
                 double nativeCarHirePrice = trip.getAdditionalAppInfo().getFormattedPrices().getCarHireCharge() + loyaltyDiscount;
                 int discountPercentage = (int) Math.round((loyaltyDiscount / nativeCarHirePrice) * 100);
 
-                ((TextView) findViewById(R.id.txt_hub_discount_label)).setText(DialogHelper.translateWithArgs(this, language, R.string.androidp_preload_hub_x_discount_applied, new String[]{discountPercentage + "%"}));
+                ((TextView) findViewById(R.id.txt_hub_discount_label)).setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_hub_x_discount_applied, new String[]{discountPercentage + "%"}));
                 ((TextView) findViewById(R.id.txt_hub_discount_cost)).setText(PriceFormatter.formatPrice(-loyaltyDiscount, AppUtils.getLocale(this)));
 
                 findViewById(R.id.lyt_hub_discount).setVisibility(View.VISIBLE);
@@ -819,10 +820,10 @@ public class TripVoucherActivity extends LoginBaseActivity {
             }
         }
 
-        Vehicle vehicle = AppUtils.toVehicle(trip);
+        Vehicle vehicle = VehicleConverter.convertApiVehicleToSearchVehicle(trip.getVehicleInfo(), null);
 
-        Vehicle.PackageInfo packageInfo = vehicle.getmPackage();
-        String vehicleTitleStr = packageInfo.getmName() + " " + DialogHelper.translate(this, language, R.string.androidp_preload_orsimilar);
+        Vehicle.Package packageInfo = vehicle.getmPackage();
+        String vehicleTitleStr = packageInfo.getmName() + " " + DialogHelper.getLocaleString(this, language, R.string.androidp_preload_orsimilar);
 
         // The vehicle name and the translated "or similar" suffix get separate styles. The second
         // span starts one past the name to skip the joining space. For example, "Compact" (7
@@ -834,7 +835,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
                 packageInfo.getmName().length() + 1, vehicleTitleStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         newVehicleNameText.setText(vehicleTitleSpan);
 
-        ImageLoader.get(this).load(packageInfo.getmImageUrl(), newVehicleImage);
+        ImageLoader.get().load(packageInfo.getmImageUrl()).into(newVehicleImage, null);
         bindVehicle(vehicle);
 
         String offerText = null;
@@ -859,7 +860,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
         ApiSupplier apiSupplier = info.getSupplier();
 
         Supplier supplier = new Supplier();
-        supplier.setName(trip.getVoucher().getPickUp().getSupplier());
+        supplier.setSupplierName(trip.getVoucher().getPickUp().getSupplier());
         // The "[]" placeholder in the logo path is replaced by the voucher's pick-up supplier name
         // with spaces turned into underscores. When that name is null, the API supplier's name is
         // used instead. For example, "Local Car Hire" becomes "Local_Car_Hire_logo_lrg.gif".
@@ -886,9 +887,9 @@ public class TripVoucherActivity extends LoginBaseActivity {
 
         supplierImage.setImageURI(Uri.parse(supplier.getImageUrl()));
         supplierImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        final ImageLoader imageLoader = ImageLoader.get(this);
+        final ImageLoader imageLoader = ImageLoader.get();
         if (supplier.getImageUrl() != null) {
-            imageLoader.loadImage(supplier.getImageUrl(), supplierImage, true);
+            imageLoader.load(supplier.getImageUrl()).into(supplierImage, null);
         }
 
         // Supplier reference numbers are shown only for confirmed bookings, deposit bookings, and
@@ -931,8 +932,8 @@ public class TripVoucherActivity extends LoginBaseActivity {
 
         flightNumberText.setText(trip.getBooking().getAirline().getFlightNo());
 
-        pickUpDateLabel.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_dateTime));
-        dropOffDateLabel.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_dateTime));
+        pickUpDateLabel.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_dateTime));
+        dropOffDateLabel.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_dateTime));
 
         pickUpLocationText.setText(pickUpLocation);
         pickUpDateText.setText(DateUtils.formatDateTime(this, trip.getBooking().getPickUpLoc().getLocalDateTime().toDate().getTime(), DateUtils.FORMAT_NUMERIC_DATE |
@@ -963,12 +964,12 @@ public class TripVoucherActivity extends LoginBaseActivity {
             pickUpFaxText.setText(trip.getVehicleInfo().getSupplier().getFax());
             pickUpAddressLayout.setVisibility(View.VISIBLE);
 
-            // All four instruction views are hidden first and shown together only when GQa.d
-            // accepts the pick-up instructions. Drop-off instructions never appear on their own,
-            // even when they are set.
+            // All four instruction views are hidden first and shown together only when the pick-up
+            // instructions are not empty. Drop-off instructions never appear on their own, even
+            // when they are set.
             setInstructionsVisibility(View.GONE);
             String pickUpInstructions = trip.getVehicleInfo().getSupplier().getInstructions();
-            if (GQa.d((pickUpInstructions))) {
+            if (!TextUtils.isEmpty(pickUpInstructions)) {
                 pickUpInstructionsText.setText(pickUpInstructions);
                 dropOffInstructionsText.setText(trip.getVehicleInfo().getSupplier().getDropInstructions());
                 setInstructionsVisibility(View.VISIBLE);
@@ -1005,9 +1006,9 @@ public class TripVoucherActivity extends LoginBaseActivity {
             // entries with the same id are joined, each one built on the text gathered so far
             // through BookingUtils.appendTerm before its body is appended. Entries with a null id
             // or any other id are ignored.
-            for (Iterator<ArrayList<RentalTerm.Entry>> iterator = terms.iterator(); iterator.hasNext(); ) {
-                ArrayList<RentalTerm.Entry> type = iterator.next();
-                for (RentalTerm.Entry entry : type) {
+            for (Iterator<List<Trip.Term>> iterator = terms.iterator(); iterator.hasNext(); ) {
+                List<Trip.Term> type = iterator.next();
+                for (Trip.Term entry : type) {
                     if (entry.getTermId() != null) {
 
                         if (entry.getTermId().equalsIgnoreCase("FuelPolicy")) {
@@ -1100,7 +1101,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
                 // first.". A final period with no space after it is left alone. The appended line
                 // is read with getString, so it follows the app locale rather than the voucher
                 // `language`.
-                String fuelStr = BookingUtils.appendTerm((DialogHelper.translate(this, language, R.string.androidp_preload_vehicle_fuel_policy) + " - " + Html.fromHtml(fuelString.trim()).toString()).replaceAll("\\. ", ".\\\n* "), "\n* ")
+                String fuelStr = BookingUtils.appendTerm((DialogHelper.getLocaleString(this, language, R.string.androidp_preload_vehicle_fuel_policy) + " - " + Html.fromHtml(fuelString.trim()).toString()).replaceAll("\\. ", ".\\\n* "), "\n* ")
                         .append(getString(R.string.androidp_preload_what_youll_need_to_know_extra)).toString();
                 fuelPolicyText.setText(fuelStr);
                 fuelPolicyText.setVisibility(View.VISIBLE);
@@ -1160,22 +1161,22 @@ public class TripVoucherActivity extends LoginBaseActivity {
         String custquests = tripData.getBooking().getSpecialRequests().getComments();
         // Null, empty or whitespace-only comments fall back to the translated "no comments" text.
         // The delivery text below follows the same rule.
-        custquests = custquests == null || custquests.trim().length() == 0 ? DialogHelper.translate(this, language, R.string.androidp_preload_voucher_noComments) : custquests;
+        custquests = custquests == null || custquests.trim().length() == 0 ? DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_noComments) : custquests;
         customerCommentsText.setText(custquests);
 
         String servs = tripData.getVoucher().getDeliveryInfo().getCustomerComments();
-        servs = servs == null || servs.trim().length() == 0 ? DialogHelper.translate(this, language, R.string.androidp_preload_voucher_noDelvyCollInfo) : servs;
+        servs = servs == null || servs.trim().length() == 0 ? DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_noDelvyCollInfo) : servs;
         deliveryCollectionText.setText(servs);
 
         String addinfo = tripData.getBooking().getSpecialRequests().getPickUpService() + " " +
                 tripData.getBooking().getSpecialRequests().getDropOffService();
         // When both services are empty, the joined value is a single space, which trims to nothing
         // and falls back to the "no additional info" text.
-        addinfo = (addinfo.trim().length() == 0) ? DialogHelper.translate(this, language, R.string.androidp_preload_voucher_noAddInfo) : addinfo;
+        addinfo = (addinfo.trim().length() == 0) ? DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_noAddInfo) : addinfo;
         additionalInfoText.setText(addinfo);
 
 
-        String termsStr = DialogHelper.translate(this, language, R.string.androidp_preload_voucher_viewTsnCS);
+        String termsStr = DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_viewTsnCS);
         Spannable spanTermsStr = new SpannableString(termsStr);
 
         int totalLen = 0;
@@ -1196,7 +1197,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
         // values are raw pixels.
         payableAtDepotLayout.removeAllViews();
         TextView tv = new TextView(this);
-        tv.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_payableAtDepot));
+        tv.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_payableAtDepot));
         tv.setTextAppearance(this, R.style.voucherHeaderText);
         payableAtDepotLayout.addView(tv);
 
@@ -1213,7 +1214,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
         }
 
         tv = new TextView(this);
-        tv.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_payableAtDepot_desc));
+        tv.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_payableAtDepot_desc));
         tv.setTextAppearance(this, R.style.voucherItalicText);
         tv.setPadding(0, 2, 0, 5);
 
@@ -1281,46 +1282,46 @@ public class TripVoucherActivity extends LoginBaseActivity {
         prevText = (TextView) BookingUtils.labelAfter(this, language, R.string.androidp_preload_voucher_customer_comments, prevText, R.id.deliveryCollectionLabel);
         prevText = (TextView) BookingUtils.labelAfter(this, language, R.string.androidp_preload_voucher_delvy_coll, prevText, R.id.additionInfoLabel);
         prevText = (TextView) BookingUtils.labelAfter(this, language, R.string.androidp_preload_voucher_add_info, prevText, R.id.voucherTradeMarkLabel);
-        prevText.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_trademark_updated));
+        prevText.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_trademark_updated));
 
         // These labels live in excessProtectionView, which may not be attached yet, so they are
         // looked up through it.
         TextView derHeading2 = (TextView) excessProtectionView.findViewById(R.id.derThisMeansWhat);
-        derHeading2.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_der_heading2));
+        derHeading2.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_der_heading2));
 
         TextView ifDamagedText = (TextView) excessProtectionView.findViewById(R.id.ifDamagedText);
-        ifDamagedText.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_der_radio1));
+        ifDamagedText.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_der_radio1));
 
         TextView damageToBodyText = (TextView) excessProtectionView.findViewById(R.id.damageToBodyText);
-        damageToBodyText.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_der_radio2));
+        damageToBodyText.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_der_radio2));
 
         TextView mayRequireToDepositText = (TextView) excessProtectionView.findViewById(R.id.mayRequireToDepositText);
-        mayRequireToDepositText.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_der_radio3));
+        mayRequireToDepositText.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_der_radio3));
 
         TextView exclusionsInExcess = (TextView) excessProtectionView.findViewById(R.id.exclusionsInExcess);
-        exclusionsInExcess.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_der_para1));
+        exclusionsInExcess.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_der_para1));
 
         TextView offeredAlternativeProductsText = (TextView) excessProtectionView.findViewById(R.id.offeredAlternativeProductsText);
-        offeredAlternativeProductsText.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_der_para2));
+        offeredAlternativeProductsText.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_der_para2));
 
         TextView noDerHeadingRadio1 = (TextView) excessProtectionView.findViewById(R.id.noDerHeadingRadio1);
-        noDerHeadingRadio1.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_no_der_radio_heading1));
+        noDerHeadingRadio1.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_no_der_radio_heading1));
 
         TextView noDerHeadingRadio2 = (TextView) excessProtectionView.findViewById(R.id.noDerHeadingRadio2);
-        noDerHeadingRadio2.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_no_der_radio_heading2));
+        noDerHeadingRadio2.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_no_der_radio_heading2));
 
         TextView noDerRadio2Text = (TextView) excessProtectionView.findViewById(R.id.noDerRadio2);
-        noDerRadio2Text.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_no_der_radio2));
+        noDerRadio2Text.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_no_der_radio2));
 
         TextView noDerRadioHeading3 = (TextView) excessProtectionView.findViewById(R.id.noDerRadioHeading3);
-        noDerRadioHeading3.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_no_der_radio_heading3));
+        noDerRadioHeading3.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_no_der_radio_heading3));
 
         TextView noDerRadio3Text = (TextView) excessProtectionView.findViewById(R.id.noDerRadio3);
-        noDerRadio3Text.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_no_der_radio3));
+        noDerRadio3Text.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_no_der_radio3));
 
 
-        instructionsLabel.setText(DialogHelper.translate(this, language, R.string.androidp_preload_pickup_instructions));
-        dropOffInstructionsLabel.setText(DialogHelper.translate(this, language, R.string.androidp_preload_dropoff_instructions));
+        instructionsLabel.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_pickup_instructions));
+        dropOffInstructionsLabel.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_dropoff_instructions));
 
     }
 
@@ -1329,14 +1330,14 @@ public class TripVoucherActivity extends LoginBaseActivity {
      * screen opens at once with no invoice currency.
      */
     public final void proceedToPayment(Trip trip, boolean derAddedToVoucher, boolean isFullProtectionAvailable) {
-        if (!BookingFlowChecker.isBookingBlocked(((RepositoryProvider) DataProvider.Companion.get(this)).getHelloRepository2().getHello())) {
+        if (BookingUtils.isBookingEnabled(this)) {
             ArrayList extras = trip.getBooking().getExtras();
             if (ListUtils.isListEmpty(extras)) {
                 launchNextScreen(derAddedToVoucher, isFullProtectionAvailable, null);
             } else {
                 // Resolve the extras' currency before moving on to payment
-                new CurrencyFormatRepository(this).getCurrency(((ApiExtra) extras.get(0)).getCurrency()).g().a(cDa.a())
-                        .a(new TripVoucherCallback(this));
+                CurrencyHelper.getCurrencyByCode(this, ((ApiExtra) extras.get(0)).getCurrency()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new TripVoucherCallback(this));
             }
         }
     }
@@ -1346,7 +1347,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
      * action button is hidden in both cases.
      */
     public final void bindCheckStatus(Trip trip, boolean declined) {
-        headerLabel.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_check_header));
+        headerLabel.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_check_header));
 
         if (declined) {
             headerDescLabel.setVisibility(View.GONE);
@@ -1356,10 +1357,10 @@ public class TripVoucherActivity extends LoginBaseActivity {
                     DateUtils.FORMAT_NUMERIC_DATE |
                             DateUtils.FORMAT_SHOW_DATE |
                             DateUtils.FORMAT_SHOW_TIME);
-            headerDescLabel.setText(DialogHelper.translateWithArgs(this, language, R.string.androidp_preload_voucher_check_headerDesc, new String[]{dateStr}));
+            headerDescLabel.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_check_headerDesc, new String[]{dateStr}));
         }
         actionButton.setVisibility(View.GONE);
-        bookingStatusText.setText(DialogHelper.translate(this, language, R.string.androidp_preload_voucher_check_status).toUpperCase());
+        bookingStatusText.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_check_status).toUpperCase());
         bookingStatusLayout.setBackgroundResource(R.drawable.voucher_curved_orange_border);
         BookingUtils.setTextColor(this, R.color.calendarCellToday, bookingStatusLabel);
         BookingUtils.setTextColor(this, R.color.calendarCellToday, bookingStatusText);
@@ -1376,16 +1377,16 @@ public class TripVoucherActivity extends LoginBaseActivity {
      * Binds the vehicle's air conditioning, transmission, seat and door details
      */
     public void bindVehicle(Vehicle vehicle) {
-        String door = DialogHelper.translate(this, language, R.string.androidp_preload_doors);
-        String seats = DialogHelper.translate(this, language, R.string.androidp_preload_seats);
-        String aircon = DialogHelper.translate(this, language, R.string.androidp_preload_airconditioning);
+        String door = DialogHelper.getLocaleString(this, language, R.string.androidp_preload_doors);
+        String seats = DialogHelper.getLocaleString(this, language, R.string.androidp_preload_seats);
+        String aircon = DialogHelper.getLocaleString(this, language, R.string.androidp_preload_airconditioning);
 
         newAirconText.setText(aircon);
 
         if (vehicle.getmPackage().ismAirConditioned()) {
-            newAirconText.setText(DialogHelper.translate(this, language, R.string.androidp_preload_yes));
+            newAirconText.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_yes));
         } else {
-            newAirconText.setText(DialogHelper.translate(this, language, R.string.androidp_preload_no));
+            newAirconText.setText(DialogHelper.getLocaleString(this, language, R.string.androidp_preload_no));
         }
 
         newManualText.setText(getTransmissionName(vehicle.getmPackage().getmTransmission()));
@@ -1398,9 +1399,9 @@ public class TripVoucherActivity extends LoginBaseActivity {
         String mTransmission = "";
         // The comparison ignores case, and any value other than "manual" is shown as automatic.
         if (type.toLowerCase().equals("manual")) {
-            mTransmission = DialogHelper.translate(this, language, R.string.androidp_preload_manual);
+            mTransmission = DialogHelper.getLocaleString(this, language, R.string.androidp_preload_manual);
         } else {
-            mTransmission = DialogHelper.translate(this, language, R.string.androidp_preload_automatic);
+            mTransmission = DialogHelper.getLocaleString(this, language, R.string.androidp_preload_automatic);
         }
         return mTransmission;
     }
@@ -1437,7 +1438,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
     public final ArrayList appendTerms(StringBuffer stringBuffer, SpannableStringBuilder ssb, ArrayList<TermSection> arrSubTermData) {
         ArrayList retVal = new ArrayList();
         for (TermSection subTermData : arrSubTermData) {
-            if (GQa.d(subTermData.getTitle())) {
+            if (!TextUtils.isEmpty(subTermData.getTitle())) {
                 Spannable spanTermsStr = new SpannableStringBuilder(subTermData.getTitle());
                 spanTermsStr.setSpan(new TextAppearanceSpan(this, R.style.RC_Text_Body_Semibold), 0, subTermData.getTitle().length(), 0);
 
@@ -1449,7 +1450,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
                 ssb.append(spanTermsStr);
             }
 
-            if (GQa.d(subTermData.getDescription())) {
+            if (!TextUtils.isEmpty(subTermData.getDescription())) {
                 ssb.append("\n\n");
                 stringBuffer.append("</br></br>");
                 stringBuffer.append("<div class='clause'><dt>" + subTermData.getDescription() + "</dt></div>");
@@ -1502,21 +1503,21 @@ public class TripVoucherActivity extends LoginBaseActivity {
             if (isFullProtection) {
                 view.setVisibility(View.VISIBLE);
                 TextView derIncludedLabel = (TextView) view.findViewById(R.id.derLabel);
-                derIncludedLabel.setText(DialogHelper.translate(this, this.language, R.string.androidp_preload_voucher_fullprotection_included));
+                derIncludedLabel.setText(DialogHelper.getLocaleString(this, this.language, R.string.androidp_preload_voucher_fullprotection_included));
                 derIncludedLayout.addView(view);
             } else {
                 derNotIncludedSeparator.setVisibility(View.GONE);
                 derNotIncludedLayout.setVisibility(View.GONE);
                 derIncludedSeparator.setVisibility(View.VISIBLE);
                 derAddedLayout.setVisibility(View.GONE);
-                derLabel.setText(DialogHelper.translate(this, this.language, R.string.androidp_preload_voucher_der_heading_included));
+                derLabel.setText(DialogHelper.getLocaleString(this, this.language, R.string.androidp_preload_voucher_der_heading_included));
                 derLabel.setVisibility(View.VISIBLE);
                 derInfoLayout.setVisibility(View.VISIBLE);
                 noDerInfoLayout.setVisibility(View.GONE);
                 derIncludedLayout.addView(excessProtectionView);
             }
 
-            derNameLabel.setText(DialogHelper.translate(this, this.language, R.string.androidp_preload_excessProtection));
+            derNameLabel.setText(DialogHelper.getLocaleString(this, this.language, R.string.androidp_preload_excessProtection));
             derChargeText.setText(tripData.getAdditionalAppInfo().getFormattedPrices().getFormattedDerPrice());
             derChargeLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1538,7 +1539,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
             derAddedLayout.setVisibility(View.GONE);
             derInfoLayout.setVisibility(View.GONE);
 
-            String derText = DialogHelper.translate(this, language,
+            String derText = DialogHelper.getLocaleString(this, language,
                     (isFullProtection ? R.string.androidp_preload_der_text_fullprotection
                             : R.string.androidp_preload_voucher_der_heading_not_included));
 
@@ -1553,18 +1554,18 @@ public class TripVoucherActivity extends LoginBaseActivity {
                         tripData.getAdditionalAppInfo().getBookingStatus().isModified())) {
                     fullProtectionView.setVisibility(View.VISIBLE);
                     // The heading is filled with the pick-up city followed by ":".
-                    noDerHeading.setText(DialogHelper.translateWithArgs(this, this.language, R.string.androidp_preload_voucher_no_der_heading, new String[]{tripData.getBooking().getPickUpLoc().getCity() + ":"}));
+                    noDerHeading.setText(DialogHelper.getLocaleString(this, this.language, R.string.androidp_preload_voucher_no_der_heading, new String[]{tripData.getBooking().getPickUpLoc().getCity() + ":"}));
 
-                    noDerRadio1Text.setText(DialogHelper.translateWithArgs(this, this.language, R.string.androidp_preload_voucher_no_der_radio1, new String[]{BookingUtils.newBuilder("").append(prepayableDer.getFormattedDerMinCost()).toString(), BookingUtils.newBuilder("").append(prepayableDer.getFormattedDerMaxCost()).toString(), BookingUtils.newBuilder("").append(prepayableDer.getFormattedPricePerDay()).toString()}));
-                    noDerPriceText.setText(DialogHelper.translateWithArgs(this, this.language, R.string.androidp_preload_voucher_no_der_price, new String[]{BookingUtils.newBuilder("").append(prepayableDer.getFormattedPricePerDayDisplay()).toString(), BookingUtils.newBuilder("").append(prepayableDer.getFormattedPricePerRentalDisplay()).toString()}));
+                    noDerRadio1Text.setText(DialogHelper.getLocaleString(this, this.language, R.string.androidp_preload_voucher_no_der_radio1, new String[]{BookingUtils.newBuilder("").append(prepayableDer.getFormattedDerMinCost()).toString(), BookingUtils.newBuilder("").append(prepayableDer.getFormattedDerMaxCost()).toString(), BookingUtils.newBuilder("").append(prepayableDer.getFormattedPricePerDay()).toString()}));
+                    noDerPriceText.setText(DialogHelper.getLocaleString(this, this.language, R.string.androidp_preload_voucher_no_der_price, new String[]{BookingUtils.newBuilder("").append(prepayableDer.getFormattedPricePerDayDisplay()).toString(), BookingUtils.newBuilder("").append(prepayableDer.getFormattedPricePerRentalDisplay()).toString()}));
 
                     TextView noDerPricePayableCurrencyView = (TextView) findViewById(R.id.noDerPricePayableCurrency);
-                    noDerPricePayableCurrencyView.setText(DialogHelper.translate(this, this.language, R.string.androidp_preload_voucher_paymentCurrency) + " " + prepayableDer.getFormattedPricePerRental());
+                    noDerPricePayableCurrencyView.setText(DialogHelper.getLocaleString(this, this.language, R.string.androidp_preload_voucher_paymentCurrency) + " " + prepayableDer.getFormattedPricePerRental());
 
-                    addProtectionButton.setText(DialogHelper.translate(this, this.language, R.string.androidp_preload_voucher_addProtection));
+                    addProtectionButton.setText(DialogHelper.getLocaleString(this, this.language, R.string.androidp_preload_voucher_addProtection));
                     addProtectionButton
                             .setOnClickListener(new AddProtectionClickListener(this, fullProtectionView));
-                    String addDerDisclaimerStr = DialogHelper.translateWithArgs(this,
+                    String addDerDisclaimerStr = DialogHelper.getLocaleString(this,
                             this.language,
                             R.string.androidp_preload_voucher_addDERDisclaimer, new String[]{BookingUtils.newBuilder("").append(prepayableDer.getFormattedPricePerRental()).toString()});
                     // The translated disclaimer is expected to hold one "[...]" pair marking the
@@ -1620,7 +1621,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
                 derAddedLayout.setBackgroundResource(R.drawable.voucher_der_green_border);
                 derAddedErrorLabel.setVisibility(View.GONE);
                 derAddedLabel.setTextAppearance(this, R.style.voucherDerPriceText);
-                derAddedLabel.setText(DialogHelper.translate(this, this.language, R.string.androidp_preload_voucher_derAddedSuccessMessage));
+                derAddedLabel.setText(DialogHelper.getLocaleString(this, this.language, R.string.androidp_preload_voucher_derAddedSuccessMessage));
             } else {
                 derLabel.setVisibility(View.GONE);
                 noDerInfoLayout.setVisibility(View.GONE);
@@ -1643,28 +1644,36 @@ public class TripVoucherActivity extends LoginBaseActivity {
 
         ProgressSpinnerManager.getInstance().showSpinnerWithoutSales(activity, activity,
                 activity.voucherScrollView,
-                DialogHelper.translate(activity, activity.language, R.string.androidp_preload_loading), 2);
+                DialogHelper.getLocaleString(activity, activity.language, R.string.androidp_preload_loading), 2);
         HashMap<String, String> derAdded = new HashMap<String, String>();
         derAdded.put(activity.tripData.getBooking().getReference(), "1");
 
 
-        activity.tracker.track("PostBooking", "AddDER", derAdded);
+        activity.tracker.trackEvent("PostBooking", "AddDER", activity.tripData.getBooking().getReference(), derAdded.get(activity.tripData.getBooking().getReference()));
         Extra extra = new Extra();
         extra.setmId(activity.prepayableDer.getExtraInfo().getExtra().getId());
         extra.setmNumber(1);
 
-        AddDerRequest derRequest = new AddDerRequest(AppUtils.getPreferences(activity), activity,
-                activity.tripData.getBooking().getReference(), BookingUtils.getCurrencyCode(activity.tripData));
+        DerRequest derRequest = new DerRequest(ApiHeaderProvider.getHeaders(activity), activity,
+                activity.tripData.getBooking().getReference(), activity.tripData.getBooking().getDriverInfo().getEmail());
 
-        NetworkRequests.doRequest(activity, derRequest, AppUtils.getPreferences(activity)).a(AddDerResponse.class)
-                .a(cDa.a())
-                .a(addDerResponse -> {
-                    activity.hideLoadingFragment();
-                    activity.onDerResult(addDerResponse.getResult());
-                }, throwable -> {
-                    activity.hideLoadingFragment();
-                    activity.showDerAddFailure();
-                });
+        activity.requestManager.doRequest(new JSONRequestObserver() {
+            @Override
+            public void onRequestDone(int requestType, BaseResponse parseResult) {
+            }
+
+            @Override
+            public void onError(String errorMessage, int errorCode, String status) {
+                activity.hideLoadingFragment();
+                activity.showDerAddFailure();
+            }
+
+            @Override
+            public void requestDone(int statusCode, int errorCode, Object element) {
+                activity.hideLoadingFragment();
+                activity.onDerResult(element != null ? String.valueOf(element) : null);
+            }
+        }, new BaseRequest(derRequest, ApiHeaderProvider.getHeaders(activity), RequestController.getTrackingCode(activity), null, 59));
     }
 
     public void onDerResult(String result) {
@@ -1693,8 +1702,8 @@ public class TripVoucherActivity extends LoginBaseActivity {
         derAddedLabel.setVisibility(View.GONE);
         derAddedErrorLabel.setVisibility(View.VISIBLE);
         derAddedErrorLabel.setTextAppearance(this, R.style.voucherDerErrorText);
-        String derErrorMessage = DialogHelper.translateWithArgs(this, language, R.string.androidp_preload_voucher_derAddedFailureMessage, new String[]{
-                ((RepositoryProvider) DataProvider.Companion.get(this)).getHelloRepository2().getHello().getCallCentreNumber()});
+        String derErrorMessage = DialogHelper.getLocaleString(this, language, R.string.androidp_preload_voucher_derAddedFailureMessage, new String[]{
+                AppComponentHolder.INSTANCE.get(this).helloModule().getHelloStore().get().getDirectDialPhoneNumber()});
         derAddedErrorLabel.setText(derErrorMessage);
         TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF
                 , 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 1.0f,
@@ -1725,7 +1734,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
     public TextView derNameLabel;
 
     public final boolean isNetworkConnected() {
-        return AppUtils.isOnline(this);
+        return NetworkChecker.isNetworkAvailable(this);
     }
 
     /**
@@ -1793,11 +1802,11 @@ public class TripVoucherActivity extends LoginBaseActivity {
      * step.
      */
     public final void launchNextScreen(boolean derAddedToVoucher, boolean isFullProtectionAvailable, Currency invoiceCurrency) {
-        Booking booking = AppUtils.buildBooking(this, tripData, invoiceCurrency);
-        navigator = new BookingStepIntentFactory(this);
+        Booking booking = TripBookingMapper.buildBooking(this, tripData, invoiceCurrency);
+        navigator = new BookingIntentFactory(this);
 
         AppState.setBookingSession(this, new BookingSessionData(booking, false, derAddedToVoucher, isFullProtectionAvailable));
-        startActivity(((BookingStepIntentFactory) navigator).createIntent(AppState.BookingFlowStep.TRIP, AppState.BookingFlowStep.PAYMENT, ""));
+        startActivity(navigator.createTransitionIntent(AppState.BookingFlowStep.TRIP, AppState.BookingFlowStep.PAYMENT));
     }
 
 

@@ -36,6 +36,13 @@ public class Trip implements Serializable {
         return terms;
     }
 
+    /** The rental terms in titled groups of sections (the native voucher shows them). */
+    private unnamed.TermsV3 termsV3;
+
+    public unnamed.TermsV3 getTermsV3() {
+        return termsV3;
+    }
+
     private List<Translation> translations;
 
     public List<Translation> getTranslations() {
@@ -53,8 +60,14 @@ public class Trip implements Serializable {
 
     /** One rental term: its caption and its HTML body. */
     public static class Term implements Serializable {
+        /** The kind of term (FuelPolicy, PickUpRequirements, Mandatory, Deposit, Included). */
+        private String termId;
         private String caption;
         private String body;
+
+        public String getTermId() {
+            return termId;
+        }
 
         public String getCaption() {
             return caption;
@@ -235,7 +248,7 @@ public class Trip implements Serializable {
     public static class FormattedPrices implements Serializable {
         private String formattedTotalPrice;
         private String formattedBaseTotalPrice;
-        private String carHireCharge;
+        private double carHireCharge;
         private String formattedCarHire;
         private String formattedBaseCarHire;
         private String formattedCCCharge;
@@ -257,7 +270,7 @@ public class Trip implements Serializable {
             return formattedBaseTotalPrice;
         }
 
-        public String getCarHireCharge() {
+        public double getCarHireCharge() {
             return carHireCharge;
         }
 
@@ -388,6 +401,11 @@ public class Trip implements Serializable {
         private VoucherLocation pickUp;
         private VoucherLocation dropOff;
         private unnamed.VoucherTerms newVoucherTerms;
+        private DeliveryInfo deliveryInfo = new DeliveryInfo();
+
+        public DeliveryInfo getDeliveryInfo() {
+            return deliveryInfo;
+        }
 
         public Car getCar() {
             return car;
@@ -426,8 +444,22 @@ public class Trip implements Serializable {
     }
 
     /** The car of a voucher. */
+    /** What the supplier noted on delivering and collecting the car. */
+    public static class DeliveryInfo implements Serializable {
+        private String customerComments;
+
+        public String getCustomerComments() {
+            return customerComments;
+        }
+    }
+
     public static class Car implements Serializable {
         private String accountNumber;
+        private String confirmationNumber;
+
+        public String getConfirmationNumber() {
+            return confirmationNumber;
+        }
 
         public String getAccountNumber() {
             return accountNumber;

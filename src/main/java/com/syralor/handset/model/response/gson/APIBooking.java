@@ -199,6 +199,31 @@ public class APIBooking implements Serializable {
         return additionalData;
     }
 
+    private SpecialRequests specialRequests = new SpecialRequests();
+
+    public SpecialRequests getSpecialRequests() {
+        return specialRequests;
+    }
+
+    /** The driver's comments and the services asked for at pick-up and drop-off. */
+    public static class SpecialRequests implements Serializable {
+        private String comments;
+        private String pickUpService = "";
+        private String dropOffService = "";
+
+        public String getComments() {
+            return comments;
+        }
+
+        public String getPickUpService() {
+            return pickUpService;
+        }
+
+        public String getDropOffService() {
+            return dropOffService;
+        }
+    }
+
     /** What the booking took besides the car: whether CDW was added. */
     public static class AdditionalData implements Serializable {
         private boolean cdw;

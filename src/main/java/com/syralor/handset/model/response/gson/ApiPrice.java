@@ -410,6 +410,13 @@ public class ApiPrice implements Serializable, Cloneable {
         return originalPrice;
     }
 
+    /** The currency the booking is paid in; null when it is the display currency. */
+    private String baseCurrency;
+
+    public String getBaseCurrency() {
+        return baseCurrency;
+    }
+
     public double getPaidAmount() {
         return paidAmount;
     }

@@ -1,0 +1,74 @@
+package com.syralor.handset.trips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syralor.backend.BackendServer;
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The native voucher (J56): trip details of a confirmed booking the stand-in keeps, status button
+ * tapped, open the voucher, which shows the booking reference, the car, the places and the rental
+ * terms the trip carries.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripVoucherActivityTest {
+
+    @Test
+    public void theStatusButtonOfAConfirmedTripOpensItsVoucher() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = TestBackend.start();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                    .setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        String reference = "TV" + System.nanoTime();
+        JsonObject booking = JsonParser.parseString("{\"id\":\"" + reference + "\",\"email\":\"ann@example.org\",\"status\":\"confirmed\","
+                + "\"Vehicle\":{\"id\":\"C1\"},"
+                + "\"PickUp\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":10,\"hour\":10,\"minute\":0}},"
+                + "\"DropOff\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":14,\"hour\":10,\"minute\":0}},"
+                + "\"DriverInfo\":{\"DriverName\":{\"firstname\":\"Ann\",\"lastname\":\"Lee\"},\"Email\":\"ann@example.org\"}}").getAsJsonObject();
+        server.store.put("bookings", reference, booking);
+
+        Intent intent = new Intent(app, BookingDetailsActivity.class);
+        intent.putExtra("extra.testing", true);
+        intent.putExtra("booking.contact.email", "ann@example.org");
+        intent.putExtra("booking.reference", reference);
+        BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
+        for (int i = 0; i < 3000 && details.bookingFragment.trip == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+
+        details.findViewById(R.id.status_action_button).performClick();
+        Intent voucherIntent = shadowOf(details).getNextStartedActivity();
+        assertEquals(TripVoucherActivity.class.getName(), voucherIntent.getComponent().getClassName());
+
+        TripVoucherActivity voucher = Robolectric.buildActivity(TripVoucherActivity.class, voucherIntent).setup().get();
+        assertEquals(reference, ((TextView) voucher.findViewById(R.id.voucherBookingRef)).getText().toString());
+        assertTrue(((TextView) voucher.findViewById(R.id.newVehiclename)).getText().toString().startsWith("Fiat 500"));
+        assertEquals("London Heathrow Airport", ((TextView) voucher.findViewById(R.id.pickUpLoc)).getText().toString());
+        assertEquals("London Heathrow Airport", ((TextView) voucher.findViewById(R.id.dropOffLoc)).getText().toString());
+        assertTrue(((TextView) voucher.findViewById(R.id.fuelPolicyTextView)).getText().toString()
+                .contains("Pick the car up with a full tank and bring it back full."));
+    }
+}

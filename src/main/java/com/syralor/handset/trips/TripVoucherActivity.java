@@ -1490,6 +1490,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
         view.setVisibility(View.GONE);
         // removing the fullprotection and excess layouts in all cases
         derIncludedLayout.removeAllViews();
+        derNotIncludedLayout.removeAllViews();
 
         if (der != null) {
             // Type 1 info is for bookings without full protection; type 2 stays hidden whenever a
@@ -1671,7 +1672,8 @@ public class TripVoucherActivity extends LoginBaseActivity {
             @Override
             public void requestDone(int statusCode, int errorCode, Object element) {
                 activity.hideLoadingFragment();
-                activity.onDerResult(element != null ? String.valueOf(element) : null);
+                // A refusal comes back as an error object with its code: no result.
+                activity.onDerResult(errorCode == 0 && element != null ? String.valueOf(element) : null);
             }
         }, new BaseRequest(derRequest, ApiHeaderProvider.getHeaders(activity), RequestController.getTrackingCode(activity), null, 59));
     }

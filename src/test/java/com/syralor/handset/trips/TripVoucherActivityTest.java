@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
@@ -34,13 +35,53 @@ public class TripVoucherActivityTest {
 
     @Test
     public void theStatusButtonOfAConfirmedTripOpensItsVoucher() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        String reference = "TV" + System.nanoTime();
+        Intent voucherIntent = voucherFromTripDetails(TestBackend.start(), reference);
+        assertEquals(TripVoucherActivity.class.getName(), voucherIntent.getComponent().getClassName());
+
+        TripVoucherActivity voucher = Robolectric.buildActivity(TripVoucherActivity.class, voucherIntent).setup().get();
+        assertEquals(reference, ((TextView) voucher.findViewById(R.id.voucherBookingRef)).getText().toString());
+        assertTrue(((TextView) voucher.findViewById(R.id.newVehiclename)).getText().toString().startsWith("Fiat 500"));
+        assertEquals("London Heathrow Airport", ((TextView) voucher.findViewById(R.id.pickUpLoc)).getText().toString());
+        assertEquals("London Heathrow Airport", ((TextView) voucher.findViewById(R.id.dropOffLoc)).getText().toString());
+        assertTrue(((TextView) voucher.findViewById(R.id.fuelPolicyTextView)).getText().toString()
+                .contains("Pick the car up with a full tank and bring it back full."));
+    }
+
+    /**
+     * Protection offered on the voucher is sent with AddDerRQ: the first add is kept on the booking
+     * and the voucher shows it as included, a second one is refused and shows the error box.
+     */
+    @Test
+    public void protectionAddedOnTheVoucherIsKeptOnceAndThenRefused() throws Exception {
         BackendServer server = TestBackend.start();
+        String reference = "TP" + System.nanoTime();
+        JsonObject trip = JsonParser.parseString(voucherFromTripDetails(server, reference).getStringExtra("extra.trip_json")).getAsJsonObject();
+        trip.getAsJsonObject("additionalAppInfo").add("formattedPrepayableExtrasPrices", JsonParser.parseString(
+                "[{\"formattedPricePerRental\":\"28.00\",\"formattedPricePerDay\":\"7.00\",\"extraInfo\":{\"extra\":{\"id\":\"DER\"}}}]"));
+        Intent offered = TripVoucherActivity.createIntent(RuntimeEnvironment.getApplication(), trip.toString());
+
+        TripVoucherActivity first = Robolectric.buildActivity(TripVoucherActivity.class, offered).setup().get();
+        first.addProtectionButton.performClick();
+        waitUntilShown(first.derChargeLayout);
+        assertTrue(server.store.get("bookings", reference).has("protection"));
+        assertEquals(first.getString(R.string.androidp_preload_voucher_der_heading_included), first.derLabel.getText().toString());
+        assertEquals(first.derIncludedLayout, first.excessProtectionView.getParent());
+
+        TripVoucherActivity second = Robolectric.buildActivity(TripVoucherActivity.class, offered).setup().get();
+        second.addProtectionButton.performClick();
+        waitUntilShown(second.derAddedLayout);
+        assertEquals(View.VISIBLE, second.derAddedErrorLabel.getVisibility());
+        assertEquals(View.GONE, second.derAddedLabel.getVisibility());
+    }
+
+    /** Trip details of a confirmed booking the stand-in keeps, its status button tapped: the intent it starts. */
+    private static Intent voucherFromTripDetails(BackendServer server, String reference) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
                     .setProjectId("handset-test").setApiKey("test-key").build());
         }
-        String reference = "TV" + System.nanoTime();
         JsonObject booking = JsonParser.parseString("{\"id\":\"" + reference + "\",\"email\":\"ann@example.org\",\"status\":\"confirmed\","
                 + "\"Vehicle\":{\"id\":\"C1\"},"
                 + "\"PickUp\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":10,\"hour\":10,\"minute\":0}},"
@@ -58,17 +99,14 @@ public class TripVoucherActivityTest {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
-
         details.findViewById(R.id.status_action_button).performClick();
-        Intent voucherIntent = shadowOf(details).getNextStartedActivity();
-        assertEquals(TripVoucherActivity.class.getName(), voucherIntent.getComponent().getClassName());
+        return shadowOf(details).getNextStartedActivity();
+    }
 
-        TripVoucherActivity voucher = Robolectric.buildActivity(TripVoucherActivity.class, voucherIntent).setup().get();
-        assertEquals(reference, ((TextView) voucher.findViewById(R.id.voucherBookingRef)).getText().toString());
-        assertTrue(((TextView) voucher.findViewById(R.id.newVehiclename)).getText().toString().startsWith("Fiat 500"));
-        assertEquals("London Heathrow Airport", ((TextView) voucher.findViewById(R.id.pickUpLoc)).getText().toString());
-        assertEquals("London Heathrow Airport", ((TextView) voucher.findViewById(R.id.dropOffLoc)).getText().toString());
-        assertTrue(((TextView) voucher.findViewById(R.id.fuelPolicyTextView)).getText().toString()
-                .contains("Pick the car up with a full tank and bring it back full."));
+    private static void waitUntilShown(View view) throws InterruptedException {
+        for (int i = 0; i < 3000 && view.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
     }
 }

@@ -328,7 +328,8 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
             @Override
             public void requestDone(int statusCode, int errorCode, Object element) {
                 hideLoadingFragment();
-                if (element != null) {
+                // A refusal comes back as an error object with its code.
+                if (errorCode == 0 && element != null) {
                     setResult(-1);
                     finish();
                 } else {

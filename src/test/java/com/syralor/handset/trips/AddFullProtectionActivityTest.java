@@ -11,22 +11,26 @@ import android.widget.EditText;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
+import com.syralor.handset.model.response.Hello;
 import com.syralor.handset.model.response.gson.ApiExtra;
 import com.syralor.handset.model.response.gson.ExtraInfo;
 import com.syralor.handset.model.response.gson.FormattedPrepayableExtra;
 import com.syralor.handset.trips.captureInsurance.screen.view.CaptureInsuranceActivity;
 
+import com.syralor.handset.utils.app.GenericConfirmationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import unnamed.AppComponentHolder;
 
 /**
  * Full protection after booking (J65): the offer opened from the pick-up page, added, is sent for
@@ -47,6 +51,17 @@ public class AddFullProtectionActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(server.store.get("bookings", reference).has("protection"));
+
+        // The booking has it now: a second add is refused and the failure screen offers a call.
+        AppComponentHolder.INSTANCE.get(activity).helloModule().getHelloStore().save(new Gson().fromJson(
+                "{\"COR\":\"gb\",\"parameters\":{}}", Hello.class), true);
+        AddFullProtectionActivity again = open(reference, false);
+        again.onProtectionAdded();
+        for (int i = 0; i < 3000 && shadowOf(again).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(GenericConfirmationActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

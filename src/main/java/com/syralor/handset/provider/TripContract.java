@@ -272,6 +272,15 @@ public final class TripContract implements BaseColumns {
         return trip;
     }
 
+    /** The stored trip of the reference, looked up in the upcoming, previous and quote lists in turn. */
+    public static Trip findTrip(final Context context, final String reference) {
+        Trip trip = loadTrip(context, reference, upcomingTripsUri);
+        if (trip == null) {
+            trip = loadTrip(context, reference, previousTripsUri);
+        }
+        return trip != null ? trip : loadTrip(context, reference, quotesUri);
+    }
+
     /**
      * Must follow the same three rules, in the same order, as uriForTrip. Unlike that method, trip
      * must not be null here.

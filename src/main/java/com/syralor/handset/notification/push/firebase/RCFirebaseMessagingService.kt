@@ -5,11 +5,10 @@ import com.google.firebase.messaging.RemoteMessage
 import com.syralor.handset.notification.push.firebase.booking.UpdateTripNotificationService
 import com.urbanairship.push.fcm.AirshipFirebaseMessagingService
 import unnamed.AnalyticsConstants
-import unnamed.DataProvider
+import unnamed.AppComponent
 import unnamed.NotificationChannels
 import unnamed.NotificationData
 import unnamed.NotificationHelper
-import unnamed.RepositoryHolder
 
 /**
  * Routes incoming pushes: Airship alerts go to Airship, typed messages by NotificationType, the
@@ -26,8 +25,7 @@ class RCFirebaseMessagingService : FirebaseMessagingService() {
      * A missing call-centre config counts as disabled, so nothing is shown until it loads.
      */
     private fun areNotificationsEnabled(): Boolean {
-        val dataProvider = DataProvider.getInstance(applicationContext) as RepositoryHolder
-        val callCentreInfo = dataProvider.helloRepository2.getCallCentreInfo()
+        val callCentreInfo = AppComponent.get(applicationContext).helloModule().helloStore.get()
         return callCentreInfo != null && callCentreInfo.isPushNotificationsEnabled
     }
 
@@ -110,7 +108,7 @@ class RCFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Nothing is shown while notifications are disabled or the message or its data is null.
      */
-    override fun onMessageReceived(message: RemoteMessage?) {
+    override fun onMessageReceived(message: RemoteMessage) {
         if (areNotificationsEnabled() && message != null) {
             val data = message.data
             if (data != null) {

@@ -4,17 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import androidx.core.app.JobIntentService
-import com.syralor.network.response.BookingStore
-import unnamed.AdditionalFeesRequest
+import com.syralor.handset.model.response.BookingStore
+import com.syralor.handset.model.response.TripListRS
+import com.syralor.handset.repository.trips.TripListData
 import unnamed.AnalyticsConstants
-import unnamed.AppUtils
+import unnamed.ApiHeaderProvider
+import unnamed.AppComponent
+import unnamed.BaseRequest
+import unnamed.NetworkChecker
 import unnamed.NotificationHelper
-import unnamed.RepositoryProvider
 import com.syralor.network.controller.RequestController
 import com.syralor.handset.model.response.Trip
 import com.syralor.handset.provider.TripContract
-import unnamed.TripListRequest
-import unnamed.TripListWrapper
 
 /**
  * Runs as a JobIntentService, so the network request below runs off the main thread.
@@ -34,10 +35,10 @@ class UpdateTripNotificationService : JobIntentService() {
             if (trip != null) {
                 email = trip.booking.driverInfo.email
             } else {
-                val account = (application as RepositoryProvider).bookingSessionDataRepository2.getAccount()
+                val account = AppComponent.get(this).loginModule().loginStore.getLogin()
                 email = account?.identity?.primaryEmail?.emailAddress
             }
-            AppUtils.runWithEmail(email) {
+            email?.let {
                 val updatedTrip = fetchUpdatedTrip(email, bookingRef)
                 if (updatedTrip != null) {
                     NotificationHelper.buildTripUpdateNotification(applicationContext, updatedTrip)
@@ -56,29 +57,29 @@ class UpdateTripNotificationService : JobIntentService() {
         // A single-reference lookup: one BookingStore of reference and email.
         val refs = ArrayList<BookingStore>(1)
 
-        refs.add(BookingStore(bookingRef, email))
+        refs.add(BookingStore(email, bookingRef))
 
-        val isNetworkAvailable = AppUtils.isNetworkAvailable(applicationContext)
+        val isNetworkAvailable = NetworkChecker.isNetworkAvailable(applicationContext)
 
         if (isNetworkAvailable) {
             if (AnalyticsConstants.DEV_LOGGING) {
             }
 
-            val requestController = RequestController(this, AppUtils.getSessionToken(applicationContext))
+            val requestController = RequestController(this, ApiHeaderProvider.getHeaders(applicationContext))
             // Blocks until the request finishes; acceptable only because it runs on the job's
             // worker thread.
             val wrapperObject = requestController.doRequestFuture(
-                AdditionalFeesRequest(
-                    TripListRequest(refs, true),
-                    AppUtils.getSessionToken(this),
+                BaseRequest(
+                    TripListData(refs, true),
+                    ApiHeaderProvider.getHeaders(this),
                     RequestController.getTrackingCode(this),
-                    null
+                    null, 64
                 )
             )
 
             if (wrapperObject != null) {
                 if (!wrapperObject.hasError()) {
-                    val trW = wrapperObject as TripListWrapper
+                    val trW = wrapperObject as TripListRS
                     val tripList = trW.tripListRS
                     if (tripList != null && tripList.trips != null && tripList.trips.isNotEmpty()) {
                         // Only the first trip is used, since exactly one reference was requested.
@@ -103,15 +104,15 @@ class UpdateTripNotificationService : JobIntentService() {
     private fun updateTripsInDB(trip: Trip?) {
         val contentResolver = contentResolver
 
-        val tripUri = TripContract.buildUri(trip)
+        val tripUri = TripContract.uriForTrip(trip)
         // The trip must be non-null here; callers pass only a trip already checked.
         val selectionArgs = arrayOf(trip!!.booking.reference)
 
         contentResolver.update(
             tripUri,
-            TripContract.toContentValues(
+            TripContract.buildContentValues(
                 trip,
-                AppUtils.getAppComponent(this).bookingSessionDataRepository2.getCurrentSession()
+                AppComponent.get(this).sessionManager.getNonCrmBookings()
             ),
             "booking_ref = ? ",
             selectionArgs

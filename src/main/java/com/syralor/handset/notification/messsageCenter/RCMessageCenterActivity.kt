@@ -13,17 +13,13 @@ import unnamed.RCMessageListFragment
  */
 class RCMessageCenterActivity : LoginBaseActivity() {
 
-    override val analyticsKey: String
-        get() = "MyMessages"
+    override fun getAnalyticsKey() = "MyMessages"
 
-    override val layoutResource: Int
-        get() = R.layout.activity_message_center
+    override fun getLayoutResource() = R.layout.activity_message_center
 
-    override val displayHomeAsUpEnabled: Boolean
-        get() = true
+    override fun getDisplayHomeAsUpEnabled() = true
 
-    override val toolbarTitle: Int
-        get() = R.string.androidp_preload_my_messages
+    override fun getToolbarTitle() = R.string.androidp_preload_my_messages
 
     /**
      * Replaces whatever fragment is showing; only back-stacked transactions are undone by the back

@@ -88,4 +88,10 @@ public final class AppUtils {
     public static com.syralor.network.response.Currency getDisplayCurrency(Context context) {
         return getCurrencyFromCode(context, new CurrencyLoader(context).getCurrency().getCode());
     }
+
+    /** Push can be offered: the stored hello answer enables push notifications. */
+    public static boolean isPushAvailable(Context context) {
+        Hello hello = AppComponent.get(context).helloModule().getHelloStore().get();
+        return hello != null && hello.isPushNotificationsEnabled();
+    }
 }

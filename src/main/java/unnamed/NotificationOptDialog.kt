@@ -10,8 +10,10 @@ import com.syralor.handset.notificationOpt.model.NotificationOptData
 import com.syralor.handset.notificationOpt.model.NotificationOptInScreen
 import com.syralor.handset.notificationOpt.model.NotificationOptResources
 import com.syralor.handset.notificationOpt.ui.NotificationOptInView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 
-class NotificationOptDialog: sg() {
+class NotificationOptDialog: DialogFragment() {
 
     //region member variables
     lateinit var presenter: NotificationOptPresenter
@@ -31,18 +33,18 @@ class NotificationOptDialog: sg() {
      */
     override fun onStart() {
         super.onStart()
-        mDialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Nothing is set up if the fragment is detached, leaving presenter uninitialized; touching
         // it later throws.
         activity?.let { activity ->
-            val appState = this.activity?.let{AppUtils.getAppState(it)}
+            val appState = this.activity?.let{AppComponent.get(it).sessionManager}
             // The initial screen is shown only when settings report the opt-in still pending; a
             // missing app state falls back to the second screen.
             presenter = NotificationOptPresenter(
-                if (appState?.getSettings()?.isInitialOptInPending() == true)
+                if (appState?.isInitialOptInPending() == true)
                    NotificationOptInScreen.INITIAL_SCREEN
                 else
                     NotificationOptInScreen.SECOND_SCREEN,
@@ -57,14 +59,14 @@ class NotificationOptDialog: sg() {
 
     //region public
 
-    override fun show(manager: Cg?, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         // A commit after state saving throws IllegalStateException; it is logged and the dialog is
         // not shown.
         try {
             // Adds this dialog through a new transaction and commits it.
-            val transaction = if (manager != null) qg(manager as Jg) else null
-            transaction?.a(0, this, tag, 1)
-            transaction?.b()
+            val transaction = manager.beginTransaction()
+            transaction.add(this, tag)
+            transaction.commit()
         } catch (e: IllegalStateException) {
             Crashlytics.log(this.javaClass.simpleName + ": illegaStateException called")
         }

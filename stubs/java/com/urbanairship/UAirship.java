@@ -1,6 +1,6 @@
 // Stand-in for the Airship (Urban Airship) SDK, which is not served on Maven Central: only the
 // members the app calls. Airship's servers can't be reached: the channel id is made on the device.
-// The real SDK takes off at process start; this one takes off on first use, with the running
+// The real SDK takes off at process start; this one takes off on first use in each process, with the running
 // application and the Autopilot that the manifest names.
 package com.urbanairship;
 
@@ -22,8 +22,10 @@ public class UAirship {
     }
 
     public static synchronized UAirship shared() {
-        if (sharedAirship == null) {
-            Autopilot.automaticTakeOff(currentApplication());
+        // A new application is a new process (each Robolectric test): take off again for it.
+        Application current = currentApplication();
+        if (sharedAirship == null || application != current) {
+            Autopilot.automaticTakeOff(current);
         }
         return sharedAirship;
     }

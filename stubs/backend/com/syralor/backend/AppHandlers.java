@@ -38,6 +38,7 @@ public final class AppHandlers {
         }
         AttributionHandlers.register(s);
         HubHandlers.register(s);
+        NotifyHandlers.register(s);
         s.crm("login", r -> login(s, r));
         s.crm("getUser", r -> withAccount(s, r, a -> user(a)));
         s.crm("userInfo", r -> withAccount(s, r, a -> loginAnswer(a)));

@@ -1,6 +1,7 @@
 package com.syralor.handset.session;
 
 import android.content.Context;
+import androidx.core.app.NotificationManagerCompat;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.net.Uri;
@@ -226,6 +227,38 @@ public final class SPManager {
     /**
      * The key's presence alone counts as logged in, whatever value it holds.
      */
+    /** The user's push choice (the opt-in prompt's answer). */
+    public final void setPushEnabled(boolean enabled) {
+        this.editor.putBoolean("PushEnabled", enabled).commit();
+    }
+
+    public final boolean isPushEnabled() {
+        return this.preferences.getBoolean("PushEnabled", false);
+    }
+
+    /** Notifications are switched off for the app in the system's settings. */
+    public final boolean isPushBlocked() {
+        return !NotificationManagerCompat.from(this.context).areNotificationsEnabled();
+    }
+
+    /** The opt-in prompt is still to be offered: its second screen has not been seen. */
+    public final boolean shouldShowOptIn() {
+        return !isSeondDialogShown();
+    }
+
+    public final boolean isFirstBookingComplete() {
+        return this.preferences.getBoolean("FirstBookingCreated", false);
+    }
+
+    public final boolean isSeondDialogShown() {
+        return this.preferences.getBoolean("NotificationsOptInSecond", false);
+    }
+
+    /** The first opt-in screen has not been answered yet. */
+    public final boolean isInitialOptInPending() {
+        return this.preferences.getBoolean("NotificationsOptInFirst", true);
+    }
+
     /** Whether screen names show as toasts (dev settings' switch, "showScreenViews"). */
     public final boolean isShowScreenViews() {
         return this.preferences.getBoolean("showScreenViews", false);

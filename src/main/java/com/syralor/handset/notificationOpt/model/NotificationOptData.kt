@@ -1,6 +1,6 @@
 package com.syralor.handset.notificationOpt.model
 
-import unnamed.AppUtils
+import unnamed.AppComponent
 import unnamed.NotificationOptDialog
 import unnamed.NotificationSettings
 
@@ -30,21 +30,21 @@ class NotificationOptData(val fragment: NotificationOptDialog) : NotificationOpt
     override fun setNotificationSeenFirst() {
         // activity is null when the fragment is detached; then nothing is written and no error is
         // raised.
-        fragment.activity?.let { AppUtils.getPreferencesProvider(it) }?.let {
-            with(it.preferences) {
+        fragment.activity?.let { AppComponent.get(it) }?.let {
+            with(it.sessionManager) {
                 // The first-screen flag is stored as false once seen, while the second-screen flag
                 // below is stored as true, so the two keys read in opposite senses.
                 editor.putBoolean("NotificationsOptInFirst", false).commit()
-                persist()
+                notifyChanged()
             }
         }
     }
 
     override fun setNotificationSeenSecond() {
-        fragment.activity?.let { AppUtils.getPreferencesProvider(it) }?.let {
-            with(it.preferences) {
+        fragment.activity?.let { AppComponent.get(it) }?.let {
+            with(it.sessionManager) {
                 editor.putBoolean("NotificationsOptInSecond", true).commit()
-                persist()
+                notifyChanged()
             }
         }
     }

@@ -5,25 +5,25 @@ import com.crashlytics.android.Crashlytics
 import com.syralor.handset.R
 import com.urbanairship.AirshipConfigOptions
 import com.urbanairship.Autopilot
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
+import com.syralor.handset.model.response.Secure
 import com.urbanairship.UAirship
-import unnamed.ActivityGuard
-import unnamed.AccountCredentials
-import unnamed.AdditionalFeesRequest
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.AnalyticsConstants
+import unnamed.ApiHeaderProvider
+import unnamed.AppComponent
 import unnamed.AppUtils
-import unnamed.BookingUtils
-import unnamed.ColorResolver
-import unnamed.Controller
-import unnamed.DataProvider
-import unnamed.DisposableHolder
+import unnamed.BaseRequest
+import unnamed.BuildType
+import unnamed.CredentialStore
 import unnamed.NetworkRequests
 import unnamed.NotificationOptDialog
 import unnamed.NotificationSettings
-import unnamed.PushChannelProvider
 import unnamed.RegistrationError
 import unnamed.RegistrationSuccess
 import com.syralor.network.controller.RequestController
-import unnamed.RequestStream
 import unnamed.UserRegistration
 
 /**
@@ -33,7 +33,7 @@ class UASettings : Autopilot() , NotificationSettings {
 
 
 
-    val disposable = DisposableHolder()
+    val disposable = CompositeDisposable()
 
     override fun onAirshipReady(airship: UAirship) {
 
@@ -44,14 +44,14 @@ class UASettings : Autopilot() , NotificationSettings {
     override fun createAirshipConfigOptions(context: Context): AirshipConfigOptions {
         // Create airship config options
         val builder = AirshipConfigOptions.Builder()
-        builder.o = ActivityGuard.createDefault()
+        builder.o = CredentialStore.environment == BuildType.RELEASE
         builder.c = context.getApplicationContext().getString(R.string.ua_sandbox_development_key)
         builder.d = context.applicationContext.getString(R.string.ua_sandbox_app_secret)
         builder.a = context.applicationContext.getString(R.string.ua_live_development_key)
         builder.b = context.applicationContext.getString(R.string.ua_live_app_secret)
         builder.l = context.applicationContext.getString(R.string.firebase_sandbox_gcm_sender_id)
         builder.k = context.applicationContext.getString(R.string.firebase_live_gcm_sender_id)
-        builder.y = ColorResolver.resolve(context, R.color.rc_blue)
+        builder.y = ContextCompat.getColor(context, R.color.rc_blue)
         builder.x = R.drawable.notification_icon
         return builder.build()
     }
@@ -62,8 +62,8 @@ class UASettings : Autopilot() , NotificationSettings {
     fun setNotificationsEnabled() {
         // Only a registered user is opted in; for anyone else this still clears pending
         // subscriptions but changes no setting.
-        if (BookingUtils.isRegistered(DataProvider.getInstance(UAirship.getApplicationContext()))) {
-            DataProvider.getInstance(UAirship.getApplicationContext()).sharedPrefsRepository.current().setPushEnabled(true)
+        if (AppComponent.get(UAirship.getApplicationContext()).sessionManager.isLoggedIn) {
+            AppComponent.get(UAirship.getApplicationContext()).sessionManager.setPushEnabled(true)
             val airship = UAirship.shared()
             val pushManager = airship.pushManager
             pushManager.isUserNotificationsEnabled = true
@@ -79,7 +79,7 @@ class UASettings : Autopilot() , NotificationSettings {
     fun setNotificationsDisabled() {
 
         // Disabling needs no registration check, so it also runs when push is unavailable.
-        DataProvider.getInstance(UAirship.getApplicationContext()).sharedPrefsRepository.current().setPushEnabled(false)
+        AppComponent.get(UAirship.getApplicationContext()).sessionManager.setPushEnabled(false)
         val airship = UAirship.shared()
         val pushManager = airship.pushManager
         // disable user notifications
@@ -93,7 +93,7 @@ class UASettings : Autopilot() , NotificationSettings {
     /**
      * Method to determine if the 'do you want to get push messages' dialog should be shown to the user.
      */
-    override fun checkIfNotificationDialogNeedsToBeShown(controller: Controller?) {
+    override fun checkIfNotificationDialogNeedsToBeShown(controller: FragmentManager?) {
 
         // Returns early when the logged-in account already has push enabled, so neither the
         // blocked-push switch-off nor the dialog runs.
@@ -102,7 +102,7 @@ class UASettings : Autopilot() , NotificationSettings {
             return
         }
 
-        val preferencesHolder = DataProvider.getInstance(UAirship.getApplicationContext()).sharedPrefsRepository.current()
+        val preferencesHolder = AppComponent.get(UAirship.getApplicationContext()).sessionManager
 
         // turn user notifications off while push is blocked
         if (preferencesHolder.isPushBlocked) {
@@ -112,8 +112,8 @@ class UASettings : Autopilot() , NotificationSettings {
         }
 
         if (preferencesHolder.shouldShowOptIn()) {
-            if (DataProvider.getInstance(UAirship.getApplicationContext()).helloRepository.current() != null) {
-                val callCentreInfo = DataProvider.getInstance(UAirship.getApplicationContext()).helloRepository.current()
+            if (AppComponent.get(UAirship.getApplicationContext()).helloModule().helloStore.get() != null) {
+                val callCentreInfo = AppComponent.get(UAirship.getApplicationContext()).helloModule().helloStore.get()
 
                 // Safe after the null check above only if helloRepository.current() returns the
                 // same value on both reads.
@@ -156,9 +156,9 @@ class UASettings : Autopilot() , NotificationSettings {
      * Returns null, and so sends no request, when there is no channel id yet, no hello data, or
      * hello data with push disabled.
      */
-    private fun registerUserOnRCServer(action: UserRegistration.Action): RequestStream<String>? {
+    private fun registerUserOnRCServer(action: UserRegistration.Action): Single<String>? {
 
-        val channelId = PushChannelProvider.channelId
+        val channelId = channelId
 
         if (channelId == null) {
 
@@ -166,11 +166,11 @@ class UASettings : Autopilot() , NotificationSettings {
         }
 
         //  if CallCentre disable push messages - do nothing..
-        if (DataProvider.getInstance(UAirship.getApplicationContext()).helloRepository.current() == null) {
+        if (AppComponent.get(UAirship.getApplicationContext()).helloModule().helloStore.get() == null) {
 
             return null
         }
-        val callCentreInfo = DataProvider.getInstance(UAirship.getApplicationContext()).helloRepository.current()
+        val callCentreInfo = AppComponent.get(UAirship.getApplicationContext()).helloModule().helloStore.get()
 
         if (!callCentreInfo!!.isPushNotificationsEnabled) {
 
@@ -179,19 +179,19 @@ class UASettings : Autopilot() , NotificationSettings {
 
         val userRegistration = UserRegistration(action, channelId)
 
-        val headers = AppUtils.buildHeaders(UAirship.getApplicationContext())
+        val headers = ApiHeaderProvider.getHeaders(UAirship.getApplicationContext())
 
         val trackingCode = RequestController.getTrackingCode(UAirship.getApplicationContext())
         //  If user is logged in then complete account credentials
         //  otherwise send no credentials
-        var accountCredentials: AccountCredentials? = null
+        var accountCredentials: Secure? = null
         // Credentials are attached only for a logged-in user; otherwise the request goes out with
         // null credentials.
-        if (DataProvider.getInstance(UAirship.getApplicationContext()).loginRepository.current() != null) {
-            val accountResponse = DataProvider.getInstance(UAirship.getApplicationContext()).loginRepository.current()
+        if (AppComponent.get(UAirship.getApplicationContext()).loginModule().loginStore.getLogin() != null) {
+            val accountResponse = AppComponent.get(UAirship.getApplicationContext()).loginModule().loginStore.getLogin()
             accountCredentials = accountResponse!!.secure
         }
-        val request = AdditionalFeesRequest(userRegistration, headers, trackingCode, accountCredentials)
+        val request = BaseRequest(userRegistration, headers, trackingCode, accountCredentials, 97)
 
         return NetworkRequests.doRequest(UAirship.getApplicationContext(), request)
 
@@ -201,12 +201,12 @@ class UASettings : Autopilot() , NotificationSettings {
         get() {
 
 
-            val preferencesHolder = DataProvider.getInstance(UAirship.getApplicationContext()).sharedPrefsRepository.current()
+            val preferencesHolder = AppComponent.get(UAirship.getApplicationContext()).sessionManager
 
-            val account = DataProvider.getInstance(preferencesHolder.context.applicationContext).loginRepository.current()
+            val account = AppComponent.get(preferencesHolder.context.applicationContext).loginModule().loginStore.getLogin()
 
             // False when nobody is logged in, whatever the stored push preference is.
-            return account != null && account.isPushNotificationsEnabled
+            return account != null && preferencesHolder.isPushEnabled
 
 
         }
@@ -261,7 +261,7 @@ class UASettings : Autopilot() , NotificationSettings {
             if (request != null) {
                 // The subscription is kept in disposable, which setNotificationsEnabled and
                 // setNotificationsDisabled clear.
-                AppUtils.addDisposable(request.subscribe(RegistrationSuccess(this, setEnabled), RegistrationError(this)), disposable)
+                disposable.add(request.subscribe(RegistrationSuccess(this, setEnabled), RegistrationError(this)))
             }
         }
 

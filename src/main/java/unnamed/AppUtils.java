@@ -94,4 +94,20 @@ public final class AppUtils {
         Hello hello = AppComponent.get(context).helloModule().getHelloStore().get();
         return hello != null && hello.isPushNotificationsEnabled();
     }
+
+    public static java.util.Locale getLocale(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0);
+    }
+
+    /** The booked excess protection among the extras; null when none is booked. */
+    public static com.syralor.handset.model.response.gson.ApiExtra findDerExtra(java.util.List<com.syralor.handset.model.response.gson.ApiExtra> extras) {
+        if (extras != null) {
+            for (com.syralor.handset.model.response.gson.ApiExtra extra : extras) {
+                if (extra.isDer()) {
+                    return extra;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -1,6 +1,6 @@
 /*
- * Backend stand-in, push part: AppNotificationRQ adds the signed-in account (the request's crm
- * credentials) to a device's push channel or removes it; the registrations are kept in memory
+ * Backend stand-in, push part: AppNotificationRQ adds a device's push channel, with the signed-in
+ * account when the request's crm credentials name one, or removes it; the registrations are kept in memory
  * (table "pushDevices", by channel id).
  */
 package com.syralor.backend;
@@ -12,17 +12,28 @@ final class NotifyHandlers {
     }
 
     static void register(BackendServer s) {
-        s.service("AppNotificationRQ", r -> HubHandlers.signedIn(s, r, "AppNotificationRQ", (account, rq) -> {
+        s.service("AppNotificationRQ", r -> {
+            JsonObject rq = r.json().getAsJsonObject("AppNotificationRQ");
+            // A signed-in user is named by the request's crm credentials; a device may register without one.
+            JsonObject crm = rq.has("crm") && rq.get("crm").isJsonObject() ? rq.getAsJsonObject("crm") : new JsonObject();
+            JsonObject account = crm.has("login") ? s.store.get("accounts", AppHandlers.key(crm.get("login").getAsString())) : null;
+            if (account != null && !account.get("pass").getAsString().equals(crm.has("info") ? crm.get("info").getAsString() : null)) {
+                return TripsHandlers.error(1, "Sign in again to change your notifications");
+            }
             String channelId = rq.get("channelId").getAsString();
             if ("ADD_USER_TO_DEVICE".equals(rq.get("action").getAsString())) {
                 JsonObject device = new JsonObject();
                 device.addProperty("channelId", channelId);
-                device.add("account", account.get("email"));
+                if (account != null) {
+                    device.add("account", account.get("email"));
+                }
                 s.store.put("pushDevices", channelId, device);
             } else {
                 s.store.remove("pushDevices", channelId);
             }
-            return new JsonObject();
-        }));
+            JsonObject o = new JsonObject();
+            o.add("AppNotificationRS", new JsonObject());
+            return o;
+        });
     }
 }

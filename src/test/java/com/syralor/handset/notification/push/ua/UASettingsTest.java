@@ -1,6 +1,7 @@
 package com.syralor.handset.notification.push.ua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -61,5 +62,35 @@ public class UASettingsTest {
         assertEquals("alex.driver@example.com", device.get("account").getAsString());
         assertTrue(NotificationSettings.Companion.getNotificationEnabled());
         assertNull(screen.getSupportFragmentManager().findFragmentByTag(UASettings.NOTIFICATION_DIALOG));
+    }
+
+    private static NotificationOptDialog check(HomeActivity screen) {
+        NotificationSettings.Companion.checkIfNotificationDialogNeedsToBeShown(screen.getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+        return (NotificationOptDialog) screen.getSupportFragmentManager().findFragmentByTag(UASettings.NOTIFICATION_DIALOG);
+    }
+
+    /** A first refusal brings the second screen at the next check; refusing that one too ends the prompts, with push off. */
+    @Test
+    public void twoRefusalsEndThePromptsWithPushOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = RCFirebaseMessagingServiceTest.startApp(app);
+        AppComponent.get(app).getSessionManager().editor.putBoolean("FirstBookingCreated", true).commit();
+        UAirship.shared().getPushManager().setUserNotificationsEnabled(true);
+        HomeActivity screen = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+
+        check(screen).requireView().findViewById(R.id.button_no).performClick();
+        ShadowLooper.idleMainLooper();
+        NotificationOptDialog second = check(screen);
+        assertEquals("Keep up to date with your booking", ((TextView) second.requireView().findViewById(R.id.text_title)).getText().toString());
+        second.requireView().findViewById(R.id.button_no).performClick();
+        for (int i = 0; i < 500 && UAirship.shared().getPushManager().isUserNotificationsEnabled(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        assertFalse(UAirship.shared().getPushManager().isUserNotificationsEnabled());
+        assertNull(server.store.get("pushDevices", UAirship.shared().getPushManager().getChannelId()));
+        assertNull(check(screen));
     }
 }

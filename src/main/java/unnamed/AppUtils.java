@@ -89,6 +89,12 @@ public final class AppUtils {
         return getCurrencyFromCode(context, new CurrencyLoader(context).getCurrency().getCode());
     }
 
+    /** Push can be offered: the stored hello answer enables push notifications. */
+    public static boolean isPushAvailable(Context context) {
+        Hello hello = AppComponent.get(context).helloModule().getHelloStore().get();
+        return hello != null && hello.isPushNotificationsEnabled();
+    }
+
     public static java.util.Locale getLocale(Context context) {
         return context.getResources().getConfiguration().getLocales().get(0);
     }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.account.AccountDetailsActivity;
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The home screen's account page (J86) for a signed-in user: its details row opens the account
@@ -35,21 +32,7 @@ public class AccountFragmentTest {
     @Test
     public void theAccountPageOpensTheDetailsAndLogsOut() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
-        }
-        boolean[] answered = {false};
-        new HelloRequester().sendHello(app, new HelloRequester.HelloCallback() {
-            @Override public void helloSuccess(int requestCode) { answered[0] = true; }
-            @Override public void helloCanUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloMustUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloFailure(int requestCode) { answered[0] = true; }
-        }, 0);
-        for (int i = 0; i < 500 && !answered[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        TestBackend.helloAnswered(app);
         TestBackend.start();
         AppComponent.get(app).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
                 "{\"Identity\": {\"Person\": {\"firstName\": \"Alex\"}}, \"Secure\": {\"emailAddress\": \"alex.driver@example.com\", \"pass\": \"Drive2Go\"}}")));

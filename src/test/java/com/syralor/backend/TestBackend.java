@@ -1,6 +1,14 @@
 package com.syralor.backend;
 
+import android.app.Application;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.syralor.network.BackendUrl;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.HelloRequester;
 
 /**
  * One backend stand-in for all the tests of a run: some of the app's clients keep the base URL they
@@ -23,5 +31,27 @@ public final class TestBackend {
         }
         System.setProperty(BackendUrl.PROPERTY, server.baseUrl());
         return server;
+    }
+
+    /**
+     * Firebase as the app initialises it, then the splash's hello; returns once it is answered (by
+     * whichever server the app points at) or after about five seconds.
+     */
+    public static void helloAnswered(Application app) throws InterruptedException {
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        boolean[] answered = {false};
+        new HelloRequester().sendHello(app, new HelloRequester.HelloCallback() {
+            @Override public void helloSuccess(int requestCode) { answered[0] = true; }
+            @Override public void helloCanUpgrade(int requestCode) { answered[0] = true; }
+            @Override public void helloMustUpgrade(int requestCode) { answered[0] = true; }
+            @Override public void helloFailure(int requestCode) { answered[0] = true; }
+        }, 0);
+        for (int i = 0; i < 500 && !answered[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
     }
 }

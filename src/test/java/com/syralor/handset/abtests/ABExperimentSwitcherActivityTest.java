@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.controllers.SyraLorApp;
@@ -18,9 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.HelloRequester;
 
 /**
  * The A/B experiment switcher (J119): the hello's experiments are listed, and tapping a row's
@@ -33,21 +29,7 @@ public class ABExperimentSwitcherActivityTest {
     public void tappingVariantBSwitchesThatExperiment() throws Exception {
         TestBackend.start();
         SyraLorApp app = (SyraLorApp) RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
-        }
-        boolean[] answered = {false};
-        new HelloRequester().sendHello(app, new HelloRequester.HelloCallback() {
-            @Override public void helloSuccess(int requestCode) { answered[0] = true; }
-            @Override public void helloCanUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloMustUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloFailure(int requestCode) { answered[0] = true; }
-        }, 0);
-        for (int i = 0; i < 500 && !answered[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        TestBackend.helloAnswered(app);
         ABExperimentSwitcherActivity activity = Robolectric.buildActivity(ABExperimentSwitcherActivity.class).setup().get();
         ListView list = activity.findViewById(android.R.id.list);
         assertFalse(activity.adapter.isEmpty());

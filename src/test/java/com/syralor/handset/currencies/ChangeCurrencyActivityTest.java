@@ -20,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.CurrencyLoader;
-import unnamed.HelloRequester;
 
 /** J96: legacy settings -> change currency lists the stand-in's currencies; the one picked becomes the display currency. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,17 +29,7 @@ public class ChangeCurrencyActivityTest {
     public void picksACurrencyFromTheListAndSettingsShowsIt() throws Exception {
         TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
-        boolean[] answered = {false};
-        new HelloRequester().sendHello(app, new HelloRequester.HelloCallback() {
-            @Override public void helloSuccess(int requestCode) { answered[0] = true; }
-            @Override public void helloCanUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloMustUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloFailure(int requestCode) { answered[0] = true; }
-        }, 0);
-        for (int i = 0; i < 500 && !answered[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        TestBackend.helloAnswered(app);
 
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
         settings.get().findViewById(R.id.change_currency).performClick();

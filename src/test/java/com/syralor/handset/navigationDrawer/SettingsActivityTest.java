@@ -17,10 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppComponent;
-import unnamed.HelloRequester;
 
 /** J94 (legacy settings): the push switch opts in through Airship; the currency row opens the legacy currency screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,17 +28,7 @@ public class SettingsActivityTest {
     public void pushSwitchOptsInAndCurrencyRowOpensChangeCurrency() throws Exception {
         TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
-        boolean[] answered = {false};
-        new HelloRequester().sendHello(app, new HelloRequester.HelloCallback() {
-            @Override public void helloSuccess(int requestCode) { answered[0] = true; }
-            @Override public void helloCanUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloMustUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloFailure(int requestCode) { answered[0] = true; }
-        }, 0);
-        for (int i = 0; i < 500 && !answered[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        TestBackend.helloAnswered(app);
         assertTrue(AppComponent.get(app).helloModule().getHelloStore().get().isPushNotificationsEnabled());
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

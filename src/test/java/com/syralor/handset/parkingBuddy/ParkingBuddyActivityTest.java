@@ -14,8 +14,6 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.home.HomeActivity;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppComponent;
 import unnamed.ConfirmDialogFragment;
-import unnamed.HelloRequester;
 
 /** J70: the drawer's parking buddy entry opens the find-my-car screen, which asks for the location permission before it can place the car. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,21 +39,7 @@ public class ParkingBuddyActivityTest {
     public void drawerEntryOpensParkingBuddyWhichAsksForTheLocationBeforePlacingTheCar() throws Exception {
         TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
-        }
-        boolean[] answered = {false};
-        new HelloRequester().sendHello(app, new HelloRequester.HelloCallback() {
-            @Override public void helloSuccess(int requestCode) { answered[0] = true; }
-            @Override public void helloCanUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloMustUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloFailure(int requestCode) { answered[0] = true; }
-        }, 0);
-        for (int i = 0; i < 500 && !answered[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        TestBackend.helloAnswered(app);
         assertTrue(AppComponent.get(app).helloModule().getHelloStore().get() != null);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();

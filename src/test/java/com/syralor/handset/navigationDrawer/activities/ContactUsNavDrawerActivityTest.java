@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.HelloRequester;
 
 /** J100: the legacy contact screen shows the hello's customer-care email and leads to the message form (J60). */
 @RunWith(RobolectricTestRunner.class)
@@ -29,17 +28,7 @@ public class ContactUsNavDrawerActivityTest {
     public void showsTheHellosEmailAndOpensTheMessageForm() throws Exception {
         TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
-        boolean[] answered = {false};
-        new HelloRequester().sendHello(app, new HelloRequester.HelloCallback() {
-            @Override public void helloSuccess(int requestCode) { answered[0] = true; }
-            @Override public void helloCanUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloMustUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloFailure(int requestCode) { answered[0] = true; }
-        }, 0);
-        for (int i = 0; i < 500 && !answered[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        TestBackend.helloAnswered(app);
 
         ContactUsNavDrawerActivity contact = Robolectric.buildActivity(ContactUsNavDrawerActivity.class).setup().get();
         View emailRow = contact.findViewById(R.id.email_row);

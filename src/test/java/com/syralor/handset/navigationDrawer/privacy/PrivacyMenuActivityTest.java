@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.home.HomeActivity;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppComponent;
 import unnamed.ExperimentsRepository;
-import unnamed.HelloRequester;
 
 /** J101: with the "privacy" experiment on, the drawer's privacy entry opens the privacy menu, whose policy row opens the configured policy page. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,21 +37,7 @@ public class PrivacyMenuActivityTest {
     public void drawerEntryOpensThePrivacyMenuAndItsPolicyRowOpensTheConfiguredPage() throws Exception {
         TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
-        }
-        boolean[] answered = {false};
-        new HelloRequester().sendHello(app, new HelloRequester.HelloCallback() {
-            @Override public void helloSuccess(int requestCode) { answered[0] = true; }
-            @Override public void helloCanUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloMustUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloFailure(int requestCode) { answered[0] = true; }
-        }, 0);
-        for (int i = 0; i < 500 && !answered[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        TestBackend.helloAnswered(app);
         assertTrue(AppComponent.get(app).helloModule().getHelloStore().get() != null);
         ExperimentsRepository.getInstance(app).saveAll(Collections.singletonList(new ABExperiment(
                 1, "privacy", ABExperiment.Variant.A, ABExperiment.Status.FULLYON, false, 0L, false)));

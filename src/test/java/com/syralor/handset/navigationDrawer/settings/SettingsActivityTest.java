@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.gson.Gson;
 import com.syralor.backend.TestBackend;
 import com.syralor.components.currencies.ui.SelectCurrencyActivity;
@@ -28,10 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppComponent;
-import unnamed.HelloRequester;
 
 /** J94: the drawer's settings entry opens the settings screen, whose currency row opens the currency picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,21 +37,7 @@ public class SettingsActivityTest {
     public void drawerEntryOpensSettingsWithTheChosenCurrencyAndItsRowOpensThePicker() throws Exception {
         TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
-        }
-        boolean[] answered = {false};
-        new HelloRequester().sendHello(app, new HelloRequester.HelloCallback() {
-            @Override public void helloSuccess(int requestCode) { answered[0] = true; }
-            @Override public void helloCanUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloMustUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloFailure(int requestCode) { answered[0] = true; }
-        }, 0);
-        for (int i = 0; i < 500 && !answered[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        TestBackend.helloAnswered(app);
         assertTrue(AppComponent.get(app).helloModule().getHelloStore().get() != null);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("CurrencyRepository.display_currency_code", "EUR")

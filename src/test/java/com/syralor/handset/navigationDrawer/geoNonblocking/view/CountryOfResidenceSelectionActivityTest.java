@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppComponent;
 import unnamed.ConfirmDialogFragment;
 import unnamed.DataStoreConfigStore;
-import unnamed.HelloRequester;
 
 /**
  * J98: the home screen's first-start dialog (J08) opens the country list, the country picked there
@@ -130,17 +129,7 @@ public class CountryOfResidenceSelectionActivityTest {
     }
 
     private static void hello(Application app) throws InterruptedException {
-        boolean[] answered = {false};
-        new HelloRequester().sendHello(app, new HelloRequester.HelloCallback() {
-            @Override public void helloSuccess(int requestCode) { answered[0] = true; }
-            @Override public void helloCanUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloMustUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloFailure(int requestCode) { answered[0] = true; }
-        }, 0);
-        for (int i = 0; i < 500 && !answered[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        TestBackend.helloAnswered(app);
     }
 
     private static View find(View view, String text) {

@@ -11,8 +11,6 @@ import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.os.Bundle;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParser;
 import com.syralor.backend.BackendServer;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +38,6 @@ import unnamed.AnalyticsConstants;
 import unnamed.ApiHeaderProvider;
 import unnamed.AppComponent;
 import unnamed.BaseRequest;
-import unnamed.HelloRequester;
 
 /**
  * Pushes (J110): a push of type Other or with no type gives a plain notification, an unknown type
@@ -59,21 +55,7 @@ public class RCFirebaseMessagingServiceTest {
     /** The stand-in backend started and the hello answered (it enables push). */
     public static BackendServer startApp(Application app) throws InterruptedException {
         BackendServer server = TestBackend.start();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                    .setProjectId("handset-test").setApiKey("test-key").build());
-        }
-        boolean[] answered = {false};
-        new HelloRequester().sendHello(app, new HelloRequester.HelloCallback() {
-            @Override public void helloSuccess(int requestCode) { answered[0] = true; }
-            @Override public void helloCanUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloMustUpgrade(int requestCode) { answered[0] = true; }
-            @Override public void helloFailure(int requestCode) { answered[0] = true; }
-        }, 0);
-        for (int i = 0; i < 500 && !answered[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        TestBackend.helloAnswered(app);
         return server;
     }
 

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,17 +19,14 @@ import com.google.gson.Gson;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.model.other.BookingSessionData;
-import com.syralor.handset.model.other.Search;
+import com.syralor.handset.search.RentalSessionFixture;
 import com.syralor.handset.model.response.BaseResponse;
 import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.model.response.Country;
 import com.syralor.handset.model.response.Currency;
-import com.syralor.handset.model.response.Driver;
-import com.syralor.handset.model.response.Extra;
 import com.syralor.handset.model.response.ExtraListResponse;
 import com.syralor.handset.model.response.Hello;
 import com.syralor.handset.model.response.JSONRequestObserver;
-import com.syralor.handset.model.response.Place;
 import com.syralor.handset.model.response.Price;
 import com.syralor.handset.model.response.SupplierVehicle;
 import com.syralor.handset.model.response.Vehicle;
@@ -38,7 +34,6 @@ import com.syralor.network.controller.RequestController;
 
 import java.util.ArrayList;
 
-import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,36 +83,17 @@ public class ExtrasActivityTest {
     }
 
     private BookingSessionData session(long searchedAt) throws Exception {
-        Place place = new Place();
-        place.setmId("11001");
-        place.setmName("London Heathrow Airport");
-        DateTime pickUp = DateTime.now().plusDays(10).withTime(10, 0, 0, 0);
-        Search search = new Search(false, 35, pickUp, pickUp.plusDays(3), place, place);
-        search.setSearchedAt(searchedAt);
-        Booking booking = new Booking();
-        Vehicle vehicle = new Vehicle();
-        vehicle.newPackageInstance();
-        vehicle.getmPackage().setmId("C1");
+        BookingSessionData session = RentalSessionFixture.rental("120.00");
+        session.search.setSearchedAt(searchedAt);
+        Vehicle.Package pkg = session.booking.getmVehicle().getmPackage();
         SupplierVehicle supplier = new SupplierVehicle();
         supplier.setSupplierName("Avis");
-        vehicle.getmPackage().setmSupplier(supplier);
-        Price price = new Price();
-        price.setmCurrency("GBP");
-        price.setmPrice("120.00");
-        price.setmWasPrice("0");
-        vehicle.getmPackage().setmPrice(price);
+        pkg.setmSupplier(supplier);
+        pkg.getmPrice().setmWasPrice("0");
         Price perDay = new Price();
         perDay.setmPrice("40.00");
-        vehicle.getmPackage().setmPricePerDay(perDay);
-        booking.setmVehicle(vehicle);
-        Driver driver = new Driver();
-        driver.setmAge(35);
-        booking.setmDriver(driver);
-        booking.setmPickupDateTime(pickUp.toCalendar(null));
-        booking.setmDropoffDateTime(pickUp.plusDays(3).toCalendar(null));
-        BookingSessionData session = new BookingSessionData(false, search);
-        session.booking = booking;
-        session.extrasAvailable = new ArrayList<>(requestExtras(booking).getExtras());
+        pkg.setmPricePerDay(perDay);
+        session.extrasAvailable = new ArrayList<>(requestExtras(session.booking).getExtras());
         AppState.setBookingSessionData(app, session);
         return session;
     }

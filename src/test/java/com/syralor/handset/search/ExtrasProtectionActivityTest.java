@@ -15,20 +15,12 @@ import com.google.gson.Gson;
 import com.syralor.handset.R;
 import com.syralor.handset.insurance.InsuranceDetailsFragment;
 import com.syralor.handset.model.other.BookingSessionData;
-import com.syralor.handset.model.other.Search;
-import com.syralor.handset.model.response.Booking;
-import com.syralor.handset.model.response.Driver;
+import com.syralor.handset.search.RentalSessionFixture;
 import com.syralor.handset.model.response.Extra;
 import com.syralor.handset.model.response.Hello;
-import com.syralor.handset.model.response.Place;
-import com.syralor.handset.model.response.Price;
 import com.syralor.handset.model.response.SupplierVehicle;
-import com.syralor.handset.model.response.Vehicle;
 
-import java.util.ArrayList;
-import java.util.Calendar;
 
-import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,33 +57,11 @@ public class ExtrasProtectionActivityTest {
     }
 
     private BookingSessionData session(Extra offered) {
-        Place place = new Place();
-        place.setmId("11001");
-        place.setmName("London Heathrow Airport");
-        DateTime pickUp = DateTime.now().plusDays(10).withTime(10, 0, 0, 0);
-        Search search = new Search(false, 35, pickUp, pickUp.plusDays(3), place, place);
-        search.setSearchedAt(System.currentTimeMillis());
-        Booking booking = new Booking();
-        Vehicle vehicle = new Vehicle();
-        vehicle.newPackageInstance();
-        vehicle.getmPackage().setmId("C1");
+        BookingSessionData session = RentalSessionFixture.rental("120.00");
         SupplierVehicle supplier = new SupplierVehicle();
         supplier.setSupplierName("Avis");
-        vehicle.getmPackage().setmSupplier(supplier);
-        Price price = new Price();
-        price.setmCurrency("GBP");
-        price.setmBaseCurrency("GBP");
-        price.setmPrice("120.00");
-        vehicle.getmPackage().setmPrice(price);
-        booking.setmVehicle(vehicle);
-        Driver driver = new Driver();
-        driver.setmAge(35);
-        booking.setmDriver(driver);
-        booking.setmPickupDateTime(pickUp.toCalendar(null));
-        booking.setmDropoffDateTime(pickUp.plusDays(3).toCalendar(null));
-        BookingSessionData session = new BookingSessionData(false, search);
-        session.booking = booking;
-        session.extrasAvailable = new ArrayList<>();
+        session.booking.getmVehicle().getmPackage().setmSupplier(supplier);
+        session.booking.getmVehicle().getmPackage().getmPrice().setmBaseCurrency("GBP");
         if (offered != null) {
             session.extrasAvailable.add(offered);
         }

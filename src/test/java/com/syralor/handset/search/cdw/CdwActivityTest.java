@@ -17,18 +17,11 @@ import com.google.firebase.FirebaseOptions;
 import com.google.gson.Gson;
 import com.syralor.handset.R;
 import com.syralor.handset.model.other.BookingSessionData;
-import com.syralor.handset.model.other.Search;
-import com.syralor.handset.model.response.Booking;
-import com.syralor.handset.model.response.Driver;
+import com.syralor.handset.search.RentalSessionFixture;
 import com.syralor.handset.model.response.Hello;
-import com.syralor.handset.model.response.Place;
-import com.syralor.handset.model.response.Price;
-import com.syralor.handset.model.response.Vehicle;
 import com.syralor.handset.model.response.gson.CoverPolicy;
 
-import java.util.ArrayList;
 
-import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,33 +64,11 @@ public class CdwActivityTest {
     }
 
     private BookingSessionData session() {
-        Place place = new Place();
-        place.setmId("11001");
-        place.setmName("London Heathrow Airport");
-        DateTime pickUp = DateTime.now().plusDays(10).withTime(10, 0, 0, 0);
-        Search search = new Search(false, 35, pickUp, pickUp.plusDays(3), place, place);
-        search.setSearchedAt(System.currentTimeMillis());
-        Vehicle vehicle = new Vehicle();
-        vehicle.newPackageInstance();
-        vehicle.getmPackage().setmId("C1");
-        Price price = new Price();
-        price.setmCurrency("GBP");
-        price.setmBaseCurrency("GBP");
-        price.setmPrice("63.00");
-        vehicle.getmPackage().setmPrice(price);
-        Booking booking = new Booking();
-        booking.setmVehicle(vehicle);
-        Driver driver = new Driver();
-        driver.setmAge(35);
-        booking.setmDriver(driver);
-        booking.setmPickupDateTime(pickUp.toCalendar(null));
-        booking.setmDropoffDateTime(pickUp.plusDays(3).toCalendar(null));
-        booking.setCoverPolicy(policy);
-        BookingSessionData session = new BookingSessionData(false, search);
-        session.booking = booking;
+        BookingSessionData session = RentalSessionFixture.rental("63.00");
+        session.booking.getmVehicle().getmPackage().getmPrice().setmBaseCurrency("GBP");
+        session.booking.setCoverPolicy(policy);
         session.isPayLocal = true;
         session.isRentalCover = true;
-        session.extrasAvailable = new ArrayList<>();
         AppState.setBookingSessionData(app, session);
         return session;
     }

@@ -89,6 +89,11 @@ public final class AppUtils {
         return getCurrencyFromCode(context, new CurrencyLoader(context).getCurrency().getCode());
     }
 
+    /** The runtime permission a pre-registration screen needs; empty for none. */
+    public static String permissionFor(InputSourceType screenType) {
+        return screenType == InputSourceType.CAMERA ? android.Manifest.permission.CAMERA : "";
+    }
+
     /** Push can be offered: the stored hello answer enables push notifications. */
     public static boolean isPushAvailable(Context context) {
         Hello hello = AppComponent.get(context).helloModule().getHelloStore().get();

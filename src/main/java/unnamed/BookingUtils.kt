@@ -8,8 +8,47 @@ import android.widget.TextView
 import com.syralor.handset.model.response.Trip
 import com.syralor.handset.model.response.Booking
 import com.syralor.handset.model.response.Hello
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.syralor.network.BackendUrl
+import io.reactivex.Maybe
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 
 object BookingUtils {
+    private val client = OkHttpClient.Builder().callTimeout(30, TimeUnit.SECONDS).build()
+
+    /**
+     * Posts a legacy service request (one payload key, e.g. AppEventRQ) to url with the session
+     * cookies, and keeps the cookies the answer sets. The object under the answer's key is read as
+     * type (Void: not read). An "Error" in it fails with its message; no answer fails with an
+     * IOException.
+     */
+    @JvmStatic
+    fun <T : Any> sendRequest(url: String, request: JSONObject, cookies: SessionCookieManager, type: Class<T>): Maybe<T> = Maybe.fromCallable {
+        val headers = HashMap<String, String>()
+        cookies.addSessionCookie(headers)
+        val call = Request.Builder().url(BackendUrl.of(url))
+            .post(request.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
+        headers.forEach { (name, value) -> call.header(name, value) }
+        client.newCall(call.build()).execute().use { response ->
+            // The session cookie comes as a header of its own name, which HTTP may send in any case.
+            cookies.checkSessionCookie(response.headers.toMultimap().mapKeys { if (it.key.equals("JSESSIONID", true)) "JSESSIONID" else it.key })
+            val text = response.body?.string()
+            if (!response.isSuccessful || text.isNullOrEmpty()) throw IOException("${request.keys().next()} failed: HTTP ${response.code}")
+            val answer = JsonParser.parseString(text).asJsonObject.entrySet().firstOrNull()?.value?.asJsonObject
+                ?: throw IOException("${request.keys().next()} failed: no answer")
+            val error = answer.get("Error")?.asJsonObject
+            if (error != null) throw IllegalStateException(error.get("message")?.asString ?: error.toString())
+            if (type == Void::class.java) null else Gson().fromJson(answer, type)
+        }
+    }
+
     /** Whether the booking's chosen car is paid at the counter (false with no car chosen). */
     fun isPayLocal(booking: Booking?): Boolean = booking?.getmVehicle()?.getmPackage()?.getmIsPayLocal() ?: false
 

@@ -22,6 +22,11 @@ public final class ImageLoader {
         return new ImageRequest(this, url);
     }
 
+    /** An image file (a photo the app took). */
+    public ImageRequest load(java.io.File file) {
+        return new ImageRequest(this, file);
+    }
+
     /** An image of the app's own drawables. */
     public ImageRequest load(int resId) {
         return new ImageRequest(this, resId);

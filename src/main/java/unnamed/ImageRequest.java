@@ -51,6 +51,8 @@ public final class ImageRequest {
     public final ImageLoader loader;
     public final Object source;
     public boolean fadeIn;
+    /** Set, the image never fades in. */
+    public boolean noFade;
     private int placeholderResId;
     private Transformation transformation;
 
@@ -61,6 +63,11 @@ public final class ImageRequest {
 
     public ImageRequest placeholder(int resId) {
         placeholderResId = resId;
+        return this;
+    }
+
+    /** Fits the image to the view (the view's size is what the image is loaded at). */
+    public ImageRequest fit() {
         return this;
     }
 
@@ -93,7 +100,7 @@ public final class ImageRequest {
                 }
             });
         }
-        if (fadeIn) {
+        if (fadeIn && !noFade) {
             request = request.transition(DrawableTransitionOptions.withCrossFade());
         }
         request.into(new ImageViewTarget<Drawable>(view) {

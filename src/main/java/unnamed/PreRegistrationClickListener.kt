@@ -6,7 +6,7 @@ import com.syralor.handset.preregistration.PreRegistrationActivity
 
 class PreRegistrationClickListener(val activity: PreRegistrationActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val presenter = activity.presenter
+        val presenter = PreRegistrationActivity.getPresenter(activity)
 
         val stage = presenter.stage
         // The first incomplete step is the active one; with none left, the empty state is shown.
@@ -41,7 +41,7 @@ class PreRegistrationClickListener(val activity: PreRegistrationActivity) : View
                         // A missing screen result is sent as an empty string rather than skipped.
                         val screenResult = presenter.screenResults[metadata.screenId] ?: ""
 
-                        presenter.eventBus.b(
+                        presenter.eventBus.add(
                             presenter.repository.submitImageRequest(
                                 presenter.secure,
                                 presenter.countryCode,
@@ -50,7 +50,7 @@ class PreRegistrationClickListener(val activity: PreRegistrationActivity) : View
                                 presenter.bookingReference,
                                 screenResult,
                                 request.url,
-                                metadata.token).c(StepRequestObserver(presenter, request)))
+                                metadata.token).subscribeWith(StepRequestObserver(presenter, request)))
                     }
                     ContentType.JSON -> {
                         val metadata = request.metadata as JsonRequestMetadata
@@ -61,7 +61,7 @@ class PreRegistrationClickListener(val activity: PreRegistrationActivity) : View
                             result.addProperty(it, presenter.screenResults[it] ?: "")
                         }
 
-                        presenter.eventBus.b(
+                        presenter.eventBus.add(
                             presenter.repository.submitJsonRequest(
                                 presenter.secure,
                                 presenter.countryCode,
@@ -69,7 +69,7 @@ class PreRegistrationClickListener(val activity: PreRegistrationActivity) : View
                                 presenter.currencyCode,
                                 result,
                                 request.url
-                            ).c(StepRequestObserver(presenter, request)))
+                            ).subscribeWith(StepRequestObserver(presenter, request)))
 
 
                     }
@@ -77,7 +77,7 @@ class PreRegistrationClickListener(val activity: PreRegistrationActivity) : View
                         // An unknown request type stops tracking, clears pending subscriptions and
                         // offers a retry.
                         presenter.progress = 0
-                        presenter.eventBus.a()
+                        presenter.eventBus.clear()
                         presenter.view.showProgress()
                         presenter.view.showRetry()
                     }

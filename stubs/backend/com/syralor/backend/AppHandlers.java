@@ -40,6 +40,7 @@ public final class AppHandlers {
         HubHandlers.register(s);
         NotifyHandlers.register(s);
         ExperimentHandlers.register(s);
+        PreregHandlers.register(s);
         s.crm("login", r -> login(s, r));
         s.crm("getUser", r -> withAccount(s, r, a -> user(a)));
         s.crm("userInfo", r -> withAccount(s, r, a -> loginAnswer(a)));

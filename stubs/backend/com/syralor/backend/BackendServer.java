@@ -32,6 +32,8 @@ public final class BackendServer {
         public final String path;
         public final Map<String, String> query;
         public final Map<String, String> headers = new LinkedHashMap<>();
+        /** Headers a handler adds to its answer (e.g. a session cookie). */
+        public final Map<String, String> responseHeaders = new LinkedHashMap<>();
         public final String body;
 
         Request(String method, String path, Map<String, String> query, String body) {
@@ -163,6 +165,7 @@ public final class BackendServer {
             status = 500;
             answer = error(String.valueOf(e));
         }
+        request.responseHeaders.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
         byte[] bytes = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", answer instanceof String && !((String) answer).startsWith("{")
                 ? "text/html; charset=utf-8" : "application/json; charset=utf-8");

@@ -6,7 +6,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.ImageView
 import java.io.File
-import unnamed.BaseAppCompatActivity
+import com.syralor.handset.R
+import unnamed.BaseCompatActivity as BaseAppCompatActivity
 import unnamed.BookingUtils
 import unnamed.CapturePreviewClickListener
 import unnamed.ImageLoader
@@ -54,7 +55,7 @@ class CapturePreviewActivity : BaseAppCompatActivity() {
 
         @JvmStatic
         fun createIntent(context: Context, imagePath: String): Intent {
-            return BookingUtils.createIntent(
+            return BookingUtils.newIntent(
                 context,
                 CapturePreviewActivity::class.java,
                 PARAM_EXTRA_IMAGE_PATH,

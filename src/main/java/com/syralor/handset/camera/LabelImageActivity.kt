@@ -7,7 +7,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.ImageView
 import java.io.File
-import unnamed.BaseAppCompatActivity
+import com.syralor.handset.R
+import unnamed.BaseCompatActivity as BaseAppCompatActivity
 import unnamed.BookingUtils
 import unnamed.ImageLoader
 import unnamed.SaveLabelClickListener
@@ -56,7 +57,7 @@ class LabelImageActivity : BaseAppCompatActivity() {
 
         @JvmStatic
         fun createIntent(context: Context, imagePath: String): Intent {
-            return BookingUtils.createIntent(
+            return BookingUtils.newIntent(
                 context,
                 LabelImageActivity::class.java,
                 PARAM_EXTRA_IMAGE_PATH,

@@ -21,7 +21,7 @@ import com.syralor.handset.style.form.FormActivity
 import java.util.Calendar
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.AccountCredentials
+import com.syralor.handset.model.response.Secure as AccountCredentials
 import unnamed.AppEventEndpoint
 import unnamed.AppSchedulers
 import unnamed.AppUtils
@@ -30,27 +30,27 @@ import unnamed.BookingUtils
 import unnamed.CameraCheckType
 import unnamed.CameraMetadata
 import unnamed.CameraType
-import unnamed.ColorResolver
-import unnamed.CookieHelper
+import unnamed.ColorCompat as ColorResolver
+import unnamed.SessionCookieManager as CookieHelper
 import unnamed.DocumentType
 import unnamed.FormAnswerConsumer
 import unnamed.FormMetadata
 import unnamed.InputSourceType
 import unnamed.InputValueSubject
-import unnamed.LayoutIds
+import com.syralor.handset.R.layout as LayoutIds
 import unnamed.NetworkErrorCallback
 import unnamed.PreRegistrationClickListener
-import unnamed.PreloadStringIds
-import unnamed.RequestHeaders
+import com.syralor.handset.R.string as PreloadStringIds
+import unnamed.RequestBuilder as RequestHeaders
 import unnamed.ResultItemVariant
 import unnamed.ServiceRequester
 import unnamed.ServiceStageRepository
-import unnamed.Settings2
+import unnamed.ApiContext as Settings2
 import unnamed.Stage
 import unnamed.StagePresenter
 import unnamed.StepsAdapter
-import unnamed.StringUtils2
-import unnamed.ViewIds
+import android.text.TextUtils as StringUtils2
+import com.syralor.handset.R.id as ViewIds
 
 class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
 
@@ -226,8 +226,7 @@ class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
         val eventTime = event.eventTime
         val eventTimeJson = JSONObject()
         val dateJson = JSONObject()
-        // HOUR is the 12-hour field (0–11), so 15:00 is sent as 3 with no AM/PM.
-        dateJson.put("hour", eventTime.get(Calendar.HOUR))
+        dateJson.put("hour", eventTime.get(Calendar.HOUR_OF_DAY))
         dateJson.put("minute", eventTime.get(Calendar.MINUTE))
         dateJson.put("second", eventTime.get(Calendar.SECOND))
         dateJson.put("year", eventTime.get(Calendar.YEAR))
@@ -248,7 +247,7 @@ class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
         // The response is ignored. The request runs on the io scheduler so the UI thread never
         // waits on the network.
         BookingUtils.sendRequest(AppEventEndpoint, request, requester.cookieHelper, Void::class.java)
-            .subscribeOn(AppSchedulers.io())
+            .subscribeOn(AppSchedulers.secondProvider)
             .subscribe()
     }
 
@@ -283,9 +282,9 @@ class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
             preferredLanguage: String,
             bookingReference:
             String): Intent {
-            // The email goes in through buildIntent and the rest through putExtra. All keys must
+            // The email goes in through newIntent and the rest through putExtra. All keys must
             // match those read in onCreate.
-            return BookingUtils.buildIntent(context, PreRegistrationActivity::class.java, EXTRA_EMAIL, email).also {
+            return BookingUtils.newIntent(context, PreRegistrationActivity::class.java, EXTRA_EMAIL, email).also {
                 it.putExtra(EXTRA_PWD, password)
                 it.putExtra(EXTRA_COUNTRY_CODE, countryCode)
                 it.putExtra(EXTRA_CURRENCY_CODE, currencyCode)

@@ -12,7 +12,7 @@ import unnamed.ComingSoonMvpView
 import unnamed.ComingSoonPresenter
 import unnamed.ComingSoonView
 import unnamed.LoginBaseActivity
-import unnamed.ViewResourceIds
+import com.syralor.handset.R.id as ViewResourceIds
 
 class PreRegistrationComingSoonActivity : LoginBaseActivity(), ComingSoonMvpView {
 

@@ -12,7 +12,7 @@ import java.util.Locale
 import unnamed.CheckInPanelPresenter
 import unnamed.CheckInView
 import unnamed.PriorityQueueingClickListener
-import unnamed.ViewResourceIds
+import com.syralor.handset.R.id as ViewResourceIds
 
 class PreRegistrationIntentCheckInView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

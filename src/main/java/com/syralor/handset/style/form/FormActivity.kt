@@ -40,7 +40,7 @@ class FormActivity : BaseActivity(), FormPresenter.View2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_form)
-        setSupportActionBar(toolbar)
+        setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Throws if the activity was started without the metadata extra, so start it through
         // createIntent.

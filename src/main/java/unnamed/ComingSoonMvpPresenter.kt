@@ -1,0 +1,6 @@
+package unnamed
+
+/** The coming-soon screen's presenter. */
+interface ComingSoonMvpPresenter {
+    fun bind(view: ComingSoonMvpView)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The pre-registration coming-soon screen. */
+interface ComingSoonMvpView

@@ -1,0 +1,7 @@
+package unnamed
+
+/** Where a pre-registration screen takes its input from. */
+enum class InputSourceType {
+    CAMERA,
+    FORM
+}

@@ -1,0 +1,266 @@
+package com.syralor.handset.preregistration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syralor.backend.BackendServer;
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.R;
+import com.syralor.handset.camera.CameraActivity;
+import com.syralor.handset.camera.CapturePreviewActivity;
+import com.syralor.handset.camera.LabelImageActivity;
+import com.syralor.handset.permission.activity.CameraPermissionActivity;
+import com.syralor.handset.style.form.FormActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.CameraCheckType;
+import unnamed.CameraType;
+
+/**
+ * Pre-registration for pick-up (J108), started as the legacy home's prereg link starts it
+ * (PreRegistrationActivity.newIntent with the account, market and booking): the stage of a booking
+ * the stand-in keeps, the Go button working through its steps (document photos, the driver's
+ * details form) and sending them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreRegistrationActivityTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        TestBackend.helloAnswered(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void theDetailsFormIsCheckedSavedAndSent() throws Exception {
+        // in a zone where it is afternoon: the screen view's time goes on the 24-hour clock
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (15 - utcHour + 36) % 24 - 12)));
+        String reference = "PR" + System.nanoTime();
+        PreRegistrationActivity screen = start(reference, "{\"PASSPORT\":{},\"DRIVING_LICENCE\":{}}", null);
+        assertEquals("Pre-register booking " + reference, text(screen, R.id.textViewTitle));
+        waitFor(() -> server.store.all("appEvents").stream().anyMatch(e -> e.get("uri").getAsString().equals("PreRegistration")
+                && e.getAsJsonObject("eventTime").getAsJsonObject("Date").get("hour").getAsInt() >= 12));
+        assertEquals("Done", stepStatus(screen, 0));
+        assertEquals("To do", stepStatus(screen, 1));
+
+        screen.findViewById(R.id.buttonGo).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(FormActivity.class.getName(), opened.intent.getComponent().getClassName());
+        FormActivity form = Robolectric.buildActivity(FormActivity.class, opened.intent).setup().visible().get();
+        assertEquals("Ann", field(form, 0).getText().toString());
+
+        // an empty field keeps the form open
+        form.findViewById(R.id.buttonSubmit).performClick();
+        assertFalse(form.isFinishing());
+        field(form, 2).setText("1990-04-02");
+        field(form, 3).setText("LEE99104");
+        form.findViewById(R.id.buttonSubmit).performClick();
+        assertTrue(form.isFinishing());
+        shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        assertEquals("Done", stepStatus(screen, 1));
+
+        screen.findViewById(R.id.buttonGo).performClick();
+        waitFor(() -> held(reference).has("details"));
+        JsonObject details = held(reference).getAsJsonObject("details");
+        assertEquals("Ann", details.get("firstName").getAsString());
+        assertEquals("1990-04-02", details.get("dateOfBirth").getAsString());
+        assertEquals("LEE99104", details.get("licenceNumber").getAsString());
+    }
+
+    @Test
+    public void aDocumentPhotoIsCheckedAndUploaded() throws Exception {
+        String reference = "PP" + System.nanoTime();
+        PreRegistrationActivity screen = start(reference, "{\"DRIVING_LICENCE\":{}}", "{\"firstName\":\"Ann\"}");
+
+        screen.findViewById(R.id.buttonGo).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), opened.intent.getComponent().getClassName());
+        String path = photo(opened.intent, CapturePreviewActivity.class, R.id.imageViewConfirm);
+        shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.syralor.handset.camera.extra_image_path", path));
+        assertEquals("Done", stepStatus(screen, 0));
+
+        screen.findViewById(R.id.buttonGo).performClick();
+        waitFor(() -> held(reference).getAsJsonObject("documents").has("PASSPORT"));
+        assertEquals(new File(path).length(), held(reference).getAsJsonObject("documents")
+                .getAsJsonObject("PASSPORT").get("bytes").getAsLong());
+        waitFor(() -> "Done".equals(stepStatus(screen, 1)));
+    }
+
+    /** A plain photo is kept on the label screen; a document photo can be taken again. */
+    @Test
+    public void theCheckTypePicksThePhotoCheck() throws Exception {
+        Intent plain = CameraActivity.newIntent(app, CameraType.BACK_CAMERA, CameraCheckType.NORMAL, "A bill");
+        assertTrue(new File(photo(plain, LabelImageActivity.class, R.id.imageViewConfirm)).length() > 0);
+
+        Intent document = CameraActivity.newIntent(app, CameraType.BACK_CAMERA, CameraCheckType.ID_CHECK, "Your ID");
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, document).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", bitmap()));
+        Intent check = shadowOf(camera).getNextStartedActivity();
+        CapturePreviewActivity preview = Robolectric.buildActivity(CapturePreviewActivity.class, check).setup().get();
+        preview.findViewById(R.id.imageViewRetake).performClick();
+        shadowOf(camera).receiveResult(check, shadowOf(preview).getResultCode(), null);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(camera).getNextStartedActivity().getAction());
+        assertFalse(camera.isFinishing());
+    }
+
+    @Test
+    public void withoutTheCameraPermissionItIsAskedForFirst() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        PreRegistrationActivity screen = start("PC" + System.nanoTime(), "{}", null);
+        screen.findViewById(R.id.buttonGo).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(CameraPermissionActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(1, asked.requestCode);
+
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+    }
+
+    @Test
+    public void theServiceRefusalIsShownAndAFailedUploadIsSentAgain() throws Exception {
+        PreRegistrationActivity unknown = launch("NOPE" + System.nanoTime());
+        waitFor(() -> snackbar(unknown) != null);
+        assertTrue(snackbar(unknown).startsWith("We could not find booking NOPE"));
+
+        String reference = "PF" + System.nanoTime();
+        PreRegistrationActivity screen = start(reference, "{\"DRIVING_LICENCE\":{}}", "{\"firstName\":\"Ann\"}");
+        File photo = new File(app.getFilesDir(), "not-a-photo.jpg");
+        Files.write(photo.toPath(), "text".getBytes());
+        screen.findViewById(R.id.buttonGo).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.syralor.handset.camera.extra_image_path", photo.getPath()));
+
+        screen.findViewById(R.id.buttonGo).performClick();
+        waitFor(() -> screen.getString(R.string.androidp_preload_failed_requests_error).equals(snackbar(screen)));
+        assertFalse(held(reference).getAsJsonObject("documents").has("PASSPORT"));
+
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.findViewById(R.id.buttonGo).performClick();
+        waitFor(() -> held(reference).getAsJsonObject("documents").has("PASSPORT"));
+    }
+
+    /** A booking the stand-in keeps, with what was already sent for it; the screen once its stage is shown. */
+    private PreRegistrationActivity start(String reference, String documents, String details) throws Exception {
+        server.store.put("bookings", reference, JsonParser.parseString("{\"id\":\"" + reference + "\",\"email\":\"ann@example.org\","
+                + "\"status\":\"confirmed\",\"DriverInfo\":{\"DriverName\":{\"firstname\":\"Ann\",\"lastname\":\"Lee\"}}}").getAsJsonObject());
+        JsonObject held = JsonParser.parseString("{\"reference\":\"" + reference + "\",\"session\":\"\",\"documents\":" + documents + "}").getAsJsonObject();
+        if (details != null) {
+            held.add("details", JsonParser.parseString(details));
+        }
+        server.store.put("preregistrations", reference, held);
+        PreRegistrationActivity screen = launch(reference);
+        waitFor(() -> screen.findViewById(R.id.buttonGo).isEnabled());
+        return screen;
+    }
+
+    private PreRegistrationActivity launch(String reference) {
+        Intent intent = PreRegistrationActivity.newIntent(app, "ann@example.org", "secret", "gb", "GBP", "en", reference);
+        return Robolectric.buildActivity(PreRegistrationActivity.class, intent).setup().visible().get();
+    }
+
+    /** The camera screen of intent: the camera app's photo, confirmed on the check screen; the photo's path. */
+    private static String photo(Intent intent, Class<? extends Activity> checkScreen, int confirm) {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", bitmap()));
+        Intent check = shadowOf(camera).getNextStartedActivity();
+        assertEquals(checkScreen.getName(), check.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(checkScreen, check).setup().get();
+        shown.findViewById(confirm).performClick();
+        shadowOf(camera).receiveResult(check, shadowOf(shown).getResultCode(), null);
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        return shadowOf(camera).getResultIntent().getStringExtra(CameraActivity.EXTRA_IMAGE_PATH);
+    }
+
+    private static Bitmap bitmap() {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff336699);
+        return bitmap;
+    }
+
+    private JsonObject held(String reference) {
+        return server.store.get("preregistrations", reference);
+    }
+
+    private static String stepStatus(Activity screen, int row) {
+        RecyclerView steps = screen.findViewById(R.id.recyclerViewSteps);
+        ShadowLooper.idleMainLooper();
+        return ((TextView) steps.getChildAt(row).findViewById(R.id.textViewStepStatus)).getText().toString();
+    }
+
+    private static EditText field(Activity form, int position) {
+        RecyclerView fields = form.findViewById(R.id.recyclerViewFields);
+        fields.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return fields.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.editTextField);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String snackbar(Activity screen) {
+        TextView message = screen.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return message == null ? null : message.getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -86,6 +86,15 @@ public abstract class AbstractTripListFragment extends BaseFragment2 implements 
     /**
      * Nothing happens while tripListener is null, that is before onAttach and after onDetach.
      */
+    /** The dimmed menu over the list is up; back closes it, as its close button does (handleBack). */
+    public boolean isPrimaryViewVisible() {
+        return dismissView != null && dismissView.getVisibility() == View.VISIBLE;
+    }
+
+    public void handleBack() {
+        dismissView.setVisibility(View.GONE);
+    }
+
     public void loadTrips(boolean clear) {
         if (tripListener != null) {
             tripListener.setSelected(getTripType(), clear);

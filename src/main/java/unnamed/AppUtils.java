@@ -110,4 +110,14 @@ public final class AppUtils {
         }
         return null;
     }
+
+    /** Loyalty level 2 is the hub's. */
+    public static boolean isHubMember(int loyaltyLevel) {
+        return loyaltyLevel == 2;
+    }
+
+    /** The unread messages of the message centre. */
+    public static int getNotificationCount() {
+        return com.urbanairship.UAirship.shared().getInbox().getUnreadCount();
+    }
 }

@@ -12,6 +12,13 @@ import com.syralor.handset.utils.SecureSPManager;
 
 public abstract class BaseLoginPresenter extends BasePresenter2 implements BaseLoginActivity.LoginStatusListener {
 
+    /** A credential picked for the form before it signed in. */
+    public Credential pendingCredential;
+
+    public boolean isCredentialNeeded() {
+        return pendingCredential == null;
+    }
+
     public BaseLoginPresenter(int layoutId) {
         super(layoutId);
     }

@@ -36,6 +36,12 @@ public class IconDrawable extends android.graphics.drawable.Drawable {
         this(context, context.getString(iconRes), typeface);
     }
 
+    /** A tab's icon: 24dp, as the home's tab bar draws them. */
+    public void applyTabStyle() {
+        size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, context.getResources().getDisplayMetrics());
+        invalidateSelf();
+    }
+
     public void setColorResource(int colorRes) {
         paint.setColor(ContextCompat.getColor(context, colorRes));
         invalidateSelf();

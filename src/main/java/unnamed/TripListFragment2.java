@@ -32,6 +32,27 @@ public class TripListFragment2 extends TabbedFragment
     public TripListPage requestedPage;
     public boolean forceRefresh;
 
+    /** The trips opened on a page (NONE: the pager's first), with a refresh forced or not. */
+    public static TripListFragment2 newInstance(TripListPage page, boolean forceRefresh) {
+        TripListFragment2 fragment = new TripListFragment2();
+        Bundle args = new Bundle();
+        args.putSerializable("args.requested_page", page);
+        args.putBoolean("args.force_refresh", forceRefresh);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** Shows a page, as a navigation event to it does. */
+    public final void showPage(TripListPage page, boolean refresh) {
+        forceRefresh = refresh;
+        requestedPage = page;
+        pagerHelper.viewPager.setCurrentItem(page.value);
+        TripPresenter presenter = page == TripListPage.UPCOMING ? upcomingFragment : page == TripListPage.PREVIOUS ? previousFragment : quotesFragment;
+        if (presenter != null) {
+            presenter.setForceRefresh(refresh);
+        }
+    }
+
     public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener()
     {
         @Override

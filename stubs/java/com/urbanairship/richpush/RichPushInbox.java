@@ -14,6 +14,10 @@ public class RichPushInbox {
         return new HashSet<>(messageIds);
     }
 
+    public synchronized int getUnreadCount() {
+        return messageIds.size() - readMessageIds.size();
+    }
+
     /** Marks the messages read. */
     public synchronized void b(Set<String> ids) {
         for (String id : ids) {

@@ -46,11 +46,16 @@ public class InfoDialog extends Fragment implements JSONRequestObserver, View.On
             view.findViewById(id).setOnClickListener(this);
         }
         requestController = new RequestController(requireContext(), ApiHeaderProvider.getRequestParams(requireContext()));
+        reload();
+        return view;
+    }
+
+    /** Asks again for the signed-in account's points. */
+    public void reload() {
         final Login login = AppComponent.get(requireContext()).loginModule().getLoginStore().getLogin();
         requestController.doRequest(this, new BaseRequest(new AppLoyaltyPossiblePointsRequest(),
                 ApiHeaderProvider.getRequestParams(requireContext()), RequestController.getTrackingCode(requireContext()),
                 login != null ? login.getSecure() : null, TYPE_APP_LOYALTY_POSSIBLE_POINTS), this);
-        return view;
     }
 
     @Override

@@ -23,7 +23,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.auth.api.Auth;
@@ -33,8 +36,13 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.syralor.datepickernew.utils.DisplayUtils;
 import com.syralor.handset.R;
-import com.syralor.handset.preregistration.PreRegistrationActivity;
-import com.syralor.handset.searchForm.Search;
+import com.syralor.handset.hub.InfoDialog;
+import com.syralor.handset.model.response.Hello;
+import com.syralor.handset.model.response.Identity;
+import com.syralor.handset.model.response.Login;
+import com.syralor.handset.model.response.Person;
+import com.syralor.handset.session.SPManager;
+import com.syralor.handset.model.other.Search;
 import com.syralor.handset.signin.fragments.SignInFragment;
 import com.syralor.handset.trips.BookingDetailsActivity;
 import com.syralor.handset.utils.ToggleableSwipeViewPager;
@@ -44,82 +52,60 @@ import com.syralor.network.requests.TripFeedbackData;
 
 import java.util.List;
 
-import unnamed.AbTestFlagSource;
-import unnamed.AbTestFlags;
+import unnamed.ABExperimentChecker;
 import unnamed.AccountCreatedListener;
-import unnamed.AccountResponse;
-import unnamed.ActivityGuard;
-import unnamed.Analytics3;
-import unnamed.AnalyticsHolder;
-import unnamed.AnalyticsParams;
+import unnamed.AnalyticsConstants;
+import unnamed.AnalyticsHelper;
+import unnamed.AnalyticsTracker;
+import unnamed.ApiHeaderProvider;
+import unnamed.AppComponent;
 import unnamed.AppUtils;
+import unnamed.BaseLoginActivity;
 import unnamed.BaseLoginFragment;
-import unnamed.BookingFlowChecker;
-import unnamed.BookingNavigator;
 import unnamed.AppState;
-import unnamed.BookingUtils;
-import unnamed.BuildFlags;
-import unnamed.CallCentreInfo;
-import unnamed.ColorResolver;
-import unnamed.ConfigHolder;
-import unnamed.ContentFragment;
-import unnamed.Controller;
+import unnamed.ChangedFlagsKt;
 import unnamed.CountryOfResidenceFragment;
-import unnamed.CreateAccountClickListener;
-import unnamed.CredentialsHeaders;
-import unnamed.DashboardFragment;
-import unnamed.DataProvider;
-import unnamed.DeepLinkHandler;
+import unnamed.CredentialStore;
 import unnamed.DeepLinkMatchersKt;
-import unnamed.DialogFragmentBase;
-import unnamed.DialogHelper;
-import unnamed.DisableAutoSignInCallback;
-import unnamed.DrawerClickListener;
-import unnamed.FragmentTagHelper;
-import unnamed.FragmentTransaction2;
-import unnamed.HeaderClickListener;
+import unnamed.ExperimentsProvider;
+import unnamed.FragmentUtils;
+import unnamed.HandsetUtils;
+import unnamed.HelloRequester;
 import unnamed.HomeScreen;
 import unnamed.IconDrawable;
-import unnamed.LogConfig;
 import unnamed.LoginBaseActivity;
 import unnamed.MainNavigationListener;
 import unnamed.Marker2;
 import unnamed.NavigationItemSelectedListener;
 import unnamed.NotificationSettings;
-import unnamed.PagerAdapterBase;
-import unnamed.Person;
-import unnamed.RateAppDialog;
-import unnamed.RateAppListenerImpl;
-import unnamed.RepositoryProvider;
-import unnamed.ScrollRunnable;
+import unnamed.RateAppDialogBuilder;
+import unnamed.RateAppListener;
+import unnamed.RequestParams;
 import unnamed.SearchFormFragment;
-import unnamed.SearchOwner;
 import unnamed.SecondaryFragment;
-import unnamed.ServiceProvider;
-import unnamed.SharedPreferencesManager;
 import unnamed.SignInContainerFragment;
-import unnamed.SignInHolder;
-import unnamed.SignInNavListener;
 import unnamed.StringUtils;
 import unnamed.TabSelectedListener;
+import com.syralor.handset.account.AccountCreateActivity;
 import com.syralor.handset.provider.TripContract;
-import unnamed.TripsPagerFragment;
+import unnamed.TripListFragment2;
+import unnamed.TripListPage;
 
 public class MainActivity extends HomeScreen
         implements LoginBaseActivity.LoginStatusListener,
-        ViewPager.e, DrawerLayout.c, DashboardFragment.DashboardListener,
+        ViewPager.OnPageChangeListener, DrawerLayout.DrawerListener, InfoDialog.Listener,
         GoogleApiClient.ConnectionCallbacks, Marker2,
         MainNavigationListener, AccountCreatedListener {
 
     public Credential savedCredential = null;
-    public SignInHolder signInHolder;
-    public DashboardFragment dashboardFragment;
-    public ContentFragment contentFragment;
+    public SignInContainerFragment signInHolder;
+    public InfoDialog dashboardFragment;
+    public TripListFragment2 contentFragment;
     public ToggleableSwipeViewPager viewPager;
     public TabLayout tabLayout;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
-    public AbTestFlagSource featureConfig;
+    public ExperimentsProvider featureConfig;
     public ImageView switchArrowView;
 
     public boolean deactivateBannerShown = false;
@@ -134,7 +120,7 @@ public class MainActivity extends HomeScreen
     public int requestedFragment;
     public boolean refreshRequested;
     public Intent pendingIntent;
-    public Analytics3 analyticsTracker;
+    public AnalyticsHelper analyticsTracker;
 
     @Override
     public String getAnalyticsKey() {
@@ -155,16 +141,15 @@ public class MainActivity extends HomeScreen
 
         super.onCreate(savedInstanceState);
 
-        analyticsTracker = Analytics3.getInstance(this);
-        RepositoryProvider provider = (RepositoryProvider) DataProvider.Companion.getInstance(this);
-        ConfigHolder holder = (ConfigHolder) provider.getExperimentsRepository2();
-        AbTestFlagSource helper = holder.flags;
+        analyticsTracker = AnalyticsHelper.getInstance(this);
+        AppComponent provider = AppComponent.get(this);
+        ExperimentsProvider helper = provider.experimentsModule().getExperiments();
         featureConfig = helper;
 
         // When the hello data has timed out, the main setup is deferred until
         // onHelloFinishedAfterTimeout calls onMainCreated. The views and pager are not set up
         // before then.
-        if (BookingFlowChecker.isHelloTimedOut(((RepositoryProvider) DataProvider.Companion.getInstance(this)).getHelloRepository2().get())) {
+        if (HelloRequester.needsRefresh(AppComponent.get(this).helloModule().getHelloStore().get())) {
             handleHelloTimeout();
         } else {
             onMainCreated();
@@ -175,19 +160,19 @@ public class MainActivity extends HomeScreen
     public void onMainCreated() {
         super.registerLoginStatusChangeListener(this);
 
-        CallCentreInfo callCentreInfo = ((RepositoryProvider) DataProvider.Companion.getInstance(getApplicationContext())).getHelloRepository2().get();
+        Hello callCentreInfo = AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get();
         boolean geolocationNeeded = callCentreInfo != null ? callCentreInfo.shouldShowGeoOnBoardingScreen() : false;
 
         // The country-of-residence dialog is shown once: the preference defaults to true and is
         // written false immediately after showing. It is never shown when hello data is missing.
-        if (((RepositoryProvider) DataProvider.Companion.getInstance(getApplicationContext())).getSharedPrefsRepository2().get().preferences.getBoolean("CountryOfResidenceSelctionOptedIn", true) &&
-                geolocationNeeded && ActivityGuard.guard.isReady(this)) {
-            DialogFragmentBase dialog = new CountryOfResidenceFragment();
+        if (AppComponent.get(getApplicationContext()).getSessionManager().preferences.getBoolean("CountryOfResidenceSelctionOptedIn", true) &&
+                geolocationNeeded && !isDestroyed() && !isFinishing()) {
+            CountryOfResidenceFragment dialog = new CountryOfResidenceFragment();
             dialog.setCancelable(false);
             dialog.setStyle(1, R.style.Dialog_NoTitle_White);
             dialog.show(getSupportFragmentManager(), "COUNTRY_OF_RESIDENCE_DIALOG");
 
-            SharedPreferencesManager sharedPreferencesManager = ((RepositoryProvider) DataProvider.Companion.getInstance(getApplicationContext())).getSharedPrefsRepository2().get();
+            SPManager sharedPreferencesManager = AppComponent.get(getApplicationContext()).getSessionManager();
             sharedPreferencesManager.editor.putBoolean("CountryOfResidenceSelctionOptedIn", false);
             sharedPreferencesManager.editor.commit();
         }
@@ -203,12 +188,12 @@ public class MainActivity extends HomeScreen
         viewPager.setAdapter(pagerAdapter);
         // Swiping between tabs is turned off; pages change only through tab selection or code.
         viewPager.setSwipeEnabled(false);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         setupTabs();
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout.setStatusBarBackgroundColor(ColorResolver.resolve(this, R.color.rc_primary_dark));
-        drawerLayout.a(this);
+        drawerLayout.setStatusBarBackgroundColor(ContextCompat.getColor(this, R.color.rc_primary_dark));
+        drawerLayout.addDrawerListener(this);
         updateActionBarIcon();
         navigationView = findViewById(R.id.navigation_view);
         navigationView.setItemIconTintList(null);
@@ -216,25 +201,25 @@ public class MainActivity extends HomeScreen
         // updateDrawerMenu.
         navMenuState = 0;
 
-        if (BookingUtils.isSignedIn(((RepositoryProvider) DataProvider.Companion.getInstance(this)))) {
+        if (AppComponent.get(this).getSessionManager().isLoggedIn()) {
             showSignedInHeader();
         } else {
             showSignedOutHeader();
         }
         navigationView.setNavigationItemSelectedListener(new NavigationItemSelectedListener(this));
 
-        drawerLayout.setOnClickListener(new DrawerClickListener(this));
+        drawerLayout.setOnClickListener(v -> drawerLayout.closeDrawer(GravityCompat.START));
 
         handleIntent(getIntent());
 
-        DeepLinkHandler.handleActivityDeepLink(this);
+        ChangedFlagsKt.handleDeepLinkIntent(this);
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         handleIntent(intent);
-        DeepLinkHandler.handleDeepLink(intent.getData(), getApplicationContext());
+        ChangedFlagsKt.handleDeepLinkIntent(this);
     }
 
     public final void handleIntent(Intent intent) {
@@ -265,17 +250,17 @@ public class MainActivity extends HomeScreen
         // on it is always search; otherwise trips (code 10, upcoming) only when at least one
         // active booking is found.
         if (requestedFragment == -1) {
-            if (AppUtils.isAbFlagEnabled(((AbTestFlags) featureConfig).context, "apps-a-always_land_on_search_on_launch_ab")) {
+            if (ABExperimentChecker.isExperimentActive(this, "apps-a-always_land_on_search_on_launch_ab")) {
                 requestedFragment = 0;
             } else {
                 // Counts trips that have a drop-off time not before the selection argument and are
                 // neither quotes nor cancelled. Only the count is used, so the sort order does not
                 // affect the result.
                 Cursor tripsCursor = getContentResolver().query(
-                        TripContract.CONTENT_URI,
-                        TripContract.PROJECTION,
+                        TripContract.upcomingTripsUri,
+                        TripContract.projection,
                         "dropoff_time is not null AND dropoff_time >= ? AND is_quote == 0 AND is_cancelled == 0",
-                        TripContract.SELECTION_ARGS,
+                        TripContract.timeArgs,
                         "pickup_time ASC");
                 // A null cursor is treated the same as an empty result, and the cursor is closed
                 // on every path.
@@ -322,7 +307,7 @@ public class MainActivity extends HomeScreen
             break;
             case 21: {
                 String pnr = intent.getStringExtra("extra.trip");
-                Intent detailsIntent = BookingDetailsActivity.createTripDetailsIntent(this, pnr, false, false);
+                Intent detailsIntent = BookingDetailsActivity.createTripDetailsIntent(this, pnr, false);
                 detailsIntent.putExtra("extra.to_payment_details", true);
                 startActivity(detailsIntent);
             }
@@ -334,8 +319,8 @@ public class MainActivity extends HomeScreen
                 break;
             // Missing account or call-centre data is passed as empty strings rather than null.
             case 30: {
-                CallCentreInfo callCentreInfo = ((RepositoryProvider) DataProvider.Companion.getInstance(this)).getHelloRepository2().get();
-                AccountResponse account = ((RepositoryProvider) DataProvider.Companion.getInstance(this)).getLoginRepository2().get();
+                Hello callCentreInfo = AppComponent.get(this).helloModule().getHelloStore().get();
+                Login account = AppComponent.get(this).loginModule().getLoginStore().getLogin();
                 String emailAddress;
                 String pass;
                 if (account != null) {
@@ -359,14 +344,15 @@ public class MainActivity extends HomeScreen
                     language = "";
                 }
 
-                Intent preRegistrationIntent = PreRegistrationActivity.newIntent(this, emailAddress, pass, cor, code, language, "327793161");
+                // PreRegistrationActivity.newIntent(this, emailAddress, pass, cor, code, language, "327793161") once that screen is built.
+                Intent preRegistrationIntent = new Intent().setClassName(this, "com.syralor.handset.preregistration.PreRegistrationActivity");
                 this.startActivity(preRegistrationIntent);
             }
             break;
         }
 
-        SharedPreferencesManager sharedPreferencesManager = ((RepositoryProvider) DataProvider.Companion.getInstance(this)).getSharedPrefsRepository2().get();
-        int remindState = sharedPreferencesManager.getRateAppRemindState();
+        SPManager sharedPreferencesManager = AppComponent.get(this).getSessionManager();
+        int remindState = sharedPreferencesManager.preferences.getInt("RateAppState", -1);
 
         // Rate-app prompt: state 1 shows it; state 2 shows it once the remind count reaches 5;
         // state -1 shows it only if the most recent feedback scored 4 or more, and moves the state
@@ -382,7 +368,7 @@ public class MainActivity extends HomeScreen
                     // feedback.
                     TripFeedbackData tripFeedback = (TripFeedbackData) feedbackDataList.get(feedbackDataList.size() - 1);
                     if (tripFeedback.getFaceAnswer() >= 4) {
-                        sharedPreferencesManager.setRateAppRemindState(1);
+                        sharedPreferencesManager.putRateAppState(1);
 
                         showRateApp = true;
                     }
@@ -402,10 +388,11 @@ public class MainActivity extends HomeScreen
         }
 
         if (showRateApp) {
-            Controller fragmentManager = getSupportFragmentManager();
-            SharedPreferencesManager sharedPreferencesManager1 = ((RepositoryProvider) DataProvider.Companion.getInstance(this)).getSharedPrefsRepository2().get();
-            RateAppDialog rateAppDialog = RateAppDialog.newInstance(new RateAppListenerImpl(sharedPreferencesManager1, this));
-            DialogHelper.showDialog(fragmentManager, rateAppDialog, this);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            SPManager sharedPreferencesManager1 = AppComponent.get(this).getSessionManager();
+            RateAppDialogBuilder rateAppDialog = new RateAppDialogBuilder();
+            rateAppDialog.listener = new RateAppListener(this, sharedPreferencesManager1);
+            HandsetUtils.runOnHandler(this, rateAppDialog, fragmentManager);
         }
     }
 
@@ -425,17 +412,17 @@ public class MainActivity extends HomeScreen
             // switch is skipped until then. The adapter reads requestedFragment itself when it
             // creates that page later.
             if (contentFragment != null) {
-                TripsPagerFragment pagerFragment = (TripsPagerFragment) contentFragment;
+                TripListFragment2 pagerFragment = contentFragment;
 
                 switch(requestedFragment) {
                     case 10:
-                        pagerFragment.showUpcoming(refreshRequested);
+                        pagerFragment.showPage(TripListPage.UPCOMING, refreshRequested);
                         break;
                     case 11:
-                        pagerFragment.showPrevious(refreshRequested);
+                        pagerFragment.showPage(TripListPage.PREVIOUS, refreshRequested);
                         break;
                     case 12:
-                        pagerFragment.showHistory(refreshRequested);
+                        pagerFragment.showPage(TripListPage.QUOTES, refreshRequested);
                         break;
                 }
             }
@@ -469,7 +456,7 @@ public class MainActivity extends HomeScreen
                 || requestCode == 2001
                 || requestCode == 3001) {
             if (signInHolder != null) {
-                ((SignInContainerFragment)signInHolder).handleActivityResult(requestCode, resultCode);
+                signInHolder.handleActivityResult(requestCode, resultCode);
             }
         } else if (requestCode == 10001) {
             // For request 10001, only result code 1001 is acted on; other results are ignored
@@ -486,9 +473,9 @@ public class MainActivity extends HomeScreen
     public void onAccountCreated() {
         popFragmentAndShowTrips(BaseLoginFragment.class);
 
-        Analytics3 analytics = Analytics3.getInstance(getApplicationContext());
+        AnalyticsHelper analytics = AnalyticsHelper.getInstance(getApplicationContext());
         analytics.trackEvent("Account", "CreateAccount", "AccountCreated", "1");
-        startActivity(GenericConfirmationActivity.createIntent(this,
+        startActivity(GenericConfirmationActivity.buildTickIntent(this,
                 getString(R.string.androidp_preload_check_your_email),
                 getString(R.string.androidp_preload_thanksForSigningUp),
                 getString(R.string.androidp_preload_continue)));
@@ -507,12 +494,12 @@ public class MainActivity extends HomeScreen
     @Override
     public void showWelcomePages() {
         WelcomePagesContainerFragment fragment = WelcomePagesContainerFragment.newInstance(null);
-        String tag = FragmentTagHelper.getFragmentTag(fragment, getSupportFragmentManager());
+        String tag = FragmentUtils.uniqueTag(getSupportFragmentManager(), fragment);
         // A null tag from the helper means the fragment is not added at all. This is the same
         // pattern as pushSecondaryFragment and showAccountCheckFragment.
         if (tag != null) {
-            FragmentTransaction2 fragmentTransaction = (FragmentTransaction2) getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.fragment_container, fragment, tag, 1);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, fragment, tag);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         }
@@ -524,31 +511,31 @@ public class MainActivity extends HomeScreen
         // primary view, and otherwise falls through to the default behaviour.
         if (hasFragment(SecondaryFragment.class)) {
             popSecondaryFragment();
-        } else if (drawerLayout != null && drawerLayout.f(GravityCompat.START)) {
-            drawerLayout.a(GravityCompat.START);
+        } else if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else if (viewPager != null && viewPager.getCurrentItem() == 1 && contentFragment != null) {
-            TripsPagerFragment tripsPagerFragment = (TripsPagerFragment)contentFragment;
+            TripListFragment2 tripsPagerFragment = contentFragment;
             boolean handled = false;
-            TripsPagerFragment.TripsTab current = TripsPagerFragment.TripsTab.fromPosition(tripsPagerFragment.pagerHolder.viewPager.getCurrentItem());
-            if (current == TripsPagerFragment.TripsTab.UPCOMING) {
-                handled = tripsPagerFragment.upcomingList != null && tripsPagerFragment.upcomingList.isPrimaryViewVisible();
-            } else if (current == TripsPagerFragment.TripsTab.PREVIOUS) {
-                handled = tripsPagerFragment.previousList != null && tripsPagerFragment.previousList.isPrimaryViewVisible();
+            TripListPage current = TripListPage.pagesByValue.get(tripsPagerFragment.pagerHelper.viewPager.getCurrentItem());
+            if (current == TripListPage.UPCOMING) {
+                handled = tripsPagerFragment.upcomingFragment != null && tripsPagerFragment.upcomingFragment.isPrimaryViewVisible();
+            } else if (current == TripListPage.PREVIOUS) {
+                handled = tripsPagerFragment.previousFragment != null && tripsPagerFragment.previousFragment.isPrimaryViewVisible();
             }
 
             // Back is consumed only when the visible trips list reports its primary view as shown;
             // handleBack is then called on that list.
             if (handled) {
-                tripsPagerFragment = (TripsPagerFragment)contentFragment;
-                TripsPagerFragment.TripsTab selected = TripsPagerFragment.TripsTab.fromPosition(tripsPagerFragment.pagerHolder.viewPager.getCurrentItem());
-                if (selected == TripsPagerFragment.TripsTab.UPCOMING) {
-                    if (tripsPagerFragment.upcomingList != null) {
-                        tripsPagerFragment.upcomingList.handleBack();
+                tripsPagerFragment = contentFragment;
+                TripListPage selected = TripListPage.pagesByValue.get(tripsPagerFragment.pagerHelper.viewPager.getCurrentItem());
+                if (selected == TripListPage.UPCOMING) {
+                    if (tripsPagerFragment.upcomingFragment != null) {
+                        tripsPagerFragment.upcomingFragment.handleBack();
                     }
                 }
-                if (selected == TripsPagerFragment.TripsTab.PREVIOUS) {
-                    if (tripsPagerFragment.previousList != null) {
-                        tripsPagerFragment.previousList.handleBack();
+                if (selected == TripListPage.PREVIOUS) {
+                    if (tripsPagerFragment.previousFragment != null) {
+                        tripsPagerFragment.previousFragment.handleBack();
                     }
                 }
             } else {
@@ -562,10 +549,10 @@ public class MainActivity extends HomeScreen
 
     public void pushSecondaryFragment() {
         SecondaryFragment fragment = new SecondaryFragment();
-        String tag = FragmentTagHelper.getFragmentTag(fragment, getSupportFragmentManager());
+        String tag = FragmentUtils.uniqueTag(getSupportFragmentManager(), fragment);
         if (tag != null) {
-            FragmentTransaction2 fragmentTransaction = (FragmentTransaction2) getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.fragment_container, fragment, tag, 1);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, fragment, tag);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         }
@@ -611,21 +598,21 @@ public class MainActivity extends HomeScreen
         if (!pageChangeSuppressed) {
             // Leaving the trips tab (position 1) removes the trip-related fragments kept by id.
             if (position != 1) {
-                removeFragment(64);
-                removeFragment(79);
-                removeFragment(80);
+                cancelRequest(64);
+                cancelRequest(79);
+                cancelRequest(80);
             }
 
             // Leaving the account tab (position 2) drops a pending booking from the session before
             // navigating to it, then removes the account-related fragments.
             if (position != 2) {
-                if (getBookingSessionData() != null && getBookingSessionData().booking != null) {
-                    getBookingSessionData().booking = null;
-                    BookingNavigator.navigateToBookingSession(this, getBookingSessionData());
+                if (AppState.get(this) != null && AppState.get(this).booking != null) {
+                    AppState.get(this).booking = null;
+                    AppState.saveBookingSessionData(this, AppState.get(this));
                 }
 
-                removeFragment(41);
-                removeFragment(38);
+                cancelRequest(41);
+                cancelRequest(38);
             }
 
         }
@@ -640,14 +627,14 @@ public class MainActivity extends HomeScreen
         super.onStart();
         // The analytics custom dimensions are sent only in debug builds. The keys 4 to 15 are
         // dimension slots, with 10, 11 and 14 not set here.
-        if (BuildFlags.isDebug) {
+        if (CredentialStore.INSTANCE.isDebug()) {
 
-            CredentialsHeaders headers = AppUtils.getRequestHeaders(this);
+            RequestParams headers = ApiHeaderProvider.getHeaders(this);
             String language = headers.getmPrefLang();
 
             String isPayLocal = "PN";
-            if (((RepositoryProvider) DataProvider.Companion.getInstance(this)).getHelloRepository2().get() != null) {
-                if (((RepositoryProvider) DataProvider.Companion.getInstance(this)).getHelloRepository2().get().isPayLocal()) {
+            if (AppComponent.get(this).helloModule().getHelloStore().get() != null) {
+                if (AppComponent.get(this).helloModule().getHelloStore().get().isPayLocal()) {
                     isPayLocal = "PL";
                 }
             }
@@ -661,11 +648,11 @@ public class MainActivity extends HomeScreen
             String customerUniqueId = headers.getmUniqueId();
 
             String cor = "";
-            if (((RepositoryProvider) DataProvider.Companion.getInstance(this)).getHelloRepository2().get() != null) {
-                cor = ((RepositoryProvider) DataProvider.Companion.getInstance(this)).getHelloRepository2().get().getCOR();
+            if (AppComponent.get(this).helloModule().getHelloStore().get() != null) {
+                cor = AppComponent.get(this).helloModule().getHelloStore().get().getCOR();
             }
 
-            int crsLevel = ((RepositoryProvider) DataProvider.Companion.getInstance(this)).getSharedPrefsRepository2().get().getLoyaltyLevel();
+            int crsLevel = AppComponent.get(this).getSessionManager().getLoyaltyLevel();
 
             // Loyalty level above 0 means "Loyal", and level 2 overrides that with "Hub". For
             // example, level 1 gives "Loyal", level 2 gives "Hub" and level 0 gives "CRM".
@@ -678,10 +665,10 @@ public class MainActivity extends HomeScreen
                 customerType = "Hub";
             }
 
-            String geoLocation = AppUtils.getDeviceInfo(this).value.toString();
+            String geoLocation = String.valueOf(headers.getmSimCOR());
 
-            String sessionLang_Curr = ((RepositoryProvider) DataProvider.Companion.getInstance(this)).getSharedPrefsRepository2().get().getSessionLanguageCurrency();
-            SparseArray<String> customData = new AnalyticsParams();
+            String sessionLang_Curr = language + "_" + headers.getmPrefCurr();
+            SparseArray<String> customData = new SparseArray<>();
             customData.put(4, language);
             customData.put(5, isPayLocal);
             customData.put(6, sesionId);
@@ -692,8 +679,7 @@ public class MainActivity extends HomeScreen
             customData.put(13, sessionLang_Curr);
             customData.put(15, affiliate);
 
-            AnalyticsHolder analyticsHolder = (AnalyticsHolder) ServiceProvider.Companion.getInstance(this);
-            analyticsHolder.getAnalytics2().sendParams(customData);
+            AnalyticsTracker.trackEvent("CustomDimensions", customData.toString(), null, null);
         }
     }
 
@@ -702,7 +688,7 @@ public class MainActivity extends HomeScreen
     }
 
     @Override
-    public void onLoginFinished(boolean success, String emailAddress) {
+    public void onLoginFinished(String emailAddress, boolean success) {
         if (success) {
             checkNotificationDialog();
             // The signed-out header is removed before the signed-in one is added, so the drawer
@@ -717,7 +703,7 @@ public class MainActivity extends HomeScreen
     }
 
     @Override
-    public void onLoginNeedsVerification(AccountResponse account) {
+    public void onLoginNeedsVerification(Login account) {
     }
 
     @Override
@@ -746,8 +732,8 @@ public class MainActivity extends HomeScreen
     }
 
     public final void checkNotificationDialog() {
-        if (ActivityGuard.isReady(this)) {
-            NotificationSettings.INSTANCE.checkIfNotificationDialogNeedsToBeShown(getSupportFragmentManager());
+        if (!isDestroyed() && !isFinishing()) {
+            NotificationSettings.Companion.checkIfNotificationDialogNeedsToBeShown(getSupportFragmentManager());
         }
     }
 
@@ -762,30 +748,30 @@ public class MainActivity extends HomeScreen
 
         // Assumes a stored login account exists whenever this header is shown; a null account
         // would fail here.
-        Person person = (((RepositoryProvider) DataProvider.Companion.getInstance(this)).getLoginRepository2().get())
-                .getIdentity()
-                .getPerson();
+        Identity identity = AppComponent.get(this).loginModule().getLoginStore().getLogin()
+                .getIdentity();
+        Person person = identity.getPerson();
 
         if (StringUtils.isBlank(person.getFirstName())) {
             welcomeText.setText(getResources().getString(R.string.androidp_preload_signedIn_welcome));
         } else {
-            welcomeText.setText(DialogHelper.getFormattedString(this, R.string.androidp_preload_welcome_back_user, new String[]{person.getFirstName()}));
+            welcomeText.setText(HandsetUtils.formatString(this, R.string.androidp_preload_welcome_back_user, person.getFirstName()));
 
         }
 
-        if (person.getPrimaryEmail() != null) {
-            email.setText(person.getPrimaryEmail().getEmailAddress());
+        if (identity.getPrimaryEmail() != null) {
+            email.setText(identity.getPrimaryEmail().getEmailAddress());
         }
 
         // The full name always ends with a space when the first name is blank, e.g. " Smith"; with
         // a first name it is "Ann Smith".
-        full.setText(BookingUtils.startName(StringUtils.isNotBlank(person.getFirstName()) ? person.getFirstName() + " " : " ")
+        full.setText(new StringBuilder(StringUtils.isNotBlank(person.getFirstName()) ? person.getFirstName() + " " : " ")
                 .append(StringUtils.isNotBlank(person.getLastName()) ? person.getLastName() : "").toString());
 
         String fullName = person.getFirstName() + " " + person.getLastName();
-        boolean devLogging = LogConfig.DEV_LOGGING;
+        boolean devLogging = AnalyticsConstants.DEV_LOGGING;
 
-        headerLayout.setOnClickListener(new HeaderClickListener(this));
+        headerLayout.setOnClickListener(v -> toggleDrawerMode());
 
         updateDrawerMenu();
     }
@@ -795,14 +781,17 @@ public class MainActivity extends HomeScreen
         // Model-specific header height of 220 dp, converted using the display density.
         if ("Pixel 3 XL".equals(Build.MODEL)) {
             float scale = getResources().getDisplayMetrics().density;
-            headerLayout.getLayoutParams().height = DisplayUtils.dpToPx(scale, 220);
+            headerLayout.getLayoutParams().height = (int) (220 * scale + 0.5f);
         }
 
         headerLayout.setPadding(0, getStatusBarHeight(), 0, 0);
         TextView signInNav = headerLayout.findViewById(R.id.sign_in_nav);
         TextView createAcc = headerLayout.findViewById(R.id.create_account);
-        createAcc.setOnClickListener(new CreateAccountClickListener(this));
-        signInNav.setOnClickListener(new SignInNavListener(this));
+        createAcc.setOnClickListener(v -> startActivityForResult(new Intent(this, AccountCreateActivity.class), 10001));
+        signInNav.setOnClickListener(v -> {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            showAccountTab();
+        });
         updateDrawerMenu();
     }
 
@@ -813,7 +802,7 @@ public class MainActivity extends HomeScreen
     public final void updateDrawerMenu() {
         if (navMenuState == 0) {
             navigationView.getMenu().clear();
-            navigationView.inflateMenu(R.menu.nav_drawer_menu_primary);
+            navigationView.inflateMenu(R.menu.main_drawer_menu_primary);
             navigationView.getMenu().getItem(0).setTitle(getString(R.string.androidp_preload_companion_book_car));
             setMenuItemIcon(getResources().getString(R.string.rcicons_solid_search), 0, "fonts/rc-icons-solid.ttf", R.dimen.rc_icon_text_small_size);
             setMenuItemIcon(getResources().getString(R.string.rcicons_solid_car), 1, "fonts/rc-icons-solid.ttf", R.dimen.rc_icon_text_small_size);
@@ -838,11 +827,11 @@ public class MainActivity extends HomeScreen
                 messengerCenterItem.setActionView(actionView);
             }
 
-            boolean messengerCenterEnabled = AppUtils.isAbFlagEnabled(((AbTestFlags) featureConfig).context, "apps-a-urban_airship_message_center_v2_ab");
+            boolean messengerCenterEnabled = ABExperimentChecker.isExperimentActive(this, "apps-a-urban_airship_message_center_v2_ab");
             navigationView.getMenu().getItem(3).setVisible(messengerCenterEnabled);
             // Items 11 and 12 have no icon set; their visibility follows the application flag.
-            navigationView.getMenu().getItem(11).setVisible(mRCApplication.extraMenuItemsVisible);
-            navigationView.getMenu().getItem(12).setVisible(mRCApplication.extraMenuItemsVisible);
+            navigationView.getMenu().getItem(11).setVisible(AnalyticsConstants.DEV_SETTINGS);
+            navigationView.getMenu().getItem(12).setVisible(AnalyticsConstants.DEV_SETTINGS);
         } else if (navMenuState == 1) {
             navigationView.getMenu().clear();
             navigationView.inflateMenu(R.menu.nav_drawer_menu_secondary);
@@ -852,7 +841,7 @@ public class MainActivity extends HomeScreen
     }
 
     @Override
-    public void onLoginSucceeded(AccountResponse accountResponse) {
+    public void onLoginSucceeded(Login accountResponse) {
         checkNotificationDialog();
         if (hasFragment(BaseLoginFragment.class)) {
             getSupportFragmentManager().popBackStack();
@@ -907,14 +896,14 @@ public class MainActivity extends HomeScreen
 
         // The login fragment is added only when the A/B flag is on and an email was supplied. A
         // null email extra would fail on isEmpty.
-        if (AppUtils.isAbFlagEnabled(this, "apps-a-check_account_exists_on_add_booking_ab")) {
+        if (ABExperimentChecker.isExperimentActive(this, "apps-a-check_account_exists_on_add_booking_ab")) {
             if (!email.isEmpty()) {
                 BaseLoginFragment fragment = BaseLoginFragment.newInstance(email, accountExists);
                 fragment.onAccountCreatedOrSignedInListener = this;
-                String tag = FragmentTagHelper.getFragmentTag(fragment, getSupportFragmentManager());
+                String tag = FragmentUtils.uniqueTag(getSupportFragmentManager(), fragment);
                 if (tag != null) {
-                    FragmentTransaction2 fragmentTransaction = (FragmentTransaction2) getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.add(R.id.fragment_container, fragment, tag, 1);
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(R.id.fragment_container, fragment, tag);
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();
                 }
@@ -961,21 +950,21 @@ public class MainActivity extends HomeScreen
         Typeface typeface = Typeface.createFromAsset(this.getAssets(), selected ? "fonts/rc-icons-solid.ttf" : "fonts/rc-icons-outlined.ttf");
         IconDrawable icon = new IconDrawable(this, this.getString(stringId), typeface);
         icon.applyTabStyle();
-        icon.setColorRes(selected ? R.color.rc_toolbar_primary_text : R.color.rc_toolbar_secondary_text);
+        icon.setColorResource(selected ? R.color.rc_toolbar_primary_text : R.color.rc_toolbar_secondary_text);
         return icon;
     }
 
     public final Drawable createHamburgerIcon() {
         Typeface typeface = Typeface.createFromAsset(this.getAssets(), "fonts/rc-icons-outlined.ttf");
-        IconDrawable icon = new IconDrawable(this, R.string.rcicons_outlined_hamburger, typeface);
-        icon.setColorRes(R.color.white);
-        icon.setSizeRes(R.dimen.rc_icon_text_normal_text_size);
+        IconDrawable icon = new IconDrawable(R.string.rcicons_outlined_hamburger, this, typeface);
+        icon.setColorResource(R.color.white);
+        icon.setTextSizeResource(R.dimen.rc_icon_text_normal_text_size);
         return icon;
     }
 
     public final void updateActionBarIcon() {
         Drawable drawable;
-        boolean urbanAirshipEnabled = ((AbTestFlags) ((ConfigHolder)((RepositoryProvider) DataProvider.Companion.getInstance(this)).getExperimentsRepository2()).flags).isUrbanAirshipMessageCenterEnabled();
+        boolean urbanAirshipEnabled = ABExperimentChecker.isExperimentActive(this, "apps-a-urban_airship_message_center_v2_ab");
         // With a badge, the action-bar icon is a bitmap snapshot of an unattached view. It must be
         // measured and laid out by hand at its natural size (UNSPECIFIED specs) before the drawing
         // cache has any content.
@@ -1004,8 +993,8 @@ public class MainActivity extends HomeScreen
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(drawable);
-            actionBar.c(true);
+            actionBar.setHomeAsUpIndicator(drawable);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }
@@ -1032,7 +1021,7 @@ public class MainActivity extends HomeScreen
                 // The home button opens the drawer only when no secondary or login fragment is on
                 // top, and it always resets the drawer to the primary menu first.
                 resetDrawerMenu();
-                drawerLayout.g(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
             return true;
         } else {
@@ -1044,8 +1033,8 @@ public class MainActivity extends HomeScreen
         MenuItem item = navigationView.getMenu().getItem(position);
         Typeface typeface = Typeface.createFromAsset(this.getAssets(), fontPath);
         IconDrawable icon = new IconDrawable(this, value, typeface);
-        icon.setColorRes(R.color.rc_blue);
-        icon.setSizeRes(size);
+        icon.setColorResource(R.color.rc_blue);
+        icon.setTextSizeResource(size);
         item.setIcon(icon);
     }
 
@@ -1054,7 +1043,7 @@ public class MainActivity extends HomeScreen
      * switchArrowView exists only once the signed-in header has been shown.
      */
     public final void toggleDrawerMode() {
-        Analytics3.getInstance(this).logEvent("MainMenu", null);
+        AnalyticsHelper.getInstance(this).trackEvent("MainMenu", null, null, null);
         if (navMenuState == 0) {
             navigationView.getMenu().clear();
             navigationView.inflateMenu(R.menu.nav_drawer_menu_secondary);
@@ -1069,7 +1058,7 @@ public class MainActivity extends HomeScreen
 
     public final void resetDrawerMenu() {
         navigationView.getMenu().clear();
-        navigationView.inflateMenu(R.menu.nav_drawer_menu_primary);
+        navigationView.inflateMenu(R.menu.main_drawer_menu_primary);
         navMenuState = 0;
 
         if (switchArrowView != null) {
@@ -1084,7 +1073,7 @@ public class MainActivity extends HomeScreen
             Auth
                     .CredentialsApi
                     .disableAutoSignIn(googleApiClient)
-                    .setResultCallback(new DisableAutoSignInCallback(this));
+                    .setResultCallback(status -> mSignInRequested = false);
         }
     }
 
@@ -1119,12 +1108,15 @@ public class MainActivity extends HomeScreen
             // new count of 3 fails the check (3 + 1 > 3) and suppression is cleared at once.
             // Otherwise ScrollRunnable runs after the pager has re-laid out its pages.
             if (viewPagerPosition + 1 <= newPageCount) {
-                viewPager.post(new ScrollRunnable(this, viewPagerPosition));
+                viewPager.post(() -> {
+                    viewPager.setCurrentItem(viewPagerPosition);
+                    pageChangeSuppressed = false;
+                });
             } else {
                 pageChangeSuppressed = false;
             }
         }
-        if (!signedOut && AppUtils.isHubMember(((RepositoryProvider) DataProvider.Companion.getInstance(this)).getSharedPrefsRepository2().get().getLoyaltyLevel()) && dashboardFragment != null) {
+        if (!signedOut && AppUtils.isHubMember(AppComponent.get(this).getSessionManager().getLoyaltyLevel()) && dashboardFragment != null) {
                 dashboardFragment.reload();
         }
 
@@ -1135,20 +1127,20 @@ public class MainActivity extends HomeScreen
      * signed-out user never gets the hub tab, whatever loyalty level is stored.
      */
     public final int computePageCount(boolean signedOut) {
-        return !signedOut && AppUtils.isHubMember(((RepositoryProvider) DataProvider.Companion.getInstance(this)).getSharedPrefsRepository2().get().getLoyaltyLevel()) ? 4 : 3;
+        return !signedOut && AppUtils.isHubMember(AppComponent.get(this).getSessionManager().getLoyaltyLevel()) ? 4 : 3;
     }
 
     /**
      * Called on every drawer slide, so the menu is rebuilt continuously while dragging.
      */
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
         updateDrawerMenu();
     }
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        DialogHelper.closeDialogs(this);
+        HandsetUtils.hideKeyboard(this);
         analyticsTracker.trackEvent("Home", "More", "Click", "1");
     }
 
@@ -1174,10 +1166,16 @@ public class MainActivity extends HomeScreen
      * getSelectedHubId and isHubSelected.
      */
     @Override
-    public void onHubSelected(int hubId) {
+    public void onDashboardSelected(int hubId) {
         selectedHubId = hubId;
         hubSelected = true;
-        analyticsTracker.trackEvent("Hub", "Dashboard", BookingUtils.formatHub("", hubId), "1");
+        analyticsTracker.trackEvent("Hub", "Dashboard", String.valueOf(hubId), "1");
+        showSearchTab();
+    }
+
+    /** The dashboard's way home: the search tab. */
+    @Override
+    public void returnToHome() {
         showSearchTab();
     }
 
@@ -1191,7 +1189,7 @@ public class MainActivity extends HomeScreen
     }
 
     @Override
-    public void g(int state) {
+    public void onDrawerStateChanged(int state) {
     }
 
     @Override
@@ -1241,11 +1239,11 @@ public class MainActivity extends HomeScreen
      * Pager pages: 0 search, 1 trips, 2 account/sign-in, 3 hub dashboard. tabCount is changed by
      * updatePageCount followed by notifyDataSetChanged.
      */
-    public class TabPagerAdapter extends PagerAdapterBase {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         public int tabCount;
 
-        public TabPagerAdapter(Controller controller, int count) {
-            super(controller);
+        public TabPagerAdapter(FragmentManager controller, int count) {
+            super(controller, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             tabCount = count;
         }
 
@@ -1262,8 +1260,8 @@ public class MainActivity extends HomeScreen
 
                     boolean highlightSeniorYouth = getIntent().getBooleanExtra("extra.highlight_driver", false);
 
-                    if (AppUtils.isAbFlagEnabled(((AbTestFlags) ((ConfigHolder) ((RepositoryProvider) DataProvider.Companion.getInstance(MainActivity.this)).getExperimentsRepository2()).flags).context, "apps-a-new_date_time_picker_view_ab")) {
-                        SearchOwner searchOwner = new SearchOwner();
+                    if (ABExperimentChecker.isExperimentActive(MainActivity.this, "apps-a-new_date_time_picker_view_ab")) {
+                        SearchFormFragment searchOwner = new SearchFormFragment();
                         Bundle searchOwnerBundle = new Bundle();
                         searchOwnerBundle.putBoolean("arg.senior_young", highlightSeniorYouth);
                         searchOwnerBundle.putParcelable("arg.search", search);
@@ -1293,7 +1291,7 @@ public class MainActivity extends HomeScreen
                             break;
                     }
 
-                    contentFragment = TripsPagerFragment.newInstance(TripsPagerFragment.TripsTab.fromPosition(tripTab), refreshRequested);
+                    contentFragment = TripListFragment2.newInstance(TripListPage.pagesByValue.get(tripTab), refreshRequested);
                     return (Fragment) contentFragment;
                 case 2:
                     Credential credential = savedCredential;
@@ -1308,7 +1306,7 @@ public class MainActivity extends HomeScreen
                     signInHolder = fragment;
                     return (Fragment) signInHolder;
                 case 3:
-                    dashboardFragment = new DashboardFragment();
+                    dashboardFragment = new InfoDialog();
                     return dashboardFragment;
 
             }

@@ -16,20 +16,17 @@ import com.google.android.gms.auth.api.credentials.Credential;
 import com.syralor.handset.R;
 import com.syralor.handset.signin.fragments.SignInFragment;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentTransaction;
+
 import unnamed.BaseActivity;
-import unnamed.BundleUtil;
-import unnamed.ConfirmationFragment.ConfirmationFragmentListener;
-import unnamed.FragmentTagHelper;
-import unnamed.FragmentTransaction;
-import unnamed.LoginBaseActivity;
-import unnamed.PasswordResetFragment.PasswordResetFragmentListener;
-import unnamed.SignUpFragment.SignUpFragmentListener;
+import unnamed.BaseLoginActivity;
+import unnamed.FragmentUtils;
 
 /**
- * Hosts the welcome flow's login screens as child fragments and relays confirmation, sign-up and
- * password-reset callbacks from them.
+ * Hosts the welcome flow's login screens as child fragments.
  */
-public class WelcomePagesContainerFragment extends Fragment implements ConfirmationFragmentListener, SignUpFragmentListener, PasswordResetFragmentListener {
+public class WelcomePagesContainerFragment extends Fragment {
 
     public Toolbar toolbar;
 
@@ -61,15 +58,15 @@ public class WelcomePagesContainerFragment extends Fragment implements Confirmat
         // here.
         ActionBar supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.c(true);
-            supportActionBar.a(BundleUtil.getDrawable(getResources(), 2131230853, getContext().getTheme()));
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(ResourcesCompat.getDrawable(getResources(), 2131230853, getContext().getTheme()));
         }
 
         String name;
         Bundle arguments = getArguments();
         // With no arguments set, the sign-in fragment is created with a null credential.
         SignInFragment fragment = SignInFragment.newInstance("requester.welcome", arguments != null ? (Credential) arguments.getParcelable("args.credential") : null);
-        String generateTag = FragmentTagHelper.generateTag(fragment, getChildFragmentManager());
+        String generateTag = FragmentUtils.uniqueTag(getChildFragmentManager(), fragment);
         // A null tag means no transaction is made, so nothing is added and the back stack is
         // unchanged.
         if (generateTag != null) {
@@ -99,7 +96,7 @@ public class WelcomePagesContainerFragment extends Fragment implements Confirmat
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         unbinder = ButterKnife.bind(this, view);
-        LoginBaseActivity appCompatActivity = (LoginBaseActivity) getActivity();
+        BaseLoginActivity appCompatActivity = (BaseLoginActivity) getActivity();
         // The toolbar must be bound before it is set as action bar, so ButterKnife.bind has to run
         // first.
         appCompatActivity.setSupportActionBar(toolbar);

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.google.android.gms.auth.api.credentials.Credential;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.account.AccountCreateActivity;
 import com.syralor.handset.account.AccountForgotPasswordActivity;
@@ -36,7 +37,7 @@ public class SignInFragment extends BaseFragment implements LoginViewContract {
     @BindView(R.id.sign_in_view)
     View signInView;
     @BindView(R.id.edittext_email)
-    EditText emailEdit;
+    public EditText emailEdit;
     @BindView(R.id.edittext_password)
     EditText passwordEdit;
     @BindView(R.id.sign_in_button)
@@ -44,6 +45,16 @@ public class SignInFragment extends BaseFragment implements LoginViewContract {
 
     public Unbinder unbinder;
     public IndexedTarget presenter;
+
+    /** The form for a requester (its analytics key), with a saved credential or none. */
+    public static SignInFragment newInstance(String requester, Credential credential) {
+        Bundle bundle = new Bundle();
+        bundle.putString("args.requester_key", requester);
+        bundle.putParcelable("args.credential_key", credential);
+        SignInFragment fragment = new SignInFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
 
     /* ##################################
      * ###### LIFECYCLE #################

@@ -1,0 +1,93 @@
+package com.syralor.handset.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.R;
+import com.syralor.handset.model.response.ABExperiment;
+import com.syralor.handset.provider.TripContract;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import unnamed.AppComponent;
+import unnamed.ExperimentsRepository;
+import unnamed.SignInContainerFragment;
+
+/**
+ * The legacy home (J07): the tab it lands on, and its sign-in tab signing in against the stand-in's
+ * account API.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static MainActivity create(Application app) {
+        return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).create().get();
+    }
+
+    @Test
+    public void landsOnTripsWhenATripIsActiveElseOnSearchAndAlwaysOnSearchUnderItsExperiment() throws Exception {
+        TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.helloAnswered(app);
+
+        assertEquals(0, create(app).requestedFragment);
+
+        ContentValues trip = new ContentValues();
+        trip.put(TripContract.COLUMN_BOOKING_REF, "123456789");
+        trip.put(TripContract.COLUMN_IS_QUOTE, 0);
+        trip.put(TripContract.COLUMN_IS_CANCELLED, 0);
+        trip.put(TripContract.COLUMN_STATUS_LBL_ID, 0);
+        trip.put(TripContract.COLUMN_EMAIL, "alex.driver@example.com");
+        trip.put("json", "{}");
+        trip.put("pickup_time", System.currentTimeMillis() + 86_400_000L);
+        trip.put("dropoff_time", System.currentTimeMillis() + 3 * 86_400_000L);
+        app.getContentResolver().insert(TripContract.upcomingTripsUri, trip);
+        MainActivity withTrip = create(app);
+        assertEquals(10, withTrip.requestedFragment);
+        assertEquals(1, withTrip.viewPager.getCurrentItem());
+
+        ExperimentsRepository.getInstance(app).saveAll(Collections.singletonList(new ABExperiment(
+                1, "apps-a-always_land_on_search_on_launch_ab", ABExperiment.Variant.B, ABExperiment.Status.ACTIVE, false, 0L, false)));
+        assertEquals(0, create(app).requestedFragment);
+    }
+
+    @Test
+    public void theSignInTabSignsInAndTheDrawerGreetsTheAccount() throws Exception {
+        TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.helloAnswered(app);
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, MainActivity.createFragmentIntent(app, 2, false)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, home.viewPager.getCurrentItem());
+        assertEquals(3, home.pagerAdapter.getCount());
+        SignInContainerFragment tab = home.signInHolder;
+        ((EditText) tab.requireView().findViewById(R.id.edittext_email)).setText("alex.driver@example.com");
+        ((EditText) tab.requireView().findViewById(R.id.edittext_password)).setText("Drive2Go");
+        tab.requireView().findViewById(R.id.sign_in_button).performClick();
+        for (int i = 0; i < 500 && home.findViewById(R.id.drawer_header_signed_in) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        assertTrue(AppComponent.get(app).getSessionManager().isLoggedIn());
+        TextView welcome = home.navigationView.getHeaderView(0).findViewById(R.id.welcome_text);
+        assertEquals(1, home.navigationView.getHeaderCount());
+        assertEquals("Welcome back, Alex", welcome.getText().toString());
+        assertEquals(3, home.pagerAdapter.getCount());
+    }
+}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.model.response.ABExperiment;
+import com.syralor.handset.notification.push.ua.UASettings;
 import com.syralor.handset.provider.TripContract;
 
 import org.junit.Test;
@@ -25,11 +26,12 @@ import java.util.Collections;
 
 import unnamed.AppComponent;
 import unnamed.ExperimentsRepository;
+import unnamed.NotificationOptDialog;
 import unnamed.SignInContainerFragment;
 
 /**
- * The legacy home (J07): the tab it lands on, and its sign-in tab signing in against the stand-in's
- * account API.
+ * The legacy home (J07): the tab it lands on, its start's push opt-in check, and its sign-in tab
+ * signing in against the stand-in's account API.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -63,6 +65,20 @@ public class MainActivityTest {
         ExperimentsRepository.getInstance(app).saveAll(Collections.singletonList(new ABExperiment(
                 1, "apps-a-always_land_on_search_on_launch_ab", ABExperiment.Variant.B, ABExperiment.Status.ACTIVE, false, 0L, false)));
         assertEquals(0, create(app).requestedFragment);
+    }
+
+    /** J102: the legacy home's start runs the push opt-in check, which prompts after a first booking. */
+    @Test
+    public void afterAFirstBookingTheStartAsksForPushNotifications() throws Exception {
+        TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.helloAnswered(app);
+        AppComponent.get(app).getSessionManager().editor.putBoolean("FirstBookingCreated", true).commit();
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, MainActivity.createFragmentIntent(app, 2, false)).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(UASettings.NOTIFICATION_DIALOG) instanceof NotificationOptDialog);
     }
 
     @Test

@@ -1043,7 +1043,7 @@ public class MainActivity extends HomeScreen
      * switchArrowView exists only once the signed-in header has been shown.
      */
     public final void toggleDrawerMode() {
-        AnalyticsHelper.getInstance(this).trackEvent("MainMenu", null, null, null);
+        AnalyticsHelper.getInstance(this).trackEvent("MainMenu", "", "", "");
         if (navMenuState == 0) {
             navigationView.getMenu().clear();
             navigationView.inflateMenu(R.menu.nav_drawer_menu_secondary);

@@ -12,9 +12,11 @@ import android.widget.TextView;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.model.response.ABExperiment;
+import com.syralor.handset.model.response.Login;
 import com.syralor.handset.notification.push.ua.UASettings;
 import com.syralor.handset.provider.TripContract;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -105,5 +107,29 @@ public class MainActivityTest {
         assertEquals(1, home.navigationView.getHeaderCount());
         assertEquals("Welcome back, Alex", welcome.getText().toString());
         assertEquals(3, home.pagerAdapter.getCount());
+    }
+
+    /** A signed-in hub member gets the hub tab (four tabs); signing out from the drawer's second menu takes it away. */
+    @Test
+    public void aHubMemberHasTheHubTabUntilSigningOutFromTheDrawer() throws Exception {
+        TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.helloAnswered(app);
+        AppComponent.get(app).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
+                "{\"Identity\": {\"Person\": {\"firstName\": \"Alex\"}}, \"Secure\": {\"emailAddress\": \"alex.driver@example.com\", \"pass\": \"Drive2Go\"}}")));
+        AppComponent.get(app).getSessionManager().editor.putBoolean("RC_IS_LOGGED_IN", true).putInt("RC_USER_LOYALTY_LEVEL", 2).commit();
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, MainActivity.createFragmentIntent(app, 3, false)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, home.pagerAdapter.getCount());
+        assertEquals(3, home.viewPager.getCurrentItem());
+        assertTrue(home.dashboardFragment.isAdded());
+
+        home.toggleDrawerMode();
+        home.navigationView.getMenu().performIdentifierAction(R.id.sign_out_nav_item, 0);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(3, home.pagerAdapter.getCount());
+        assertTrue(home.navigationView.getHeaderView(0).findViewById(R.id.sign_in_nav) != null);
     }
 }

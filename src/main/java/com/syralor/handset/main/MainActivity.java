@@ -36,6 +36,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.syralor.datepickernew.utils.DisplayUtils;
 import com.syralor.handset.R;
+import com.syralor.handset.preregistration.PreRegistrationActivity;
 import com.syralor.handset.hub.InfoDialog;
 import com.syralor.handset.model.response.Hello;
 import com.syralor.handset.model.response.Identity;
@@ -344,8 +345,7 @@ public class MainActivity extends HomeScreen
                     language = "";
                 }
 
-                // PreRegistrationActivity.newIntent(this, emailAddress, pass, cor, code, language, "327793161") once that screen is built.
-                Intent preRegistrationIntent = new Intent().setClassName(this, "com.syralor.handset.preregistration.PreRegistrationActivity");
+                Intent preRegistrationIntent = PreRegistrationActivity.newIntent(this, emailAddress, pass, cor, code, language, "327793161");
                 this.startActivity(preRegistrationIntent);
             }
             break;

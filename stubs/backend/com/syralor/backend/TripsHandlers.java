@@ -1,12 +1,12 @@
 /*
  * Stand-in backend, part trips: the legacy request types that managing a trip sends (cancellation
  * options, fees and cancel, retention offer, amend options / price / confirm, customer-relations
- * case, message to customer service, trip and feature feedback, protection added after booking,
+ * case, message to customer service, forgotten booking references, trip and feature feedback, protection added after booking,
  * full protection bought after booking).
  * Answers are computed from the request, the booking kept in the store's table "bookings" (key:
  * booking reference, value: the trip as the trip list sends it, {"booking": {...}, "vehicleInfo":
  * {...}}) and stubs/backend/data/trips_cancellation.json. What the app sends is kept in the tables
- * "cancellations", "amendments", "feedback", "customerMessages". The BFF's booking summary (trip
+ * "cancellations", "amendments", "feedback", "customerMessages", "sentEmails". The BFF's booking summary (trip
  * list) reads the tokens the components part keeps in "booking_tokens".
  */
 package com.syralor.backend;
@@ -37,6 +37,7 @@ public final class TripsHandlers {
         on(s, "AppAmendRQ", rq -> amend(s, rq));
         on(s, "AppBookingCRCaseRQ", rq -> crCase(s, rq));
         on(s, "AppCSRQ", rq -> customerMessage(s, rq));
+        on(s, "ContactUsRQ", rq -> forgottenReferences(s, rq));
         on(s, "AppFeedbackRQ", rq -> keep(s, "feedback", "AppFeedbackRS", rq));
         on(s, "AppFeatureFeedbackRQ", rq -> keep(s, "feedback", "AppFeatureFeedbackRS", rq));
         on(s, "AppAddProtectionRQ", rq -> addProtection(s, rq));
@@ -584,6 +585,38 @@ public final class TripsHandlers {
         rs.addProperty("caseNumber", id);
         rs.addProperty("subject", str(rq, "Subject"));
         return wrap("AppCSRS", rs);
+    }
+
+    /**
+     * A forgotten booking reference (ContactUsRQ with the booker's "lastname" and "Email"): the
+     * references of the kept bookings whose contact or driver has that e-mail and last name are
+     * e-mailed to it (the mail kept in "sentEmails"); refused (108) when no booking matches.
+     */
+    static Object forgottenReferences(BackendServer s, JsonObject rq) {
+        String email = str(rq, "Email");
+        String lastName = str(rq, "lastname");
+        JsonArray references = new JsonArray();
+        for (JsonObject record : s.store.all(BOOKINGS)) {
+            JsonObject b = booking(NetworkHandlers.trip(s.data.get("network").getAsJsonObject(), record));
+            JsonObject driver = obj(b, "driverInfo");
+            boolean emailMatches = email != null && (email.equalsIgnoreCase(str(obj(b, "contact"), "email")) || email.equalsIgnoreCase(str(driver, "email")));
+            boolean nameMatches = lastName != null && (lastName.equalsIgnoreCase(str(obj(b, "custName"), "lastName"))
+                    || lastName.equalsIgnoreCase(str(obj(driver, "driverName"), "lastName")));
+            if (emailMatches && nameMatches) {
+                references.add(first(str(b, "reference"), str(record, "id")));
+            }
+        }
+        if (references.isEmpty()) {
+            // Read as a BaseResponse: the error goes inside the answer's own key.
+            return wrap("ContactUsRS", error(108, "We found no booking for this name and e-mail address"));
+        }
+        JsonObject mail = new JsonObject();
+        mail.addProperty("to", email);
+        mail.add("references", references);
+        s.store.put("sentEmails", s.store.nextId(), mail);
+        JsonObject rs = new JsonObject();
+        rs.addProperty("status", "OK");
+        return wrap("ContactUsRS", rs);
     }
 
     static Object addProtection(BackendServer s, JsonObject rq) {

@@ -9,6 +9,10 @@
  * - one per friend it referred (table "hub_referrals"): pending until the friend has a booking.
  * AppLoyaltyPossiblePointsRQ: active points and the ways to earn. AppLoyaltyPointsHistoryRQ: the
  * point totals and one page (offset, limit) of the transactions, newest first.
+ * AppLoyaltyPointsAndDiscountsRQ (a chosen car, before its details): the points its rental earns by
+ * its days (with full protection the data's protectionPoints more), the account's active points
+ * and the discounts of the data those points reach: a percentage of the car's base price, priced in
+ * the request's currency.
  * AppLoyaltyReferAFriendRQ: each referee is invited unless its address is malformed, the account's
  * own, an existing account or already referred; success when all are, partialSuccess when any is.
  */
@@ -18,6 +22,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -35,6 +41,7 @@ public final class HubHandlers {
         rentalWays = ways(s);
         s.service("AppLoyaltyPossiblePointsRQ", r -> signedIn(s, r, "AppLoyaltyPossiblePointsRQ", (a, rq) -> possiblePoints(s, a)));
         s.service("AppLoyaltyPointsHistoryRQ", r -> signedIn(s, r, "AppLoyaltyPointsHistoryRQ", (a, rq) -> history(s, a, rq)));
+        s.service("AppLoyaltyPointsAndDiscountsRQ", r -> signedIn(s, r, "AppLoyaltyPointsAndDiscountsRQ", (a, rq) -> pointsAndDiscounts(s, a, rq)));
         s.service("AppLoyaltyReferAFriendRQ", r -> signedIn(s, r, "AppLoyaltyReferAFriendRQ", (a, rq) -> referFriends(s, a, rq)));
     }
 
@@ -69,6 +76,44 @@ public final class HubHandlers {
         rs.addProperty("activePoints", total(transactions(s, account), "ACTIVE"));
         rs.add("points", ways);
         return rs;
+    }
+
+    static JsonObject pointsAndDiscounts(BackendServer s, JsonObject account, JsonObject rq) {
+        JsonObject hub = s.data.get("hub_points").getAsJsonObject();
+        LocalDateTime pickUp = TripsHandlers.date(side(rq, "PickUp"));
+        LocalDateTime dropOff = TripsHandlers.date(side(rq, "DropOff"));
+        int earnable = pickUp == null || dropOff == null ? 0 : earnablePoints(TripsHandlers.days(pickUp, dropOff));
+        int active = total(transactions(s, account), "ACTIVE");
+        BigDecimal basePrice = rq.has("basePrice") ? rq.get("basePrice").getAsBigDecimal() : BigDecimal.ZERO;
+        String currency = rq.has("prefCurrency") ? rq.get("prefCurrency").getAsString() : "";
+        JsonArray discounts = new JsonArray();
+        for (JsonElement e : hub.getAsJsonArray("discounts")) {
+            JsonObject d = e.getAsJsonObject();
+            if (d.get("requiredPoints").getAsInt() > active) {
+                continue;
+            }
+            BigDecimal cost = basePrice.multiply(d.get("amount").getAsBigDecimal()).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
+            JsonObject discount = d.deepCopy();
+            discount.addProperty("baseCurrency", currency);
+            discount.addProperty("displayCurrency", currency);
+            discount.addProperty("baseCurrencyDiscountCost", cost);
+            discount.addProperty("displayCurrencyDiscountCost", cost);
+            discount.addProperty("baseCurrencyCarPriceAfterDiscount", basePrice.subtract(cost));
+            discount.addProperty("displayCurrencyCarPriceAfterDiscount", basePrice.subtract(cost));
+            discounts.add(discount);
+        }
+        JsonObject rs = new JsonObject();
+        rs.addProperty("earnablePointsWithoutProtection", earnable);
+        rs.addProperty("earnablePointsWithProtection", earnable == 0 ? 0 : earnable + hub.get("protectionPoints").getAsInt());
+        rs.addProperty("activePoints", active);
+        rs.add("availableDiscounts", discounts);
+        return rs;
+    }
+
+    private static JsonObject side(JsonObject rq, String key) {
+        JsonElement e = rq.get(key);
+        JsonElement date = e != null && e.isJsonObject() ? e.getAsJsonObject().get("Date") : null;
+        return date != null && date.isJsonObject() ? date.getAsJsonObject() : null;
     }
 
     static JsonObject history(BackendServer s, JsonObject account, JsonObject rq) {

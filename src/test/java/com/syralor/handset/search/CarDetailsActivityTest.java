@@ -14,13 +14,17 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.gson.Gson;
 import com.syralor.backend.TestBackend;
+import com.google.gson.JsonObject;
 import com.syralor.handset.model.other.BookingSessionData;
+import com.syralor.handset.model.response.ABExperiment;
+import com.syralor.handset.model.response.AppLoyaltyPointsAndDiscountsRS;
 import com.syralor.handset.model.other.Search;
 import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.model.response.Contract;
 import com.syralor.handset.model.response.Driver;
 import com.syralor.handset.model.response.Extra;
 import com.syralor.handset.model.response.Hello;
+import com.syralor.handset.model.response.Login;
 import com.syralor.handset.model.response.Place;
 import com.syralor.handset.model.response.Price;
 import com.syralor.handset.model.response.SearchRsPopularDetails;
@@ -28,6 +32,7 @@ import com.syralor.handset.model.response.SupplierVehicle;
 import com.syralor.handset.model.response.Vehicle;
 
 import org.joda.time.DateTime;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +43,10 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
+import unnamed.ExperimentsRepository;
 import unnamed.ProductDetailsFragment;
 
 /**
@@ -48,7 +55,9 @@ import unnamed.ProductDetailsFragment;
  * that is offered full protection (a DER extra) goes to the full-protection step first; the
  * important-info tab shows the car's grouped information from the stand-in (AppGroupedImportantInfoRQ).
  * The car tab shows the chosen car in its cell (name and price). A pay-local car takes its local
- * contract (ContractRQ) before its extras.
+ * contract (ContractRQ) before its extras. With the loyalty price check on, a signed-in member's car
+ * first gets its points and discounts (AppLoyaltyPointsAndDiscountsRQ); signed out, the refusal
+ * leaves them out and the extras load all the same.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailsActivityTest {
@@ -180,5 +189,38 @@ public class CarDetailsActivityTest {
         assertEquals(10.5, contract.getTaxes()[0].getPrice(), 0.001);
         assertTrue(contract.isGuaranteeNecessary());
         assertTrue(session.extrasAvailable.stream().anyMatch(Extra::getmIsDER));
+    }
+
+    @Test
+    public void loyaltyPriceCheckGivesAMembersPointsAndDiscountsBeforeTheExtras() throws Exception {
+        ExperimentsRepository.Companion.getInstance(app).saveAll(java.util.List.of(new ABExperiment(1, "loyaltyPriceCheck",
+                ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0L, false)));
+        BookingSessionData signedOut = chosenCar();
+        openLoaded();
+        assertEquals(null, signedOut.hubPointsDiscounts);
+        assertTrue(signedOut.extrasAvailable.size() > 0);
+
+        String email = "points." + System.nanoTime() + "@example.com";
+        JsonObject account = TestBackend.start().store.get("accounts", "alex.driver@example.com").deepCopy();
+        account.addProperty("email", email);
+        TestBackend.start().store.put("accounts", email, account);
+        AppComponent.get(app).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
+                "{\"Identity\": {\"Person\": {\"firstName\": \"Alex\"}}, \"Secure\": {\"emailAddress\": \"" + email + "\", \"pass\": \"Drive2Go\"}}")));
+        BookingSessionData session = chosenCar();
+        session.booking.getmVehicle().getmPackage().getmPrice().setBasePrice(120.0);
+        CarDetailsActivity activity = openLoaded();
+        ShadowLooper.idleMainLooper();
+
+        // Three days earn 100 points (150 with protection); the confirmed account's 250 points
+        // reach the 5% discount only: 6.00 off the car's 120.00.
+        AppLoyaltyPointsAndDiscountsRS points = session.hubPointsDiscounts;
+        assertEquals(100, points.getEarnablePointsWithoutProtection());
+        assertEquals(150, points.getEarnablePointsWithProtection());
+        assertEquals(250, points.getActivePoints());
+        assertEquals(1, points.getAvailableDiscounts().size());
+        assertEquals(6.0, points.getAvailableDiscounts().get(0).getDisplayCurrencyDiscountCost(), 0.001);
+        assertTrue(session.extrasAvailable.size() > 0);
+        ViewGroup deals = activity.carInfoFragment.getView().findViewById(com.syralor.handset.R.id.amendDealsLinearLayout);
+        assertTrue(((TextView) deals.getChildAt(0)).getText().toString().contains("+100"));
     }
 }

@@ -67,8 +67,12 @@ object DropoffCitiesRequestBuilder {
 }
 
 object GeoLatLongRequestBuilder {
+    /**
+     * Latitude first: the app's callers pass longitude first to RequestController, which hands the
+     * two on in reverse, so they arrive here in this order.
+     */
     @JvmStatic
-    fun getGeoLatLongRQ(params: RequestParams?, trackingCode: String?, longitude: Float, latitude: Float,
+    fun getGeoLatLongRQ(params: RequestParams?, trackingCode: String?, latitude: Float, longitude: Float,
                         start: FormattedDate?, end: FormattedDate?, secure: Secure?) =
         serviceRequest("GeoLatLongRQ", params, trackingCode, secure) {
             put("Location", JSONObject().put("longitude", longitude.toDouble()).put("latitude", latitude.toDouble()))

@@ -33,6 +33,8 @@ import unnamed.AppState;
 import unnamed.TimeSlotMode;
 
 /**
+ * J15 near the device: a "Nearby" place waits for the location fix, whose places (GeoLatLongRQ)
+ * are listed nearest first.
  * J15 as the amend screen opens it for a picked city (AmendPickupDropoffActivity.openLocationPicker):
  * the list shows the stand-in's places of the city, each open or closed at the pick-up time; tapping
  * a closed one shows its opening times and hands it back to the amendment.
@@ -40,10 +42,9 @@ import unnamed.TimeSlotMode;
 @RunWith(RobolectricTestRunner.class)
 public class MapRootActivityTest {
 
-    @Test
-    public void cityPlacesShowOpenOrClosedAndAClosedOneItsOpeningTimes() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BackendServer backend = TestBackend.start();
+    /** The stand-in, Firebase, a stored hello and a booking session; returns a Monday at 19:00 ahead. */
+    private static Calendar start(Application app) {
+        TestBackend.start();
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
                     .setProjectId("handset-test").setApiKey("test-key").build());
@@ -51,15 +52,23 @@ public class MapRootActivityTest {
         AppComponentHolder.INSTANCE.get(app).helloModule().getHelloStore().save(
                 new Gson().fromJson("{\"COR\":\"gb\",\"Country\":\"United Kingdom\",\"Language\":\"en\"}", Hello.class), true);
         AppState.setBookingSessionData(app, new BookingSessionData(true));
-        // A Monday at 19:00: the airport (06:00-23:00) is open, the station (08:00-18:00) closed.
         Calendar pickUp = Calendar.getInstance();
         pickUp.set(Calendar.HOUR_OF_DAY, 19);
         pickUp.set(Calendar.MINUTE, 0);
         do {
             pickUp.add(Calendar.DAY_OF_YEAR, 1);
         } while (pickUp.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
+        return pickUp;
+    }
+
+    @Test
+    public void cityPlacesShowOpenOrClosedAndAClosedOneItsOpeningTimes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer backend = TestBackend.start();
+        Calendar pickUp = start(app);
         Calendar dropOff = (Calendar) pickUp.clone();
         dropOff.add(Calendar.DAY_OF_YEAR, 3);
+        // A Monday at 19:00: the airport (06:00-23:00) is open, the station (08:00-18:00) closed.
         Place city = new Place(new City("London", "London", "London"), "GB");
         Place booked = new Place();
         booked.setmId("11001");
@@ -93,6 +102,33 @@ public class MapRootActivityTest {
         Intent result = org.robolectric.Shadows.shadowOf(screen).getResultIntent();
         assertEquals("London Victoria Station", ((Place) result.getParcelableExtra("selected-place")).getmName());
         assertEquals(TimeSlotMode.PICKUP, result.getSerializableExtra("search-type"));
+    }
+
+    @Test
+    public void nearbySearchListsThePlacesNearTheDevicesFixNearestFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Calendar pickUp = start(app);
+        Calendar dropOff = (Calendar) pickUp.clone();
+        dropOff.add(Calendar.DAY_OF_YEAR, 3);
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        Place nearby = new Place();
+        nearby.setmName(app.getString(R.string.androidp_preload_nearby));
+        MapRootActivity screen = Robolectric.buildActivity(MapRootActivity.class,
+                MapRootActivity.createIntent(app, false, TimeSlotMode.PICKUP, false, false, nearby, nearby, pickUp, dropOff)).setup().visible().get();
+
+        // The fused location provider's fix, at Heathrow: both London places are within reach.
+        android.location.Location fix = new android.location.Location("fused");
+        fix.setLatitude(51.4700);
+        fix.setLongitude(-0.4543);
+        screen.locationRequester.onLocationChanged(fix);
+        ListView list = waitFor(() -> {
+            ListView l = screen.findViewById(R.id.place_list_listview);
+            return l != null && l.getChildCount() == 2 ? l : null;
+        });
+        assertEquals("London Heathrow Airport", ((TextView) list.getChildAt(0).findViewById(R.id.place_name)).getText().toString());
+        assertEquals("London Victoria Station", ((TextView) list.getChildAt(1).findViewById(R.id.place_name)).getText().toString());
     }
 
     private static <T> T waitFor(Supplier<T> found) throws InterruptedException {

@@ -28,7 +28,15 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable runnable) {
         // The runnable is wrapped together with this factory, so the wrapper can reach priority
         // and threadPolicy.
-        Thread newThread = DEFAULT_FACTORY.newThread(new RunnableTask(7, this, runnable));
+        Thread newThread = DEFAULT_FACTORY.newThread(() -> {
+            // The priority and any StrictMode policy are applied to the new thread before the
+            // command runs. A null policy leaves the current one in place.
+            android.os.Process.setThreadPriority(priority);
+            if (threadPolicy != null) {
+                StrictMode.setThreadPolicy(threadPolicy);
+            }
+            runnable.run();
+        });
         Locale locale = Locale.ROOT;
         newThread.setName(this.namePrefix + " Thread #" + threadCount.getAndIncrement());
         return newThread;

@@ -41,7 +41,7 @@ public final class PaymentDetailsCallbacks implements PayableTodayViewImpl.OnPay
         String str2 = price.getmBaseCurrency();
         // With no local currency, an empty code is passed instead of null.
         String str3 = currency != null ? currency.getmCode() : "";
-        StringFormatter.runOnHandler(paymentDetailsActivity, CurrencyExplanationDialog.newInstance(FeeUtils.hasFees(apiFeesTC), str, str2, str3), supportFragmentManager);
+        HandsetUtils.runOnHandler(paymentDetailsActivity, CurrencyExplanationDialog.newInstance(str, str2, str3, FeeUtils.hasFees(apiFeesTC)), supportFragmentManager);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class PaymentDetailsCallbacks implements PayableTodayViewImpl.OnPay
         int i = PaymentDetailsActivity.DEFAULT_VALUE;
         PaymentDetailsActivity paymentDetailsActivity = this.activity;
         paymentDetailsActivity.hideLoadingFragment();
-        paymentDetailsActivity.currency = new CurrencyLoader(paymentDetailsActivity).load();
+        paymentDetailsActivity.currency = new CurrencyLoader(paymentDetailsActivity).getCurrency();
         paymentDetailsActivity.startBookingFlow();
     }
 }

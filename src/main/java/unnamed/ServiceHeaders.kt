@@ -44,7 +44,7 @@ class ServiceHeaders(
                     login.secure.pass
                 )
             } else {
-                builder.getServiceRequestHeaders()
+                builder.serviceRequestHeaders
             }
         }
     }

@@ -63,7 +63,7 @@ import unnamed.PaymentDetailsRules;
 import unnamed.PaymentSummaryPresenter;
 import unnamed.PostBookingStateFactory;
 import unnamed.ValueFormatter;
-import unnamed.PriceCallbacks;
+import unnamed.PaymentDetailsCallbacks;
 import unnamed.PricePresenter;
 import unnamed.PriceSummaryPresenter;
 import unnamed.RentalCoverHelper;
@@ -221,7 +221,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		payableTodayView = (PayableTodayViewImpl) findViewById(R.id.fragment_payment_details_payment_summary);
 		payableTodayView.setVisibility(View.VISIBLE);
 		payableTodayView.setOnBookingSummaryClickListener(new SummaryCallbacks(this));
-		payableTodayView.setOnPayablePriceClickListener(new PriceCallbacks(this));
+		payableTodayView.setOnPayablePriceClickListener(new PaymentDetailsCallbacks(this));
 
 		// The currency-aware presenter is used only for a fresh booking. Amend, pay-balance and
 		// re-enter-payment flows get PaymentSummaryPresenter.
@@ -394,7 +394,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 			Single<Currency> currencyStream = CurrencyHelper.getCurrencyFromRates(this, currencyCode)
 					.observeOn(MainScheduler.get());
 			SummaryCallbacks summaryCallbacks = new SummaryCallbacks(this);
-			PriceCallbacks priceCallbacks = new PriceCallbacks(this);
+			PaymentDetailsCallbacks priceCallbacks = new PaymentDetailsCallbacks(this);
 
 			ConsumerSingleObserver<Currency> currencySubscription = new ConsumerSingleObserver<>(summaryCallbacks, priceCallbacks);
 			currencyStream.subscribe(currencySubscription);

@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder
 import org.json.JSONObject
 
 import unnamed.CrmRequestDelegate
-import unnamed.Observable2
+import io.reactivex.Single as Observable2
 import unnamed.ProviderHolder
 import unnamed.RequestHeaderProvider
 import unnamed.SealedHolder
@@ -24,7 +24,7 @@ class TripListRQ(
             JSONObject().put(
                 tripListData.getRequestName(),
                 tripListData.getJSONObj(
-                    serviceHeaderGenerator.buildCrmHeadersAndCrmSignature(tripListData.addCRMDetails)
+                    serviceHeaderGenerator.buildHeaders(tripListData.addCRMDetails)
                 )
             ),
             serviceHeaderGenerator.tracker,

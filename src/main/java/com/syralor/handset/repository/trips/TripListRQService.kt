@@ -1,6 +1,6 @@
 package com.syralor.handset.repository.trips
 
-import unnamed.Observable2
+import io.reactivex.Single as Observable2
 import unnamed.SealedHolder
 
 interface TripListRQService {

@@ -4,13 +4,9 @@ import com.syralor.handset.model.response.Trip
 
 import unnamed.BackEvent
 import unnamed.CancelEvent
-import unnamed.Consumer2
-import unnamed.Consumer3
 import unnamed.ErrorInfo
 import unnamed.ErrorResponse
-import unnamed.MappedObservable
-import unnamed.Observable2
-import unnamed.OnErrorObservable
+import io.reactivex.Single as Observable2
 import unnamed.SealedHolder
 import unnamed.SuccessResponse
 
@@ -23,7 +19,7 @@ open class TripsRepository(
         val errorHandler: (Throwable) -> Unit = {
             ErrorInfo(it.message)
         }
-        val withErrorHandler = OnErrorObservable(request, Consumer2(21, errorHandler))
+        val withErrorHandler = request.doOnError(errorHandler)
         // Only a success with non-null trips passes; every other variant throws ErrorInfo.
         val toTrips: (SealedHolder<TripListRS>) -> List<Trip> = { sr ->
             when (sr) {
@@ -33,6 +29,6 @@ open class TripsRepository(
                 is BackEvent        -> throw ErrorInfo("No network")
             }
         }
-        return MappedObservable(withErrorHandler, Consumer3(25, toTrips))
+        return withErrorHandler.map(toTrips)
     }
 }

@@ -2,7 +2,7 @@ package com.syralor.handset.repository.trips
 
 import com.syralor.handset.model.response.Trip
 
-import unnamed.Observable2
+import io.reactivex.Single as Observable2
 
 interface TripsRepositoryInterface {
     /**

@@ -11,21 +11,21 @@ import com.syralor.handset.threeds.response.ThreeDsEnrollmentCheckRS
  */
 class EnrollmentResultHandler(val controller: ThreeDsPresenter) :
 
-    Transform<SealedHolder, Unit> {
+    Transform<SealedHolder<*>, Unit> {
 
-    override fun invoke(holder: SealedHolder) {
+    override fun invoke(holder: SealedHolder<*>) {
         when (holder) {
-            is SuccessResponse -> {
+            is SuccessResponse<*> -> {
                 val data = holder.data
                 // Any other success payload type throws ClassCastException.
                 val response = data as ThreeDsEnrollmentCheckRS
                 when (response.result) {
                     EnrollmentResult.ENROLLED -> {
-                        if (data.getId() != null && data.getRedirect() != null) {
+                        if (data.id != null && data.redirect != null) {
                             // When compositeDisposable is null, the whole call is skipped,
                             // including the subscription.
                             controller.compositeDisposable?.add(
-                                    controller.stateMapper.map(data.getRedirect()).subscribe(RedirectCallback(controller, data),
+                                    controller.stateMapper.map(data.redirect).subscribe(RedirectCallback(controller, data),
                                             ErrorHandler(controller))
                             )
                         } else {
@@ -42,7 +42,7 @@ class EnrollmentResultHandler(val controller: ThreeDsPresenter) :
                 }
 
             }
-            is ErrorResponse -> (controller.navigator as BookingActivity).continueBooking()
+            is ErrorResponse<*> -> (controller.navigator as BookingActivity).continueBooking()
             is CancelEvent -> (controller.navigator as BookingActivity).continueBooking()
             is BackEvent -> (controller.navigator as BookingActivity).showUnknownErrorDialog()
         }

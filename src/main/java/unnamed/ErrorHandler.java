@@ -16,6 +16,11 @@ public final class ErrorHandler implements Consumer<Throwable> {
         this.handler = handler;
     }
 
+    /** A 3DS step's error: shown, then the booking goes on without 3DS. */
+    public ErrorHandler(ThreeDsPresenter presenter) {
+        this(0, new BookingErrorHandler(presenter));
+    }
+
     @Override
     public void accept(Throwable error) {
         handler.invoke(error);

@@ -1,16 +1,22 @@
 package unnamed
 
-import android.content.Intent
 import android.net.Uri
-import android.view.View
+import android.text.TextPaint
 import android.text.style.ClickableSpan
+import android.view.View
 import com.syralor.handset.bookingProcess.bookingcomplete.view.BookingCompleteActivity
 
-/**
- * The French tax link of the booking confirmation: opens the screen's tax page in the browser.
- */
-class FrenchTaxLinkSpan(val activity: BookingCompleteActivity) : ClickableSpan() {
-    override fun onClick(widget: View) {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.frenchTaxUrl)))
+class FrenchTaxLinkSpan(private val activity: BookingCompleteActivity) : ClickableSpan() {
+    override fun onClick(view: View) {
+        // frenchTaxUrl is read at click time, so the current value is opened.
+        CustomTabsLauncher.launchCustomTab(activity, Uri.parse(activity.frenchTaxUrl))
+    }
+
+    /**
+     * Keeps the default link colour but drops the underline.
+     */
+    override fun updateDrawState(ds: TextPaint) {
+        super.updateDrawState(ds)
+        ds.isUnderlineText = false
     }
 }

@@ -12,15 +12,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
-/** What the location search shows. */
-data class LocationSearchState(
-    val mode: SearchMode,
-    val searchTerm: String = "",
-    val locationList: StableList<Items> = StableList(),
-    val isLoading: Boolean = false,
-    val isNoResults: Boolean = false
-)
-
 /**
  * The location search: terms of three characters or more are sent to the suggestions service;
  * shorter ones clear the list. locationMode 9002 searches the drop-off, any other the pick-up.
@@ -33,9 +24,9 @@ class LocationSearchViewModel(
 ) : ViewModel() {
 
     val mutableState = MutableStateFlow(
-        LocationSearchState(if (locationMode == 9002) SearchMode.MODE_DROP_OFF else SearchMode.MODE_PICK_UP)
+        SearchState(if (locationMode == 9002) SearchMode.MODE_DROP_OFF else SearchMode.MODE_PICK_UP, "", false, StableList(), false)
     )
-    val state: StateFlow<LocationSearchState> = mutableState
+    val state: StateFlow<SearchState> = mutableState
     var searchJob: Job? = null
 
     suspend fun searchLocations(term: String) {

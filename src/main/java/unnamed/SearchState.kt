@@ -6,7 +6,7 @@ data class SearchState(
     val mode: SearchMode,
     val searchTerm: String,
     val isLoading: Boolean,
-    val locationList: ReadOnlyList<Items>,
+    val locationList: StableList<Items>,
     val isNoResults: Boolean
 ) {
     /**

@@ -1,27 +1,28 @@
 package unnamed
 
+import android.view.Gravity
 import androidx.transition.ChangeBounds
+import androidx.transition.SidePropagation
 import androidx.transition.Slide
 import androidx.transition.TransitionSet
 
 /**
- * The slide's top-edge propagation is configured before the Slide is passed to b.
+ * The slide's top-edge propagation is configured before the Slide is added to the set.
  */
 class SlideBoundsTransition : TransitionSet() {
     init {
-        e(0)
+        setOrdering(ORDERING_TOGETHER)
 
-        b(ChangeBounds())
+        addTransition(ChangeBounds())
 
         val slide = Slide()
-        slide.a = Slide.e_3
-        slide.a = Slide.d
+        slide.slideEdge = Gravity.TOP
 
         // Propagate from the top edge (Gravity.TOP)
-        val propagation = EdgePropagation()
-        propagation.side = 48
+        val propagation = SidePropagation()
+        propagation.setSide(48)
         slide.setPropagation(propagation)
 
-        b(slide)
+        addTransition(slide)
     }
 }

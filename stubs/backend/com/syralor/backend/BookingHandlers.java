@@ -278,14 +278,14 @@ public final class BookingHandlers {
         return rs;
     }
 
-    /** Version 1: a vaulted card is authenticated at once (no redirect), with ECI and CAVV. */
+    /** Version 1: a vaulted card passes at once (frictionless, no redirect), with ECI and CAVV. */
     JsonObject enrollment(JsonObject rq) {
         JsonObject rs = new JsonObject();
         if (server.store.get(CARDS, text(rq, "cardVaultToken")) == null) {
             rs.addProperty("result", "NOT_ENROLLED");
             return rs;
         }
-        rs.addProperty("result", "ENROLLED");
+        rs.addProperty("result", "PASSED");
         String id = server.store.nextId();
         rs.addProperty("id", id);
         rs.add("threeDsAuthenticationDetails", details(id, "xid", UUID.randomUUID().toString()));

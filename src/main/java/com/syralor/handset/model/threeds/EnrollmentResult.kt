@@ -9,5 +9,7 @@ import androidx.annotation.Keep
 enum class EnrollmentResult {
     ENROLLED,
     NOT_ENROLLED,
-    NOT_CHECKED
+    NOT_CHECKED,
+    PASSED,
+    DISABLED
 }

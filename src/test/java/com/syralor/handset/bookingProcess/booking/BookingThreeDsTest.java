@@ -131,6 +131,14 @@ public class BookingThreeDsTest {
     }
 
     @Test
+    public void versionOneCardPassesEnrollmentAndIsBookedWithItsAuthentication() throws Exception {
+        run(cardBooking(vaultedCard("v1", false)));
+
+        String reference = AppState.get(app).booking.getmReferenceNumber();
+        assertNotNull(server.store.get("bookings", reference).get("threeDSecure"));
+    }
+
+    @Test
     public void cardWithBillingAddressIsAuthenticatedThenBooked() throws Exception {
         run(cardBooking(vaultedCard("v2", true)));
 

@@ -395,6 +395,7 @@ class BookingCompleteActivity : BaseBookingActivity(),
     }
 
     private fun handleEffect(effect: BookingCompleteEffect) {
+        BookingCompleteEffectHandler(this)(effect)
     }
 
     // Progress and the tracked layout are toggled as a pair, so exactly one of them is visible.

@@ -8,13 +8,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.transition.TransitionManager
 import com.syralor.handset.R
-import com.syralor.handset.bProcess.BookingSessionAccessor
-import com.syralor.handset.utils.SpannableUtils
 import unnamed.AccountLinkSpan
-import unnamed.ActivityAction
+import unnamed.AppState
+import unnamed.AssetTextLoader
 import unnamed.BookingCompleteEffect
-import unnamed.StringFormatter
-import unnamed.SuccessTransition
+import unnamed.HandsetUtils
+import unnamed.ScrollAndFocusTask
+import unnamed.SlideBoundsTransition
 
 /**
  * Maps each booking-complete effect to a direct change on the activity's views.
@@ -33,29 +33,29 @@ class BookingCompleteEffectHandler(private val activity: BookingCompleteActivity
                 // change is animated with SuccessTransition.
                 TransitionManager.beginDelayedTransition(
                     activity.findViewById<RelativeLayout>(R.id.root_container),
-                    SuccessTransition()
+                    SlideBoundsTransition()
                 )
                 activity.findViewById<View>(R.id.account_creation_success).visibility =
                     View.VISIBLE
-                val message = StringFormatter.format(
+                val message = HandsetUtils.formatString(
                     activity,
                     com.syralor.datepickernew.R.string.androidp_preload_account_created_success_message,
-                    BookingSessionAccessor.getSessionData(activity).booking.email
+                    AppState.getBookingSessionData(activity).booking.email
                 )
                 // The text between '[' and ']' in the formatted message becomes a link to the
                 // account screen.
                 activity.findViewById<TextView>(R.id.success_message).text =
-                    SpannableUtils.createLinkBetween(activity, message, '[', ']', AccountLinkSpan(activity))
+                    AssetTextLoader.linkify(activity, message, AccountLinkSpan(activity))
                 activity.findViewById<TextView>(R.id.success_message).movementMethod =
                     LinkMovementMethod.getInstance()
                 // The activity action runs 500 ms after the success panel is shown.
-                activity.findViewById<View>(R.id.account_creation_success).postDelayed(ActivityAction(activity, 0), 500)
+                activity.findViewById<View>(R.id.account_creation_success).postDelayed(ScrollAndFocusTask(activity, 0), 500)
             }
 
             is BookingCompleteEffect.HideAccountCreated -> {
                 TransitionManager.beginDelayedTransition(
                     activity.findViewById<RelativeLayout>(R.id.root_container),
-                    SuccessTransition()
+                    SlideBoundsTransition()
                 )
                 activity.findViewById<View>(R.id.account_creation_success).visibility =
                     View.GONE

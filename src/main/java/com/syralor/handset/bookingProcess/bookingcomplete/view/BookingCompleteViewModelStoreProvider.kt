@@ -1,7 +1,7 @@
 package com.syralor.handset.bookingProcess.bookingcomplete.view
 
 import androidx.activity.ComponentActivity
-import unnamed.ViewModelContainer
+import androidx.lifecycle.ViewModelStore as ViewModelContainer
 
 /**
  * Supplies the activity's view model store each time it is invoked.

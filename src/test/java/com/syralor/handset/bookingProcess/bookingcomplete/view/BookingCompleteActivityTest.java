@@ -37,7 +37,8 @@ import unnamed.AppState;
 
 /**
  * Booking confirmation (J45), as the booking screen opens it: the booking reference and thanks
- * are shown, and the sign-up cell creates the booking e-mail's account through the CRM stand-in.
+ * are shown, and the sign-up cell creates the booking e-mail's account through the CRM stand-in,
+ * then shows the account-created banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingCompleteActivityTest {
@@ -96,5 +97,9 @@ public class BookingCompleteActivityTest {
         }
         assertEquals(View.GONE, cell.getVisibility());
         assertNotNull(server.store.get("accounts", "ann.complete@example.com"));
+        // The account-created effect shows the banner with the new account's e-mail.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.account_creation_success).getVisibility());
+        assertEquals("Your account for ann.complete@example.com is ready.",
+                ((TextView) activity.findViewById(R.id.success_message)).getText().toString());
     }
 }

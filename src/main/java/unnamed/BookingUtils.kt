@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 import com.syralor.handset.model.response.Trip
@@ -36,6 +37,12 @@ object BookingUtils {
 
     @JvmStatic
     fun newBuilder(text: String): StringBuilder = StringBuilder(text)
+
+    /** Logs a payment error with its code. */
+    @JvmStatic
+    fun logError(message: String, code: Int) {
+        Log.e("Booking", "$message: $code")
+    }
 
     /** text followed by addition, to be continued by the caller. */
     @JvmStatic

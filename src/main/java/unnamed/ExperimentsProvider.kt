@@ -108,6 +108,9 @@ class ExperimentsProvider(private val repository: ExperimentsRepository) {
     /** Car details: the fees and important information box is left out on tablets. */
     fun isFeesHidden(): Boolean = isEnabled("feesHidden")
 
+    /** The wallet confirmation's pay button reads "Go to pay" (else "Book now"). */
+    fun isConsistentCtaForProgressionEnabled(): Boolean = isEnabled("consistentCtaForProgression")
+
     companion object {
         const val COUNTRY_WARNING = "countryWarning"
         const val ONBOARDING = "onboarding"

@@ -16,6 +16,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.braintreepayments.api.AndroidPay;
+import com.braintreepayments.api.BraintreeFragment;
+import com.braintreepayments.api.exceptions.InvalidArgumentException;
+import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener;
 import com.braintreepayments.api.models.AndroidPayCardNonce;
 import com.braintreepayments.api.models.PaymentMethodNonce;
 import com.google.android.gms.common.ConnectionResult;
@@ -36,35 +40,25 @@ import com.google.gson.Gson;
 import com.syralor.handset.R;
 import com.syralor.handset.controllers.SyraLorApp;
 import com.syralor.handset.ui.BookingSummaryPriceBreakdownView;
+import com.syralor.handset.ui.activities.login.TermsAndConditionsActivity;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
-import com.syralor.network.response.AndroidPayData;
-import com.syralor.network.response.Vehicle;
+import com.syralor.handset.model.response.GooglePayData;
+import com.syralor.handset.model.response.Vehicle;
 
-import org.json.JSONException;
-
-import unnamed.AbTestFlags;
-import unnamed.ActivityNavigator;
-import unnamed.ActivityReference;
+import unnamed.AppComponentHolder;
+import unnamed.AnalyticsHelper;
 import unnamed.AppState;
-import unnamed.Analytics3;
-import unnamed.BookingStepIntentFactory;
+import unnamed.BaseBookingActivity;
 import unnamed.BookingUtils;
-import unnamed.BraintreeException;
-import unnamed.BraintreeHelper;
-import unnamed.ColorResolver;
-import unnamed.DataProvider;
-import unnamed.DialogHelper;
+import unnamed.ColorCompat;
+import unnamed.HandsetUtils;
 import unnamed.ErrorDialogListener;
-import unnamed.ExperimentsContainer;
 import unnamed.ImageLoader;
-import unnamed.NonceCallback;
-import unnamed.NonceListener;
-import unnamed.RepositoryProvider;
+import unnamed.IntentFactory;
 import unnamed.RetryHandler;
-import unnamed.TermsClickListener;
 
-public class AndroidPayConfirmationActivity extends ActivityReference implements
-        View.OnClickListener, GoogleApiClient.OnConnectionFailedListener, NonceCallback {
+public class AndroidPayConfirmationActivity extends BaseBookingActivity implements
+        View.OnClickListener, GoogleApiClient.OnConnectionFailedListener, PaymentMethodNonceCreatedListener {
 
     public static final int REQUEST_CODE_MASKED_WALLET = 1212;
     public static final int REQUEST_CODE_FULL_WALLET = 1213;
@@ -96,7 +90,7 @@ public class AndroidPayConfirmationActivity extends ActivityReference implements
     public int retryCount = 0;
 
     // Intent Factory
-    public ActivityNavigator intentFactory;
+    public IntentFactory intentFactory;
 
     /**
      * Static accessor for collaborators that hold only the activity, such as the retry handler.
@@ -112,7 +106,7 @@ public class AndroidPayConfirmationActivity extends ActivityReference implements
         // wallet from them.
         readIntentExtras(getIntent());
 
-        intentFactory = new BookingStepIntentFactory(this);
+        intentFactory = new IntentFactory(this);
 
         ImageView supplImage = (ImageView) findViewById(R.id.supplImage);
 
@@ -121,7 +115,7 @@ public class AndroidPayConfirmationActivity extends ActivityReference implements
 
         // Requires a booking with a vehicle package already in the session; a null here fails the
         // whole screen setup.
-        Vehicle.VehiclePackage pvrs = getBookingSessionData().booking.getmVehicle().getmPackage();
+        Vehicle.Package pvrs = getBookingSession().booking.getmVehicle().getmPackage();
 
         txtCar.setText(pvrs.getmName());
 
@@ -133,10 +127,10 @@ public class AndroidPayConfirmationActivity extends ActivityReference implements
         priceBreakdownView.hideVoucherPriceBreakdown();
         priceBreakdownLayout.addView(priceBreakdownView);
 
-        LinearLayout summaryContainer = (LinearLayout) priceBreakdownView.findViewById(R.id.summary_container);
+        LinearLayout summaryContainer = (LinearLayout) priceBreakdownView.findViewById(R.id.pickup_summary_price_holder);
         summaryContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
 
-        priceBreakdownView.bindSummary(getBookingSessionData(), this);
+        priceBreakdownView.bindSummary(getBookingSession(), this);
 
         String toAcceptTermsText = getResources().getString(R.string.androidp_preload_confirmToAcceptTerms_updated);
         int startSpan = TextUtils.indexOf(toAcceptTermsText, "[");
@@ -145,7 +139,7 @@ public class AndroidPayConfirmationActivity extends ActivityReference implements
         // The span indices come from the raw string but are applied to the formatted text, so the
         // end is clamped to the new length to stay in range. The span is set only when both
         // brackets were found in order.
-        Spannable spannableTermsString = new SpannableString(DialogHelper.formatText(toAcceptTermsText));
+        Spannable spannableTermsString = new SpannableString(HandsetUtils.formatMarkup(toAcceptTermsText));
         if (endSpan > spannableTermsString.length()) endSpan = spannableTermsString.length();
         if (startSpan != -1 && endSpan > startSpan) {
             spannableTermsString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rc_blue)), startSpan, endSpan, 0);
@@ -154,12 +148,12 @@ public class AndroidPayConfirmationActivity extends ActivityReference implements
         TextView txtTerms = (TextView) findViewById(R.id.txt_booking_t_and_cs);
         txtTerms.setText(spannableTermsString);
 
-        txtTerms.setOnClickListener(new TermsClickListener(this));
+        txtTerms.setOnClickListener(v -> startActivity(TermsAndConditionsActivity.intentFromBooking(this, getBookingSession().booking)));
 
         /* set dynamic layout */
         WalletFragmentStyle walletFragmentStyle = new WalletFragmentStyle().setMaskedWalletDetailsTextAppearance(R.style.RC_Text_Body_Regular)
                 .setMaskedWalletDetailsHeaderTextAppearance(R.style.RC_Text_Body_Secondary_Semibold_Blue)
-                .setMaskedWalletDetailsBackgroundColor(ColorResolver.resolve(this, R.color.rc_white))
+                .setMaskedWalletDetailsBackgroundColor(ColorCompat.getColor(this, R.color.rc_white))
                 .setMaskedWalletDetailsButtonTextAppearance(R.style.RC_Text_Body_Semibold_Blue)
                 .setMaskedWalletDetailsButtonBackgroundResource(R.drawable.button_bg_rounded_transparent);
 
@@ -173,7 +167,7 @@ public class AndroidPayConfirmationActivity extends ActivityReference implements
                 .build();
         walletFragment = SupportWalletFragment.newInstance(walletFragmentOptions);
 
-        BookingUtils.debug("%%%%%%%%%%%%%%%% walletFragmentOptions environment ").append(walletFragmentOptions.getEnvironment()).toString();
+        BookingUtils.newBuilder("%%%%%%%%%%%%%%%% walletFragmentOptions environment ").append(walletFragmentOptions.getEnvironment()).toString();
 
         // Now initialize the Wallet Fragment
         String accountName = SyraLorApp.getAppName();
@@ -190,7 +184,7 @@ public class AndroidPayConfirmationActivity extends ActivityReference implements
         TextView fullWalletButton = (TextView) findViewById(R.id.full_wallet_confirmation_button);
 
         // The A/B flag only changes the label; both labels lead to the same full wallet request.
-        if (((AbTestFlags) ((ExperimentsContainer) ((RepositoryProvider) DataProvider.INSTANCE.get(this)).getExperimentsContainer()).abTestFlags).isConsistentCtaForProgressionEnabled()) {
+        if (AppComponentHolder.INSTANCE.get(this).experimentsModule().getExperiments().isConsistentCtaForProgressionEnabled()) {
             fullWalletButton.setText(R.string.androidp_preload_go_to_pay);
         } else {
             fullWalletButton.setText(R.string.androidp_preload_booknow);
@@ -211,13 +205,10 @@ public class AndroidPayConfirmationActivity extends ActivityReference implements
     public void handleNonce(final PaymentMethodNonce paymentMethodNonce) {
         if (paymentMethodNonce instanceof AndroidPayCardNonce) {
             AndroidPayCardNonce androidPayCardNonce = (AndroidPayCardNonce) paymentMethodNonce;
-            getBookingSessionData().booking.setIsAndroidpayAvailable(true);
-            AndroidPayData androidPayData = new AndroidPayData();
-            androidPayData.setAltCustomerId("1");
-            androidPayData.setAltProvider("braintree_android");
-            androidPayData.setAltProviderToken(androidPayCardNonce.getNonce());
-            getBookingSessionData().booking.setAndroidpayData(androidPayData);
-            startActivity(((BookingStepIntentFactory) intentFactory).createIntent(getBookingStep(), AppState.BookingFlowStep.MAKE_BOOKING, ""));
+            getBookingSession().booking.isGooglePayAvailable(true);
+            GooglePayData androidPayData = new GooglePayData("1", "braintree_android", androidPayCardNonce.getNonce());
+            getBookingSession().booking.setGooglePayData(androidPayData);
+            startActivity(intentFactory.intentFor(AppState.BookingFlowStep.MAKE_BOOKING));
         }
     }
 
@@ -292,14 +283,13 @@ public class AndroidPayConfirmationActivity extends ActivityReference implements
                 BookingUtils.logError("some other error", errorCode);
                 break;
         }
-        startActivity(GenericConfirmationActivity.a(this,
+        startActivity(GenericConfirmationActivity.buildIntent(this,
                 R.string.rcicons_outlined_cross_in_circle,
                 getString(R.string.androidp_preload_something_went_wrong),
                 R.color.rc_bright_red,
                 getString(R.string.androidp_preload_payment_failed_error_try_alt),
                 getString(R.string.androidp_preload_backtopayment),
                 true,
-                R.string.rcicons_outlined_left_arrow,
                 null,
                 null,
                 null,
@@ -325,26 +315,17 @@ public class AndroidPayConfirmationActivity extends ActivityReference implements
                 if (resultCode == RESULT_OK) {
                     // create braintreeHelper here and hand the nonce over
                     FullWallet mFullWallet = data.getParcelableExtra(WalletConstants.EXTRA_FULL_WALLET);
-                    BookingUtils.debug("FULL WALLET google transaction id IS ***** ").append(mFullWallet.getGoogleTransactionId()).toString();
-                    BookingUtils.debug("FULL WALLET IS ***** ").append(new Gson().toJson(mFullWallet)).toString();
-                    BraintreeHelper braintreeHelper;
+                    BookingUtils.newBuilder("FULL WALLET google transaction id IS ***** ").append(mFullWallet.getGoogleTransactionId()).toString();
+                    BookingUtils.newBuilder("FULL WALLET IS ***** ").append(new Gson().toJson(mFullWallet)).toString();
+                    BraintreeFragment braintreeHelper;
                     try {
-                        // If creating the helper throws BraintreeException, it is swallowed: no
+                        // If creating the helper throws InvalidArgumentException, it is swallowed: no
                         // nonce is produced, and the screen stays open without an error.
-                        braintreeHelper = BraintreeHelper.newInstance(this, clientToken);
-                        try {
-                            AndroidPayCardNonce androidPayCardNonce = AndroidPayCardNonce.fromFullWallet(mFullWallet);
-                            // The nonce is put at the front of the helper's list before the
-                            // request is performed, so the listener sees it as the newest.
-                            braintreeHelper.nonces.add(0, androidPayCardNonce);
-                            braintreeHelper.performRequest(new NonceListener(braintreeHelper, androidPayCardNonce));
-                            braintreeHelper.sendAnalyticsEvent("android-pay.nonce-received");
-                        } catch (JSONException e) {
-                            braintreeHelper.postError(e);
-                            braintreeHelper.sendAnalyticsEvent("android-pay.failed");
-                        }
-                        Analytics3.get(this).trackEvent("Payment", "AndroidPayUsed", null, "1");
-                    } catch (BraintreeException exception) {
+                        braintreeHelper = BraintreeFragment.newInstance(this, clientToken);
+                        // The nonce is posted to this screen (onPaymentMethodNonceCreated).
+                        AndroidPay.tokenize(braintreeHelper, mFullWallet);
+                        AnalyticsHelper.getInstance(this).trackEvent("Payment", "AndroidPayUsed", null, "1");
+                    } catch (InvalidArgumentException exception) {
                     }
                 } else {
                     // Any result other than OK for the full wallet, including a cancel, ends the
@@ -371,7 +352,7 @@ public class AndroidPayConfirmationActivity extends ActivityReference implements
                         .setMerchantTransactionId(maskedWallet.getMerchantTransactionId())
                         .setCart(cart)
                         .build();
-                BookingUtils.debug("full wallet request is .......").append(new Gson().toJson(request)).toString();
+                BookingUtils.newBuilder("full wallet request is .......").append(new Gson().toJson(request)).toString();
                 Wallet.Payments.loadFullWallet(apiClient, request, REQUEST_CODE_FULL_WALLET);
                 break;
 
@@ -406,8 +387,8 @@ public class AndroidPayConfirmationActivity extends ActivityReference implements
     }
 
     @Override
-    public void onNonceReceived(PaymentMethodNonce nonce) {
-        BookingUtils.debug("Braintree payment nonce is ***** ").append(new Gson().toJson(nonce)).toString();
+    public void onPaymentMethodNonceCreated(PaymentMethodNonce nonce) {
+        BookingUtils.newBuilder("Braintree payment nonce is ***** ").append(new Gson().toJson(nonce)).toString();
 
         handleNonce(nonce);
     }

@@ -251,7 +251,13 @@ class SyraLorApp : Application() {
      */
     var cachedItems: ArrayList<ABExperiment>? = null
 
+    /** The wallet environment of this build: 3 (test) for development builds. */
+    var buildMode = 3
+
     companion object {
+        @JvmStatic
+        fun getAppName(): String = "Syralor.com"
+
         @JvmField
         var lastSyncTime: Long = 0
         /** The points a referral earns, kept when the earning-points screen shows its REFERRAL row. */

@@ -1,5 +1,6 @@
 package com.syralor.handset.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -8,9 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syralor.datepickernew.R;
+import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.response.Currency;
+import com.syralor.handset.model.utils.CurrencyFormatter;
 
 import unnamed.CurrencyHelper;
+import unnamed.PaymentDetailsRules;
 
 /**
  * Price breakdown view with the pickup label always hidden.
@@ -21,6 +25,10 @@ public class BookingSummaryPriceBreakdownView extends LinearLayout {
     public final TextView secondaryText;
     public final TextView tertiaryText;
     public final Currency currency;
+
+    public BookingSummaryPriceBreakdownView(Context context) {
+        this(context, null);
+    }
 
     public BookingSummaryPriceBreakdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,5 +44,16 @@ public class BookingSummaryPriceBreakdownView extends LinearLayout {
         View pickup = v.findViewById(R.id.pickup_price_label);
         // The pickup label is hidden on every construction; nothing here shows it again.
         pickup.setVisibility(View.GONE);
+    }
+
+    /** The rows of what is paid at pick-up are left out: everything is paid now. */
+    public void hideVoucherPriceBreakdown() {
+        findViewById(R.id.pay_local_total_label).setVisibility(View.GONE);
+        findViewById(R.id.pay_local_pay_now_row).setVisibility(View.GONE);
+    }
+
+    /** Shows the total the booking pays now, in the default currency. */
+    public void bindSummary(BookingSessionData session, Activity activity) {
+        primaryText.setText(CurrencyFormatter.formatPrice(PaymentDetailsRules.getPriceToPay(session), currency));
     }
 }

@@ -19,7 +19,6 @@ import java.util.regex.Pattern;
 
 import unnamed.AddressCountryListener;
 import unnamed.ChangedFlagsKt;
-import unnamed.FocusScrollListener;
 import unnamed.StateUtils;
 
 /**

@@ -17,7 +17,12 @@ import kotlin.LazyKt;
  * can reach its date and time fields.
  */
 public final class HomePagerAdapter extends FragmentStatePagerAdapter {
-    public int pageCount = 2;
+    /**
+     * Page 2, the account tabs, is there when it is asked for (the e-mail validation screen asks
+     * for it); HomeActivity.onLogoutStarted cuts the count again, and the pager keeps a page it
+     * shows until another is chosen.
+     */
+    public int pageCount;
     public final Lazy<SearchFormFragment> searchFragment;
     private final boolean requestRefresh;
     private final int requestedFragment;
@@ -26,6 +31,7 @@ public final class HomePagerAdapter extends FragmentStatePagerAdapter {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.requestRefresh = requestRefresh;
         this.requestedFragment = requestedFragment;
+        this.pageCount = requestedFragment == 2 ? 3 : 2;
         this.searchFragment = LazyKt.lazy(() -> {
             SearchFormFragment fragment = new SearchFormFragment();
             Bundle args = new Bundle();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.View;
 
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
@@ -21,10 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The home screen's account page (J86) for a signed-in user: its details row opens the account
- * details screen, its log-out row signs the user out.
+ * The home screen's account page (J86), opened as the e-mail validation screen opens it (page 2 of
+ * HomeActivity), for a signed-in user: its details row opens the account details screen, its
+ * log-out row signs the user out: the page turns to the sign-in form and the home screen cuts
+ * the page from its count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
@@ -37,9 +40,14 @@ public class AccountFragmentTest {
         AppComponent.get(app).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
                 "{\"Identity\": {\"Person\": {\"firstName\": \"Alex\"}}, \"Secure\": {\"emailAddress\": \"alex.driver@example.com\", \"pass\": \"Drive2Go\"}}")));
         assertTrue(AppComponent.get(app).getSessionManager().isLoggedIn());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-        AccountFragment account = new AccountFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, account).commitNow();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 2, false)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, home.viewPager.getCurrentItem());
+        MyAccountFragment myAccount = (MyAccountFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyAccountFragment).findFirst().get();
+        assertEquals(View.VISIBLE, myAccount.accountContainer.getVisibility());
+        AccountFragment account = (AccountFragment) myAccount.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AccountFragment).findFirst().get();
 
         account.requireView().findViewById(R.id.account_details).performClick();
         ShadowActivity.IntentForResult details = shadowOf(home).getNextStartedActivityForResult();
@@ -47,7 +55,10 @@ public class AccountFragmentTest {
         assertEquals(213, details.requestCode);
 
         account.requireView().findViewById(R.id.logout).performClick();
+        ShadowLooper.idleMainLooper();
         assertNull(AppComponent.get(app).loginModule().getLoginStore().getLogin());
         assertTrue(!AppComponent.get(app).getSessionManager().isLoggedIn());
+        assertEquals(2, home.pagerAdapter.getCount());
+        assertEquals(View.VISIBLE, myAccount.signInContainer.getVisibility());
     }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,10 +35,10 @@ public class DriverListFragmentTest {
         TestBackend.start();
         AppComponent.get(app).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
                 "{\"Identity\": {\"Person\": {\"firstName\": \"Alex\"}}, \"Secure\": {\"emailAddress\": \"alex.driver@example.com\", \"pass\": \"Drive2Go\"}}")));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-        MyAccountFragment account = (MyAccountFragment) home.pagerAdapter.getItem(2);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, account).commitNow();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 2, false)).setup().get();
         ShadowLooper.idleMainLooper();
+        MyAccountFragment account = (MyAccountFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyAccountFragment).findFirst().get();
         assertEquals(View.VISIBLE, account.accountContainer.getVisibility());
 
         account.pagerHelper.viewPager.setCurrentItem(MyAccountFragment.AccountTab.DRIVERS.value);

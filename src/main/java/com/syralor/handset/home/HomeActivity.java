@@ -185,6 +185,12 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                 case 11:
                     this.homePresenter.setRepeat(this.requestRefresh);
                     break;
+                case 2:
+                    // The account page is there only while the pager keeps its third page.
+                    if (this.pagerAdapter.pageCount > 2) {
+                        this.viewPager.setCurrentItem(2);
+                    }
+                    break;
             }
         } else {
             this.homePresenter.setShuffle(this.requestRefresh);

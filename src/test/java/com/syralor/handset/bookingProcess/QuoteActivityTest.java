@@ -18,7 +18,9 @@ import com.syralor.handset.model.response.Driver;
 import com.syralor.handset.model.response.Hello;
 import com.syralor.handset.model.response.Vehicle;
 import com.syralor.handset.session.SPManager;
+import com.syralor.handset.R;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
+import com.syralor.handset.utils.phoneCalls.CallEventShadowActivity;
 
 import java.util.Calendar;
 
@@ -37,7 +39,7 @@ import unnamed.AppState;
 /**
  * Save a quote (J46): the wait screen sends the session booking as SaveQuoteRQ to the backend
  * stand-in, keeps the quote reference and shows the confirmation; a quote the service refuses
- * shows the failure screen and keeps the session.
+ * shows the failure screen and keeps the session; its "call now" dials support (J123).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteActivityTest {
@@ -53,7 +55,7 @@ public class QuoteActivityTest {
             FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
                     .setProjectId("handset-test").setApiKey("test-key").build());
         }
-        AppComponentHolder.INSTANCE.get(app).helloModule().getHelloStore().save(new Gson().fromJson("{\"COR\":\"gb\",\"DisplayCurrencyFormat\":{\"code\":\"GBP\"},\"parameters\":{}}", Hello.class), true);
+        AppComponentHolder.INSTANCE.get(app).helloModule().getHelloStore().save(new Gson().fromJson("{\"COR\":\"gb\",\"DisplayCurrencyFormat\":{\"code\":\"GBP\"},\"directDialPhoneNumber\":\"+44 161 000 1234\",\"parameters\":{}}", Hello.class), true);
     }
 
     private Booking booking(String packageId) {
@@ -111,5 +113,15 @@ public class QuoteActivityTest {
         Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("QuoteFailed", next.getStringExtra("extra.analytics_screenName"));
         assertTrue(AppState.getBookingSession(app) != null);
+
+        // J123: its "call now" goes through the call screen, which dials the support number and closes.
+        GenericConfirmationActivity failed = Robolectric.buildActivity(GenericConfirmationActivity.class, next).setup().get();
+        failed.findViewById(R.id.primary_button).performClick();
+        Intent call = org.robolectric.Shadows.shadowOf(failed).getNextStartedActivity();
+        CallEventShadowActivity caller = Robolectric.buildActivity(CallEventShadowActivity.class, call).setup().get();
+        Intent dial = org.robolectric.Shadows.shadowOf(caller).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+441610001234", dial.getDataString());
+        assertTrue(caller.isFinishing());
     }
 }

@@ -9,7 +9,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -31,7 +33,10 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppComponent;
 import unnamed.ConfirmDialogFragment;
 
-/** J70: the drawer's parking buddy entry opens the find-my-car screen, which asks for the location permission before it can place the car. */
+/**
+ * J70: the drawer's parking buddy entry opens the find-my-car screen, which asks for the location
+ * permission (through the J122 trampoline) before it can place the car.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingBuddyActivityTest {
 
@@ -60,6 +65,17 @@ public class ParkingBuddyActivityTest {
         assertEquals(PermissionsShadowActivity.class.getName(), request.getComponent().getClassName());
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                 request.getStringArrayExtra("extra.permissions"));
+
+        // J122: the trampoline asks the system, closes on the answer and, a second later, hands it
+        // to the screen: refused, the car can't be placed.
+        PermissionsShadowActivity trampoline = Robolectric.buildActivity(PermissionsShadowActivity.class, request).setup().get();
+        assertEquals(4990, shadowOf(trampoline).getLastRequestedPermission().requestCode);
+        trampoline.onRequestPermissionsResult(4990, request.getStringArrayExtra("extra.permissions"),
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(trampoline.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        TextView message = parking.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        assertEquals(parking.getString(R.string.androidp_preload_yourLocationNotFound), message.getText().toString());
     }
 
 }

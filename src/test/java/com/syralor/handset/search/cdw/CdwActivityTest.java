@@ -7,20 +7,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.gson.Gson;
 import com.syralor.handset.R;
+import com.syralor.handset.analytics.AppEventTrackingService;
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.search.RentalSessionFixture;
 import com.syralor.handset.model.response.Hello;
 import com.syralor.handset.model.response.gson.CoverPolicy;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +43,8 @@ import unnamed.BookingIntentResolver;
 
 /**
  * CDW cover details (J27) as the car details screen (pay-local rental cover) and the booking summary
- * open it: choosing the cover and continuing adds it and moves to the step after protection;
+ * open it: choosing the cover and continuing adds it, queues the event tracking job (J114) and moves
+ * to the step after protection;
  * declining from the booking summary leaves it off and returns there with an OK result.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +90,11 @@ public class CdwActivityTest {
     }
 
     @Test
-    public void choosingTheCoverAddsItAndMovesOn() {
+    public void choosingTheCoverAddsItAndMovesOn() throws Exception {
+        // JobIntentService keeps each service's enqueuer, with the app that made it, in a static map.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         BookingSessionData session = session();
         CdwActivity activity = open(false);
 
@@ -94,6 +105,9 @@ public class CdwActivityTest {
         activity.findViewById(R.id.cdw_continue_button_positive).performClick();
 
         assertTrue(session.booking.isRentalCoverPolicyAdded());
+        // J114: the added cover is queued to the app's event tracking job.
+        assertEquals(AppEventTrackingService.class.getName(), app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
+                .filter(job -> job.getId() == 0x11007).findFirst().get().getService().getClassName());
         Intent expected = new BookingIntentResolver(activity).resolveIntent(AppState.BookingFlowStep.FULL_PROTECTION);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         if (expected == null) {

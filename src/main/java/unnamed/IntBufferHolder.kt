@@ -1,3 +1,3 @@
 package unnamed
 
-class IntBufferHolder(i: Int) : BasePresenter(i)
+class IntBufferHolder(i: Int) : BasePresenter<Any>(i)

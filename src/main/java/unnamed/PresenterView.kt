@@ -1,5 +1,7 @@
 package unnamed
 
+import com.syralor.handset.model.response.gson.AppAmend
+
 /**
  * Contract a presenter drives; showProgress and hideProgress are expected to be called in pairs.
  */

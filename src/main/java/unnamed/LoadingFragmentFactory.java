@@ -13,8 +13,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 /**
- * Makes the loading fragment a screen shows in its loading container: a spinner, with the
- * message of "args.message" under it when one is given.
+ * Makes the loading fragment a screen shows in its loading container: for SUPPLIERS the
+ * suppliers' logos (SupplierLogoFragment), else a spinner, with the message of "args.message"
+ * under it when one is given.
  */
 public final class LoadingFragmentFactory {
 
@@ -26,7 +27,7 @@ public final class LoadingFragmentFactory {
     }
 
     public static Fragment createFragment(LoadingType type, Resources resources, Bundle arguments) {
-        LoadingFragment fragment = new LoadingFragment();
+        Fragment fragment = type == LoadingType.SUPPLIERS ? new SupplierLogoFragment() : new LoadingFragment();
         fragment.setArguments(arguments != null ? arguments : new Bundle());
         return fragment;
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
 import com.syralor.datepickernew.R;
@@ -13,7 +14,7 @@ public class ToolbarFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        toolbar.setNavigationIcon(us4.a.a(getResources(), R.drawable.blue_arrow, getContext().getTheme()));
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.blue_arrow, getContext().getTheme()));
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

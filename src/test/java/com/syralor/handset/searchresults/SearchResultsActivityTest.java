@@ -21,6 +21,7 @@ import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.other.Search;
 import com.syralor.handset.model.response.Hello;
 import com.syralor.handset.model.response.Place;
+import com.syralor.handset.model.response.Supplier;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -41,6 +42,7 @@ import unnamed.FiltersFragment;
 import unnamed.SearchResultItem;
 import unnamed.SearchResultType;
 import unnamed.SearchResultsAdapter;
+import unnamed.SupplierLogoFragment;
 
 /**
  * Native search results (J18): the screen sends the session's search (AppSearchRQ) to the backend
@@ -60,7 +62,7 @@ public class SearchResultsActivityTest {
     }
 
     /** The results screen for a three-day search at Heathrow, as the search form leaves the session. */
-    private static SearchResultsActivity searchHeathrow() throws Exception {
+    private static SearchResultsActivity searchHeathrow(Supplier... suppliers) throws Exception {
         TestBackend.start();
         Context app = RuntimeEnvironment.getApplication();
         if (FirebaseApp.getApps(app).isEmpty()) {
@@ -75,8 +77,9 @@ public class SearchResultsActivityTest {
         heathrow.setmName("London Heathrow Airport");
         DateTime pickUp = new DateTime(DateTimeZone.UTC).plusDays(10).withTimeAtStartOfDay().plusHours(10);
         // As the search form leaves the session: the search, and the booking prepared from it.
-        BookingSessionData session = new BookingSessionData(false,
-                new Search(false, 30, pickUp, pickUp.plusDays(3), heathrow, heathrow));
+        Search search = new Search(false, 30, pickUp, pickUp.plusDays(3), heathrow, heathrow);
+        search.setSuppliers(java.util.Arrays.asList(suppliers));
+        BookingSessionData session = new BookingSessionData(false, search);
         AppState.saveBookingSessionData(app, session);
         ChangedFlagsKt.prepareBooking(session);
 
@@ -135,5 +138,20 @@ public class SearchResultsActivityTest {
         List<String> cars = listedCars(activity, 2);
         assertNotNull("only the supplier's cars listed", cars);
         assertEquals(true, cars.contains("Fiat 500") && cars.contains("VW Golf"));
+    }
+
+    @Test
+    public void whileSearchingTheSearchedSuppliersLogosShow() throws Exception {
+        Supplier alpha = new Supplier();
+        alpha.setName("Alpha Rent");
+        Supplier alphaAgain = new Supplier();
+        alphaAgain.setName("Alpha Rent");
+        Supplier beta = new Supplier();
+        beta.setName("Beta Cars");
+        SearchResultsActivity activity = searchHeathrow(alpha, alphaAgain, beta);
+        Fragment loading = activity.getSupportFragmentManager().findFragmentById(activity.getLoadingFragmentContainer());
+        assertEquals(true, loading instanceof SupplierLogoFragment);
+        // one logo a supplier
+        assertEquals(2, ((ViewGroup) loading.getView().findViewById(R.id.supplier_logos)).getChildCount());
     }
 }

@@ -7,4 +7,8 @@ public class BasePresenter2<V> extends BasePresenter<V> {
     public BasePresenter2(int seed) {
         super(seed);
     }
+
+    public boolean isViewAttached() {
+        return getView() != null;
+    }
 }

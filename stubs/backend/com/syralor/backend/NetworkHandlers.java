@@ -60,7 +60,10 @@ public final class NetworkHandlers {
             }
             return wrap("GeoMatchRS", "Places", found);
         });
-        s.service("AppSearchRQ", r -> search(data, r.json().getAsJsonObject("AppSearchRQ")));
+        s.service("AppSearchRQ", r -> {
+            JsonObject rq = r.json().getAsJsonObject("AppSearchRQ");
+            return SearchHandlers.closedAtSearchTimes(s, rq) ? SearchHandlers.closedSearch(rq) : search(data, rq);
+        });
         s.service("AppImportantInformationRQ", r -> importantInformation(data, r.json().getAsJsonObject("AppImportantInformationRQ")));
         s.service("TripListRQ", r -> {
             JsonObject rq = r.json().getAsJsonObject("TripListRQ");

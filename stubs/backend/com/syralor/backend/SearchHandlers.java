@@ -76,10 +76,11 @@ public final class SearchHandlers {
             JsonArray accessTimes = new JsonArray();
             for (int day = 1; day <= 7; day++) {
                 JsonObject access = new JsonObject();
-                access.addProperty("weekDay", day);
+                // weekDay counts from 0 (Monday), as the app indexes its weekday names.
+                access.addProperty("weekDay", day - 1);
                 JsonArray open = new JsonArray();
                 if (openOn(hours, day)) {
-                    open.add(str(hours, "open") + " - " + str(hours, "close"));
+                    open.add(str(hours, "open") + ":00-" + str(hours, "close") + ":00");
                 }
                 access.add("openingHours", open);
                 access.add("dropOffHours", open.deepCopy());
@@ -349,6 +350,26 @@ public final class SearchHandlers {
             }
         }
         return true;
+    }
+
+    /** Whether the search's pick-up place is closed at its pick-up time or its drop-off place at its drop-off time. */
+    static boolean closedAtSearchTimes(BackendServer s, JsonObject rq) {
+        return !openAt(hours(s, str(rq.getAsJsonObject("PickUp").getAsJsonObject("Location"), "id")), dateTime(rq.getAsJsonObject("PickUp"), "Date"))
+                || !openAt(hours(s, str(rq.getAsJsonObject("DropOff").getAsJsonObject("Location"), "id")), dateTime(rq.getAsJsonObject("DropOff"), "Date"));
+    }
+
+    /** No cars for a search at closed times; the answer names the locations so that their opening times can be asked for. */
+    static JsonObject closedSearch(JsonObject rq) {
+        JsonObject ids = new JsonObject();
+        ids.addProperty("pickUpLocationId", Long.parseLong(str(rq.getAsJsonObject("PickUp").getAsJsonObject("Location"), "id")));
+        ids.addProperty("dropOffLocationId", Long.parseLong(str(rq.getAsJsonObject("DropOff").getAsJsonObject("Location"), "id")));
+        JsonObject rs = new JsonObject();
+        rs.add("results", new JsonArray());
+        rs.addProperty("resultsTotal", 0);
+        rs.add("zeroResultsLocationIds", ids);
+        JsonObject out = new JsonObject();
+        out.add("AppSearchRS", rs);
+        return out;
     }
 
     /** Whether a local date-time (yyyy-MM-ddTHH:mm...) falls in the opening hours; true when absent. */

@@ -24,7 +24,7 @@ import unnamed.StringResolver;
  */
 public class FullProtectionActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.full_protection_main_content)
     FrameLayout mainContent;
 
     public String priceMin;
@@ -81,10 +81,10 @@ public class FullProtectionActivity extends BaseActivity {
         // A missing flag counts as not pay-local, so the full protection view is shown.
         isPayLocal = intent.getBooleanExtra(EXTRA_IS_PAYLOCAL, false);
         // This bind assigns mainContent, so it must run before either addView call below.
-        ButterKnife.a(getWindow().getDecorView(), this);
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         if (isPayLocal) {
-            final CdiTermsAndConditionsView cdiTermsAndConditionsView = new CdiTermsAndConditionsView(this, null);
+            final CdiTermsAndConditionsView cdiTermsAndConditionsView = new CdiTermsAndConditionsView(this);
             mainContent.addView(cdiTermsAndConditionsView);
         } else {
             final FullProtectionTermsViewImpl fullProtectionTermsView = new FullProtectionTermsViewImpl(this, null);

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,8 @@ import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.other.Search;
 import com.syralor.handset.model.response.Hello;
 import com.syralor.handset.model.response.Place;
+import com.syralor.handset.search.closedLocation.fragment.ClosedLocationFragment;
+import com.syralor.handset.search.date_picker.view.SearchFormDateAndTimeView;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -61,6 +65,11 @@ public class SearchResultsActivityTest {
 
     /** The results screen for a three-day search at Heathrow, as the search form leaves the session. */
     private static SearchResultsActivity searchHeathrow() throws Exception {
+        DateTime pickUp = new DateTime(DateTimeZone.UTC).plusDays(10).withTimeAtStartOfDay().plusHours(10);
+        return search("11001", "London Heathrow Airport", pickUp, pickUp.plusDays(3));
+    }
+
+    private static SearchResultsActivity search(String placeId, String placeName, DateTime pickUp, DateTime dropOff) throws Exception {
         TestBackend.start();
         Context app = RuntimeEnvironment.getApplication();
         if (FirebaseApp.getApps(app).isEmpty()) {
@@ -71,12 +80,11 @@ public class SearchResultsActivityTest {
         Hello hello = new Gson().fromJson("{\"COR\":\"gb\",\"Language\":\"en\",\"parameters\":{}}", Hello.class);
         AppComponentHolder.INSTANCE.get(app).helloModule().getHelloStore().save(hello, true);
         Place heathrow = new Place();
-        heathrow.setmId("11001");
-        heathrow.setmName("London Heathrow Airport");
-        DateTime pickUp = new DateTime(DateTimeZone.UTC).plusDays(10).withTimeAtStartOfDay().plusHours(10);
+        heathrow.setmId(placeId);
+        heathrow.setmName(placeName);
         // As the search form leaves the session: the search, and the booking prepared from it.
         BookingSessionData session = new BookingSessionData(false,
-                new Search(false, 30, pickUp, pickUp.plusDays(3), heathrow, heathrow));
+                new Search(false, 30, pickUp, dropOff, heathrow, heathrow));
         AppState.saveBookingSessionData(app, session);
         ChangedFlagsKt.prepareBooking(session);
 
@@ -134,6 +142,39 @@ public class SearchResultsActivityTest {
 
         List<String> cars = listedCars(activity, 2);
         assertNotNull("only the supplier's cars listed", cars);
+        assertEquals(true, cars.contains("Fiat 500") && cars.contains("VW Golf"));
+    }
+
+    /**
+     * J16: a search at Victoria (08:00 - 18:00) with a pick-up at 19:00 finds no cars; the screen
+     * shows the location's opening times. Searching again unchanged says to change the pick-up time;
+     * with the pick-up at 10:00 the search runs again and lists the place's cars.
+     */
+    @Test
+    public void closedLocationAsksForOtherTimesThenSearchesAgain() throws Exception {
+        DateTime pickUp = new DateTime(DateTimeZone.UTC).plusDays(14).withDayOfWeek(3).withTimeAtStartOfDay().plusHours(19);
+        DateTime dropOff = pickUp.plusDays(2).withHourOfDay(10);
+        SearchResultsActivity activity = search("11002", "London Victoria Station", pickUp, dropOff);
+        ClosedLocationFragment closed = waitFor(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag("closed_location");
+            return f != null && f.getView() != null ? (ClosedLocationFragment) f : null;
+        });
+        assertNotNull("opening times shown", closed);
+        LinearLayout hours = closed.getView().findViewById(R.id.openingTimesLayout);
+        assertEquals(true, hours.getChildCount() > 0);
+        TextView validation = closed.getView().findViewById(R.id.validationTextView);
+
+        closed.getView().findViewById(R.id.change_time_button).performClick();
+        // The button's listener takes one tap until the main looper runs again.
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, validation.getVisibility());
+        assertEquals(activity.getString(R.string.androidp_preload_alert_change_pickup_time), validation.getText().toString());
+
+        SearchFormDateAndTimeView times = closed.getView().findViewById(R.id.searchFormDateAndTimeView);
+        times.onDatesSelected(pickUp.withHourOfDay(10), dropOff);
+        closed.getView().findViewById(R.id.change_time_button).performClick();
+        List<String> cars = listedCars(activity, 2);
+        assertNotNull("the place's cars listed", cars);
         assertEquals(true, cars.contains("Fiat 500") && cars.contains("VW Golf"));
     }
 }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.syralor.handset.R;
 import com.syralor.handset.controllers.SyraLorApp;
 
-import unnamed.LoginBaseActivity;
+import unnamed.BaseLoginActivity;
 import unnamed.AppUtils;
 
 /**
@@ -19,7 +19,7 @@ import unnamed.AppUtils;
  */
 public class CdiTermsAndConditionsView extends RelativeLayout {
 
-    public LoginBaseActivity host;
+    public BaseLoginActivity host;
 
     public CdiTermsAndConditionsView(Context context) {
         super(context, null, 0);
@@ -31,14 +31,14 @@ public class CdiTermsAndConditionsView extends RelativeLayout {
         View view = layoutInflater.inflate(R.layout.view_cdi_terms_and_conditions, this);
         ButterKnife.bind(this, view);
 
-        // The context must be a LoginBaseActivity; any other context throws ClassCastException
+        // The context must be a BaseLoginActivity; any other context throws ClassCastException
         // during construction.
-        host = (LoginBaseActivity) context;
+        host = (BaseLoginActivity) context;
     }
 
     public void handleTermsAndConditionClick() {
-        ((SyraLorApp) host.getApplication()).trackScreenView(host, "CDCTermsAndConditions");
-        AppUtils.openUri(TERMS_URI, getContext());
+        ((SyraLorApp) host.getApplication()).trackScreen(host, "CDCTermsAndConditions");
+        AppUtils.openUrl(TERMS_URI, host);
     }
 
     public static final Uri TERMS_URI = Uri.parse("http://www.cover-terms.example/collision_damage_waiver");

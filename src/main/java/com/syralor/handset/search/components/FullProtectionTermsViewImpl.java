@@ -23,16 +23,16 @@ import unnamed.StringResolver;
 
 /**
  * Terms panel: two resolved message lines, the counter explanation, the excess heading, and a
- * container that gains one expandable row for each showErrorAt call.
+ * container that gains one expandable row for each addSection call.
  */
-public class FullProtectionTermsViewImpl extends FrameLayout implements MessageView, ExpandableInfoLayout.ExpandableListener {
-    @BindView
+public class FullProtectionTermsViewImpl extends FrameLayout implements MessageView, ExpandableInfoLayout.OnExpandListener {
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
-    @BindView
+    @BindView(R.id.txt_at_the_counter)
     TextView txtAtTheCounter;
-    @BindView
+    @BindView(R.id.txt_excess_heading)
     TextView txtExcessHeading;
-    @BindView
+    @BindView(R.id.container)
     ViewGroup container;
 
     public FullProtectionTermsViewImpl(Context context, AttributeSet attrs) {
@@ -45,22 +45,22 @@ public class FullProtectionTermsViewImpl extends FrameLayout implements MessageV
         // the bound ids resolve from rootView.
         View rootView = LayoutInflater.from(context).inflate(R.layout.full_protection_terms, this);
 
-        ButterKnife.a(rootView, this);
+        ButterKnife.bind(this, rootView);
     }
 
     @Override // unnamed.MessageView
-    public final void showMessage(String from, String to) {
+    public final void showPriceRange(String from, String to) {
         TextView txtMessage = findViewById(R.id.txt_coverage);
         // The shared resolver is prepared with this view's context before every resolve.
-        StringResolver.prepare(getContext());
-        txtMessage.setText(StringResolver.INSTANCE.resolve(R.string.androidp_preload_cdw_included_standard1, from, to));
+        StringResolver.init(getContext());
+        txtMessage.setText(StringResolver.INSTANCE.getString(R.string.androidp_preload_cdw_included_standard1, from, to));
     }
 
     @Override // unnamed.MessageView
-    public final void showAction(String number, String plan) {
+    public final void showCoverPriceRange(String number, String plan) {
         TextView txtAction = (TextView)findViewById(R.id.txt_action);
-        StringResolver.prepare(getContext());
-        txtAction.setText(StringResolver.INSTANCE.resolve(R.string.androidp_preload_cdw_included_standard2, number, plan));
+        StringResolver.init(getContext());
+        txtAction.setText(StringResolver.INSTANCE.getString(R.string.androidp_preload_cdw_included_standard2, number, plan));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class FullProtectionTermsViewImpl extends FrameLayout implements MessageV
     }
 
     @Override
-    public final void showErrorAt(final int excessType, String errorMessage) {
+    public final void addSection(final int excessType, String errorMessage) {
         // Rows only accumulate here; nothing in this class removes earlier ones.
         ExpandableInfoLayout view = new ExpandableInfoLayout(getContext());
         view.setTitleAndSubtitle(errorMessage, "");
@@ -82,7 +82,7 @@ public class FullProtectionTermsViewImpl extends FrameLayout implements MessageV
         view.setExpandableListener(this);
         int padding = getContext().getResources().getDimensionPixelSize(R.dimen.base_inset);
         view.setPadding(0, padding, 0, padding);
-        view.clearTitleDrawables();
+        view.removeTitleDrawables();
         view.setTitleTextColour(R.color.rc_blue);
         view.setTitleTextSize(16);
         container.addView(view);
@@ -91,11 +91,11 @@ public class FullProtectionTermsViewImpl extends FrameLayout implements MessageV
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this);
     }
 
     @Override
-    public final void onExpandedChanged(View view, boolean expanded) {
+    public final void onExpandChanged(View view, boolean expanded) {
         final View changedView = view;
         // The row's bounds are read when the runnable runs, 200 ms after the callback. The scroll
         // then animates over 500 ms.

@@ -2,12 +2,12 @@ package com.syralor.handset.search.closedLocation.fragment;
 
 import android.view.View;
 
-import unnamed.j71;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the change-time button to the fragment's click handler.
  */
-public final class ChangeTimesClickListener extends j71 {
+public final class ChangeTimesClickListener extends DebouncingOnClickListener {
 
     public final ClosedLocationFragment fragment;
 
@@ -16,7 +16,7 @@ public final class ChangeTimesClickListener extends j71 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         fragment.onChangeTimesButtonClicked();
     }
 }

@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.syralor.datepickernew.R;
-import com.syralor.handset.search.components.SearchFormDateAndTimeView;
+import com.syralor.handset.search.date_picker.view.SearchFormDateAndTimeView;
 
-import unnamed.hf6;
 
 /**
  * Binds ClosedLocationFragment's views and its button click; unbind() undoes both.
@@ -27,24 +27,23 @@ public class ClosedLocationFragment_ViewBinding implements Unbinder {
         this.target = target;
         
         View view;
-        view = hf6.b( sourceView,
-                "field 'change_time_button' and method 'onChangeTimesButtonClicked'", R.id.change_time_button );
-        target.change_time_button = hf6.a( view, R.id.change_time_button,
+        view = Utils.findRequiredView( sourceView, R.id.change_time_button, "field 'change_time_button' and method 'onChangeTimesButtonClicked'" );
+        target.change_time_button = Utils.castView( view, R.id.change_time_button,
                 "field 'change_time_button'", Button.class );
         // Kept so unbind() can detach the click listener from the same view.
         changeTimeView = view;
         view.setOnClickListener( new ChangeTimesClickListener( target ) );
         
-        target.validationTextView = hf6.a( hf6.b( sourceView, "field 'validationTextView'", R.id.validationTextView ),
+        target.validationTextView = Utils.castView( Utils.findRequiredView( sourceView, R.id.validationTextView, "field 'validationTextView'" ),
                 R.id.validationTextView,
                 "field 'validationTextView'", TextView.class );
-        target.openingTimesLayout = hf6.a( hf6.b( sourceView, "field 'openingTimesLayout'", R.id.openingTimesLayout ),
+        target.openingTimesLayout = Utils.castView( Utils.findRequiredView( sourceView, R.id.openingTimesLayout, "field 'openingTimesLayout'" ),
                 R.id.openingTimesLayout,
                 "field 'openingTimesLayout'", LinearLayout.class );
-        target.counterClosedText = hf6.a( hf6.b( sourceView, "field 'counterClosedText'", R.id.counterClosedText ),
+        target.counterClosedText = Utils.castView( Utils.findRequiredView( sourceView, R.id.counterClosedText, "field 'counterClosedText'" ),
                 R.id.counterClosedText,
                 "field 'counterClosedText'", TextView.class );
-        target.searchFormDateAndTimeView = hf6.a( hf6.b( sourceView, "field 'searchFormDateAndTimeView'", R.id.searchFormDateAndTimeView ),
+        target.searchFormDateAndTimeView = Utils.castView( Utils.findRequiredView( sourceView, R.id.searchFormDateAndTimeView, "field 'searchFormDateAndTimeView'" ),
                 R.id.searchFormDateAndTimeView, "field 'searchFormDateAndTimeView'", SearchFormDateAndTimeView.class );
     }
     

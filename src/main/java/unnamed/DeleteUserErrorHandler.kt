@@ -27,7 +27,7 @@ class DeleteUserErrorHandler(private val owner: DeactivateAccountFragment) :
         }
         // Nothing is shown without a listener; a listener that isn't an AccountDetailsActivity
         // throws ClassCastException.
-        owner.listener?.let { listener ->
+        owner.callback?.let { listener ->
             val activity = listener as AccountDetailsActivity
             activity.showErrorSnackbar(
                 ErrorMessages.getFallbackMessage(

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
+import com.syralor.datepickernew.R
 
 class DismissFragmentAction(
     private val dialog: DeactivateAccountFragment

@@ -10,6 +10,10 @@ class Features(experiments: ExperimentsProvider) {
     @JvmField
     val continueToDetails = FeatureToggle("continueToDetails", experiments)
 
+    /** The flight number step shows its book button in view instead of the usual one (FlightNumberFragment). */
+    @JvmField
+    val flags = FeatureToggle("flightBookNowVisible", experiments)
+
     /** The additional driver's summary offers its delete menu action. */
     @JvmField
     val contextMenu = FeatureToggle("contextMenu", experiments)

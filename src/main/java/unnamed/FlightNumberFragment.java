@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.gms.wallet.R;
+import com.syralor.handset.R;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.syralor.handset.flight.FindMyFlightActivity;
 import com.syralor.handset.flight.GenericFlightChoserActivity;
@@ -44,7 +44,7 @@ public class FlightNumberFragment extends BaseResponseFragment implements View.O
         Context context = requireContext();
         // When the flag is on, the visible button replaces book_now; both end up in the same
         // onClick branch.
-        if (((AppComponent) AppComponentHolder.AppComponentAccess.get(context)).featureFlags().flags.isEnabled()) {
+        if (AppComponent.get(context).getFeatures().flags.isEnabled()) {
             Button skipButton = view.findViewById(R.id.book_now_visible);
             skipButton.setVisibility(View.VISIBLE);
             view.findViewById(R.id.book_now).setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class FlightNumberFragment extends BaseResponseFragment implements View.O
     public final void onError(String requestId, int errorCode, String errorMessage) {
         // Joined with pipes, e.g. "abc|500|timeout", before logging.
         String requestDetails = requestId + "|" + errorCode + "|" + errorMessage;
-        ((ErrorReporter) AppDatabase.Companion.INSTANCE.getInstance(requireContext())).getErrorLogger().logError(requestDetails, false);
+        ((ErrorReporter) AppDatabase.Companion.getInstance(requireContext())).errorLogger().logError(requestDetails, false);
     }
 
     @Override
@@ -129,8 +129,8 @@ public class FlightNumberFragment extends BaseResponseFragment implements View.O
 
                 // Promotions are requested only when none are loaded and the booking is valid;
                 // otherwise go straight on.
-                if (AppState.getState(activity).promotions == null && AppState.isBookingValid(AppState.getState(activity).booking, ((AppComponent) AppComponentHolder.AppComponentAccess.get(getContext())).settings().getBookingSettings(), activity)) {
-                    activity.showLoadingFragment(LoadingFragmentFactory.Type.GENERIC);
+                if (AppState.getState(activity).promotions == null && BookingValidator.isBookingValid(activity, AppState.BookingFlowStep.FLIGHT, AppState.getState(activity))) {
+                    activity.showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
 
                     // parseDouble throws NumberFormatException when the price text is not numeric.
                     new RequestController(activity, ApiHeaderProvider.headersFor(activity)).doAppPromotionsRequest(this,

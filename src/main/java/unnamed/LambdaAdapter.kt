@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Wraps another p42 and forwards each invoke to it unchanged.
+ * Wraps another function and forwards each invoke to it unchanged.
  */
-class LambdaAdapter(private val action: p42<Unit>) : p42<Unit> {
+class LambdaAdapter(private val action: () -> Unit) : () -> Unit {
     override fun invoke() {
         action.invoke()
     }

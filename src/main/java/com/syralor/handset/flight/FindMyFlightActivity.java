@@ -45,7 +45,7 @@ public class FindMyFlightActivity extends BaseBookingActivity{
     }
 
 	@Override
-	public final AppState.BookingFlowStep getProductType() {
+	public final AppState.BookingFlowStep getBookingStep() {
 
 		return AppState.BookingFlowStep.FLIGHT;
 	}

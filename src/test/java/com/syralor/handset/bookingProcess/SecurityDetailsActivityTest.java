@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.syralor.datepickernew.R;
 import com.syralor.handset.model.response.Booking;
-
+import com.syralor.handset.search.components.CurrencyExplanationDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,5 +80,24 @@ public class SecurityDetailsActivityTest {
         assertEquals("123", booked.getmCard().getmCCV());
         assertEquals("tok-42", booked.getmCard().getToken());
         assertEquals(1, booked.getmCard().getmType());
+    }
+
+    /** The payable price's tap explains the currencies in a dialog; its close button closes it. */
+    @Test
+    public void thePayablePriceExplainsTheCurrenciesUntilClosed() throws Exception {
+        SecurityDetailsActivity activity = Robolectric.buildActivity(SecurityDetailsActivity.class,
+                new IntentFactory(app).intentFor(AppState.BookingFlowStep.CCV)).setup().get();
+        idle();
+        activity.findViewById(R.id.payable_price_view).performClick();
+        idle();
+        CurrencyExplanationDialog dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CurrencyExplanationDialog) dialog = (CurrencyExplanationDialog) f;
+        }
+        assertNotNull("explanation shown", dialog);
+        assertTrue(dialog.currencyExplanationView.getText().toString().contains("GBP"));
+        dialog.getView().findViewById(R.id.btn_close_dialog).performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof CurrencyExplanationDialog));
     }
 }

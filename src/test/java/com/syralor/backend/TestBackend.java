@@ -8,6 +8,8 @@ import com.syralor.network.BackendUrl;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import unnamed.HelloRequester;
 
 /**
@@ -53,5 +55,15 @@ public final class TestBackend {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * ButterKnife's click listeners take one tap, then wait for the main looper to re-enable them;
+     * a test that ended right after such a tap leaves them off for the next test of the run.
+     */
+    public static void enableTaps() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.syralor.backend.TestBackend;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.search.components.CurrencyExplanationDialog;
@@ -88,6 +89,7 @@ public class SecurityDetailsActivityTest {
         SecurityDetailsActivity activity = Robolectric.buildActivity(SecurityDetailsActivity.class,
                 new IntentFactory(app).intentFor(AppState.BookingFlowStep.CCV)).setup().get();
         idle();
+        TestBackend.enableTaps();
         activity.findViewById(R.id.payable_price_view).performClick();
         idle();
         CurrencyExplanationDialog dialog = null;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.search.components.CdiTermsAndConditionsView;
 import com.syralor.handset.ui.ExpandableInfoLayout;
@@ -44,7 +45,7 @@ public class FullProtectionActivityTest {
     }
 
     @Test
-    public void theCdiPanelOpensThePayLocalTermsAndTheirCoverTermsPage() {
+    public void theCdiPanelOpensThePayLocalTermsAndTheirCoverTermsPage() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).create().get();
         ExtrasProtectionCDIView panel = new ExtrasProtectionCDIView(host);
         new FullProtectionClickListener(panel, true, "FP").onClick(panel);
@@ -54,6 +55,7 @@ public class FullProtectionActivityTest {
         FullProtectionActivity screen = Robolectric.buildActivity(FullProtectionActivity.class, opened).setup().get();
         ViewGroup content = screen.findViewById(R.id.full_protection_main_content);
         assertEquals(CdiTermsAndConditionsView.class, content.getChildAt(0).getClass());
+        TestBackend.enableTaps();
         screen.findViewById(R.id.btn_tandc).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(CdiTermsAndConditionsView.TERMS_URI, shadowOf(screen).getNextStartedActivity().getData());

@@ -163,6 +163,7 @@ public class SearchResultsActivityTest {
         LinearLayout hours = closed.getView().findViewById(R.id.openingTimesLayout);
         assertEquals(true, hours.getChildCount() > 0);
         TextView validation = closed.getView().findViewById(R.id.validationTextView);
+        TestBackend.enableTaps();
 
         closed.getView().findViewById(R.id.change_time_button).performClick();
         // The button's listener takes one tap until the main looper runs again.

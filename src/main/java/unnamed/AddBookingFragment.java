@@ -20,6 +20,7 @@ import com.syralor.handset.repository.trips.TripListData;
 import com.syralor.handset.model.response.BookingStore;
 import com.syralor.handset.model.response.Trip;
 import com.syralor.handset.model.response.TripList;
+import com.syralor.handset.trips.ForgotBookingReferenceActivity;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
 import com.syralor.network.controller.RequestController;
 
@@ -124,7 +125,7 @@ public class AddBookingFragment extends BaseFragment3 implements View.OnClickLis
                 return;
             }
         } else if (id == R.id.addbooking_forgot_ref_link) {
-            startActivity(new Intent().setClassName(requireContext(), "com.syralor.handset.trips.ForgotBookingReferenceActivity"));
+            startActivity(new Intent(getActivity(), ForgotBookingReferenceActivity.class));
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import com.syralor.datepickernew.R
 import com.syralor.handset.model.response.gson.ResidenceCountry
+import com.syralor.handset.navigationDrawer.geoNonblocking.view.CountryOfResidenceSelectionActivity
 import com.syralor.handset.navigationDrawer.geoNonblocking.view.CustomViewLocationPicker
 import com.syralor.handset.ui.FontTextView
 
@@ -85,7 +86,7 @@ class CountryOfResidenceFragment : DialogFragment(), CountryOfResidenceView, Hel
 
     override fun openCountrySelection() {
         val activityCompat = requireActivity()
-        val intent = Intent().setClassName(activityCompat, "com.syralor.handset.navigationDrawer.geoNonblocking.view.CountryOfResidenceSelectionActivity")
+        val intent = Intent(activityCompat, CountryOfResidenceSelectionActivity::class.java)
         intent.putExtra("args.from_onboarding", true)
         // This request code must match the check in onActivityResult.
         startActivityForResult(intent, 212)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.syralor.handset.model.response.gson.CoverPolicy;
+import com.syralor.handset.trips.AddFullProtectionActivity;
 
 /**
  * The excess cell's add-protection step for the offered cover policy: opens the add-full-protection
@@ -19,7 +20,7 @@ public final class CoverPolicyInvoker {
 
     public void invoke(CoverPolicy coverPolicy, boolean captureInsurancePostcode) {
         Activity activity = presenter.activity;
-        Intent intent = new Intent().setClassName(activity, "com.syralor.handset.trips.AddFullProtectionActivity");
+        Intent intent = new Intent(activity, AddFullProtectionActivity.class);
         intent.putExtra("extra.booking_reference", presenter.bookingReference);
         intent.putExtra("extra.booking_email", presenter.email);
         intent.putExtra("extra.trip_json", presenter.fullProtectionInfo);

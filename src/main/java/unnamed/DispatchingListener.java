@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.model.response.Trip;
 import com.syralor.handset.trips.BookingDetailsActivity;
+import com.syralor.handset.trips.QuoteDetailsActivity;
 
 import io.reactivex.functions.BiConsumer;
 
@@ -69,7 +70,7 @@ public final class DispatchingListener implements OnSuccessListener, BiConsumer 
         fragment.tripJson = new Gson().toJson(fragment.trip);
         if (fragment.trip.getAdditionalAppInfo().getBookingStatus().isQuote()) {
             // A quote is handed to the quote screen and this host is closed.
-            Intent intent = new Intent().setClassName(host, "com.syralor.handset.trips.QuoteDetailsActivity");
+            Intent intent = new Intent(host, QuoteDetailsActivity.class);
             intent.putExtra("extra.trip_json_string", fragment.tripJson);
             intent.putExtra("extra.is_launched_from_deeplink", fragment.fromReferenceArgs);
             fragment.startActivity(intent);

@@ -7,7 +7,13 @@ import android.net.Uri
 import android.os.Handler
 import androidx.viewpager.widget.ViewPager
 import com.syralor.datepickernew.R
+import com.syralor.components.contactus.ContactUsActivity
 import com.syralor.handset.abtests.ABExperimentSwitcherActivity
+import com.syralor.handset.navigationDrawer.activities.AboutUsActivity
+import com.syralor.handset.navigationDrawer.privacy.PrivacyMenuActivity
+import com.syralor.handset.navigationDrawer.settings.SettingsActivity
+import com.syralor.handset.parkingBuddy.ParkingBuddyActivity
+import com.syralor.handset.trips.BookingDetailsActivity
 import com.syralor.handset.utils.ToggleableSwipeViewPager
 
 internal class NavigationDelegate(
@@ -27,17 +33,17 @@ internal class NavigationDelegate(
      * one; each screen opens 300 ms later.
      */
     override fun next() {
-        val intent = Intent().setClassName(context, "com.syralor.handset.navigationDrawer.activities.AboutUsActivity")
+        val intent = Intent(context, AboutUsActivity::class.java)
         Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 
     override fun pause() {
-        val intent = Intent().setClassName(context, "com.syralor.components.contactus.ContactUsActivity")
+        val intent = Intent(context, ContactUsActivity::class.java)
         Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 
     override fun previous() {
-        val intent = Intent().setClassName(context, "com.syralor.handset.navigationDrawer.privacy.PrivacyMenuActivity")
+        val intent = Intent(context, PrivacyMenuActivity::class.java)
         Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 
@@ -55,12 +61,12 @@ internal class NavigationDelegate(
     }
 
     override fun seekBackward() {
-        val intent = Intent().setClassName(context, "com.syralor.handset.navigationDrawer.settings.SettingsActivity")
+        val intent = Intent(context, SettingsActivity::class.java)
         Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 
     override fun seekForward() {
-        val intent = Intent().setClassName(context, "com.syralor.handset.parkingBuddy.ParkingBuddyActivity")
+        val intent = Intent(context, ParkingBuddyActivity::class.java)
         Handler().postDelayed({ context.startActivity(intent) }, 300L)
     }
 
@@ -69,8 +75,7 @@ internal class NavigationDelegate(
      * away rather than after a delay.
      */
     override fun setSubtitle(confNumber: String?) {
-        val intent = Intent().setClassName(context, "com.syralor.handset.trips.BookingDetailsActivity")
-            .putExtra("extra.from_trip_list", true).putExtra("extra.trip_json_string", confNumber)
+        val intent = BookingDetailsActivity.createTripDetailsIntent(context, confNumber, false)
         intent.putExtra("extra.to_payment_details", true)
         context.startActivity(intent)
     }

@@ -3,14 +3,21 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
-
 import androidx.annotation.NonNull;
 import androidx.core.view.GravityCompat;
 
 import com.google.android.material.navigation.NavigationView;
+import com.syralor.components.contactus.ContactUsActivity;
 import com.syralor.components.entities.config.domain.Config;
 import com.syralor.datepickernew.R;
+import com.syralor.handset.abtests.ABExperimentSwitcherActivity;
 import com.syralor.handset.main.MainActivity;
+import com.syralor.handset.navigationDrawer.activities.AboutUsActivity;
+import com.syralor.handset.navigationDrawer.privacy.PrivacyMenuActivity;
+import com.syralor.handset.navigationDrawer.settings.SettingsActivity;
+import com.syralor.handset.notification.messsageCenter.RCMessageCenterActivity;
+import com.syralor.handset.parkingBuddy.ParkingBuddyActivity;
+import com.syralor.handset.utils.BDDTestActivity;
 
 /**
  * The legacy home's drawer: the tabs (search, trips, account), the screens of the drawer (message
@@ -48,15 +55,15 @@ public final class NavigationItemSelectedListener implements NavigationView.OnNa
                     .putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
             activity.startActivity(Intent.createChooser(share, item.getTitle()));
         } else {
-            String screen = id == R.id.main_messages_nav_item ? "com.syralor.handset.notification.messsageCenter.RCMessageCenterActivity"
-                    : id == R.id.parking_buddy_nav_item ? "com.syralor.handset.parkingBuddy.ParkingBuddyActivity"
-                    : id == R.id.about_us_nav_item ? "com.syralor.handset.navigationDrawer.activities.AboutUsActivity"
-                    : id == R.id.contact_us_nav_item ? "com.syralor.components.contactus.ContactUsActivity"
-                    : id == R.id.settings_nav_item ? "com.syralor.handset.navigationDrawer.settings.SettingsActivity"
-                    : id == R.id.privacy_nav_item ? "com.syralor.handset.navigationDrawer.privacy.PrivacyMenuActivity"
-                    : id == R.id.experiments_nav_item ? "com.syralor.handset.abtests.ABExperimentSwitcherActivity"
-                    : "com.syralor.handset.utils.BDDTestActivity";
-            activity.startActivity(new Intent().setClassName(activity, screen));
+            Class<?> screen = id == R.id.main_messages_nav_item ? RCMessageCenterActivity.class
+                    : id == R.id.parking_buddy_nav_item ? ParkingBuddyActivity.class
+                    : id == R.id.about_us_nav_item ? AboutUsActivity.class
+                    : id == R.id.contact_us_nav_item ? ContactUsActivity.class
+                    : id == R.id.settings_nav_item ? SettingsActivity.class
+                    : id == R.id.privacy_nav_item ? PrivacyMenuActivity.class
+                    : id == R.id.experiments_nav_item ? ABExperimentSwitcherActivity.class
+                    : BDDTestActivity.class;
+            activity.startActivity(new Intent(activity, screen));
         }
         activity.drawerLayout.closeDrawer(GravityCompat.START);
         return true;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.syralor.handset.model.response.gson.FormattedPrepayableExtra;
+import com.syralor.handset.trips.AddFullProtectionActivity;
 
 /**
  * A protection cell's add-protection step for an offered prepayable (DER) extra: opens the
@@ -21,7 +22,7 @@ public final class PrepayableExtraInvoker {
 
     public void invoke(boolean captureInsurancePostcode) {
         Activity activity = presenter.activity;
-        Intent intent = new Intent().setClassName(activity, "com.syralor.handset.trips.AddFullProtectionActivity");
+        Intent intent = new Intent(activity, AddFullProtectionActivity.class);
         intent.putExtra("extra.booking_reference", presenter.bookingReference);
         intent.putExtra("extra.booking_email", presenter.email);
         intent.putExtra("extra.trip_json", presenter.fullProtectionInfo);

@@ -15,6 +15,7 @@ import com.syralor.handset.home.HomeActivity;
 import com.syralor.handset.model.response.Login;
 import com.syralor.handset.provider.TripContract;
 import com.syralor.handset.trips.BookingDetailsActivity;
+import com.syralor.handset.trips.QuoteDetailsActivity;
 
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -67,7 +68,7 @@ public class TripPresenter extends AbstractTripListFragment {
     /** Quotes open in the quote screen, other trips in trip details; both read the trip's JSON. */
     public final void openTripDetails(View view, String tripJson) {
         if (type == Type.QUOTE) {
-            Intent intent = new Intent().setClassName(requireContext(), "com.syralor.handset.trips.QuoteDetailsActivity");
+            Intent intent = new Intent(requireContext(), QuoteDetailsActivity.class);
             startActivity(intent.putExtra("extra.trip_json_string", tripJson));
         } else {
             startActivity(BookingDetailsActivity.createTripDetailsIntent(requireContext(), tripJson, false));

@@ -13,9 +13,11 @@ import android.widget.TextView;
 import com.syralor.handset.R;
 import com.syralor.handset.currencies.ChangeCurrencyActivity;
 import androidx.core.content.ContextCompat;
+import com.syralor.handset.abtests.ui.ABExperimentsListActivity;
 
 import com.syralor.handset.model.response.Currency;
 import com.syralor.handset.model.response.Hello;
+import com.syralor.handset.navigationDrawer.geoNonblocking.view.CountryOfResidenceSelectionActivity;
 import com.syralor.handset.session.SPManager;
 import com.syralor.handset.ui.SwitchTextView;
 import com.urbanairship.UAirship;
@@ -111,7 +113,7 @@ public class SettingsActivity extends LoginBaseActivity implements View.OnClickL
         // stored flag defaults to false.
         if (AppComponent.get(this).getSessionManager().preferences.getBoolean("showExperimentsSection", false) || AnalyticsConstants.DEV_SETTINGS) {
             findViewById(R.id.change_experiments).setVisibility(View.VISIBLE);
-            findViewById(R.id.change_experiments).setOnClickListener((view) -> startActivity(new Intent().setClassName(this, "com.syralor.handset.abtests.ui.ABExperimentsListActivity")));
+            findViewById(R.id.change_experiments).setOnClickListener((view) -> startActivity(new Intent(this, ABExperimentsListActivity.class)));
         }
 
         LinearLayout logLayout = (LinearLayout) findViewById(R.id.lyt_log_screen_name);
@@ -177,7 +179,7 @@ public class SettingsActivity extends LoginBaseActivity implements View.OnClickL
                 break;
 
             case R.id.change_country:
-                startActivity(new Intent().setClassName(this, "com.syralor.handset.navigationDrawer.geoNonblocking.view.CountryOfResidenceSelectionActivity").putExtra("args.from_onboarding", false));
+                startActivity(CountryOfResidenceSelectionActivity.createIntent(this, false));
                 break;
         }
     }

@@ -21,6 +21,7 @@ import com.syralor.components.entities.events.request.PageViewEvent;
 import com.syralor.components.entities.events.request.PageViewParameters;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.model.response.Hello;
+import com.syralor.handset.navigationDrawer.geoNonblocking.view.CountryOfResidenceSelectionActivity;
 import com.syralor.handset.ui.SwitchTextView;
 
 import java.time.LocalDateTime;
@@ -82,7 +83,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             Intent intentCurrency = new Intent(this, SelectCurrencyActivity.class);
             currencyLauncher.launch(intentCurrency);
         } else if (viewId == R.id.settings_country) {
-            Intent intentCurrency2 = new Intent().setClassName(this, "com.syralor.handset.navigationDrawer.geoNonblocking.view.CountryOfResidenceSelectionActivity");
+            Intent intentCurrency2 = new Intent(this, CountryOfResidenceSelectionActivity.class);
             intentCurrency2.putExtra("args.from_onboarding", false);
             countryLauncher.launch(intentCurrency2);
         } else if (viewId == R.id.settings_unsubscribe) {

@@ -1,5 +1,6 @@
 package com.syralor.handset.navigationDrawer.geoNonblocking.view
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -270,5 +271,9 @@ class CountryOfResidenceSelectionActivity: BaseActivity(), ResidenceCountryView,
          * This tags the confirm dialog so its button callbacks can be told apart.
          */
         private const val REQUEST_COR_MODAL = 111
+
+        @JvmStatic
+        fun createIntent(context: Context, fromOnboarding: Boolean): Intent =
+            Intent(context, CountryOfResidenceSelectionActivity::class.java).putExtra("args.from_onboarding", fromOnboarding)
     }
 }

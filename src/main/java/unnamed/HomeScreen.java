@@ -39,6 +39,13 @@ public abstract class HomeScreen extends CredentialHintActivity {
     public void onCredentialHint(Credential credential) {
     }
 
+    /** Whether the screen's search form is shown inside another screen; the home screens show it whole. */
+    public boolean isEmbedded;
+
+    /** Clears the form state a screen keeps before a hinted credential's sign-in pages show; the base keeps none. */
+    public void resetState() {
+    }
+
     /** The subscriptions of the screen's visible life end with it. */
     public void cleanUpOnStop() {
         disposable.clear();

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.syralor.handset.model.response.Login;
+import com.syralor.handset.welcome.activities.WelcomePagesActivity;
 
 /**
  * Sign-in for the protection cells: whether the stored account is a guest, and the intent of the
- * sign-in screen (the welcome pages, which host SignInFragment). WelcomePagesActivity is out of the
- * build, so its intent is made by class name.
+ * sign-in screen (the welcome pages, which host SignInFragment).
  */
 public final class LoginNavigator {
     private LoginNavigator() {
@@ -21,6 +21,6 @@ public final class LoginNavigator {
 
     /** The sign-in screen; it reads no extras, so the result flag and email are not passed on. */
     public static Intent createLoginIntent(Context context, boolean forResult, String email) {
-        return new Intent().setClassName(context, "com.syralor.handset.welcome.activities.WelcomePagesActivity");
+        return WelcomePagesActivity.IntentFactory.INSTANCE.createIntent(context);
     }
 }

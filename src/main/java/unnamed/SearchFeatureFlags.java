@@ -11,6 +11,7 @@ public final class SearchFeatureFlags {
     public static final String BOOKING_REASON = "bookingReason";
     public static final String SEARCH_BUTTON = "searchButton";
     public static final String LOYALTY_PRICE_CHECK = "loyaltyPriceCheck";
+    public static final String CREDIT_CARD_FILTER = "creditCardFilterOnSearch";
 
     private final ExperimentsProvider experiments;
 
@@ -44,5 +45,10 @@ public final class SearchFeatureFlags {
     /** A chosen car's loyalty points and discounts are checked before its details load. */
     public boolean isLoyaltyPriceCheckEnabled() {
         return experiments.isEnabled(LOYALTY_PRICE_CHECK);
+    }
+
+    /** Searches open with the credit-card filter on. */
+    public boolean isCreditCardFilterOnSearchEnabled() {
+        return experiments.isEnabled(CREDIT_CARD_FILTER);
     }
 }

@@ -25,12 +25,13 @@ import unnamed.BaseLoginActivity;
 import unnamed.ChangedFlagsKt;
 import unnamed.IndexedTarget;
 import unnamed.LoginViewContract;
+import unnamed.PageTracked;
 
 /**
  * Sign-in screen. Input and error display go through presenter.getView(), cast to
  * LoginViewContract, rather than this fragment's fields directly.
  */
-public class SignInFragment extends BaseFragment implements LoginViewContract {
+public class SignInFragment extends BaseFragment implements LoginViewContract, PageTracked {
 
     @BindView(R.id.sign_in_progress)
     View progressView;
@@ -139,6 +140,11 @@ public class SignInFragment extends BaseFragment implements LoginViewContract {
     @Override
     public String getAnalyticsKey() {
         return "CRMMyAccountLogin";
+    }
+
+    @Override
+    public PageTracked.PageType getPageType() {
+        return PageTracked.PageType.SIGN_IN_PAGE;
     }
 
     @Override

@@ -7,20 +7,17 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.common.api.GoogleApiClient
 import com.syralor.handset.R
+import com.syralor.handset.controllers.SyraLorApp
 import com.syralor.handset.main.MainActivity
 import com.syralor.handset.welcome.WelcomePagesContainerFragment
-import unnamed.AbTestFlags
-import unnamed.AnalyticsTracker
-import unnamed.AppUtils
-import unnamed.ConfigHolder
-import unnamed.DataProvider
-import unnamed.FragmentTagHelper
+import unnamed.ABExperimentChecker
+import unnamed.AppComponent
+import unnamed.BaseLoginActivity
+import unnamed.ChangedFlagsKt
+import unnamed.FragmentUtils
 import unnamed.HomeScreen
-import unnamed.LoginBaseActivity
 import unnamed.PageTracked
-import unnamed.RepositoryProvider
 import unnamed.SearchFormHost
-import unnamed.TrackingScreen
 import unnamed.WelcomeInfoFragment
 import unnamed.WelcomePresenter
 import unnamed.WelcomeView
@@ -31,11 +28,9 @@ import unnamed.WelcomeView
  */
 class WelcomePagesActivity : HomeScreen(), SearchFormHost, WelcomeView {
 
-    override val layoutResource: Int
-        get() = R.layout.activity_welcome
+    override fun getLayoutResource(): Int = R.layout.activity_welcome
 
-    override val analyticsKey: String
-        get() = "WelcomeWalkThrough"
+    override fun getAnalyticsKey(): String = "WelcomeWalkThrough"
 
     object IntentFactory {
 
@@ -44,7 +39,7 @@ class WelcomePagesActivity : HomeScreen(), SearchFormHost, WelcomeView {
         }
     }
 
-    override val searchFormContract: LoginBaseActivity
+    override val searchFormContract: BaseLoginActivity
         get() = this
 
     var presenter: WelcomePresenter? = null
@@ -59,7 +54,7 @@ class WelcomePagesActivity : HomeScreen(), SearchFormHost, WelcomeView {
      * A credential can arrive while the presenter is detached (between onPause and onResume); it
      * is kept in pendingCredential and replayed from onResume.
      */
-    override fun onCredentialRetrieved(credential: Credential?) {
+    override fun onCredentialSelected(credential: Credential?) {
         if (presenter != null && presenter!!.isViewAttached) {
             presenter!!.loginWithCredential(credential)
         } else {
@@ -68,10 +63,10 @@ class WelcomePagesActivity : HomeScreen(), SearchFormHost, WelcomeView {
     }
 
     /**
-     * With no presenter view attached, the credential is parked like in onCredentialRetrieved, and
+     * With no presenter view attached, the credential is parked like in onCredentialSelected, and
      * nothing is shown until resumed.
      */
-    override fun onCredentialResolved(credential: Credential?) {
+    override fun onCredentialHint(credential: Credential?) {
         if (presenter != null && presenter!!.isViewAttached) {
             val provider = presenter!!.sharedPreferencesRepository
             if (presenter!!.isHostAttached) {
@@ -124,7 +119,7 @@ class WelcomePagesActivity : HomeScreen(), SearchFormHost, WelcomeView {
     }
 
     override fun onBackPressed() {
-        AppUtils.hideKeyboard(this)
+        ChangedFlagsKt.hideKeyboard(this)
 
         // Back only reaches the activity when no child page exists or the welcome info page is
         // showing; every other page routes back itself.
@@ -179,9 +174,8 @@ class WelcomePagesActivity : HomeScreen(), SearchFormHost, WelcomeView {
         // The shared preferences repository and the full-width welcome A/B flag are read once
         // here; the flag stays fixed for this presenter's lifetime.
         presenter = WelcomePresenter(
-                (RepositoryProvider.provide(this) as DataProvider).sharedPrefsRepository,
-                AppUtils.isFeatureEnabled((((RepositoryProvider.provide(this) as DataProvider).experimentsRepository as ConfigHolder).abTestFlags as AbTestFlags).context,
-                        "apps-a-full_width_welcome_screen_fix_ab"))
+                AppComponent.get(this).settings,
+                ABExperimentChecker.isExperimentActive(this, "apps-a-full_width_welcome_screen_fix_ab"))
         // Attach before showing the first page so that router calls made during fragment setup
         // find a view.
         presenter?.attachView(this)
@@ -200,14 +194,14 @@ class WelcomePagesActivity : HomeScreen(), SearchFormHost, WelcomeView {
         if (presenter != null && !presenter!!.isViewAttached) {
             presenter!!.attachView(this)
         }
-        AnalyticsTracker.trackScreen(this, TrackingScreen.WELCOME)
+        (application as SyraLorApp).trackScreen(this, "Welcome")
         // pendingCredential is not cleared here, so each later resume replays the same credential.
         if (pendingCredential != null) {
             presenter?.loginWithCredential(pendingCredential)
         }
     }
 
-    override fun onApiClientReady(googleApiClient: GoogleApiClient?) {
+    override fun onGoogleClientConnected(googleApiClient: GoogleApiClient?) {
        //no op
     }
 
@@ -221,7 +215,7 @@ class WelcomePagesActivity : HomeScreen(), SearchFormHost, WelcomeView {
             }
             // When no tag can be made the transaction is never committed and the fragment is not
             // shown.
-            FragmentTagHelper.createTag(it, supportFragmentManager)?.let { tag ->
+            FragmentUtils.uniqueTag(supportFragmentManager, it)?.let { tag ->
                 transaction.replace(R.id.frg_container, it, tag)
                 transaction.commit()
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Intent
 import com.google.android.gms.auth.api.credentials.Credential
 import com.syralor.handset.main.MainActivity
@@ -7,7 +8,8 @@ import com.syralor.handset.model.response.Login
 
 /**
  * The welcome walkthrough's router: it shows the pages of its view and hears the sign-ins of its
- * login activity; one that succeeds leaves the walkthrough for the legacy home (MainActivity).
+ * login activity; one that succeeds returns to the screen that asked for the sign-in, or else leaves
+ * the walkthrough for the legacy home (MainActivity).
  */
 class WelcomePresenter(
     /** The search form's settings: its card filter decides how a hinted credential is shown. */
@@ -43,7 +45,13 @@ class WelcomePresenter(
     override fun onLoginFinished(error: String?, success: Boolean) {
         val activity = host?.searchFormContract
         if (success && activity != null) {
-            activity.startActivity(Intent(activity, MainActivity::class.java))
+            // Opened for a result (the protection cells' guest sign-in, request 401), it goes back
+            // there with RESULT_OK; otherwise on to the legacy home.
+            if (activity.callingActivity != null) {
+                activity.setResult(Activity.RESULT_OK)
+            } else {
+                activity.startActivity(Intent(activity, MainActivity::class.java))
+            }
             activity.finish()
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -17,6 +18,7 @@ import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.main.MainActivity;
 import com.syralor.handset.signin.fragments.SignInFragment;
+import com.syralor.handset.trips.BookingDetailsActivity;
 import com.syralor.handset.welcome.WelcomePagesContainerFragment;
 
 import org.junit.Test;
@@ -33,7 +35,8 @@ import unnamed.WelcomeInfoFragment;
 
 /**
  * The welcome walkthrough (J05), opened as the protection cells' sign-in screen: its info page, the
- * sign-in page against the stand-in's account API, and the legacy home it leaves for.
+ * sign-in page against the stand-in's account API; it returns to the screen that asked for the sign-in,
+ * or, started plainly, leaves for the legacy home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomePagesActivityTest {
@@ -66,9 +69,11 @@ public class WelcomePagesActivityTest {
     }
 
     @Test
-    public void theInfoPageLeadsToSignInWhichLandsOnTheLegacyHome() throws Exception {
+    public void theInfoPageLeadsToSignInWhichReturnsToTheScreenThatAsked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WelcomePagesActivity activity = start(app).get();
+        // As the protection cells open it: startActivityForResult(..., 401) from trip details.
+        shadowOf(activity).setCallingActivity(new ComponentName(app, BookingDetailsActivity.class));
         assertTrue(page(activity) instanceof WelcomeInfoFragment);
 
         page(activity).requireView().findViewById(R.id.welcome_sign_in).performClick();
@@ -78,9 +83,13 @@ public class WelcomePagesActivityTest {
         ((EditText) signIn.requireView().findViewById(R.id.edittext_password)).setText("Drive2Go");
         signIn.requireView().findViewById(R.id.sign_in_button).performClick();
 
-        Intent next = awaitStarted(activity);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertTrue(AppComponent.get(app).getSessionManager().isLoggedIn());
     }
 

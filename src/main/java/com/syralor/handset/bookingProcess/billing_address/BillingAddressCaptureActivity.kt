@@ -7,19 +7,15 @@ import androidx.fragment.app.Fragment
 import com.syralor.handset.model.threeds.BillingAddress
 import com.syralor.handset.model.response.Booking
 import com.syralor.network.response.Country
-import com.syralor.network.utils.AlphabeticalItem
-import unnamed.BaseAppCompatActivity
+import com.syralor.handset.model.response.AlphabeticalItem
+import unnamed.SingleFragmentActivity as BaseAppCompatActivity
 import unnamed.BillingAddressCallback
 import unnamed.BillingAddressHolderFragment
 import unnamed.BillingAddressUnbrandedFragment
+import unnamed.AppComponent
 import unnamed.AppState
-import unnamed.BookingStepIntentFactory
+import unnamed.BookingIntentResolver as BookingStepIntentFactory
 import unnamed.CountryListSelector
-import unnamed.DataProvider
-import unnamed.ExperimentChecker
-import unnamed.ExperimentsRepositoryImpl
-import unnamed.ExperimentsStore
-import unnamed.RepositoryProvider
 
 /**
  * Screen that hosts one of two billing address fragments and, on submit, moves the booking path
@@ -30,12 +26,10 @@ class BillingAddressCaptureActivity : BaseAppCompatActivity(), BillingAddressCal
     private var countryListSelector: CountryListSelector? = null
 
     override fun submitAddress(billingAddress: BillingAddress) {
-        // The submitted address is not passed on here; the next step gets only the step pair and
-        // an empty string.
+        // The submitted address is not passed on here; the next step gets only the step pair.
         startActivity(
-                BookingStepIntentFactory(this).createIntent(AppState.BookingFlowStep.BILLING_ADDRESS,
-                        AppState.BookingFlowStep.MAKE_BOOKING,
-                        "")
+                BookingStepIntentFactory(this).resolveTwoStepIntent(AppState.BookingFlowStep.BILLING_ADDRESS,
+                        AppState.BookingFlowStep.MAKE_BOOKING)
         )
         // Finishing removes this screen from the back stack, so going back from the make booking
         // step skips it.
@@ -43,13 +37,11 @@ class BillingAddressCaptureActivity : BaseAppCompatActivity(), BillingAddressCal
     }
 
     override fun createFragment(): Fragment {
-        // The experiment flag alone picks which fragment is shown; the casts throw if the
-        // providers are of other types.
-        val experiments = ExperimentChecker.isEnabled(
-                (((DataProvider.get(this) as RepositoryProvider).experimentsRepository as ExperimentsRepositoryImpl).store as ExperimentsStore).experiments,
+        // The experiment flag alone picks which fragment is shown.
+        val experiments = AppComponent.get(this).experimentsModule().experiments.isEnabled(
                 "apps-a-force_billing_address_unbranded_in_booking_path_ab")
         return if (experiments) {
-            val bookingSession = (DataProvider.get(this) as RepositoryProvider).bookingSessionDataRepository.bookingSession
+            val bookingSession = AppState.get(this)
             val booking: Booking? = bookingSession?.booking
             // With no booking session, booking, card or card type, -1 is passed as the card type.
             val cardType: Int = booking?.getmCard()?.getmType() ?: -1

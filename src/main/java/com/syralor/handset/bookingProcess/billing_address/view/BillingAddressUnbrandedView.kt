@@ -13,14 +13,12 @@ import com.syralor.handset.countries.CountriesListActivity
 import com.syralor.handset.model.threeds.BillingAddress
 import com.syralor.handset.ui.TextWatchingMaterialTextInputLayout
 import com.syralor.network.response.Country
-import unnamed.AnalyticsHolder
-import unnamed.AndroidDisposable
+import unnamed.AppComponent
+import unnamed.AppDatabase
+import unnamed.DisposableBag as AndroidDisposable
 import unnamed.BillingAddressNavigator
-import unnamed.BillingAddressPresenter
+import unnamed.BillingAddressFormPresenter as BillingAddressPresenter
 import unnamed.BillingAddressViewContract
-import unnamed.DataProvider
-import unnamed.RepositoryProvider
-import unnamed.ServiceProvider
 
 /**
  * Billing address form built on text input layouts; the presenter does validation and assembly,
@@ -38,9 +36,9 @@ class BillingAddressUnbrandedView @JvmOverloads constructor(context: Context, at
         // The layout must be inflated before the presenter attaches and the click listener is set,
         // since both reach into its fields.
         inflate(context, R.layout.billing_address_manual_unbranded, this)
-        presenter = BillingAddressPresenter((DataProvider.get(context) as RepositoryProvider).countryRepository,
+        presenter = BillingAddressPresenter(AppComponent.get(context).countryRepository,
             disposables,
-            (ServiceProvider.get(context) as AnalyticsHolder).analytics,
+            AppDatabase.getInstance(context).dao(),
             BillingAddressNavigator(context))
         presenter.attachView(this)
         findViewById<TextInputEditText>(R.id.country).setOnClickListener { presenter.onCountryFieldClicked() }

@@ -12,14 +12,12 @@ import com.syralor.handset.countries.CountriesListActivity
 import com.syralor.handset.model.threeds.BillingAddress
 import com.syralor.handset.ui.EmojilessMaterialEditText
 import com.syralor.network.response.Country
-import unnamed.AnalyticsHolder
-import unnamed.AndroidDisposable
+import unnamed.AppComponent
+import unnamed.AppDatabase
+import unnamed.DisposableBag as AndroidDisposable
 import unnamed.BillingAddressNavigator
-import unnamed.BillingAddressPresenter
+import unnamed.BillingAddressFormPresenter as BillingAddressPresenter
 import unnamed.BillingAddressViewContract
-import unnamed.DataProvider
-import unnamed.RepositoryProvider
-import unnamed.ServiceProvider
 
 /**
  * Billing address form built on emoji-filtering edit texts; errors are shown on the edit texts
@@ -37,9 +35,9 @@ class BillingAddressView @JvmOverloads constructor(context: Context, attrs: Attr
         // Inflation comes first because the presenter and the click listener both need the
         // inflated fields.
         inflate(context, R.layout.billing_address_manual_view, this)
-        presenter = BillingAddressPresenter((DataProvider.get(context) as RepositoryProvider).countryRepository,
+        presenter = BillingAddressPresenter(AppComponent.get(context).countryRepository,
             disposables,
-            (ServiceProvider.get(context) as AnalyticsHolder).analytics,
+            AppDatabase.getInstance(context).dao(),
             BillingAddressNavigator(context))
         presenter.attachView(this)
         findViewById<EmojilessMaterialEditText>(R.id.country).setOnClickListener { presenter.onCountryFieldClicked() }

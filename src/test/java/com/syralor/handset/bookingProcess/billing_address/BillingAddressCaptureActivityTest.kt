@@ -1,14 +1,14 @@
 package com.syralor.handset.bookingProcess.billing_address
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.syralor.handset.R
 import com.syralor.handset.bookingProcess.BookingStepFixture
+import com.syralor.handset.countries.CountriesListActivity
 import com.syralor.handset.model.response.ABExperiment
-import com.syralor.network.response.Country
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -57,9 +57,12 @@ class BillingAddressCaptureActivityTest {
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(876, picker.requestCode)
         shadowOf(activity).clearNextStartedActivities()
-        val countries = picker.intent.getParcelableArrayListExtra<Country>("ITEMS_ARRAY")!!
-        val uk = countries.first { it.name == "United Kingdom" }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("VALUE_PICKED", uk))
+        // The stand-in's countries, picked in the country list as a user does.
+        val list = Robolectric.buildActivity(CountriesListActivity::class.java, picker.intent).setup().get()
+        var row: View = find(list.window.decorView, "United Kingdom")!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        shadowOf(activity).receiveResult(picker.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         assertEquals("United Kingdom", activity.findViewById<EditText>(R.id.country).text.toString())
 
         activity.findViewById<EditText>(R.id.txt_house_name_number).setText("221B")
@@ -76,6 +79,12 @@ class BillingAddressCaptureActivityTest {
         assertEquals("com.syralor.handset.bookingProcess.booking.BookingActivity",
             shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
     }
 
     @Test

@@ -36,7 +36,7 @@ public final class ABExperimentUtils {
      * give "3,7". Returns null when none remain.
      */
     public static String seenIds(List<ABExperiment> list, ABExperiment.Variant abVariant) {
-        list = ListUtils.filter(list, (Predicate<ABExperiment>) experiment -> matchesVariant(abVariant, experiment));
+        list = ListUtils.filter(list, new DispatchingListener(8, abVariant));
         if (ListUtils.isListNotEmpty(list)) {
             Iterable ids = new BaseListMapper<ABExperiment, String>() {
                 @Override

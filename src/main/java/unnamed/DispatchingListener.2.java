@@ -1,48 +1,40 @@
 package unnamed;
 
-// Piece of DispatchingListener.java: the members that serve callbacks of screens out of the build
-// (trip lookup by reference, e-voucher, quote details, trip tabs, experiments, start services).
-// It stays out of the build until those screens come in; then its members move back into A.
-// Its accept(Object, Object) is the trip-list consumer of BookingDetailsFragment's older form; the
-// current fragment's (kind 1, same request) stands in DispatchingListener.java.
+// Piece of DispatchingListener.java: the first-commit members that still cannot compile; the others
+// (experiment match, e-voucher PDF, quote watchdog check, crash reporting) stand in A again.
+// - accept(Object, Object): the trip-list consumer of an older BookingDetailsFragment: it reads
+//   fragment members the fragment has not (host, searchCriteria, updateViews, reloadRequested,
+//   caseRequested, fullProtectionRequested, offer, showTrip, reloadTrip...) and classes no file
+//   declares (TripFilter via AppGraphImpl, BookingDialogAction, CaseRequestBuilder, ServiceClient,
+//   CaseResponseObserver, TripPricing, TripOffers, MessageFormatter). The fragment's kind 1 (the same
+//   request) stands in A.
+// - accept(Object) kind 3: QuoteCurrencyRequest and QuoteDetailsActivity.showQuote, which no file
+//   declares and nothing creates (the quote screen books with the default currency: fetchBooking).
+// - accept(Object) default: the trip tabs of TripsTabsController, TabRequest and TripListView, which
+//   no file declares; TripListFragment2 switches its tabs itself (its own tab observer).
+// - run(): SyraLorApp.services and ServiceLocator.of(..).create, which neither declares; nothing
+//   creates the task (TaskQueue.Task, no file).
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.AsyncTask;
-import android.print.PdfPrinter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.material.snackbar.Snackbar;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.google.gson.Gson;
 import com.syralor.datepickernew.R;
-import com.syralor.handset.bookingProcess.watchdog.view.WatchdogActivity;
 import com.syralor.handset.controllers.SyraLorApp;
-import com.syralor.handset.model.response.ABExperiment;
 import com.syralor.handset.model.response.AppBookingCRCase;
 import com.syralor.handset.model.response.Trip;
 import com.syralor.handset.model.response.TripList;
 import com.syralor.handset.trips.AddFullProtectionActivity;
 import com.syralor.handset.trips.BookingDetailsActivity;
 import com.syralor.handset.trips.QuoteDetailsActivity;
-import com.syralor.handset.trips.eVoucher.EVoucherActivity;
 import com.syralor.rcnetwork.currencies.CurrencyFormat;
-import java.io.File;
 import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DispatchingListener implements OnSuccessListener, ValueConsumer, Action, PdfPrinter.OnPdfPrintedListener, PairConsumer, ExperimentPredicate, TaskQueue.Task {
-    @Override
-    public final boolean match(Object obj) {
-        // Target must be an ABExperiment.Variant; the argument must be an ABExperiment.
-        return ExperimentMatching.matches((ABExperiment.Variant) this.target, (ABExperiment) obj);
-    }
-
+public final class DispatchingListener implements ValueConsumer, Action, PairConsumer, TaskQueue.Task {
     @Override
     public final void accept(Object obj, Object obj2) throws JSONException {
         BookingDetailsFragment fragment = (BookingDetailsFragment) this.target;
@@ -174,39 +166,9 @@ public final class DispatchingListener implements OnSuccessListener, ValueConsum
     }
 
     @Override
-    public final void a(File file) {
-        EVoucherActivity eVoucherActivity = (EVoucherActivity) this.target;
-        eVoucherActivity.voucherFile = file;
-        if (file != null) {
-            AsyncTask.execute(new EVoucherTask(eVoucherActivity, 1));
-            return;
-        }
-        Snackbar.make(eVoucherActivity.findViewById(android.R.id.content), R.string.androidp_preload_something_went_wrong, 0).show();
-    }
-
-    @Override
     public final void accept(Object obj) {
-        // kind 2: watchdog events; 3: currency loaded for a quote; 5: crash reporting; any other
-        // value: tab selection.
+        // kind 3: currency loaded for a quote; any other value: tab selection.
         switch (this.kind) {
-            case 2:
-                QuoteDetailsActivity quoteDetailsActivity = (QuoteDetailsActivity) this.target;
-                WatchdogEvent event = (WatchdogEvent) obj;
-                // Passed and skipped lead to the same step; a check event collects user details
-                // via WatchdogActivity (request code 548). Other events are ignored.
-                if (event instanceof WatchdogPassedEvent) {
-                    quoteDetailsActivity.startActivity(quoteDetailsActivity.stepNavigator.stepIntent(AppState.BookingFlowStep.QUOTE_DETAILS));
-                    return;
-                } else if (event instanceof WatchdogSkippedEvent) {
-                    quoteDetailsActivity.startActivity(quoteDetailsActivity.stepNavigator.stepIntent(AppState.BookingFlowStep.QUOTE_DETAILS));
-                    return;
-                } else if (event instanceof WatchdogCheckEvent) {
-                    quoteDetailsActivity.startActivityForResult(new Intent(quoteDetailsActivity, WatchdogActivity.class), 548);
-                    AppLog.info("Watchdog - Users details being collected for further check - collect in onActivityResult");
-                    return;
-                } else {
-                    return;
-                }
             case 3:
                 QuoteCurrencyRequest currencyRequest = (QuoteCurrencyRequest) this.target;
                 CurrencyFormat currencyFormat = (CurrencyFormat) obj;
@@ -214,9 +176,6 @@ public final class DispatchingListener implements OnSuccessListener, ValueConsum
                 BookingNavigator navigator = currencyRequest.navigator;
                 new CurrencyConverter();
                 quoteActivity.showQuote(navigator, CurrencyConverter.toCurrency(currencyFormat), currencyRequest.options);
-                return;
-            case 5:
-                ((FirebaseCrashlytics) this.target).recordException((Throwable) obj);
                 return;
             default:
                 TripsTabsController controller = (TripsTabsController) this.target;

@@ -1,19 +1,27 @@
 package unnamed;
 
-import android.net.Uri;
-
 import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.print.PdfPrinter;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.google.gson.Gson;
 import com.syralor.datepickernew.R;
+import com.syralor.handset.bookingProcess.watchdog.view.WatchdogActivity;
+import com.syralor.handset.model.response.ABExperiment;
 import com.syralor.handset.model.response.Trip;
 import com.syralor.handset.trips.BookingDetailsActivity;
 import com.syralor.handset.trips.QuoteDetailsActivity;
+import com.syralor.handset.trips.eVoucher.EVoucherActivity;
 
 import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -21,7 +29,7 @@ import java.util.List;
  * own callback expects, so an instance works only for the callback it was built for. Only
  * accept(Object) switches on kind; the other methods ignore it.
  */
-public final class DispatchingListener implements OnSuccessListener, BiConsumer {
+public final class DispatchingListener implements OnSuccessListener, Consumer, PdfPrinter.OnPdfPrintedListener, BiConsumer, Predicate {
     // Selects which of the wrapped callbacks this instance serves.
     public final int kind;
     public final Object target;
@@ -29,6 +37,51 @@ public final class DispatchingListener implements OnSuccessListener, BiConsumer 
     public DispatchingListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    @Override
+    public final boolean match(Object obj) {
+        // Target must be an ABExperiment.Variant; the argument must be an ABExperiment.
+        return ABExperimentUtils.matchesVariant((ABExperiment.Variant) this.target, (ABExperiment) obj);
+    }
+
+    @Override
+    public final void a(File file) {
+        EVoucherActivity eVoucherActivity = (EVoucherActivity) this.target;
+        eVoucherActivity.voucherFile = file;
+        if (file != null) {
+            AsyncTask.execute(new EVoucherTask(eVoucherActivity, 1));
+            return;
+        }
+        Snackbar.make(eVoucherActivity.findViewById(android.R.id.content), R.string.androidp_preload_something_went_wrong, 0).show();
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // kind 2: watchdog events; 5: crash reporting.
+        switch (this.kind) {
+            case 2:
+                QuoteDetailsActivity quoteDetailsActivity = (QuoteDetailsActivity) this.target;
+                AmendCheckResult event = (AmendCheckResult) obj;
+                // Passed and skipped lead to the same step; a check event collects user details
+                // via WatchdogActivity (request code 548). Other events are ignored.
+                if (event instanceof AmendCheckPassed) {
+                    quoteDetailsActivity.startActivity(quoteDetailsActivity.supplierFilter.resolveIntent(AppState.BookingFlowStep.QUOTE_DETAILS));
+                    return;
+                } else if (event instanceof AmendCheckSkipped) {
+                    quoteDetailsActivity.startActivity(quoteDetailsActivity.supplierFilter.resolveIntent(AppState.BookingFlowStep.QUOTE_DETAILS));
+                    return;
+                } else if (event instanceof AmendCheckNeedsWatchdog) {
+                    quoteDetailsActivity.startActivityForResult(new Intent(quoteDetailsActivity, WatchdogActivity.class), 548);
+                    Logger3.log("Watchdog - Users details being collected for further check - collect in onActivityResult");
+                    return;
+                } else {
+                    return;
+                }
+            case 5:
+                ((FirebaseCrashlytics) this.target).recordException((Throwable) obj);
+                return;
+        }
     }
 
     @Override

@@ -11,14 +11,14 @@ import java.io.File;
 public class PdfPrinter {
 
     /** Told the PDF that was written, or null. */
-    public interface Callback {
+    public interface OnPdfPrintedListener {
         void a(File file);
     }
 
     private final PrintAttributes attributes;
-    private final Callback callback;
+    private final OnPdfPrintedListener callback;
 
-    public PdfPrinter(PrintAttributes attributes, Callback callback) {
+    public PdfPrinter(PrintAttributes attributes, OnPdfPrintedListener callback) {
         this.attributes = attributes;
         this.callback = callback;
     }

@@ -14,7 +14,6 @@ import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.model.response.Currency;
 import com.syralor.handset.model.response.Driver;
 import com.syralor.handset.model.response.Trip;
-import com.syralor.handset.bookingProcess.watchdog.view.WatchdogActivity;
 
 import java.util.Calendar;
 
@@ -24,7 +23,6 @@ import unnamed.AnalyticsHelper;
 import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
-import unnamed.AmendCheckNeedsWatchdog;
 import unnamed.AmendCheckResult;
 import unnamed.BaseLoginActivity;
 import unnamed.BookingIntentResolver;
@@ -32,6 +30,7 @@ import unnamed.BookingHost;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import unnamed.CoroutineLauncher;
 import unnamed.CustomTabsLauncher;
+import unnamed.DispatchingListener;
 import unnamed.DisposableBag;
 import unnamed.ChangedFlagsKt;
 import unnamed.DriverInfoRepository;
@@ -94,13 +93,8 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
             DisposableBag disposable = this.disposable;
             // The who's-driving check (WatchdogRQ) of the quote's driver: passed or skipped goes on
             // to the next step; a needed check collects the driver's details first (548).
-            ConsumerSingleObserver<AmendCheckResult> observer = new ConsumerSingleObserver<>(result -> {
-                if (result instanceof AmendCheckNeedsWatchdog) {
-                    startActivityForResult(new Intent(this, WatchdogActivity.class), 548);
-                } else {
-                    startActivity(this.supplierFilter.resolveIntent(AppState.BookingFlowStep.QUOTE_DETAILS));
-                }
-            }, throwable -> showErrorSnackbar(R.string.androidp_preload_generic_error_message));
+            ConsumerSingleObserver<AmendCheckResult> observer = new ConsumerSingleObserver<>(new DispatchingListener(2, this),
+                    throwable -> showErrorSnackbar(R.string.androidp_preload_generic_error_message));
             new DriverInfoRepository(this).check(trip.getBooking().getDriverInfo()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
             // Added to the activity's disposable bag so the subscription is released together with
             // it.

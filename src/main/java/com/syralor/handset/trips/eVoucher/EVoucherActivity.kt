@@ -18,7 +18,7 @@ import im.delight.android.webview.AdvancedWebView
 import java.io.File
 import unnamed.NetworkChecker
 import unnamed.BaseLoginActivity
-import unnamed.EVoucherGenerationObserver
+import unnamed.DispatchingListener
 import unnamed.EVoucherModel
 import unnamed.EVoucherPresenter
 import unnamed.EVoucherTask
@@ -65,7 +65,7 @@ class EVoucherActivity : BaseLoginActivity(), EVoucherView {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean = false
         override fun onPageFinished(webView: WebView, url: String) {
             val trip = trip!!
-            val listener = EVoucherGenerationObserver(4, this@EVoucherActivity)
+            val listener = DispatchingListener(4, this@EVoucherActivity)
             val jobName = "voucher_" + trip.booking.reference + ".pdf"
 
             val attributes = PrintAttributes.Builder()

@@ -1,6 +1,13 @@
 package com.syralor.handset.trips.eVoucher
 
 import android.content.Intent
+import android.os.Bundle
+import android.os.CancellationSignal
+import android.os.ParcelFileDescriptor
+import android.print.PageRange
+import android.print.PrintAttributes
+import android.print.PrintDocumentAdapter
+import android.print.PrintDocumentInfo
 import android.webkit.WebView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -15,10 +22,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
+import org.robolectric.shadows.ShadowLooper
+import java.io.FileOutputStream
 
 /**
  * The e-voucher of a trip (J55): the screen shows the voucher page it is given; printing is
- * offered for a confirmed booking only, e-mailing the PDF always.
+ * offered for a confirmed booking only, e-mailing the PDF always; the PDF made from the page is
+ * offered to send.
  */
 @RunWith(RobolectricTestRunner::class)
 class EVoucherActivityTest {
@@ -51,5 +61,35 @@ class EVoucherActivityTest {
         unconfirmed.onCreateOptionsMenu(pending)
         assertFalse(pending.findItem(R.id.action_print).isVisible)
         assertTrue(pending.findItem(R.id.action_email).isVisible)
+    }
+
+    @Test
+    fun theVoucherPdfIsOfferedByEmail() {
+        val activity = voucher(true)
+        // The page's print adapter: one PDF page of a few bytes.
+        val page = object : WebView(app) {
+            override fun createPrintDocumentAdapter(name: String) = object : PrintDocumentAdapter() {
+                override fun onLayout(old: PrintAttributes?, new: PrintAttributes, signal: CancellationSignal?,
+                                      callback: LayoutResultCallback, extras: Bundle?) =
+                    callback.onLayoutFinished(PrintDocumentInfo.Builder(name).build(), true)
+
+                override fun onWrite(pages: Array<PageRange>, out: ParcelFileDescriptor, signal: CancellationSignal,
+                                     callback: WriteResultCallback) {
+                    FileOutputStream(out.fileDescriptor).write("%PDF-1.4".toByteArray())
+                    callback.onWriteFinished(pages)
+                }
+            }
+        }
+        activity.pdfClient.onPageFinished(page, "https://voucher.example/voucher?ref=V1")
+        var chooser: Intent? = null
+        for (i in 0 until 500) {
+            ShadowLooper.idleMainLooper()
+            chooser = shadowOf(activity).nextStartedActivity ?: chooser
+            if (chooser != null) break
+            Thread.sleep(10)
+        }
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("voucher_V1.pdf", activity.voucherFile!!.name)
+        assertTrue(send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().endsWith("voucher_V1.pdf"))
     }
 }

@@ -435,7 +435,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
             this.setResult(177, intent);
             this.finish();
         } else if (tripData.getVehicleInfo().getSupplier().isPayableLocally()) {
-            startActivity(new Intent(this, PayLocalImportantInfoActivity.class).putExtra("extra_trip", tripJson));
+            startActivity(TripPayLocalVoucherActivity.createIntent(this, tripData));
             finish();
         } else {
             // Language selector for backend translations

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
@@ -73,6 +74,25 @@ public class TripVoucherActivityTest {
         waitUntilShown(second.derAddedLayout);
         assertEquals(View.VISIBLE, second.derAddedErrorLabel.getVisibility());
         assertEquals(View.GONE, second.derAddedLabel.getVisibility());
+    }
+
+    /** A supplier paid at the desk: the voucher hands the trip to the pay-local voucher and closes. */
+    @Test
+    public void aPayLocalTripOpensThePayLocalVoucher() throws Exception {
+        String reference = "TL" + System.nanoTime();
+        JsonObject trip = JsonParser.parseString(voucherFromTripDetails(TestBackend.start(), reference).getStringExtra("extra.trip_json")).getAsJsonObject();
+        trip.getAsJsonObject("vehicleInfo").getAsJsonObject("supplier").addProperty("payableLocally", true);
+        trip.add("payLocalImportantInfo", JsonParser.parseString("[\"Pay the whole price at the desk.\"]"));
+        TripVoucherActivity voucher = Robolectric.buildActivity(TripVoucherActivity.class,
+                TripVoucherActivity.createIntent(RuntimeEnvironment.getApplication(), trip.toString())).setup().get();
+        assertTrue(voucher.isFinishing());
+        Intent next = shadowOf(voucher).getNextStartedActivity();
+        assertEquals(TripPayLocalVoucherActivity.class.getName(), next.getComponent().getClassName());
+
+        TripPayLocalVoucherActivity payLocal = Robolectric.buildActivity(TripPayLocalVoucherActivity.class, next).setup().get();
+        assertEquals(reference, ((TextView) payLocal.findViewById(R.id.pay_local_voucher_reference)).getText().toString());
+        assertTrue(((TextView) payLocal.findViewById(R.id.pay_local_voucher_pick_up)).getText().toString().startsWith("London Heathrow Airport"));
+        assertEquals("Pay the whole price at the desk.", ((TextView) ((ViewGroup) payLocal.findViewById(R.id.pay_local_voucher_info)).getChildAt(0)).getText().toString());
     }
 
     /** Trip details of a confirmed booking the stand-in keeps, its status button tapped: the intent it starts. */

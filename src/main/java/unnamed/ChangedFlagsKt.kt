@@ -4,10 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.Patterns
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import com.adjust.sdk.Adjust
@@ -44,6 +47,23 @@ class ChangedFlagsKt : CacheStore, Marker6, FlowCallbacks, SearchResultsHandler 
 
         @JvmField
         val INSTANCE = ChangedFlagsKt()
+
+        /**
+         * mutate() keeps the tint from reaching other drawables that share the same resource
+         * state. A missing drawable throws instead of returning null.
+         */
+        @JvmStatic
+        fun getTintedDrawable(temContext: BaseCompatActivity, drawableId: Int, color: Int): Drawable {
+            val drawable = ContextCompat.getDrawable(temContext, drawableId)
+            val mutateDrawable = drawable?.mutate()
+            if (mutateDrawable != null) {
+                DrawableCompat.setTint(mutateDrawable, color)
+            }
+            if (mutateDrawable == null) {
+                throw IllegalStateException("Unable to resolve drawable: $drawable")
+            }
+            return mutateDrawable
+        }
 
         /**
          * Only the low 32 bits of j are read, as two 16-bit halves. Every intermediate value is

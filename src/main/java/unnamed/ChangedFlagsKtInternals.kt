@@ -40,9 +40,9 @@ import org.json.JSONObject
  * Nothing in the build calls them; they name internal or obfuscated library types no file
  * declares (Compose focus and pointer nodes, Bouncy Castle digests, kotlinx.serialization,
  * coroutine internals) or app types that are not in the build. Callers out of the build name
- * buildDateAndLocationJson, getTintedDrawable,
- * getCenterOffset and isStandardState (as GeneralUtils or top-level functions). The class's
- * SearchResultsHandler side (openHome, openDashboard) stands in ChangedFlagsKt.kt.
+ * getCenterOffset and isStandardState (as GeneralUtils). The class's SearchResultsHandler side
+ * (openHome, openDashboard) and getTintedDrawable (the web flow's toolbar icon) stand in
+ * ChangedFlagsKt.kt.
  */
 class ChangedFlagsKt {
 
@@ -1073,23 +1073,6 @@ class ChangedFlagsKt {
         fun formatPreloadTime(temContext: Context, preloadTime: DateTime?): String {
             val dateTimeFormatter = org.joda.time.format.a.a("HH:mm")
             return temContext.resources.getString(R.string.androidp_preload_time) + " : " + dateTimeFormatter.print(preloadTime)
-        }
-
-        /**
-         * mutate() keeps the tint from reaching other drawables that share the same resource
-         * state. A missing drawable throws instead of returning null.
-         */
-        @JvmStatic
-        fun getTintedDrawable(temContext: BaseCompatActivity, drawableId: Int, color: Int): Drawable {
-            val drawable = ResourceCompat.getDrawable(temContext, drawableId)
-            val mutateDrawable = drawable?.mutate()
-            if (mutateDrawable != null) {
-                DrawableTinting.impl.setTint(mutateDrawable, color)
-            }
-            if (mutateDrawable == null) {
-                throw IllegalStateException("Unable to resolve drawable: $drawable")
-            }
-            return mutateDrawable
         }
 
         /**

@@ -5,11 +5,11 @@ import androidx.compose.runtime.ParcelableSnapshotMutableState;
 import com.syralor.rcnetwork.RequestController;
 
 /**
- * Piece of CommonHelper.java kept out of the build: its callers are all out of the build, and these
- * members wait for the second
- * RequestController copy (com/syralor/rcnetwork, left out),
- * StatePolicy/DpValue/CollectionsArrayKt.stateOf and AppComponent2. Its lines go back into
- * CommonHelper.java when those are in.
+ * Piece of CommonHelper.java kept out of the build: no built file calls these members, and they
+ * name what no built file holds: the second RequestController copy (com/syralor/rcnetwork, left
+ * out; the mapper's only user), RequestFilter and RequestController.accepts,
+ * StatePolicy/CollectionsArrayKt.stateOf, and AppComponent2 (checkFlag's callers pass AppComponent
+ * and call the stored-cards check in CommonHelper.java).
  */
 public final class CommonHelper implements Transforms.Mapper, RequestFilter
 {

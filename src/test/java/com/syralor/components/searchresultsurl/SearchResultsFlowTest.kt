@@ -58,6 +58,7 @@ class SearchResultsFlowTest {
         )
         assertTrue(web.lastAdditionalHttpHeaders.keys.containsAll(listOf("X-Meta-Visitor", "X-Meta-Experiment", "X-Meta-Device")))
         assertEquals(View.GONE, flow.binding.progressView.root.visibility)
+        assertTrue(flow.binding.toolbar.navigationIcon != null)
     }
 
     @Test

@@ -319,6 +319,8 @@ public final class NetworkHandlers {
         booking.addProperty("reference", str(record, "id"));
         booking.add("pickUpLoc", location(data, str(pickUp.getAsJsonObject("Location"), "id"), pickUp.getAsJsonObject("Date")));
         booking.add("dropOffLoc", location(data, str(dropOff.getAsJsonObject("Location"), "id"), dropOff.getAsJsonObject("Date")));
+        // The kind of place of the supplier's desk (an airport desk asks for the flight).
+        sup.addProperty("locType", "A".equals(str(booking.getAsJsonObject("pickUpLoc"), "type")) ? "Airport" : "City");
         booking.add("driverInfo", driverInfo);
         booking.add("vehicleInfo", vehicleInfo);
         booking.add("price", price);
@@ -368,9 +370,9 @@ public final class NetworkHandlers {
         voucher.add("pickUp", voucherDesk(str(supplier, "name"), booking.getAsJsonObject("pickUpLoc")));
         voucher.add("dropOff", voucherDesk(str(supplier, "name"), booking.getAsJsonObject("dropOffLoc")));
         trip.add("voucher", voucher);
-        // No extras are kept with a booking; the voucher's terms come from the supplier's data, one
-        // group per kind of term.
-        booking.add("extras", new JsonArray());
+        // The extras kept with the booking (none unless the record has them); the voucher's terms
+        // come from the supplier's data, one group per kind of term.
+        booking.add("extras", record.has("extras") ? record.get("extras").deepCopy() : new JsonArray());
         JsonArray terms = new JsonArray();
         terms.add(voucherTerm("PickUpRequirements", "Drivers must be between " + str(supplier, "minAge") + " and "
                 + str(supplier, "maxAge") + " years old and show their licence."));

@@ -234,7 +234,9 @@ public final class TripsHandlers {
     }
 
     static Object amend(BackendServer s, JsonObject rq) {
-        JsonObject trip = trip(s, ref(rq), email(rq));
+        JsonObject record = trip(s, ref(rq), email(rq));
+        // A booking kept as the app sent it is read as the trip list shows it (car, price, driver).
+        JsonObject trip = NetworkHandlers.trip(s.data.get("network").getAsJsonObject(), record);
         JsonObject b = booking(trip);
         boolean amendable = amendable(s, trip, LocalDateTime.now());
         String action = str(rq, "Action");
@@ -262,7 +264,9 @@ public final class TripsHandlers {
         basket.addProperty("emailAddress", first(str(driver, "emailAddress"), str(obj(b, "driverInfo"), "email")));
         basket.addProperty("firstname", first(str(driver, "firstName"), str(obj(obj(b, "driverInfo"), "driverName"), "firstName")));
         basket.addProperty("lastname", first(str(driver, "lastName"), str(obj(obj(b, "driverInfo"), "driverName"), "lastName")));
-        basket.addProperty("driverAge", first(str(driver, "driversAge"), str(b, "driverAge")));
+        // An age of 0 is one the app did not know (trip details send the driver without it): the booked one stands.
+        String age = str(driver, "driversAge");
+        basket.addProperty("driverAge", first("0".equals(age) ? null : age, str(b, "driverAge")));
         String flight = str(obj(rq, "Flight"), "flightNumber");
         basket.addProperty("flightNumber", flight != null && !"na".equals(flight) ? flight : str(obj(b, "airline"), "flightNo"));
         options.add("basket", basket);
@@ -420,11 +424,11 @@ public final class TripsHandlers {
             if (payable.signum() > 0 && !rq.has("PaymentInfo")) {
                 throw new Refused(7, "Payment details are needed to pay the difference");
             }
-            apply(trip, basket, newTotal);
+            apply(record, basket, newTotal);
             if (chosen != null) {
-                trip.add("vehicleInfo", chosen.get("vehicleInfo").deepCopy());
-                if (trip.has("Vehicle")) {
-                    trip.getAsJsonObject("Vehicle").addProperty("id", askedCar);
+                record.add("vehicleInfo", chosen.get("vehicleInfo").deepCopy());
+                if (record.has("Vehicle")) {
+                    record.getAsJsonObject("Vehicle").addProperty("id", askedCar);
                 }
             }
             JsonObject confirm = new JsonObject();
@@ -786,7 +790,7 @@ public final class TripsHandlers {
             return LocalDateTime.of(o.get("year").getAsInt(), o.get("month").getAsInt(), o.get("day").getAsInt(),
                     o.has("hour") ? o.get("hour").getAsInt() : 10, o.has("minute") ? o.get("minute").getAsInt() : 0);
         }
-        return null;
+        return o.has("date") && o.get("date").isJsonObject() ? date(o.getAsJsonObject("date")) : null;
     }
 
     private static LocalDateTime dateFrom(JsonObject rq, String side, LocalDateTime otherwise) {

@@ -3,10 +3,11 @@ package com.syralor.handset.bookingProcess.watchdog.view
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
 import com.syralor.backend.TestBackend
 import com.syralor.handset.R
 import com.syralor.handset.countries.AlphabeticalStickyListActivity
@@ -61,10 +62,19 @@ class WatchdogActivityTest {
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(876, picker.requestCode)
         assertEquals(AlphabeticalStickyListActivity::class.java.name, picker.intent.component!!.className)
-        @Suppress("DEPRECATION", "UNCHECKED_CAST")
-        val countries = picker.intent.getSerializableExtra("ITEMS_ARRAY") as List<Country>
-        val uk = countries.first { it.name == "United Kingdom" }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("VALUE_PICKED", uk))
+        // The picker (J34) runs on that intent: the search narrows its list, a tap hands the country back.
+        val list = Robolectric.buildActivity(AlphabeticalStickyListActivity::class.java, picker.intent).setup().get()
+        list.findViewById<SearchView>(R.id.search).setQuery("united k", false)
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_list)
+        shadowOf(Looper.getMainLooper()).idle()
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(list).resultCode)
+        @Suppress("DEPRECATION")
+        val uk = shadowOf(list).resultIntent.getParcelableExtra<Country>("VALUE_PICKED")!!
+        assertEquals("United Kingdom", uk.name)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(list).resultIntent)
         assertEquals("United Kingdom", activity.findViewById<TextView>(R.id.countryOfBirthTv).text.toString())
 
         activity.findViewById<View>(R.id.watchdogConfirmButton).performClick()

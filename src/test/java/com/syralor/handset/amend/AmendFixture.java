@@ -1,0 +1,93 @@
+package com.syralor.handset.amend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syralor.backend.BackendServer;
+import com.syralor.backend.TestBackend;
+import com.syralor.handset.R;
+import com.syralor.handset.model.response.ABExperiment;
+import com.syralor.handset.model.response.gson.AppAmend;
+import com.syralor.handset.trips.BookingDetailsActivity;
+
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.ExperimentsRepository;
+
+/**
+ * The amend hub as a kept booking reaches it: trip details of a booking the stand-in keeps as the
+ * booking flow keeps it (four days at Heathrow from 10 May 2031), amend tapped; and the waits for
+ * the screens the hub and its steps open or close.
+ */
+final class AmendFixture {
+
+    static final String EXTRAS = "[{\"id\":\"6\",\"name\":\"Baby seat\",\"amount\":1,\"quantity\":3,\"price\":8.0,\"currency\":\"GBP\",\"prePayable\":\"No\"},"
+            + "{\"id\":\"46\",\"name\":\"Full protection\",\"amount\":1,\"quantity\":1,\"price\":28.0,\"currency\":\"GBP\",\"prePayable\":\"Yes\"}]";
+
+    final BackendServer server = TestBackend.start();
+    final String reference = server.store.nextId();
+
+    /** Keeps the booking (with the given extras, or none) and returns the screen trip details open on amend under the given experiments. */
+    Intent hub(String extras, ABExperiment... experiments) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.helloAnswered(app);
+        if (experiments.length > 0) {
+            ExperimentsRepository.getInstance(app).saveAll(List.of(experiments));
+        }
+        TestBackend.enableTaps();
+        JsonObject booking = JsonParser.parseString("{\"id\":\"" + reference + "\",\"email\":\"ann@example.org\",\"status\":\"confirmed\","
+                + "\"Vehicle\":{\"id\":\"C1\"},\"AirlineInfo\":\"BA1\","
+                + "\"PickUp\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":10,\"hour\":10,\"minute\":0}},"
+                + "\"DropOff\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":14,\"hour\":10,\"minute\":0}},"
+                + "\"DriverInfo\":{\"DriverName\":{\"firstname\":\"Ann\",\"lastname\":\"Lee\"},\"Email\":\"ann@example.org\",\"DriverAge\":30}}").getAsJsonObject();
+        if (extras != null) {
+            booking.add("extras", JsonParser.parseString(extras));
+        }
+        server.store.put("bookings", reference, booking);
+        BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class, new Intent(app, BookingDetailsActivity.class)
+                .putExtra("extra.testing", true).putExtra("booking.contact.email", "ann@example.org")
+                .putExtra("booking.reference", reference)).setup().get();
+        waitFor(() -> details.bookingFragment.trip);
+        ShadowLooper.idleMainLooper();
+        details.findViewById(R.id.amend_booking).performClick();
+        return started(details);
+    }
+
+    /** The next screen the activity starts. */
+    static Intent started(Activity activity) throws InterruptedException {
+        return waitFor(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The amend an amend step hands back (result 1) as it closes. */
+    static AppAmend handedBack(Activity step) throws InterruptedException {
+        waitFor(() -> step.isFinishing() ? step : null);
+        assertEquals(1, shadowOf(step).getResultCode());
+        return new Gson().fromJson(shadowOf(step).getResultIntent().getStringExtra("extra.app_amend"), AppAmend.class);
+    }
+
+    static <T> T waitFor(Supplier<T> found) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            T value = found.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(10);
+        }
+        assertNotNull("not shown in time", null);
+        return null;
+    }
+}

@@ -1,0 +1,146 @@
+package com.syralor.handset.amend;
+
+import static com.syralor.handset.amend.AmendFixture.handedBack;
+import static com.syralor.handset.amend.AmendFixture.started;
+import static com.syralor.handset.amend.AmendFixture.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.syralor.handset.R;
+import com.syralor.handset.amend.amendment.AmendmentActivityVarA;
+import com.syralor.handset.amend.amendment.AmendmentActivityVarB;
+import com.syralor.handset.model.response.ABExperiment;
+import com.syralor.handset.model.response.gson.AppAmend;
+import com.syralor.handset.ui.AmendCell;
+import com.syralor.handset.utils.app.GenericConfirmationActivity;
+import com.syralor.handset.utils.app.GenericErrorActivity;
+
+import java.util.Calendar;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * The amend hub (J71) and its steps (J72-J77, J78's summary), each opened from the hub that trip
+ * details open for a kept booking, against the stand-in's amend answers (AppAmendRQ).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AmendStepsTest {
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** J72: a day less from the dates step comes back as a change of dates, and the hub moves on to the summary (J78). */
+    @Test
+    public void aShorterRentalIsAChangeOfDates() throws Exception {
+        AmendFixture booking = new AmendFixture();
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, booking.hub(null));
+        hub.findViewById(R.id.cell_pickup_dropoff).performClick();
+        AmendPickupDropoffActivity dates = open(AmendPickupDropoffActivity.class, started(hub));
+        dates.findViewById(R.id.dropoff_date_container).performClick();
+        dates.onDatesSelected(new DateTime(2031, 5, 10, 10, 0), new DateTime(2031, 5, 13, 10, 0));
+        dates.continueButton.performClick();
+        AppAmend changed = handedBack(dates);
+        assertEquals(13, changed.getAmendOptions().getBasket().getDropOffDate().getCalendar().get(Calendar.DAY_OF_MONTH));
+        assertTrue(changed.getAmendOptions().getChanges().isPickUpAndDropOffChanged());
+
+        hub.onActivityResult(53, 1, shadowOf(dates).getResultIntent());
+        assertTrue(hub.pickUpDropOffCell.valueView.getText().toString().endsWith(hub.getString(R.string.androidp_preload_updated).toUpperCase()));
+        hub.findViewById(R.id.btn_next).performClick();
+        assertEquals(AmendSummaryActivity.class.getName(), started(hub).getComponent().getClassName());
+    }
+
+    /** J73: another of the stand-in's cars at the place is picked; no car of the group elsewhere sends the supplier step to the car list. */
+    @Test
+    public void anotherCarIsPickedAndNoOtherSupplierLeadsToTheCars() throws Exception {
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null));
+        hub.findViewById(R.id.cell_car).performClick();
+        AmendVehicleActivity cars = open(AmendVehicleActivity.class, started(hub));
+        StickyListHeadersListView list = waitFor(() -> cars.listView.getAdapter() != null ? cars.listView : null);
+        assertTrue(cars.sameCarFound);
+        assertEquals("C1", cars.vehicles.get(0).getVehicleInfo().getVehicle().getId());
+        list.getAdapter().getView(1, null, new FrameLayout(cars)).performClick();
+        AppAmend picked = handedBack(cars);
+        assertEquals(cars.vehicles.get(1).getVehicleInfo().getVehicle().getId(), picked.getAmendOptions().getVehicleInfo().getVehicle().getId());
+
+        hub.findViewById(R.id.cell_supplier).performClick();
+        AmendSupplierActivity suppliers = open(AmendSupplierActivity.class, started(hub));
+        waitFor(() -> suppliers.noSimilarCars ? suppliers : null);
+        suppliers.onRightClicked(143);
+        assertEquals(AmendVehicleActivity.class.getName(), started(suppliers).getComponent().getClassName());
+    }
+
+    /** J74: a second baby seat is asked for; the stand-in prices it and marks the extras changed. */
+    @Test
+    public void anotherBabySeatChangesTheExtras() throws Exception {
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(AmendFixture.EXTRAS));
+        assertEquals(View.VISIBLE, hub.extrasCell.getVisibility());
+        hub.extrasCell.performClick();
+        AmendExtrasActivity extras = open(AmendExtrasActivity.class, started(hub));
+        extras.extrasFragment.extraItems.get(0).quantitySpinner.setSelection(2);
+        extras.continueButton.performClick();
+        AppAmend changed = handedBack(extras);
+        assertTrue(changed.getAmendOptions().getChanges().isLocalExtrasChanged());
+    }
+
+    /** J75: removing the booked protection asks first, then hands the amend back. */
+    @Test
+    public void removingTheProtectionIsConfirmedFirst() throws Exception {
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(AmendFixture.EXTRAS));
+        hub.findViewById(R.id.cell_der).performClick();
+        AmendProtectionActivity protection = open(AmendProtectionActivity.class, started(hub));
+        protection.onProtectionRemoved();
+        assertEquals(GenericErrorActivity.class.getName(), started(protection).getComponent().getClassName());
+        protection.onActivityResult(121, Activity.RESULT_OK, null);
+        handedBack(protection);
+    }
+
+    /** J76: the lead driver's new name goes to the stand-in and comes back as a driver change. */
+    @Test
+    public void aNewDriverNameIsAChangeOfDriver() throws Exception {
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null));
+        hub.driverCell.performClick();
+        AmendDriverDetailsActivity driver = open(AmendDriverDetailsActivity.class, started(hub));
+        assertEquals("Ann", driver.firstNameInput.getText().toString());
+        driver.firstNameInput.setText("Jo");
+        driver.continueButton.performClick();
+        AppAmend changed = handedBack(driver);
+        assertEquals("Jo", changed.getAmendOptions().getBasket().getFirstname());
+        assertTrue(changed.getAmendOptions().getChanges().isDriverDetailsChanged());
+    }
+
+    /** J71 (variant B), J77: the airport booking's flight cell opens the flight step, whose number the hub then shows. */
+    @Test
+    public void hubVariantBTakesANewFlightNumber() throws Exception {
+        AmendmentActivityVarB hub = open(AmendmentActivityVarB.class, new AmendFixture().hub(null, new ABExperiment(0, "amendmentVarB",
+                ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0L, false)));
+        View flightCell = hub.findViewById(R.id.btn_flight_amend);
+        assertEquals(View.VISIBLE, flightCell.getVisibility());
+        flightCell.performClick();
+        Intent flightStep = started(hub);
+        AmendFlightDetailsActivity flight = open(AmendFlightDetailsActivity.class, flightStep);
+        assertEquals("BA1", flight.flightNumberInput.getText().toString());
+        flight.flightNumberInput.setText("BA123");
+        flight.continueButton.performClick();
+        AppAmend changed = handedBack(flight);
+        assertEquals("BA123", changed.getAmendOptions().getBasket().getFlightNumber());
+        assertTrue(changed.getAmendOptions().getChanges().isFlightDetailsChanged());
+
+        shadowOf(hub).receiveResult(flightStep, 1, shadowOf(flight).getResultIntent());
+        assertEquals("BA123", ((AmendCell) flightCell).subtitleView.getText().toString());
+    }
+}

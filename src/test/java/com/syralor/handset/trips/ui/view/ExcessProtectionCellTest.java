@@ -1,10 +1,12 @@
 package com.syralor.handset.trips.ui.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,7 +30,7 @@ import unnamed.ProtectionCardPresenter;
 
 /**
  * The excess protection cell's clicks: the about button explains the cover policy before the
- * booked extra; the add button adds the offered cover policy through the add-protection screen.
+ * booked extra (J66: both screens shown); the add button adds the offered cover policy through the add-protection screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExcessProtectionCellTest {
@@ -67,12 +69,20 @@ public class ExcessProtectionCellTest {
         Intent cover = shadowOf(activity).getNextStartedActivity();
         assertEquals(AboutRentalCoverActivity.class.getName(), cover.getComponent().getClassName());
         assertEquals("Q1", ((CoverPolicy) cover.getParcelableExtra("extra.cover_policy")).getQuotationReference());
+        // J66: the screen names the policy's kind of cover.
+        AboutRentalCoverActivity coverScreen = Robolectric.buildActivity(AboutRentalCoverActivity.class, cover).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) coverScreen.findViewById(R.id.title)).getText().toString()
+                .startsWith(coverScreen.getString(R.string.androidp_preload_der_text_fullprotection)));
 
         builder.coverPolicy = null;
         click(R.id.excess_protection_btn_about);
         Intent insuranceInfo = shadowOf(activity).getNextStartedActivity();
         assertEquals(AboutFullInsuranceActivity.class.getName(), insuranceInfo.getComponent().getClassName());
         assertEquals("Supplier A", insuranceInfo.getStringExtra("extra.supplier_name"));
+        AboutFullInsuranceActivity insuranceScreen = Robolectric.buildActivity(AboutFullInsuranceActivity.class, insuranceInfo).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(insuranceScreen.getSupportFragmentManager().getFragments().get(0).getView().isShown());
     }
 
     @Test

@@ -877,7 +877,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
     // Only the two extra type ids checked here count as a prepayable extra that hides the cell.
     final boolean hasPrepayableExtra = pre != null && ("352".equals(pre.getExtraTypeId()) || "353".equals(pre.getExtraTypeId()));
 
-    // Every insurance cell class chosen above must implement ProtectionView, or this cast fails.
+    // Every insurance cell class chosen above must implement ProtectionCardView, or this cast fails.
     final ProtectionCardView ensuredInsuranceCell = (ProtectionCardView) insuranceCell;
     if (hasPrepayableExtra) {
       ensuredInsuranceCell.hide();

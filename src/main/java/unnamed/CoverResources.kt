@@ -11,5 +11,5 @@ object CoverResources {
         this.context = context.applicationContext
     }
 
-    fun getString(resId: Int): String = context!!.getString(resId)
+    fun getString(resId: Int, vararg args: Any?): String = context!!.getString(resId, *args)
 }

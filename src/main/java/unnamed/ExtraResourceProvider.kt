@@ -14,7 +14,8 @@ typealias InsuranceModelImpl = ExtraResourceProvider
  * (the car's damage and theft excess), its price, and the button and policy texts. The extra's
  * own texts win over the app's defaults.
  */
-class ExtraResourceProvider(private val context: Context, private val extra: Extra, private val attached: Boolean) : InsuranceModel {
+class ExtraResourceProvider(private val context: Context, private val extra: Extra, private val attached: Boolean) :
+    InsuranceModel by DefaultProtectionStringProvider(context) {
 
     fun title(): String = extra.getLocalizedName()?.takeIf { it.isNotBlank() } ?: context.getString(R.string.full_protection_details_title)
 

@@ -25,6 +25,11 @@ public final class ExtraTypeChecks {
         return isInsurance(extra);
     }
 
+    /** The full insurance product, as the protection offer (ExtrasProtectionView) names it. */
+    public static boolean isRcInsurance(Extra extra) {
+        return isInsurance(extra);
+    }
+
     public static boolean isFullProtection(Extra extra) {
         return extra != null && "2".equals(extra.getDerTypeId());
     }

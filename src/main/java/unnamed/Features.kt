@@ -14,6 +14,10 @@ class Features(experiments: ExperimentsProvider) {
     @JvmField
     val flags = FeatureToggle("flightBookNowVisible", experiments)
 
+    /** The protection offer (ExtrasProtectionView) in its second layout. */
+    @JvmField
+    val extrasLayout = FeatureToggle("extrasLayout", experiments)
+
     /** The additional driver's summary offers its delete menu action. */
     @JvmField
     val contextMenu = FeatureToggle("contextMenu", experiments)

@@ -6,22 +6,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import com.syralor.datepickernew.R;
 import com.syralor.handset.model.other.BookingSessionData;
-import com.syralor.handset.model.response.gson.CoverPolicy;
+import com.syralor.handset.model.response.Booking;
+import com.syralor.handset.search.components.ExtrasProtectionView;
 
 /**
- * The full-protection offer when no DER extra is sold with the car: the booking's cover policy
- * and its price, with one button to take it and one to go on without it. With protection already
- * added, the second button removes it. The choice goes to the host (a ProtectionStatusListener).
+ * The full-protection offer when no DER extra is sold with the car: the protection offer
+ * (ExtrasProtectionView) for the booking's cover policy, or its protection extra, with the host
+ * (a ProtectionStatusListener) told of the choice. Opened again to change the choice
+ * ("args.is_need_to_go_back"), the offer shows add or remove instead of the book buttons. With
+ * neither a policy nor an extra (the pay-local collision damage cover), one button takes the cover
+ * and one goes on without it.
  */
 public class FullProtectionFragment extends BaseFragment implements View.OnClickListener {
     private ProtectionStatusListener host;
-    private boolean protectionAdded;
 
     @NonNull
     @Override
@@ -39,27 +41,30 @@ public class FullProtectionFragment extends BaseFragment implements View.OnClick
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_full_protection, container, false);
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        protectionAdded = requireArguments().getBoolean("args.has_protection_added");
-        BookingSessionData session = AppState.get(requireContext());
-        CoverPolicy policy = session.booking != null ? session.booking.getCoverPolicy() : null;
-        TextView price = view.findViewById(R.id.full_protection_price);
-        if (policy != null && policy.getCoverDisplayPriceFormatted() != null) {
-            price.setText(policy.getCoverDisplayPriceFormatted());
-        } else {
-            price.setVisibility(View.GONE);
+        Context context = requireContext();
+        BookingSessionData session = AppState.get(context);
+        Booking booking = session.booking;
+        InsuranceExpandableCell.ProtectionConfig config = new InsuranceExpandableCell.ProtectionConfig();
+        config.coverPolicy = ChangedFlagsKt.hasCoverPolicy(session) ? booking.getCoverPolicy() : null;
+        config.extra = booking.getInsuranceAvailableForPurchase() != null ? booking.getInsuranceAvailableForPurchase() : booking.getInsurancePurchased();
+        if (config.coverPolicy == null && config.extra == null) {
+            View view = inflater.inflate(R.layout.fragment_full_protection, container, false);
+            view.findViewById(R.id.full_protection_add).setOnClickListener(this);
+            view.findViewById(R.id.full_protection_decline).setOnClickListener(this);
+            return view;
         }
-        Button add = view.findViewById(R.id.full_protection_add);
-        Button decline = view.findViewById(R.id.full_protection_decline);
-        add.setText(protectionAdded ? R.string.full_protection_keep : R.string.full_protection_add);
-        decline.setText(protectionAdded ? R.string.full_protection_remove : R.string.full_protection_decline);
-        add.setOnClickListener(this);
-        decline.setOnClickListener(this);
+        config.context = context;
+        config.currency = new CurrencyLoader(context).getCurrency();
+        config.sessionData = session;
+        config.fees = booking.getmVehicle().getmPackage().getUnfilteredFeesTC();
+        config.isQuote = session.isSaveQuote;
+        config.isAmendMode = session.isAmendBooking;
+        config.isProtectionAdded = requireArguments().getBoolean("args.has_protection_added");
+        config.isEditMode = requireArguments().getBoolean("args.is_need_to_go_back");
+        ExtrasProtectionView offer = new ExtrasProtectionView(context);
+        offer.setOnProtectionStatusChangedListener(host);
+        offer.setPresenter(new InsuranceExpandableCell(config));
+        return offer;
     }
 
     @Override
@@ -69,8 +74,6 @@ public class FullProtectionFragment extends BaseFragment implements View.OnClick
         }
         if (view.getId() == R.id.full_protection_add) {
             host.onProtectionAdded();
-        } else if (protectionAdded) {
-            host.onProtectionRemoved();
         } else {
             host.cancel();
         }

@@ -23,14 +23,14 @@ import java.util.List;
 public final class InsuranceExpandableCell extends BasePresenter2 {
     public final CoverPolicy coverPolicy;
     public final Extra extra;
-    public FormattedPrepayableExtra prepayableExtra = null;
-    public final BookingSessionData sessionData;
-    public final boolean withCoverage;
-    public final boolean withPrepay;
+    public FormattedPrepayableExtra formattedPrepayableExtra = null;
+    public final BookingSessionData bookingSessionData;
+    public final boolean isProtected;
+    public final boolean isQuote;
     /**
      * Logs a terms click under this cell's analytics category, then opens the policy wording link.
      */
-    public final ClickableSpan termsSpan = new ClickableSpan() {
+    public final ClickableSpan footerLinkSpan = new ClickableSpan() {
         @Override
         public final void onClick(View widget) {
             InsuranceExpandableCell cell = InsuranceExpandableCell.this;
@@ -39,14 +39,14 @@ public final class InsuranceExpandableCell extends BasePresenter2 {
             // Throws NullPointerException if getInstance returned null, before anything is logged.
             analyticsHelper.getClass();
             AnalyticsHelper.logEvent(analyticsCategory, "TermsAndConditions", "Click", "1");
-            cell.openUrl(InsuranceExpandableCell.resolvePolicyUrl(cell.extra, cell.prepayableExtra));
+            cell.openUrl(InsuranceExpandableCell.resolvePolicyUrl(cell.extra, cell.formattedPrepayableExtra));
         }
     };
-    public final List<ApiFee> apiFees;
+    public final List<ApiFee> fees;
     public final Context context;
     public final Currency currency;
-    public final ProtectionInputs protectionItem;
-    public final DefaultProtectionStringProvider insurancePresenter;
+    public final ProtectionInputs protectionInputs;
+    public final DefaultProtectionStringProvider stringProvider;
 
     public InsuranceExpandableCell(ProtectionConfig config) {
         super(1);
@@ -54,67 +54,67 @@ public final class InsuranceExpandableCell extends BasePresenter2 {
         this.coverPolicy = config.coverPolicy;
         this.currency = config.currency;
         this.extra = config.extra;
-        this.sessionData = config.sessionData;
-        // Without session data, prepayableExtra stays null and only extra and coverPolicy are
+        this.bookingSessionData = config.sessionData;
+        // Without session data, formattedPrepayableExtra stays null and only extra and coverPolicy are
         // used.
-        if (this.sessionData != null) {
-            this.prepayableExtra = this.sessionData.formattedPrepayableExtra;
+        if (this.bookingSessionData != null) {
+            this.formattedPrepayableExtra = this.bookingSessionData.formattedPrepayableExtra;
         }
-        this.withPrepay = config.isLocal;
-        this.withCoverage = config.isFixed;
+        this.isQuote = config.isQuote;
+        this.isProtected = config.isProtectionAdded;
         ProtectionInputs protectionInput1;
         // The string provider uses extra first, else the mapped prepayable extra, else null.
-        ProtectionStringProvider insurancePresenter = KeyEncoder.createStringProvider(this.context, this.extra != null ? this.extra : this.prepayableExtra != null ? TripBookingMapper.mapPrepayableExtra(this.prepayableExtra) : null, config.isNew);
+        ProtectionStringProvider insurancePresenter = KeyEncoder.createStringProvider(this.context, this.extra != null ? this.extra : this.formattedPrepayableExtra != null ? TripBookingMapper.mapPrepayableExtra(this.formattedPrepayableExtra) : null, config.isNew);
         // createStringProvider must return a DefaultProtectionStringProvider, or this cast throws.
-        this.insurancePresenter = (DefaultProtectionStringProvider) insurancePresenter;
+        this.stringProvider = (DefaultProtectionStringProvider) insurancePresenter;
         // ProtectionInputs gets the config extra only when no prepayable extra exists. Otherwise
         // it gets the mapped prepayable extra, even when config.extra is set.
-        if (this.prepayableExtra == null) {
+        if (this.formattedPrepayableExtra == null) {
             Context context = this.context;
             CoverPolicy coverPolicy = this.coverPolicy;
             Extra extra = this.extra;
-            boolean isLocal = this.withPrepay;
-            boolean isPrimary = config.isPrimary;
-            boolean isFixed = this.withCoverage;
-            boolean isRequired = config.isRequired;
-            boolean isEnabled = config.isEnabled;
+            boolean isQuote = this.isQuote;
+            boolean isAmendMode = config.isAmendMode;
+            boolean isProtectionAdded = this.isProtected;
+            boolean isBooked = config.isBooked;
+            boolean isEditMode = config.isEditMode;
             // At least one of coverPolicy and extra is required; when both are null this throws
             // IllegalArgumentException.
             if (coverPolicy == null && extra == null) {
                 throw new IllegalArgumentException("Error: CoverPolicy | ProtectionExtra should not be null.");
             }
-            protectionInput1 = new ProtectionInputs(context, coverPolicy, extra, isLocal, isPrimary, isFixed, isRequired, isEnabled, insurancePresenter);
+            protectionInput1 = new ProtectionInputs(context, coverPolicy, extra, isQuote, isAmendMode, isProtectionAdded, isBooked, isEditMode, insurancePresenter);
         } else {
             Context context2 = this.context;
             CoverPolicy coverPolicy2 = this.coverPolicy;
-            Extra extra2 = TripBookingMapper.mapPrepayableExtra(this.prepayableExtra);
-            boolean isLocal2 = this.withPrepay;
-            boolean isPrimary2 = config.isPrimary;
-            boolean isFixed2 = this.withCoverage;
-            boolean isRequired2 = config.isRequired;
-            boolean isEnabled2 = config.isEnabled;
+            Extra extra2 = TripBookingMapper.mapPrepayableExtra(this.formattedPrepayableExtra);
+            boolean isQuote2 = this.isQuote;
+            boolean isAmendMode2 = config.isAmendMode;
+            boolean isProtectionAdded2 = this.isProtected;
+            boolean isBooked2 = config.isBooked;
+            boolean isEditMode2 = config.isEditMode;
             if (coverPolicy2 == null && extra2 == null) {
                 throw new IllegalArgumentException("Error: CoverPolicy | ProtectionExtra should not be null.");
             }
-            protectionInput1 = new ProtectionInputs(context2, coverPolicy2, extra2, isLocal2, isPrimary2, isFixed2, isRequired2, isEnabled2, insurancePresenter);
+            protectionInput1 = new ProtectionInputs(context2, coverPolicy2, extra2, isQuote2, isAmendMode2, isProtectionAdded2, isBooked2, isEditMode2, insurancePresenter);
         }
-        this.protectionItem = protectionInput1;
-        this.apiFees = config.apiFees;
+        this.protectionInputs = protectionInput1;
+        this.fees = config.fees;
     }
 
     public static String getResourceString(int resId) {
-        return ListAccessor.get("ExpandableCell", resId);
+        return ListAccessor.nameOrDefault("ExpandableCell", resId);
     }
 
     /**
      * Either source can mark full insurance. The prepayable check runs only when one is present.
      */
     public final boolean isFullInsurance() {
-        return ExtraTypeChecks.isFullInsurance(this.extra) || (this.prepayableExtra != null && ExtraTypeChecks.isFullInsurancePrepayable(this.prepayableExtra));
+        return ExtraTypeChecks.isFullInsurance(this.extra) || (this.formattedPrepayableExtra != null && ExtraTypeChecks.isInsuranceExtra(this.formattedPrepayableExtra));
     }
 
     public final boolean isFullProtection() {
-        return ExtraTypeChecks.isFullProtection(this.extra) || (this.prepayableExtra != null && ExtraTypeChecks.isFullProtectionPrepayable(this.prepayableExtra));
+        return ExtraTypeChecks.isFullProtection(this.extra) || (this.formattedPrepayableExtra != null && ExtraTypeChecks.isFullProtectionExtra(this.formattedPrepayableExtra));
     }
 
     /**
@@ -130,7 +130,7 @@ public final class InsuranceExpandableCell extends BasePresenter2 {
             StringResolver.init(this.context);
             return StringResolver.INSTANCE.getString(R.string.analytics_category_full_protection);
         }
-        if (GeneralUtils.isFullProtection(this.coverPolicy)) {
+        if (ChangedFlagsKt.isFullProtection(this.coverPolicy)) {
             return "RCFullProtection";
         }
         return "";
@@ -138,12 +138,12 @@ public final class InsuranceExpandableCell extends BasePresenter2 {
 
     public final void openUrl(String url) {
         // An empty or invalid URL shows a general error on the view instead of opening a tab.
-        if (StringUtils2.isNotEmpty(url) && URLUtil.isValidUrl(url)) {
+        if (StringUtils.isNotEmpty(url) && URLUtil.isValidUrl(url)) {
             CustomTabsLauncher.launchCustomTab(this.context, Uri.parse(url));
         } else {
             ProtectionView view = (ProtectionView) getView();
             StringResolver.init(this.context);
-            view.showError(StringResolver.INSTANCE.getString(R.string.androidp_preload_errorRequestGeneral));
+            view.showMessage(StringResolver.INSTANCE.getString(R.string.androidp_preload_errorRequestGeneral));
         }
     }
 
@@ -151,44 +151,43 @@ public final class InsuranceExpandableCell extends BasePresenter2 {
      * Uses the extra's URL when it carries insurance URLs. Otherwise it walks the prepayable chain
      * and returns an empty string when any link is null.
      */
-    public static String resolvePolicyUrl(Extra extra, FormattedPrepayableExtra prepayableExtra) {
+    public static String resolvePolicyUrl(Extra extra, FormattedPrepayableExtra formattedPrepayableExtra) {
         if (extra != null && extra.getInsuranceUrls() != null) {
             return extra.getInsuranceUrls().getPolicyWordingUrl();
         }
-        if (prepayableExtra == null || prepayableExtra.getExtraInfo() == null || prepayableExtra.getExtraInfo().getExtra() == null || prepayableExtra.getExtraInfo().getExtra().getInsuranceURLs() == null) {
+        if (formattedPrepayableExtra == null || formattedPrepayableExtra.getExtraInfo() == null || formattedPrepayableExtra.getExtraInfo().getExtra() == null || formattedPrepayableExtra.getExtraInfo().getExtra().getInsuranceURLs() == null) {
             return "";
         }
-        return prepayableExtra.getExtraInfo().getExtra().getInsuranceURLs().getPolicyWordingUrl();
+        return formattedPrepayableExtra.getExtraInfo().getExtra().getInsuranceURLs().getPolicyWordingUrl();
     }
 
     /**
      * Full details only when both primary and secondary text have content. Otherwise it shows a
      * summary of the primary text alone.
      */
-    public final void showDetails(String text, String secondaryText, String extraText) {
-        if (StringUtils2.hasText(text) && StringUtils2.hasText(secondaryText)) {
-            ((ProtectionView) getView()).showDetails(text, secondaryText, extraText);
+    public final void showPolicyDocument(String text, String secondaryText, String extraText) {
+        if (StringUtils.isNotEmpty(text) && StringUtils.isNotEmpty(secondaryText)) {
+            ((ProtectionView) getView()).addExpandableInfo(text, secondaryText, extraText);
         } else {
-            ((ProtectionView) getView()).showSummary(text);
+            ((ProtectionView) getView()).addInfoText(text);
         }
     }
 
     /**
-     * Mutable input bundle. isLocal becomes withPrepay and isFixed becomes withCoverage on the
-     * cell.
+     * Mutable input bundle. isProtectionAdded becomes isProtected on the cell.
      */
     public static final class ProtectionConfig {
-        public List<ApiFee> apiFees;
+        public List<ApiFee> fees;
         public Context context;
         public CoverPolicy coverPolicy;
         public Currency currency;
         public Extra extra;
-        public boolean isEnabled;
-        public boolean isFixed;
-        public boolean isLocal;
+        public boolean isEditMode;
+        public boolean isProtectionAdded;
+        public boolean isQuote;
         public boolean isNew;
-        public boolean isPrimary;
-        public boolean isRequired;
+        public boolean isAmendMode;
+        public boolean isBooked;
         public BookingSessionData sessionData;
     }
 }

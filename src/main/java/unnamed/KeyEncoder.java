@@ -21,6 +21,14 @@ public final class KeyEncoder {
         return hello != null && hello.getCaptureInsurance() && (insuranceAdded || rentalCoverAdded || insuranceBooked);
     }
 
+    /**
+     * The wording of a protection offer (InsuranceExpandableCell). The full-insurance wording
+     * (RcInsuranceTexts) is out of the build, so every extra gets the full-protection texts.
+     */
+    public static ProtectionStringProvider createStringProvider(android.content.Context context, com.syralor.handset.model.response.Extra extra, boolean isNew) {
+        return new DefaultProtectionStringProvider(context);
+    }
+
     /** A US ZIP (12345 or 12345-6789) or a Canadian postal code (A1A 1A1). */
     public static boolean isUsOrCanadaPostcode(String postcode) {
         return postcode != null && US_OR_CANADA.matcher(postcode.trim()).matches();

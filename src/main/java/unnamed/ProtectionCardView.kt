@@ -5,7 +5,7 @@ package unnamed
  * it. A cell that has no such part leaves the default, which does nothing; the visibility calls
  * under the presenter's shorter names reach the cell's own.
  */
-interface ProtectionCardView : ProtectionView {
+interface ProtectionCardView {
     fun setTitle(text: String)
     fun setProtectedText(text: String)
     fun setUnprotectedText(text: String)
@@ -18,7 +18,7 @@ interface ProtectionCardView : ProtectionView {
     fun setSpannableDescriptionText(text: String)
     fun setDescriptionText(text: String)
     fun setPresenter(presenter: ProtectionCardPresenter)
-    override fun hide()
+    fun hide()
 
     fun setHighlighted(highlight: Boolean) {}
     fun setIconVisible(show: Boolean) {}

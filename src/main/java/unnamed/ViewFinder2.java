@@ -13,6 +13,10 @@ public final class ViewFinder2 {
         return Utils.findRequiredView(source, id, who);
     }
 
+    public static <T> T castView(View view, int id, String who, Class<T> cls) {
+        return Utils.castView(view, id, who, cls);
+    }
+
     public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
         return Utils.findRequiredViewAsType(source, id, who, cls);
     }

@@ -1,17 +1,22 @@
 package com.syralor.handset.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.gson.Gson;
+import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.insurance.InsuranceDetailsFragment;
 import com.syralor.handset.model.other.BookingSessionData;
@@ -19,8 +24,11 @@ import com.syralor.handset.search.RentalSessionFixture;
 import com.syralor.handset.model.response.Extra;
 import com.syralor.handset.model.response.Hello;
 import com.syralor.handset.model.response.SupplierVehicle;
+import com.syralor.handset.model.response.gson.CoverPolicy;
+import com.syralor.handset.search.components.ExtrasProtectionView;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +46,8 @@ import unnamed.FullProtectionFragment;
 /**
  * Full-protection step (J25), opened as the car details screen opens it: with a DER extra on offer
  * the DER details screen shows and adding protection puts the extra in the booking and moves on;
- * without one the full-protection offer shows and declining moves on without protection.
+ * without one the protection offer (ExtrasProtectionView) shows the booking's cover policy: booking
+ * with or without it moves on, and its terms link opens the policy page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtrasProtectionActivityTest {
@@ -54,6 +63,12 @@ public class ExtrasProtectionActivityTest {
         }
         AppComponentHolder.INSTANCE.get(app).helloModule().getHelloStore().save(new Gson().fromJson(
                 "{\"COR\":\"gb\",\"DisplayCurrencyFormat\":{\"code\":\"GBP\"},\"parameters\":{}}", Hello.class), true);
+    }
+
+    /** The offer's taps are ButterKnife's debounced ones: they are on again once the looper runs. */
+    @After
+    public void reenableTaps() {
+        ShadowLooper.idleMainLooper();
     }
 
     private BookingSessionData session(Extra offered) {
@@ -99,17 +114,62 @@ public class ExtrasProtectionActivityTest {
         assertMovedOn(activity);
     }
 
-    @Test
-    public void decliningTheCoverOfferMovesOnWithoutProtection() {
+    /** A full-protection cover policy of three sections, as the cover request answers it. */
+    private BookingSessionData coverSession() {
         BookingSessionData session = session(null);
+        session.isRentalCover = true;
+        session.booking.setCoverPolicy(new Gson().fromJson("{\"type\":\"FULL_PROTECTION\",\"price\":19.5,"
+                + "\"coverDisplayPricePerDayFormatted\":\"£6.50\",\"policyUrl\":\"https://cover-terms.example/fp\","
+                + "\"content\":{\"poweredBy\":\"Cover partner\",\"disclaimer\":\"d1\",\"disclaimer2\":\"d2\",\"contentItems\":["
+                + "{\"header\":\"Damage\",\"text\":\"{0} / {1}\"},{\"header\":\"Theft\",\"text\":\"t\"},"
+                + "{\"header\":\"Keys\",\"text\":\"k\"}]}}", CoverPolicy.class));
+        return session;
+    }
 
+    private static ExtrasProtectionView offer(ExtrasProtectionActivity activity) {
+        Fragment fragment = shown(activity);
+        assertTrue(fragment instanceof FullProtectionFragment);
+        return (ExtrasProtectionView) fragment.getView();
+    }
+
+    @Test
+    public void bookingWithTheCoverPolicyAddsItAndMovesOn() throws Exception {
+        BookingSessionData session = coverSession();
         ExtrasProtectionActivity activity = open();
-        assertTrue(shown(activity) instanceof FullProtectionFragment);
+        ExtrasProtectionView offer = offer(activity);
+        assertEquals("£6.50", ((TextView) offer.findViewById(R.id.txt_price_per_day)).getText().toString());
+        assertEquals(3, ((ViewGroup) offer.findViewById(R.id.expandable_layout_holder)).getChildCount());
 
-        activity.findViewById(R.id.full_protection_decline).performClick();
+        TestBackend.enableTaps();
+        offer.findViewById(R.id.btn_book_with_cover).performClick();
 
+        assertTrue(session.booking.isRentalCoverPolicyAdded());
+        assertMovedOn(activity);
+    }
+
+    @Test
+    public void bookingWithoutTheCoverPolicyMovesOnWithoutIt() throws Exception {
+        BookingSessionData session = coverSession();
+        session.booking.setRentalCoverPolicyAdded(true);
+        ExtrasProtectionActivity activity = open();
+
+        TestBackend.enableTaps();
+        offer(activity).findViewById(R.id.btn_book_without_cover).performClick();
+
+        assertFalse(session.booking.isRentalCoverPolicyAdded());
         assertNull(session.booking.getInsurancePurchased());
         assertMovedOn(activity);
+    }
+
+    @Test
+    public void theOffersTermsLinkOpensThePolicyPage() throws Exception {
+        coverSession();
+        ExtrasProtectionActivity activity = open();
+
+        TestBackend.enableTaps();
+        offer(activity).findViewById(R.id.txt_tell_me_more).performClick();
+
+        assertEquals(Uri.parse("https://cover-terms.example/fp"), Shadows.shadowOf(activity).getNextStartedActivity().getData());
     }
 
     /** The next screen is the one the booking-step router gives for the step after full protection. */

@@ -40,6 +40,8 @@ import com.syralor.handset.model.utils.CurrencyFormatter;
 import com.syralor.handset.model.utils.FeeUtils;
 import com.syralor.handset.search.ExtrasProtectionBaseView;
 import com.syralor.handset.search.FullProtectionActivity;
+import com.syralor.handset.search.domain.model.ProtectionViewUIModel;
+import com.syralor.handset.search.domain.model.RentalCoverViewStateModel;
 import com.syralor.handset.trips.FullProtectionInformationActivity;
 import com.syralor.handset.ui.ExpandableInfoLayout;
 import com.syralor.handset.ui.PromoBanner;
@@ -54,7 +56,6 @@ import java.util.Set;
 
 import unnamed.ProtectionView;
 import unnamed.InsuranceExpandableCell;
-import unnamed.ProtectionTexts;
 import unnamed.ColorCompat;
 import unnamed.ExtraTypeChecks;
 import unnamed.AppComponent;
@@ -65,66 +66,65 @@ import unnamed.InsuranceModel;
 import unnamed.TripBookingMapper;
 import unnamed.DeferredAction;
 import unnamed.ProtectionStringProvider;
-import unnamed.ProtectionVisibility;
 import unnamed.ProtectionInputs;
 import unnamed.CoverResources;
 import unnamed.ProtectionStatusListener;
 import unnamed.AssetTextLoader;
 import unnamed.ChangedFlagsKt;
 
-public class ExtrasProtectionView extends ExtrasProtectionBaseView implements ProtectionView, ExpandableInfoLayout.ExpandableListener {
+public class ExtrasProtectionView extends ExtrasProtectionBaseView implements ProtectionView, ExpandableInfoLayout.OnExpandListener {
     public InsuranceExpandableCell presenter;
     public ProtectionStatusListener protectionStatusListener;
     public final LayoutInflater layoutInflater;
-    @BindView
+    @BindView(R.id.txt_cover_explanation)
     TextView coverExplanation;
-    @BindView
+    @BindView(R.id.expandable_layout_holder)
     LinearLayout expandableLayoutHolder;
-    @BindView
+    @BindView(R.id.btn_add_rental_cover)
     GAEventTrackedButton addProtection;
-    @BindView
+    @BindView(R.id.btn_book_with_cover)
     GAEventTrackedButton bookWithProtection;
-    @BindView
+    @BindView(R.id.btn_book_without_cover)
     GAEventTrackedButton bookWithoutProtection;
-    @BindView
+    @BindView(R.id.btn_remove_rental_cover)
     GAEventTrackedButton removeProtection;
-    @BindView
+    @BindView(R.id.btn_view_certificate)
     Button viewCertificate;
-    @BindView
+    @BindView(R.id.txt_price_per_day)
     TextView pricePerDay;
-    @BindView
+    @BindView(R.id.txt_cover_footer)
     TextView protectionFooter;
-    @BindView
+    @BindView(R.id.txt_rental_cover_subtitle)
     TextView protectionSubtitle;
-    @BindView
+    @BindView(R.id.txt_rental_cover_title)
     TextView protectionTitle;
-    @BindView
+    @BindView(R.id.img_logo)
     ImageView poweredByLogo;
-    @BindView
+    @BindView(R.id.img_protection_logo)
     ImageView protectionLogo;
-    @BindView
+    @BindView(R.id.txt_tell_me_more)
     TextView tellMeMoreText;
-    @BindView
+    @BindView(R.id.txt_terms_and_conditions)
     TextView termsAndConditions;
-    @BindView
+    @BindView(R.id.scrollview)
     ScrollView scrollView;
-    @BindView
+    @BindView(R.id.txt_rental_cover_worth_of_cover)
     TextView worthOfCover;
-    @BindView
+    @BindView(R.id.txt_rental_cover_disclaimer)
     TextView rentalCoverDisclaimer;
-    @BindView
+    @BindView(R.id.rental_cover_price_layout)
     LinearLayout rentalCoverPriceLayout;
-    @BindView
+    @BindView(R.id.banner_protection_info)
     PromoBanner protectionBanner;
 
     public ExtrasProtectionView(Context context) {
         super(context);
         this.layoutInflater = LayoutInflater.from(context);
         // The feature toggle picks between the two layout variants
-        View inflate = this.layoutInflater.inflate(((AppComponent) AppComponentHolder.INSTANCE.get(context)).getFeatureToggles().extrasLayout.isEnabled() ? 2131558934 : 2131558933, this, true);
+        View inflate = this.layoutInflater.inflate(((AppComponent) AppComponentHolder.INSTANCE.get(context)).getFeatures().extrasLayout.isEnabled() ? 2131558934 : 2131558933, this, true);
         // Binds the annotated fields and click handlers against the inflated tree. Every setter
         // and hide method depends on this having run.
-        ButterKnife.a(inflate, this);
+        ButterKnife.bind(this, inflate);
     }
 
     /**
@@ -152,7 +152,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         LayoutInflater layoutInflater = this.layoutInflater;
         LinearLayout linearLayout = this.expandableLayoutHolder;
         ExpandableInfoLayout expandableInfoLayout = new ExpandableInfoLayout(getContext());
-        expandableInfoLayout.setHeader(title, "");
+        expandableInfoLayout.setTitleAndSubtitle(title, "");
         // The inflated layout is only used to look up one TextView, and that TextView becomes the
         // expandable content.
         TextView textView = (TextView) layoutInflater.inflate(2131558759, expandableInfoLayout, false).findViewById(2131364268);
@@ -254,7 +254,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         this.presenter = insuranceExpandableCell;
         insuranceExpandableCell.attachView(this);
         ProtectionInputs protectionInputs = insuranceExpandableCell.protectionInputs;
-        ProtectionTexts protectionTexts = new ProtectionTexts();
+        ProtectionViewUIModel.Builder textsBuilder = ProtectionViewUIModel.builder();
         // CoverResources.init is called with the context before every getString on the shared
         // instance, and each new lookup keeps that pairing.
         CoverResources coverResources = CoverResources.INSTANCE;
@@ -264,10 +264,10 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         String title;
         if (inputCoverPolicy != null) {
             if (ChangedFlagsKt.isFullProtection(inputCoverPolicy)) {
-                CoverResources.init(inputContext);
+                CoverResources.load(inputContext);
                 Object[] formatArgs = new Object[2];
                 formatArgs[0] = coverResources.getString(R.string.androidp_preload_der_text_fullprotection);
-                CoverResources.init(inputContext);
+                CoverResources.load(inputContext);
                 formatArgs[1] = coverResources.getString(R.string.androidp_preload_peace_of_mind);
                 title = String.format("%1$s - %2$s", formatArgs);
             } else {
@@ -275,12 +275,12 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
             }
         } else if (inputExtra != null) {
             if (ExtraTypeChecks.isRcInsurance(inputExtra)) {
-                CoverResources.init(inputContext);
-                CoverResources.init(inputContext);
+                CoverResources.load(inputContext);
+                CoverResources.load(inputContext);
                 title = coverResources.getString(R.string.androidp_preload_rcinsurance_der_fp_by, coverResources.getString(R.string.syralor_dot_com));
             } else if (ExtraTypeChecks.isFullProtection(inputExtra)) {
-                CoverResources.init(inputContext);
-                CoverResources.init(inputContext);
+                CoverResources.load(inputContext);
+                CoverResources.load(inputContext);
                 title = coverResources.getString(R.string.androidp_preload_der_fp_by, coverResources.getString(R.string.syralor_dot_com));
             } else {
                 title = "";
@@ -290,16 +290,16 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
             // amountOfCover falls back to an empty string.
             title = null;
         }
-        protectionTexts.title = title;
+        textsBuilder.setTitle(title);
         String subtitle;
         if (inputCoverPolicy != null) {
             subtitle = ChangedFlagsKt.isFullProtection(inputCoverPolicy) ? inputCoverPolicy.getContent().getPoweredBy() : inputCoverPolicy.getContent().getSectionHeaderSubtitle();
         } else if (inputExtra != null) {
             if (ExtraTypeChecks.isRcInsurance(inputExtra)) {
-                CoverResources.init(inputContext);
+                CoverResources.load(inputContext);
                 subtitle = HandsetUtils.stripBraces(coverResources.getString(R.string.androidp_preload_rcinsurance_fp_social_protect2M));
             } else if (ExtraTypeChecks.isFullProtection(inputExtra)) {
-                CoverResources.init(inputContext);
+                CoverResources.load(inputContext);
                 subtitle = HandsetUtils.stripBraces(coverResources.getString(R.string.androidp_preload_fp_social_protect2M));
             } else {
                 subtitle = "";
@@ -307,36 +307,36 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         } else {
             subtitle = null;
         }
-        protectionTexts.subtitle = subtitle;
+        textsBuilder.setSubtitle(subtitle);
         boolean isFullProtectionPolicy = ChangedFlagsKt.isFullProtection(inputCoverPolicy);
         InsuranceModel insuranceModel = protectionInputs.insuranceModel;
         String explanation;
         if (isFullProtectionPolicy) {
-            CoverResources.init(inputContext);
+            CoverResources.load(inputContext);
             explanation = coverResources.getString(R.string.androidp_preload_der_cheaper);
         } else {
             // Destination cover shows no explanation. Any other non-full-protection case takes the
             // explanation from the insurance model.
             explanation = ChangedFlagsKt.isDestinationCover(inputCoverPolicy) ? "" : insuranceModel.getExplanation();
         }
-        protectionTexts.explanation = explanation;
+        textsBuilder.setExplanation(explanation);
         String amountOfCover;
         if (inputCoverPolicy != null) {
             if (ChangedFlagsKt.isFullProtection(inputCoverPolicy)) {
-                CoverResources.init(inputContext);
+                CoverResources.load(inputContext);
                 amountOfCover = coverResources.getString(R.string.androidp_preload_protect_your_excess);
             } else if (inputCoverPolicy.getExcessValue() > 0.0d) {
-                CoverResources.init(inputContext);
+                CoverResources.load(inputContext);
                 amountOfCover = coverResources.getString(R.string.androidp_preload_rental_cover_worth, inputCoverPolicy.getExcessValueFormatted());
             } else {
                 amountOfCover = "";
             }
         } else if (inputExtra != null) {
             if (ExtraTypeChecks.isRcInsurance(inputExtra)) {
-                CoverResources.init(inputContext);
+                CoverResources.load(inputContext);
                 amountOfCover = coverResources.getString(R.string.androidp_preload_rcinsurance_protect_your_excess);
             } else if (ExtraTypeChecks.isFullProtection(inputExtra)) {
-                CoverResources.init(inputContext);
+                CoverResources.load(inputContext);
                 amountOfCover = coverResources.getString(R.string.androidp_preload_protect_your_excess);
             } else {
                 amountOfCover = "";
@@ -344,10 +344,10 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         } else {
             amountOfCover = "";
         }
-        protectionTexts.amountOfCover = amountOfCover;
+        textsBuilder.setWorthOfCover(amountOfCover);
         // The disclaimer applies only to a cover policy that is not full protection. Its HTML is
         // flattened to plain text, so links and formatting in it are dropped.
-        protectionTexts.disclaimer = (inputCoverPolicy != null && !ChangedFlagsKt.isFullProtection(inputCoverPolicy)) ? Html.fromHtml(inputCoverPolicy.getContent().getDisclaimer2(), 0).toString() : "";
+        textsBuilder.setDisclaimer((inputCoverPolicy != null && !ChangedFlagsKt.isFullProtection(inputCoverPolicy)) ? Html.fromHtml(inputCoverPolicy.getContent().getDisclaimer2(), 0).toString() : "");
         String footer;
         if (inputCoverPolicy != null) {
             if (ChangedFlagsKt.isFullProtection(inputCoverPolicy)) {
@@ -358,35 +358,35 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
                 footer = "";
             }
         } else if (ExtraTypeChecks.isRcInsurance(inputExtra)) {
-            CoverResources.init(inputContext);
+            CoverResources.load(inputContext);
             Object[] formatArgs = new Object[2];
             formatArgs[0] = coverResources.getString(R.string.androidp_preload_rcinsurance_common_disclaimer_1);
-            CoverResources.init(inputContext);
+            CoverResources.load(inputContext);
             formatArgs[1] = coverResources.getString(R.string.androidp_preload_rcinsurance_common_disclaimer_2);
             footer = String.format("%1$s %2$s", formatArgs);
         } else {
             footer = "";
         }
-        protectionTexts.footer = footer;
+        textsBuilder.setFooter(footer);
         HashMap<ProtectionView.ButtonType, String> buttonTexts = new HashMap<>();
         boolean isRcInsurance = ExtraTypeChecks.isRcInsurance(inputExtra);
         boolean isQuote = protectionInputs.isQuote;
         String bookWithoutText;
         if (isRcInsurance) {
-            CoverResources.init(inputContext);
+            CoverResources.load(inputContext);
             bookWithoutText = coverResources.getString(isQuote ? R.string.androidp_preload_rcinsurance_quote_with_standard_coverage
                     : R.string.androidp_preload_rcinsurance_book_with_standard_coverage);
         } else if (ChangedFlagsKt.isDestinationCover(inputCoverPolicy)) {
             Object[] formatArgs = new Object[2];
-            CoverResources.init(inputContext);
+            CoverResources.load(inputContext);
             formatArgs[0] = coverResources.getString(isQuote ? R.string.androidp_preload_get_a_quote : R.string.androidp_preload_go_to_book);
-            CoverResources.init(inputContext);
+            CoverResources.load(inputContext);
             formatArgs[1] = coverResources.getString(R.string.androidp_preload_without_extra_cover);
             // The action label is wrapped in square brackets, and the brackets stay in the string
             // passed to the button.
             bookWithoutText = String.format("[%1$s] %2$s", formatArgs);
         } else {
-            CoverResources.init(inputContext);
+            CoverResources.load(inputContext);
             bookWithoutText = coverResources.getString(isQuote ? R.string.androidp_preload_quote_with_standard_coverage
                     : R.string.androidp_preload_book_with_standard_coverage);
         }
@@ -395,9 +395,9 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         String bookWithText;
         if (ChangedFlagsKt.isDestinationCover(inputCoverPolicy)) {
             Object[] formatArgs = new Object[2];
-            CoverResources.init(inputContext);
+            CoverResources.load(inputContext);
             formatArgs[0] = coverResources.getString(isQuote ? R.string.androidp_preload_get_a_quote : R.string.androidp_preload_go_to_book);
-            CoverResources.init(inputContext);
+            CoverResources.load(inputContext);
             formatArgs[1] = coverResources.getString(R.string.androidp_preload_with_extra_cover);
             bookWithText = String.format("[%1$s] %2$s", formatArgs);
         } else {
@@ -412,39 +412,39 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
             if (ExtraTypeChecks.isRcInsurance(inputExtra)) {
                 addText = insuranceModel.getAddProtectionText();
             } else if (ChangedFlagsKt.isDestinationCover(inputCoverPolicy)) {
-                CoverResources.init(inputContext);
+                CoverResources.load(inputContext);
                 addText = coverResources.getString(R.string.androidp_preload_add_extra_cover);
             } else {
-                CoverResources.init(inputContext);
+                CoverResources.load(inputContext);
                 addText = coverResources.getString(R.string.androidp_preload_add_protection);
             }
         } else {
-            CoverResources.init(inputContext);
+            CoverResources.load(inputContext);
             addText = coverResources.getString(R.string.androidp_preload_add_full_protection);
         }
         ProtectionView.ButtonType addButton = ProtectionView.ButtonType.ADD_BUTTON;
         buttonTexts.put(addButton, addText);
         String removeText;
         if (ExtraTypeChecks.isRcInsurance(inputExtra)) {
-            CoverResources.init(inputContext);
+            CoverResources.load(inputContext);
             removeText = coverResources.getString(R.string.androidp_preload_rcinsurance_remove_protection);
         } else if (ChangedFlagsKt.isDestinationCover(inputCoverPolicy)) {
-            CoverResources.init(inputContext);
+            CoverResources.load(inputContext);
             removeText = coverResources.getString(R.string.androidp_preload_remove_extra_cover);
         } else {
-            CoverResources.init(inputContext);
+            CoverResources.load(inputContext);
             removeText = coverResources.getString(R.string.androidp_preload_remove_protection);
         }
         ProtectionView.ButtonType removeButton = ProtectionView.ButtonType.REMOVE_BUTTON;
         buttonTexts.put(removeButton, removeText);
-        protectionTexts.buttonTexts = buttonTexts;
-        ((ProtectionView) insuranceExpandableCell.getView()).setTitle(protectionTexts.title);
-        ((ProtectionView) insuranceExpandableCell.getView()).setSubtitle(protectionTexts.subtitle);
-        ((ProtectionView) insuranceExpandableCell.getView()).setExplanation(protectionTexts.explanation);
+        ProtectionViewUIModel protectionTexts = textsBuilder.setButtonText(buttonTexts).build();
+        ((ProtectionView) insuranceExpandableCell.getView()).setTitle(protectionTexts.title());
+        ((ProtectionView) insuranceExpandableCell.getView()).setSubtitle(protectionTexts.subtitle());
+        ((ProtectionView) insuranceExpandableCell.getView()).setExplanation(protectionTexts.explanation());
         ProtectionView amountView = (ProtectionView) insuranceExpandableCell.getView();
         Context presenterContext = insuranceExpandableCell.context;
         presenterContext.getAssets();
-        amountView.setAmountOfCover(AssetTextLoader.styleText(presenterContext, protectionTexts.amountOfCover));
+        amountView.setAmountOfCover(AssetTextLoader.styleText(presenterContext, protectionTexts.worthOfCover()));
         List<ApiFee> fees = insuranceExpandableCell.fees;
         ApiFee theftFee = FeeUtils.getFee(fees, "THEFT_EXCESS");
         ApiFee damageFee = FeeUtils.getFee(fees, "DAMAGE_EXCESS");
@@ -473,11 +473,11 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
             BookingSessionData bookingSessionData = insuranceExpandableCell.bookingSessionData;
             if (isFullInsurance) {
                 ProtectionView tellMeMoreView = (ProtectionView) insuranceExpandableCell.getView();
-                CoverResources.init(presenterContext);
+                CoverResources.load(presenterContext);
                 tellMeMoreView.setTextForHyperLinkTellMeMore(coverResources.getString(R.string.androidp_preload_ipid));
                 ((ProtectionView) insuranceExpandableCell.getView()).showTermsAndConditions();
                 ProtectionView termsView = (ProtectionView) insuranceExpandableCell.getView();
-                CoverResources.init(presenterContext);
+                CoverResources.load(presenterContext);
                 termsView.setTextForHyperLinkTermsAndConditions(coverResources.getString(R.string.androidp_preload_rcinsurance_common_fullPolicyWording));
                 Extra insuranceExtra;
                 // The three insurance sections need an Extra. The presenter's extra is used when
@@ -498,11 +498,11 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
                     // The with-excess wording needs both the CDW and theft excess to be non-empty.
                     // If either is missing, the no-excess wording is used.
                     if (!TextUtils.isEmpty(insuranceExtra.getCDWExcess()) && !TextUtils.isEmpty(insuranceExtra.getTheftExcess())) {
-                        CoverResources.init(presenterContext);
+                        CoverResources.load(presenterContext);
                         excessText = coverResources.getString(R.string.androidp_preload_rcinsurance_der_excess1_with_excess, insuranceExtra.getCDWExcess(),
                                 insuranceExtra.getTheftExcess());
                     } else {
-                        CoverResources.init(presenterContext);
+                        CoverResources.load(presenterContext);
                         excessText = coverResources.getString(R.string.androidp_preload_rcinsurance_der_excess1_no_excess);
                     }
                     String supplierText;
@@ -533,18 +533,18 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
                                 ? ((InsuranceModel) protectionStringProvider).getSupplierExcessText(bookingSessionData.booking.getmVehicle().getmPackage().getmSupplier().getSupplierName())
                                 : "";
                     }
-                    CoverResources.init(presenterContext);
+                    CoverResources.load(presenterContext);
                     insuranceExpandableCell.showPolicyDocument(coverResources.getString(R.string.androidp_preload_rcinsurance_der_damage_theft_protect),
                             String.format("%1$s %2$s", excessText, supplierText), InsuranceExpandableCell.getResourceString(1));
                     ((ProtectionView) insuranceExpandableCell.getView()).addSeparator();
                     String bulletText = ((InsuranceModel) protectionStringProvider).getSecondBulletText();
-                    CoverResources.init(presenterContext);
+                    CoverResources.load(presenterContext);
                     insuranceExpandableCell.showPolicyDocument(coverResources.getString(R.string.androidp_preload_rcinsurance_der_full_bullet2),
                             HandsetUtils.styleBetweenChars(presenterContext, bulletText, '[', ']').toString(), InsuranceExpandableCell.getResourceString(2));
                     ((ProtectionView) insuranceExpandableCell.getView()).addSeparator();
-                    CoverResources.init(presenterContext);
+                    CoverResources.load(presenterContext);
                     String keyLossTitle = coverResources.getString(R.string.androidp_preload_rcinsurance_der_key_loss_protect);
-                    CoverResources.init(presenterContext);
+                    CoverResources.load(presenterContext);
                     insuranceExpandableCell.showPolicyDocument(keyLossTitle, coverResources.getString(R.string.androidp_preload_rcinsurance_der_key_loss_explained, insuranceExtra.getmName()),
                             InsuranceExpandableCell.getResourceString(3));
                     ((ProtectionView) insuranceExpandableCell.getView()).addSeparator();
@@ -558,16 +558,16 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
                 }
             } else if (insuranceExpandableCell.isFullProtection()) {
                 ProtectionView tellMeMoreView = (ProtectionView) insuranceExpandableCell.getView();
-                CoverResources.init(presenterContext);
+                CoverResources.load(presenterContext);
                 tellMeMoreView.setTextForHyperLinkTellMeMore(coverResources.getString(R.string.androidp_preload_der_view_terms));
                 String excessText;
                 // Unlike the full-insurance path, extra may be null here. The no-excess wording is
                 // then used.
                 if (extra != null && !TextUtils.isEmpty(extra.getCDWExcess()) && !TextUtils.isEmpty(extra.getTheftExcess())) {
-                    CoverResources.init(presenterContext);
+                    CoverResources.load(presenterContext);
                     excessText = coverResources.getString(R.string.androidp_preload_der_excess1_with_excess, extra.getCDWExcess(), extra.getTheftExcess());
                 } else {
-                    CoverResources.init(presenterContext);
+                    CoverResources.load(presenterContext);
                     excessText = coverResources.getString(R.string.androidp_preload_der_excess1_no_excess);
                 }
                 String supplierText;
@@ -590,17 +590,17 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
                             : bookingSessionData != null
                             ? ((InsuranceModel) protectionStringProvider).getSupplierExcessText(bookingSessionData.booking.getmVehicle().getmPackage().getmSupplier().getSupplierName()) : "";
                 }
-                CoverResources.init(presenterContext);
+                CoverResources.load(presenterContext);
                 insuranceExpandableCell.showPolicyDocument(coverResources.getString(R.string.androidp_preload_der_damage_theft_protect), String.format("%1$s %2$s", excessText, supplierText),
                         InsuranceExpandableCell.getResourceString(1));
                 ((ProtectionView) insuranceExpandableCell.getView()).addSeparator();
                 String bulletText = ((InsuranceModel) protectionStringProvider).getSecondBulletText();
-                CoverResources.init(presenterContext);
+                CoverResources.load(presenterContext);
                 insuranceExpandableCell.showPolicyDocument(coverResources.getString(R.string.androidp_preload_der_full_bullet2), HandsetUtils.styleBetweenChars(presenterContext, bulletText, '[', ']').toString(), InsuranceExpandableCell.getResourceString(2));
                 ((ProtectionView) insuranceExpandableCell.getView()).addSeparator();
-                CoverResources.init(presenterContext);
+                CoverResources.load(presenterContext);
                 String keyLossTitle = coverResources.getString(R.string.androidp_preload_der_key_loss_protect);
-                CoverResources.init(presenterContext);
+                CoverResources.load(presenterContext);
                 insuranceExpandableCell.showPolicyDocument(keyLossTitle, coverResources.getString(R.string.androidp_preload_der_key_loss_explained), InsuranceExpandableCell.getResourceString(3));
                 ((ProtectionView) insuranceExpandableCell.getView()).addSeparator();
                 // Same price rule as the full-insurance path: with no prepayable extra,
@@ -624,17 +624,17 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
             }
         }
         ((ProtectionView) insuranceExpandableCell.getView()).setLogo(coverPolicy != null ? R.drawable.rentalcover_shield : R.drawable.shield_fp);
-        ((ProtectionView) insuranceExpandableCell.getView()).setDisclaimer(protectionTexts.disclaimer);
+        ((ProtectionView) insuranceExpandableCell.getView()).setDisclaimer(protectionTexts.disclaimer());
         ProtectionView bookWithoutView = (ProtectionView) insuranceExpandableCell.getView();
         presenterContext.getAssets();
-        bookWithoutView.setGoToBookWithoutProtectionButtonText(AssetTextLoader.styleText(presenterContext, protectionTexts.buttonTexts.get(bookWithoutButton)));
+        bookWithoutView.setGoToBookWithoutProtectionButtonText(AssetTextLoader.styleText(presenterContext, protectionTexts.buttonText().get(bookWithoutButton)));
         ProtectionView bookWithView = (ProtectionView) insuranceExpandableCell.getView();
         presenterContext.getAssets();
-        bookWithView.setGoToBookWithProtectionButtonText(AssetTextLoader.styleText(presenterContext, protectionTexts.buttonTexts.get(bookWithButton)));
-        ((ProtectionView) insuranceExpandableCell.getView()).setAddProtectionButtonText(protectionTexts.buttonTexts.get(addButton));
-        ((ProtectionView) insuranceExpandableCell.getView()).setRemoveProtectionButtonText(protectionTexts.buttonTexts.get(removeButton));
+        bookWithView.setGoToBookWithProtectionButtonText(AssetTextLoader.styleText(presenterContext, protectionTexts.buttonText().get(bookWithButton)));
+        ((ProtectionView) insuranceExpandableCell.getView()).setAddProtectionButtonText(protectionTexts.buttonText().get(addButton));
+        ((ProtectionView) insuranceExpandableCell.getView()).setRemoveProtectionButtonText(protectionTexts.buttonText().get(removeButton));
         if (insuranceExpandableCell.isFullInsurance()) {
-            String str4 = protectionTexts.footer;
+            String str4 = protectionTexts.footer();
             // Bracket positions are measured in the raw footer, but the span is applied to the
             // text after stripBraces. The end index is clamped to the stripped length so setSpan
             // cannot run past the end. The link and colour spans are applied only when '[' exists
@@ -651,18 +651,18 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
             }
             ((ProtectionView) insuranceExpandableCell.getView()).setFooter(spannableString);
         } else {
-            ((ProtectionView) insuranceExpandableCell.getView()).setFooter(protectionTexts.footer);
+            ((ProtectionView) insuranceExpandableCell.getView()).setFooter(protectionTexts.footer());
         }
         // These flags read only the inputs' policy and extra, not the presenter's isFullInsurance
         // or isFullProtection.
-        ProtectionVisibility protectionVisibility = new ProtectionVisibility();
-        protectionVisibility.isRentalCover = !ChangedFlagsKt.isFullProtection(inputCoverPolicy);
-        protectionVisibility.isFullProtection = ChangedFlagsKt.isFullProtection(inputCoverPolicy);
-        protectionVisibility.showPoweredByLogo = ChangedFlagsKt.isFullProtection(inputCoverPolicy);
-        protectionVisibility.showCoverExplanation = ChangedFlagsKt.isFullProtection(inputCoverPolicy) || ExtraTypeChecks.isRcInsurance(inputExtra) || ExtraTypeChecks.isFullProtection(inputExtra);
-        protectionVisibility.showDisclaimer = !ChangedFlagsKt.isFullProtection(inputCoverPolicy);
-        protectionVisibility.showFooter = ChangedFlagsKt.isFullProtection(inputCoverPolicy) || ExtraTypeChecks.isRcInsurance(inputExtra);
-        protectionVisibility.showLogo = ChangedFlagsKt.isFullProtection(inputCoverPolicy) || ExtraTypeChecks.isFullProtection(inputExtra) || ExtraTypeChecks.isRcInsurance(inputExtra);
+        RentalCoverViewStateModel.Builder visibilityBuilder = RentalCoverViewStateModel.builder();
+        visibilityBuilder.setShowSubtitle(!ChangedFlagsKt.isFullProtection(inputCoverPolicy));
+        visibilityBuilder.setShowLogo(ChangedFlagsKt.isFullProtection(inputCoverPolicy));
+        visibilityBuilder.setShowPoweredBy(ChangedFlagsKt.isFullProtection(inputCoverPolicy));
+        visibilityBuilder.setShowExplanation(ChangedFlagsKt.isFullProtection(inputCoverPolicy) || ExtraTypeChecks.isRcInsurance(inputExtra) || ExtraTypeChecks.isFullProtection(inputExtra));
+        visibilityBuilder.setShowDisclaimer(!ChangedFlagsKt.isFullProtection(inputCoverPolicy));
+        visibilityBuilder.setShowFooter(ChangedFlagsKt.isFullProtection(inputCoverPolicy) || ExtraTypeChecks.isRcInsurance(inputExtra));
+        visibilityBuilder.setShowShield(ChangedFlagsKt.isFullProtection(inputCoverPolicy) || ExtraTypeChecks.isFullProtection(inputExtra) || ExtraTypeChecks.isRcInsurance(inputExtra));
         // Buttons collected here are hidden
         List<ProtectionView.ButtonType> hiddenButtonList = new ArrayList<>();
         boolean isProtectionAdded = protectionInputs.isProtectionAdded;
@@ -705,29 +705,30 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         // EnumSet.copyOf on a plain collection throws IllegalArgumentException when the collection
         // is empty. Every branch above adds at least two buttons, so the list is never empty. Any
         // new branch must keep it that way.
-        protectionVisibility.hiddenButtons = EnumSet.copyOf(hiddenButtonList);
+        visibilityBuilder.setButtonShowState(EnumSet.copyOf(hiddenButtonList));
         // The certificate button shows only for RC insurance that is already added, in amend mode,
         // and not yet booked.
-        protectionVisibility.showViewCertificate = ExtraTypeChecks.isRcInsurance(inputExtra) && isProtectionAdded && isAmendMode && !isBooked;
-        protectionVisibility.showBanner = isBooked;
+        visibilityBuilder.setShowCertificateButton(ExtraTypeChecks.isRcInsurance(inputExtra) && isProtectionAdded && isAmendMode && !isBooked);
+        visibilityBuilder.setShowProtectionBanner(isBooked);
         // Price is hidden only in amend mode before booking.
-        protectionVisibility.showPrice = !isAmendMode || isBooked;
-        if (!protectionVisibility.showPoweredByLogo) {
+        visibilityBuilder.setShowPrice(!isAmendMode || isBooked);
+        RentalCoverViewStateModel protectionVisibility = visibilityBuilder.build();
+        if (!protectionVisibility.showPoweredBy()) {
             ((ProtectionView) insuranceExpandableCell.getView()).hidePoweredByLogo();
         }
-        if (!protectionVisibility.showCoverExplanation) {
+        if (!protectionVisibility.showExplanation()) {
             ((ProtectionView) insuranceExpandableCell.getView()).hideCoverExplanation();
         }
-        if (!protectionVisibility.showFooter) {
+        if (!protectionVisibility.showFooter()) {
             ((ProtectionView) insuranceExpandableCell.getView()).hideProtectionFooter();
         }
-        if (!protectionVisibility.showLogo) {
+        if (!protectionVisibility.showShield()) {
             ((ProtectionView) insuranceExpandableCell.getView()).hideProtectionLogo();
         }
-        if (!protectionVisibility.showDisclaimer) {
+        if (!protectionVisibility.showDisclaimer()) {
             ((ProtectionView) insuranceExpandableCell.getView()).hideRentalCoverDisclaimer();
         }
-        Set<? extends ProtectionView.ButtonType> set = protectionVisibility.hiddenButtons;
+        Set<? extends ProtectionView.ButtonType> set = protectionVisibility.buttonShowState();
         if (set.contains(addButton)) {
             ((ProtectionView) insuranceExpandableCell.getView()).hideAddProtection();
         }
@@ -740,15 +741,15 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         if (set.contains(bookWithoutButton)) {
             ((ProtectionView) insuranceExpandableCell.getView()).hideBookWithoutProtection();
         }
-        if (!protectionVisibility.showPrice) {
+        if (!protectionVisibility.showPrice()) {
             ((ProtectionView) insuranceExpandableCell.getView()).hideRentalCoverPrice();
         }
-        if (protectionVisibility.showViewCertificate) {
+        if (protectionVisibility.showCertificateButton()) {
             ((ProtectionView) insuranceExpandableCell.getView()).showViewCertificate();
         }
         // The banner appears only once booked. Its colour and message follow the presenter's
         // isProtected, not isProtectionAdded.
-        if (protectionVisibility.showBanner) {
+        if (protectionVisibility.showProtectionBanner()) {
             if (insuranceExpandableCell.isProtected) {
                 ((ProtectionView) insuranceExpandableCell.getView()).showProtectedBanner();
             } else {
@@ -840,7 +841,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     }
 
     @Override
-    public final void onExpandedChanged(View view, boolean expanded) {
+    public final void onExpandChanged(View view, boolean expanded) {
         // The handler is bound to the calling thread's looper, and the action runs 200 ms later
         // rather than during the expand callback itself.
         new Handler().postDelayed(new DeferredAction(this, expanded, view, 1), 200L);
@@ -855,14 +856,14 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
 
     @Override
     public final void showNotProtectedBanner() {
-        this.protectionBanner.setup(PromoBanner.Style.RED, getContext().getString(R.string.rcicons_outlined_warning), getContext().getString(R.string.androidp_preload_excessnotprotected), null, false);
+        this.protectionBanner.setStyleWithText(PromoBanner.PromoColor.RED, getContext().getString(R.string.rcicons_outlined_warning), getContext().getString(R.string.androidp_preload_excessnotprotected), null);
         // 0 is View.VISIBLE.
         this.protectionBanner.setVisibility(0);
     }
 
     @Override
     public final void showProtectedBanner() {
-        this.protectionBanner.setup(PromoBanner.Style.GREEN, getContext().getString(R.string.rcicons_outlined_info), getContext().getString(R.string.androidp_preload_you_are_protected), null, false);
+        this.protectionBanner.setStyleWithText(PromoBanner.PromoColor.GREEN, getContext().getString(R.string.rcicons_outlined_info), getContext().getString(R.string.androidp_preload_you_are_protected), null);
         this.protectionBanner.setVisibility(0);
     }
 
@@ -881,7 +882,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         this.bookWithProtection.setCategory(getCategory());
         GAEventTrackedButton bookWithProtection = this.bookWithProtection;
         InsuranceExpandableCell presenter = this.presenter;
-        CoverResources.init(presenter.context);
+        CoverResources.load(presenter.context);
         CoverResources coverResources = CoverResources.INSTANCE;
         boolean isFullProtectionPolicy = ChangedFlagsKt.isFullProtection(presenter.coverPolicy);
         String removeEvent = null;
@@ -897,7 +898,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         this.bookWithoutProtection.setCategory(getCategory());
         GAEventTrackedButton bookWithoutProtection = this.bookWithoutProtection;
         presenter = this.presenter;
-        CoverResources.init(presenter.context);
+        CoverResources.load(presenter.context);
         // The standard-coverage event is set only for full protection or full insurance, and is
         // null otherwise. The add and remove events below follow the same condition.
         bookWithoutProtection.setEvent(!ChangedFlagsKt.isFullProtection(presenter.coverPolicy) && !presenter.isFullInsurance() && !presenter.isFullProtection() ? null
@@ -910,7 +911,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         if (!ChangedFlagsKt.isFullProtection(presenter.coverPolicy) && !presenter.isFullInsurance() && !presenter.isFullProtection()) {
             addEvent = null;
         } else {
-            CoverResources.init(presenter.context);
+            CoverResources.load(presenter.context);
             addEvent = coverResources.getString(R.string.analytics_event_add_protection);
         }
         addProtection.setEvent(addEvent);
@@ -918,7 +919,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         GAEventTrackedButton removeProtection = this.removeProtection;
         presenter = this.presenter;
         if (ChangedFlagsKt.isFullProtection(presenter.coverPolicy) || presenter.isFullInsurance() || presenter.isFullProtection()) {
-            CoverResources.init(presenter.context);
+            CoverResources.load(presenter.context);
             removeEvent = coverResources.getString(R.string.analytics_event_remove_protection);
         }
         removeProtection.setEvent(removeEvent);
@@ -973,7 +974,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
             } else {
                 // Reaching this branch requires a non-null coverPolicy with a parseable policy
                 // URL.
-                CustomTabsLauncher.launch(context, Uri.parse(insuranceExpandableCell.coverPolicy.getPolicyUrl()));
+                CustomTabsLauncher.launchCustomTab(context, Uri.parse(insuranceExpandableCell.coverPolicy.getPolicyUrl()));
             }
         }
     }
@@ -995,7 +996,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
             insuranceExpandableCell.openUrl(extra.getInsuranceUrls().getCertificateUrl());
         } else {
             ProtectionView protectionView = (ProtectionView) insuranceExpandableCell.getView();
-            CoverResources.init(insuranceExpandableCell.context);
+            CoverResources.load(insuranceExpandableCell.context);
             protectionView.showMessage(CoverResources.INSTANCE.getString(R.string.androidp_preload_errorRequestGeneral));
         }
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.syralor.components.entities.requests.BookingDetailsRequest
+import com.syralor.components.entities.requests.PostBookingDetailsRequest
 import com.syralor.components.entities.searchresultsurl.BookingDetailsResponse
 import com.syralor.components.network.data.NetworkResponse
 
@@ -19,6 +20,12 @@ class BookingDetailsRepository(private val bffClient: ApiService) : BookingDetai
             bookingDetailsRequest
         )
         return response
+    }
+
+    /** The web address of the booking that the request's email and reference name (booking-tokenise); null when the BFF gives none. */
+    suspend fun fetchBookingDetailsUrl(request: PostBookingDetailsRequest?): String? {
+        val response = bffClient.fetchPostBookDetails(null, request ?: return null)
+        return (response as? NetworkResponse.Success)?.body?.bookingDetailsUrl
     }
 
 }

@@ -10,11 +10,11 @@ import androidx.viewbinding.ViewBindings;
 import com.syralor.components.R;
 
 public final class ProgressViewBinding {
-    public final Object rootView;
+    public final View rootView;
     public final Object progressBar;
     public final Object txtProgressMsg;
 
-    public ProgressViewBinding(Object rootView, Object progressBar, Object txtProgressMsg) {
+    public ProgressViewBinding(View rootView, Object progressBar, Object txtProgressMsg) {
         this.rootView = rootView;
         this.progressBar = progressBar;
         this.txtProgressMsg = txtProgressMsg;

@@ -20,7 +20,7 @@ class TripListFragment : Fragment() {
      * Assumes the app component is a TripsComponent; any other type fails the cast when the
      * fragment is constructed.
      */
-    private val tripRepository = BookingSummaryRepository((AppServices.Provider.component() as TripsComponent).apiClient)
+    private val tripRepository = BookingSummaryRepository((AppComponentHolder.Provider.component() as TripsComponent).apiClient)
 
     /**
      * The factory runs on first access of viewModel, so the deep-link token is read from arguments
@@ -29,9 +29,9 @@ class TripListFragment : Fragment() {
     private val viewModel: TripListViewModel by viewModels {
         BookingSummaryViewModelFactory(
             bookingSummaryRepository = tripRepository,
-            tripListRepository = (AppServices.Provider.component() as TripsComponent).tripListRepository,
-            analytics = (AppServices.Provider.component() as TripsComponent).analytics,
-            deepLinkTripToken = arguments?.getString("extra.deeplink.trip.token"),
+            tripListRepository = (AppComponentHolder.Provider.component() as TripsComponent).tripListRepository,
+            analyticsClient = (AppComponentHolder.Provider.component() as TripsComponent).analytics,
+            extra = arguments?.getString("extra.deeplink.trip.token"),
         )
     }
 
@@ -71,8 +71,10 @@ class TripListFragment : Fragment() {
         val binding = FragmentTripListBinding(root, composeView, root)
         this.binding = binding
         binding.composeView.setContent {
-            ThemedContainer {
-                BottomSheetHost(viewModel)
+            ComponentsTheme {
+                BottomSheetHost(viewModel, AddBookingFragmentLambda(this)) {
+                    (AppComponentHolder.Provider.component() as AppComponent).navigator().goToSearchScreen(requireActivity())
+                }
             }
         }
         return binding.root

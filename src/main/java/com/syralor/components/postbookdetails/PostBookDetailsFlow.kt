@@ -29,16 +29,20 @@ import com.syralor.components.entities.requests.PostBookingDetailsRequest
 import com.syralor.components.network.data.UserAgentBuilderFactory
 import com.syralor.ui.utils.CarsWebChromeClient
 import kotlinx.coroutines.launch
-import unnamed.AppDependencies
-import unnamed.Analytics
+import unnamed.AppComponent
+import unnamed.AppComponentHolder
 import unnamed.BaseActivity
+import unnamed.BookingDetailsRepository
 import unnamed.BookingDetailsViewModelFactory
 import unnamed.FileChooserCallback
-import unnamed.LocalDataSource
+import unnamed.ResultsStore
+import unnamed.SessionStore
+import unnamed.experiments
+import unnamed.getIntent
+import unnamed.storage
 import unnamed.PostBookDetailsBinding
 import unnamed.ProgressViewBinding
 import unnamed.getTintedDrawable
-import unnamed.intentFor
 
 class PostBookDetailsFlow : BaseActivity(R.layout.activity_post_book_details) {
     /**
@@ -55,10 +59,10 @@ class PostBookDetailsFlow : BaseActivity(R.layout.activity_post_book_details) {
     }
     private val bookingDetailsUrl by lazy { intent.getStringExtra("Extra.Booking.DetailsUrl") }
 
-    private val dataSource = LocalDataSource(AppDependencies.instance.appComponent().dataSource())
-    private val analytics = Analytics(AppDependencies.instance.appComponent().analytics())
-    private val experimentSeed = AppDependencies.instance.appComponent().settings().experimentSeed
-    private val session = AppDependencies.instance.appComponent().session()
+    private val dataSource = BookingDetailsRepository((AppComponentHolder.Provider.component() as AppComponent).storage())
+    private val analytics = ResultsStore((AppComponentHolder.Provider.component() as AppComponent).analytics)
+    private val experimentSeed = (AppComponentHolder.Provider.component() as AppComponent).experiments().experimentSeed
+    private val session = SessionStore((AppComponentHolder.Provider.component() as AppComponent).storage())
 
     private val userAgentBuilder by lazy { UserAgentBuilderFactory.build(this) }
 
@@ -69,9 +73,9 @@ class PostBookDetailsFlow : BaseActivity(R.layout.activity_post_book_details) {
             BookingDetailsViewModelFactory(
                 bookingDetailsRequest,
                 dataSource,
-                analytics,
                 session,
-                AppDependencies.instance.appComponent().tripListRepository(),
+                analytics,
+                (AppComponentHolder.Provider.component() as AppComponent).tripListRepository,
                 bookingDetailsUrl,
             )
         },
@@ -138,7 +142,7 @@ class PostBookDetailsFlow : BaseActivity(R.layout.activity_post_book_details) {
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
             // A request that maps to an intent is handed to another app. Returning true stops the
             // WebView loading it, even when no app can handle it.
-            val intent = intentFor(request)
+            val intent = request.getIntent()
             return if (intent != null) {
                 try { startActivity(intent) } catch (e: ActivityNotFoundException) {
                     viewModel.handleAction(PostBookDetailsAction.OnErrorReceived("No application installed to open phone number or email"))
@@ -164,7 +168,7 @@ class PostBookDetailsFlow : BaseActivity(R.layout.activity_post_book_details) {
         setContentView(root)
 
         onBackPressedDispatcher.addCallback(this, BackPressedCallback(this))
-        binding.toolbar.setNavigationOnClickListener { viewModel.handleAction(PostBookDetailsAction.OnToolbarBackClicked) }
+        binding.toolbar.setNavigationOnClickListener { viewModel.handleAction(PostBookDetailsAction.OnBackPressed(binding.webView.url, binding.webView.canGoBack())) }
 
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.userAgentString = userAgentBuilder.build()
@@ -184,7 +188,7 @@ class PostBookDetailsFlow : BaseActivity(R.layout.activity_post_book_details) {
                 viewModel.sharedState.collect {
                     binding.progress.rootView.visibility = if (it.isLoading) View.VISIBLE else View.GONE
                     binding.toolbar.title = it.toolbarTitle
-                    binding.toolbar.navigationIcon = getTintedDrawable(it.toolbarIconId, getColor(R.color.white))
+                    binding.toolbar.navigationIcon = getTintedDrawable(this@PostBookDetailsFlow, it.toolbarIconId, getColor(R.color.white))
                 }
             }
         }
@@ -242,7 +246,7 @@ class PostBookDetailsFlow : BaseActivity(R.layout.activity_post_book_details) {
         fileUploadCallback?.onReceiveValue(null)
         fileUploadCallback = callback
         try {
-            resultLauncher.launch(fileChooserParams.createIntent())
+            resultLauncher.launch(fileChooserParams!!.createIntent())
             true
         } catch (e: ActivityNotFoundException) {
             // No app can pick files. Returning false tells the WebView the chooser was not shown,

@@ -20,15 +20,15 @@ import unnamed.BookingDetailsRepository
 import unnamed.SerializableFactory
 import unnamed.TextActions
 import unnamed.ToolbarState
-import unnamed.UserActionLogger
-import unnamed.isTripUrl
-import unnamed.tripReferenceFromUrl
+import unnamed.ResultsStore
+import unnamed.getBookingConfirmCode
+import unnamed.isBookingConfirmationUrl
 
 internal class PostBookDetailsFlowViewModel(
-    private val request: PostBookingDetailsRequest,
+    private val request: PostBookingDetailsRequest?,
     private val bookingDetailsRepository: BookingDetailsRepository,
     private val headersRepository: SerializableFactory,
-    private val analyticsClient: UserActionLogger,
+    private val analyticsClient: ResultsStore,
     private val tripListRepository: TextActions,
     targetUrl: String? = null,
 ) : ViewModel() {
@@ -57,7 +57,7 @@ internal class PostBookDetailsFlowViewModel(
         with(analyticsClient) {
             logUserAction(
                 UserActionEvent(
-                    params = UserActionParameters(
+                    parameters = UserActionParameters(
                         "postBookDetails",
                         "",
                         "post-book-funnel",
@@ -73,7 +73,7 @@ internal class PostBookDetailsFlowViewModel(
                     dispatchEffect(
                         PostBookDetailsEffect.OpenUrl(
                             targetUrl,
-                            headersRepository.create()
+                            headersRepository.create() as Map<String, String>
                         )
                     )
                 }
@@ -86,7 +86,7 @@ internal class PostBookDetailsFlowViewModel(
                         dispatchEffect(
                             PostBookDetailsEffect.OpenUrl(
                                 url,
-                                headersRepository.create()
+                                headersRepository.create() as Map<String, String>
                             )
                         )
                     } else {
@@ -120,13 +120,13 @@ internal class PostBookDetailsFlowViewModel(
         with(analyticsClient) {
             logError(
                 event = ErrorEvent(
-                    error = ErrorParameters(
+                    parameters = ErrorParameters(
                         clazz,
                         ErrorEvent.Name.PAGE_LOAD_FAILED,
                         ErrorContext("postBookDetails"),
                         ErrorCause(
                             code = code,
-                            url = "/api/v1/booking-tokenise",
+                            resource = "/api/v1/booking-tokenise",
                         ),
                         null
                     )
@@ -159,7 +159,7 @@ internal class PostBookDetailsFlowViewModel(
                 fun isMyBookingsPage(): Boolean = currentUrl?.contains("/my-booking") == true
 
                 fun shouldFinishFlow(): Boolean =
-                    isTripUrl(currentUrl) || isCallMeBackPage() || isMyBookingsPage()
+                    currentUrl.isBookingConfirmationUrl() || isCallMeBackPage() || isMyBookingsPage()
 
                 // Finish-flow pages are checked before browser history, so back on them closes the
                 // flow even when the web view could go back.
@@ -193,7 +193,7 @@ internal class PostBookDetailsFlowViewModel(
                     with(analyticsClient) {
                         logUserAction(
                             UserActionEvent(
-                                params = UserActionParameters(
+                                parameters = UserActionParameters(
                                     "postBookDetails",
                                     "",
                                     "web-view-navigation",
@@ -210,9 +210,9 @@ internal class PostBookDetailsFlowViewModel(
                 when {
                     // These branches mirror the back-press checks: pages where back closes the
                     // flow show the close icon, and all others show the back arrow.
-                    isTripUrl(action.url) -> {
+                    action.url.isBookingConfirmationUrl() -> {
                         // An empty trip reference is ignored and not passed on.
-                        val tripReference = tripReferenceFromUrl(action.url).takeIf { it.length > 0 }
+                        val tripReference = action.url.getBookingConfirmCode().takeIf { it.length > 0 }
                         tripReference?.let { tripListRepository.showError(it) }
                         val updatedState = currentState.copy(toolbarIconId = R.drawable.bui_close)
                         updateState(updatedState)
@@ -244,7 +244,7 @@ internal class PostBookDetailsFlowViewModel(
                     with(analyticsClient) {
                         logUserAction(
                             UserActionEvent(
-                                params = UserActionParameters(
+                                parameters = UserActionParameters(
                                     "postBookDetails",
                                     "",
                                     "external-navigation",

@@ -2,7 +2,11 @@ package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -14,29 +18,28 @@ import com.syralor.components.R
 @Composable
 fun BottomSheetContent(
     modifier: Modifier = Modifier,
-    item: TripItem,
+    item: TripItem.Booking,
     isCancelable: Boolean,
     onNavigateToMyBooking: (bookingPin: String) -> Unit,
     onRemoveBookingAction: (bookingPin: String) -> Unit
 ) {
     // Keyed on item only, so a new onRemoveBookingAction passed with the same item keeps the
     // earlier lambda until item changes.
-    val onRemoveClick: () -> Unit = remember(item) { { onRemoveBookingAction(item.booking.bookingPin) } }
-    // Same keying as above; this one passes bookingReference, not bookingPin, to the navigation
-    // callback.
-    val onViewClick: () -> Unit = remember(item) { { onNavigateToMyBooking(item.booking.bookingReference) } }
+    val onRemoveClick: () -> Unit = remember(item) { { onRemoveBookingAction(item.ref.token) } }
+    // Same keying as above; this one passes the booking's details URL, not its token, to the
+    // navigation callback.
+    val onViewClick: () -> Unit = remember(item) { { onNavigateToMyBooking(item.ref.detailsUrl) } }
     Column(modifier = modifier) {
         Column(
-            modifier = Modifier.padding(RTheme.spacing.medium),
-            verticalArrangement = Arrangement.spacedBy(RTheme.spacing.medium, Alignment.Top)
+            modifier = Modifier.padding(SpacingsLocal.current.end),
+            verticalArrangement = Arrangement.spacedBy(SpacingsLocal.current.end, Alignment.Top)
         ) {
             Text(
-                data = TextData(
-                    text = stringResource(R.string.Components_Bookinglist_Bottomsheet_Title),
-                    style = RTheme.typography.title,
-                    color = RTheme.colors.textPrimary,
-                    textAlign = TextAlign.Center
-                )
+                text = stringResource(R.string.Components_Bookinglist_Bottomsheet_Title),
+                style = MaterialTheme.typography.h6,
+                color = ColorValue.primaryText,
+                textAlign = TextAlign.Center,
+                modifier = Modifier.fillMaxWidth()
             )
             // The card and the view button share one lambda, so tapping either one has the same
             // effect.
@@ -55,16 +58,9 @@ fun RemoveBookingButton(
     onClick: () -> Unit
 ) {
     // This and ViewBookingButton differ only in the label resource.
-    SelectableOption(
-        modifier = modifier,
-        data = OptionItemSpec.Data(
-            content = OptionItemSpec.Content.Label(stringResource(R.string.Components_Bookinglist_Bottomsheet_Cta_Remove)),
-            size = OptionItemSpec.Size.Regular,
-            edges = listOf(OptionItemSpec.Edge.START),
-            layout = OptionItemSpec.Layout.Standard
-        ),
-        onClick = onClick
-    )
+    TextButton(modifier = modifier, onClick = onClick) {
+        Text(stringResource(R.string.Components_Bookinglist_Bottomsheet_Cta_Remove))
+    }
 }
 
 @Composable
@@ -72,14 +68,7 @@ fun ViewBookingButton(
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {
-    SelectableOption(
-        modifier = modifier,
-        data = OptionItemSpec.Data(
-            content = OptionItemSpec.Content.Label(stringResource(R.string.Components_Bookinglist_Bottomsheet_Cta_View)),
-            size = OptionItemSpec.Size.Regular,
-            edges = listOf(OptionItemSpec.Edge.START),
-            layout = OptionItemSpec.Layout.Standard
-        ),
-        onClick = onClick
-    )
+    TextButton(modifier = modifier, onClick = onClick) {
+        Text(stringResource(R.string.Components_Bookinglist_Bottomsheet_Cta_View))
+    }
 }

@@ -1,36 +1,33 @@
 package unnamed
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterialApi::class)
 class BottomSheetDelegate(
     private val scope: CoroutineScope,
-    private val style: MutableValue<Sheet.Style>,
-    private val focusRequester: MutableValue<FocusHandle?>,
-    private val currentBottomSheet: MutableValue<@Composable () -> Unit>,
+    private val currentBottomSheet: MutableState<@Composable () -> Unit>,
     private val sheetState: ModalBottomSheetState
-) : SheetHost {
+) : SheetDelegate {
 
-    override fun closeSheet() {
-        // The call runs in scope, so closeSheet returns before it finishes.
+    override fun hide() {
+        // The call runs in scope, so hide returns before it finishes.
         scope.launch {
-            sheetState.c()
+            sheetState.hide()
         }
     }
 
-    override fun showSheet(config: Sheet.Config) {
-        focusRequester.value = null
-        // Content and style are set before the launched sheetState call runs.
-        currentBottomSheet.value = {
-            SheetContent(config)
-        }
-        style.value = config.style
+    override fun show(content: SheetContent) {
+        // Content is set before the launched sheetState call runs.
+        currentBottomSheet.value = (content as SheetContent.BottomSheetContent).content
 
         scope.launch {
-            // This runs after showSheet has returned.
-            sheetState.d()
+            // This runs after show has returned.
+            sheetState.show()
         }
     }
 }

@@ -12,8 +12,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * HomeActivity's tabs: page 0 the search form, page 1 the bookings (TripListFragment2), page 2
- * the account tabs (MyAccountFragment). The search form is made once and kept, so the activity
+ * HomeActivity's tabs: page 0 the search form, page 1 the bookings (the Compose TripListFragment
+ * while the booking list experiment is on, with the booking a my-booking link names; else
+ * TripListFragment2), page 2 the account tabs (MyAccountFragment). The search form is made once and kept, so the activity
  * can reach its date and time fields.
  */
 public final class HomePagerAdapter extends FragmentStatePagerAdapter {
@@ -21,11 +22,15 @@ public final class HomePagerAdapter extends FragmentStatePagerAdapter {
     public final Lazy<SearchFormFragment> searchFragment;
     private final boolean requestRefresh;
     private final int requestedFragment;
+    private final boolean bookingListEnabled;
+    private final String bookingReference;
 
     public HomePagerAdapter(FragmentManager fm, boolean highlightDriver, int requestedFragment, Search search, boolean requestRefresh, boolean bookingListEnabled, String bookingReference) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.requestRefresh = requestRefresh;
         this.requestedFragment = requestedFragment;
+        this.bookingListEnabled = bookingListEnabled;
+        this.bookingReference = bookingReference;
         this.searchFragment = LazyKt.lazy(() -> {
             SearchFormFragment fragment = new SearchFormFragment();
             Bundle args = new Bundle();
@@ -44,6 +49,13 @@ public final class HomePagerAdapter extends FragmentStatePagerAdapter {
         }
         if (position == 2) {
             return new MyAccountFragment();
+        }
+        if (bookingListEnabled) {
+            TripListFragment fragment = new TripListFragment();
+            Bundle args = new Bundle();
+            args.putString("extra.deeplink.trip.token", bookingReference);
+            fragment.setArguments(args);
+            return fragment;
         }
         // The bookings tab: a refresh is forced when the bookings page was asked for with one.
         TripListFragment2 fragment = new TripListFragment2();

@@ -1,15 +1,16 @@
 package unnamed
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
 
 /**
  * Props for a tab row.
  */
 data class TabRowProps(
   /**
-   * The [OverlayContent]s of the tabs.
+   * The [TabHeader]s of the tabs.
    */
-  val items: List<OverlayContent>,
+  val items: List<TabHeader>,
   /**
    * The index of the selected tab.
    */
@@ -23,14 +24,14 @@ data class TabRowProps(
    */
   val fillEqually: Boolean = false,
   /**
-   * The variant of the tab row.
+   * The style of the tab row.
    */
-  val variant: LineStyle,
-  val tabHorizontalEdgeSpacing: hh1? = null,
+  val style: TabBarStyle.Type,
+  val tabHorizontalEdgeSpacing: Dp? = null,
   /**
    * Optional content shown with the tab row.
    */
-  val content: ((Composer, Int) -> Unit)? = null,
+  val content: (@Composable () -> Unit)? = null,
 
   /**
    * Called with the index of the selected tab.
@@ -43,7 +44,7 @@ data class TabRowProps(
    */
   override fun toString(): String {
     return "Props(items=" + items + ", selectedIndex=" + selectedIndex + ", tint=" + tint + ", fillEqually=" +
-      fillEqually + ", variant=" + variant + ", tabHorizontalEdgeSpacing=" + tabHorizontalEdgeSpacing +
+      fillEqually + ", style=" + style + ", tabHorizontalEdgeSpacing=" + tabHorizontalEdgeSpacing +
       ", content=" + content + ", onTabChangedListener=" + onTabChangedListener + ")"
   }
 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import com.syralor.components.R
+import com.syralor.handset.home.HomeActivity
 import kotlinx.coroutines.launch
 
 class TripListFragment : Fragment() {
@@ -59,7 +60,8 @@ class TripListFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(R.layout.fragment_trip_list, container, false)
+        // The legacy list's layout has this module's name (fragment_trip_list): this one is merged under its own.
+        val view = inflater.inflate(R.layout.fragment_trip_list_compose, container, false)
         val composeViewId = R.id.compose_view
         // Fails with the resource name if the layout has no compose_view child.
         val composeView = ViewBindings.findChildViewById<ComposeView>(view, composeViewId)
@@ -72,7 +74,7 @@ class TripListFragment : Fragment() {
         this.binding = binding
         binding.composeView.setContent {
             ComponentsTheme {
-                BottomSheetHost(viewModel, AddBookingFragmentLambda(this)) {
+                BottomSheetHost(viewModel, { (requireActivity() as HomeActivity).showAddBooking() }) {
                     (AppComponentHolder.Provider.component() as AppComponent).navigator().goToSearchScreen(requireActivity())
                 }
             }

@@ -28,7 +28,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.update
 
 @Composable
-fun TripListScreen(
+internal fun TripListScreen(
     viewModel: TripListViewModel,
     onNavigateToAddBooking: () -> Unit,
     sheetDelegate: SheetDelegate,
@@ -44,12 +44,12 @@ fun TripListScreen(
             viewModel.refreshTrips()
         }
 
-    if (viewState.showRemoveBookingDialog) {
+    if (viewState.showDialog) {
         RemoveBookingDialog(
             onConfirm = { viewModel.onRemoveBookingConfirmed() },
             onDismiss = {
                 viewModel.mutableUiState.update { state ->
-                    state.copy(showRemoveBookingDialog = false)
+                    state.copy(showDialog = false)
                 }
             }
         )
@@ -72,7 +72,7 @@ fun TripListScreen(
     TripListScaffold(
         onTabSelected = { newIndex ->
             val tabs = viewModel.mutableUiState.value.tabs.mapIndexed { index, tabItem ->
-                tabItem.copy(isSelected = newIndex == index)
+                tabItem.copy(selected = newIndex == index)
             }.toImmutableList()
             viewModel.mutableUiState.update { state ->
                 state.copy(tabs = tabs)
@@ -81,7 +81,7 @@ fun TripListScreen(
         viewState = viewState,
         onAddBookingClicked = viewModel::onAddBookingButtonClicked,
         onRefreshClicked = viewModel::refreshTrips,
-        onTripSelected = viewModel::onTripClicked,
+        onTripSelected = viewModel::onBookingTapped,
         onBookingMenuClicked = viewModel::onBookingMenuClicked,
         onStartSearchClicked = viewModel::onStartSearchClicked
     )
@@ -100,7 +100,7 @@ fun TripListScreen(
 }
 
 @Composable
-fun TripListScaffold(
+internal fun TripListScaffold(
     modifier: Modifier = Modifier,
     onTabSelected: (Int) -> Unit,
     viewState: TripListState,
@@ -121,14 +121,12 @@ fun TripListScaffold(
                     modifier = Modifier.padding(contentPadding),
                     onAllowPermissionsClicked = onRefreshClicked
                 )
-                viewState.showLoading -> LoadingContent(
-                    modifier = Modifier.padding(contentPadding)
-                )
+                viewState.showLoading -> LoadingScreen()
                 viewState.showNoStoredBookings -> NoBookingsContent(
                     modifier = Modifier.padding(
-                        start = LocalSpacingProvider.current.top,
+                        start = SpacingsLocal.current.top,
                         top = contentPadding.calculateTopPadding(),
-                        end = LocalSpacingProvider.current.top,
+                        end = SpacingsLocal.current.top,
                         bottom = contentPadding.calculateBottomPadding()
                     ),
                     onAddBookingClicked = onAddBookingClicked,
@@ -149,7 +147,7 @@ fun TripListScaffold(
 }
 
 @Composable
-fun TripTabs(
+internal fun TripTabs(
     modifier: Modifier = Modifier,
     viewState: TripListState,
     onTabChanged: (Int) -> Unit,
@@ -158,7 +156,7 @@ fun TripTabs(
     onTripClicked: (String) -> Unit,
     onBookingMenuClicked: (String) -> Unit
 ) {
-    val spacing = LocalSpacingProvider.current
+    val spacing = SpacingsLocal.current
     TabBar(
         modifier = modifier.padding(spacing.top),
         items = TabRowProps(
@@ -169,7 +167,7 @@ fun TripTabs(
             style = TabBarStyle.Type.Standard,
             content = {
                 when {
-                    viewState.selectedTab?.isLoading == true -> NoBookingsContent(
+                    viewState.selectedTab?.items?.isEmpty() == true -> NoBookingsContent(
                         onAddBookingClicked = onAddBookingClicked,
                         onStartSearchClicked = onStartSearchClicked
                     )
@@ -192,8 +190,8 @@ fun TripList(
     onBookingMenuClicked: (String) -> Unit,
 ) {
     LazyColumn(
-        verticalArrangement = Arrangement.spacedBy(LocalSpacingProvider.current.top),
-        contentPadding = PaddingValues(bottom = LocalSpacingProvider.current.top)
+        verticalArrangement = Arrangement.spacedBy(SpacingsLocal.current.top),
+        contentPadding = PaddingValues(bottom = SpacingsLocal.current.top)
     ) {
         // Each card takes the same two callbacks; the String it passes back identifies the trip.
         items(trips) { trip ->
@@ -241,14 +239,14 @@ fun OnActionListener(
             LocalToastHost.current.showToast(MessageProps(stringResource(id = R.string.Components_Bookinglist_Removebooking_Result_Success)))
         }
         is TripListAction.ShowBookingCardBottomSheet -> sheetDelegate.show(SheetContent.BottomSheetContent {
-            BookingCardBottomSheet(
-                content = action.content,
-                allowRemoval = action.allowRemoval,
-                onViewBooking = { bookingId ->
+            BottomSheetContent(
+                item = action.content,
+                isCancelable = action.allowRemoval,
+                onNavigateToMyBooking = { bookingId ->
                     sheetDelegate.hide()
                     onNavigateToMyBooking(bookingId)
                 },
-                onRemoveBooking = { bookingId ->
+                onRemoveBookingAction = { bookingId ->
                     sheetDelegate.hide()
                     onRemoveBookingAction(bookingId)
                 }

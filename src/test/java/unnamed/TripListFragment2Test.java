@@ -19,10 +19,13 @@ import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.model.response.ABExperiment;
 import com.syralor.handset.model.response.BookingStore;
 import com.syralor.handset.model.response.Trip;
 import com.syralor.handset.provider.TripContract;
 import com.syralor.handset.trips.BookingDetailsActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +50,17 @@ public class TripListFragment2Test {
                 + "\"DriverInfo\":{\"DriverName\":{\"firstname\":\"Ann\",\"lastname\":\"Lee\"},\"Email\":\"ann@example.org\"}}").getAsJsonObject();
     }
 
-    /** The hello answered; the trip lists of the local store (one for the whole run) start empty. */
+    /** The hello answered (the booking list experiment off); the trip lists of the local store (one for the whole run) start empty. */
     static void startApp(Application app) throws InterruptedException {
         for (android.net.Uri list : new android.net.Uri[]{TripContract.upcomingTripsUri, TripContract.previousTripsUri, TripContract.quotesUri}) {
             app.getContentResolver().delete(list, null, null);
         }
         TestBackend.helloAnswered(app);
+        // The legacy tab: the stand-in turns the booking list experiment (J47's list) on for half the devices.
+        ExperimentsRepository experiments = ExperimentsRepository.Companion.getInstance(app);
+        List<ABExperiment> kept = experiments.fetchAll(null);
+        kept.removeIf(experiment -> experiment.getName().equals("bookingList"));
+        experiments.saveAll(kept);
     }
 
     static TripListFragment2 bookingsTab(HomeActivity home) {

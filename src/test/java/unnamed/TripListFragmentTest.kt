@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -117,5 +119,24 @@ class TripListFragmentTest {
         assertEquals(listOf(cancelled.bookingToken), AppComponent.get(app).tripListRepository.getSelectedItems())
         assertEquals("Booking removed", ShadowToast.getTextOfLatestToast())
         assertTrue(shows().toString(), shows().containsAll(listOf("Cancelled", "Booking TF101")))
+    }
+
+    @Test
+    fun aMyBookingLinkOpensItsBookingOnceTheListHasLoaded() {
+        TestBackend.start()
+        TestBackend.helloAnswered(app)
+        ExperimentsRepository.getInstance(app).saveAll(listOf(ABExperiment(101, "bookingList",
+            ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0, false)))
+        added("TF200", "confirmed")
+        val linked = added("TF201", "confirmed")
+
+        val link = Intent(app, HomeActivity::class.java).setData(Uri.parse("https://www.carhire.example/my-booking/" + linked.bookingToken))
+        val home = Robolectric.buildActivity(HomeActivity::class.java, link).setup().visible().get()
+        waitFor { shadowOf(home).peekNextStartedActivity() != null }
+
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(1, home.viewPager.currentItem)
+        assertEquals(PostBookDetailsFlow::class.java.name, opened.component!!.className)
+        assertEquals(linked.bookingDetailsUrl, opened.getStringExtra("Extra.Booking.DetailsUrl"))
     }
 }

@@ -13,7 +13,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -24,6 +28,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
@@ -52,7 +57,7 @@ internal fun AddBookingContent(
     // The click handler has no indication, so tapping empty space gives no ripple.
     Column(
         modifier = modifier
-            .background(AppTheme.colors.background, RectangleShape)
+            .background(MaterialTheme.colorScheme.background, RectangleShape)
             .verticalScroll(rememberScrollState())
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
@@ -90,18 +95,16 @@ internal fun AddBookingButton(
 ) {
     val keyboardController = LocalSoftwareKeyboardController.current
     Column {
-        SelectableOption(
-            props = ButtonProps(
-                content = ButtonContent.Text(stringResource(R.string.Components_Bookinglist_Addbooking_Cta_Addbooking)),
-                size = ButtonSize.LARGE,
-                loadingIndicator = if (isLoading) ButtonLoadingIndicator.Spinner() else null,
-                variant = ButtonVariant.PRIMARY
-            ),
+        Button(
+            modifier = Modifier.fillMaxWidth(),
             onClick = {
                 keyboardController?.hide()
                 onAddBookingButtonClicked()
             }
-        )
+        ) {
+            if (isLoading) CircularProgressIndicator(color = MaterialTheme.colorScheme.onPrimary)
+            else Text(stringResource(R.string.Components_Bookinglist_Addbooking_Cta_Addbooking))
+        }
     }
 }
 
@@ -110,14 +113,14 @@ internal fun NoBookingsMessage() {
     Column {
         Text(
             text = stringResource(R.string.Components_Bookinglist_Nobookings_Cta_Addbooking),
-            style = AppTheme.typography.title,
-            color = AppTheme.colors.text
+            style = MaterialTheme.typography.titleLarge,
+            color = MaterialTheme.colorScheme.onBackground
         )
         Spacer(modifier = Modifier.height(AppSpacings.current.gap))
         Text(
             text = stringResource(R.string.Components_Bookinglist_Addbooking_Body),
-            style = AppTheme.typography.body,
-            color = AppTheme.colors.subtext
+            style = MaterialTheme.typography.bodyMedium,
+            color = MaterialTheme.colorScheme.onSurfaceVariant
         )
     }
 }
@@ -248,11 +251,11 @@ fun AddBookingRoute(
             viewModel.userActionLogging.log(
                 UserActionEvent(
                     UserActionParameters(
-                        module = "bookingList",
-                        component = "",
-                        element = "booking-added",
-                        action = "tap",
-                        label = ""
+                        "bookingList",
+                        "",
+                        "booking-added",
+                        "tap",
+                        ""
                     )
                 )
             )
@@ -319,10 +322,11 @@ internal fun AddBookingScreen(
         modifier = modifier,
         topBar = {
             TopBar(
-                onBack = onBack
+                title = stringResource(R.string.Components_Bookinglist_Addbooking_Cta_Addbooking),
+                onNavigateBack = onBack
             )
         },
-        containerColor = AppTheme.colors.background
+        containerColor = MaterialTheme.colorScheme.background
     ) { padding ->
         AddBookingContent(
             modifier = modifier.padding(
@@ -353,10 +357,8 @@ fun HandleAction(
     onActionReceived()
 
     when (action) {
-        is NavigationResult.ShowToastMessage -> BuiToast(
-            text = stringResource(R.string.Components_Bookinglist_Addbooking_Result_Notfound),
-            layout = ToastLayout.HORIZONTAL,
-            timeout = ToastTimeout.LONG,
+        is NavigationResult.ShowToastMessage -> ToastHost(LocalContext.current).showToast(
+            MessageProps(stringResource(R.string.Components_Bookinglist_Addbooking_Result_Notfound))
         )
 
         is NavigationResult.GoBack -> onBackPressed(action.bookingWasAdded)

@@ -22,9 +22,12 @@ class BookingDetailsRepository(private val bffClient: ApiService) : BookingDetai
         return response
     }
 
+    /** The booking's token and web address (booking-tokenise) for its email and reference. */
+    suspend fun postBookingDetails(baseUrl: BFFBaseUrl?, request: PostBookingDetailsRequest) = bffClient.fetchPostBookDetails(baseUrl, request)
+
     /** The web address of the booking that the request's email and reference name (booking-tokenise); null when the BFF gives none. */
     suspend fun fetchBookingDetailsUrl(request: PostBookingDetailsRequest?): String? {
-        val response = bffClient.fetchPostBookDetails(null, request ?: return null)
+        val response = postBookingDetails(null, request ?: return null)
         return (response as? NetworkResponse.Success)?.body?.bookingDetailsUrl
     }
 

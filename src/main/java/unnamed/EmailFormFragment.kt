@@ -11,10 +11,10 @@ import androidx.fragment.app.createViewModelLazy
 
 class EmailFormFragment : Fragment() {
     /**
-     * Resolved at construction; the cast throws if the graph is not AppDependencies.
+     * Resolved at construction; the cast throws if the graph is not AppComponent.
      */
-    private val repository = FormRepository((AppGraph.Holder.get() as AppDependencies).apiService())
-    private val formActions: TextActions = (AppGraph.Holder.get() as AppDependencies).formActions()
+    private val repository = BookingDetailsRepository((AppComponentHolder.Provider.component() as AppComponent).storage())
+    private val formActions: TripListRepository = (AppComponentHolder.Provider.component() as AppComponent).tripListRepository
 
     private val viewModelDelegate: Lazy<TripDetailsViewModel>
 
@@ -27,7 +27,7 @@ class EmailFormFragment : Fragment() {
                 pattern,
                 repository,
                 formActions,
-                (AppGraph.Holder.get() as AppDependencies).sessionStore(),
+                (AppComponentHolder.Provider.component() as AppComponent).analytics,
             )
         }
         // The owner is this fragment, resolved lazily so its store is read only when first needed.
@@ -47,9 +47,9 @@ class EmailFormFragment : Fragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                BuiTheme {
+                ComponentsTheme {
                     // The first read here creates or restores the view model.
-                    EmailFormScreen(viewModelDelegate.value)
+                    AddBookingRoute(viewModelDelegate.value, SetFragmentResult(this@EmailFormFragment))
                 }
             }
         }

@@ -8,19 +8,19 @@ import com.syralor.components.network.data.NetworkResponse
 import kotlinx.coroutines.flow.update
 
 class FetchBookingDetailsAction(
-    private val viewModel: AddBookingViewModel
+    private val viewModel: TripDetailsViewModel
 ) {
     suspend fun invoke() {
         val request = PostBookingDetailsRequest(
-            viewModel.state.value.bookingReference,
-            viewModel.state.value.email
+            viewModel.state.value.email,
+            viewModel.state.value.bookingNumber
         )
         val response = viewModel.postBookDetailsRepository.postBookingDetails(null, request)
         // Loading is cleared before the result is checked, so it ends on success and on failure
         // alike.
-        viewModel.mutableState.update { it.copy(isLoading = false) }
+        viewModel.mutableState.update { it.copy(loading = false) }
         if (response is NetworkResponse.Success) {
-            viewModel.userActionLogging.track(UserActionEvent(
+            viewModel.userActionLogging.log(UserActionEvent(
                 UserActionParameters(
                     "bookingList",
                     "",
@@ -32,10 +32,10 @@ class FetchBookingDetailsAction(
             // A Success body is cast to PostBookDetailsResponse; any other type throws
             // ClassCastException.
             viewModel.tripListRepository.storeBookingToken((response.body as PostBookDetailsResponse).bookingToken)
-            viewModel.mutableState.update { it.copy(navigateTo = NavigationTarget.GoBack(true)) }
+            viewModel.mutableState.update { it.copy(navigation = NavigationResult.GoBack(true)) }
         } else {
             // Every non-success response shows a toast instead of navigating back.
-            viewModel.mutableState.update { it.copy(navigateTo = NavigationTarget.ShowToastMessage) }
+            viewModel.mutableState.update { it.copy(navigation = NavigationResult.ShowToastMessage) }
         }
     }
 }

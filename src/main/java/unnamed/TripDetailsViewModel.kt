@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModel
 
 class TripDetailsViewModel(
     val emailValidationPattern: Pattern,
-    val postBookDetailsRepository: PostBookDetailsRepository,
+    val postBookDetailsRepository: BookingDetailsRepository,
     val tripListRepository: TripListRepository,
     userActionLogging: UserActionLogger
 ) : ViewModel() {
-    val userActionLogging: ActionLogging = userActionLogging
+    val userActionLogging: UserActionLogger = userActionLogging
 
     /**
      * Starts with both text fields empty, both statuses NEUTRAL, the flag false and the last value
@@ -20,8 +20,8 @@ class TripDetailsViewModel(
         TripDetailsState(
             "",
             "",
-            InputFieldTypes.Status.NEUTRAL,
-            InputFieldTypes.Status.NEUTRAL,
+            ValidationState.NEUTRAL,
+            ValidationState.NEUTRAL,
             false,
             null
         )
@@ -31,4 +31,7 @@ class TripDetailsViewModel(
      * state is the same MutableStateFlow instance, so anyone holding it can also write to it.
      */
     val state = mutableState
+
+    /** Looks the form's booking up (booking-tokenise) and keeps it, or says it was not found. */
+    suspend fun fetchBookingDetails() = FetchBookingDetailsAction(this).invoke()
 }

@@ -12,7 +12,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import com.syralor.components.R
-import com.syralor.handset.home.HomeActivity
 import kotlinx.coroutines.launch
 
 class TripListFragment : Fragment() {
@@ -74,7 +73,7 @@ class TripListFragment : Fragment() {
         this.binding = binding
         binding.composeView.setContent {
             ComponentsTheme {
-                BottomSheetHost(viewModel, { (requireActivity() as HomeActivity).showAddBooking() }) {
+                BottomSheetHost(viewModel, AddBookingFragmentLambda(this)) {
                     (AppComponentHolder.Provider.component() as AppComponent).navigator().goToSearchScreen(requireActivity())
                 }
             }

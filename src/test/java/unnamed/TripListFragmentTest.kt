@@ -7,10 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.google.gson.JsonObject
 import com.syralor.backend.TestBackend
 import com.syralor.components.entities.bookingdetails.PostBookDetailsResponse
@@ -20,9 +22,12 @@ import com.syralor.components.postbookdetails.PostBookDetailsFlow
 import com.syralor.handset.home.HomeActivity
 import com.syralor.handset.model.response.ABExperiment
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,7 +45,21 @@ class TripListFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** The Compose screens in the view (the home's toolbar, the bookings tab). */
+    /**
+     * Compose's main-thread dispatcher outlives a test: after one that ended with a dispatch pending
+     * (its message and frame dropped when Robolectric resets the looper) it would wait for them for
+     * ever and no recomposition would run. Each test asks for that dispatch again.
+     */
+    @Before
+    fun resumeComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+    }
+
+    /** The Compose screens in the view (the home's toolbar, the bookings tab, the add-booking form on top). */
     @OptIn(ExperimentalComposeUiApi::class)
     private fun roots(view: View): List<SemanticsNode> = when (view) {
         // Laid out first: the pager's page is not laid out again by itself after its list changes.
@@ -96,9 +115,12 @@ class TripListFragmentTest {
 
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createFragmentIntent(app, 10, true)).setup().visible().get()
         val shows = { roots(home.window.decorView).flatMap { texts(it) } }
-        val tap = { text: String -> roots(home.window.decorView).any { tap(it, text) } }
-        waitFor { "Booking TF100" in shows() }
-        assertTrue(shows().toString(), shows().containsAll(listOf("Bookings", "Upcoming", "Cancelled", "Booking TF100", "Confirmed")))
+        val tap = { text: String -> roots(home.window.decorView).reversed().any { tap(it, text) } }
+        // The list loads when it is made and again when its page resumes.
+        val resumed = { home.supportFragmentManager.fragments.any { it is TripListFragment && it.isResumed } }
+        val listed = listOf("Bookings", "Upcoming", "Cancelled", "Booking TF100", "Confirmed")
+        waitFor { resumed() && shows().containsAll(listed) }
+        assertTrue(shows().toString(), shows().containsAll(listed))
 
         // A tap on the card opens its web page (J52).
         assertTrue(tap("Booking TF100"))
@@ -138,5 +160,55 @@ class TripListFragmentTest {
         assertEquals(1, home.viewPager.currentItem)
         assertEquals(PostBookDetailsFlow::class.java.name, opened.component!!.className)
         assertEquals(linked.bookingDetailsUrl, opened.getStringExtra("Extra.Booking.DetailsUrl"))
+    }
+
+    /** Types into the field labelled so, as the keyboard does. */
+    private fun type(node: SemanticsNode, label: String, text: String): Boolean {
+        val setText = node.config.getOrNull(SemanticsActions.SetText)
+        if (setText != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true) {
+            setText.action!!.invoke(AnnotatedString(text))
+            return true
+        }
+        return node.children.any { type(it, label, text) }
+    }
+
+    @Test
+    fun aBookingAddedByItsEmailAndNumberJoinsTheList() {
+        TestBackend.start()
+        TestBackend.helloAnswered(app)
+        ExperimentsRepository.getInstance(app).saveAll(listOf(ABExperiment(101, "bookingList",
+            ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0, false)))
+        val booking = JsonObject()
+        booking.addProperty("id", "730000123")
+        booking.addProperty("email", "eve@example.com")
+        booking.addProperty("status", "confirmed")
+        TestBackend.start().store.put("bookings", "730000123", booking)
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createFragmentIntent(app, 10, true)).setup().visible().get()
+        val shows = { roots(home.window.decorView).flatMap { texts(it) } }
+        val tap = { text: String -> roots(home.window.decorView).reversed().any { tap(it, text) } }
+        val type = { label: String, text: String -> roots(home.window.decorView).any { type(it, label, text) } }
+        waitFor { "Start a search" in shows() }
+        assertTrue(tap("Add booking"))
+        waitFor { "Email address" in shows() }
+
+        // A number of fewer than nine digits is refused before anything is sent.
+        assertTrue(type("Email address", "eve@example.com"))
+        assertTrue(type("Booking number", "7300"))
+        waitFor { "Enter your booking number (9 digits or more)" in shows() }
+        assertTrue(tap("Add booking"))
+        // Another e-mail's booking is not found.
+        assertTrue(type("Email address", "not.eve@example.com"))
+        assertTrue(type("Booking number", "730000123"))
+        assertTrue(tap("Add booking"))
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("We couldn't find that booking", ShadowToast.getTextOfLatestToast())
+        assertTrue(AppComponent.get(app).tripListRepository.getSelectedItems().isEmpty())
+
+        assertTrue(type("Email address", "eve@example.com"))
+        assertTrue(tap("Add booking"))
+        waitFor { "Booking 730000123" in shows() }
+        assertEquals("Booking added", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, AppComponent.get(app).tripListRepository.getSelectedItems().size)
     }
 }

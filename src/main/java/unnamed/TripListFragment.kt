@@ -20,7 +20,7 @@ class TripListFragment : Fragment() {
      * Assumes the app component is a TripsComponent; any other type fails the cast when the
      * fragment is constructed.
      */
-    private val tripRepository = BookingSummaryRepository((AppServices.Provider.component() as TripsComponent).apiClient)
+    private val tripRepository = BookingSummaryRepository((AppComponentHolder.Provider.component() as TripsComponent).apiClient)
 
     /**
      * The factory runs on first access of viewModel, so the deep-link token is read from arguments
@@ -29,9 +29,9 @@ class TripListFragment : Fragment() {
     private val viewModel: TripListViewModel by viewModels {
         BookingSummaryViewModelFactory(
             bookingSummaryRepository = tripRepository,
-            tripListRepository = (AppServices.Provider.component() as TripsComponent).tripListRepository,
-            analytics = (AppServices.Provider.component() as TripsComponent).analytics,
-            deepLinkTripToken = arguments?.getString("extra.deeplink.trip.token"),
+            tripListRepository = (AppComponentHolder.Provider.component() as TripsComponent).tripListRepository,
+            analyticsClient = (AppComponentHolder.Provider.component() as TripsComponent).analytics,
+            extra = arguments?.getString("extra.deeplink.trip.token"),
         )
     }
 
@@ -59,7 +59,8 @@ class TripListFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(R.layout.fragment_trip_list, container, false)
+        // The legacy list's layout has this module's name (fragment_trip_list): this one is merged under its own.
+        val view = inflater.inflate(R.layout.fragment_trip_list_compose, container, false)
         val composeViewId = R.id.compose_view
         // Fails with the resource name if the layout has no compose_view child.
         val composeView = ViewBindings.findChildViewById<ComposeView>(view, composeViewId)
@@ -71,8 +72,10 @@ class TripListFragment : Fragment() {
         val binding = FragmentTripListBinding(root, composeView, root)
         this.binding = binding
         binding.composeView.setContent {
-            ThemedContainer {
-                BottomSheetHost(viewModel)
+            ComponentsTheme {
+                BottomSheetHost(viewModel, AddBookingFragmentLambda(this)) {
+                    (AppComponentHolder.Provider.component() as AppComponent).navigator().goToSearchScreen(requireActivity())
+                }
             }
         }
         return binding.root

@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -15,13 +14,15 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.google.gson.JsonObject
 import com.syralor.backend.TestBackend
+import com.syralor.components.ComposeNodes.tap
+import com.syralor.components.ComposeNodes.texts
+import com.syralor.components.ComposeNodes.waitFor
 import com.syralor.components.entities.bookingdetails.PostBookDetailsResponse
 import com.syralor.components.entities.requests.PostBookingDetailsRequest
 import com.syralor.components.network.data.NetworkResponse
 import com.syralor.components.postbookdetails.PostBookDetailsFlow
 import com.syralor.handset.home.HomeActivity
 import com.syralor.handset.model.response.ABExperiment
-import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
@@ -66,30 +67,6 @@ class TripListFragmentTest {
         is RootForTest -> listOf(view.also { it.measureAndLayoutForTest() }.semanticsOwner.rootSemanticsNode)
         is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
-            (node.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()) + node.children.flatMap { texts(it) }
-
-    /** Clicks the clickable node around the node showing the text (or content description). */
-    private fun tap(node: SemanticsNode, text: String, clickable: SemanticsNode? = null): Boolean {
-        val around = if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable
-        val shows = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
-            node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
-        if (around != null && shows) {
-            around.config[SemanticsActions.OnClick].action!!.invoke()
-            return true
-        }
-        return node.children.any { tap(it, text, around) }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
     }
 
     /** A booking of the stand-in, added to the device's list as adding a booking does. */

@@ -1,13 +1,12 @@
 package unnamed
 
-import android.os.Looper
 import com.google.gson.JsonObject
 import com.syralor.backend.TestBackend
+import com.syralor.components.ComposeNodes.waitFor
 import com.syralor.components.entities.bookingdetails.PostBookDetailsResponse
 import com.syralor.components.entities.requests.PostBookingDetailsRequest
 import com.syralor.components.network.data.NetworkResponse
 import com.syralor.network.BackendUrl
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,21 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TripListViewModelTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    /** Runs the main looper (where the view model's coroutines resume) until the condition holds. */
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
 
     /** A booking as the booking part keeps it once made. */
     private fun booked(reference: String, email: String, status: String) {

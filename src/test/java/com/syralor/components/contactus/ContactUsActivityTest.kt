@@ -1,16 +1,11 @@
 package com.syralor.components.contactus
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.syralor.backend.TestBackend
-import java.time.Duration
+import com.syralor.components.ComposeNodes.composeRoot
+import com.syralor.components.ComposeNodes.tap
+import com.syralor.components.ComposeNodes.texts
+import com.syralor.components.ComposeNodes.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,33 +21,6 @@ import unnamed.AppComponent
 // A sandbox of its own: Compose's frame clock keeps the Choreographer of the first Compose test.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ContactUsActivityTest {
-
-    private fun composeRoot(view: View): SemanticsNode? = when {
-        view is RootForTest -> view.semanticsOwner.rootSemanticsNode
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
-
-    /** Clicks the clickable node around the text, as a tap on it does. */
-    private fun tap(node: SemanticsNode, text: String, clickable: SemanticsNode? = null): Boolean {
-        val around = if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable
-        if (around != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
-            around.config[SemanticsActions.OnClick].action!!.invoke()
-            return true
-        }
-        return node.children.any { tap(it, text, around) }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun showsTheConfigContactsAndOpensTheDialerAndTheLink() {

@@ -1,11 +1,10 @@
 package com.syralor.components.postbookdetails
 
 import android.content.Intent
-import android.os.Looper
 import com.google.gson.JsonObject
 import com.syralor.backend.TestBackend
+import com.syralor.components.ComposeNodes.waitFor
 import com.syralor.components.entities.requests.PostBookingDetailsRequest
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,14 +21,6 @@ import unnamed.AppComponent
 class PostBookDetailsFlowTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
 
     private fun booked(reference: String, email: String) {
         val booking = JsonObject()

@@ -1,16 +1,11 @@
 package com.syralor.components.currencies.ui
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.syralor.backend.TestBackend
-import java.time.Duration
+import com.syralor.components.ComposeNodes.composeRoot
+import com.syralor.components.ComposeNodes.tap
+import com.syralor.components.ComposeNodes.texts
+import com.syralor.components.ComposeNodes.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import unnamed.AppComponent
 import unnamed.CurrencyRepository
@@ -28,34 +22,6 @@ import unnamed.CurrencyRepository
 // a sandbox, and after that test no recomposition runs (the list would never show).
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SelectCurrencyActivityTest {
-
-    private fun composeRoot(view: View): SemanticsNode? = when {
-        view is RootForTest -> view.semanticsOwner.rootSemanticsNode
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
-
-    /** Clicks the clickable node around the text, as a tap on it does. */
-    private fun tap(node: SemanticsNode, text: String, clickable: SemanticsNode? = null): Boolean {
-        val around = if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable
-        if (around != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
-            around.config[SemanticsActions.OnClick].action!!.invoke()
-            return true
-        }
-        return node.children.any { tap(it, text, around) }
-    }
-
-    /** Runs the main looper, frames included, until the condition holds (10 s at most). */
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun listsTheStandInCurrenciesAndATapSavesTheChoiceAndFinishes() {

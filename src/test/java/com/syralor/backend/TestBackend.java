@@ -66,4 +66,17 @@ public final class TestBackend {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
     }
+
+    /** Runs the main looper until the probe finds something (10 s at most); null if it never does. */
+    public static <T> T waitFor(java.util.function.Supplier<T> probe) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            T value = probe.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
 }

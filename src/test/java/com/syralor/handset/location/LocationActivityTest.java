@@ -1,5 +1,6 @@
 package com.syralor.handset.location;
 
+import static com.syralor.backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,16 +32,6 @@ import unnamed.FreeTextSearchFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationActivityTest {
-
-    private static <T> T waitFor(java.util.function.Supplier<T> probe) throws InterruptedException {
-        T value = null;
-        for (int i = 0; i < 500 && value == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-            value = probe.get();
-        }
-        return value;
-    }
 
     @Test
     public void aTypedQueryListsTheMatchingPlacesAndTheTappedOneGoesBack() throws Exception {

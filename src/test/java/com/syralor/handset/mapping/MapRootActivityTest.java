@@ -1,5 +1,6 @@
 package com.syralor.handset.mapping;
 
+import static com.syralor.backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -131,15 +132,4 @@ public class MapRootActivityTest {
         assertEquals("London Victoria Station", ((TextView) list.getChildAt(1).findViewById(R.id.place_name)).getText().toString());
     }
 
-    private static <T> T waitFor(Supplier<T> found) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            T value = found.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("not shown in time");
-    }
 }

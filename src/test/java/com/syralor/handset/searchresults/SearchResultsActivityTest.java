@@ -1,5 +1,6 @@
 package com.syralor.handset.searchresults;
 
+import static com.syralor.backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -54,16 +55,6 @@ import unnamed.SupplierLogoFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsActivityTest {
-
-    private static <T> T waitFor(java.util.function.Supplier<T> probe) throws InterruptedException {
-        T value = null;
-        for (int i = 0; i < 500 && value == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-            value = probe.get();
-        }
-        return value;
-    }
 
     /** The results screen for a three-day search at Heathrow, as the search form leaves the session. */
     private static SearchResultsActivity searchHeathrow(Supplier... suppliers) throws Exception {

@@ -1,5 +1,6 @@
 package com.syralor.handset.trips;
 
+import static com.syralor.backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,18 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class TripInformationScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static <T> T waitFor(java.util.function.Supplier<T> found) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            ShadowLooper.idleMainLooper();
-            T value = found.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("not shown in time");
-    }
 
     @Test
     public void tripDetailsOpenTheCarPremiumAndPayAtDeskInformation() throws Exception {

@@ -1,7 +1,10 @@
 package com.syralor.components.postbookdetails
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebChromeClient
 import com.google.gson.JsonObject
 import com.syralor.backend.TestBackend
 import com.syralor.components.entities.requests.PostBookingDetailsRequest
@@ -15,6 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import unnamed.AppComponent
 
 /** J52: the booking's web page in the manage-booking flow, as the trip list's booking card opens it. */
@@ -85,5 +91,38 @@ class PostBookDetailsFlowTest {
         val flow = open(PostBookingDetailsRequest("nobody@example.com", "PB999"), null)
         waitFor { flow.isFinishing }
         assertEquals(9003, shadowOf(flow).resultCode)
+    }
+
+    /** The host has no WebView provider: parses a chooser's result as the platform does, the picked file's Uri. */
+    @Implements(WebChromeClient.FileChooserParams::class)
+    class ShadowFileChooserParams {
+        companion object {
+            @JvmStatic @Implementation
+            fun parseResult(resultCode: Int, data: Intent?): Array<Uri>? =
+                data?.data?.takeIf { resultCode == Activity.RESULT_OK }?.let { arrayOf(it) }
+        }
+    }
+
+    @Test
+    @Config(shadows = [ShadowFileChooserParams::class])
+    fun aFilePickedForThePageAnswersItsFileRequest() {
+        TestBackend.start()
+        val flow = open(null, "https://www.carhire.example/my-booking")
+        val picked = Uri.parse("content://media/external/images/1")
+        var received: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        }
+
+        assertTrue(shadowOf(flow.binding.webView).webChromeClient.onShowFileChooser(flow.binding.webView, { received = it }, params))
+        val chooser = shadowOf(flow).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
+        shadowOf(flow).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(picked))
+        assertEquals(listOf(picked), received?.toList())
     }
 }

@@ -2,8 +2,6 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.syralor.components.entities.events.request.UserActionEvent
-import com.syralor.components.entities.events.request.UserActionParameters
 import com.syralor.components.entities.locationsuggestion.Items
 import com.syralor.components.entities.locationsuggestion.LocationResponse
 import com.syralor.components.entities.requests.LocationSuggestionsRequest
@@ -29,16 +27,25 @@ class LocationSearchViewModel(
     val state: StateFlow<SearchState> = mutableState
     var searchJob: Job? = null
 
+    /** Keeps the term and searches it once typing paused (the screen waits): UpdateSearchTermCoroutine's steps. */
     suspend fun searchLocations(term: String) {
-        if (term.length < 3) {
-            mutableState.update { it.copy(locationList = StableList(), isLoading = false, isNoResults = false) }
-            return
-        }
-        mutableState.update { it.copy(isLoading = true, isNoResults = false) }
-        eventTracker.log(
-            UserActionEvent(UserActionParameters("locationSuggestions", "", "location-autocomplete", "api-service-request", ""))
-        )
-        val response = repository.fetchSuggestions(LocationSuggestionsRequest(term)) as? LocationResponse
+        mutableState.update { it.copy(searchTerm = term) }
+        UpdateSearchTermCoroutine(0L, this, term).invokeSuspend()
+    }
+
+    fun setLoading(loading: Boolean) = mutableState.update { it.copy(isLoading = loading) }
+
+    /** The current state with no suggestions listed. */
+    val suggestionsState: SearchState get() = mutableState.value.copy(locationList = StableList(), isNoResults = false)
+
+    fun updateState(state: SearchState) {
+        mutableState.value = state
+    }
+
+    /** Lists the suggestions for the kept search term. */
+    suspend fun fetchSuggestions() {
+        setLoading(true)
+        val response = repository.fetchSuggestions(LocationSuggestionsRequest(mutableState.value.searchTerm)) as? LocationResponse
         val items = response?.results?.items.orEmpty()
         mutableState.update { it.copy(locationList = StableList(items), isLoading = false, isNoResults = items.isEmpty()) }
     }

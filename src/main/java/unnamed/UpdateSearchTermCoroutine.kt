@@ -2,15 +2,16 @@ package unnamed
 
 import com.syralor.components.entities.events.request.UserActionEvent
 import com.syralor.components.entities.events.request.UserActionParameters
+import kotlinx.coroutines.delay
 
 class UpdateSearchTermCoroutine(
     private val delayMillis: Long,
-    private val viewModel: LocationSuggestionViewModel,
+    private val viewModel: LocationSearchViewModel,
     private val term: String
 ) {
     suspend fun invokeSuspend() {
         // Waits delayMillis first; every later step runs only after this returns.
-        CoroutineDelays.delay(delayMillis)
+        delay(delayMillis)
         viewModel.setLoading(false)
         val suggestionsState = viewModel.suggestionsState
         viewModel.updateState(suggestionsState)
@@ -26,7 +27,7 @@ class UpdateSearchTermCoroutine(
                 )
             )
             // The event is tracked before the fetch starts.
-            viewModel.eventTracker.track(event)
+            viewModel.eventTracker.log(event)
             viewModel.fetchSuggestions()
         } else {
             viewModel.updateState(suggestionsState)

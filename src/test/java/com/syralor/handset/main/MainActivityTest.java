@@ -47,6 +47,10 @@ public class MainActivityTest {
         TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.helloAnswered(app);
+        // The trip store outlives a test: start with no trips, whatever earlier tests kept.
+        for (android.net.Uri list : new android.net.Uri[]{TripContract.upcomingTripsUri, TripContract.previousTripsUri, TripContract.quotesUri}) {
+            app.getContentResolver().delete(list, null, null);
+        }
 
         assertEquals(0, create(app).requestedFragment);
 

@@ -39,9 +39,18 @@ public final class CurrencyHelper {
         if (CurrencyFormatDatabase.getInstance(context).findByCode(str) != null) {
             CurrencyFormat format = CurrencyFormatDatabase.getInstance(context).findByCode(str);
             return Single.just(new Currency(format.getCode(), format.getPrefix(), format.getSuffix(), format.getDecimals(), format.getDecPoint(), format.getThousandsSep()));
-        } else {
-            // No currency service answers a single code: a code without a known format fails.
+        } else if (!NetworkChecker.isConnected(context)) {
             result = Single.error(new Throwable("No currency found."));
+        } else {
+            // The currency list (CurrencyListRQ) gives the code's format.
+            result = new CurrencyDataSource(context).fetchRemote().toSingle().map(list -> {
+                for (com.syralor.network.response.Currency c : list) {
+                    if (c.getCode().equalsIgnoreCase(str)) {
+                        return new Currency(c.getCode(), c.getPrefix(), c.getSuffix(), c.getNumberDecimals(), c.getDecimalPoint(), c.getThousandsSeparator());
+                    }
+                }
+                throw new Exception("No currency found.");
+            });
         }
         return result;
     }

@@ -334,13 +334,29 @@ public final class TripsHandlers {
             options.add("vehicleInfo", vehicle.deepCopy());
         }
         JsonObject additionalInfo = new JsonObject();
-        additionalInfo.add("displayPrices", new JsonObject());
+        // Prices are shown in the booking's currency.
+        JsonObject displayPrices = new JsonObject();
+        displayPrices.addProperty("displayCurrency", currency);
+        additionalInfo.add("displayPrices", displayPrices);
         options.add("additionalInfo", additionalInfo);
         JsonArray stillAvailable = new JsonArray();
+        JsonArray noLongerAvailable = new JsonArray();
+        // Another car's supplier may not have some of the booked counter extras (its extrasNotOffered).
+        JsonArray notOffered = new JsonArray();
+        for (JsonElement sup : chosen == null ? new JsonArray() : s.data.get("network").getAsJsonObject().getAsJsonArray("suppliers")) {
+            if (sup.getAsJsonObject().get("id").equals(obj(chosen.getAsJsonObject("vehicleInfo"), "supplier").get("id"))
+                    && sup.getAsJsonObject().has("extrasNotOffered")) {
+                notOffered = sup.getAsJsonObject().getAsJsonArray("extrasNotOffered");
+            }
+        }
         JsonObject der = null;
         JsonElement booked = extras(trip);
         for (JsonElement e : booked != null && booked.isJsonArray() ? booked.getAsJsonArray() : new JsonArray()) {
             if (!e.isJsonObject()) {
+                continue;
+            }
+            if (notOffered.contains(e.getAsJsonObject().get("id"))) {
+                noLongerAvailable.add(e.deepCopy());
                 continue;
             }
             JsonObject info = new JsonObject();
@@ -361,7 +377,10 @@ public final class TripsHandlers {
         JsonObject localExtras = new JsonObject();
         localExtras.add("extrasStillAvailable", stillAvailable);
         localExtras.add("otherAvailableExtras", new JsonArray());
+        localExtras.add("extrasNoLongerAvailable", noLongerAvailable);
         options.add("localExtraOptions", localExtras);
+        // The driver is asked first when booked extras would be lost.
+        options.addProperty("userConfirmationRequired", noLongerAvailable.size() > 0);
         JsonObject derOptions = new JsonObject();
         derOptions.addProperty("takenOnBooking", der != null);
         derOptions.addProperty("currentlyTaken", der != null);

@@ -169,7 +169,8 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         }
         ApiExtraNew currentDer = CommonHelper.getCurrentDer2(this.mAppAmend);
         Extra mapExtra = currentDer != null ? TripBookingMapper.mapExtra(currentDer.getExtra()) : null;
-        this.mPresenter = mapExtra != null ? new ExtraResourceProvider(this, mapExtra, true) : null;
+        // Without a current DER the protection rows take the default protection title.
+        this.mPresenter = new ExtraResourceProvider(this, mapExtra != null ? mapExtra : new Extra(), true);
         this.mLoadingView = findViewById(R.id.layout_loading);
         this.mContent = findViewById(R.id.content);
         // 8 and 0 are View.GONE and View.VISIBLE, so the screen starts with the content shown.

@@ -61,7 +61,14 @@ public class AmendStepsTest {
         hub.onActivityResult(53, 1, shadowOf(dates).getResultIntent());
         assertTrue(hub.pickUpDropOffCell.valueView.getText().toString().endsWith(hub.getString(R.string.androidp_preload_updated).toUpperCase()));
         hub.findViewById(R.id.btn_next).performClick();
-        assertEquals(AmendSummaryActivity.class.getName(), started(hub).getComponent().getClassName());
+        AmendSummaryActivity summary = open(AmendSummaryActivity.class, started(hub));
+        TextView refund = summary.findViewById(R.id.tv_refund_or_payable_today);
+        waitFor(() -> refund.getText().toString().startsWith("\u00a3") ? refund : null);
+        summary.findViewById(R.id.button_amend_summary_confirm).performClick();
+        Intent confirmation = started(summary);
+        assertEquals(GenericConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
+        assertTrue(confirmation.getCharSequenceExtra("extra.subtitle").toString().contains(booking.reference));
+        assertEquals(13, booking.server.store.get("bookings", booking.reference).getAsJsonObject("DropOff").getAsJsonObject("Date").get("day").getAsInt());
     }
 
     /** J73: another of the stand-in's cars at the place is picked; no car of the group elsewhere sends the supplier step to the car list. */
@@ -95,6 +102,21 @@ public class AmendStepsTest {
         extras.continueButton.performClick();
         AppAmend changed = handedBack(extras);
         assertTrue(changed.getAmendOptions().getChanges().isLocalExtrasChanged());
+    }
+
+    /** J74: a car of a supplier without baby seats asks first; kept as it is, the change goes back for a rebook. */
+    @Test
+    public void aCarWithoutTheBookedExtraAsksToConfirmTheExtras() throws Exception {
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(AmendFixture.EXTRAS));
+        hub.findViewById(R.id.cell_car).performClick();
+        AmendVehicleActivity cars = open(AmendVehicleActivity.class, started(hub));
+        StickyListHeadersListView list = waitFor(() -> cars.listView.getAdapter() != null ? cars.listView : null);
+        assertEquals("C3", cars.vehicles.get(2).getVehicleInfo().getVehicle().getId());
+        list.getAdapter().getView(2, null, new FrameLayout(cars)).performClick();
+        AmendNeedExtrasConfirmation confirm = open(AmendNeedExtrasConfirmation.class, started(cars));
+        assertEquals("Baby seat", ((TextView) confirm.extrasContainer.findViewById(R.id.extra_not_available_title)).getText().toString());
+        confirm.confirmButton.performClick();
+        assertTrue(handedBack(confirm).getAmendOptions().isRebookRequired());
     }
 
     /** J75: removing the booked protection asks first, then hands the amend back. */

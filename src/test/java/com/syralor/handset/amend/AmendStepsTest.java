@@ -17,6 +17,7 @@ import com.syralor.handset.R;
 import com.syralor.handset.amend.amendment.AmendmentActivityVarA;
 import com.syralor.handset.amend.amendment.AmendmentActivityVarB;
 import com.syralor.handset.model.response.ABExperiment;
+import com.syralor.handset.model.response.Place;
 import com.syralor.handset.model.response.gson.AppAmend;
 import com.syralor.handset.ui.AmendCell;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
@@ -63,12 +64,33 @@ public class AmendStepsTest {
         hub.findViewById(R.id.btn_next).performClick();
         AmendSummaryActivity summary = open(AmendSummaryActivity.class, started(hub));
         TextView refund = summary.findViewById(R.id.tv_refund_or_payable_today);
-        waitFor(() -> refund.getText().toString().startsWith("\u00a3") ? refund : null);
+        waitFor(() -> refund.getText().toString().contains("21") ? refund : null);
         summary.findViewById(R.id.button_amend_summary_confirm).performClick();
         Intent confirmation = started(summary);
         assertEquals(GenericConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
         assertTrue(confirmation.getCharSequenceExtra("extra.subtitle").toString().contains(booking.reference));
         assertEquals(13, booking.server.store.get("bookings", booking.reference).getAsJsonObject("DropOff").getAsJsonObject("Date").get("day").getAsInt());
+    }
+
+    /** J72: at Malaga the booked supplier has no car; its Mini there is offered as the same car, and kept. */
+    @Test
+    public void aPlaceWithoutTheBookedCarOffersTheSameKindOfCar() throws Exception {
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null));
+        hub.findViewById(R.id.cell_pickup_dropoff).performClick();
+        AmendPickupDropoffActivity places = open(AmendPickupDropoffActivity.class, started(hub));
+        Place malaga = new Place();
+        malaga.setmId("12002");
+        malaga.setmName("Malaga Airport");
+        malaga.setmType("A");
+        places.onActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra("PICKED_LOCATION", malaga));
+        places.onActivityResult(9002, Activity.RESULT_OK, new Intent().putExtra("PICKED_LOCATION", malaga));
+        places.continueButton.performClick();
+        AmendLocationSameVehicleActivity sameCar = open(AmendLocationSameVehicleActivity.class, started(places));
+        assertTrue(((SameCarView) sameCar.findViewById(R.id.sameCarTile)).makeText.getText().toString().startsWith("Hyundai i10"));
+        sameCar.findViewById(R.id.keepSelectedCar).performClick();
+        AppAmend kept = handedBack(sameCar);
+        assertEquals("C6", kept.getAmendOptions().getVehicleInfo().getVehicle().getId());
+        assertEquals("12002", kept.getAmendOptions().getBasket().getPickUpLocation().getId());
     }
 
     /** J73: another of the stand-in's cars at the place is picked; no car of the group elsewhere sends the supplier step to the car list. */

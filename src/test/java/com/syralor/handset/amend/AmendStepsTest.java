@@ -17,6 +17,7 @@ import com.syralor.handset.R;
 import com.syralor.handset.amend.amendment.AmendmentActivityVarA;
 import com.syralor.handset.amend.amendment.AmendmentActivityVarB;
 import com.syralor.handset.model.response.ABExperiment;
+import com.syralor.handset.model.response.Place;
 import com.syralor.handset.model.response.gson.AppAmend;
 import com.syralor.handset.ui.AmendCell;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
@@ -61,7 +62,35 @@ public class AmendStepsTest {
         hub.onActivityResult(53, 1, shadowOf(dates).getResultIntent());
         assertTrue(hub.pickUpDropOffCell.valueView.getText().toString().endsWith(hub.getString(R.string.androidp_preload_updated).toUpperCase()));
         hub.findViewById(R.id.btn_next).performClick();
-        assertEquals(AmendSummaryActivity.class.getName(), started(hub).getComponent().getClassName());
+        AmendSummaryActivity summary = open(AmendSummaryActivity.class, started(hub));
+        TextView refund = summary.findViewById(R.id.tv_refund_or_payable_today);
+        waitFor(() -> refund.getText().toString().contains("21") ? refund : null);
+        summary.findViewById(R.id.button_amend_summary_confirm).performClick();
+        Intent confirmation = started(summary);
+        assertEquals(GenericConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
+        assertTrue(confirmation.getCharSequenceExtra("extra.subtitle").toString().contains(booking.reference));
+        assertEquals(13, booking.server.store.get("bookings", booking.reference).getAsJsonObject("DropOff").getAsJsonObject("Date").get("day").getAsInt());
+    }
+
+    /** J72: at Malaga the booked supplier has no car; its Mini there is offered as the same car, and kept. */
+    @Test
+    public void aPlaceWithoutTheBookedCarOffersTheSameKindOfCar() throws Exception {
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null));
+        hub.findViewById(R.id.cell_pickup_dropoff).performClick();
+        AmendPickupDropoffActivity places = open(AmendPickupDropoffActivity.class, started(hub));
+        Place malaga = new Place();
+        malaga.setmId("12002");
+        malaga.setmName("Malaga Airport");
+        malaga.setmType("A");
+        places.onActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra("PICKED_LOCATION", malaga));
+        places.onActivityResult(9002, Activity.RESULT_OK, new Intent().putExtra("PICKED_LOCATION", malaga));
+        places.continueButton.performClick();
+        AmendLocationSameVehicleActivity sameCar = open(AmendLocationSameVehicleActivity.class, started(places));
+        assertTrue(((SameCarView) sameCar.findViewById(R.id.sameCarTile)).makeText.getText().toString().startsWith("Hyundai i10"));
+        sameCar.findViewById(R.id.keepSelectedCar).performClick();
+        AppAmend kept = handedBack(sameCar);
+        assertEquals("C6", kept.getAmendOptions().getVehicleInfo().getVehicle().getId());
+        assertEquals("12002", kept.getAmendOptions().getBasket().getPickUpLocation().getId());
     }
 
     /** J73: another of the stand-in's cars at the place is picked; no car of the group elsewhere sends the supplier step to the car list. */
@@ -95,6 +124,21 @@ public class AmendStepsTest {
         extras.continueButton.performClick();
         AppAmend changed = handedBack(extras);
         assertTrue(changed.getAmendOptions().getChanges().isLocalExtrasChanged());
+    }
+
+    /** J74: a car of a supplier without baby seats asks first; kept as it is, the change goes back for a rebook. */
+    @Test
+    public void aCarWithoutTheBookedExtraAsksToConfirmTheExtras() throws Exception {
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(AmendFixture.EXTRAS));
+        hub.findViewById(R.id.cell_car).performClick();
+        AmendVehicleActivity cars = open(AmendVehicleActivity.class, started(hub));
+        StickyListHeadersListView list = waitFor(() -> cars.listView.getAdapter() != null ? cars.listView : null);
+        assertEquals("C3", cars.vehicles.get(2).getVehicleInfo().getVehicle().getId());
+        list.getAdapter().getView(2, null, new FrameLayout(cars)).performClick();
+        AmendNeedExtrasConfirmation confirm = open(AmendNeedExtrasConfirmation.class, started(cars));
+        assertEquals("Baby seat", ((TextView) confirm.extrasContainer.findViewById(R.id.extra_not_available_title)).getText().toString());
+        confirm.confirmButton.performClick();
+        assertTrue(handedBack(confirm).getAmendOptions().isRebookRequired());
     }
 
     /** J75: removing the booked protection asks first, then hands the amend back. */

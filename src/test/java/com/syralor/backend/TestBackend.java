@@ -67,7 +67,7 @@ public final class TestBackend {
         enabled.setBoolean(null, true);
     }
 
-    /** Runs the main looper until the probe finds something (10 s at most); null if it never does. */
+    /** Runs the main looper until the probe finds something (10 s at most), and fails the test if it never does. */
     public static <T> T waitFor(java.util.function.Supplier<T> probe) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
             ShadowLooper.idleMainLooper();
@@ -77,6 +77,6 @@ public final class TestBackend {
             }
             Thread.sleep(10);
         }
-        return null;
+        throw new AssertionError("not shown in time");
     }
 }

@@ -1,7 +1,7 @@
 package com.syralor.handset.amend;
 
+import static com.syralor.backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +19,6 @@ import com.syralor.handset.model.response.gson.AppAmend;
 import com.syralor.handset.trips.BookingDetailsActivity;
 
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,18 +75,5 @@ final class AmendFixture {
         waitFor(() -> step.isFinishing() ? step : null);
         assertEquals(1, shadowOf(step).getResultCode());
         return new Gson().fromJson(shadowOf(step).getResultIntent().getStringExtra("extra.app_amend"), AppAmend.class);
-    }
-
-    static <T> T waitFor(Supplier<T> found) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            ShadowLooper.idleMainLooper();
-            T value = found.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(10);
-        }
-        assertNotNull("not shown in time", null);
-        return null;
     }
 }

@@ -2,7 +2,7 @@ package com.syralor.handset.amend;
 
 import static com.syralor.handset.amend.AmendFixture.handedBack;
 import static com.syralor.handset.amend.AmendFixture.started;
-import static com.syralor.handset.amend.AmendFixture.waitFor;
+import static com.syralor.backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -10,6 +10,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.syralor.handset.MapStandIn;
+import com.syralor.handset.model.other.Search;
+import com.syralor.handset.search.TabbedPagerFragment;
+import com.syralor.handset.searchresults.SearchResultsActivity;
+import org.joda.time.DateTime;
+import org.robolectric.shadow.api.Shadow;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.gson.Gson;
@@ -38,7 +47,8 @@ import unnamed.TimeSlotMode;
  * are listed nearest first.
  * J15 as the amend screen opens it for a picked city (AmendPickupDropoffActivity.openLocationPicker):
  * the list shows the stand-in's places of the city, each open or closed at the pick-up time; tapping
- * a closed one shows its opening times and hands it back to the amendment.
+ * a closed one shows its opening times and hands it back to the amendment. While a search is under
+ * way the places show in list and map tabs; the map (the host's stand-in, MapStandIn) pins each place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapRootActivityTest {
@@ -130,6 +140,45 @@ public class MapRootActivityTest {
         });
         assertEquals("London Heathrow Airport", ((TextView) list.getChildAt(0).findViewById(R.id.place_name)).getText().toString());
         assertEquals("London Victoria Station", ((TextView) list.getChildAt(1).findViewById(R.id.place_name)).getText().toString());
+    }
+
+    @Test
+    public void duringASearchTheMapTabPinsEachPlaceAndAnOpenOneIsPickedFromItsPanelForTheSearch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Calendar pickUp = start(app);
+        Calendar dropOff = (Calendar) pickUp.clone();
+        dropOff.add(Calendar.DAY_OF_YEAR, 3);
+        Place city = new Place(new City("London", "London", "London"), "GB");
+        BookingSessionData session = new BookingSessionData(true);
+        session.search = new Search(false, 30, new DateTime(pickUp.getTimeInMillis()), new DateTime(dropOff.getTimeInMillis()), city, city);
+        AppState.setBookingSessionData(app, session);
+
+        MapRootActivity screen = Robolectric.buildActivity(MapRootActivity.class,
+                MapRootActivity.createIntent(app, false, TimeSlotMode.PICKUP, false, false, city, city, pickUp, dropOff)).setup().visible().get();
+        PlacesMapFragment mapPage = waitFor(() -> {
+            for (Fragment f : TabbedPagerFragment.pages) {
+                if (f instanceof PlacesMapFragment && ((PlacesMapFragment) f).map != null) {
+                    return (PlacesMapFragment) f;
+                }
+            }
+            return null;
+        });
+        MapStandIn map = Shadow.extract(mapPage.mapFragment);
+        assertEquals(2, map.markers.size());
+        Marker airport = null;
+        for (Marker marker : map.markers) {
+            airport = marker.getTitle().equals("London Heathrow Airport") ? marker : airport;
+        }
+        assertEquals(new LatLng(51.47, -0.4543), airport.getPosition());
+
+        mapPage.onMarkerClick(airport);
+        assertEquals("London Heathrow Airport", mapPage.nameView.getText().toString());
+        mapPage.fab.performClick();
+        ShadowLooper.idleMainLooper();
+        // The pick goes into the search, and the results open for it.
+        assertEquals("London Heathrow Airport", AppState.getState(app).search.getPickUpPlace().getmName());
+        Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(SearchResultsActivity.class.getName(), next.getComponent().getClassName());
     }
 
 }

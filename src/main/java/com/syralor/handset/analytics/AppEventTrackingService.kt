@@ -12,9 +12,18 @@ import androidx.fragment.app.FragmentActivity
 import com.syralor.handset.controllers.SyraLorApp
 import com.syralor.handset.model.other.BookingSessionData
 import com.syralor.handset.model.response.Hello
+import com.syralor.handset.analytics.model.EventType
 import com.syralor.network.requests.gson.MicroConversionEvent
 
+import org.json.JSONArray
+import org.json.JSONObject
+
+import unnamed.ApiContext
+import unnamed.AppEventEndpoint
+import unnamed.BookingUtils
 import unnamed.CredentialStore
+import unnamed.RequestBuilder
+import unnamed.SessionCookieManager
 
 class AppEventTrackingService : JobIntentService() {
 
@@ -212,7 +221,38 @@ class AppEventTrackingService : JobIntentService() {
 		const val NO_FLAGS = 0
 	}
 
+	/**
+	 * Sends a labelled event to the legacy service as one AppEventRQ micro conversion (category,
+	 * the type's name as action, its label), with the service headers and session id that every
+	 * service request carries. Types that carry no label send nothing.
+	 */
 	override fun onHandleWork(intent: Intent) {
-		// No work is handled here.
+		val type = intent.getParcelableExtra<Type>("extra.app_event_type")
+		val (category, labelKey) = labelledEvents[type] ?: return
+		val headers = RequestBuilder(ApiContext(this))
+		val event = JSONObject()
+			.put("sessionId", headers.sessionId)
+			.put("category", category.value)
+			.put("action", type!!.name)
+			.put("label", intent.getStringExtra(labelKey))
+			.put("value", 0.0)
+		val request = headers.serviceRequestHeaders
+			.put("type", EventType.MICRO_CONVERSION.value)
+			.put("events", JSONArray().put(event))
+		// The job's own worker thread waits for the answer; the answer itself is not read.
+		BookingUtils.sendRequest(AppEventEndpoint, JSONObject().put("AppEventRQ", request), SessionCookieManager(this), Void::class.java)
+			.subscribe()
 	}
+
+	/** The category each labelled event type is reported under, and the extra that holds its label. */
+	private val labelledEvents = mapOf(
+		Type.INSURANCE_ADDED to (MicroConversionEvent.Category.INSURANCE to "extra.insurance_added_label"),
+		Type.INSURANCE_REMOVED to (MicroConversionEvent.Category.INSURANCE to "extra.insurance_removed_label"),
+		Type.CANCELLATION to (MicroConversionEvent.Category.BOOKING_CANCELLATION to "extra.cancellation_label"),
+		Type.CANCELLATION_RETENTION_CALL_US to (MicroConversionEvent.Category.CONTACT_POINTS to "extra.cancellation_retention_call_us_label"),
+		Type.BOOKING_PURPOSE to (MicroConversionEvent.Category.BOOKING_PURPOSE to "extra.booking_purpose_value"),
+		Type.BOOKING_CONFIRMATION to (MicroConversionEvent.Category.BOOKING_CONFIRMATION to "extra.booking_reference_value"),
+		Type.COUNTRY_SELECTOR to (MicroConversionEvent.Category.SETTING_COUNTRY to "extra.new_country_value"),
+		Type.COUNTRY_SELECTOR_ON_BOARDING to (MicroConversionEvent.Category.SETTING_COUNTRY_ONBOARDING to "extra.new_country_value"),
+		Type.CR_CASE_DEEPLINK to (MicroConversionEvent.Category.CR_CASE_DEEPLINK to "extra.tracking_code"))
 }

@@ -82,7 +82,7 @@ public class PreRegistrationActivityTest {
         String reference = "PR" + System.nanoTime();
         PreRegistrationActivity screen = start(reference, "{\"PASSPORT\":{},\"DRIVING_LICENCE\":{}}", null);
         assertEquals("Pre-register booking " + reference, text(screen, R.id.textViewTitle));
-        waitFor(() -> server.store.all("appEvents").stream().anyMatch(e -> e.get("uri").getAsString().equals("PreRegistration")
+        waitFor(() -> server.store.all("appEvents").stream().anyMatch(e -> e.has("uri") && e.get("uri").getAsString().equals("PreRegistration")
                 && e.getAsJsonObject("eventTime").getAsJsonObject("Date").get("hour").getAsInt() >= 12));
         assertEquals("Done", stepStatus(screen, 0));
         assertEquals("To do", stepStatus(screen, 1));

@@ -1,24 +1,18 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
-import com.syralor.handset.home.HomeActivity;
-import com.syralor.handset.model.response.BookingStore;
 import com.syralor.handset.trips.BookingDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,14 +29,8 @@ public class BookingDetailsFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
         TripListFragment2Test.startApp(app);
-        String reference = server.store.nextId();
-        server.store.put("bookings", reference, TripListFragment2Test.booking(reference, "confirmed"));
-        AppComponent.get(app).getSessionManager().putBooking(new BookingStore("ann@example.org", reference));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
-        ListView rows = TripListFragment2Test.upcomingRows(home);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class, opened).setup().get();
+        String reference = TripListFragment2Test.keptBooking(app, server, "confirmed");
+        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
 
         // The cancellation screens cancel it at the server and report success.

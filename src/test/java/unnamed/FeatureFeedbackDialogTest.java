@@ -3,11 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.widget.ListView;
 import android.view.ViewGroup;
 
 import com.syralor.backend.BackendServer;
@@ -15,13 +13,10 @@ import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.featureFeedback.model.FeatureFeedback;
 import com.syralor.handset.featureFeedback.views.FeatureFeedbackThanksForFeedbackView;
-import com.syralor.handset.home.HomeActivity;
-import com.syralor.handset.model.response.BookingStore;
 import com.syralor.handset.trips.BookingDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,13 +34,8 @@ public class FeatureFeedbackDialogTest {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
         TripListFragment2Test.startApp(app);
-        String reference = server.store.nextId();
-        server.store.put("bookings", reference, TripListFragment2Test.booking(reference, "confirmed"));
-        AppComponent.get(app).getSessionManager().putBooking(new BookingStore("ann@example.org", reference));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
-        ListView rows = TripListFragment2Test.upcomingRows(home);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        String reference = TripListFragment2Test.keptBooking(app, server, "confirmed");
+        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
         FeatureFeedbackAnalytics.storage(app).clear();
 

@@ -15,7 +15,6 @@ import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.home.HomeActivity;
-import com.syralor.handset.model.response.BookingStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +36,7 @@ public class MyTripsFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
         TripListFragment2Test.startApp(app);
-        String reference = server.store.nextId();
-        server.store.put("bookings", reference, TripListFragment2Test.booking(reference, "confirmed"));
-        AppComponent.get(app).getSessionManager().putBooking(new BookingStore("ann@example.org", reference));
+        String reference = TripListFragment2Test.keptBooking(app, server, "confirmed");
         HomeActivity listed = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
         assertNotNull(TripListFragment2Test.upcomingRows(listed));
 

@@ -239,8 +239,10 @@ class AppEventTrackingService : JobIntentService() {
 		val request = headers.serviceRequestHeaders
 			.put("type", EventType.MICRO_CONVERSION.value)
 			.put("events", JSONArray().put(event))
-		// The job's own worker thread waits for the answer; the answer itself is not read.
+		// The job's own worker thread waits for the answer, which is not read; an event that can't be
+		// sent is dropped, so tracking never stops the app.
 		BookingUtils.sendRequest(AppEventEndpoint, JSONObject().put("AppEventRQ", request), SessionCookieManager(this), Void::class.java)
+			.onErrorComplete()
 			.subscribe()
 	}
 

@@ -68,7 +68,8 @@ class HelloRequesterTest {
         assertEquals("Ireland", store.get()!!.country)
         assertEquals("EUR", store.get()!!.baseCurrency.getmCode())
         assertEquals(false, store.get()!!.shouldShowGeoOnBoardingScreen())
-        assertEquals(3, ExperimentsRepository.getInstance(app).fetchAll(null).size)
+        assertEquals(backend.data.get("start").asJsonObject.getAsJsonArray("experiments").size(),
+            ExperimentsRepository.getInstance(app).fetchAll(null).size)
     }
 
     @Test

@@ -28,7 +28,8 @@ public final class StartHandlers {
      * region, then the language of the request (prefLang), else the data's default, and the answer
      * then asks the app to show the country choice. The app status compares the app's version
      * (DeviceCredentials.appVersion) with the minimum and latest versions; experiments get a
-     * variant from the device id, so a device keeps its variants.
+     * variant from the device id, so a device keeps its variants, unless the system property
+     * "experiments" fixes one.
      */
     /** CurrencyListRQ: the markets' currencies with their formats, each once, in the data's order. */
     static JsonObject currencyList(BackendServer s) {
@@ -100,6 +101,17 @@ public final class StartHandlers {
             JsonObject x = e.getAsJsonObject().deepCopy();
             int bucket = Math.abs((deviceId + x.get("experimentName").getAsString()).hashCode()) % 2;
             x.addProperty("variant", bucket == 0 ? "A" : "B");
+            // A run fixes experiments with -Dexperiments=name:B,name:FULLYON (a variant: ACTIVE in it; else a status).
+            for (String fixed : System.getProperty("experiments", "").split(",")) {
+                String[] nameAndValue = fixed.trim().split(":");
+                if (nameAndValue.length == 2 && nameAndValue[0].equals(x.get("experimentName").getAsString())) {
+                    boolean variant = nameAndValue[1].length() == 1;
+                    x.addProperty(variant ? "variant" : "status", nameAndValue[1]);
+                    if (variant) {
+                        x.addProperty("status", "ACTIVE");
+                    }
+                }
+            }
             x.addProperty("seen", false);
             x.addProperty("seenAtMillis", 0);
             x.addProperty("seenReported", false);

@@ -1,7 +1,12 @@
 package com.syralor.handset;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.maps.zzah;
@@ -35,7 +40,8 @@ import org.robolectric.annotation.Implements;
  * hands each callback, on the main looper, the fragment's one GoogleMap: the served class, over a
  * java.lang.reflect.Proxy of its delegate interface that keeps the map in memory (markers, camera,
  * the my-location layer). It sets up the camera-update and bitmap-descriptor factories as the maps
- * initializer does on a device. Nothing is drawn, no server is asked, listeners are kept by no one.
+ * initializer does on a device. Nothing is drawn (the fragment's view is a plain one), no server is
+ * asked, listeners are kept by no one.
  */
 @Implements(SupportMapFragment.class)
 public class MapStandIn {
@@ -45,6 +51,12 @@ public class MapStandIn {
     public CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
     public boolean myLocationEnabled;
     private GoogleMap map;
+
+    /** The map's surface: a plain view (the served one says that Play services are missing). */
+    @Implementation
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
 
     @Implementation
     protected void getMapAsync(OnMapReadyCallback callback) {

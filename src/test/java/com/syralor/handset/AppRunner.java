@@ -9,17 +9,21 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
@@ -42,7 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,6 +75,8 @@ public class AppRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private File shots;
     private int step;
+    private int toasts;
+    private ShadowActivity.PermissionsRequest answered;
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(AppRunner.class).wasSuccessful() ? 0 : 1);
@@ -100,6 +109,19 @@ public class AppRunner {
                 launch = new Intent(Intent.ACTION_MAIN).setClassName(app, activity);
             }
             launch.addCategory(Intent.CATEGORY_LAUNCHER);
+            String data = System.getProperty("data", "");
+            if (!data.isEmpty()) {
+                // A tapped link: the host starts the screen with ACTION_VIEW and the link as its data.
+                launch.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(data));
+            }
+            String location = System.getProperty("location", "");
+            if (!location.isEmpty()) {
+                // The device's location is on (the fix itself comes from stubs/host's LocationStandIn).
+                LocationManager locations = (LocationManager) app.getSystemService(LocationManager.class);
+                shadowOf(locations).setLocationEnabled(true);
+                shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+                shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            }
             start(launch);
             settle();
             report("start");
@@ -169,8 +191,13 @@ public class AppRunner {
             boolean changed = false;
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() == null) {
-                    System.out.println("(leaves the app: " + next + ")");
+                ResolveInfo own = next.getComponent() != null ? null : app.getPackageManager().resolveActivity(next, 0);
+                if (own != null && own.activityInfo.packageName.equals(app.getPackageName())) {
+                    next.setClassName(app, own.activityInfo.name);
+                } else if (next.getComponent() == null) {
+                    if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                        System.out.println("(leaves the app: " + next + ")"); // the host answers permissions itself
+                    }
                     continue;
                 }
                 start(next);
@@ -183,11 +210,26 @@ public class AppRunner {
             if (stack.isEmpty()) {
                 return;
             }
+            changed |= answerPermissions();
             String now = describe();
             stable = changed || !now.equals(last) ? 0 : stable + 1;
             last = now;
             Thread.sleep(20);
         }
+    }
+
+    /** As a user who taps Allow: the permissions the shown screen asks for are granted and the answer delivered. */
+    private boolean answerPermissions() {
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return false;
+        }
+        answered = request;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        System.out.println("(permissions granted: " + String.join(", ", request.requestedPermissions) + ")");
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        return true;
     }
 
     /** The finished activity goes; its result goes to the one below, which resumes. */
@@ -215,14 +257,10 @@ public class AppRunner {
         switch (verb) {
             case "tap": {
                 View view = find(arg, false);
-                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                if (view != null) {
-                    view.performClick();
-                } else if (!composeClick(arg)) {
+                if (view == null && !composeClick(arg)) {
                     throw new IllegalArgumentException("no view shows " + arg);
                 }
+                tap(view);
                 break;
             }
             case "type": {
@@ -256,6 +294,45 @@ public class AppRunner {
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }
+    }
+
+    /**
+     * A finger on the view: its nearest clickable parent takes the tap; a row (or its label) that
+     * holds a switch or check box flips it; a row of a ListView or GridView is that list's item click.
+     */
+    private static void tap(View view) {
+        for (int level = 0; view != null; level++) {
+            View toggle = level < 2 ? onlyCompoundButton(view) : null;
+            if (view.isClickable()) {
+                view.performClick();
+                return;
+            } else if (toggle != null) {
+                toggle.performClick();
+                return;
+            } else if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+    }
+
+    /** The one shown switch or check box in the view, or null. */
+    private static View onlyCompoundButton(View view) {
+        if (!view.isShown() || view instanceof CompoundButton) {
+            return view instanceof CompoundButton && view.isShown() ? view : null;
+        }
+        View found = null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View inner = onlyCompoundButton(((ViewGroup) view).getChildAt(i));
+            if (inner != null && found != null) {
+                return null;
+            }
+            found = found == null ? inner : found;
+        }
+        return found;
     }
 
     /** The roots the user sees: a showing dialog first, then the activity's window. */
@@ -446,34 +523,81 @@ public class AppRunner {
         return text.toString().trim();
     }
 
-    /** Clicks the Compose node showing the text (or the clickable node around it). */
+    /**
+     * Clicks the Compose node showing the text or content description (or the clickable node
+     * around it), as a finger does: the first such node whose centre no other view and no clickable
+     * node drawn later in its composition (a sheet or its scrim) covers.
+     */
     private boolean composeClick(String key) {
         for (View root : roots()) {
             List<View> composeViews = new ArrayList<>();
             collectCompose(root, composeViews);
             for (View v : composeViews) {
-                if (composeClick(((RootForTest) v).getSemanticsOwner().getRootSemanticsNode(), key, null)) {
-                    return true;
+                List<SemanticsNode> clickables = new ArrayList<>();
+                List<SemanticsNode> matches = new ArrayList<>();
+                composeMatches(((RootForTest) v).getSemanticsOwner().getRootSemanticsNode(), key, null, clickables, matches);
+                for (SemanticsNode match : matches) {
+                    androidx.compose.ui.geometry.Rect bounds = match.getBoundsInWindow();
+                    if (topViewAt(root, (bounds.getLeft() + bounds.getRight()) / 2, (bounds.getTop() + bounds.getBottom()) / 2) == v
+                            && !covered(match, clickables)) {
+                        SemanticsConfigurationKt.getOrNull(match.getConfig(), SemanticsActions.INSTANCE.getOnClick())
+                                .getAction().invoke();
+                        return true;
+                    }
                 }
             }
         }
         return false;
     }
 
-    private static boolean composeClick(SemanticsNode node, String key, SemanticsNode clickable) {
-        AccessibilityAction<Function0<Boolean>> click =
-                SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
-        if (click != null) {
-            clickable = node;
+    /** The view a finger at the window point lands on: the last drawn (highest first) shown child that holds it. */
+    private static View topViewAt(View view, float x, float y) {
+        if (view instanceof ViewGroup && !(view instanceof RootForTest)) {
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                children.add(((ViewGroup) view).getChildAt(i));
+            }
+            children.sort(java.util.Comparator.comparingDouble(View::getZ));
+            for (int i = children.size() - 1; i >= 0; i--) {
+                android.graphics.Rect shown = new android.graphics.Rect();
+                View child = children.get(i);
+                if (child.isShown() && child.getGlobalVisibleRect(shown) && shown.contains((int) x, (int) y)) {
+                    return topViewAt(child, x, y);
+                }
+            }
         }
-        if (clickable != null && composeText(node).toLowerCase().contains(key.toLowerCase())) {
-            AccessibilityAction<Function0<Boolean>> action =
-                    SemanticsConfigurationKt.getOrNull(clickable.getConfig(), SemanticsActions.INSTANCE.getOnClick());
-            action.getAction().invoke();
-            return true;
+        return view;
+    }
+
+    /** The clickable nodes in drawing order, and those among them that show the key. */
+    private static void composeMatches(SemanticsNode node, String key, SemanticsNode clickable,
+            List<SemanticsNode> clickables, List<SemanticsNode> matches) {
+        if (SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()) != null) {
+            clickable = node;
+            clickables.add(node);
+        }
+        List<String> described = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getContentDescription());
+        String label = composeText(node) + (described == null ? "" : " " + String.join(" ", described));
+        if (clickable != null && !matches.contains(clickable) && label.toLowerCase().contains(key.toLowerCase())) {
+            matches.add(clickable);
         }
         for (SemanticsNode child : node.getChildren()) {
-            if (composeClick(child, key, clickable)) {
+            composeMatches(child, key, clickable, clickables, matches);
+        }
+    }
+
+    /** Whether a clickable node drawn after the node, and not inside it, lies over its centre. */
+    private static boolean covered(SemanticsNode node, List<SemanticsNode> clickables) {
+        androidx.compose.ui.geometry.Rect bounds = node.getBoundsInRoot();
+        float x = (bounds.getLeft() + bounds.getRight()) / 2;
+        float y = (bounds.getTop() + bounds.getBottom()) / 2;
+        for (SemanticsNode later : clickables.subList(clickables.indexOf(node) + 1, clickables.size())) {
+            androidx.compose.ui.geometry.Rect over = later.getBoundsInRoot();
+            boolean inside = false;
+            for (SemanticsNode up = later; up != null && !inside; up = up.getParent()) {
+                inside = up.getId() == node.getId();
+            }
+            if (!inside && over.getLeft() <= x && x < over.getRight() && over.getTop() <= y && y < over.getBottom()) {
                 return true;
             }
         }
@@ -524,6 +648,10 @@ public class AppRunner {
     }
 
     private void report(String action) throws Exception {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
+        }
         if (stack.isEmpty()) {
             System.out.println("(the app has no activity left)");
             return;

@@ -56,7 +56,7 @@ class ABExperimentsListActivityTest {
         val activity = Robolectric.buildActivity(ABExperimentsListActivity::class.java, intent).setup().get()
 
         val hello = app.experiments.map { it.name }
-        assertEquals(hello + ExperimentDefaults.NAMES, activity.adapter!!.items!!.map { it.experiment.name })
+        assertEquals(hello + ExperimentDefaults.NAMES.filter { it !in hello }, activity.adapter!!.items!!.map { it.experiment.name })
         val list = activity.findViewById<RecyclerView>(R.id.experiments_list)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

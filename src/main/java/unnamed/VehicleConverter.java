@@ -1,8 +1,10 @@
 package unnamed;
 
 import com.syralor.handset.model.response.Price;
+import com.syralor.handset.model.response.SearchRsPopularDetails;
 import com.syralor.handset.model.response.SupplierVehicle;
 import com.syralor.handset.model.response.Vehicle;
+import com.syralor.handset.model.response.gson.ApiFeesTC;
 import com.syralor.handset.model.response.gson.ApiPrice;
 import com.syralor.handset.model.response.gson.ApiSupplier;
 import com.syralor.handset.model.response.gson.ApiVehicle;
@@ -11,7 +13,9 @@ import com.syralor.handset.model.response.gson.VehicleInfo;
 
 /**
  * Turns one Gson search result (vehicle, price and supplier) into the Vehicle that the results
- * and car-details screens show. A null info gives an empty Vehicle with an empty package.
+ * and car-details screens show. A null info gives an empty Vehicle with an empty package. Car details
+ * write their banner texts into the popular details, and the price summary reads the fees: both start
+ * empty, as a result without fees gives.
  */
 public final class VehicleConverter {
 
@@ -21,6 +25,7 @@ public final class VehicleConverter {
     public static Vehicle convertApiVehicleToSearchVehicle(VehicleInfo info, AppSearchRS_AdditionalInfo additionalInfo) {
         Vehicle vehicle = new Vehicle();
         vehicle.newPackageInstance();
+        vehicle.setmSearchRsPopularDetails(new SearchRsPopularDetails());
         if (info == null) {
             return vehicle;
         }
@@ -77,7 +82,7 @@ public final class VehicleConverter {
         pack.setLocLong(apiSupplier.getLocLong());
         pack.setDistance(String.valueOf(apiSupplier.getDistance()));
         pack.setmSupplierImageUrl(apiSupplier.getImage());
-        pack.setFeesTC(info.getFeesTC());
+        pack.setFeesTC(info.getFeesTC() != null ? info.getFeesTC() : new ApiFeesTC());
         pack.setUnfilteredFeesTC(info.getUnfilteredFeesTC());
         pack.setAcceptsDebitCards(additionalInfo != null && additionalInfo.isDebitCardAllowed());
 

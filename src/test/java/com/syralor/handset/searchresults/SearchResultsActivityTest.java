@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
+import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.syralor.handset.model.other.Search;
 import com.syralor.handset.model.response.Hello;
 import com.syralor.handset.model.response.Place;
 import com.syralor.handset.model.response.Supplier;
+import com.syralor.handset.search.CarDetailsActivity;
 import com.syralor.handset.search.closedLocation.fragment.ClosedLocationFragment;
 import com.syralor.handset.search.date_picker.view.SearchFormDateAndTimeView;
 
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -75,9 +78,11 @@ public class SearchResultsActivityTest {
         Place heathrow = new Place();
         heathrow.setmId(placeId);
         heathrow.setmName(placeName);
+        heathrow.setmType("11001".equals(placeId) ? "A" : "T");
         // As the search form leaves the session: the search, and the booking prepared from it.
         Search search = new Search(false, 30, pickUp, dropOff, heathrow, heathrow);
         search.setSuppliers(java.util.Arrays.asList(suppliers));
+        search.setSearchedAt(System.currentTimeMillis());
         BookingSessionData session = new BookingSessionData(false, search);
         AppState.saveBookingSessionData(app, session);
         ChangedFlagsKt.prepareBooking(session);
@@ -108,6 +113,31 @@ public class SearchResultsActivityTest {
         // serve Heathrow in the stand-in's data.
         assertEquals(4, cars.size());
         assertEquals(true, cars.contains("Fiat 500") && cars.contains("BMW 3 Series"));
+    }
+
+    /** J19: a listed car tapped opens its car details, whose car tab shows that car and its price. */
+    @Test
+    public void tappingACarOpensItsDetails() throws Exception {
+        SearchResultsActivity activity = searchHeathrow();
+        assertNotNull(listedCars(activity, 4));
+        RecyclerView list = activity.findViewById(R.id.recyclerList);
+        View row = waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ArrayList<View> found = new ArrayList<>();
+                list.getChildAt(i).findViewsWithText(found, "Fiat 500", View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) return found.get(0);
+            }
+            return null;
+        });
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(CarDetailsActivity.class.getName(), next.getComponent().getClassName());
+        CarDetailsActivity details = Robolectric.buildActivity(CarDetailsActivity.class, next).setup().get();
+        View cell = waitFor(() -> details.carInfoFragment != null ? details.carInfoFragment.carCellView : null);
+        assertEquals("Fiat 500", ((TextView) cell.findViewById(com.syralor.handset.R.id.androidp_car_name_text)).getText().toString());
+        assertEquals(true, ((TextView) cell.findViewById(com.syralor.handset.R.id.androidp_car_price_text)).getText().toString().contains("63"));
     }
 
     @Test

@@ -2,7 +2,8 @@
  * Backend stand-in, start part: the session bootstrap ("hello", payload key HelloRQ, answered under
  * HelloRS as the app's JSONFields name them) and the BFF app configuration (GET /api/v1/config).
  * Each answer is computed from the request and stubs/backend/data/start.json (markets with their
- * languages and currencies, app versions, experiments, search-form defaults, URLs).
+ * languages and currencies, app versions, experiments, search-form defaults, URLs); the hello's
+ * card types are the card vault's (booking_rules.json).
  */
 package com.syralor.backend;
 
@@ -139,6 +140,19 @@ public final class StartHandlers {
         JsonObject contactInfo = new JsonObject();
         contactInfo.addProperty("CCEmail", market.get("email").getAsString());
         hello.add("ContactInfo", contactInfo);
+        // The card types the app takes: the card vault's own (booking_rules.json), as CreditCard reads them.
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : s.data.get("booking_rules").getAsJsonObject().getAsJsonObject("card").getAsJsonArray("types")) {
+            JsonObject type = e.getAsJsonObject();
+            JsonObject card = new JsonObject();
+            card.addProperty("name", type.get("name").getAsString());
+            card.addProperty("type", type.get("code").getAsInt());
+            card.addProperty("ccvLength", type.get("ccvLength").getAsInt());
+            card.addProperty("cardLength", join(type.getAsJsonArray("lengths")));
+            card.addProperty("preFixes", join(type.getAsJsonArray("prefixes")));
+            cards.add(card);
+        }
+        hello.add("PaymentInfo", cards);
         hello.add("Experiments", experiments);
         hello.add("parameters", parameters);
         JsonObject answer = new JsonObject();
@@ -251,6 +265,15 @@ public final class StartHandlers {
             }
         }
         return null;
+    }
+
+    /** The array's values joined by commas: ["51","52"] gives "51,52". */
+    private static String join(JsonArray values) {
+        StringBuilder joined = new StringBuilder();
+        for (JsonElement v : values) {
+            joined.append(joined.length() == 0 ? "" : ",").append(v.getAsString());
+        }
+        return joined.toString();
     }
 
     private static String text(JsonObject o, String key) {

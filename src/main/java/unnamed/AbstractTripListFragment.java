@@ -221,6 +221,10 @@ public abstract class AbstractTripListFragment extends BaseFragment2 implements 
         // Add trip FAB
         if (addTripEnabled && emptyStateConfig != null) {
             addTripFab.setVisibility(View.GONE);
+            // The empty state offers the add action in its own button instead.
+            TextView addButton = emptyContentContainer.findViewById(R.id.empty_add_button);
+            addButton.setText(emptyStateConfig.addLabel);
+            addButton.setVisibility(View.VISIBLE);
             AnalyticsTracker.trackEvent("AddTripOnEmptyTripList", null, null, null);
         }
     }
@@ -292,6 +296,7 @@ public abstract class AbstractTripListFragment extends BaseFragment2 implements 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add_card_fab:
+            case R.id.empty_add_button:
                 onAddTripClicked();
                 break;
             case R.id.menu_close:
@@ -322,6 +327,7 @@ public abstract class AbstractTripListFragment extends BaseFragment2 implements 
         if (menuClose != null) menuClose.setOnClickListener(this);
 
         inflateEmptyContent(inflater, emptyContentContainer);
+        emptyContentContainer.findViewById(R.id.empty_add_button).setOnClickListener(this);
 
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
         swipeRefreshLayout.setOnRefreshListener(this);

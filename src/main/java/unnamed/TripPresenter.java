@@ -27,8 +27,13 @@ import org.joda.time.format.DateTimeFormatter;
  */
 public class TripPresenter extends AbstractTripListFragment {
 
-    /** What an empty trip list offers. */
+    /** What an empty trip list offers: a button that adds one, with its label. */
     public static final class EmptyStateConfig {
+        public final int addLabel;
+
+        public EmptyStateConfig(int addLabel) {
+            this.addLabel = addLabel;
+        }
     }
 
     /** The page's trips: the request type that loads them and the list of the local store they fill. */
@@ -101,6 +106,7 @@ public class TripPresenter extends AbstractTripListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         type = (Type) requireArguments().getSerializable("args.type");
+        emptyStateConfig = new EmptyStateConfig(R.string.androidp_preload_add_a_booking);
         forceRefresh |= requireArguments().getBoolean("args.force_refresh");
     }
 

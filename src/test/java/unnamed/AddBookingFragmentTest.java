@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,9 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Adding a booking by e-mail and reference (J50): from the home screen the booking the stand-in
+ * Adding a booking by e-mail and reference (J50): from the empty bookings tab's add button the booking the stand-in
  * keeps is looked up (TripListRQ), kept on the device and shown in the bookings tab; a wrong e-mail
- * sends nothing and an unknown reference says the booking is not found; the add-trip screen hosts
+ * sends nothing and a reference asked for with another e-mail says the booking is not found; the add-trip screen hosts
  * the same form.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,9 +55,15 @@ public class AddBookingFragmentTest {
         TripListFragment2Test.startApp(app);
         String reference = server.store.nextId();
         server.store.put("bookings", reference, TripListFragment2Test.booking(reference, "confirmed"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
 
-        home.showAddBooking();
+        // The empty upcoming tab offers the add button (the addTrip experiment is on).
+        TestBackend.waitFor(() -> {
+            TripListFragment2 tab = TripListFragment2Test.bookingsTab(home);
+            View add = tab == null || tab.upcomingFragment == null || tab.upcomingFragment.getView() == null ? null
+                    : tab.upcomingFragment.getView().findViewById(R.id.empty_add_button);
+            return add != null && add.isShown() ? add : null;
+        }).performClick();
         ShadowLooper.idleMainLooper();
         submit((AddBookingFragment) home.getSupportFragmentManager().findFragmentByTag("AddBookingFragment"), "ann@example.org", reference);
         ListView rows = TripListFragment2Test.upcomingRows(home);
@@ -72,8 +78,10 @@ public class AddBookingFragmentTest {
     @Test
     public void aWrongEmailSendsNothingAndAnUnknownReferenceIsNotFound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestBackend.start();
+        BackendServer server = TestBackend.start();
         TripListFragment2Test.startApp(app);
+        String reference = server.store.nextId();
+        server.store.put("bookings", reference, TripListFragment2Test.booking(reference, "confirmed"));
         AddTripActivity screen = Robolectric.buildActivity(AddTripActivity.class).setup().get();
         AddBookingFragment form = (AddBookingFragment) screen.getSupportFragmentManager().getFragments().get(0);
 
@@ -81,7 +89,8 @@ public class AddBookingFragmentTest {
         assertEquals(app.getString(R.string.androidp_preload_validator_invalidEmail), form.emailInput.getError().toString());
         assertEquals(android.view.View.GONE, form.progressView.getVisibility());
 
-        submit(form, "ann@example.org", "999999999");
+        // A booking the server holds, asked for with another e-mail.
+        submit(form, "bob@example.org", reference);
         TextView message = null;
         for (int i = 0; i < 3000 && message == null; i++) {
             ShadowLooper.idleMainLooper();

@@ -15,9 +15,9 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class BackendStore {
 
     private final Map<String, Map<String, JsonObject>> tables = new LinkedHashMap<>();
-    private final AtomicLong ids = new AtomicLong(100000);
+    private final AtomicLong ids = new AtomicLong(100000000);
 
-    /** A new id, unique for the life of the server. */
+    /** A new id, unique for the life of the server: nine digits, as booking numbers have. */
     public String nextId() {
         return String.valueOf(ids.incrementAndGet());
     }

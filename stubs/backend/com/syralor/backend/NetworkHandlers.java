@@ -72,6 +72,11 @@ public final class NetworkHandlers {
             for (JsonElement e : local) {
                 String ref = e.isJsonObject() ? str(e.getAsJsonObject(), "reference") : e.getAsString();
                 JsonObject booking = s.store.get("bookings", ref);
+                // A booking is listed only for the e-mail it was made with.
+                String email = e.isJsonObject() ? str(e.getAsJsonObject(), "email") : "";
+                if (booking != null && !email.isEmpty() && !email.equalsIgnoreCase(str(booking, "email"))) {
+                    booking = null;
+                }
                 // A saved quote (SaveQuoteRQ) is listed too, as a quote.
                 JsonObject quote = booking == null ? s.store.get("quotes", ref) : null;
                 if (quote != null) {

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeParseException;
 import java.util.Locale;
@@ -30,6 +31,19 @@ public final class TripsHandlers {
     }
 
     public static void register(BackendServer s) {
+        // The bookings the server holds from the start (data/trips_bookings.json): each date is
+        // given in days from today, so that one stays upcoming, one in progress and one past.
+        for (JsonElement e : s.data.get("trips_bookings").getAsJsonObject().getAsJsonArray("bookings")) {
+            JsonObject record = e.getAsJsonObject();
+            for (String side : new String[]{"PickUp", "DropOff"}) {
+                JsonObject date = obj(obj(record, side), "Date");
+                LocalDate day = LocalDate.now().plusDays(date.remove("inDays").getAsLong());
+                date.addProperty("year", day.getYear());
+                date.addProperty("month", day.getMonthValue());
+                date.addProperty("day", day.getDayOfMonth());
+            }
+            s.store.put(BOOKINGS, str(record, "id"), record);
+        }
         on(s, "AppCancellationOptionsRQ", rq -> cancellationOptions(s, rq));
         on(s, "CancelFeesRQ", rq -> cancelFees(s, rq));
         on(s, "CancelBookingRQ", rq -> cancelBooking(s, rq));
@@ -63,11 +77,17 @@ public final class TripsHandlers {
                 continue;
             }
             LocalDateTime pickUp = pickUp(trip);
-            int tab = isCancelled(trip) ? 2 : pickUp != null && pickUp.isBefore(LocalDateTime.now()) ? 1 : 0;
+            // A trip under way stays upcoming until its drop-off.
+            int tab = isCancelled(trip) ? 2 : dropOff(trip) != null && dropOff(trip).isBefore(LocalDateTime.now()) ? 1 : 0;
             JsonObject title = new JsonObject();
             title.addProperty("text", "Booking " + str(ref, "reference"));
+            // The car and the pick-up place and time, as the trip list sends them.
+            JsonObject b = booking(NetworkHandlers.trip(s.data.get("network").getAsJsonObject(), trip));
+            String car = str(obj(obj(b, "vehicleInfo"), "vehicle"), "name");
+            String place = str(obj(b, "pickUpLoc"), "name");
             JsonObject subtitle = new JsonObject();
-            subtitle.addProperty("text", pickUp == null ? "" : pickUp.toString().replace('T', ' '));
+            subtitle.addProperty("text", (car == null ? "" : car + ", ") + (place == null ? "" : place + ", ")
+                    + (pickUp == null ? "" : pickUp.toString().replace('T', ' ')));
             JsonObject status = new JsonObject();
             status.addProperty("colour", tabs[tab][1]);
             status.addProperty("text", tabs[tab][2]);

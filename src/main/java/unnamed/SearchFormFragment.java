@@ -32,6 +32,7 @@ import com.syralor.components.searchresultsurl.SearchResultsFlow;
 import com.syralor.components.searchresultsurl.data.SearchUrlInput;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.main.MainActivity;
 import com.syralor.handset.model.locationsuggestions.LocationSuggestions;
 import com.syralor.handset.model.locationsuggestions.Places;
 import com.syralor.handset.model.other.BookingSessionData;
@@ -93,7 +94,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
     public SearchFormHost listener;
     public String bookingReason = "NoSelection";
     public RecentSearchesSlider recentSearchesSlider;
-    public HomeActivity homeActivity;
+    public CredentialHintActivity homeActivity;
     public SearchFormViewModel viewModel;
 
     @Override
@@ -721,17 +722,16 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
     }
 
     /**
-     * The host must be a HomeActivity or attaching fails. A SearchFormHost is optional, and
+     * The host must be a HomeActivity or the legacy MainActivity, or attaching fails. A SearchFormHost is optional, and
      * listener stays null without it.
      */
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        try {
-            homeActivity = (HomeActivity) context;
-        } catch (ClassCastException e) {
-            throw new ClassCastException(SearchFormFragment.class.getSimpleName() + "'s activity must be HomeActivity");
+        if (!(context instanceof HomeActivity) && !(context instanceof MainActivity)) {
+            throw new ClassCastException(SearchFormFragment.class.getSimpleName() + "'s activity must be HomeActivity or MainActivity");
         }
+        homeActivity = (CredentialHintActivity) context;
         if (context instanceof SearchFormHost) {
             listener = (SearchFormHost) context;
         }
@@ -863,14 +863,24 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         if (args == null) {
             args = new Bundle();
         }
-        if (homeActivity.dashboardChosen) {
-            args.putInt(KEY_SHOW_HUB_DISCOUNT, homeActivity.dashboardIndex);
-        }
         // The profile card flag is passed once and then cleared on the activity, so a later view
         // creation does not show it again. Writing into getArguments() changes the fragment's own
         // arguments; a fresh Bundle is local only.
-        args.putBoolean(KEY_SHOW_PROFILE_CARD, homeActivity.showDeactivateBanner);
-        homeActivity.showDeactivateBanner = false;
+        if (homeActivity instanceof HomeActivity) {
+            HomeActivity home = (HomeActivity) homeActivity;
+            if (home.dashboardChosen) {
+                args.putInt(KEY_SHOW_HUB_DISCOUNT, home.dashboardIndex);
+            }
+            args.putBoolean(KEY_SHOW_PROFILE_CARD, home.showDeactivateBanner);
+            home.showDeactivateBanner = false;
+        } else {
+            MainActivity main = (MainActivity) homeActivity;
+            if (main.isHubSelected()) {
+                args.putInt(KEY_SHOW_HUB_DISCOUNT, main.getSelectedHubId());
+            }
+            args.putBoolean(KEY_SHOW_PROFILE_CARD, main.isDeactivateBannerShown());
+            main.setDeactivateBannerShown(false);
+        }
 
         Context context = requireContext();
         Hello hello = AppComponent.get(requireContext()).helloModule().getHelloStore().get();
@@ -923,7 +933,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
             presenter.loadInitialState(args);
         }
 
-        HomeActivity activity = homeActivity;
+        CredentialHintActivity activity = homeActivity;
         navigator = new BookingIntentResolver(activity);
         Context context1 = requireContext();
         AppDatabase appDatabase = AppDatabase.Companion.getInstance(context1);

@@ -29,6 +29,7 @@ import java.util.Collections;
 import unnamed.AppComponent;
 import unnamed.ExperimentsRepository;
 import unnamed.NotificationOptDialog;
+import unnamed.SearchFormFragment;
 import unnamed.SignInContainerFragment;
 
 /**
@@ -71,6 +72,26 @@ public class MainActivityTest {
         ExperimentsRepository.getInstance(app).saveAll(Collections.singletonList(new ABExperiment(
                 1, "apps-a-always_land_on_search_on_launch_ab", ABExperiment.Variant.B, ABExperiment.Status.ACTIVE, false, 0L, false)));
         assertEquals(0, create(app).requestedFragment);
+    }
+
+    /** J07: the legacy home (as the welcome walkthrough's sign-in opens it) hosts the search form on its first tab. */
+    @Test
+    public void theSearchTabHoldsTheSearchForm() throws Exception {
+        TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.helloAnswered(app);
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, MainActivity.createDeactivateIntent(app)).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0, home.viewPager.getCurrentItem());
+        SearchFormFragment form = null;
+        for (androidx.fragment.app.Fragment page : home.getSupportFragmentManager().getFragments()) {
+            form = page instanceof SearchFormFragment ? (SearchFormFragment) page : form;
+        }
+        assertEquals(home, form.homeActivity);
+        assertTrue(form.requireArguments().getBoolean(SearchFormFragment.KEY_SHOW_PROFILE_CARD));
+        assertEquals(false, home.isDeactivateBannerShown());
     }
 
     /** J102: the legacy home's start runs the push opt-in check, which prompts after a first booking. */

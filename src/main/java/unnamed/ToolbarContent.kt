@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 
 /**
@@ -8,10 +9,16 @@ import androidx.compose.runtime.Composable
  */
 class ToolbarContent(private val onNavigateUp: () -> Unit) {
     private var title = ""
+    private var hostHasActionBar = false
 
-    /** An activity's toolbar: its title, navigating up goes back from it. */
+    /**
+     * An activity's toolbar: its title, navigating up goes back from it. An activity whose window
+     * brings an action bar (home, whose hamburger opens the drawer) keeps that one bar: none is
+     * drawn here.
+     */
     constructor(activity: Activity) : this({ activity.onBackPressed() }) {
         title = activity.title?.toString().orEmpty()
+        hostHasActionBar = (activity as? AppCompatActivity)?.supportActionBar != null
     }
 
     /**
@@ -19,6 +26,8 @@ class ToolbarContent(private val onNavigateUp: () -> Unit) {
      */
     @Composable
     operator fun invoke() {
-        TopBar(title = title, onNavigateBack = onNavigateUp)
+        if (!hostHasActionBar) {
+            TopBar(title = title, onNavigateBack = onNavigateUp)
+        }
     }
 }

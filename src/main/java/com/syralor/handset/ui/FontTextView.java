@@ -1,11 +1,13 @@
 package com.syralor.handset.ui;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.content.ContextCompat;
+
+import unnamed.IconDrawable;
 
 /**
  * The app's text view; its typeface comes from the layout or the theme.
@@ -24,13 +26,29 @@ public class FontTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Shows an icon-font glyph (an rcicons string) as the text. */
+    private int iconColorRes;
+
+    /** Shows an icon-font glyph (an rcicons string) after the text, in the icon colour; null removes it. */
     public void setIconText(Context context, String icon) {
-        setText(icon);
+        IconDrawable drawable = null;
+        if (icon != null) {
+            drawable = new IconDrawable(context, icon, Typeface.createFromAsset(context.getAssets(), "fonts/rc-icons-solid.ttf"));
+            drawable.size = Math.round(getTextSize());
+            drawable.paint.setColor(getCurrentTextColor());
+            if (iconColorRes != 0) {
+                drawable.setColorResource(iconColorRes);
+            }
+        }
+        setFontIcon(drawable);
     }
 
+    /** The colour of the icon that setIconText shows (a colour resource); the text keeps its own. */
     public void setIconColor(int colorRes, Context context) {
-        setTextColor(ContextCompat.getColor(context, colorRes));
+        iconColorRes = colorRes;
+        Drawable icon = getCompoundDrawablesRelative()[2];
+        if (icon instanceof IconDrawable) {
+            ((IconDrawable) icon).setColorResource(colorRes);
+        }
     }
 
     /** Shows an icon drawable after the text; null removes it. */

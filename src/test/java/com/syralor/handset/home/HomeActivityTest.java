@@ -21,7 +21,8 @@ import unnamed.SearchFormFragment;
 
 /**
  * The home shell (J06) as the splash starts it: after the hello, HomeActivity opens on the search
- * tab with the Compose toolbar showing.
+ * tab under one bar: the window's action bar, whose hamburger opens the drawer (the Compose toolbar
+ * draws none under it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -41,5 +42,7 @@ public class HomeActivityTest {
         assertTrue(home.pagerAdapter.searchFragment.getValue() instanceof SearchFormFragment);
         assertTrue(home.pagerAdapter.searchFragment.getValue().isAdded());
         assertEquals(View.VISIBLE, home.findViewById(R.id.compose_toolbar).getVisibility());
+        assertEquals(0, home.findViewById(R.id.compose_toolbar).getHeight());
+        assertTrue(home.getSupportActionBar().isShowing());
     }
 }

@@ -80,6 +80,10 @@ public class CountryOfResidenceSelectionActivityTest {
         assertEquals("GB", ((ResidenceCountry) result.getSerializableExtra("CountryChosen")).getCode());
 
         shadowOf(home).receiveResult(opened, Activity.RESULT_OK, result);
+        // The picked country shows, its chevron drawn after it.
+        TextView picked = dialog.requireView().findViewById(R.id.country_selector_description);
+        assertEquals("United Kingdom", picked.getText().toString());
+        assertNotNull(picked.getCompoundDrawablesRelative()[2]);
         dialog.requireView().findViewById(R.id.country_confirm_button).performClick();
         for (int i = 0; i < 500 && home.getSupportFragmentManager().findFragmentByTag("COUNTRY_OF_RESIDENCE_DIALOG") != null; i++) {
             ShadowLooper.idleMainLooper();

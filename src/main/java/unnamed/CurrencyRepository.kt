@@ -36,13 +36,16 @@ class CurrencyRepository private constructor(private val context: Context?, priv
         LoadState.Error
     }
 
+    /** The picked currency; until one is picked (or after a change of country), the hello's display currency. */
     @Suppress("DEPRECATION")
     fun getSelected(): CurrencyItem {
         val preferences = PreferenceManager.getDefaultSharedPreferences(checkNotNull(context))
-        return CurrencyItem(
-            preferences.getString("CurrencyRepository.display_currency_code", "") ?: "",
-            preferences.getString("CurrencyRepository.display_currency_name", "") ?: ""
-        )
+        val code = preferences.getString("CurrencyRepository.display_currency_code", "").orEmpty()
+        val shown = AppComponentHolder.get(context).helloModule().helloStore.get()?.displayCurrency
+        if (code.isEmpty() && shown != null) {
+            return CurrencyItem(shown.code.orEmpty(), shown.name.orEmpty())
+        }
+        return CurrencyItem(code, preferences.getString("CurrencyRepository.display_currency_name", "") ?: "")
     }
 
     /** The format of a currency: the one this device stored for its code, else the code's plain format. */

@@ -7,22 +7,22 @@ import androidx.annotation.NonNull;
 import androidx.core.view.GravityCompat;
 
 import com.google.android.material.navigation.NavigationView;
-import com.syralor.components.contactus.ContactUsActivity;
 import com.syralor.components.entities.config.domain.Config;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.abtests.ABExperimentSwitcherActivity;
 import com.syralor.handset.main.MainActivity;
+import com.syralor.handset.navigationDrawer.SettingsActivity;
 import com.syralor.handset.navigationDrawer.activities.AboutUsActivity;
+import com.syralor.handset.navigationDrawer.activities.ContactUsNavDrawerActivity;
 import com.syralor.handset.navigationDrawer.privacy.PrivacyMenuActivity;
-import com.syralor.handset.navigationDrawer.settings.SettingsActivity;
 import com.syralor.handset.notification.messsageCenter.RCMessageCenterActivity;
 import com.syralor.handset.parkingBuddy.ParkingBuddyActivity;
 import com.syralor.handset.utils.BDDTestActivity;
 
 /**
  * The legacy home's drawer: the tabs (search, trips, account), the screens of the drawer (message
- * centre, parking buddy, about us, contact us, settings, privacy, and the experiments and test
- * screens of a developer build), the help page, sharing the app, and signing out from the second
+ * centre, parking buddy, about us, the legacy contact us and settings, privacy, and the experiments
+ * and test screens of a developer build), the help page, sharing the app, and signing out from the second
  * menu. The drawer closes after each choice.
  */
 public final class NavigationItemSelectedListener implements NavigationView.OnNavigationItemSelectedListener {
@@ -58,7 +58,7 @@ public final class NavigationItemSelectedListener implements NavigationView.OnNa
             Class<?> screen = id == R.id.main_messages_nav_item ? RCMessageCenterActivity.class
                     : id == R.id.parking_buddy_nav_item ? ParkingBuddyActivity.class
                     : id == R.id.about_us_nav_item ? AboutUsActivity.class
-                    : id == R.id.contact_us_nav_item ? ContactUsActivity.class
+                    : id == R.id.contact_us_nav_item ? ContactUsNavDrawerActivity.class
                     : id == R.id.settings_nav_item ? SettingsActivity.class
                     : id == R.id.privacy_nav_item ? PrivacyMenuActivity.class
                     : id == R.id.experiments_nav_item ? ABExperimentSwitcherActivity.class

@@ -63,7 +63,8 @@ class ResidenceCountryPresenter(
 
     /**
      * After the hello with the chosen country: the configuration of the new market is loaded and
-     * the screen completes; when it can't be had, the previous country is stored again.
+     * the screen goes back (RESULT_OK); when it can't be had, the previous country is stored again
+     * and the screen completes with code 2, which its caller shows as an error.
      */
     suspend fun loadConfig(selectedCountry: ResidenceCountry?, pendingCountry: ResidenceCountry?) {
         val context = currencyLoader.context
@@ -72,10 +73,10 @@ class ResidenceCountryPresenter(
             RetrofitBffClientWrapper(component.retrofitBffClient()), countrySource, component.database(), currencyLoader
         ).load(ConfigLoadMode.RemoteThenLocal)
         if (result.isSuccess) {
-            attachedView().onComplete()
+            attachedView().navigateBack()
         } else {
             pendingCountry?.let { countrySource.cor = it.code }
-            attachedView().navigateBack()
+            attachedView().onComplete()
         }
     }
 }

@@ -39,6 +39,13 @@ public final class HubHandlers {
 
     public static void register(BackendServer s) {
         rentalWays = ways(s);
+        // the data's accounts come with the friends they referred (app_accounts.json "referrals")
+        for (JsonElement e : s.data.get("app_accounts").getAsJsonArray()) {
+            JsonObject seed = e.getAsJsonObject();
+            for (JsonElement friend : seed.has("referrals") ? seed.getAsJsonArray("referrals") : new JsonArray()) {
+                refer(s, seed.get("email").getAsString(), new JsonObject(), friend.getAsString());
+            }
+        }
         s.service("AppLoyaltyPossiblePointsRQ", r -> signedIn(s, r, "AppLoyaltyPossiblePointsRQ", (a, rq) -> possiblePoints(s, a)));
         s.service("AppLoyaltyPointsHistoryRQ", r -> signedIn(s, r, "AppLoyaltyPointsHistoryRQ", (a, rq) -> history(s, a, rq)));
         s.service("AppLoyaltyPointsAndDiscountsRQ", r -> signedIn(s, r, "AppLoyaltyPointsAndDiscountsRQ", (a, rq) -> pointsAndDiscounts(s, a, rq)));
@@ -49,17 +56,15 @@ public final class HubHandlers {
         JsonObject answer(JsonObject account, JsonObject rq);
     }
 
-    /** Runs the answer for the account the request's crm credentials sign in to, wrapped under its RS key. */
+    /** Runs the answer for the account the request's crm credentials sign in to, wrapped under its RS key (a refusal too). */
     static Object signedIn(BackendServer s, BackendServer.Request r, String key, Answer answer) {
         JsonElement e = r.json().get(key);
         JsonObject rq = e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
         JsonObject crm = rq.has("crm") && rq.get("crm").isJsonObject() ? rq.getAsJsonObject("crm") : new JsonObject();
         JsonObject account = crm.has("login") ? s.store.get("accounts", AppHandlers.key(crm.get("login").getAsString())) : null;
-        if (account == null || !crm.has("info") || !account.get("pass").getAsString().equals(crm.get("info").getAsString())) {
-            return TripsHandlers.error(1, "Sign in to see your points");
-        }
+        boolean signedIn = account != null && crm.has("info") && account.get("pass").getAsString().equals(crm.get("info").getAsString());
         JsonObject o = new JsonObject();
-        o.add(key.replace("RQ", "RS"), answer.answer(account, rq));
+        o.add(key.replace("RQ", "RS"), signedIn ? answer.answer(account, rq) : TripsHandlers.error(401, "Sign in to use your hub points"));
         return o;
     }
 
@@ -147,12 +152,7 @@ public final class HubHandlers {
             boolean ok = email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") && !email.equalsIgnoreCase(own)
                     && s.store.get("accounts", AppHandlers.key(email)) == null && s.store.get(REFERRALS, key) == null;
             if (ok) {
-                JsonObject referral = friend.deepCopy();
-                referral.addProperty("referrer", own);
-                referral.addProperty("emailAddress", email);
-                referral.addProperty("id", s.store.nextId());
-                referral.addProperty("createdAt", LocalDateTime.now().withNano(0).toString());
-                s.store.put(REFERRALS, key, referral);
+                refer(s, own, friend, email);
                 sent++;
             }
             JsonObject referee = new JsonObject();
@@ -165,6 +165,16 @@ public final class HubHandlers {
         rs.addProperty("partialSuccess", sent > 0);
         rs.add("referees", referees);
         return rs;
+    }
+
+    /** Keeps the account's referral of the friend (table hub_referrals). */
+    static void refer(BackendServer s, String own, JsonObject friend, String email) {
+        JsonObject referral = friend.deepCopy();
+        referral.addProperty("referrer", own);
+        referral.addProperty("emailAddress", email);
+        referral.addProperty("id", s.store.nextId());
+        referral.addProperty("createdAt", LocalDateTime.now().withNano(0).toString());
+        s.store.put(REFERRALS, own + " " + email.toLowerCase(), referral);
     }
 
     /** The account's transactions, newest first. */

@@ -2,7 +2,7 @@
  * Backend stand-in, start part: the session bootstrap ("hello", payload key HelloRQ, answered under
  * HelloRS as the app's JSONFields name them) and the BFF app configuration (GET /api/v1/config).
  * Each answer is computed from the request and stubs/backend/data/start.json (markets with their
- * languages and currencies, app versions, experiments, search-form defaults, URLs).
+ * languages and currencies, app versions, experiments, search-form defaults, URLs, rentals a year).
  */
 package com.syralor.backend;
 
@@ -141,9 +141,32 @@ public final class StartHandlers {
         hello.add("ContactInfo", contactInfo);
         hello.add("Experiments", experiments);
         hello.add("parameters", parameters);
+        hello.add("masterStats", masterStats(s, data));
         JsonObject answer = new JsonObject();
         answer.add("HelloRS", hello);
         return answer;
+    }
+
+    /**
+     * The company's figures for the about screen: the data's rentals a year, and the locations,
+     * their countries and the markets' languages counted from the data.
+     */
+    static JsonObject masterStats(BackendServer s, JsonObject data) {
+        java.util.Set<String> countries = new java.util.HashSet<>();
+        JsonArray places = s.data.get("network").getAsJsonObject().getAsJsonArray("places");
+        for (JsonElement p : places) {
+            countries.add(p.getAsJsonObject().get("countryCode").getAsString());
+        }
+        java.util.Set<String> languages = new java.util.HashSet<>();
+        for (JsonElement m : data.getAsJsonArray("markets")) {
+            m.getAsJsonObject().getAsJsonArray("languages").forEach(l -> languages.add(l.getAsString()));
+        }
+        JsonObject stats = new JsonObject();
+        stats.addProperty("rentalsPerAnnum", data.get("rentalsPerAnnum").getAsString());
+        stats.addProperty("locations", String.valueOf(places.size()));
+        stats.addProperty("countries", String.valueOf(countries.size()));
+        stats.addProperty("languages", String.valueOf(languages.size()));
+        return stats;
     }
 
     /**

@@ -17,10 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseActivity;
+import unnamed.ExperimentsRepository;
 
 /**
  * Lists the app's A/B experiments. Tapping a variant or status cell rewrites that experiment in
- * place.
+ * place and stores the list.
  */
 public class ABExperimentSwitcherActivity extends BaseActivity implements View.OnClickListener {
     public ExperimentAdapter adapter;
@@ -99,33 +100,35 @@ public class ABExperimentSwitcherActivity extends BaseActivity implements View.O
                 ExperimentAdapter experimentAdapter = this.adapter;
                 experimentAdapter.values.get(((Integer) view.getTag()).intValue()).setStatus(ABExperiment.Status.ACTIVE);
                 experimentAdapter.notifyDataSetChanged();
-                return;
+                break;
             case R.id.ab_fullyon:
                 ((ABExperiment) this.app.getExperiments().get(((Integer) view.getTag()).intValue())).setStatus(ABExperiment.Status.FULLYON);
                 ExperimentAdapter experimentAdapter2 = this.adapter;
                 experimentAdapter2.values.get(((Integer) view.getTag()).intValue()).setStatus(ABExperiment.Status.FULLYON);
                 experimentAdapter2.notifyDataSetChanged();
-                return;
+                break;
             case R.id.ab_inactive:
                 ((ABExperiment) this.app.getExperiments().get(((Integer) view.getTag()).intValue())).setStatus(ABExperiment.Status.INACTIVE);
                 ExperimentAdapter experimentAdapter3 = this.adapter;
                 experimentAdapter3.values.get(((Integer) view.getTag()).intValue()).setStatus(ABExperiment.Status.INACTIVE);
                 experimentAdapter3.notifyDataSetChanged();
-                return;
+                break;
             case R.id.ab_variant_a:
                 ((ABExperiment) this.app.getExperiments().get(((Integer) view.getTag()).intValue())).setVariant(ABExperiment.Variant.A);
                 ExperimentAdapter experimentAdapter4 = this.adapter;
                 experimentAdapter4.values.get(((Integer) view.getTag()).intValue()).setVariant(ABExperiment.Variant.A);
                 experimentAdapter4.notifyDataSetChanged();
-                return;
+                break;
             case R.id.ab_variant_b:
                 ((ABExperiment) this.app.getExperiments().get(((Integer) view.getTag()).intValue())).setVariant(ABExperiment.Variant.B);
                 ExperimentAdapter experimentAdapter5 = this.adapter;
                 experimentAdapter5.values.get(((Integer) view.getTag()).intValue()).setVariant(ABExperiment.Variant.B);
                 experimentAdapter5.notifyDataSetChanged();
-                return;
+                break;
             default:
                 return;
         }
+        // The change is stored, so the app's experiment checks (ExperimentsProvider) read it.
+        ExperimentsRepository.getInstance(this).saveAll(this.app.getExperiments());
     }
 }

@@ -34,6 +34,7 @@ import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.PointsHistoryRequest;
 import unnamed.BaseRequest;
+import unnamed.ErrorMessages;
 import unnamed.StringUtils;
 
 /**
@@ -212,6 +213,9 @@ public class HubYourPointsActivity extends BaseLoginActivity implements AbsListV
                 if (this.adapter.transactions.size() >= this.totalTransactions && this.listView.getFooterViewsCount() > 0) {
                     this.listView.removeFooterView(this.footerView);
                 }
+            } else {
+                // A refusal (signed out) shows the server's message.
+                this.showErrorSnackbar(ErrorMessages.getFallbackMessage(this, response.getError().getId(), response.getError().getMessage()));
             }
             break;
         default:

@@ -19,13 +19,15 @@ import com.syralor.network.controller.RequestController;
 import unnamed.ApiHeaderProvider;
 import unnamed.AppComponent;
 import unnamed.AppLoyaltyPossiblePointsRequest;
+import unnamed.BaseLoginActivity;
 import unnamed.BaseRequest;
+import unnamed.ErrorMessages;
 
 /**
  * The hub dashboard's fragment; its host hears when a hub is picked or the user goes home. It asks
  * for the signed-in account's points and the ways to earn more (request 84), shows the active
  * points and opens the points history, the earning-points screen and refer a friend, the last two
- * with the answer as "extra.points".
+ * with the answer as "extra.points". A refusal (signed out) shows the server's message.
  */
 public class InfoDialog extends Fragment implements JSONRequestObserver, View.OnClickListener {
 
@@ -69,6 +71,8 @@ public class InfoDialog extends Fragment implements JSONRequestObserver, View.On
         if (requestType == TYPE_APP_LOYALTY_POSSIBLE_POINTS && !response.hasError() && getView() != null) {
             points = (AppLoyaltyPossiblePointsRS) response;
             ((TextView) getView().findViewById(R.id.hub_dashboard_points)).setText(Integer.toString(points.getActivePoints()));
+        } else if (requestType == TYPE_APP_LOYALTY_POSSIBLE_POINTS && getActivity() != null) {
+            ((BaseLoginActivity) getActivity()).showErrorSnackbar(ErrorMessages.getFallbackMessage(getActivity(), response.getError().getId(), response.getError().getMessage()));
         }
     }
 

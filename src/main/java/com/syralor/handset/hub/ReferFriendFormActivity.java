@@ -260,9 +260,9 @@ public class ReferFriendFormActivity extends BaseLoginActivity implements View.O
                     this.startActivity(GenericConfirmationActivity.buildIntent(this, R.string.rcicons_outlined_cross_in_circle, HandsetUtils.formatString(this, R.string.androidp_preload_hub_sorry_failed, new String[] { StringUtils.isNotEmpty(aCurrentUser.getFirstName()) ? aCurrentUser.getFirstName() : "" }), R.color.rc_bright_red, partialError, getString(R.string.androidp_preload_hub_refer_other_friends), true, null, null, null, true));
                 }
             } else {
-                // On an error response the entered forms stay as they are and only a snackbar is
-                // shown.
-                this.showErrorSnackbar(ErrorMessages.getFallbackMessage(this, response.getError().getId(), getString(R.string.androidp_preload_serverunavailabletitle)));
+                // On an error response the entered forms stay as they are and only a snackbar with
+                // the server's message is shown.
+                this.showErrorSnackbar(ErrorMessages.getFallbackMessage(this, response.getError().getId(), response.getError().getMessage()));
             }
             break;
         default:

@@ -117,8 +117,7 @@ public class ContactUsNavDrawerActivity extends BaseActivity implements ContactI
     @Override
     public final void onRowClick(ContactInfoRow row) {
         int id = row.getId();
-        // Both call rows only report analytics here; the subtitle, which holds the phone number
-        // shown, is sent as the contact point.
+        // Both call rows dial the phone number shown (the subtitle), reported as the contact point.
         if (id == R.id.call_support_center || id == R.id.call_centre_opening) {
             ContactAnalytics.trackContactPoint(this, getAnalyticsKey(), MicroConversionEvent.ContactPointEventType.CALL_SUPPORT_CENTRE, row.getSubtitleString());
         }

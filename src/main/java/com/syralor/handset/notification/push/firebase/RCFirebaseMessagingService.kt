@@ -3,6 +3,7 @@ package com.syralor.handset.notification.push.firebase
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.syralor.handset.notification.push.firebase.booking.UpdateTripNotificationService
+import com.urbanairship.push.fcm.AirshipFirebaseInstanceIdService
 import com.urbanairship.push.fcm.AirshipFirebaseMessagingService
 import unnamed.AnalyticsConstants
 import unnamed.AppComponent
@@ -123,6 +124,14 @@ class RCFirebaseMessagingService : FirebaseMessagingService() {
                 }
             }
         }
+    }
+
+    /**
+     * FCM hands a new token to this service (FirebaseMessagingService's NEW_TOKEN), no longer to
+     * RCFirebaseInstanceIdService: synchronize it with Airship the same way.
+     */
+    override fun onNewToken(token: String) {
+        AirshipFirebaseInstanceIdService.a(applicationContext)
     }
 
     companion object {

@@ -121,8 +121,9 @@ public class CountryOfResidenceSelectionActivityTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        // Result 2: the country changed and the new market's configuration is loaded.
-        assertEquals(2, shadowOf(list).getResultCode());
+        // RESULT_OK: the country changed and the new market's configuration is loaded (2 is the
+        // settings' error).
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertEquals("GB", new DataStoreConfigStore(app).getCor());
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("CurrencyRepository.display_currency_code", null));
         assertEquals("gb", AppComponent.get(app).helloModule().getHelloStore().get().getCOR().toLowerCase());

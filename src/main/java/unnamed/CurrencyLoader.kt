@@ -20,11 +20,14 @@ class CurrencyLoader(val context: Context) {
         }
         val format = currentFormat?.takeIf { it.code.equals(code, ignoreCase = true) }
             ?: CurrencyFormatDatabase.getInstance(context).findByCode(code)
-        return if (format != null) {
+        val currency = if (format != null) {
             Currency(format.code, format.prefix, format.suffix, format.decimals, format.decPoint, format.thousandsSep)
         } else {
             Currency().apply { setmCode(code) }
         }
+        // the chosen currency's name, as the currency lists keep it beside its code
+        currency.setmName(PreferenceManager.getDefaultSharedPreferences(context).getString("CurrencyRepository.display_currency_name", null))
+        return currency
     }
 
     companion object {

@@ -239,11 +239,15 @@ class SyraLorApp : Application() {
         }
     }
 
-    /** Whether the A/B switcher is offered (the launch intent's showABSwitcher extra). */
-    private var abSwitcherEnabled = false
+    /**
+     * Whether the A/B switcher is offered (the launch intent's showABSwitcher extra): the legacy
+     * home's drawer then shows its experiments and test items.
+     */
+    @JvmField
+    var extraMenuItemsVisible = false
 
     fun setAbSwitcherEnabled(enabled: Boolean) {
-        abSwitcherEnabled = enabled
+        extraMenuItemsVisible = enabled
     }
 
     /**

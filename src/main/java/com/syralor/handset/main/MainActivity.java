@@ -830,8 +830,8 @@ public class MainActivity extends HomeScreen
             boolean messengerCenterEnabled = ABExperimentChecker.isExperimentActive(this, "apps-a-urban_airship_message_center_v2_ab");
             navigationView.getMenu().getItem(3).setVisible(messengerCenterEnabled);
             // Items 11 and 12 have no icon set; their visibility follows the application flag.
-            navigationView.getMenu().getItem(11).setVisible(AnalyticsConstants.DEV_SETTINGS);
-            navigationView.getMenu().getItem(12).setVisible(AnalyticsConstants.DEV_SETTINGS);
+            navigationView.getMenu().getItem(11).setVisible(mRCApplication.extraMenuItemsVisible);
+            navigationView.getMenu().getItem(12).setVisible(mRCApplication.extraMenuItemsVisible);
         } else if (navMenuState == 1) {
             navigationView.getMenu().clear();
             navigationView.inflateMenu(R.menu.nav_drawer_menu_secondary);

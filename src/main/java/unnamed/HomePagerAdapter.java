@@ -19,9 +19,9 @@ import kotlin.LazyKt;
  */
 public final class HomePagerAdapter extends FragmentStatePagerAdapter {
     /**
-     * Page 2, the account tabs, is there when it is asked for (the e-mail validation screen asks
-     * for it); HomeActivity.onLogoutStarted cuts the count again, and the pager keeps a page it
-     * shows until another is chosen.
+     * Page 2, the account tabs, is there while signed in and when it is asked for (the e-mail
+     * validation screen asks for it); HomeActivity.onLogoutStarted cuts the count again, and the
+     * pager keeps a page it shows until another is chosen.
      */
     public int pageCount;
     public final Lazy<SearchFormFragment> searchFragment;
@@ -30,11 +30,11 @@ public final class HomePagerAdapter extends FragmentStatePagerAdapter {
     private final boolean bookingListEnabled;
     private final String bookingReference;
 
-    public HomePagerAdapter(FragmentManager fm, boolean highlightDriver, int requestedFragment, Search search, boolean requestRefresh, boolean bookingListEnabled, String bookingReference) {
+    public HomePagerAdapter(FragmentManager fm, boolean highlightDriver, int requestedFragment, Search search, boolean requestRefresh, boolean bookingListEnabled, String bookingReference, boolean signedIn) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.requestRefresh = requestRefresh;
         this.requestedFragment = requestedFragment;
-        this.pageCount = requestedFragment == 2 ? 3 : 2;
+        this.pageCount = requestedFragment == 2 || signedIn ? 3 : 2;
         this.bookingListEnabled = bookingListEnabled;
         this.bookingReference = bookingReference;
         this.searchFragment = LazyKt.lazy(() -> {

@@ -34,6 +34,7 @@ public class SearchFormPresenter {
     public static final int DEFAULT_DRIVER_AGE = 30;
     public static final int DEFAULT_MAX_DRIVER_AGE = 65;
     private static final String KEY_SHOW_HUB_DISCOUNT = "arg.hub_discount_percentage";
+    private static final String KEY_SHOW_PROFILE_CARD = "arg.show_deactivate_account_banner";
 
     public final Context context;
     public final Hello hello;
@@ -107,7 +108,7 @@ public class SearchFormPresenter {
         }
     }
 
-    /** Shows the held search on the form, and the hub discount the home screen passed. */
+    /** Shows the held search on the form, and the hub discount or the deactivated account the home screen passed. */
     public void setUpWithSearch(Bundle args) {
         BookingView form = view;
         if (form == null || search == null) {
@@ -132,6 +133,10 @@ public class SearchFormPresenter {
         if (args != null && args.containsKey(KEY_SHOW_HUB_DISCOUNT)) {
             form.showDialog(context.getString(R.string.androidp_preload_hub_discount_applied),
                     context.getString(R.string.androidp_preload_hub_x_discount_applied, args.getInt(KEY_SHOW_HUB_DISCOUNT) + "%"));
+        }
+        if (args != null && args.getBoolean(KEY_SHOW_PROFILE_CARD)) {
+            form.showDialog(context.getString(R.string.app_account_deactivated_title),
+                    context.getString(R.string.app_account_deactivated_message));
         }
     }
 

@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The home screen's account page (J86), opened as the e-mail validation screen opens it (page 2 of
- * HomeActivity), for a signed-in user: its details row opens the account details screen, its
+ * The home screen's account page (J86): while signed in the home pager keeps it (page 2 of
+ * HomeActivity); opened as the e-mail validation screen opens it, for a signed-in user: its details row opens the account details screen, its
  * log-out row signs the user out: the page turns to the sign-in form and the home screen cuts
  * the page from its count.
  */
@@ -40,6 +40,7 @@ public class AccountFragmentTest {
         AppComponent.get(app).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
                 "{\"Identity\": {\"Person\": {\"firstName\": \"Alex\"}}, \"Secure\": {\"emailAddress\": \"alex.driver@example.com\", \"pass\": \"Drive2Go\"}}")));
         assertTrue(AppComponent.get(app).getSessionManager().isLoggedIn());
+        assertEquals(3, Robolectric.buildActivity(HomeActivity.class).create().get().pagerAdapter.getCount());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 2, false)).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(2, home.viewPager.getCurrentItem());

@@ -259,7 +259,15 @@ public final class AppHandlers {
                 return error(101, "This e-mail address is already linked.");
             }
         }
-        a.getAsJsonArray("emails").add(email(s.store.nextId(), address.trim(), false, false));
+        JsonObject added = email(s.store.nextId(), address.trim(), false, false);
+        a.getAsJsonArray("emails").add(added);
+        // the address is approved from the link in the mail sent to it (validateEmail)
+        JsonObject mail = new JsonObject();
+        mail.addProperty("to", address.trim());
+        mail.addProperty("link", "https://www.carhire.example/ValidateEmail.do?userId=" + a.get("id").getAsString()
+                + "&emailId=" + added.get("id").getAsString() + "&code=" + a.get("approvalCode").getAsString());
+        s.store.put("sentEmails", s.store.nextId(), mail);
+        System.out.println("(e-mail to " + address.trim() + ": " + mail.get("link").getAsString() + ")");
         return new JsonObject();
     }
 

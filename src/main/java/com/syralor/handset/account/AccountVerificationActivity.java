@@ -12,6 +12,7 @@ import com.syralor.network.controller.RequestController;
 import unnamed.ApiHeaderProvider;
 import unnamed.BaseLoginActivity;
 import unnamed.ContinueClickListener;
+import unnamed.ErrorMessages;
 
 /**
  * Builds the credentials and account id from the launching intent's extras.
@@ -72,9 +73,11 @@ public class AccountVerificationActivity extends BaseLoginActivity {
         hideLoadingFragment();
 
         if (!isDestroyed() && !this.isFinishing()) {
-        	// Only callback 54 is handled, and its result code is not checked, so any result opens
-        	// the confirmation. Other callbacks are not passed to the base activity.
-        	if (callbackCode == 54) {
+        	// Only callback 54 is handled: a sent e-mail opens the confirmation, a refusal shows its
+        	// error. Other callbacks are not passed to the base activity.
+        	if (callbackCode == 54 && resultCode != 0) {
+        		ErrorMessages.showError(this, resultCode, responseObj);
+        	} else if (callbackCode == 54) {
         		Intent intent = GenericConfirmationActivity.buildTickIntent(this, 
         																	getString(R.string.androidp_preload_check_your_email),
         																	getString(R.string.androidp_preload_thanksForSigningUp),						

@@ -123,8 +123,8 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
      */
     @Override
     public final boolean isPreBooking() {
-        boolean isBookingToolTrack = AppState.get(this).isSaveQuote;
-        return isBookingProcess && !isBookingToolTrack;
+        // Outside a booking there is no booking session to ask.
+        return isBookingProcess && !AppState.get(this).isSaveQuote;
     }
 
     @Override

@@ -139,13 +139,10 @@ public class LinkedEmailsActivity extends BaseLoginActivity implements View.OnCl
                             }
                         }
 
-                        // Only update the adapter if the list is not empty
-                        if (!emails.isEmpty()) {
-                            BaseListFragment listFragment = emailListFragment;
-                            ((ArrayAdapter) listFragment.adapter).clear();
-                            for (Email email : emails) {
-                                ((ArrayAdapter) listFragment.adapter).add(email);
-                            }
+                        BaseListFragment listFragment = emailListFragment;
+                        ((ArrayAdapter) listFragment.adapter).clear();
+                        for (Email email : emails) {
+                            ((ArrayAdapter) listFragment.adapter).add(email);
                         }
 
                         if (pendingUndoEmail != null) {

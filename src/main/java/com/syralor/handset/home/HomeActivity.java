@@ -158,6 +158,10 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     }
 
     public final void handleIntent(Intent intent) {
+        // A deactivated account is signed out here, as the legacy home does.
+        if (intent.getBooleanExtra("extra.show_deactivate_banner", false)) {
+            logout();
+        }
         Uri data = intent.getData();
         // A deep link whose first path segment is "search" overrides whatever page was requested
         // and forces a refresh. An empty path is checked first so get(0) cannot throw.
@@ -358,7 +362,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         // Only a booking URI supplies its last path segment to the adapter. Any other URI passes
         // null.
         String lastPathSegment = (data != null && isBookingUri(data)) ? data.getLastPathSegment() : null;
-        this.pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), booleanExtra, this.requestedFragment, search, this.requestRefresh, this.featureFlags.isBookingListEnabled(), lastPathSegment);
+        this.pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), booleanExtra, this.requestedFragment, search, this.requestRefresh, this.featureFlags.isBookingListEnabled(), lastPathSegment, this.sessionManager.isLoggedIn());
         ToggleableSwipeViewPager toggleableSwipeViewPager = (ToggleableSwipeViewPager) findViewById(R.id.main_content);
         this.viewPager = toggleableSwipeViewPager;
         toggleableSwipeViewPager.setAdapter(this.pagerAdapter);

@@ -1,6 +1,7 @@
 package com.syralor.handset.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,7 @@ import unnamed.DeactivateAccountFragment;
 /**
  * Account details (J87): the signed-in user's details are fetched from the stand-in, an edited
  * name is saved there and in the login store. Deactivation (J88): the dialog's button deletes the
- * account on the stand-in and goes home with the deactivate banner.
+ * account on the stand-in and goes home, which signs out and shows the deactivate banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDetailsActivityTest {
@@ -101,5 +102,13 @@ public class AccountDetailsActivityTest {
         assertEquals(HomeActivity.class.getName(), started[0].getComponent().getClassName());
         assertTrue(started[0].getBooleanExtra("extra.show_deactivate_banner", false));
         assertNull(server.store.get("accounts", email));
+
+        TestBackend.helloAnswered(activity.getApplication());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started[0]).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(AppComponent.get(home).getSessionManager().isLoggedIn());
+        assertEquals(2, home.pagerAdapter.getCount());
+        assertEquals(home.getString(R.string.app_account_deactivated_title),
+                home.pagerAdapter.searchFragment.getValue().titleView.getText().toString());
     }
 }

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Linked e-mails (J90): the list leaves out the primary address; an added address is linked on the
- * backend stand-in and listed unapproved with its resend button; its delete button unlinks it.
+ * backend stand-in and listed unapproved with its resend button; its delete button unlinks it, and
+ * the list, left empty, shows none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkedEmailsActivityTest {
@@ -66,5 +67,6 @@ public class LinkedEmailsActivityTest {
         row.findViewById(R.id.deletePlusIcon).performClick();
         waitForList(activity);
         assertEquals(1, server.store.get("accounts", email).getAsJsonArray("emails").size());
+        assertEquals(0, activity.emailListFragment.adapter.getCount());
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J85: the link in the e-mail validates the linked address on the account API, or shows why not. */
+/** J85: the link in the e-mail, delivered to the screen its manifest filter names, validates the linked address on the account API, or shows why not. */
 @RunWith(RobolectricTestRunner::class)
 class HandleEmailAccountValidationLinkActivityTest {
 
@@ -35,7 +35,9 @@ class HandleEmailAccountValidationLinkActivityTest {
             .appendQueryParameter("userId", account.get("id").asString)
             .appendQueryParameter("emailId", email.get("id").asString)
             .appendQueryParameter("code", code).build()
-        val intent = Intent(Intent.ACTION_VIEW, link).setClass(app, HandleEmailAccountValidationLinkActivity::class.java)
+        // as the device delivers a tapped link: to the screen whose manifest filter takes it
+        val intent = Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE)
+        intent.setClassName(app, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(HandleEmailAccountValidationLinkActivity::class.java, intent).setup().get()
         repeat(300) {
             if (activity.supportFragmentManager.fragments.isNotEmpty()) return activity

@@ -210,6 +210,25 @@ public class HubScreensTest {
         assertNotNull(server.store.get("hub_referrals", email + " " + friend));
     }
 
+    /** Signed out, the server refuses the hub's requests: the points history and refer a friend show its message. */
+    @Test
+    public void signedOutTheServersRefusalIsShown() throws Exception {
+        AppComponent.get(app).loginModule().getLoginStore().setLogin(null);
+        HubYourPointsActivity history = Robolectric.buildActivity(HubYourPointsActivity.class).setup().get();
+        waitFor(() -> "Sign in to use your hub points".equals(snackbar(history)));
+
+        ReferFriendFormActivity form = Robolectric.buildActivity(ReferFriendFormActivity.class).setup().get();
+        fill((ReferAFriendForm) ((LinearLayout) form.findViewById(R.id.hub_refer_friend_container)).getChildAt(0),
+                "robin.friend@example.org", "Robin", "Friend");
+        form.findViewById(R.id.hub_refer_friend_form_submit).performClick();
+        waitFor(() -> "Sign in to use your hub points".equals(snackbar(form)));
+    }
+
+    private static String snackbar(Activity screen) {
+        TextView message = screen.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return message == null ? null : message.getText().toString();
+    }
+
     private static void fill(ReferAFriendForm item, String address, String first, String last) {
         ((EditText) item.emailField).setText(address);
         ((EditText) item.firstNameField).setText(first);

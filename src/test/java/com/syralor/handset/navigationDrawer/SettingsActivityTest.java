@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
+import com.syralor.handset.main.MainActivity;
 import com.urbanairship.UAirship;
 
 import org.junit.Test;
@@ -20,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppComponent;
 
-/** J94 (legacy settings): the push switch opts in through Airship; the currency row opens the legacy currency screen. */
+/**
+ * J94 (legacy settings, the legacy home drawer's): under its toolbar, the push switch opts in through
+ * Airship; the currency row opens the legacy currency screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
@@ -31,7 +36,11 @@ public class SettingsActivityTest {
         TestBackend.helloAnswered(app);
         assertTrue(AppComponent.get(app).helloModule().getHelloStore().get().isPushNotificationsEnabled());
 
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        home.navigationView.getMenu().performIdentifierAction(R.id.settings_nav_item, 0);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
+        assertEquals("Settings", settings.getSupportActionBar().getTitle().toString());
         assertFalse(settings.pushSwitch.getSwitch().isChecked());
         assertEquals("No thanks", settings.pushSwitch.getTextView().getText().toString());
         // Booking is open, so the newsletter row stays hidden.

@@ -26,6 +26,7 @@ import com.syralor.handset.R;
 import com.syralor.handset.camera.CameraActivity;
 import com.syralor.handset.camera.CapturePreviewActivity;
 import com.syralor.handset.camera.LabelImageActivity;
+import com.syralor.handset.main.MainActivity;
 import com.syralor.handset.permission.activity.CameraPermissionActivity;
 import com.syralor.handset.style.form.FormActivity;
 
@@ -109,6 +110,20 @@ public class PreRegistrationActivityTest {
         assertEquals("Ann", details.get("firstName").getAsString());
         assertEquals("1990-04-02", details.get("dateOfBirth").getAsString());
         assertEquals("LEE99104", details.get("licenceNumber").getAsString());
+    }
+
+    /** The route: the legacy home's pre-registration link opens the stage of its booking. */
+    @Test
+    public void theLegacyHomesPreregLinkOpensTheStageOfItsBooking() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://deeplinks.example/prereg"), app, MainActivity.class);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(PreRegistrationActivity.class.getName(), opened.getComponent().getClassName());
+
+        PreRegistrationActivity screen = Robolectric.buildActivity(PreRegistrationActivity.class, opened).setup().visible().get();
+        waitFor(() -> screen.findViewById(R.id.buttonGo).isEnabled());
+        assertEquals("Pre-register booking 327793161", text(screen, R.id.textViewTitle));
+        assertEquals("To do", stepStatus(screen, 0));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.syralor.handset.navigationDrawer.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,14 +25,17 @@ import org.robolectric.shadows.ShadowLooper;
 public class AboutUsActivityTest {
 
     @Test
-    public void versionTapsStepThroughTheDebugDetailsAndThePrivacyLinkOpensThePolicy() {
+    public void versionTapsStepThroughTheDebugDetailsAndThePrivacyLinkOpensThePolicy() throws Exception {
         TestBackend.start();
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
         }
+        TestBackend.helloAnswered(RuntimeEnvironment.getApplication());
         AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        assertTrue(activity.aboutUsTextView.getText().toString().contains("countries"));
+        // the hello's figures: the data's rentals a year, its 5 places in 2 countries, its markets' 4 languages
+        assertEquals("We arrange 2 million car rentals a year at 5 locations in 2 countries, in 4 languages.",
+                activity.aboutUsTextView.getText().toString());
 
         activity.versionTextView.performClick();
         ShadowLooper.idleMainLooper();

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
+import com.syralor.handset.main.MainActivity;
 import com.syralor.handset.trips.EmailSyralorActivity;
+import com.syralor.handset.utils.phoneCalls.CallEventShadowActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,17 +22,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** J100: the legacy contact screen shows the hello's customer-care email and leads to the message form (J60). */
+/**
+ * J100: the legacy home's drawer opens the legacy contact screen: it shows the hello's customer-care
+ * email, leads to the message form (J60), and its call row dials the number it shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsNavDrawerActivityTest {
 
     @Test
-    public void showsTheHellosEmailAndOpensTheMessageForm() throws Exception {
+    public void fromTheLegacyDrawerShowsTheEmailOpensTheMessageFormAndDials() throws Exception {
         TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.helloAnswered(app);
 
-        ContactUsNavDrawerActivity contact = Robolectric.buildActivity(ContactUsNavDrawerActivity.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        home.navigationView.getMenu().performIdentifierAction(R.id.contact_us_nav_item, 0);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        ContactUsNavDrawerActivity contact = Robolectric.buildActivity(ContactUsNavDrawerActivity.class, opened).setup().get();
         View emailRow = contact.findViewById(R.id.email_row);
         assertEquals(View.VISIBLE, emailRow.getVisibility());
         String email = ((TextView) contact.findViewById(R.id.contact_us_email_text)).getText().toString();
@@ -44,5 +52,11 @@ public class ContactUsNavDrawerActivityTest {
         Intent form = shadowOf(contact).getNextStartedActivity();
         assertEquals(EmailSyralorActivity.class.getName(), form.getComponent().getClassName());
         assertEquals(2, form.getIntExtra("MODE", 0));
+
+        contact.findViewById(R.id.call_centre_opening).performClick();
+        Intent call = shadowOf(contact).getNextStartedActivity();
+        assertEquals(CallEventShadowActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(((com.syralor.handset.ui.ContactInfoRow) contact.findViewById(R.id.call_centre_opening)).getSubtitleString(),
+                call.getStringExtra("extra.phone_number"));
     }
 }

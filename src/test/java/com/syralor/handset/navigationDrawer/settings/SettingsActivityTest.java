@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,19 +28,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppComponent;
 
-/** J94: the drawer's settings entry opens the settings screen, whose currency row opens the currency picker. */
+/**
+ * J94: the drawer's settings entry opens the settings screen (under its toolbar), whose currency row
+ * shows the display currency and opens the currency picker.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
     @Test
-    public void drawerEntryOpensSettingsWithTheChosenCurrencyAndItsRowOpensThePicker() throws Exception {
+    public void drawerEntryOpensSettingsWithTheDisplayCurrencyAndItsRowOpensThePicker() throws Exception {
         TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.helloAnswered(app);
         assertTrue(AppComponent.get(app).helloModule().getHelloStore().get() != null);
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("CurrencyRepository.display_currency_code", "EUR")
-                .putString("CurrencyRepository.display_currency_name", "Euro").commit();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.settings_nav_item, 0);
@@ -52,8 +51,10 @@ public class SettingsActivityTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
         View currencyRow = settings.findViewById(R.id.settings_currency);
         assertEquals(View.VISIBLE, currencyRow.getVisibility());
-        assertEquals("EUR", ((TextView) settings.findViewById(R.id.settings_currency_value)).getText().toString());
-        assertEquals("Euro", ((TextView) settings.findViewById(R.id.settings_currency_description)).getText().toString());
+        // none chosen yet: the hello's display currency
+        assertEquals("GBP", ((TextView) settings.findViewById(R.id.settings_currency_value)).getText().toString());
+        assertEquals("British Pound", ((TextView) settings.findViewById(R.id.settings_currency_description)).getText().toString());
+        assertEquals("Settings", settings.getSupportActionBar().getTitle().toString());
         // The stand-in's app is current, so booking is open and the newsletter row stays hidden.
         assertEquals(View.GONE, settings.findViewById(R.id.settings_unsubscribe).getVisibility());
 

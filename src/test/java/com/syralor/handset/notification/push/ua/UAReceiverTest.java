@@ -12,8 +12,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.firebase.iid.FirebaseInstanceIdService;
-import com.syralor.handset.notification.push.firebase.RCFirebaseInstanceIdService;
+import com.syralor.handset.notification.push.firebase.RCFirebaseMessagingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UAReceiverTest {
 
-    /** J111 then J116: a token refresh updates the Airship channel, and the app rebroadcasts it. */
+    /**
+     * J111 then J116: a new FCM token (firebase-messaging hands it to the messaging service as
+     * NEW_TOKEN) updates the Airship channel, and the app rebroadcasts it.
+     */
     @Test
     public void tokenRefreshRebroadcastsTheChannelUpdate() {
         Application app = RuntimeEnvironment.getApplication();
@@ -39,8 +41,8 @@ public class UAReceiverTest {
             }
         }, new IntentFilter(UAReceiver.ACTION_UPDATE_CHANNEL));
 
-        Robolectric.buildService(RCFirebaseInstanceIdService.class,
-                new Intent(FirebaseInstanceIdService.ACTION_INSTANCE_ID_EVENT)).create().startCommand(0, 1);
+        Robolectric.buildService(RCFirebaseMessagingService.class).create().get()
+                .handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-2"));
         shadowOf(Looper.getMainLooper()).idle();
 
         // the channel is created at take-off, then updated by the refresh: one broadcast each

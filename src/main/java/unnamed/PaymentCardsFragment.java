@@ -274,6 +274,8 @@ public class PaymentCardsFragment extends AbstractTripListFragment {
             // mode keeps 0 when there are no arguments, and until this runs.
             mode = (int) getArguments().getInt("arg.mode");
         }
+        // The list's add button (a new card), as the trip lists offer theirs.
+        emptyStateConfig = new TripPresenter.EmptyStateConfig(R.string.androidp_preload_newCard);
         navigator = new BookingIntentResolver(loginActivity);
     }
 }

@@ -119,6 +119,7 @@ public class HubScreensTest {
                 && ((TextView) details.findViewById(R.id.hub_spent_points_view_title_text)).getText().length() > 0);
         // The upcoming 4-day rental earns 100 points.
         assertTrue(((TextView) details.findViewById(R.id.hub_spent_points_view_title_text)).getText().toString().contains("100 points"));
+        assertTrue(details.findViewById(R.id.hub_earnablePoints_widget).isShown());
 
         HubDashboardActivity dashboard = tapThrough(details, details.findViewById(R.id.hub_earned_points_box_clickable_box), HubDashboardActivity.class);
         waitFor(() -> ((TextView) dashboard.findViewById(R.id.hub_dashboard_points)).getText().length() > 0);

@@ -529,6 +529,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
         String reference = trip.getBooking().getReference();
         FeatureFeedbackView featureFeedbackView = new FeatureFeedbackView(context, new FeatureFeedbackCallback(context, this, reference));
         feedbackDialog = new FeatureFeedbackDialog(featureFeedbackView);
+        feedbackDialog.show(getParentFragmentManager(), "feature_feedback");
         break;
       case 202:
         updateFeedbackButton();
@@ -1896,8 +1897,8 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
     intent.putExtra("driver_name", firstName);
     intent.putExtra("dropoff_millis", dropOffMillis);
     intent.putExtra("extra.notification", false);
-    // The result returns as 202 and refreshes the feedback button.
-    startActivityForResult(intent, 202);
+    // The result returns as 201: it refreshes the feedback button and asks for feedback on trip details.
+    startActivityForResult(intent, 201);
   }
 
   @Override

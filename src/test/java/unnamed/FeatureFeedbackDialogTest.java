@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,17 +15,19 @@ import com.syralor.handset.R;
 import com.syralor.handset.featureFeedback.model.FeatureFeedback;
 import com.syralor.handset.featureFeedback.views.FeatureFeedbackThanksForFeedbackView;
 import com.syralor.handset.trips.BookingDetailsActivity;
+import com.syralor.handset.tripfeedback.TripFeedbackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Feature feedback on trip details (J69): the dialog trip details builds for its booking (result 201)
- * shows the rating page; a top rating thanks, is kept unsent for that booking, and closing dismisses it.
- * The first commit shows the dialog nowhere and sends the kept feedback nowhere: the test shows it.
+ * Feature feedback on trip details (J69): back from the trip feedback (request 201), trip details
+ * shows the dialog for its booking on the rating page; a top rating thanks, is kept unsent for that
+ * booking, and closing dismisses it. The first commit sends the kept feedback nowhere.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureFeedbackDialogTest {
@@ -39,10 +42,13 @@ public class FeatureFeedbackDialogTest {
         ShadowLooper.idleMainLooper();
         FeatureFeedbackAnalytics.storage(app).clear();
 
-        details.bookingFragment.onActivityResult(201, Activity.RESULT_OK, null);
-        FeatureFeedbackDialog dialog = details.bookingFragment.feedbackDialog;
-        dialog.show(details.getSupportFragmentManager(), "feature_feedback");
+        // Back from the trip feedback that trip details opened, the dialog shows.
+        details.bookingFragment.openTripFeedback();
+        ShadowActivity.IntentForResult feedback = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(TripFeedbackActivity.class.getName(), feedback.intent.getComponent().getClassName());
+        shadowOf(details).receiveResult(feedback.intent, Activity.RESULT_CANCELED, null);
         ShadowLooper.idleMainLooper();
+        FeatureFeedbackDialog dialog = (FeatureFeedbackDialog) details.getSupportFragmentManager().findFragmentByTag("feature_feedback");
         ViewGroup content = (ViewGroup) dialog.getContent();
         assertTrue(dialog.requireDialog().isShowing());
         content.findViewById(R.id.feature_feedback_thumb_very_happy).performClick();

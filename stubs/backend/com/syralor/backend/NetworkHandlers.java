@@ -93,6 +93,15 @@ public final class NetworkHandlers {
                     if (info != null) {
                         info.addProperty("amendUrl", ComponentsHandlers.markets(s).get("webBase").getAsString() + "my-booking?reference=" + ref);
                     }
+                    // A rental that has ended is past, and may take a complaint or claim (its case, as AppBookingCRCaseRQ answers).
+                    LocalDateTime dropOff = TripsHandlers.dropOff(booking);
+                    if (dropOff != null && dropOff.isBefore(LocalDateTime.now())) {
+                        JsonObject caseRq = new JsonObject();
+                        caseRq.addProperty("bookingRef", ref);
+                        caseRq.addProperty("bookingEmail", str(booking, "email"));
+                        trip.getAsJsonObject().getAsJsonObject("booking").addProperty("pastBooking", true);
+                        trip.getAsJsonObject().add("crCase", (JsonObject) TripsHandlers.crCase(s, caseRq));
+                    }
                     trips.add(trip);
                 }
             }
@@ -310,15 +319,28 @@ public final class NetworkHandlers {
         vehicle.addProperty("seats", str(car, "seats"));
         vehicle.addProperty("doors", str(car, "doors"));
         vehicle.addProperty("transmission", str(car, "transmission"));
+        // The car's class code (a premium car's names its premium package).
+        vehicle.addProperty("internalCarClass", str(car, "internalCarClass"));
+        boolean payLocal = record.has("payLocal") && record.get("payLocal").getAsBoolean();
         JsonObject sup = new JsonObject();
         sup.addProperty("id", str(supplier, "id"));
         sup.addProperty("name", str(supplier, "name"));
-        sup.addProperty("fuelPolicyType", str(supplier, "fuelPolicy"));
+        // The fuel policy's code (the app names each code), the desk's phone and address.
+        sup.addProperty("fuelPolicyType", str(supplier, "fuelPolicyCode"));
+        sup.addProperty("phone", str(supplier, "phone"));
+        sup.addProperty("realAddress", str(supplier, "address"));
+        sup.addProperty("payableLocally", payLocal);
         JsonObject vehicleInfo = new JsonObject();
         vehicleInfo.add("vehicle", vehicle);
         vehicleInfo.add("supplier", sup);
+        // The supplier's fees payable at the desk: none for these suppliers.
+        JsonObject feesTC = new JsonObject();
+        feesTC.add("fees", new JsonArray());
+        vehicleInfo.add("feesTC", feesTC);
+        vehicleInfo.add("unfilteredFeesTC", new JsonArray());
         JsonObject price = new JsonObject();
         price.addProperty("total", total);
+        price.addProperty("price", total);
         price.addProperty("currency", str(rate, "currency"));
         JsonObject booking = new JsonObject();
         booking.addProperty("reference", str(record, "id"));
@@ -354,6 +376,24 @@ public final class NetworkHandlers {
         JsonObject prices = new JsonObject();
         prices.addProperty("totalPrice", total);
         prices.addProperty("formattedTotalPrice", String.format(java.util.Locale.ROOT, "%.2f %s", total, str(rate, "currency")));
+        // What the price summary shows: the car hire, paid in full when booked (a pay-at-desk
+        // rental nothing yet), full protection bought after booking on top of it.
+        double derTotal = record.has("protection") ? Math.round(data.getAsJsonObject("protection").get("pricePerDay").getAsDouble() * days * 100) / 100.0 : 0;
+        double paid = payLocal ? 0 : total + derTotal;
+        String[][] amounts = {{"CarHire", String.valueOf(total)}, {"CCCharge", "0"}, {"DerPrice", String.valueOf(derTotal)},
+                {"PaidAmount", String.valueOf(paid)}, {"Balance", String.valueOf(total + derTotal - paid)}, {"Deposit", "0"},
+                {"TotalPrice", String.valueOf(total)}};
+        for (String[] a : amounts) {
+            String text = String.format(java.util.Locale.ROOT, "%.2f %s", Double.parseDouble(a[1]), str(rate, "currency"));
+            prices.addProperty("formatted" + a[0], text);
+            prices.addProperty("formattedBase" + a[0], text);
+        }
+        String driveAway = String.format(java.util.Locale.ROOT, "%.2f %s", total + derTotal, str(rate, "currency"));
+        prices.addProperty("formattedDriveAwayPrice", driveAway);
+        prices.addProperty("formattedCMADriveAwayPrice", driveAway);
+        prices.addProperty("carHireCharge", total);
+        price.addProperty("paidAmount", paid);
+        price.addProperty("displayCurrency", str(rate, "currency"));
         JsonObject info = new JsonObject();
         info.add("bookingStatus", status);
         info.add("formattedPrices", prices);
@@ -378,6 +418,68 @@ public final class NetworkHandlers {
         // The extras kept with the booking (none unless the record has them); the voucher's terms
         // come from the supplier's data, one group per kind of term.
         booking.add("extras", record.has("extras") ? record.get("extras").deepCopy() : new JsonArray());
+        booking.add("coverPolicies", record.has("coverPolicies") ? record.get("coverPolicies").deepCopy() : new JsonArray());
+        JsonObject protection = data.getAsJsonObject("protection");
+        String perDay = String.format(java.util.Locale.ROOT, "%.2f", protection.get("pricePerDay").getAsDouble());
+        String perRental = String.format(java.util.Locale.ROOT, "%.2f", protection.get("pricePerDay").getAsDouble() * days);
+        JsonObject der = new JsonObject();
+        der.addProperty("id", "DER");
+        der.addProperty("name", str(protection, "name"));
+        der.addProperty("derTypeId", "2");
+        der.addProperty("prePayable", "Yes");
+        if (record.has("protection")) {
+            // Full protection bought after booking (AddDerRQ): a prepayable extra of the booking.
+            der.addProperty("amount", 1);
+            der.addProperty("price", Double.parseDouble(perRental));
+            der.addProperty("currency", str(rate, "currency"));
+            booking.getAsJsonArray("extras").add(der);
+        } else if (record.has("protectionOffer")) {
+            // The full protection still on offer, priced for the rental's days; its insurer asks
+            // for the driver's postcode.
+            JsonObject extraInfo = new JsonObject();
+            extraInfo.add("extra", der);
+            JsonObject offer = new JsonObject();
+            offer.add("extraInfo", extraInfo);
+            offer.addProperty("pricePerDay", perDay);
+            offer.addProperty("pricePerRental", perRental);
+            offer.addProperty("formattedPricePerDay", str(rate, "currency") + " " + perDay);
+            offer.addProperty("formattedPricePerRental", str(rate, "currency") + " " + perRental);
+            offer.addProperty("formattedPricePerDayDisplay", str(rate, "currency") + " " + perDay);
+            offer.addProperty("formattedPricePerRentalDisplay", str(rate, "currency") + " " + perRental);
+            JsonArray offers = new JsonArray();
+            offers.add(offer);
+            info.add("formattedPrepayableExtrasPrices", offers);
+            booking.addProperty("captureInsurancePostcode", true);
+        }
+        // A premium car's class: trip details offer its package and its own contact line.
+        boolean premium = str(car, "internalCarClass").contains("F-P");
+        trip.addProperty("hasPremium", premium);
+        if (premium) {
+            trip.addProperty("premiumContactNumber", str(data, "premiumContactNumber"));
+        }
+        // Paid at the desk: the rate, the local taxes on it and what to bring to pay.
+        trip.addProperty("payableLocally", payLocal);
+        if (payLocal) {
+            JsonObject charges = new JsonObject();
+            charges.addProperty("baseFactor", days);
+            charges.addProperty("basePrice", rate.get("day").getAsDouble());
+            charges.addProperty("isoCurrencyCode", str(rate, "currency"));
+            booking.add("summaryOfCharges", charges);
+            price.addProperty("ratePlan", "D");
+            JsonArray taxes = new JsonArray();
+            double taxTotal = 0;
+            for (JsonElement t : supplier.getAsJsonArray("localTaxes")) {
+                double amount = Math.round(total * t.getAsJsonObject().get("rate").getAsDouble()) / 100.0;
+                JsonObject tax = new JsonObject();
+                tax.addProperty("description", str(t.getAsJsonObject(), "description"));
+                tax.addProperty("price", amount);
+                taxes.add(tax);
+                taxTotal += amount;
+            }
+            booking.add("taxesAndFees", taxes);
+            booking.addProperty("totalTaxesAndFees", Math.round(taxTotal * 100) / 100.0);
+            trip.add("payLocalImportantInfo", supplier.get("payLocalInfo"));
+        }
         JsonArray terms = new JsonArray();
         terms.add(voucherTerm("PickUpRequirements", "Drivers must be between " + str(supplier, "minAge") + " and "
                 + str(supplier, "maxAge") + " years old and show their licence."));

@@ -121,6 +121,10 @@ public final class StartHandlers {
         JsonObject parameters = new JsonObject();
         parameters.addProperty("showGeoOnBoardingScreen", !corKnown);
         parameters.addProperty("enablePushNotifications", app.has("pushNotifications") && app.get("pushNotifications").getAsBoolean());
+        // Customer service takes calls (its number below); protection bought after booking asks
+        // the insurer's postcode where the booking's insurance needs one.
+        parameters.addProperty("displayPhoneNumber", true);
+        parameters.addProperty("captureInsurancePostcode", true);
         JsonObject hello = new JsonObject();
         hello.addProperty("Application-Status", status);
         if (status != 2) {
@@ -135,6 +139,7 @@ public final class StartHandlers {
         hello.add("BaseCurrencyFormat", base);
         hello.add("DisplayCurrencyFormat", display);
         hello.addProperty("internationalPhoneNumber", market.get("phone").getAsString());
+        hello.addProperty("directDialPhoneNumber", market.get("phone").getAsString());
         hello.addProperty("customerServiceEmailAddress", market.get("email").getAsString());
         JsonObject contactInfo = new JsonObject();
         contactInfo.addProperty("CCEmail", market.get("email").getAsString());

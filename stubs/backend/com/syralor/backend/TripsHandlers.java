@@ -668,7 +668,7 @@ public final class TripsHandlers {
         if (!amendable(s, trip, LocalDateTime.now())) {
             throw new Refused(5, "Protection can no longer be added to this booking");
         }
-        BigDecimal perDay = new BigDecimal("7.00");
+        BigDecimal perDay = s.data.get("network").getAsJsonObject().getAsJsonObject("protection").get("pricePerDay").getAsBigDecimal();
         JsonObject rs = new JsonObject();
         rs.addProperty("available", !booking(trip).has("protection"));
         rs.addProperty("price", perDay.multiply(BigDecimal.valueOf(days(trip))));

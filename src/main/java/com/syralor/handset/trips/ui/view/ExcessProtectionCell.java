@@ -253,7 +253,7 @@ public class ExcessProtectionCell extends FrameLayout implements ProtectionCardV
     @Override
     public void setPresenter(ProtectionCardPresenter presenter) {
         this.presenter = presenter;
-        // attachView receives this view as its ProtectionCardView.
-        this.presenter.attachView(this);
+        // bindView attaches this view and fills it from the presenter.
+        this.presenter.bindView(this);
     }
 }

@@ -97,7 +97,7 @@ class FullProtectionCell @JvmOverloads constructor(
     override fun setPresenter(presenter: ProtectionCardPresenter) {
         // The presenter gets this view before the add button forwards clicks to it. Calling this
         // again replaces the click listener.
-        presenter.attachView(this)
+        presenter.bindView(this)
         // The shared dispatcher's default case, run in place: a guest who hasn't signed in signs in
         // first (result 401); with no offered extra the about screen opens for the booked one.
         car_protection_fullprotectioncell_btn_addbtn.setOnClickListener {

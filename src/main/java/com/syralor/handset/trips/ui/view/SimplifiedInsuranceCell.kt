@@ -96,7 +96,7 @@ class SimplifiedInsuranceCell @JvmOverloads constructor(
     }
 
     override fun setPresenter(presenter: ProtectionCardPresenter) {
-        presenter.attachView(this)
+        presenter.bindView(this)
         // Attach first, then route about-button clicks to the same presenter; a second call
         // replaces the listener.
         // The shared dispatcher's case 7, run in place: the trip becomes the booking session (trip

@@ -53,6 +53,7 @@ public class ContactUsNavDrawerActivityTest {
         assertEquals(EmailSyralorActivity.class.getName(), form.getComponent().getClassName());
         assertEquals(2, form.getIntExtra("MODE", 0));
 
+        assertEquals(View.VISIBLE, contact.findViewById(R.id.call_centre_opening).getVisibility());
         contact.findViewById(R.id.call_centre_opening).performClick();
         Intent call = shadowOf(contact).getNextStartedActivity();
         assertEquals(CallEventShadowActivity.class.getName(), call.getComponent().getClassName());

@@ -41,6 +41,8 @@ public class HomeActivityTest {
         assertEquals(0, home.viewPager.getCurrentItem());
         assertTrue(home.pagerAdapter.searchFragment.getValue() instanceof SearchFormFragment);
         assertTrue(home.pagerAdapter.searchFragment.getValue().isAdded());
+        SearchFormFragment form = (SearchFormFragment) home.pagerAdapter.searchFragment.getValue();
+        assertEquals("Driver aged between 30 and 65", form.driverAgeSwitch.getTextView().getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.compose_toolbar).getVisibility());
         assertEquals(0, home.findViewById(R.id.compose_toolbar).getHeight());
         assertTrue(home.getSupportActionBar().isShowing());

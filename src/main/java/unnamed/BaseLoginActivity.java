@@ -528,6 +528,10 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
         Toolbar toolbarView = (Toolbar) findViewById(R.id.toolbar);
         if (toolbarView != null && !isStandaloneToolbar()) {
             setSupportActionBar(toolbarView);
+        } else if (getSupportActionBar() != null && getToolbarTitle() != 0) {
+            // Without a toolbar of its own, the screen's title and up arrow go to the window's bar.
+            setToolbarTitle(getToolbarTitle());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(getDisplayHomeAsUpEnabled());
         }
         // Either container may be absent from the layout; the loading and dialog methods check
         // each for null.

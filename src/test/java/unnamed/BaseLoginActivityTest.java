@@ -152,4 +152,11 @@ public class BaseLoginActivityTest {
         assertFalse(secure.preferences.contains("random_xysdfk123"));
         assertEquals(0L, SyraLorApp.lastSyncTime);
     }
+
+    @Test
+    public void aScreenWithoutAToolbarOfItsOwnTitlesTheWindowsBar() {
+        BaseLoginActivity activity = Robolectric.buildActivity(AccountForgotPasswordActivity.class).setup().get();
+
+        assertEquals("Forgotten password?", activity.getSupportActionBar().getTitle().toString());
+    }
 }

@@ -2,10 +2,13 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.chip.Chip
 
-/** The car-type chips of the results header: one chip per group, showing its label. */
+/**
+ * The car-type chips of the results header: one chip per group, showing its label, checked while
+ * its car type filters the results; a tap checks or unchecks that filter.
+ */
 class ChipGroupAdapter(
     private val header: View,
     private val callbacks: ListCallbacks,
@@ -13,17 +16,20 @@ class ChipGroupAdapter(
     private val items: ArrayList<SearchResultItem>
 ) : RecyclerView.Adapter<ChipGroupAdapter.ChipViewHolder>() {
 
-    class ChipViewHolder(val chip: TextView) : RecyclerView.ViewHolder(chip)
+    class ChipViewHolder(val chip: Chip) : RecyclerView.ViewHolder(chip)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChipViewHolder {
-        val chip = TextView(parent.context)
-        val padding = (8 * parent.resources.displayMetrics.density).toInt()
-        chip.setPadding(padding, padding, padding, padding)
-        return ChipViewHolder(chip)
+        return ChipViewHolder(Chip(parent.context).apply { isCheckable = true })
     }
 
     override fun onBindViewHolder(holder: ChipViewHolder, position: Int) {
-        holder.chip.text = groups[position].label
+        val group = groups[position]
+        holder.chip.text = group.label
+        holder.chip.isChecked = callbacks.filters.currentFilters()
+            .any { it.category == VehicleSearchFilterCategory.CAR_TYPE && it.name == group.name && it.checked }
+        holder.chip.setOnClickListener {
+            callbacks.filters.showItems(listOf(FilterOption(VehicleSearchFilterCategory.CAR_TYPE, group.name, holder.chip.isChecked)), true)
+        }
     }
 
     override fun getItemCount(): Int = groups.size

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,6 +38,7 @@ class FiltersFragment : Fragment() {
                 parentFragmentManager.popBackStack()
             }
         })
-        return ScrollView(context).apply { addView(list) }
+        // Shown over the results (in their container), so it has a background of its own.
+        return ScrollView(context).apply { setBackgroundColor(Color.WHITE); addView(list) }
     }
 }

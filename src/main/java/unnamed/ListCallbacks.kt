@@ -15,6 +15,9 @@ interface ListCallbacks {
 
     val analytics: AnalyticsTracker2
 
+    /** The results' filters, which the header's car-type chips check and uncheck. */
+    val filters: FiltersListener
+
     /** The states sent so far: observers get the last one and each later one. */
     class StateEvents {
         private val states: BehaviorSubject<State> = BehaviorSubject.createDefault(State.LOADING)

@@ -47,11 +47,16 @@ class RecentSearchesPresenter(
             }, { view?.hideSlider() })
     }
 
+    /** Runs the search again as the form does: stored, made the session, and its results opened. */
     fun launchSearch(search: Search) {
         val storage = SearchHistoryStore()
         storage.contextRef = WeakReference(context.applicationContext)
         storage.insert(search)
-        AppState.saveBookingSessionData(context, BookingSessionData(search.isPayLocal, search))
+        val session = BookingSessionData(search.isPayLocal, search)
+        AppState.saveBookingSessionData(context, session)
+        ChangedFlagsKt.prepareBooking(session)
+        context.startActivity(BookingIntentResolver(context)
+            .resolveTwoStepIntent(AppState.BookingFlowStep.SEARCH, AppState.BookingFlowStep.SEARCH_RESULT))
     }
 
     companion object {

@@ -13,6 +13,8 @@ class ResultsLoader(
 
     override val subscriptions = DisposableBag()
 
+    override val filters: FiltersListener get() = presenter
+
     private val startedAt = System.currentTimeMillis()
     private var tracking = true
 

@@ -12,6 +12,7 @@ import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.other.Search;
 import com.syralor.handset.model.response.Country;
 import com.syralor.handset.model.response.Hello;
+import com.syralor.handset.mapping.MapRootActivity;
 import com.syralor.handset.model.response.Place;
 
 import java.util.List;
@@ -157,9 +158,26 @@ public class SearchFormPresenter {
         return pickUp != null && nearby.equals(pickUp.getmName()) || dropOff != null && nearby.equals(dropOff.getmName());
     }
 
-    /** Routed searches open the web results, the others the native results list. */
+    /**
+     * Routed searches open the web results, the others the native results list. A city or
+     * downtown is first narrowed to one of its rental places (MapRootActivity, as an amend does),
+     * which then opens the results.
+     */
     public void searchPlaces(boolean samePlace, boolean routed) {
-        if (routed) {
+        Place pickUp = search.getPickUpPlace();
+        Place dropOff = search.getDropOffPlace();
+        boolean pickUpArea = pickUp.isCity() || pickUp.isDownTown();
+        boolean dropOffArea = !samePlace && (dropOff.isCity() || dropOff.isDownTown());
+        if (pickUpArea || dropOffArea) {
+            TimeSlotMode searchType = samePlace ? TimeSlotMode.SAME_PICKUP_DROPOFF
+                    : pickUpArea ? TimeSlotMode.PICKUP : TimeSlotMode.DROPOFF;
+            // The booking the results fill, as for any search; the places screen replaces the area.
+            ChangedFlagsKt.prepareBooking(AppState.getBookingSessionData(context));
+            // 120: the form's results request, so that back on the form it shows the session's search.
+            view.handleActivityResult(120, MapRootActivity.createIntent(context, payLocal, searchType, false,
+                    pickUpArea && dropOffArea, pickUp, dropOff, DateTimeToCalendarMapper.toCalendar(search.getPickUpAt()),
+                    DateTimeToCalendarMapper.toCalendar(search.getDropOffAt())));
+        } else if (routed) {
             view.navigateBack2();
         } else {
             view.navigateBack();

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +22,8 @@ class SortByFragment : Fragment() {
         val context = inflater.context
         val current = arguments?.getSerializable("arg.sortType") as? SortType
         val labels = DefaultTextProvider(context)
-        val group = RadioGroup(context)
+        // Shown over the results (in their container), so it has a background of its own.
+        val group = RadioGroup(context).apply { setBackgroundColor(Color.WHITE) }
         SortType.values().forEach { type ->
             group.addView(RadioButton(context).apply {
                 text = labels.getSortLabel(type)

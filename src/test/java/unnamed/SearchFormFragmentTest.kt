@@ -6,7 +6,10 @@ import android.view.View
 import com.syralor.backend.TestBackend
 import com.syralor.components.searchresultsurl.SearchResultsFlow
 import com.syralor.handset.home.HomeActivity
+import com.syralor.handset.mapping.MapRootActivity
 import com.syralor.handset.model.response.ABExperiment
+import com.syralor.handset.model.locationsuggestions.Metadata
+import com.syralor.handset.model.locationsuggestions.Places
 import com.syralor.handset.model.response.Place
 import com.syralor.handset.searchresults.SearchResultsActivity
 import java.time.Duration
@@ -92,12 +95,61 @@ class SearchFormFragmentTest {
         val form = searchForm()
         form.presenter.search.pickUpPlace = airport()
         form.presenter.search.dropOffPlace = airport()
-        form.driverAgeSwitch.switch.isChecked = true
 
+        // The form as it opens: the driver-age row on (aged 30 to 65), its age field hidden.
+        assertEquals(View.GONE, form.driverAgeContainer.visibility)
         submit(form)
 
         val next = shadowOf(app).nextStartedActivity
         assertEquals(SearchResultsActivity::class.java.name, next?.component?.className)
+        assertEquals(30, AppState.get(app).search.driverAge)
+    }
+
+    @Test
+    fun aCitySearchFirstListsTheCitysRentalPlaces() {
+        helloFirst()
+        val form = searchForm()
+        val malaga = Place().apply { setmId("Malaga"); setmName("Malaga"); setmType(Place.CITY); setmCountry("Spain") }
+        form.presenter.search.pickUpPlace = malaga
+        form.oneWaySwitch.switch.isChecked = true
+
+        submit(form)
+
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(MapRootActivity::class.java.name, next?.component?.className)
+        assertEquals(TimeSlotMode.SAME_PICKUP_DROPOFF, next?.getSerializableExtra("extra.searchType"))
+    }
+
+    @Test
+    fun anAgeOutsideEighteenToNinetyNineIsRefused() {
+        helloFirst()
+        val form = searchForm()
+        form.presenter.search.pickUpPlace = airport()
+        form.presenter.search.dropOffPlace = airport()
+        form.driverAgeSwitch.switch.isChecked = false
+        assertEquals(View.VISIBLE, form.driverAgeContainer.visibility)
+        form.driverAgeInput.setText("17")
+
+        submit(form)
+
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        val message = app.getString(com.syralor.handset.R.string.androidp_preload_driver_age_range, 18, 99)
+        assertTrue(texts(form.requireActivity().window.decorView).contains(message))
+    }
+
+    @Test
+    fun theSuggestionsFormWithoutDropOffShowsTheWarning() {
+        helloFirst()
+        ExperimentsRepository.getInstance(app).saveAll(listOf(
+            ABExperiment(1, SearchFeatureFlags.LOCATION_SUGGESTION, ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0L, false)))
+        val form = searchForm()
+        form.presenter.locationSuggestions.pickUpPlace = Places(null as Metadata?)
+
+        submit(form)
+
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        val warning = app.getString(com.syralor.handset.R.string.androidp_preload_incompletesearchformwarning)
+        assertTrue(texts(form.requireActivity().window.decorView).contains(warning))
     }
 
     @Test

@@ -178,6 +178,10 @@ public final class NetworkHandlers {
             vehicle.addProperty("seats", str(car, "seats"));
             vehicle.addProperty("doors", str(car, "doors"));
             vehicle.addProperty("transmission", str(car, "transmission"));
+            // the car type that the results' car-type filter and chips go by
+            JsonArray categories = new JsonArray();
+            categories.add(str(car, "category"));
+            vehicle.add("reducedCategories", categories);
             JsonObject price = new JsonObject();
             price.addProperty("price", Math.round(perDay * days * 100) / 100.0);
             price.addProperty("pricePerDay", perDay);

@@ -22,10 +22,13 @@ import com.syralor.handset.model.other.BookingSessionData
 import com.syralor.handset.model.other.Search
 import com.syralor.handset.model.response.Hello
 import com.syralor.handset.model.response.Supplier
+import com.syralor.handset.search.date_picker.view.SearchFormDateAndTimeView
 
 import unnamed.AppComponent
 import unnamed.AppState
 import unnamed.BaseBookingActivity
+import unnamed.DateRangeListener
+import unnamed.NavigationView2
 import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.AnalyticsProvider
 import unnamed.AppComponentHolder
@@ -56,7 +59,7 @@ import unnamed.SearchResultsView2
 import unnamed.SortValues
 import unnamed.ViewFinder
 
-class SearchResultsActivity : BaseBookingActivity(), SearchResultsView2, FilterActions {
+class SearchResultsActivity : BaseBookingActivity(), SearchResultsView2, FilterActions, NavigationView2 {
 
     private var resultsAdapter: SearchResultsAdapter? = null
     private lateinit var presenter: SearchResultsPresenter
@@ -74,6 +77,10 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView2, FilterA
             ServiceLocator.instance.get<AppComponent>().helloModule().helloStore.get()
 
     override fun getAnalyticsKey(): String = ""
+
+    /** The date picker opened from the closed-location screen gives its range to that screen's dates. */
+    override fun getDateRangeListener(): DateRangeListener =
+            findViewById<SearchFormDateAndTimeView>(R.id.searchFormDateAndTimeView)
 
     override fun showLoadingFooter() {
         resultsAdapter?.layoutMode = 1
@@ -207,6 +214,8 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView2, FilterA
     }
 
     override fun hideLoading() {
+        // The suppliers' loading panel hid the main content (container): the results come back.
+        dismissLoadingFragment()
         (ViewFinder.findView(this, R.id.containerProgress) as RelativeLayout).setVisibility(View.GONE)
         (ViewFinder.findView(this, R.id.actionBarHorizontalList) as RelativeLayout).setVisibility(View.VISIBLE)
         (ViewFinder.findView(this, R.id.actionBarPager) as RelativeLayout).setVisibility(View.VISIBLE)

@@ -13,7 +13,9 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
@@ -28,7 +30,6 @@ import com.syralor.handset.model.response.Place;
 import com.syralor.handset.model.response.Supplier;
 import com.syralor.handset.search.CarDetailsActivity;
 import com.syralor.handset.search.closedLocation.fragment.ClosedLocationFragment;
-import com.syralor.handset.search.date_picker.view.SearchFormDateAndTimeView;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -66,6 +68,10 @@ public class SearchResultsActivityTest {
     }
 
     private static SearchResultsActivity search(String placeId, String placeName, DateTime pickUp, DateTime dropOff, Supplier... suppliers) throws Exception {
+        return prepare(placeId, placeName, pickUp, dropOff, suppliers).setup().get();
+    }
+
+    private static ActivityController<SearchResultsActivity> prepare(String placeId, String placeName, DateTime pickUp, DateTime dropOff, Supplier... suppliers) {
         TestBackend.start();
         Context app = RuntimeEnvironment.getApplication();
         if (FirebaseApp.getApps(app).isEmpty()) {
@@ -87,7 +93,7 @@ public class SearchResultsActivityTest {
         AppState.saveBookingSessionData(app, session);
         ChangedFlagsKt.prepareBooking(session);
 
-        return Robolectric.buildActivity(SearchResultsActivity.class).setup().get();
+        return Robolectric.buildActivity(SearchResultsActivity.class);
     }
 
     /** The cars the list shows once it shows expected of them (null if it never does). */
@@ -152,6 +158,7 @@ public class SearchResultsActivityTest {
             return null;
         });
         assertNotNull("filters shown", filters);
+        assertEquals("over the results, which the suppliers' panel hid while searching", true, filters.getView().isShown());
         boolean found = false;
         ViewGroup options = (ViewGroup) ((ViewGroup) filters.getView()).getChildAt(0);
         for (int i = 0; i < options.getChildCount(); i++) {
@@ -170,6 +177,23 @@ public class SearchResultsActivityTest {
     }
 
     @Test
+    public void aCarTypeChipListsOnlyThatTypeUntilTappedAgain() throws Exception {
+        SearchResultsActivity activity = searchHeathrow();
+        assertNotNull(listedCars(activity, 4));
+        RecyclerView list = activity.findViewById(R.id.recyclerList);
+        String small = activity.getString(R.string.androidp_preload_carType_small_cars);
+        java.util.function.Supplier<View> chip = () -> {
+            ArrayList<View> found = new ArrayList<>();
+            list.findViewsWithText(found, small, View.FIND_VIEWS_WITH_TEXT);
+            return found.isEmpty() ? null : found.get(0);
+        };
+        waitFor(chip).performClick();
+        assertEquals(java.util.List.of("Fiat 500"), listedCars(activity, 1));
+        waitFor(chip).performClick();
+        assertNotNull("all cars again", listedCars(activity, 4));
+    }
+
+    @Test
     public void whileSearchingTheSearchedSuppliersLogosShow() throws Exception {
         Supplier alpha = new Supplier();
         alpha.setName("Alpha Rent");
@@ -177,17 +201,26 @@ public class SearchResultsActivityTest {
         alphaAgain.setName("Alpha Rent");
         Supplier beta = new Supplier();
         beta.setName("Beta Cars");
-        SearchResultsActivity activity = searchHeathrow(alpha, alphaAgain, beta);
-        Fragment loading = activity.getSupportFragmentManager().findFragmentById(activity.getLoadingFragmentContainer());
-        assertEquals(true, loading instanceof SupplierLogoFragment);
+        DateTime pickUp = new DateTime(DateTimeZone.UTC).plusDays(10).withTimeAtStartOfDay().plusHours(10);
+        ActivityController<SearchResultsActivity> controller = prepare("11001", "London Heathrow Airport", pickUp, pickUp.plusDays(3), alpha, alphaAgain, beta);
+        // The panel goes once the results come: its logos are counted as it shows.
+        int[] logos = {-1};
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, android.os.Bundle state) {
+                if (f instanceof SupplierLogoFragment) logos[0] = ((ViewGroup) v.findViewById(R.id.supplier_logos)).getChildCount();
+            }
+        }, false);
+        controller.setup();
         // one logo a supplier
-        assertEquals(2, ((ViewGroup) loading.getView().findViewById(R.id.supplier_logos)).getChildCount());
+        assertEquals(2, logos[0]);
     }
 
     /**
      * J16: a search at Victoria (08:00 - 18:00) with a pick-up at 19:00 finds no cars; the screen
      * shows the location's opening times. Searching again unchanged says to change the pick-up time;
-     * with the pick-up at 10:00 the search runs again and lists the place's cars.
+     * with the pick-up at 10:00 (the dates' picker, which stays open over the results, gives it to the
+     * screen) the search runs again and lists the place's cars.
      */
     @Test
     public void closedLocationAsksForOtherTimesThenSearchesAgain() throws Exception {
@@ -210,8 +243,12 @@ public class SearchResultsActivityTest {
         assertEquals(View.VISIBLE, validation.getVisibility());
         assertEquals(activity.getString(R.string.androidp_preload_alert_change_pickup_time), validation.getText().toString());
 
-        SearchFormDateAndTimeView times = closed.getView().findViewById(R.id.searchFormDateAndTimeView);
-        times.onDatesSelected(pickUp.withHourOfDay(10), dropOff);
+        // The dates' picker opens over the results and gives its range to the screen's dates.
+        closed.getView().findViewById(R.id.pickup_date).performClick();
+        DialogFragment picker = waitFor(() -> (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("date_time_picker"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("the picker stays open", true, picker.isAdded() && picker.getDialog().isShowing());
+        activity.getDateRangeListener().onDatesSelected(pickUp.withHourOfDay(10), dropOff);
         closed.getView().findViewById(R.id.change_time_button).performClick();
         List<String> cars = listedCars(activity, 2);
         assertNotNull("the place's cars listed", cars);

@@ -7,8 +7,9 @@ import org.joda.time.DateTimeZone
 
 class LocationSuggestions() : Parcelable {
 
-    lateinit var pickUpPlace: Places
-    lateinit var dropOffPlace: Places
+    // Null until the form's picker fills them; the form checks for null before it searches.
+    var pickUpPlace: Places? = null
+    var dropOffPlace: Places? = null
     private var pickUpAtPersist: Long = 0
     private var dropOffAtPersist: Long = 0
     var driverAge: Int = 0
@@ -63,9 +64,8 @@ class LocationSuggestions() : Parcelable {
     }
 
     constructor(parcel: Parcel) : this() {
-        // A null place in the parcel throws NullPointerException.
-        pickUpPlace = parcel.readParcelable(Places::class.java.classLoader)!!
-        dropOffPlace = parcel.readParcelable(Places::class.java.classLoader)!!
+        pickUpPlace = parcel.readParcelable(Places::class.java.classLoader)
+        dropOffPlace = parcel.readParcelable(Places::class.java.classLoader)
     }
 
     companion object CREATOR : Parcelable.Creator<LocationSuggestions> {

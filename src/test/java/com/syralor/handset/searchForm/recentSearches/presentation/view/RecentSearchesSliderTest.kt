@@ -4,12 +4,14 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.syralor.handset.model.other.Search
 import com.syralor.handset.model.response.Place
+import com.syralor.handset.searchresults.SearchResultsActivity
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,7 +27,8 @@ import java.lang.ref.WeakReference
 
 /**
  * The recent-searches slider of the search form: the searches the form saved show newest first,
- * a search whose place has no id is left out, and a tapped search runs again with its stored place.
+ * a search whose place has no id is left out, and a tapped search runs again with its stored place:
+ * its results open.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecentSearchesSliderTest {
@@ -76,13 +79,16 @@ class RecentSearchesSliderTest {
         val component = AppComponent.get(context)
         component.helloModule().helloStore.save(Gson().fromJson("{}", Hello::class.java), true)
 
-        val slider = RecentSearchesSlider(context, null)
-        val presenter = RecentSearchesPresenter(context, component.sessionRepository, RecentSearchesDataSourceImpl(), component.settings)
+        // The form's own screen hosts the slider.
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val slider = RecentSearchesSlider(host, null)
+        val presenter = RecentSearchesPresenter(host, component.sessionRepository, RecentSearchesDataSourceImpl(), component.settings)
         slider.setPresenter(presenter)
         idleUntil { presenter.recentSearches.any { it.pickUpLocation == "Lyon" } }
         slider.onRecentSearchClicked(presenter.recentSearches.last { it.pickUpLocation == "Lyon" }.searchItemList())
         idleUntil { AppState.getBookingSessionData(context)?.search?.pickUpPlace?.getmName() == "Lyon" }
 
+        assertEquals(SearchResultsActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
         val rerun = AppState.getBookingSessionData(context).search
         assertEquals("45.76", rerun.pickUpPlace.getmLatitude())
         assertEquals(41, rerun.driverAge)

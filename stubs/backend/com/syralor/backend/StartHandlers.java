@@ -2,8 +2,8 @@
  * Backend stand-in, start part: the session bootstrap ("hello", payload key HelloRQ, answered under
  * HelloRS as the app's JSONFields name them) and the BFF app configuration (GET /api/v1/config).
  * Each answer is computed from the request and stubs/backend/data/start.json (markets with their
- * languages and currencies, app versions, experiments, search-form defaults, URLs); the hello's
- * card types are the card vault's (booking_rules.json).
+ * languages and currencies, app versions, experiments, search-form defaults, URLs, rentals a year);
+ * the hello's card types are the card vault's (booking_rules.json).
  */
 package com.syralor.backend;
 
@@ -122,6 +122,10 @@ public final class StartHandlers {
         JsonObject parameters = new JsonObject();
         parameters.addProperty("showGeoOnBoardingScreen", !corKnown);
         parameters.addProperty("enablePushNotifications", app.has("pushNotifications") && app.get("pushNotifications").getAsBoolean());
+        // Customer service takes calls (its number below); protection bought after booking asks
+        // the insurer's postcode where the booking's insurance needs one.
+        parameters.addProperty("displayPhoneNumber", true);
+        parameters.addProperty("captureInsurancePostcode", true);
         JsonObject hello = new JsonObject();
         hello.addProperty("Application-Status", status);
         if (status != 2) {
@@ -136,6 +140,7 @@ public final class StartHandlers {
         hello.add("BaseCurrencyFormat", base);
         hello.add("DisplayCurrencyFormat", display);
         hello.addProperty("internationalPhoneNumber", market.get("phone").getAsString());
+        hello.addProperty("directDialPhoneNumber", market.get("phone").getAsString());
         hello.addProperty("customerServiceEmailAddress", market.get("email").getAsString());
         JsonObject contactInfo = new JsonObject();
         contactInfo.addProperty("CCEmail", market.get("email").getAsString());
@@ -155,9 +160,32 @@ public final class StartHandlers {
         hello.add("PaymentInfo", cards);
         hello.add("Experiments", experiments);
         hello.add("parameters", parameters);
+        hello.add("masterStats", masterStats(s, data));
         JsonObject answer = new JsonObject();
         answer.add("HelloRS", hello);
         return answer;
+    }
+
+    /**
+     * The company's figures for the about screen: the data's rentals a year, and the locations,
+     * their countries and the markets' languages counted from the data.
+     */
+    static JsonObject masterStats(BackendServer s, JsonObject data) {
+        java.util.Set<String> countries = new java.util.HashSet<>();
+        JsonArray places = s.data.get("network").getAsJsonObject().getAsJsonArray("places");
+        for (JsonElement p : places) {
+            countries.add(p.getAsJsonObject().get("countryCode").getAsString());
+        }
+        java.util.Set<String> languages = new java.util.HashSet<>();
+        for (JsonElement m : data.getAsJsonArray("markets")) {
+            m.getAsJsonObject().getAsJsonArray("languages").forEach(l -> languages.add(l.getAsString()));
+        }
+        JsonObject stats = new JsonObject();
+        stats.addProperty("rentalsPerAnnum", data.get("rentalsPerAnnum").getAsString());
+        stats.addProperty("locations", String.valueOf(places.size()));
+        stats.addProperty("countries", String.valueOf(countries.size()));
+        stats.addProperty("languages", String.valueOf(languages.size()));
+        return stats;
     }
 
     /**

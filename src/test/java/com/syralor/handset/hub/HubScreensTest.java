@@ -119,6 +119,7 @@ public class HubScreensTest {
                 && ((TextView) details.findViewById(R.id.hub_spent_points_view_title_text)).getText().length() > 0);
         // The upcoming 4-day rental earns 100 points.
         assertTrue(((TextView) details.findViewById(R.id.hub_spent_points_view_title_text)).getText().toString().contains("100 points"));
+        assertTrue(details.findViewById(R.id.hub_earnablePoints_widget).isShown());
 
         HubDashboardActivity dashboard = tapThrough(details, details.findViewById(R.id.hub_earned_points_box_clickable_box), HubDashboardActivity.class);
         waitFor(() -> ((TextView) dashboard.findViewById(R.id.hub_dashboard_points)).getText().length() > 0);
@@ -208,6 +209,25 @@ public class HubScreensTest {
         assertEquals(GenericConfirmationActivity.class.getName(), started[0].getComponent().getClassName());
         assertTrue(started[0].getCharSequenceExtra("extra.partial_error").toString().contains(email));
         assertNotNull(server.store.get("hub_referrals", email + " " + friend));
+    }
+
+    /** Signed out, the server refuses the hub's requests: the points history and refer a friend show its message. */
+    @Test
+    public void signedOutTheServersRefusalIsShown() throws Exception {
+        AppComponent.get(app).loginModule().getLoginStore().setLogin(null);
+        HubYourPointsActivity history = Robolectric.buildActivity(HubYourPointsActivity.class).setup().get();
+        waitFor(() -> "Sign in to use your hub points".equals(snackbar(history)));
+
+        ReferFriendFormActivity form = Robolectric.buildActivity(ReferFriendFormActivity.class).setup().get();
+        fill((ReferAFriendForm) ((LinearLayout) form.findViewById(R.id.hub_refer_friend_container)).getChildAt(0),
+                "robin.friend@example.org", "Robin", "Friend");
+        form.findViewById(R.id.hub_refer_friend_form_submit).performClick();
+        waitFor(() -> "Sign in to use your hub points".equals(snackbar(form)));
+    }
+
+    private static String snackbar(Activity screen) {
+        TextView message = screen.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return message == null ? null : message.getText().toString();
     }
 
     private static void fill(ReferAFriendForm item, String address, String first, String last) {

@@ -172,7 +172,7 @@ public class SearchFormPresenter {
         Place pickUp = search.getPickUpPlace();
         Place dropOff = search.getDropOffPlace();
         boolean pickUpArea = pickUp.isCity() || pickUp.isDownTown();
-        boolean dropOffArea = !samePlace && (dropOff.isCity() || dropOff.isDownTown());
+        boolean dropOffArea = !samePlace && dropOff != null && (dropOff.isCity() || dropOff.isDownTown());
         if (pickUpArea || dropOffArea) {
             TimeSlotMode searchType = samePlace ? TimeSlotMode.SAME_PICKUP_DROPOFF
                     : pickUpArea ? TimeSlotMode.PICKUP : TimeSlotMode.DROPOFF;

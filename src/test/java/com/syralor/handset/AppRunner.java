@@ -34,6 +34,7 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.syralor.backend.BackendServer;
 import com.syralor.network.BackendUrl;
 
@@ -122,6 +123,18 @@ public class AppRunner {
                 shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
                 shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
             }
+            for (String extra : System.getProperty("extras", "").split(",")) {
+                // As a launch from the host's shell with extras: true/false are booleans, else text.
+                String[] nameAndValue = extra.split("=", 2);
+                if (nameAndValue.length == 2) {
+                    if (nameAndValue[1].equals("true") || nameAndValue[1].equals("false")) {
+                        launch.putExtra(nameAndValue[0], Boolean.parseBoolean(nameAndValue[1]));
+                    } else {
+                        launch.putExtra(nameAndValue[0], nameAndValue[1]);
+                    }
+                }
+            }
+            CameraStandIn.install(app);
             start(launch);
             settle();
             report("start");
@@ -193,7 +206,7 @@ public class AppRunner {
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 ResolveInfo own = next.getComponent() != null ? null : app.getPackageManager().resolveActivity(next, 0);
                 if (own != null && own.activityInfo.packageName.equals(app.getPackageName())) {
-                    next.setClassName(app, own.activityInfo.name);
+                    next = new Intent(next).setClassName(app, own.activityInfo.name);
                 } else if (next.getComponent() == null) {
                     if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                         System.out.println("(leaves the app: " + next + ")"); // the host answers permissions itself
@@ -211,6 +224,10 @@ public class AppRunner {
                 return;
             }
             changed |= answerPermissions();
+            // A frame, as the device draws one: animations that move views while drawn (a drawer) go on.
+            current().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(
+                    Math.max(1, current().getWindow().getDecorView().getWidth()),
+                    Math.max(1, current().getWindow().getDecorView().getHeight()), Bitmap.Config.ARGB_8888)));
             String now = describe();
             stable = changed || !now.equals(last) ? 0 : stable + 1;
             last = now;
@@ -272,6 +289,14 @@ public class AppRunner {
                 } else if (!composeType(arg.substring(0, eq), arg.substring(eq + 1))) {
                     throw new IllegalArgumentException("no text field " + arg.substring(0, eq));
                 }
+                break;
+            }
+            case "tab": {
+                TabLayout tabs = null;
+                for (View root : roots()) {
+                    tabs = tabs != null ? tabs : firstOf(root, TabLayout.class);
+                }
+                tabs.getTabAt(Integer.parseInt(arg.trim())).select();
                 break;
             }
             case "pick": {
@@ -435,6 +460,22 @@ public class AppRunner {
             }
         }
         throw new IllegalArgumentException("no list shows");
+    }
+
+    private static <T extends View> T firstOf(View view, Class<T> type) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View firstList(View view) {

@@ -1,15 +1,18 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
+import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.account.DriverDetailsActivity;
 import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.model.response.ABExperiment;
 import com.syralor.handset.model.response.Login;
 
 import org.json.JSONObject;
@@ -21,9 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+
 /**
  * The account tabs (J86) on the home screen: the drivers tab (J93) lists the signed-in account's
- * saved drivers, fetched from the backend stand-in, and a tap opens one for editing.
+ * saved drivers, fetched from the backend stand-in, and a tap opens one for editing; the edited name
+ * and e-mail are kept on the account (its credentials go with the driver under the stored-cards
+ * experiment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriverListFragmentTest {
@@ -32,7 +39,7 @@ public class DriverListFragmentTest {
     public void theDriversTabListsTheAccountsSavedDrivers() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         TestBackend.helloAnswered(app);
-        TestBackend.start();
+        BackendServer server = TestBackend.start();
         AppComponent.get(app).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
                 "{\"Identity\": {\"Person\": {\"firstName\": \"Alex\"}}, \"Secure\": {\"emailAddress\": \"alex.driver@example.com\", \"pass\": \"Drive2Go\"}}")));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 2, false)).setup().get();
@@ -58,5 +65,20 @@ public class DriverListFragmentTest {
         ShadowActivity.IntentForResult edit = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(DriverDetailsActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals(1001, edit.requestCode);
+
+        ExperimentsRepository.getInstance(app).saveAll(Collections.singletonList(new ABExperiment(
+                1, "storedCards", ABExperiment.Variant.B, ABExperiment.Status.ACTIVE, false, 0L, false)));
+        DriverDetailsActivity details = Robolectric.buildActivity(DriverDetailsActivity.class, edit.intent).setup().get();
+        details.firstNameField.setText("Alexis");
+        details.emailField.setText("alexis.d@example.com");
+        details.phoneField.setText("07700900123");
+        details.confirmButton.performClick();
+        for (int i = 0; i < 500 && !details.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(details.isFinishing());
+        assertEquals("Alexis", server.store.get("drivers", "driver-1").get("first_name").getAsString());
+        assertEquals("alexis.d@example.com", server.store.get("drivers", "driver-1").get("email_address").getAsString());
     }
 }

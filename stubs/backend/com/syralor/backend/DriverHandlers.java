@@ -1,7 +1,7 @@
 /*
  * Backend stand-in, part booking: the account API actions of the additional-driver screen (J33):
  * getDriver answers one saved driver of the account with its address, licence and passport;
- * updateDriver stores those three on it, and the name, contact and age the saved-driver form (J93) sends. Drivers are the rows of the table "drivers" that
+ * updateDriver stores those three on it, and the name and contact the saved-driver form (J93) sends. Drivers are the rows of the table "drivers" that
  * addDriver (NetworkHandlers) makes; a driver with no details yet answers empty ones.
  */
 package com.syralor.backend;
@@ -13,7 +13,7 @@ final class DriverHandlers {
     private static final String[] DETAILS = {"address", "passport", "driving_licence"};
     /** The request's keys of a driver's identity, and the row's keys they are kept under (as addDriver keeps them). */
     private static final String[][] IDENTITY = {{"title", "title"}, {"firstName", "first_name"}, {"lastName", "last_name"},
-            {"phoneNumber", "phone_number"}, {"emailAddress", "email_address"}, {"age", "age"}};
+            {"phoneNumber", "phone_number"}, {"emailAddress", "email_address"}};
 
     private DriverHandlers() {
     }

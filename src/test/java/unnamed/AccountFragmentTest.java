@@ -35,8 +35,8 @@ public class AccountFragmentTest {
     @Test
     public void theAccountPageOpensTheDetailsAndLogsOut() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        TestBackend.helloAnswered(app);
         TestBackend.start();
+        TestBackend.helloAnswered(app);
         AppComponent.get(app).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
                 "{\"Identity\": {\"Person\": {\"firstName\": \"Alex\"}}, \"Secure\": {\"emailAddress\": \"alex.driver@example.com\", \"pass\": \"Drive2Go\"}}")));
         assertTrue(AppComponent.get(app).getSessionManager().isLoggedIn());

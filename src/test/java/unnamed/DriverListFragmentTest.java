@@ -38,8 +38,8 @@ public class DriverListFragmentTest {
     @Test
     public void theDriversTabListsTheAccountsSavedDrivers() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        TestBackend.helloAnswered(app);
         BackendServer server = TestBackend.start();
+        TestBackend.helloAnswered(app);
         AppComponent.get(app).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
                 "{\"Identity\": {\"Person\": {\"firstName\": \"Alex\"}}, \"Secure\": {\"emailAddress\": \"alex.driver@example.com\", \"pass\": \"Drive2Go\"}}")));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 2, false)).setup().get();

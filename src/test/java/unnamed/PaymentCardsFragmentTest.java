@@ -31,8 +31,8 @@ public class PaymentCardsFragmentTest {
     @Test
     public void thePaymentTabListsTheSavedCardsAndItsButtonAddsOne() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        TestBackend.helloAnswered(app);
         TestBackend.start();
+        TestBackend.helloAnswered(app);
         AppComponent.get(app).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
                 "{\"Identity\": {\"Person\": {\"firstName\": \"Alex\"}}, \"Secure\": {\"emailAddress\": \"alex.driver@example.com\", \"pass\": \"Drive2Go\"}}")));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 2, false)).setup().get();

@@ -28,9 +28,13 @@ public final class InsuranceSessionData {
         this.isPayLocal = isPayLocal;
     }
 
-    /** The booking's DER extra (full insurance or full protection), or null when it has none. */
+    /**
+     * The booking's DER extra (full insurance or full protection), else the one the car offers (its
+     * extras list), or null when it has none.
+     */
     public Extra getExtra() {
-        return ExtraFeesCalculator.findDER(booking.getmExtras());
+        Extra chosen = ExtraFeesCalculator.findDER(booking.getmExtras());
+        return chosen != null ? chosen : ExtraFeesCalculator.findDER(booking.getmAllExtras());
     }
 
     /** The booking's cover policy was added, or, without a policy, its DER extra was taken. */

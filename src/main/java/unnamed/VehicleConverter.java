@@ -85,6 +85,7 @@ public final class VehicleConverter {
         pack.setFeesTC(info.getFeesTC() != null ? info.getFeesTC() : new ApiFeesTC());
         pack.setUnfilteredFeesTC(info.getUnfilteredFeesTC());
         pack.setAcceptsDebitCards(additionalInfo != null && additionalInfo.isDebitCardAllowed());
+        pack.setReview(additionalInfo != null ? additionalInfo.getSupplierRating() : null);
 
         SupplierVehicle supplier = new SupplierVehicle();
         supplier.setSupplierName(apiSupplier.getName());

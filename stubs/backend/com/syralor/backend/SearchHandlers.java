@@ -139,6 +139,38 @@ public final class SearchHandlers {
     }
 
     /**
+     * The search's results, each with its supplier's rating at its pick-up place (additionalInfo's
+     * supplierRating, which car details show with a link to the reviews): the average score and the
+     * count of that supplier's reviews there, ranked 1 excellent (9 and over), 2 very good (8), 3 good
+     * (7) or 4 average. A supplier without reviews there has no rating.
+     */
+    static JsonObject rated(BackendServer s, JsonObject rs) {
+        for (JsonElement e : rs.getAsJsonObject("AppSearchRS").getAsJsonArray("results")) {
+            JsonObject supplier = e.getAsJsonObject().getAsJsonObject("vehicleInfo").getAsJsonObject("supplier");
+            double sum = 0;
+            int count = 0;
+            for (JsonElement re : s.data.get("reviews").getAsJsonObject().getAsJsonArray("reviews")) {
+                JsonObject review = re.getAsJsonObject();
+                if (str(review, "supplier").equals(str(supplier, "id")) && str(review, "location").equals(str(supplier, "locId"))) {
+                    sum += Double.parseDouble(str(review, "score"));
+                    count++;
+                }
+            }
+            if (count > 0) {
+                double score = Math.round(sum / count * 10) / 10.0;
+                JsonObject rating = new JsonObject();
+                rating.addProperty("ratingsScore", String.valueOf(score));
+                rating.addProperty("ratingsCount", String.valueOf(count));
+                rating.addProperty("ratingsRankInt", score >= 9 ? 1 : score >= 8 ? 2 : score >= 7 ? 3 : 4);
+                JsonObject info = new JsonObject();
+                info.add("supplierRating", rating);
+                e.getAsJsonObject().add("additionalInfo", info);
+            }
+        }
+        return rs;
+    }
+
+    /**
      * The customer reviews of a supplier at a pick-up location (the car details' reviews tab): the
      * reviews of reviews.json for the supplier named in the request (the app sends the vehicle's
      * supplier name in its "language" field) at the request's location, newest first, the first

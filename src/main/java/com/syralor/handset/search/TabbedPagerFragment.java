@@ -16,13 +16,13 @@ import unnamed.BasePagerFragment;
 import unnamed.Logger3;
 
 /**
- * Tabbed pager whose page fragments and starting index live in static fields, not in the arguments
+ * Tabbed pager whose page fragments and starting index live in its fields, not in the arguments
  * bundle.
  */
 public class TabbedPagerFragment extends BasePagerFragment {
 
-    public final static ArrayList<BaseFragment> pages = new ArrayList<>(2);
-    public static int initialPage;
+    public final ArrayList<BaseFragment> pages = new ArrayList<>(2);
+    public int initialPage;
 
     public TabLayoutListener host;
     public HackyFixViewPager pager;
@@ -35,13 +35,12 @@ public class TabbedPagerFragment extends BasePagerFragment {
 
         TabbedPagerFragment fragment = new TabbedPagerFragment();
 
-        // Both statics are replaced on every call, so all instances read the values from the most
-        // recent newInstance.
-        initialPage = indexSelected;
+        // Each instance keeps its own pages, so a screen opened over another (reviews over car
+        // details) leaves the first one's pager as it was.
+        fragment.initialPage = indexSelected;
         Bundle args = new Bundle();
 
-        pages.clear();
-        pages.addAll(availableFragments);
+        fragment.pages.addAll(availableFragments);
 
         fragment.setArguments(args);
 

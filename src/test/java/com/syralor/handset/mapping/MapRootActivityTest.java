@@ -156,9 +156,11 @@ public class MapRootActivityTest {
         MapRootActivity screen = Robolectric.buildActivity(MapRootActivity.class,
                 MapRootActivity.createIntent(app, false, TimeSlotMode.PICKUP, false, false, city, city, pickUp, dropOff)).setup().visible().get();
         PlacesMapFragment mapPage = waitFor(() -> {
-            for (Fragment f : TabbedPagerFragment.pages) {
-                if (f instanceof PlacesMapFragment && ((PlacesMapFragment) f).map != null) {
-                    return (PlacesMapFragment) f;
+            for (Fragment pager : screen.getSupportFragmentManager().getFragments()) {
+                for (Fragment f : pager instanceof TabbedPagerFragment ? ((TabbedPagerFragment) pager).pages : java.util.List.<Fragment>of()) {
+                    if (f instanceof PlacesMapFragment && ((PlacesMapFragment) f).map != null) {
+                        return (PlacesMapFragment) f;
+                    }
                 }
             }
             return null;

@@ -70,9 +70,13 @@ public class RatingsAndReviewsActivityTest {
         intent.putExtra("extras.vehicle", bundle);
         intent.putExtra("extras.pickup_place", place);
         intent.putExtra("position", 1);
-        Robolectric.buildActivity(RatingsAndReviewsActivity.class, intent).setup().get();
+        RatingsAndReviewsActivity activity = Robolectric.buildActivity(RatingsAndReviewsActivity.class, intent).setup().get();
+        java.util.List<unnamed.BaseFragment> pages = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabbedPagerFragment) pages = ((TabbedPagerFragment) f).pages;
+        }
 
-        ReviewsFragment reviews = (ReviewsFragment) TabbedPagerFragment.pages.get(1);
+        ReviewsFragment reviews = (ReviewsFragment) pages.get(1);
         for (int i = 0; i < 500 && reviews.reviewsList.getAdapter() == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -87,7 +91,7 @@ public class RatingsAndReviewsActivityTest {
         View header = list.getView(0, null, reviews.reviewsList);
         assertEquals("Excellent 8.5 / 10", ((TextView) header.findViewById(R.id.sr_tv_description)).getText().toString());
 
-        View ratings = TabbedPagerFragment.pages.get(0).requireView();
+        View ratings = pages.get(0).requireView();
         ListAdapter questionList = ((android.widget.ListView) ratings.findViewById(R.id.customer_ratings_list)).getAdapter();
         assertEquals(2, questionList.getCount());
         View row = questionList.getView(1, null, null);

@@ -121,7 +121,7 @@ public class SearchResultsActivityTest {
         assertEquals(true, cars.contains("Fiat 500") && cars.contains("BMW 3 Series"));
     }
 
-    /** J19: a listed car tapped opens its car details, whose car tab shows that car and its price. */
+    /** J19: a listed car tapped opens its car details, whose car tab shows that car and its price and whose supplier tab its rating. */
     @Test
     public void tappingACarOpensItsDetails() throws Exception {
         SearchResultsActivity activity = searchHeathrow();
@@ -144,6 +144,12 @@ public class SearchResultsActivityTest {
         View cell = waitFor(() -> details.carInfoFragment != null ? details.carInfoFragment.carCellView : null);
         assertEquals("Fiat 500", ((TextView) cell.findViewById(com.syralor.handset.R.id.androidp_car_name_text)).getText().toString());
         assertEquals(true, ((TextView) cell.findViewById(com.syralor.handset.R.id.androidp_car_price_text)).getText().toString().contains("63"));
+        // The supplier tab rates the supplier from its reviews at the place (8.3 of three): J20 opens from there.
+        assertNotNull(waitFor(() -> {
+            ArrayList<View> rating = new ArrayList<>();
+            details.getWindow().getDecorView().findViewsWithText(rating, "8.3 / 10", View.FIND_VIEWS_WITH_TEXT);
+            return rating.isEmpty() ? null : rating;
+        }));
     }
 
     @Test

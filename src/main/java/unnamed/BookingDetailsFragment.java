@@ -502,6 +502,10 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
           activity.showErrorSnackbar(getString(R.string.androidp_preload_errorRequestGeneral));
         }
         break;
+      // Leaving the retention offer goes on with the cancellation.
+      case 103:
+        openCancelReason();
+        break;
       // 204 is the request code used by openEssentialInfo. An OK result refreshes the trip,
       // resuming through code 203 if a login is needed.
       case 204:

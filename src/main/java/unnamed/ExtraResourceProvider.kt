@@ -38,9 +38,13 @@ class ExtraResourceProvider(private val context: Context, private val extra: Ext
         else -> R.string.full_protection_cell3_text
     })
 
-    /** The total price of the extra for the rental, as the server formatted it, else in its currency's code. */
+    /**
+     * The total price of the extra for the rental, as the server formatted it, else in its currency's
+     * code (an amend's extra carries only its price).
+     */
     fun price(currency: Currency): String = extra.getFormattedDisplayPrice()?.takeIf { it.isNotBlank() }
-        ?: String.format(Locale.ROOT, "%s %.2f", currency.getmCode() ?: extra.getCurrency() ?: "", extra.getPricePerRental()).trim()
+        ?: String.format(Locale.ROOT, "%s %.2f", currency.getmCode() ?: extra.getCurrency() ?: "",
+            extra.getPricePerRental().takeIf { it > 0 } ?: extra.getmPrice()?.toDoubleOrNull() ?: 0.0).trim()
 
     fun addProtectionText(currency: Currency): String =
         if (attached) context.getString(R.string.full_protection_added) else context.getString(R.string.full_protection_add_for, price(currency))

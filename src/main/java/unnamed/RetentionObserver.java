@@ -10,7 +10,8 @@ import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * The retention answer of trip details' cancel button: an offer (a number to call, opening times)
- * opens the retention screen; no offer, or a failed request, opens the cancel reason directly.
+ * opens the retention screen, whose way back (navigateBack) leads on to the cancel reason (result
+ * 103 in trip details); no offer, or a failed request, opens the cancel reason directly.
  */
 public final class RetentionObserver extends DisposableSingleObserver<AppCancellationRetention> {
     public final BookingDetailsFragment fragment;
@@ -33,7 +34,7 @@ public final class RetentionObserver extends DisposableSingleObserver<AppCancell
         intent.putExtra("extra.trip", fragment.tripJson);
         intent.putExtra("extra.openingTimes", retention.getRetention().getOpeningTimes());
         intent.putExtra("extra.phoneNumber", phoneNumber);
-        fragment.startActivity(intent);
+        fragment.startActivityForResult(intent, 103);
     }
 
     @Override

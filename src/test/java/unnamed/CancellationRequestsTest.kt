@@ -113,9 +113,9 @@ class CancellationRequestsTest {
         val late = fees(controller, reference, "ann@example.org")
         assertEquals(14, late.type)
         val fee = (late.element as CancelFees).cancellationFees[0].amount.trim()
-        assertEquals("EUR 100.00", fee)
+        assertEquals("€100.00", fee)
         val question = TripCancellationFormatter(app).format(Trip(), fee)
-        assertEquals("Cancelling this booking costs EUR 100.00. Read the rental terms.", question.toString())
+        assertEquals("Cancelling this booking costs €100.00. Read the rental terms.", question.toString())
         val bold = question.getSpans(0, question.length, StyleSpan::class.java).single { it.style == Typeface.BOLD }
         assertEquals(fee, question.substring(question.getSpanStart(bold), question.getSpanEnd(bold)))
     }

@@ -93,6 +93,14 @@ public final class NetworkHandlers {
                     if (info != null) {
                         info.addProperty("amendUrl", ComponentsHandlers.markets(s).get("webBase").getAsString() + "my-booking?reference=" + ref);
                     }
+                    // It can be amended while the amend rules allow, and cancelled until its pick-up, at the fee of now.
+                    JsonObject status = info == null ? null : info.getAsJsonObject("bookingStatus");
+                    if (status != null) {
+                        info.getAsJsonObject("formattedPrices").addProperty("formattedCancelFee", TripsHandlers.formattedCancelFee(s, booking));
+                        LocalDateTime pickUp = TripsHandlers.pickUp(trip.getAsJsonObject());
+                        status.addProperty("amendable", TripsHandlers.amendable(s, trip.getAsJsonObject(), LocalDateTime.now()));
+                        status.addProperty("cancellable", !TripsHandlers.isCancelled(trip.getAsJsonObject()) && pickUp != null && pickUp.isAfter(LocalDateTime.now()));
+                    }
                     // A rental that has ended is past, and may take a complaint or claim (its case, as AppBookingCRCaseRQ answers).
                     LocalDateTime dropOff = TripsHandlers.dropOff(booking);
                     if (dropOff != null && dropOff.isBefore(LocalDateTime.now())) {
@@ -434,6 +442,7 @@ public final class NetworkHandlers {
         if (record.has("protection")) {
             // Full protection bought after booking (AddDerRQ): a prepayable extra of the booking.
             der.addProperty("amount", 1);
+            der.addProperty("quantity", 1);
             der.addProperty("price", Double.parseDouble(perRental));
             der.addProperty("currency", str(rate, "currency"));
             booking.getAsJsonArray("extras").add(der);

@@ -48,7 +48,14 @@ public final class TripsHandlers {
         on(s, "CancelFeesRQ", rq -> cancelFees(s, rq));
         on(s, "CancelBookingRQ", rq -> cancelBooking(s, rq));
         on(s, "AppCancellationRetentionRQ", rq -> retention(s, rq));
-        on(s, "AppAmendRQ", rq -> amend(s, rq));
+        on(s, "AppAmendRQ", rq -> {
+            // Read as a BaseResponse: a refusal goes inside the answer's own key.
+            try {
+                return amend(s, rq);
+            } catch (Refused refused) {
+                return wrap("AppAmendRS", error(refused.code, refused.getMessage()));
+            }
+        });
         on(s, "AppBookingCRCaseRQ", rq -> crCase(s, rq));
         on(s, "AppCSRQ", rq -> customerMessage(s, rq));
         on(s, "ContactUsRQ", rq -> forgottenReferences(s, rq));
@@ -163,24 +170,25 @@ public final class TripsHandlers {
     }
 
     static Object cancelFees(BackendServer s, JsonObject rq) {
-        JsonObject trip = trip(s, ref(rq), email(rq));
+        // A booking kept as the app sent it is read as the trip list shows it (price, currency).
+        JsonObject trip = NetworkHandlers.trip(s.data.get("network").getAsJsonObject(), trip(s, ref(rq), email(rq)));
         if (isCancelled(trip)) {
             throw new Refused(3, "This booking is already cancelled");
         }
-        BigDecimal fee = cancellationFee(s, trip, LocalDateTime.now());
+        String fee = formattedCancelFee(s, trip);
         String currency = currency(trip);
         JsonObject rs = new JsonObject();
         JsonArray fees = new JsonArray();
-        if (fee.signum() > 0) {
+        if (cancellationFee(s, trip, LocalDateTime.now()).signum() > 0) {
             JsonObject f = new JsonObject();
-            f.addProperty("amount", currency + " " + fee.toPlainString());
+            f.addProperty("amount", fee);
             f.addProperty("currency", currency);
             fees.add(f);
         }
         rs.add("cancellationFees", fees);
         JsonObject total = new JsonObject();
         total.addProperty("currency", currency);
-        total.addProperty("amount", currency + " " + fee.toPlainString());
+        total.addProperty("amount", fee);
         rs.add("total", total);
         return wrap("CancelFeesRS", rs);
     }
@@ -200,6 +208,12 @@ public final class TripsHandlers {
         return perDay.multiply(BigDecimal.valueOf(rules.get("lateCancellationDays").getAsLong())).min(total).setScale(2, RoundingMode.HALF_UP);
     }
 
+    /** The fee of cancelling the kept booking now (or the one charged), in its currency's format. */
+    static String formattedCancelFee(BackendServer s, JsonObject record) {
+        JsonObject trip = NetworkHandlers.trip(s.data.get("network").getAsJsonObject(), record);
+        return first(str(booking(record), "formattedCancelFee"), shown(currencyFormat(s, currency(trip)), cancellationFee(s, trip, LocalDateTime.now())));
+    }
+
     static Object cancelBooking(BackendServer s, JsonObject rq) {
         JsonObject trip = trip(s, ref(rq), email(rq));
         if (isCancelled(trip)) {
@@ -210,7 +224,8 @@ public final class TripsHandlers {
         if (reason == null || reason.isEmpty()) {
             throw new Refused(4, "A reason for cancelling is needed");
         }
-        BigDecimal fee = cancellationFee(s, trip, LocalDateTime.now());
+        BigDecimal fee = cancellationFee(s, NetworkHandlers.trip(s.data.get("network").getAsJsonObject(), trip), LocalDateTime.now());
+        String formattedFee = formattedCancelFee(s, trip);
         JsonObject b = booking(trip);
         b.addProperty("isCancelled", true);
         b.addProperty("status", "cancelled");
@@ -221,7 +236,7 @@ public final class TripsHandlers {
             status.addProperty("confirmed", false);
         }
         b.addProperty("cancelFee", fee);
-        b.addProperty("formattedCancelFee", currency(trip) + " " + fee.toPlainString());
+        b.addProperty("formattedCancelFee", formattedFee);
         JsonObject record = new JsonObject();
         record.addProperty("reference", ref(rq));
         record.addProperty("reason", reason);
@@ -281,6 +296,11 @@ public final class TripsHandlers {
         basket.add("pickUpDate", dateJson(pickUp));
         basket.add("dropOffDate", dateJson(dropOff));
         JsonObject driver = rq.has("DriverDetails") ? rq.getAsJsonObject("DriverDetails") : obj(b, "driverInfo");
+        if (rq.has("DriverDetails") && (first(str(driver, "firstName"), "").isBlank() || first(str(driver, "lastName"), "").isBlank())) {
+            throw new Refused(8, "The driver's first and last names are needed");
+        }
+        basket.addProperty("title", first(str(driver, "title"), str(obj(obj(b, "driverInfo"), "driverName"), "title")));
+        basket.addProperty("phoneNumber", first(str(driver, "phoneNumber"), str(obj(b, "driverInfo"), "telephone")));
         basket.addProperty("emailAddress", first(str(driver, "emailAddress"), str(obj(b, "driverInfo"), "email")));
         basket.addProperty("firstname", first(str(driver, "firstName"), str(obj(obj(b, "driverInfo"), "driverName"), "firstName")));
         basket.addProperty("lastname", first(str(driver, "lastName"), str(obj(obj(b, "driverInfo"), "driverName"), "lastName")));
@@ -311,14 +331,95 @@ public final class TripsHandlers {
             }
         }
 
-        // Price: the booking's daily rate over the new number of days, plus the extras asked for.
-        BigDecimal oldTotal = total(trip);
-        JsonArray askedExtras = rq.has("Extras") ? rq.getAsJsonArray("Extras") : null;
-        BigDecimal newTotal = chosen == null ? amendedTotal(trip, pickUp, dropOff, askedExtras)
-                : chosen.getAsJsonObject("vehicleInfo").getAsJsonObject("price").get("price").getAsBigDecimal()
-                .add(extrasTotal(askedExtras == null ? extras(trip) : askedExtras)).setScale(2, RoundingMode.HALF_UP);
-        BigDecimal difference = newTotal.subtract(oldTotal);
+        // The extras: each booked counter extra and each other one the car's supplier has (data
+        // booking_rules.json, priced for the basket's days), with the count the request's Extras ask
+        // for; the protection (DER) as booked, else on offer, taken while the request sends it.
         String currency = currency(trip);
+        long basketDays = pickUp == null || dropOff == null ? days(trip) : days(pickUp, dropOff);
+        String supplierId = str(obj(obj(chosen != null ? chosen : trip, "vehicleInfo"), "supplier"), "id");
+        JsonArray notOffered = new JsonArray();
+        for (JsonElement sup : s.data.get("network").getAsJsonObject().getAsJsonArray("suppliers")) {
+            if (str(sup.getAsJsonObject(), "id").equals(supplierId) && sup.getAsJsonObject().has("extrasNotOffered")) {
+                notOffered = sup.getAsJsonObject().getAsJsonArray("extrasNotOffered");
+            }
+        }
+        java.util.Map<String, Integer> asked = new java.util.HashMap<>();
+        for (JsonElement e : rq.has("Extras") ? rq.getAsJsonArray("Extras") : new JsonArray()) {
+            asked.put(str(obj(e.getAsJsonObject(), "extra"), "id"), count(obj(e.getAsJsonObject(), "extra"), "amount"));
+        }
+        JsonArray stillAvailable = new JsonArray();
+        JsonArray otherAvailable = new JsonArray();
+        JsonArray noLongerAvailable = new JsonArray();
+        JsonArray kept = new JsonArray();
+        JsonObject bookedDer = null;
+        BigDecimal atPickUp = BigDecimal.ZERO;
+        BigDecimal oldAtPickUp = BigDecimal.ZERO;
+        boolean extrasChanged = false;
+        JsonElement booked = extras(trip);
+        java.util.Set<String> bookedIds = new java.util.HashSet<>();
+        for (JsonElement e : booked != null && booked.isJsonArray() ? booked.getAsJsonArray() : new JsonArray()) {
+            JsonObject x = e.getAsJsonObject();
+            bookedIds.add(str(x, "id"));
+            if ("Yes".equals(str(x, "prePayable"))) {
+                bookedDer = x;
+            } else if (notOffered.contains(x.get("id"))) {
+                noLongerAvailable.add(x.deepCopy());
+            } else {
+                int n = asked.getOrDefault(str(x, "id"), 0);
+                extrasChanged |= n != count(x, "quantity");
+                atPickUp = atPickUp.add(price(x).multiply(BigDecimal.valueOf(n)));
+                oldAtPickUp = oldAtPickUp.add(price(x).multiply(BigDecimal.valueOf(count(x, "quantity"))));
+                keep(kept, x, n);
+                stillAvailable.add(change(x, count(x, "quantity"), n, currency));
+            }
+        }
+        // The protection on offer: the network data's, priced for the basket's days.
+        JsonObject der = bookedDer;
+        if (der == null) {
+            JsonObject protection = s.data.get("network").getAsJsonObject().getAsJsonObject("protection");
+            der = new JsonObject();
+            der.addProperty("id", "DER");
+            der.add("name", protection.get("name"));
+            der.addProperty("derTypeId", "2");
+            der.addProperty("prePayable", "Yes");
+            der.addProperty("price", protection.get("pricePerDay").getAsBigDecimal().multiply(BigDecimal.valueOf(basketDays)).setScale(2, RoundingMode.HALF_UP));
+            der.addProperty("currency", currency);
+        }
+        for (JsonElement e : s.data.get("booking_rules").getAsJsonObject().getAsJsonArray("extras")) {
+            JsonObject rule = e.getAsJsonObject();
+            JsonObject x = new JsonObject();
+            x.add("id", rule.get("id"));
+            x.add("name", rule.get("Name"));
+            x.add("prePayable", rule.get("prePayable"));
+            x.add("quantity", rule.get("available"));
+            x.addProperty("price", BigDecimal.valueOf(rule.get("pricePerDay").getAsDouble()).multiply(BigDecimal.valueOf(basketDays))
+                    .min(BigDecimal.valueOf(rule.get("maxPerRental").getAsDouble())).setScale(2, RoundingMode.HALF_UP));
+            x.addProperty("currency", currency);
+            if (!rule.get("der").getAsBoolean() && !bookedIds.contains(str(x, "id")) && !notOffered.contains(x.get("id"))) {
+                // One asked for joins the booked ones (none booked before).
+                int n = asked.getOrDefault(str(x, "id"), 0);
+                extrasChanged |= n > 0;
+                atPickUp = atPickUp.add(price(x).multiply(BigDecimal.valueOf(n)));
+                keep(kept, x, n);
+                if (n > 0) {
+                    stillAvailable.add(change(x, 0, n, currency));
+                } else {
+                    otherAvailable.add(offer(x, n, currency));
+                }
+            }
+        }
+        boolean derTaken = count(obj(rq, "Der"), "amount") > 0;
+
+        // Price: the car hire (the booking's daily rate over the new number of days, or the chosen
+        // car's price) and the protection are paid online; the counter extras at pick-up.
+        BigDecimal oldCar = total(trip);
+        BigDecimal newCar = chosen == null ? oldCar.divide(BigDecimal.valueOf(days(trip)), 2, RoundingMode.HALF_UP).multiply(BigDecimal.valueOf(basketDays))
+                : chosen.getAsJsonObject("vehicleInfo").getAsJsonObject("price").get("price").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP);
+        BigDecimal oldDer = bookedDer == null ? BigDecimal.ZERO.setScale(2) : price(bookedDer);
+        BigDecimal newDer = derTaken ? price(der) : BigDecimal.ZERO.setScale(2);
+        BigDecimal oldTotal = oldCar.add(oldDer);
+        BigDecimal newTotal = newCar.add(newDer);
+        BigDecimal difference = newTotal.subtract(oldTotal);
         // Amounts go out plain ("25.50"): the app writes them in bookingCurrencyFormat; the two
         // AmendedPrices sides (booked, amended) carry texts ready to show.
         JsonObject currencyFormat = currencyFormat(s, currency);
@@ -326,12 +427,20 @@ public final class TripsHandlers {
         prices.addProperty("originalPrice", oldTotal);
         prices.addProperty("originalTotalPrice", oldTotal);
         prices.addProperty("formattedOriginalTotalPrice", oldTotal.toPlainString());
-        prices.addProperty("formattedOriginalCarHireCharge", oldTotal.toPlainString());
+        prices.addProperty("originalCarHireCharge", oldCar);
+        prices.addProperty("formattedOriginalCarHireCharge", oldCar.toPlainString());
+        prices.addProperty("originalDerCharge", oldDer);
+        prices.addProperty("formattedOriginalDerCharge", oldDer.toPlainString());
         prices.addProperty("newTotalPrice", newTotal);
         prices.addProperty("formattedNewTotalPrice", newTotal.toPlainString());
-        prices.addProperty("formattedNewCarHireCharge", newTotal.toPlainString());
-        prices.add("originalPrices", sidePrices(currencyFormat, oldTotal));
-        prices.add("newPrices", sidePrices(currencyFormat, newTotal));
+        prices.addProperty("newCarHireCharge", newCar);
+        prices.addProperty("formattedNewCarHireCharge", newCar.toPlainString());
+        prices.addProperty("newDerCharge", newDer);
+        prices.addProperty("formattedNewDerCharge", newDer.toPlainString());
+        prices.addProperty("totalExtraToPayAtPickup", atPickUp);
+        prices.addProperty("formattedTotalExtraToPayAtPickup", atPickUp.toPlainString());
+        prices.add("originalPrices", sidePrices(currencyFormat, BigDecimal.ZERO, BigDecimal.ZERO, oldTotal.add(oldAtPickUp)));
+        prices.add("newPrices", sidePrices(currencyFormat, difference, atPickUp.subtract(oldAtPickUp), newTotal.add(atPickUp)));
         prices.addProperty("priceDifference", difference);
         BigDecimal payable = difference.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP);
         BigDecimal refundable = difference.min(BigDecimal.ZERO).negate().setScale(2, RoundingMode.HALF_UP);
@@ -346,9 +455,8 @@ public final class TripsHandlers {
         options.addProperty("paymentDetailsRequired", payable.signum() > 0);
         options.add("bookingCurrencyFormat", currencyFormat);
 
-        // Beside the basket, what the amend hub lists: the booked car and supplier, the counter
-        // extras still on offer (booked prices, as old and new), the protection (DER) as booked,
-        // and which parts of the basket differ from the booking.
+        // Beside the basket, what the amend hub lists: the car and supplier, the extras and the
+        // protection, and which parts of the basket differ from the booking.
         JsonElement vehicle = chosen != null ? chosen.get("vehicleInfo") : trip.get("vehicleInfo");
         if (vehicle != null && vehicle.isJsonObject()) {
             options.add("vehicleInfo", vehicle.deepCopy());
@@ -359,55 +467,20 @@ public final class TripsHandlers {
         displayPrices.addProperty("displayCurrency", currency);
         additionalInfo.add("displayPrices", displayPrices);
         options.add("additionalInfo", additionalInfo);
-        JsonArray stillAvailable = new JsonArray();
-        JsonArray noLongerAvailable = new JsonArray();
-        // Another car's supplier may not have some of the booked counter extras (its extrasNotOffered).
-        JsonArray notOffered = new JsonArray();
-        for (JsonElement sup : chosen == null ? new JsonArray() : s.data.get("network").getAsJsonObject().getAsJsonArray("suppliers")) {
-            if (sup.getAsJsonObject().get("id").equals(obj(chosen.getAsJsonObject("vehicleInfo"), "supplier").get("id"))
-                    && sup.getAsJsonObject().has("extrasNotOffered")) {
-                notOffered = sup.getAsJsonObject().getAsJsonArray("extrasNotOffered");
-            }
-        }
-        JsonObject der = null;
-        JsonElement booked = extras(trip);
-        for (JsonElement e : booked != null && booked.isJsonArray() ? booked.getAsJsonArray() : new JsonArray()) {
-            if (!e.isJsonObject()) {
-                continue;
-            }
-            if (notOffered.contains(e.getAsJsonObject().get("id"))) {
-                noLongerAvailable.add(e.deepCopy());
-                continue;
-            }
-            JsonObject info = new JsonObject();
-            info.add("extra", e.deepCopy());
-            JsonObject price = new JsonObject();
-            price.addProperty("price", extrasTotal(single(e)));
-            price.addProperty("currency", currency);
-            info.add("price", price);
-            if ("Yes".equals(str(e.getAsJsonObject(), "prePayable"))) {
-                der = info;
-                continue;
-            }
-            JsonObject both = new JsonObject();
-            both.add("oldExtraInfo", info);
-            both.add("newExtraInfo", info.deepCopy());
-            stillAvailable.add(both);
-        }
         JsonObject localExtras = new JsonObject();
         localExtras.add("extrasStillAvailable", stillAvailable);
-        localExtras.add("otherAvailableExtras", new JsonArray());
+        localExtras.add("otherAvailableExtras", otherAvailable);
         localExtras.add("extrasNoLongerAvailable", noLongerAvailable);
         options.add("localExtraOptions", localExtras);
         // The driver is asked first when booked extras would be lost.
         options.addProperty("userConfirmationRequired", noLongerAvailable.size() > 0);
         JsonObject derOptions = new JsonObject();
-        derOptions.addProperty("takenOnBooking", der != null);
-        derOptions.addProperty("currentlyTaken", der != null);
+        derOptions.addProperty("takenOnBooking", bookedDer != null);
+        derOptions.addProperty("currentlyTaken", derTaken);
         derOptions.addProperty("availableOnCurrent", true);
-        if (der != null) {
-            derOptions.add("currentDer", der);
-            derOptions.add("previousDer", der.deepCopy());
+        derOptions.add("currentDer", offer(der, derTaken ? 1 : 0, currency));
+        if (bookedDer != null) {
+            derOptions.add("previousDer", offer(bookedDer, 1, currency));
         }
         options.add("derOptions", derOptions);
         JsonObject bookedDriver = obj(b, "driverInfo");
@@ -420,8 +493,13 @@ public final class TripsHandlers {
         changes.addProperty("driverDetailsChanged",
                 !java.util.Objects.equals(str(basket, "firstname"), str(obj(bookedDriver, "driverName"), "firstName"))
                 || !java.util.Objects.equals(str(basket, "lastname"), str(obj(bookedDriver, "driverName"), "lastName"))
-                || !java.util.Objects.equals(str(basket, "emailAddress"), str(bookedDriver, "email")));
-        changes.addProperty("localExtrasChanged", rq.has("Extras") && extrasTotal(rq.get("Extras")).compareTo(extrasTotal(extras(trip))) != 0);
+                || !java.util.Objects.equals(str(basket, "emailAddress"), str(bookedDriver, "email"))
+                || !java.util.Objects.equals(str(basket, "title"), str(obj(bookedDriver, "driverName"), "title"))
+                || !java.util.Objects.equals(str(basket, "phoneNumber"), str(bookedDriver, "telephone")));
+        changes.addProperty("localExtrasChanged", extrasChanged);
+        changes.addProperty("derChanged", derTaken != (bookedDer != null));
+        changes.addProperty("vehicleChanged", chosen != null);
+        changes.addProperty("supplierChanged", chosen != null && !supplierId.equals(str(obj(obj(trip, "vehicleInfo"), "supplier"), "id")));
         options.add("changes", changes);
 
         JsonObject rs = new JsonObject();
@@ -463,7 +541,7 @@ public final class TripsHandlers {
             if (payable.signum() > 0 && !rq.has("PaymentInfo")) {
                 throw new Refused(7, "Payment details are needed to pay the difference");
             }
-            apply(record, basket, newTotal);
+            apply(record, basket, newTotal, kept, derTaken);
             if (chosen != null) {
                 record.add("vehicleInfo", chosen.get("vehicleInfo").deepCopy());
                 if (record.has("Vehicle")) {
@@ -509,8 +587,17 @@ public final class TripsHandlers {
         if (age != null && age.matches("\\d+")) {
             search.addProperty("DriverAge", Integer.parseInt(age));
         }
-        return NetworkHandlers.search(s.data.get("network").getAsJsonObject(), search)
+        JsonArray results = NetworkHandlers.search(s.data.get("network").getAsJsonObject(), search)
                 .getAsJsonObject("AppSearchRS").getAsJsonArray("results");
+        // The amend's car lists show each car's basePrice (here its price); its desk's kind of place
+        // is the pick-up's, as the trip's (an airport desk asks for the flight).
+        for (JsonElement e : results) {
+            JsonObject price = e.getAsJsonObject().getAsJsonObject("vehicleInfo").getAsJsonObject("price");
+            price.add("basePrice", price.get("price"));
+            e.getAsJsonObject().getAsJsonObject("vehicleInfo").getAsJsonObject("supplier")
+                    .addProperty("locType", "A".equals(str(basket.getAsJsonObject("pickUpLocation"), "type")) ? "Airport" : "City");
+        }
+        return results;
     }
 
     /** The currency's format as the markets of start.json give it (prefix, suffix, separators), else its code alone. */
@@ -528,26 +615,24 @@ public final class TripsHandlers {
         return format;
     }
 
-    /** One side of the amend (AmendedPrices): the whole price paid online, nothing at the counter. */
-    private static JsonObject sidePrices(JsonObject format, BigDecimal total) {
-        String shown = first(str(format, "prefix"), "") + total.setScale(2, RoundingMode.HALF_UP).toPlainString()
+    /** An amount as the currency's format writes it ("£25.50"). */
+    private static String shown(JsonObject format, BigDecimal amount) {
+        return first(str(format, "prefix"), "") + amount.setScale(2, RoundingMode.HALF_UP).toPlainString()
                 .replace(".", first(str(format, "decPoint"), ".")) + first(str(format, "suffix"), "");
+    }
+
+    /** One side of the amend (AmendedPrices): what it adds to pay today and at the counter (signed), and its whole price. */
+    private static JsonObject sidePrices(JsonObject format, BigDecimal today, BigDecimal atPickUp, BigDecimal driveAway) {
         JsonObject side = new JsonObject();
-        side.addProperty("payableTodayPriceInBookingCurrency", total);
-        side.addProperty("formattedPayableTodayPriceInBookingCurrency", shown);
-        side.addProperty("formattedDriveAwayPrice", shown);
+        side.addProperty("payableTodayPriceInBookingCurrency", today);
+        side.addProperty("formattedPayableTodayPriceInBookingCurrency", shown(format, today.abs()));
+        side.addProperty("payableAtPickupPriceInLocalCurrency", atPickUp);
+        side.addProperty("formattedPayableAtPickupPriceInLocalCurrency", shown(format, atPickUp.abs()));
+        side.addProperty("formattedDriveAwayPrice", shown(format, driveAway));
         return side;
     }
 
-    static BigDecimal amendedTotal(JsonObject trip, LocalDateTime pickUp, LocalDateTime dropOff, JsonArray extras) {
-        BigDecimal perDay = total(trip).subtract(extrasTotal(extras(trip)))
-                .divide(BigDecimal.valueOf(days(trip)), 2, RoundingMode.HALF_UP);
-        long days = pickUp == null || dropOff == null ? days(trip) : days(pickUp, dropOff);
-        return perDay.multiply(BigDecimal.valueOf(days)).add(extrasTotal(extras == null ? extras(trip) : extras))
-                .setScale(2, RoundingMode.HALF_UP);
-    }
-
-    private static void apply(JsonObject trip, JsonObject basket, BigDecimal newTotal) {
+    private static void apply(JsonObject trip, JsonObject basket, BigDecimal newTotal, JsonArray extras, boolean protection) {
         JsonObject booking = booking(trip);
         String[][] sides = {{"pickUpLoc", "PickUp", "pickUpDate", "pickUpLocation"}, {"dropOffLoc", "DropOff", "dropOffDate", "dropOffLocation"}};
         for (String[] side : sides) {
@@ -576,6 +661,34 @@ public final class TripsHandlers {
         JsonObject price = obj(booking, key);
         price.addProperty("total", newTotal);
         booking.add(key, price);
+        // The driver and the flight, where the record keeps them (as the booking sent them, or as
+        // the trip list shows them).
+        boolean sent = booking == trip;
+        JsonObject driver = obj(booking, sent ? "DriverInfo" : "driverInfo");
+        JsonObject name = obj(driver, sent ? "DriverName" : "driverName");
+        name.add("title", basket.get("title"));
+        name.add(sent ? "firstname" : "firstName", basket.get("firstname"));
+        name.add(sent ? "lastname" : "lastName", basket.get("lastname"));
+        driver.add(sent ? "DriverName" : "driverName", name);
+        driver.add(sent ? "Email" : "email", basket.get("emailAddress"));
+        driver.add(sent ? "Telephone" : "telephone", basket.get("phoneNumber"));
+        booking.add(sent ? "DriverInfo" : "driverInfo", driver);
+        if (sent) {
+            booking.add("AirlineInfo", basket.get("flightNumber"));
+        } else {
+            JsonObject airline = obj(booking, "airline");
+            airline.add("flightNo", basket.get("flightNumber"));
+            booking.add("airline", airline);
+        }
+        // The counter extras taken; the protection as the booking keeps it (as AddDerRQ adds it).
+        booking.add("extras", extras);
+        if (!protection) {
+            booking.remove("protection");
+        } else if (!booking.has("protection")) {
+            JsonObject der = new JsonObject();
+            der.addProperty("type", "DER");
+            booking.add("protection", der);
+        }
     }
 
     // ---- case, messages, feedback, protection ----
@@ -767,12 +880,6 @@ public final class TripsHandlers {
         return e != null ? e : trip.get("Extras");
     }
 
-    private static JsonArray single(JsonElement e) {
-        JsonArray a = new JsonArray();
-        a.add(e);
-        return a;
-    }
-
     static BigDecimal total(JsonObject trip) {
         String t = first(first(str(obj(booking(trip), "price"), "total"), str(obj(trip, "Price"), "total")), str(trip, "total"));
         return t == null ? BigDecimal.ZERO : new BigDecimal(t.replaceAll("[^0-9.]", "")).setScale(2, RoundingMode.HALF_UP);
@@ -795,21 +902,49 @@ public final class TripsHandlers {
         return Math.max(1, (minutes + 24 * 60 - 1) / (24 * 60));
     }
 
-    private static BigDecimal extrasTotal(JsonElement extras) {
-        BigDecimal sum = BigDecimal.ZERO;
-        if (extras != null && extras.isJsonArray()) {
-            for (JsonElement e : extras.getAsJsonArray()) {
-                if (e.isJsonObject()) {
-                    String p = first(str(e.getAsJsonObject(), "price"), str(e.getAsJsonObject(), "prePayablePrice"));
-                    String n = first(str(e.getAsJsonObject(), "amount"), str(e.getAsJsonObject(), "quantity"));
-                    if (p != null && !p.replaceAll("[^0-9.]", "").isEmpty()) {
-                        sum = sum.add(new BigDecimal(p.replaceAll("[^0-9.]", ""))
-                                .multiply(BigDecimal.valueOf(n == null ? 1 : Long.parseLong(n.replaceAll("[^0-9]", "0")))));
-                    }
-                }
-            }
+    /** A count of an extra ("amount" or "quantity"), 0 when it has none. */
+    private static int count(JsonObject extra, String key) {
+        String n = str(extra, key);
+        return n == null || !n.matches("\\d+") ? 0 : Integer.parseInt(n);
+    }
+
+    /** The price of one of an extra for the rental, as booked or offered. */
+    private static BigDecimal price(JsonObject extra) {
+        String p = str(extra, "price");
+        return p == null ? BigDecimal.ZERO.setScale(2) : new BigDecimal(p).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** An extra as the amend offers it (ApiExtraNew): the count taken and the most there are, and the price of one. */
+    private static JsonObject offer(JsonObject extra, int taken, String currency) {
+        JsonObject e = extra.deepCopy();
+        e.addProperty("amount", taken);
+        e.addProperty("quantity", Math.max(taken, Math.max(count(extra, "quantity"), 1)));
+        JsonObject price = new JsonObject();
+        price.addProperty("price", price(extra));
+        price.addProperty("currency", currency);
+        price.add("prePayable", extra.get("prePayable"));
+        JsonObject o = new JsonObject();
+        o.add("extra", e);
+        o.add("price", price);
+        return o;
+    }
+
+    /** A booked extra's count before and after the amend (ExtraInfoNew). */
+    private static JsonObject change(JsonObject extra, int before, int after, String currency) {
+        JsonObject both = new JsonObject();
+        both.add("oldExtraInfo", offer(extra, before, currency));
+        both.add("newExtraInfo", offer(extra, after, currency));
+        return both;
+    }
+
+    /** An extra the booking keeps, as the trip list sends it: the count taken as quantity and amount. */
+    private static void keep(JsonArray kept, JsonObject extra, int taken) {
+        if (taken > 0) {
+            JsonObject e = extra.deepCopy();
+            e.addProperty("quantity", taken);
+            e.addProperty("amount", taken);
+            kept.add(e);
         }
-        return sum;
     }
 
     /** A date as the booking keeps it: "dateTime" ISO text, or year/month/day/hour/minute. */

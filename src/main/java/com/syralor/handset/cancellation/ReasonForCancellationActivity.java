@@ -224,8 +224,9 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both next steps are started with 9001, so a successful result from either also closes
-        // the reason list.
+        // the reason list, and is passed on to trip details.
         if (requestCode == 9001 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
 

@@ -4,6 +4,7 @@ import static com.syralor.handset.amend.AmendFixture.handedBack;
 import static com.syralor.handset.amend.AmendFixture.started;
 import static com.syralor.backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.syralor.handset.R;
 import com.syralor.handset.amend.amendment.AmendmentActivityVarA;
 import com.syralor.handset.amend.amendment.AmendmentActivityVarB;
@@ -20,6 +22,7 @@ import com.syralor.handset.model.response.ABExperiment;
 import com.syralor.handset.model.response.Place;
 import com.syralor.handset.model.response.gson.AppAmend;
 import com.syralor.handset.ui.AmendCell;
+import com.syralor.handset.ui.MaterialSpinnerLayout;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
 import com.syralor.handset.utils.app.GenericErrorActivity;
 
@@ -49,7 +52,7 @@ public class AmendStepsTest {
     @Test
     public void aShorterRentalIsAChangeOfDates() throws Exception {
         AmendFixture booking = new AmendFixture();
-        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, booking.hub(null));
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, booking.hub(null, false));
         hub.findViewById(R.id.cell_pickup_dropoff).performClick();
         AmendPickupDropoffActivity dates = open(AmendPickupDropoffActivity.class, started(hub));
         dates.findViewById(R.id.dropoff_date_container).performClick();
@@ -75,7 +78,7 @@ public class AmendStepsTest {
     /** J72: at Malaga the booked supplier has no car; its Mini there is offered as the same car, and kept. */
     @Test
     public void aPlaceWithoutTheBookedCarOffersTheSameKindOfCar() throws Exception {
-        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null));
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null, false));
         hub.findViewById(R.id.cell_pickup_dropoff).performClick();
         AmendPickupDropoffActivity places = open(AmendPickupDropoffActivity.class, started(hub));
         Place malaga = new Place();
@@ -96,12 +99,14 @@ public class AmendStepsTest {
     /** J73: another of the stand-in's cars at the place is picked; no car of the group elsewhere sends the supplier step to the car list. */
     @Test
     public void anotherCarIsPickedAndNoOtherSupplierLeadsToTheCars() throws Exception {
-        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null));
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null, false));
         hub.findViewById(R.id.cell_car).performClick();
         AmendVehicleActivity cars = open(AmendVehicleActivity.class, started(hub));
         StickyListHeadersListView list = waitFor(() -> cars.listView.getAdapter() != null ? cars.listView : null);
         assertTrue(cars.sameCarFound);
         assertEquals("C1", cars.vehicles.get(0).getVehicleInfo().getVehicle().getId());
+        View current = list.getAdapter().getView(0, null, new FrameLayout(cars));
+        assertEquals("£84.00", ((TextView) current.findViewById(R.id.image_by_car_text_by_cars_price)).getText().toString());
         list.getAdapter().getView(1, null, new FrameLayout(cars)).performClick();
         AppAmend picked = handedBack(cars);
         assertEquals(cars.vehicles.get(1).getVehicleInfo().getVehicle().getId(), picked.getAmendOptions().getVehicleInfo().getVehicle().getId());
@@ -113,23 +118,35 @@ public class AmendStepsTest {
         assertEquals(AmendVehicleActivity.class.getName(), started(suppliers).getComponent().getClassName());
     }
 
-    /** J74: a second baby seat is asked for; the stand-in prices it and marks the extras changed. */
+    /** J74: the booked baby seat taken off shows on the hub, leaves the price as it is (paid at the counter) and is gone once confirmed; the protection stays. */
     @Test
-    public void anotherBabySeatChangesTheExtras() throws Exception {
-        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(AmendFixture.EXTRAS));
-        assertEquals(View.VISIBLE, hub.extrasCell.getVisibility());
+    public void theBabySeatTakenOffIsKept() throws Exception {
+        AmendFixture booking = new AmendFixture();
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, booking.hub(AmendFixture.EXTRAS, true));
+        assertEquals("1 X Baby seat", hub.extrasCell.subtitleView.getText().toString());
         hub.extrasCell.performClick();
         AmendExtrasActivity extras = open(AmendExtrasActivity.class, started(hub));
-        extras.extrasFragment.extraItems.get(0).quantitySpinner.setSelection(2);
+        extras.extrasFragment.extraItems.get(0).quantitySpinner.setSelection(0);
         extras.continueButton.performClick();
         AppAmend changed = handedBack(extras);
         assertTrue(changed.getAmendOptions().getChanges().isLocalExtrasChanged());
+        assertEquals(0d, changed.getAmendOptions().getBasketPrices().getTotalPayableToday(), 0);
+
+        hub.onActivityResult(57, 1, shadowOf(extras).getResultIntent());
+        assertEquals("0 X Baby seat", hub.extrasCell.subtitleView.getText().toString());
+        hub.findViewById(R.id.btn_next).performClick();
+        AmendSummaryActivity summary = open(AmendSummaryActivity.class, started(hub));
+        summary.findViewById(R.id.button_amend_summary_confirm).performClick();
+        assertEquals(GenericConfirmationActivity.class.getName(), started(summary).getComponent().getClassName());
+        JsonObject kept = booking.server.store.get("bookings", booking.reference);
+        assertEquals(0, kept.getAsJsonArray("extras").size());
+        assertTrue(kept.has("protection"));
     }
 
     /** J74: a car of a supplier without baby seats asks first; kept as it is, the change goes back for a rebook. */
     @Test
     public void aCarWithoutTheBookedExtraAsksToConfirmTheExtras() throws Exception {
-        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(AmendFixture.EXTRAS));
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(AmendFixture.EXTRAS, false));
         hub.findViewById(R.id.cell_car).performClick();
         AmendVehicleActivity cars = open(AmendVehicleActivity.class, started(hub));
         StickyListHeadersListView list = waitFor(() -> cars.listView.getAdapter() != null ? cars.listView : null);
@@ -141,36 +158,75 @@ public class AmendStepsTest {
         assertTrue(handedBack(confirm).getAmendOptions().isRebookRequired());
     }
 
-    /** J75: removing the booked protection asks first, then hands the amend back. */
+    /** J75: removing the booked protection asks first, then hands back the amend without it and its price refunded. */
     @Test
     public void removingTheProtectionIsConfirmedFirst() throws Exception {
-        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(AmendFixture.EXTRAS));
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null, true));
         hub.findViewById(R.id.cell_der).performClick();
         AmendProtectionActivity protection = open(AmendProtectionActivity.class, started(hub));
-        protection.onProtectionRemoved();
+        View remove = protection.findViewById(R.id.btn_remove_protection);
+        assertEquals(View.VISIBLE, remove.getVisibility());
+        assertEquals(protection.getString(R.string.full_protection_remove), ((TextView) remove).getText().toString());
+        remove.performClick();
         assertEquals(GenericErrorActivity.class.getName(), started(protection).getComponent().getClassName());
         protection.onActivityResult(121, Activity.RESULT_OK, null);
-        handedBack(protection);
+        AppAmend removed = handedBack(protection);
+        assertFalse(removed.getAmendOptions().getDerOptions().isCurrentlyTaken());
+        assertTrue(removed.getAmendOptions().getChanges().isDerChanged());
+        assertEquals(28d, removed.getAmendOptions().getBasketPrices().getTotalRefundableToday(), 0);
     }
 
-    /** J76: the lead driver's new name goes to the stand-in and comes back as a driver change. */
+    /** J75: a trip without protection is offered it for its days (the stand-in's 7.00 a day), and adding it is to be paid today. */
     @Test
-    public void aNewDriverNameIsAChangeOfDriver() throws Exception {
-        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null));
+    public void protectionIsAddedToATripWithoutIt() throws Exception {
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null, false));
+        hub.findViewById(R.id.cell_der).performClick();
+        AmendProtectionActivity protection = open(AmendProtectionActivity.class, started(hub));
+        TextView add = protection.findViewById(R.id.btn_add_protection);
+        assertTrue(add.getText().toString().contains("GBP 28.00"));
+        add.performClick();
+        AppAmend added = handedBack(protection);
+        assertTrue(added.getAmendOptions().getDerOptions().isCurrentlyTaken());
+        assertEquals(28d, added.getAmendOptions().getBasketPrices().getTotalPayableToday(), 0);
+    }
+
+    /** J76, J77, J78: the driver as booked (title, phone), an empty first name refused, then a new name and flight confirmed are the booking's. */
+    @Test
+    public void aNewDriverAndFlightAreKeptOnConfirm() throws Exception {
+        AmendFixture booking = new AmendFixture();
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, booking.hub(null, false));
         hub.driverCell.performClick();
         AmendDriverDetailsActivity driver = open(AmendDriverDetailsActivity.class, started(hub));
-        assertEquals("Ann", driver.firstNameInput.getText().toString());
+        assertEquals("Ms", ((MaterialSpinnerLayout) driver.findViewById(R.id.panel_title)).getSpinner().getSelectedItem().toString());
+        assertEquals("+447700900123", driver.phoneInput.getText().toString());
+        driver.firstNameInput.setText("");
+        driver.continueButton.performClick();
+        waitFor(() -> driver.continueButton.isShown() ? driver : null);
+        assertFalse(driver.isFinishing());
         driver.firstNameInput.setText("Jo");
         driver.continueButton.performClick();
-        AppAmend changed = handedBack(driver);
-        assertEquals("Jo", changed.getAmendOptions().getBasket().getFirstname());
-        assertTrue(changed.getAmendOptions().getChanges().isDriverDetailsChanged());
+        assertTrue(handedBack(driver).getAmendOptions().getChanges().isDriverDetailsChanged());
+        hub.onActivityResult(51, 1, shadowOf(driver).getResultIntent());
+
+        hub.flightCell.performClick();
+        AmendFlightDetailsActivity flight = open(AmendFlightDetailsActivity.class, started(hub));
+        flight.flightNumberInput.setText("BA123");
+        flight.continueButton.performClick();
+        handedBack(flight);
+        hub.onActivityResult(52, 1, shadowOf(flight).getResultIntent());
+        hub.findViewById(R.id.btn_next).performClick();
+        AmendSummaryActivity summary = open(AmendSummaryActivity.class, started(hub));
+        summary.findViewById(R.id.button_amend_summary_confirm).performClick();
+        assertEquals(GenericConfirmationActivity.class.getName(), started(summary).getComponent().getClassName());
+        JsonObject kept = booking.server.store.get("bookings", booking.reference);
+        assertEquals("Jo", kept.getAsJsonObject("DriverInfo").getAsJsonObject("DriverName").get("firstname").getAsString());
+        assertEquals("BA123", kept.get("AirlineInfo").getAsString());
     }
 
     /** J71 (variant B), J77: the airport booking's flight cell opens the flight step, whose number the hub then shows. */
     @Test
     public void hubVariantBTakesANewFlightNumber() throws Exception {
-        AmendmentActivityVarB hub = open(AmendmentActivityVarB.class, new AmendFixture().hub(null, new ABExperiment(0, "amendmentVarB",
+        AmendmentActivityVarB hub = open(AmendmentActivityVarB.class, new AmendFixture().hub(null, false, new ABExperiment(0, "amendmentVarB",
                 ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0L, false)));
         View flightCell = hub.findViewById(R.id.btn_flight_amend);
         assertEquals(View.VISIBLE, flightCell.getVisibility());

@@ -1,16 +1,16 @@
 package com.syralor.handset.cancellation
 
+import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.google.gson.JsonObject
 import com.syralor.backend.TestBackend
 import com.syralor.handset.R
 import com.syralor.handset.cancellation.confirmCancel.ConfirmCancellationActivity
 import com.syralor.handset.model.response.CancelOption
+import com.syralor.handset.trips.BookingDetailsActivity
 import java.time.LocalDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -23,44 +23,51 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import unnamed.AlertDialogFragment
-import unnamed.Closure
-import unnamed.ClosureHolder
+import unnamed.ExperimentsRepository
+import unnamed.TripListFragment2Test
 
 /**
- * Cancelling a booking (J80) from its first step: the reasons the stand-in offers, a reason with
- * sub-reasons, a required comment on the tell-us-more screen, then the confirm step with the
- * reason, comment and fee; a plans-changed reason on a prepaid booking first offers to amend.
+ * Cancelling a booking (J80) from trip details, opened from the bookings tab: the reasons the
+ * stand-in offers, a reason with sub-reasons, a required comment on the tell-us-more screen, the
+ * confirm step, and trip details then showing the booking cancelled; a plans-changed reason on a
+ * prepaid booking first offers to amend; close to pick-up the booking can no longer be amended and
+ * cancelling it costs a day, in its own currency.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReasonForCancellationActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
+    private val server = TestBackend.start()
 
-    private fun reasons(): ReasonForCancellationActivity {
-        TestBackend.start()
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                .setProjectId("handset-test").setApiKey("test-key").build())
+    /** Trip details of a kept booking (picked up in the given hours, else in 2031), without the retention offer. */
+    private fun tripDetails(pickUpInHours: Long? = null): BookingDetailsActivity {
+        TripListFragment2Test.startApp(app)
+        ExperimentsRepository.getInstance(app).saveAll(listOf())
+        val reference = TripListFragment2Test.keptBooking(app, server, "confirmed")
+        if (pickUpInHours != null) {
+            val at = LocalDateTime.now().plusHours(pickUpInHours)
+            for ((side, time) in listOf("PickUp" to at, "DropOff" to at.plusDays(3))) {
+                val date = server.store.get("bookings", reference).getAsJsonObject(side).getAsJsonObject("Date")
+                date.addProperty("year", time.year)
+                date.addProperty("month", time.monthValue)
+                date.addProperty("day", time.dayOfMonth)
+                date.addProperty("hour", time.hour)
+            }
         }
-        ClosureHolder.closure = object : Closure { override fun exec() = "handset-test" }
-        val reference = "R" + System.nanoTime()
-        val pickUp = LocalDateTime.now().plusDays(5).withNano(0)
-        val booking = JsonObject()
-        booking.addProperty("id", reference)
-        booking.addProperty("email", "ann@example.org")
-        booking.add("pickUpLoc", JsonObject().apply { addProperty("dateTime", pickUp.toString()) })
-        booking.add("dropOffLoc", JsonObject().apply { addProperty("dateTime", pickUp.plusDays(3).toString()) })
-        booking.add("price", JsonObject().apply { addProperty("total", "300.00"); addProperty("currency", "EUR") })
-        TestBackend.start().store.put("bookings", reference, booking)
-        val trip = """{"booking":{"reference":"$reference","contact":{"email":"ann@example.org"},
-            "driverInfo":{"email":"ann@example.org"}},"vehicleInfo":{"supplier":{"payableLocally":false}}}"""
-        val intent = Intent(app, ReasonForCancellationActivity::class.java).putExtra("extra.trip", trip)
-        val screen = Robolectric.buildActivity(ReasonForCancellationActivity::class.java, intent).setup().get()
-        for (i in 0 until 500) {
-            ShadowLooper.idleMainLooper()
-            if (screen.cancellationFee != null && screen.findViewById<ListView>(R.id.lvCancelOptions) != null) break
-            Thread.sleep(10)
-        }
+        val details = TripListFragment2Test.firstTripDetails(app)
+        TestBackend.waitFor { details.bookingFragment.trip }
+        ShadowLooper.idleMainLooper()
+        return details
+    }
+
+    /** The reason screen that trip details' shown cancel button opens. */
+    private fun reasons(details: BookingDetailsActivity): ReasonForCancellationActivity {
+        val cancel = details.findViewById<View>(R.id.cancel_booking)
+        assertEquals(View.VISIBLE, cancel.visibility)
+        cancel.performClick()
+        val started = TestBackend.waitFor { shadowOf(details).nextStartedActivity }
+        val screen = Robolectric.buildActivity(ReasonForCancellationActivity::class.java, started).setup().get()
+        TestBackend.waitFor { if (screen.cancellationFee != null) screen.findViewById<ListView>(R.id.lvCancelOptions) else null }
         return screen
     }
 
@@ -72,36 +79,47 @@ class ReasonForCancellationActivityTest {
     }
 
     @Test
-    fun aSubReasonWithARequiredCommentReachesTheConfirmStep() {
-        val screen = reasons()
-        assertEquals("EUR 0.00", screen.cancellationFee)
+    fun aSubReasonWithARequiredCommentCancelsAndTripDetailsShowIt() {
+        val details = tripDetails()
+        val screen = reasons(details)
+        assertEquals("GBP 0.00", screen.cancellationFee)
         pick(screen, "Something else")
         pick(screen, "Another reason")
 
         val tellUsMore = shadowOf(screen).nextStartedActivityForResult
-        assertEquals(TellUsMoreActivity::class.java.name, tellUsMore.intent.component!!.className)
         assertEquals(9001, tellUsMore.requestCode)
         val comment = Robolectric.buildActivity(TellUsMoreActivity::class.java, tellUsMore.intent).setup().get()
-        assertEquals("EUR 0.00", comment.findViewById<TextView>(R.id.tvTellUsMoreCancellationChargeAmount).text.toString())
-
         // The comment is required: continue without one asks for it and opens nothing.
         while (shadowOf(comment).nextStartedActivity != null) continue
-        comment.findViewById<android.view.View>(R.id.tell_us_more_continue).performClick()
+        comment.findViewById<View>(R.id.tell_us_more_continue).performClick()
         assertNotNull(comment.findViewById<EditText>(R.id.etTellUsMore).error)
         assertNull(shadowOf(comment).nextStartedActivity)
-
         comment.findViewById<EditText>(R.id.etTellUsMore).setText("  Too far away ")
-        comment.findViewById<android.view.View>(R.id.tell_us_more_continue).performClick()
-        val confirm = shadowOf(comment).nextStartedActivityForResult
-        assertEquals(ConfirmCancellationActivity::class.java.name, confirm.intent.component!!.className)
-        assertEquals("Too far away", confirm.intent.getStringExtra("extra.comment"))
-        assertEquals("CC012", confirm.intent.getParcelableExtra<CancelOption>("extra.reason")!!.id)
-        assertEquals("EUR 0.00", confirm.intent.getStringExtra("extra.cancellationFee"))
+        comment.findViewById<View>(R.id.tell_us_more_continue).performClick()
+        val confirmStep = shadowOf(comment).nextStartedActivityForResult
+        assertEquals("Too far away", confirmStep.intent.getStringExtra("extra.comment"))
+        val confirm = Robolectric.buildActivity(ConfirmCancellationActivity::class.java, confirmStep.intent).setup().get()
+        confirm.findViewById<View>(R.id.btnCancelBooking).performClick()
+        val done = TestBackend.waitFor { confirm.findViewById<View>(R.id.btnCancelConfirmationDone) }
+        assertEquals("CC012", server.store.get("cancellations", details.bookingFragment.trip.booking.reference).get("reason").asString)
+
+        // Done closes the steps, each handing the success down to trip details.
+        done.performClick()
+        shadowOf(comment).receiveResult(confirmStep.intent, shadowOf(confirm).resultCode, null)
+        shadowOf(screen).receiveResult(tellUsMore.intent, shadowOf(comment).resultCode, null)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        details.bookingFragment.onActivityResult(101, shadowOf(screen).resultCode, null)
+        val cancelled = app.getString(R.string.androidp_preload_voucher_cancel_status)
+        val status = details.findViewById<TextView>(R.id.trip_status_title)
+        TestBackend.waitFor { if (cancelled.contentEquals(status.text)) status else null }
+        assertEquals(true, status.isShown)
+        assertEquals(View.GONE, details.findViewById<View>(R.id.cancel_booking).visibility)
+        assertEquals(View.GONE, details.findViewById<View>(R.id.amend_booking).visibility)
     }
 
     @Test
     fun plansChangedOnAPrepaidBookingOffersToAmendFirst() {
-        val screen = reasons()
+        val screen = reasons(tripDetails())
         pick(screen, "My travel plans have changed")
         ShadowLooper.idleMainLooper()
         val prompt = screen.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().single()
@@ -112,5 +130,12 @@ class ReasonForCancellationActivityTest {
         val confirm = shadowOf(screen).nextStartedActivityForResult
         assertEquals(ConfirmCancellationActivity::class.java.name, confirm.intent.component!!.className)
         assertEquals("My travel plans have changed", confirm.intent.getStringExtra("extra.comment"))
+    }
+
+    @Test
+    fun closeToPickUpItIsNoLongerAmendableAndCancellingCostsADay() {
+        val details = tripDetails(12)
+        assertEquals(View.GONE, details.findViewById<View>(R.id.amend_booking).visibility)
+        assertEquals("£21.00", reasons(details).cancellationFee)
     }
 }

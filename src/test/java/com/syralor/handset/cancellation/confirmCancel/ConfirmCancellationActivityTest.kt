@@ -25,9 +25,8 @@ import unnamed.Closure
 import unnamed.ClosureHolder
 
 /**
- * The last step of cancelling a booking (J80): the cancel question (CancelBookingFragment) sends
- * CancelBookingRQ with the chosen reason and comment; the stand-in cancels the booking and the
- * confirmation shows, whose Done closes the steps. A refused cancel brings the buttons back.
+ * The last step of cancelling a booking (J80; the whole way from trip details is
+ * ReasonForCancellationActivityTest's): a cancel the stand-in refuses brings the buttons back.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmCancellationActivityTest {
@@ -69,24 +68,6 @@ class ConfirmCancellationActivityTest {
             if (done()) return
             Thread.sleep(10)
         }
-    }
-
-    @Test
-    fun cancellingShowsTheConfirmationAndDoneClosesTheSteps() {
-        val reference = booked()
-        val screen = confirmScreen(reference)
-        assertTrue(screen.findViewById<TextView>(R.id.tvBookingDetails).text.contains(reference))
-
-        screen.findViewById<View>(R.id.btnCancelBooking).performClick()
-        await { screen.findViewById<View>(R.id.tvCancelConfirmation) != null }
-
-        val kept = TestBackend.start().store.get("cancellations", reference)
-        assertEquals("CC001", kept.get("reason").asString)
-        assertEquals("Flight moved", kept.get("comment").asString)
-        assertTrue(screen.findViewById<TextView>(R.id.tvCancelConfirmation).text.contains(reference))
-        screen.findViewById<View>(R.id.btnCancelConfirmationDone).performClick()
-        assertTrue(screen.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 
     @Test

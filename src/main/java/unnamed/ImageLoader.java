@@ -52,8 +52,8 @@ public final class ImageLoader {
                 });
     }
 
-    /** Stops a load into the view that has not arrived yet. */
+    /** Stops a load into the view that has not arrived yet (also once its activity is destroyed). */
     public void cancelRequest(android.widget.ImageView view) {
-        com.bumptech.glide.Glide.with(view).clear(view);
+        com.bumptech.glide.Glide.with(view.getContext().getApplicationContext()).clear(view);
     }
 }

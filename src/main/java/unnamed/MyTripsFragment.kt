@@ -55,6 +55,12 @@ class MyTripsFragment : Fragment(), BookingLookupSubmitter {
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.fragment_my_trips, container, false)
 
+    /** Back on the search form, the card reads the device's trips again (one may have been added). */
+    override fun onResume() {
+        super.onResume()
+        viewModel.submit(Unit)
+    }
+
     override fun onDetach() {
         listener = null
         disposables.b()

@@ -37,6 +37,7 @@ class MyTripsViewModel(
 
     private fun refresh() {
         val trips = dataSource.getTrips().toMutableList()
-        mutableViewState.value = ViewState(trips.isNotEmpty(), trips)
+        // Shown with no trips too: its button adds the first one.
+        mutableViewState.value = ViewState(true, trips)
     }
 }

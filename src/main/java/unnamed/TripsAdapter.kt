@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syralor.handset.R
 import com.syralor.handset.model.response.TripSummary
 
-/** The trips card's rows: each upcoming trip's place, dates and reference. */
+/** The trips card's rows: each upcoming trip's place, dates and reference; a tap looks it up. */
 class TripsAdapter(var items: MutableList<TripSummary>, private val submitter: BookingLookupSubmitter) :
     RecyclerView.Adapter<TripsAdapter.TripHolder>() {
 
@@ -26,6 +26,8 @@ class TripsAdapter(var items: MutableList<TripSummary>, private val submitter: B
         holder.location.text = trip.location
         holder.dates.text = trip.dates
         holder.reference.text = trip.bookingReference
+        // A tap looks the trip up by its reference and e-mail.
+        holder.itemView.setOnClickListener { submitter.submitBookingLookup(trip.bookingReference, trip.email) }
     }
 
     override fun getItemCount() = items.size

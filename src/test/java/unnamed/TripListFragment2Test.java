@@ -52,7 +52,7 @@ public class TripListFragment2Test {
 
     /** The hello answered (the booking list experiment off); the trip lists of the local store (one for the whole run) start empty. */
     /** A booking of ann@example.org in the given status, kept by the stand-in and on the device; its reference. */
-    static String keptBooking(Application app, BackendServer server, String status) {
+    public static String keptBooking(Application app, BackendServer server, String status) {
         String reference = server.store.nextId();
         server.store.put("bookings", reference, booking(reference, status));
         AppComponent.get(app).getSessionManager().putBooking(new BookingStore("ann@example.org", reference));
@@ -60,14 +60,14 @@ public class TripListFragment2Test {
     }
 
     /** Home on its bookings tab, and the trip details its first upcoming row opens. */
-    static BookingDetailsActivity firstTripDetails(Application app) throws InterruptedException {
+    public static BookingDetailsActivity firstTripDetails(Application app) throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
         ListView rows = upcomingRows(home);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         return Robolectric.buildActivity(BookingDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
-    static void startApp(Application app) throws InterruptedException {
+    public static void startApp(Application app) throws InterruptedException {
         for (android.net.Uri list : new android.net.Uri[]{TripContract.upcomingTripsUri, TripContract.previousTripsUri, TripContract.quotesUri}) {
             app.getContentResolver().delete(list, null, null);
         }
@@ -79,7 +79,7 @@ public class TripListFragment2Test {
         experiments.saveAll(kept);
     }
 
-    static TripListFragment2 bookingsTab(HomeActivity home) {
+    public static TripListFragment2 bookingsTab(HomeActivity home) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof TripListFragment2) {
                 return (TripListFragment2) fragment;

@@ -71,14 +71,10 @@ public final class NetworkHandlers {
             JsonArray local = rq.has("localBookings") ? rq.getAsJsonArray("localBookings") : new JsonArray();
             for (JsonElement e : local) {
                 String ref = e.isJsonObject() ? str(e.getAsJsonObject(), "reference") : e.getAsString();
-                JsonObject booking = s.store.get("bookings", ref);
-                // A booking is listed only for the e-mail it was made with.
+                // A booking (or a saved quote, SaveQuoteRQ, listed as a quote) only for the e-mail it was made with.
                 String email = e.isJsonObject() ? str(e.getAsJsonObject(), "email") : "";
-                if (booking != null && !email.isEmpty() && !email.equalsIgnoreCase(str(booking, "email"))) {
-                    booking = null;
-                }
-                // A saved quote (SaveQuoteRQ) is listed too, as a quote.
-                JsonObject quote = booking == null ? s.store.get("quotes", ref) : null;
+                JsonObject booking = ownedBy(s.store.get("bookings", ref), email);
+                JsonObject quote = booking == null ? ownedBy(s.store.get("quotes", ref), email) : null;
                 if (quote != null) {
                     JsonObject trip = trip(data, quote);
                     JsonObject status = trip.getAsJsonObject("additionalAppInfo").getAsJsonObject("bookingStatus");
@@ -330,6 +326,7 @@ public final class NetworkHandlers {
         sup.addProperty("phone", str(supplier, "phone"));
         sup.addProperty("realAddress", str(supplier, "address"));
         sup.addProperty("payableLocally", payLocal);
+        sup.addProperty("eticket", supplier.has("eticket") && supplier.get("eticket").getAsBoolean());
         JsonObject vehicleInfo = new JsonObject();
         vehicleInfo.add("vehicle", vehicle);
         vehicleInfo.add("supplier", sup);
@@ -468,7 +465,7 @@ public final class NetworkHandlers {
             price.addProperty("ratePlan", "D");
             JsonArray taxes = new JsonArray();
             double taxTotal = 0;
-            for (JsonElement t : supplier.getAsJsonArray("localTaxes")) {
+            for (JsonElement t : supplier.has("localTaxes") ? supplier.getAsJsonArray("localTaxes") : new JsonArray()) {
                 double amount = Math.round(total * t.getAsJsonObject().get("rate").getAsDouble()) / 100.0;
                 JsonObject tax = new JsonObject();
                 tax.addProperty("description", str(t.getAsJsonObject(), "description"));
@@ -478,7 +475,7 @@ public final class NetworkHandlers {
             }
             booking.add("taxesAndFees", taxes);
             booking.addProperty("totalTaxesAndFees", Math.round(taxTotal * 100) / 100.0);
-            trip.add("payLocalImportantInfo", supplier.get("payLocalInfo"));
+            trip.add("payLocalImportantInfo", supplier.has("payLocalInfo") ? supplier.get("payLocalInfo") : new JsonArray());
         }
         JsonArray terms = new JsonArray();
         terms.add(voucherTerm("PickUpRequirements", "Drivers must be between " + str(supplier, "minAge") + " and "
@@ -628,6 +625,11 @@ public final class NetworkHandlers {
         JsonObject inner = new JsonObject();
         inner.add(listKey, list);
         return wrap(key, inner);
+    }
+
+    /** The record, unless an e-mail is given and it is not the record's. */
+    private static JsonObject ownedBy(JsonObject record, String email) {
+        return record == null || email.isEmpty() || email.equalsIgnoreCase(str(record, "email")) ? record : null;
     }
 
     private static String str(JsonObject o, String key) {

@@ -31,18 +31,20 @@ public final class TripsHandlers {
     }
 
     public static void register(BackendServer s) {
-        // The bookings the server holds from the start (data/trips_bookings.json): each date is
-        // given in days from today, so that one stays upcoming, one in progress and one past.
-        for (JsonElement e : s.data.get("trips_bookings").getAsJsonObject().getAsJsonArray("bookings")) {
-            JsonObject record = e.getAsJsonObject();
-            for (String side : new String[]{"PickUp", "DropOff"}) {
-                JsonObject date = obj(obj(record, side), "Date");
-                LocalDate day = LocalDate.now().plusDays(date.remove("inDays").getAsLong());
-                date.addProperty("year", day.getYear());
-                date.addProperty("month", day.getMonthValue());
-                date.addProperty("day", day.getDayOfMonth());
+        // The bookings and quotes the server holds from the start (data/trips_bookings.json): each
+        // date is given in days from today, so that one stays upcoming, one in progress and one past.
+        for (String table : new String[]{BOOKINGS, "quotes"}) {
+            for (JsonElement e : s.data.get("trips_bookings").getAsJsonObject().getAsJsonArray(table)) {
+                JsonObject record = e.getAsJsonObject();
+                for (String side : new String[]{"PickUp", "DropOff"}) {
+                    JsonObject date = obj(obj(record, side), "Date");
+                    LocalDate day = LocalDate.now().plusDays(date.remove("inDays").getAsLong());
+                    date.addProperty("year", day.getYear());
+                    date.addProperty("month", day.getMonthValue());
+                    date.addProperty("day", day.getDayOfMonth());
+                }
+                s.store.put(table, str(record, "id"), record);
             }
-            s.store.put(BOOKINGS, str(record, "id"), record);
         }
         on(s, "AppCancellationOptionsRQ", rq -> cancellationOptions(s, rq));
         on(s, "CancelFeesRQ", rq -> cancelFees(s, rq));

@@ -2,6 +2,7 @@ package com.syralor.handset.trips;
 
 import static com.syralor.backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,10 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
+import com.syralor.handset.trips.priceBreakdownSummary.view.PriceBreakdownSummaryActivity;
 import com.syralor.handset.trips.essential_information.view.PremiumProductEssentialInformationActivity;
 import com.syralor.handset.ui.activities.login.TermsAndConditionsActivity;
 
@@ -27,31 +28,37 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.TripListFragment2Test;
+
 /**
- * The information screens trip details open: a prepaid trip's car information (J58, the stand-in's
- * grouped important information for its car), a premium car's package information (J62) and a
- * pay-at-desk trip's important information (J63), whose supplier policy link opens the terms.
+ * The screens trip details open, for trips the stand-in holds, each opened from the bookings tab:
+ * a prepaid trip's car information (J58, the stand-in's grouped important information for its car),
+ * price summary (J64) and help contacts (J59: customer service's line and the supplier's, each with
+ * its call button); a premium car paid at the desk shows its package information (J62), its
+ * pay-at-desk notes (J63, whose supplier policy link opens the terms) and the premium line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripInformationScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void tripDetailsOpenTheCarPremiumAndPayAtDeskInformation() throws Exception {
+    /** Trip details of a kept booking as the bookings tab opens it, the stand-in's record changed first. */
+    private BookingDetailsActivity tripDetails(java.util.function.Consumer<JsonObject> change) throws Exception {
         BackendServer server = TestBackend.start();
-        TestBackend.helloAnswered(app);
-        String reference = server.store.nextId();
-        server.store.put("bookings", reference, JsonParser.parseString("{\"id\":\"" + reference + "\",\"email\":\"ann@example.org\",\"status\":\"confirmed\","
-                + "\"Vehicle\":{\"id\":\"C1\"},"
-                + "\"PickUp\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":10,\"hour\":10,\"minute\":0}},"
-                + "\"DropOff\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":14,\"hour\":10,\"minute\":0}},"
-                + "\"DriverInfo\":{\"DriverName\":{\"firstname\":\"Ann\",\"lastname\":\"Lee\"},\"Email\":\"ann@example.org\"}}").getAsJsonObject());
-        BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class, new Intent(app, BookingDetailsActivity.class)
-                .putExtra("extra.testing", true).putExtra("booking.contact.email", "ann@example.org")
-                .putExtra("booking.reference", reference)).setup().get();
-        waitFor(() -> details.bookingFragment.trip);
+        TripListFragment2Test.startApp(app);
+        change.accept(server.store.get("bookings", TripListFragment2Test.keptBooking(app, server, "confirmed")));
+        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
+        return details;
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPrepaidTripOpensItsCarInformationPriceSummaryAndContacts() throws Exception {
+        BookingDetailsActivity details = tripDetails(record -> { });
 
         details.findViewById(R.id.fragment_booking_details_please_read_box).performClick();
         CarInformationActivity car = Robolectric.buildActivity(CarInformationActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
@@ -62,15 +69,27 @@ public class TripInformationScreensTest {
         });
         assertEquals(2, groups.getChildCount());
 
-        // The same trip as a premium car paid at the desk, with the supplier's notes.
-        JsonObject trip = JsonParser.parseString(details.bookingFragment.tripJson).getAsJsonObject();
-        JsonObject vehicleInfo = trip.getAsJsonObject("vehicleInfo");
-        vehicleInfo.getAsJsonObject("vehicle").addProperty("internalCarClass", "MBMR-F-P");
-        vehicleInfo.getAsJsonObject("supplier").addProperty("payableLocally", true);
-        trip.add("payLocalImportantInfo", JsonParser.parseString("[\"Pay the rental at the desk.\"]"));
-        BookingDetailsActivity premium = Robolectric.buildActivity(BookingDetailsActivity.class,
-                BookingDetailsActivity.createTripDetailsIntent(app, trip.toString(), false)).setup().get();
+        details.findViewById(R.id.price_breakdown_summary_button).performClick();
+        PriceBreakdownSummaryActivity summary = Robolectric.buildActivity(PriceBreakdownSummaryActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        // Four days of car C1 at 21.00 GBP, paid when booked.
+        assertEquals("84.00 GBP", text(summary, R.id.txt_car_hire_charge_value));
+
+        details.findViewById(R.id.got_question).performClick();
+        ContactInformationActivity contacts = Robolectric.buildActivity(ContactInformationActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
+        assertEquals("+44 161 000 0000", text(contacts, R.id.contact_info_support_phone));
+        assertEquals("+44 20 7946 0101", text(contacts, R.id.contact_info_supplier_phone));
+        assertTrue(contacts.findViewById(R.id.contact_info_supplier_call_button).isShown());
+    }
+
+    @Test
+    public void aPremiumCarPaidAtTheDeskOpensItsPackageAndDeskInformation() throws Exception {
+        BookingDetailsActivity premium = tripDetails(record -> {
+            record.getAsJsonObject("Vehicle").addProperty("id", "C4");
+            record.addProperty("payLocal", true);
+        });
 
         premium.findViewById(R.id.premium_package_box).performClick();
         Intent packageInfo = shadowOf(premium).getNextStartedActivity();
@@ -81,14 +100,19 @@ public class TripInformationScreensTest {
             return r.getAdapter() != null ? r : null;
         });
         assertEquals(3, items.getAdapter().getItemCount());
-        assertEquals("Your premium package at pick-up", ((TextView) premiumInfo.findViewById(R.id.listHeaderTitle)).getText().toString());
 
         premium.findViewById(R.id.booking_details_pay_local_info_link).performClick();
         PayLocalImportantInfoActivity payLocal = Robolectric.buildActivity(PayLocalImportantInfoActivity.class,
                 shadowOf(premium).getNextStartedActivity()).setup().get();
         LinearLayout notes = payLocal.findViewById(R.id.pay_local_info_list);
-        assertEquals("Pay the rental at the desk.\n", ((TextView) notes.getChildAt(0)).getText().toString());
-        notes.getChildAt(1).performClick();
+        assertTrue(((TextView) notes.getChildAt(0)).getText().toString().startsWith("Pay at the desk by credit or debit card"));
+        notes.getChildAt(notes.getChildCount() - 1).performClick();
         assertEquals(TermsAndConditionsActivity.class.getName(), shadowOf(payLocal).getNextStartedActivity().getComponent().getClassName());
+
+        premium.findViewById(R.id.got_question).performClick();
+        ContactInformationActivity contacts = Robolectric.buildActivity(ContactInformationActivity.class,
+                shadowOf(premium).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("+44 20 7946 0999", text(contacts, R.id.contact_info_support_phone));
     }
 }

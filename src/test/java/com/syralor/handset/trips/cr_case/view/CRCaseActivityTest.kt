@@ -1,9 +1,11 @@
 package com.syralor.handset.trips.cr_case.view
 
-import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
+import com.syralor.backend.TestBackend
 import com.syralor.handset.R
+import com.syralor.handset.home.HomeActivity
+import com.syralor.handset.trips.BookingDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,20 +16,37 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.DismissLifecycleObserver
+import unnamed.TripListFragment2Test
 
 @RunWith(RobolectricTestRunner::class)
 class CRCaseActivityTest {
 
-    /** J67: the trip's case form opens in the web view; the form's dismiss message closes the screen, others don't. */
+    /**
+     * J67: a past trip (from the bookings tab's previous page) offers its complaint or claim
+     * (crMessaging on); the case form opens in the web view, and the form's dismiss message closes
+     * the screen, others don't.
+     */
     @Test
-    fun loadsTheCaseFormAndClosesWhenTheFormAsks() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), CRCaseActivity::class.java)
-            .putExtra("args_cr_case_url", "http://127.0.0.1/cr-case/form?case=7")
-            .putExtra("args_cr_auth_secret", "s3cret")
-            .putExtra("args_cr_auth_email", "driver@example.com")
-        val activity = Robolectric.buildActivity(CRCaseActivity::class.java, intent).setup().get()
+    fun aPastTripOpensItsCaseFormWhichClosesWhenTheFormAsks() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = TestBackend.start()
+        TripListFragment2Test.startApp(app)
+        val reference = TripListFragment2Test.keptBooking(app, server, "confirmed")
+        for (side in listOf("PickUp", "DropOff")) {
+            server.store.get("bookings", reference).getAsJsonObject(side).getAsJsonObject("Date").addProperty("year", 2020)
+        }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createFragmentIntent(app, 10, true)).setup().get()
+        TestBackend.waitFor { TripListFragment2Test.bookingsTab(home)?.previousFragment?.listView }
+        TripListFragment2Test.bookingsTab(home)!!.pagerHelper.viewPager.currentItem = 1
+        val rows = TestBackend.waitFor { TripListFragment2Test.bookingsTab(home)?.previousFragment?.listView?.takeIf { (it.adapter?.count ?: 0) > 0 } }!!
+        rows.performItemClick(rows.adapter.getView(0, null, rows), 0, 0)
+        val details = Robolectric.buildActivity(BookingDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        details.findViewById<android.widget.Button>(R.id.amend_booking).apply { assertEquals("Make a complaint or claim", text.toString()) }.performClick()
+        val activity = Robolectric.buildActivity(CRCaseActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
         val webView = activity.findViewById<WebView>(R.id.cr_case_wv_webview)
-        assertEquals("http://127.0.0.1/cr-case/form?case=7", shadowOf(webView).lastLoadedUrl)
+        assertEquals("https://help.service.example/CustomerService.do?ref=$reference", shadowOf(webView).lastLoadedUrl)
 
         val page = shadowOf(webView).getJavascriptInterface("nativeApp") as DismissLifecycleObserver
         page.postMessage("{\"type\":\"formLoaded\"}")

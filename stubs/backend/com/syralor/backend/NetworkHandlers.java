@@ -62,7 +62,7 @@ public final class NetworkHandlers {
         });
         s.service("AppSearchRQ", r -> {
             JsonObject rq = r.json().getAsJsonObject("AppSearchRQ");
-            return SearchHandlers.closedAtSearchTimes(s, rq) ? SearchHandlers.closedSearch(rq) : search(data, rq);
+            return SearchHandlers.closedAtSearchTimes(s, rq) ? SearchHandlers.closedSearch(rq) : SearchHandlers.rated(s, search(data, rq));
         });
         s.service("AppImportantInformationRQ", r -> importantInformation(data, r.json().getAsJsonObject("AppImportantInformationRQ")));
         s.service("TripListRQ", r -> {
@@ -183,6 +183,10 @@ public final class NetworkHandlers {
             vehicle.addProperty("seats", str(car, "seats"));
             vehicle.addProperty("doors", str(car, "doors"));
             vehicle.addProperty("transmission", str(car, "transmission"));
+            // the car type that the results' car-type filter and chips go by
+            JsonArray categories = new JsonArray();
+            categories.add(str(car, "category"));
+            vehicle.add("reducedCategories", categories);
             JsonObject price = new JsonObject();
             price.addProperty("price", Math.round(perDay * days * 100) / 100.0);
             price.addProperty("pricePerDay", perDay);

@@ -79,7 +79,7 @@ public class TripListFragment2Test {
         experiments.saveAll(kept);
     }
 
-    static TripListFragment2 bookingsTab(HomeActivity home) {
+    public static TripListFragment2 bookingsTab(HomeActivity home) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof TripListFragment2) {
                 return (TripListFragment2) fragment;

@@ -18,6 +18,9 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -50,6 +53,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -277,7 +281,7 @@ public class AppRunner {
                 if (view == null && !composeClick(arg)) {
                     throw new IllegalArgumentException("no view shows " + arg);
                 }
-                tap(view);
+                tap(view, arg);
                 break;
             }
             case "type": {
@@ -325,7 +329,19 @@ public class AppRunner {
      * A finger on the view: its nearest clickable parent takes the tap; a row (or its label) that
      * holds a switch or check box flips it; a row of a ListView or GridView is that list's item click.
      */
-    private static void tap(View view) {
+    private static void tap(View view, String key) {
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            // A link inside a text: the span whose words hold the key (or the text's only one).
+            Spanned text = (Spanned) ((TextView) view).getText();
+            ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+            for (ClickableSpan link : links) {
+                String words = text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString();
+                if (links.length == 1 || words.toLowerCase().contains(key.toLowerCase())) {
+                    link.onClick(view);
+                    return;
+                }
+            }
+        }
         for (int level = 0; view != null; level++) {
             View toggle = level < 2 ? onlyCompoundButton(view) : null;
             if (view.isClickable()) {
@@ -519,6 +535,18 @@ public class AppRunner {
         }
         if (view instanceof RootForTest) {
             composeTexts(((RootForTest) view).getSemanticsOwner().getRootSemanticsNode(), out);
+        }
+        if (view instanceof WebView) {
+            // No page is drawn under the host: what the app loaded, as its address or its words.
+            ShadowWebView web = shadowOf((WebView) view);
+            String data = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+                    : web.getLastLoadData() != null ? web.getLastLoadData().data : null;
+            if (web.getLastLoadedUrl() != null) {
+                out.append("  web: ").append(web.getLastLoadedUrl()).append('\n');
+            }
+            if (data != null) {
+                out.append("  web page: ").append(android.text.Html.fromHtml(data, 0).toString().replaceAll("\\s+", " ").trim()).append('\n');
+            }
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;

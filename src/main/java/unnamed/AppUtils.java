@@ -71,10 +71,15 @@ public final class AppUtils {
                 && trip.getBooking().isCaptureInsurancePostcode();
     }
 
-    /** The trip's options from its essential information: its e-voucher screen, on the trip's JSON. */
+    /**
+     * The trip's options from its essential information: its e-voucher screen, on the trip's JSON,
+     * showing the booking's voucher page (the one the native voucher prints).
+     */
     public static void startTripOptions(Activity activity, com.syralor.handset.model.response.Trip trip, String tripJson) {
         activity.startActivity(new Intent(activity, com.syralor.handset.trips.eVoucher.EVoucherActivity.class)
-                .putExtra("args.trip", tripJson));
+                .putExtra("args.trip", tripJson)
+                .putExtra("args.evoucher_url_to_load", "https://xml.voucherhost.example/MyRes.do?booking.contact.email="
+                        + android.net.Uri.encode(trip.getBooking().getDriverInfo().getEmail()) + "&booking.reference=" + trip.getBooking().getReference()));
     }
 
     /** The currency of a code in its known format (the currency-format database), else the code alone. */

@@ -8,10 +8,16 @@ import android.print.PageRange
 import android.print.PrintAttributes
 import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.syralor.backend.TestBackend
 import com.syralor.handset.R
+import com.syralor.handset.trips.essential_information.view.EssentialInformationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,11 +30,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
 import org.robolectric.shadows.ShadowLooper
 import java.io.FileOutputStream
+import unnamed.TripListFragment2Test
 
 /**
- * The e-voucher of a trip (J55): the screen shows the voucher page it is given; printing is
- * offered for a confirmed booking only, e-mailing the PDF always; the PDF made from the page is
- * offered to send.
+ * The e-voucher of a trip (J55): opened from the trip's pick-up page, the screen shows the
+ * booking's voucher page; printing is offered for a confirmed booking only, e-mailing the PDF
+ * always; the PDF made from the page is offered to send.
  */
 @RunWith(RobolectricTestRunner::class)
 class EVoucherActivityTest {
@@ -49,9 +56,22 @@ class EVoucherActivityTest {
 
     @Test
     fun theVoucherShowsAndOnlyAConfirmedBookingCanBePrinted() {
-        val confirmed = voucher(true)
+        // A confirmed booking the stand-in holds, with a supplier that gives e-vouchers (car C3):
+        // the e-voucher link of its pick-up page shows the booking's voucher page.
+        val server = TestBackend.start()
+        TripListFragment2Test.startApp(app)
+        val reference = TripListFragment2Test.keptBooking(app, server, "confirmed")
+        server.store.get("bookings", reference).getAsJsonObject("Vehicle").addProperty("id", "C3")
+        val details = TripListFragment2Test.firstTripDetails(app)
+        ShadowLooper.idleMainLooper()
+        details.findViewById<View>(R.id.fragment_booking_details_next_pickup_button).performClick()
+        val info = Robolectric.buildActivity(EssentialInformationActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        val link = info.findViewById<TextView>(R.id.txt_needed_1)
+        (link.text as Spanned).getSpans(0, link.length(), ClickableSpan::class.java)[0].onClick(link)
+        val confirmed = Robolectric.buildActivity(EVoucherActivity::class.java, shadowOf(info).nextStartedActivity).setup().get()
         val page = confirmed.findViewById<WebView>(R.id.activity_evoucher_webview)
-        assertEquals("https://voucher.example/voucher?ref=V1", shadowOf(page).lastLoadedUrl)
+        assertEquals("https://xml.voucherhost.example/MyRes.do?booking.contact.email=ann%40example.org&booking.reference=$reference",
+            shadowOf(page).lastLoadedUrl)
         val menu = RoboMenu(confirmed)
         confirmed.onCreateOptionsMenu(menu)
         assertTrue(menu.findItem(R.id.action_print).isVisible)

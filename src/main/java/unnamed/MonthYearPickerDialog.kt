@@ -98,12 +98,18 @@ class MonthYearPickerDialog : DialogFragment() {
 
         // Set up the dialog button
         (ViewFinder.find(this, R.id.closeButton) as Button).setOnClickListener {
+            listener?.onRangeChanged(getYears()[yearIndex].toInt(), monthIndex)
             dismiss()
         }
 
         // Keeps track of the selected month
         (ViewFinder.find(this, R.id.monthPicker) as NumberPicker).setOnValueChangedListener { _, _, newVal ->
             monthIndex = newVal
+        }
+
+        // Keeps track of the selected year
+        (ViewFinder.find(this, R.id.yearPicker) as NumberPicker).setOnValueChangedListener { _, _, newVal ->
+            yearIndex = newVal
         }
     }
 }

@@ -3,9 +3,9 @@ package unnamed
 import com.syralor.handset.model.other.BookingSessionData
 
 object SearchSessionUtils {
-    /** A new results page starts outside the booking steps: no booking in progress, no quote saved. */
+    /** A new results page starts the booking steps (unless the session is past a booking), no quote saved yet. */
     fun refreshSession(data: BookingSessionData) {
-        data.isBookingProcess = false
+        data.isBookingProcess = !data.isPostBooking()
         data.isSaveQuote = false
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.syralor.handset.bookingProcess.booking.BookingActivity
+import com.syralor.handset.model.threeds.BillingAddress
 import com.syralor.handset.model.threeds.EnrollmentResult
 import com.syralor.handset.model.threeds.ThreeDsAuthenticationDetails
 import com.syralor.handset.threeds.model.Redirect
@@ -192,9 +193,24 @@ class ThreeDsPresenter(
     val integrationStatusWrapper: Single<Boolean>
         get() = Single.just(threeDsEnabled)
 
-    /** Asks for the billing address (the enrollment check follows it), or books without 3DS. */
+    /**
+     * Asks for the billing address, or books without 3DS. The confirmed address is attached to the
+     * card, the form closes and the enrollment check follows; leaving the form ends on the error.
+     */
     fun billingAddressAction(enabled: Boolean) {
-        if (enabled) resultHandler.onAuthenticate(null, null, null) else navigator.continueBooking()
+        if (!enabled) return navigator.continueBooking()
+        resultHandler.onAuthenticate(object : AddressCaptureListener {
+            override fun onBillingAddressSubmitted(billingAddress: BillingAddress) {
+                compositeDisposable?.add(
+                    threeDsService.attachBillingAddress(bookingReference ?: "", billingAddress)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(UiSchedulers.mainThread())
+                        .subscribe({ resultHandler.onFailed(); startEnrollmentCheck() }, ::billingAddressFailureAction)
+                )
+            }
+
+            override fun onBillingAddressCancelled() = navigator.showUnknownErrorDialog()
+        }, null, null)
     }
 
     fun billingAddressFailureAction(throwable: Throwable) {

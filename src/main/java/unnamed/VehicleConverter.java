@@ -104,6 +104,7 @@ public final class VehicleConverter {
         price.setmCurrency(apiPrice.getCurrency());
         price.setmPrice(String.valueOf(apiPrice.getPrice()));
         price.setBasePrice(apiPrice.getBasePrice());
+        price.setmBaseCurrency(apiPrice.getBaseCurrency());
         // The price before any discount (the struck-through "was" price of a result row).
         price.setmWasPrice(String.valueOf(apiPrice.getPriceBefore()));
         price.setPriceBaseCurrencyBefore(String.valueOf(apiPrice.getPriceBefore()));

@@ -4,13 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.LinkedHashSet;
 import java.util.Locale;
-import java.util.Set;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Stand-in backend, billing address step of the booking (J40): the countries of residence the
- * address form offers (AppResidenceCountryListRQ), one per country of the places data, and the
+ * address form offers (AppResidenceCountryListRQ), one per country of the places data by name, and the
  * address search over data/billing_addresses.json: suggestions whose text holds every word of the
  * query (AppAddressSearchRQ) and one address by its placeId (AppAddressDetailsRQ).
  */
@@ -22,17 +22,17 @@ public final class BillingHandlers {
     public static void register(BackendServer s) {
         JsonArray places = s.data.get("network").getAsJsonObject().getAsJsonArray("places");
         s.service("AppResidenceCountryListRQ", r -> {
-            JsonArray countries = new JsonArray();
-            Set<String> seen = new LinkedHashSet<>();
+            // By name, as the app's alphabetical picker lists them.
+            Map<String, JsonObject> byName = new TreeMap<>();
             for (JsonElement e : places) {
                 JsonObject p = e.getAsJsonObject();
-                if (seen.add(p.get("countryCode").getAsString())) {
-                    JsonObject c = new JsonObject();
-                    c.addProperty("code", p.get("countryCode").getAsString());
-                    c.addProperty("name", p.get("country").getAsString());
-                    countries.add(c);
-                }
+                JsonObject c = new JsonObject();
+                c.addProperty("code", p.get("countryCode").getAsString());
+                c.addProperty("name", p.get("country").getAsString());
+                byName.putIfAbsent(c.get("name").getAsString(), c);
             }
+            JsonArray countries = new JsonArray();
+            byName.values().forEach(countries::add);
             JsonObject list = new JsonObject();
             list.add("Countries", countries);
             JsonObject out = new JsonObject();

@@ -182,10 +182,17 @@ public final class NetworkHandlers {
             price.addProperty("price", Math.round(perDay * days * 100) / 100.0);
             price.addProperty("pricePerDay", perDay);
             price.addProperty("currency", str(rate, "currency"));
+            // The booking is paid in the rate's own currency.
+            price.addProperty("basePrice", Math.round(perDay * days * 100) / 100.0);
+            price.addProperty("baseCurrency", str(rate, "currency"));
             JsonObject sup = new JsonObject();
             sup.addProperty("id", str(supplier, "id"));
             sup.addProperty("name", str(supplier, "name"));
             sup.addProperty("locId", placeId);
+            // The places the booking names (pick-up here, drop-off as asked).
+            sup.addProperty("locationId", placeId);
+            sup.addProperty("dropLocationId", str(rq.getAsJsonObject("DropOff").getAsJsonObject("Location"), "id").isEmpty()
+                    ? placeId : str(rq.getAsJsonObject("DropOff").getAsJsonObject("Location"), "id"));
             sup.addProperty("fuelPolicyType", str(supplier, "fuelPolicy"));
             JsonObject info = new JsonObject();
             info.add("vehicle", vehicle);
@@ -471,19 +478,21 @@ public final class NetworkHandlers {
         return out;
     }
 
+    /** The places' countries by name, as the app's alphabetical country picker lists them. */
     private static JsonArray countries(JsonArray places, Set<String> placeIds) {
-        JsonArray out = new JsonArray();
-        Set<String> seen = new LinkedHashSet<>();
+        java.util.Map<String, JsonObject> byName = new java.util.TreeMap<>();
         for (JsonElement e : places) {
             JsonObject p = e.getAsJsonObject();
-            if ((placeIds == null || placeIds.contains(str(p, "id"))) && seen.add(str(p, "country"))) {
+            if (placeIds == null || placeIds.contains(str(p, "id"))) {
                 JsonObject c = new JsonObject();
                 c.addProperty("name", str(p, "country"));
                 c.addProperty("enName", str(p, "country"));
                 c.addProperty("code", str(p, "countryCode"));
-                out.add(c);
+                byName.putIfAbsent(str(p, "country"), c);
             }
         }
+        JsonArray out = new JsonArray();
+        byName.values().forEach(out::add);
         return out;
     }
 

@@ -169,6 +169,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		else
 		{
 			buttonView = (Button)findViewById(R.id.fragment_payment_details_book_green);
+			buttonView.setVisibility(View.VISIBLE);
 		}
 
 		buttonView.setText(getString(R.string.androidp_preload_booknow)
@@ -650,6 +651,9 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 				break;
 			case R.id.pay_with_local_currency:
 				switchToLocalCurrency();
+				break;
+			case R.id.inpExpiryDate:
+				showExpiryDatePicker();
 				break;
 		}
 	}

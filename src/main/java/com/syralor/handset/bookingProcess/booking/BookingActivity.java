@@ -840,7 +840,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
         Context applicationContext = getApplicationContext();
         SessionCookieManager deviceData = new SessionCookieManager(applicationContext);
         ThreeDsRequestService requestService = new ThreeDsRequestService(headerBuilder, deviceData);
-        BillingAddressFragmentNavigator billingNavigator = new BillingAddressFragmentNavigator(this, enable3DS,
+        BillingAddressFragmentNavigator billingNavigator = new BillingAddressFragmentNavigator(this, isUnbranded,
                 cardType, analytics, countryRepository, placesRepository, useGooglePlaces, isAutocompleteEnabled);
         ThreeDsChallengeLauncher preCheckHandler = new ThreeDsChallengeLauncher(this, analytics);
         ThreeDsPreCheckStep preCheckStep = new ThreeDsPreCheckStep(preCheckHandler);
@@ -849,7 +849,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
         ThreeDsChallengeHandler challengeHandler = new ThreeDsChallengeHandler(this, challengeLauncher);
         ThreeDsEventLogger eventLogger = new ThreeDsEventLogger(analytics);
         ThreeDsPresenter presenter = new ThreeDsPresenter(requestService, this, preCheckStep, challengeHandler,
-                billingNavigator, eventLogger, cardToken, priceToPay, corCurrencyCode, bookingPickupTime, isUnbranded);
+                billingNavigator, eventLogger, cardToken, priceToPay, corCurrencyCode, bookingPickupTime, enable3DS);
         // The flow is stored before the setup request starts, so cancelPendingRequests and
         // onDestroy can reach its presenter.
         flow.presenter = presenter;

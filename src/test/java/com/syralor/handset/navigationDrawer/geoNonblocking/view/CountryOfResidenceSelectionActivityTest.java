@@ -80,6 +80,10 @@ public class CountryOfResidenceSelectionActivityTest {
         assertEquals("GB", ((ResidenceCountry) result.getSerializableExtra("CountryChosen")).getCode());
 
         shadowOf(home).receiveResult(opened, Activity.RESULT_OK, result);
+        // The picked country shows, its chevron drawn after it.
+        TextView picked = dialog.requireView().findViewById(R.id.country_selector_description);
+        assertEquals("United Kingdom", picked.getText().toString());
+        assertNotNull(picked.getCompoundDrawablesRelative()[2]);
         dialog.requireView().findViewById(R.id.country_confirm_button).performClick();
         for (int i = 0; i < 500 && home.getSupportFragmentManager().findFragmentByTag("COUNTRY_OF_RESIDENCE_DIALOG") != null; i++) {
             ShadowLooper.idleMainLooper();
@@ -121,8 +125,9 @@ public class CountryOfResidenceSelectionActivityTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        // Result 2: the country changed and the new market's configuration is loaded.
-        assertEquals(2, shadowOf(list).getResultCode());
+        // RESULT_OK: the country changed and the new market's configuration is loaded (2 is the
+        // settings' error).
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertEquals("GB", new DataStoreConfigStore(app).getCor());
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("CurrencyRepository.display_currency_code", null));
         assertEquals("gb", AppComponent.get(app).helloModule().getHelloStore().get().getCOR().toLowerCase());

@@ -12,7 +12,8 @@ public final class AppState {
 
     /**
      * The steps of the booking flow. Routers and validators switch on the ordinals (IntentFactory:
-     * 2 results, 3 car details, 5 full protection, 8 booking details, 11 payment, 13 CCV, 14 new
+     * 2 results, 3 car details, 5 full protection, 8 the driver's details (DriverDetailsActivity, the
+     * validators' driver step; booking details is the trip screen's), 11 payment, 13 CCV, 14 new
      * card, 16 summary, 17 make booking, 18 make quote), so the order is fixed.
      */
     public enum BookingFlowStep {
@@ -24,8 +25,8 @@ public final class AppState {
         FULL_PROTECTION,
         SPECIAL_REQUESTS,
         FLIGHT,
-        BOOKING_DETAILS,
         DRIVER,
+        BOOKING_DETAILS,
         DRIVER_LIST,
         PAYMENT,
         CARD_LIST,

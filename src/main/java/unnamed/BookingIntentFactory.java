@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.syralor.handset.bookingProcess.CRMDriverListActivity;
 import com.syralor.handset.model.other.BookingSessionData;
 
 /**
@@ -18,9 +19,11 @@ public final class BookingIntentFactory {
 
     /**
      * Car details (when no protection choice is needed) and the protection step lead to the
-     * driver's details, the driver's details, flight and a saved quote (its car, extras and driver
-     * already chosen) to payment, the payment steps to the
-     * summary and the summary to the booking. Any other step opens its own screen.
+     * driver's details, or for a signed-in user to the account's saved drivers; the driver's
+     * details, flight and a saved quote (its car, extras and driver already chosen) to payment, the
+     * payment steps to the summary. The summary, opened from a payment step for its result, has no
+     * next screen while the card is still to be given (it closes back to that step); a booking paid
+     * at the counter is made from it. Any other step opens its own screen.
      */
     public final Intent intentFor(BookingSessionData data, AppState.BookingFlowStep step) {
         switch (step) {
@@ -28,7 +31,8 @@ public final class BookingIntentFactory {
             case EXTRAS:
             case FULL_PROTECTION:
             case SPECIAL_REQUESTS:
-                return screens.intentFor(AppState.BookingFlowStep.BOOKING_DETAILS);
+                return AppComponent.get(screens.context).getSessionManager().isLoggedIn()
+                        ? screens.newIntent(CRMDriverListActivity.class) : screens.intentFor(AppState.BookingFlowStep.DRIVER);
             case DRIVER:
             case DRIVER_LIST:
             case FLIGHT:
@@ -41,7 +45,8 @@ public final class BookingIntentFactory {
             case BILLING_ADDRESS:
                 return screens.intentFor(AppState.BookingFlowStep.SUMMARY);
             case SUMMARY:
-                return screens.intentFor(AppState.BookingFlowStep.MAKE_BOOKING);
+                return AppState.resolvePaymentFlow(screens.context, step, data) ? null
+                        : screens.intentFor(AppState.BookingFlowStep.MAKE_BOOKING);
             default:
                 return screens.intentFor(step);
         }

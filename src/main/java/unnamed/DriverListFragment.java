@@ -222,7 +222,7 @@ public class DriverListFragment extends AbstractTripListFragment {
             driver.setmAge(this.driverAge);
             this.host.getBookingSession().booking.setmDriver(driver);
             AppComponentHolder.INSTANCE.get(this.loginActivity).getSessionManager().putDriver(driver);
-            startActivity(this.intentFactory.resolveTwoStepIntent(((BaseBookingActivity) this.host).getPageType(), BookingFlowStep.DRIVER));
+            startActivity(this.intentFactory.resolveTwoStepIntent(BookingFlowStep.DRIVER_LIST, BookingFlowStep.DRIVER));
         }
     }
 
@@ -305,7 +305,7 @@ public class DriverListFragment extends AbstractTripListFragment {
                 return;
             }
         }
-        startActivity(this.intentFactory.resolveTwoStepIntent(((BaseBookingActivity) this.host).getPageType(), BookingFlowStep.MAKE_QUOTE));
+        startActivity(this.intentFactory.resolveTwoStepIntent(BookingFlowStep.DRIVER_LIST, BookingFlowStep.MAKE_QUOTE));
     }
 
     @Override
@@ -358,7 +358,7 @@ public class DriverListFragment extends AbstractTripListFragment {
             if (this.mode != 121 || hasDisplayedTrips() || resultCode != 0) {
                 super.onResult(requestId, resultCode, criteriaMatched);
             } else {
-                startActivity(this.intentFactory.resolveTwoStepIntent(((BaseBookingActivity) this.host).getPageType(), BookingFlowStep.DRIVER));
+                startActivity(this.intentFactory.resolveTwoStepIntent(BookingFlowStep.DRIVER_LIST, BookingFlowStep.DRIVER));
                 this.loginActivity.finish();
             }
         }

@@ -5,7 +5,8 @@
  * legacy answer, each is put under its response key (XxxRQ is answered with XxxRS). Answers are
  * computed from the request, data/booking_rules.json and the store: bookings are kept in table
  * "bookings" (by reference, for the trips part), quotes in "quotes", vaulted cards in "cards" (as
- * the network part's card vault keeps them: token, last4, billingAddress).
+ * the network part's card vault keeps them: token, last4, billingAddress; the accounts' saved cards
+ * of data/app_accounts.json among them).
  * Also the steps before payment: extras (ExtrasListRQ), the driver fees (AppAdditionalFeesRQ), the
  * who's-driving check (WatchdogRQ), promotions (AppPromotionRQ), a pay-local car's contract
  * (ContractRQ), re-entered payment details (AppReEnterPaymentDetailsRQ) and the flight lookup (AppFFlightRQ,
@@ -38,6 +39,24 @@ public final class BookingHandlers {
     public static void register(BackendServer s) {
         BookingHandlers h = new BookingHandlers(s);
         DriverHandlers.register(s);
+        // The accounts' saved cards are cards the vault holds, by their tokens.
+        for (JsonElement a : s.data.get("app_accounts").getAsJsonArray()) {
+            for (JsonElement c : a.getAsJsonObject().has("cards") ? a.getAsJsonObject().getAsJsonArray("cards") : new JsonArray()) {
+                JsonObject saved = c.getAsJsonObject();
+                for (JsonElement t : h.rules.getAsJsonObject("card").getAsJsonArray("types")) {
+                    if (t.getAsJsonObject().get("code").getAsString().equals(text(saved, "card_type"))) {
+                        JsonObject stored = new JsonObject();
+                        stored.addProperty("token", text(saved, "token"));
+                        stored.addProperty("type", text(t.getAsJsonObject(), "type"));
+                        stored.addProperty("last4", text(saved, "last_four_digits"));
+                        stored.addProperty("cardHolder", text(saved, "card_holder"));
+                        stored.addProperty("expiry", text(saved, "expiry_date"));
+                        stored.addProperty("threeDsVersion", text(t.getAsJsonObject(), "threeDsVersion"));
+                        s.store.put(CARDS, text(saved, "token"), stored);
+                    }
+                }
+            }
+        }
         s.service("MakeBookingRQ", r -> h.book(body(r, "MakeBookingRQ"), "MakeBookingRS"));
         s.service("ConvertQuoteRQ", r -> h.book(body(r, "ConvertQuoteRQ"), "ConvertQuoteRS"));
         s.service("SaveQuoteRQ", r -> h.saveQuote(body(r, "SaveQuoteRQ")));

@@ -19,6 +19,8 @@ import com.syralor.handset.ui.activities.login.SplashActivity;
 
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
+import unnamed.BookingHost;
+import com.syralor.handset.model.other.BookingSessionData;
 import unnamed.DebitCardRequirementsHandler;
 import unnamed.DebitCardRequirementsPresenter;
 import unnamed.DebitCardRequirementsSource;
@@ -37,7 +39,7 @@ import unnamed.ViewModelStateObserver;
 /**
  * Lead-driver selection step of the booking flow.
  */
-public class CRMDriverListActivity extends HomeActivityCallback {
+public class CRMDriverListActivity extends HomeActivityCallback implements BookingHost {
     public static final int DEFAULT_INDEX = 0;
     public DriverListFragment driverListFragment;
     public CreditCardWarningView creditCardWarningView;
@@ -171,6 +173,12 @@ public class CRMDriverListActivity extends HomeActivityCallback {
     @Override
     public final String getAnalyticsKey() {
         return "SelectDriver";
+    }
+
+    /** The booking the picked driver goes on (the driver list's host, mode 121). */
+    @Override
+    public final BookingSessionData getBookingSession() {
+        return AppState.get(this);
     }
 
     public final AppState.BookingFlowStep getBookingFlowStep() {

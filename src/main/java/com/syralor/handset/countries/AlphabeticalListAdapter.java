@@ -162,8 +162,9 @@ public final class AlphabeticalListAdapter extends RecyclerView.Adapter {
         String lastHeader = "";
         int headerOffset = 0;
         int sectionFirstPosition = 0;
-        // Appends to rows without clearing them.
-        for (int i = 0; i < items.size(); i++) {
+        // Appends to rows without clearing them. A list started without items (its caller loads
+        // them) has no rows yet.
+        for (int i = 0; items != null && i < items.size(); i++) {
             final AlphabeticalItem item = items.get(i);
 
             if (item == null || StringUtils.isBlank(item.getName())) {

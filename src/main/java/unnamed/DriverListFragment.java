@@ -325,6 +325,9 @@ public class DriverListFragment extends AbstractTripListFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // The list's add button (a new driver), as the trip lists offer theirs; set before the
+        // list can show.
+        this.emptyStateConfig = new TripPresenter.EmptyStateConfig(R.string.androidp_preload_newDriver);
         super.onViewCreated(view, savedInstanceState);
         // Without arguments, mode stays 0 and requestController stays null until
         // requestQuoteAndNavigate creates one.

@@ -338,7 +338,9 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
             bookingDriver.setmAge(AppState.get(this).booking.getmDriver().getmAge());
             AppState.get(this).booking.setmDriver(bookingDriver);
         }
-        if (isNewDriver && !isBookingProcess) {
+        // A saved driver of the account (not in a booking) offers its address, licence and passport
+        // (the additional details are fetched by the driver's id).
+        if (!isNewDriver && !isBookingProcess) {
             findViewById(R.id.addDriverCTALayout).setVisibility(View.VISIBLE);
             findViewById(R.id.driver_details_form_help_message).setVisibility(View.VISIBLE);
         }

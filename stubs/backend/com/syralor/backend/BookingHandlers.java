@@ -390,6 +390,45 @@ public final class BookingHandlers {
         return wrap("AppAdditionalFeesRS", rs);
     }
 
+    /**
+     * The search's answer with a young or senior driver's fee (as AppAdditionalFeesRQ charges it)
+     * among each car's fees due at pick-up.
+     */
+    static JsonObject withDriverFee(BackendServer s, JsonObject rq, JsonObject answer) {
+        JsonObject fees = s.data.get("booking_rules").getAsJsonObject().getAsJsonObject("fees");
+        int age = rq.has("DriverAge") ? rq.get("DriverAge").getAsInt() : 30;
+        String kind = age < fees.get("youngDriverUnder").getAsInt() ? "young" : age > fees.get("seniorDriverOver").getAsInt() ? "senior" : null;
+        JsonObject search = answer.getAsJsonObject("AppSearchRS");
+        if (kind == null || search == null || !search.has("results")) {
+            return answer;
+        }
+        JsonObject rule = fees.getAsJsonObject(kind + "Driver");
+        double amount = Math.min(rule.get("perDay").getAsDouble() * search.get("bookingLength").getAsLong(), rule.get("maxPerRental").getAsDouble());
+        for (JsonElement result : search.getAsJsonArray("results")) {
+            JsonObject info = result.getAsJsonObject().getAsJsonObject("vehicleInfo");
+            String currency = text(info.getAsJsonObject("price"), "currency");
+            JsonObject fee = new JsonObject();
+            fee.addProperty("type", kind + "_driver");
+            fee.addProperty("feeDisplayName", kind.equals("young") ? "Young driver fee" : "Senior driver fee");
+            fee.addProperty("currency", currency);
+            fee.addProperty("taxIncluded", true);
+            fee.addProperty("driveAwayPrice", amount);
+            fee.addProperty("driveAwayPriceInCurrency", currency + " " + money(amount));
+            fee.addProperty("driveAwayPriceInDisplayCurrency", currency + " " + money(amount));
+            fee.addProperty("underageDriversAge", fees.get("youngDriverUnder").getAsInt());
+            fee.addProperty("overageDriversAge", fees.get("seniorDriverOver").getAsInt());
+            JsonObject feesTC = new JsonObject();
+            feesTC.add("fees", new JsonArray());
+            feesTC.getAsJsonArray("fees").add(fee);
+            feesTC.addProperty("feesTotal", amount);
+            feesTC.addProperty("feeTotalInCurrency", currency + " " + money(amount));
+            feesTC.addProperty("feeTotalDisplayPrice", amount);
+            feesTC.addProperty("cmaCompliant", true);
+            info.add("feesTC", feesTC);
+        }
+        return answer;
+    }
+
     private static void driverFee(JsonObject rs, String name, JsonObject fee, long days) {
         rs.addProperty(name + "FeeId", fee.get("id").getAsString());
         rs.addProperty(name + "Fee", money(Math.min(fee.get("perDay").getAsDouble() * days, fee.get("maxPerRental").getAsDouble())));

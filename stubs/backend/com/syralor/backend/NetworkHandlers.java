@@ -62,7 +62,7 @@ public final class NetworkHandlers {
         });
         s.service("AppSearchRQ", r -> {
             JsonObject rq = r.json().getAsJsonObject("AppSearchRQ");
-            return SearchHandlers.closedAtSearchTimes(s, rq) ? SearchHandlers.closedSearch(rq) : search(data, rq);
+            return SearchHandlers.closedAtSearchTimes(s, rq) ? SearchHandlers.closedSearch(rq) : BookingHandlers.withDriverFee(s, rq, search(data, rq));
         });
         s.service("AppImportantInformationRQ", r -> importantInformation(data, r.json().getAsJsonObject("AppImportantInformationRQ")));
         s.service("TripListRQ", r -> {

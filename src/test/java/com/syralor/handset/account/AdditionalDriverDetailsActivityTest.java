@@ -36,7 +36,8 @@ import unnamed.DrivingLicenseFragment;
 import unnamed.PassportDetailsFragment;
 
 /**
- * Additional driver, first copy (J33): a saved driver with no details opens at the address step;
+ * Additional driver, first copy (J33): a saved driver's more details (from its driver form) open
+ * at the address step while it has none;
  * address, licence and passport lead to the summary, whose save stores them through the account API.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +75,13 @@ public class AdditionalDriverDetailsActivityTest {
         Driver driver = new Driver();
         driver.setId(id);
         driver.setmFirstName("Sam");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdditionalDriverDetailsActivity.class).putExtra("extras.driver", driver);
+        // The account's saved driver, opened as its drivers tab opens it, offers its more details.
+        DriverDetailsActivity details = Robolectric.buildActivity(DriverDetailsActivity.class,
+                DriverDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), driver, false)).setup().get();
+        assertEquals(android.view.View.VISIBLE, details.findViewById(R.id.addDriverCTALayout).getVisibility());
+        details.findViewById(R.id.moreDetailsButton).performClick();
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        assertEquals(AdditionalDriverDetailsActivity.class.getName(), intent.getComponent().getClassName());
         AdditionalDriverDetailsActivity activity = Robolectric.buildActivity(AdditionalDriverDetailsActivity.class, intent).setup().get();
         await(() -> activity.countries != null && shown(activity) instanceof AddressFragment);
         String country = activity.countries.get(0).getName();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syralor.datepickernew.R;
+import com.syralor.handset.priceBreakdown.view.CarHireChargeInfoDialog;
 import com.syralor.handset.model.response.Booking;
 
 
@@ -27,9 +28,9 @@ import unnamed.AppState;
 import unnamed.IntentFactory;
 
 /**
- * Booking summary (J41), opened as the booking-step router opens the summary step before payment:
- * the car, pick-up and drop-off rows and the price breakdown show, the stand-in's young-driver fee
- * is asked, and the booking moves on only once the fee is accepted.
+ * Booking summary (J41), opened as the booking-step router opens the summary step: the car, pick-up
+ * and drop-off rows and the price breakdown show, the stand-in's young-driver fee is asked, and the
+ * summary goes back to payment only once the fee is accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingSummaryActivityTest {
@@ -68,8 +69,21 @@ public class BookingSummaryActivityTest {
         button.performClick();
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
 
+        // The card is still to be given: the summary closes back to the payment step that opened it.
         activity.additionalFeesView.driverFeeSwitch.switchView.setChecked(true);
         button.performClick();
-        assertNotNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+        assertEquals(2001, Shadows.shadowOf(activity).getResultCode());
+    }
+
+    /** The price breakdown's car hire charge row opens its information. */
+    @Test
+    public void theCarHireChargeRowOpensItsInformation() throws Exception {
+        BookingSummaryActivity activity = Robolectric.buildActivity(BookingSummaryActivity.class,
+                new IntentFactory(app).intentFor(AppState.BookingFlowStep.SUMMARY)).setup().get();
+        idle();
+        activity.findViewById(R.id.containerCarHireCharge).performClick();
+        idle();
+        assertTrue(activity.priceBreakdownCell.activeDialog instanceof CarHireChargeInfoDialog);
     }
 }

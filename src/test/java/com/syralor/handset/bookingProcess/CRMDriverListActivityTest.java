@@ -65,4 +65,20 @@ public class CRMDriverListActivityTest {
         Driver chosen = next.intent.getParcelableExtra("extra.driver");
         assertEquals("Alex", chosen.getmFirstName());
     }
+
+    /** The list's add button: a new driver for the booking goes on to the empty driver form. */
+    @Test
+    public void aNewDriverIsAddedFromTheList() throws Exception {
+        CRMDriverListActivity activity = Robolectric.buildActivity(CRMDriverListActivity.class,
+                new Intent(app, CRMDriverListActivity.class)).setup().get();
+        for (int i = 0; i < 500 && (activity.driverListFragment.listView == null || activity.driverListFragment.listView.getCount() == 0); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        activity.driverListFragment.addTripFab.performClick();
+
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(DriverDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(false, next.hasExtra("extra.driver"));
+    }
 }

@@ -1,5 +1,6 @@
 package com.syralor.handset.bookingProcess.booking;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
+import unnamed.BillingAddressCaptureFragment;
+import com.syralor.handset.model.threeds.BillingAddress;
 
 /**
  * Make the booking with a card (J42, its 3DS step): the screen asks the 3DS pre-check for the card;
@@ -136,6 +139,25 @@ public class BookingThreeDsTest {
 
         String reference = AppState.get(app).booking.getmReferenceNumber();
         assertNotNull(server.store.get("bookings", reference).get("threeDSecure"));
+    }
+
+    /**
+     * J40: with 3DS on, a card the vault holds no billing address for gets the billing address form
+     * over the booking screen; the confirmed address is attached to the card, then the card is
+     * authenticated and the booking made.
+     */
+    @Test
+    public void withThreeDsOnTheBillingAddressIsAskedAttachedAndTheCardBooked() throws Exception {
+        AppComponentHolder.INSTANCE.get(app).helloModule().getHelloStore().save(new Gson().fromJson("{\"COR\":\"gb\",\"Language\":\"en\",\"BaseCurrencyFormat\":{\"code\":\"GBP\"},\"DisplayCurrencyFormat\":{\"code\":\"GBP\"},\"parameters\":{},"
+                + "\"Experiments\":[{\"experimentName\":\"threeDs\",\"status\":\"FULLYON\",\"variant\":\"A\"}]}", Hello.class), true);
+        String token = vaultedCard("v2", false);
+        BookingActivity activity = run(cardBooking(token));
+        BillingAddressCaptureFragment form = TestBackend.waitFor(() -> (BillingAddressCaptureFragment) activity.getSupportFragmentManager().findFragmentByTag("threeDsBillingAddressCaptureTag"));
+
+        form.getListener().onBillingAddressSubmitted(new BillingAddress("12", "Station Road", "Manchester", "M1 2AB", "n/a", "GB"));
+        String reference = TestBackend.waitFor(() -> AppState.get(app).booking.getmReferenceNumber());
+        assertEquals("M1 2AB", server.store.get("cards", token).getAsJsonObject("billingAddress").get("postalCode").getAsString());
+        assertNotNull(server.store.get("bookings", reference));
     }
 
     @Test

@@ -1,0 +1,193 @@
+package com.syralor.handset.bookingProcess;
+
+import static com.syralor.backend.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.syralor.backend.BackendServer;
+import com.syralor.backend.TestBackend;
+import com.syralor.datepickernew.R;
+import com.syralor.handset.account.DriverDetailsActivity;
+import com.syralor.handset.bookingProcess.booking.BookingActivity;
+import com.syralor.handset.bookingProcess.bookingcomplete.view.BookingCompleteActivity;
+import com.syralor.handset.model.other.BookingSessionData;
+import com.syralor.handset.model.other.Search;
+import com.syralor.handset.model.response.Login;
+import com.syralor.handset.model.response.Place;
+import com.syralor.handset.search.CarDetailsActivity;
+import com.syralor.handset.search.ExtrasProtectionActivity;
+import com.syralor.handset.searchresults.SearchResultsActivity;
+
+import java.util.ArrayList;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import unnamed.AppComponentHolder;
+import unnamed.AppState;
+import unnamed.ChangedFlagsKt;
+import unnamed.MonthYearPickerDialog;
+
+/**
+ * A car booked from the search results the way the screens lead (J30, J37-J39, J42, J45): car
+ * details, protection, the driver (a new one typed in, or for a signed-in user one picked from the
+ * account's saved drivers), payment with a new card (a wrong number first) or a stored card with its
+ * security code, the booking and its confirmation; the stand-in keeps the booking with its car,
+ * place and driver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookingFunnelTest {
+
+    private Application app;
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        TestBackend.helloAnswered(app);
+    }
+
+    /** The screen the previous one started (as its class), created and shown. */
+    private <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+        Intent intent = waitFor(() -> {
+            Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+            return started == null || started.getComponent().getClassName().equals(screen.getName()) ? started : null;
+        });
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** A tap on the shown view with that text, as a finger lands on its nearest clickable parent. */
+    private static void tap(Activity activity, String text) throws InterruptedException {
+        View view = waitFor(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            return found.stream().filter(View::isShown).findFirst().orElse(null);
+        });
+        // A list's row is that list's item click.
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** From a Manchester Airport search (three days, a driver of 35) to the driver's step. */
+    private <T extends Activity> T bookFromTheResults(String car, Class<T> driverStep) throws Exception {
+        Place place = new Place();
+        place.setmId("11003");
+        place.setmName("Manchester Airport");
+        place.setmType("A");
+        place.setmCountry("United Kingdom");
+        DateTime pickUp = new DateTime(DateTimeZone.UTC).plusDays(12).withTimeAtStartOfDay().plusHours(10);
+        Search search = new Search(false, 35, pickUp, pickUp.plusDays(3), place, place);
+        search.setSearchedAt(System.currentTimeMillis());
+        BookingSessionData session = new BookingSessionData(false, search);
+        AppState.saveBookingSessionData(app, session);
+        ChangedFlagsKt.prepareBooking(session);
+
+        tap(Robolectric.buildActivity(SearchResultsActivity.class).setup().get(), car);
+        CarDetailsActivity details = next(CarDetailsActivity.class);
+        waitFor(() -> details.bookButton.isShown() ? details.bookButton : null).performClick();
+        tap(next(ExtrasProtectionActivity.class), app.getString(com.syralor.handset.R.string.full_protection_book_without));
+        return next(driverStep);
+    }
+
+    private static void type(Activity activity, int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
+    }
+
+    private JsonObject keptBooking(Activity confirmation) throws InterruptedException {
+        assertEquals(BookingCompleteActivity.class, confirmation.getClass());
+        String reference = AppState.get(app).booking.getmReferenceNumber();
+        return waitFor(() -> server.store.get("bookings", reference));
+    }
+
+    @Test
+    public void aNewDriverBooksWithANewCardAfterAWrongNumber() throws Exception {
+        DriverDetailsActivity driver = bookFromTheResults("Ford Focus Estate", DriverDetailsActivity.class);
+        // A new driver's name, e-mail and phone are asked in the booking.
+        assertEquals(View.VISIBLE, driver.findViewById(R.id.firstNameEditText).getVisibility() & driver.findViewById(R.id.input_phone_number).getVisibility());
+        type(driver, R.id.firstNameEditText, "Robin");
+        type(driver, R.id.lastNameEditText, "Hartley");
+        type(driver, R.id.inputEmail, "robin.hartley@example.org");
+        type(driver, R.id.input_phone_number, "+44 7700 900123");
+        driver.findViewById(R.id.advanceButtonDriver).performClick();
+
+        PaymentDetailsActivity payment = next(PaymentDetailsActivity.class);
+        View book = waitFor(() -> payment.findViewById(R.id.fragment_payment_details_book_green).isShown() ? payment.findViewById(R.id.fragment_payment_details_book_green) : null);
+        type(payment, R.id.inpCardNumber, "4111 1111");
+        type(payment, R.id.inpHolderName, "Robin Hartley");
+        book.performClick();
+        assertNotNull(((EditText) payment.findViewById(R.id.inpCardNumber)).getError());
+        assertNull(Shadows.shadowOf(app).peekNextStartedActivity());
+
+        type(payment, R.id.inpCardNumber, "4111111111111111");
+        payment.findViewById(R.id.inpExpiryDate).performClick();
+        MonthYearPickerDialog picker = waitFor(() -> (MonthYearPickerDialog) payment.getSupportFragmentManager().findFragmentByTag("dialog"));
+        picker.requireView().findViewById(R.id.closeButton).performClick();
+        assertEquals(false, ((TextView) payment.findViewById(R.id.inpExpiryDate)).getText().toString().isEmpty());
+        book.performClick();
+
+        next(BookingActivity.class);
+        JsonObject booking = keptBooking(next(BookingCompleteActivity.class));
+        assertEquals("C3", booking.getAsJsonObject("Vehicle").get("id").getAsString());
+        assertEquals("11003", booking.getAsJsonObject("PickUp").getAsJsonObject("Location").get("id").getAsString());
+        assertEquals("Hartley", booking.getAsJsonObject("DriverInfo").getAsJsonObject("DriverName").get("lastname").getAsString());
+    }
+
+    @Test
+    public void aSignedInUserBooksWithASavedDriverAndAStoredCard() throws Exception {
+        AppComponentHolder.INSTANCE.get(app).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
+                "{\"Identity\": {\"Person\": {\"firstName\": \"Alex\"}}, \"Secure\": {\"emailAddress\": \"alex.driver@example.com\", \"pass\": \"Drive2Go\"}}")));
+        System.setProperty("experiments", "storedCards:B");
+        try {
+            TestBackend.helloAnswered(app);
+            CRMDriverListActivity drivers = bookFromTheResults("Ford Focus Estate", CRMDriverListActivity.class);
+            // The account's saved driver, whose e-mail and phone the booking then asks for.
+            tap(drivers, "Alex Driver");
+            DriverDetailsActivity driver = next(DriverDetailsActivity.class);
+            type(driver, R.id.inputEmail, "alex.driver@example.com");
+            type(driver, R.id.input_phone_number, "+44 20 7946 0000");
+            driver.findViewById(R.id.advanceButtonDriver).performClick();
+
+            tap(next(PaymentCardsSelectionActivity.class), "•••• 1111");
+            SecurityDetailsActivity ccv = next(SecurityDetailsActivity.class);
+            tap(ccv, app.getString(com.syralor.handset.R.string.androidp_preload_booknow) + " - "
+                    + app.getString(com.syralor.handset.R.string.androidp_preload_hundred_percent_secure));
+            assertNull(Shadows.shadowOf(app).peekNextStartedActivity());
+            ((EditText) waitFor(() -> ccv.findViewById(R.id.security_input))).setText("123");
+            tap(ccv, app.getString(com.syralor.handset.R.string.androidp_preload_booknow) + " - "
+                    + app.getString(com.syralor.handset.R.string.androidp_preload_hundred_percent_secure));
+
+            next(BookingActivity.class);
+            JsonObject booking = keptBooking(next(BookingCompleteActivity.class));
+            assertEquals("C3", booking.getAsJsonObject("Vehicle").get("id").getAsString());
+            assertEquals("Driver", booking.getAsJsonObject("DriverInfo").getAsJsonObject("DriverName").get("lastname").getAsString());
+        } finally {
+            System.clearProperty("experiments");
+        }
+    }
+}

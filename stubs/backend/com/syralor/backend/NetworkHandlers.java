@@ -62,7 +62,7 @@ public final class NetworkHandlers {
         });
         s.service("AppSearchRQ", r -> {
             JsonObject rq = r.json().getAsJsonObject("AppSearchRQ");
-            return SearchHandlers.closedAtSearchTimes(s, rq) ? SearchHandlers.closedSearch(rq) : BookingHandlers.withDriverFee(s, rq, search(data, rq));
+            return SearchHandlers.closedAtSearchTimes(s, rq) ? SearchHandlers.closedSearch(rq) : BookingHandlers.withDriverFee(s, rq, SearchHandlers.rated(s, search(data, rq)));
         });
         s.service("AppImportantInformationRQ", r -> importantInformation(data, r.json().getAsJsonObject("AppImportantInformationRQ")));
         s.service("TripListRQ", r -> {
@@ -71,14 +71,10 @@ public final class NetworkHandlers {
             JsonArray local = rq.has("localBookings") ? rq.getAsJsonArray("localBookings") : new JsonArray();
             for (JsonElement e : local) {
                 String ref = e.isJsonObject() ? str(e.getAsJsonObject(), "reference") : e.getAsString();
-                JsonObject booking = s.store.get("bookings", ref);
-                // A booking is listed only for the e-mail it was made with.
+                // A booking (or a saved quote, SaveQuoteRQ, listed as a quote) only for the e-mail it was made with.
                 String email = e.isJsonObject() ? str(e.getAsJsonObject(), "email") : "";
-                if (booking != null && !email.isEmpty() && !email.equalsIgnoreCase(str(booking, "email"))) {
-                    booking = null;
-                }
-                // A saved quote (SaveQuoteRQ) is listed too, as a quote.
-                JsonObject quote = booking == null ? s.store.get("quotes", ref) : null;
+                JsonObject booking = ownedBy(s.store.get("bookings", ref), email);
+                JsonObject quote = booking == null ? ownedBy(s.store.get("quotes", ref), email) : null;
                 if (quote != null) {
                     JsonObject trip = trip(data, quote);
                     JsonObject status = trip.getAsJsonObject("additionalAppInfo").getAsJsonObject("bookingStatus");
@@ -92,6 +88,14 @@ public final class NetworkHandlers {
                     JsonObject info = trip.getAsJsonObject().getAsJsonObject("additionalAppInfo");
                     if (info != null) {
                         info.addProperty("amendUrl", ComponentsHandlers.markets(s).get("webBase").getAsString() + "my-booking?reference=" + ref);
+                    }
+                    // It can be amended while the amend rules allow, and cancelled until its pick-up, at the fee of now.
+                    JsonObject status = info == null ? null : info.getAsJsonObject("bookingStatus");
+                    if (status != null) {
+                        info.getAsJsonObject("formattedPrices").addProperty("formattedCancelFee", TripsHandlers.formattedCancelFee(s, booking));
+                        LocalDateTime pickUp = TripsHandlers.pickUp(trip.getAsJsonObject());
+                        status.addProperty("amendable", TripsHandlers.amendable(s, trip.getAsJsonObject(), LocalDateTime.now()));
+                        status.addProperty("cancellable", !TripsHandlers.isCancelled(trip.getAsJsonObject()) && pickUp != null && pickUp.isAfter(LocalDateTime.now()));
                     }
                     // A rental that has ended is past, and may take a complaint or claim (its case, as AppBookingCRCaseRQ answers).
                     LocalDateTime dropOff = TripsHandlers.dropOff(booking);
@@ -187,6 +191,10 @@ public final class NetworkHandlers {
             vehicle.addProperty("seats", str(car, "seats"));
             vehicle.addProperty("doors", str(car, "doors"));
             vehicle.addProperty("transmission", str(car, "transmission"));
+            // the car type that the results' car-type filter and chips go by
+            JsonArray categories = new JsonArray();
+            categories.add(str(car, "category"));
+            vehicle.add("reducedCategories", categories);
             JsonObject price = new JsonObject();
             price.addProperty("price", Math.round(perDay * days * 100) / 100.0);
             price.addProperty("pricePerDay", perDay);
@@ -337,6 +345,7 @@ public final class NetworkHandlers {
         sup.addProperty("phone", str(supplier, "phone"));
         sup.addProperty("realAddress", str(supplier, "address"));
         sup.addProperty("payableLocally", payLocal);
+        sup.addProperty("eticket", supplier.has("eticket") && supplier.get("eticket").getAsBoolean());
         JsonObject vehicleInfo = new JsonObject();
         vehicleInfo.add("vehicle", vehicle);
         vehicleInfo.add("supplier", sup);
@@ -437,6 +446,7 @@ public final class NetworkHandlers {
         if (record.has("protection")) {
             // Full protection bought after booking (AddDerRQ): a prepayable extra of the booking.
             der.addProperty("amount", 1);
+            der.addProperty("quantity", 1);
             der.addProperty("price", Double.parseDouble(perRental));
             der.addProperty("currency", str(rate, "currency"));
             booking.getAsJsonArray("extras").add(der);
@@ -475,7 +485,7 @@ public final class NetworkHandlers {
             price.addProperty("ratePlan", "D");
             JsonArray taxes = new JsonArray();
             double taxTotal = 0;
-            for (JsonElement t : supplier.getAsJsonArray("localTaxes")) {
+            for (JsonElement t : supplier.has("localTaxes") ? supplier.getAsJsonArray("localTaxes") : new JsonArray()) {
                 double amount = Math.round(total * t.getAsJsonObject().get("rate").getAsDouble()) / 100.0;
                 JsonObject tax = new JsonObject();
                 tax.addProperty("description", str(t.getAsJsonObject(), "description"));
@@ -485,7 +495,7 @@ public final class NetworkHandlers {
             }
             booking.add("taxesAndFees", taxes);
             booking.addProperty("totalTaxesAndFees", Math.round(taxTotal * 100) / 100.0);
-            trip.add("payLocalImportantInfo", supplier.get("payLocalInfo"));
+            trip.add("payLocalImportantInfo", supplier.has("payLocalInfo") ? supplier.get("payLocalInfo") : new JsonArray());
         }
         JsonArray terms = new JsonArray();
         terms.add(voucherTerm("PickUpRequirements", "Drivers must be between " + str(supplier, "minAge") + " and "
@@ -637,6 +647,11 @@ public final class NetworkHandlers {
         JsonObject inner = new JsonObject();
         inner.add(listKey, list);
         return wrap(key, inner);
+    }
+
+    /** The record, unless an e-mail is given and it is not the record's. */
+    private static JsonObject ownedBy(JsonObject record, String email) {
+        return record == null || email.isEmpty() || email.equalsIgnoreCase(str(record, "email")) ? record : null;
     }
 
     private static String str(JsonObject o, String key) {

@@ -18,6 +18,9 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -34,6 +37,7 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.syralor.backend.BackendServer;
 import com.syralor.network.BackendUrl;
 
@@ -49,6 +53,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -122,6 +127,18 @@ public class AppRunner {
                 shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
                 shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
             }
+            for (String extra : System.getProperty("extras", "").split(",")) {
+                // As a launch from the host's shell with extras: true/false are booleans, else text.
+                String[] nameAndValue = extra.split("=", 2);
+                if (nameAndValue.length == 2) {
+                    if (nameAndValue[1].equals("true") || nameAndValue[1].equals("false")) {
+                        launch.putExtra(nameAndValue[0], Boolean.parseBoolean(nameAndValue[1]));
+                    } else {
+                        launch.putExtra(nameAndValue[0], nameAndValue[1]);
+                    }
+                }
+            }
+            CameraStandIn.install(app);
             start(launch);
             settle();
             report("start");
@@ -193,7 +210,7 @@ public class AppRunner {
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 ResolveInfo own = next.getComponent() != null ? null : app.getPackageManager().resolveActivity(next, 0);
                 if (own != null && own.activityInfo.packageName.equals(app.getPackageName())) {
-                    next.setClassName(app, own.activityInfo.name);
+                    next = new Intent(next).setClassName(app, own.activityInfo.name);
                 } else if (next.getComponent() == null) {
                     if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                         System.out.println("(leaves the app: " + next + ")"); // the host answers permissions itself
@@ -211,6 +228,10 @@ public class AppRunner {
                 return;
             }
             changed |= answerPermissions();
+            // A frame, as the device draws one: animations that move views while drawn (a drawer) go on.
+            current().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(
+                    Math.max(1, current().getWindow().getDecorView().getWidth()),
+                    Math.max(1, current().getWindow().getDecorView().getHeight()), Bitmap.Config.ARGB_8888)));
             String now = describe();
             stable = changed || !now.equals(last) ? 0 : stable + 1;
             last = now;
@@ -260,7 +281,7 @@ public class AppRunner {
                 if (view == null && !composeClick(arg)) {
                     throw new IllegalArgumentException("no view shows " + arg);
                 }
-                tap(view);
+                tap(view, arg);
                 break;
             }
             case "type": {
@@ -272,6 +293,14 @@ public class AppRunner {
                 } else if (!composeType(arg.substring(0, eq), arg.substring(eq + 1))) {
                     throw new IllegalArgumentException("no text field " + arg.substring(0, eq));
                 }
+                break;
+            }
+            case "tab": {
+                TabLayout tabs = null;
+                for (View root : roots()) {
+                    tabs = tabs != null ? tabs : firstOf(root, TabLayout.class);
+                }
+                tabs.getTabAt(Integer.parseInt(arg.trim())).select();
                 break;
             }
             case "pick": {
@@ -300,7 +329,19 @@ public class AppRunner {
      * A finger on the view: its nearest clickable parent takes the tap; a row (or its label) that
      * holds a switch or check box flips it; a row of a ListView or GridView is that list's item click.
      */
-    private static void tap(View view) {
+    private static void tap(View view, String key) {
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            // A link inside a text: the span whose words hold the key (or the text's only one).
+            Spanned text = (Spanned) ((TextView) view).getText();
+            ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+            for (ClickableSpan link : links) {
+                String words = text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString();
+                if (links.length == 1 || words.toLowerCase().contains(key.toLowerCase())) {
+                    link.onClick(view);
+                    return;
+                }
+            }
+        }
         for (int level = 0; view != null; level++) {
             View toggle = level < 2 ? onlyCompoundButton(view) : null;
             if (view.isClickable()) {
@@ -437,6 +478,22 @@ public class AppRunner {
         throw new IllegalArgumentException("no list shows");
     }
 
+    private static <T extends View> T firstOf(View view, Class<T> type) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static View firstList(View view) {
         if (!view.isShown()) {
             return null;
@@ -478,6 +535,18 @@ public class AppRunner {
         }
         if (view instanceof RootForTest) {
             composeTexts(((RootForTest) view).getSemanticsOwner().getRootSemanticsNode(), out);
+        }
+        if (view instanceof WebView) {
+            // No page is drawn under the host: what the app loaded, as its address or its words.
+            ShadowWebView web = shadowOf((WebView) view);
+            String data = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+                    : web.getLastLoadData() != null ? web.getLastLoadData().data : null;
+            if (web.getLastLoadedUrl() != null) {
+                out.append("  web: ").append(web.getLastLoadedUrl()).append('\n');
+            }
+            if (data != null) {
+                out.append("  web page: ").append(android.text.Html.fromHtml(data, 0).toString().replaceAll("\\s+", " ").trim()).append('\n');
+            }
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;

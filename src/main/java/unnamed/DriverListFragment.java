@@ -222,7 +222,7 @@ public class DriverListFragment extends AbstractTripListFragment {
             driver.setmAge(this.driverAge);
             this.host.getBookingSession().booking.setmDriver(driver);
             AppComponentHolder.INSTANCE.get(this.loginActivity).getSessionManager().putDriver(driver);
-            startActivity(this.intentFactory.resolveTwoStepIntent(((BaseBookingActivity) this.host).getPageType(), BookingFlowStep.DRIVER));
+            startActivity(this.intentFactory.resolveTwoStepIntent(BookingFlowStep.DRIVER_LIST, BookingFlowStep.DRIVER));
         }
     }
 
@@ -305,7 +305,7 @@ public class DriverListFragment extends AbstractTripListFragment {
                 return;
             }
         }
-        startActivity(this.intentFactory.resolveTwoStepIntent(((BaseBookingActivity) this.host).getPageType(), BookingFlowStep.MAKE_QUOTE));
+        startActivity(this.intentFactory.resolveTwoStepIntent(BookingFlowStep.DRIVER_LIST, BookingFlowStep.MAKE_QUOTE));
     }
 
     @Override
@@ -325,6 +325,9 @@ public class DriverListFragment extends AbstractTripListFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // The list's add button (a new driver), as the trip lists offer theirs; set before the
+        // list can show.
+        this.emptyStateConfig = new TripPresenter.EmptyStateConfig(R.string.androidp_preload_newDriver);
         super.onViewCreated(view, savedInstanceState);
         // Without arguments, mode stays 0 and requestController stays null until
         // requestQuoteAndNavigate creates one.
@@ -358,7 +361,7 @@ public class DriverListFragment extends AbstractTripListFragment {
             if (this.mode != 121 || hasDisplayedTrips() || resultCode != 0) {
                 super.onResult(requestId, resultCode, criteriaMatched);
             } else {
-                startActivity(this.intentFactory.resolveTwoStepIntent(((BaseBookingActivity) this.host).getPageType(), BookingFlowStep.DRIVER));
+                startActivity(this.intentFactory.resolveTwoStepIntent(BookingFlowStep.DRIVER_LIST, BookingFlowStep.DRIVER));
                 this.loginActivity.finish();
             }
         }

@@ -5,7 +5,8 @@
  * legacy answer, each is put under its response key (XxxRQ is answered with XxxRS). Answers are
  * computed from the request, data/booking_rules.json and the store: bookings are kept in table
  * "bookings" (by reference, for the trips part), quotes in "quotes", vaulted cards in "cards" (as
- * the network part's card vault keeps them: token, last4, billingAddress).
+ * the network part's card vault keeps them: token, last4, billingAddress; the accounts' saved cards
+ * of data/app_accounts.json among them).
  * Also the steps before payment: extras (ExtrasListRQ), the driver fees (AppAdditionalFeesRQ), the
  * who's-driving check (WatchdogRQ), promotions (AppPromotionRQ), a pay-local car's contract
  * (ContractRQ), re-entered payment details (AppReEnterPaymentDetailsRQ) and the flight lookup (AppFFlightRQ,
@@ -38,6 +39,24 @@ public final class BookingHandlers {
     public static void register(BackendServer s) {
         BookingHandlers h = new BookingHandlers(s);
         DriverHandlers.register(s);
+        // The accounts' saved cards are cards the vault holds, by their tokens.
+        for (JsonElement a : s.data.get("app_accounts").getAsJsonArray()) {
+            for (JsonElement c : a.getAsJsonObject().has("cards") ? a.getAsJsonObject().getAsJsonArray("cards") : new JsonArray()) {
+                JsonObject saved = c.getAsJsonObject();
+                for (JsonElement t : h.rules.getAsJsonObject("card").getAsJsonArray("types")) {
+                    if (t.getAsJsonObject().get("code").getAsString().equals(text(saved, "card_type"))) {
+                        JsonObject stored = new JsonObject();
+                        stored.addProperty("token", text(saved, "token"));
+                        stored.addProperty("type", text(t.getAsJsonObject(), "type"));
+                        stored.addProperty("last4", text(saved, "last_four_digits"));
+                        stored.addProperty("cardHolder", text(saved, "card_holder"));
+                        stored.addProperty("expiry", text(saved, "expiry_date"));
+                        stored.addProperty("threeDsVersion", text(t.getAsJsonObject(), "threeDsVersion"));
+                        s.store.put(CARDS, text(saved, "token"), stored);
+                    }
+                }
+            }
+        }
         s.service("MakeBookingRQ", r -> h.book(body(r, "MakeBookingRQ"), "MakeBookingRS"));
         s.service("ConvertQuoteRQ", r -> h.book(body(r, "ConvertQuoteRQ"), "ConvertQuoteRS"));
         s.service("SaveQuoteRQ", r -> h.saveQuote(body(r, "SaveQuoteRQ")));
@@ -369,6 +388,45 @@ public final class BookingHandlers {
             rs.addProperty("oneWayFee", money(oneWay.get("perRental").getAsDouble()));
         }
         return wrap("AppAdditionalFeesRS", rs);
+    }
+
+    /**
+     * The search's answer with a young or senior driver's fee (as AppAdditionalFeesRQ charges it)
+     * among each car's fees due at pick-up.
+     */
+    static JsonObject withDriverFee(BackendServer s, JsonObject rq, JsonObject answer) {
+        JsonObject fees = s.data.get("booking_rules").getAsJsonObject().getAsJsonObject("fees");
+        int age = rq.has("DriverAge") ? rq.get("DriverAge").getAsInt() : 30;
+        String kind = age < fees.get("youngDriverUnder").getAsInt() ? "young" : age > fees.get("seniorDriverOver").getAsInt() ? "senior" : null;
+        JsonObject search = answer.getAsJsonObject("AppSearchRS");
+        if (kind == null || search == null || !search.has("results")) {
+            return answer;
+        }
+        JsonObject rule = fees.getAsJsonObject(kind + "Driver");
+        double amount = Math.min(rule.get("perDay").getAsDouble() * search.get("bookingLength").getAsLong(), rule.get("maxPerRental").getAsDouble());
+        for (JsonElement result : search.getAsJsonArray("results")) {
+            JsonObject info = result.getAsJsonObject().getAsJsonObject("vehicleInfo");
+            String currency = text(info.getAsJsonObject("price"), "currency");
+            JsonObject fee = new JsonObject();
+            fee.addProperty("type", kind + "_driver");
+            fee.addProperty("feeDisplayName", kind.equals("young") ? "Young driver fee" : "Senior driver fee");
+            fee.addProperty("currency", currency);
+            fee.addProperty("taxIncluded", true);
+            fee.addProperty("driveAwayPrice", amount);
+            fee.addProperty("driveAwayPriceInCurrency", currency + " " + money(amount));
+            fee.addProperty("driveAwayPriceInDisplayCurrency", currency + " " + money(amount));
+            fee.addProperty("underageDriversAge", fees.get("youngDriverUnder").getAsInt());
+            fee.addProperty("overageDriversAge", fees.get("seniorDriverOver").getAsInt());
+            JsonObject feesTC = new JsonObject();
+            feesTC.add("fees", new JsonArray());
+            feesTC.getAsJsonArray("fees").add(fee);
+            feesTC.addProperty("feesTotal", amount);
+            feesTC.addProperty("feeTotalInCurrency", currency + " " + money(amount));
+            feesTC.addProperty("feeTotalDisplayPrice", amount);
+            feesTC.addProperty("cmaCompliant", true);
+            info.add("feesTC", feesTC);
+        }
+        return answer;
     }
 
     private static void driverFee(JsonObject rs, String name, JsonObject fee, long days) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.SpannableStringBuilder
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
@@ -18,10 +19,23 @@ import androidx.core.text.HtmlCompat
  */
 object AssetTextLoader {
 
-    /** The text with its HTML markup applied; null or empty gives an empty text. */
+    /**
+     * The text with its HTML markup applied and each part between '[' and ']' in bold, without the
+     * brackets; null or empty gives an empty text.
+     */
     @JvmStatic
-    fun loadText(context: Context?, text: String?): SpannableString =
-        SpannableString(HtmlCompat.fromHtml(text.orEmpty().replace("\n", "<br/>"), HtmlCompat.FROM_HTML_MODE_LEGACY))
+    fun loadText(context: Context?, text: String?): SpannableString {
+        val styled = SpannableStringBuilder(HtmlCompat.fromHtml(text.orEmpty().replace("\n", "<br/>"), HtmlCompat.FROM_HTML_MODE_LEGACY))
+        var start = styled.indexOf('[')
+        var end = styled.indexOf(']', start + 1)
+        while (start >= 0 && end > start) {
+            styled.delete(end, end + 1).delete(start, start + 1)
+            styled.setSpan(StyleSpan(Typeface.BOLD), start, end - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            start = styled.indexOf('[', end - 1)
+            end = styled.indexOf(']', start + 1)
+        }
+        return SpannableString(styled)
+    }
 
     @JvmStatic
     fun load(context: Context?, text: String?): SpannableString = loadText(context, text)

@@ -12,13 +12,9 @@ object StringFormatter {
         else -> transmission ?: ""
     }
 
-    /** The string with its {0}, {1}... placeholders replaced by the arguments in order. */
+    /** The string with its %1$s, %2$s... placeholders filled with the arguments in order. */
     @JvmStatic
-    fun formatString(context: Context, resId: Int, args: Array<String>): String {
-        var text = context.getString(resId)
-        args.forEachIndexed { i, arg -> text = text.replace("{$i}", arg) }
-        return text
-    }
+    fun formatString(context: Context, resId: Int, args: Array<String>): String = context.getString(resId, *args)
 
     /** The text without the square brackets that mark its bold part. */
     @JvmStatic

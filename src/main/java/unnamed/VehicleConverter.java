@@ -75,6 +75,7 @@ public final class VehicleConverter {
         pack.setPropositionType(car.getPropositionType());
         pack.setmRateReference(car.getRateReference() != null ? car.getRateReference() : "");
         pack.setmIsPayLocal(info.isPayableLocally());
+        pack.setPlOnAirportType(apiSupplier.getLocType());
         pack.setmPickupLocationId(apiSupplier.getLocationId());
         pack.setmDropoffLocationId(apiSupplier.getDropLocationId());
         pack.setLocName(apiSupplier.getLocName());

@@ -347,8 +347,16 @@ public final class BookingHandlers {
     Object extras(JsonObject rq) {
         long days = rentalDays(date(rq, "PickUp", "PickUpDate"), date(rq, "DropOff", "DropOffDate"));
         String currency = text(rq, "prefCurrency");
+        // The car (car details send its package id as the Location): its supplier's desk may not offer some extras.
+        JsonObject network = server.data.get("network").getAsJsonObject();
+        JsonObject car = find(network.getAsJsonArray("cars"), "id", rq.has("Location") ? text(rq.getAsJsonObject("Location"), "id") : "");
+        JsonObject supplier = car == null ? null : find(network.getAsJsonArray("suppliers"), "id", text(car, "supplier"));
+        JsonArray notOffered = supplier != null && supplier.has("extrasNotOffered") ? supplier.getAsJsonArray("extrasNotOffered") : new JsonArray();
         JsonArray list = new JsonArray();
         for (JsonElement e : rules.getAsJsonArray("extras")) {
+            if (notOffered.contains(e.getAsJsonObject().get("id"))) {
+                continue;
+            }
             JsonObject extra = e.getAsJsonObject().deepCopy();
             double perDay = extra.get("pricePerDay").getAsDouble();
             double perRental = Math.min(perDay * days, extra.remove("maxPerRental").getAsDouble());

@@ -62,7 +62,7 @@ public final class NetworkHandlers {
         });
         s.service("AppSearchRQ", r -> {
             JsonObject rq = r.json().getAsJsonObject("AppSearchRQ");
-            return SearchHandlers.closedAtSearchTimes(s, rq) ? SearchHandlers.closedSearch(rq) : BookingHandlers.withDriverFee(s, rq, SearchHandlers.rated(s, search(data, rq)));
+            return SearchHandlers.closedAtSearchTimes(s, rq) ? SearchHandlers.closedSearch(rq) : SearchHandlers.covered(s, rq, BookingHandlers.withDriverFee(s, rq, SearchHandlers.rated(s, search(data, rq))));
         });
         s.service("AppImportantInformationRQ", r -> importantInformation(data, r.json().getAsJsonObject("AppImportantInformationRQ")));
         s.service("TripListRQ", r -> {
@@ -195,10 +195,15 @@ public final class NetworkHandlers {
             JsonArray categories = new JsonArray();
             categories.add(str(car, "category"));
             vehicle.add("reducedCategories", categories);
+            // Shown in the currency the app asks for (prefCurrency) at the data's exchange rates;
+            // the base price stays in the rate's own currency.
+            JsonObject rates = data.getAsJsonObject("exchangeRates");
+            String shown = rates.has(str(rq, "prefCurrency")) ? str(rq, "prefCurrency") : str(rate, "currency");
+            double factor = rates.get(shown).getAsDouble() / rates.get(str(rate, "currency")).getAsDouble();
             JsonObject price = new JsonObject();
-            price.addProperty("price", Math.round(perDay * days * 100) / 100.0);
-            price.addProperty("pricePerDay", perDay);
-            price.addProperty("currency", str(rate, "currency"));
+            price.addProperty("price", Math.round(perDay * days * factor * 100) / 100.0);
+            price.addProperty("pricePerDay", Math.round(perDay * factor * 100) / 100.0);
+            price.addProperty("currency", shown);
             // The booking is paid in the rate's own currency.
             price.addProperty("basePrice", Math.round(perDay * days * 100) / 100.0);
             price.addProperty("baseCurrency", str(rate, "currency"));
@@ -211,6 +216,12 @@ public final class NetworkHandlers {
             sup.addProperty("dropLocationId", str(rq.getAsJsonObject("DropOff").getAsJsonObject("Location"), "id").isEmpty()
                     ? placeId : str(rq.getAsJsonObject("DropOff").getAsJsonObject("Location"), "id"));
             sup.addProperty("fuelPolicyType", str(supplier, "fuelPolicy"));
+            sup.addProperty("address", str(supplier, "address"));
+            // A rate paid at the supplier's desk (the car's payLocal) has a rate reference and an estimated total.
+            if (car.has("payLocal") && car.get("payLocal").getAsBoolean()) {
+                vehicle.addProperty("rateReference", "PL-" + str(car, "id") + "-" + placeId);
+                price.add("estimatedTotalPrice", price.get("price"));
+            }
             JsonObject info = new JsonObject();
             info.add("vehicle", vehicle);
             info.add("price", price);

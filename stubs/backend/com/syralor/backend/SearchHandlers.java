@@ -161,12 +161,30 @@ public final class SearchHandlers {
                 JsonObject rating = new JsonObject();
                 rating.addProperty("ratingsScore", String.valueOf(score));
                 rating.addProperty("ratingsCount", String.valueOf(count));
-                rating.addProperty("ratingsRankInt", score >= 9 ? 1 : score >= 8 ? 2 : score >= 7 ? 3 : 4);
+                rating.addProperty("ratingsRank", String.valueOf(score >= 9 ? 1 : score >= 8 ? 2 : score >= 7 ? 3 : 4));
                 JsonObject info = new JsonObject();
                 info.add("supplierRating", rating);
                 e.getAsJsonObject().add("additionalInfo", info);
             }
         }
+        return rs;
+    }
+
+    /**
+     * The search's additionalInfo: rentalCover when the cover policies (search_covers.json) are sold
+     * for rentals in the pick-up place's country; car details then ask for them for a car whose
+     * supplier sells no protection of its own.
+     */
+    static JsonObject covered(BackendServer s, JsonObject rq, JsonObject rs) {
+        String placeId = str(location(rq.getAsJsonObject("PickUp")), "id");
+        boolean sold = false;
+        for (JsonObject place : places(s)) {
+            sold |= str(place, "id").equals(placeId) && s.data.get("search_covers").getAsJsonObject()
+                    .getAsJsonArray("countries").toString().contains("\"" + str(place, "countryCode") + "\"");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("rentalCover", sold);
+        rs.getAsJsonObject("AppSearchRS").add("additionalInfo", info);
         return rs;
     }
 

@@ -126,6 +126,9 @@ public final class StartHandlers {
         // the insurer's postcode where the booking's insurance needs one.
         parameters.addProperty("displayPhoneNumber", true);
         parameters.addProperty("captureInsurancePostcode", true);
+        // The market's residents choose their protection on the simplified insurance screen (search_covers.json).
+        parameters.addProperty("showSimplifiedInsurance", s.data.get("search_covers").getAsJsonObject()
+                .getAsJsonArray("simplifiedInsuranceMarkets").contains(market.get("code")));
         JsonObject hello = new JsonObject();
         hello.addProperty("Application-Status", status);
         if (status != 2) {

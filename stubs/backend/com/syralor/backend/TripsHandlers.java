@@ -461,7 +461,16 @@ public final class TripsHandlers {
         // protection, and which parts of the basket differ from the booking.
         JsonElement vehicle = chosen != null ? chosen.get("vehicleInfo") : trip.get("vehicleInfo");
         if (vehicle != null && vehicle.isJsonObject()) {
-            options.add("vehicleInfo", vehicle.deepCopy());
+            JsonObject v = vehicle.getAsJsonObject().deepCopy();
+            // The booked car's price as the car lists give one: the payment step reads its base currency.
+            if (!v.has("price")) {
+                JsonObject carPrice = new JsonObject();
+                carPrice.addProperty("price", newCar);
+                carPrice.addProperty("currency", currency);
+                carPrice.addProperty("baseCurrency", currency);
+                v.add("price", carPrice);
+            }
+            options.add("vehicleInfo", v);
         }
         JsonObject additionalInfo = new JsonObject();
         // Prices are shown in the booking's currency.

@@ -216,7 +216,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
             ResultObserver<Currency> observer3 = new ResultObserver<>((Consumer<Currency>) currency -> textView.setText(CurrencyFormatter.formatPrice(mapBasketPrices.getFormattedTotalRefundableToday(), currency != null ? currency : this.mAppAmend.getAmendOptions().getBookingCurrencyFormat())), onError);
             observable3.subscribe(observer3);
             compositeDisposable3.add(observer3);
-            textView.setText(getString(R.string.androidp_preload_amend_refundable_today));
+            ((TextView) findViewById(R.id.tv_total_charged_today_label)).setText(getString(R.string.androidp_preload_amend_refundable_today));
         } else if (mapBasketPrices.getTotalPayableToday() >= 0.0d) {
             DisposableBag compositeDisposable4 = this.disposable;
             Single<Currency> observable4 = CurrencyHelper.getCurrencyFromRates(this, this.mAppAmend.getAmendOptions().getAdditionalInfo().getDisplayPrices().getDisplayCurrency()).subscribeOn(SchedulerHolder.io).observeOn(MainScheduler.get());

@@ -19,9 +19,12 @@ import com.syralor.backend.TestBackend;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.account.DriverDetailsActivity;
 import com.syralor.handset.bookingProcess.booking.BookingActivity;
+import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.utils.app.GenericConfirmationActivity;
 import com.syralor.handset.bookingProcess.bookingcomplete.view.BookingCompleteActivity;
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.other.Search;
+import com.syralor.handset.model.response.BookingStore;
 import com.syralor.handset.model.response.Login;
 import com.syralor.handset.model.response.Place;
 import com.syralor.handset.search.CarDetailsActivity;
@@ -51,7 +54,7 @@ import unnamed.MonthYearPickerDialog;
  * details, protection, the driver (a new one typed in, or for a signed-in user one picked from the
  * account's saved drivers), payment with a new card (a wrong number first) or a stored card with its
  * security code, the booking and its confirmation; the stand-in keeps the booking with its car,
- * place and driver.
+ * place and driver. A quote saved from car details (J46) is kept with its car and e-mail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingFunnelTest {
@@ -94,8 +97,12 @@ public class BookingFunnelTest {
         }
     }
 
-    /** From a Manchester Airport search (three days, a driver of 35) to the driver's step. */
     private <T extends Activity> T bookFromTheResults(String car, Class<T> driverStep) throws Exception {
+        return fromTheResults(car, driverStep, false);
+    }
+
+    /** From a Manchester Airport search (three days, a driver of 35) to the driver's step, to book or to save a quote. */
+    private <T extends Activity> T fromTheResults(String car, Class<T> driverStep, boolean saveQuote) throws Exception {
         Place place = new Place();
         place.setmId("11003");
         place.setmName("Manchester Airport");
@@ -110,7 +117,11 @@ public class BookingFunnelTest {
 
         tap(Robolectric.buildActivity(SearchResultsActivity.class).setup().get(), car);
         CarDetailsActivity details = next(CarDetailsActivity.class);
-        waitFor(() -> details.bookButton.isShown() ? details.bookButton : null).performClick();
+        if (saveQuote) {
+            tap(details, app.getString(com.syralor.handset.R.string.androidp_preload_savequote));
+        } else {
+            waitFor(() -> details.bookButton.isShown() ? details.bookButton : null).performClick();
+        }
         tap(next(ExtrasProtectionActivity.class), app.getString(com.syralor.handset.R.string.full_protection_book_without));
         return next(driverStep);
     }
@@ -189,5 +200,24 @@ public class BookingFunnelTest {
         } finally {
             System.clearProperty("experiments");
         }
+    }
+
+    @Test
+    public void aQuoteIsSavedFromCarDetailsWithItsCarAndDriver() throws Exception {
+        DriverDetailsActivity driver = fromTheResults("BMW 3 Series", DriverDetailsActivity.class, true);
+        type(driver, R.id.firstNameEditText, "Priya");
+        type(driver, R.id.lastNameEditText, "Nair");
+        type(driver, R.id.inputEmail, "priya.nair@example.net");
+        type(driver, R.id.input_phone_number, "+44 7700 900456");
+        driver.findViewById(R.id.advanceButtonDriver).performClick();
+
+        next(QuoteActivity.class);
+        tap(next(GenericConfirmationActivity.class), app.getString(com.syralor.handset.R.string.androidp_preload_view_quotes));
+        assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // The device keeps the quote's reference, under which the stand-in holds it.
+        ArrayList<BookingStore> kept = AppComponentHolder.INSTANCE.get(app).getSessionManager().getBookings();
+        JsonObject quote = server.store.get("quotes", kept.get(kept.size() - 1).getBookingRef());
+        assertEquals("C4", quote.getAsJsonObject("Vehicle").get("id").getAsString());
+        assertEquals("priya.nair@example.net", quote.get("email").getAsString());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.syralor.handset.bookingProcess.CRMDriverListActivity;
+import com.syralor.handset.bookingProcess.promotions.view.PromotionActivity;
 import com.syralor.handset.model.other.BookingSessionData;
 
 /**
@@ -19,8 +20,9 @@ public final class BookingIntentFactory {
 
     /**
      * Car details (when no protection choice is needed) and the protection step lead to the
-     * driver's details, or for a signed-in user to the account's saved drivers; the driver's
-     * details, flight and a saved quote (its car, extras and driver already chosen) to payment, the
+     * driver's details, or for a signed-in user to the account's saved drivers; a saved driver to
+     * the promotions fetched for it, if any; the driver's details, flight, promotions and a saved
+     * quote (its car, extras and driver already chosen) to payment, the
      * payment steps to the summary. The summary, opened from a payment step for its result, has no
      * next screen while the card is still to be given (it closes back to that step); a booking paid
      * at the counter is made from it. Any other step opens its own screen.
@@ -33,9 +35,15 @@ public final class BookingIntentFactory {
             case SPECIAL_REQUESTS:
                 return AppComponent.get(screens.context).getSessionManager().isLoggedIn()
                         ? screens.newIntent(CRMDriverListActivity.class) : screens.intentFor(AppState.BookingFlowStep.DRIVER);
-            case DRIVER:
             case DRIVER_LIST:
+                // A saved driver's step fetched the promotions the rental can have (AppPromotionRQ):
+                // they are offered before payment.
+                if (data.promotions != null && !data.promotions.isEmpty()) {
+                    return screens.newIntent(PromotionActivity.class);
+                }
+            case DRIVER:
             case FLIGHT:
+            case PROMOTIONS:
             case QUOTE_DETAILS:
                 return screens.intentFor(AppState.BookingFlowStep.PAYMENT);
             case PAYMENT:

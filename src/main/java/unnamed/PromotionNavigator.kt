@@ -3,13 +3,12 @@ package unnamed
 import android.app.Activity
 
 /**
- * Leaves the promotions step once a promotion is taken or left out: on to the quote step, where
- * the flight confirmation goes when there are no promotions.
+ * Leaves the promotions step once a promotion is taken or left out: on to the booking's next step.
  */
 class PromotionNavigator(private val activity: Activity) : Disposable3 {
     override fun dispose() {
         activity.startActivity(
-            BookingIntentResolver(activity).resolveTwoStepIntent(AppState.BookingFlowStep.PROMOTIONS, AppState.BookingFlowStep.MAKE_QUOTE)
+            BookingIntentResolver(activity).resolveIntent(AppState.BookingFlowStep.PROMOTIONS)
         )
     }
 }

@@ -547,6 +547,7 @@ public final class BookingHandlers {
             JsonObject promotion = new JsonObject();
             promotion.addProperty("promotionId", p.get("promotionId").getAsString());
             promotion.addProperty("promotionName", p.get("promotionName").getAsString());
+            promotion.addProperty("promotionTitle", p.get("promotionName").getAsString());
             promotion.addProperty("discountPercentage", money(percent));
             promotion.addProperty("discountCurrency", currency);
             promotion.addProperty("discountCurrencyBaseCurrency", currency);

@@ -19,6 +19,7 @@ import com.syralor.backend.TestBackend;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.account.DriverDetailsActivity;
 import com.syralor.handset.bookingProcess.booking.BookingActivity;
+import com.syralor.handset.bookingProcess.promotions.view.PromotionActivity;
 import com.syralor.handset.home.HomeActivity;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
 import com.syralor.handset.bookingProcess.bookingcomplete.view.BookingCompleteActivity;
@@ -54,7 +55,8 @@ import unnamed.MonthYearPickerDialog;
  * details, protection, the driver (a new one typed in, or for a signed-in user one picked from the
  * account's saved drivers), payment with a new card (a wrong number first) or a stored card with its
  * security code, the booking and its confirmation; the stand-in keeps the booking with its car,
- * place and driver. A quote saved from car details (J46) is kept with its car and e-mail.
+ * place and driver. A quote saved from car details (J46) is kept with its car and e-mail; a saved
+ * driver with her e-mail and phone is offered the promotions (J36) before payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingFunnelTest {
@@ -219,5 +221,16 @@ public class BookingFunnelTest {
         JsonObject quote = server.store.get("quotes", kept.get(kept.size() - 1).getBookingRef());
         assertEquals("C4", quote.getAsJsonObject("Vehicle").get("id").getAsString());
         assertEquals("priya.nair@example.net", quote.get("email").getAsString());
+    }
+
+    @Test
+    public void aSavedDriverWithHerDetailsIsOfferedThePromotionsBeforePayment() throws Exception {
+        AppComponentHolder.INSTANCE.get(app).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
+                "{\"Identity\": {\"Person\": {\"firstName\": \"Maya\"}}, \"Secure\": {\"emailAddress\": \"maya.patel@example.com\", \"pass\": \"Points4Me\"}}")));
+        tap(bookFromTheResults("Ford Focus Estate", CRMDriverListActivity.class), "Maya Patel");
+        // Her e-mail and phone are saved: the promotions fetched for her come next.
+        tap(next(PromotionActivity.class), "10% off");
+        next(PaymentDetailsActivity.class);
+        assertEquals("P10", AppState.get(app).booking.getPromotion().getPromotionId());
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syralor.datepickernew.R;
 import com.syralor.handset.bookingProcess.BookingStepFixture;
-import com.syralor.handset.bookingProcess.QuoteActivity;
+import com.syralor.handset.bookingProcess.PaymentDetailsActivity;
 import com.syralor.handset.flight.FlightConfirmActivity;
 import com.syralor.handset.model.response.ABExperiment;
 import com.syralor.handset.model.response.CodeShare;
@@ -32,13 +32,13 @@ import unnamed.ExperimentsRepository;
 
 /**
  * Promotions (J36) as the flight confirmation opens them for a driver from the list: the stand-in's
- * promotions for the rental, one taken onto the booking, then the quote step.
+ * promotions for the rental, one taken onto the booking, then payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionActivityTest {
 
     @Test
-    public void theRentalsPromotionsAreOfferedAndATakenOneGoesOnToTheQuote() throws Exception {
+    public void theRentalsPromotionsAreOfferedAndATakenOneGoesOnToPayment() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BookingStepFixture.start(app, false, 30, false);
         ExperimentsRepository.Companion.getInstance(app).saveAll(List.of(new ABExperiment(1, "flightSupported",
@@ -69,6 +69,6 @@ public class PromotionActivityTest {
 
         row.itemView.performClick();
         assertEquals("P10", AppState.get(app).booking.getPromotion().getPromotionId());
-        assertEquals(QuoteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PaymentDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -13,6 +13,7 @@ import com.syralor.handset.account.AccountDetailsActivity;
 import com.syralor.handset.account.ChangePasswordActivity;
 import com.syralor.handset.account.LinkedEmailsActivity;
 import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.main.MainActivity;
 import com.syralor.handset.model.response.Login;
 
 /**
@@ -21,7 +22,7 @@ import com.syralor.handset.model.response.Login;
  */
 public class AccountFragment extends BaseFragment2 implements View.OnClickListener {
 
-    public HomeActivity homeActivity;
+    public CredentialHintActivity homeActivity;
 
     @Override
     public final String getAnalyticsKey() {
@@ -46,14 +47,12 @@ public class AccountFragment extends BaseFragment2 implements View.OnClickListen
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        try {
-            // The cast uses getActivity(), not the context argument. It is rethrown with a message
-            // naming the required host.
-            homeActivity = (HomeActivity) getActivity();
-        } catch (ClassCastException e) {
+        // The host is getActivity(), not the context argument: HomeActivity or the legacy home.
+        if (!(getActivity() instanceof HomeActivity) && !(getActivity() instanceof MainActivity)) {
             throw new ClassCastException(
-                    AccountFragment.class.getSimpleName() + "'s context must be HomeActivity");
+                    AccountFragment.class.getSimpleName() + "'s context must be HomeActivity or MainActivity");
         }
+        homeActivity = (CredentialHintActivity) getActivity();
 
     }
 
@@ -77,7 +76,11 @@ public class AccountFragment extends BaseFragment2 implements View.OnClickListen
                     "Bookings",
                     "Click",
                     "1");
-            homeActivity.homePresenter.release();
+            if (homeActivity instanceof HomeActivity) {
+                ((HomeActivity) homeActivity).homePresenter.release();
+            } else {
+                ((MainActivity) homeActivity).showTripsTab();
+            }
         } else if (id == R.id.emails) {
             AnalyticsHelper.getInstance(getActivity()).logEvent(
                     "Account",

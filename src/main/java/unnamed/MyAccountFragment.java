@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.main.MainActivity;
 import com.syralor.handset.model.response.Login;
 import com.syralor.handset.signin.fragments.SignInFragment;
 
@@ -223,12 +224,12 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // Any host other than HomeActivity fails here with a message naming this fragment.
-        try {
-            this.homeActivity = (HomeActivity) getActivity();
-        } catch (ClassCastException e) {
-            throw new ClassCastException(MyAccountFragment.class.getSimpleName().concat("'s activity must be HomeActivity"));
+        // Any host other than HomeActivity or the legacy home (MainActivity, whose account tab this is
+        // too, with no homeActivity) fails here with a message naming this fragment.
+        if (!(getActivity() instanceof HomeActivity) && !(getActivity() instanceof MainActivity)) {
+            throw new ClassCastException(MyAccountFragment.class.getSimpleName().concat("'s activity must be HomeActivity or MainActivity"));
         }
+        this.homeActivity = getActivity() instanceof HomeActivity ? (HomeActivity) getActivity() : null;
     }
 
     @Override
@@ -236,14 +237,14 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
         super.onDetach();
         // Registration happens in onViewCreated; unregistering must come before homeActivity is
         // cleared on the next line.
-        this.homeActivity.unregisterLoginStatusChangeListener(this);
+        ((BaseLoginActivity) getActivity()).unregisterLoginStatusChangeListener(this);
         this.homeActivity = null;
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.homeActivity.registerLoginStatusChangeListener(this);
+        ((BaseLoginActivity) getActivity()).registerLoginStatusChangeListener(this);
     }
 
     @Override

@@ -1,44 +1,19 @@
 package unnamed;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
-import androidx.fragment.app.Fragment;
-
-import com.google.android.gms.auth.api.credentials.Credential;
-import com.syralor.datepickernew.R;
-import com.syralor.handset.signin.fragments.SignInFragment;
+import android.app.Activity;
 
 /**
- * The legacy home's sign-in tab: it holds the sign-in form (tag "sign_in_fragment"), handing on the
- * saved credential it was given, and passes the sign-in results the home receives to the form.
+ * The legacy home's account tab (MainActivity's page 2): the account page, which holds the sign-in
+ * form (tag "sign_in_fragment", given the saved credential under "args.credential") while signed out
+ * and the account, drivers and cards tabs while signed in. The home passes it the results of the
+ * account's screens: after a saved driver (1001) or card (2001) is changed, its list loads again.
  */
-public class SignInContainerFragment extends Fragment {
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout view = new FrameLayout(inflater.getContext());
-        view.setId(R.id.sign_in_container);
-        return view;
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        if (getChildFragmentManager().findFragmentByTag("sign_in_fragment") == null) {
-            Credential credential = getArguments() != null ? getArguments().getParcelable("args.credential") : null;
-            getChildFragmentManager().beginTransaction()
-                    .add(R.id.sign_in_container, SignInFragment.newInstance(null, credential), "sign_in_fragment").commit();
-        }
-    }
+public class SignInContainerFragment extends MyAccountFragment {
 
     public void handleActivityResult(int requestCode, int resultCode) {
-        Fragment form = getChildFragmentManager().findFragmentByTag("sign_in_fragment");
-        if (form != null) {
-            form.onActivityResult(requestCode, resultCode, null);
+        AbstractTripListFragment list = requestCode == 1001 ? driversFragment : requestCode == 2001 ? cardsFragment : null;
+        if (list != null && resultCode == Activity.RESULT_OK) {
+            list.onPageShown();
         }
     }
 }

@@ -132,6 +132,9 @@ public class MainActivityTest {
         assertEquals(1, home.navigationView.getHeaderCount());
         assertEquals("Welcome back, Alex", welcome.getText().toString());
         assertEquals(3, home.pagerAdapter.getCount());
+        // The tab now holds the account page: its account, drivers and cards tabs instead of the form.
+        assertEquals(android.view.View.VISIBLE, tab.accountContainer.getVisibility());
+        assertEquals(android.view.View.GONE, tab.signInContainer.getVisibility());
     }
 
     /** A signed-in hub member gets the hub tab (four tabs); signing out from the drawer's second menu takes it away. */

@@ -463,6 +463,9 @@ public final class NetworkHandlers {
             offer.addProperty("formattedPricePerRental", str(rate, "currency") + " " + perRental);
             offer.addProperty("formattedPricePerDayDisplay", str(rate, "currency") + " " + perDay);
             offer.addProperty("formattedPricePerRentalDisplay", str(rate, "currency") + " " + perRental);
+            // What the desk asks a day for its own cover, from the least to the most.
+            offer.addProperty("formattedDerMinCost", String.format(java.util.Locale.ROOT, "%s %.2f", str(rate, "currency"), protection.get("deskMinPerDay").getAsDouble()));
+            offer.addProperty("formattedDerMaxCost", String.format(java.util.Locale.ROOT, "%s %.2f", str(rate, "currency"), protection.get("deskMaxPerDay").getAsDouble()));
             JsonArray offers = new JsonArray();
             offers.add(offer);
             info.add("formattedPrepayableExtrasPrices", offers);

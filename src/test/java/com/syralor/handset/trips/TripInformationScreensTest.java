@@ -74,6 +74,7 @@ public class TripInformationScreensTest {
                 shadowOf(details).getNextStartedActivity()).setup().get();
         // Four days of car C1 at 21.00 GBP, paid when booked.
         assertEquals("84.00 GBP", text(summary, R.id.txt_car_hire_charge_value));
+        assertEquals("Total", text(summary, R.id.sav_price_block_label_total_price));
 
         details.findViewById(R.id.got_question).performClick();
         ContactInformationActivity contacts = Robolectric.buildActivity(ContactInformationActivity.class,

@@ -16,24 +16,38 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import unnamed.AppComponent
+import unnamed.TripListFragment2Test
 
 @RunWith(RobolectricTestRunner::class)
 class TripFeedbackActivityTest {
 
-    /** J68: a top rating is stored for the trip, sent to the service and thanked with its face. */
+    /**
+     * J68: from trip details of a trip under way (bookings tab), a top rating is stored for the
+     * trip, sent to the service and thanked with its face.
+     */
     @Test
     fun topRatingIsStoredAndThanked() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, TripFeedbackActivity::class.java)
-            .putExtra("bookingRef", "R-1001")
-            .putExtra("driver_name", "Ada")
+        val backend = TestBackend.start()
+        TripListFragment2Test.startApp(app)
+        val reference = TripListFragment2Test.keptBooking(app, backend, "confirmed")
+        val pickUp = java.time.LocalDate.now().minusDays(2)
+        backend.store.get("bookings", reference).getAsJsonObject("PickUp").add("Date", JsonParser.parseString(
+            "{\"year\":${pickUp.year},\"month\":${pickUp.monthValue},\"day\":${pickUp.dayOfMonth},\"hour\":9,\"minute\":0}"))
+        val details = TripListFragment2Test.firstTripDetails(app)
+        ShadowLooper.idleMainLooper()
+        val feedback = details.findViewById<android.view.View>(R.id.fragment_booking_feedback_container)
+        assertTrue(feedback.isShown)
+        feedback.performClick()
+        val intent = shadowOf(details).nextStartedActivityForResult.intent
         val activity = Robolectric.buildActivity(TripFeedbackActivity::class.java, intent).setup().get()
 
         activity.findViewById<android.view.View>(R.id.face_five_button).performClick()
 
         val stored = AppComponent.get(app).sessionManager.getTripFeedbacks()
-        assertEquals("R-1001", stored.last().getBookingRef())
+        assertEquals(reference, stored.last().getBookingRef())
         assertEquals(5, stored.last().getFaceAnswer())
         val thanks = shadowOf(activity).nextStartedActivity
         assertEquals(TripFeedbackThanksActivity::class.java.name, thanks.component!!.className)

@@ -7,8 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.gson.JsonObject;
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
@@ -22,8 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.TripListFragment2Test;
+
 /**
- * A message to customer service (J60) about a trip, written from the trip's help contacts (J59):
+ * A message to customer service (J60) about a trip, written from the help contacts (J59) that trip
+ * details open from the bookings tab:
  * the form takes the booking's email, sends the message to the stand-in, which files it under the
  * booking, and the sent confirmation opens.
  */
@@ -34,21 +35,15 @@ public class EmailSyralorActivityTest {
     public void aMessageAboutTheTripReachesCustomerService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                    .setProjectId("handset-test").setApiKey("test-key").build());
-        }
-        String reference = "CS" + System.nanoTime();
-        JsonObject booking = new JsonObject();
-        booking.addProperty("id", reference);
-        booking.addProperty("email", "ann@example.org");
-        server.store.put("bookings", reference, booking);
-        String trip = "{\"booking\":{\"reference\":\"" + reference + "\",\"contact\":{\"email\":\"ann@example.org\"}},"
-                + "\"vehicleInfo\":{\"supplier\":{\"name\":\"Kestrel Cars\",\"phone\":\"+44 20 7946 0000\"}}}";
+        TripListFragment2Test.startApp(app);
+        String reference = TripListFragment2Test.keptBooking(app, server, "confirmed");
+        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
+        ShadowLooper.idleMainLooper();
+        details.findViewById(R.id.got_question).performClick();
 
         ContactInformationActivity contacts = Robolectric.buildActivity(ContactInformationActivity.class,
-                ContactInformationActivity.createTripContactIntent(app, trip)).setup().get();
-        assertEquals("Kestrel Cars", ((TextView) contacts.findViewById(R.id.contact_info_supplier_name)).getText().toString());
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals("Alpha Rent", ((TextView) contacts.findViewById(R.id.contact_info_supplier_name)).getText().toString());
         contacts.findViewById(R.id.contact_info_support_email_button).performClick();
         Intent write = shadowOf(contacts).getNextStartedActivity();
 

@@ -10,8 +10,9 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
+import com.google.gson.JsonParser;
+import com.syralor.backend.BackendServer;
+import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 
 import org.junit.Test;
@@ -21,23 +22,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.TripListFragment2Test;
+
 /**
- * Reading the full-protection policy (J66), opened as the trip's protection card opens it: the five
- * sections are shown, and the contact link of the last one leads to the trip's help contacts (J59).
+ * Reading the full-protection policy (J66), opened by the protection card of a trip with full
+ * protection (trip details from the bookings tab): the five sections are shown, and the contact
+ * link of the last one leads to the trip's help contacts (J59).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullProtectionInformationActivityTest {
 
     @Test
-    public void theSectionsShowAndTheContactLinkOpensTheTripsHelpContacts() {
+    public void theSectionsShowAndTheContactLinkOpensTheTripsHelpContacts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                    .setProjectId("handset-test").setApiKey("test-key").build());
-        }
-        String trip = "{\"booking\":{\"reference\":\"FP1\"}}";
+        BackendServer server = TestBackend.start();
+        TripListFragment2Test.startApp(app);
+        String reference = TripListFragment2Test.keptBooking(app, server, "confirmed");
+        server.store.get("bookings", reference).add("protection", JsonParser.parseString("{\"postcode\":\"SW1A 1AA\"}"));
+        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
+        TestBackend.waitFor(() -> details.findViewById(R.id.excess_protection_btn_about).isShown() ? details : null)
+                .findViewById(R.id.excess_protection_btn_about).performClick();
         FullProtectionInformationActivity screen = Robolectric.buildActivity(FullProtectionInformationActivity.class,
-                FullProtectionInformationActivity.createIntent(app, trip)).setup().get();
+                shadowOf(details).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         for (int id : new int[]{R.id.full_protection_info_section_1, R.id.full_protection_info_section_5}) {
             assertTrue(screen.findViewById(id).isShown());
@@ -51,6 +57,6 @@ public class FullProtectionInformationActivityTest {
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ContactInformationActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(trip, opened.getStringExtra("extra.trip_json_string"));
+        assertTrue(opened.getStringExtra("extra.trip_json_string").contains(reference));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
@@ -14,6 +15,8 @@ import com.google.gson.JsonParser;
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
+import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.model.response.BookingStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.AppComponent;
+import unnamed.TripListFragment2Test;
+import unnamed.TripListPage;
+import unnamed.TripPresenter;
+
 /**
- * Quote details (J54): trip details opened on a saved quote's reference and e-mail hand it to the
- * quote screen, which shows the quote's car and price; booking it checks the driver (WatchdogRQ)
+ * Quote details (J54): a saved quote kept on the device, tapped on the bookings tab's quotes page,
+ * opens the quote screen, which shows the quote's car and price; booking it checks the driver (WatchdogRQ)
  * and goes on to payment.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,21 +46,25 @@ public class QuoteDetailsActivityTest {
             FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
                     .setProjectId("handset-test").setApiKey("test-key").build());
         }
-        String reference = "QT" + System.nanoTime();
+        TripListFragment2Test.startApp(app);
+        String reference = server.store.nextId();
         server.store.put("quotes", reference, JsonParser.parseString("{\"id\":\"" + reference + "\",\"email\":\"ann@example.org\","
                 + "\"Vehicle\":{\"id\":\"C2\"},"
                 + "\"PickUp\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":10,\"hour\":10,\"minute\":0}},"
                 + "\"DropOff\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":12,\"hour\":10,\"minute\":0}},"
                 + "\"DriverInfo\":{\"DriverName\":{\"firstname\":\"Ann\",\"lastname\":\"Lee\"},\"Email\":\"ann@example.org\",\"DriverAge\":35}}").getAsJsonObject());
 
-        Intent byReference = new Intent(app, BookingDetailsActivity.class).putExtra("extra.testing", true)
-                .putExtra("booking.contact.email", "ann@example.org").putExtra("booking.reference", reference);
-        BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class, byReference).setup().get();
-        for (int i = 0; i < 3000 && !details.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        Intent next = shadowOf(details).getNextStartedActivity();
+        AppComponent.get(app).getSessionManager().putBooking(new BookingStore("ann@example.org", reference));
+
+        // The bookings tab's quotes page, its row tapped.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
+        TestBackend.waitFor(() -> TripListFragment2Test.bookingsTab(home)).showPage(TripListPage.QUOTES, false);
+        ListView rows = TestBackend.waitFor(() -> {
+            TripPresenter quotes = TripListFragment2Test.bookingsTab(home).quotesFragment;
+            return quotes != null && quotes.listView != null && quotes.listView.getAdapter() != null && quotes.listView.getAdapter().getCount() > 0 ? quotes.listView : null;
+        });
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(QuoteDetailsActivity.class.getName(), next.getComponent().getClassName());
 
         QuoteDetailsActivity quote = Robolectric.buildActivity(QuoteDetailsActivity.class, next).setup().get();

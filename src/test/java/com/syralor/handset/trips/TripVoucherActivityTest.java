@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syralor.backend.BackendServer;
@@ -24,20 +22,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.TripListFragment2Test;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The native voucher (J56): trip details of a confirmed booking the stand-in keeps, status button
- * tapped, open the voucher, which shows the booking reference, the car, the places and the rental
- * terms the trip carries.
+ * The native voucher (J56): trip details of a confirmed booking the stand-in keeps, opened from the
+ * bookings tab, status button tapped, open the voucher, which shows the booking reference, the car,
+ * the places and the rental terms the trip carries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripVoucherActivityTest {
 
     @Test
     public void theStatusButtonOfAConfirmedTripOpensItsVoucher() throws Exception {
-        String reference = "TV" + System.nanoTime();
-        Intent voucherIntent = voucherFromTripDetails(TestBackend.start(), reference);
+        String reference = keptBooking(TestBackend.start());
+        Intent voucherIntent = voucherFromTripDetails();
         assertEquals(TripVoucherActivity.class.getName(), voucherIntent.getComponent().getClassName());
 
         TripVoucherActivity voucher = Robolectric.buildActivity(TripVoucherActivity.class, voucherIntent).setup().get();
@@ -56,8 +56,8 @@ public class TripVoucherActivityTest {
     @Test
     public void protectionAddedOnTheVoucherIsKeptOnceAndThenRefused() throws Exception {
         BackendServer server = TestBackend.start();
-        String reference = "TP" + System.nanoTime();
-        JsonObject trip = JsonParser.parseString(voucherFromTripDetails(server, reference).getStringExtra("extra.trip_json")).getAsJsonObject();
+        String reference = keptBooking(server);
+        JsonObject trip = JsonParser.parseString(voucherFromTripDetails().getStringExtra("extra.trip_json")).getAsJsonObject();
         trip.getAsJsonObject("additionalAppInfo").add("formattedPrepayableExtrasPrices", JsonParser.parseString(
                 "[{\"formattedPricePerRental\":\"28.00\",\"formattedPricePerDay\":\"7.00\",\"extraInfo\":{\"extra\":{\"id\":\"DER\"}}}]"));
         Intent offered = TripVoucherActivity.createIntent(RuntimeEnvironment.getApplication(), trip.toString());
@@ -79,8 +79,8 @@ public class TripVoucherActivityTest {
     /** A supplier paid at the desk: the voucher hands the trip to the pay-local voucher and closes. */
     @Test
     public void aPayLocalTripOpensThePayLocalVoucher() throws Exception {
-        String reference = "TL" + System.nanoTime();
-        JsonObject trip = JsonParser.parseString(voucherFromTripDetails(TestBackend.start(), reference).getStringExtra("extra.trip_json")).getAsJsonObject();
+        String reference = keptBooking(TestBackend.start());
+        JsonObject trip = JsonParser.parseString(voucherFromTripDetails().getStringExtra("extra.trip_json")).getAsJsonObject();
         trip.getAsJsonObject("vehicleInfo").getAsJsonObject("supplier").addProperty("payableLocally", true);
         trip.add("payLocalImportantInfo", JsonParser.parseString("[\"Pay the whole price at the desk.\"]"));
         TripVoucherActivity voucher = Robolectric.buildActivity(TripVoucherActivity.class,
@@ -95,29 +95,16 @@ public class TripVoucherActivityTest {
         assertEquals("Pay the whole price at the desk.", ((TextView) ((ViewGroup) payLocal.findViewById(R.id.pay_local_voucher_info)).getChildAt(0)).getText().toString());
     }
 
-    /** Trip details of a confirmed booking the stand-in keeps, its status button tapped: the intent it starts. */
-    private static Intent voucherFromTripDetails(BackendServer server, String reference) throws Exception {
+    /** A confirmed booking the stand-in and the device keep: its reference. */
+    private static String keptBooking(BackendServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                    .setProjectId("handset-test").setApiKey("test-key").build());
-        }
-        JsonObject booking = JsonParser.parseString("{\"id\":\"" + reference + "\",\"email\":\"ann@example.org\",\"status\":\"confirmed\","
-                + "\"Vehicle\":{\"id\":\"C1\"},"
-                + "\"PickUp\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":10,\"hour\":10,\"minute\":0}},"
-                + "\"DropOff\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":14,\"hour\":10,\"minute\":0}},"
-                + "\"DriverInfo\":{\"DriverName\":{\"firstname\":\"Ann\",\"lastname\":\"Lee\"},\"Email\":\"ann@example.org\"}}").getAsJsonObject();
-        server.store.put("bookings", reference, booking);
+        TripListFragment2Test.startApp(app);
+        return TripListFragment2Test.keptBooking(app, server, "confirmed");
+    }
 
-        Intent intent = new Intent(app, BookingDetailsActivity.class);
-        intent.putExtra("extra.testing", true);
-        intent.putExtra("booking.contact.email", "ann@example.org");
-        intent.putExtra("booking.reference", reference);
-        BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
-        for (int i = 0; i < 3000 && details.bookingFragment.trip == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+    /** Trip details of the kept booking, opened from the bookings tab, its status button tapped: the intent it starts. */
+    private static Intent voucherFromTripDetails() throws Exception {
+        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(RuntimeEnvironment.getApplication());
         ShadowLooper.idleMainLooper();
         details.findViewById(R.id.status_action_button).performClick();
         return shadowOf(details).getNextStartedActivity();

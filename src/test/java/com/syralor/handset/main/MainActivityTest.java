@@ -1,6 +1,7 @@
 package com.syralor.handset.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -135,6 +136,18 @@ public class MainActivityTest {
         // The tab now holds the account page: its account, drivers and cards tabs instead of the form.
         assertEquals(android.view.View.VISIBLE, tab.accountContainer.getVisibility());
         assertEquals(android.view.View.GONE, tab.signInContainer.getVisibility());
+
+        // Back from a card screen that changed a card (2001, RESULT_OK), the cards list loads again;
+        // a screen left without a change loads nothing.
+        tab.pagerHelper.viewPager.setCurrentItem(2);
+        for (int i = 0; i < 500 && home.isEnabled(38); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        home.onActivityResult(2001, android.app.Activity.RESULT_CANCELED, null);
+        assertFalse(home.isEnabled(38));
+        home.onActivityResult(2001, android.app.Activity.RESULT_OK, null);
+        assertTrue(home.isEnabled(38));
     }
 
     /** A signed-in hub member gets the hub tab (four tabs); signing out from the drawer's second menu takes it away. */

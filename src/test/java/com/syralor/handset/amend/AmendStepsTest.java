@@ -176,7 +176,7 @@ public class AmendStepsTest {
         assertEquals(28d, removed.getAmendOptions().getBasketPrices().getTotalRefundableToday(), 0);
     }
 
-    /** J75: a trip without protection is offered it for its days (the stand-in's 7.00 a day), and adding it is to be paid today. */
+    /** J75: a trip without protection is offered it for its days (the stand-in's 7.00 a day), and adding it is to be paid today, by card. */
     @Test
     public void protectionIsAddedToATripWithoutIt() throws Exception {
         AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null, false));
@@ -188,6 +188,8 @@ public class AmendStepsTest {
         AppAmend added = handedBack(protection);
         assertTrue(added.getAmendOptions().getDerOptions().isCurrentlyTaken());
         assertEquals(28d, added.getAmendOptions().getBasketPrices().getTotalPayableToday(), 0);
+        // The payment step's card check reads the kept car's base currency.
+        assertEquals("GBP", added.getAmendOptions().getVehicleInfo().getPrice().getBaseCurrency());
     }
 
     /** J76, J77, J78: the driver as booked (title, phone), an empty first name refused, then a new name and flight confirmed are the booking's. */

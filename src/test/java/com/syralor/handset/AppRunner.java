@@ -139,7 +139,7 @@ public class AppRunner {
                 }
             }
             CameraStandIn.install(app);
-            start(launch);
+            start(launch, null);
             settle();
             report("start");
             for (String action : actions()) {
@@ -172,7 +172,7 @@ public class AppRunner {
     }
 
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) {
+    private void start(Intent intent, ComponentName caller) {
         ComponentName component = intent.getComponent();
         Class<? extends Activity> cls;
         try {
@@ -185,6 +185,7 @@ public class AppRunner {
             stack.get(stack.size() - 1).pause().stop();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        shadowOf(controller.get()).setCallingActivity(caller);
         stack.add(controller);
         controller.setup().visible();
     }
@@ -208,6 +209,9 @@ public class AppRunner {
             boolean changed = false;
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                // Started for a result by the shown screen: the new one knows its caller, as on a device.
+                ShadowActivity.IntentForResult asked = stack.isEmpty() ? null : shadowOf(current()).peekNextStartedActivityForResult();
+                ComponentName caller = asked != null && asked.intent.filterEquals(next) ? current().getComponentName() : null;
                 ResolveInfo own = next.getComponent() != null ? null : app.getPackageManager().resolveActivity(next, 0);
                 if (own != null && own.activityInfo.packageName.equals(app.getPackageName())) {
                     next = new Intent(next).setClassName(app, own.activityInfo.name);
@@ -217,7 +221,7 @@ public class AppRunner {
                     }
                     continue;
                 }
-                start(next);
+                start(next, caller);
                 changed = true;
             }
             while (!stack.isEmpty() && current().isFinishing()) {

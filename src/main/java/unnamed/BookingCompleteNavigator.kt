@@ -3,7 +3,7 @@ package unnamed
 import android.content.Intent
 import com.google.gson.Gson
 import com.syralor.datepickernew.R
-import com.syralor.handset.home.HomeActivity
+import com.syralor.handset.main.MainActivity
 import com.syralor.handset.model.response.Hello
 import com.syralor.handset.model.response.Trip
 import com.syralor.handset.session.SPManager
@@ -30,16 +30,14 @@ class BookingCompleteNavigator(val activity: BookingCompleteActivity) {
     fun createProtectionPresenterBuilder(helloModule: HelloModule): ProtectionCardPresenter.Builder =
         ProtectionCardPresenter.Builder(activity, null, HelloRepository(helloModule.helloStore))
 
-    /** Home on the bookings tab, the booking flow left behind. */
+    /** Home (MainActivity, where the confirmation's manage-booking step leads) on the bookings tab, the booking flow left behind. */
     fun navigateHome() {
-        activity.startActivity(HomeActivity.createFragmentIntent(activity, 10, true))
+        activity.startActivity(MainActivity.createFragmentIntent(activity, 10, true))
         activity.finish()
     }
 
     fun openTrip(trip: Trip) {
-        val intent = HomeActivity.createFragmentIntent(activity, 21, true)
-        intent.putExtra("extra.trip", Gson().toJson(trip))
-        activity.startActivity(intent)
+        activity.startActivity(MainActivity.createTripIntent(activity, Gson().toJson(trip)))
         activity.finish()
     }
 

@@ -21,6 +21,7 @@ import com.syralor.handset.account.DriverDetailsActivity;
 import com.syralor.handset.bookingProcess.booking.BookingActivity;
 import com.syralor.handset.bookingProcess.promotions.view.PromotionActivity;
 import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.main.MainActivity;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
 import com.syralor.handset.bookingProcess.bookingcomplete.view.BookingCompleteActivity;
 import com.syralor.handset.model.other.BookingSessionData;
@@ -28,6 +29,7 @@ import com.syralor.handset.model.other.Search;
 import com.syralor.handset.model.response.BookingStore;
 import com.syralor.handset.model.response.Login;
 import com.syralor.handset.model.response.Place;
+import com.syralor.handset.notification.push.ua.UASettings;
 import com.syralor.handset.search.CarDetailsActivity;
 import com.syralor.handset.search.ExtrasProtectionActivity;
 import com.syralor.handset.searchresults.SearchResultsActivity;
@@ -55,8 +57,9 @@ import unnamed.MonthYearPickerDialog;
  * details, protection, the driver (a new one typed in, or for a signed-in user one picked from the
  * account's saved drivers), payment with a new card (a wrong number first) or a stored card with its
  * security code, the booking and its confirmation; the stand-in keeps the booking with its car,
- * place and driver. A quote saved from car details (J46) is kept with its car and e-mail; a saved
- * driver with her e-mail and phone is offered the promotions (J36) before payment.
+ * place and driver; its Manage booking leads home with the push opt-in (J102). A quote saved from
+ * car details (J46) is kept with its car and e-mail; a saved driver with her e-mail and phone is
+ * offered the promotions (J36) before payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingFunnelTest {
@@ -165,10 +168,16 @@ public class BookingFunnelTest {
         book.performClick();
 
         next(BookingActivity.class);
-        JsonObject booking = keptBooking(next(BookingCompleteActivity.class));
+        BookingCompleteActivity confirmation = next(BookingCompleteActivity.class);
+        JsonObject booking = keptBooking(confirmation);
         assertEquals("C3", booking.getAsJsonObject("Vehicle").get("id").getAsString());
         assertEquals("11003", booking.getAsJsonObject("PickUp").getAsJsonObject("Location").get("id").getAsString());
         assertEquals("Hartley", booking.getAsJsonObject("DriverInfo").getAsJsonObject("DriverName").get("lastname").getAsString());
+
+        // Manage booking leads home to the bookings, where a first booking brings the push opt-in (J102).
+        tap(confirmation, app.getString(com.syralor.handset.R.string.complete_manage_booking));
+        MainActivity home = next(MainActivity.class);
+        assertNotNull(waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(UASettings.NOTIFICATION_DIALOG)));
     }
 
     @Test

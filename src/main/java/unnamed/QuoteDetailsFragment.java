@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import io.reactivex.internal.observers.BiConsumerSingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.joda.time.LocalDateTime;
 
 /**
  * The quote that QuoteDetailsActivity shows: handed as trip JSON ("arg.trip_json"), or fetched
@@ -72,13 +75,19 @@ public final class QuoteDetailsFragment extends Fragment {
         ((TextView) root.findViewById(R.id.quote_details_reference)).setText(quote.getBooking().getReference());
         ((TextView) root.findViewById(R.id.quote_details_car)).setText(quote.getVehicleInfo().getVehicle().getName());
         ((TextView) root.findViewById(R.id.quote_details_pickup)).setText(quote.getBooking().getPickUpLoc().getName() + "\n"
-                + quote.getBooking().getPickUpLoc().getLocalDateTime());
+                + when(quote.getBooking().getPickUpLoc().getLocalDateTime()));
         ((TextView) root.findViewById(R.id.quote_details_dropoff)).setText(quote.getBooking().getDropOffLoc().getName() + "\n"
-                + quote.getBooking().getDropOffLoc().getLocalDateTime());
+                + when(quote.getBooking().getDropOffLoc().getLocalDateTime()));
         ((TextView) root.findViewById(R.id.quote_details_price)).setText(quote.getAdditionalAppInfo().getFormattedPrices().getFormattedTotalPrice());
         root.findViewById(R.id.quote_details_book).setOnClickListener(v -> {
             QuoteDetailsActivity host = (QuoteDetailsActivity) requireActivity();
             host.fetchBooking(new BookingIntentResolver(host), CurrencyHelper.getDefaultCurrency(host), quote);
         });
+    }
+
+    /** A place's date and time as trip details show them. */
+    private String when(LocalDateTime time) {
+        return DateUtils.formatDateTime(getContext(), time.toDate().getTime(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_WEEKDAY
+                | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_WEEKDAY);
     }
 }

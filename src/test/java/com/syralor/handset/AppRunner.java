@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -62,7 +64,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -171,6 +176,9 @@ public class AppRunner {
         return out;
     }
 
+    /** The request code each screen started for a result was asked with, for its result. */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
+
     @SuppressWarnings("unchecked")
     private void start(Intent intent, ComponentName caller) {
         ComponentName component = intent.getComponent();
@@ -211,7 +219,10 @@ public class AppRunner {
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 // Started for a result by the shown screen: the new one knows its caller, as on a device.
                 ShadowActivity.IntentForResult asked = stack.isEmpty() ? null : shadowOf(current()).peekNextStartedActivityForResult();
-                ComponentName caller = asked != null && asked.intent.filterEquals(next) ? current().getComponentName() : null;
+                Activity caller = asked != null && asked.intent.filterEquals(next) ? current() : null;
+                if (caller != null) {
+                    shadowOf(caller).getNextStartedActivityForResult();
+                }
                 ResolveInfo own = next.getComponent() != null ? null : app.getPackageManager().resolveActivity(next, 0);
                 if (own != null && own.activityInfo.packageName.equals(app.getPackageName())) {
                     next = new Intent(next).setClassName(app, own.activityInfo.name);
@@ -221,7 +232,10 @@ public class AppRunner {
                     }
                     continue;
                 }
-                start(next, caller);
+                start(next, caller == null ? null : caller.getComponentName());
+                if (caller != null) {
+                    requestCodes.put(current(), asked.requestCode);
+                }
                 changed = true;
             }
             while (!stack.isEmpty() && current().isFinishing()) {
@@ -264,10 +278,9 @@ public class AppRunner {
         top.pause().stop().destroy();
         if (!stack.isEmpty()) {
             Activity below = current();
-            Intent forResult = shadowOf(below).peekNextStartedActivityForResult() == null ? null
-                    : shadowOf(below).getNextStartedActivityForResult().intent;
-            if (forResult != null) {
-                shadowOf(below).receiveResult(forResult, shadowOf(finished).getResultCode(),
+            Integer requestCode = requestCodes.remove(finished);
+            if (requestCode != null) {
+                shadowOf(below).callOnActivityResult(requestCode, shadowOf(finished).getResultCode(),
                         shadowOf(finished).getResultIntent());
             }
             stack.get(stack.size() - 1).restart().start().resume();
@@ -312,9 +325,9 @@ public class AppRunner {
                 break;
             }
             case "back": {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.onBackPressed();
+                List<Dialog> dialogs = dialogs();
+                if (!dialogs.isEmpty()) {
+                    dialogs.get(0).onBackPressed();
                 } else {
                     current().onBackPressed();
                 }
@@ -380,11 +393,25 @@ public class AppRunner {
         return found;
     }
 
-    /** The roots the user sees: a showing dialog first, then the activity's window. */
+    /** The dialogs showing over the shown screen, the newest first. */
+    private List<Dialog> dialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && dialog.getWindow() != null && (context == current() || !(context instanceof Activity))) {
+                dialogs.add(0, dialog);
+            }
+        }
+        return dialogs;
+    }
+
+    /** The roots the user sees: the showing dialogs first, then the activity's window. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        for (Dialog dialog : dialogs()) {
             roots.add(dialog.getWindow().getDecorView());
         }
         if (current() != null) {
@@ -523,8 +550,8 @@ public class AppRunner {
         out.append("activity: ").append(activity.getClass().getName()).append('\n');
         List<View> roots = roots();
         for (int i = 0; i < roots.size(); i++) {
-            if (i == 0 && roots.size() > 1) {
-                out.append("dialog:\n");
+            if (i < roots.size() - 1) {
+                out.append(i == 0 ? "dialog:\n" : "under it, dialog:\n");
             } else if (roots.size() > 1) {
                 out.append("under it:\n");
             }
@@ -737,8 +764,9 @@ public class AppRunner {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        List<Dialog> dialogs = dialogs();
+        Collections.reverse(dialogs);
+        for (Dialog dialog : dialogs) {
             View dialogDecor = dialog.getWindow().getDecorView();
             canvas.drawColor(0x80000000);
             canvas.save();

@@ -2,7 +2,10 @@ package com.syralor.handset.search
 
 import android.app.Activity
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.syralor.backend.TestBackend
 import com.syralor.backend.TestBackend.waitFor
@@ -25,13 +28,14 @@ import unnamed.AppComponentHolder
 import unnamed.SearchFormFragment
 
 /**
- * Car details' steps reached from the home screen's search form: at Malaga Airport, where rental
+ * Car details' steps reached from the home screen's search form: at Heathrow its three tabs
+ * (J19), special requests (J24) and the protection terms (J29); at Malaga Airport, where rental
  * cover is sold, a car whose supplier sells no DER gets the rental cover offer (J26), a pay-at-desk
  * car the CDW offer (J27) and a resident of Spain the simplified insurance screen (J28); away from
  * an airport, the supplier's desk on a map (J21).
  */
 @RunWith(RobolectricTestRunner::class)
-class CoverStepsTest {
+class CarDetailsStepsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -61,6 +65,11 @@ class CoverStepsTest {
         view.performClick()
     }
 
+    private val heathrow = Place().apply {
+        setmId("11001"); setmName("London Heathrow Airport"); setmCity("London"); setmCountry("United Kingdom")
+        setmType("A"); setTimeZoneOffset("0"); setmLatitude("51.47"); setmLongitude("-0.45")
+    }
+
     private val malaga = Place().apply {
         setmId("12002"); setmName("Malaga Airport"); setmCity("Malaga"); setmCountry("Spain")
         setmType("A"); setTimeZoneOffset("1"); setmLatitude("36.67"); setmLongitude("-4.49")
@@ -76,6 +85,41 @@ class CoverStepsTest {
             .first { it.visibility == View.VISIBLE }.performClick()
         tap(next(SearchResultsActivity::class.java), car)
         return next(CarDetailsActivity::class.java)
+    }
+
+    /** J19: the car, supplier and important-information tabs; the supplier's rating in words. */
+    @Test
+    fun carDetailsShowThreeTabs() {
+        val details = details(heathrow, "VW Golf")
+        waitFor { details.tabLayout?.takeIf { it.tabCount == 3 } }
+        shown(details, "Customer rating: Very good")
+        details.tabLayout!!.getTabAt(2)!!.select()
+        shown(details, "Excess and deposit")
+    }
+
+    /** J24: the extras' special requests, written and kept. */
+    @Test
+    fun specialRequestsAreKept() {
+        tap(details(heathrow, "VW Golf"), "Choose from additional extras")
+        val extras = next(ExtrasActivity::class.java)
+        extras.findViewById<View>(com.syralor.handset.R.id.rowSpecialRequests).performClick()
+        val requests = next(SpecialRequestsActivity::class.java)
+        requests.findViewById<EditText>(com.syralor.handset.R.id.special_requests_input).setText("Baby seat fitted, please")
+        shadowOf(requests).clickMenuItem(com.syralor.handset.R.id.menu_save)
+        assertTrue(requests.isFinishing)
+        // The host hands the extras screen its result as the finished screen closes.
+        shadowOf(extras).receiveResult(requests.intent, Activity.RESULT_CANCELED, null)
+        shown(extras, "Special requests added")
+    }
+
+    /** J29: the full protection step's "policy terms" link opens the policy's terms. */
+    @Test
+    fun thePolicyTermsLinkOpensTheTerms() {
+        val details = details(heathrow, "VW Golf")
+        waitFor { details.carInfoFragment?.protectionCell?.takeIf { it.isShown } }!!.performClick()
+        val terms = shown(next(ExtrasProtectionActivity::class.java), "policy terms") as TextView
+        (terms.text as Spanned).getSpans(0, terms.text.length, ClickableSpan::class.java).single().onClick(terms)
+        assertEquals("https://www.cover-terms.example/full_protection/policy_terms", shadowOf(app).nextStartedActivity.dataString)
     }
 
     /** J26: its protection cell offers rental cover (bold "Go to book", no brackets). */
@@ -103,12 +147,16 @@ class CoverStepsTest {
             map.panelView.findViewById<TextView>(com.syralor.handset.R.id.address).text.toString())
     }
 
-    /** J27: booking a car paid at the desk opens the CDW offer first. */
+    /** J27: booking a car paid at the desk opens the CDW offer first; with it taken, the driver's step. */
     @Test
     fun aPayAtDeskCarOpensTheCdwOffer() {
         val details = details(malaga, "Seat Ibiza")
         waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
-        shown(next(CdwActivity::class.java), "No thanks, I accept the excess")
+        val cdw = next(CdwActivity::class.java)
+        shown(cdw, "No thanks, I accept the excess")
+        cdw.findViewById<View>(com.syralor.handset.R.id.cdw_basic_coverage_radio_button_positive).performClick()
+        tap(cdw, "Continue to book")
+        next(com.syralor.handset.account.DriverDetailsActivity::class.java)
     }
 
     /** J28: for a resident of Spain, booking opens the simplified insurance screen. */

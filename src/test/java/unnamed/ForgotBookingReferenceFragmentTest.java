@@ -7,13 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
-import com.syralor.handset.trips.AddTripActivity;
+import com.syralor.handset.home.HomeActivity;
 import com.syralor.handset.trips.ForgotBookingReferenceActivity;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
 
@@ -25,19 +26,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Forgotten booking reference (J51), opened from the add-a-booking form's link: the booker's last
- * name and e-mail go to customer service (ContactUsRQ), which e-mails the matching bookings'
- * references, and the screen gives way to the "check your email" confirmation. Blank or malformed
- * fields send nothing; a name and address with no booking show the server's refusal.
+ * Forgotten booking reference (J51), opened from the link of the add-a-booking form that the empty
+ * bookings tab opens: the booker's last name and e-mail go to customer service (ContactUsRQ), which
+ * e-mails the matching bookings' references, and the screen gives way to the "check your email"
+ * confirmation. Blank or malformed fields send nothing; a name and address with no booking show the
+ * server's refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotBookingReferenceFragmentTest {
 
     private static ForgotBookingReferenceFragment open(Application app) throws InterruptedException {
         TripListFragment2Test.startApp(app);
-        AddTripActivity add = Robolectric.buildActivity(AddTripActivity.class).setup().get();
-        add.findViewById(R.id.addbooking_forgot_ref_link).performClick();
-        Intent started = shadowOf(add).getNextStartedActivity();
+        // The empty bookings tab's add button, then the add form's link.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
+        TestBackend.waitFor(() -> {
+            TripListFragment2 tab = TripListFragment2Test.bookingsTab(home);
+            View add = tab == null || tab.upcomingFragment == null || tab.upcomingFragment.getView() == null ? null
+                    : tab.upcomingFragment.getView().findViewById(R.id.empty_add_button);
+            return add != null && add.isShown() ? add : null;
+        }).performClick();
+        ShadowLooper.idleMainLooper();
+        home.getSupportFragmentManager().findFragmentByTag("AddBookingFragment").requireView().findViewById(R.id.addbooking_forgot_ref_link).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(ForgotBookingReferenceActivity.class.getName(), started.getComponent().getClassName());
         ForgotBookingReferenceActivity screen = Robolectric.buildActivity(ForgotBookingReferenceActivity.class, started).setup().get();
         return (ForgotBookingReferenceFragment) screen.getSupportFragmentManager().getFragments().get(0);

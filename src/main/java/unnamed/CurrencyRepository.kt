@@ -48,9 +48,12 @@ class CurrencyRepository private constructor(private val context: Context?, priv
         return CurrencyItem(code, preferences.getString("CurrencyRepository.display_currency_name", "") ?: "")
     }
 
-    /** The format of a currency: the one this device stored for its code, else the code's plain format. */
+    /**
+     * The format of a currency: the one this device stored for its code, else the currency list's
+     * (CurrencyHelper), else the code's plain format.
+     */
     fun fetchFormat(code: String?): Observable3<CurrencyFormat> = Observable3(Single.fromCallable {
-        CurrencyFormatDatabase.getInstance(checkNotNull(context)).findByCode(code)
-            ?: Currency().apply { setmCode(code) }.toCurrencyFormat()
+        CurrencyHelper.getCurrencyFromRates(checkNotNull(context), code).map { it.toCurrencyFormat() }
+            .onErrorReturnItem(Currency().apply { setmCode(code) }.toCurrencyFormat()).blockingGet()
     }.subscribeOn(BackgroundSchedulers.io))
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.response.Currency;
+import com.syralor.handset.model.response.Promotion;
 import com.syralor.handset.model.utils.CurrencyFormatter;
 
 /** The "payable today" amount of a session written in a currency. */
@@ -11,8 +12,8 @@ public final class PriceMessageBuilder {
     }
 
     /**
-     * The payable-today amount (the given one, else the booking's) in the currency; "" when the
-     * session has no booking or the currency is missing.
+     * The payable-today amount (the given one, else the booking's, less a promotion taken) in the
+     * currency; "" when the session has no booking or the currency is missing.
      */
     public static String build(BookingSessionData sessionData, String amount, Currency currency) {
         if (currency == null || sessionData == null || sessionData.booking == null) {
@@ -20,6 +21,12 @@ public final class PriceMessageBuilder {
         }
         if (amount == null) {
             float total = PriceFormatter.convertPriceAsFloat(sessionData.booking.getmPayableToday(), null);
+            Promotion promotion = sessionData.booking.getPromotion();
+            if (total <= 0f && promotion != null) {
+                // A promotion taken on the way gives its price after the discount, in either of its currencies.
+                total = Float.parseFloat(currency.getCode().equalsIgnoreCase(promotion.getDiscountCurrency())
+                        ? promotion.getPriceAfterDiscountDisplayCurrency() : promotion.getPriceAfterDiscountBaseCurrency());
+            }
             if (total <= 0f && sessionData.booking.getmVehicle() != null) {
                 total = sessionData.booking.getmVehicle().getmPackage().getmPrice().getConvertedFloatValue(currency);
             }

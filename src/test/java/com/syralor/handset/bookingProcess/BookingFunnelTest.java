@@ -239,7 +239,13 @@ public class BookingFunnelTest {
         tap(bookFromTheResults("Ford Focus Estate", CRMDriverListActivity.class), "Maya Patel");
         // Her e-mail and phone are saved: the promotions fetched for her come next.
         tap(next(PromotionActivity.class), "10% off");
-        next(PaymentDetailsActivity.class);
+        PaymentDetailsActivity payment = next(PaymentDetailsActivity.class);
         assertEquals("P10", AppState.get(app).booking.getPromotion().getPromotionId());
+        // Payable today is the price less the promotion (114.00 less 10%).
+        waitFor(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            payment.getWindow().getDecorView().findViewsWithText(found, "£103", View.FIND_VIEWS_WITH_TEXT);
+            return found.isEmpty() ? null : found;
+        });
     }
 }

@@ -29,7 +29,8 @@ import unnamed.SearchFormFragment
 
 /**
  * Car details' steps reached from the home screen's search form: at Heathrow its three tabs
- * (J19), special requests (J24) and the protection terms (J29); at Malaga Airport, where rental
+ * (J19), special requests (J24) and the protection terms (J29, at Barcelona those of a
+ * full-protection extra); at Malaga Airport, where rental
  * cover is sold, a car whose supplier sells no DER gets the rental cover offer (J26), a pay-at-desk
  * car the CDW offer (J27) and a resident of Spain the simplified insurance screen (J28); away from
  * an airport, the supplier's desk on a map (J21).
@@ -120,6 +121,19 @@ class CarDetailsStepsTest {
         val terms = shown(next(ExtrasProtectionActivity::class.java), "policy terms") as TextView
         (terms.text as Spanned).getSpans(0, terms.text.length, ClickableSpan::class.java).single().onClick(terms)
         assertEquals("https://www.cover-terms.example/full_protection/policy_terms", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    /** J29: at Barcelona, a car without a DER offers full protection as an extra, whose terms show the desk's prices. */
+    @Test
+    fun theFullProtectionExtrasTermsShowTheDesksPrices() {
+        val barcelona = Place().apply {
+            setmId("12001"); setmName("Barcelona El Prat Airport"); setmCity("Barcelona"); setmCountry("Spain")
+            setmType("A"); setTimeZoneOffset("1"); setmLatitude("41.30"); setmLongitude("2.08")
+        }
+        val details = details(barcelona, "Renault Clio")
+        waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
+        tap(next(ExtrasProtectionActivity::class.java), "View the terms")
+        shown(next(FullProtectionActivity::class.java), "Cover at the desk can cost EUR 18.00 to EUR 32.00 a day.")
     }
 
     /** J26: its protection cell offers rental cover (bold "Go to book", no brackets). */

@@ -314,7 +314,7 @@ public class AppRunner {
             }
             case "tab": {
                 TabLayout tabs = null;
-                for (View root : roots()) {
+                for (View root : touchable()) {
                     tabs = tabs != null ? tabs : firstOf(root, TabLayout.class);
                 }
                 tabs.getTabAt(Integer.parseInt(arg.trim())).select();
@@ -408,6 +408,12 @@ public class AppRunner {
         return dialogs;
     }
 
+    /** What a finger reaches: the newest dialog while one shows (it keeps the screen under it from touches), else the screen. */
+    private List<View> touchable() {
+        List<View> roots = roots();
+        return roots.subList(0, Math.min(1, roots.size()));
+    }
+
     /** The roots the user sees: the showing dialogs first, then the activity's window. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
@@ -430,7 +436,7 @@ public class AppRunner {
             if (id == 0) {
                 id = activity.getResources().getIdentifier(name, "id", "android");
             }
-            for (View root : roots()) {
+            for (View root : touchable()) {
                 View v = id == 0 ? null : root.findViewById(id);
                 if (v != null && v.isShown()) {
                     return v;
@@ -439,7 +445,7 @@ public class AppRunner {
             return null;
         }
         for (boolean exact : new boolean[] {true, false}) {
-            for (View root : roots()) {
+            for (View root : touchable()) {
                 View v = findByText(root, key, exact, field);
                 if (v != null) {
                     return v;
@@ -480,7 +486,7 @@ public class AppRunner {
     }
 
     private void pick(int position) {
-        for (View root : roots()) {
+        for (View root : touchable()) {
             View list = firstList(root);
             if (list instanceof Spinner) {
                 ((Spinner) list).setSelection(position);
@@ -629,7 +635,7 @@ public class AppRunner {
      * node drawn later in its composition (a sheet or its scrim) covers.
      */
     private boolean composeClick(String key) {
-        for (View root : roots()) {
+        for (View root : touchable()) {
             List<View> composeViews = new ArrayList<>();
             collectCompose(root, composeViews);
             for (View v : composeViews) {
@@ -706,7 +712,7 @@ public class AppRunner {
 
     /** Types into the Compose text field whose label, placeholder or text shows the key. */
     private boolean composeType(String key, String text) {
-        for (View root : roots()) {
+        for (View root : touchable()) {
             List<View> composeViews = new ArrayList<>();
             collectCompose(root, composeViews);
             for (View v : composeViews) {

@@ -30,14 +30,17 @@ class BookingCompleteNavigator(val activity: BookingCompleteActivity) {
     fun createProtectionPresenterBuilder(helloModule: HelloModule): ProtectionCardPresenter.Builder =
         ProtectionCardPresenter.Builder(activity, null, HelloRepository(helloModule.helloStore))
 
-    /** Home (MainActivity, where the confirmation's manage-booking step leads) on the bookings tab, the booking flow left behind. */
+    /**
+     * Home (MainActivity, where the confirmation's manage-booking step leads) on the bookings tab, the booking flow
+     * left behind: a new task (268468224, as the payment's own confirmation starts), so back can't reach its screens.
+     */
     fun navigateHome() {
-        activity.startActivity(MainActivity.createFragmentIntent(activity, 10, true))
+        activity.startActivity(MainActivity.createFragmentIntent(activity, 10, true).addFlags(268468224))
         activity.finish()
     }
 
     fun openTrip(trip: Trip) {
-        activity.startActivity(MainActivity.createTripIntent(activity, Gson().toJson(trip)))
+        activity.startActivity(MainActivity.createTripIntent(activity, Gson().toJson(trip)).addFlags(268468224))
         activity.finish()
     }
 

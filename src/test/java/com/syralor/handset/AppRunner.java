@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ProviderInfo;
@@ -189,7 +190,39 @@ public class AppRunner {
             throw new IllegalStateException(component.getClassName()
                     + " is not in the build (see tools/excluded.txt)", e);
         }
-        if (!stack.isEmpty()) {
+        // The task as a device keeps it: a new cleared task, or the screens above a single-task or
+        // clear-top screen gone, which takes the intent itself when it is single-top.
+        int flags = intent.getFlags();
+        int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            // a host stand-in's screen: standard
+        }
+        int existing = (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 ? -1 : stack.size() - 1;
+        while (existing >= 0 && stack.get(existing).get().getClass() != cls) {
+            existing--;
+        }
+        boolean reuse = launchMode != ActivityInfo.LAUNCH_MULTIPLE || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean clear = existing >= 0 && (clearTop || reuse && existing == stack.size() - 1);
+        int keep = (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 ? 0 : clear ? existing + (reuse ? 1 : 0) : stack.size();
+        boolean shown = true;
+        while (stack.size() > keep) {
+            ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
+            (shown ? gone.pause().stop() : gone).destroy();
+            shown = false;
+        }
+        if (clear && reuse) {
+            ActivityController<? extends Activity> kept = stack.get(existing);
+            if (shown) {
+                kept.newIntent(intent);
+            } else {
+                kept.restart().start().newIntent(intent).resume();
+            }
+            return;
+        }
+        if (!stack.isEmpty() && shown) {
             stack.get(stack.size() - 1).pause().stop();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);

@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ProviderInfo;
@@ -189,7 +190,39 @@ public class AppRunner {
             throw new IllegalStateException(component.getClassName()
                     + " is not in the build (see tools/excluded.txt)", e);
         }
-        if (!stack.isEmpty()) {
+        // The task as a device keeps it: a new cleared task, or the screens above a single-task or
+        // clear-top screen gone, which takes the intent itself when it is single-top.
+        int flags = intent.getFlags();
+        int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            // a host stand-in's screen: standard
+        }
+        int existing = (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 ? -1 : stack.size() - 1;
+        while (existing >= 0 && stack.get(existing).get().getClass() != cls) {
+            existing--;
+        }
+        boolean reuse = launchMode != ActivityInfo.LAUNCH_MULTIPLE || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean clear = existing >= 0 && (clearTop || reuse && existing == stack.size() - 1);
+        int keep = (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 ? 0 : clear ? existing + (reuse ? 1 : 0) : stack.size();
+        boolean shown = true;
+        while (stack.size() > keep) {
+            ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
+            (shown ? gone.pause().stop() : gone).destroy();
+            shown = false;
+        }
+        if (clear && reuse) {
+            ActivityController<? extends Activity> kept = stack.get(existing);
+            if (shown) {
+                kept.newIntent(intent);
+            } else {
+                kept.restart().start().newIntent(intent).resume();
+            }
+            return;
+        }
+        if (!stack.isEmpty() && shown) {
             stack.get(stack.size() - 1).pause().stop();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
@@ -314,7 +347,7 @@ public class AppRunner {
             }
             case "tab": {
                 TabLayout tabs = null;
-                for (View root : roots()) {
+                for (View root : touchable()) {
                     tabs = tabs != null ? tabs : firstOf(root, TabLayout.class);
                 }
                 tabs.getTabAt(Integer.parseInt(arg.trim())).select();
@@ -408,6 +441,12 @@ public class AppRunner {
         return dialogs;
     }
 
+    /** What a finger reaches: the newest dialog while one shows (it keeps the screen under it from touches), else the screen. */
+    private List<View> touchable() {
+        List<View> roots = roots();
+        return roots.subList(0, Math.min(1, roots.size()));
+    }
+
     /** The roots the user sees: the showing dialogs first, then the activity's window. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
@@ -430,7 +469,7 @@ public class AppRunner {
             if (id == 0) {
                 id = activity.getResources().getIdentifier(name, "id", "android");
             }
-            for (View root : roots()) {
+            for (View root : touchable()) {
                 View v = id == 0 ? null : root.findViewById(id);
                 if (v != null && v.isShown()) {
                     return v;
@@ -439,7 +478,7 @@ public class AppRunner {
             return null;
         }
         for (boolean exact : new boolean[] {true, false}) {
-            for (View root : roots()) {
+            for (View root : touchable()) {
                 View v = findByText(root, key, exact, field);
                 if (v != null) {
                     return v;
@@ -480,7 +519,7 @@ public class AppRunner {
     }
 
     private void pick(int position) {
-        for (View root : roots()) {
+        for (View root : touchable()) {
             View list = firstList(root);
             if (list instanceof Spinner) {
                 ((Spinner) list).setSelection(position);
@@ -629,7 +668,7 @@ public class AppRunner {
      * node drawn later in its composition (a sheet or its scrim) covers.
      */
     private boolean composeClick(String key) {
-        for (View root : roots()) {
+        for (View root : touchable()) {
             List<View> composeViews = new ArrayList<>();
             collectCompose(root, composeViews);
             for (View v : composeViews) {
@@ -706,7 +745,7 @@ public class AppRunner {
 
     /** Types into the Compose text field whose label, placeholder or text shows the key. */
     private boolean composeType(String key, String text) {
-        for (View root : roots()) {
+        for (View root : touchable()) {
             List<View> composeViews = new ArrayList<>();
             collectCompose(root, composeViews);
             for (View v : composeViews) {

@@ -44,6 +44,8 @@ class CarDetailsStepsTest {
     fun setUp() {
         TestBackend.start()
         TestBackend.helloAnswered(app)
+        // ButterKnife's debounced taps (the protection offer's "View the terms") may be left off by an earlier test.
+        TestBackend.enableTaps()
     }
 
     private fun <T : Activity> next(screen: Class<T>): T {

@@ -58,13 +58,7 @@ public class AddBookingFragmentTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
 
         // The empty upcoming tab offers the add button (the addTrip experiment is on).
-        TestBackend.waitFor(() -> {
-            TripListFragment2 tab = TripListFragment2Test.bookingsTab(home);
-            View add = tab == null || tab.upcomingFragment == null || tab.upcomingFragment.getView() == null ? null
-                    : tab.upcomingFragment.getView().findViewById(R.id.empty_add_button);
-            return add != null && add.isShown() ? add : null;
-        }).performClick();
-        ShadowLooper.idleMainLooper();
+        TripListFragment2Test.tapEmptyAddButton(home);
         submit((AddBookingFragment) home.getSupportFragmentManager().findFragmentByTag("AddBookingFragment"), "ann@example.org", reference);
         ListView rows = TripListFragment2Test.upcomingRows(home);
 

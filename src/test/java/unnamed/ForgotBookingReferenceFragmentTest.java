@@ -39,13 +39,7 @@ public class ForgotBookingReferenceFragmentTest {
         TripListFragment2Test.startApp(app);
         // The empty bookings tab's add button, then the add form's link.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
-        TestBackend.waitFor(() -> {
-            TripListFragment2 tab = TripListFragment2Test.bookingsTab(home);
-            View add = tab == null || tab.upcomingFragment == null || tab.upcomingFragment.getView() == null ? null
-                    : tab.upcomingFragment.getView().findViewById(R.id.empty_add_button);
-            return add != null && add.isShown() ? add : null;
-        }).performClick();
-        ShadowLooper.idleMainLooper();
+        TripListFragment2Test.tapEmptyAddButton(home);
         home.getSupportFragmentManager().findFragmentByTag("AddBookingFragment").requireView().findViewById(R.id.addbooking_forgot_ref_link).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(ForgotBookingReferenceActivity.class.getName(), started.getComponent().getClassName());

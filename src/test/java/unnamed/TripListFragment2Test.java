@@ -88,6 +88,17 @@ public class TripListFragment2Test {
         return null;
     }
 
+    /** Taps the empty upcoming tab's add button once it shows, and lets the add form open. */
+    public static void tapEmptyAddButton(HomeActivity home) throws InterruptedException {
+        TestBackend.waitFor(() -> {
+            TripListFragment2 tab = bookingsTab(home);
+            View add = tab == null || tab.upcomingFragment == null || tab.upcomingFragment.getView() == null ? null
+                    : tab.upcomingFragment.getView().findViewById(R.id.empty_add_button);
+            return add != null && add.isShown() ? add : null;
+        }).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Waits until the upcoming tab shows its rows (the store's answer is loaded after the list shows). */
     static ListView upcomingRows(HomeActivity home) throws InterruptedException {
         for (int i = 0; i < 3000; i++) {

@@ -5,6 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.app.job.IJobCallback;
+import android.app.job.IJobService;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobWorkItem;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -40,7 +49,9 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.syralor.backend.BackendServer;
 import com.syralor.network.BackendUrl;
 
@@ -51,11 +62,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,11 +79,16 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -80,7 +100,7 @@ import kotlin.jvm.functions.Function0;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = AppRunner.HostJobScheduler.class)
 public class AppRunner {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -152,6 +172,29 @@ public class AppRunner {
                 act(action.trim());
                 settle();
                 report(action.trim());
+            }
+            String push = System.getProperty("push", "");
+            if (!push.isEmpty()) {
+                // A (high-priority) data message as Firebase delivers it: its SDK's receiver queues the
+                // message and starts the app's messaging service (the manifest's MESSAGING_EVENT
+                // filter), which handles it.
+                System.out.println("> push: " + push);
+                Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                        .addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+                for (String pair : push.split(",")) {
+                    String[] nameAndValue = pair.split("=", 2);
+                    message.putExtra(nameAndValue[0], nameAndValue.length == 2 ? nameAndValue[1] : "");
+                }
+                Task<Integer> received = new FcmBroadcastProcessor(app).process(message);
+                while (!received.isComplete()) {
+                    Thread.sleep(20);
+                }
+                List<Intent> started = shadowOf(app).getAllStartedServices();
+                Intent service = started.get(started.size() - 1);
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class),
+                        service).create().startCommand(0, 1);
+                settle();
+                report("push");
             }
         } finally {
             System.clearProperty(BackendUrl.PROPERTY);
@@ -279,6 +322,7 @@ public class AppRunner {
                 return;
             }
             changed |= answerPermissions();
+            changed |= runJobs();
             // A frame, as the device draws one: animations that move views while drawn (a drawer) go on.
             current().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(
                     Math.max(1, current().getWindow().getDecorView().getWidth()),
@@ -302,6 +346,131 @@ public class AppRunner {
         System.out.println("(permissions granted: " + String.join(", ", request.requestedPermissions) + ")");
         current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         return true;
+    }
+
+    /**
+     * The host's JobScheduler: as the system does, it keeps the work that the app enqueues for a job
+     * (JobIntentService.enqueueWork), which Robolectric's own shadow drops.
+     */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class HostJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final Map<Integer, JobInfo> JOBS = new LinkedHashMap<>();
+        static final Map<Integer, Deque<JobWorkItem>> WORK = new HashMap<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            synchronized (WORK) {
+                JOBS.put(job.getId(), job);
+                WORK.computeIfAbsent(job.getId(), id -> new ArrayDeque<>()).add(work);
+            }
+            return super.enqueue(job, work);
+        }
+    }
+
+    /** The jobs running, by id, each with its service; the ids whose job has ended. */
+    private final Map<Integer, ServiceController<? extends Service>> jobs = new HashMap<>();
+    private final Set<Integer> endedJobs = Collections.synchronizedSet(new HashSet<>());
+
+    /**
+     * As the system runs the jobs that have work: it binds each job's service and starts the job;
+     * the service (a JobIntentService) takes the work on its own thread until none is left, and the
+     * job ends. Returns whether a job ran.
+     */
+    private boolean runJobs() throws Exception {
+        boolean ran = !jobs.isEmpty();
+        for (Integer id : new ArrayList<>(jobs.keySet())) {
+            if (endedJobs.remove(id)) {
+                ServiceController<? extends Service> service = jobs.remove(id);
+                service.destroy();
+                synchronized (HostJobScheduler.WORK) {
+                    if (HostJobScheduler.WORK.get(id).isEmpty()) {
+                        RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).cancel(id);
+                    }
+                }
+                System.out.println("(job " + id + " ran: " + service.get().getClass().getSimpleName() + ")");
+            }
+        }
+        List<JobInfo> waiting = new ArrayList<>();
+        synchronized (HostJobScheduler.WORK) {
+            for (JobInfo job : HostJobScheduler.JOBS.values()) {
+                if (!jobs.containsKey(job.getId()) && !HostJobScheduler.WORK.get(job.getId()).isEmpty()) {
+                    waiting.add(job);
+                }
+            }
+        }
+        for (JobInfo job : waiting) {
+            Intent bind = new Intent().setComponent(job.getService());
+            ServiceController<? extends Service> service = Robolectric.buildService(
+                    Class.forName(job.getService().getClassName()).asSubclass(Service.class), bind).create();
+            jobs.put(job.getId(), service);
+            IJobService.Stub.asInterface(service.get().onBind(bind)).startJob(new JobParameters(
+                    new JobCallback(job.getId()), null, job.getId(), job.getExtras(), job.getTransientExtras(),
+                    job.getClipData(), 0, false, false, false, null, null, null));
+            ran = true;
+        }
+        return ran;
+    }
+
+    /** The system's side of a running job: it hands out the job's work; none left ends the job. */
+    private final class JobCallback extends IJobCallback.Stub {
+        private final int id;
+
+        JobCallback(int id) {
+            this.id = id;
+        }
+
+        @Override
+        public JobWorkItem dequeueWork(int jobId) {
+            synchronized (HostJobScheduler.WORK) {
+                JobWorkItem work = HostJobScheduler.WORK.get(id).poll();
+                if (work == null) {
+                    endedJobs.add(id);
+                }
+                return work;
+            }
+        }
+
+        @Override
+        public boolean completeWork(int jobId, int workId) {
+            return true;
+        }
+
+        @Override
+        public void jobFinished(int jobId, boolean reschedule) {
+            endedJobs.add(id);
+        }
+
+        @Override
+        public void acknowledgeStartMessage(int jobId, boolean ongoing) {
+            if (!ongoing) {
+                endedJobs.add(id);
+            }
+        }
+
+        @Override
+        public void acknowledgeStopMessage(int jobId, boolean reschedule) {
+        }
+
+        @Override
+        public void acknowledgeGetTransferredDownloadBytesMessage(int jobId, int workId, long bytes) {
+        }
+
+        @Override
+        public void acknowledgeGetTransferredUploadBytesMessage(int jobId, int workId, long bytes) {
+        }
+
+        @Override
+        public void updateEstimatedNetworkBytes(int jobId, JobWorkItem work, long down, long up) {
+        }
+
+        @Override
+        public void updateTransferredNetworkBytes(int jobId, JobWorkItem work, long down, long up) {
+        }
+
+        @Override
+        public void setNotification(int jobId, int notificationId, Notification notification, int policy) {
+        }
     }
 
     /** The finished activity goes; its result goes to the one below, which resumes. */
@@ -786,10 +955,20 @@ public class AppRunner {
         }
     }
 
+    /** The notifications printed so far. */
+    private final Set<Notification> notified = new HashSet<>();
+
     private void report(String action) throws Exception {
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
             System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
+        }
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            if (notified.add(notification)) {
+                System.out.println("(notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + ")");
+            }
         }
         if (stack.isEmpty()) {
             System.out.println("(the app has no activity left)");

@@ -16,11 +16,6 @@ public final class NetworkChecker {
     private NetworkChecker() {
     }
 
-    /** A count in the device locale's digits and grouping, e.g. 1,234. */
-    public static String formatCount(int count, Context context) {
-        return java.text.NumberFormat.getInstance(context.getResources().getConfiguration().getLocales().get(0)).format(count);
-    }
-
     /**
      * The word for a supplier's ratings rank (1 is the best band): Excellent, Very good, Good,
      * Average; any other rank has none.

@@ -49,10 +49,10 @@ public class SupplierLogoRatingView extends RelativeLayout {
             request.data.resize(applyDimension, applyDimension2);
             request.into(this.logoView, null);
         }
-        // The count is shown only when positive; zero or less hides the view.
+        // The rank (1 is the best band) is shown as its word only when positive; zero or less hides the view.
         if (i > 0) {
             this.ratingValueView.setVisibility(0);
-            this.ratingValueView.setText(NetworkChecker.formatCount(i, context));
+            this.ratingValueView.setText(NetworkChecker.ratingRankText(i, context));
         } else {
             this.ratingValueView.setVisibility(8);
         }

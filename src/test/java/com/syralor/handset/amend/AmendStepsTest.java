@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -232,6 +233,7 @@ public class AmendStepsTest {
                 ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0L, false)));
         View flightCell = hub.findViewById(R.id.btn_flight_amend);
         assertEquals(View.VISIBLE, flightCell.getVisibility());
+        assertTrue("the cells under the car's show", flightCell.getGlobalVisibleRect(new Rect()));
         flightCell.performClick();
         Intent flightStep = started(hub);
         AmendFlightDetailsActivity flight = open(AmendFlightDetailsActivity.class, flightStep);

@@ -1,10 +1,12 @@
 package com.syralor.handset.navigationDrawer.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +43,7 @@ public class ContactUsNavDrawerActivityTest {
         ContactUsNavDrawerActivity contact = Robolectric.buildActivity(ContactUsNavDrawerActivity.class, opened).setup().get();
         View emailRow = contact.findViewById(R.id.email_row);
         assertEquals(View.VISIBLE, emailRow.getVisibility());
+        assertTrue("the e-mail row shows under the call rows", emailRow.getGlobalVisibleRect(new Rect()));
         String email = ((TextView) contact.findViewById(R.id.contact_us_email_text)).getText().toString();
         assertEquals(unnamed.AppComponent.get(app).helloModule().getHelloStore().get().getContactInfo().email, email);
 

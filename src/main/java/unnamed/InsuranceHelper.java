@@ -16,12 +16,15 @@ public final class InsuranceHelper {
         return hello != null && hello.showSimplifiedInsurance();
     }
 
-    /** The offered protection is full protection: a full-protection DER extra or cover policy. */
+    /**
+     * The offered protection is full protection: a DER extra (the booking's insurance available for
+     * purchase, which the screen shows) or a full-protection cover policy.
+     */
     public static boolean isFullProtection(Context context) {
         BookingSessionData session = AppState.get(context);
         Extra der = ExtraFeesCalculator.findDER(session.extrasAvailable);
         if (der != null) {
-            return der.isDerFullProtection();
+            return true;
         }
         return session.booking != null && ChangedFlagsKt.isFullProtection(session.booking.getCoverPolicy());
     }

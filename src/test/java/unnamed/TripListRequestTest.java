@@ -14,6 +14,7 @@ import com.syralor.handset.model.response.BaseResponse;
 import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.model.response.BookingStore;
 import com.syralor.handset.model.response.Country;
+import com.syralor.handset.model.response.CoverPolicyType;
 import com.syralor.handset.model.response.CreditCard;
 import com.syralor.handset.model.response.Currency;
 import com.syralor.handset.model.response.Driver;
@@ -21,6 +22,7 @@ import com.syralor.handset.model.response.JSONRequestObserver;
 import com.syralor.handset.model.response.Trip;
 import com.syralor.handset.model.response.TripList;
 import com.syralor.handset.model.response.Vehicle;
+import com.syralor.handset.model.response.gson.CoverPolicy;
 import com.syralor.handset.repository.trips.TripListData;
 import com.syralor.network.controller.RequestController;
 
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A booking made with RequestController's MakeBookingRQ and read back with the trip list
  * (TripListRQ, as TripListData builds it) against the backend stand-in: a card that is not vaulted
- * is refused; the booking comes back as a trip with its places, car, driver and price for its days;
+ * is refused; the booking comes back as a trip with its places, car, driver, price and rental cover for its days;
  * a reference the stand-in does not keep is left out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +114,10 @@ public class TripListRequestTest {
         expiry.add(Calendar.YEAR, 2);
         card.setmExpiryDate(expiry);
         booking.setmCard(card);
+        // With the rental cover that car details offered (RC-EXCESS at 6.50 a day).
+        booking.setCoverPolicy(new CoverPolicy(0, null, "GBP", "RC-EXCESS", 0, "RC-EXCESS-6.5", null, null, null, 0, null, null, null, null,
+                false, CoverPolicyType.EXTRA_COVER));
+        booking.setRentalCoverPolicyAdded(true);
         RequestController controller = new RequestController(app, params);
 
         // Without a vault token the card is refused before anything is sent.
@@ -145,5 +151,7 @@ public class TripListRequestTest {
         assertEquals("ann@example.com", details.getmDriver().getmEmail());
         assertEquals(35, details.getmDriver().getmAge());
         assertTrue(trip.getAdditionalAppInfo().getAmendUrl().endsWith("my-booking?reference=" + reference));
+        // Its trip keeps the cover it was booked with, priced for its days.
+        assertEquals(19.5, TripBookingMapper.getRentalCoverPolicy(trip).getPrice(), 0.001);
     }
 }

@@ -121,6 +121,7 @@ public final class BookingHandlers {
         stored.addProperty("id", reference);
         stored.addProperty("status", "confirmed");
         stored.addProperty("email", email(rq, booking));
+        stored.add("coverPolicies", requestedCovers(stored));
         if (rq.has("threeDSecure")) {
             stored.add("threeDSecure", rq.get("threeDSecure"));
         }
@@ -130,6 +131,34 @@ public final class BookingHandlers {
         rs.add("Booking", b);
         rs.addProperty("failedPreAuth", false);
         return wrap(answerKey, rs);
+    }
+
+    /**
+     * The cover policies the booking asked for (RequestedCoverages, by rate reference), as car
+     * details offered them for its car, dates and driver (AppAvailableCoveragesRQ): its trip's cover.
+     */
+    private JsonArray requestedCovers(JsonObject booking) {
+        JsonArray covers = new JsonArray();
+        if (!booking.has("RequestedCoverages") || !booking.has("Vehicle")) {
+            return covers;
+        }
+        JsonObject network = server.data.get("network").getAsJsonObject();
+        String carId = text(booking.getAsJsonObject("Vehicle"), "id");
+        JsonObject rq = new JsonObject();
+        rq.addProperty("packageId", carId);
+        rq.addProperty("currency", text(network.getAsJsonObject("prices").getAsJsonObject(carId), "currency"));
+        rq.add("pickUpDate", booking.getAsJsonObject("PickUp").get("Date"));
+        rq.add("dropOffDate", booking.getAsJsonObject("DropOff").get("Date"));
+        rq.addProperty("driverAge", driverAge(booking.getAsJsonObject("DriverInfo")));
+        JsonArray offered = SearchHandlers.availableCoverages(network, server.data.get("search_covers").getAsJsonObject(), rq)
+                .getAsJsonObject("AppAvailableCoveragesRS").getAsJsonArray("coverPolicies");
+        for (JsonElement asked : booking.getAsJsonArray("RequestedCoverages")) {
+            JsonObject policy = find(offered, "rateReference", text(asked.getAsJsonObject().getAsJsonObject("Coverage"), "rateReference"));
+            if (policy != null) {
+                covers.add(policy);
+            }
+        }
+        return covers;
     }
 
     /** The first failing rule's error code (the codes the booking screen tells apart), or null. */

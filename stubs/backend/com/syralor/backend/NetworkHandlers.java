@@ -226,6 +226,13 @@ public final class NetworkHandlers {
             info.add("vehicle", vehicle);
             info.add("price", price);
             info.add("supplier", sup);
+            // The supplier's excess and deposit, all known: no fee due at pick-up unless the
+            // driver's age adds one (BookingHandlers.withDriverFee).
+            info.add("unfilteredFeesTC", excessAndDeposit(supplier, str(rate, "currency"), shown, factor));
+            JsonObject feesTC = new JsonObject();
+            feesTC.add("fees", new JsonArray());
+            feesTC.addProperty("cmaCompliant", true);
+            info.add("feesTC", feesTC);
             JsonObject result = new JsonObject();
             result.add("vehicleInfo", info);
             results.add(result);
@@ -294,6 +301,30 @@ public final class NetworkHandlers {
         return wrap("AppImportantInformationRS", rs);
     }
 
+    /**
+     * The supplier's damage and theft excess and its deposit as fees of the kinds the app reads, in
+     * the rate's currency, shown in the asked one (factor: the exchange rate between them).
+     */
+    static JsonArray excessAndDeposit(JsonObject supplier, String currency, String shown, double factor) {
+        JsonArray fees = new JsonArray();
+        String[][] kinds = {{"DAMAGE_EXCESS", "Damage excess", "excess"}, {"THEFT_EXCESS", "Theft excess", "excess"}, {"DEPOSIT", "Deposit", "deposit"}};
+        for (String[] kind : kinds) {
+            double amount = supplier.get(kind[2]).getAsDouble();
+            JsonObject fee = new JsonObject();
+            fee.addProperty("type", kind[0]);
+            fee.addProperty("feeDisplayName", kind[1]);
+            fee.addProperty("currency", currency);
+            fee.addProperty("taxIncluded", true);
+            fee.addProperty("minAmount", amount);
+            fee.addProperty("maxAmount", amount);
+            fee.addProperty("driveAwayPrice", amount);
+            fee.addProperty("driveAwayPriceInCurrency", String.format(java.util.Locale.ROOT, "%s %.2f", currency, amount));
+            fee.addProperty("driveAwayPriceInDisplayCurrency", String.format(java.util.Locale.ROOT, "%s %.2f", shown, amount * factor));
+            fees.add(fee);
+        }
+        return fees;
+    }
+
     private static JsonObject info(String title, String value) {
         JsonObject o = new JsonObject();
         o.addProperty("title", title);
@@ -360,11 +391,11 @@ public final class NetworkHandlers {
         JsonObject vehicleInfo = new JsonObject();
         vehicleInfo.add("vehicle", vehicle);
         vehicleInfo.add("supplier", sup);
-        // The supplier's fees payable at the desk: none for these suppliers.
+        // The supplier's fees payable at the desk: none for these suppliers; its excess and deposit.
         JsonObject feesTC = new JsonObject();
         feesTC.add("fees", new JsonArray());
         vehicleInfo.add("feesTC", feesTC);
-        vehicleInfo.add("unfilteredFeesTC", new JsonArray());
+        vehicleInfo.add("unfilteredFeesTC", excessAndDeposit(supplier, str(rate, "currency"), str(rate, "currency"), 1));
         JsonObject price = new JsonObject();
         price.addProperty("total", total);
         price.addProperty("price", total);
@@ -454,6 +485,8 @@ public final class NetworkHandlers {
         der.addProperty("name", str(protection, "name"));
         der.addProperty("derTypeId", "2");
         der.addProperty("prePayable", "Yes");
+        // Its key facts and policy terms.
+        der.add("insurance", protection.get("insurance"));
         if (record.has("protection")) {
             // Full protection bought after booking (AddDerRQ): a prepayable extra of the booking.
             der.addProperty("amount", 1);

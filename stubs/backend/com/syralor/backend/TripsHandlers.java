@@ -320,7 +320,7 @@ public final class TripsHandlers {
         JsonObject same = null;
         JsonObject chosen = null;
         JsonArray others = new JsonArray();
-        for (JsonElement e : pickUp == null || dropOff == null ? new JsonArray() : cars(s, basket)) {
+        for (JsonElement e : pickUp == null || dropOff == null ? new JsonArray() : cars(s, basket, currency(trip))) {
             String id = str(obj(e.getAsJsonObject().getAsJsonObject("vehicleInfo"), "vehicle"), "id");
             if (id.equals(bookedCar)) {
                 same = e.getAsJsonObject();
@@ -583,9 +583,10 @@ public final class TripsHandlers {
         return l;
     }
 
-    /** The search's results at the basket's pick-up place for its dates and the driver's age. */
-    private static JsonArray cars(BackendServer s, JsonObject basket) {
+    /** The search's results at the basket's pick-up place for its dates and the driver's age, priced in the booking's currency. */
+    private static JsonArray cars(BackendServer s, JsonObject basket, String currency) {
         JsonObject search = new JsonObject();
+        search.addProperty("prefCurrency", currency);
         JsonObject pickUp = new JsonObject();
         pickUp.add("Location", basket.get("pickUpLocation"));
         pickUp.add("Date", basket.get("pickUpDate"));

@@ -93,6 +93,8 @@ public class AmendStepsTest {
         sameCar.findViewById(R.id.keepSelectedCar).performClick();
         AppAmend kept = handedBack(sameCar);
         assertEquals("C6", kept.getAmendOptions().getVehicleInfo().getVehicle().getId());
+        // Its EUR rate (17.00 a day, four days) in the booking's pounds.
+        assertEquals(58.12, kept.getAmendOptions().getBasketPrices().getNewCarHireCharge(), 0.001);
         assertEquals("12002", kept.getAmendOptions().getBasket().getPickUpLocation().getId());
     }
 

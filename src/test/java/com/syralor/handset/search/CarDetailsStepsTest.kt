@@ -175,7 +175,7 @@ class CarDetailsStepsTest {
         next(com.syralor.handset.account.DriverDetailsActivity::class.java)
     }
 
-    /** J28: for a resident of Spain, booking opens the simplified insurance screen. */
+    /** J28: for a resident of Spain, booking opens the simplified insurance screen: the rental cover, or the supplier's DER over the car's excess. */
     @Test
     fun aResidentOfSpainChoosesOnTheSimplifiedInsuranceScreen() {
         // As the country-of-residence picker does: the stored hello's country changed, then the hello sent again.
@@ -187,5 +187,9 @@ class CarDetailsStepsTest {
         val details = details(malaga, "Hyundai i10")
         waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
         shown(next(SimplifiedInsuranceActivity::class.java), "No thanks")
+
+        val golf = details(heathrow, "VW Golf")
+        waitFor { golf.bookButton.takeIf { it.isShown } }!!.performClick()
+        shown(next(SimplifiedInsuranceActivity::class.java), "Covers the damage excess (£1,100) and the theft excess (£1,100)")
     }
 }

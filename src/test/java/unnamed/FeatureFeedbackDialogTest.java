@@ -9,11 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
-import com.syralor.handset.featureFeedback.model.FeatureFeedback;
 import com.syralor.handset.featureFeedback.views.FeatureFeedbackThanksForFeedbackView;
+import com.syralor.handset.model.utils.JSONFields;
 import com.syralor.handset.trips.BookingDetailsActivity;
 import com.syralor.handset.tripfeedback.TripFeedbackActivity;
 
@@ -26,14 +27,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Feature feedback on trip details (J69): back from the trip feedback (request 201), trip details
- * shows the dialog for its booking on the rating page; a top rating thanks, is kept unsent for that
- * booking, and closing dismisses it. The first commit sends the kept feedback nowhere.
+ * shows the dialog for its booking on the rating page; a top rating thanks, is sent for that booking
+ * as AppFeatureFeedbackRQ and no longer kept unsent once the server took it, and closing dismisses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureFeedbackDialogTest {
 
     @Test
-    public void aTopRatingIsKeptForTheTripAndTheDialogCloses() throws Exception {
+    public void aTopRatingIsSentForTheTripAndTheDialogCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
         TripListFragment2Test.startApp(app);
@@ -54,9 +55,11 @@ public class FeatureFeedbackDialogTest {
         content.findViewById(R.id.feature_feedback_thumb_very_happy).performClick();
 
         assertTrue(content.getChildAt(0) instanceof FeatureFeedbackThanksForFeedbackView);
-        FeatureFeedback kept = FeatureFeedbackAnalytics.storage(app).getUnsentFeatureFeedback().get(0);
-        assertEquals(Integer.valueOf(5), kept.getResponse());
-        assertEquals(reference, kept.getBookingRef());
+        JsonObject sent = TestBackend.waitFor(() -> server.store.all("feedback").stream()
+                .filter(rq -> rq.has(JSONFields.TAG_ATTR_RQ_APP_FEATURE_FEEDBACK)).map(rq -> rq.getAsJsonArray(JSONFields.TAG_ATTR_RQ_APP_FEATURE_FEEDBACK).get(0).getAsJsonObject())
+                .filter(answer -> answer.get("bookingRef").getAsString().equals(reference)).findFirst().orElse(null));
+        assertEquals(5, sent.get("response").getAsInt());
+        TestBackend.waitFor(() -> FeatureFeedbackAnalytics.storage(app).getUnsentFeatureFeedback().isEmpty() ? true : null);
         content.findViewById(R.id.feature_feedback_close_link).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(details.getSupportFragmentManager().findFragmentByTag("feature_feedback"));

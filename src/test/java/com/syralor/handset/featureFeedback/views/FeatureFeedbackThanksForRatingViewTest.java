@@ -1,13 +1,16 @@
 package com.syralor.handset.featureFeedback.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.syralor.backend.BackendServer;
+import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.featureFeedback.model.FeatureFeedback;
+import com.syralor.handset.model.utils.JSONFields;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +39,12 @@ public class FeatureFeedbackThanksForRatingViewTest {
 
     private final FeatureFeedbackCloseListener listener = () -> calls.add("closed");
 
+    /** Closing records the rating and tells the listener; the answer goes out with what was kept unsent before it, newest first. */
     @Test
-    public void closingKeepsTheRatingUnsentAndTellsTheListener() {
+    public void closingSendsTheRatingWithTheEarlierUnsentAndTellsTheListener() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FeatureFeedbackAnalytics.trackEvent(5, app, "REF1", "", "trip_details");
+        BackendServer server = TestBackend.start();
+        FeatureFeedbackAnalytics.storage(app).save(List.of(new FeatureFeedback("trip_details", "2026-12-01T10:00:00Z", null, 5, null, "REF1")));
         FeatureFeedbackThanksForRatingView page =
                 new FeatureFeedbackThanksForRatingView(app, navigator, listener, "REF2", 2, "trip_details");
 
@@ -48,13 +53,13 @@ public class FeatureFeedbackThanksForRatingViewTest {
 
         assertEquals(List.of("comment 2", "closed"), calls);
         assertEquals(View.GONE, page.getVisibility());
-        List<FeatureFeedback> unsent = FeatureFeedbackAnalytics.storage(app).getUnsentFeatureFeedback();
-        // newest first, before what was kept already
-        assertEquals(2, unsent.size());
-        assertEquals(Integer.valueOf(2), unsent.get(0).getResponse());
-        assertEquals("REF2", unsent.get(0).getBookingRef());
-        assertEquals("REF1", unsent.get(1).getBookingRef());
-        FeatureFeedbackAnalytics.storage(app).clear();
-        assertTrue(FeatureFeedbackAnalytics.storage(app).getUnsentFeatureFeedback().isEmpty());
+        JsonArray sent = TestBackend.waitFor(() -> server.store.all("feedback").stream()
+                .map(rq -> rq.getAsJsonArray(JSONFields.TAG_ATTR_RQ_APP_FEATURE_FEEDBACK))
+                .filter(list -> list != null && list.toString().contains("REF2")).findFirst().orElse(null));
+        assertEquals(2, sent.size());
+        assertEquals(2, sent.get(0).getAsJsonObject().get("response").getAsInt());
+        assertEquals("REF2", sent.get(0).getAsJsonObject().get("bookingRef").getAsString());
+        assertEquals("REF1", sent.get(1).getAsJsonObject().get("bookingRef").getAsString());
+        TestBackend.waitFor(() -> FeatureFeedbackAnalytics.storage(app).getUnsentFeatureFeedback().isEmpty() ? true : null);
     }
 }

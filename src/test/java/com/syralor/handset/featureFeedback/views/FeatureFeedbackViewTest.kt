@@ -1,24 +1,26 @@
 package com.syralor.handset.featureFeedback.views
 
 import android.widget.EditText
+import com.syralor.backend.TestBackend
 import com.syralor.handset.R
+import com.syralor.handset.model.utils.JSONFields
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import unnamed.FeatureFeedbackAnalytics
 import unnamed.FeatureFeedbackCallback
 import unnamed.FeatureFeedbackListener
 
 @RunWith(RobolectricTestRunner::class)
 class FeatureFeedbackViewTest {
 
-    /** J69: a low rating with a comment is kept for the trip's booking, and closing dismisses the screen's dialog. */
+    /** J69: a low rating with a comment is sent for the trip's booking, and closing dismisses the screen's dialog. */
     @Test
-    fun lowRatingWithCommentIsKeptForTheBookingThenCloses() {
+    fun lowRatingWithCommentIsSentForTheBookingThenCloses() {
         val context = RuntimeEnvironment.getApplication()
+        val server = TestBackend.start()
         var dismissed = false
         val screen = object : FeatureFeedbackListener {
             override fun dismissFeedback() { dismissed = true }
@@ -30,11 +32,13 @@ class FeatureFeedbackViewTest {
         view.findViewById<EditText>(R.id.feature_feedback_comment).setText("The map was slow")
         view.findViewById<android.view.View>(R.id.feature_feedback_submit_button).performClick()
 
-        val kept = FeatureFeedbackAnalytics.storage(context).getUnsentFeatureFeedback().last()
-        assertEquals(2, kept.response)
-        assertEquals("The map was slow", kept.comment)
-        assertEquals("R-2002", kept.bookingRef)
-        assertEquals("trip_details", kept.name)
+        val sent = TestBackend.waitFor {
+            server.store.all("feedback").mapNotNull { it.getAsJsonArray(JSONFields.TAG_ATTR_RQ_APP_FEATURE_FEEDBACK)?.get(0)?.asJsonObject }
+                .firstOrNull { it.get("bookingRef").asString == "R-2002" }
+        }!!
+        assertEquals(2, sent.get("response").asInt)
+        assertEquals("The map was slow", sent.get("comment").asString)
+        assertEquals("trip_details", sent.get("name").asString)
 
         view.dismiss()
         assertTrue(dismissed)

@@ -9,7 +9,7 @@ import unnamed.ContactUsViewModel
 import unnamed.ServiceLocator
 import unnamed.RetrofitBffClientWrapper as ApiClientWrapper
 import unnamed.ActivityContext
-import unnamed.ConfigStorePreferences
+import unnamed.DataStoreConfigStore
 import unnamed.ContactUsRepository
 import unnamed.ThreeDsViewModelFactory
 
@@ -27,7 +27,7 @@ class ContactUsActivity : BaseActivity() {
 				ApiClientWrapper(messageHandler),
 				ActivityContext(this),
 				locationSearchService,
-				ConfigStorePreferences(this)
+				DataStoreConfigStore(this)
 			),
 			locationSearchService
 		)

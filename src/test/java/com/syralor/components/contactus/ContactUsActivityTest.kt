@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import unnamed.AppComponent
+import unnamed.DataStoreConfigStore
 
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: Compose's frame clock keeps the Choreographer of the first Compose test.
@@ -23,7 +24,7 @@ import unnamed.AppComponent
 class ContactUsActivityTest {
 
     @Test
-    fun showsTheConfigContactsAndOpensTheDialerAndTheLink() {
+    fun showsTheMarketsContactsAndOpensTheDialerAndTheLink() {
         TestBackend.start()
         val app = RuntimeEnvironment.getApplication()
         AppComponent.get(app)
@@ -47,5 +48,14 @@ class ContactUsActivityTest {
         assertTrue(tap(composeRoot(activity.window.decorView)!!, "Visit"))
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("https://help.carhire.example/", shadowOf(activity).nextStartedActivity.dataString)
+
+        // After a change of country (the market the country list stores), the new market's contacts.
+        DataStoreConfigStore(app).cor = "ES"
+        val spain = Robolectric.buildActivity(
+            ContactUsActivity::class.java, Intent(app, ContactUsActivity::class.java)
+        ).setup().visible().get()
+        val spainShows = { composeRoot(spain.window.decorView)?.let { texts(it) } ?: emptyList() }
+        waitFor { "+34 91 000 0000" in spainShows() }
+        assertTrue(spainShows().toString(), spainShows().containsAll(listOf("+34 91 000 0000", "ayuda@carhire.example")))
     }
 }

@@ -9,19 +9,27 @@ import java.util.Locale
 
 /**
  * The user's market and currency in the app's default preferences; the currency under the keys
- * that CurrencyRepository.getSelected reads, so Settings shows the one picked.
+ * that CurrencyRepository.getSelected reads, so Settings shows the one picked, and its format where
+ * CurrencyLoader reads it, so prices carry its sign.
  */
 @Suppress("DEPRECATION")
 class ConfigStorePreferences(context: Context) : ConfigStore {
 
-    private val preferences = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
+    private val appContext = context.applicationContext
+    private val preferences = PreferenceManager.getDefaultSharedPreferences(appContext)
 
     override fun setLocale(configLocale: ConfigLocale) {
         preferences.edit().putString(COR, configLocale.cor).apply()
     }
 
+    /** The currency's format comes from the currency list, as the legacy list keeps it (CurrencyPresenter.selectCurrency). */
     override fun setCurrency(currencyItem: CurrencyItem) {
         preferences.edit().putString(CURRENCY_CODE, currencyItem.code).putString(CURRENCY_NAME, currencyItem.name).apply()
+        CurrencyHelper.getCurrencyFromRates(appContext, currencyItem.code).map { it.toCurrencyFormat() }
+            .subscribe({ format ->
+                CurrencyFormatDatabase.getInstance(appContext).save(format)
+                CurrencyLoader.currentFormat = format
+            }, {})
     }
 
     override fun getLocaleCode(): String? = preferences.getString(COR, null)

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import unnamed.AppComponent
+import unnamed.CurrencyLoader
 import unnamed.CurrencyRepository
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +25,7 @@ import unnamed.CurrencyRepository
 class SelectCurrencyActivityTest {
 
     @Test
-    fun listsTheStandInCurrenciesAndATapSavesTheChoiceAndFinishes() {
+    fun listsTheStandInCurrenciesAndATapSavesTheChoiceWithItsFormatAndFinishes() {
         TestBackend.start()
         val app = RuntimeEnvironment.getApplication()
         AppComponent.get(app) // the app's graph, made at its start
@@ -36,10 +37,13 @@ class SelectCurrencyActivityTest {
         waitFor { "Swiss Franc" in shows() }
         assertTrue(shows().toString(), shows().containsAll(listOf("Suggested", "British Pound", "All currencies", "Swiss Franc")))
 
-        assertTrue(tap(composeRoot(activity.window.decorView)!!, "Swiss Franc"))
+        assertTrue(tap(composeRoot(activity.window.decorView)!!, "Euro"))
         waitFor { activity.isFinishing }
 
-        assertEquals("CHF", CurrencyRepository(app).getSelected().code)
+        assertEquals("EUR", CurrencyRepository(app).getSelected().code)
         assertTrue(activity.isFinishing)
+        // Prices in the display currency carry its sign, from the currency list's format.
+        waitFor { CurrencyLoader(app).getCurrency().prefix == "€" }
+        assertEquals("€", CurrencyLoader(app).getCurrency().prefix)
     }
 }

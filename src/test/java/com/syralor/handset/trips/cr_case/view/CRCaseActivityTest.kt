@@ -1,5 +1,7 @@
 package com.syralor.handset.trips.cr_case.view
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
 import com.syralor.backend.TestBackend
@@ -29,12 +31,7 @@ class CRCaseActivityTest {
     @Test
     fun aPastTripOpensItsCaseFormWhichClosesWhenTheFormAsks() {
         val app = RuntimeEnvironment.getApplication()
-        val server = TestBackend.start()
-        TripListFragment2Test.startApp(app)
-        val reference = TripListFragment2Test.keptBooking(app, server, "confirmed")
-        for (side in listOf("PickUp", "DropOff")) {
-            server.store.get("bookings", reference).getAsJsonObject(side).getAsJsonObject("Date").addProperty("year", 2020)
-        }
+        val reference = pastTrip()
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createFragmentIntent(app, 10, true)).setup().get()
         TestBackend.waitFor { TripListFragment2Test.bookingsTab(home)?.previousFragment?.listView }
         TripListFragment2Test.bookingsTab(home)!!.pagerHelper.viewPager.currentItem = 1
@@ -56,5 +53,32 @@ class CRCaseActivityTest {
         page.postMessage("{\"type\":\"dismissWithNoDates\"}")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    /** J67 by its link: a tapped CustomerService.do link goes, by the manifest, to trip details, which opens the trip's case form. */
+    @Test
+    fun aCustomerServiceLinkOpensTheTripsCaseForm() {
+        val app = RuntimeEnvironment.getApplication()
+        val reference = pastTrip()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://help.service.example/CustomerService.do?booking.contact.email=ann@example.org&booking.reference=$reference"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo
+        assertEquals(BookingDetailsActivity::class.java.name, target.name)
+
+        val details = Robolectric.buildActivity(BookingDetailsActivity::class.java, link.setClassName(app, target.name)).setup().get()
+        val case = TestBackend.waitFor { shadowOf(details).nextStartedActivity }
+        assertEquals(CRCaseActivity::class.java.name, case.component!!.className)
+        assertEquals("https://help.service.example/CustomerService.do?ref=$reference", case.getStringExtra("args_cr_case_url"))
+    }
+
+    /** A kept booking whose dates are past, so it offers its complaint or claim. */
+    private fun pastTrip(): String {
+        val server = TestBackend.start()
+        TripListFragment2Test.startApp(RuntimeEnvironment.getApplication())
+        val reference = TripListFragment2Test.keptBooking(RuntimeEnvironment.getApplication(), server, "confirmed")
+        for (side in listOf("PickUp", "DropOff")) {
+            server.store.get("bookings", reference).getAsJsonObject(side).getAsJsonObject("Date").addProperty("year", 2020)
+        }
+        return reference
     }
 }

@@ -34,6 +34,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -131,7 +132,14 @@ public class AppRunner {
             }
             Intent launch;
             String activity = System.getProperty("activity", "");
-            if (activity.isEmpty()) {
+            String data = System.getProperty("data", "");
+            // A tapped link goes to the app's one screen whose filter takes it (where several do, the launcher).
+            List<ResolveInfo> takers = data.isEmpty() || !activity.isEmpty() ? Collections.emptyList()
+                    : app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(data))
+                            .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName()), 0);
+            if (takers.size() == 1) {
+                launch = new Intent().setClassName(app, takers.get(0).activityInfo.name);
+            } else if (activity.isEmpty()) {
                 launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
                 if (launch == null) {
                     throw new IllegalStateException("the manifest names no MAIN/LAUNCHER activity");
@@ -139,8 +147,7 @@ public class AppRunner {
             } else {
                 launch = new Intent(Intent.ACTION_MAIN).setClassName(app, activity);
             }
-            launch.addCategory(Intent.CATEGORY_LAUNCHER);
-            String data = System.getProperty("data", "");
+            launch.addCategory(takers.size() == 1 ? Intent.CATEGORY_BROWSABLE : Intent.CATEGORY_LAUNCHER);
             if (!data.isEmpty()) {
                 // A tapped link: the host starts the screen with ACTION_VIEW and the link as its data.
                 launch.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(data));
@@ -561,8 +568,10 @@ public class AppRunner {
                 }
             }
         }
+        // A button of its own (one switched off too) is no label: a tap on it flips no switch beside it.
+        boolean button = view instanceof Button && !(view instanceof CompoundButton);
         for (int level = 0; view != null; level++) {
-            View toggle = level < 2 ? onlyCompoundButton(view) : null;
+            View toggle = level < 2 && !button ? onlyCompoundButton(view) : null;
             if (view.isClickable()) {
                 view.performClick();
                 return;

@@ -146,6 +146,26 @@ public class GenericFlightChoserActivityTest {
         assertEquals("BA7063", Shadows.shadowOf(select).getResultIntent().getStringExtra("extra.flight_no"));
     }
 
+    @Test
+    public void aDepartureCountryPickedInTheHeaderListsThatCountrysAirports() throws Exception {
+        Intent lookup = GenericFlightChoserActivity.createIntent(app, null, GenericFlightChoserActivity.LookupMode.AIRPORT_LIST, false);
+        GenericFlightChoserActivity activity = Robolectric.buildActivity(GenericFlightChoserActivity.class, lookup).setup().get();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(2131362744) != null);
+        android.view.ViewGroup content = (android.view.ViewGroup) activity.getSupportFragmentManager().findFragmentById(2131362744).requireView();
+        content.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult countries = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(876, countries.requestCode);
+        android.os.Parcelable spain = null;
+        for (com.syralor.handset.model.response.Country c : countries.intent.<com.syralor.handset.model.response.Country>getParcelableArrayListExtra("ITEMS_ARRAY")) {
+            spain = "Spain".equals(c.getName()) ? c : spain;
+        }
+        Shadows.shadowOf(activity).receiveResult(countries.intent, Activity.RESULT_OK, new Intent().putExtra("VALUE_PICKED", spain));
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(2131362744).requireView() != content);
+
+        ListView list = find(activity.getSupportFragmentManager().findFragmentById(2131362744).requireView());
+        assertEquals(List.of("Barcelona El Prat Airport (BCN)", "Malaga Airport (AGP)"), rows(list));
+    }
+
     /** The lookup as the flight number step starts it, then Barcelona tapped: the airline list it opens. */
     private ShadowActivity.IntentForResult airlinesFromBarcelona() throws Exception {
         Intent lookup = GenericFlightChoserActivity.createIntent(app, null, GenericFlightChoserActivity.LookupMode.AIRPORT_LIST, false);

@@ -145,6 +145,7 @@ public final class StartHandlers {
         hello.addProperty("internationalPhoneNumber", market.get("phone").getAsString());
         hello.addProperty("directDialPhoneNumber", market.get("phone").getAsString());
         hello.addProperty("customerServiceEmailAddress", market.get("email").getAsString());
+        hello.addProperty("dataSubjectRequestURL", data.getAsJsonObject("urls").get("dataSubjectRequest").getAsString());
         JsonObject contactInfo = new JsonObject();
         contactInfo.addProperty("CCEmail", market.get("email").getAsString());
         hello.add("ContactInfo", contactInfo);

@@ -7,18 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
-import com.google.gson.Gson;
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.home.HomeActivity;
-import com.syralor.handset.model.response.Hello;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +37,8 @@ import unnamed.DeactivateAccountFragment;
 /**
  * Account details (J87): the signed-in user's details are fetched from the stand-in, an edited
  * name is saved there and in the login store. Deactivation (J88): the dialog's button deletes the
- * account on the stand-in and goes home, which signs out and shows the deactivate banner.
+ * account on the stand-in and goes home, which signs out and shows the deactivate banner; its link
+ * opens the data request form that the stand-in's hello names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDetailsActivityTest {
@@ -51,8 +53,7 @@ public class AccountDetailsActivityTest {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
         }
-        AppComponent.get(RuntimeEnvironment.getApplication()).helloModule().getHelloStore()
-                .save(new Gson().fromJson("{\"dataSubjectRequestURL\": \"https://example.com/dsr\"}", Hello.class), true);
+        TestBackend.helloAnswered(RuntimeEnvironment.getApplication());
         email = ChangePasswordActivityTest.signInAsNewAccount(server);
     }
 
@@ -83,9 +84,7 @@ public class AccountDetailsActivityTest {
         assertEquals("Sam", AppComponent.get(activity).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getFirstName());
     }
 
-    @Test
-    public void deactivatingDeletesTheAccountAndGoesHome() throws Exception {
-        AccountDetailsActivity activity = openLoaded();
+    private static Fragment openDeactivateDialog(AccountDetailsActivity activity) throws InterruptedException {
         activity.findViewById(R.id.deactivateButton).performClick();
         Fragment[] dialog = new Fragment[1];
         waitFor(() -> {
@@ -94,8 +93,24 @@ public class AccountDetailsActivityTest {
             }
             return dialog[0] != null;
         });
+        return dialog[0];
+    }
 
-        dialog[0].getView().findViewById(R.id.deactivate_account_button).performClick();
+    @Test
+    public void theDialogsDataRequestLinkOpensTheHellosForm() throws Exception {
+        AccountDetailsActivity activity = openLoaded();
+        TextView text = openDeactivateDialog(activity).getView().findViewById(R.id.deactivate_account_confirmation);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+
+        assertEquals("https://www.carhire.example/data-request", String.valueOf(shadowOf(activity.getApplication()).getNextStartedActivity().getData()));
+    }
+
+    @Test
+    public void deactivatingDeletesTheAccountAndGoesHome() throws Exception {
+        AccountDetailsActivity activity = openLoaded();
+        Fragment dialog = openDeactivateDialog(activity);
+
+        dialog.getView().findViewById(R.id.deactivate_account_button).performClick();
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
 

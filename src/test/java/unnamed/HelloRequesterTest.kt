@@ -67,7 +67,6 @@ class HelloRequesterTest {
         assertEquals(listOf("success:101"), hello())
         assertEquals("Ireland", store.get()!!.country)
         assertEquals("EUR", store.get()!!.baseCurrency.getmCode())
-        assertEquals(false, store.get()!!.shouldShowGeoOnBoardingScreen())
         assertEquals(backend.data.get("start").asJsonObject.getAsJsonArray("experiments").size(),
             ExperimentsRepository.getInstance(app).fetchAll(null).size)
     }

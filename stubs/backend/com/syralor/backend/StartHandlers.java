@@ -26,11 +26,11 @@ public final class StartHandlers {
 
     /**
      * The market is the one of the requested country of residence; without one it follows the
-     * region, then the language of the request (prefLang), else the data's default, and the answer
-     * then asks the app to show the country choice. The app status compares the app's version
-     * (DeviceCredentials.appVersion) with the minimum and latest versions; experiments get a
-     * variant from the device id, so a device keeps its variants, unless the system property
-     * "experiments" fixes one.
+     * region, then the language of the request (prefLang), else the data's default; the answer asks
+     * the app to show the country choice then, and wherever the market lets the region change. The
+     * app status compares the app's version (DeviceCredentials.appVersion) with the minimum and
+     * latest versions; experiments get a variant from the device id, so a device keeps its
+     * variants, unless the system property "experiments" fixes one.
      */
     /** CurrencyListRQ: the markets' currencies with their formats, each once, in the data's order. */
     static JsonObject currencyList(BackendServer s) {
@@ -120,7 +120,9 @@ public final class StartHandlers {
         }
 
         JsonObject parameters = new JsonObject();
-        parameters.addProperty("showGeoOnBoardingScreen", !corKnown);
+        // The country choice shows on the first start (no known country) and stays in Settings
+        // wherever the market lets the region change.
+        parameters.addProperty("showGeoOnBoardingScreen", !corKnown || market.get("allowRegionChange").getAsBoolean());
         parameters.addProperty("enablePushNotifications", app.has("pushNotifications") && app.get("pushNotifications").getAsBoolean());
         // Customer service takes calls (its number below); protection bought after booking asks
         // the insurer's postcode where the booking's insurance needs one.

@@ -24,6 +24,7 @@ import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.home.HomeActivity;
 import com.syralor.handset.model.response.Hello;
+import com.syralor.handset.navigationDrawer.settings.SettingsActivity;
 import com.syralor.handset.model.response.gson.ResidenceCountry;
 
 import org.junit.Test;
@@ -40,7 +41,8 @@ import unnamed.DataStoreConfigStore;
 /**
  * J98: the home screen's first-start dialog (J08) opens the country list, the country picked there
  * comes back to the dialog and confirming it stores it in the hello; opened from settings, a pick is
- * confirmed in the list, stored and the new market's configuration loaded.
+ * confirmed in the list, stored and the new market's configuration loaded, and Settings still offer
+ * the country.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CountryOfResidenceSelectionActivityTest {
@@ -92,7 +94,6 @@ public class CountryOfResidenceSelectionActivityTest {
         assertNull(home.getSupportFragmentManager().findFragmentByTag("COUNTRY_OF_RESIDENCE_DIALOG"));
         Hello stored = AppComponent.get(app).helloModule().getHelloStore().get();
         assertEquals("gb", stored.getCOR().toLowerCase());
-        assertTrue(!stored.shouldShowGeoOnBoardingScreen());
     }
 
     @Test
@@ -131,6 +132,9 @@ public class CountryOfResidenceSelectionActivityTest {
         assertEquals("GB", new DataStoreConfigStore(app).getCor());
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("CurrencyRepository.display_currency_code", null));
         assertEquals("gb", AppComponent.get(app).helloModule().getHelloStore().get().getCOR().toLowerCase());
+        // Settings opened again keep the country row: the market lets the region change again.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.settings_country).getVisibility());
     }
 
     private static void hello(Application app) throws InterruptedException {

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.response.Currency;
+import com.syralor.handset.model.response.Extra;
 import com.syralor.handset.model.response.Promotion;
 import com.syralor.handset.model.utils.CurrencyFormatter;
 
@@ -12,8 +13,9 @@ public final class PriceMessageBuilder {
     }
 
     /**
-     * The payable-today amount (the given one, else the booking's, less a promotion taken) in the
-     * currency; "" when the session has no booking or the currency is missing.
+     * The payable-today amount (the given one, else the booking's, else the car's less a promotion
+     * taken, with the full protection added to it) in the currency; "" when the session has no
+     * booking or the currency is missing.
      */
     public static String build(BookingSessionData sessionData, String amount, Currency currency) {
         if (currency == null || sessionData == null || sessionData.booking == null) {
@@ -21,14 +23,23 @@ public final class PriceMessageBuilder {
         }
         if (amount == null) {
             float total = PriceFormatter.convertPriceAsFloat(sessionData.booking.getmPayableToday(), null);
+            if (total > 0f) {
+                return CurrencyFormatter.formatPrice(total, currency);
+            }
             Promotion promotion = sessionData.booking.getPromotion();
-            if (total <= 0f && promotion != null) {
+            if (promotion != null) {
                 // A promotion taken on the way gives its price after the discount, in either of its currencies.
                 total = Float.parseFloat(currency.getCode().equalsIgnoreCase(promotion.getDiscountCurrency())
                         ? promotion.getPriceAfterDiscountDisplayCurrency() : promotion.getPriceAfterDiscountBaseCurrency());
             }
             if (total <= 0f && sessionData.booking.getmVehicle() != null) {
                 total = sessionData.booking.getmVehicle().getmPackage().getmPrice().getConvertedFloatValue(currency);
+            }
+            Extra der = ExtraFeesCalculator.findDER(sessionData.booking.getmExtras());
+            if (der != null && der.getmNumber() > 0) {
+                // Full protection added to the booking is paid today with the car, as the summary counts it.
+                total += (float) (currency.getCode().equalsIgnoreCase(der.getCurrency())
+                        ? der.getPricePerRental() : der.getDerBaseCurrencyPricePerRental());
             }
             return CurrencyFormatter.formatPrice(total, currency);
         }

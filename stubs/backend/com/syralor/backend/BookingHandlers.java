@@ -367,6 +367,11 @@ public final class BookingHandlers {
             extra.addProperty("baseCurrency", currency);
             extra.addProperty("formattedBasePrice", currency + " " + money(perRental));
             extra.addProperty("formattedDisplayPrice", currency + " " + money(perRental));
+            if (extra.get("der").getAsBoolean()) {
+                // Full protection (a DER) is paid with the booking: its price in the booking's base currency.
+                extra.addProperty("derBaseCurrencyPricePerDay", money(perDay));
+                extra.addProperty("derBaseCurrencyPricePerRental", money(perRental));
+            }
             JsonObject item = new JsonObject();
             item.add("Extra", extra);
             list.add(item);

@@ -148,6 +148,8 @@ public final class StartHandlers {
         hello.addProperty("directDialPhoneNumber", market.get("phone").getAsString());
         hello.addProperty("customerServiceEmailAddress", market.get("email").getAsString());
         hello.addProperty("dataSubjectRequestURL", data.getAsJsonObject("urls").get("dataSubjectRequest").getAsString());
+        // The market's residents add full protection themselves (opt-in), or find it pre-added.
+        hello.addProperty("optInDER", market.get("optInDER").getAsBoolean());
         JsonObject contactInfo = new JsonObject();
         contactInfo.addProperty("CCEmail", market.get("email").getAsString());
         hello.add("ContactInfo", contactInfo);

@@ -59,7 +59,7 @@ import unnamed.MonthYearPickerDialog;
  * security code, the booking and its confirmation; the stand-in keeps the booking with its car,
  * place and driver; its Manage booking leads home with the push opt-in (J102). A quote saved from
  * car details (J46) is kept with its car and e-mail; a saved driver with her e-mail and phone is
- * offered the promotions (J36) before payment.
+ * offered the promotions (J36) before payment; full protection added on its step (J25) is paid today.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingFunnelTest {
@@ -103,11 +103,14 @@ public class BookingFunnelTest {
     }
 
     private <T extends Activity> T bookFromTheResults(String car, Class<T> driverStep) throws Exception {
-        return fromTheResults(car, driverStep, false);
+        return fromTheResults(car, driverStep, false, app.getString(com.syralor.handset.R.string.full_protection_book_without));
     }
 
-    /** From a Manchester Airport search (three days, a driver of 35) to the driver's step, to book or to save a quote. */
-    private <T extends Activity> T fromTheResults(String car, Class<T> driverStep, boolean saveQuote) throws Exception {
+    /**
+     * From a Manchester Airport search (three days, a driver of 35) to the driver's step, to book or
+     * to save a quote, with the protection step's choice.
+     */
+    private <T extends Activity> T fromTheResults(String car, Class<T> driverStep, boolean saveQuote, String protection) throws Exception {
         Place place = new Place();
         place.setmId("11003");
         place.setmName("Manchester Airport");
@@ -127,7 +130,7 @@ public class BookingFunnelTest {
         } else {
             waitFor(() -> details.bookButton.isShown() ? details.bookButton : null).performClick();
         }
-        tap(next(ExtrasProtectionActivity.class), app.getString(com.syralor.handset.R.string.full_protection_book_without));
+        tap(next(ExtrasProtectionActivity.class), protection);
         return next(driverStep);
     }
 
@@ -215,7 +218,8 @@ public class BookingFunnelTest {
 
     @Test
     public void aQuoteIsSavedFromCarDetailsWithItsCarAndDriver() throws Exception {
-        DriverDetailsActivity driver = fromTheResults("BMW 3 Series", DriverDetailsActivity.class, true);
+        DriverDetailsActivity driver = fromTheResults("BMW 3 Series", DriverDetailsActivity.class, true,
+                app.getString(com.syralor.handset.R.string.full_protection_book_without));
         type(driver, R.id.firstNameEditText, "Priya");
         type(driver, R.id.lastNameEditText, "Nair");
         type(driver, R.id.inputEmail, "priya.nair@example.net");
@@ -230,6 +234,25 @@ public class BookingFunnelTest {
         JsonObject quote = server.store.get("quotes", kept.get(kept.size() - 1).getBookingRef());
         assertEquals("C4", quote.getAsJsonObject("Vehicle").get("id").getAsString());
         assertEquals("priya.nair@example.net", quote.get("email").getAsString());
+    }
+
+    /** J25: full protection (the hello's opt-in) added on the protection step is paid today with the car (£192 + £42). */
+    @Test
+    public void fullProtectionAddedOnTheProtectionStepIsPaidToday() throws Exception {
+        DriverDetailsActivity driver = fromTheResults("BMW 3 Series", DriverDetailsActivity.class, false, "Book with full protection");
+        type(driver, R.id.firstNameEditText, "Kenji");
+        type(driver, R.id.lastNameEditText, "Sato");
+        type(driver, R.id.inputEmail, "kenji.sato@example.jp");
+        type(driver, R.id.input_phone_number, "+81 90 1234 5678");
+        driver.findViewById(R.id.advanceButtonDriver).performClick();
+
+        PaymentDetailsActivity payment = next(PaymentDetailsActivity.class);
+        assertEquals(1, AppState.get(app).booking.getInsurancePurchased().getmNumber());
+        waitFor(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            payment.getWindow().getDecorView().findViewsWithText(found, "£234", View.FIND_VIEWS_WITH_TEXT);
+            return found.isEmpty() ? null : found;
+        });
     }
 
     @Test

@@ -125,9 +125,15 @@ class CarDetailsStepsTest {
         assertEquals("https://www.cover-terms.example/full_protection/policy_terms", shadowOf(app).nextStartedActivity.dataString)
     }
 
-    /** J29: at Barcelona, a car without a DER offers full protection as an extra, whose terms show the desk's prices. */
+    /**
+     * J29: at Barcelona, a car without a DER offers a resident of Ireland (whose market pre-adds
+     * protection: no opt-in) full protection as an extra, whose terms show the desk's prices.
+     */
     @Test
     fun theFullProtectionExtrasTermsShowTheDesksPrices() {
+        val hellos = AppComponentHolder.get(app).helloModule().helloStore
+        hellos.save(hellos.get()!!.apply { setCOR("ie") }, true)
+        TestBackend.helloAnswered(app)
         val barcelona = Place().apply {
             setmId("12001"); setmName("Barcelona El Prat Airport"); setmCity("Barcelona"); setmCountry("Spain")
             setmType("A"); setTimeZoneOffset("1"); setmLatitude("41.30"); setmLongitude("2.08")

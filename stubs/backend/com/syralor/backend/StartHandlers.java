@@ -32,12 +32,20 @@ public final class StartHandlers {
      * latest versions; experiments get a variant from the device id, so a device keeps its
      * variants, unless the system property "experiments" fixes one.
      */
-    /** CurrencyListRQ: the markets' currencies with their formats, each once, in the data's order. */
+    /**
+     * CurrencyListRQ: the markets' currencies, then the other currencies offered, with their formats,
+     * each once, in the data's order.
+     */
     static JsonObject currencyList(BackendServer s) {
         JsonArray currencies = new JsonArray();
         java.util.Set<String> codes = new java.util.HashSet<>();
+        JsonArray offered = new JsonArray();
         for (JsonElement m : s.data.get("start").getAsJsonObject().getAsJsonArray("markets")) {
-            JsonObject currency = m.getAsJsonObject().getAsJsonObject("currency");
+            offered.add(m.getAsJsonObject().getAsJsonObject("currency"));
+        }
+        offered.addAll(s.data.get("start").getAsJsonObject().getAsJsonArray("currencies"));
+        for (JsonElement c : offered) {
+            JsonObject currency = c.getAsJsonObject();
             if (codes.add(currency.get("code").getAsString())) {
                 currencies.add(currency.deepCopy());
             }

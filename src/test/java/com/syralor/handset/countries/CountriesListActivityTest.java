@@ -41,6 +41,6 @@ public class CountriesListActivityTest {
             }
             return shown;
         });
-        assertEquals(List.of("S", "Spain", "U", "United Kingdom"), rows);
+        assertEquals(List.of("I", "Ireland", "S", "Spain", "U", "United Kingdom"), rows);
     }
 }

@@ -85,7 +85,7 @@ public class RequestControllerTest {
         for (Place place : (ArrayList<Place>) answer) {
             names.add(place.getmName());
         }
-        assertEquals(Arrays.asList("Barcelona El Prat Airport", "London Heathrow Airport", "Malaga Airport",
-                "Manchester Airport"), names);
+        assertEquals(Arrays.asList("Barcelona El Prat Airport", "Dublin Airport", "London Heathrow Airport",
+                "Malaga Airport", "Manchester Airport"), names);
     }
 }

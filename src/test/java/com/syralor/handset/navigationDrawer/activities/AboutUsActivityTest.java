@@ -33,8 +33,8 @@ public class AboutUsActivityTest {
         }
         TestBackend.helloAnswered(RuntimeEnvironment.getApplication());
         AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        // the hello's figures: the data's rentals a year, its 5 places in 2 countries, its markets' 4 languages
-        assertEquals("We arrange 2 million car rentals a year at 5 locations in 2 countries, in 4 languages.",
+        // the hello's figures: the data's rentals a year, its 6 places in 3 countries, its markets' 4 languages
+        assertEquals("We arrange 2 million car rentals a year at 6 locations in 3 countries, in 4 languages.",
                 activity.aboutUsTextView.getText().toString());
 
         activity.versionTextView.performClick();

@@ -149,11 +149,7 @@ public class BookingFunnelTest {
         DriverDetailsActivity driver = bookFromTheResults("Ford Focus Estate", DriverDetailsActivity.class);
         // A new driver's name, e-mail and phone are asked in the booking.
         assertEquals(View.VISIBLE, driver.findViewById(R.id.firstNameEditText).getVisibility() & driver.findViewById(R.id.input_phone_number).getVisibility());
-        type(driver, R.id.firstNameEditText, "Robin");
-        type(driver, R.id.lastNameEditText, "Hartley");
-        type(driver, R.id.inputEmail, "robin.hartley@example.org");
-        type(driver, R.id.input_phone_number, "+44 7700 900123");
-        driver.findViewById(R.id.advanceButtonDriver).performClick();
+        confirmDriver(driver, "Robin", "Hartley", "robin.hartley@example.org", "+44 7700 900123");
 
         PaymentDetailsActivity payment = next(PaymentDetailsActivity.class);
         View book = waitFor(() -> payment.findViewById(R.id.fragment_payment_details_book_green).isShown() ? payment.findViewById(R.id.fragment_payment_details_book_green) : null);
@@ -220,11 +216,7 @@ public class BookingFunnelTest {
     public void aQuoteIsSavedFromCarDetailsWithItsCarAndDriver() throws Exception {
         DriverDetailsActivity driver = fromTheResults("BMW 3 Series", DriverDetailsActivity.class, true,
                 app.getString(com.syralor.handset.R.string.full_protection_book_without));
-        type(driver, R.id.firstNameEditText, "Priya");
-        type(driver, R.id.lastNameEditText, "Nair");
-        type(driver, R.id.inputEmail, "priya.nair@example.net");
-        type(driver, R.id.input_phone_number, "+44 7700 900456");
-        driver.findViewById(R.id.advanceButtonDriver).performClick();
+        confirmDriver(driver, "Priya", "Nair", "priya.nair@example.net", "+44 7700 900456");
 
         next(QuoteActivity.class);
         tap(next(GenericConfirmationActivity.class), app.getString(com.syralor.handset.R.string.androidp_preload_view_quotes));
@@ -240,11 +232,7 @@ public class BookingFunnelTest {
     @Test
     public void fullProtectionAddedOnTheProtectionStepIsPaidToday() throws Exception {
         DriverDetailsActivity driver = fromTheResults("BMW 3 Series", DriverDetailsActivity.class, false, "Book with full protection");
-        type(driver, R.id.firstNameEditText, "Kenji");
-        type(driver, R.id.lastNameEditText, "Sato");
-        type(driver, R.id.inputEmail, "kenji.sato@example.jp");
-        type(driver, R.id.input_phone_number, "+81 90 1234 5678");
-        driver.findViewById(R.id.advanceButtonDriver).performClick();
+        confirmDriver(driver, "Kenji", "Sato", "kenji.sato@example.jp", "+81 90 1234 5678");
 
         PaymentDetailsActivity payment = next(PaymentDetailsActivity.class);
         assertEquals(1, AppState.get(app).booking.getInsurancePurchased().getmNumber());
@@ -270,5 +258,14 @@ public class BookingFunnelTest {
             payment.getWindow().getDecorView().findViewsWithText(found, "£103", View.FIND_VIEWS_WITH_TEXT);
             return found.isEmpty() ? null : found;
         });
+    }
+
+    /** A new driver's name, e-mail and phone typed, then the driver step confirmed. */
+    private static void confirmDriver(DriverDetailsActivity driver, String first, String last, String email, String phone) {
+        type(driver, R.id.firstNameEditText, first);
+        type(driver, R.id.lastNameEditText, last);
+        type(driver, R.id.inputEmail, email);
+        type(driver, R.id.input_phone_number, phone);
+        driver.findViewById(R.id.advanceButtonDriver).performClick();
     }
 }

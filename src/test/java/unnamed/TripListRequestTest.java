@@ -150,7 +150,7 @@ public class TripListRequestTest {
         assertEquals("Lee", details.getmDriver().getmLastName());
         assertEquals("ann@example.com", details.getmDriver().getmEmail());
         assertEquals(35, details.getmDriver().getmAge());
-        assertTrue(trip.getAdditionalAppInfo().getAmendUrl().endsWith("my-booking?reference=" + reference));
+        assertTrue(trip.getAdditionalAppInfo().getAmendUrl().contains("AmendMyBooking.do?booking.contact.email=ann%40example.com&booking.reference=" + reference));
         // Its trip keeps the cover it was booked with, priced for its days.
         assertEquals(19.5, TripBookingMapper.getRentalCoverPolicy(trip).getPrice(), 0.001);
     }

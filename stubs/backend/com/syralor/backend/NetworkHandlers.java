@@ -84,10 +84,11 @@ public final class NetworkHandlers {
                 }
                 if (booking != null) {
                     JsonElement trip = booking.has("trip") ? booking.get("trip") : trip(data, booking);
-                    // A trip is amended on the web site's booking page.
+                    // A trip is amended on the web site's amend page, in the form the app names (RequestController.AMENDS_URL).
                     JsonObject info = trip.getAsJsonObject().getAsJsonObject("additionalAppInfo");
                     if (info != null) {
-                        info.addProperty("amendUrl", ComponentsHandlers.markets(s).get("webBase").getAsString() + "my-booking?reference=" + ref);
+                        info.addProperty("amendUrl", "https://www.service.example/AmendMyBooking.do?booking.contact.email="
+                                + ComponentsHandlers.encode(str(booking, "email")) + "&booking.reference=" + ref + "&appWebView=true");
                     }
                     // It can be amended while the amend rules allow, and cancelled until its pick-up, at the fee of now.
                     JsonObject status = info == null ? null : info.getAsJsonObject("bookingStatus");

@@ -23,7 +23,7 @@ import unnamed.TripListFragment2Test
 /**
  * The retention offer (J79): with its experiment on, trip details' cancel button asks the stand-in
  * for the offer and shows it (the booking, the fee of cancelling now, the opening times to call);
- * leaving it goes on to the cancel reasons.
+ * its Amend booking leaves for the trip's amend page; leaving it goes on to the cancel reasons.
  */
 @RunWith(RobolectricTestRunner::class)
 class CancellationRetentionActivityTest {
@@ -48,6 +48,12 @@ class CancellationRetentionActivityTest {
         assertEquals(reference, screen.findViewById<TextView>(R.id.referenceNumber).text.toString())
         assertEquals("£0.00", screen.findViewById<TextView>(R.id.cancellationFee).text.toString())
         assertEquals(times, screen.findViewById<TextView>(R.id.officeOpeningTimes).text.toString())
+
+        // Amend booking opens the trip's amend page, which leaves the app: no screen of it takes the link.
+        screen.findViewById<View>(R.id.keepVoucherButton).performClick()
+        val amend = shadowOf(screen).nextStartedActivity
+        assertTrue(amend.dataString!!.contains("AmendMyBooking.do"))
+        assertTrue(app.packageManager.queryIntentActivities(Intent(amend).setPackage(app.packageName), 0).isEmpty())
 
         screen.findViewById<View>(R.id.cancelArrangementButton).performClick()
         assertTrue(screen.isFinishing)

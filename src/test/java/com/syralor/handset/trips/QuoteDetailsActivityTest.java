@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +19,8 @@ import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.home.HomeActivity;
 import com.syralor.handset.model.response.BookingStore;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,17 +46,7 @@ public class QuoteDetailsActivityTest {
     public void aSavedQuoteOpensInTheQuoteScreenAndGoesOnToPayment() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                    .setProjectId("handset-test").setApiKey("test-key").build());
-        }
-        TripListFragment2Test.startApp(app);
-        String reference = server.store.nextId();
-        server.store.put("quotes", reference, JsonParser.parseString("{\"id\":\"" + reference + "\",\"email\":\"ann@example.org\","
-                + "\"Vehicle\":{\"id\":\"C2\"},"
-                + "\"PickUp\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":10,\"hour\":10,\"minute\":0}},"
-                + "\"DropOff\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":12,\"hour\":10,\"minute\":0}},"
-                + "\"DriverInfo\":{\"DriverName\":{\"firstname\":\"Ann\",\"lastname\":\"Lee\"},\"Email\":\"ann@example.org\",\"DriverAge\":35}}").getAsJsonObject());
+        String reference = savedQuote(app, server);
 
         AppComponent.get(app).getSessionManager().putBooking(new BookingStore("ann@example.org", reference));
 
@@ -80,5 +74,37 @@ public class QuoteDetailsActivityTest {
             payment = shadowOf(quote).getNextStartedActivity();
         }
         assertTrue(payment.getComponent().getClassName(), payment.getComponent().getClassName().contains("Payment"));
+    }
+
+    /** J54 by its link: a tapped quote link goes, by the manifest, to the quote screen alone (not the splash), which shows the quote. */
+    @Test
+    public void aQuoteLinkOpensTheQuoteScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String reference = savedQuote(app, TestBackend.start());
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("carhire://app/quote?booking.contact.email=ann@example.org&booking.reference=" + reference))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+        List<ResolveInfo> takers = app.getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(1, takers.size());
+        assertEquals(QuoteDetailsActivity.class.getName(), takers.get(0).activityInfo.name);
+
+        QuoteDetailsActivity quote = Robolectric.buildActivity(QuoteDetailsActivity.class, link.setClassName(app, takers.get(0).activityInfo.name)).setup().get();
+        TextView car = TestBackend.waitFor(() -> (TextView) quote.findViewById(R.id.quote_details_car));
+        assertEquals("VW Golf", TestBackend.waitFor(() -> car.getText().length() > 0 ? car.getText().toString() : null));
+    }
+
+    /** A quote saved for ann@example.org on the stand-in: the VW Golf at Heathrow (11001) for two days. */
+    private static String savedQuote(Application app, BackendServer server) throws Exception {
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                    .setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        TripListFragment2Test.startApp(app);
+        String reference = server.store.nextId();
+        server.store.put("quotes", reference, JsonParser.parseString("{\"id\":\"" + reference + "\",\"email\":\"ann@example.org\","
+                + "\"Vehicle\":{\"id\":\"C2\"},"
+                + "\"PickUp\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":10,\"hour\":10,\"minute\":0}},"
+                + "\"DropOff\":{\"Location\":{\"id\":\"11001\"},\"Date\":{\"year\":2031,\"month\":5,\"day\":12,\"hour\":10,\"minute\":0}},"
+                + "\"DriverInfo\":{\"DriverName\":{\"firstname\":\"Ann\",\"lastname\":\"Lee\"},\"Email\":\"ann@example.org\",\"DriverAge\":35}}").getAsJsonObject());
+        return reference;
     }
 }

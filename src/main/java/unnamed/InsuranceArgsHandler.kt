@@ -45,6 +45,7 @@ class InsuranceArgsHandler(private val host: InsuranceDetailsFragment) :
                 false,
                 isProtectionAlreadyAdded,
                 shouldShowCountryWarning,
+                true,
             )
     }
 }

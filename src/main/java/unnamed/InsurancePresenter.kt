@@ -16,7 +16,8 @@ open class InsurancePresenter(val texts: InsuranceModelImpl,
                               val supplierName: String,
                               val saveQuote: Boolean,
                               val isSelected: Boolean,
-                              val shouldShowCountryWarning: Boolean) : BasePresenter<InsuranceView>(0) {
+                              val shouldShowCountryWarning: Boolean,
+                              val postBooking: Boolean = false) : BasePresenter<InsuranceView>(0) {
 
     /** Attaches the screen and fills it. */
     fun setListener(view: InsuranceView) {
@@ -38,11 +39,14 @@ open class InsurancePresenter(val texts: InsuranceModelImpl,
         view.setProtectionButtonsEvent("BookWithFullProtection")
         view.setStandardButtonsEvent("BookWithoutFullProtection")
         view.hideAccessibleButtons()
-        // Protection already held: it can be removed, not added again.
+        // Protection already held: it can be removed, not added again. Pre-added on the booking
+        // path, booking with it keeps it; bought on a trip, it is not offered again.
         view.setRemoveProtectionVisible(isSelected)
         view.setAddProtectionButtonEnabled(!isSelected)
         if (isSelected) {
-            view.hideProtectionButton()
+            if (postBooking) {
+                view.hideProtectionButton()
+            }
             if (extra.getInsuranceUrls()?.certificateUrl != null) {
                 view.showCertificateButton()
             }

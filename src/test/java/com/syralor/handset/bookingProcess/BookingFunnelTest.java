@@ -27,6 +27,7 @@ import com.syralor.handset.bookingProcess.bookingcomplete.view.BookingCompleteAc
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.other.Search;
 import com.syralor.handset.model.response.BookingStore;
+import com.syralor.handset.model.response.Hello;
 import com.syralor.handset.model.response.Login;
 import com.syralor.handset.model.response.Place;
 import com.syralor.handset.notification.push.ua.UASettings;
@@ -50,6 +51,7 @@ import org.robolectric.Shadows;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
 import unnamed.ChangedFlagsKt;
+import unnamed.HelloStore;
 import unnamed.MonthYearPickerDialog;
 
 /**
@@ -236,6 +238,25 @@ public class BookingFunnelTest {
 
         PaymentDetailsActivity payment = next(PaymentDetailsActivity.class);
         assertEquals(1, AppState.get(app).booking.getInsurancePurchased().getmNumber());
+        waitFor(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            payment.getWindow().getDecorView().findViewsWithText(found, "£234", View.FIND_VIEWS_WITH_TEXT);
+            return found.isEmpty() ? null : found;
+        });
+    }
+
+    /** J25: a resident of Ireland, whose market pre-adds full protection, keeps it by booking with it on the step (£192 + £42). */
+    @Test
+    public void preAddedFullProtectionKeptOnTheProtectionStepIsPaidToday() throws Exception {
+        HelloStore hellos = AppComponentHolder.INSTANCE.get(app).helloModule().getHelloStore();
+        Hello hello = hellos.get();
+        hello.setCOR("ie");
+        hellos.save(hello, true);
+        TestBackend.helloAnswered(app);
+        confirmDriver(fromTheResults("BMW 3 Series", DriverDetailsActivity.class, false, "Book with full protection"),
+                "Siobhan", "Byrne", "siobhan.byrne@example.ie", "+353 85 123 4567");
+
+        PaymentDetailsActivity payment = next(PaymentDetailsActivity.class);
         waitFor(() -> {
             ArrayList<View> found = new ArrayList<>();
             payment.getWindow().getDecorView().findViewsWithText(found, "£234", View.FIND_VIEWS_WITH_TEXT);

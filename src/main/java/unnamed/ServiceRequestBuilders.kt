@@ -181,5 +181,7 @@ object CustomerMessageRequestBuilder {
             put("Email", message.email); put("Subject", message.subject); put("BookingReference", message.bookingReference)
             put("Message", message.message); put("FirstName", message.firstName); put("LastName", message.lastName)
             put("PhoneNumber", message.phoneNumber)
+            // The address typed on the form, which the answer goes to (a trip's message sends its booking's e-mail above).
+            put("altEMailAddress", message.confirmEmail)
         }
 }

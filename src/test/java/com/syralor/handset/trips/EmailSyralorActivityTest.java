@@ -26,7 +26,7 @@ import unnamed.TripListFragment2Test;
  * A message to customer service (J60) about a trip, written from the help contacts (J59) that trip
  * details open from the bookings tab:
  * the form takes the booking's email, sends the message to the stand-in, which files it under the
- * booking, and the sent confirmation opens.
+ * booking with the reply address typed, and the sent confirmation opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmailSyralorActivityTest {
@@ -49,6 +49,8 @@ public class EmailSyralorActivityTest {
 
         EmailSyralorActivity form = Robolectric.buildActivity(EmailSyralorActivity.class, write).setup().get();
         assertEquals("ann@example.org", form.form.emailField.getText().toString());
+        // Another address typed for the answer: the message is still filed under the booking's.
+        form.form.emailField.setText("ann.reply@example.org");
         form.form.messageField.setText("Can I pick the car up an hour later?");
         shadowOf(form).clickMenuItem(R.id.menu_send);
         Intent sent = null;
@@ -62,6 +64,7 @@ public class EmailSyralorActivityTest {
         JsonObject kept = server.store.all("customerMessages").stream()
                 .filter(m -> reference.equals(m.get("BookingReference").getAsString())).findFirst().get();
         assertEquals("ann@example.org", kept.get("Email").getAsString());
+        assertEquals("ann.reply@example.org", kept.get("altEMailAddress").getAsString());
         assertEquals("Can I pick the car up an hour later?", kept.get("Message").getAsString());
     }
 }

@@ -30,7 +30,7 @@ import unnamed.IntentFactory;
 /**
  * Booking summary (J41), opened as the booking-step router opens the summary step: the car, pick-up
  * and drop-off rows and the price breakdown show, the stand-in's young-driver fee is asked, and the
- * summary goes back to payment only once the fee is accepted.
+ * summary goes back to payment only once the fee is accepted, saying why until then.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingSummaryActivityTest {
@@ -68,6 +68,10 @@ public class BookingSummaryActivityTest {
 
         button.performClick();
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        // Refused, the summary says why under the fee's switch.
+        TextView feesError = activity.additionalFeesView.promoMiniText;
+        assertEquals(View.VISIBLE, feesError.getVisibility());
+        assertEquals(activity.getString(R.string.estimated_fees_required_error), feesError.getText().toString());
 
         // The card is still to be given: the summary closes back to the payment step that opened it.
         activity.additionalFeesView.driverFeeSwitch.switchView.setChecked(true);

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.syralor.handset.R;
 import com.syralor.handset.amend.amendment.AmendmentActivityVarA;
 import com.syralor.handset.amend.amendment.AmendmentActivityVarB;
+import com.syralor.handset.amend.summary.ui.view.AmendSummaryActivityVarB;
 import com.syralor.handset.model.response.ABExperiment;
 import com.syralor.handset.model.response.Place;
 import com.syralor.handset.model.response.gson.AppAmend;
@@ -177,6 +178,27 @@ public class AmendStepsTest {
         assertFalse(removed.getAmendOptions().getDerOptions().isCurrentlyTaken());
         assertTrue(removed.getAmendOptions().getChanges().isDerChanged());
         assertEquals(28d, removed.getAmendOptions().getBasketPrices().getTotalRefundableToday(), 0);
+    }
+
+    /** J75 (hub B, summary B): the protection removed is summed up beside the postcode field and confirmed. */
+    @Test
+    public void protectionRemovedOnHubBIsConfirmedOnSummaryB() throws Exception {
+        AmendmentActivityVarB hub = open(AmendmentActivityVarB.class, new AmendFixture().hub(null, true,
+                new ABExperiment(0, "amendmentVarB", ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0L, false),
+                new ABExperiment(0, "amendSummaryVarB", ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0L, false)));
+        hub.findViewById(R.id.btn_der_amend).performClick();
+        Intent step = started(hub);
+        AmendProtectionActivity protection = open(AmendProtectionActivity.class, step);
+        protection.findViewById(R.id.btn_remove_protection).performClick();
+        started(protection);
+        protection.onActivityResult(121, Activity.RESULT_OK, null);
+        handedBack(protection);
+        shadowOf(hub).receiveResult(step, 1, shadowOf(protection).getResultIntent());
+        hub.findViewById(R.id.button_bar_continue).performClick();
+        AmendSummaryActivityVarB summary = open(AmendSummaryActivityVarB.class, started(hub));
+        assertTrue(summary.findViewById(R.id.captureInsuranceView).isShown());
+        summary.findViewById(R.id.confirm_your_amend).performClick();
+        assertEquals(GenericConfirmationActivity.class.getName(), started(summary).getComponent().getClassName());
     }
 
     /** J75: a trip without protection is offered it for its days (the stand-in's 7.00 a day), and adding it is to be paid today, by card. */

@@ -292,6 +292,7 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
 
         if (presenter.captureInsuranceVisible) {
             (presenter.view as AmendSummaryView).showInsurance()
+            findViewById<CaptureInsuranceView>(R.id.captureInsuranceView).initPresenter(hello)
         }
 
         findViewById<Button>(R.id.confirm_your_amend).setOnClickListener {

@@ -92,6 +92,7 @@ public class AmendStepsTest {
         places.continueButton.performClick();
         AmendLocationSameVehicleActivity sameCar = open(AmendLocationSameVehicleActivity.class, started(places));
         assertTrue(((SameCarView) sameCar.findViewById(R.id.sameCarTile)).makeText.getText().toString().startsWith("Hyundai i10"));
+        assertTrue("its own buttons show, not the base screen's continue", sameCar.findViewById(R.id.keepSelectedCar).isShown() && !sameCar.continueButton.isShown());
         sameCar.findViewById(R.id.keepSelectedCar).performClick();
         AppAmend kept = handedBack(sameCar);
         assertEquals("C6", kept.getAmendOptions().getVehicleInfo().getVehicle().getId());

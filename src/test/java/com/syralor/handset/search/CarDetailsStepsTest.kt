@@ -90,14 +90,15 @@ class CarDetailsStepsTest {
         return next(CarDetailsActivity::class.java)
     }
 
-    /** J19: the car, supplier and important-information tabs; the supplier's rating in words. */
+    /** J19: the car, supplier and important-information tabs; the supplier's rating in words; the excess and deposit open on a tap. */
     @Test
     fun carDetailsShowThreeTabs() {
         val details = details(heathrow, "VW Golf")
         waitFor { details.tabLayout?.takeIf { it.tabCount == 3 } }
         shown(details, "Customer rating: Very good")
         details.tabLayout!!.getTabAt(2)!!.select()
-        shown(details, "Excess and deposit")
+        tap(details, "Excess and deposit")
+        shown(details, "The most you pay if the car is damaged or stolen.")
     }
 
     /** J24: the extras' special requests, written and kept. */

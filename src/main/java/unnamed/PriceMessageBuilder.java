@@ -3,6 +3,7 @@ package unnamed;
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.response.Currency;
 import com.syralor.handset.model.response.Extra;
+import com.syralor.handset.model.response.Price;
 import com.syralor.handset.model.response.Promotion;
 import com.syralor.handset.model.utils.CurrencyFormatter;
 
@@ -33,7 +34,10 @@ public final class PriceMessageBuilder {
                         ? promotion.getPriceAfterDiscountDisplayCurrency() : promotion.getPriceAfterDiscountBaseCurrency());
             }
             if (total <= 0f && sessionData.booking.getmVehicle() != null) {
-                total = sessionData.booking.getmVehicle().getmPackage().getmPrice().getConvertedFloatValue(currency);
+                // The car's own price in its own (base) currency, else its display price.
+                Price price = sessionData.booking.getmVehicle().getmPackage().getmPrice();
+                total = currency.getCode().equalsIgnoreCase(price.getmBaseCurrency()) ? (float) price.getBasePrice()
+                        : price.getConvertedFloatValue(currency);
             }
             Extra der = ExtraFeesCalculator.findDER(sessionData.booking.getmExtras());
             if (der != null && der.getmNumber() > 0) {

@@ -36,9 +36,10 @@ public final class ValueFormatter {
         return formatFeesText(feesTC, extras, localCurrency);
     }
 
-    /** The rental cover's price as the policy gives it in the display currency; "" without one. */
+    /** The rental cover's price as the policy gives it in the display currency; "" unless it is added. */
     public static String formatUnitCoverPrice(BookingSessionData sessionData, Currency displayCurrency) {
-        CoverPolicy policy = sessionData.booking == null ? null : sessionData.booking.getCoverPolicy();
+        CoverPolicy policy = sessionData.booking == null || !sessionData.booking.isRentalCoverPolicyAdded() ? null
+                : sessionData.booking.getCoverPolicy();
         if (policy == null || policy.getCoverDisplayPriceFormatted() == null) {
             return "";
         }

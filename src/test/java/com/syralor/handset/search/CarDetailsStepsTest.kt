@@ -9,6 +9,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.syralor.backend.TestBackend
 import com.syralor.backend.TestBackend.waitFor
+import com.syralor.handset.account.DriverDetailsActivity
+import com.syralor.handset.bookingProcess.PaymentDetailsActivity
 import com.syralor.handset.home.HomeActivity
 import com.syralor.handset.insurance.rentalcover.RentalCoverProtectionActivity
 import com.syralor.handset.model.response.Place
@@ -32,7 +34,8 @@ import unnamed.SearchFormFragment
  * (J19), special requests (J24) and the protection terms (J29, at Barcelona those of a
  * full-protection extra); at Malaga Airport, where rental
  * cover is sold, a car whose supplier sells no DER gets the rental cover offer (J26), a pay-at-desk
- * car the CDW offer (J27) and a resident of Spain the simplified insurance screen (J28); away from
+ * car the CDW offer (J27; on payment the cover taken is priced beside the car's euros, a CDW declined
+ * is not) and a resident of Spain the simplified insurance screen (J28); away from
  * an airport, the supplier's desk on a map (J21).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -156,6 +159,17 @@ class CarDetailsStepsTest {
         shown(cover, "EUR 6.50")
     }
 
+    /** J26: the cover taken on the booking path is priced on payment beside the car, whose second line is its own price in euros (17.00 a day, three days). */
+    @Test
+    fun theRentalCoverTakenIsPricedOnPaymentBesideTheCarsEuros() {
+        val details = details(malaga, "Hyundai i10")
+        waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
+        tap(next(RentalCoverProtectionActivity::class.java), "Go to book With extra cover")
+        val payment = pay(next(DriverDetailsActivity::class.java))
+        shown(payment, "€51")
+        shown(payment, "EUR 19.50")
+    }
+
     /** J21: away from an airport, the desk's opening hours open its map with the supplier's address. */
     @Test
     fun theOpeningHoursOpenTheDesksMap() {
@@ -178,7 +192,29 @@ class CarDetailsStepsTest {
         shown(cdw, "No thanks, I accept the excess")
         cdw.findViewById<View>(com.syralor.handset.R.id.cdw_basic_coverage_radio_button_positive).performClick()
         tap(cdw, "Continue to book")
-        next(com.syralor.handset.account.DriverDetailsActivity::class.java)
+        next(DriverDetailsActivity::class.java)
+    }
+
+    /** J27: the CDW declined is not priced on payment. */
+    @Test
+    fun aDeclinedCdwIsNotPricedOnPayment() {
+        val details = details(malaga, "Seat Ibiza")
+        waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
+        val cdw = next(CdwActivity::class.java)
+        cdw.findViewById<View>(com.syralor.handset.R.id.cdw_basic_coverage_radio_button_negative).performClick()
+        cdw.findViewById<View>(com.syralor.handset.R.id.cdw_continue_button_negative).performClick()
+        val payment = pay(next(DriverDetailsActivity::class.java))
+        shown(payment, "£49")
+        assertEquals(View.GONE, payment.findViewById<View>(com.syralor.handset.R.id.car_hire_fees).visibility)
+    }
+
+    /** A new driver's details typed and confirmed: the payment step. */
+    private fun pay(driver: DriverDetailsActivity): PaymentDetailsActivity {
+        mapOf(com.syralor.handset.R.id.firstNameEditText to "Lucia", com.syralor.handset.R.id.lastNameEditText to "Ortega",
+            com.syralor.handset.R.id.inputEmail to "lucia.ortega@example.es", com.syralor.handset.R.id.input_phone_number to "+34600111222")
+            .forEach { (field, text) -> driver.findViewById<EditText>(field).setText(text) }
+        driver.findViewById<View>(com.syralor.handset.R.id.advanceButtonDriver).performClick()
+        return next(PaymentDetailsActivity::class.java)
     }
 
     /** J28: for a resident of Spain, booking opens the simplified insurance screen: the rental cover, or the supplier's DER over the car's excess. */

@@ -71,8 +71,8 @@ public interface PayableTodayView extends PriceSummaryView, PaymentSummaryView {
 
     @Override
     default void showPayableToday(String displayPrice, String basePrice) {
+        // The payable price beside it is the cover's (showCoverPrice).
         setPrice(displayPrice);
-        setPayablePrice(displayPrice);
         if (basePrice == null || basePrice.isEmpty()) {
             hidePricePayableTodayInBaseCurrency();
         } else {
@@ -150,7 +150,7 @@ public interface PayableTodayView extends PriceSummaryView, PaymentSummaryView {
 
     @Override
     default void showPrice(String price) {
-        setPrice(price);
+        // The price details (price view) are hidden for amendments, balances and re-entered payments.
         setPayablePrice(price);
     }
 

@@ -228,7 +228,7 @@ public class BookingFunnelTest {
         assertEquals("priya.nair@example.net", quote.get("email").getAsString());
     }
 
-    /** J25: full protection (the hello's opt-in) added on the protection step is paid today with the car (£192 + £42). */
+    /** J25: full protection (the hello's opt-in) added on the protection step is paid today with the car (£192 + £42), the amount shown once (J38). */
     @Test
     public void fullProtectionAddedOnTheProtectionStepIsPaidToday() throws Exception {
         DriverDetailsActivity driver = fromTheResults("BMW 3 Series", DriverDetailsActivity.class, false, "Book with full protection");
@@ -236,11 +236,11 @@ public class BookingFunnelTest {
 
         PaymentDetailsActivity payment = next(PaymentDetailsActivity.class);
         assertEquals(1, AppState.get(app).booking.getInsurancePurchased().getmNumber());
-        waitFor(() -> {
+        assertEquals(1, waitFor(() -> {
             ArrayList<View> found = new ArrayList<>();
             payment.getWindow().getDecorView().findViewsWithText(found, "£234", View.FIND_VIEWS_WITH_TEXT);
             return found.isEmpty() ? null : found;
-        });
+        }).size());
     }
 
     @Test

@@ -22,8 +22,14 @@ public final class ValueFormatter {
         this.id = id;
     }
 
-    /** The booking's total in the currency; "" when no total can be worked out. */
+    /**
+     * What is paid now in the currency: an amend's payable today (as its summary gives it), else the
+     * booking's total; "" when no total can be worked out.
+     */
     public final String formatPrice(BookingSessionData sessionData, Currency currency) {
+        if (sessionData.isAmendBooking && sessionData.appAmend != null) {
+            return CurrencyFormatter.formatPrice(sessionData.appAmend.getAmendOptions().getBasketPrices().getFormattedTotalPayableToday(), currency);
+        }
         Price price = sessionData.booking == null ? null : sessionData.booking.getmPrice(currency);
         if (price == null || price.getmPrice() == null) {
             return "";

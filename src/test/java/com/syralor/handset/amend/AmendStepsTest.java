@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.syralor.handset.R;
 import com.syralor.handset.amend.amendment.AmendmentActivityVarA;
 import com.syralor.handset.amend.amendment.AmendmentActivityVarB;
+import com.syralor.handset.bookingProcess.PaymentDetailsActivity;
 import com.syralor.handset.model.response.ABExperiment;
 import com.syralor.handset.model.response.Place;
 import com.syralor.handset.model.response.gson.AppAmend;
@@ -179,7 +180,7 @@ public class AmendStepsTest {
         assertEquals(28d, removed.getAmendOptions().getBasketPrices().getTotalRefundableToday(), 0);
     }
 
-    /** J75: a trip without protection is offered it for its days (the stand-in's 7.00 a day), and adding it is to be paid today, by card. */
+    /** J75: a trip without protection is offered it for its days (the stand-in's 7.00 a day), and adding it is to be paid today, by card: payment asks for that, not the booking's price. */
     @Test
     public void protectionIsAddedToATripWithoutIt() throws Exception {
         AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null, false));
@@ -193,6 +194,14 @@ public class AmendStepsTest {
         assertEquals(28d, added.getAmendOptions().getBasketPrices().getTotalPayableToday(), 0);
         // The payment step's card check reads the kept car's base currency.
         assertEquals("GBP", added.getAmendOptions().getVehicleInfo().getPrice().getBaseCurrency());
+
+        hub.onActivityResult(56, 1, shadowOf(protection).getResultIntent());
+        hub.findViewById(R.id.btn_next).performClick();
+        AmendSummaryActivity summary = open(AmendSummaryActivity.class, started(hub));
+        summary.findViewById(R.id.button_amend_summary_confirm).performClick();
+        PaymentDetailsActivity payment = open(PaymentDetailsActivity.class, started(summary));
+        TextView due = waitFor(() -> payment.findViewById(R.id.payable_price_view));
+        assertEquals("£28", waitFor(() -> due.getText().length() > 0 ? due.getText().toString() : null));
     }
 
     /** J76, J77, J78: the driver as booked (title, phone), an empty first name refused, then a new name and flight confirmed are the booking's. */

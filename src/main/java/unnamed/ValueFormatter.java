@@ -22,8 +22,14 @@ public final class ValueFormatter {
         this.id = id;
     }
 
-    /** The booking's total in the currency; "" when no total can be worked out. */
+    /**
+     * What is paid now in the currency: an amend's payable today (as its summary gives it), else the
+     * booking's total; "" when no total can be worked out.
+     */
     public final String formatPrice(BookingSessionData sessionData, Currency currency) {
+        if (sessionData.isAmendBooking && sessionData.appAmend != null) {
+            return CurrencyFormatter.formatPrice(sessionData.appAmend.getAmendOptions().getBasketPrices().getFormattedTotalPayableToday(), currency);
+        }
         Price price = sessionData.booking == null ? null : sessionData.booking.getmPrice(currency);
         if (price == null || price.getmPrice() == null) {
             return "";
@@ -36,9 +42,10 @@ public final class ValueFormatter {
         return formatFeesText(feesTC, extras, localCurrency);
     }
 
-    /** The rental cover's price as the policy gives it in the display currency; "" without one. */
+    /** The rental cover's price as the policy gives it in the display currency; "" unless it is added. */
     public static String formatUnitCoverPrice(BookingSessionData sessionData, Currency displayCurrency) {
-        CoverPolicy policy = sessionData.booking == null ? null : sessionData.booking.getCoverPolicy();
+        CoverPolicy policy = sessionData.booking == null || !sessionData.booking.isRentalCoverPolicyAdded() ? null
+                : sessionData.booking.getCoverPolicy();
         if (policy == null || policy.getCoverDisplayPriceFormatted() == null) {
             return "";
         }

@@ -84,7 +84,7 @@ class AmendSummaryPagerAdapter(val context: Context, val breakdownModel: AmendSu
                 }
 
                 // An exact 0.0 due today labels the status as already paid.
-                if (it.payableTodayPriceInBookingDisplayCurrency == 0.0) {
+                if (it.payableTodayPriceInBookingCurrency == 0.0) {
                     (presenter.view as PaymentView).setPaymentStatusLabel(context.applicationContext.getString(R.string.androidp_preload_already_paid))
                 } else {
                     (presenter.view as PaymentView).setPaymentStatusLabel(context.applicationContext.getString(R.string.androidp_preload_total_payable_online))

@@ -19,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.syralor.handset.R;
 import com.syralor.handset.amend.amendment.AmendmentActivityVarA;
 import com.syralor.handset.amend.amendment.AmendmentActivityVarB;
+import com.syralor.handset.amend.summary.ui.view.AmendSummaryActivityVarB;
+import com.syralor.handset.amend.summaryBreakdown.ui.view.AmendSummaryBreakdownActivity;
 import com.syralor.handset.model.response.ABExperiment;
 import com.syralor.handset.model.response.Place;
 import com.syralor.handset.model.response.gson.AppAmend;
@@ -26,6 +28,8 @@ import com.syralor.handset.ui.AmendCell;
 import com.syralor.handset.ui.MaterialSpinnerLayout;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
 import com.syralor.handset.utils.app.GenericErrorActivity;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.Calendar;
 
@@ -179,12 +183,17 @@ public class AmendStepsTest {
         assertEquals(28d, removed.getAmendOptions().getBasketPrices().getTotalRefundableToday(), 0);
     }
 
-    /** J75: a trip without protection is offered it for its days (the stand-in's 7.00 a day), and adding it is to be paid today, by card. */
+    /**
+     * J75: a trip without protection is offered it for its days (the stand-in's 7.00 a day), and adding it is to be paid today, by card;
+     * J78's summary B breaks the new price down with that amount payable online, not as already paid.
+     */
     @Test
     public void protectionIsAddedToATripWithoutIt() throws Exception {
-        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null, false));
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null, false, new ABExperiment(0, "amendSummaryVarB",
+                ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0L, false)));
         hub.findViewById(R.id.cell_der).performClick();
-        AmendProtectionActivity protection = open(AmendProtectionActivity.class, started(hub));
+        Intent step = started(hub);
+        AmendProtectionActivity protection = open(AmendProtectionActivity.class, step);
         TextView add = protection.findViewById(R.id.btn_add_protection);
         assertTrue(add.getText().toString().contains("GBP 28.00"));
         add.performClick();
@@ -193,6 +202,18 @@ public class AmendStepsTest {
         assertEquals(28d, added.getAmendOptions().getBasketPrices().getTotalPayableToday(), 0);
         // The payment step's card check reads the kept car's base currency.
         assertEquals("GBP", added.getAmendOptions().getVehicleInfo().getPrice().getBaseCurrency());
+
+        shadowOf(hub).receiveResult(step, 1, shadowOf(protection).getResultIntent());
+        hub.findViewById(R.id.btn_next).performClick();
+        AmendSummaryActivityVarB summary = open(AmendSummaryActivityVarB.class, started(hub));
+        summary.findViewById(R.id.priceBreakdownWrap).performClick();
+        ViewPager pages = open(AmendSummaryBreakdownActivity.class, started(summary)).findViewById(R.id.viewPager);
+        // The breakdown opens on the new price, the page the pager makes first.
+        assertEquals(1, pages.getCurrentItem());
+        View newPrice = pages.getChildAt(0);
+        assertEquals("£28.00", ((TextView) newPrice.findViewById(R.id.payment_status_value)).getText().toString());
+        assertEquals(hub.getString(R.string.androidp_preload_total_payable_online),
+                ((TextView) newPrice.findViewById(R.id.payment_status_label)).getText().toString());
     }
 
     /** J76, J77, J78: the driver as booked (title, phone), an empty first name refused, then a new name and flight confirmed are the booking's. */

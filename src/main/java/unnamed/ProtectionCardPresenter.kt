@@ -460,8 +460,12 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
         var email: String? = null
         @JvmField
         var isPostBooking: Boolean = false
-        @JvmField
-        var insuranceUpsellEnabled: Boolean = false
+        /** The add-protection path's flag (isDirect), under the name the booking confirmation sets it by. */
+        var insuranceUpsellEnabled: Boolean
+            get() = isDirect == true
+            set(value) {
+                isDirect = value
+            }
         @JvmField
         var insuranceBannerEnabled: Boolean = false
     }

@@ -139,6 +139,8 @@ public final class StartHandlers {
         // The market's residents choose their protection on the simplified insurance screen (search_covers.json).
         parameters.addProperty("showSimplifiedInsurance", s.data.get("search_covers").getAsJsonObject()
                 .getAsJsonArray("simplifiedInsuranceMarkets").contains(market.get("code")));
+        // Full protection is sold wherever the market says how its residents take it (optInDER below).
+        parameters.addProperty("fullInsuranceAvailable", market.has("optInDER"));
         JsonObject hello = new JsonObject();
         hello.addProperty("Application-Status", status);
         if (status != 2) {

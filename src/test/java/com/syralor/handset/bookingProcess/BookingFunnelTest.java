@@ -4,6 +4,7 @@ import static com.syralor.backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -56,7 +57,8 @@ import unnamed.MonthYearPickerDialog;
  * A car booked from the search results the way the screens lead (J30, J37-J39, J42, J45): car
  * details, protection, the driver (a new one typed in, or for a signed-in user one picked from the
  * account's saved drivers), payment with a new card (a wrong number first) or a stored card with its
- * security code, the booking and its confirmation; the stand-in keeps the booking with its car,
+ * security code, the booking and its confirmation (which offers the protection booked without); the
+ * stand-in keeps the booking with its car,
  * place and driver; its Manage booking leads home with the push opt-in (J102). A quote saved from
  * car details (J46) is kept with its car and e-mail; a saved driver with her e-mail and phone is
  * offered the promotions (J36) before payment; full protection added on its step (J25) is paid today.
@@ -172,6 +174,11 @@ public class BookingFunnelTest {
         assertEquals("C3", booking.getAsJsonObject("Vehicle").get("id").getAsString());
         assertEquals("11003", booking.getAsJsonObject("PickUp").getAsJsonObject("Location").get("id").getAsString());
         assertEquals("Hartley", booking.getAsJsonObject("DriverInfo").getAsJsonObject("DriverName").get("lastname").getAsString());
+        // The protection booked without is offered again on the confirmation's protection card (J45).
+        ArrayList<View> offer = new ArrayList<>();
+        confirmation.getWindow().getDecorView().findViewsWithText(offer,
+                app.getString(com.syralor.handset.R.string.androidp_preload_excessnotprotected), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(offer.stream().anyMatch(View::isShown));
 
         // Manage booking leads home to the bookings, where a first booking brings the push opt-in (J102).
         tap(confirmation, app.getString(com.syralor.handset.R.string.complete_manage_booking));

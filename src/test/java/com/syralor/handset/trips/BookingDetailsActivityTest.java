@@ -1,9 +1,12 @@
 package com.syralor.handset.trips;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +17,8 @@ import com.google.gson.JsonParser;
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +78,33 @@ public class BookingDetailsActivityTest {
                 BookingDetailsActivity.createTripDetailsIntent(app, activity.bookingFragment.tripJson, false)).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("Fiat 500", ((TextView) fromList.findViewById(R.id.fragment_booking_details_card_model_name)).getText().toString());
+    }
+
+    /**
+     * J04: a dynamic link goes, by the manifest, to trip details alone, which hands it to the Dynamic
+     * Links SDK; the host has no Google Play services to resolve it, so the SDK's failure reaches the
+     * failure listener and the screen stays open.
+     */
+    @Test
+    public void aDynamicLinkIsHandedToTheSdk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.start();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                    .setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://syralor.page.link/trip?ref=204816357"))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+        List<ResolveInfo> takers = app.getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(1, takers.size());
+        assertEquals(BookingDetailsActivity.class.getName(), takers.get(0).activityInfo.name);
+
+        BookingDetailsActivity activity = Robolectric.buildActivity(BookingDetailsActivity.class,
+                link.setClassName(app, takers.get(0).activityInfo.name)).setup().get();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertFalse(activity.isFinishing());
     }
 }

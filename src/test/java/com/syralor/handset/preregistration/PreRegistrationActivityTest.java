@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.syralor.handset.style.form.FormActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -112,11 +114,15 @@ public class PreRegistrationActivityTest {
         assertEquals("LEE99104", details.get("licenceNumber").getAsString());
     }
 
-    /** The route: the legacy home's pre-registration link opens the stage of its booking. */
+    /** The route: a tapped pre-registration link goes, by the manifest, to the legacy home alone, which opens the stage. */
     @Test
     public void theLegacyHomesPreregLinkOpensTheStageOfItsBooking() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://deeplinks.example/prereg"), app, MainActivity.class);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("carhire://app/prereg/718253946"))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+        List<ResolveInfo> takers = app.getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(1, takers.size());
+        assertEquals(MainActivity.class.getName(), takers.get(0).activityInfo.name);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, link.setClassName(app, takers.get(0).activityInfo.name)).setup().get();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(PreRegistrationActivity.class.getName(), opened.getComponent().getClassName());
 

@@ -372,7 +372,7 @@ public final class BookingHandlers {
 
     // ---- before payment ----
 
-    /** The extras on offer, each priced for the rental's days (per day, capped per rental). */
+    /** The extras on offer, each priced for the rental's days (per day, capped per rental), and what the car's price includes. */
     Object extras(JsonObject rq) {
         long days = rentalDays(date(rq, "PickUp", "PickUpDate"), date(rq, "DropOff", "DropOffDate"));
         String currency = text(rq, "prefCurrency");
@@ -407,6 +407,10 @@ public final class BookingHandlers {
         }
         JsonObject rs = new JsonObject();
         rs.add("ExtraInfoList", list);
+        // What the car's price includes (its supplier's), which the booking summary's car hire charge lists.
+        JsonObject info = new JsonObject();
+        info.add("included", supplier != null && supplier.has("included") ? supplier.get("included") : new JsonArray());
+        rs.add("additionalInfo", info);
         return wrap("ExtrasListRS", rs);
     }
 

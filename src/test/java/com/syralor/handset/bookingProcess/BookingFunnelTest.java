@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -63,7 +64,8 @@ import unnamed.MonthYearPickerDialog;
  * stand-in keeps the booking with its car,
  * place and driver; its Manage booking leads home with the push opt-in (J102). A quote saved from
  * car details (J46) is kept with its car and e-mail; a saved driver with her e-mail and phone is
- * offered the promotions (J36) before payment; full protection added on its step (J25) is paid today.
+ * offered the promotions (J36) before payment; full protection added on its step (J25) is paid today;
+ * the booking summary's car hire charge lists what the car's price includes (J41).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingFunnelTest {
@@ -269,6 +271,18 @@ public class BookingFunnelTest {
             payment.getWindow().getDecorView().findViewsWithText(found, "£234", View.FIND_VIEWS_WITH_TEXT);
             return found.isEmpty() ? null : found;
         });
+    }
+
+    /** J41: the booking summary's car hire charge lists what the car's price includes (its supplier's, from the car details' extras). */
+    @Test
+    public void theSummarysCarHireChargeListsWhatThePriceIncludes() throws Exception {
+        confirmDriver(bookFromTheResults("Ford Focus Estate", DriverDetailsActivity.class), "Robin", "Hartley", "robin.hartley@example.org", "+44 7700 900123");
+        tap(next(PaymentDetailsActivity.class), "Booking summary");
+        BookingSummaryActivity summary = next(BookingSummaryActivity.class);
+        tap(summary, "Car hire charge");
+        ViewGroup included = waitFor(() -> summary.priceBreakdownCell.activeDialog == null || summary.priceBreakdownCell.activeDialog.getView() == null
+                ? null : summary.priceBreakdownCell.activeDialog.getView().findViewById(R.id.container_includeds));
+        assertEquals("200 km a day", ((TextView) included.getChildAt(2)).getText().toString());
     }
 
     @Test

@@ -333,6 +333,24 @@ public final class TripsHandlers {
             }
         }
 
+        // Cars of the booked car's group (the data's) from the other suppliers.
+        String group = null;
+        for (JsonElement c : s.data.get("network").getAsJsonObject().getAsJsonArray("cars")) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(bookedCar)) {
+                group = str(c.getAsJsonObject(), "group");
+            }
+        }
+        JsonArray similar = new JsonArray();
+        for (JsonElement e : others) {
+            if (group != null && group.equals(str(obj(e.getAsJsonObject().getAsJsonObject("vehicleInfo"), "vehicle"), "group"))) {
+                similar.add(e);
+            }
+        }
+        // A new place or time without the booked car prices the basket with the car offered in its place.
+        if ("changeLocationOrTimes".equals(action) && same == null && chosen == null && similar.size() > 0) {
+            chosen = similar.get(0).getAsJsonObject();
+        }
+
         // The extras: each booked counter extra and each other one the car's supplier has (data
         // booking_rules.json, priced for the basket's days), with the count the request's Extras ask
         // for; the protection (DER) as booked, else on offer, taken while the request sends it.
@@ -516,19 +534,6 @@ public final class TripsHandlers {
         JsonObject rs = new JsonObject();
         rs.add("amendOptions", options);
         rs.addProperty("changesMade", difference.signum() != 0 || pickUp != null && !pickUp.equals(pickUp(trip)));
-        // Cars of the booked car's group (the data's) from the other suppliers.
-        String group = null;
-        for (JsonElement c : s.data.get("network").getAsJsonObject().getAsJsonArray("cars")) {
-            if (c.getAsJsonObject().get("id").getAsString().equals(bookedCar)) {
-                group = str(c.getAsJsonObject(), "group");
-            }
-        }
-        JsonArray similar = new JsonArray();
-        for (JsonElement e : others) {
-            if (group != null && group.equals(str(obj(e.getAsJsonObject().getAsJsonObject("vehicleInfo"), "vehicle"), "group"))) {
-                similar.add(e);
-            }
-        }
         if ("changeCar".equals(action)) {
             JsonObject changeCar = new JsonObject();
             changeCar.add("sameVehicle", same);

@@ -231,7 +231,8 @@ public class AmendPickupDropoffActivity extends AmendBaseActivity
                         onActionSelected("amendOptions");
                     } else {
                         if (alternativeOption != null && alternativeOption.getVehicleInfo() != null) {
-                            Intent intent = createIntent(AmendPickupDropoffActivity.this, AmendLocationSameVehicleActivity.class, trip, amend);
+                            // The answer's basket is priced with the offered car: the New price screen shows it.
+                            Intent intent = createIntent(AmendPickupDropoffActivity.this, AmendLocationSameVehicleActivity.class, trip, appAmend);
                             intent.putExtra("extra.same_vehicle", new Gson().toJson(alternativeOption));
                             startActivityForResult(intent, 53);
                         } else {

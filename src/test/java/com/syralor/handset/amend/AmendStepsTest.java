@@ -81,7 +81,7 @@ public class AmendStepsTest {
         assertEquals(13, booking.server.store.get("bookings", booking.reference).getAsJsonObject("DropOff").getAsJsonObject("Date").get("day").getAsInt());
     }
 
-    /** J72: at Malaga the booked supplier has no car; its Mini there is offered as the same car, and kept. */
+    /** J72: at Malaga the booked supplier has no car; its Mini there is offered as the same car, priced as such, and kept. */
     @Test
     public void aPlaceWithoutTheBookedCarOffersTheSameKindOfCar() throws Exception {
         AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null, false));
@@ -97,6 +97,9 @@ public class AmendStepsTest {
         AmendLocationSameVehicleActivity sameCar = open(AmendLocationSameVehicleActivity.class, started(places));
         assertTrue(((SameCarView) sameCar.findViewById(R.id.sameCarTile)).makeText.getText().toString().startsWith("Hyundai i10"));
         assertTrue("its own buttons show, not the base screen's continue", sameCar.findViewById(R.id.keepSelectedCar).isShown() && !sameCar.continueButton.isShown());
+        // The New price is the offered car's, as kept below.
+        TextView newPrice = sameCar.findViewById(R.id.newPriceText);
+        assertEquals("£58", waitFor(() -> newPrice.getText().length() > 0 ? newPrice.getText().toString() : null));
         sameCar.findViewById(R.id.keepSelectedCar).performClick();
         AppAmend kept = handedBack(sameCar);
         assertEquals("C6", kept.getAmendOptions().getVehicleInfo().getVehicle().getId());

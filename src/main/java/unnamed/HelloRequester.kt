@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.preference.PreferenceManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -79,7 +80,13 @@ class HelloRequester(var requestFlags: Int = 0) {
             override fun getJSONObj(postedData: JSONObject): JSONObject = postedData
             override fun getRequestName(): String = "HelloRQ"
         }
-        val request = BaseRequest(hello, ApiHeaderProvider.create(context), null, null, TYPE_HELLO)
+        val params = ApiHeaderProvider.create(context)
+        // Only a currency the user chose goes out: none (as after a new country of residence) lets
+        // the hello answer with the market's, where the stored hello's would keep the old one.
+        if (PreferenceManager.getDefaultSharedPreferences(context).getString(CurrencyLoader.KEY_DISPLAY_CURRENCY, "").isNullOrEmpty()) {
+            params.setmPrefCurr(null)
+        }
+        val request = BaseRequest(hello, params, null, null, TYPE_HELLO)
         return JsonParser.parseString(request.request.toString()).asJsonObject
     }
 

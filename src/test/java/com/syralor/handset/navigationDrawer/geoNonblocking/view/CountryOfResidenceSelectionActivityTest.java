@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.ApiHeaderProvider;
 import unnamed.AppComponent;
 import unnamed.ConfirmDialogFragment;
 import unnamed.DataStoreConfigStore;
@@ -41,8 +42,8 @@ import unnamed.DataStoreConfigStore;
 /**
  * J98: the home screen's first-start dialog (J08) opens the country list, the country picked there
  * comes back to the dialog and confirming it stores it in the hello; opened from settings, a pick is
- * confirmed in the list, stored and the new market's configuration loaded, and Settings still offer
- * the country.
+ * confirmed in the list, stored and the new market's configuration and currency loaded, and Settings
+ * still offer the country.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CountryOfResidenceSelectionActivityTest {
@@ -97,7 +98,7 @@ public class CountryOfResidenceSelectionActivityTest {
     }
 
     @Test
-    public void fromSettingsAConfirmedCountryIsStoredAndTheNewMarketsConfigurationLoaded() throws Exception {
+    public void fromSettingsAConfirmedCountryIsStoredAndTheNewMarketsConfigurationAndCurrencyLoaded() throws Exception {
         TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         if (FirebaseApp.getApps(app).isEmpty()) {
@@ -114,7 +115,7 @@ public class CountryOfResidenceSelectionActivityTest {
         for (int i = 0; i < 500 && row == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
-            row = find(list.findViewById(R.id.countryList), "United Kingdom");
+            row = find(list.findViewById(R.id.countryList), "Spain");
         }
         row.performClick();
         ShadowLooper.idleMainLooper();
@@ -129,12 +130,15 @@ public class CountryOfResidenceSelectionActivityTest {
         // RESULT_OK: the country changed and the new market's configuration is loaded (2 is the
         // settings' error).
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
-        assertEquals("GB", new DataStoreConfigStore(app).getCor());
+        assertEquals("ES", new DataStoreConfigStore(app).getCor());
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("CurrencyRepository.display_currency_code", null));
-        assertEquals("gb", AppComponent.get(app).helloModule().getHelloStore().get().getCOR().toLowerCase());
-        // Settings opened again keep the country row: the market lets the region change again.
+        assertEquals("es", AppComponent.get(app).helloModule().getHelloStore().get().getCOR().toLowerCase());
+        // Settings opened again keep the country row: the market lets the region change again; with
+        // no currency chosen since, they show the new market's, and searches ask for it.
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.settings_country).getVisibility());
+        assertEquals("EUR", ((TextView) settings.findViewById(R.id.settings_currency_value)).getText().toString());
+        assertEquals("EUR", ApiHeaderProvider.create(app).getmPrefCurr().getmCode());
     }
 
     private static void hello(Application app) throws InterruptedException {

@@ -40,7 +40,8 @@ public final class RentalCoverRequest extends BaseRequest2 {
             Vehicle vehicle = booking.getmVehicle();
             postedData.put("packageId", vehicle.getmPackage().getmId());
             postedData.put("price", vehicle.getmPackage().getmPrice().getBasePrice());
-            postedData.put("currency", vehicle.getmPackage().getmPrice().getmBaseCurrency());
+            // The policies' prices come in the currency the car is shown in (the summary's).
+            postedData.put("currency", vehicle.getmPackage().getmPrice().getmCurrency());
             postedData.put("pickUpLocationId", booking.getmPickupPlace().getId(payLocal));
             postedData.put("dropOffLocationId", booking.getmDropoffPlace().getId(payLocal));
             postedData.put("pickUpDate", date(booking.getmPickupDateTime()));

@@ -227,8 +227,9 @@ public final class SearchHandlers {
     /**
      * The cover policies a rental can take (the car details' rental cover offer): each policy of
      * search_covers.json whose driver ages take the request's driver, covering the excess of the
-     * booked car's supplier, priced by its daily rate over the rental's days. An unknown package
-     * gets no policies.
+     * booked car's supplier, priced by its daily rate over the rental's days in the car's own
+     * currency (coverBasePrice, the formatted prices and the excess), the price converted to the
+     * currency the request names at the data's exchange rates. An unknown package gets no policies.
      */
     static JsonObject availableCoverages(JsonObject data, JsonObject covers, JsonObject rq) {
         String carId = str(rq, "packageId");
@@ -243,7 +244,10 @@ public final class SearchHandlers {
                 }
             }
         }
-        String currency = str(rq, "currency");
+        String currency = supplier == null ? "" : str(data.getAsJsonObject("prices").getAsJsonObject(carId), "currency");
+        JsonObject rates = data.getAsJsonObject("exchangeRates");
+        double factor = rates.has(str(rq, "currency")) && rates.has(currency)
+                ? rates.get(str(rq, "currency")).getAsDouble() / rates.get(currency).getAsDouble() : 1;
         int age = rq.has("driverAge") ? rq.get("driverAge").getAsInt() : 30;
         long days = rq.has("pickUpDate") && rq.has("dropOffDate")
                 ? NetworkHandlers.days(rq.getAsJsonObject("pickUpDate"), rq.getAsJsonObject("dropOffDate")) : 1;
@@ -260,7 +264,7 @@ public final class SearchHandlers {
             JsonObject policy = new JsonObject();
             policy.addProperty("policyCode", str(p, "policyCode"));
             policy.addProperty("type", str(p, "type"));
-            policy.addProperty("price", total);
+            policy.addProperty("price", Math.round(total * factor * 100) / 100.0);
             policy.addProperty("coverBasePrice", total);
             policy.addProperty("quotationReference", str(p, "policyCode") + "-" + carId + "-" + days);
             policy.addProperty("rateReference", str(p, "policyCode") + "-" + perDay);

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.syralor.backend.TestBackend
 import com.syralor.backend.TestBackend.waitFor
 import com.syralor.handset.account.DriverDetailsActivity
+import com.syralor.handset.bookingProcess.BookingSummaryActivity
 import com.syralor.handset.bookingProcess.PaymentDetailsActivity
 import com.syralor.handset.home.HomeActivity
 import com.syralor.handset.insurance.rentalcover.RentalCoverProtectionActivity
@@ -160,15 +161,22 @@ class CarDetailsStepsTest {
         shown(cover, "EUR 6.50")
     }
 
-    /** J26: the cover taken on the booking path is priced on payment beside the car, whose second line is its own price in euros (17.00 a day, three days). */
+    /**
+     * J26: the cover taken on the booking path is priced on payment beside the car, whose second line is its own price in euros
+     * (17.00 a day, three days); the booking summary adds it in pounds (EUR 19.50 is £16.67) to the car's £43.59.
+     */
     @Test
-    fun theRentalCoverTakenIsPricedOnPaymentBesideTheCarsEuros() {
+    fun theRentalCoverTakenIsPricedOnPaymentBesideTheCarsEurosAndInPoundsOnTheSummary() {
         val details = details(malaga, "Hyundai i10")
         waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
         tap(next(RentalCoverProtectionActivity::class.java), "Go to book With extra cover")
         val payment = pay(next(DriverDetailsActivity::class.java))
         shown(payment, "€51")
         shown(payment, "EUR 19.50")
+        tap(payment, "Booking summary")
+        val summary = next(BookingSummaryActivity::class.java)
+        shown(summary, "£17")
+        shown(summary, "About £60")
     }
 
     /** J21: away from an airport, the desk's opening hours open its map with the supplier's address. */

@@ -8,7 +8,7 @@ public final class CurrencyFormatter {
     private CurrencyFormatter() {
     }
 
-    /** The amount of a price string such as "€1.234,50" in that currency; 0 when it is none. */
+    /** The amount of a price string, plain ("1234.50") or such as "€1.234,50" in that currency; 0 when it is none. */
     public static float convertPriceAsFloat(String price, Currency currency) {
         return currency == null ? parsePrice(price, null, null, null, null)
                 : parsePrice(price, currency.getPrefix(), currency.getSuffix(),
@@ -20,7 +20,11 @@ public final class CurrencyFormatter {
         if (price == null) {
             return 0f;
         }
-        String s = strip(strip(price.trim(), prefix), suffix);
+        String s = strip(strip(price.trim(), prefix), suffix).trim();
+        if (s.matches("-?\\d+(\\.\\d+)?")) {
+            // the server's own amounts are plain numbers ("89.20"), whatever the currency's marks
+            return Float.parseFloat(s);
+        }
         if (thousands != null && !thousands.isEmpty() && !thousands.equals(decimal)) {
             s = s.replace(thousands, "");
         }

@@ -372,13 +372,20 @@ public final class BookingHandlers {
 
     // ---- before payment ----
 
-    /** The extras on offer, each priced for the rental's days (per day, capped per rental), and what the car's price includes. */
+    /**
+     * The extras on offer, each priced for the rental's days (per day, capped per rental) in the car's
+     * own currency (baseCurrency, the local one its desk and its fees go by) and converted to the
+     * asked one (pricePerRentalDisplay) at network.json's rates, and what the car's price includes.
+     */
     Object extras(JsonObject rq) {
         long days = rentalDays(date(rq, "PickUp", "PickUpDate"), date(rq, "DropOff", "DropOffDate"));
         String currency = text(rq, "prefCurrency");
         // The car (car details send its package id as the Location): its supplier's desk may not offer some extras.
         JsonObject network = server.data.get("network").getAsJsonObject();
         JsonObject car = find(network.getAsJsonArray("cars"), "id", rq.has("Location") ? text(rq.getAsJsonObject("Location"), "id") : "");
+        String local = car == null ? currency : text(network.getAsJsonObject("prices").getAsJsonObject(text(car, "id")), "currency");
+        JsonObject rates = network.getAsJsonObject("exchangeRates");
+        double factor = rates.has(currency) && rates.has(local) ? rates.get(currency).getAsDouble() / rates.get(local).getAsDouble() : 1;
         JsonObject supplier = car == null ? null : find(network.getAsJsonArray("suppliers"), "id", text(car, "supplier"));
         JsonArray notOffered = supplier != null && supplier.has("extrasNotOffered") ? supplier.getAsJsonArray("extrasNotOffered") : new JsonArray();
         JsonArray list = new JsonArray();
@@ -389,13 +396,15 @@ public final class BookingHandlers {
             JsonObject extra = e.getAsJsonObject().deepCopy();
             double perDay = extra.get("pricePerDay").getAsDouble();
             double perRental = Math.min(perDay * days, extra.remove("maxPerRental").getAsDouble());
-            extra.addProperty("pricePerDay", money(perDay));
-            extra.addProperty("pricePerRental", money(perRental));
-            extra.addProperty("pricePerRentalDisplay", money(perRental));
+            // Protection (the DER, or the desk's) is priced per day and rental in the asked currency, as car details show it.
+            double shown = extra.has("derTypeId") ? factor : 1;
+            extra.addProperty("pricePerDay", money(perDay * shown));
+            extra.addProperty("pricePerRental", money(perRental * shown));
+            extra.addProperty("pricePerRentalDisplay", money(perRental * factor));
             extra.addProperty("displayCurrency", currency);
-            extra.addProperty("baseCurrency", currency);
-            extra.addProperty("formattedBasePrice", currency + " " + money(perRental));
-            extra.addProperty("formattedDisplayPrice", currency + " " + money(perRental));
+            extra.addProperty("baseCurrency", local);
+            extra.addProperty("formattedBasePrice", local + " " + money(perRental));
+            extra.addProperty("formattedDisplayPrice", currency + " " + money(perRental * factor));
             if (extra.get("der").getAsBoolean()) {
                 // Full protection (a DER) is paid with the booking: its price in the booking's base currency.
                 extra.addProperty("derBaseCurrencyPricePerDay", money(perDay));

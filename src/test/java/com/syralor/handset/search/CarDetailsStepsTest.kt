@@ -226,7 +226,7 @@ class CarDetailsStepsTest {
         return next(PaymentDetailsActivity::class.java)
     }
 
-    /** J28: for a resident of Spain, booking opens the simplified insurance screen: the rental cover, or the supplier's DER over the car's excess. */
+    /** J28: for a resident of Spain, booking opens the simplified insurance screen: the rental cover, totalled in euros on the summary, or the supplier's DER over the car's excess, in the car's pounds. */
     @Test
     fun aResidentOfSpainChoosesOnTheSimplifiedInsuranceScreen() {
         // As the country-of-residence picker does: the stored hello's country changed, then the hello sent again.
@@ -237,7 +237,12 @@ class CarDetailsStepsTest {
 
         val details = details(malaga, "Hyundai i10")
         waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
-        shown(next(SimplifiedInsuranceActivity::class.java), "No thanks")
+        tap(next(SimplifiedInsuranceActivity::class.java), "Add full protection")
+        val payment = pay(next(DriverDetailsActivity::class.java))
+        tap(payment, "Booking summary")
+        // The summary's Total payable online and Total in euros: the car's 51.0 and the cover's 19.50 (the car not read as 510, grouped by '.').
+        val summary = next(BookingSummaryActivity::class.java)
+        waitFor { ArrayList<View>().apply { summary.window.decorView.findViewsWithText(this, "71 €", View.FIND_VIEWS_WITH_TEXT) }.filter { it.isShown }.takeIf { it.size == 2 } }
 
         val golf = details(heathrow, "VW Golf")
         waitFor { golf.bookButton.takeIf { it.isShown } }!!.performClick()

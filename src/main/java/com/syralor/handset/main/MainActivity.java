@@ -345,7 +345,7 @@ public class MainActivity extends HomeScreen
                     language = "";
                 }
 
-                Intent preRegistrationIntent = PreRegistrationActivity.newIntent(this, emailAddress, pass, cor, code, language, "327793161");
+                Intent preRegistrationIntent = PreRegistrationActivity.newIntent(this, emailAddress, pass, cor, code, language, uri.getLastPathSegment());
                 this.startActivity(preRegistrationIntent);
             }
             break;

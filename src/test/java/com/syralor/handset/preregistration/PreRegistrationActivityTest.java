@@ -128,7 +128,7 @@ public class PreRegistrationActivityTest {
 
         PreRegistrationActivity screen = Robolectric.buildActivity(PreRegistrationActivity.class, opened).setup().visible().get();
         waitFor(() -> screen.findViewById(R.id.buttonGo).isEnabled());
-        assertEquals("Pre-register booking 327793161", text(screen, R.id.textViewTitle));
+        assertEquals("Pre-register booking 718253946", text(screen, R.id.textViewTitle));
         assertEquals("To do", stepStatus(screen, 0));
     }
 

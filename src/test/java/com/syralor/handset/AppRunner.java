@@ -306,7 +306,9 @@ public class AppRunner {
                 if (caller != null) {
                     shadowOf(caller).getNextStartedActivityForResult();
                 }
-                ResolveInfo own = next.getComponent() != null ? null : app.getPackageManager().resolveActivity(next, 0);
+                // As on a device, an intent with a selector resolves by its selector (a link for a browser alone).
+                ResolveInfo own = next.getComponent() != null ? null
+                        : app.getPackageManager().resolveActivity(next.getSelector() != null ? next.getSelector() : next, 0);
                 if (own != null && own.activityInfo.packageName.equals(app.getPackageName())) {
                     next = new Intent(next).setClassName(app, own.activityInfo.name);
                 } else if (next.getComponent() == null) {

@@ -27,6 +27,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +51,10 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.syralor.backend.BackendServer;
 import com.syralor.network.BackendUrl;
@@ -150,7 +153,7 @@ public class AppRunner {
             launch.addCategory(takers.size() == 1 ? Intent.CATEGORY_BROWSABLE : Intent.CATEGORY_LAUNCHER);
             if (!data.isEmpty()) {
                 // A tapped link: the host starts the screen with ACTION_VIEW and the link as its data.
-                launch.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(data));
+                resolveDynamicLink(launch.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(data)));
             }
             String location = System.getProperty("location", "");
             if (!location.isEmpty()) {
@@ -279,6 +282,23 @@ public class AppRunner {
         shadowOf(controller.get()).setCallingActivity(caller);
         stack.add(controller);
         controller.setup().visible();
+    }
+
+    /**
+     * Google Play services' part in opening a long dynamic link, which the host lacks: on a device it
+     * resolves the tapped link and opens the app with the resolved link in the extra that the Dynamic
+     * Links SDK reads (getDynamicLink(Intent) returns it without asking Play services). The deep link
+     * is the long link's `link` parameter; a link without one is left as it is.
+     */
+    public static Intent resolveDynamicLink(Intent view) {
+        android.net.Uri link = view.getData();
+        String deepLink = link == null || link.getHost() == null || !link.getHost().endsWith(".page.link") ? null
+                : link.getQueryParameter("link");
+        if (deepLink != null) {
+            SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData(link.toString(), deepLink, 0, 0L, new Bundle(), null),
+                    view, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
+        }
+        return view;
     }
 
     private Activity current() {

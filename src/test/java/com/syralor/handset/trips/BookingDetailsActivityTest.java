@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
+import com.syralor.handset.AppRunner;
 import com.syralor.handset.R;
 
 import java.util.List;
@@ -82,8 +83,9 @@ public class BookingDetailsActivityTest {
 
     /**
      * J04: a dynamic link goes, by the manifest, to trip details alone, which hands it to the Dynamic
-     * Links SDK; the host has no Google Play services to resolve it, so the SDK's failure reaches the
-     * failure listener and the screen stays open.
+     * Links SDK; the host has no Google Play services to resolve a short link, so the SDK's failure
+     * reaches the failure listener and the screen stays open. A long link comes with its deep link in
+     * the SDK's extra, as Play services opens the app with it, and trip details read its booking.
      */
     @Test
     public void aDynamicLinkIsHandedToTheSdk() throws Exception {
@@ -106,5 +108,18 @@ public class BookingDetailsActivityTest {
             Thread.sleep(10);
         }
         assertFalse(activity.isFinishing());
+
+        Intent longLink = AppRunner.resolveDynamicLink(new Intent(Intent.ACTION_VIEW, Uri.parse("https://syralor.page.link/?link="
+                + Uri.encode("https://help.service.example/CustomerService.do?booking.contact.email=tom.okafor@example.co.uk&booking.reference=507249680")
+                + "&apn=com.syralor.handset")).setClassName(app, takers.get(0).activityInfo.name));
+        BookingDetailsActivity trip = Robolectric.buildActivity(BookingDetailsActivity.class, longLink).setup().get();
+        TextView model = null;
+        for (int i = 0; i < 3000 && (model == null || model.getText().length() == 0); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            model = trip.findViewById(R.id.fragment_booking_details_card_model_name);
+        }
+        assertEquals("BMW 3 Series", model.getText().toString());
+        assertEquals("507249680", trip.bookingFragment.trip.getBooking().getReference());
     }
 }

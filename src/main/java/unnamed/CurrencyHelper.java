@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import com.google.gson.Gson;
 import com.syralor.handset.model.response.Currency;
 import com.syralor.handset.model.response.Hello;
 import com.syralor.rcnetwork.currencies.CurrencyFormat;
@@ -60,11 +59,11 @@ public final class CurrencyHelper {
     }
 
     public static Currency getDisplayCurrency(Context carDetailsActivity, Hello hello) {
-        // A display currency saved as JSON in preferences overrides the one in hello; a blank or
-        // missing value falls back to hello.
-        String string = PreferenceManager.getDefaultSharedPreferences(carDetailsActivity).getString("key.display_currency", "");
+        // The currency the user picked (its code kept by CurrencyLoader) overrides the one in
+        // hello; a blank or missing code falls back to hello.
+        String string = PreferenceManager.getDefaultSharedPreferences(carDetailsActivity).getString(CurrencyLoader.KEY_DISPLAY_CURRENCY, "");
         if (StringUtils.isNotBlank(string)) {
-            return (Currency) new Gson().fromJson(string, Currency.class);
+            return getDefaultCurrency(carDetailsActivity);
         }
         return hello.getDisplayCurrency();
     }

@@ -15,6 +15,7 @@ import com.google.firebase.FirebaseOptions;
 import com.google.gson.Gson;
 import com.syralor.backend.TestBackend;
 import com.google.gson.JsonObject;
+import com.syralor.components.entities.currencies.CurrencyItem;
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.response.ABExperiment;
 import com.syralor.handset.model.response.AppLoyaltyPointsAndDiscountsRS;
@@ -46,6 +47,8 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
+import unnamed.ConfigStorePreferences;
+import unnamed.CurrencyLoader;
 import unnamed.ExperimentsRepository;
 import unnamed.ProductDetailsFragment;
 
@@ -54,7 +57,8 @@ import unnamed.ProductDetailsFragment;
  * from the backend stand-in, shows the car, supplier and important-info tabs, and booking a car
  * that is offered full protection (a DER extra) goes to the full-protection step first; the
  * important-info tab shows the car's grouped information from the stand-in (AppGroupedImportantInfoRQ).
- * The car tab shows the chosen car in its cell (name and price). A pay-local car takes its local
+ * The car tab shows the chosen car in its cell (name and price, in the currency picked in Settings,
+ * else the hello's). A pay-local car takes its local
  * contract (ContractRQ) before its extras. With the loyalty price check on, a signed-in member's car
  * first gets its points and discounts (AppLoyaltyPointsAndDiscountsRQ); signed out, the refusal
  * leaves them out and the extras load all the same.
@@ -73,7 +77,7 @@ public class CarDetailsActivityTest {
                     .setProjectId("handset-test").setApiKey("test-key").build());
         }
         AppComponentHolder.INSTANCE.get(app).helloModule().getHelloStore().save(new Gson().fromJson(
-                "{\"COR\":\"gb\",\"DisplayCurrencyFormat\":{\"code\":\"GBP\"},\"parameters\":{}}", Hello.class), true);
+                "{\"COR\":\"gb\",\"DisplayCurrencyFormat\":{\"code\":\"GBP\",\"prefix\":\"£\"},\"parameters\":{}}", Hello.class), true);
     }
 
     private BookingSessionData chosenCar() {
@@ -152,7 +156,15 @@ public class CarDetailsActivityTest {
         View cell = activity.carInfoFragment.carCellView;
         assertNotNull(cell);
         assertEquals("Fiat 500", ((TextView) cell.findViewById(com.syralor.handset.R.id.androidp_car_name_text)).getText().toString());
-        assertTrue(((TextView) cell.findViewById(com.syralor.handset.R.id.androidp_car_price_text)).getText().toString().contains("120"));
+        assertEquals("£120", ((TextView) cell.findViewById(com.syralor.handset.R.id.androidp_car_price_text)).getText().toString());
+
+        // Settings' currency picker (J95) keeps the picked currency; the cell shows its sign, not the hello's.
+        new ConfigStorePreferences(app).setCurrency(new CurrencyItem("EUR", "Euro"));
+        for (int i = 0; i < 500 && !"€".equals(new CurrencyLoader(app).getCurrency().getPrefix()); i++) {
+            Thread.sleep(10);
+        }
+        cell = openLoaded().carInfoFragment.carCellView;
+        assertEquals("€120", ((TextView) cell.findViewById(com.syralor.handset.R.id.androidp_car_price_text)).getText().toString());
     }
 
     @Test

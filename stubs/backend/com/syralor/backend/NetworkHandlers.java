@@ -217,7 +217,7 @@ public final class NetworkHandlers {
             sup.addProperty("dropLocationId", str(rq.getAsJsonObject("DropOff").getAsJsonObject("Location"), "id").isEmpty()
                     ? placeId : str(rq.getAsJsonObject("DropOff").getAsJsonObject("Location"), "id"));
             sup.addProperty("fuelPolicyType", str(supplier, "fuelPolicy"));
-            sup.addProperty("address", str(supplier, "address"));
+            sup.addProperty("address", deskAddress(supplier, placeId));
             // A rate paid at the supplier's desk (the car's payLocal) has a rate reference and an estimated total.
             if (car.has("payLocal") && car.get("payLocal").getAsBoolean()) {
                 vehicle.addProperty("rateReference", "PL-" + str(car, "id") + "-" + placeId);
@@ -386,7 +386,7 @@ public final class NetworkHandlers {
         // The fuel policy's code (the app names each code), the desk's phone and address.
         sup.addProperty("fuelPolicyType", str(supplier, "fuelPolicyCode"));
         sup.addProperty("phone", str(supplier, "phone"));
-        sup.addProperty("realAddress", str(supplier, "address"));
+        sup.addProperty("realAddress", deskAddress(supplier, str(pickUp.getAsJsonObject("Location"), "id")));
         sup.addProperty("payableLocally", payLocal);
         sup.addProperty("eticket", supplier.has("eticket") && supplier.get("eticket").getAsBoolean());
         JsonObject vehicleInfo = new JsonObject();
@@ -616,6 +616,11 @@ public final class NetworkHandlers {
             }
         }
         throw new IllegalStateException("no supplier " + id);
+    }
+
+    /** The address of the supplier's desk at the place: each place's desk has its own. */
+    private static String deskAddress(JsonObject supplier, String placeId) {
+        return str(supplier.getAsJsonObject("addresses"), placeId);
     }
 
     /** Ids of the places a car taken in the city can be returned to (same supplier). */

@@ -179,7 +179,7 @@ class CarDetailsStepsTest {
         shown(summary, "About £60")
     }
 
-    /** J21: away from an airport, the desk's opening hours open its map with the supplier's address. */
+    /** J21: away from an airport, the desk's opening hours open its map with the address of the supplier's desk there. */
     @Test
     fun theOpeningHoursOpenTheDesksMap() {
         val victoria = Place().apply {
@@ -188,7 +188,7 @@ class CarDetailsStepsTest {
         }
         tap(details(victoria, "VW Golf"), "Opening hours")
         val map = next(SupplierLocationActivity::class.java)
-        assertEquals("Car Rental Centre, Northern Perimeter Road, Heathrow TW6 2QD",
+        assertEquals("Victoria Station, Terminus Place, London SW1V 1JU",
             map.panelView.findViewById<TextView>(com.syralor.handset.R.id.address).text.toString())
     }
 

@@ -338,7 +338,8 @@ public final class NetworkHandlers {
     /**
      * A kept booking as the trip list sends it. A booking or quote kept as the app sent it
      * ("PickUp"/"DropOff" with "Location" and "Date", "Vehicle", "DriverInfo") is shaped into a trip
-     * ({"booking", "vehicleInfo", "additionalAppInfo"}) from the data set, priced by its days; a
+     * ({"booking", "vehicleInfo", "additionalAppInfo"}) from the data set, priced by its days (once
+     * amended, at the total and in the currency agreed: TripsHandlers.apply); a
      * record already in trip shape, or one whose car the data set lacks, passes as it is.
      */
     static JsonObject trip(JsonObject data, JsonObject record) {
@@ -360,7 +361,9 @@ public final class NetworkHandlers {
         JsonObject supplier = supplier(data, str(car, "supplier"));
         JsonObject rate = data.getAsJsonObject("prices").getAsJsonObject(carId);
         long days = days(pickUp.getAsJsonObject("Date"), dropOff.getAsJsonObject("Date"));
-        double total = Math.round(rate.get("day").getAsDouble() * days * 100) / 100.0;
+        JsonObject agreed = record.has("price") ? record.getAsJsonObject("price") : null;
+        double total = agreed != null ? agreed.get("total").getAsDouble() : Math.round(rate.get("day").getAsDouble() * days * 100) / 100.0;
+        String currency = agreed != null ? str(agreed, "currency") : str(rate, "currency");
         JsonObject driver = record.has("DriverInfo") ? record.getAsJsonObject("DriverInfo") : new JsonObject();
         JsonObject sentName = driver.has("DriverName") ? driver.getAsJsonObject("DriverName") : new JsonObject();
         JsonObject name = new JsonObject();
@@ -400,7 +403,7 @@ public final class NetworkHandlers {
         JsonObject price = new JsonObject();
         price.addProperty("total", total);
         price.addProperty("price", total);
-        price.addProperty("currency", str(rate, "currency"));
+        price.addProperty("currency", currency);
         JsonObject booking = new JsonObject();
         booking.addProperty("reference", str(record, "id"));
         booking.add("pickUpLoc", location(data, str(pickUp.getAsJsonObject("Location"), "id"), pickUp.getAsJsonObject("Date")));
@@ -434,7 +437,7 @@ public final class NetworkHandlers {
         status.addProperty("cancelled", "cancelled".equals(str(record, "status")));
         JsonObject prices = new JsonObject();
         prices.addProperty("totalPrice", total);
-        prices.addProperty("formattedTotalPrice", String.format(java.util.Locale.ROOT, "%.2f %s", total, str(rate, "currency")));
+        prices.addProperty("formattedTotalPrice", String.format(java.util.Locale.ROOT, "%.2f %s", total, currency));
         // What the price summary shows: the car hire, paid in full when booked (a pay-at-desk
         // rental nothing yet), full protection bought after booking on top of it.
         double derTotal = record.has("protection") ? Math.round(data.getAsJsonObject("protection").get("pricePerDay").getAsDouble() * days * 100) / 100.0 : 0;
@@ -443,16 +446,16 @@ public final class NetworkHandlers {
                 {"PaidAmount", String.valueOf(paid)}, {"Balance", String.valueOf(total + derTotal - paid)}, {"Deposit", "0"},
                 {"TotalPrice", String.valueOf(total)}};
         for (String[] a : amounts) {
-            String text = String.format(java.util.Locale.ROOT, "%.2f %s", Double.parseDouble(a[1]), str(rate, "currency"));
+            String text = String.format(java.util.Locale.ROOT, "%.2f %s", Double.parseDouble(a[1]), currency);
             prices.addProperty("formatted" + a[0], text);
             prices.addProperty("formattedBase" + a[0], text);
         }
-        String driveAway = String.format(java.util.Locale.ROOT, "%.2f %s", total + derTotal, str(rate, "currency"));
+        String driveAway = String.format(java.util.Locale.ROOT, "%.2f %s", total + derTotal, currency);
         prices.addProperty("formattedDriveAwayPrice", driveAway);
         prices.addProperty("formattedCMADriveAwayPrice", driveAway);
         prices.addProperty("carHireCharge", total);
         price.addProperty("paidAmount", paid);
-        price.addProperty("displayCurrency", str(rate, "currency"));
+        price.addProperty("displayCurrency", currency);
         JsonObject info = new JsonObject();
         info.add("bookingStatus", status);
         info.add("formattedPrices", prices);
@@ -493,7 +496,7 @@ public final class NetworkHandlers {
             der.addProperty("amount", 1);
             der.addProperty("quantity", 1);
             der.addProperty("price", Double.parseDouble(perRental));
-            der.addProperty("currency", str(rate, "currency"));
+            der.addProperty("currency", currency);
             booking.getAsJsonArray("extras").add(der);
         } else if (record.has("protectionOffer")) {
             // The full protection still on offer, priced for the rental's days; its insurer asks

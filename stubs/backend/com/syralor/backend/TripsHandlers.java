@@ -557,7 +557,7 @@ public final class TripsHandlers {
             if (payable.signum() > 0 && !rq.has("PaymentInfo")) {
                 throw new Refused(7, "Payment details are needed to pay the difference");
             }
-            apply(record, basket, newTotal, kept, derTaken);
+            apply(record, basket, newCar, currency, kept, derTaken);
             if (chosen != null) {
                 record.add("vehicleInfo", chosen.get("vehicleInfo").deepCopy());
                 if (record.has("Vehicle")) {
@@ -649,7 +649,7 @@ public final class TripsHandlers {
         return side;
     }
 
-    private static void apply(JsonObject trip, JsonObject basket, BigDecimal newTotal, JsonArray extras, boolean protection) {
+    private static void apply(JsonObject trip, JsonObject basket, BigDecimal carHire, String currency, JsonArray extras, boolean protection) {
         JsonObject booking = booking(trip);
         String[][] sides = {{"pickUpLoc", "PickUp", "pickUpDate", "pickUpLocation"}, {"dropOffLoc", "DropOff", "dropOffDate", "dropOffLocation"}};
         for (String[] side : sides) {
@@ -676,7 +676,9 @@ public final class TripsHandlers {
         }
         String key = booking.has("price") || !booking.has("Price") ? "price" : "Price";
         JsonObject price = obj(booking, key);
-        price.addProperty("total", newTotal);
+        // The car hire agreed, in the booking's currency (protection bought is kept beside it).
+        price.addProperty("total", carHire);
+        price.addProperty("currency", currency);
         booking.add(key, price);
         // The driver and the flight, where the record keeps them (as the booking sent them, or as
         // the trip list shows them).

@@ -81,20 +81,29 @@ public class AmendStepsTest {
         assertEquals(13, booking.server.store.get("bookings", booking.reference).getAsJsonObject("DropOff").getAsJsonObject("Date").get("day").getAsInt());
     }
 
-    /** J72: at Malaga the booked supplier has no car; its Mini there is offered as the same car, priced as such, and kept. */
-    @Test
-    public void aPlaceWithoutTheBookedCarOffersTheSameKindOfCar() throws Exception {
-        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null, false));
+    /** The New price screen that the hub's places step opens for a move of pick-up and drop-off to the place. */
+    private static AmendLocationSameVehicleActivity moveTo(Activity hub, String id, String name, String type) throws Exception {
         hub.findViewById(R.id.cell_pickup_dropoff).performClick();
         AmendPickupDropoffActivity places = open(AmendPickupDropoffActivity.class, started(hub));
-        Place malaga = new Place();
-        malaga.setmId("12002");
-        malaga.setmName("Malaga Airport");
-        malaga.setmType("A");
-        places.onActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra("PICKED_LOCATION", malaga));
-        places.onActivityResult(9002, Activity.RESULT_OK, new Intent().putExtra("PICKED_LOCATION", malaga));
+        Place place = new Place();
+        place.setmId(id);
+        place.setmName(name);
+        place.setmType(type);
+        places.onActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra("PICKED_LOCATION", place));
+        places.onActivityResult(9002, Activity.RESULT_OK, new Intent().putExtra("PICKED_LOCATION", place));
         places.continueButton.performClick();
-        AmendLocationSameVehicleActivity sameCar = open(AmendLocationSameVehicleActivity.class, started(places));
+        return open(AmendLocationSameVehicleActivity.class, started(places));
+    }
+
+    /**
+     * J72: at Malaga the booked supplier has no car; its Mini there is offered as the same car, priced as such, and kept;
+     * moved again, to London Victoria Station, the booking is priced from that agreed total in its own pounds.
+     */
+    @Test
+    public void aPlaceWithoutTheBookedCarOffersTheSameKindOfCar() throws Exception {
+        AmendFixture booking = new AmendFixture();
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, booking.hub(null, false));
+        AmendLocationSameVehicleActivity sameCar = moveTo(hub, "12002", "Malaga Airport", "A");
         assertTrue(((SameCarView) sameCar.findViewById(R.id.sameCarTile)).makeText.getText().toString().startsWith("Hyundai i10"));
         assertTrue("its own buttons show, not the base screen's continue", sameCar.findViewById(R.id.keepSelectedCar).isShown() && !sameCar.continueButton.isShown());
         // The New price is the offered car's, as kept below.
@@ -106,6 +115,17 @@ public class AmendStepsTest {
         // Its EUR rate (17.00 a day, four days) in the booking's pounds.
         assertEquals(58.12, kept.getAmendOptions().getBasketPrices().getNewCarHireCharge(), 0.001);
         assertEquals("12002", kept.getAmendOptions().getBasket().getPickUpLocation().getId());
+
+        hub.onActivityResult(53, 1, shadowOf(sameCar).getResultIntent());
+        hub.findViewById(R.id.btn_next).performClick();
+        AmendSummaryActivity summary = open(AmendSummaryActivity.class, started(hub));
+        summary.findViewById(R.id.button_amend_summary_confirm).performClick();
+        assertEquals(GenericConfirmationActivity.class.getName(), started(summary).getComponent().getClassName());
+        booking.details.findViewById(R.id.amend_booking).performClick();
+        AmendLocationSameVehicleActivity again = moveTo(open(AmendmentActivityVarA.class, started(booking.details)), "11002", "London Victoria Station", "T");
+        TextView agreed = again.findViewById(R.id.originalPriceText);
+        assertEquals("£58", waitFor(() -> agreed.getText().length() > 0 ? agreed.getText().toString() : null));
+        assertEquals("£84", ((TextView) again.findViewById(R.id.newPriceText)).getText().toString());
     }
 
     /** J73: another of the stand-in's cars at the place is picked; no car of the group elsewhere sends the supplier step to the car list. */

@@ -189,6 +189,8 @@ public final class NetworkHandlers {
             vehicle.addProperty("id", str(car, "id"));
             vehicle.addProperty("name", str(car, "name"));
             vehicle.addProperty("group", str(car, "group"));
+            // its type, the group's word ("[%1$s] car": "Mini car")
+            vehicle.addProperty("type", str(car, "group"));
             vehicle.addProperty("seats", str(car, "seats"));
             vehicle.addProperty("doors", str(car, "doors"));
             vehicle.addProperty("transmission", str(car, "transmission"));

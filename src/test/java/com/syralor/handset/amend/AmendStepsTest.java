@@ -39,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -97,18 +99,25 @@ public class AmendStepsTest {
 
     /**
      * J72: at Malaga the booked supplier has no car; its Mini there is offered as the same car, priced as such, and kept;
+     * on the runner's screen the New price shows both prices as it opens (J72's runs: 360x640 dp, drawn natively);
      * moved again, to London Victoria Station, the booking is priced from that agreed total in its own pounds.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPlaceWithoutTheBookedCarOffersTheSameKindOfCar() throws Exception {
         AmendFixture booking = new AmendFixture();
         AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, booking.hub(null, false));
         AmendLocationSameVehicleActivity sameCar = moveTo(hub, "12002", "Malaga Airport", "A");
-        assertTrue(((SameCarView) sameCar.findViewById(R.id.sameCarTile)).makeText.getText().toString().startsWith("Hyundai i10"));
+        SameCarView tile = sameCar.findViewById(R.id.sameCarTile);
+        assertTrue(tile.makeText.getText().toString().startsWith("Hyundai i10"));
+        assertEquals("Mini car", tile.typeText.getText().toString());
         assertTrue("its own buttons show, not the base screen's continue", sameCar.findViewById(R.id.keepSelectedCar).isShown() && !sameCar.continueButton.isShown());
         // The New price is the offered car's, as kept below.
         TextView newPrice = sameCar.findViewById(R.id.newPriceText);
         assertEquals("£58", waitFor(() -> newPrice.getText().length() > 0 ? newPrice.getText().toString() : null));
+        assertTrue("both prices show as it opens", newPrice.getGlobalVisibleRect(new Rect())
+                && sameCar.findViewById(R.id.originalPriceText).getGlobalVisibleRect(new Rect()));
         sameCar.findViewById(R.id.keepSelectedCar).performClick();
         AppAmend kept = handedBack(sameCar);
         assertEquals("C6", kept.getAmendOptions().getVehicleInfo().getVehicle().getId());

@@ -8,8 +8,9 @@ import com.syralor.network.response.gson.ApiCmaNonCompliantReason;
 import java.util.List;
 
 /**
- * What is payable at pick-up: the counter fees and extras, their total in the summary (display)
- * currency and converted into the local currency, and whether the supplier confirmed the fees.
+ * What is payable at pick-up: the counter fees and extras, their total in the summary currency
+ * (the car's own) and converted into the local one (the display currency the user sees), and
+ * whether the supplier confirmed the fees.
  */
 public final class PriceSummary {
     public final Currency summaryCurrency;

@@ -15,9 +15,10 @@ public final class PriceSummaryFactory {
     }
 
     /**
-     * Fees already in the rate are left out; extras count when payable at pick-up. The total is in
-     * the display currency (the local one when no display currency is given), the converted total
-     * in the local currency.
+     * Fees already in the rate are left out; extras count when payable at pick-up. The summary
+     * currency is the local one (the car's own, which the fees' and extras' amounts and lines are
+     * in), the total in it; the converted total is in the display currency, which the booking's
+     * total adds it to.
      */
     public static PriceSummary create(ApiFeesTC feesTC, List<Extra> extras, Currency localCurrency, Currency displayCurrency) {
         List<ApiFee> fees = new ArrayList<>();
@@ -36,11 +37,11 @@ public final class PriceSummaryFactory {
                 }
             }
         }
-        double total = (feesTC != null ? feesTC.getFeeTotalDisplayPrice() : 0.0)
-                + ExtraFeesCalculator.calculatePayableAtPickUpFeesInDisplayCurrency(pickupExtras);
-        double converted = (feesTC != null ? feesTC.getFeesTotal() : 0.0)
+        double total = (feesTC != null ? feesTC.getFeesTotal() : 0.0)
                 + ExtraFeesCalculator.calculatePayableAtPickUpFees(pickupExtras);
-        return new PriceSummary(displayCurrency != null ? displayCurrency : localCurrency, localCurrency, total, converted,
+        double converted = (feesTC != null ? feesTC.getFeeTotalDisplayPrice() : 0.0)
+                + ExtraFeesCalculator.calculatePayableAtPickUpFeesInDisplayCurrency(pickupExtras);
+        return new PriceSummary(localCurrency != null ? localCurrency : displayCurrency, displayCurrency != null ? displayCurrency : localCurrency, total, converted,
                 fees, pickupExtras, feesTC == null || feesTC.isCmaCompliant(),
                 feesTC != null ? feesTC.getCmaNonCompliantReasons() : new ArrayList<>());
     }

@@ -447,7 +447,8 @@ public final class BookingHandlers {
 
     /**
      * The search's answer with a young or senior driver's fee (as AppAdditionalFeesRQ charges it)
-     * among each car's fees due at pick-up.
+     * among each car's fees due at pick-up: paid at the desk in the car's own currency (as its
+     * extras are priced), converted to the shown one at network.json's rates.
      */
     static JsonObject withDriverFee(BackendServer s, JsonObject rq, JsonObject answer) {
         JsonObject fees = s.data.get("booking_rules").getAsJsonObject().getAsJsonObject("fees");
@@ -459,9 +460,12 @@ public final class BookingHandlers {
         }
         JsonObject rule = fees.getAsJsonObject(kind + "Driver");
         double amount = Math.min(rule.get("perDay").getAsDouble() * search.get("bookingLength").getAsLong(), rule.get("maxPerRental").getAsDouble());
+        JsonObject rates = s.data.get("network").getAsJsonObject().getAsJsonObject("exchangeRates");
         for (JsonElement result : search.getAsJsonArray("results")) {
             JsonObject info = result.getAsJsonObject().getAsJsonObject("vehicleInfo");
-            String currency = text(info.getAsJsonObject("price"), "currency");
+            String shown = text(info.getAsJsonObject("price"), "currency");
+            String currency = text(info.getAsJsonObject("price"), "baseCurrency");
+            double display = amount * rates.get(shown).getAsDouble() / rates.get(currency).getAsDouble();
             JsonObject fee = new JsonObject();
             fee.addProperty("type", kind + "_driver");
             fee.addProperty("feeDisplayName", kind.equals("young") ? "Young driver fee" : "Senior driver fee");
@@ -469,7 +473,7 @@ public final class BookingHandlers {
             fee.addProperty("taxIncluded", true);
             fee.addProperty("driveAwayPrice", amount);
             fee.addProperty("driveAwayPriceInCurrency", currency + " " + money(amount));
-            fee.addProperty("driveAwayPriceInDisplayCurrency", currency + " " + money(amount));
+            fee.addProperty("driveAwayPriceInDisplayCurrency", shown + " " + money(display));
             fee.addProperty("underageDriversAge", fees.get("youngDriverUnder").getAsInt());
             fee.addProperty("overageDriversAge", fees.get("seniorDriverOver").getAsInt());
             JsonObject feesTC = new JsonObject();
@@ -477,7 +481,7 @@ public final class BookingHandlers {
             feesTC.getAsJsonArray("fees").add(fee);
             feesTC.addProperty("feesTotal", amount);
             feesTC.addProperty("feeTotalInCurrency", currency + " " + money(amount));
-            feesTC.addProperty("feeTotalDisplayPrice", amount);
+            feesTC.addProperty("feeTotalDisplayPrice", Double.parseDouble(money(display)));
             feesTC.addProperty("cmaCompliant", true);
             info.add("feesTC", feesTC);
         }

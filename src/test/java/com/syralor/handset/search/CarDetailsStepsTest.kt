@@ -36,8 +36,8 @@ import unnamed.SearchFormFragment
  * full-protection extra); at Malaga Airport, where rental
  * cover is sold, a car whose supplier sells no DER gets the rental cover offer (J26), a pay-at-desk
  * car the CDW offer (J27; on payment the cover taken is priced beside the car's euros, a CDW declined
- * is not) and a resident of Spain the simplified insurance screen (J28); away from
- * an airport, the supplier's desk on a map (J21).
+ * is not), a young driver the fee in the car's euros (J41) and a
+ * resident of Spain the simplified insurance screen (J28); away from an airport, the supplier's desk on a map (J21).
  */
 @RunWith(RobolectricTestRunner::class)
 class CarDetailsStepsTest {
@@ -82,10 +82,11 @@ class CarDetailsStepsTest {
         setmType("A"); setTimeZoneOffset("1"); setmLatitude("36.67"); setmLongitude("-4.49")
     }
 
-    /** The car's details, from a search of the place sent by the home screen's search form. */
-    private fun details(place: Place, car: String): CarDetailsActivity {
+    /** The car's details, from a search of the place sent by the home screen's search form (with the driver's age, if given). */
+    private fun details(place: Place, car: String, age: Int? = null): CarDetailsActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
         val form = waitFor { home.supportFragmentManager.fragments.firstOrNull { it is SearchFormFragment && it.isResumed } as SearchFormFragment? }!!
+        age?.let { form.driverAgeSwitch.switch.isChecked = false; form.driverAgeInput.setText(it.toString()) }
         form.presenter.search.pickUpPlace = place
         form.presenter.search.dropOffPlace = place
         listOf(2131363608, com.adyen.threeds2.R.id.search_button).map { form.requireView().findViewById<View>(it) }
@@ -215,6 +216,23 @@ class CarDetailsStepsTest {
         val payment = pay(next(DriverDetailsActivity::class.java))
         shown(payment, "£49")
         assertEquals(View.GONE, payment.findViewById<View>(com.syralor.handset.R.id.car_hire_fees).visibility)
+    }
+
+    /**
+     * J41: a young driver's fee on a car priced in euros is due at pick-up in them (12.50 a day, three days), about £32 on
+     * payment and the summary, whose total adds those pounds to the car's £43.59.
+     */
+    @Test
+    fun aYoungDriversFeeIsDueInTheCarsEurosAndTotalledInPounds() {
+        val details = details(malaga, "Hyundai i10", 20)
+        waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
+        val payment = pay(next(DriverDetailsActivity::class.java))
+        shown(payment, "about £32")
+        tap(payment, "Booking summary")
+        val summary = next(BookingSummaryActivity::class.java)
+        shown(summary, "€38")
+        shown(summary, "About £32")
+        shown(summary, "£76")
     }
 
     /** A new driver's details typed and confirmed: the payment step. */

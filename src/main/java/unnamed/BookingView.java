@@ -157,7 +157,4 @@ public interface BookingView extends MvpView {
 
     default void clearBreakdown() {
     }
-
-    default void refreshPrices() {
-    }
 }

@@ -654,8 +654,9 @@ public final class BookingHandlers {
     /**
      * The local contract of a pay-local car (ContractRQ): the car's price for the rental's days
      * (data/network.json), the pick-up country's sales tax in it (booking_rules.json localTaxes),
-     * the price without that tax, a card guarantee while the supplier holds a deposit, CDW at the
-     * desk while it leaves an excess, and the countries a billing address may be in.
+     * the price without that tax, both in the asked currency at network.json's rates (the booking
+     * summary shows them beside the car's price in it), a card guarantee while the supplier holds
+     * a deposit, CDW at the desk while it leaves an excess, and the countries a billing address may be in.
      */
     Object contract(JsonObject rq) {
         JsonObject booking = rq.has("Booking") ? rq.getAsJsonObject("Booking") : new JsonObject();
@@ -671,13 +672,16 @@ public final class BookingHandlers {
         }
         JsonObject supplier = find(network.getAsJsonArray("suppliers"), "id", text(car, "supplier"));
         JsonObject rate = network.getAsJsonObject("prices").getAsJsonObject(text(car, "id"));
-        double price = rate.get("day").getAsDouble() * rentalDays(date(booking, "PickUp", "PickUpDate"), date(booking, "DropOff", "DropOffDate"));
+        JsonObject rates = network.getAsJsonObject("exchangeRates");
+        String currency = rates.has(text(rq, "prefCurrency")) ? text(rq, "prefCurrency") : text(rate, "currency");
+        double price = rate.get("day").getAsDouble() * rentalDays(date(booking, "PickUp", "PickUpDate"), date(booking, "DropOff", "DropOffDate"))
+                * rates.get(currency).getAsDouble() / rates.get(text(rate, "currency")).getAsDouble();
         JsonObject taxes = rules.getAsJsonObject("localTaxes");
         double taxRate = taxes.has(text(place, "countryCode")) ? taxes.getAsJsonObject(text(place, "countryCode")).get("rate").getAsDouble() : 0;
         double exclusive = price / (1 + taxRate / 100);
         JsonObject tax = new JsonObject();
         tax.addProperty("price", Double.parseDouble(money(price - exclusive)));
-        tax.addProperty("currency", text(rate, "currency"));
+        tax.addProperty("currency", currency);
         tax.addProperty("description", "Local sales tax (" + money(taxRate) + "%)");
         tax.addProperty("period", "rental");
         JsonArray charges = new JsonArray();
@@ -693,7 +697,7 @@ public final class BookingHandlers {
         rs.addProperty("isCDWApplicable", supplier.get("excess").getAsDouble() > 0);
         rs.add("taxesAndCharges", charges);
         rs.add("Countries", countries);
-        rs.addProperty("totalLocalExclusivePrice", money(exclusive));
+        rs.addProperty("totalLocalExclusivePrice", currency + " " + money(exclusive));
         return wrap("ContractRS", rs);
     }
 

@@ -750,7 +750,9 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
             summaryPriceBreakdownView.primaryText.setText(String.format("%1$s", CurrencyFormatter.formatPrice(Float.parseFloat(bookingSessionData.booking.getmPrice(summaryPriceBreakdownView.currency).getmPrice()), summaryPriceBreakdownView.currency)));
             // Nothing is taken at booking for pay-local, so this line always shows zero.
             summaryPriceBreakdownView.tertiaryText.setText(CurrencyFormatter.formatPrice("0.00", summaryPriceBreakdownView.currency));
-            ((BookingView) this.presenter.getView()).refreshPrices();
+            // The summary view holds the prices: the presenter's breakdown cell is hidden, as the
+            // other branch hides the summary view.
+            ((BookingView) this.presenter.getView()).hidePriceBreakdown();
 
         } else {
             PriceBreakdownPresenter presenter = this.presenter;

@@ -185,7 +185,7 @@ public class CarDetailsActivityTest {
         // Three days of car C1 at 21.00 a day at Heathrow: 63.00, with 20% UK sales tax in it.
         Contract contract = session.booking.getContract();
         assertNotNull(contract);
-        assertEquals("52.50", contract.getTotalLocalExclusivePrice());
+        assertEquals("GBP 52.50", contract.getTotalLocalExclusivePrice());
         assertEquals(10.5, contract.getTaxes()[0].getPrice(), 0.001);
         assertTrue(contract.isGuaranteeNecessary());
         assertTrue(session.extrasAvailable.stream().anyMatch(Extra::getmIsDER));

@@ -36,7 +36,7 @@ import unnamed.SearchFormFragment
  * full-protection extra); at Malaga Airport, where rental
  * cover is sold, a car whose supplier sells no DER gets the rental cover offer (J26), a pay-at-desk
  * car the CDW offer (J27; on payment the cover taken is priced beside the car's euros, a CDW declined
- * is not), a young driver the fee in the car's euros (J41) and a
+ * is not, nor on that car's summary, J41), a young driver the fee in the car's euros (J41) and a
  * resident of Spain the simplified insurance screen (J28); away from an airport, the supplier's desk on a map (J21).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -205,9 +205,12 @@ class CarDetailsStepsTest {
         next(DriverDetailsActivity::class.java)
     }
 
-    /** J27: the CDW declined is not priced on payment. */
+    /**
+     * J27: the CDW declined is not priced on payment; J41: the summary of that car paid at the desk prices it in pounds alone
+     * (EUR 57.00 is £48.72: £40.26 and Spain's 21% tax), without the breakdown of a car paid online.
+     */
     @Test
-    fun aDeclinedCdwIsNotPricedOnPayment() {
+    fun aDeclinedCdwIsNotPricedOnPaymentNorTheSummary() {
         val details = details(malaga, "Seat Ibiza")
         waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
         val cdw = next(CdwActivity::class.java)
@@ -216,6 +219,11 @@ class CarDetailsStepsTest {
         val payment = pay(next(DriverDetailsActivity::class.java))
         shown(payment, "£49")
         assertEquals(View.GONE, payment.findViewById<View>(com.syralor.handset.R.id.car_hire_fees).visibility)
+        tap(payment, "Booking summary")
+        val summary = next(BookingSummaryActivity::class.java)
+        shown(summary, "GBP 40.26")
+        shown(summary, "Including taxes and charges of £8")
+        assertEquals(View.GONE, summary.priceBreakdownCell.visibility)
     }
 
     /**

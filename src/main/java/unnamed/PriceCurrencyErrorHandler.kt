@@ -4,7 +4,7 @@ import com.syralor.handset.model.other.BookingSessionData
 
 /**
  * The charge currency could not be had: the payable-today total shows in the display currency
- * alone.
+ * alone (nothing for a car paid at the desk).
  */
 internal class PriceCurrencyErrorHandler(
     private val owner: PriceSummaryPresenter,
@@ -13,6 +13,6 @@ internal class PriceCurrencyErrorHandler(
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         (owner.view as PriceSummaryView).showPayableToday(
-            PriceMessageBuilder.build(sessionData, null, owner.displayCurrency), null)
+            PriceMessageBuilder.build(sessionData, if (isPayLocal) "0.00" else null, owner.displayCurrency), null)
     }
 }

@@ -206,8 +206,9 @@ class CarDetailsStepsTest {
     }
 
     /**
-     * J27: the CDW declined is not priced on payment; J41: the summary of that car paid at the desk prices it in pounds alone
-     * (EUR 57.00 is £48.72: £40.26 and Spain's 21% tax), without the breakdown of a car paid online.
+     * J27: the CDW declined is not priced on payment, where nothing is payable today; J41: the summary of that car paid at
+     * the desk prices it in pounds alone (EUR 57.00 is £48.72: £40.26 and Spain's 21% tax), without the breakdown of a car
+     * paid online, and its taxes open on a tap.
      */
     @Test
     fun aDeclinedCdwIsNotPricedOnPaymentNorTheSummary() {
@@ -217,13 +218,14 @@ class CarDetailsStepsTest {
         cdw.findViewById<View>(com.syralor.handset.R.id.cdw_basic_coverage_radio_button_negative).performClick()
         cdw.findViewById<View>(com.syralor.handset.R.id.cdw_continue_button_negative).performClick()
         val payment = pay(next(DriverDetailsActivity::class.java))
-        shown(payment, "£49")
+        shown(payment, "£0")
         assertEquals(View.GONE, payment.findViewById<View>(com.syralor.handset.R.id.car_hire_fees).visibility)
         tap(payment, "Booking summary")
         val summary = next(BookingSummaryActivity::class.java)
         shown(summary, "GBP 40.26")
-        shown(summary, "Including taxes and charges of £8")
+        tap(summary, "Including taxes and charges of £8")
         assertEquals(View.GONE, summary.priceBreakdownCell.visibility)
+        shown(summary, "Local sales tax (21.00%): 8.46 GBP")
     }
 
     /**

@@ -230,12 +230,15 @@ public final class SearchHandlers {
      * booked car's supplier, priced by its daily rate over the rental's days in the car's own
      * currency (coverBasePrice, the formatted prices and the excess), the price converted to the
      * currency the request names at the data's exchange rates. An unknown package gets no policies.
+     * A car paid at the desk takes the cover as the CDW of its contract (the app's CDW flow).
      */
     static JsonObject availableCoverages(JsonObject data, JsonObject covers, JsonObject rq) {
         String carId = str(rq, "packageId");
         JsonObject supplier = null;
+        boolean payLocal = false;
         for (JsonElement ce : data.getAsJsonArray("cars")) {
             if (carId.equals(str(ce.getAsJsonObject(), "id"))) {
+                payLocal = ce.getAsJsonObject().has("payLocal") && ce.getAsJsonObject().get("payLocal").getAsBoolean();
                 String supplierId = str(ce.getAsJsonObject(), "supplier");
                 for (JsonElement se : data.getAsJsonArray("suppliers")) {
                     if (supplierId.equals(str(se.getAsJsonObject(), "id"))) {
@@ -263,7 +266,7 @@ public final class SearchHandlers {
             double excess = supplier.get("excess").getAsDouble();
             JsonObject policy = new JsonObject();
             policy.addProperty("policyCode", str(p, "policyCode"));
-            policy.addProperty("type", str(p, "type"));
+            policy.addProperty("type", payLocal ? "CDW" : str(p, "type"));
             policy.addProperty("price", Math.round(total * factor * 100) / 100.0);
             policy.addProperty("coverBasePrice", total);
             policy.addProperty("quotationReference", str(p, "policyCode") + "-" + carId + "-" + days);

@@ -193,7 +193,10 @@ class CarDetailsStepsTest {
             map.panelView.findViewById<TextView>(com.syralor.handset.R.id.address).text.toString())
     }
 
-    /** J27: booking a car paid at the desk opens the CDW offer first; with it taken, the driver's step. */
+    /**
+     * J27: booking a car paid at the desk opens the CDW offer first; with it taken, the driver's step, and the booking
+     * summary's row of the CDW cover (J41).
+     */
     @Test
     fun aPayAtDeskCarOpensTheCdwOffer() {
         val details = details(malaga, "Seat Ibiza")
@@ -202,7 +205,9 @@ class CarDetailsStepsTest {
         shown(cdw, "No thanks, I accept the excess")
         cdw.findViewById<View>(com.syralor.handset.R.id.cdw_basic_coverage_radio_button_positive).performClick()
         tap(cdw, "Continue to book")
-        next(DriverDetailsActivity::class.java)
+        tap(pay(next(DriverDetailsActivity::class.java)), "Booking summary")
+        val summary = next(BookingSummaryActivity::class.java)
+        assertTrue(summary.findViewById<View>(com.syralor.handset.R.id.pay_local_cover_row).isShown)
     }
 
     /**

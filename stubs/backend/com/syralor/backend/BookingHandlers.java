@@ -447,7 +447,8 @@ public final class BookingHandlers {
 
     /**
      * The search's answer with a young or senior driver's fee (as AppAdditionalFeesRQ charges it)
-     * among each car's fees due at pick-up.
+     * among each car's fees due at pick-up: paid at the desk in the car's own currency (as its
+     * extras are priced), converted to the shown one at network.json's rates.
      */
     static JsonObject withDriverFee(BackendServer s, JsonObject rq, JsonObject answer) {
         JsonObject fees = s.data.get("booking_rules").getAsJsonObject().getAsJsonObject("fees");
@@ -459,9 +460,12 @@ public final class BookingHandlers {
         }
         JsonObject rule = fees.getAsJsonObject(kind + "Driver");
         double amount = Math.min(rule.get("perDay").getAsDouble() * search.get("bookingLength").getAsLong(), rule.get("maxPerRental").getAsDouble());
+        JsonObject rates = s.data.get("network").getAsJsonObject().getAsJsonObject("exchangeRates");
         for (JsonElement result : search.getAsJsonArray("results")) {
             JsonObject info = result.getAsJsonObject().getAsJsonObject("vehicleInfo");
-            String currency = text(info.getAsJsonObject("price"), "currency");
+            String shown = text(info.getAsJsonObject("price"), "currency");
+            String currency = text(info.getAsJsonObject("price"), "baseCurrency");
+            double display = amount * rates.get(shown).getAsDouble() / rates.get(currency).getAsDouble();
             JsonObject fee = new JsonObject();
             fee.addProperty("type", kind + "_driver");
             fee.addProperty("feeDisplayName", kind.equals("young") ? "Young driver fee" : "Senior driver fee");
@@ -469,7 +473,7 @@ public final class BookingHandlers {
             fee.addProperty("taxIncluded", true);
             fee.addProperty("driveAwayPrice", amount);
             fee.addProperty("driveAwayPriceInCurrency", currency + " " + money(amount));
-            fee.addProperty("driveAwayPriceInDisplayCurrency", currency + " " + money(amount));
+            fee.addProperty("driveAwayPriceInDisplayCurrency", shown + " " + money(display));
             fee.addProperty("underageDriversAge", fees.get("youngDriverUnder").getAsInt());
             fee.addProperty("overageDriversAge", fees.get("seniorDriverOver").getAsInt());
             JsonObject feesTC = new JsonObject();
@@ -477,7 +481,7 @@ public final class BookingHandlers {
             feesTC.getAsJsonArray("fees").add(fee);
             feesTC.addProperty("feesTotal", amount);
             feesTC.addProperty("feeTotalInCurrency", currency + " " + money(amount));
-            feesTC.addProperty("feeTotalDisplayPrice", amount);
+            feesTC.addProperty("feeTotalDisplayPrice", Double.parseDouble(money(display)));
             feesTC.addProperty("cmaCompliant", true);
             info.add("feesTC", feesTC);
         }
@@ -650,8 +654,9 @@ public final class BookingHandlers {
     /**
      * The local contract of a pay-local car (ContractRQ): the car's price for the rental's days
      * (data/network.json), the pick-up country's sales tax in it (booking_rules.json localTaxes),
-     * the price without that tax, a card guarantee while the supplier holds a deposit, CDW at the
-     * desk while it leaves an excess, and the countries a billing address may be in.
+     * the price without that tax, both in the asked currency at network.json's rates (the booking
+     * summary shows them beside the car's price in it), a card guarantee while the supplier holds
+     * a deposit, CDW at the desk while it leaves an excess, and the countries a billing address may be in.
      */
     Object contract(JsonObject rq) {
         JsonObject booking = rq.has("Booking") ? rq.getAsJsonObject("Booking") : new JsonObject();
@@ -667,13 +672,16 @@ public final class BookingHandlers {
         }
         JsonObject supplier = find(network.getAsJsonArray("suppliers"), "id", text(car, "supplier"));
         JsonObject rate = network.getAsJsonObject("prices").getAsJsonObject(text(car, "id"));
-        double price = rate.get("day").getAsDouble() * rentalDays(date(booking, "PickUp", "PickUpDate"), date(booking, "DropOff", "DropOffDate"));
+        JsonObject rates = network.getAsJsonObject("exchangeRates");
+        String currency = rates.has(text(rq, "prefCurrency")) ? text(rq, "prefCurrency") : text(rate, "currency");
+        double price = rate.get("day").getAsDouble() * rentalDays(date(booking, "PickUp", "PickUpDate"), date(booking, "DropOff", "DropOffDate"))
+                * rates.get(currency).getAsDouble() / rates.get(text(rate, "currency")).getAsDouble();
         JsonObject taxes = rules.getAsJsonObject("localTaxes");
         double taxRate = taxes.has(text(place, "countryCode")) ? taxes.getAsJsonObject(text(place, "countryCode")).get("rate").getAsDouble() : 0;
         double exclusive = price / (1 + taxRate / 100);
         JsonObject tax = new JsonObject();
         tax.addProperty("price", Double.parseDouble(money(price - exclusive)));
-        tax.addProperty("currency", text(rate, "currency"));
+        tax.addProperty("currency", currency);
         tax.addProperty("description", "Local sales tax (" + money(taxRate) + "%)");
         tax.addProperty("period", "rental");
         JsonArray charges = new JsonArray();
@@ -689,7 +697,7 @@ public final class BookingHandlers {
         rs.addProperty("isCDWApplicable", supplier.get("excess").getAsDouble() > 0);
         rs.add("taxesAndCharges", charges);
         rs.add("Countries", countries);
-        rs.addProperty("totalLocalExclusivePrice", money(exclusive));
+        rs.addProperty("totalLocalExclusivePrice", currency + " " + money(exclusive));
         return wrap("ContractRS", rs);
     }
 

@@ -36,8 +36,8 @@ import unnamed.SearchFormFragment
  * full-protection extra); at Malaga Airport, where rental
  * cover is sold, a car whose supplier sells no DER gets the rental cover offer (J26), a pay-at-desk
  * car the CDW offer (J27; on payment the cover taken is priced beside the car's euros, a CDW declined
- * is not) and a resident of Spain the simplified insurance screen (J28); away from
- * an airport, the supplier's desk on a map (J21).
+ * is not, nor on that car's summary, J41), a young driver the fee in the car's euros (J41) and a
+ * resident of Spain the simplified insurance screen (J28); away from an airport, the supplier's desk on a map (J21).
  */
 @RunWith(RobolectricTestRunner::class)
 class CarDetailsStepsTest {
@@ -82,10 +82,11 @@ class CarDetailsStepsTest {
         setmType("A"); setTimeZoneOffset("1"); setmLatitude("36.67"); setmLongitude("-4.49")
     }
 
-    /** The car's details, from a search of the place sent by the home screen's search form. */
-    private fun details(place: Place, car: String): CarDetailsActivity {
+    /** The car's details, from a search of the place sent by the home screen's search form (with the driver's age, if given). */
+    private fun details(place: Place, car: String, age: Int? = null): CarDetailsActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
         val form = waitFor { home.supportFragmentManager.fragments.firstOrNull { it is SearchFormFragment && it.isResumed } as SearchFormFragment? }!!
+        age?.let { form.driverAgeSwitch.switch.isChecked = false; form.driverAgeInput.setText(it.toString()) }
         form.presenter.search.pickUpPlace = place
         form.presenter.search.dropOffPlace = place
         listOf(2131363608, com.adyen.threeds2.R.id.search_button).map { form.requireView().findViewById<View>(it) }
@@ -192,7 +193,10 @@ class CarDetailsStepsTest {
             map.panelView.findViewById<TextView>(com.syralor.handset.R.id.address).text.toString())
     }
 
-    /** J27: booking a car paid at the desk opens the CDW offer first; with it taken, the driver's step. */
+    /**
+     * J27: booking a car paid at the desk opens the CDW offer first; with it taken, the driver's step, and the booking
+     * summary's row of the CDW cover (J41).
+     */
     @Test
     fun aPayAtDeskCarOpensTheCdwOffer() {
         val details = details(malaga, "Seat Ibiza")
@@ -201,20 +205,49 @@ class CarDetailsStepsTest {
         shown(cdw, "No thanks, I accept the excess")
         cdw.findViewById<View>(com.syralor.handset.R.id.cdw_basic_coverage_radio_button_positive).performClick()
         tap(cdw, "Continue to book")
-        next(DriverDetailsActivity::class.java)
+        tap(pay(next(DriverDetailsActivity::class.java)), "Booking summary")
+        val summary = next(BookingSummaryActivity::class.java)
+        assertTrue(summary.findViewById<View>(com.syralor.handset.R.id.pay_local_cover_row).isShown)
     }
 
-    /** J27: the CDW declined is not priced on payment. */
+    /**
+     * J27: the CDW declined is not priced on payment, where nothing is payable today; J41: the summary of that car paid at
+     * the desk prices it in pounds alone (EUR 57.00 is £48.72: £40.26 and Spain's 21% tax), without the breakdown of a car
+     * paid online, and its taxes open on a tap.
+     */
     @Test
-    fun aDeclinedCdwIsNotPricedOnPayment() {
+    fun aDeclinedCdwIsNotPricedOnPaymentNorTheSummary() {
         val details = details(malaga, "Seat Ibiza")
         waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
         val cdw = next(CdwActivity::class.java)
         cdw.findViewById<View>(com.syralor.handset.R.id.cdw_basic_coverage_radio_button_negative).performClick()
         cdw.findViewById<View>(com.syralor.handset.R.id.cdw_continue_button_negative).performClick()
         val payment = pay(next(DriverDetailsActivity::class.java))
-        shown(payment, "£49")
+        shown(payment, "£0")
         assertEquals(View.GONE, payment.findViewById<View>(com.syralor.handset.R.id.car_hire_fees).visibility)
+        tap(payment, "Booking summary")
+        val summary = next(BookingSummaryActivity::class.java)
+        shown(summary, "GBP 40.26")
+        tap(summary, "Including taxes and charges of £8")
+        assertEquals(View.GONE, summary.priceBreakdownCell.visibility)
+        shown(summary, "Local sales tax (21.00%): 8.46 GBP")
+    }
+
+    /**
+     * J41: a young driver's fee on a car priced in euros is due at pick-up in them (12.50 a day, three days), about £32 on
+     * payment and the summary, whose total adds those pounds to the car's £43.59.
+     */
+    @Test
+    fun aYoungDriversFeeIsDueInTheCarsEurosAndTotalledInPounds() {
+        val details = details(malaga, "Hyundai i10", 20)
+        waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
+        val payment = pay(next(DriverDetailsActivity::class.java))
+        shown(payment, "about £32")
+        tap(payment, "Booking summary")
+        val summary = next(BookingSummaryActivity::class.java)
+        shown(summary, "€38")
+        shown(summary, "About £32")
+        shown(summary, "£76")
     }
 
     /** A new driver's details typed and confirmed: the payment step. */

@@ -149,11 +149,12 @@ public final class AppState {
     }
 
     /**
-     * Whether the summary comes before payment (the card is still to be given): a booking paid
-     * online that is not yet made.
+     * Whether the summary comes before payment (the card is still to be given): a booking not yet
+     * made that does not skip the payment details (paid online, or paid at the desk with a card
+     * needed: PaymentDetailsRules).
      */
     public static boolean resolvePaymentFlow(Context context, BookingFlowStep step, BookingSessionData data) {
         return data != null && data.booking != null && !data.isPostBooking()
-                && !data.booking.getmVehicle().getmPackage().getmIsPayLocal();
+                && !PaymentDetailsRules.shouldSkipPaymentDetails(data);
     }
 }

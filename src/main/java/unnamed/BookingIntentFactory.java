@@ -25,7 +25,7 @@ public final class BookingIntentFactory {
      * quote (its car, extras and driver already chosen) to payment, the
      * payment steps to the summary. The summary, opened from a payment step for its result, has no
      * next screen while the card is still to be given (it closes back to that step); a booking paid
-     * at the counter is made from it. Any other step opens its own screen.
+     * at the counter that needs no card is made from it. Any other step opens its own screen.
      */
     public final Intent intentFor(BookingSessionData data, AppState.BookingFlowStep step) {
         switch (step) {

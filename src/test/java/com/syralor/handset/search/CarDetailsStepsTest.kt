@@ -281,4 +281,23 @@ class CarDetailsStepsTest {
         waitFor { golf.bookButton.takeIf { it.isShown } }!!.performClick()
         shown(next(SimplifiedInsuranceActivity::class.java), "Covers the damage excess (£1,100) and the theft excess (£1,100)")
     }
+
+    /**
+     * J41: the summary of a car paid at the desk with the CDW taken, which needs a card, comes before payment: its button
+     * goes back to payment, where the card is given, not on to the booking with none.
+     */
+    @Test
+    fun aPayAtDeskCarWithTheCdwTakenGoesBackFromTheSummaryToPaymentForTheCard() {
+        val details = details(malaga, "Seat Ibiza")
+        waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
+        val cdw = next(CdwActivity::class.java)
+        shown(cdw, "No thanks, I accept the excess")
+        cdw.findViewById<View>(com.syralor.handset.R.id.cdw_basic_coverage_radio_button_positive).performClick()
+        tap(cdw, "Continue to book")
+        tap(pay(next(DriverDetailsActivity::class.java)), "Booking summary")
+        val summary = next(BookingSummaryActivity::class.java)
+        tap(summary, "Continue to payment")
+        assertEquals(2001, shadowOf(summary).resultCode)
+        assertTrue(summary.isFinishing)
+    }
 }

@@ -3,6 +3,8 @@ package unnamed
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.syralor.backend.TestBackend
 import com.syralor.components.searchresultsurl.SearchResultsFlow
 import com.syralor.handset.home.HomeActivity
@@ -163,5 +165,28 @@ class SearchFormFragmentTest {
         assertEquals(null, shadowOf(app).nextStartedActivity)
         val warning = app.getString(com.syralor.handset.R.string.androidp_preload_incompletesearchformwarning)
         assertTrue(texts(form.requireActivity().window.decorView).contains(warning))
+    }
+
+    @Test
+    fun anAirportPickedFromTheCitysPlacesIsTheBookingsPickUpAndDropOff() {
+        helloFirst()
+        val form = searchForm()
+        form.presenter.search.pickUpPlace = Place().apply { setmId("Malaga"); setmName("Malaga"); setmType(Place.CITY); setmCountry("Spain") }
+        form.oneWaySwitch.switch.isChecked = true
+        submit(form)
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                .setProjectId("handset-test").setApiKey("test-key").build())
+        }
+        val places = Robolectric.buildActivity(MapRootActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
+        var list: android.widget.ListView? = null
+        idleUntil { list = places.findViewById(com.syralor.handset.R.id.place_list_listview); list?.childCount == 1 }
+
+        list!!.performItemClick(list!!.getChildAt(0), 0, 0)
+
+        val booking = AppState.get(app).booking
+        assertEquals("Malaga Airport", booking.getmPickupPlace().getmName())
+        assertEquals("Malaga Airport", booking.getmDropoffPlace().getmName())
+        assertEquals(SearchResultsActivity::class.java.name, shadowOf(places).nextStartedActivity?.component?.className)
     }
 }

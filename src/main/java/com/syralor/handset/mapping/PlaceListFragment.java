@@ -25,6 +25,7 @@ import unnamed.AppDatabase;
 import unnamed.AppState;
 import unnamed.BaseFragment;
 import unnamed.BaseLoginActivity;
+import unnamed.ChangedFlagsKt;
 import unnamed.DateTimeToCalendarMapper;
 import unnamed.ErrorReporter;
 import unnamed.HandsetUtils;
@@ -274,6 +275,8 @@ public class PlaceListFragment extends BaseFragment implements AdapterView.OnIte
 							default:
 								break;
 						}
+						// The booking the results fill takes the place picked, not the area searched.
+						ChangedFlagsKt.prepareBooking(AppState.getState(activity));
 					}
 
 					if (locationFree)

@@ -46,6 +46,7 @@ import unnamed.BaseFragment;
 import unnamed.BookingHost;
 import unnamed.BookingIntentResolver;
 import unnamed.CameraAnimator;
+import unnamed.ChangedFlagsKt;
 import unnamed.DateTimeToCalendarMapper;
 import unnamed.ErrorReporter;
 import unnamed.ExperimentsProvider;
@@ -440,6 +441,8 @@ public class PlacesMapFragment extends BaseFragment implements GoogleMapFragment
                 callbacks.getBookingSession().search.setDropOffPlace(p);
                 break;
         }
+        // The booking the results fill takes the place picked, not the area searched.
+        ChangedFlagsKt.prepareBooking(callbacks.getBookingSession());
 
         // With the map root enabled, a pickup choice leads on to drop-off selection, so the
         // hosting activity must then be a MapRootActivity.

@@ -18,7 +18,8 @@ public final class PriceSummaryFactory {
      * Fees already in the rate are left out; extras count when payable at pick-up. The summary
      * currency is the local one (the car's own, which the fees' and extras' amounts and lines are
      * in), the total in it; the converted total is in the display currency, which the booking's
-     * total adds it to.
+     * total adds it to. With nothing due at pick-up the summary is in the display currency, so the
+     * total's note tells only that the display currency differs from the car's.
      */
     public static PriceSummary create(ApiFeesTC feesTC, List<Extra> extras, Currency localCurrency, Currency displayCurrency) {
         List<ApiFee> fees = new ArrayList<>();
@@ -41,7 +42,8 @@ public final class PriceSummaryFactory {
                 + ExtraFeesCalculator.calculatePayableAtPickUpFees(pickupExtras);
         double converted = (feesTC != null ? feesTC.getFeeTotalDisplayPrice() : 0.0)
                 + ExtraFeesCalculator.calculatePayableAtPickUpFeesInDisplayCurrency(pickupExtras);
-        return new PriceSummary(localCurrency != null ? localCurrency : displayCurrency, displayCurrency != null ? displayCurrency : localCurrency, total, converted,
+        Currency summaryCurrency = localCurrency == null || displayCurrency != null && fees.isEmpty() && pickupExtras.isEmpty() ? displayCurrency : localCurrency;
+        return new PriceSummary(summaryCurrency, displayCurrency != null ? displayCurrency : localCurrency, total, converted,
                 fees, pickupExtras, feesTC == null || feesTC.isCmaCompliant(),
                 feesTC != null ? feesTC.getCmaNonCompliantReasons() : new ArrayList<>());
     }

@@ -281,4 +281,14 @@ class CarDetailsStepsTest {
         waitFor { golf.bookButton.takeIf { it.isShown } }!!.performClick()
         shown(next(SimplifiedInsuranceActivity::class.java), "Covers the damage excess (£1,100) and the theft excess (£1,100)")
     }
+
+    /** J41: with nothing due at pick-up, the summary of a car priced in euros still says that its pounds are approximate. */
+    @Test
+    fun theSummaryOfACarInEurosWithNothingDueAtPickUpNotesThePoundsAreApproximate() {
+        val details = details(malaga, "Hyundai i10")
+        waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
+        tap(next(RentalCoverProtectionActivity::class.java), "Go to book Without extra cover")
+        tap(pay(next(DriverDetailsActivity::class.java)), "Booking summary")
+        shown(next(BookingSummaryActivity::class.java), "Prices in GBP are approximate; you pay in EUR.")
+    }
 }

@@ -300,4 +300,14 @@ class CarDetailsStepsTest {
         assertEquals(2001, shadowOf(summary).resultCode)
         assertTrue(summary.isFinishing)
     }
+
+    /** J41: with nothing due at pick-up, the summary of a car priced in euros still says that its pounds are approximate. */
+    @Test
+    fun theSummaryOfACarInEurosWithNothingDueAtPickUpNotesThePoundsAreApproximate() {
+        val details = details(malaga, "Hyundai i10")
+        waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
+        tap(next(RentalCoverProtectionActivity::class.java), "Go to book Without extra cover")
+        tap(pay(next(DriverDetailsActivity::class.java)), "Booking summary")
+        shown(next(BookingSummaryActivity::class.java), "Prices in GBP are approximate; you pay in EUR.")
+    }
 }

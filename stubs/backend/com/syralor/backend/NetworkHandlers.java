@@ -384,7 +384,8 @@ public final class NetworkHandlers {
         vehicle.addProperty("transmission", str(car, "transmission"));
         // The car's class code (a premium car's names its premium package).
         vehicle.addProperty("internalCarClass", str(car, "internalCarClass"));
-        boolean payLocal = record.has("payLocal") && record.get("payLocal").getAsBoolean();
+        // Paid at the desk: as the record says, else as the car's rate is paid (the app's booking doesn't say).
+        boolean payLocal = record.has("payLocal") ? record.get("payLocal").getAsBoolean() : car.has("payLocal") && car.get("payLocal").getAsBoolean();
         JsonObject sup = new JsonObject();
         sup.addProperty("id", str(supplier, "id"));
         sup.addProperty("name", str(supplier, "name"));

@@ -57,4 +57,18 @@ public class TaxesActivityTest {
         assertEquals("EUR 15.96", ((TaxesActivity.TaxItem) list.getChildAt(0)).amountView.getText().toString());
         assertEquals("EUR 15.96", ((TaxesActivity.TaxItem) list.getChildAt(1)).amountView.getText().toString());
     }
+
+    /** J57: a pay-at-desk car booked in the app (its record, as the app's booking keeps it, says nothing of paying at the desk) shows what is due at pick-up. */
+    @Test
+    public void aPayAtDeskCarBookedInTheAppShowsWhatIsDueAtPickUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = TestBackend.start();
+        TripListFragment2Test.startApp(app);
+        server.store.get("bookings", TripListFragment2Test.keptBooking(app, server, "confirmed")).getAsJsonObject("Vehicle").addProperty("id", "C5");
+        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Amount due at pick-up", ((TextView) details.findViewById(R.id.price_breakdown_final_total_left_label)).getText().toString());
+        assertEquals("EUR 91.96", ((TextView) details.findViewById(R.id.price_breakdown_final_total_right_value)).getText().toString());
+        assertEquals("Taxes and charges", ((TextView) details.findViewById(R.id.price_breakdown_legal_copy)).getText().toString());
+    }
 }

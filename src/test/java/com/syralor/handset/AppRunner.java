@@ -28,9 +28,20 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -104,7 +115,8 @@ import kotlin.jvm.functions.Function0;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp", shadows = AppRunner.HostJobScheduler.class)
+@Config(qualifiers = "w360dp-h640dp", shadows = {AppRunner.HostJobScheduler.class, AppRunner.HostWebView.class,
+        AppRunner.HostPrintManager.class})
 public class AppRunner {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -333,7 +345,7 @@ public class AppRunner {
                     next = new Intent(next).setClassName(app, own.activityInfo.name);
                 } else if (next.getComponent() == null) {
                     if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                        System.out.println("(leaves the app: " + next + ")"); // the host answers permissions itself
+                        System.out.println("(leaves the app: " + leaving(next) + ")"); // the host answers permissions itself
                     }
                     continue;
                 }
@@ -361,6 +373,17 @@ public class AppRunner {
             last = now;
             Thread.sleep(20);
         }
+    }
+
+    /** An intent that leaves the app, with its extras (a chooser: the intent it offers, an e-mail's attachment among them). */
+    private static String leaving(Intent intent) {
+        Intent offered = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        StringBuilder out = new StringBuilder(offered == intent ? "" : "a chooser for ").append(offered);
+        Bundle extras = offered.getExtras();
+        for (String key : extras == null ? Collections.<String>emptySet() : extras.keySet()) {
+            out.append(", ").append(key).append('=').append(extras.get(key));
+        }
+        return out.toString();
     }
 
     /** As a user who taps Allow: the permissions the shown screen asks for are granted and the answer delivered. */
@@ -394,6 +417,60 @@ public class AppRunner {
                 WORK.computeIfAbsent(job.getId(), id -> new ArrayDeque<>()).add(work);
             }
             return super.enqueue(job, work);
+        }
+    }
+
+    /**
+     * The host's WebView: as on a device, a page it is given finishes loading (its clients are told).
+     * It draws no page, so the document it hands to printing is one blank A4 page.
+     */
+    @Implements(WebView.class)
+    public static class HostWebView extends ShadowWebView {
+        public HostWebView() {
+            performSuccessfulPageLoadClientCallbacks();
+        }
+
+        @Implementation
+        protected PrintDocumentAdapter createPrintDocumentAdapter(String name) {
+            return new PrintDocumentAdapter() {
+                @Override
+                public void onLayout(PrintAttributes old, PrintAttributes now, CancellationSignal cancel,
+                        LayoutResultCallback callback, Bundle extras) {
+                    callback.onLayoutFinished(new PrintDocumentInfo.Builder(name).setPageCount(1).build(), true);
+                }
+
+                @Override
+                public void onWrite(PageRange[] pages, ParcelFileDescriptor out, CancellationSignal cancel, WriteResultCallback callback) {
+                    String[] objects = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                            "<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]>>"};
+                    StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+                    StringBuilder xref = new StringBuilder("xref\n0 4\n0000000000 65535 f \n");
+                    for (int i = 0; i < objects.length; i++) {
+                        xref.append(String.format("%010d 00000 n \n", pdf.length()));
+                        pdf.append(i + 1).append(" 0 obj").append(objects[i]).append("endobj\n");
+                    }
+                    int start = pdf.length();
+                    pdf.append(xref).append("trailer<</Size 4/Root 1 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n");
+                    try {
+                        new FileOutputStream(out.getFileDescriptor()).write(pdf.toString().getBytes(StandardCharsets.US_ASCII));
+                        callback.onWriteFinished(new PageRange[] {PageRange.ALL_PAGES});
+                    } catch (java.io.IOException e) {
+                        callback.onWriteFailed(e.toString());
+                    }
+                }
+            };
+        }
+    }
+
+    /** The host's PrintManager: it takes the print jobs the app hands it (a device opens its print dialog), by name. */
+    @Implements(PrintManager.class)
+    public static class HostPrintManager {
+        public static final List<String> JOBS = Collections.synchronizedList(new ArrayList<>());
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter document, PrintAttributes attributes) {
+            JOBS.add(name);
+            return null;
         }
     }
 
@@ -556,8 +633,12 @@ public class AppRunner {
                 break;
             }
             case "back": {
+                List<View> popups = popups();
                 List<Dialog> dialogs = dialogs();
-                if (!dialogs.isEmpty()) {
+                if (!popups.isEmpty()) {
+                    popups.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    popups.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else if (!dialogs.isEmpty()) {
                     dialogs.get(0).onBackPressed();
                 } else {
                     current().onBackPressed();
@@ -575,7 +656,8 @@ public class AppRunner {
 
     /**
      * A finger on the view: its nearest clickable parent takes the tap; a row (or its label) that
-     * holds a switch or check box flips it; a row of a ListView or GridView is that list's item click.
+     * holds a switch or check box flips it; a row of a ListView or GridView is that list's item click
+     * (a spinner's shown item is the spinner: its drop-down list opens).
      */
     private static void tap(View view, String key) {
         if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
@@ -600,7 +682,7 @@ public class AppRunner {
             } else if (toggle != null) {
                 toggle.performClick();
                 return;
-            } else if (view.getParent() instanceof AdapterView) {
+            } else if (view.getParent() instanceof AdapterView && !(view.getParent() instanceof Spinner)) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
@@ -630,10 +712,7 @@ public class AppRunner {
     private List<Dialog> dialogs() {
         List<Dialog> dialogs = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            Context context = dialog.getContext();
-            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
+            Context context = activityOf(dialog.getContext());
             if (dialog.isShowing() && dialog.getWindow() != null && (context == current() || !(context instanceof Activity))) {
                 dialogs.add(0, dialog);
             }
@@ -641,15 +720,35 @@ public class AppRunner {
         return dialogs;
     }
 
-    /** What a finger reaches: the newest dialog while one shows (it keeps the screen under it from touches), else the screen. */
+    /** The popup windows (an overflow menu, a drop-down list) showing over the shown screen, the newest first. */
+    private List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            int type = ((WindowManager.LayoutParams) root.getLayoutParams()).type;
+            if (root.isShown() && activityOf(root.getContext()) == current()
+                    && type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+                popups.add(0, root);
+            }
+        }
+        return popups;
+    }
+
+    private static Context activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
+    }
+
+    /** What a finger reaches: the newest popup or dialog while one shows (it keeps what is under it from touches), else the screen. */
     private List<View> touchable() {
         List<View> roots = roots();
         return roots.subList(0, Math.min(1, roots.size()));
     }
 
-    /** The roots the user sees: the showing dialogs first, then the activity's window. */
+    /** The roots the user sees: the showing popups first, then the dialogs, then the activity's window. */
     private List<View> roots() {
-        List<View> roots = new ArrayList<>();
+        List<View> roots = new ArrayList<>(popups());
         for (Dialog dialog : dialogs()) {
             roots.add(dialog.getWindow().getDecorView());
         }
@@ -788,9 +887,10 @@ public class AppRunner {
         Activity activity = current();
         out.append("activity: ").append(activity.getClass().getName()).append('\n');
         List<View> roots = roots();
+        List<View> popups = popups();
         for (int i = 0; i < roots.size(); i++) {
             if (i < roots.size() - 1) {
-                out.append(i == 0 ? "dialog:\n" : "under it, dialog:\n");
+                out.append(i == 0 ? "" : "under it, ").append(popups.contains(roots.get(i)) ? "popup:\n" : "dialog:\n");
             } else if (roots.size() > 1) {
                 out.append("under it:\n");
             }
@@ -988,8 +1088,12 @@ public class AppRunner {
 
     /** The notifications printed so far. */
     private final Set<Notification> notified = new HashSet<>();
+    private int printJobs;
 
     private void report(String action) throws Exception {
+        for (; printJobs < HostPrintManager.JOBS.size(); printJobs++) {
+            System.out.println("(print job: " + HostPrintManager.JOBS.get(printJobs) + ")");
+        }
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
             System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
@@ -1022,6 +1126,15 @@ public class AppRunner {
             canvas.translate(Math.max(0, (width - dialogDecor.getWidth()) / 2f),
                     Math.max(0, (height - dialogDecor.getHeight()) / 2f));
             dialogDecor.draw(canvas);
+            canvas.restore();
+        }
+        List<View> popups = popups();
+        Collections.reverse(popups);
+        for (View popup : popups) {
+            WindowManager.LayoutParams at = (WindowManager.LayoutParams) popup.getLayoutParams();
+            canvas.save();
+            canvas.translate(at.x, at.y);
+            popup.draw(canvas);
             canvas.restore();
         }
         String name = String.format("%02d-%s.png", step++, action.replaceAll("[^A-Za-z0-9]+", "_"));

@@ -10,12 +10,15 @@ import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.MenuItem
 import android.view.View
 import android.webkit.WebView
+import android.widget.ListView
 import android.widget.TextView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.syralor.backend.TestBackend
+import com.syralor.handset.AppRunner
 import com.syralor.handset.R
 import com.syralor.handset.trips.essential_information.view.EssentialInformationActivity
 import org.junit.Assert.assertEquals
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
 import org.robolectric.shadows.ShadowLooper
@@ -111,5 +115,22 @@ class EVoucherActivityTest {
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("voucher_V1.pdf", activity.voucherFile!!.name)
         assertTrue(send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().endsWith("voucher_V1.pdf"))
+    }
+
+    @Test
+    @Config(shadows = [AppRunner.HostWebView::class, AppRunner.HostPrintManager::class])
+    fun printInTheToolbarsMenuHandsTheVoucherToPrinting() {
+        // As a finger does: the toolbar's overflow button opens its menu, a popup; its Print row
+        // loads the page off screen and, once loaded, hands it to the print manager.
+        val activity = voucher(true)
+        val overflow = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(overflow, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        overflow[0].performClick()
+        ShadowLooper.idleMainLooper()
+        val menu = shadowOf(app).latestPopupWindow.contentView as ListView
+        val print = (0 until menu.count).first { (menu.getItemAtPosition(it) as MenuItem).title.toString() == "Print" }
+        menu.performItemClick(menu.getChildAt(print), print, menu.getItemIdAtPosition(print))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("voucher_V1"), AppRunner.HostPrintManager.JOBS)
     }
 }

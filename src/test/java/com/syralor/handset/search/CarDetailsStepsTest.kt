@@ -195,7 +195,8 @@ class CarDetailsStepsTest {
 
     /**
      * J27: booking a car paid at the desk opens the CDW offer first; with it taken, the driver's step, and the booking
-     * summary's row of the CDW cover (J41).
+     * summary's row of the CDW cover (J41); as the CDW needs a card, the summary comes before payment: its button goes back
+     * to payment, where the card is given, not on to the booking with none.
      */
     @Test
     fun aPayAtDeskCarOpensTheCdwOffer() {
@@ -208,6 +209,9 @@ class CarDetailsStepsTest {
         tap(pay(next(DriverDetailsActivity::class.java)), "Booking summary")
         val summary = next(BookingSummaryActivity::class.java)
         assertTrue(summary.findViewById<View>(com.syralor.handset.R.id.pay_local_cover_row).isShown)
+        tap(summary, "Continue to payment")
+        assertEquals(2001, shadowOf(summary).resultCode)
+        assertTrue(summary.isFinishing)
     }
 
     /**
@@ -280,25 +284,6 @@ class CarDetailsStepsTest {
         val golf = details(heathrow, "VW Golf")
         waitFor { golf.bookButton.takeIf { it.isShown } }!!.performClick()
         shown(next(SimplifiedInsuranceActivity::class.java), "Covers the damage excess (£1,100) and the theft excess (£1,100)")
-    }
-
-    /**
-     * J41: the summary of a car paid at the desk with the CDW taken, which needs a card, comes before payment: its button
-     * goes back to payment, where the card is given, not on to the booking with none.
-     */
-    @Test
-    fun aPayAtDeskCarWithTheCdwTakenGoesBackFromTheSummaryToPaymentForTheCard() {
-        val details = details(malaga, "Seat Ibiza")
-        waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
-        val cdw = next(CdwActivity::class.java)
-        shown(cdw, "No thanks, I accept the excess")
-        cdw.findViewById<View>(com.syralor.handset.R.id.cdw_basic_coverage_radio_button_positive).performClick()
-        tap(cdw, "Continue to book")
-        tap(pay(next(DriverDetailsActivity::class.java)), "Booking summary")
-        val summary = next(BookingSummaryActivity::class.java)
-        tap(summary, "Continue to payment")
-        assertEquals(2001, shadowOf(summary).resultCode)
-        assertTrue(summary.isFinishing)
     }
 
     /** J41: with nothing due at pick-up, the summary of a car priced in euros still says that its pounds are approximate. */

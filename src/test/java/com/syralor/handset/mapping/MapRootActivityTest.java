@@ -177,8 +177,9 @@ public class MapRootActivityTest {
         assertEquals("London Heathrow Airport", mapPage.nameView.getText().toString());
         mapPage.fab.performClick();
         ShadowLooper.idleMainLooper();
-        // The pick goes into the search, and the results open for it.
+        // The pick goes into the search and the booking the results fill, and the results open for it.
         assertEquals("London Heathrow Airport", AppState.getState(app).search.getPickUpPlace().getmName());
+        assertEquals("London Heathrow Airport", AppState.getState(app).booking.getmPickupPlace().getmName());
         Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(SearchResultsActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -635,6 +635,7 @@ public class AppRunner {
             case "back": {
                 List<View> popups = popups();
                 List<Dialog> dialogs = dialogs();
+                popups.removeIf(AppRunner::focusless);
                 if (!popups.isEmpty()) {
                     popups.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     popups.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -740,10 +741,19 @@ public class AppRunner {
         return context;
     }
 
-    /** What a finger reaches: the newest popup or dialog while one shows (it keeps what is under it from touches), else the screen. */
+    /**
+     * What a finger reaches: the newest popup or dialog while one shows (it keeps what is under it from touches), else the
+     * screen; a popup that takes no focus (a text field's error bubble) holds no touches and no keys, as on a device.
+     */
     private List<View> touchable() {
         List<View> roots = roots();
+        roots.removeIf(AppRunner::focusless);
         return roots.subList(0, Math.min(1, roots.size()));
+    }
+
+    private static boolean focusless(View root) {
+        return root.getLayoutParams() instanceof WindowManager.LayoutParams
+                && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0;
     }
 
     /** The roots the user sees: the showing popups first, then the dialogs, then the activity's window. */

@@ -375,10 +375,13 @@ public class AppRunner {
         }
     }
 
-    /** An intent that leaves the app, with its extras (a chooser: the intent it offers, an e-mail's attachment among them). */
+    /**
+     * An intent that leaves the app, with its whole data URI (toString's short form hides it) and its extras
+     * (a chooser: the intent it offers, an e-mail's attachment among them).
+     */
     private static String leaving(Intent intent) {
         Intent offered = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
-        StringBuilder out = new StringBuilder(offered == intent ? "" : "a chooser for ").append(offered);
+        StringBuilder out = new StringBuilder(offered == intent ? "" : "a chooser for ").append(offered.toInsecureString());
         Bundle extras = offered.getExtras();
         for (String key : extras == null ? Collections.<String>emptySet() : extras.keySet()) {
             out.append(", ").append(key).append('=').append(extras.get(key));

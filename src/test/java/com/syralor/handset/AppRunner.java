@@ -617,6 +617,7 @@ public class AppRunner {
                 View view = find(arg.substring(0, eq), true);
                 if (view instanceof EditText) {
                     view.requestFocus();
+                    ((EditText) view).resetErrorChangedFlag(); // typed as keys: the error bubble goes unless the app sets it again
                     ((EditText) view).setText(arg.substring(eq + 1));
                 } else if (!composeType(arg.substring(0, eq), arg.substring(eq + 1))) {
                     throw new IllegalArgumentException("no text field " + arg.substring(0, eq));

@@ -3,7 +3,9 @@ package com.syralor.handset.trips.cr_case.view
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
+import androidx.appcompat.widget.Toolbar
 import com.syralor.backend.TestBackend
 import com.syralor.handset.R
 import com.syralor.handset.home.HomeActivity
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.DismissLifecycleObserver
+import unnamed.IconDrawable
 import unnamed.TripListFragment2Test
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +58,7 @@ class CRCaseActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** J67 by its link: a tapped CustomerService.do link goes, by the manifest, to trip details, which opens the trip's case form. */
+    /** J67 by its link: a tapped CustomerService.do link goes, by the manifest, to trip details, which opens the trip's case form; its bar's close icon closes it. */
     @Test
     fun aCustomerServiceLinkOpensTheTripsCaseForm() {
         val app = RuntimeEnvironment.getApplication()
@@ -69,6 +72,14 @@ class CRCaseActivityTest {
         val case = TestBackend.waitFor { shadowOf(details).nextStartedActivity }
         assertEquals(CRCaseActivity::class.java.name, case.component!!.className)
         assertEquals("https://help.service.example/CustomerService.do?ref=$reference", case.getStringExtra("args_cr_case_url"))
+
+        // The case screen's own bar carries its close icon, whose tap closes the screen.
+        val activity = Robolectric.buildActivity(CRCaseActivity::class.java, case).setup().get()
+        assertTrue(activity.findViewById<Toolbar>(R.id.toolbar).navigationIcon is IconDrawable)
+        val close = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(close, "Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        close.single().performClick()
+        assertTrue(activity.isFinishing)
     }
 
     /** A kept booking whose dates are past, so it offers its complaint or claim. */

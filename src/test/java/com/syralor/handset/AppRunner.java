@@ -199,7 +199,7 @@ public class AppRunner {
             if (!push.isEmpty()) {
                 // A (high-priority) data message as Firebase delivers it: its SDK's receiver queues the
                 // message and starts the app's messaging service (the manifest's MESSAGING_EVENT
-                // filter), which handles it.
+                // filter), which handles it on its own thread and stops itself once it has.
                 System.out.println("> push: " + push);
                 Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
                         .addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
@@ -213,8 +213,12 @@ public class AppRunner {
                 }
                 List<Intent> started = shadowOf(app).getAllStartedServices();
                 Intent service = started.get(started.size() - 1);
-                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class),
-                        service).create().startCommand(0, 1);
+                Service handler = Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                        .asSubclass(Service.class), service).create().startCommand(0, 1).get();
+                while (!shadowOf(handler).isStoppedBySelf()) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(20);
+                }
                 settle();
                 report("push");
             }

@@ -81,4 +81,42 @@ public class DriverListFragmentTest {
         assertEquals("Alexis", server.store.get("drivers", "driver-1").get("first_name").getAsString());
         assertEquals("alexis.d@example.com", server.store.get("drivers", "driver-1").get("email_address").getAsString());
     }
+
+    @Test
+    public void aDriverAddedFromTheListsAddButtonWithoutASearchIsKept() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = TestBackend.start();
+        TestBackend.helloAnswered(app);
+        AppComponent.get(app).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
+                "{\"Identity\": {\"Person\": {\"firstName\": \"Maya\"}}, \"Secure\": {\"emailAddress\": \"maya.patel@example.com\", \"pass\": \"Points4Me\"}}")));
+        ExperimentsRepository.getInstance(app).saveAll(Collections.singletonList(new ABExperiment(
+                1, "storedCards", ABExperiment.Variant.B, ABExperiment.Status.ACTIVE, false, 0L, false)));
+        // A user who has not searched: no booking session.
+        AppState.clear(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 2, false)).setup().get();
+        ShadowLooper.idleMainLooper();
+        MyAccountFragment account = (MyAccountFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyAccountFragment).findFirst().get();
+        account.pagerHelper.viewPager.setCurrentItem(MyAccountFragment.AccountTab.DRIVERS.value);
+        ShadowLooper.idleMainLooper();
+
+        account.driversFragment.getView().findViewById(R.id.add_card_fab).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(1001, add.requestCode);
+        DriverDetailsActivity details = Robolectric.buildActivity(DriverDetailsActivity.class, add.intent).setup().get();
+        details.firstNameField.setText("Ines");
+        details.lastNameField.setText("Okonkwo");
+        details.emailField.setText("ines.okonkwo@example.com");
+        details.phoneField.setText("07700900455");
+        details.confirmButton.performClick();
+        for (int i = 0; i < 500 && !details.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(details.isFinishing());
+        com.google.gson.JsonObject kept = server.store.all("drivers").stream()
+                .filter(d -> "Okonkwo".equals(d.get("last_name").getAsString())).findFirst().get();
+        assertEquals("maya.patel@example.com", kept.get("account").getAsString());
+        server.store.remove("drivers", kept.get("id").getAsString());
+    }
 }

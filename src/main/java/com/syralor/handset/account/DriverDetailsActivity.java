@@ -812,7 +812,8 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
                     formView.setVisibility(View.VISIBLE);
                     if (responseCode == 0) {
                         driver = (Driver) response;
-                        boolean isBookingToolTrack = AppState.get(this).isSaveQuote;
+                        // A missing AppState (no search yet) counts as not saving a quote, as for type 37.
+                        boolean isBookingToolTrack = AppState.get(this) != null && AppState.get(this).isSaveQuote;
 
                         // On success the account gets the driver's title, names and phone only
                         // when the session person exists and has empty first name, last name and

@@ -561,6 +561,8 @@ public final class TripsHandlers {
             if (chosen != null) {
                 record.add("vehicleInfo", chosen.get("vehicleInfo").deepCopy());
                 if (record.has("Vehicle")) {
+                    // Paid as it was booked: a prepaid booking moved to a car paid at the desk stays prepaid.
+                    record.addProperty("payLocal", isTrue(trip, "payableLocally"));
                     record.getAsJsonObject("Vehicle").addProperty("id", askedCar);
                 }
             }

@@ -25,6 +25,7 @@ import com.syralor.handset.bookingProcess.PaymentDetailsActivity;
 import com.syralor.handset.model.response.ABExperiment;
 import com.syralor.handset.model.response.Place;
 import com.syralor.handset.model.response.gson.AppAmend;
+import com.syralor.handset.trips.BookingDetailsActivity;
 import com.syralor.handset.ui.AmendCell;
 import com.syralor.handset.ui.MaterialSpinnerLayout;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
@@ -39,10 +40,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+import unnamed.TripListFragment2Test;
 
 /**
  * The amend hub (J71) and its steps (J72-J77, J78's summary), each opened from the hub that trip
@@ -328,5 +333,34 @@ public class AmendStepsTest {
 
         shadowOf(hub).receiveResult(flightStep, 1, shadowOf(flight).getResultIntent());
         assertEquals("BA123", ((AmendCell) flightCell).subtitleView.getText().toString());
+    }
+
+    /** J72: a prepaid booking moved to Malaga's Seat Ibiza, a car paid at the desk, stays prepaid: its trip reopened offers the amend again. */
+    @Test
+    public void aPrepaidBookingMovedToACarPaidAtTheDeskStaysPrepaid() throws Exception {
+        AmendFixture booking = new AmendFixture();
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, booking.hub(null, false));
+        AmendLocationSameVehicleActivity sameCar = moveTo(hub, "12002", "Malaga Airport", "A");
+        sameCar.findViewById(R.id.btnChangeCar).performClick();
+        AmendVehicleActivity cars = open(AmendVehicleActivity.class, started(sameCar));
+        StickyListHeadersListView list = waitFor(() -> cars.listView.getAdapter() != null ? cars.listView : null);
+        int seat = 0;
+        while (!"C5".equals(cars.vehicles.get(seat).getVehicleInfo().getVehicle().getId())) {
+            seat++;
+        }
+        list.getAdapter().getView(seat, null, new FrameLayout(cars)).performClick();
+        handedBack(cars);
+        hub.onActivityResult(53, 1, shadowOf(cars).getResultIntent());
+        hub.findViewById(R.id.btn_next).performClick();
+        AmendSummaryActivity summary = open(AmendSummaryActivity.class, started(hub));
+        summary.findViewById(R.id.button_amend_summary_confirm).performClick();
+        assertEquals(GenericConfirmationActivity.class.getName(), started(summary).getComponent().getClassName());
+        // Reopened from the bookings tab as the stand-in lists the trip now (the device's stored lists emptied).
+        TripListFragment2Test.startApp(RuntimeEnvironment.getApplication());
+        BookingDetailsActivity trip = TripListFragment2Test.firstTripDetails(RuntimeEnvironment.getApplication());
+        View amend = waitFor(() -> trip.bookingFragment.trip != null ? trip.findViewById(R.id.amend_booking) : null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Seat Ibiza", trip.bookingFragment.trip.getVehicleInfo().getVehicle().getName());
+        assertEquals(View.VISIBLE, amend.getVisibility());
     }
 }

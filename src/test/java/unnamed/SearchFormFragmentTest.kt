@@ -172,10 +172,6 @@ class SearchFormFragmentTest {
         helloFirst()
         val form = searchForm()
         form.presenter.search.pickUpPlace = Place().apply { setmId("Malaga"); setmName("Malaga"); setmType(Place.CITY); setmCountry("Spain") }
-        // the stand-in's Malaga Airport desk is closed at weekends: next Monday to Thursday
-        val monday = org.joda.time.LocalDate.now().plusDays(1).let { it.plusDays((8 - it.dayOfWeek) % 7) }
-        val pickUp = monday.toDateTime(org.joda.time.LocalTime(10, 0), org.joda.time.DateTimeZone.UTC)
-        form.showDateRange(pickUp, pickUp.plusDays(3))
         form.oneWaySwitch.switch.isChecked = true
         submit(form)
         if (FirebaseApp.getApps(app).isEmpty()) {

@@ -82,13 +82,6 @@ class CarDetailsStepsTest {
         setmType("A"); setTimeZoneOffset("1"); setmLatitude("36.67"); setmLongitude("-4.49")
     }
 
-    /** The stand-in's Malaga desk is closed at weekends: the search picks up next Monday and drops off on the Thursday. */
-    private fun weekdays(form: SearchFormFragment) {
-        val monday = org.joda.time.LocalDate.now().plusDays(1).let { it.plusDays((8 - it.dayOfWeek) % 7) }
-        val pickUp = monday.toDateTime(org.joda.time.LocalTime(10, 0), org.joda.time.DateTimeZone.UTC)
-        form.showDateRange(pickUp, pickUp.plusDays(3))
-    }
-
     /** The car's details, from a search of the place sent by the home screen's search form (with the driver's age, if given). */
     private fun details(place: Place, car: String, age: Int? = null): CarDetailsActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
@@ -96,7 +89,6 @@ class CarDetailsStepsTest {
         age?.let { form.driverAgeSwitch.switch.isChecked = false; form.driverAgeInput.setText(it.toString()) }
         form.presenter.search.pickUpPlace = place
         form.presenter.search.dropOffPlace = place
-        weekdays(form)
         listOf(2131363608, com.adyen.threeds2.R.id.search_button).map { form.requireView().findViewById<View>(it) }
             .first { it.visibility == View.VISIBLE }.performClick()
         tap(next(SearchResultsActivity::class.java), car)

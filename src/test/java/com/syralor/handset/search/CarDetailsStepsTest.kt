@@ -89,6 +89,10 @@ class CarDetailsStepsTest {
         age?.let { form.driverAgeSwitch.switch.isChecked = false; form.driverAgeInput.setText(it.toString()) }
         form.presenter.search.pickUpPlace = place
         form.presenter.search.dropOffPlace = place
+        // Victoria's desk is closed on Sundays (the stand-in's opening hours): next Monday to Thursday
+        val monday = org.joda.time.LocalDate.now().plusDays(1).let { it.plusDays((8 - it.dayOfWeek) % 7) }
+        val pickUp = monday.toDateTime(org.joda.time.LocalTime(10, 0), org.joda.time.DateTimeZone.UTC)
+        form.showDateRange(pickUp, pickUp.plusDays(3))
         listOf(2131363608, com.adyen.threeds2.R.id.search_button).map { form.requireView().findViewById<View>(it) }
             .first { it.visibility == View.VISIBLE }.performClick()
         tap(next(SearchResultsActivity::class.java), car)

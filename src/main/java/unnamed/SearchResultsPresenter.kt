@@ -487,9 +487,10 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
 
     fun getSortValues(): SortValues = SortValues(sortType)
 
-    /** The closed-location screen changed the dates: it closes and the search runs again. */
+    /** The closed-location screen changed the dates: it closes, the title takes them and the search runs again. */
     override fun onTimesChanged() {
         viewMarker?.popFragment()
+        updateSearchTitle()
         restartSearch()
     }
 

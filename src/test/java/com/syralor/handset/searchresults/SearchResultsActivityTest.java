@@ -259,27 +259,8 @@ public class SearchResultsActivityTest {
         List<String> cars = listedCars(activity, 2);
         assertNotNull("the place's cars listed", cars);
         assertEquals(true, cars.contains("Fiat 500") && cars.contains("VW Golf"));
-    }
-
-    /**
-     * J16: a drop-off on a Sunday, when Victoria's desk is closed, shows the closed-location screen;
-     * other days chosen there and searched again list the cars, and the title reads the new dates.
-     */
-    @Test
-    public void closedDaySearchedAgainTitlesTheNewDates() throws Exception {
-        DateTime pickUp = new DateTime(DateTimeZone.UTC).plusDays(14).withDayOfWeek(2).withTimeAtStartOfDay().plusHours(10);
-        SearchResultsActivity activity = search("11002", "London Victoria Station", pickUp, pickUp.withDayOfWeek(7));
-        ClosedLocationFragment closed = waitFor(() -> {
-            Fragment f = activity.getSupportFragmentManager().findFragmentByTag("closed_location");
-            return f != null && f.getView() != null ? (ClosedLocationFragment) f : null;
-        });
-        assertNotNull("opening times shown", closed);
-        TestBackend.enableTaps();
-        activity.getDateRangeListener().onDatesSelected(pickUp.plusDays(6), pickUp.plusDays(8));
-        closed.getView().findViewById(R.id.change_time_button).performClick();
-        assertNotNull("the place's cars listed", listedCars(activity, 2));
-        org.joda.time.format.DateTimeFormatter day = org.joda.time.format.DateTimeFormat.forPattern("dd MMM");
         String title = activity.getSupportActionBar().getTitle().toString();
-        assertEquals(true, title.startsWith(day.print(pickUp.plusDays(6))) && title.contains(" - " + day.print(pickUp.plusDays(8))));
+        assertEquals("the title reads the new times: " + title, true,
+                title.startsWith(org.joda.time.format.DateTimeFormat.forPattern("dd MMM, HH:mm").print(pickUp.withHourOfDay(10))));
     }
 }

@@ -259,5 +259,8 @@ public class SearchResultsActivityTest {
         List<String> cars = listedCars(activity, 2);
         assertNotNull("the place's cars listed", cars);
         assertEquals(true, cars.contains("Fiat 500") && cars.contains("VW Golf"));
+        String title = activity.getSupportActionBar().getTitle().toString();
+        assertEquals("the title reads the new times: " + title, true,
+                title.startsWith(org.joda.time.format.DateTimeFormat.forPattern("dd MMM, HH:mm").print(pickUp.withHourOfDay(10))));
     }
 }

@@ -528,19 +528,18 @@ public final class NetworkHandlers {
         if (premium) {
             trip.addProperty("premiumContactNumber", str(data, "premiumContactNumber"));
         }
-        // Paid at the desk: the rate, the local taxes on it and what to bring to pay.
+        // Paid at the desk: the rate without the local taxes, the taxes that the car's price holds
+        // (as its contract counts them: BookingHandlers.contract) and what to bring to pay.
         trip.addProperty("payableLocally", payLocal);
         if (payLocal) {
-            JsonObject charges = new JsonObject();
-            charges.addProperty("baseFactor", days);
-            charges.addProperty("basePrice", rate.get("day").getAsDouble());
-            charges.addProperty("isoCurrencyCode", str(rate, "currency"));
-            booking.add("summaryOfCharges", charges);
-            price.addProperty("ratePlan", "D");
+            double taxRates = 0;
+            for (JsonElement t : supplier.has("localTaxes") ? supplier.getAsJsonArray("localTaxes") : new JsonArray()) {
+                taxRates += t.getAsJsonObject().get("rate").getAsDouble();
+            }
             JsonArray taxes = new JsonArray();
             double taxTotal = 0;
             for (JsonElement t : supplier.has("localTaxes") ? supplier.getAsJsonArray("localTaxes") : new JsonArray()) {
-                double amount = Math.round(total * t.getAsJsonObject().get("rate").getAsDouble()) / 100.0;
+                double amount = Math.round(total / (100 + taxRates) * t.getAsJsonObject().get("rate").getAsDouble() * 100) / 100.0;
                 JsonObject tax = new JsonObject();
                 tax.addProperty("description", str(t.getAsJsonObject(), "description"));
                 tax.addProperty("price", amount);
@@ -549,6 +548,18 @@ public final class NetworkHandlers {
             }
             booking.add("taxesAndFees", taxes);
             booking.addProperty("totalTaxesAndFees", Math.round(taxTotal * 100) / 100.0);
+            JsonObject charges = new JsonObject();
+            charges.addProperty("baseFactor", days);
+            charges.addProperty("basePrice", (total - taxTotal) / days);
+            charges.addProperty("isoCurrencyCode", currency);
+            booking.add("summaryOfCharges", charges);
+            price.addProperty("ratePlan", "D");
+            // The collision damage cover taken at booking (its cover policy of the CDW type).
+            JsonObject additionalData = new JsonObject();
+            for (JsonElement c : booking.getAsJsonArray("coverPolicies")) {
+                additionalData.addProperty("cdw", additionalData.has("cdw") || "CDW".equals(str(c.getAsJsonObject(), "type")));
+            }
+            booking.add("additionalData", additionalData);
             trip.add("payLocalImportantInfo", supplier.has("payLocalInfo") ? supplier.get("payLocalInfo") : new JsonArray());
         }
         JsonArray terms = new JsonArray();

@@ -7,10 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
@@ -38,7 +40,7 @@ public class TaxesActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
         TripListFragment2Test.startApp(app);
-        // Four days of car C5 (19.00 EUR a day) paid at its supplier's desk, which adds IVA at 21%.
+        // Four days of car C5 (19.00 EUR a day) paid at its supplier's desk, whose price holds IVA at 21%.
         JsonObject record = server.store.get("bookings", TripListFragment2Test.keptBooking(app, server, "confirmed"));
         record.getAsJsonObject("Vehicle").addProperty("id", "C5");
         record.addProperty("payLocal", true);
@@ -54,8 +56,8 @@ public class TaxesActivityTest {
         LinearLayout list = taxes.findViewById(R.id.linearlayout_taxes_and_fees_container);
         assertEquals(2, list.getChildCount());
         assertEquals("IVA (21%)", ((TaxesActivity.TaxItem) list.getChildAt(0)).descriptionView.getText().toString());
-        assertEquals("EUR 15.96", ((TaxesActivity.TaxItem) list.getChildAt(0)).amountView.getText().toString());
-        assertEquals("EUR 15.96", ((TaxesActivity.TaxItem) list.getChildAt(1)).amountView.getText().toString());
+        assertEquals("EUR 13.19", ((TaxesActivity.TaxItem) list.getChildAt(0)).amountView.getText().toString());
+        assertEquals("EUR 13.19", ((TaxesActivity.TaxItem) list.getChildAt(1)).amountView.getText().toString());
     }
 
     /** J57: a pay-at-desk car booked in the app (its record, as the app's booking keeps it, says nothing of paying at the desk) shows what is due at pick-up. */
@@ -68,7 +70,22 @@ public class TaxesActivityTest {
         BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
         assertEquals("Amount due at pick-up", ((TextView) details.findViewById(R.id.price_breakdown_final_total_left_label)).getText().toString());
-        assertEquals("EUR 91.96", ((TextView) details.findViewById(R.id.price_breakdown_final_total_right_value)).getText().toString());
+        assertEquals("EUR 76.00", ((TextView) details.findViewById(R.id.price_breakdown_final_total_right_value)).getText().toString());
         assertEquals("Taxes and charges", ((TextView) details.findViewById(R.id.price_breakdown_legal_copy)).getText().toString());
+    }
+
+    /** J41: the collision damage cover taken when a pay-at-desk car was booked (its cover policy of the CDW type) shows on its trip. */
+    @Test
+    public void aCdwTakenAtBookingShowsOnThePayAtDeskTrip() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = TestBackend.start();
+        TripListFragment2Test.startApp(app);
+        JsonObject record = server.store.get("bookings", TripListFragment2Test.keptBooking(app, server, "confirmed"));
+        record.getAsJsonObject("Vehicle").addProperty("id", "C5");
+        record.add("coverPolicies", JsonParser.parseString("[{\"type\":\"CDW\",\"coverDisplayPriceFormatted\":\"EUR 26.00\"}]"));
+        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.price_breakdown_insurance_row).getVisibility());
+        assertEquals("EUR 26.00", ((TextView) details.findViewById(R.id.price_breakdown_rcc_fee_deposit_right_value_2)).getText().toString());
     }
 }

@@ -2,6 +2,8 @@ package com.syralor.handset.trips;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -18,6 +20,7 @@ import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.AppRunner;
 import com.syralor.handset.R;
+import com.syralor.handset.ui.CollapsingToolbarLayout;
 
 import java.util.List;
 
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.TripListFragment2Test;
 
 /**
  * Trip details (J53): a booking the stand-in keeps, opened by its reference and e-mail, is fetched
@@ -121,5 +126,33 @@ public class BookingDetailsActivityTest {
         }
         assertEquals("BMW 3 Series", model.getText().toString());
         assertEquals("507249680", trip.bookingFragment.trip.getBooking().getReference());
+    }
+
+    /**
+     * J53: a trip opened from the bookings tab shows its header's own bar alone (no window action bar),
+     * the place and the booking reference drawn over the place's image below that bar, and the bar's
+     * back icon goes back to the trips list.
+     */
+    @Test
+    public void theHeaderShowsThePlaceAndReferenceOverTheImageAndItsBackIconGoesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = TestBackend.start();
+        TripListFragment2Test.startApp(app);
+        String reference = TripListFragment2Test.keptBooking(app, server, "confirmed");
+        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
+        ShadowLooper.idleMainLooper();
+
+        assertNull(details.getSupportActionBar());
+        CollapsingToolbarLayout header = details.bookingFragment.toolbarLayout;
+        assertEquals(2, header.textEntries.size());
+        assertEquals("London Heathrow Airport", header.textEntries.get(0).currentText);
+        assertEquals("Booking ref: " + reference, header.textEntries.get(1).currentText);
+        for (CollapsingToolbarLayout.CollapsingText entry : header.textEntries) {
+            assertTrue(entry.currentY > header.getToolbarViewHeight() && entry.currentY < header.getBgImg().getBottom());
+        }
+
+        details.findViewById(android.R.id.home).performClick();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(details.isFinishing());
     }
 }

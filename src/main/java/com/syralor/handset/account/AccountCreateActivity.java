@@ -36,4 +36,10 @@ public class AccountCreateActivity extends SingleFragmentActivity {
     public final int getToolbarTitle() {
         return R.string.androidp_preload_createaccount;
     }
+
+    /** The up arrow goes back to the screen that opened the form; the form hides it while it sends. */
+    @Override
+    public final boolean getDisplayHomeAsUpEnabled() {
+        return true;
+    }
 }

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -13,6 +17,8 @@ import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.utils.SecureSPManager;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
+import com.syralor.handset.welcome.WelcomePagesContainerFragment;
+import com.syralor.handset.welcome.activities.WelcomePagesActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+import unnamed.LoginNavigator;
 
 /**
  * Create an account (J82): the form's e-mail and password make the account on the backend
@@ -52,5 +62,29 @@ public class AccountCreateActivityTest {
         assertEquals(GenericConfirmationActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals(email, new SecureSPManager(activity).getDecryptedString("random_xysdfk123"));
+    }
+
+    /** The sign-in page's Create account opens the form under its own bar: its title, and an up arrow that goes back. */
+    @Test
+    public void theSignInPagesCreateAccountShowsTheBarWhoseUpArrowGoesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.start();
+        TestBackend.helloAnswered(app);
+        WelcomePagesActivity welcome = Robolectric.buildActivity(WelcomePagesActivity.class,
+                LoginNavigator.createLoginIntent(app, true, null)).setup().get();
+        ShadowLooper.idleMainLooper();
+        welcome.findViewById(R.id.welcome_sign_in).performClick();
+        ShadowLooper.idleMainLooper();
+        welcome.getSupportFragmentManager().findFragmentById(R.id.frg_container).getChildFragmentManager()
+                .findFragmentById(WelcomePagesContainerFragment.getContainerId()).requireView().findViewById(R.id.sign_up).performClick();
+        Intent create = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(AccountCreateActivity.class.getName(), create.getComponent().getClassName());
+
+        AccountCreateActivity activity = Robolectric.buildActivity(AccountCreateActivity.class, create).setup().get();
+        assertEquals("Create account", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+        ArrayList<View> up = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(up, "Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        up.get(0).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

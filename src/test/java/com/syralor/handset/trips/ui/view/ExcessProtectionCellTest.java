@@ -83,6 +83,8 @@ public class ExcessProtectionCellTest {
         AboutFullInsuranceActivity insuranceScreen = Robolectric.buildActivity(AboutFullInsuranceActivity.class, insuranceInfo).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(insuranceScreen.getSupportFragmentManager().getFragments().get(0).getView().isShown());
+        // Its own bar, under the manifest's theme without one, names it.
+        assertEquals(insuranceScreen.getString(R.string.androidp_preload_der_text_fullprotection), insuranceScreen.getSupportActionBar().getTitle().toString());
     }
 
     @Test

@@ -60,6 +60,10 @@ public class BookingSummaryActivityTest {
         assertTrue(car.titleText.getText().toString().startsWith("Fiat 500"));
         SummaryItemView pickUp = activity.findViewById(R.id.summary_pickup);
         assertEquals("Airport", pickUp.secondaryText.getText().toString());
+        // Before booking nothing is paid: the rows that only a balance paid after booking fills stay hidden.
+        for (int row : new int[]{R.id.containerTotalPriceInBreakdown, R.id.containerDepositPaid, R.id.containerBalanceDue}) {
+            assertEquals(View.GONE, activity.findViewById(row).getVisibility());
+        }
         TextView button = activity.findViewById(R.id.summary_continue_button);
         assertEquals(activity.getString(R.string.androidp_preload_continue_to_payment), button.getText().toString());
         // The stand-in asks a 21-year-old driver for the young-driver fee.

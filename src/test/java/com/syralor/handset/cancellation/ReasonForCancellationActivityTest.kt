@@ -2,6 +2,8 @@ package com.syralor.handset.cancellation
 
 import android.app.Activity
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -99,6 +101,10 @@ class ReasonForCancellationActivityTest {
         val confirmStep = shadowOf(comment).nextStartedActivityForResult
         assertEquals("Too far away", confirmStep.intent.getStringExtra("extra.comment"))
         val confirm = Robolectric.buildActivity(ConfirmCancellationActivity::class.java, confirmStep.intent).setup().get()
+        // The question colours the rental terms' words.
+        val question = confirm.findViewById<TextView>(R.id.tvCancelQuestion).text as Spanned
+        val terms = question.getSpans(0, question.length, ForegroundColorSpan::class.java).single()
+        assertEquals("Read the rental terms", question.substring(question.getSpanStart(terms), question.getSpanEnd(terms)).trim())
         confirm.findViewById<View>(R.id.btnCancelBooking).performClick()
         val done = TestBackend.waitFor { confirm.findViewById<View>(R.id.btnCancelConfirmationDone) }
         assertEquals("CC012", server.store.get("cancellations", details.bookingFragment.trip.booking.reference).get("reason").asString)
@@ -113,6 +119,7 @@ class ReasonForCancellationActivityTest {
         val status = details.findViewById<TextView>(R.id.trip_status_title)
         TestBackend.waitFor { if (cancelled.contentEquals(status.text)) status else null }
         assertEquals(true, status.isShown)
+        assertEquals("Booking cancelled. This booking has been cancelled.", details.findViewById<TextView>(R.id.trip_status_description).text.toString())
         assertEquals(View.GONE, details.findViewById<View>(R.id.cancel_booking).visibility)
         assertEquals(View.GONE, details.findViewById<View>(R.id.amend_booking).visibility)
     }

@@ -11,7 +11,8 @@ import com.syralor.handset.R
 class AmendLabels(private val context: Context) {
     fun approxLabel(): String = context.getString(R.string.androidp_preload_about_1)
 
-    fun pricesNote(): String = context.getString(R.string.androidp_preload_amend_payable_today)
+    /** Both price panels' today row: what the side adds today, paid or refunded, shown unsigned. */
+    fun pricesNote(): String = context.getString(R.string.amendsum_prices_note)
 
     fun refundTodayLabel(): String = context.getString(R.string.androidp_preload_amend_refundable_today)
 

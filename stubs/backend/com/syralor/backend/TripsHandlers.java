@@ -462,14 +462,14 @@ public final class TripsHandlers {
         prices.add("originalPrices", sidePrices(currencyFormat, BigDecimal.ZERO, BigDecimal.ZERO, oldTotal.add(oldAtPickUp)));
         prices.add("newPrices", sidePrices(currencyFormat, difference, atPickUp.subtract(oldAtPickUp), newTotal.add(atPickUp)));
         prices.addProperty("priceDifference", difference);
-        BigDecimal payable = difference.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP);
+        // Payable today is the difference, below zero for a refund (summary B shows its today row
+        // for any amount but zero); all is in the booking's currency, with no base-currency texts.
+        BigDecimal payable = difference.setScale(2, RoundingMode.HALF_UP);
         BigDecimal refundable = difference.min(BigDecimal.ZERO).negate().setScale(2, RoundingMode.HALF_UP);
         prices.addProperty("totalPayableToday", payable);
         prices.addProperty("totalRefundableToday", refundable);
         prices.addProperty("formattedTotalPayableToday", payable.toPlainString());
-        prices.addProperty("formattedTotalPayableTodayBaseCurr", payable.toPlainString());
         prices.addProperty("formattedTotalRefundableToday", refundable.toPlainString());
-        prices.addProperty("formattedTotalRefundableTodayBaseCurr", refundable.toPlainString());
         options.add("basketPrices", prices);
         options.addProperty("rebookRequired", isTrue(rq, "RebookRequired"));
         options.addProperty("paymentDetailsRequired", payable.signum() > 0);

@@ -363,4 +363,31 @@ public class AmendStepsTest {
         assertEquals("Seat Ibiza", trip.bookingFragment.trip.getVehicleInfo().getVehicle().getName());
         assertEquals(View.VISIBLE, amend.getVisibility());
     }
+
+    /** J72/J78 (hub B, summary B): a shorter rental is refunded today and a longer one payable today, the price panels calling neither payable. */
+    @Test
+    public void summaryBNamesARefundRefundedAndAPaymentPayable() throws Exception {
+        AmendmentActivityVarB hub = open(AmendmentActivityVarB.class, new AmendFixture().hub(null, false,
+                new ABExperiment(0, "amendmentVarB", ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0L, false),
+                new ABExperiment(0, "amendSummaryVarB", ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0L, false)));
+        String[] labels = {hub.getString(R.string.androidp_preload_amend_refundable_today), hub.getString(R.string.androidp_preload_amend_payable_today)};
+        int[] dropOffDays = {12, 16};
+        for (int i = 0; i < 2; i++) {
+            hub.findViewById(R.id.btn_datetime_location_amend).performClick();
+            Intent step = started(hub);
+            AmendPickupDropoffActivity dates = open(AmendPickupDropoffActivity.class, step);
+            dates.findViewById(R.id.dropoff_date_container).performClick();
+            dates.onDatesSelected(new DateTime(2031, 5, 10, 10, 0), new DateTime(2031, 5, dropOffDays[i], 10, 0));
+            dates.continueButton.performClick();
+            handedBack(dates);
+            shadowOf(hub).receiveResult(step, 1, shadowOf(dates).getResultIntent());
+            hub.findViewById(R.id.button_bar_continue).performClick();
+            AmendSummaryActivityVarB summary = open(AmendSummaryActivityVarB.class, started(hub));
+            TextView today = summary.findViewById(R.id.payableToday);
+            assertTrue(today.isShown());
+            assertEquals(labels[i], today.getText().toString());
+            assertEquals("£42.00", ((TextView) summary.findViewById(R.id.amendTotalPayableToday)).getText().toString());
+            assertFalse(labels[1].equals(((TextView) summary.findViewById(R.id.breakdownDo).findViewById(R.id.payble_today_label)).getText().toString()));
+        }
+    }
 }

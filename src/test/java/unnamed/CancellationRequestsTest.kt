@@ -115,7 +115,7 @@ class CancellationRequestsTest {
         val fee = (late.element as CancelFees).cancellationFees[0].amount.trim()
         assertEquals("€100.00", fee)
         val question = TripCancellationFormatter(app).format(Trip(), fee)
-        assertEquals("Cancelling this booking costs €100.00. Read the rental terms for details.", question.toString())
+        assertEquals("Cancelling this booking costs €100.00. Tap here to cancel it now.", question.toString())
         val bold = question.getSpans(0, question.length, StyleSpan::class.java).single { it.style == Typeface.BOLD }
         assertEquals(fee, question.substring(question.getSpanStart(bold), question.getSpanEnd(bold)))
     }

@@ -101,11 +101,11 @@ class ReasonForCancellationActivityTest {
         val confirmStep = shadowOf(comment).nextStartedActivityForResult
         assertEquals("Too far away", confirmStep.intent.getStringExtra("extra.comment"))
         val confirm = Robolectric.buildActivity(ConfirmCancellationActivity::class.java, confirmStep.intent).setup().get()
-        // The question colours the rental terms' words.
+        // The question colours the words that say what a tap on it does, and a tap cancels.
         val question = confirm.findViewById<TextView>(R.id.tvCancelQuestion).text as Spanned
         val terms = question.getSpans(0, question.length, ForegroundColorSpan::class.java).single()
-        assertEquals("Read the rental terms", question.substring(question.getSpanStart(terms), question.getSpanEnd(terms)).trim())
-        confirm.findViewById<View>(R.id.btnCancelBooking).performClick()
+        assertEquals("Tap here to cancel it", question.substring(question.getSpanStart(terms), question.getSpanEnd(terms)).trim())
+        confirm.findViewById<View>(R.id.tvCancelQuestion).performClick()
         val done = TestBackend.waitFor { confirm.findViewById<View>(R.id.btnCancelConfirmationDone) }
         assertEquals("CC012", server.store.get("cancellations", details.bookingFragment.trip.booking.reference).get("reason").asString)
 

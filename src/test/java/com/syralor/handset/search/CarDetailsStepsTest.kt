@@ -34,7 +34,7 @@ import unnamed.SearchFormFragment
  * Car details' steps reached from the home screen's search form: at Heathrow its three tabs
  * (J19), special requests (J24) and the protection terms (J29, at Barcelona those of a
  * full-protection extra); at Malaga Airport, where rental
- * cover is sold, a car whose supplier sells no DER gets the rental cover offer (J26), a pay-at-desk
+ * cover is sold, a car whose supplier sells no DER gets the rental cover offer and its documents (J26), a pay-at-desk
  * car the CDW offer (J27; on payment the cover taken is priced beside the car's euros, a CDW declined
  * is not, nor on that car's summary, J41), a young driver the fee in the car's euros (J41) and a
  * resident of Spain the simplified insurance screen (J28); away from an airport, the supplier's desk on a map (J21).
@@ -154,7 +154,7 @@ class CarDetailsStepsTest {
         shown(next(FullProtectionActivity::class.java), "Cover at the desk can cost EUR 18.00 to EUR 32.00 a day.")
     }
 
-    /** J26: its protection cell offers rental cover (bold "Go to book", no brackets). */
+    /** J26: its protection cell offers rental cover (bold "Go to book", no brackets), whose two documents open from their words. */
     @Test
     fun aCarWithoutDerOffersRentalCover() {
         val details = details(malaga, "Hyundai i10")
@@ -164,6 +164,10 @@ class CarDetailsStepsTest {
         val cover = next(RentalCoverProtectionActivity::class.java)
         shown(cover, "Go to book With extra cover")
         shown(cover, "EUR 6.50")
+        tap(cover, "Full policy wording")
+        assertEquals("https://www.cover-terms.example/policies/rc-excess.pdf", shadowOf(app).nextStartedActivity.dataString)
+        tap(cover, "Insurance product information")
+        assertEquals("https://www.cover-terms.example/policies/rc-excess-ipid.pdf", shadowOf(app).nextStartedActivity.dataString)
     }
 
     /**

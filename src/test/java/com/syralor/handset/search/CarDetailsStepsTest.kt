@@ -199,7 +199,7 @@ class CarDetailsStepsTest {
 
     /**
      * J27: booking a car paid at the desk opens the CDW offer first; with it taken, the driver's step, and the booking
-     * summary's row of the CDW cover (J41); as the CDW needs a card, the summary comes before payment: its button goes back
+     * summary's row of the CDW cover, each amount named (J41); as the CDW needs a card, the summary comes before payment: its button goes back
      * to payment, where the card is given, not on to the booking with none.
      */
     @Test
@@ -213,6 +213,13 @@ class CarDetailsStepsTest {
         tap(pay(next(DriverDetailsActivity::class.java)), "Booking summary")
         val summary = next(BookingSummaryActivity::class.java)
         assertTrue(summary.findViewById<View>(com.syralor.handset.R.id.pay_local_cover_row).isShown)
+        // Each amount (the cover's EUR 19.50 twice, the car's GBP 40.26 before taxes) has its words beside it.
+        mapOf(com.syralor.handset.R.id.pay_local_cover_cost to "Collision damage cover",
+            com.syralor.handset.R.id.pay_local_cover_base_cost to "Price for the whole rental",
+            com.syralor.handset.R.id.pickup_price_details to "Car hire charge").forEach { (amount, words) ->
+            val row = summary.findViewById<View>(amount).parent as android.view.ViewGroup
+            assertTrue(words, ArrayList<View>().apply { row.findViewsWithText(this, words, View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown })
+        }
         tap(summary, "Continue to payment")
         assertEquals(2001, shadowOf(summary).resultCode)
         assertTrue(summary.isFinishing)

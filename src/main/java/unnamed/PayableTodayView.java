@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.res.Resources;
 import android.text.SpannableString;
+
+import com.syralor.datepickernew.R;
 
 /**
  * The payable-today panel (price, payable now in the display and charge currencies, fees payable
@@ -56,6 +59,8 @@ public interface PayableTodayView extends PriceSummaryView, PaymentSummaryView {
 
     void hideBookingSummaryButton();
 
+    Resources getResources();
+
     // PriceSummaryPresenter (a fresh booking)
 
     @Override
@@ -92,7 +97,9 @@ public interface PayableTodayView extends PriceSummaryView, PaymentSummaryView {
 
     @Override
     default void showUnitCoverPrice(String price) {
-        setCarHireFees(new SpannableString(price == null ? "" : price));
+        // Named as the price breakdowns name a cover that is not full protection.
+        setCarHireFees(new SpannableString(price == null ? ""
+                : getResources().getString(R.string.androidp_preload_extra_cover) + " " + price));
     }
 
     @Override

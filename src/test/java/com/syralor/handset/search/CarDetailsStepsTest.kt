@@ -198,8 +198,8 @@ class CarDetailsStepsTest {
     }
 
     /**
-     * J27: booking a car paid at the desk opens the CDW offer first; with it taken, the driver's step, and the booking
-     * summary's row of the CDW cover (J41); as the CDW needs a card, the summary comes before payment: its button goes back
+     * J27: booking a car paid at the desk opens the CDW offer first; with it taken, the driver's step, its price named on
+     * payment, and the booking summary's row of the CDW cover (J41); as the CDW needs a card, the summary comes before payment: its button goes back
      * to payment, where the card is given, not on to the booking with none.
      */
     @Test
@@ -210,7 +210,9 @@ class CarDetailsStepsTest {
         shown(cdw, "No thanks, I accept the excess")
         cdw.findViewById<View>(com.syralor.handset.R.id.cdw_basic_coverage_radio_button_positive).performClick()
         tap(cdw, "Continue to book")
-        tap(pay(next(DriverDetailsActivity::class.java)), "Booking summary")
+        val payment = pay(next(DriverDetailsActivity::class.java))
+        shown(payment, "Extra cover EUR 19.50")
+        tap(payment, "Booking summary")
         val summary = next(BookingSummaryActivity::class.java)
         assertTrue(summary.findViewById<View>(com.syralor.handset.R.id.pay_local_cover_row).isShown)
         tap(summary, "Continue to payment")

@@ -2,6 +2,7 @@ package com.syralor.handset.trips;
 
 import static com.syralor.backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,8 @@ public class TripInformationScreensTest {
     @Test
     public void aPrepaidTripOpensItsCarInformationPriceSummaryAndContacts() throws Exception {
         BookingDetailsActivity details = tripDetails(record -> { });
+        // The pay-at-desk breakdown (its card charge's label among it) is not a prepaid trip's.
+        assertFalse(details.findViewById(R.id.price_breakdown_payment_right_value).isShown());
 
         details.findViewById(R.id.fragment_booking_details_please_read_box).performClick();
         CarInformationActivity car = Robolectric.buildActivity(CarInformationActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();

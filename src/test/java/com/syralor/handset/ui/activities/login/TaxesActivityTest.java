@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -72,6 +73,10 @@ public class TaxesActivityTest {
         assertEquals("Amount due at pick-up", ((TextView) details.findViewById(R.id.price_breakdown_final_total_left_label)).getText().toString());
         assertEquals("EUR 76.00", ((TextView) details.findViewById(R.id.price_breakdown_final_total_right_value)).getText().toString());
         assertEquals("Taxes and charges", ((TextView) details.findViewById(R.id.price_breakdown_legal_copy)).getText().toString());
+        // Issue 59: the card charge's amount has its label beside it.
+        TextView cardCharge = details.findViewById(R.id.price_breakdown_payment_right_value);
+        assertEquals("0.00 EUR", cardCharge.getText().toString());
+        assertEquals("Credit card charge", ((TextView) ((ViewGroup) cardCharge.getParent()).getChildAt(0)).getText().toString());
     }
 
     /** J41: the collision damage cover taken when a pay-at-desk car was booked (its cover policy of the CDW type) shows on its trip. */

@@ -10,6 +10,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
+import com.syralor.handset.home.HomeActivity;
 import com.syralor.handset.trips.BookingDetailsActivity;
 
 import org.junit.Test;
@@ -77,6 +79,35 @@ public class TaxesActivityTest {
         TextView cardCharge = details.findViewById(R.id.price_breakdown_payment_right_value);
         assertEquals("0.00 EUR", cardCharge.getText().toString());
         assertEquals("Credit card charge", ((TextView) ((ViewGroup) cardCharge.getParent()).getChildAt(0)).getText().toString());
+        // Issue 62: the taxes' amount stands beside its words.
+        TextView taxes = details.findViewById(R.id.price_breakdown_taxes_charges_label);
+        assertEquals("EUR 13.19", taxes.getText().toString());
+        assertEquals("Taxes and charges", ((TextView) ((ViewGroup) taxes.getParent()).getChildAt(0)).getText().toString());
+    }
+
+    /** J53: a cancelled pay-at-desk trip, opened from the bookings tab's previous page, shows its cancellation fee beside its words. */
+    @Test
+    public void aCancelledPayAtDeskTripShowsItsCancellationFee() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = TestBackend.start();
+        TripListFragment2Test.startApp(app);
+        JsonObject record = server.store.get("bookings", TripListFragment2Test.keptBooking(app, server, "cancelled"));
+        record.getAsJsonObject("Vehicle").addProperty("id", "C5");
+        record.addProperty("payLocal", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
+        TestBackend.waitFor(() -> TripListFragment2Test.bookingsTab(home) == null ? null : TripListFragment2Test.bookingsTab(home).previousFragment);
+        TripListFragment2Test.bookingsTab(home).pagerHelper.viewPager.setCurrentItem(1);
+        ListView rows = TestBackend.waitFor(() -> {
+            ListView list = TripListFragment2Test.bookingsTab(home).previousFragment.listView;
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null;
+        });
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        TextView fee = details.findViewById(R.id.price_breakdown_cancellation_right_value);
+        assertEquals(View.VISIBLE, ((View) fee.getParent()).getVisibility());
+        assertEquals("€0.00", fee.getText().toString());
+        assertEquals("Cancellation fee", ((TextView) ((ViewGroup) fee.getParent()).getChildAt(0)).getText().toString());
     }
 
     /** J41: the collision damage cover taken when a pay-at-desk car was booked (its cover policy of the CDW type) shows on its trip. */
@@ -91,6 +122,10 @@ public class TaxesActivityTest {
         BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, details.findViewById(R.id.price_breakdown_insurance_row).getVisibility());
-        assertEquals("EUR 26.00", ((TextView) details.findViewById(R.id.price_breakdown_rcc_fee_deposit_right_value_2)).getText().toString());
+        // Issue 62: the cover's price stands once, beside 'Amount paid'.
+        TextView cover = details.findViewById(R.id.price_breakdown_rcc_fee_balance_right_value_3);
+        assertEquals("EUR 26.00", cover.getText().toString());
+        assertEquals("Amount paid", ((TextView) ((ViewGroup) cover.getParent()).getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.price_breakdown_rcc_fee_deposit_row).getVisibility());
     }
 }

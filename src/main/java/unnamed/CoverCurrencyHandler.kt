@@ -3,8 +3,8 @@ package unnamed
 import com.syralor.handset.model.response.Currency
 
 /**
- * Receives the charge currency for the rental cover's price: the unit price shows as it was
- * formatted, with the cover price beside it unless the booking is paid locally.
+ * Receives the charge currency for the rental cover's price: the unit price shows once, as it was
+ * formatted and named, whether the booking is paid online or locally.
  */
 internal class CoverCurrencyHandler(
     private val owner: PriceSummaryPresenter,
@@ -14,6 +14,5 @@ internal class CoverCurrencyHandler(
     override fun invoke(baseCurrency: Currency) {
         val view = owner.view as PriceSummaryView
         view.showUnitCoverPrice(unitCoverPriceFormatted)
-        if (!isPayLocal) view.showCoverPrice(unitCoverPriceFormatted)
     }
 }

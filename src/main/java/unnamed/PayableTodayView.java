@@ -76,7 +76,6 @@ public interface PayableTodayView extends PriceSummaryView, PaymentSummaryView {
 
     @Override
     default void showPayableToday(String displayPrice, String basePrice) {
-        // The payable price beside it is the cover's (showCoverPrice).
         setPrice(displayPrice);
         if (basePrice == null || basePrice.isEmpty()) {
             hidePricePayableTodayInBaseCurrency();

@@ -171,7 +171,7 @@ class CarDetailsStepsTest {
     }
 
     /**
-     * J26: the cover taken on the booking path is priced on payment beside the car, whose second line is its own price in euros
+     * J26: the cover taken on the booking path is priced once on payment, named, beside the car, whose second line is its own price in euros
      * (17.00 a day, three days); the booking summary adds it in pounds (EUR 19.50 is £16.67) to the car's £43.59.
      */
     @Test
@@ -181,7 +181,10 @@ class CarDetailsStepsTest {
         tap(next(RentalCoverProtectionActivity::class.java), "Go to book With extra cover")
         val payment = pay(next(DriverDetailsActivity::class.java))
         shown(payment, "€51")
-        shown(payment, "EUR 19.50")
+        // The cover's price shows once, with its words.
+        shown(payment, "Extra cover EUR 19.50")
+        assertEquals(1, ArrayList<View>().apply {
+            payment.window.decorView.findViewsWithText(this, "EUR 19.50", View.FIND_VIEWS_WITH_TEXT) }.count { it.isShown })
         tap(payment, "Booking summary")
         val summary = next(BookingSummaryActivity::class.java)
         shown(summary, "£17")

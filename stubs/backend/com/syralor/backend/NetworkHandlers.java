@@ -453,6 +453,14 @@ public final class NetworkHandlers {
             prices.addProperty("formatted" + a[0], text);
             prices.addProperty("formattedBase" + a[0], text);
         }
+        // With the cover policies taken at booking (priced in the booking's currency): the car and all paid for it.
+        double cover = 0;
+        for (JsonElement c : record.has("coverPolicies") ? record.getAsJsonArray("coverPolicies") : new JsonArray()) {
+            cover += c.getAsJsonObject().get("price").getAsDouble();
+        }
+        String withCover = String.format(java.util.Locale.ROOT, "%.2f %s", total + derTotal + cover, currency);
+        prices.addProperty("formattedTotalPriceWithExtraCover", withCover);
+        prices.addProperty("formattedBaseTotalPriceWithExtraCover", withCover);
         String driveAway = String.format(java.util.Locale.ROOT, "%.2f %s", total + derTotal, currency);
         prices.addProperty("formattedDriveAwayPrice", driveAway);
         prices.addProperty("formattedCMADriveAwayPrice", driveAway);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
@@ -59,7 +60,9 @@ public class TripInformationScreensTest {
 
     @Test
     public void aPrepaidTripOpensItsCarInformationPriceSummaryAndContacts() throws Exception {
-        BookingDetailsActivity details = tripDetails(record -> { });
+        // Issue 62: the extra cover taken at booking (its cover policy, as the booking keeps it).
+        BookingDetailsActivity details = tripDetails(record -> record.add("coverPolicies",
+                JsonParser.parseString("[{\"type\":\"EXTRA_COVER\",\"price\":26.0,\"coverBasePriceFormatted\":\"GBP 26.00\"}]")));
         // The pay-at-desk breakdown (its card charge's label among it) is not a prepaid trip's.
         assertFalse(details.findViewById(R.id.price_breakdown_payment_right_value).isShown());
 
@@ -77,6 +80,8 @@ public class TripInformationScreensTest {
                 shadowOf(details).getNextStartedActivity()).setup().get();
         // Four days of car C1 at 21.00 GBP, paid when booked.
         assertEquals("84.00 GBP", text(summary, R.id.txt_car_hire_charge_value));
+        // Paid when booked: the car and its cover.
+        assertEquals("110.00 GBP", text(summary, R.id.sav_price_block_value_payment_status));
         assertEquals("Total", text(summary, R.id.sav_price_block_label_total_price));
 
         details.findViewById(R.id.got_question).performClick();

@@ -87,7 +87,7 @@ public class TaxesActivityTest {
         TripListFragment2Test.startApp(app);
         JsonObject record = server.store.get("bookings", TripListFragment2Test.keptBooking(app, server, "confirmed"));
         record.getAsJsonObject("Vehicle").addProperty("id", "C5");
-        record.add("coverPolicies", JsonParser.parseString("[{\"type\":\"CDW\",\"coverDisplayPriceFormatted\":\"EUR 26.00\"}]"));
+        record.add("coverPolicies", JsonParser.parseString("[{\"type\":\"CDW\",\"price\":26.0,\"coverDisplayPriceFormatted\":\"EUR 26.00\"}]"));
         BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, details.findViewById(R.id.price_breakdown_insurance_row).getVisibility());

@@ -54,9 +54,11 @@ class PriceBreakdownSummaryPresenter(
         approx?.let { setPaymentStatusApproxLabel(it) } ?: hideAlreadyPaidApproxValue()
     }
 
-    /** With extras or fees listed, the total payable at pick-up shows. */
+    /**
+     * The extras and fees are listed in the pick-up section, which shows or goes by what is due at
+     * pick-up (the summary's first lines: full protection alone, paid online, leaves it gone).
+     */
     fun BookingSummaryView.showExtras() {
-        showTotalPickup()
     }
 
     fun showPayableAtPickUp(value: String, approx: String?) {

@@ -122,6 +122,7 @@ public final class BookingHandlers {
         stored.addProperty("status", "confirmed");
         stored.addProperty("email", email(rq, booking));
         stored.add("coverPolicies", requestedCovers(stored));
+        bookedExtras(stored);
         if (rq.has("threeDSecure")) {
             stored.add("threeDSecure", rq.get("threeDSecure"));
         }
@@ -159,6 +160,44 @@ public final class BookingHandlers {
             }
         }
         return covers;
+    }
+
+    /**
+     * The extras the booking asked for (ExtraList: ids and counts) as its trip keeps them (as an
+     * amend does): each counter extra priced for the rental in the car's own currency, as the
+     * extras list offered it, and full protection (the DER) as the booking's protection, with the
+     * price paid for it.
+     */
+    private void bookedExtras(JsonObject stored) {
+        JsonObject prices = server.data.get("network").getAsJsonObject().getAsJsonObject("prices");
+        JsonObject rate = stored.has("Vehicle") ? prices.getAsJsonObject(text(stored.getAsJsonObject("Vehicle"), "id")) : null;
+        long days = rentalDays(date(stored, "PickUp", "PickUpDate"), date(stored, "DropOff", "DropOffDate"));
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : stored.has("ExtraList") ? stored.getAsJsonArray("ExtraList") : new JsonArray()) {
+            JsonObject rule = find(rules.getAsJsonArray("extras"), "id", text(e.getAsJsonObject(), "id"));
+            String count = text(e.getAsJsonObject(), "amount");
+            if (rule == null || rate == null || !count.matches("\\d+") || Integer.parseInt(count) == 0) {
+                continue;
+            }
+            double price = Double.parseDouble(money(Math.min(rule.get("pricePerDay").getAsDouble() * days, rule.get("maxPerRental").getAsDouble())));
+            if (rule.get("der").getAsBoolean()) {
+                JsonObject protection = new JsonObject();
+                protection.addProperty("type", "DER");
+                protection.addProperty("price", price);
+                stored.add("protection", protection);
+            } else {
+                JsonObject extra = new JsonObject();
+                extra.add("id", rule.get("id"));
+                extra.add("name", rule.get("Name"));
+                extra.add("prePayable", rule.get("prePayable"));
+                extra.addProperty("quantity", Integer.parseInt(count));
+                extra.addProperty("amount", Integer.parseInt(count));
+                extra.addProperty("price", price);
+                extra.addProperty("currency", text(rate, "currency"));
+                kept.add(extra);
+            }
+        }
+        stored.add("extras", kept);
     }
 
     /** The first failing rule's error code (the codes the booking screen tells apart), or null. */

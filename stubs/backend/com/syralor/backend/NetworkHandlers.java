@@ -442,8 +442,15 @@ public final class NetworkHandlers {
         prices.addProperty("totalPrice", total);
         prices.addProperty("formattedTotalPrice", String.format(java.util.Locale.ROOT, "%.2f %s", total, currency));
         // What the price summary shows: the car hire, paid in full when booked (a pay-at-desk
-        // rental nothing yet), full protection bought after booking on top of it.
-        double derTotal = record.has("protection") ? Math.round(data.getAsJsonObject("protection").get("pricePerDay").getAsDouble() * days * 100) / 100.0 : 0;
+        // rental nothing yet), full protection on top of it (at the price the booking paid, else
+        // bought after booking), the counter extras due at pick-up.
+        JsonElement bought = record.get("protection");
+        double derTotal = bought == null ? 0 : bought.isJsonObject() && bought.getAsJsonObject().has("price") ? bought.getAsJsonObject().get("price").getAsDouble()
+                : Math.round(data.getAsJsonObject("protection").get("pricePerDay").getAsDouble() * days * 100) / 100.0;
+        double atPickUp = 0;
+        for (JsonElement e : record.has("extras") ? record.getAsJsonArray("extras") : new JsonArray()) {
+            atPickUp += e.getAsJsonObject().get("price").getAsDouble() * e.getAsJsonObject().get("quantity").getAsInt();
+        }
         double paid = payLocal ? 0 : total + derTotal;
         String[][] amounts = {{"CarHire", String.valueOf(total)}, {"CCCharge", "0"}, {"DerPrice", String.valueOf(derTotal)},
                 {"PaidAmount", String.valueOf(paid)}, {"Balance", String.valueOf(total + derTotal - paid)}, {"Deposit", "0"},
@@ -453,7 +460,8 @@ public final class NetworkHandlers {
             prices.addProperty("formatted" + a[0], text);
             prices.addProperty("formattedBase" + a[0], text);
         }
-        String driveAway = String.format(java.util.Locale.ROOT, "%.2f %s", total + derTotal, currency);
+        String driveAway = String.format(java.util.Locale.ROOT, "%.2f %s", total + derTotal + atPickUp, currency);
+        prices.addProperty("formattedPayableAtPickUpPrice", String.format(java.util.Locale.ROOT, "%.2f %s", atPickUp, currency));
         prices.addProperty("formattedDriveAwayPrice", driveAway);
         prices.addProperty("formattedCMADriveAwayPrice", driveAway);
         prices.addProperty("carHireCharge", total);
@@ -495,12 +503,17 @@ public final class NetworkHandlers {
         // Its key facts and policy terms.
         der.add("insurance", protection.get("insurance"));
         if (record.has("protection")) {
-            // Full protection bought after booking (AddDerRQ): a prepayable extra of the booking.
+            // Full protection bought (with the booking or after it, AddDerRQ): the booking's
+            // prepayable DER extra, its first.
+            der.addProperty("derFlag", true);
             der.addProperty("amount", 1);
             der.addProperty("quantity", 1);
-            der.addProperty("price", Double.parseDouble(perRental));
+            der.addProperty("price", derTotal);
             der.addProperty("currency", currency);
-            booking.getAsJsonArray("extras").add(der);
+            JsonArray extras = new JsonArray();
+            extras.add(der);
+            extras.addAll(booking.getAsJsonArray("extras"));
+            booking.add("extras", extras);
         } else if (record.has("protectionOffer")) {
             // The full protection still on offer, priced for the rental's days; its insurer asks
             // for the driver's postcode.

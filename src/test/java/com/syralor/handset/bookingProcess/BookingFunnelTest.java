@@ -34,8 +34,11 @@ import com.syralor.handset.model.response.Login;
 import com.syralor.handset.model.response.Place;
 import com.syralor.handset.notification.push.ua.UASettings;
 import com.syralor.handset.search.CarDetailsActivity;
+import com.syralor.handset.search.ExtrasActivity;
 import com.syralor.handset.search.ExtrasProtectionActivity;
 import com.syralor.handset.searchresults.SearchResultsActivity;
+import com.syralor.handset.trips.BookingDetailsActivity;
+import com.syralor.handset.trips.priceBreakdownSummary.view.PriceBreakdownSummaryActivity;
 
 import java.util.ArrayList;
 
@@ -49,12 +52,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
 import unnamed.ChangedFlagsKt;
 import unnamed.HelloStore;
 import unnamed.MonthYearPickerDialog;
+import unnamed.TripListFragment2Test;
 
 /**
  * A car booked from the search results the way the screens lead (J30, J37-J39, J42, J45): car
@@ -117,6 +122,11 @@ public class BookingFunnelTest {
      * to save a quote, with the protection step's choice.
      */
     private <T extends Activity> T fromTheResults(String car, Class<T> driverStep, boolean saveQuote, String protection) throws Exception {
+        return fromTheResults(car, driverStep, saveQuote, protection, 0);
+    }
+
+    /** The same, with that many of the car's first extra chosen on its extras screen first. */
+    private <T extends Activity> T fromTheResults(String car, Class<T> driverStep, boolean saveQuote, String protection, int extras) throws Exception {
         Place place = new Place();
         place.setmId("11003");
         place.setmName("Manchester Airport");
@@ -131,6 +141,13 @@ public class BookingFunnelTest {
 
         tap(Robolectric.buildActivity(SearchResultsActivity.class).setup().get(), car);
         CarDetailsActivity details = next(CarDetailsActivity.class);
+        if (extras > 0) {
+            tap(details, "Choose from additional extras");
+            ExtrasActivity chosen = next(ExtrasActivity.class);
+            chosen.extrasFragment.extraItems.get(0).quantitySpinner.setSelection(extras);
+            ShadowLooper.idleMainLooper();
+            chosen.findViewById(R.id.button_continue).performClick();
+        }
         if (saveQuote) {
             tap(details, app.getString(com.syralor.handset.R.string.androidp_preload_savequote));
         } else {
@@ -239,10 +256,14 @@ public class BookingFunnelTest {
         assertEquals("priya.nair@example.net", quote.get("email").getAsString());
     }
 
-    /** J25: full protection (the hello's opt-in) added on the protection step is paid today with the car (£192 + £42), the amount shown once (J38). */
+    /**
+     * J25: full protection (the hello's opt-in) added on the protection step is paid today with the car (£192 + £42), the amount
+     * shown once (J38); booked with an additional driver, its trip's price breakdown (J64) shows the amount paid, the full
+     * protection and the driver due at pick-up (£33).
+     */
     @Test
     public void fullProtectionAddedOnTheProtectionStepIsPaidToday() throws Exception {
-        DriverDetailsActivity driver = fromTheResults("BMW 3 Series", DriverDetailsActivity.class, false, "Book with full protection");
+        DriverDetailsActivity driver = fromTheResults("BMW 3 Series", DriverDetailsActivity.class, false, "Book with full protection", 1);
         confirmDriver(driver, "Kenji", "Sato", "kenji.sato@example.jp", "+81 90 1234 5678");
 
         PaymentDetailsActivity payment = next(PaymentDetailsActivity.class);
@@ -252,6 +273,23 @@ public class BookingFunnelTest {
             payment.getWindow().getDecorView().findViewsWithText(found, "£234", View.FIND_VIEWS_WITH_TEXT);
             return found.isEmpty() ? null : found;
         }).size());
+
+        type(payment, R.id.inpCardNumber, "4111111111111111");
+        type(payment, R.id.inpHolderName, "Kenji Sato");
+        payment.findViewById(R.id.inpExpiryDate).performClick();
+        waitFor(() -> (MonthYearPickerDialog) payment.getSupportFragmentManager().findFragmentByTag("dialog")).requireView().findViewById(R.id.closeButton).performClick();
+        payment.findViewById(R.id.fragment_payment_details_book_green).performClick();
+        next(BookingActivity.class);
+        keptBooking(next(BookingCompleteActivity.class));
+        TripListFragment2Test.startApp(app);
+        BookingDetailsActivity trip = TripListFragment2Test.firstTripDetails(app);
+        ShadowLooper.idleMainLooper();
+        trip.findViewById(R.id.price_breakdown_summary_button).performClick();
+        PriceBreakdownSummaryActivity breakdown = Robolectric.buildActivity(PriceBreakdownSummaryActivity.class,
+                Shadows.shadowOf(trip).getNextStartedActivity()).setup().get();
+        assertEquals("234.00 GBP", ((TextView) breakdown.findViewById(R.id.sav_price_block_value_payment_status)).getText().toString());
+        assertEquals("42.00 GBP", ((TextView) breakdown.findViewById(R.id.sav_price_block_value_full_protection)).getText().toString());
+        assertEquals("33.00 GBP", ((TextView) breakdown.findViewById(R.id.sav_price_block_value_total_pick_up)).getText().toString());
     }
 
     /** J25: a resident of Ireland, whose market pre-adds full protection, keeps it by booking with it on the step (£192 + £42). */

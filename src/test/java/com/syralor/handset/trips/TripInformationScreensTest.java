@@ -34,7 +34,7 @@ import unnamed.TripListFragment2Test;
 /**
  * The screens trip details open, for trips the stand-in holds, each opened from the bookings tab:
  * a prepaid trip's car information (J58, the stand-in's grouped important information for its car),
- * price summary (J64) and help contacts (J59: customer service's line and the supplier's, each with
+ * price summary (J64, with full protection bought) and help contacts (J59: customer service's line and the supplier's, each with
  * its call button); a premium car paid at the desk shows its package information (J62), its
  * pay-at-desk notes (J63, whose supplier policy link opens the terms) and the premium line.
  */
@@ -59,7 +59,8 @@ public class TripInformationScreensTest {
 
     @Test
     public void aPrepaidTripOpensItsCarInformationPriceSummaryAndContacts() throws Exception {
-        BookingDetailsActivity details = tripDetails(record -> { });
+        // Full protection bought after booking.
+        BookingDetailsActivity details = tripDetails(record -> record.addProperty("protection", true));
         // The pay-at-desk breakdown (its card charge's label among it) is not a prepaid trip's.
         assertFalse(details.findViewById(R.id.price_breakdown_payment_right_value).isShown());
 
@@ -78,6 +79,11 @@ public class TripInformationScreensTest {
         // Four days of car C1 at 21.00 GBP, paid when booked.
         assertEquals("84.00 GBP", text(summary, R.id.txt_car_hire_charge_value));
         assertEquals("Total", text(summary, R.id.sav_price_block_label_total_price));
+        // The full protection, paid online, shows once (its own row): not among the pay-now extras nor the extras listed
+        // above what is due at pick-up, which is nothing.
+        assertFalse(summary.findViewById(R.id.recycler_view_pay_now_extras).isShown());
+        assertFalse(summary.findViewById(R.id.recycler_view_extras).isShown());
+        assertFalse(summary.findViewById(R.id.container_total_pickup).isShown());
 
         details.findViewById(R.id.got_question).performClick();
         ContactInformationActivity contacts = Robolectric.buildActivity(ContactInformationActivity.class,

@@ -35,7 +35,7 @@ import unnamed.TripListFragment2Test;
 /**
  * The screens trip details open, for trips the stand-in holds, each opened from the bookings tab:
  * a prepaid trip's car information (J58, the stand-in's grouped important information for its car),
- * price summary (J64) and help contacts (J59: customer service's line and the supplier's, each with
+ * price summary (J64, with full protection bought) and help contacts (J59: customer service's line and the supplier's, each with
  * its call button); a premium car paid at the desk shows its package information (J62), its
  * pay-at-desk notes (J63, whose supplier policy link opens the terms) and the premium line.
  */
@@ -60,9 +60,11 @@ public class TripInformationScreensTest {
 
     @Test
     public void aPrepaidTripOpensItsCarInformationPriceSummaryAndContacts() throws Exception {
-        // Issue 62: the extra cover taken at booking (its cover policy, as the booking keeps it).
-        BookingDetailsActivity details = tripDetails(record -> record.add("coverPolicies",
-                JsonParser.parseString("[{\"type\":\"EXTRA_COVER\",\"price\":26.0,\"coverBasePriceFormatted\":\"GBP 26.00\"}]")));
+        // Full protection bought after booking, and the extra cover taken at booking (its cover policy, as the booking keeps it).
+        BookingDetailsActivity details = tripDetails(record -> {
+            record.addProperty("protection", true);
+            record.add("coverPolicies", JsonParser.parseString("[{\"type\":\"EXTRA_COVER\",\"price\":26.0,\"coverBasePriceFormatted\":\"GBP 26.00\"}]"));
+        });
         // The pay-at-desk breakdown (its card charge's label among it) is not a prepaid trip's.
         assertFalse(details.findViewById(R.id.price_breakdown_payment_right_value).isShown());
 
@@ -80,9 +82,14 @@ public class TripInformationScreensTest {
                 shadowOf(details).getNextStartedActivity()).setup().get();
         // Four days of car C1 at 21.00 GBP, paid when booked.
         assertEquals("84.00 GBP", text(summary, R.id.txt_car_hire_charge_value));
-        // Paid when booked: the car and its cover.
-        assertEquals("110.00 GBP", text(summary, R.id.sav_price_block_value_payment_status));
+        // Paid: the car, its full protection and its cover.
+        assertEquals("138.00 GBP", text(summary, R.id.sav_price_block_value_payment_status));
         assertEquals("Total", text(summary, R.id.sav_price_block_label_total_price));
+        // The full protection, paid online, shows once (its own row): not among the pay-now extras nor the extras listed
+        // above what is due at pick-up, which is nothing.
+        assertFalse(summary.findViewById(R.id.recycler_view_pay_now_extras).isShown());
+        assertFalse(summary.findViewById(R.id.recycler_view_extras).isShown());
+        assertFalse(summary.findViewById(R.id.container_total_pickup).isShown());
 
         details.findViewById(R.id.got_question).performClick();
         ContactInformationActivity contacts = Robolectric.buildActivity(ContactInformationActivity.class,

@@ -468,7 +468,7 @@ public final class NetworkHandlers {
         String withCover = String.format(java.util.Locale.ROOT, "%.2f %s", total + derTotal + cover, currency);
         prices.addProperty("formattedTotalPriceWithExtraCover", withCover);
         prices.addProperty("formattedBaseTotalPriceWithExtraCover", withCover);
-        String driveAway = String.format(java.util.Locale.ROOT, "%.2f %s", total + derTotal + atPickUp, currency);
+        String driveAway = String.format(java.util.Locale.ROOT, "%.2f %s", total + derTotal + cover + atPickUp, currency);
         prices.addProperty("formattedPayableAtPickUpPrice", String.format(java.util.Locale.ROOT, "%.2f %s", atPickUp, currency));
         prices.addProperty("formattedDriveAwayPrice", driveAway);
         prices.addProperty("formattedCMADriveAwayPrice", driveAway);

@@ -290,6 +290,8 @@ public class BookingFunnelTest {
         assertEquals("234.00 GBP", ((TextView) breakdown.findViewById(R.id.sav_price_block_value_payment_status)).getText().toString());
         assertEquals("42.00 GBP", ((TextView) breakdown.findViewById(R.id.sav_price_block_value_full_protection)).getText().toString());
         assertEquals("33.00 GBP", ((TextView) breakdown.findViewById(R.id.sav_price_block_value_total_pick_up)).getText().toString());
+        // Listed above it: the additional driver alone, not the full protection paid online.
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) breakdown.findViewById(R.id.recycler_view_extras)).getAdapter().getItemCount());
     }
 
     /** J25: a resident of Ireland, whose market pre-adds full protection, keeps it by booking with it on the step (£192 + £42). */

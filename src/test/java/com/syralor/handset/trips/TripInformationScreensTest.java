@@ -85,6 +85,7 @@ public class TripInformationScreensTest {
         // Paid: the car, its full protection and its cover.
         assertEquals("138.00 GBP", text(summary, R.id.sav_price_block_value_payment_status));
         assertEquals("Total", text(summary, R.id.sav_price_block_label_total_price));
+        assertEquals("138.00 GBP", text(summary, R.id.txt_total_price_value));
         // The full protection, paid online, shows once (its own row): not among the pay-now extras nor the extras listed
         // above what is due at pick-up, which is nothing.
         assertFalse(summary.findViewById(R.id.recycler_view_pay_now_extras).isShown());

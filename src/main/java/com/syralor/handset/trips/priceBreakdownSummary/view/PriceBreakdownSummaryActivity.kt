@@ -117,8 +117,8 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
                     bookingSummaryView.hideDepositPaid()
                 }
 
-                // The list is cloned before removeAt. trip.booking.extras is read again further
-                // down for the summary list and the pay-now list.
+                // The list is cloned before removeAt. The summary list below takes this copy (the
+                // extras due at pick-up); trip.booking.extras is read again for the pay-now list.
                 val extras = trip.booking.extras.clone() as ExtraList
                 val fees = trip.vehicleInfo.feesTC.fees
 
@@ -241,7 +241,7 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
                 bookingSummaryView.setCreditCardChargeValue(bookingPrices.formattedBaseCCCharge)
 
                 // Base calculates extras
-                val summaryExtras = trip.booking.extras.clone() as ExtraList
+                val summaryExtras = extras.clone() as ExtraList
                 val summaryFees = trip.vehicleInfo.feesTC.fees
                 // Sorting happens on the clone in place, so the rows follow ExtraComparator.
                 // Extras always come before fees.

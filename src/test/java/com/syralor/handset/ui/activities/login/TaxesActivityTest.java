@@ -41,11 +41,8 @@ public class TaxesActivityTest {
     @Test
     public void theTaxesNoteOfTripDetailsListsTheTripsTaxes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
         // Four days of car C5 (19.00 EUR a day) paid at its supplier's desk, whose price holds IVA at 21%.
-        JsonObject record = server.store.get("bookings", TripListFragment2Test.keptBooking(app, server, "confirmed"));
-        record.getAsJsonObject("Vehicle").addProperty("id", "C5");
+        JsonObject record = keptC5Booking(app, "confirmed");
         record.addProperty("payLocal", true);
         BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
@@ -67,9 +64,7 @@ public class TaxesActivityTest {
     @Test
     public void aPayAtDeskCarBookedInTheAppShowsWhatIsDueAtPickUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
-        server.store.get("bookings", TripListFragment2Test.keptBooking(app, server, "confirmed")).getAsJsonObject("Vehicle").addProperty("id", "C5");
+        keptC5Booking(app, "confirmed");
         BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
         assertEquals("Amount due at pick-up", ((TextView) details.findViewById(R.id.price_breakdown_final_total_left_label)).getText().toString());
@@ -89,10 +84,7 @@ public class TaxesActivityTest {
     @Test
     public void aCancelledPayAtDeskTripShowsItsCancellationFee() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
-        JsonObject record = server.store.get("bookings", TripListFragment2Test.keptBooking(app, server, "cancelled"));
-        record.getAsJsonObject("Vehicle").addProperty("id", "C5");
+        JsonObject record = keptC5Booking(app, "cancelled");
         record.addProperty("payLocal", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
         TestBackend.waitFor(() -> TripListFragment2Test.bookingsTab(home) == null ? null : TripListFragment2Test.bookingsTab(home).previousFragment);
@@ -114,10 +106,7 @@ public class TaxesActivityTest {
     @Test
     public void aCdwTakenAtBookingShowsOnThePayAtDeskTrip() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
-        JsonObject record = server.store.get("bookings", TripListFragment2Test.keptBooking(app, server, "confirmed"));
-        record.getAsJsonObject("Vehicle").addProperty("id", "C5");
+        JsonObject record = keptC5Booking(app, "confirmed");
         record.add("coverPolicies", JsonParser.parseString("[{\"type\":\"CDW\",\"price\":26.0,\"coverDisplayPriceFormatted\":\"EUR 26.00\"}]"));
         BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
@@ -127,5 +116,14 @@ public class TaxesActivityTest {
         assertEquals("EUR 26.00", cover.getText().toString());
         assertEquals("Amount paid", ((TextView) ((ViewGroup) cover.getParent()).getChildAt(0)).getText().toString());
         assertEquals(View.GONE, details.findViewById(R.id.price_breakdown_rcc_fee_deposit_row).getVisibility());
+    }
+
+    /** The app started and one booking of the given status kept on the device, of car C5 (a pay-at-desk car at Malaga): its record. */
+    private static JsonObject keptC5Booking(Application app, String status) throws Exception {
+        BackendServer server = TestBackend.start();
+        TripListFragment2Test.startApp(app);
+        JsonObject record = server.store.get("bookings", TripListFragment2Test.keptBooking(app, server, status));
+        record.getAsJsonObject("Vehicle").addProperty("id", "C5");
+        return record;
     }
 }

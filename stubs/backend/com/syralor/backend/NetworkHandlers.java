@@ -567,8 +567,17 @@ public final class NetworkHandlers {
                 taxes.add(tax);
                 taxTotal += amount;
             }
+            // The counter extras booked (each for its count) are due at the desk with the taxes: the
+            // trip's breakdown adds their total to the rate, and its taxes list names each.
+            for (JsonElement e : record.has("extras") ? record.getAsJsonArray("extras") : new JsonArray()) {
+                int count = e.getAsJsonObject().get("quantity").getAsInt();
+                JsonObject extra = new JsonObject();
+                extra.addProperty("description", str(e.getAsJsonObject(), "name") + (count > 1 ? " x" + count : ""));
+                extra.addProperty("price", e.getAsJsonObject().get("price").getAsDouble() * count);
+                taxes.add(extra);
+            }
             booking.add("taxesAndFees", taxes);
-            booking.addProperty("totalTaxesAndFees", Math.round(taxTotal * 100) / 100.0);
+            booking.addProperty("totalTaxesAndFees", Math.round((taxTotal + atPickUp) * 100) / 100.0);
             JsonObject charges = new JsonObject();
             charges.addProperty("baseFactor", days);
             charges.addProperty("basePrice", (total - taxTotal) / days);

@@ -32,8 +32,9 @@ import unnamed.TripListFragment2Test;
 
 /**
  * Taxes and fees of a trip (J57): in trip details of a booking paid at the desk (opened from the
- * bookings tab), the price breakdown's taxes-and-charges note opens the list of the trip's taxes,
- * each with its amount in the charges' currency, and their total as the trip gives it.
+ * bookings tab), the price breakdown's taxes-and-charges note opens the list of the trip's taxes
+ * and the extras due at the desk, each with its amount in the charges' currency, and their total as
+ * the trip gives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaxesActivityTest {
@@ -41,11 +42,15 @@ public class TaxesActivityTest {
     @Test
     public void theTaxesNoteOfTripDetailsListsTheTripsTaxes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Four days of car C5 (19.00 EUR a day) paid at its supplier's desk, whose price holds IVA at 21%.
+        // Four days of car C5 (19.00 EUR a day) paid at its supplier's desk, whose price holds IVA at 21%,
+        // with two child seats (36.00 EUR each for the rental) booked, as the booking keeps them.
         JsonObject record = keptC5Booking(app, "confirmed");
         record.addProperty("payLocal", true);
+        record.add("extras", JsonParser.parseString("[{\"id\":\"1\",\"name\":\"Child seat\",\"quantity\":2,\"price\":36.0}]"));
         BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
+        // Issue 65: the extras are due at pick-up with the car.
+        assertEquals("EUR 148.00", ((TextView) details.findViewById(R.id.price_breakdown_final_total_right_value)).getText().toString());
         TextView note = details.findViewById(R.id.price_breakdown_legal_copy);
         Spanned text = (Spanned) note.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(note);
@@ -54,10 +59,12 @@ public class TaxesActivityTest {
         assertEquals(TaxesActivity.class.getName(), next.getComponent().getClassName());
         TaxesActivity taxes = Robolectric.buildActivity(TaxesActivity.class, next).setup().get();
         LinearLayout list = taxes.findViewById(R.id.linearlayout_taxes_and_fees_container);
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
         assertEquals("IVA (21%)", ((TaxesActivity.TaxItem) list.getChildAt(0)).descriptionView.getText().toString());
         assertEquals("EUR 13.19", ((TaxesActivity.TaxItem) list.getChildAt(0)).amountView.getText().toString());
-        assertEquals("EUR 13.19", ((TaxesActivity.TaxItem) list.getChildAt(1)).amountView.getText().toString());
+        assertEquals("Child seat x2", ((TaxesActivity.TaxItem) list.getChildAt(1)).descriptionView.getText().toString());
+        assertEquals("EUR 72.00", ((TaxesActivity.TaxItem) list.getChildAt(1)).amountView.getText().toString());
+        assertEquals("EUR 85.19", ((TaxesActivity.TaxItem) list.getChildAt(2)).amountView.getText().toString());
     }
 
     /** J57: a pay-at-desk car booked in the app (its record, as the app's booking keeps it, says nothing of paying at the desk) shows what is due at pick-up. */

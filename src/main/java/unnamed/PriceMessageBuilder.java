@@ -5,6 +5,7 @@ import com.syralor.handset.model.response.Currency;
 import com.syralor.handset.model.response.Extra;
 import com.syralor.handset.model.response.Price;
 import com.syralor.handset.model.response.Promotion;
+import com.syralor.handset.model.response.gson.CoverPolicy;
 import com.syralor.handset.model.utils.CurrencyFormatter;
 
 /** The "payable today" amount of a session written in a currency. */
@@ -15,8 +16,8 @@ public final class PriceMessageBuilder {
 
     /**
      * The payable-today amount (the given one, else the booking's, else the car's less a promotion
-     * taken, with the full protection added to it) in the currency; "" when the session has no
-     * booking or the currency is missing.
+     * taken, with the full protection and the cover taken added to it) in the currency; "" when the
+     * session has no booking or the currency is missing.
      */
     public static String build(BookingSessionData sessionData, String amount, Currency currency) {
         if (currency == null || sessionData == null || sessionData.booking == null) {
@@ -44,6 +45,12 @@ public final class PriceMessageBuilder {
                 // Full protection added to the booking is paid today with the car, as the summary counts it.
                 total += (float) (currency.getCode().equalsIgnoreCase(der.getCurrency())
                         ? der.getPricePerRental() : der.getDerBaseCurrencyPricePerRental());
+            }
+            CoverPolicy cover = sessionData.booking.isRentalCoverPolicyAdded() ? sessionData.booking.getCoverPolicy() : null;
+            if (cover != null && sessionData.booking.getmVehicle() != null) {
+                // The cover taken is paid today too, as the summary's total payable online counts it.
+                total += (float) (currency.getCode().equalsIgnoreCase(sessionData.booking.getmVehicle().getmPackage().getmPrice().getmBaseCurrency())
+                        ? cover.getCoverBasePrice() : cover.getPrice());
             }
             return CurrencyFormatter.formatPrice(total, currency);
         }

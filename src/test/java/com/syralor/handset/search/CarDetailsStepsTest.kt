@@ -171,8 +171,8 @@ class CarDetailsStepsTest {
     }
 
     /**
-     * J26: the cover taken on the booking path is priced once on payment, named, beside the car, whose second line is its own price in euros
-     * (17.00 a day, three days); the booking summary adds it in pounds (EUR 19.50 is £16.67) to the car's £43.59.
+     * J26: the cover taken on the booking path is priced once on payment, named, and paid today with the car (17.00 a day, three days),
+     * in pounds and in euros (EUR 70.50), as the booking summary adds it in pounds (EUR 19.50 is £16.67) to the car's £43.59.
      */
     @Test
     fun theRentalCoverTakenIsPricedOnPaymentBesideTheCarsEurosAndInPoundsOnTheSummary() {
@@ -180,7 +180,8 @@ class CarDetailsStepsTest {
         waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
         tap(next(RentalCoverProtectionActivity::class.java), "Go to book With extra cover")
         val payment = pay(next(DriverDetailsActivity::class.java))
-        shown(payment, "€51")
+        shown(payment, "£60")
+        shown(payment, "€71")
         // The cover's price shows once, with its words.
         shown(payment, "Extra cover EUR 19.50")
         assertEquals(1, ArrayList<View>().apply {
@@ -188,6 +189,7 @@ class CarDetailsStepsTest {
         tap(payment, "Booking summary")
         val summary = next(BookingSummaryActivity::class.java)
         shown(summary, "£17")
+        shown(summary, "€71")
         shown(summary, "About £60")
     }
 

@@ -439,8 +439,6 @@ public final class NetworkHandlers {
         status.addProperty("confirmed", !"cancelled".equals(str(record, "status")));
         status.addProperty("cancelled", "cancelled".equals(str(record, "status")));
         JsonObject prices = new JsonObject();
-        prices.addProperty("totalPrice", total);
-        prices.addProperty("formattedTotalPrice", String.format(java.util.Locale.ROOT, "%.2f %s", total, currency));
         // What the price summary shows: the car hire, paid in full when booked (a pay-at-desk
         // rental nothing yet), full protection on top of it (at the price the booking paid, else
         // bought after booking), the counter extras due at pick-up.
@@ -454,12 +452,14 @@ public final class NetworkHandlers {
         double paid = payLocal ? 0 : total + derTotal;
         String[][] amounts = {{"CarHire", String.valueOf(total)}, {"CCCharge", "0"}, {"DerPrice", String.valueOf(derTotal)},
                 {"PaidAmount", String.valueOf(paid)}, {"Balance", String.valueOf(total + derTotal - paid)}, {"Deposit", "0"},
-                {"TotalPrice", String.valueOf(total)}};
+                {"TotalPrice", String.valueOf(total + derTotal)}};
         for (String[] a : amounts) {
             String text = String.format(java.util.Locale.ROOT, "%.2f %s", Double.parseDouble(a[1]), currency);
             prices.addProperty("formatted" + a[0], text);
             prices.addProperty("formattedBase" + a[0], text);
         }
+        // The total: the car and its full protection, as the amount paid counts them.
+        prices.addProperty("totalPrice", total + derTotal);
         // With the cover policies taken at booking (priced in the booking's currency): the car and all paid for it.
         double cover = 0;
         for (JsonElement c : record.has("coverPolicies") ? record.getAsJsonArray("coverPolicies") : new JsonArray()) {

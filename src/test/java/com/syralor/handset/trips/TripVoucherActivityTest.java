@@ -1,6 +1,7 @@
 package com.syralor.handset.trips;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -29,14 +30,16 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The native voucher (J56): trip details of a confirmed booking the stand-in keeps, opened from the
  * bookings tab, status button tapped, open the voucher, which shows the booking reference, the car,
- * the places and the rental terms the trip carries.
+ * the places, the rental terms the trip carries and its price rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripVoucherActivityTest {
 
     @Test
     public void theStatusButtonOfAConfirmedTripOpensItsVoucher() throws Exception {
-        String reference = keptBooking(TestBackend.start());
+        BackendServer server = TestBackend.start();
+        String reference = keptBooking(server);
+        server.store.get("bookings", reference).addProperty("protection", true);
         Intent voucherIntent = voucherFromTripDetails();
         assertEquals(TripVoucherActivity.class.getName(), voucherIntent.getComponent().getClassName());
 
@@ -47,6 +50,11 @@ public class TripVoucherActivityTest {
         assertEquals("London Heathrow Airport", ((TextView) voucher.findViewById(R.id.dropOffLoc)).getText().toString());
         assertTrue(((TextView) voucher.findViewById(R.id.fuelPolicyTextView)).getText().toString()
                 .contains("Pick the car up with a full tank and bring it back full."));
+        // Prepaid with full protection: the total is what was paid, both marked pre-paid; the rows
+        // the voucher hides (a deposit due on a paid booking) hide their words too.
+        assertEquals(voucher.amountPaidText.getText().toString(), voucher.totalPriceText.getText().toString());
+        assertTrue(voucher.carHirePrepaidText.isShown() && voucher.derPrepaidText.isShown());
+        assertFalse(voucher.findViewById(R.id.depositDueLabel).isShown());
     }
 
     /**

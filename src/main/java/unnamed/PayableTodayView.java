@@ -201,7 +201,8 @@ public interface PayableTodayView extends PriceSummaryView, PaymentSummaryView {
 
     @Override
     default void showWarning() {
-        hidePayableTodayLabel();
+        // The panel has no warning of its own; its label stays, naming the amount an amend (or a
+        // changed cover) pays today.
     }
 
     @Override

@@ -390,7 +390,14 @@ public final class TripsHandlers {
                 atPickUp = atPickUp.add(price(x).multiply(BigDecimal.valueOf(n)));
                 oldAtPickUp = oldAtPickUp.add(price(x).multiply(BigDecimal.valueOf(count(x, "quantity"))));
                 keep(kept, x, n);
-                stillAvailable.add(change(x, count(x, "quantity"), n, currency));
+                // Offered up to the count the search's extras list offers (booking_rules.json).
+                JsonObject offered = x.deepCopy();
+                for (JsonElement r : s.data.get("booking_rules").getAsJsonObject().getAsJsonArray("extras")) {
+                    if (str(r.getAsJsonObject(), "id").equals(str(x, "id"))) {
+                        offered.add("quantity", r.getAsJsonObject().get("available"));
+                    }
+                }
+                stillAvailable.add(change(offered, count(x, "quantity"), n, currency));
             }
         }
         // The protection on offer: the network data's, priced for the basket's days.
@@ -459,8 +466,8 @@ public final class TripsHandlers {
         prices.addProperty("formattedNewDerCharge", newDer.toPlainString());
         prices.addProperty("totalExtraToPayAtPickup", atPickUp);
         prices.addProperty("formattedTotalExtraToPayAtPickup", atPickUp.toPlainString());
-        prices.add("originalPrices", sidePrices(currencyFormat, BigDecimal.ZERO, BigDecimal.ZERO, oldTotal.add(oldAtPickUp)));
-        prices.add("newPrices", sidePrices(currencyFormat, difference, atPickUp.subtract(oldAtPickUp), newTotal.add(atPickUp)));
+        prices.add("originalPrices", sidePrices(currencyFormat, BigDecimal.ZERO, oldAtPickUp, oldTotal));
+        prices.add("newPrices", sidePrices(currencyFormat, difference, atPickUp, newTotal));
         prices.addProperty("priceDifference", difference);
         // Payable today is the difference, below zero for a refund (summary B shows its today row
         // for any amount but zero); all is in the booking's currency, with no base-currency texts.
@@ -640,7 +647,7 @@ public final class TripsHandlers {
                 .replace(".", first(str(format, "decPoint"), ".")) + first(str(format, "suffix"), "");
     }
 
-    /** One side of the amend (AmendedPrices): what it adds to pay today and at the counter (signed), and its whole price. */
+    /** One side of the amend (AmendedPrices): what it adds to pay today (signed), what is due at the counter, and what is paid online (its drive-away price). */
     private static JsonObject sidePrices(JsonObject format, BigDecimal today, BigDecimal atPickUp, BigDecimal driveAway) {
         JsonObject side = new JsonObject();
         side.addProperty("payableTodayPriceInBookingCurrency", today);

@@ -37,7 +37,7 @@ import unnamed.TripListFragment2Test;
  */
 final class AmendFixture {
 
-    static final String EXTRAS = "[{\"id\":\"6\",\"name\":\"Baby seat\",\"amount\":1,\"quantity\":1,\"price\":8.0,\"currency\":\"GBP\",\"prePayable\":\"No\"}]";
+    static final String EXTRAS = "[{\"id\":\"1\",\"name\":\"Baby seat\",\"amount\":1,\"quantity\":1,\"price\":8.0,\"currency\":\"GBP\",\"prePayable\":\"No\"}]";
 
     final BackendServer server = TestBackend.start();
     final String reference = server.store.nextId();

@@ -164,7 +164,7 @@ public class AmendStepsTest {
         assertEquals(AmendVehicleActivity.class.getName(), started(suppliers).getComponent().getClassName());
     }
 
-    /** J74: the booked baby seat taken off shows on the hub, leaves the price as it is (paid at the counter) and is gone once confirmed; the protection stays. */
+    /** J74: the booked baby seat is offered up to the count the search offers (3); taken off, it shows on the hub, leaves the price as it is (paid at the counter) and is gone once confirmed; the protection stays. */
     @Test
     public void theBabySeatTakenOffIsKept() throws Exception {
         AmendFixture booking = new AmendFixture();
@@ -172,6 +172,7 @@ public class AmendStepsTest {
         assertEquals("1 X Baby seat", hub.extrasCell.subtitleView.getText().toString());
         hub.extrasCell.performClick();
         AmendExtrasActivity extras = open(AmendExtrasActivity.class, started(hub));
+        assertEquals(4, extras.extrasFragment.extraItems.get(0).quantitySpinner.getCount());
         extras.extrasFragment.extraItems.get(0).quantitySpinner.setSelection(0);
         extras.continueButton.performClick();
         AppAmend changed = handedBack(extras);
@@ -245,11 +246,12 @@ public class AmendStepsTest {
 
     /**
      * J75: a trip without protection is offered it for its days (the stand-in's 7.00 a day), and adding it is to be paid today, by card;
-     * J78's summary B breaks the new price down with that amount payable online, not as already paid, and payment asks for that, not the booking's price.
+     * J78's summary B breaks the new price down with that amount payable online, not as already paid, the new total online apart from the
+     * baby seat due at pick-up, and payment asks for that amount, named, not the booking's price.
      */
     @Test
     public void protectionIsAddedToATripWithoutIt() throws Exception {
-        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null, false, new ABExperiment(0, "amendSummaryVarB",
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(AmendFixture.EXTRAS, false, new ABExperiment(0, "amendSummaryVarB",
                 ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0L, false)));
         hub.findViewById(R.id.cell_der).performClick();
         Intent step = started(hub);
@@ -274,10 +276,13 @@ public class AmendStepsTest {
         assertEquals("£28.00", ((TextView) newPrice.findViewById(R.id.payment_status_value)).getText().toString());
         assertEquals(hub.getString(R.string.androidp_preload_total_payable_online),
                 ((TextView) newPrice.findViewById(R.id.payment_status_label)).getText().toString());
+        assertEquals("£112.00", ((TextView) newPrice.findViewById(R.id.total_price_value)).getText().toString());
+        assertEquals("£8.00", ((TextView) newPrice.findViewById(R.id.txt_total_pickup_value)).getText().toString());
         summary.findViewById(R.id.confirm_your_amend).performClick();
         PaymentDetailsActivity payment = open(PaymentDetailsActivity.class, started(summary));
         TextView due = waitFor(() -> payment.findViewById(R.id.payable_price_view));
         assertEquals("£28", waitFor(() -> due.getText().length() > 0 ? due.getText().toString() : null));
+        assertTrue(payment.findViewById(R.id.payable_today).isShown());
     }
 
     /** J76, J77, J78: the driver as booked (title, phone), an empty first name refused, then a new name and flight confirmed are the booking's. */

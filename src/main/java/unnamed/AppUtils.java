@@ -82,9 +82,20 @@ public final class AppUtils {
                         + android.net.Uri.encode(trip.getBooking().getDriverInfo().getEmail()) + "&booking.reference=" + trip.getBooking().getReference()));
     }
 
-    /** The currency of a code in its known format (the currency-format database), else the code alone. */
+    /**
+     * The currency of a code in its known format: the currency-format database, else the format
+     * CurrencyHelper finds (the currency list), kept there as a search keeps it; else the code alone.
+     */
     public static com.syralor.network.response.Currency getCurrencyFromCode(Context context, String code) {
         com.syralor.rcnetwork.currencies.CurrencyFormat format = CurrencyFormatDatabase.getInstance(context).findByCode(code);
+        if (format == null) {
+            try {
+                format = CurrencyFormatsKt.toCurrencyFormat(CurrencyHelper.getCurrencyFromRates(context, code).blockingGet());
+                CurrencyFormatDatabase.getInstance(context).save(format);
+            } catch (RuntimeException e) {
+                // offline, or a code the list doesn't hold
+            }
+        }
         return format == null ? new com.syralor.network.response.Currency(code, code)
                 : new com.syralor.network.response.Currency(format.getCode(), format.getPrefix(), format.getSuffix(), format.getDecimals(), format.getDecPoint(), format.getThousandsSep());
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.PriceBreakdownItemsAdapter;
+import unnamed.TextViewHolder;
 import unnamed.TripListFragment2Test;
 
 /**
@@ -99,6 +102,21 @@ public class TripInformationScreensTest {
         assertEquals("+44 161 000 0000", text(contacts, R.id.contact_info_support_phone));
         assertEquals("+44 20 7946 0101", text(contacts, R.id.contact_info_supplier_phone));
         assertTrue(contacts.findViewById(R.id.contact_info_supplier_call_button).isShown());
+    }
+
+    /** A trip opened with no search before it: its counter extra's amount is written in the trip's currency. */
+    @Test
+    public void aTripsCounterExtraShowsItsCurrencyWithNoSearchBefore() throws Exception {
+        BookingDetailsActivity details = tripDetails(record -> record.add("extras", JsonParser.parseString(
+                "[{\"id\":\"1\",\"name\":\"Child seat\",\"prePayable\":\"No\",\"quantity\":2,\"amount\":2,\"price\":54.0,\"currency\":\"GBP\"}]")));
+        details.findViewById(R.id.price_breakdown_summary_button).performClick();
+        PriceBreakdownSummaryActivity summary = Robolectric.buildActivity(PriceBreakdownSummaryActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        PriceBreakdownItemsAdapter rows = (PriceBreakdownItemsAdapter) ((RecyclerView) summary.findViewById(R.id.recycler_view_extras)).getAdapter();
+        TextViewHolder row = rows.onCreateViewHolder(new FrameLayout(summary), 0);
+        rows.onBindViewHolder(row, 0);
+        assertEquals("Child seat x2", row.labelText.getText().toString());
+        assertEquals("£108", row.valueText.getText().toString());
     }
 
     @Test

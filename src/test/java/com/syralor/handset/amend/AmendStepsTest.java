@@ -120,7 +120,7 @@ public class AmendStepsTest {
         assertTrue("its own buttons show, not the base screen's continue", sameCar.findViewById(R.id.keepSelectedCar).isShown() && !sameCar.continueButton.isShown());
         // The New price is the offered car's, as kept below.
         TextView newPrice = sameCar.findViewById(R.id.newPriceText);
-        assertEquals("£58", waitFor(() -> newPrice.getText().length() > 0 ? newPrice.getText().toString() : null));
+        assertEquals("£58.12", waitFor(() -> newPrice.getText().length() > 0 ? newPrice.getText().toString() : null));
         assertTrue("both prices show as it opens", newPrice.getGlobalVisibleRect(new Rect())
                 && sameCar.findViewById(R.id.originalPriceText).getGlobalVisibleRect(new Rect()));
         sameCar.findViewById(R.id.keepSelectedCar).performClick();
@@ -138,8 +138,8 @@ public class AmendStepsTest {
         booking.details.findViewById(R.id.amend_booking).performClick();
         AmendLocationSameVehicleActivity again = moveTo(open(AmendmentActivityVarA.class, started(booking.details)), "11002", "London Victoria Station", "T");
         TextView agreed = again.findViewById(R.id.originalPriceText);
-        assertEquals("£58", waitFor(() -> agreed.getText().length() > 0 ? agreed.getText().toString() : null));
-        assertEquals("£84", ((TextView) again.findViewById(R.id.newPriceText)).getText().toString());
+        assertEquals("£58.12", waitFor(() -> agreed.getText().length() > 0 ? agreed.getText().toString() : null));
+        assertEquals("£84.00", ((TextView) again.findViewById(R.id.newPriceText)).getText().toString());
     }
 
     /** J73: another of the stand-in's cars at the place is picked; no car of the group elsewhere sends the supplier step to the car list. */
@@ -281,7 +281,7 @@ public class AmendStepsTest {
         summary.findViewById(R.id.confirm_your_amend).performClick();
         PaymentDetailsActivity payment = open(PaymentDetailsActivity.class, started(summary));
         TextView due = waitFor(() -> payment.findViewById(R.id.payable_price_view));
-        assertEquals("£28", waitFor(() -> due.getText().length() > 0 ? due.getText().toString() : null));
+        assertEquals("£28.00", waitFor(() -> due.getText().length() > 0 ? due.getText().toString() : null));
         assertTrue(payment.findViewById(R.id.payable_today).isShown());
     }
 

@@ -337,7 +337,7 @@ public class BookingFunnelTest {
         // Payable today is the price less the promotion (114.00 less 10%).
         waitFor(() -> {
             ArrayList<View> found = new ArrayList<>();
-            payment.getWindow().getDecorView().findViewsWithText(found, "£103", View.FIND_VIEWS_WITH_TEXT);
+            payment.getWindow().getDecorView().findViewsWithText(found, "£102.60", View.FIND_VIEWS_WITH_TEXT);
             return found.isEmpty() ? null : found;
         });
     }

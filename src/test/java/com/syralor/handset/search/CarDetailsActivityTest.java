@@ -164,7 +164,7 @@ public class CarDetailsActivityTest {
             Thread.sleep(10);
         }
         cell = openLoaded().carInfoFragment.carCellView;
-        assertEquals("€120", ((TextView) cell.findViewById(com.syralor.handset.R.id.androidp_car_price_text)).getText().toString());
+        assertEquals("€120.00", ((TextView) cell.findViewById(com.syralor.handset.R.id.androidp_car_price_text)).getText().toString());
     }
 
     @Test

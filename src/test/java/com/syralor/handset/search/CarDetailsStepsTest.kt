@@ -159,7 +159,7 @@ class CarDetailsStepsTest {
     fun aCarWithoutDerOffersRentalCover() {
         val details = details(malaga, "Hyundai i10")
         // The EUR rate (17.00 a day, three days) shown in the user's pounds.
-        shown(details, "£44")
+        shown(details, "£43.59")
         waitFor { details.carInfoFragment?.protectionCell?.takeIf { it.isShown } }!!.performClick()
         val cover = next(RentalCoverProtectionActivity::class.java)
         shown(cover, "Go to book With extra cover")
@@ -180,17 +180,17 @@ class CarDetailsStepsTest {
         waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
         tap(next(RentalCoverProtectionActivity::class.java), "Go to book With extra cover")
         val payment = pay(next(DriverDetailsActivity::class.java))
-        shown(payment, "£60")
-        shown(payment, "€71")
+        shown(payment, "£60.26")
+        shown(payment, "€70.50")
         // The cover's price shows once, with its words.
         shown(payment, "Extra cover EUR 19.50")
         assertEquals(1, ArrayList<View>().apply {
             payment.window.decorView.findViewsWithText(this, "EUR 19.50", View.FIND_VIEWS_WITH_TEXT) }.count { it.isShown })
         tap(payment, "Booking summary")
         val summary = next(BookingSummaryActivity::class.java)
-        shown(summary, "£17")
-        shown(summary, "€71")
-        shown(summary, "About £60")
+        shown(summary, "£16.67")
+        shown(summary, "€70.50")
+        shown(summary, "About £60.26")
     }
 
     /** J21: away from an airport, the desk's opening hours open its map with the address of the supplier's desk there. */
@@ -268,12 +268,12 @@ class CarDetailsStepsTest {
         val details = details(malaga, "Hyundai i10", 20)
         waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
         val payment = pay(next(DriverDetailsActivity::class.java))
-        shown(payment, "about £32")
+        shown(payment, "about £32.05")
         tap(payment, "Booking summary")
         val summary = next(BookingSummaryActivity::class.java)
-        shown(summary, "€38")
-        shown(summary, "About £32")
-        shown(summary, "£76")
+        shown(summary, "€37.50")
+        shown(summary, "About £32.05")
+        shown(summary, "£75.64")
     }
 
     /** A new driver's details typed and confirmed: the payment step. */
@@ -301,11 +301,11 @@ class CarDetailsStepsTest {
         tap(payment, "Booking summary")
         // The summary's Total payable online and Total in euros: the car's 51.0 and the cover's 19.50 (the car not read as 510, grouped by '.').
         val summary = next(BookingSummaryActivity::class.java)
-        waitFor { ArrayList<View>().apply { summary.window.decorView.findViewsWithText(this, "71 €", View.FIND_VIEWS_WITH_TEXT) }.filter { it.isShown }.takeIf { it.size == 2 } }
+        waitFor { ArrayList<View>().apply { summary.window.decorView.findViewsWithText(this, "70,50 €", View.FIND_VIEWS_WITH_TEXT) }.filter { it.isShown }.takeIf { it.size == 2 } }
 
         val golf = details(heathrow, "VW Golf")
         waitFor { golf.bookButton.takeIf { it.isShown } }!!.performClick()
-        shown(next(SimplifiedInsuranceActivity::class.java), "Covers the damage excess (£1,100) and the theft excess (£1,100)")
+        shown(next(SimplifiedInsuranceActivity::class.java), "Covers the damage excess (£1,100.00) and the theft excess (£1,100.00)")
     }
 
     /** J41: with nothing due at pick-up, the summary of a car priced in euros still says that its pounds are approximate. */

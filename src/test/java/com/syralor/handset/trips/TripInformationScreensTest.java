@@ -116,7 +116,7 @@ public class TripInformationScreensTest {
         TextViewHolder row = rows.onCreateViewHolder(new FrameLayout(summary), 0);
         rows.onBindViewHolder(row, 0);
         assertEquals("Child seat x2", row.labelText.getText().toString());
-        assertEquals("£108", row.valueText.getText().toString());
+        assertEquals("£108.00", row.valueText.getText().toString());
     }
 
     @Test

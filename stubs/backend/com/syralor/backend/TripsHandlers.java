@@ -387,17 +387,23 @@ public final class TripsHandlers {
             } else {
                 int n = asked.getOrDefault(str(x, "id"), 0);
                 extrasChanged |= n != count(x, "quantity");
-                atPickUp = atPickUp.add(price(x).multiply(BigDecimal.valueOf(n)));
-                oldAtPickUp = oldAtPickUp.add(price(x).multiply(BigDecimal.valueOf(count(x, "quantity"))));
-                keep(kept, x, n);
-                // Offered up to the count the search's extras list offers (booking_rules.json).
+                // Offered up to the count the search's extras list offers, and priced for the
+                // basket's days as one not booked is when the days change (booking_rules.json).
                 JsonObject offered = x.deepCopy();
+                JsonObject priced = x.deepCopy();
                 for (JsonElement r : s.data.get("booking_rules").getAsJsonObject().getAsJsonArray("extras")) {
                     if (str(r.getAsJsonObject(), "id").equals(str(x, "id"))) {
                         offered.add("quantity", r.getAsJsonObject().get("available"));
+                        if (basketDays != days(trip)) {
+                            priced.addProperty("price", rentalPrice(r.getAsJsonObject(), basketDays));
+                        }
                     }
                 }
-                stillAvailable.add(change(offered, count(x, "quantity"), n, currency));
+                atPickUp = atPickUp.add(price(priced).multiply(BigDecimal.valueOf(n)));
+                oldAtPickUp = oldAtPickUp.add(price(x).multiply(BigDecimal.valueOf(count(x, "quantity"))));
+                keep(kept, priced, n);
+                priced.add("quantity", offered.get("quantity"));
+                stillAvailable.add(change(offered, priced, count(x, "quantity"), n, currency));
             }
         }
         // The protection on offer: the network data's, priced for the basket's days.
@@ -419,8 +425,7 @@ public final class TripsHandlers {
             x.add("name", rule.get("Name"));
             x.add("prePayable", rule.get("prePayable"));
             x.add("quantity", rule.get("available"));
-            x.addProperty("price", BigDecimal.valueOf(rule.get("pricePerDay").getAsDouble()).multiply(BigDecimal.valueOf(basketDays))
-                    .min(BigDecimal.valueOf(rule.get("maxPerRental").getAsDouble())).setScale(2, RoundingMode.HALF_UP));
+            x.addProperty("price", rentalPrice(rule, basketDays));
             x.addProperty("currency", currency);
             if (!rule.get("der").getAsBoolean() && !bookedIds.contains(str(x, "id")) && !notOffered.contains(x.get("id"))) {
                 // One asked for joins the booked ones (none booked before).
@@ -429,7 +434,7 @@ public final class TripsHandlers {
                 atPickUp = atPickUp.add(price(x).multiply(BigDecimal.valueOf(n)));
                 keep(kept, x, n);
                 if (n > 0) {
-                    stillAvailable.add(change(x, 0, n, currency));
+                    stillAvailable.add(change(x, x, 0, n, currency));
                 } else {
                     otherAvailable.add(offer(x, n, currency));
                 }
@@ -957,12 +962,18 @@ public final class TripsHandlers {
         return o;
     }
 
-    /** A booked extra's count before and after the amend (ExtraInfoNew). */
-    private static JsonObject change(JsonObject extra, int before, int after, String currency) {
+    /** A booked extra's count and price before and after the amend (ExtraInfoNew). */
+    private static JsonObject change(JsonObject booked, JsonObject extra, int before, int after, String currency) {
         JsonObject both = new JsonObject();
-        both.add("oldExtraInfo", offer(extra, before, currency));
+        both.add("oldExtraInfo", offer(booked, before, currency));
         both.add("newExtraInfo", offer(extra, after, currency));
         return both;
+    }
+
+    /** The price of one of an extra (booking_rules.json) for a rental of so many days: per day, capped per rental. */
+    private static BigDecimal rentalPrice(JsonObject rule, long days) {
+        return BigDecimal.valueOf(rule.get("pricePerDay").getAsDouble()).multiply(BigDecimal.valueOf(days))
+                .min(BigDecimal.valueOf(rule.get("maxPerRental").getAsDouble())).setScale(2, RoundingMode.HALF_UP);
     }
 
     /** An extra the booking keeps, as the trip list sends it: the count taken as quantity and amount. */

@@ -448,20 +448,21 @@ public final class TripsHandlers {
         BigDecimal newTotal = newCar.add(newDer);
         BigDecimal difference = newTotal.subtract(oldTotal);
         // Amounts go out plain ("25.50"): the app writes them in bookingCurrencyFormat; the two
-        // AmendedPrices sides (booked, amended) carry texts ready to show.
+        // AmendedPrices sides (booked, amended) and the car hire charges, which the breakdown's
+        // tabs show as they come, carry texts ready to show.
         JsonObject currencyFormat = currencyFormat(s, currency);
         JsonObject prices = new JsonObject();
         prices.addProperty("originalPrice", oldTotal);
         prices.addProperty("originalTotalPrice", oldTotal);
         prices.addProperty("formattedOriginalTotalPrice", oldTotal.toPlainString());
         prices.addProperty("originalCarHireCharge", oldCar);
-        prices.addProperty("formattedOriginalCarHireCharge", oldCar.toPlainString());
+        prices.addProperty("formattedOriginalCarHireCharge", shown(currencyFormat, oldCar));
         prices.addProperty("originalDerCharge", oldDer);
         prices.addProperty("formattedOriginalDerCharge", oldDer.toPlainString());
         prices.addProperty("newTotalPrice", newTotal);
         prices.addProperty("formattedNewTotalPrice", newTotal.toPlainString());
         prices.addProperty("newCarHireCharge", newCar);
-        prices.addProperty("formattedNewCarHireCharge", newCar.toPlainString());
+        prices.addProperty("formattedNewCarHireCharge", shown(currencyFormat, newCar));
         prices.addProperty("newDerCharge", newDer);
         prices.addProperty("formattedNewDerCharge", newDer.toPlainString());
         prices.addProperty("totalExtraToPayAtPickup", atPickUp);

@@ -277,6 +277,7 @@ public class AmendStepsTest {
         assertEquals(hub.getString(R.string.androidp_preload_total_payable_online),
                 ((TextView) newPrice.findViewById(R.id.payment_status_label)).getText().toString());
         assertEquals("£112.00", ((TextView) newPrice.findViewById(R.id.total_price_value)).getText().toString());
+        assertEquals("£84.00", ((TextView) newPrice.findViewById(R.id.car_hire_charge_value)).getText().toString());
         assertEquals("£8.00", ((TextView) newPrice.findViewById(R.id.txt_total_pickup_value)).getText().toString());
         summary.findViewById(R.id.confirm_your_amend).performClick();
         PaymentDetailsActivity payment = open(PaymentDetailsActivity.class, started(summary));

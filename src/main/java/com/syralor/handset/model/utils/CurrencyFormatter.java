@@ -68,13 +68,13 @@ public final class CurrencyFormatter {
         return (amount < 0 ? "-" : "") + prefix + grouped + suffix;
     }
 
-    /** A plain amount such as "25.50" (point decimals) written in the currency's format. */
+    /** A plain amount such as "25.50" (point decimals), or one already written in a currency ("€25.50"), in the currency's format. */
     public static String formatPrice(String amount, Currency currency) {
         double value;
         try {
             value = Double.parseDouble(amount == null ? "0" : amount.trim());
         } catch (NumberFormatException e) {
-            value = 0;
+            value = convertPriceAsFloat(amount.replaceAll("^[^0-9-]+|[^0-9]+$", ""), currency);
         }
         return formatPrice(value, currency);
     }

@@ -135,7 +135,9 @@ object MakeBookingRequestBuilder {
             put("Booking", QuoteJsonBuilder.getSaveQuoteObj(params, trackingCode, Quote(booking), secure, false, false, experiments)
                 .getJSONObject("SaveQuoteRQ").getJSONObject("Booking")
                 .put("PaymentInfo", if (booking.getmCard() == null && !booking.isGooglePayAvailable) null else ConvertQuoteRequestBuilder.getConvertQuoteRequest(params, trackingCode, booking, secure, experiments, null)
-                    .getJSONObject("ConvertQuoteRQ").getJSONObject("Booking").getJSONObject("PaymentInfo")))
+                    .getJSONObject("ConvertQuoteRQ").getJSONObject("Booking").getJSONObject("PaymentInfo"))
+                // The promotion taken on the way (none when it was declined), which the booking is paid less.
+                .put("Promotion", booking.promotion?.let { JSONObject().put("promotionId", it.promotionId).put("promotionCode", it.promotionCode) }))
             put("threeDSecure", threeD); put("usePseudoCards", pseudoCards); put("walletPayment", walletPayment)
             put("removeSubscriptionIds", removeSubscriptionIds)
             put("experiments", experimentsJson(experiments))

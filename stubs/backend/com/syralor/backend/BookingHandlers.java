@@ -123,6 +123,7 @@ public final class BookingHandlers {
         stored.addProperty("email", email(rq, booking));
         stored.add("coverPolicies", requestedCovers(stored));
         bookedExtras(stored);
+        promotionTaken(stored);
         if (rq.has("threeDSecure")) {
             stored.add("threeDSecure", rq.get("threeDSecure"));
         }
@@ -198,6 +199,27 @@ public final class BookingHandlers {
             }
         }
         stored.add("extras", kept);
+    }
+
+    /**
+     * The promotion the booking took (Promotion: its id), when it is one of the promotions offered
+     * for the rental's length: the car hire is kept at its price less the discount, in the car's own
+     * currency, as its trip then shows it (and an amend starts from it).
+     */
+    private void promotionTaken(JsonObject stored) {
+        JsonObject taken = stored.has("Promotion") && stored.get("Promotion").isJsonObject() ? stored.getAsJsonObject("Promotion") : null;
+        JsonObject rule = taken == null ? null : find(rules.getAsJsonArray("promotions"), "promotionId", text(taken, "promotionId"));
+        JsonObject prices = server.data.get("network").getAsJsonObject().getAsJsonObject("prices");
+        JsonObject rate = stored.has("Vehicle") ? prices.getAsJsonObject(text(stored.getAsJsonObject("Vehicle"), "id")) : null;
+        long days = rentalDays(date(stored, "PickUp", "PickUpDate"), date(stored, "DropOff", "DropOffDate"));
+        if (rule == null || rate == null || days < rule.get("minDays").getAsLong()) {
+            return;
+        }
+        double carHire = rate.get("day").getAsDouble() * days;
+        JsonObject price = new JsonObject();
+        price.addProperty("total", Double.parseDouble(money(carHire - carHire * rule.get("discountPercentage").getAsDouble() / 100)));
+        price.addProperty("currency", text(rate, "currency"));
+        stored.add("price", price);
     }
 
     /** The first failing rule's error code (the codes the booking screen tells apart), or null. */
@@ -629,11 +651,26 @@ public final class BookingHandlers {
         return wrap("AppFFlightRS", rs);
     }
 
-    /** The promotions valid for the rental's length, each with its discount on the sent price. */
+    /**
+     * The promotions valid for the rental's length, each with its discount on the sent price (in
+     * the asked currency) and on the sent base price (the car's own, paid, currency: the one whose
+     * rate at network.json's rates turns the base price into the price).
+     */
     Object promotions(JsonObject rq) {
         long days = rentalDays(date(rq, "PickUp", "PickUpDate"), date(rq, "DropOff", "DropOffDate"));
         double price = number(rq, "price");
+        double basePrice = rq.has("basePrice") ? number(rq, "basePrice") : price;
         String currency = text(rq, "prefCurrency");
+        JsonObject rates = server.data.get("network").getAsJsonObject().getAsJsonObject("exchangeRates");
+        String baseCurrency = currency;
+        if (price > 0 && rates.has(currency)) {
+            double rate = rates.get(currency).getAsDouble() * basePrice / price;
+            for (String code : rates.keySet()) {
+                if (Math.abs(rates.get(code).getAsDouble() - rate) < Math.abs(rates.get(baseCurrency).getAsDouble() - rate)) {
+                    baseCurrency = code;
+                }
+            }
+        }
         JsonArray list = new JsonArray();
         for (JsonElement e : rules.getAsJsonArray("promotions")) {
             JsonObject p = e.getAsJsonObject();
@@ -642,22 +679,23 @@ public final class BookingHandlers {
             }
             double percent = p.get("discountPercentage").getAsDouble();
             double discount = price * percent / 100;
+            double baseDiscount = basePrice * percent / 100;
             JsonObject promotion = new JsonObject();
             promotion.addProperty("promotionId", p.get("promotionId").getAsString());
             promotion.addProperty("promotionName", p.get("promotionName").getAsString());
             promotion.addProperty("promotionTitle", p.get("promotionName").getAsString());
             promotion.addProperty("discountPercentage", money(percent));
             promotion.addProperty("discountCurrency", currency);
-            promotion.addProperty("discountCurrencyBaseCurrency", currency);
+            promotion.addProperty("discountCurrencyBaseCurrency", baseCurrency);
             promotion.addProperty("discountAmount", money(discount));
-            promotion.addProperty("discountAmountBaseCurrency", money(discount));
+            promotion.addProperty("discountAmountBaseCurrency", money(baseDiscount));
             promotion.addProperty("priceAfterDiscountDisplayCurrency", money(price - discount));
-            promotion.addProperty("priceAfterDiscountBaseCurrency", money(price - discount));
+            promotion.addProperty("priceAfterDiscountBaseCurrency", money(basePrice - baseDiscount));
             JsonObject formatted = new JsonObject();
             formatted.addProperty("discountAmountFormatted", currency + " " + money(discount));
             formatted.addProperty("afterDiscountFormatted", currency + " " + money(price - discount));
-            formatted.addProperty("baseCurrencyDiscountAmountFormatted", currency + " " + money(discount));
-            formatted.addProperty("baseCurrencyAfterDiscountFormatted", currency + " " + money(price - discount));
+            formatted.addProperty("baseCurrencyDiscountAmountFormatted", baseCurrency + " " + money(baseDiscount));
+            formatted.addProperty("baseCurrencyAfterDiscountFormatted", baseCurrency + " " + money(basePrice - baseDiscount));
             JsonObject item = new JsonObject();
             item.add("promotion", promotion);
             item.add("formattedPrices", formatted);

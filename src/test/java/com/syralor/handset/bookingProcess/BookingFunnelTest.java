@@ -22,6 +22,7 @@ import com.syralor.datepickernew.R;
 import com.syralor.handset.account.DriverDetailsActivity;
 import com.syralor.handset.bookingProcess.booking.BookingActivity;
 import com.syralor.handset.bookingProcess.promotions.view.PromotionActivity;
+import com.syralor.handset.insurance.rentalcover.RentalCoverProtectionActivity;
 import com.syralor.handset.home.HomeActivity;
 import com.syralor.handset.main.MainActivity;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
@@ -77,6 +78,10 @@ public class BookingFunnelTest {
 
     private Application app;
     private BackendServer server;
+    /** The searched place (Manchester Airport unless a test searches another) and its cars' protection step. */
+    private String placeId = "11003";
+    private String placeName = "Manchester Airport";
+    private Class<? extends Activity> protectionStep = ExtrasProtectionActivity.class;
 
     @Before
     public void setUp() throws Exception {
@@ -128,8 +133,8 @@ public class BookingFunnelTest {
     /** The same, with that many of the car's first extra chosen on its extras screen first. */
     private <T extends Activity> T fromTheResults(String car, Class<T> driverStep, boolean saveQuote, String protection, int extras) throws Exception {
         Place place = new Place();
-        place.setmId("11003");
-        place.setmName("Manchester Airport");
+        place.setmId(placeId);
+        place.setmName(placeName);
         place.setmType("A");
         place.setmCountry("United Kingdom");
         DateTime pickUp = new DateTime(DateTimeZone.UTC).plusDays(12).withTimeAtStartOfDay().plusHours(10);
@@ -153,7 +158,7 @@ public class BookingFunnelTest {
         } else {
             waitFor(() -> details.bookButton.isShown() ? details.bookButton : null).performClick();
         }
-        tap(next(ExtrasProtectionActivity.class), protection);
+        tap(next(protectionStep), protection);
         return next(driverStep);
     }
 
@@ -340,6 +345,35 @@ public class BookingFunnelTest {
             payment.getWindow().getDecorView().findViewsWithText(found, "£102.60", View.FIND_VIEWS_WITH_TEXT);
             return found.isEmpty() ? null : found;
         });
+    }
+
+    /**
+     * J36 on a car priced in euros (Barcelona, Renault Clio, 3 x EUR 23), shown in pounds: payable today in euros is the
+     * car's own price less 10% (EUR 62.10), and the booking is kept at it.
+     */
+    @Test
+    public void aPromotionOnACarPricedInEurosIsPaidAndKeptLessItsDiscount() throws Exception {
+        AppComponentHolder.INSTANCE.get(app).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
+                "{\"Identity\": {\"Person\": {\"firstName\": \"Maya\"}}, \"Secure\": {\"emailAddress\": \"maya.patel@example.com\", \"pass\": \"Points4Me\"}}")));
+        placeId = "12001";
+        placeName = "Barcelona El Prat Airport";
+        protectionStep = RentalCoverProtectionActivity.class;
+        tap(fromTheResults("Renault Clio", CRMDriverListActivity.class, false, "Without extra cover"), "Maya Patel");
+        tap(next(PromotionActivity.class), "10% off");
+        PaymentDetailsActivity payment = next(PaymentDetailsActivity.class);
+        waitFor(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            payment.getWindow().getDecorView().findViewsWithText(found, "€62.10", View.FIND_VIEWS_WITH_TEXT);
+            return found.isEmpty() ? null : found;
+        });
+        type(payment, R.id.inpCardNumber, "5555555555554444");
+        type(payment, R.id.inpHolderName, "Maya Patel");
+        payment.findViewById(R.id.inpExpiryDate).performClick();
+        waitFor(() -> (MonthYearPickerDialog) payment.getSupportFragmentManager().findFragmentByTag("dialog")).requireView().findViewById(R.id.closeButton).performClick();
+        payment.findViewById(R.id.fragment_payment_details_book_green).performClick();
+        next(BookingActivity.class);
+        JsonObject price = keptBooking(next(BookingCompleteActivity.class)).getAsJsonObject("price");
+        assertEquals("62.1 EUR", price.get("total").getAsString() + " " + price.get("currency").getAsString());
     }
 
     /** A new driver's name, e-mail and phone typed, then the driver step confirmed. */

@@ -194,6 +194,8 @@ public final class NetworkHandlers {
             vehicle.addProperty("seats", str(car, "seats"));
             vehicle.addProperty("doors", str(car, "doors"));
             vehicle.addProperty("transmission", str(car, "transmission"));
+            // Air conditioning as the app reads it ("Yes" or "No"; the data's 1 or 0).
+            vehicle.addProperty("aircon", "1".equals(str(car, "aircon")) ? "Yes" : "No");
             // the car type that the results' car-type filter and chips go by
             JsonArray categories = new JsonArray();
             categories.add(str(car, "category"));
@@ -382,6 +384,7 @@ public final class NetworkHandlers {
         vehicle.addProperty("seats", str(car, "seats"));
         vehicle.addProperty("doors", str(car, "doors"));
         vehicle.addProperty("transmission", str(car, "transmission"));
+        vehicle.addProperty("aircon", "1".equals(str(car, "aircon")) ? "Yes" : "No");
         // The car's class code (a premium car's names its premium package).
         vehicle.addProperty("internalCarClass", str(car, "internalCarClass"));
         // Paid at the desk: as the record says, else as the car's rate is paid (the app's booking doesn't say).

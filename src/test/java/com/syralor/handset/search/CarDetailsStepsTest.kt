@@ -99,12 +99,13 @@ class CarDetailsStepsTest {
         return next(CarDetailsActivity::class.java)
     }
 
-    /** J19: the car, supplier and important-information tabs; the supplier's rating in words; the excess and deposit open on a tap. */
+    /** J19: the car (its air conditioning), supplier and important-information tabs; the supplier's rating in words; the excess and deposit open on a tap. */
     @Test
     fun carDetailsShowThreeTabs() {
         val details = details(heathrow, "VW Golf")
         waitFor { details.tabLayout?.takeIf { it.tabCount == 3 } }
         shown(details, "Customer rating: Very good")
+        shown(details, "Air conditioning")
         details.tabLayout!!.getTabAt(2)!!.select()
         tap(details, "Excess and deposit")
         shown(details, "The most you pay if the car is damaged or stolen.")

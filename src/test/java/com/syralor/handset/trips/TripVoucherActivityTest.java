@@ -46,6 +46,7 @@ public class TripVoucherActivityTest {
         TripVoucherActivity voucher = Robolectric.buildActivity(TripVoucherActivity.class, voucherIntent).setup().get();
         assertEquals(reference, ((TextView) voucher.findViewById(R.id.voucherBookingRef)).getText().toString());
         assertTrue(((TextView) voucher.findViewById(R.id.newVehiclename)).getText().toString().startsWith("Fiat 500"));
+        assertEquals("Yes", voucher.newAirconText.getText().toString());
         assertEquals("London Heathrow Airport", ((TextView) voucher.findViewById(R.id.pickUpLoc)).getText().toString());
         assertEquals("London Heathrow Airport", ((TextView) voucher.findViewById(R.id.dropOffLoc)).getText().toString());
         assertTrue(((TextView) voucher.findViewById(R.id.fuelPolicyTextView)).getText().toString()

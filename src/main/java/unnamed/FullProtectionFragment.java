@@ -47,8 +47,9 @@ public class FullProtectionFragment extends BaseFragment implements View.OnClick
         InsuranceExpandableCell.ProtectionConfig config = new InsuranceExpandableCell.ProtectionConfig();
         config.coverPolicy = ChangedFlagsKt.hasCoverPolicy(session) ? booking.getCoverPolicy() : null;
         config.extra = booking.getInsuranceAvailableForPurchase() != null ? booking.getInsuranceAvailableForPurchase() : booking.getInsurancePurchased();
-        // Without a DER, a full-protection extra among the offered ones is the protection extra.
-        for (int i = 0; config.extra == null && session.extrasAvailable != null && i < session.extrasAvailable.size(); i++) {
+        // Without a DER, a full-protection extra among the offered ones is the protection extra, unless
+        // a cover policy is offered: the host adds that policy, so the offer shows it alone.
+        for (int i = 0; config.coverPolicy == null && config.extra == null && session.extrasAvailable != null && i < session.extrasAvailable.size(); i++) {
             config.extra = ExtraTypeChecks.isFullProtection(session.extrasAvailable.get(i)) ? session.extrasAvailable.get(i) : null;
         }
         if (config.coverPolicy == null && config.extra == null) {

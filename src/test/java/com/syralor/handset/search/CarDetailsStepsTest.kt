@@ -32,8 +32,8 @@ import unnamed.SearchFormFragment
 
 /**
  * Car details' steps reached from the home screen's search form: at Heathrow its three tabs
- * (J19), special requests (J24) and the protection terms (J29, at Barcelona those of a
- * full-protection extra); at Malaga Airport, where rental
+ * (J19), special requests (J24) and the protection terms (J29); at Barcelona the rental cover
+ * offer's price (J38); at Malaga Airport, where rental
  * cover is sold, a car whose supplier sells no DER gets the rental cover offer and its documents (J26), a pay-at-desk
  * car the CDW offer (J27; on payment the cover taken is priced beside the car's euros, a CDW declined
  * is not, nor on that car's summary, J41), a young driver the fee in the car's euros (J41) and a
@@ -136,11 +136,12 @@ class CarDetailsStepsTest {
     }
 
     /**
-     * J29: at Barcelona, a car without a DER offers a resident of Ireland (whose market pre-adds
-     * protection: no opt-in) full protection as an extra, whose terms show the desk's prices.
+     * J38: at Barcelona, a resident of Ireland (whose market pre-adds protection: no opt-in) gets
+     * for a car without a DER, whose supplier sells full protection at the desk, the rental cover
+     * offer priced at the cover's daily price, which is what its button adds.
      */
     @Test
-    fun theFullProtectionExtrasTermsShowTheDesksPrices() {
+    fun theRentalCoverOfferShowsTheCoversPrice() {
         val hellos = AppComponentHolder.get(app).helloModule().helloStore
         hellos.save(hellos.get()!!.apply { setCOR("ie") }, true)
         TestBackend.helloAnswered(app)
@@ -150,8 +151,7 @@ class CarDetailsStepsTest {
         }
         val details = details(barcelona, "Renault Clio")
         waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
-        tap(next(ExtrasProtectionActivity::class.java), "View the terms")
-        shown(next(FullProtectionActivity::class.java), "Cover at the desk can cost EUR 18.00 to EUR 32.00 a day.")
+        shown(next(ExtrasProtectionActivity::class.java), "EUR 6.50")
     }
 
     /** J26: its protection cell offers rental cover (bold "Go to book", no brackets), whose two documents open from their words. */

@@ -406,8 +406,13 @@ public final class TripsHandlers {
                 stillAvailable.add(change(offered, priced, count(x, "quantity"), n, currency));
             }
         }
-        // The protection on offer: the network data's, priced for the basket's days.
+        // The protection on offer: the network data's, priced for the basket's days; a booked one
+        // at its booked daily rate for the basket's days (as the car is) when the days change.
         JsonObject der = bookedDer;
+        if (der != null && basketDays != days(trip)) {
+            der = bookedDer.deepCopy();
+            der.addProperty("price", price(bookedDer).divide(BigDecimal.valueOf(days(trip)), 2, RoundingMode.HALF_UP).multiply(BigDecimal.valueOf(basketDays)));
+        }
         if (der == null) {
             JsonObject protection = s.data.get("network").getAsJsonObject().getAsJsonObject("protection");
             der = new JsonObject();
@@ -570,7 +575,7 @@ public final class TripsHandlers {
             if (payable.signum() > 0 && !rq.has("PaymentInfo")) {
                 throw new Refused(7, "Payment details are needed to pay the difference");
             }
-            apply(record, basket, newCar, currency, kept, derTaken);
+            apply(record, basket, newCar, currency, kept, derTaken ? newDer : null);
             if (chosen != null) {
                 record.add("vehicleInfo", chosen.get("vehicleInfo").deepCopy());
                 if (record.has("Vehicle")) {
@@ -664,7 +669,7 @@ public final class TripsHandlers {
         return side;
     }
 
-    private static void apply(JsonObject trip, JsonObject basket, BigDecimal carHire, String currency, JsonArray extras, boolean protection) {
+    private static void apply(JsonObject trip, JsonObject basket, BigDecimal carHire, String currency, JsonArray extras, BigDecimal protection) {
         JsonObject booking = booking(trip);
         String[][] sides = {{"pickUpLoc", "PickUp", "pickUpDate", "pickUpLocation"}, {"dropOffLoc", "DropOff", "dropOffDate", "dropOffLocation"}};
         for (String[] side : sides) {
@@ -714,13 +719,15 @@ public final class TripsHandlers {
             airline.add("flightNo", basket.get("flightNumber"));
             booking.add("airline", airline);
         }
-        // The counter extras taken; the protection as the booking keeps it (as AddDerRQ adds it).
+        // The counter extras taken; the protection as the booking keeps it (as AddDerRQ adds it),
+        // at the price the amend agreed.
         booking.add("extras", extras);
-        if (!protection) {
+        if (protection == null) {
             booking.remove("protection");
-        } else if (!booking.has("protection")) {
-            JsonObject der = new JsonObject();
+        } else {
+            JsonObject der = obj(booking, "protection");
             der.addProperty("type", "DER");
+            der.addProperty("price", protection);
             booking.add("protection", der);
         }
     }

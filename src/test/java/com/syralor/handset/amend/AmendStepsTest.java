@@ -61,11 +61,11 @@ public class AmendStepsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** J72: a day less from the dates step comes back as a change of dates, the booked baby seat priced for the new days, and the hub moves on to the summary (J78). */
+    /** J72: a day less from the dates step comes back as a change of dates, the booked baby seat and full protection priced for the new days, and the hub moves on to the summary (J78). */
     @Test
     public void aShorterRentalIsAChangeOfDates() throws Exception {
         AmendFixture booking = new AmendFixture();
-        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, booking.hub(AmendFixture.EXTRAS, false));
+        AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, booking.hub(AmendFixture.EXTRAS, true));
         hub.findViewById(R.id.cell_pickup_dropoff).performClick();
         AmendPickupDropoffActivity dates = open(AmendPickupDropoffActivity.class, started(hub));
         dates.findViewById(R.id.dropoff_date_container).performClick();
@@ -76,19 +76,22 @@ public class AmendStepsTest {
         assertTrue(changed.getAmendOptions().getChanges().isPickUpAndDropOffChanged());
         // The stand-in's 9.00 a day for three days, not the 8.00 booked for four.
         assertEquals(27d, changed.getAmendOptions().getBasketPrices().getTotalExtraToPayAtPickup(), 0);
+        // The protection's 7.00 a day for three days, not the 28.00 paid for four.
+        assertEquals(21d, changed.getAmendOptions().getBasketPrices().getNewDerCharge(), 0);
 
         hub.onActivityResult(53, 1, shadowOf(dates).getResultIntent());
         assertTrue(hub.pickUpDropOffCell.valueView.getText().toString().endsWith(hub.getString(R.string.androidp_preload_updated).toUpperCase()));
         hub.findViewById(R.id.btn_next).performClick();
         AmendSummaryActivity summary = open(AmendSummaryActivity.class, started(hub));
         TextView refund = summary.findViewById(R.id.tv_refund_or_payable_today);
-        waitFor(() -> refund.getText().toString().contains("21") ? refund : null);
+        waitFor(() -> refund.getText().toString().contains("28") ? refund : null);
         summary.findViewById(R.id.button_amend_summary_confirm).performClick();
         Intent confirmation = started(summary);
         assertEquals(GenericConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
         assertTrue(confirmation.getCharSequenceExtra("extra.subtitle").toString().contains(booking.reference));
         assertEquals(13, booking.server.store.get("bookings", booking.reference).getAsJsonObject("DropOff").getAsJsonObject("Date").get("day").getAsInt());
         assertEquals(27d, booking.server.store.get("bookings", booking.reference).getAsJsonArray("extras").get(0).getAsJsonObject().get("price").getAsDouble(), 0);
+        assertEquals(21d, booking.server.store.get("bookings", booking.reference).getAsJsonObject("protection").get("price").getAsDouble(), 0);
     }
 
     /** The New price screen that the hub's places step opens for a move of pick-up and drop-off to the place. */

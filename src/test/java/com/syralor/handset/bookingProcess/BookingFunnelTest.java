@@ -279,11 +279,7 @@ public class BookingFunnelTest {
             return found.isEmpty() ? null : found;
         }).size());
 
-        type(payment, R.id.inpCardNumber, "4111111111111111");
-        type(payment, R.id.inpHolderName, "Kenji Sato");
-        payment.findViewById(R.id.inpExpiryDate).performClick();
-        waitFor(() -> (MonthYearPickerDialog) payment.getSupportFragmentManager().findFragmentByTag("dialog")).requireView().findViewById(R.id.closeButton).performClick();
-        payment.findViewById(R.id.fragment_payment_details_book_green).performClick();
+        book(payment, "4111111111111111", "Kenji Sato");
         next(BookingActivity.class);
         keptBooking(next(BookingCompleteActivity.class));
         TripListFragment2Test.startApp(app);
@@ -366,14 +362,19 @@ public class BookingFunnelTest {
             payment.getWindow().getDecorView().findViewsWithText(found, "€62.10", View.FIND_VIEWS_WITH_TEXT);
             return found.isEmpty() ? null : found;
         });
-        type(payment, R.id.inpCardNumber, "5555555555554444");
-        type(payment, R.id.inpHolderName, "Maya Patel");
-        payment.findViewById(R.id.inpExpiryDate).performClick();
-        waitFor(() -> (MonthYearPickerDialog) payment.getSupportFragmentManager().findFragmentByTag("dialog")).requireView().findViewById(R.id.closeButton).performClick();
-        payment.findViewById(R.id.fragment_payment_details_book_green).performClick();
+        book(payment, "5555555555554444", "Maya Patel");
         next(BookingActivity.class);
         JsonObject price = keptBooking(next(BookingCompleteActivity.class)).getAsJsonObject("price");
         assertEquals("62.1 EUR", price.get("total").getAsString() + " " + price.get("currency").getAsString());
+    }
+
+    /** A card typed on the payment page, its expiry date kept, then Book now. */
+    private static void book(PaymentDetailsActivity payment, String card, String holder) throws Exception {
+        type(payment, R.id.inpCardNumber, card);
+        type(payment, R.id.inpHolderName, holder);
+        payment.findViewById(R.id.inpExpiryDate).performClick();
+        waitFor(() -> (MonthYearPickerDialog) payment.getSupportFragmentManager().findFragmentByTag("dialog")).requireView().findViewById(R.id.closeButton).performClick();
+        payment.findViewById(R.id.fragment_payment_details_book_green).performClick();
     }
 
     /** A new driver's name, e-mail and phone typed, then the driver step confirmed. */

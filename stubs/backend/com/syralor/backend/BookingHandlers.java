@@ -185,6 +185,7 @@ public final class BookingHandlers {
                 JsonObject protection = new JsonObject();
                 protection.addProperty("type", "DER");
                 protection.addProperty("price", price);
+                protection.add("rule", rule.get("id"));
                 stored.add("protection", protection);
             } else {
                 JsonObject extra = new JsonObject();

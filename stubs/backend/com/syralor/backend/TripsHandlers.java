@@ -406,12 +406,19 @@ public final class TripsHandlers {
                 stillAvailable.add(change(offered, priced, count(x, "quantity"), n, currency));
             }
         }
-        // The protection on offer: the network data's, priced for the basket's days; a booked one
-        // at its booked daily rate for the basket's days (as the car is) when the days change.
+        // The protection on offer: the network data's, priced for the basket's days; a booked one,
+        // when the days change, priced for the basket's days by the rule it was booked under
+        // (booking_rules.json: per day, capped per rental), else (bought after booking) at its
+        // booked daily rate.
         JsonObject der = bookedDer;
         if (der != null && basketDays != days(trip)) {
             der = bookedDer.deepCopy();
             der.addProperty("price", price(bookedDer).divide(BigDecimal.valueOf(days(trip)), 2, RoundingMode.HALF_UP).multiply(BigDecimal.valueOf(basketDays)));
+            for (JsonElement r : s.data.get("booking_rules").getAsJsonObject().getAsJsonArray("extras")) {
+                if (str(r.getAsJsonObject(), "id").equals(str(obj(record, "protection"), "rule"))) {
+                    der.addProperty("price", rentalPrice(r.getAsJsonObject(), basketDays));
+                }
+            }
         }
         if (der == null) {
             JsonObject protection = s.data.get("network").getAsJsonObject().getAsJsonObject("protection");

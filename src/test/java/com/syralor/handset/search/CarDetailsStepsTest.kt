@@ -139,7 +139,8 @@ class CarDetailsStepsTest {
     /**
      * J38: at Barcelona, a resident of Ireland (whose market pre-adds protection: no opt-in) gets
      * for a car without a DER, whose supplier sells full protection at the desk, the rental cover
-     * offer priced at the cover's daily price, which is what its button adds.
+     * offer priced at the cover's daily price, which is what its button adds; its terms link (J29)
+     * opens the policy's document from its words.
      */
     @Test
     fun theRentalCoverOfferShowsTheCoversPrice() {
@@ -152,7 +153,10 @@ class CarDetailsStepsTest {
         }
         val details = details(barcelona, "Renault Clio")
         waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
-        shown(next(ExtrasProtectionActivity::class.java), "EUR 6.50")
+        val offer = next(ExtrasProtectionActivity::class.java)
+        shown(offer, "EUR 6.50")
+        tap(offer, "View the terms")
+        assertEquals("https://www.cover-terms.example/policies/rc-excess.pdf", shadowOf(app).nextStartedActivity.dataString)
     }
 
     /** J26: its protection cell offers rental cover (bold "Go to book", no brackets), whose two documents open from their words. */

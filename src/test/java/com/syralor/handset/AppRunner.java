@@ -260,7 +260,8 @@ public class AppRunner {
                     + " is not in the build (see tools/excluded.txt)", e);
         }
         // The task as a device keeps it: a new cleared task, or the screens above a single-task or
-        // clear-top screen gone, which takes the intent itself when it is single-top.
+        // clear-top screen gone, which takes the intent itself when it is single-top; a finishing
+        // screen is none of these (it takes no intent), as a device skips it.
         int flags = intent.getFlags();
         int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
         try {
@@ -269,7 +270,7 @@ public class AppRunner {
             // a host stand-in's screen: standard
         }
         int existing = (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 ? -1 : stack.size() - 1;
-        while (existing >= 0 && stack.get(existing).get().getClass() != cls) {
+        while (existing >= 0 && (stack.get(existing).get().getClass() != cls || stack.get(existing).get().isFinishing())) {
             existing--;
         }
         boolean reuse = launchMode != ActivityInfo.LAUNCH_MULTIPLE || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;

@@ -85,6 +85,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -260,7 +261,8 @@ public class AppRunner {
                     + " is not in the build (see tools/excluded.txt)", e);
         }
         // The task as a device keeps it: a new cleared task, or the screens above a single-task or
-        // clear-top screen gone, which takes the intent itself when it is single-top.
+        // clear-top screen gone, which takes the intent itself when it is single-top; a finishing
+        // screen is none of these (it takes no intent), as a device skips it.
         int flags = intent.getFlags();
         int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
         try {
@@ -269,7 +271,7 @@ public class AppRunner {
             // a host stand-in's screen: standard
         }
         int existing = (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 ? -1 : stack.size() - 1;
-        while (existing >= 0 && stack.get(existing).get().getClass() != cls) {
+        while (existing >= 0 && (stack.get(existing).get().getClass() != cls || stack.get(existing).get().isFinishing())) {
             existing--;
         }
         boolean reuse = launchMode != ActivityInfo.LAUNCH_MULTIPLE || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
@@ -334,8 +336,10 @@ public class AppRunner {
         while (System.currentTimeMillis() < end && stable < 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = false;
+            // As a device does, the screens asked for start in the order they were asked (the host hands the last first).
+            List<Intent> queued = ReflectionHelpers.getField(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "startedActivities");
             Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            while ((next = queued.isEmpty() ? null : queued.remove(0)) != null) {
                 // Started for a result by the shown screen: the new one knows its caller, as on a device.
                 ShadowActivity.IntentForResult asked = stack.isEmpty() ? null : shadowOf(current()).peekNextStartedActivityForResult();
                 Activity caller = asked != null && asked.intent.filterEquals(next) ? current() : null;

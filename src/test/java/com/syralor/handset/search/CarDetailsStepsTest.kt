@@ -322,4 +322,22 @@ class CarDetailsStepsTest {
         tap(pay(next(DriverDetailsActivity::class.java)), "Booking summary")
         shown(next(BookingSummaryActivity::class.java), "Prices in GBP are approximate; you pay in EUR.")
     }
+
+    /**
+     * J29: a car paid at the desk whose supplier also sells full protection there (Costa Cars), its CDW taken: the booking
+     * summary's protection row offers that protection, whose "View the terms" opens the desk's prices for it.
+     */
+    @Test
+    fun theDeskFullProtectionsTermsShowTheDesksPrices() {
+        val details = details(malaga, "Seat Ibiza")
+        waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
+        val cdw = next(CdwActivity::class.java)
+        cdw.findViewById<View>(com.syralor.handset.R.id.cdw_basic_coverage_radio_button_positive).performClick()
+        tap(cdw, "Continue to book")
+        tap(pay(next(DriverDetailsActivity::class.java)), "Booking summary")
+        val summary = next(BookingSummaryActivity::class.java)
+        waitFor { summary.findViewById<View>(com.syralor.handset.R.id.item_summary_txt_action_icon)?.takeIf { it.isShown } }!!.performClick()
+        tap(next(ExtrasProtectionActivity::class.java), "View the terms")
+        shown(next(FullProtectionActivity::class.java), "Cover at the desk can cost EUR 18.00 to EUR 32.00 a day.")
+    }
 }

@@ -224,9 +224,24 @@ public class PreRegistrationActivityTest {
         return screen;
     }
 
-    private PreRegistrationActivity launch(String reference) {
+    private PreRegistrationActivity launch(String reference) throws ReflectiveOperationException {
+        forgetShownSnackbar();
         Intent intent = PreRegistrationActivity.newIntent(app, "ann@example.org", "secret", "gb", "GBP", "en", reference);
         return Robolectric.buildActivity(PreRegistrationActivity.class, intent).setup().visible().get();
+    }
+
+    /**
+     * Material's snackbar queue is one for the run and holds its snackbars only weakly: one that an earlier
+     * screen left showing (on the paused clock it never runs out) would queue the new screen's behind it,
+     * where a garbage collection, likelier on a loaded machine, drops it unseen. A new screen starts with none.
+     */
+    private static void forgetShownSnackbar() throws ReflectiveOperationException {
+        Class<?> manager = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+        java.lang.reflect.Method instance = manager.getDeclaredMethod("getInstance");
+        instance.setAccessible(true);
+        java.lang.reflect.Field current = manager.getDeclaredField("currentSnackbar");
+        current.setAccessible(true);
+        current.set(instance.invoke(null), null);
     }
 
     /** The camera screen of intent: the camera app's photo, confirmed on the check screen; the photo's path. */

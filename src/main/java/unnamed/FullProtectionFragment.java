@@ -59,7 +59,8 @@ public class FullProtectionFragment extends BaseFragment implements View.OnClick
             return view;
         }
         config.context = context;
-        config.currency = new CurrencyLoader(context).getCurrency();
+        // A desk's full-protection extra (no DER) is priced in the car's own currency, as the counter extras.
+        config.currency = config.extra != null && !config.extra.getmIsDER() ? session.localCurrency : new CurrencyLoader(context).getCurrency();
         config.sessionData = session;
         config.fees = booking.getmVehicle().getmPackage().getUnfilteredFeesTC();
         config.isQuote = session.isSaveQuote;

@@ -458,8 +458,8 @@ public final class BookingHandlers {
             JsonObject extra = e.getAsJsonObject().deepCopy();
             double perDay = extra.get("pricePerDay").getAsDouble();
             double perRental = Math.min(perDay * days, extra.remove("maxPerRental").getAsDouble());
-            // Protection (the DER, or the desk's) is priced per day and rental in the asked currency, as car details show it.
-            double shown = extra.has("derTypeId") ? factor : 1;
+            // Full protection (a DER) is priced per day and rental in the asked currency, as car details show it.
+            double shown = extra.get("der").getAsBoolean() ? factor : 1;
             extra.addProperty("pricePerDay", money(perDay * shown));
             extra.addProperty("pricePerRental", money(perRental * shown));
             extra.addProperty("pricePerRentalDisplay", money(perRental * factor));

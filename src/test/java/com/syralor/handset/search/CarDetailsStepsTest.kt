@@ -281,6 +281,32 @@ class CarDetailsStepsTest {
         shown(summary, "£75.64")
     }
 
+    /**
+     * J23/J41: the desk's full protection (Costa Cars' EUR 12.00 a day) is listed in the car's euros, as the other extras
+     * paid at the counter, and payment and the summary total it in them (three days: €36.00), not the pounds' amount.
+     */
+    @Test
+    fun theDesksFullProtectionIsPricedInTheCarsEuros() {
+        val barcelona = Place().apply {
+            setmId("12001"); setmName("Barcelona El Prat Airport"); setmCity("Barcelona"); setmCountry("Spain")
+            setmType("A"); setTimeZoneOffset("1"); setmLatitude("41.30"); setmLongitude("2.08")
+        }
+        val details = details(barcelona, "Hyundai i10")
+        tap(details, "Choose from additional extras")
+        val extras = next(ExtrasActivity::class.java)
+        shown(extras, "€12.00 per day")
+        extras.extrasFragment.extraItems.first { it.getmExtra().getmName() == "Full protection" }.quantitySpinner.setSelection(1)
+        extras.findViewById<View>(com.syralor.handset.R.id.button_continue).performClick()
+        waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
+        tap(next(RentalCoverProtectionActivity::class.java), "Go to book Without extra cover")
+        val payment = pay(next(DriverDetailsActivity::class.java))
+        shown(payment, "€36.00")
+        tap(payment, "Booking summary")
+        val summary = next(BookingSummaryActivity::class.java)
+        shown(summary, "Full protection x1")
+        shown(summary, "€36.00")
+    }
+
     /** A new driver's details typed and confirmed: the payment step. */
     private fun pay(driver: DriverDetailsActivity): PaymentDetailsActivity {
         mapOf(com.syralor.handset.R.id.firstNameEditText to "Lucia", com.syralor.handset.R.id.lastNameEditText to "Ortega",

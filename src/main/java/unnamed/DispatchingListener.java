@@ -14,6 +14,7 @@ import com.syralor.datepickernew.R;
 import com.syralor.handset.bookingProcess.watchdog.view.WatchdogActivity;
 import com.syralor.handset.model.response.ABExperiment;
 import com.syralor.handset.model.response.Trip;
+import com.syralor.handset.provider.TripContract;
 import com.syralor.handset.trips.BookingDetailsActivity;
 import com.syralor.handset.trips.QuoteDetailsActivity;
 import com.syralor.handset.trips.eVoucher.EVoucherActivity;
@@ -121,6 +122,14 @@ public final class DispatchingListener implements OnSuccessListener, Consumer, P
         // Only the first trip in the list is used.
         fragment.trip = (Trip) list.get(0);
         fragment.tripJson = new Gson().toJson(fragment.trip);
+        // A trip opened from the trip list: the trip as fetched replaces the one the list keeps (as
+        // a push's update does) and the one handed to the details, which each resume parses again,
+        // so a protection bought here stays when the details show again or are opened from the list.
+        if (fragment.requireArguments().getBoolean("arg.from_trip_list")) {
+            host.getContentResolver().update(TripContract.uriForTrip(fragment.trip), TripContract.buildContentValues(fragment.trip,
+                    AppComponent.get(host).getSessionManager().getNonCrmBookings()), "booking_ref = ? ", new String[]{fragment.trip.getBooking().getReference()});
+            fragment.requireArguments().putString("arg.trip_json", fragment.tripJson);
+        }
         if (fragment.trip.getAdditionalAppInfo().getBookingStatus().isQuote()) {
             // A quote is handed to the quote screen and this host is closed.
             Intent intent = new Intent(host, QuoteDetailsActivity.class);

@@ -1,20 +1,25 @@
 package com.syralor.handset.trips;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
+import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.provider.TripContract;
 import com.syralor.handset.trips.captureInsurance.screen.view.CaptureInsuranceActivity;
 import com.syralor.handset.trips.essential_information.view.EssentialInformationActivity;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
@@ -24,8 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.TripBookingMapper;
+import unnamed.TripListFragment2;
 import unnamed.TripListFragment2Test;
 
 /**
@@ -67,6 +75,48 @@ public class AddFullProtectionActivityTest {
             Intent next = shadowOf(again).getNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(GenericConfirmationActivity.class.getName()) ? next : null;
         }) != null);
+    }
+
+    /**
+     * The protection bought from trip details opened from the bookings tab stays on the trip: shown
+     * after the details resume (a resume parses the trip the list handed again) and in the trip the
+     * list opens again, so an amend sends it (the Der of requestAmend).
+     */
+    @Test
+    public void theBoughtProtectionStaysOnTheTripAfterAResumeAndInTheList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = TestBackend.start();
+        TripListFragment2Test.startApp(app);
+        String reference = TripListFragment2Test.keptBooking(app, server, "confirmed");
+        server.store.get("bookings", reference).addProperty("protectionOffer", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
+        ListView rows = TestBackend.waitFor(() -> {
+            TripListFragment2 tab = TripListFragment2Test.bookingsTab(home);
+            ListView list = tab == null || tab.upcomingFragment == null ? null : tab.upcomingFragment.listView;
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null;
+        });
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        ActivityController<BookingDetailsActivity> details = Robolectric.buildActivity(BookingDetailsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+
+        AddFullProtectionActivity activity = open(details.get());
+        Intent info = shadowOf(details.get()).getNextStartedActivityForResult().intent;
+        activity.addDerRequest("OX1 4AB");
+        waitForFinish(activity);
+        shadowOf(details.get()).receiveResult(info, Activity.RESULT_OK, null);
+        assertNotNull(TestBackend.waitFor(() -> TripBookingMapper.getInsuranceExtra(details.get().bookingFragment.trip)));
+
+        details.pause().resume();
+        assertNotNull(TripBookingMapper.getInsuranceExtra(details.get().bookingFragment.trip));
+        // The tab reads its rows again once the store changes (its loader works in the background).
+        TestBackend.waitFor(() -> {
+            Cursor row = TripListFragment2Test.bookingsTab(home).upcomingFragment.adapter.getCursor();
+            return row.moveToFirst() ? TripBookingMapper.getInsuranceExtra(TripBookingMapper.parseTrip(row.getString(row.getColumnIndex(TripContract.COLUMN_JSON)))) : null;
+        });
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        BookingDetailsActivity again = Robolectric.buildActivity(BookingDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertNotNull(TripBookingMapper.getInsuranceExtra(again.bookingFragment.trip));
     }
 
     /** The add-full-protection link of the trip's pick-up page (essential information), followed. */

@@ -708,6 +708,9 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                 String cdwPrice = bookingSessionData.booking.getCoverPolicy().getCoverDisplayPriceFormatted();
                 cost.setText(cdwPrice);
                 baseCost.setText(cdwPrice);
+            } else {
+                // A cover declined again from the summary (its CDW screen) takes its row off.
+                summaryPriceBreakdownView.findViewById(2131363100).setVisibility(View.GONE);
             }
             ((TextView) summaryPriceBreakdownView.findViewById(2131362995)).setText(R.string.androidp_preload_total_due_at_pickup);
             // The taxes line appears only when the contract lists taxes whose prices sum to more

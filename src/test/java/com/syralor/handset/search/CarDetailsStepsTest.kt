@@ -324,20 +324,37 @@ class CarDetailsStepsTest {
     }
 
     /**
-     * J29: a car paid at the desk whose supplier also sells full protection there (Costa Cars), its CDW taken: the booking
-     * summary's protection row offers that protection, whose "View the terms" opens the desk's prices for it.
+     * J53: a car paid at the desk, its CDW declined: the booking summary's protection icon opens the CDW offer again, the
+     * cover taken there is on the summary, priced (EUR 6.50 a day, three days), and declined there again it is off.
      */
     @Test
-    fun theDeskFullProtectionsTermsShowTheDesksPrices() {
+    fun theSummarysProtectionIconOpensTheCdwOfferAndTheCoverTakenIsOnTheSummary() {
         val details = details(malaga, "Seat Ibiza")
         waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
-        val cdw = next(CdwActivity::class.java)
-        cdw.findViewById<View>(com.syralor.handset.R.id.cdw_basic_coverage_radio_button_positive).performClick()
-        tap(cdw, "Continue to book")
+        val offer = next(CdwActivity::class.java)
+        offer.findViewById<View>(com.syralor.handset.R.id.cdw_basic_coverage_radio_button_negative).performClick()
+        offer.findViewById<View>(com.syralor.handset.R.id.cdw_continue_button_negative).performClick()
         tap(pay(next(DriverDetailsActivity::class.java)), "Booking summary")
         val summary = next(BookingSummaryActivity::class.java)
-        waitFor { summary.findViewById<View>(com.syralor.handset.R.id.item_summary_txt_action_icon)?.takeIf { it.isShown } }!!.performClick()
-        tap(next(ExtrasProtectionActivity::class.java), "View the terms")
-        shown(next(FullProtectionActivity::class.java), "Cover at the desk can cost EUR 18.00 to EUR 32.00 a day.")
+        shown(summary, "Collision damage cover is not included")
+        summary.findViewById<View>(com.syralor.handset.R.id.item_summary_txt_action_icon).performClick()
+        val opened = shadowOf(summary).nextStartedActivityForResult
+        assertEquals(CdwActivity::class.java.name, opened.intent.component?.className)
+        val cdw = Robolectric.buildActivity(CdwActivity::class.java, opened.intent).setup().get()
+        cdw.findViewById<View>(com.syralor.handset.R.id.cdw_basic_coverage_radio_button_positive).performClick()
+        tap(cdw, "Continue to book")
+        assertTrue(cdw.isFinishing)
+        shadowOf(summary).receiveResult(opened.intent, shadowOf(cdw).resultCode, null)
+        shown(summary, "Collision damage cover is included")
+        shown(summary, "EUR 19.50")
+        // Declined there again: the row reads so and the cover's price is off the summary.
+        summary.findViewById<View>(com.syralor.handset.R.id.item_summary_txt_action_icon).performClick()
+        val again = shadowOf(summary).nextStartedActivityForResult
+        val cdwAgain = Robolectric.buildActivity(CdwActivity::class.java, again.intent).setup().get()
+        cdwAgain.findViewById<View>(com.syralor.handset.R.id.cdw_basic_coverage_radio_button_negative).performClick()
+        cdwAgain.findViewById<View>(com.syralor.handset.R.id.cdw_continue_button_negative).performClick()
+        shadowOf(summary).receiveResult(again.intent, shadowOf(cdwAgain).resultCode, null)
+        shown(summary, "Collision damage cover is not included")
+        assertEquals(View.GONE, summary.findViewById<View>(com.syralor.handset.R.id.pay_local_cover_row).visibility)
     }
 }

@@ -198,6 +198,28 @@ class CarDetailsStepsTest {
         shown(summary, "About £60.26")
     }
 
+    /** J26/J41: booked without the cover, the summary's protection icon opens the rental cover screen, whose add puts the cover's row (£16.67) in the totals and whose remove takes it out. */
+    @Test
+    fun theSummarysProtectionIconAddsAndRemovesTheRentalCover() {
+        val details = details(malaga, "Hyundai i10")
+        waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
+        tap(next(RentalCoverProtectionActivity::class.java), "Go to book Without extra cover")
+        tap(pay(next(DriverDetailsActivity::class.java)), "Booking summary")
+        val summary = next(BookingSummaryActivity::class.java)
+        for ((button, row, total) in listOf(Triple("Add extra cover", "Extra cover is included with this booking", "About £60.26"),
+                Triple("Remove extra cover", "You are not protected against excess charges", "About £43.59"))) {
+            waitFor { summary.findViewById<View>(com.syralor.handset.R.id.item_summary_txt_action_icon)?.takeIf { it.isShown } }!!.performClick()
+            val cover = next(RentalCoverProtectionActivity::class.java)
+            tap(cover, button)
+            assertTrue(cover.isFinishing)
+            // The host hands the summary the result of request 400 as the cover screen closes.
+            shadowOf(summary).receiveResult(cover.intent, Activity.RESULT_CANCELED, null)
+            shown(summary, row)
+            shown(summary, total)
+        }
+        assertTrue(ArrayList<View>().apply { summary.window.decorView.findViewsWithText(this, "£16.67", View.FIND_VIEWS_WITH_TEXT) }.none { it.isShown })
+    }
+
     /** J21: away from an airport, the desk's opening hours open its map with the address of the supplier's desk there. */
     @Test
     fun theOpeningHoursOpenTheDesksMap() {

@@ -82,6 +82,11 @@ class CarDetailsStepsTest {
         setmType("A"); setTimeZoneOffset("1"); setmLatitude("36.67"); setmLongitude("-4.49")
     }
 
+    private val barcelona = Place().apply {
+        setmId("12001"); setmName("Barcelona El Prat Airport"); setmCity("Barcelona"); setmCountry("Spain")
+        setmType("A"); setTimeZoneOffset("1"); setmLatitude("41.30"); setmLongitude("2.08")
+    }
+
     /** The car's details, from a search of the place sent by the home screen's search form (with the driver's age, if given). */
     private fun details(place: Place, car: String, age: Int? = null): CarDetailsActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
@@ -147,10 +152,6 @@ class CarDetailsStepsTest {
         val hellos = AppComponentHolder.get(app).helloModule().helloStore
         hellos.save(hellos.get()!!.apply { setCOR("ie") }, true)
         TestBackend.helloAnswered(app)
-        val barcelona = Place().apply {
-            setmId("12001"); setmName("Barcelona El Prat Airport"); setmCity("Barcelona"); setmCountry("Spain")
-            setmType("A"); setTimeZoneOffset("1"); setmLatitude("41.30"); setmLongitude("2.08")
-        }
         val details = details(barcelona, "Renault Clio")
         waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
         val offer = next(ExtrasProtectionActivity::class.java)
@@ -309,10 +310,6 @@ class CarDetailsStepsTest {
      */
     @Test
     fun theDesksFullProtectionIsPricedInTheCarsEuros() {
-        val barcelona = Place().apply {
-            setmId("12001"); setmName("Barcelona El Prat Airport"); setmCity("Barcelona"); setmCountry("Spain")
-            setmType("A"); setTimeZoneOffset("1"); setmLatitude("41.30"); setmLongitude("2.08")
-        }
         val details = details(barcelona, "Hyundai i10")
         tap(details, "Choose from additional extras")
         val extras = next(ExtrasActivity::class.java)

@@ -287,6 +287,28 @@ class CarDetailsStepsTest {
         shown(summary, "Local sales tax (21.00%): 8.46 GBP")
     }
 
+    /** J27/J41: the CDW declined on the step and taken from the booking summary's protection icon is priced, named, on payment once the summary goes back to it. */
+    @Test
+    fun theCdwTakenFromTheSummarysIconIsPricedOnPayment() {
+        val details = details(malaga, "Seat Ibiza")
+        waitFor { details.bookButton.takeIf { it.isShown } }!!.performClick()
+        val offer = next(CdwActivity::class.java)
+        offer.findViewById<View>(com.syralor.handset.R.id.cdw_basic_coverage_radio_button_negative).performClick()
+        offer.findViewById<View>(com.syralor.handset.R.id.cdw_continue_button_negative).performClick()
+        val payment = pay(next(DriverDetailsActivity::class.java))
+        tap(payment, "Booking summary")
+        val summary = next(BookingSummaryActivity::class.java)
+        summary.findViewById<View>(com.syralor.handset.R.id.item_summary_txt_action_icon).performClick()
+        val opened = shadowOf(summary).nextStartedActivityForResult
+        val cdw = Robolectric.buildActivity(CdwActivity::class.java, opened.intent).setup().get()
+        cdw.findViewById<View>(com.syralor.handset.R.id.cdw_basic_coverage_radio_button_positive).performClick()
+        tap(cdw, "Continue to book")
+        shadowOf(summary).receiveResult(opened.intent, shadowOf(cdw).resultCode, null)
+        tap(summary, "Book now - 100% secure")
+        shadowOf(payment).receiveResult(summary.intent, shadowOf(summary).resultCode, null)
+        shown(payment, "Extra cover EUR 19.50")
+    }
+
     /**
      * J41: a young driver's fee on a car priced in euros is due at pick-up in them (12.50 a day, three days), about £32 on
      * payment and the summary, whose total adds those pounds to the car's £43.59.

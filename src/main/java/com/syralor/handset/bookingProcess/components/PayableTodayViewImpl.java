@@ -116,6 +116,7 @@ public class PayableTodayViewImpl extends FrameLayout implements PayableTodayVie
     @Override
     public final void setCarHireFees(SpannableString carHirePrice) {
         carHireFees.setText(carHirePrice);
+        carHireFees.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -296,6 +296,11 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       if (isResumed()) {
         if (this.trip != null) {
           this.tripJson = new Gson().toJson(this.trip);
+          // A trip opened from the trip list: the reloaded trip also replaces the one handed to the
+          // details, which each resume parses again, so a cancelled trip stays cancelled.
+          if (requireArguments().getBoolean("arg.from_trip_list")) {
+            requireArguments().putString("arg.trip_json", this.tripJson);
+          }
 
           populateViews();
         }

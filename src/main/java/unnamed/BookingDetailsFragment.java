@@ -291,16 +291,17 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       // The field is replaced even when no trip was found. Views are only rebuilt for a non-null
       // trip.
       this.trip = trip;
+      // A trip opened from the trip list: the reloaded trip also replaces the one handed to the
+      // details, which each resume parses again, so a cancelled trip stays cancelled, even when
+      // the answer comes while another screen is shown.
+      if (trip != null && requireArguments().getBoolean("arg.from_trip_list")) {
+        requireArguments().putString("arg.trip_json", new Gson().toJson(trip));
+      }
       // Views are rebuilt and the loader hidden only while resumed. tripJson is regenerated so
       // later intents carry the reloaded trip.
       if (isResumed()) {
         if (this.trip != null) {
           this.tripJson = new Gson().toJson(this.trip);
-          // A trip opened from the trip list: the reloaded trip also replaces the one handed to the
-          // details, which each resume parses again, so a cancelled trip stays cancelled.
-          if (requireArguments().getBoolean("arg.from_trip_list")) {
-            requireArguments().putString("arg.trip_json", this.tripJson);
-          }
 
           populateViews();
         }

@@ -143,7 +143,12 @@ public class ChallengeActivity extends ChallengeBaseActivity implements Challeng
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        handleIntent(intent);
+        try {
+            handleIntent(intent);
+        } catch (SDKRuntimeException e) {
+            ChallengeCoordinator.getInstance().onError(e, e.getMessage());
+            finish();
+        }
     }
 
     @Override

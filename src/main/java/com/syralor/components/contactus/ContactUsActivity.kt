@@ -25,9 +25,9 @@ class ContactUsActivity : BaseActivity() {
 		ThreeDsViewModelFactory(
 			ContactUsRepository(
 				ApiClientWrapper(messageHandler),
-				ActivityContext(this),
+				ActivityContext(applicationContext),
 				locationSearchService,
-				DataStoreConfigStore(this)
+				DataStoreConfigStore(applicationContext)
 			),
 			locationSearchService
 		)

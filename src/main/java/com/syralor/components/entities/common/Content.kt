@@ -11,4 +11,5 @@ val contentElementAdapter: JsonAdapter.Factory by lazy {
         .withSubtype(LinkContent::class.java, ContentType.LINK.name)
         .withSubtype(TextContent::class.java, ContentType.TEXT.name)
         .withSubtype(BoldContent::class.java, ContentType.BOLD.name)
+        .withSubtype(PriceContent::class.java, ContentType.PRICE.name)
 }

@@ -134,7 +134,9 @@ class SearchResultsFlow : BaseActivity(R.layout.activity_search_results_flow) {
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-            getViewModel().onEvent(SearchResultsUrlEvent.OnPageFailedLoading(request?.url.toString()))
+            if (request?.isForMainFrame == true) {
+                getViewModel().onEvent(SearchResultsUrlEvent.OnPageFailedLoading(request.url.toString()))
+            }
             super.onReceivedError(view, request, error)
         }
 

@@ -48,7 +48,7 @@ class DaysAdapter(
     override fun getItemViewType(position: Int): Int {
         return when {
             month?.days?.get(position)?.isSelectable == true -> 1
-            month?.days?.get(position)?.isRangeStart == true -> 3
+            isNextMonthDay(position) -> 3
             else -> 2
         }
     }
@@ -129,6 +129,9 @@ class DaysAdapter(
                     val animation = AnimationUtils.loadAnimation(settingsManager.context, R.anim.wiggle)
                     arrowView.startAnimation(animation)
                     day.isStartDay = false
+                } else {
+                    holder.arrowView.clearAnimation()
+                    holder.arrowView.visibility = View.GONE
                 }
 
                 // Set on every bind because holders are recycled and the listener must refer to
@@ -188,6 +191,16 @@ class DaysAdapter(
             else -> throw IllegalArgumentException("Unknown view type")
         }
         return holder
+    }
+
+    private fun monthIndex(cal: Calendar): Int {
+        return cal.get(Calendar.YEAR) * 12 + cal.get(Calendar.MONTH)
+    }
+
+    private fun isNextMonthDay(position: Int): Boolean {
+        val currentMonth = month ?: return false
+        val day = currentMonth.days[position]
+        return monthIndex(day.calendar) > monthIndex(currentMonth.firstDay.calendar)
     }
 
     /**
@@ -251,7 +264,7 @@ class DaysAdapter(
             // again after that call.
             if (currentMonth == null) {
                 val startMonth = settingsManager.currentMonth
-                if (null != startMonth && startMonth.firstDay.calendar.get(Calendar.MONTH) < dayCal.get(Calendar.MONTH)) {
+                if (null != startMonth && monthIndex(startMonth.firstDay.calendar) < monthIndex(dayCal)) {
                     settingsManager.calendarInterface.notifyDataChanged()
                 } else {
                     settingsManager.calendarInterface.clearSelection()

@@ -117,7 +117,7 @@ class MonthAdapter(
             nextMonthDayDelegate = nextMonthDayDelegate,
             previousMonthDayDelegate = previousDayDelegate
         )
-        return when (getItemViewType(position = viewType)) {
+        return when (viewType) {
             MonthItemType.HEADER.ordinal -> MonthHeaderViewHolder(
                 view = LayoutInflater.from(parent.context).inflate(
                     R.layout.view_month_header_without_shadow,

@@ -54,7 +54,7 @@ class Day(calendar: Calendar) {
     }
 
     override fun hashCode(): Int {
-        return calendar.hashCode()
+        return 31 * calendar.get(Calendar.YEAR) + calendar.get(Calendar.DAY_OF_YEAR)
     }
 
     override fun toString(): String {

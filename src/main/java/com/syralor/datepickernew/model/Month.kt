@@ -18,7 +18,7 @@ class Month(val firstDay: Day, days: ArrayList<Day>) {
     }
 
     override fun hashCode(): Int {
-        var result = firstDay.calendar.hashCode()
+        var result = firstDay.hashCode()
         result = 31 * result + days.hashCode()
         return result
     }

@@ -17,7 +17,7 @@ class MonthName {
     }
 
     override fun hashCode(): Int {
-        var result = firstDay.calendar.hashCode()
+        var result = firstDay.hashCode()
         result = 31 * result + (nameOverride?.hashCode() ?: 0)
         return result
     }

@@ -7,10 +7,10 @@ import unnamed.FieldOptions
 
 internal object CalendarUtils {
     /**
-     * Captured once when this object is initialised. after() also compares time of day, so today
+     * Read afresh on each access. after() also compares time of day, so today
      * itself is matched by the separate date-field check.
      */
-    private val today = DateUtils.newUtcCalendar()
+    private val today: Calendar get() = DateUtils.newUtcCalendar()
     /**
      * While this is null, no day gets selection flags.
      */

@@ -32,6 +32,6 @@ internal object DateUtils {
         c[Calendar.HOUR_OF_DAY] = 0
         c[Calendar.MINUTE] = 0
         c[Calendar.SECOND] = 0
-        c[Calendar.MILLISECOND] = 1
+        c[Calendar.MILLISECOND] = 0
     }
 }

@@ -39,6 +39,7 @@ internal class WeekTileView(context: Context, attrs: AttributeSet? = null, defSt
         val dateFormat = SimpleDateFormat("EEEEE", Locale.getDefault())
         val daysOfWeek = ArrayList<String>()
         val calendar = DateUtils.newUtcCalendar()
+        dateFormat.timeZone = calendar.timeZone
         calendar.set(Calendar.DAY_OF_WEEK, firstDayOfWeek)
         // Starts on firstDayOfWeek and stops when the day wraps back to it, which collects seven
         // labels in display order.

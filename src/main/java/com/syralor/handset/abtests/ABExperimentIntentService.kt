@@ -48,8 +48,8 @@ class ABExperimentIntentService : JobIntentService() {
                 markExperimentsSeen(experiments, store)
             }
         } else if ("action.seen_offline" == action) {
-            // These rows were marked seen while no network was available, because seenReported is
-            // set from connectivity.
+            // These rows were marked seen while no network was available, or their seen request
+            // failed.
             val experiments = store.query("seen = 1 " +
                     " AND seen_reported = 0 ")
             if (ListUtils.isListNotEmpty(experiments)) {
@@ -59,8 +59,8 @@ class ABExperimentIntentService : JobIntentService() {
     }
 
     /**
-     * The whole batch shares one timestamp. seenReported only records whether a network was
-     * available at marking time, and the request outcome never changes it.
+     * The whole batch shares one timestamp. seenReported records whether a network was
+     * available at marking time, and is cleared again when the seen request fails.
      */
     fun markExperimentsSeen(experiments: ArrayList<ABExperiment>, store: ExperimentStore) {
         val isConnectionAvailable = NetworkChecker.isNetworkAvailable(this)
@@ -113,6 +113,25 @@ class ABExperimentIntentService : JobIntentService() {
             } else {
                 Logger.log("ABExperimentIntentService",
                     "Error while sending experiment seen event: response == null", true)
+            }
+            if (response == null || response.hasError()) {
+                for (seenExperiment in experiments) {
+                    seenExperiment.seenReported = false
+                    try {
+                        store.database
+                            .update("experiment", ABExperimentContract.toContentValues(seenExperiment),
+                                "experiment_id = ? AND name = ? ", arrayOf(
+                                    seenExperiment.id.toString(),
+                                    seenExperiment.name))
+                    } catch (e: SQLiteException) {
+                        Logger.log("g", e.toString(), true)
+                    }
+                    if (!TextUtils.isEmpty(seenExperiment.name)) {
+                        (applicationContext as SyraLorApp).cachedItems
+                            ?.firstOrNull { it.name == seenExperiment.name }
+                            ?.seenReported = false
+                    }
+                }
             }
         }
     }

@@ -90,7 +90,7 @@ public class AccountDeleteCardActivity extends BaseLoginActivity {
         // after a response.
         DialogFragment dialog = this.loadingDialog;
         if (dialog != null) {
-            dialog.dismiss();
+            dialog.dismissAllowingStateLoss();
         }
         // No UI work is done once the activity is finishing or destroyed.
         if (!(!isDestroyed() && !isFinishing())) {

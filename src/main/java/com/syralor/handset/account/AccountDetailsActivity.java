@@ -241,11 +241,11 @@ public class AccountDetailsActivity extends BaseLoginActivity implements View.On
         boolean isLoading = loadingView.getVisibility() == View.VISIBLE;
         if (!isLoading) {
             Person person = AppComponent.get(this).loginModule().getLoginStore().getLogin().getIdentity().getPerson();
-            // String.equals(null) is false, so a null stored value always counts as changed. The
+            // A null stored value is compared as an empty string. The
             // title spinner is not compared.
-            boolean isDetailsChanged = !firstNameField.getText().toString().equals(person.getFirstName())
-                    || !lastNameField.getText().toString().equals(person.getLastName())
-                    || !phoneField.getText().toString().equals(person.getPhoneNumber());
+            boolean isDetailsChanged = !firstNameField.getText().toString().equals(person.getFirstName() == null ? "" : person.getFirstName())
+                    || !lastNameField.getText().toString().equals(person.getLastName() == null ? "" : person.getLastName())
+                    || !phoneField.getText().toString().equals(person.getPhoneNumber() == null ? "" : person.getPhoneNumber());
 
             if (!isDetailsChanged) {
                 super.onBackPressed();

@@ -84,6 +84,17 @@ public class AccountDetailsActivityTest {
         assertEquals("Sam", AppComponent.get(activity).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getFirstName());
     }
 
+    @Test
+    public void backWithNothingEditedLeavesForAnAccountWithoutAPhone() throws Exception {
+        server.store.get("accounts", email).remove("phoneNumber");
+        AccountDetailsActivity activity = openLoaded();
+        assertEquals("", activity.phoneField.getText().toString());
+
+        activity.onBackPressed();
+
+        assertTrue(activity.isFinishing());
+    }
+
     private static Fragment openDeactivateDialog(AccountDetailsActivity activity) throws InterruptedException {
         activity.findViewById(R.id.deactivateButton).performClick();
         Fragment[] dialog = new Fragment[1];

@@ -167,7 +167,7 @@ public class AddPaymentCardActivity extends HomeActivityCallback implements Rang
             cardNumberField.setOnFocusChangeListener(new FieldFocusHandler(0, this));
 
             holderField = findViewById(R.id.inpHolderName);
-            holderField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            holderField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             holderField.setOnFocusChangeListener(new HolderFocusHandler(2, this));
 
             expiryField = findViewById(R.id.inpExpiryDate);

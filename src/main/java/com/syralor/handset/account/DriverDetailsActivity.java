@@ -678,6 +678,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
     public final void onResume() {
         super.onResume();
         if (viewModel != null) {
+            viewModel.getStateEvents().removeObservers(this);
             viewModel.getStateEvents().observe(this, new ViewModelStateObserver());
         }
     }

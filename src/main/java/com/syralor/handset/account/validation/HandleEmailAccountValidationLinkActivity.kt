@@ -12,7 +12,7 @@ import unnamed.AccountValidationView
 import unnamed.BaseLoginActivity
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import unnamed.Consumer3
-import io.reactivex.internal.functions.Functions
+import io.reactivex.functions.Consumer
 import unnamed.MainScheduler
 import unnamed.RequestHeaderProvider
 import unnamed.SchedulerHolder
@@ -70,7 +70,10 @@ class HandleEmailAccountValidationLinkActivity : BaseLoginActivity(), AccountVal
                     .subscribeOn(SchedulerHolder.io)
                     .observeOn(MainScheduler.get())
             val resultHandler = ValidationResultHandler(accountValidationPresenter)
-            val observer = ConsumerSingleObserver(Consumer3(2, resultHandler), Functions.ON_ERROR_MISSING)
+            val observer = ConsumerSingleObserver(Consumer3(2, resultHandler), Consumer<Throwable> {
+                accountValidationPresenter.attachedView().hideProgressIndicator()
+                accountValidationPresenter.attachedView().accountValidationFailure()
+            })
             request.subscribe(observer)
             // Registered with the presenter so onDestroy can dispose a request that is still
             // pending.

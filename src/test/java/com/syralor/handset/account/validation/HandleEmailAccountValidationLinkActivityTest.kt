@@ -9,6 +9,8 @@ import com.google.gson.JsonObject
 import com.syralor.backend.TestBackend
 import com.syralor.handset.R
 import com.syralor.handset.home.HomeActivity
+import com.syralor.network.BackendUrl
+import java.net.ServerSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -67,6 +69,20 @@ class HandleEmailAccountValidationLinkActivityTest {
         assertNotNull(button)
         button.performClick()
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun anAccountServerThatCantBeReachedShowsTheFailure() {
+        val (account, email) = newLinkedEmail()
+        // a port that nothing listens on: the request fails to connect
+        val closed = ServerSocket(0).use { it.localPort }
+        System.setProperty(BackendUrl.PROPERTY, "http://127.0.0.1:$closed/")
+        try {
+            val activity = open(account, email, account.get("approvalCode").asString)
+            assertNotNull(activity.findViewById(R.id.contact_link))
+        } finally {
+            TestBackend.start()
+        }
     }
 
     @Test

@@ -56,6 +56,8 @@ public class TermsAndConditionsActivity extends LoginBaseActivity implements Vie
     public ExpandableInfo mExpandableInfo;
     public RequestController mTermsRequester;
     public View mErrorLayout;
+    private boolean mTermsPending;
+    private boolean mResendTerms;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -131,6 +133,18 @@ public class TermsAndConditionsActivity extends LoginBaseActivity implements Vie
         super.onStop();
         if (mTermsRequester != null) {
             mTermsRequester.cancelRequestNew(this);
+            if (mTermsPending) {
+                mResendTerms = true;
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mResendTerms) {
+            mResendTerms = false;
+            requestTerms();
         }
     }
 
@@ -208,6 +222,7 @@ public class TermsAndConditionsActivity extends LoginBaseActivity implements Vie
     public final void requestTerms() {
         showLoadingFragment(LoadingMode.GENERIC);
         mErrorLayout.setVisibility(View.GONE);
+        mTermsPending = true;
         mTermsRequester.doTermsAndConditionsRequest(this, mPickUpDate, mDropOffDate
                 , mPickUpLocation, mDropOffLocation, mPickUpLocationId, mVehicleId, mRateReference
                 , mBookingReference);
@@ -226,6 +241,7 @@ public class TermsAndConditionsActivity extends LoginBaseActivity implements Vie
         switch (pId) {
             // Request id 15 is the terms request; any other id is ignored.
             case 15:
+                mTermsPending = false;
                 if (pStatusCode == 0) {
                     TermsResponse lTermsResponse = (TermsResponse) pData;
                     ArrayList<RentalTerm> lTerms = lTermsResponse.getTermsList();

@@ -125,7 +125,7 @@ public abstract class AmendBaseActivity extends BaseLoginActivity implements Vie
         // Without the stored session state the app is restarted from the splash screen
         if (HelloRequester.needsRefresh(AppComponentHolder.INSTANCE.get(this).userManager().hello())) {
             Intent appIntent = new Intent(this, SplashActivity.class);
-            appIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(appIntent);
             finish();
         } else {
@@ -149,10 +149,10 @@ public abstract class AmendBaseActivity extends BaseLoginActivity implements Vie
         }
 
         // Without a currency extra, both currencies become the booking currency, which needs the
-        // app_amend extra. Without that extra, amend is null here.
+        // app_amend extra. Without that extra, amend is null here and currency stays null.
         if (intent.hasExtra("extra.extra_currency")) {
             currency = gson.fromJson(intent.getStringExtra("extra.extra_currency"), Currency.class);
-        } else {
+        } else if (amend != null) {
             currency = amend.getAmendOptions().getBookingCurrencyFormat();
             newCurrency = currency;
         }
@@ -183,6 +183,7 @@ public abstract class AmendBaseActivity extends BaseLoginActivity implements Vie
         if (StringUtils.isNotEmpty(getAmendType())) {
             String errorMessage = "Amend_" + getAmendType() + "|" + errorCode + "|" + postErrorMessage;
             ((ErrorReporter) AppDatabase.Companion.getInstance(this)).errorLogger().logError(errorMessage, false);
+            showContent();
         } else {
             super.onError(error, errorCode, postErrorMessage);
         }

@@ -35,7 +35,6 @@ import com.syralor.handset.model.utils.CurrencyFormatter;
 import com.syralor.rcnetwork.currencies.CurrencyFormat;
 
 import io.reactivex.Single;
-import io.reactivex.internal.functions.Functions;
 
 import unnamed.SchedulerHolder;
 import unnamed.ThrowingConsumer;
@@ -46,6 +45,7 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import unnamed.CurrencyConverter;
 import unnamed.CurrencyHelper;
 import unnamed.CurrencyRepository;
+import unnamed.DisposableBag;
 import unnamed.AppComponentHolder;
 import unnamed.HandsetUtils;
 import unnamed.TripBookingMapper;
@@ -65,6 +65,11 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
     public ApiSearchVehicleInfo vehicles;
     public AppAmend newAmend;
     public BookingStore bookingStore;
+    /**
+     * The currency format lookups that open the result screen. Kept apart from disposable, which
+     * every stop clears, so a lookup outlives a trip to the background and ends only at destroy.
+     */
+    private final DisposableBag formatLookups = new DisposableBag();
 
     @Override
     public final String getAnalyticsKey() {
@@ -121,10 +126,12 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
                             // code's plain format. The result is
                             // handled on the main thread, and any error still opens the result
                             // screen, with null formats.
+                            ConsumerSingleObserver<CurrencyFormat> formatObserver = new ConsumerSingleObserver<>(
+                                    new ExtraCurrencyConsumer(), new LocationErrorConsumer());
                             new CurrencyRepository(applicationContext).fetchFormat(currency)
                                     .observeOn(MainScheduler.get())
-                                    .subscribe(new ConsumerSingleObserver<>(new ExtraCurrencyConsumer(),
-                                            new LocationErrorConsumer()));
+                                    .subscribe(formatObserver);
+                            formatLookups.add(formatObserver);
                         } else {
                             openAmendResult(null, null, newAmend);
                         }
@@ -324,7 +331,14 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
                     .subscribeOn(SchedulerHolder.io)
                     .observeOn(MainScheduler.get());
             ConsumerSingleObserver<Currency> observer = new ConsumerSingleObserver<>(new CurrencyConsumer(this, priceText,
-                    oldCarHireCharge, newPriceText, newCarHireCharge, vehicle), Functions.ON_ERROR_MISSING);
+                    oldCarHireCharge, newPriceText, newCarHireCharge, vehicle), new ThrowingConsumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            Currency bookingCurrencyFormat = amend.getAmendOptions().getBookingCurrencyFormat();
+                            setOriginalPriceText(priceText, oldCarHireCharge, bookingCurrencyFormat);
+                            setPriceText(newPriceText, newCarHireCharge, bookingCurrencyFormat, vehicle);
+                        }
+                    });
             currencyRequest.subscribe(observer);
             disposable.add(observer);
         } else {
@@ -438,6 +452,12 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        formatLookups.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any child returning code 1 has finished the amend, so its data goes straight to this
         // screen's caller. Other results go to the base class.
@@ -464,10 +484,12 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
                     ) {
                 Context applicationContext = getApplicationContext();
                 String currency = newExtra.getPrice().getCurrency();
+                ConsumerSingleObserver<CurrencyFormat> formatObserver = new ConsumerSingleObserver<>(
+                        new LocationCurrencyConsumer(), new LocationErrorConsumer());
                 new CurrencyRepository(applicationContext).fetchFormat(currency)
                         .observeOn(MainScheduler.get())
-                        .subscribe(new ConsumerSingleObserver<>(new LocationCurrencyConsumer(),
-                                new LocationErrorConsumer()));
+                        .subscribe(formatObserver);
+                formatLookups.add(formatObserver);
             } else {
                 selectedCurrency = AmendLocationSameVehicleActivity.this.selectedCurrency;
                 openAmendResult(selectedCurrency, selectedCurrency, newAmend);

@@ -49,8 +49,8 @@ public class AmendNeedExtrasConfirmation extends AmendBaseActivity implements Vi
     public HashMap<String, Extra> availableExtras;
     public HashMap<String, Extra> derExtras;
     /**
-     * One flag for the whole screen; each row built resets it to true, and every click on any row
-     * flips it.
+     * One flag for the whole screen; each row built resets it to true and copies it as that row's
+     * starting state.
      */
     public boolean toggleState;
 
@@ -221,24 +221,25 @@ public class AmendNeedExtrasConfirmation extends AmendBaseActivity implements Vi
         final TextView actionButton = (TextView) v.findViewById(R.id.need_amend_extra_action_button);
 
         toggleState = true;
+        final boolean[] rowState = {toggleState};
         // The tag carries the extra so the listener can look it up by id in both maps.
         actionButton.setTag(apiExtra);
-        updateActionLabel(actionButton, toggleState);
+        updateActionLabel(actionButton, rowState[0]);
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 ApiExtraNew extra = (ApiExtraNew) v.getTag();
                 if (availableExtras.containsKey(extra.getExtra().getId())) {
-                    // The flag is stored before toggleState flips, so a click while the label
+                    // The flag is stored before the row's state flips, so a click while the label
                     // reads "remove" marks the extra amended and a second click clears it.
-                    availableExtras.get(extra.getExtra().getId()).setAmended(toggleState);
+                    availableExtras.get(extra.getExtra().getId()).setAmended(rowState[0]);
                 }
                 if (derExtras.containsKey(extra.getExtra().getId())) {
-                    derExtras.get(extra.getExtra().getId()).setAmended(toggleState);
+                    derExtras.get(extra.getExtra().getId()).setAmended(rowState[0]);
                 }
-                toggleState = !toggleState;
-                updateActionLabel(actionButton, toggleState);
+                rowState[0] = !rowState[0];
+                updateActionLabel(actionButton, rowState[0]);
             }
         });
 

@@ -461,6 +461,7 @@ public class AmendPickupDropoffActivity extends AmendBaseActivity
                     // on the map screen, with session data flagged while it is open.
                     if (!overriddenLocation.isCity() && !overriddenLocation.isDownTown()) {
                         copyPlaceToLocation(overriddenLocation, pickUpLocation);
+                        pickUpPlace = overriddenLocation;
                         pickUpLocationView.setText(pickUpLocation.getName() + ", " + pickUpLocation.getCity()
                                 + ", " + pickUpLocation.getCountry());
                     } else {

@@ -71,7 +71,7 @@ public class AmendProtectionActivity extends AmendBaseActivity
         // error, because success closes the screen.
         boolean screenNotDestroyed = !isDestroyed() && !isFinishing();
         if (screenNotDestroyed) {
-            AppAmend appAmend = (AppAmend) data;
+            AppAmend appAmend = data instanceof AppAmend ? (AppAmend) data : null;
             if (requestCode == 70) {
                 if (responseVO != 0) {
                     showContent();
@@ -124,16 +124,21 @@ public class AmendProtectionActivity extends AmendBaseActivity
     public final void showRemoveProtectionDialog() {
         // derName uses the protection's title when the amend has a current extra, and falls back
         // to the generic name otherwise.
-        ExtraResourceProvider insuranceModel = new ExtraResourceProvider(this, TripBookingMapper.mapExtra(amend.getAmendOptions().getDerOptions().getCurrentDer().getExtra()), true);
-        String derName = amend.getAmendOptions() != null &&
+        boolean hasCurrentExtra = amend.getAmendOptions() != null &&
                 amend.getAmendOptions().getDerOptions() != null &&
                 CommonHelper.getCurrentDer2(amend) != null
-                && amend.getAmendOptions().getDerOptions().getCurrentDer().getExtra() != null ?
+                && amend.getAmendOptions().getDerOptions().getCurrentDer().getExtra() != null;
+        ExtraResourceProvider insuranceModel = hasCurrentExtra
+                ? new ExtraResourceProvider(this, TripBookingMapper.mapExtra(amend.getAmendOptions().getDerOptions().getCurrentDer().getExtra()), true)
+                : null;
+        String derName = hasCurrentExtra ?
                 insuranceModel.title()
                 : getString(R.string.androidp_preload_damageexcessrefund);
         StringResolver.init(this);
         String title = StringResolver.INSTANCE.format(R.string.androidp_preload_sure_to_remove_protection, derName);
-        String message = insuranceModel.explanation(amend.getAmendOptions().getVehicleInfo().getSupplier().getName());
+        String message = insuranceModel != null
+                ? insuranceModel.explanation(amend.getAmendOptions().getVehicleInfo().getSupplier().getName())
+                : "";
         String buttonOne = getString(R.string.androidp_preload_yes_remove_protection);
         String buttonTwo = getString(R.string.androidp_preload_no_keep_protection);
         Intent intent = new Intent(this, GenericErrorActivity.class);

@@ -160,6 +160,9 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         if (callingIntent.hasExtra("extra.fee")) {
             this.mAdditionalFees = (AppAdditionalFeeRS) callingIntent.getParcelableExtra("extra.fee");
         }
+        if (bundle != null && bundle.containsKey("state.driver_info")) {
+            this.mDriverInfo = gson.fromJson(bundle.getString("state.driver_info"), DriverInfo.class);
+        }
         // Built from the original booking's reference and driver email. confirmAmend sends it with
         // the request.
         if (this.mTrip != null) {
@@ -462,6 +465,14 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (this.mDriverInfo != null) {
+            outState.putString("state.driver_info", new Gson().toJson(this.mDriverInfo));
+        }
+    }
+
+    @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // Only the result code is checked and the request code is ignored, so any screen returning
@@ -479,8 +490,8 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
     }
 
     /**
-     * The assure and sanction flags come from mDriverInfo, which only the confirm click creates.
-     * Before that click it is null.
+     * The assure and sanction flags come from mDriverInfo, which only the confirm click creates and
+     * saved instance state restores. Before that click it is null.
      */
     public final void continueAmendFlow() {
         this.mAppAmend.getAmendOptions().getBasket().setUseAssure(this.mDriverInfo.isUseAssure());

@@ -203,7 +203,9 @@ public class AmendVehicleActivity extends AmendBaseActivity implements VehicleLi
                             sameCarFound = true;
                         }
 
-                        vehicles.addAll(appAmend.getChangeCar().getAllVehicles());
+                        if (appAmend.getChangeCar().getAllVehicles() != null) {
+                            vehicles.addAll(appAmend.getChangeCar().getAllVehicles());
+                        }
 
                         VehicleListAdapter adapter = new VehicleListAdapter(this, sameCarFound, vehicles,
                                 this, trip.getVehicleInfo().getSupplier().isPayableLocally(),

@@ -156,7 +156,7 @@ public final class SupplierListAdapter extends BaseAdapter implements StickyList
                 supplierItem.priceText.setText(CurrencyFormatter.formatPrice(price, currency));
                 // The base price is set first. With the drive-away flag on and an approximate
                 // drive-away price, that price replaces it and the drive-away view shows.
-                if(AppComponentHolder.INSTANCE.get(supplierItem.getContext()).experimentsModule().getExperiments().isEnabled("driveAwayPrice") && p.getmPrice().getDriveAwayPriceApproximate()) {
+                if(AppComponentHolder.INSTANCE.get(supplierItem.getContext()).experimentsModule().getExperiments().isEnabled("driveAwayPrice") && p.getmPrice().getDriveAwayPriceApproximate() && p.getmPrice().getDriveAwayPrice() != null) {
                     supplierItem.priceText.setText(CurrencyFormatter.formatPrice(p.getmPrice().getDriveAwayPrice().doubleValue(), currency));
                     supplierItem.driveAwayView.setVisibility(View.VISIBLE);
                 }
@@ -198,7 +198,9 @@ public final class SupplierListAdapter extends BaseAdapter implements StickyList
 
                 // Body appearance and blue colour cover the space and score after the rank text. A
                 // rank text of 9 characters styles from index 9 to the end.
-                rankString.setSpan(new TextAppearanceSpan(context1, R.attr.textBody), ratingString.length(), rankString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                TypedValue textBody = new TypedValue();
+                context1.getTheme().resolveAttribute(R.attr.textBody, textBody, true);
+                rankString.setSpan(new TextAppearanceSpan(context1, textBody.resourceId), ratingString.length(), rankString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 rankString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context1, R.color.rc_blue)), ratingString.length(), rankString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 supplierItem.ratingText.setText(rankString);

@@ -64,7 +64,7 @@ public final class VehicleListAdapter extends BaseAdapter implements StickyListH
     public final View getHeaderView(int position, View convertView, ViewGroup parent) {
         View v;
         // With a current car, row 0 gets the "your current car" header and later rows "other
-        // cars". Otherwise row 0 gets "other cars" and later rows a blank header.
+        // cars". Otherwise every row of header group 0 gets "other cars".
         if (hasCurrentCar) {
             v = LayoutInflater
                     .from(appContext)
@@ -76,7 +76,7 @@ public final class VehicleListAdapter extends BaseAdapter implements StickyListH
                 text.setText(appContext.getString(com.syralor.datepickernew.R.string.androidp_preload_your_current_car));
             }
         } else {
-            if (position == 0) {
+            if (getHeaderId(position) == 0) {
                 v = LayoutInflater
                         .from(appContext)
                         .inflate(com.syralor.handset.R.layout.view_sticky_header, parent, false);

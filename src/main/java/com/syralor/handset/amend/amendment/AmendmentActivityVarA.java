@@ -53,7 +53,6 @@ import java.util.Date;
 import java.util.List;
 
 import io.reactivex.Single;
-import io.reactivex.internal.functions.Functions;
 
 import unnamed.ApiHeaderProvider;
 import unnamed.AppComponent;
@@ -368,7 +367,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
                     .subscribeOn(SchedulerHolder.io)
                     .observeOn(MainScheduler.get());
             ConsumerSingleObserver<Currency> observer = new ConsumerSingleObserver<>(displayCurrency -> showTotal(total, totalLabel, displayCurrency),
-                    Functions.ON_ERROR_MISSING);
+                    throwable -> showTotal(total, totalLabel, currency));
             currencySingle.subscribe(observer);
             disposable.add(observer);
         } else {
@@ -484,7 +483,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
         // for dialog 201, whose confirm calls super.onBackPressed directly so this check is not
         // run twice.
         if (requestController != null) requestController.cancelRequestNew(this);
-        if (hasAnyChanges(appAmend)) {
+        if (appAmend != null && hasAnyChanges(appAmend)) {
             String confirmBackMessage = getString(R.string.androidp_preload_discard_changes_desc);
             String proceed = getString(R.string.androidp_preload_discard);
             String cancel = getString(R.string.androidp_preload_cancel);

@@ -347,6 +347,24 @@ public class AmendStepsTest {
         assertEquals("BA123", ((AmendCell) flightCell).subtitleView.getText().toString());
     }
 
+    /** J72 (hub B): a shorter rental, after the hub opened with nothing to pay, shows its refund on the hub. */
+    @Test
+    public void hubBShowsTheRefundOfAShorterRental() throws Exception {
+        AmendmentActivityVarB hub = open(AmendmentActivityVarB.class, new AmendFixture().hub(null, false, new ABExperiment(0, "amendmentVarB",
+                ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0L, false)));
+        hub.findViewById(R.id.btn_datetime_location_amend).performClick();
+        Intent step = started(hub);
+        AmendPickupDropoffActivity dates = open(AmendPickupDropoffActivity.class, step);
+        dates.findViewById(R.id.dropoff_date_container).performClick();
+        dates.onDatesSelected(new DateTime(2031, 5, 10, 10, 0), new DateTime(2031, 5, 12, 10, 0));
+        dates.continueButton.performClick();
+        handedBack(dates);
+        shadowOf(hub).receiveResult(step, 1, shadowOf(dates).getResultIntent());
+        TextView today = hub.findViewById(R.id.amend_payable_today_text_view);
+        assertTrue(today.isShown());
+        assertEquals(hub.getString(R.string.androidp_preload_refund_you) + " £42.00", today.getText().toString());
+    }
+
     /** J72: a prepaid booking moved to Malaga's Seat Ibiza, a car paid at the desk, stays prepaid: its trip reopened offers the amend again. */
     @Test
     public void aPrepaidBookingMovedToACarPaidAtTheDeskStaysPrepaid() throws Exception {

@@ -202,6 +202,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
         // The sign of payable-today picks the label: above zero is an extra charge, below zero is
         // a refund, and exactly zero hides the line.
         displayedPrices?.let { prices ->
+            findViewById<TextView>(R.id.amend_payable_today_text_view).visibility = View.VISIBLE
             if (prices.payableTodayPriceInBookingCurrency > 0) {
                 prices.formattedPayableTodayPriceInBookingCurrency?.let {
                     val extraPayToday = getString(R.string.androidp_preload_extra_pay_today)
@@ -224,6 +225,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
             findViewById<TextView>(R.id.amend_payable_at_the_pickup_text_view).visibility = View.GONE
         } else {
             pickupPrices?.let { prices ->
+                findViewById<TextView>(R.id.amend_payable_at_the_pickup_text_view).visibility = View.VISIBLE
                 if (prices.payableAtPickupPriceInLocalCurrency > 0) {
                     prices.formattedPayableAtPickupPriceInLocalCurrency?.let {
                         val totalPayablePickup = getString(R.string.androidp_preload_total_payable_pu)
@@ -276,6 +278,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
         val emptyExtraList = appAmend.amendOptions.localExtraOptions.otherAvailableExtras
         val extraStillHaveList = appAmend.amendOptions.localExtraOptions.extrasStillAvailable
         // The extras cell is hidden only when neither list has any extras.
+        findViewById<AmendCell>(R.id.btn_extra_amend).visibility = View.VISIBLE
         if (emptyExtraList.isEmpty() && extraStillHaveList.isEmpty()){
             findViewById<AmendCell>(R.id.btn_extra_amend).visibility = View.GONE
         }
@@ -521,8 +524,8 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
 
     fun applyAmendFromIntent(data: Intent?) {
         data?.getStringExtra("extra.app_amend")?.let { json ->
-            appAmend?.setChangesMade(true)
             appAmend = Gson().fromJson(json, AppAmend::class.java)
+            appAmend?.setChangesMade(true)
         }
     }
 
@@ -582,6 +585,10 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
      */
     public override fun onBackPressed() {
         requestController?.cancelRequestNew(this)
+        if (appAmend == null) {
+            super.onBackPressed()
+            return
+        }
         appAmend?.let {
             when {
                 hasAmendChanges(it) -> {

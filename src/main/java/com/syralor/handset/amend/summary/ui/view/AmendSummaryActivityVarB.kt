@@ -175,7 +175,7 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
                             // The approximate base-currency suffix is left off only when the
                             // formatted base amount is exactly the text "£0.00".
                             if (basketPrices.formattedTotalRefundableTodayBaseCurr != "£0.00") {
-                                if (basketPrices.formattedTotalPayableToday != null && basketPrices.formattedTotalPayableTodayBaseCurr != null) {
+                                if (basketPrices.formattedTotalRefundableToday != null && basketPrices.formattedTotalRefundableTodayBaseCurr != null) {
                                     (presenter.view as AmendSummaryView?)?.setPayableTodayLabel(
                                         CurrencyFormatter.formatPrice(
                                             basketPrices.formattedTotalRefundableToday,
@@ -211,7 +211,7 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
                                 )
                             }
                         } else {
-                            (presenter.view as AmendSummaryView?)?.setFirstLabel(labels.payableTodayTitle())
+                            (presenter.view as AmendSummaryView?)?.setTodayLabel(labels.payableTodayTitle())
                             // A non-negative amount is shown in booking currency alone. A negative
                             // one gets an approximate base-currency suffix, formatted with the
                             // local extras format. That needs both formatted strings to be
@@ -267,14 +267,13 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
         }
         val text = labels.disclaimerText()
         var indexOf: Int = TextUtils.indexOf(text, "[")
-        var indexOf2: Int = TextUtils.indexOf(text, "]")
+        var indexOf2: Int = TextUtils.indexOf(text, "]") - 1
         val strip: String = HandsetUtils.stripBraces(text)
         val footerText: SpannableString?
         footerText = SpannableString(strip)
-        // Both bracket positions come from the raw disclaimer, but the span is applied to the text
-        // returned by stripBraces. setSpan throws if the end is past the text length, so the end
-        // is capped. For example, a stripped text of 8 characters with "]" found at index 10 gives
-        // an end of 8.
+        // Both bracket positions come from the raw disclaimer; the end is moved back by one for the
+        // removed "[" before the span is applied to the text returned by stripBraces. setSpan
+        // throws if the end is past the text length, so the end is capped.
         if (indexOf2 > footerText.length) {
             indexOf2 = footerText.length
         }
@@ -452,7 +451,7 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
                     if (amend.confirm != null && amend.confirm.reference != null) {
                         (presenter.view as AmendSummaryView?)?.handleBookingReference(
                             presenter.state.trip,
-                            presenter.state.appAmend
+                            amend
                         )
                         val store = BookingStore()
                         store.bookingRef = amend.confirm.reference

@@ -49,17 +49,16 @@ public class AdditionalFeesView extends LinearLayout {
         if (!StringUtils.isBlank(oneWayFee)) {
             oneWayFeeText.setVisibility(View.VISIBLE);
             String fullText = String.format(context.getString(R.string.androidp_preload_no_hidden_charges_one_way_content), rs.getOneWayFee());
-            // Both indices are read from the text before its brackets are removed, and then
-            // applied to the text without them.
+            // Both indices are read from the text before its brackets are removed; the closing
+            // index is moved back by one for the removed "[" before being applied.
             int openBracket = fullText.indexOf("[");
             int closeBracket = fullText.indexOf("]");
             // Every bracket is removed, but only the first "[" and the first "]" mark the bold
             // range.
             SpannableString strToSpan = new SpannableString(fullText.replaceAll("\\[|\\]", ""));
-            // Nothing is bolded when either bracket is missing or when "[" is the first character
-            // (index 0).
-            if (openBracket > 0 && closeBracket > 0) {
-                strToSpan.setSpan(new StyleSpan(Typeface.BOLD), openBracket, closeBracket, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Nothing is bolded when either bracket is missing.
+            if (openBracket >= 0 && closeBracket > 0) {
+                strToSpan.setSpan(new StyleSpan(Typeface.BOLD), openBracket, closeBracket - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             oneWayFeeText.setText(strToSpan);
 

@@ -307,7 +307,9 @@ public class AndroidPayConfirmationActivity extends BaseBookingActivity implemen
                 break;
             case REQUEST_CODE_MASKED_WALLET:
                 // A cancelled or empty masked wallet result keeps the previous masked wallet.
-                if (resultCode == RESULT_OK && data.hasExtra(WalletConstants.EXTRA_MASKED_WALLET)) {
+                if (resultCode == WalletConstants.RESULT_ERROR) {
+                    finishWithError(data.getIntExtra(WalletConstants.EXTRA_ERROR_CODE, 0));
+                } else if (resultCode == RESULT_OK && data.hasExtra(WalletConstants.EXTRA_MASKED_WALLET)) {
                     maskedWallet = data.getParcelableExtra(WalletConstants.EXTRA_MASKED_WALLET);
                 }
                 break;
@@ -319,13 +321,14 @@ public class AndroidPayConfirmationActivity extends BaseBookingActivity implemen
                     BookingUtils.newBuilder("FULL WALLET IS ***** ").append(new Gson().toJson(mFullWallet)).toString();
                     BraintreeFragment braintreeHelper;
                     try {
-                        // If creating the helper throws InvalidArgumentException, it is swallowed: no
-                        // nonce is produced, and the screen stays open without an error.
+                        // If creating the helper throws InvalidArgumentException, no nonce is
+                        // produced and the flow ends with an error.
                         braintreeHelper = BraintreeFragment.newInstance(this, clientToken);
                         // The nonce is posted to this screen (onPaymentMethodNonceCreated).
                         AndroidPay.tokenize(braintreeHelper, mFullWallet);
                         AnalyticsHelper.getInstance(this).trackEvent("Payment", "AndroidPayUsed", null, "1");
                     } catch (InvalidArgumentException exception) {
+                        finishWithError(WalletConstants.ERROR_CODE_UNKNOWN);
                     }
                 } else {
                     // Any result other than OK for the full wallet, including a cancel, ends the

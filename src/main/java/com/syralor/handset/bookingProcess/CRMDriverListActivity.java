@@ -53,13 +53,14 @@ public class CRMDriverListActivity extends HomeActivityCallback implements Booki
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         cardPolicy = AppComponentHolder.INSTANCE.get(this).experimentsModule().getExperiments();
 
-        // finish() does not end this method, so the outdated-search check below still runs after
-        // the splash screen is started.
+        // The method returns once the splash screen is started, so the outdated-search check below
+        // does not run then.
         if (HelloRequester.needsRefresh(AppComponentHolder.INSTANCE.get(this).userManager().hello())) {
             final Intent home = new Intent(this, SplashActivity.class);
-            home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(home);
             finish();
+            return;
         }
 
         // Saved quotes skip the outdated-search check. A restarted flow never reaches initViews,
@@ -78,6 +79,7 @@ public class CRMDriverListActivity extends HomeActivityCallback implements Booki
         super.onResume();
         // viewModel is null when initViews did not run or no factory was available.
         if (viewModel != null) {
+            viewModel.getStateEvents().removeObservers(this);
             viewModel.getStateEvents().observe(this, new ViewModelStateObserver());
         }
     }

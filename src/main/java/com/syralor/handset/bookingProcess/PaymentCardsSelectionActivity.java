@@ -32,6 +32,7 @@ public class PaymentCardsSelectionActivity extends HomeActivityCallback {
     public PaymentCardsFragment cardsFragment;
     public View continueButton;
     public GooglePayViewModel viewModel;
+    private boolean observersRegistered;
 
     public final void initViews() {
         continueButton = findViewById(R.id.continue_button);
@@ -107,7 +108,7 @@ public class PaymentCardsSelectionActivity extends HomeActivityCallback {
         // nothing else runs after finish() here.
         if (HelloRequester.needsRefresh(AppComponentHolder.INSTANCE.get(this).userManager().hello()) || AppState.get(this) == null) {
             final Intent home = new Intent(this, SplashActivity.class);
-            home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(home);
 
             finish();
@@ -115,6 +116,7 @@ public class PaymentCardsSelectionActivity extends HomeActivityCallback {
                 && HelloRequester.isSearchStale(AppComponentHolder.INSTANCE.get(this).userManager().hello(),
                 AppState.get(this).search)) {
             AppState.clear(this);
+            finish();
         } else {
             initViews();
         }
@@ -124,9 +126,10 @@ public class PaymentCardsSelectionActivity extends HomeActivityCallback {
     public final void onResume() {
         super.onResume();
         // Observers are registered only when initViews created a view model.
-        if (viewModel != null) {
+        if (viewModel != null && !observersRegistered) {
             viewModel.getLoadingState().observe(this, new VisibilityConsumer(this, 0));
             viewModel.getStateEvents().observe(this, new ActionCallback2(1, this));
+            observersRegistered = true;
         }
     }
 }

@@ -400,7 +400,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 			ConsumerSingleObserver<Currency> currencySubscription = new ConsumerSingleObserver<>(summaryCallbacks, priceCallbacks);
 			currencyStream.subscribe(currencySubscription);
 
-			// The subscription is held in disposables, which are disposed in onStop.
+			// The subscription is held in disposables, which are disposed in onDestroy.
 			disposables.add(currencySubscription);
 		}
 		else
@@ -420,7 +420,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		if(HelloRequester.needsRefresh(hello) || sessionData == null)
 		{
 			Intent intent = new Intent(this, SplashActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 			finish();
 		}
@@ -513,6 +513,8 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		if(paymentViewModel != null)
 		{
 			// Both observers are bound to this activity's lifecycle, so they stop with it.
+			paymentViewModel.getLoadingState().removeObservers(this);
+			paymentViewModel.getStateEvents().removeObservers(this);
 			paymentViewModel.getLoadingState().observe(this, new VisibilityConsumer(this, 1));
 			paymentViewModel.getStateEvents().observe(this, new ActionCallback2(2, this));
 		}
@@ -716,6 +718,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 	public final void onDestroy()
 	{
 		super.onDestroy();
+		disposables.dispose();
 		// Pending requests for this activity are cancelled, so no response arrives after
 		// destruction.
 		if(requestController != null)
@@ -728,7 +731,6 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 	public final void onStop()
 	{
 		super.onStop();
-		disposables.dispose();
 	}
 
 	public final CompositeDisposable disposables = new CompositeDisposable();

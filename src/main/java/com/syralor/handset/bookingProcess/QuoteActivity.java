@@ -146,7 +146,7 @@ public class QuoteActivity extends BaseBookingActivity implements OnHandlePersis
 						true, homeIntent, callIntent, homeIntent, false);
 
 				intent.putExtra("extra.analytics_screenName", "QuoteFailed");
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 
 				finish();

@@ -875,7 +875,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
 
         if(requestId == 10)
         {
-            Booking booking = (Booking) responseObject;
+            Booking booking = responseObject instanceof Booking ? (Booking) responseObject : null;
             if(booking != null)
             {
                 // The response's email is replaced by the driver's email from the local booking
@@ -928,12 +928,12 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
                     getString(R.string.androidp_preload_callus), true,
                     homeIntent, callIntent, homeIntent, false);
 
-            genericConfirmationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            genericConfirmationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.startActivity(genericConfirmationIntent);
             this.finish();
         }
         else if (requestId == 58) {
-            Booking b = (Booking)responseObject;
+            Booking b = responseObject instanceof Booking ? (Booking) responseObject : null;
             if(responseCode == 0){
                 AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance(this);
                 analyticsHelper.logEvent(
@@ -945,7 +945,10 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
                 AppDatabase.Companion.getInstance(this).dao().trackScreen("BookingConfirmation");
             }
 
-            b.setEmail(AppState.get(this).booking.getmDriver().getmEmail());
+            if(b != null)
+            {
+                b.setEmail(AppState.get(this).booking.getmDriver().getmEmail());
+            }
             this.handleBookingResult(responseCode, b);
         }
     }
@@ -1002,6 +1005,10 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
         }
 
         this.cancelPendingRequests();
+        if(this.disposables != null)
+        {
+            this.disposables.dispose();
+        }
         super.onDestroy();
     }
 

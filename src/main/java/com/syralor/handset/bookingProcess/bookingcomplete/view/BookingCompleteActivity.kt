@@ -220,6 +220,8 @@ class BookingCompleteActivity : BaseBookingActivity(),
 
         val booking = AppState.getBookingSessionData(this).booking
         val hubPointsDiscounts = AppState.getBookingSessionData(this).hubPointsDiscounts
+        isPayLocalCor = intent.getBooleanExtra("extra.isPayLocalCOR", false)
+        preAuthFailed = intent.getBooleanExtra("extra.failedPreAuth", false)
         val presenter = BookingCompletePresenter(BookingCompleteNavigator(this),
                 BookingConfirmationActions(this, this),
                 booking,
@@ -353,8 +355,8 @@ class BookingCompleteActivity : BaseBookingActivity(),
         }
 
         // This is the first read of viewModel in initialize, so the factory lambda and its
-        // extra-reading side effect run here. The presenter built above therefore got whatever
-        // isPayLocalCor and preAuthFailed held before this point.
+        // extra-reading side effect run here. The presenter built above read isPayLocalCor and
+        // preAuthFailed from the intent directly.
         viewModel.signUpCellState.observe(this, ::renderSignUpCell)
         viewModel.effects.observe(this, EventObserver(::handleEffect))
     }
@@ -385,7 +387,7 @@ class BookingCompleteActivity : BaseBookingActivity(),
             if (passwordRequirementsFragment != null) {
                 val errorView = ViewUtils.findChild(butterknife.R.id.text,
                         ViewFinder.find(this, 2131362923) as TextInputLayout) as TextView?
-                errorText = errorView?.toString() ?: ""
+                errorText = errorView?.text?.toString() ?: ""
                 passwordRequirementsFragment.viewModel.onEvent(PasswordEvents.ErrorTextChanged(errorText))
             }
         } else {

@@ -63,6 +63,9 @@ internal class PreloadStateHandler(private val activity: BookingCompleteActivity
                     activity.startActivity(emailIntent)
                 } catch (e: ActivityNotFoundException) {
                     val compressedStackTraceString = e.message ?: e.toString()
+                    activity.showErrorSnackbar(
+                        activity.getString(R.string.androidp_preload_generic_error_message)
+                    )
                 }
             }
             is PreloadState.Error -> {

@@ -69,7 +69,9 @@ public class ConfirmCancellationActivity extends LoginBaseActivity {
         trip = AppUtils.parseTrip(intent.getStringExtra("extra.trip"));
         cancelOption = intent.getParcelableExtra("extra.reason");
         comment = intent.getStringExtra("extra.comment");
-        showFirstFragment();
+        if (savedInstanceState == null) {
+            showFirstFragment();
+        }
     }
 
     public void showFirstFragment() {

@@ -193,8 +193,10 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
 
                     // The list is added without a back-stack entry, so Back from the top-level
                     // list leaves the activity rather than emptying the container.
-                    transition.add(R.id.flOptionsContainer, cancelOptionsFragment, null);
-                    transition.commit();
+                    if (fragmentManager.findFragmentById(R.id.flOptionsContainer) == null) {
+                        transition.add(R.id.flOptionsContainer, cancelOptionsFragment, null);
+                        transition.commitAllowingStateLoss();
+                    }
 
                     CancelFees calculatedFees = (CancelFees) response;
                     Fee[] fees = calculatedFees.getCancellationFees();

@@ -197,7 +197,7 @@ class CancellationRetentionActivity : BaseActivity(), CancellationRetentionViewC
             if (fragment != null) {
                 activity.supportFragmentManager.beginTransaction()
                     .remove(fragment)
-                    .commit()
+                    .commitAllowingStateLoss()
             }
             loadingContainer.hide()
         }

@@ -48,7 +48,7 @@ class ConfirmCancellationActivity : BaseLoginActivity(), CancelBookingHost {
             putString(IntentBuilder.EXTRA_CANCELLATION_FEE, cancellationFee)
         }
         fragment.arguments = bundle
-        replaceFragment(fragment)
+        if (savedInstanceState == null) replaceFragment(fragment)
     }
 
     object IntentBuilder {

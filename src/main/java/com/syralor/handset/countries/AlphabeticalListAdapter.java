@@ -143,8 +143,12 @@ public final class AlphabeticalListAdapter extends RecyclerView.Adapter {
         @Override
         public final void onClick(View view) {
             // Clicks on header rows are ignored.
-            if (!rows.get(getAdapterPosition()).header) {
-                AlphabeticalItem item = rows.get(getAdapterPosition()).item;
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            if (!rows.get(position).header) {
+                AlphabeticalItem item = rows.get(position).item;
                 listener.onItemPicked(item);
             }
         }
@@ -176,11 +180,10 @@ public final class AlphabeticalListAdapter extends RecyclerView.Adapter {
             final String header = item.getName().substring(0, 1);
             final boolean newHeader = !TextUtils.equals(lastHeader, header);
             if (newHeader) {
-                // i counts the items before this one and headerOffset counts the headers already
-                // added. When no items were skipped, their sum is the header's row index. Example:
+                // The number of rows already added is the header's row index. Example:
                 // Alpha, Avon, Bath gives header A at 0, then Alpha and Avon with 0, then header B
-                // at 2 + 1 = 3 and Bath with 3.
-                sectionFirstPosition = i + headerOffset;
+                // at 3 and Bath with 3.
+                sectionFirstPosition = rows.size();
                 headerOffset++;
                 AdapterRow headerRow = new AdapterRow();
                 headerRow.header = true;
@@ -213,7 +216,7 @@ public final class AlphabeticalListAdapter extends RecyclerView.Adapter {
         // substring test on the names lowercased in the default locale.
         rows = new ArrayList<>();
 
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = 0; items != null && i < items.size(); i++) {
             final AlphabeticalItem item = items.get(i);
 
             if (item != null && !StringUtils.isBlank(item.getName())

@@ -216,6 +216,10 @@ public class CityPickerFragment extends BaseResponseFragment implements SearchVi
 
     @Override
     public final void onError(String response, int reason, String message) {
+        if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
+            return;
+        }
+        new Handler().postDelayed(new HideLoadingRunnable(activity), 300);
     }
 
     @Override

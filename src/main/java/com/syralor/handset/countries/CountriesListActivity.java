@@ -115,4 +115,17 @@ public class CountriesListActivity extends AlphabeticalStickyListActivity {
             new RequestController(this, ApiHeaderProvider.provide(this)).doPickupCountriesRequest(this);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        // Drop the shared references to this activity's views so they are not kept after destroy.
+        PreloadPlaceholder placeholder = PreloadPlaceholder.instance;
+        if (placeholder != null && placeholder.contentView == container) {
+            placeholder.contentView = null;
+            placeholder.parent = null;
+            placeholder.placeholderView = null;
+            PreloadPlaceholder.placeholderShown = false;
+        }
+        super.onDestroy();
+    }
 }

@@ -144,11 +144,11 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
         super.onSaveInstanceState(bundle)
     }
 
-    override fun onStop() {
+    override fun onDestroy() {
         // Clears the subscriptions added in onCreate. onCreate alone starts these requests, so
-        // they are not restarted when the activity comes back from the stop.
-        presenter!!.disposables.clear()
-        super.onStop()
+        // they are kept until the activity is destroyed.
+        presenter?.disposables?.clear()
+        super.onDestroy()
     }
 
     override fun handleResponse(requestCode: Int, responseCode: Int, responseBody: Any) {
@@ -213,17 +213,17 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
             }
             when (currentStep) {
                 0 -> {
-                    // On the overview, back exits directly only when the address matches in at
-                    // least one of street, city, post code or country (case ignored), and the
+                    // On the overview, back exits directly only when the address matches in
+                    // street, city, post code and country (case ignored), and the
                     // licence and passport are non-empty and unchanged. Any other case asks before
                     // discarding.
                     if (!isAddressValid(address!!)) {
                         val currentAddress = address!!
                         val savedAddress = driverNew!!.address
                         if ((currentAddress.street.equals(savedAddress.street, ignoreCase = true)
-                                        || currentAddress.city.equals(savedAddress.city, ignoreCase = true)
-                                        || currentAddress.postCode.equals(savedAddress.postCode, ignoreCase = true)
-                                        || currentAddress.country.equals(savedAddress.country, ignoreCase = true))
+                                        && currentAddress.city.equals(savedAddress.city, ignoreCase = true)
+                                        && currentAddress.postCode.equals(savedAddress.postCode, ignoreCase = true)
+                                        && currentAddress.country.equals(savedAddress.country, ignoreCase = true))
                                 && !isLicenseValid(drivingLicense!!)) {
                             val currentLicense = drivingLicense!!
                             val savedLicense = driverNew!!.drivingLicense

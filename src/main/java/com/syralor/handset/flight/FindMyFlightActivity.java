@@ -23,10 +23,10 @@ public class FindMyFlightActivity extends BaseBookingActivity{
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        // Uses add, not replace, so each call puts another FlightNumberFragment into the
+        // Uses replace, not add, so each call leaves a single FlightNumberFragment in the
         // container.
         FlightNumberFragment flightFragment = new FlightNumberFragment();
-        transaction.add(R.id.mainContent, flightFragment);
+        transaction.replace(R.id.mainContent, flightFragment);
         transaction.commit();
     }
 	@Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TextAppearanceSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,7 +74,7 @@ public class FlightConfirmActivity extends BaseBookingActivity implements
         if (titleString.contains("[")){
             // the part between the brackets gets highlighted, the brackets themselves are removed
             patternStart = titleString.indexOf("[");
-            patternEnd = titleString.indexOf("]");
+            patternEnd = titleString.indexOf("]") - 1;
             titleString = StringUtils.removeAll(titleString, "[");
             titleString = StringUtils.removeAll(titleString, "]");
         }
@@ -82,7 +83,9 @@ public class FlightConfirmActivity extends BaseBookingActivity implements
 
         if (patternStart >= 0) {
             titleSpan.setSpan(new ForegroundColorSpan(ColorCompat.getColor(this, R.color.rc_blue)), patternStart, patternEnd, 0);
-            titleSpan.setSpan(new TextAppearanceSpan(this, R.attr.textBody), patternStart, patternEnd, 0);
+            TypedValue textBody = new TypedValue();
+            getTheme().resolveAttribute(R.attr.textBody, textBody, true);
+            titleSpan.setSpan(new TextAppearanceSpan(this, textBody.resourceId), patternStart, patternEnd, 0);
         }
         title.setText(titleSpan);
 
@@ -101,13 +104,12 @@ public class FlightConfirmActivity extends BaseBookingActivity implements
             start = sdf.parse(codeShare.getDepartureTime());
             end = sdf.parse(codeShare.getArrivalTime());
         }catch (Exception e){}
-        // With hh the hour is on a 12-hour clock and no AM/PM marker is shown, so 14:30 displays
-        // as 02:30.
-        String startString = new SimpleDateFormat("hh:mm", getResources().getConfiguration().locale).format(start);
+        // With HH the hour is on a 24-hour clock, so 14:30 displays as 14:30.
+        String startString = new SimpleDateFormat("HH:mm", getResources().getConfiguration().locale).format(start);
 
         time.setText(HandsetUtils.formatString(this, R.string.androidp_preload_your_flight_depart_at, new String[]{startString}));
 
-        String endString = new SimpleDateFormat("hh:mm", getResources().getConfiguration().locale).format(end);
+        String endString = new SimpleDateFormat("HH:mm", getResources().getConfiguration().locale).format(end);
         arrival.setText(HandsetUtils.formatString(this, R.string.androidp_preload_your_flight_arrive_at, new String[]{endString}));
 
         findViewById(R.id.button_cancel).setOnClickListener(this);
@@ -210,7 +212,7 @@ public class FlightConfirmActivity extends BaseBookingActivity implements
         if (loadingFragment != null) {
             // The dialog is dismissed before the lifecycle check, so it is removed even when the
             // activity is closing.
-            loadingFragment.dismiss();
+            loadingFragment.dismissAllowingStateLoss();
         }
 
         // The activity is being torn down, so no new screen is started.

@@ -147,6 +147,29 @@ public class GenericFlightChoserActivityTest {
     }
 
     @Test
+    public void anAfternoonArrivalIsConfirmedOnTheTwentyFourHourClock() throws Exception {
+        // Pick-up at Barcelona at 16:30: Manchester's VY8746 lands at 14:40.
+        BookingSessionData session = AppState.get(app);
+        session.booking.getmPickupPlace().setIataCode("BCN");
+        session.booking.getmPickupDateTime().set(Calendar.HOUR_OF_DAY, 16);
+        AppState.setBookingSessionData(app, session);
+        Intent lookup = GenericFlightChoserActivity.createIntent(app, null, GenericFlightChoserActivity.LookupMode.AIRPORT_LIST, false);
+        GenericFlightChoserActivity activity = Robolectric.buildActivity(GenericFlightChoserActivity.class, lookup).setup().get();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(2131362744) != null);
+        find(activity.getSupportFragmentManager().findFragmentById(2131362744).requireView()).performItemClick(null, 0, 0);
+        idleUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null);
+        GenericFlightChoserActivity airlines = Robolectric.buildActivity(GenericFlightChoserActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        idleUntil(() -> airlines.getSupportFragmentManager().findFragmentById(2131362744) != null);
+        find(airlines.getSupportFragmentManager().findFragmentById(2131362744).requireView()).performItemClick(null, 0, 0);
+
+        FlightConfirmActivity confirmation = Robolectric.buildActivity(FlightConfirmActivity.class,
+                Shadows.shadowOf(airlines).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("Your flight departs at 11:15", ((TextView) confirmation.findViewById(R.id.time)).getText().toString());
+        assertEquals("Your flight arrives at 14:40", ((TextView) confirmation.findViewById(R.id.arrival)).getText().toString());
+    }
+
+    @Test
     public void aDepartureCountryPickedInTheHeaderListsThatCountrysAirports() throws Exception {
         Intent lookup = GenericFlightChoserActivity.createIntent(app, null, GenericFlightChoserActivity.LookupMode.AIRPORT_LIST, false);
         GenericFlightChoserActivity activity = Robolectric.buildActivity(GenericFlightChoserActivity.class, lookup).setup().get();

@@ -368,6 +368,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         toggleableSwipeViewPager.setAdapter(this.pagerAdapter);
         // With swiping off, pages change only through the presenter and navigator.
         this.viewPager.setSwipeEnabled(false);
+        this.viewPager.removeOnPageChangeListener(this);
         this.viewPager.addOnPageChangeListener(this);
         // Three pages on each side of the current one stay alive, so switching between tabs does
         // not recreate them.
@@ -631,9 +632,9 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                             // getPath() is null for opaque URIs. In that case the raw
                             // adjust_deeplink value stands in as the path.
                             if (path == null) {
-                                path = parse.getQueryParameter("adjust_deeplink");
+                                path = queryParameter;
                             }
-                            String queryParameter2 = parse.getQueryParameter("rcid");
+                            String queryParameter2 = parse.isHierarchical() ? parse.getQueryParameter("rcid") : data.getQueryParameter("rcid");
                             // No request is sent unless both a path and an rcid are present and
                             // non-empty.
                             if (path != null && !path.isEmpty() && queryParameter2 != null && !queryParameter2.isEmpty()) {

@@ -26,13 +26,13 @@ public class HubAboutActivity extends BaseLoginActivity {
 
     public AppLoyaltyPossiblePointsRS mPoints;
     /**
-     * Both link texts share this span, but only a click from the a1 text view opens
+     * Both link texts share this span, and a click from the a1 or the a10 text view opens
      * HubEarningPointsActivity. A click from any other view does nothing.
      */
     public final ClickableSpan mPointsSpan = new ClickableSpan() {
         @Override
         public final void onClick(View view) {
-            if (view.getId() == R.id.about_a1_text_view) {
+            if (view.getId() == R.id.about_a1_text_view || view.getId() == R.id.about_a10_text_view) {
                 AppLoyaltyPossiblePointsRS points = mPoints;
                 Intent intent = new Intent(HubAboutActivity.this, HubEarningPointsActivity.class);
                 // The points are forwarded only when this screen received them. The receiver

@@ -148,8 +148,8 @@ public class ReferFriendFormActivity extends BaseLoginActivity implements View.O
             for (int index = 0; index < this.formContainer.getChildCount(); index++) {
                 final ReferAFriendForm item = (ReferAFriendForm) this.formContainer.getChildAt(index);
 
-                // A form is accepted when all three fields are non-empty.
-                if (StringUtils.isNotEmpty(item.emailField.getText().toString())
+                // A form is accepted when both names are non-empty and the e-mail is valid.
+                if (ChangedFlagsKt.isValidEmail(item.emailField.getText().toString())
                         && StringUtils.isNotEmpty(item.firstNameField.getText().toString())
                         && StringUtils.isNotEmpty(item.secondNameField.getText().toString())) {
                     this.friends.add(item.getFriendInfo());
@@ -218,11 +218,11 @@ public class ReferFriendFormActivity extends BaseLoginActivity implements View.O
                 }
 
                 // The failed list is wrapped in brackets so the bold range can be found after
-                // formatting. The bracket positions are taken before stripBraces and used as the
-                // span range in the stripped text.
+                // formatting. The bracket positions are taken before stripBraces; the end is moved
+                // back by one for the removed opening bracket to give the span range in the stripped text.
                 String strPartialError = HandsetUtils.formatString(this, R.string.androidp_preload_hub_refer_partially_failed, new String[] { "[" + failedEmails + "]" });
                 int startBraketIndex = TextUtils.indexOf(strPartialError, "[");
-                int endBraketIndex = TextUtils.indexOf(strPartialError, "]");
+                int endBraketIndex = TextUtils.indexOf(strPartialError, "]") - 1;
                 // Clamped to the stripped text, which the span is set on.
                 if (endBraketIndex > HandsetUtils.stripBraces(strPartialError).length()) {
                     endBraketIndex = HandsetUtils.stripBraces(strPartialError).length();

@@ -211,6 +211,19 @@ public class HubScreensTest {
         assertNotNull(server.store.get("hub_referrals", email + " " + friend));
     }
 
+    @Test
+    public void aMalformedAddressIsMarkedAndNoInviteIsSent() throws Exception {
+        HubDashboardActivity dashboard = dashboard();
+        ReferFriendHomeActivity home = tapThrough(dashboard, dashboard.findViewById(R.id.hub_dashboard_refer_friend), ReferFriendHomeActivity.class);
+        ReferFriendFormActivity form = tapThrough(home, home.findViewById(R.id.hub_refer_friend_button), ReferFriendFormActivity.class);
+        ReferAFriendForm item = (ReferAFriendForm) ((LinearLayout) form.findViewById(R.id.hub_refer_friend_container)).getChildAt(0);
+        fill(item, "robin.friend@example", "Robin", "Friend");
+        form.findViewById(R.id.hub_refer_friend_form_submit).performClick();
+
+        assertEquals("Please enter a valid email address", String.valueOf(((EditText) item.emailField).getError()));
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
     /** Signed out, the server refuses the hub's requests: the points history and refer a friend show its message. */
     @Test
     public void signedOutTheServersRefusalIsShown() throws Exception {

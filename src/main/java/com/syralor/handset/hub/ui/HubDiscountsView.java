@@ -96,8 +96,8 @@ public class HubDiscountsView extends LinearLayout implements DiscountItem.Disco
         // built below.
         int colourStart = TextUtils.indexOf(title, "[");
         int colourEnd = TextUtils.indexOf(title, "]");
-        if (colourEnd > title.length()) {
-            colourEnd = title.length();
+        if (colourEnd > HandsetUtils.stripBraces(title).length()) {
+            colourEnd = HandsetUtils.stripBraces(title).length();
         }
 
         SpannableString ss = new SpannableString(HandsetUtils.stripBraces(title));
@@ -116,6 +116,7 @@ public class HubDiscountsView extends LinearLayout implements DiscountItem.Disco
 
         // The list is replaced on every call, sized to the number of discounts.
         discountItems = new ArrayList<DiscountItem>(loyaltyPointsObject.getAvailableDiscounts().size());
+        discountsContainer.removeAllViews();
 
 
         // Each item starts unselected and reports back to this view. Its selections therefore pass
@@ -156,8 +157,8 @@ public class HubDiscountsView extends LinearLayout implements DiscountItem.Disco
             discountsContainer.addView(discountLayout);
         }
 
-        footnoteView.setText(Html.fromHtml("<sup>*</sup> ") + getContext()
-                .getString(R.string.androidp_preload_hub_discounts_are_applied_only_to_car_hire));
+        footnoteView.setText(TextUtils.concat(Html.fromHtml("<sup>*</sup> "), getContext()
+                .getString(R.string.androidp_preload_hub_discounts_are_applied_only_to_car_hire)));
 
         // The listener is stored last. Until this point, onDiscountSelected ignores item
         // callbacks.

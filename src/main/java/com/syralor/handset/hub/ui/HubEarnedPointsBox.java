@@ -6,6 +6,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,7 +54,9 @@ public class HubEarnedPointsBox extends RelativeLayout {
         SpannableString ss = new SpannableString(finalMessage);
 
         if (colourStart != -1 && colourEnd > colourStart) {
-            ss.setSpan(new TextAppearanceSpan(getContext(), R.attr.textBody),
+            final TypedValue textBody = new TypedValue();
+            getContext().getTheme().resolveAttribute(R.attr.textBody, textBody, true);
+            ss.setSpan(new TextAppearanceSpan(getContext(), textBody.resourceId),
                     colourStart, colourEnd,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 

@@ -186,6 +186,8 @@ public final class HubPointsSpinner extends Drawable implements Animatable {
                 // The badge appears only when the layout's value is exactly 100.
                 if (stoppedLayout.pointsPercentage == 100) {
                     stoppedLayout.unlockedBadge.setVisibility(View.VISIBLE);
+                } else {
+                    stoppedLayout.unlockedBadge.setVisibility(View.GONE);
                 }
             }
             if (running) {

@@ -64,7 +64,8 @@ public class HubSpendingPointsLayout extends RelativeLayout implements HubPoints
         inset = getPaddingTop() + getPaddingBottom();
         int internalHeight = h - inset;
 
-        spinner.setBounds(0, 0, internalWidth, internalHeight);
+        spinner.setBounds(getPaddingLeft(), getPaddingTop(),
+                getPaddingLeft() + internalWidth, getPaddingTop() + internalHeight);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.TextAppearanceSpan
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
@@ -76,7 +77,8 @@ class RentalCoverProtectionActivity : BaseBookingActivity(),
                     val label = getString(R.string.androidp_preload_excessProtection)
                     title = SpannableString(label).apply {
                         // The span covers the whole label, from 0 to its length.
-                        setSpan(TextAppearanceSpan(this@RentalCoverProtectionActivity, R.attr.textFootnote), 0, label.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                        val footnoteStyle = TypedValue().also { this@RentalCoverProtectionActivity.theme.resolveAttribute(R.attr.textFootnote, it, true) }.resourceId
+                        setSpan(TextAppearanceSpan(this@RentalCoverProtectionActivity, footnoteStyle), 0, label.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                     }
                 } else {
                     val logoWidth = this@RentalCoverProtectionActivity.resources.getDimensionPixelSize(R.dimen.rental_cover_toolbar_logo_width)

@@ -202,7 +202,7 @@ public class AllAreasSearchActivity extends BaseBookingActivity implements Locat
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             // custom transition animations
-            transaction.setCustomAnimations(R.anim.slide_out_right, android.R.anim.slide_in_left, 0, 0);
+            transaction.setCustomAnimations(android.R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
             transaction.replace(2131362749, searchFragment, tag);
             transaction.commit();
         } else {

@@ -71,9 +71,10 @@ public class LocationActivity extends BaseLoginActivity implements SearchView.On
         arguments.putBoolean("showNearby", showNearby);
         arguments.putBoolean("useNewFTS", useNewFts);
         fragment.setArguments(arguments);
-        freeTextSearchFragment = fragment;
+        FreeTextSearchFragment existing = (FreeTextSearchFragment) getSupportFragmentManager().findFragmentByTag("freeTextSearch");
+        freeTextSearchFragment = existing != null ? existing : fragment;
 
-        if (getSupportFragmentManager().findFragmentByTag("freeTextSearch") == null) {
+        if (existing == null) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.replace(com.google.android.material.R.id.container, freeTextSearchFragment, "freeTextSearch");

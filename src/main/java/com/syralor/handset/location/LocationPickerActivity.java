@@ -128,8 +128,8 @@ public class LocationPickerActivity extends BaseLoginActivity implements Countri
             return;
         }
 
-        // 21 answers the pick-up request and 24 the drop-off request. Only a success with a
-        // non-null result is handled; any other response is ignored here.
+        // 21 answers the pick-up request and 24 the drop-off request. A success with a non-null
+        // result shows the list, a failure shows an error; any other response is ignored here.
         if ((requestCode == 21 || requestCode == 24) && failureResId == 0 && result != null) {
             countries = new ArrayList<>();
             countries.addAll((List<Country>) result);
@@ -142,6 +142,9 @@ public class LocationPickerActivity extends BaseLoginActivity implements Countri
             final String tag = requestCode == 24 ? "DROP_OFF" : "PICK_UP";
             final int headerTextId = requestCode == 24 ? R.string.androidp_preload_searchActivityTitleDropoffCountry : R.string.androidp_preload_searchActivityTitlePickupCountry;
             showCountryList(countries, tag, headerTextId);
+        } else if ((requestCode == 21 || requestCode == 24) && failureResId != 0) {
+            new Handler().postDelayed(new HideLoadingRunnable(this), 300);
+            showErrorSnackbar(ErrorMessages.getFallbackMessage(this, failureResId, getString(R.string.androidp_preload_generic_error_message)));
         }
 
     }
@@ -192,6 +195,7 @@ public class LocationPickerActivity extends BaseLoginActivity implements Countri
 
                 if (pickUpCityCode == null || pickUpCountryCode == null) {
                     this.finish();
+                    return;
                 }
                 requestController.doDropoffCountriesRequest(this, pickUpCountryCode, pickUpCityCode);
                 break;

@@ -182,9 +182,10 @@ public class MainActivity extends HomeScreen
 
         viewPager = (ToggleableSwipeViewPager) findViewById(R.id.viewpager);
 
-        // The initial page count reflects the current sign-in state (signedOut false), so a hub
+        // The initial page count reflects the current sign-in state, so only a signed-in hub
         // member starts with four tabs.
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), computePageCount(false));
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(),
+                computePageCount(!AppComponent.get(this).getSessionManager().isLoggedIn()));
 
         viewPager.setAdapter(pagerAdapter);
         // Swiping between tabs is turned off; pages change only through tab selection or code.
@@ -399,7 +400,11 @@ public class MainActivity extends HomeScreen
     public void showSearchTab() {
         // Posted to the UI thread because handleIntent can run from a deep-link path as well as
         // from lifecycle callbacks.
-        runOnUiThread(() -> viewPager.setCurrentItem(0));
+        runOnUiThread(() -> {
+            if (viewPager != null) {
+                viewPager.setCurrentItem(0);
+            }
+        });
     }
 
     public void showTripsTab() {
@@ -895,9 +900,9 @@ public class MainActivity extends HomeScreen
         }
 
         // The login fragment is added only when the A/B flag is on and an email was supplied. A
-        // null email extra would fail on isEmpty.
+        // null or empty email extra adds nothing.
         if (ABExperimentChecker.isExperimentActive(this, "apps-a-check_account_exists_on_add_booking_ab")) {
-            if (!email.isEmpty()) {
+            if (email != null && !email.isEmpty()) {
                 BaseLoginFragment fragment = BaseLoginFragment.newInstance(email, accountExists);
                 fragment.onAccountCreatedOrSignedInListener = this;
                 String tag = FragmentUtils.uniqueTag(getSupportFragmentManager(), fragment);

@@ -95,6 +95,29 @@ public class MainActivityTest {
         assertEquals(false, home.isDeactivateBannerShown());
     }
 
+    /** With no hello stored the home waits for one before it builds its tabs; a search intent meanwhile waits too. */
+    @Test
+    public void aSearchIntentWhileTheFirstHelloIsPendingOpensTheSearchTabOnceItIsAnswered() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity home;
+        // A server that takes the hello and never answers it, until it is closed.
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            System.setProperty(com.syralor.network.BackendUrl.PROPERTY, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                    Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+            home = controller.get();
+            assertTrue(home.viewPager == null);
+            controller.newIntent(MainActivity.createSearchIntent(app, null, false));
+        } finally {
+            TestBackend.start();
+        }
+        for (int i = 0; i < 500 && home.viewPager == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(0, home.viewPager.getCurrentItem());
+    }
+
     /** J102: the legacy home's start runs the push opt-in check, which prompts after a first booking. */
     @Test
     public void afterAFirstBookingTheStartAsksForPushNotifications() throws Exception {

@@ -50,7 +50,10 @@ public class GoogleMapFragment extends SupportMapFragment implements OnMapReadyC
     {
         // Stored so that onLowMemory can clear it later.
         this.map = map;
-        mapReadyListener.onMapReady(map);
+        if (mapReadyListener != null)
+        {
+            mapReadyListener.onMapReady(map);
+        }
     }
 
     public interface MapReadyListener

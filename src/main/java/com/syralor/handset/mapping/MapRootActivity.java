@@ -369,10 +369,11 @@ public class MapRootActivity extends BaseBookingActivity implements LocationRequ
 			final LocationManager locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 			boolean isGPSEnabled = true;
 
-            // The network provider is checked first. The GPS provider is consulted only if that
-            // check throws.
+            // The network provider is checked first. The GPS provider is consulted if the network
+            // provider is off or its check throws.
             try {
-                isGPSEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                isGPSEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                        || locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             } catch (Exception ex) {
                 isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             }

@@ -55,6 +55,8 @@ public class PlaceListFragment extends BaseFragment implements AdapterView.OnIte
 	 * applied to the position recorded when the request was sent.
 	 */
 	public static int	openingTimesPosition;
+	private boolean	openingTimesRequestPending;
+	private int	queuedOpeningTimesPosition	= -1;
 
 	public PlaceSelectionListener	listener	= null;
 
@@ -359,8 +361,21 @@ public class PlaceListFragment extends BaseFragment implements AdapterView.OnIte
 				}
 				catch (Exception ex)
 				{
+					final Activity activity = getActivity();
+					if (activity != null)
+					{
+						((ErrorReporter) AppDatabase.Companion.getInstance(activity)).errorLogger().logError(String.valueOf(ex), false);
+					}
 				}
 
+			}
+			// A row tapped while this request was pending is sent now.
+			openingTimesRequestPending = false;
+			final int queued = queuedOpeningTimesPosition;
+			queuedOpeningTimesPosition = -1;
+			if (queued >= 0 && queued < adapter.getCount())
+			{
+				toggleOpeningTimes(queued, (Place)adapter.getItem(queued));
 			}
 		}
 
@@ -370,9 +385,15 @@ public class PlaceListFragment extends BaseFragment implements AdapterView.OnIte
 	{
 		if (!place.isOpeningTimesRequestMade())
 		{
+			if (openingTimesRequestPending)
+			{
+				queuedOpeningTimesPosition = pos;
+				return;
+			}
 			// The position is recorded before the request so that the response knows which row to
 			// expand.
 			openingTimesPosition = pos;
+			openingTimesRequestPending = true;
 			requestController.doOpeningTimesRequest(PlaceListFragment.this, place);
 		}
 		else

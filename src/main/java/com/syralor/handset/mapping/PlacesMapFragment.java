@@ -84,6 +84,8 @@ public class PlacesMapFragment extends BaseFragment implements GoogleMapFragment
     public ExperimentsProvider experimentsProvider;
     public static boolean isMapRootEnabled;
     public HashMap<Marker, Place> markerPlaceHashMap;
+    private Place openingTimesRequestPlace;
+    private Place queuedOpeningTimesPlace;
 
     public PlacesMapFragment() {
         // Empty constructor required for fragment subclasses
@@ -341,8 +343,7 @@ public class PlacesMapFragment extends BaseFragment implements GoogleMapFragment
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setIndeterminate(true);
 
-                RequestController controller = new RequestController(getActivity(), ApiHeaderProvider.getHeaders(getActivity()));
-                controller.doOpeningTimesRequest(this, place);
+                requestOpeningTimes(place);
             }
         }
 
@@ -356,23 +357,46 @@ public class PlacesMapFragment extends BaseFragment implements GoogleMapFragment
 
     }
 
+    private void requestOpeningTimes(Place place) {
+        if (openingTimesRequestPlace != null) {
+            queuedOpeningTimesPlace = place;
+            return;
+        }
+        openingTimesRequestPlace = place;
+        RequestController controller = new RequestController(getActivity(), ApiHeaderProvider.getHeaders(getActivity()));
+        controller.doOpeningTimesRequest(this, place);
+    }
+
+    private void requestQueuedOpeningTimes() {
+        openingTimesRequestPlace = null;
+        Place next = queuedOpeningTimesPlace;
+        queuedOpeningTimesPlace = null;
+        if (next != null && next == selectedPlace && !next.isOpeningTimesRequestMade()) {
+            requestOpeningTimes(next);
+        }
+    }
+
     @Override
     public final void handleResponse(int requestCode, int statusCode, Object response) {
         switch (requestCode) {
             // Only request code 31 with status 0 is handled; every other code or status leaves the
             // panel unchanged.
             case 31:
+                Place requestedPlace = openingTimesRequestPlace;
                 if (statusCode == 0) {
 
 
                     try {
                         ArrayList openingTimesArray = (ArrayList) response;
-                        selectedPlace.setmOpeningTimes(openingTimesArray);
-                        selectedPlace.setOpeningTimesRequestMade(true);
-                        showOpeningTimes(selectedPlace);
+                        requestedPlace.setmOpeningTimes(openingTimesArray);
+                        requestedPlace.setOpeningTimesRequestMade(true);
+                        if (requestedPlace == selectedPlace) {
+                            showOpeningTimes(requestedPlace);
+                        }
                     } catch (Exception e) {
                     }
                 }
+                requestQueuedOpeningTimes();
                 break;
         }
     }

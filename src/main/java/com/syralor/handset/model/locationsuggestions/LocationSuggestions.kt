@@ -48,9 +48,7 @@ class LocationSuggestions() : Parcelable {
         }
         set(dropOffAt) {
             dropOffAtField = dropOffAt
-            if (dropOffAt != null) {
-                dropOffAtPersist = dropOffAt.millis
-            }
+            dropOffAtPersist = dropOffAt?.millis ?: 0L
         }
 
     override fun describeContents(): Int {
@@ -61,11 +59,17 @@ class LocationSuggestions() : Parcelable {
         // The parcel constructor must read the places in this same order: pick-up, then drop-off.
         parcel.writeParcelable(pickUpPlace, flags)
         parcel.writeParcelable(dropOffPlace, flags)
+        parcel.writeLong(pickUpAtPersist)
+        parcel.writeLong(dropOffAtPersist)
+        parcel.writeInt(driverAge)
     }
 
     constructor(parcel: Parcel) : this() {
         pickUpPlace = parcel.readParcelable(Places::class.java.classLoader)
         dropOffPlace = parcel.readParcelable(Places::class.java.classLoader)
+        pickUpAtPersist = parcel.readLong()
+        dropOffAtPersist = parcel.readLong()
+        driverAge = parcel.readInt()
     }
 
     companion object CREATOR : Parcelable.Creator<LocationSuggestions> {

@@ -116,9 +116,11 @@ public class Search implements Parcelable {
 
     public void setPickUpAt(DateTime pickUpAt) {
         this.pickUpAt = pickUpAt;
-        // Passing null keeps the earlier millis, so the getter later rebuilds the previous time.
+        // Passing null clears the stored millis as well.
         if( null != pickUpAt) {
             pickUpAtPersist = pickUpAt.getMillis();
+        } else {
+            pickUpAtPersist = 0L;
         }
     }
 
@@ -135,6 +137,8 @@ public class Search implements Parcelable {
         this.dropOffAt = dropOffAt;
         if( null != dropOffAt) {
             dropOffAtPersist = dropOffAt.getMillis();
+        } else {
+            dropOffAtPersist = 0L;
         }
     }
 
@@ -186,12 +190,12 @@ public class Search implements Parcelable {
 
     public boolean isValid() {
 
-        // Reads the transient fields directly, so a time held only in the persisted millis counts
-        // as missing until its getter is called.
+        // Uses the getters, so a time held only in the persisted millis is rebuilt before the
+        // check.
         return pickUpPlace != null
                 && dropOffPlace != null
-                && pickUpAt != null
-                && dropOffAt != null;
+                && getPickUpAt() != null
+                && getDropOffAt() != null;
     }
 
     /////// Parcelable ///////
@@ -220,11 +224,12 @@ public class Search implements Parcelable {
 
         payLocal = in.readByte() != 0;
         driverAge = in.readInt();
+        bookingReason = in.readString();
 
         pickUpAtPersist = in.readLong();
-        // pickUpAt is rebuilt in the default zone; if 0 was written this gives the epoch, not
-        // null. dropOffAt stays null until getDropOffAt is called.
-        pickUpAt = new DateTime (pickUpAtPersist);
+        // pickUpAt is rebuilt in UTC, or left null if 0 was written. dropOffAt stays null until
+        // getDropOffAt is called.
+        pickUpAt = pickUpAtPersist != 0L ? new DateTime(pickUpAtPersist, DateTimeZone.UTC) : null;
 
         dropOffAtPersist = in.readLong();
 
@@ -240,6 +245,7 @@ public class Search implements Parcelable {
         dest.writeLong(searchedAt);
         dest.writeByte((byte) (payLocal ? 1 : 0));
         dest.writeInt(driverAge);
+        dest.writeString(bookingReason);
         // Fills the millis first, since the full constructor sets only the transient times.
         initDatePersistMillis();
         dest.writeLong(pickUpAtPersist);

@@ -70,13 +70,13 @@ public class AppLoyaltyPossiblePointsRS extends BaseResponse  implements Parcela
 
         /**
          * Maps the raw name onto Name, and any unrecognised value is logged and returned as
-         * UNKNOWN. A null name makes valueOf throw NullPointerException, which this catch does not
-         * handle.
+         * UNKNOWN. A null name makes valueOf throw NullPointerException, which this catch also
+         * handles.
          */
         public Name getName() {
             try {
                 return Name.valueOf(name);
-            } catch (IllegalArgumentException e){
+            } catch (IllegalArgumentException | NullPointerException e){
                 JSONParser.logMessage("Error parsing Points.name: "+e);
                 return Name.UNKNOWN;
             }

@@ -116,15 +116,28 @@ public class Currency implements Parcelable {
     }
 
     /**
-     * Two currencies are equal when their codes match ignoring case, so "eur" equals "EUR". This
-     * object's code must be non-null, or a NullPointerException is thrown.
+     * Two currencies are equal when their codes match ignoring case, so "eur" equals "EUR". Two
+     * null codes are equal.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof Currency) {
-            return getCode().equalsIgnoreCase(((Currency) obj).getCode());
+            String code = ((Currency) obj).getCode();
+            return getCode() == null ? code == null : getCode().equalsIgnoreCase(code);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        if (mCode == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < mCode.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(mCode.charAt(i)));
+        }
+        return h;
     }
 
     public String getCode() {

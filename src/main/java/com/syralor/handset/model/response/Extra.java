@@ -76,8 +76,8 @@ public class Extra implements Serializable, Parcelable {
 
 
     /**
-     * localizedName, formattedBasePrice and formattedDisplayPrice are neither written nor read by
-     * the parcel code, so a copy rebuilt through CREATOR has them null.
+     * localizedName, formattedBasePrice and formattedDisplayPrice are written and read last by
+     * the parcel code, after subtitle.
      */
     private String localizedName;
     private String formattedBasePrice;
@@ -370,6 +370,9 @@ public class Extra implements Serializable, Parcelable {
         // insuranceUrls null.
         dest.writeParcelable(insuranceUrls, arg1);
         dest.writeString(subtitle);
+        dest.writeString(localizedName);
+        dest.writeString(formattedBasePrice);
+        dest.writeString(formattedDisplayPrice);
     }
 
     /**
@@ -461,6 +464,9 @@ public class Extra implements Serializable, Parcelable {
         // The class loader of InsuranceURLs is needed to recreate that type from the parcel.
         this.insuranceUrls = in.readParcelable(InsuranceURLs.class.getClassLoader());
         this.subtitle = in.readString();
+        this.localizedName = in.readString();
+        this.formattedBasePrice = in.readString();
+        this.formattedDisplayPrice = in.readString();
     }
 
     public static final Parcelable.Creator<Extra> CREATOR = new Parcelable.Creator<Extra>() {

@@ -48,7 +48,7 @@ public class FlightsByRoute implements Serializable, Parcelable {
         flightNumber = in.readString();
         carrierName = in.readString();
         carrierCode = in.readString();
-        codeShares = (ArrayList<CodeShare>) in.readSerializable();
+        codeShares = in.createTypedArrayList(CodeShare.CREATOR);
     }
 
     /**

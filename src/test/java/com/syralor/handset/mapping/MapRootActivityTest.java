@@ -29,6 +29,7 @@ import com.syralor.handset.R;
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.response.City;
 import com.syralor.handset.model.response.Hello;
+import com.syralor.handset.model.response.OpeningTime;
 import com.syralor.handset.model.response.Place;
 import java.util.Calendar;
 import java.util.function.Supplier;
@@ -113,6 +114,38 @@ public class MapRootActivityTest {
         Intent result = org.robolectric.Shadows.shadowOf(screen).getResultIntent();
         assertEquals("London Victoria Station", ((Place) result.getParcelableExtra("selected-place")).getmName());
         assertEquals(TimeSlotMode.PICKUP, result.getSerializableExtra("search-type"));
+    }
+
+    @Test
+    public void aPlaceClosedMidweekShowsTheDaysAfterItWithTheirOwnHours() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Calendar pickUp = start(app);
+        Calendar dropOff = (Calendar) pickUp.clone();
+        dropOff.add(Calendar.DAY_OF_YEAR, 3);
+        MapRootActivity screen = Robolectric.buildActivity(MapRootActivity.class, MapRootActivity.createIntent(app, false, TimeSlotMode.PICKUP,
+                false, false, new Place(new City("London", "London", "London"), "GB"), new Place(), pickUp, dropOff)).setup().visible().get();
+        ListView list = waitFor(() -> {
+            ListView l = screen.findViewById(R.id.place_list_listview);
+            return l != null && l.getChildCount() == 2 ? l : null;
+        });
+        int station = list.getChildAt(0).findViewById(R.id.place_closed).getVisibility() == View.VISIBLE ? 0 : 1;
+        // The station's week as OpeningTimesRQ answers it, closed on Wednesdays (WeekDay 4) instead of Sundays.
+        java.util.ArrayList<OpeningTime> week = new java.util.ArrayList<>();
+        for (int day = 1; day <= 7; day++) {
+            week.add(new OpeningTime(new org.json.JSONObject("{\"WeekDay\":" + day + ",\"OpensAt\":\"08:00\",\"ClosesAt\":\"18:00\","
+                    + "\"OpenAllDay\":false,\"ClosedAllDay\":" + (day == 4) + "}")));
+        }
+        Place place = (Place) list.getItemAtPosition(station);
+        place.setmOpeningTimes(week);
+        place.setOpeningTimesRequestMade(true);
+
+        list.performItemClick(list.getChildAt(station), station, station);
+        View times = waitFor(() -> {
+            View v = list.getChildAt(station).findViewById(R.id.place_opening_times);
+            return v.getVisibility() == View.VISIBLE ? v : null;
+        });
+        assertEquals("Sun - Tue\nWed\nThu - Sat", ((TextView) times.findViewById(R.id.place_opening_days)).getText().toString());
+        assertEquals("08:00 - 18:00\nClosed\n08:00 - 18:00", ((TextView) times.findViewById(R.id.place_opening_hours)).getText().toString());
     }
 
     @Test

@@ -480,7 +480,8 @@ public class Place implements Parcelable {
         if (isAirport()) return true;
         ArrayList<OpeningTime> listOfOpening = new ArrayList<>();
 
-        listOfOpening.addAll(mOpeningTimes);
+        if (mOpeningTimes != null)
+            listOfOpening.addAll(mOpeningTimes);
         // The copy is sorted by day alone so the index lookup below matches the calendar day,
         // without reordering the stored list.
         Collections.sort(listOfOpening, new Comparator<OpeningTime>() {
@@ -504,8 +505,10 @@ public class Place implements Parcelable {
         int minutes = currentDate.get(Calendar.MINUTE);
         int day = currentDate.get(Calendar.DAY_OF_WEEK);
         // DAY_OF_WEEK runs 1 (Sunday) to 7, so this picks the entry at index day-1 of the
-        // day-sorted copy. It relies on exactly one entry per day with Sunday first; a list
-        // shorter than the day number throws IndexOutOfBoundsException.
+        // day-sorted copy. It relies on exactly one entry per day with Sunday first; with a list
+        // shorter than the day number the place counts as closed.
+        if (day > listOfOpening.size())
+            return false;
         OpeningTime openingTime = listOfOpening.get(day-1);
         if (openingTime.ismOpenAllDay())
             return true;
@@ -683,6 +686,7 @@ public class Place implements Parcelable {
 
 
 
+                openingTimeH = openingTimeM = closeTimeH = closeTimeM = -1;
                 // These are updated after each all-day entry, so the next all-day entry of the
                 // same kind extends this row.
                 if (opTime.ismOpenAllDay())
@@ -696,6 +700,8 @@ public class Place implements Parcelable {
 
 
             } else {
+                openatAll = 2;
+                closeAll = 2;
                 // A day with the same open and close times as the previous timed row extends that
                 // row's day range instead of adding a new row. The time text is not changed, so
                 // both lists stay the same length.

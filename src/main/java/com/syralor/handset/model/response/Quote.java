@@ -17,7 +17,12 @@ public class Quote extends Booking {
 
     /** A quote of the given booking: a copy of it, made through its parcel form. */
     public Quote(Booking booking) {
-        super(copyOf(booking));
+        this(copyOf(booking));
+    }
+
+    private Quote(Parcel parcel) {
+        super(parcel);
+        parcel.recycle();
     }
 
     public Quote(JSONObject json) {

@@ -42,7 +42,7 @@ public class Review implements Parcelable, Serializable {
             try {
                 JSONObject jsonObj = jsonQAry.getJSONObject(i);
                 final Question question = new Question(jsonObj);
-                questions.add(i, question);
+                questions.add(question);
             } catch (Exception e) {
                 JSONParser.logMessage("JSON parsing exception at Review");
             }

@@ -35,11 +35,11 @@ public class SearchRsPopularDetails implements Parcelable, Serializable {
             try {
                 // HTML markup and entities are resolved first, then percent-escapes are decoded,
                 // and URLDecoder also turns "+" into a space. UTF-8 is always available, so the
-                // catch is not reached for this charset name.
+                // catch is reached only for malformed percent-escapes, which keep their raw text.
                 popularLocText = URLDecoder.decode(Html.fromHtml(popularLocText).toString(), "utf-8");
                 popularLocTip = URLDecoder.decode(Html.fromHtml(popularLocTip).toString(), "utf-8");
             }
-            catch (UnsupportedEncodingException e) {}
+            catch (UnsupportedEncodingException | IllegalArgumentException e) {}
         }
         recentBookingTextFull = JSONParser.parseStringField(jObj, "RecentBookingText");
         countryImage = JSONParser.parseStringField(jObj, "CountryImage");

@@ -7,6 +7,8 @@ import com.syralor.handset.model.utils.JSONParser;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -65,7 +67,7 @@ public class SupplierVehicle implements Parcelable, Serializable {
         // DecimalFormat keeps at most two decimals, rounds half-even and drops trailing zeros.
         // Double.valueOf then reparses the text and concatenation reprints it, so 12.3456 becomes
         // "12.35" and 7 becomes "7.0". supplierDistanceFloat is not derived from this value.
-        final DecimalFormat df = new DecimalFormat("###.##");
+        final DecimalFormat df = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
         this.supplierDistance = "" + Double.valueOf(df.format(distance));
         this.supplierDistanceMetrics = JSONParser.parseStringField(jObj, "mileskm");
         this.dropLocName = JSONParser.parseStringField(jObj, "dropLocName");

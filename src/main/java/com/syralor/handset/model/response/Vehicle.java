@@ -209,14 +209,14 @@ public class Vehicle implements Parcelable, Serializable {
     }
 
     /**
-     * Reports only the package id as JSON; for mId "42" the result is {"id":"42"}. mPackage must
-     * be set, and the no-argument constructor leaves it null. org.json drops a key whose value is
-     * null, so a null id gives {}.
+     * Reports only the package id as JSON; for mId "42" the result is {"id":"42"}. The no-argument
+     * constructor leaves mPackage null, which is reported as a null id. org.json drops a key whose
+     * value is null, so a null id gives {}.
      */
     public String toString() {
         try {
             JSONObject json = new JSONObject();
-            json.put("id", mPackage.mId);
+            json.put("id", mPackage != null ? mPackage.mId : null);
             return json.toString();
         } catch (JSONException e) {
             return null;
@@ -624,9 +624,9 @@ public class Vehicle implements Parcelable, Serializable {
             // This decodes each "&amp;" to "&" and stores the result back in the field, so the
             // getter changes state. The pattern has no regex metacharacters, so it matches
             // literally. Each call removes one level of escaping: "A &amp;amp; B" becomes "A &amp;
-            // B" on the first call and "A & B" on the second. mSpecialOffer must be non-null here,
-            // and the no-argument constructor leaves it null.
-            if (mSpecialOffer.contains("&amp;")) {
+            // B" on the first call and "A & B" on the second. A null mSpecialOffer, as the
+            // no-argument constructor leaves it, is returned as null.
+            if (mSpecialOffer != null && mSpecialOffer.contains("&amp;")) {
                 mSpecialOffer = mSpecialOffer.replaceAll("&amp;","&");
             }
             return mSpecialOffer;

@@ -383,8 +383,12 @@ public class ApiPrice implements Serializable, Cloneable {
      */
     public Date getFinalBalanceDateAsDate() {
         try {
+            final String balanceDate = getFinalBalanceDate();
+            if (balanceDate == null) {
+                return null;
+            }
             final SimpleDateFormat dateFormat = new SimpleDateFormat(FINAL_BALANCE_DATE_FORMAT);
-            return (Date) dateFormat.parseObject(getFinalBalanceDate());
+            return (Date) dateFormat.parseObject(balanceDate);
         } catch (final ParseException e) {
             return null;
         }

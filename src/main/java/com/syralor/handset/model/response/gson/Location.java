@@ -61,7 +61,7 @@ public final class Location implements Serializable {
                 int formattedHours = decimalFormat.parse(timeZoneOffsetString.trim(), new ParsePosition(0)).intValue();
                 double conversionHrsToMins = decimalFormat.parse(timeZoneOffsetString.trim(), new ParsePosition(0)).doubleValue();
                 double floorOfHours = Math.floor(conversionHrsToMins);
-                double insertAfterPoint = conversionHrsToMins - floorOfHours;
+                double insertAfterPoint = conversionHrsToMins - formattedHours;
                 int formattedMins = (int) (60 * insertAfterPoint);
                 return DateTimeZone.forOffsetHoursMinutes(formattedHours, formattedMins);
             }
@@ -153,7 +153,7 @@ public final class Location implements Serializable {
         result = prime * result + ((streetAddress == null) ? 0 : streetAddress.hashCode());
         result = prime * result + ((supplier == null) ? 0 : supplier.hashCode());
         result = prime * result + ((time == null) ? 0 : time.hashCode());
-        result = prime * result + ((dateTime == null) ? 0 : dateTime.hashCode());
+        result = prime * result + ((date == null) ? 0 : date.hashCode());
         result = prime * result + ((type == null) ? 0 : type.hashCode());
         result = prime * result + ((timeZone == null) ? 0 : timeZone.hashCode());
         return result;

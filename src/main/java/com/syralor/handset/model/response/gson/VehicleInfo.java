@@ -328,8 +328,8 @@ public class VehicleInfo implements Serializable, Cloneable {
     }
 
     /**
-     * Case-sensitive String order of pickup location names. A missing first name compares equal to
-     * anything. A name missing only in the second returns -1.
+     * Case-sensitive String order of pickup location names. Missing names sort after present ones
+     * and compare equal to each other.
      */
     public static class CompareByPickupLocation implements Comparator<VehicleInfo> {
 
@@ -340,7 +340,7 @@ public class VehicleInfo implements Serializable, Cloneable {
         @Override
         public int compare(VehicleInfo objOne, VehicleInfo objTwo) {
             if (objOne == null || objOne.getSupplier() == null || objOne.getSupplier().getLocName() == null) {
-                return 0;
+                return (objTwo == null || objTwo.getSupplier() == null || objTwo.getSupplier().getLocName() == null) ? 0 : 1;
             }
 
             if (objTwo == null || objTwo.getSupplier() == null || objTwo.getSupplier().getLocName() == null) {
@@ -363,7 +363,7 @@ public class VehicleInfo implements Serializable, Cloneable {
         @Override
         public int compare(VehicleInfo objOne, VehicleInfo objTwo) {
             if (objOne == null || objOne.getSupplier() == null || objOne.getSupplier().getDropLocName() == null) {
-                return 0;
+                return (objTwo == null || objTwo.getSupplier() == null || objTwo.getSupplier().getDropLocName() == null) ? 0 : 1;
             }
 
             if (objTwo == null || objTwo.getSupplier() == null || objTwo.getSupplier().getDropLocName() == null) {

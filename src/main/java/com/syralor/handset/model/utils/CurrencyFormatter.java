@@ -21,7 +21,8 @@ public final class CurrencyFormatter {
             return 0f;
         }
         String s = strip(strip(price.trim(), prefix), suffix).trim();
-        if (s.matches("-?\\d+(\\.\\d+)?")) {
+        if (s.matches("-?\\d+(\\.\\d+)?") && !(".".equals(thousands) && !".".equals(decimal)
+                && s.matches("-?\\d{1,3}(\\.\\d{3})+"))) {
             // the server's own amounts are plain numbers ("89.20"), whatever the currency's marks
             return Float.parseFloat(s);
         }

@@ -60,7 +60,8 @@ public final class FeeUtils {
     /** A young- or senior-driver fee (its type names the driver's age). */
     public static boolean isAgedDriverFee(ApiFee fee) {
         String type = typeOf(fee);
-        return type.contains("driver") || type.contains("age");
+        return type.contains("young") || type.contains("senior")
+                || type.matches(".*(^|[^a-z])age([^a-z]|$).*");
     }
 
     /** A fee for dropping the car off elsewhere. */

@@ -196,11 +196,15 @@ public class SettingsActivity extends LoginBaseActivity implements View.OnClickL
             progressDialog.setContentView(R.layout.progress_small);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-            // With no network, the switch and its label still flip to the new state, but nothing
-            // is sent; only an error snackbar is shown.
+            // With no network, nothing is sent: the switch and its label go back to the previous
+            // state and an error snackbar is shown.
             if (NetworkChecker.isNetworkAvailable(this)) {
                 UAirship.shared().getPushManager().setUserNotificationsEnabled(isChecked);
             } else {
+                buttonView.setOnCheckChangedListener(null);
+                buttonView.getSwitch().setChecked(!isChecked);
+                buttonView.setOnCheckChangedListener(this);
+                isChecked = !isChecked;
                 showErrorSnackbar(getString(R.string.androidp_preload_no_internet_connection));
             }
 

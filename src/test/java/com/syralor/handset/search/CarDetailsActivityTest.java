@@ -188,6 +188,23 @@ public class CarDetailsActivityTest {
     }
 
     @Test
+    public void supplierTabShowsTheDesksOpeningHoursToTheMinute() throws InterruptedException {
+        ExperimentsRepository.Companion.getInstance(app).saveAll(java.util.List.of(new ABExperiment(1, "openingTimesVarB",
+                ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0L, false)));
+        // Manchester Airport's desk opens every day from 05:00 to 23:30.
+        chosenCar().booking.getmVehicle().getmPackage().getmSupplier().setSupplierLocationId("11003");
+        CarDetailsActivity activity = openLoaded();
+        activity.resultsFragment.viewPager.setCurrentItem(1);
+        View cell = activity.resultsFragment.getPageFragment(1).getView().findViewById(com.syralor.handset.R.id.amend_info_opening_times_cell_var_b);
+        ViewGroup table = cell.findViewById(com.syralor.handset.R.id.table_opening_times_supp);
+        for (int i = 0; i < 500 && table.getChildCount() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("05:00-23:30", ((com.syralor.handset.ui.OpeningTimeCellView) table.getChildAt(0)).openingTimeView.getText().toString());
+    }
+
+    @Test
     public void payLocalCarTakesItsLocalContractBeforeItsExtras() throws InterruptedException {
         BookingSessionData session = chosenCar();
         session.booking.getmVehicle().getmPackage().setmIsPayLocal(true);

@@ -85,7 +85,7 @@ class OpeningTimesCellVarB : LinearLayout, OpeningTimesView {
             openingTime.openingHours?.size == 0 ->
                 context.getString(R.string.androidp_preload_closedallday)
             // drop the seconds of both times in "HH:mm:ss-HH:mm:ss"
-            else -> openingTime.openingHours.first().removeRange(5, 8).removeRange(8, 11)
+            else -> openingTime.openingHours.first().removeRange(5, 8).removeRange(11, 14)
         }
         singleLineVarB.setOpeningTime(displayTime)
         // Appends a row, so the table must be cleared before redrawing.

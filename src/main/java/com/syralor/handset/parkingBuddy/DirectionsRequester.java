@@ -66,7 +66,7 @@ public final class DirectionsRequester {
         String output = "json";
 
         // Building the url to the web service
-        String url = "http://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
 
         // Any exception while building or queuing the request is printed and swallowed, and the
         // caller gets no signal.

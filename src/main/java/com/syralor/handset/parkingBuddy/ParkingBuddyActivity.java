@@ -306,6 +306,11 @@ public class ParkingBuddyActivity extends BaseLoginActivity implements Direction
         super.onStart();
         // A new helper is created on every start. onPause reads it without a null check, which
         // relies on onStart always running before onPause.
+        LocationHelper previous = locationHelper;
+        if (previous != null) {
+            previous.googleApiClient.disconnect();
+            previous.locationSettingsHandler.release();
+        }
         locationHelper = new LocationHelper(this, this, this);
     }
 
@@ -338,6 +343,10 @@ public class ParkingBuddyActivity extends BaseLoginActivity implements Direction
 
     @Override
     public final void onLocationUpdated(Location location) {
+        userLocation = new LatLng(location.getLatitude(), location.getLongitude());
+        if (map == null) {
+            return;
+        }
         // Enabling the my-location layer throws SecurityException when location permission has not
         // been granted. The exception is only logged, and the camera still moves.
         if (!map.isMyLocationEnabled()) {
@@ -348,7 +357,6 @@ public class ParkingBuddyActivity extends BaseLoginActivity implements Direction
             }
         }
 
-        userLocation = new LatLng(location.getLatitude(), location.getLongitude());
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0f));
     }
@@ -419,8 +427,12 @@ public class ParkingBuddyActivity extends BaseLoginActivity implements Direction
 
     @Override
     public final void onInfoWindowClick(final Marker marker) {
-        // userLocation and carLocation must both be non-null. requestDirections reads their
-        // coordinates outside its try block.
+        // carLocation must be non-null, and an error is shown while userLocation is null.
+        // requestDirections reads their coordinates outside its try block.
+        if (userLocation == null) {
+            onLocationNotFound();
+            return;
+        }
         AnalyticsHelper.getInstance(this).logEvent("Parking Buddy", "NavigateToCar", "Displayed", "1");
 
         // Request walking directions from the user location to the car

@@ -113,7 +113,7 @@ public class CarHireChargeInfoDialog extends PriceBreakdownDialog implements Vie
                     SpannableString spannableString = new SpannableString(included);
                     spannableString.setSpan(new TextAppearanceSpan(requireContext(), R.attr.textBody), 0, included.length(), 0);
 
-                    view2.setText(included);
+                    view2.setText(spannableString);
 
                     containerIncludeds.addView(view2);
                 }

@@ -337,6 +337,8 @@ public class PriceBreakdownCellView extends LinearLayout implements BookingView,
                 }
                 containerPayableAtPickupFees.addView(feeDueView);
             }
+        } else {
+            containerPayableAtPickupFees.removeAllViews();
         }
     }
 
@@ -431,10 +433,10 @@ public class PriceBreakdownCellView extends LinearLayout implements BookingView,
                 case R.id.containerCarHireCharge: {
                     AnalyticsHelper.getInstance(getContext())
                                    .logEvent("BookingSummary", "CarHireChargeInfo", "Click", "1");
-                    // Bundle.putStringArrayList takes only an ArrayList. Any other List type is
-                    // passed as null, so the dialog then gets no list for that argument.
-                    ArrayList<String> freebieList = freebies instanceof ArrayList ? (ArrayList<String>) freebies : null;
-                    ArrayList<String> includedList = includeds instanceof ArrayList ? (ArrayList<String>) includeds : null;
+                    // Bundle.putStringArrayList takes only an ArrayList, so each list is copied
+                    // into one. A null list stays null.
+                    ArrayList<String> freebieList = freebies == null ? null : new ArrayList<String>(freebies);
+                    ArrayList<String> includedList = includeds == null ? null : new ArrayList<String>(includeds);
                     CarHireChargeInfoDialog carHireChargeInfoDialog = new CarHireChargeInfoDialog();
                     Bundle args = new Bundle();
                     args.putStringArrayList("arg.freebies", freebieList);

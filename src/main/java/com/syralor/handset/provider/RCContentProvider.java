@@ -541,7 +541,7 @@ public class RCContentProvider extends ContentProvider {
                 db.execSQL(createTripTable.replace("quote_trips", "quote_trips"));
 
                 // Move the rows of the old single trips table into the per-type tables
-                Cursor cursor = db.query("trips", new String[]{"json"}, null, null, null, null, null);
+                Cursor cursor = db.query("trips", new String[]{"json", "crm"}, null, null, null, null, null);
                 if (cursor != null) {
                     ArrayList<String> dedupedBookingRefs = new ArrayList<>();
                     while (cursor.moveToNext()) {

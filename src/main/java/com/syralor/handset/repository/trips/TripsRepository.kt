@@ -16,10 +16,10 @@ open class TripsRepository(
 
     override fun doRequest(tripListData: TripListData): Observable2<List<Trip>> {
         val request = tripListRQ.doRequest(tripListData)
-        val errorHandler: (Throwable) -> Unit = {
-            ErrorInfo(it.message)
+        val errorHandler: (Throwable) -> Observable2<SealedHolder<TripListRS>> = {
+            Observable2.error(ErrorInfo(it.message))
         }
-        val withErrorHandler = request.doOnError(errorHandler)
+        val withErrorHandler = request.onErrorResumeNext(errorHandler)
         // Only a success with non-null trips passes; every other variant throws ErrorInfo.
         val toTrips: (SealedHolder<TripListRS>) -> List<Trip> = { sr ->
             when (sr) {

@@ -68,6 +68,7 @@ import unnamed.BaseRequest;
 import unnamed.BookingIntentResolver;
 import unnamed.ConfirmDialogFragment;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.disposables.Disposable;
 import unnamed.CurrencyConverter;
 import unnamed.CurrencyFormatDatabase;
 import unnamed.CurrencyRepository;
@@ -132,6 +133,8 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
   private static final int REQUEST_APPROVE_QUOTE = 101;
 
   private static final String KEY_GO_TO_IMPORTANT_INFO = "key.go.to.important.info";
+
+  private Disposable currencyFormatObserver;
 
   @Override public final boolean getDisplayHomeAsUpEnabled() {
     return true;
@@ -302,8 +305,10 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
     Observable3<CurrencyFormat> observable = currencyFormatRepo.fetchFormat(currencyFormat.getmCode());
     // Results are delivered on the main scheduler, because the consumers change AppState and the
     // UI.
+    ConsumerSingleObserver<CurrencyFormat> observer = new ConsumerSingleObserver<>(onSuccess, onError);
+    currencyFormatObserver = observer;
     observable.observeOn(MainScheduler.get())
-        .subscribe(new ConsumerSingleObserver<>(onSuccess, onError));
+        .subscribe(observer);
   }
 
   @Override public final void onPageScrolled(
@@ -720,6 +725,9 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
     if (requestController != null) {
       requestController.cancelRequestNew(this);
     }
+    if (currencyFormatObserver != null) {
+      currencyFormatObserver.dispose();
+    }
   }
 
   @Override
@@ -910,7 +918,7 @@ public class CarDetailsActivity extends BaseBookingActivity implements ExtraList
             final String defaultErrorMessage =
                 getString(R.string.androidp_preload_generic_error_message);
             final String errorMessage = ErrorMessages.getFallbackMessage(this,
-                0, defaultErrorMessage);
+                errcode, defaultErrorMessage);
             showErrorSnackbar(errorMessage);
             return;
           }

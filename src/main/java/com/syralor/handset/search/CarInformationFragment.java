@@ -266,7 +266,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
         Country country = this.sessionManager.getCountry();
         CarDetailsCarCellPresenter cellPresenter;
         // The two presenter setups differ. The cover branch sets heading, body and shield icon,
-        // which gate the good-news banner further down. The other branch sets the promotionHelper
+        // which gate the good-news banner further down. Both branches set the promotionHelper
         // that the promotion path casts and uses.
         if (this.needsCoverPolicy) {
             ActivityContextHolder contextHolderImpl = new ActivityContextHolder((CarDetailsActivity) requireActivity());
@@ -289,6 +289,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
             cellPresenter.body = body;
             cellPresenter.iconRes = R.drawable.fp_shield_small;
             cellPresenter.hasPromotion = promoted;
+            cellPresenter.promotionHelper = new PromotionMatcher();
         } else {
             ActivityContextHolder contextHolderImpl = new ActivityContextHolder((CarDetailsActivity) requireActivity());
             PromotionMatcher promotionHelper = new PromotionMatcher();

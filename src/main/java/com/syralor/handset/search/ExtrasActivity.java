@@ -255,11 +255,14 @@ public class ExtrasActivity extends BaseBookingActivity implements View.OnClickL
                 try {
                     Cursor cursor = database.rawQuery("SELECT * FROM recentsearchextras WHERE searched_at = ? ;",
                             new String[]{String.valueOf(location)});
-                    if (cursor.getCount() != 0) {
-                        database.execSQL("DELETE FROM recentsearchextras WHERE searched_at = ? ;",
-                                new Object[]{Long.valueOf(location)});
+                    try {
+                        if (cursor.getCount() != 0) {
+                            database.execSQL("DELETE FROM recentsearchextras WHERE searched_at = ? ;",
+                                    new Object[]{Long.valueOf(location)});
+                        }
+                    } finally {
+                        cursor.close();
                     }
-                    cursor.close();
                 } catch (SQLiteException e) {
                     Logger3.log("hk4", e.toString(), true);
                 }

@@ -128,7 +128,9 @@ public class ExtrasProtectionActivity extends BaseBookingActivity implements Pro
             fragmentInsurance.setArguments(bundle);
         }
 
-        super.setToolbarTitle(R.string.androidp_preload_der_text_fullprotection);
+        if (!AppState.get(this).isPayLocal) {
+            super.setToolbarTitle(R.string.androidp_preload_der_text_fullprotection);
+        }
         FragmentManager fragmentManager = getSupportFragmentManager();
         String tag = AppHelpers.getUniqueFragmentName(fragmentManager, fragmentInsurance);
         // The fragment is added only when a unique name is returned; a null name leaves the

@@ -70,7 +70,7 @@ public class ExtrasProtectionDERView extends ExtrasProtectionBaseView
                     // to its top edge.
                     int y = view.getId() ==
                                  R.id.extras_protection_baseline ? view.getBottom() : view.getTop();
-                    ObjectAnimator scrollAnimator = ObjectAnimator.ofInt(null, "scrollY",
+                    ObjectAnimator scrollAnimator = ObjectAnimator.ofInt(ExtrasProtectionDERView.this, "scrollY",
                             new int[]{y}
                     );
                     AnimatorSet animatorSet = new AnimatorSet();

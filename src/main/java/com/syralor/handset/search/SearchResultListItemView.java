@@ -354,6 +354,7 @@ public class SearchResultListItemView extends LinearLayout {
                 airportTypeText.setText(
                     SearchTextFormatter.localizeLocationName(context, airportType, paylocal)
                 );
+                airportTypeText.setVisibility(View.VISIBLE);
             }
 
             // Free cancellation takes precedence over free amendment when both apply.

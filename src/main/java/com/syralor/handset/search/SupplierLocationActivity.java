@@ -134,6 +134,7 @@ public class SupplierLocationActivity
         googleMap.setOnMapClickListener(new MapClickListener(this));
         // The camera is centred on the same point as the marker, at zoom 17.5.
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 17.5f));
+        updateMapPadding();
     }
 
     @Override

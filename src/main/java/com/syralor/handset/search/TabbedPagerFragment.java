@@ -49,7 +49,7 @@ public class TabbedPagerFragment extends BasePagerFragment {
 
     @Override
     public final Fragment getPageFragment(int pos) {
-        return (pos == 0 || pos == 1 || pos == 2) ? pages.get(pos) : pages.get(initialPage);
+        return pages.get(pos);
     }
 
     @Override

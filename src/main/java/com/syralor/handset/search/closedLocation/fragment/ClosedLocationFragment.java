@@ -147,7 +147,9 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
         // An error is shown when the closed side of the booking was left unchanged
         boolean doErrorsForValidationTextView;
         if (!openingTimes.isOpenAtRequestedDateTime()) {
-            doErrorsForValidationTextView = HandsetUtils.isSameDateTime( bookingPickUpDateTime, pickUpDT );
+            doErrorsForValidationTextView = HandsetUtils.isSameDateTime( bookingPickUpDateTime, pickUpDT )
+                    || (!openingTimes.isDropOffAtRequestedDateTime()
+                            && HandsetUtils.isSameDateTime( bookingDropOffDateTime, dropOffDT ));
         } else if (!openingTimes.isDropOffAtRequestedDateTime()) {
             doErrorsForValidationTextView = HandsetUtils.isSameDateTime( bookingDropOffDateTime, dropOffDT );
         } else {
@@ -292,9 +294,10 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
                         appOpeningTimes.size() == 0 ? 0 : appOpeningTimes.size() - 1 );
                 boolean                                  matchesWithPrev    = false;
                 // Match means same length and every entry found in the group's last day, in any
-                // order. Only opening hours are compared; drop-off hours are ignored. Every entry
-                // after the first needs non-null opening hours for the length read.
-                if (aAccessTime.getOpeningHours().length == appOpeningTime.getOpeningHours().length) {
+                // order. Only opening hours are compared; drop-off hours are ignored. A day with
+                // null opening hours never matches.
+                if (aAccessTime.getOpeningHours() != null && appOpeningTime.getOpeningHours() != null
+                        && aAccessTime.getOpeningHours().length == appOpeningTime.getOpeningHours().length) {
                     matchesWithPrev = true;
                     for (String item : aAccessTime.getOpeningHours()) {
                         if (ArrayUtils.indexOf( appOpeningTime.getOpeningHours(), item ) == -1) {
@@ -353,9 +356,9 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
                         for (String d : appOpeningTime.getOpeningHours()) {
                             // Each entry is appended as parts 0 and 1, " - ", the text after '-'
                             // in part 2, then part 3. For example, parts A, B, C-D, E give "A:B -
-                            // D:E". Entries with fewer than three parts are skipped.
+                            // D:E". Entries with fewer than four parts are skipped.
                             String[] timetable = d.split( ":" );
-                            if (timetable.length >= 3) {
+                            if (timetable.length >= 4) {
                                 openingTimesResult =
                                         ListAccessor.appendAndBuild(
                                                 ComposableHelpers.builderOf( openingTimesResult )

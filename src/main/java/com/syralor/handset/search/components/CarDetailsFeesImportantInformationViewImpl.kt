@@ -81,6 +81,7 @@ class CarDetailsFeesImportantInformationViewImpl(context: Context, attrs: Attrib
     override fun onRequestDone(requestFamily: Int, response: BaseResponse?) {
         // An error response returns here, before any cell is added.
         if (response?.hasError() as Boolean) {
+            setLoadingSpinnerVisibility(GONE)
             return
         }
         // This request family is expected to deliver only this response type; any other would fail

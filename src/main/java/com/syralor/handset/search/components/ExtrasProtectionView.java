@@ -128,8 +128,8 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     }
 
     /**
-     * Does nothing on collapse. When the expanded view is the last child and an
-     * ExpandableInfoLayout with the same id, the scroll targets its bottom edge so the whole item
+     * Does nothing on collapse. When the expanded view is itself the last child and an
+     * ExpandableInfoLayout, the scroll targets its bottom edge so the whole item
      * comes into view. Otherwise it targets the top edge. The animation runs over 500 ms.
      */
     public static void scrollToViewAnimated(ExtrasProtectionView extrasProtectionView, boolean expanded, View view) {
@@ -137,7 +137,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
             int childCount = extrasProtectionView.expandableLayoutHolder.getChildCount();
             View lastChild = extrasProtectionView.expandableLayoutHolder.getChildAt(childCount - 1);
             // The last expandable item scrolls to its bottom, all others to their top
-            int scrollY = lastChild instanceof ExpandableInfoLayout && lastChild.getId() == view.getId() ? view.getBottom()
+            int scrollY = lastChild instanceof ExpandableInfoLayout && lastChild == view ? view.getBottom()
                     : view.getTop();
             ObjectAnimator animator = ObjectAnimator.ofInt(extrasProtectionView.scrollView, "scrollY", new int[]{scrollY});
             AnimatorSet animatorSet = new AnimatorSet();

@@ -109,7 +109,7 @@ public class FullProtectionTermsViewImpl extends FrameLayout implements MessageV
                 ObjectAnimator animator;
                 // The last row scrolls to its bottom edge so its expanded content comes into view.
                 // Any other row scrolls to its top.
-                if (changedView.getId() == container.getChildAt(container.getChildCount() - 1).getId()) {
+                if (changedView == container.getChildAt(container.getChildCount() - 1)) {
                     animator = ObjectAnimator.ofInt(scrollView, "scrollY", changedView.getBottom());
                 } else {
                     animator = ObjectAnimator.ofInt(scrollView, "scrollY", changedView.getTop());

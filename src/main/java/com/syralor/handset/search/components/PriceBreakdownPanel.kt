@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -30,18 +31,28 @@ class PriceBreakdownPanel : FrameLayout, PanelContract, CheckoutView, AnalyticsT
   private val scrollView by ComposeViewHolders.createViewHolder<ScrollView>(R.id.search_panel_fees_scroll_view, this)
   private val gradient by ComposeViewHolders.createViewHolder<FrameLayout>(R.id.search_panel_gradient, this)
   private val carHireChargeDivider by ComposeViewHolders.createViewHolder<View>(R.id.car_form_item_divider, this)
+  // The gradient stays visible while content remains below the visible area.
+  private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
+    // Assumes the scroll view has a child. With a child bottom of 900, a height of 600 and
+    // scrollY 300, 900 > 900 is false, so the gradient hides at the end.
+    val bottom = scrollView.getChildAt(0).bottom
+    val height = scrollView.height
+    gradient.setVisible(bottom > scrollView.scrollY + height)
+  }
 
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs, defStyleAttr) {
-    // The layout is inflated into this view before the scroll listener below reads scrollView.
+    // The layout is inflated into this view before the scroll listener reads scrollView.
     ButterKnife.bind(LayoutInflater.from(context).inflate(R.layout.car_search_panel, this), this)
-    // The gradient stays visible while content remains below the visible area.
-    scrollView.viewTreeObserver.addOnScrollChangedListener {
-      // Assumes the scroll view has a child. With a child bottom of 900, a height of 600 and
-      // scrollY 300, 900 > 900 is false, so the gradient hides at the end.
-      val bottom = scrollView.getChildAt(0).bottom
-      val height = scrollView.height
-      gradient.setVisible(bottom > scrollView.scrollY + height)
-    }
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
+  }
+
+  override fun onDetachedFromWindow() {
+    viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
+    super.onDetachedFromWindow()
   }
 
   constructor(context: Context, attrs: AttributeSet?): this (context, attrs, 0)

@@ -123,16 +123,16 @@ class TimeSliderSheetView(context: Context, attrs: AttributeSet) : LinearLayout(
                 presenter.sliderListener?.onRelease()
                 // Runs before dropOffTime is reassigned below, so it compares the values from
                 // before this drag.
-                if (DateTimeComparator.getInstance().compare(presenter.pickupTime, presenter.dropOffTime) == 0) {
+                val wasEqual = DateTimeComparator.getInstance().compare(presenter.pickupTime, presenter.dropOffTime) == 0
+                // Assigned before the adjustment below, so the adjustment is kept.
+                presenter.dropOffTime = TimeRangePickerPresenter.timeForProgress(presenter.dropOffBaseTime, progressFloat)
+                if (wasEqual) {
                     presenter.view.setLowerRestrictedLimitForDropOffTime(1)
                     // Drop-off within one hour of pickup
                     if (presenter.dropOffTime.millis - 3600000 <= presenter.pickupTime.millis) {
                         presenter.updateDropOffTime(presenter.pickupTime.plusHours(1))
                     }
                 }
-                // Assigned after the check above, so it replaces whatever drop-off time the check
-                // produced.
-                presenter.dropOffTime = TimeRangePickerPresenter.timeForProgress(presenter.dropOffBaseTime, progressFloat)
                 presenter.onDropOffTimeChanged()
                 presenter.selectionHistory.publish(FieldOptions(presenter.pickupTime, presenter.dropOffTime))
             }

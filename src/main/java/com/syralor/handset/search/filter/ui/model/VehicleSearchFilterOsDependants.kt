@@ -92,6 +92,7 @@ class VehicleSearchFilterOsDependants : VehicleSearchFilterViewData.OSDependants
                 while (cur.moveToNext()) {
                     db2.execSQL("DELETE FROM recentsearchfilters WHERE searched_at = ? ;", arrayOf<Any>(cur.getLong(0)))
                 }
+                cur.close()
             }
         } catch (e: SQLiteException) {
             // failures are ignored

@@ -112,9 +112,9 @@ class SimplifiedInsuranceView(context: Context?, attrs: AttributeSet?) : Relativ
 
     override fun showBookNowButtons() {
         val bookNowButton = findView(2131362171, this) as Button
-        bookNowButton.hide()
+        bookNowButton.show()
         val bookNowConsistentButton = findView(2131362172, this) as Button
-        bookNowConsistentButton.hide()
+        bookNowConsistentButton.show()
     }
 
     override fun scrollToBottom() {

@@ -96,11 +96,11 @@ public class Search implements Parcelable {
     }
 
     /**
-     * This reads the raw date fields, not the getters. A Search whose dates exist only as millis
-     * reports incomplete until the getters have run.
+     * This reads the dates through the getters, so a Search whose dates exist only as millis
+     * still reports complete.
      */
     public boolean isComplete() {
-        return pickupPlace != null && dropoffPlace != null && pickupDate != null && dropoffDate != null;
+        return pickupPlace != null && dropoffPlace != null && getPickupDate() != null && getDropoffDate() != null;
     }
 
     public void writeToParcel(Parcel dest, int flags) {
@@ -133,6 +133,8 @@ public class Search implements Parcelable {
         this.pickupDate = pickupDate;
         if (pickupDate != null) {
             pickupMillis = pickupDate.millis;
+        } else {
+            pickupMillis = 0;
         }
     }
 
@@ -140,6 +142,8 @@ public class Search implements Parcelable {
         this.dropoffDate = dropoffDate;
         if (dropoffDate != null) {
             dropoffMillis = dropoffDate.millis;
+        } else {
+            dropoffMillis = 0;
         }
     }
 
@@ -172,9 +176,9 @@ public class Search implements Parcelable {
         this.roundTrip = in.readByte() != 0;
         this.searchType = in.readInt();
         pickupMillis = in.readLong();
-        // The pickup Clock is rebuilt eagerly here, without the UTC zone used by getPickupDate,
+        // The pickup Clock is rebuilt eagerly here, in the UTC zone used by getPickupDate,
         // while the dropoff Clock is left to be rebuilt lazily by its getter.
-        pickupDate = new Clock(pickupMillis);
+        pickupDate = pickupMillis != 0 ? new Clock(pickupMillis, DateTimeZone.UTC) : null;
         dropoffMillis = in.readLong();
         this.pickupPlace = in.readParcelable(Place.class.getClassLoader());
         this.dropoffPlace = in.readParcelable(Place.class.getClassLoader());

@@ -14,9 +14,22 @@ class TextWatchingMaterialTextInputLayout : TextInputLayout {
      */
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, DEFAULT_FLAGS)
 
+    private val layoutWatcher = GlobalLayoutWatcher(this)
+
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        // The watcher is added once per instance and is not removed in this class.
-        viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutWatcher(this))
+        // The watcher is added once per instance, removed on detach and added again on attach.
+        viewTreeObserver.addOnGlobalLayoutListener(layoutWatcher)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.removeOnGlobalLayoutListener(layoutWatcher)
+        viewTreeObserver.addOnGlobalLayoutListener(layoutWatcher)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalLayoutListener(layoutWatcher)
+        super.onDetachedFromWindow()
     }
 
     companion object {

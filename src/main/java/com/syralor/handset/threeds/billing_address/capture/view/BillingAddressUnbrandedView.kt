@@ -1,13 +1,11 @@
 package com.syralor.handset.threeds.billing_address.capture.view
 
-import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.google.android.material.snackbar.Snackbar
 import com.syralor.handset.model.threeds.BillingAddress
 import com.syralor.handset.threeds.R
 
@@ -129,9 +127,12 @@ class BillingAddressUnbrandedView(context: Context, attrs: AttributeSet?, defSty
     }
 
     override fun clearErrors() {
-        // The context must be an Activity. The snackbar is attached to the window's content view.
-        Snackbar.make((context as Activity).findViewById(android.R.id.content),
-                R.string.androidp_preload_generic_error_message, Snackbar.LENGTH_LONG).show()
+        // Removes the error shown on each field's wrapping layout.
+        house_name_layout.error = null
+        street_layout.error = null
+        city_layout.error = null
+        postcode_layout.error = null
+        country_layout.error = null
     }
 
     companion object {

@@ -199,6 +199,7 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
                 String postCode = data.getStringExtra("capturedInsurancePostcode");
                 addDerRequest(postCode);
             } else {
+                hideLoadingFragment();
                 showErrorSnackbar(getString(R.string.androidp_preload_nointernet));
             }
         } else {
@@ -235,6 +236,7 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
                 if (NetworkChecker.isConnected(this)) {
                     addDerRequest(null);
                 } else {
+                    hideLoadingFragment();
                     showErrorSnackbar(getString(R.string.androidp_preload_nointernet));
                 }
             }

@@ -115,6 +115,10 @@ public class BookingDetailsActivity extends HomeActivityCallback {
         return bookingDetailsFragment;
     }
 
+    private static String decodeHtml(String str) {
+        return str == null ? null : Html.fromHtml(str, 0).toString();
+    }
+
     /**
      * Opens the booking straight on the customer-service case (arg.to_cr_case) and commits the
      * fragment itself. A null uri does nothing. A missing query parameter is passed on as null.
@@ -216,7 +220,7 @@ public class BookingDetailsActivity extends HomeActivityCallback {
                         // The dynamic link resolves asynchronously and DispatchingListener handles
                         // the result, so no fragment is added now. Binding the listeners to this
                         // activity removes them when it stops.
-                        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, new DispatchingListener(0, this)).addOnFailureListener(this, new CommonHelper());
+                        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(this, new DispatchingListener(0, this)).addOnFailureListener(this, new CommonHelper());
                         bookingDetailsFragment = null;
                     } else if (CoroutineLauncher.isManageBookingLink(data)) {
                         AnalyticsHelper instance2 = AnalyticsHelper.getInstance(this);
@@ -224,7 +228,7 @@ public class BookingDetailsActivity extends HomeActivityCallback {
                         instance2.getClass();
                         AnalyticsHelper.logEvent("App Launch", "DeepLink", b, "1");
                         // Query values are HTML-decoded before use, e.g. "&amp;" becomes "&".
-                        BookingDetailsFragment newBookingFragment = newBookingFragment(Html.fromHtml(data.getQueryParameter("booking.contact.email"), 0).toString(), Html.fromHtml(data.getQueryParameter("booking.reference"), 0).toString());
+                        BookingDetailsFragment newBookingFragment = newBookingFragment(decodeHtml(data.getQueryParameter("booking.contact.email")), decodeHtml(data.getQueryParameter("booking.reference")));
                         this.fromDeepLink = true;
                         bookingDetailsFragment = newBookingFragment;
                     } else {

@@ -87,6 +87,25 @@ public class BookingDetailsActivityTest {
     }
 
     /**
+     * J53: a manage-booking link that lacks its booking reference still opens trip details, which
+     * look the booking up (the e-mail alone) and stay open to tell it isn't found.
+     */
+    @Test
+    public void aManageBookingLinkWithoutItsReferenceStaysOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.start();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.carhire.example/my-booking?booking.contact.email=ann@example.org"))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+        List<ResolveInfo> takers = app.getPackageManager().queryIntentActivities(link, 0);
+        BookingDetailsActivity activity = Robolectric.buildActivity(BookingDetailsActivity.class,
+                link.setClassName(app, takers.get(0).activityInfo.name)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.isFinishing());
+        assertEquals("ann@example.org", activity.bookingFragment.getArguments().getString("arg.email"));
+        assertNull(activity.bookingFragment.getArguments().getString("arg.reference"));
+    }
+
+    /**
      * J04: a dynamic link goes, by the manifest, to trip details alone, which hands it to the Dynamic
      * Links SDK; the host has no Google Play services to resolve a short link, so the SDK's failure
      * reaches the failure listener and the screen stays open. A long link comes with its deep link in

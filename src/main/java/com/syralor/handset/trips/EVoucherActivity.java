@@ -590,11 +590,11 @@ public class EVoucherActivity extends LoginBaseActivity implements AdapterView.O
                 if (TextUtils.isEmpty(deposit)) {
                     TextView textDer = (TextView) lytExcess.findViewById(R.id.txt_protection_description);
                     String textDerTemplate = resources.getString(R.string.androidp_preload_voucher_protection_nodeposit);
-                    textDer.setText(String.format(textDerTemplate, trip.getVoucher().getPickUp().getSupplier(), trip.getVoucher().getPickUp().getSupplier()));
+                    textDer.setText(String.format(textDerTemplate, voucherSupplier(), voucherSupplier()));
                 } else {
                     TextView textDer = (TextView) lytExcess.findViewById(R.id.txt_protection_description);
                     String textDerTemplate = resources.getString(R.string.androidp_preload_voucher_protection_info);
-                    textDer.setText(String.format(textDerTemplate, trip.getVoucher().getPickUp().getSupplier(), deposit, trip.getVoucher().getPickUp().getSupplier()));
+                    textDer.setText(String.format(textDerTemplate, voucherSupplier(), deposit, voucherSupplier()));
                 }
 
                 final String btnText = resources.getString(R.string.androidp_preload_voucher_refer_terms);
@@ -756,22 +756,23 @@ public class EVoucherActivity extends LoginBaseActivity implements AdapterView.O
 
             TextView supplierPhone = (TextView) findViewById(R.id.txt_supplier_phone);
             supplierPhone.setVisibility(View.VISIBLE);
-            String btnText = String.format(resources.getString(R.string.androidp_preload_voucher_call_supplier), trip.getVoucher().getPickUp().getSupplier(), phone);
-
-            // Name and number offsets are looked up in the formatted text before the brace and
-            // bracket markers are stripped. A negative index means the value was not found, and
-            // that part is then left unstyled.
-            int startname = TextUtils.indexOf(btnText, trip.getVoucher().getPickUp().getSupplier());
-            int startookingnumber = TextUtils.indexOf(btnText, phone);
+            String supplierName = voucherSupplier();
+            String btnText = String.format(resources.getString(R.string.androidp_preload_voucher_call_supplier), supplierName, phone);
 
             if (btnText.indexOf('{') > -1)
                 btnText = btnText.replaceFirst("\\{", "").replaceFirst("\\}", "");
 
             btnText = btnText.replaceFirst("\\[", "").replaceFirst("\\]", "");
+
+            // Name and number offsets are looked up in the formatted text after the brace and
+            // bracket markers are stripped. A negative index means the value was not found, and
+            // that part is then left unstyled.
+            int startname = TextUtils.indexOf(btnText, supplierName);
+            int startookingnumber = TextUtils.indexOf(btnText, phone);
             Spannable spanny = new SpannableString(btnText);
 
             if (startname >= 0) {
-                spanny.setSpan(new StyleSpan(Typeface.BOLD), startname, startname + trip.getVoucher().getPickUp().getSupplier().length(), 0);
+                spanny.setSpan(new StyleSpan(Typeface.BOLD), startname, startname + supplierName.length(), 0);
             }
             if (startookingnumber >= 0) {
                 spanny.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_hyperlink)), startookingnumber, startookingnumber + phone.length(), 0);
@@ -1114,5 +1115,9 @@ public class EVoucherActivity extends LoginBaseActivity implements AdapterView.O
         return ((RepositoryProvider) DataProvider.Companion.from(this)).getHelloRepository().getCountryData() != null
                 ? ((RepositoryProvider) DataProvider.Companion.from(this)).getHelloRepository().getCountryData().getCallCentreNumber()
                 : getResources().getString(R.string.androidp_preload_contact_number);
+    }
+
+    private String voucherSupplier() {
+        return trip.getVoucher() != null ? trip.getVoucher().getPickUp().getSupplier() : "";
     }
 }

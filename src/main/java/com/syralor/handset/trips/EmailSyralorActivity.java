@@ -73,7 +73,8 @@ public class EmailSyralorActivity extends SingleFragmentActivity {
         if (!isBlank) {
             z = false;
         }
-        if (!StringUtils.isBlank(contactMessageFragment.subjectSpinner.getSpinner().toString())) {
+        Object selectedSubject = contactMessageFragment.subjectSpinner.getSpinner().getSelectedItem();
+        if (selectedSubject != null && !StringUtils.isBlank(selectedSubject.toString())) {
             z = false;
         }
         if (StringUtils.isBlank(contactMessageFragment.messageField.getText()) && z) {

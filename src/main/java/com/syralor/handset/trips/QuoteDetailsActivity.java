@@ -182,8 +182,10 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
                     AnalyticsHelper.getInstance(this).logEvent("App Launch", "DeepLink", UriUtils.getFirstPathSegment(data), "1");
                     // Html.fromHtml decodes HTML entities in the query values before they are
                     // used.
-                    this.email = Html.fromHtml(data.getQueryParameter("booking.contact.email"), 0).toString();
-                    this.reference = Html.fromHtml(data.getQueryParameter("booking.reference"), 0).toString();
+                    String emailParam = data.getQueryParameter("booking.contact.email");
+                    String referenceParam = data.getQueryParameter("booking.reference");
+                    this.email = emailParam == null ? null : Html.fromHtml(emailParam, 0).toString();
+                    this.reference = referenceParam == null ? null : Html.fromHtml(referenceParam, 0).toString();
                     return;
                 }
                 CustomTabsLauncher.launchCustomTab(this, data);

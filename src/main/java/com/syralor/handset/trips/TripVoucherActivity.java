@@ -229,7 +229,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
      */
     public FormattedPrepayableExtra prepayableDer;
     /**
-     * Read from the launching intent, default false. It hides the add-protection offer in
+     * Read from the launching intent, default false, and set once DER is added on this screen. It hides the add-protection offer in
      * bindDerSection and selects result code 1 instead of 0 on back.
      */
     public boolean derAddedToVoucher;
@@ -979,12 +979,13 @@ public class TripVoucherActivity extends LoginBaseActivity {
             String dropOffAddress = trip.getVoucher().getDropOff().getAddress();
 
             // The drop-off address is decoded as URL form data, so "+" becomes a space and "%2C"
-            // becomes ",". The pick-up address above is shown without decoding. UTF-8 is a charset
-            // every Java platform must support, so the empty catch only keeps the raw address in
-            // theory.
+            // becomes ",". The pick-up address above is shown without decoding. A null address is
+            // left as is, and an address that cannot be decoded is shown raw.
             try {
-                dropOffAddress = URLDecoder.decode(dropOffAddress, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+                if (dropOffAddress != null) {
+                    dropOffAddress = URLDecoder.decode(dropOffAddress, "UTF-8");
+                }
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
 
             }
             dropOffAddressText.setText(dropOffAddress);
@@ -1028,7 +1029,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
                         }
 
                         if (entry.getTermId().equalsIgnoreCase("Included")) {
-                            termIncluded = BookingUtils.appendTerm(termIncluded, whatToPay).append(entry.getBody()).toString();
+                            termIncluded = BookingUtils.appendTerm(termIncluded, termIncluded).append(entry.getBody()).toString();
                         }
                     }
                 }
@@ -1680,6 +1681,7 @@ public class TripVoucherActivity extends LoginBaseActivity {
 
     public void onDerResult(String result) {
         if (result != null) {
+            derAddedToVoucher = true;
             derLabel.setVisibility(View.GONE);
             derAddedErrorLabel.setVisibility(View.GONE);
             derIncludedLayout.requestFocus();

@@ -58,6 +58,15 @@ public class TripVoucherActivityTest {
         assertFalse(voucher.findViewById(R.id.depositDueLabel).isShown());
     }
 
+    /** "What's included" holds the trip's Included terms only, not the deposit term read before them. */
+    @Test
+    public void whatIsIncludedShowsTheIncludedTermsAlone() throws Exception {
+        keptBooking(TestBackend.start());
+        TripVoucherActivity voucher = Robolectric.buildActivity(TripVoucherActivity.class, voucherFromTripDetails()).setup().get();
+        String included = voucher.whatsIncludedText.getText().toString();
+        assertTrue(included, included.matches("Unlimited mileage\\.|\\d+ km a day\\."));
+    }
+
     /**
      * Protection offered on the voucher is sent with AddDerRQ: the first add is kept on the booking
      * and the voucher shows it as included, a second one is refused and shows the error box.

@@ -59,7 +59,7 @@ class CaptureInsuranceView(context: Context, attributeSet: AttributeSet) : Const
     }
 
     override fun showTextKeyboard() {
-        txtinputPostcode.inputType = InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+        txtinputPostcode.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
     }
 
     /**

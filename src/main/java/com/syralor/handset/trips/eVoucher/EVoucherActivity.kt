@@ -64,7 +64,7 @@ class EVoucherActivity : BaseLoginActivity(), EVoucherView {
     val pdfClient = object : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean = false
         override fun onPageFinished(webView: WebView, url: String) {
-            val trip = trip!!
+            val trip = trip ?: return
             val listener = DispatchingListener(4, this@EVoucherActivity)
             val jobName = "voucher_" + trip.booking.reference + ".pdf"
 
@@ -151,5 +151,12 @@ class EVoucherActivity : BaseLoginActivity(), EVoucherView {
 
     override fun isOnline(): Boolean {
         return NetworkChecker.isNetworkAvailable(this)
+    }
+
+    override fun onDestroy() {
+        if (webViewHolder.isInitialized()) {
+            webViewHolder.value.destroy()
+        }
+        super.onDestroy()
     }
 }

@@ -42,7 +42,8 @@ class CustomCheckListItem(context: Context, attrs: AttributeSet? = null) : Const
                 // Falls back to the payment card drawable when index 1 is unset.
                 setLefIconFromAttributes(typedArray)
                 // Styleable index 3: label text
-                setLabelText(typedArray.getString(3))
+                setLabelText(typedArray.getString(3) ?: "")
+                typedArray.recycle()
         }
         // The listener is attached once here, and reads the observer at click time, so an observer
         // set later still receives clicks.
@@ -57,8 +58,7 @@ class CustomCheckListItem(context: Context, attrs: AttributeSet? = null) : Const
     }
 
     /**
-     * Takes a non-null String, so a layout that omits the label attribute passes null here and
-     * fails.
+     * Takes a non-null String, so a layout that omits the label attribute passes an empty string.
      */
     private fun setLabelText(text: String) {
         findViewById<TextView>(R.id.checklist_name).text = text

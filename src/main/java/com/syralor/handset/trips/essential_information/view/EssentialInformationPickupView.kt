@@ -74,7 +74,9 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
             .append("key").append(" TEXT)")
             .toString()
         // Opening the database makes sure the checklist table exists
-        DatabaseHelper(context, "essentialInformation.db", 1, createTableStatement, "EssentialInformationDBHelper", "checklist").getWritableDatabase()
+        val dbHelper = DatabaseHelper(context, "essentialInformation.db", 1, createTableStatement, "EssentialInformationDBHelper", "checklist")
+        dbHelper.getWritableDatabase()
+        dbHelper.close()
 
         presenter = EssentialInformationPresenterImpl(tripJson)
         presenter.attach(this)
@@ -219,8 +221,8 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
     override fun setDerInfo(formattedPrepayableExtra: FormattedPrepayableExtra) {
         findViewById<View>(R.id.add_protection_layout).setVisibility(View.VISIBLE)
         val text: String = resources.getString(R.string.androidp_preload_add_full_protection)
-        // Clickable and colour spans are applied to the stripped text, yet the colour span runs to
-        // the length of the unstripped text.
+        // Clickable and colour spans are applied to the stripped text, and the colour span covers
+        // the whole stripped text.
         val linkedText = SpannableString(DialogHelper.stripFormatting(text))
         UiUtils.clickify(linkedText, text) { openAddFullProtection(this, formattedPrepayableExtra) }
         linkedText.setSpan(
@@ -229,7 +231,7 @@ class EssentialInformationPickupView : LinearLayout, EssentialInformationView, C
                     context, R.color
                         .blue_hyperlink
                 )
-            ), 0, text.length, 0
+            ), 0, linkedText.length, 0
         )
         (findViewById<View>(R.id.add_protection_button) as TextView).text = linkedText
         enableLinks(findViewById<View>(R.id.add_protection_button) as TextView)

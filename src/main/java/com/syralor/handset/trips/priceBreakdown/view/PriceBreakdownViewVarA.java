@@ -105,6 +105,7 @@ public class PriceBreakdownViewVarA extends LinearLayout {
                 LinearLayout pbLayout2 = findViewById(R.id.pu_charges_list);
                 // Cleared so that binding again does not stack duplicate rows.
                 pbLayout2.removeAllViews();
+                pbLayout2.setVisibility(View.VISIBLE);
 
                 // Becomes true only when an extra week, day or hour row is added. Otherwise the
                 // subtotal would just repeat the single base row.

@@ -137,7 +137,7 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
                     val currency = if (extras.isNotEmpty()) {
                         extras[0].currency
                     } else if (fees.isNotEmpty()) {
-                        fees[0].driveAwayPriceInCurrency
+                        fees[0].currency
                     } else {
                         null
                     }

@@ -184,7 +184,7 @@ public class ExcessProtectionCell extends FrameLayout implements ProtectionCardV
 
     @Override
     public final void setProtectedIcon(int colorRes, String text) {
-        this.txtProtected.setIconColor(R.color.rc_dark_blue, this.getContext());
+        this.txtProtected.setIconColor(colorRes, this.getContext());
         this.txtProtected.setIconText(this.getContext(), text);
     }
 

@@ -136,10 +136,10 @@ public class AddressView extends LinearLayout {
             focused = true;
             isValid = false;
         }
-        // This check only runs when no earlier field has taken focus. It relies on countries
-        // having an entry at position minus one.
+        // This check only runs when no earlier field has taken focus. It reads the entry of
+        // countries at the selected position, and asks for a state only where it has states.
         if (countrySpinner.getSpinner().getSelectedItemPosition() > 0 &&
-            !StateUtils.hasStates(countries[countrySpinner.getSpinner().getSelectedItemPosition() - 1].getStatesArray()) &&
+            StateUtils.hasStates(countries[countrySpinner.getSpinner().getSelectedItemPosition()].getStatesArray()) &&
             stateSpinner.getSpinner().getSelectedItemPosition() <= 0 &&
             !focused) {
             stateSpinner.requestFocus();

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.syralor.datepickernew.R;
+import com.syralor.handset.model.response.Country;
+import com.syralor.handset.ui.AddressView;
 
 import java.util.Calendar;
 
@@ -39,6 +41,24 @@ public class PaymentDetailsActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         BookingStepFixture.start(app, true, 30, true);
+    }
+
+    /** A billing address in the second country of the list, which has no states, passes the form's check. */
+    @Test
+    public void anAddressInALaterCountryWithoutStatesIsAccepted() throws Exception {
+        Country[] countries = {new Country(), new Country()};
+        countries[0].setmName("United Kingdom");
+        countries[1].setmName("Ireland");
+        AppState.get(app).booking.getContract().setCountries(countries);
+        AddressView address = Robolectric.buildActivity(PaymentDetailsActivity.class,
+                PaymentDetailsActivity.createIntent(app)).setup().get().addressView;
+        address.countrySpinner.getSpinner().setSelection(1);
+        address.firstNameView.setText("Jonas");
+        address.lastNameView.setText("Becker");
+        address.addressView.setText("7 Merrion Square");
+        address.cityView.setText("Dublin");
+        address.zipView.setText("D02 XY45");
+        assertTrue(address.validate());
     }
 
     @Test

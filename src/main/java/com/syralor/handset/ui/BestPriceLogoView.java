@@ -64,11 +64,11 @@ public class BestPriceLogoView extends RelativeLayout {
     }
 
     /**
-     * A non-empty carType must be a key in carTypeLabels. The Integer is unboxed before setText is
-     * called. An empty or null carType clears the label.
+     * A non-empty carType is looked up in carTypeLabels. The Integer is unboxed before setText is
+     * called. An empty, null or unknown carType clears the label.
      */
     public void setCarType(String carType) {
-        if (!TextUtils.isEmpty(carType))
+        if (!TextUtils.isEmpty(carType) && carTypeLabels.containsKey(carType))
             carTypeText.setText((Integer) carTypeLabels.get(carType));
         else
             carTypeText.setText("");

@@ -2,6 +2,7 @@ package com.syralor.handset.ui
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.widget.CheckBox
 import android.widget.RelativeLayout
@@ -26,7 +27,7 @@ class CheckboxTextView : RelativeLayout {
                 // Indices into R.styleable.CheckboxTextView
                 text = sharedAttrs.getString(1)
                 checked = sharedAttrs.getBoolean(0, false)
-                textAppearance = sharedAttrs.getResourceId(2, com.syralor.datepickernew.R.attr.textFootnote)
+                textAppearance = sharedAttrs.getResourceId(2, resolveStyleAttr(context, com.syralor.datepickernew.R.attr.textFootnote))
                 sharedAttrs.recycle()
             }
         }
@@ -59,6 +60,11 @@ class CheckboxTextView : RelativeLayout {
 
     fun setIsChecked(isChecked: Boolean) {
         checkbox.isChecked = isChecked
+    }
+
+    private fun resolveStyleAttr(context: Context, attr: Int): Int {
+        val typedValue = TypedValue()
+        return if (context.theme.resolveAttribute(attr, typedValue, true)) typedValue.resourceId else 0
     }
 
 }

@@ -28,6 +28,7 @@ public class ContactInfoRow extends RelativeLayout implements View.OnClickListen
 	public ContactInfoRow(final Context context) {
 		super(context);
 		init(context, null, 0);
+		onFinishInflate();
 	}
 
 	public final void init(final Context context, final AttributeSet attrs, final int defStyle) {

@@ -1,5 +1,7 @@
 package com.syralor.handset.ui;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.syralor.handset.utils.HackyFixViewPager;
@@ -33,5 +35,13 @@ public class DynamicViewPager extends HackyFixViewPager {
 
     protected DynamicViewPager() {
         super(null);
+    }
+
+    public DynamicViewPager(final Context context) {
+        super(context);
+    }
+
+    public DynamicViewPager(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -20,12 +20,12 @@ public final class ScrollToFocusedRunnable implements Runnable {
         if (hasFocus) {
             FocusScrollListener listener = this.listener;
             AddressView addressView = listener.addressView;
-            // Target y is the form's top plus the field's top plus two button heights. For
-            // example, with a 48px button, form top 300 and field top 120: 300 + 120 + 96 = 516.
+            // Target y is the form's top plus the field's top minus two button heights. For
+            // example, with a 48px button, form top 300 and field top 120: 300 + 120 - 96 = 324.
             int
 
                 offset = addressView.getContext().getResources().getDimensionPixelSize(R.dimen.rc_button_height) * 2,
-                relativeOffset = addressView.getTop() + offset + listener.focusedView.getTop()
+                relativeOffset = addressView.getTop() - offset + listener.focusedView.getTop()
             ;
             listener.scrollView.smoothScrollTo(0, relativeOffset);
         }

@@ -74,11 +74,11 @@ public class SelectionPanelView extends FrameLayout implements PanelContract {
         // Picks the plural form from the supplier count, then puts the count into it.
         String format = String.format(getResources().getQuantityString(R.plurals.car_hire_companies, locationGroupDetail.getSuppliers()), Integer.valueOf(locationGroupDetail.getSuppliers()));
         CharSequence num = Integer.toString(locationGroupDetail.getSuppliers());
-        // The highlight starts at the first place the count's first digit appears. Its end is the
-        // digit count, clamped below to the stripped text.
-        int indexOf = TextUtils.indexOf(format, num.charAt(0));
-        int length = num.length();
+        // The highlight starts at the first place the count's first digit appears in the stripped
+        // text. Its end is the start plus the digit count, clamped below to that text.
         SpannableString spannableString = new SpannableString(HandsetUtils.stripBraces(format));
+        int indexOf = TextUtils.indexOf(spannableString, num.charAt(0));
+        int length = indexOf + num.length();
         if (length > spannableString.length()) {
             length = spannableString.length();
         }
@@ -128,7 +128,7 @@ public class SelectionPanelView extends FrameLayout implements PanelContract {
                     this.statusView.setText(R.string.androidp_preload_location_closed_pickup_and_dropoff);
                 } else if (!locationGroupDetail.isOpenAtPickUpTime()) {
                     this.statusView.setText(R.string.androidp_preload_location_closed_pickup);
-                } else {
+                } else if (!locationGroupDetail.isOpenAtDropOffTime()) {
                     this.statusView.setText(R.string.androidp_preload_location_closed_dropoff);
                 }
                 if (!locationGroupDetail.isOpenAtPickUpTime() || !locationGroupDetail.isOpenAtDropOffTime()) {

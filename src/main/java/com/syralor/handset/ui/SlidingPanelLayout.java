@@ -407,8 +407,8 @@ public class SlidingPanelLayout extends FrameLayout {
         }
 
         // Overwrites the value set above. Because && binds tighter than ||, a dismissable layout
-        // intercepts every event, otherwise only a down below the panel's top edge.
-        interceptingTouch = dismissable || (event.getY() > getHeight() - panelTranslation) && down;
+        // with a panel shown intercepts every event, otherwise only a down below the panel's top edge.
+        interceptingTouch = state != State.HIDDEN && (dismissable || (event.getY() > getHeight() - panelTranslation) && down);
 
         return interceptingTouch;
     }
@@ -634,8 +634,8 @@ public class SlidingPanelLayout extends FrameLayout {
     public void peekPanel() {
         cancelAnimation();
 
-        // Targets the default peek, not a custom peekTranslation.
-        Animator animator = ObjectAnimator.ofFloat(this, PANEL_TRANSLATION, getDefaultPeekTranslation());
+        // Targets the custom peekTranslation when set, otherwise the default peek.
+        Animator animator = ObjectAnimator.ofFloat(this, PANEL_TRANSLATION, getPeekPanelTranslation());
         animator.setDuration(300L);
         animator.setInterpolator(new DecelerateInterpolator(1.6f));
         animator.addListener(new PeekAnimationListener(this));

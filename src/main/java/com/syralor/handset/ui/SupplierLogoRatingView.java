@@ -63,7 +63,9 @@ public class SupplierLogoRatingView extends RelativeLayout {
             SpannableString spannableString = new SpannableString(concat);
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not styled.
             spannableString.setSpan(new RelativeSizeSpan(1.25f), 0, str2.length(), 33);
-            spannableString.setSpan(new TextAppearanceSpan(context, R.attr.textBody), 0, str2.length(), 33);
+            TypedValue textAppearance = new TypedValue();
+            context.getTheme().resolveAttribute(R.attr.textBody, textAppearance, true);
+            spannableString.setSpan(new TextAppearanceSpan(context, textAppearance.resourceId), 0, str2.length(), 33);
             this.ratingTextView.setText(spannableString);
             this.ratingTextView.setVisibility(0);
             return;

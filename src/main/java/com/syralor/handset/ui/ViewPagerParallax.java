@@ -101,8 +101,9 @@ extends HackyFixViewPager {
         if (this.cachedHeight == this.getHeight() && this.cachedWidth == this.getWidth() && this.cachedAsset == this.backgroundAsset && this.cachedMaxPages == this.maxPages) {
             return;
         }
+        InputStream stream = null;
         try {
-            InputStream stream = this.getContext().getResources().openRawResource(this.backgroundAsset);
+            stream = this.getContext().getResources().openRawResource(this.backgroundAsset);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(stream, null, options);
@@ -146,6 +147,15 @@ extends HackyFixViewPager {
         }
         catch (IOException e) {
             this.backgroundAsset = -1;
+        }
+        finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                }
+                catch (IOException e) {
+                }
+            }
         }
     }
 

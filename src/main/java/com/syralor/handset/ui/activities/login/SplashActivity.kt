@@ -101,7 +101,7 @@ class SplashActivity : BaseActivity() {
                     "cn" -> conf.locale = Locale.SIMPLIFIED_CHINESE
                     "tw" -> conf.locale = Locale.TRADITIONAL_CHINESE
                     "no" -> conf.locale = Locale("no", "NO")
-                    "pt-br" -> conf.locale = Locale("pt_BR", "Portuguese, Brazil")
+                    "pt-br" -> conf.locale = Locale("pt", "BR")
                     else -> conf.locale = Locale(newLanguage)
                 }
                 res.updateConfiguration(conf, dm)

@@ -64,6 +64,8 @@ public class TermsAndConditionsActivity extends BaseLoginActivity implements Vie
   public String bookingReference;
   public int driverAge;
   public ArrayList<ApiFee> unfilteredFees;
+  private boolean termsRequestPending;
+  private boolean termsRequestCancelled;
 
   @Override
   public final int getLayoutResource() {
@@ -254,6 +256,9 @@ public class TermsAndConditionsActivity extends BaseLoginActivity implements Vie
     // Loading is hidden before the lifecycle check so it never stays up. Responses for a finishing
     // or destroyed activity are then dropped.
     hideLoadingFragment();
+    if (responseCode == 15) {
+      termsRequestPending = false;
+    }
     if (isDestroyed() || isFinishing()) {
       return;
     }
@@ -327,6 +332,7 @@ public class TermsAndConditionsActivity extends BaseLoginActivity implements Vie
   public final void loadTerms() {
     this.showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
     errorView.setVisibility(View.GONE);
+    termsRequestPending = true;
     requestController.doTermsAndConditionsRequest(this, pickupDate, dropoffDate,pickupLocation, dropoffLocation, pickupLocationId, vehicleId, rateReference, bookingReference, driverAge, unfilteredFees);
   }
 
@@ -334,9 +340,20 @@ public class TermsAndConditionsActivity extends BaseLoginActivity implements Vie
   public final void onStop() {
     super.onStop();
     // Cancels this activity's pending requests when it stops, so no response reaches a stopped
-    // screen.
+    // screen. A cancelled terms request is issued again in onStart.
     if (requestController != null) {
+      termsRequestCancelled = termsRequestPending;
       requestController.cancelRequestNew(this);
+    }
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    if (termsRequestCancelled) {
+      termsRequestCancelled = false;
+      hideLoadingFragment();
+      loadTerms();
     }
   }
 

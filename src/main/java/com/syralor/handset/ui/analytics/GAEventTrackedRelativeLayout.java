@@ -1,5 +1,7 @@
 package com.syralor.handset.ui.analytics;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import lombok.Setter;
@@ -26,6 +28,10 @@ public class GAEventTrackedRelativeLayout extends RelativeLayout {
 
     protected GAEventTrackedRelativeLayout() {
         super(null);
+    }
+
+    public GAEventTrackedRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }

@@ -31,6 +31,7 @@ public class DialogWithTextAndTwoButtons extends BaseDialogFragment {
 
     public ResultListener listener ;
     public static int requestCode;
+    private int dialogRequestCode;
 
     public interface ResultListener {
 
@@ -44,7 +45,7 @@ public class DialogWithTextAndTwoButtons extends BaseDialogFragment {
     public void handleOnCloseDialogBtn() {
 
         dismiss();
-        listener.OnDialogCancelListener(requestCode);
+        listener.OnDialogCancelListener(dialogRequestCode);
 
     }
 
@@ -53,7 +54,7 @@ public class DialogWithTextAndTwoButtons extends BaseDialogFragment {
 
         dismiss();
 
-        listener.OnDialogOkListener(requestCode);
+        listener.OnDialogOkListener(dialogRequestCode);
 
     }
 
@@ -63,7 +64,7 @@ public class DialogWithTextAndTwoButtons extends BaseDialogFragment {
     public final void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         dismiss();
-        listener.OnDialogCancelListener(requestCode);
+        listener.OnDialogCancelListener(dialogRequestCode);
     }
 
     @Override
@@ -95,6 +96,7 @@ public class DialogWithTextAndTwoButtons extends BaseDialogFragment {
 
 
             requestCode = args.getInt("args.request_code");
+            dialogRequestCode = requestCode;
 
 
            image.setText(argument1);

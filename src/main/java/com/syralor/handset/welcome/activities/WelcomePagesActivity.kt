@@ -195,9 +195,10 @@ class WelcomePagesActivity : HomeScreen(), SearchFormHost, WelcomeView {
             presenter!!.attachView(this)
         }
         (application as SyraLorApp).trackScreen(this, "Welcome")
-        // pendingCredential is not cleared here, so each later resume replays the same credential.
+        // pendingCredential is cleared once replayed, so a later resume does not use it again.
         if (pendingCredential != null) {
             presenter?.loginWithCredential(pendingCredential)
+            pendingCredential = null
         }
     }
 

@@ -359,7 +359,12 @@ public final class RequestController {
      */
     private StringPostRequest createStringRequestWithFuture(RequestFuture<String> future, String baseServiceUrl, BaseRequest filter) {
         Logger3.log("payload is: " + getPayloadByRemovingSensitiveInformationToLog(filter.getRequest()));
-        String payload = "json=" + filter.getRequest();
+        String payload;
+        try {
+            payload = "json=" + URLEncoder.encode(filter.getRequest().toString(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            payload = "json=" + filter.getRequest();
+        }
         return new StringPostRequest(1, baseServiceUrl, future, future, filter.getType(), mContext, payload);
     }
 
@@ -483,6 +488,7 @@ public final class RequestController {
                             case 94:
                             case 95:
                             case 96:
+                            case 97:
                                 observer.onRequestDone(type, new BaseResponse(response.statusCode, null));
                                 break;
                             default:
@@ -521,6 +527,7 @@ public final class RequestController {
                             case 94:
                             case 95:
                             case 96:
+                            case 97:
                                 observer.onRequestDone(type, new BaseResponse(HttpURLConnection.HTTP_UNAVAILABLE, null));
                                 break;
                             default:
@@ -540,7 +547,7 @@ public final class RequestController {
                     // first three failures queue retries and raise the count to 1, 2 and 3. The
                     // fourth failure meets 3 >= MAX_RETRY and goes to the observer, so a request
                     // is sent at most four times.
-                    doRequestString(observer, type, url, postData);
+                    doRequestString(observer, type, url, postData, tag);
                     if (!retries.containsKey(url)) {
                         retries.put(url, 1);
                     } else {
@@ -589,7 +596,7 @@ public final class RequestController {
 
         Object obj = parseResponse(response, type);
         if (obj != null) {
-            if (type == 10) {
+            if (type == 10 && obj instanceof Booking) {
                 Booking data = (Booking) obj;
 
                 // A null or empty code means success. Example: code "63" gives status 99 and
@@ -602,7 +609,7 @@ public final class RequestController {
                     PerformanceMonitor.stopMonitoring(metric, response);
                     observer.requestDone(type, 0, obj);
                 }
-            } else if (type == 18) {
+            } else if (type == 18 && obj instanceof Quote) {
 
                 Quote data = (Quote) obj;
                 if (data.getmQuoteErrorCode() != null && data.getmQuoteErrorCode().length() > 0) {
@@ -613,7 +620,7 @@ public final class RequestController {
                     PerformanceMonitor.stopMonitoring(metric, response);
                     observer.requestDone(type, 0, obj);
                 }
-            } else if (type == 58){
+            } else if (type == 58 && obj instanceof Booking){
                 Booking data = (Booking) obj;
                 if (data.getmErrorCode() != null && data.getmErrorCode().length() > 0) {
                     mError = Integer.parseInt(data.getmErrorCode());
@@ -624,7 +631,7 @@ public final class RequestController {
                     observer.requestDone(type, 0, obj);
                 }
 
-            } else if (type == 70) {
+            } else if (type == 70 && obj instanceof AppAmend) {
                 AppAmend data = (AppAmend) obj;
                 if (data.hasError()) {
                     mError = data.getError().getId();
@@ -1488,6 +1495,7 @@ public final class RequestController {
 
     public boolean hasError(JSONObject jsonObject) {
 		if (jsonObject != null) {
+            keys.clear();
             ArrayList<String> errorArray = getKeys(jsonObject);
             if(errorArray==null || errorArray.size()<=0){
                 return false;

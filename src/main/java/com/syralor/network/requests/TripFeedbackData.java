@@ -199,6 +199,11 @@ public class TripFeedbackData extends BaseRequest2 implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return bookingRef == null ? 0 : bookingRef.hashCode();
+    }
+
     /**
      * answerId stays 0 until it is set, so an unset answer is sent as 0.
      */

@@ -15,8 +15,8 @@ import unnamed.CurrencyCreator;
 import com.syralor.handset.model.utils.JSONParser;
 
 /**
- * Two currencies are equal when their codes match, ignoring case. A null code on this side throws
- * in equals. hashCode is not overridden, so equal currencies can hash differently.
+ * Two currencies are equal when their codes match, ignoring case. Two null codes are equal.
+ * hashCode is consistent with equals.
  */
 @Deprecated
 public class Currency implements Parcelable {
@@ -64,9 +64,21 @@ public class Currency implements Parcelable {
             String code1 = getCode();
             String code2 = c.getCode();
 
-            return code1.equalsIgnoreCase(code2);
+            return code1 == null ? code2 == null : code1.equalsIgnoreCase(code2);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        String code = getCode();
+        int h = 0;
+        if (code != null) {
+            for (int i = 0; i < code.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(code.charAt(i)));
+            }
+        }
+        return h;
     }
 
     public String getCode() {

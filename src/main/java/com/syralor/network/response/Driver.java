@@ -109,8 +109,7 @@ public class Driver implements Parcelable {
     }
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them. Note that sanctionScreened,
-     * useAssure, day and month of birth and countryOfBirth are not carried across a parcel.
+     * Reads fields in exactly the order writeToParcel writes them.
      */
     public Driver(Parcel in) {
         CurrencyHelper.getMinDefaultAge();
@@ -137,6 +136,11 @@ public class Driver implements Parcelable {
         mDateOfBirth = in.readString();
         unsubscribed = in.readByte() == 1;
         yearOfBirth = in.readInt();
+        dayOfBirth = in.readInt();
+        monthOfBirth = in.readInt();
+        countryOfBirth = in.readString();
+        sanctionScreened = in.readByte() == 1;
+        useAssure = in.readByte() == 1;
     }
 
     public Driver() {
@@ -172,6 +176,11 @@ public class Driver implements Parcelable {
         out.writeString(mDateOfBirth);
         out.writeByte((byte) (unsubscribed ? 1 : 0));
         out.writeInt(yearOfBirth);
+        out.writeInt(dayOfBirth);
+        out.writeInt(monthOfBirth);
+        out.writeString(countryOfBirth);
+        out.writeByte((byte) (sanctionScreened ? 1 : 0));
+        out.writeByte((byte) (useAssure ? 1 : 0));
     }
 
     public String getCountryOfBirth() {

@@ -107,6 +107,6 @@ public class FlightsByRoute implements Serializable, Parcelable {
         this.flightNumber = in.readString();
         this.carrierName = in.readString();
         this.carrierCode = in.readString();
-        this.codeShares = (ArrayList) in.readSerializable();
+        this.codeShares = in.createTypedArrayList(CodeShare.CREATOR);
     }
 }

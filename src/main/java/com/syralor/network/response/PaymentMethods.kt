@@ -19,7 +19,7 @@ data class PaymentMethods(
     fun populate(jsonObject: JSONObject?) {
         try {
             if (JSONParser.parseStringField(jsonObject, "type") == "CREDIT_CARD") {
-                if (JSONParser.parseIntField(jsonObject, "accepted") == 2) {
+                if (JSONParser.parseIntField(jsonObject, "accepted") == 1) {
                     creditCardAccepted = true
                 }
             }

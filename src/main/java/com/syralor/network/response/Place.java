@@ -335,7 +335,8 @@ public class Place implements Parcelable {
     List<OpeningTime> openingTimes = new ArrayList<OpeningTime>();
 
     // Opening times are sorted by day so that they are processed in the right order
-    openingTimes.addAll(mOpeningTimes);
+    if (mOpeningTimes != null)
+      openingTimes.addAll(mOpeningTimes);
 
     // The copy is sorted with a comparator bound to this place, so mOpeningTimes keeps its own
     // order. The index lookup below depends on the order this comparator produces.
@@ -391,8 +392,10 @@ public class Place implements Parcelable {
     boolean found = false;
 
     // Index day - 1 assumes the sorted list holds exactly one entry per weekday, in DAY_OF_WEEK
-    // order (Sunday = 1 becomes index 0). Fewer than seven entries can throw
-    // IndexOutOfBoundsException here, for example a day of 7 with only five opening times.
+    // order (Sunday = 1 becomes index 0). With a list shorter than the day number the place counts
+    // as closed.
+    if (day > openingTimes.size())
+      return false;
     OpeningTime ot = openingTimes.get(day - 1);
 
     if (ot.ismOpenAllDay()) {
@@ -544,10 +547,16 @@ public class Place implements Parcelable {
           // of all-day days into separate rows.
           tempIsOpenedAllDay = ot.ismOpenAllDay() ? true : false;
           tempIsClosedAllDay = ot.ismClosedAllDay() ? true : false;
+          currentOpeningHour = -1;
+          currentOpeningMinute = -1;
+          currentClosingHour = -1;
+          currentClosingMinute = -1;
         } else {
           // A timed entry merges only when all four open and close values match the previous timed
-          // row. The previous row's values stay in place across all-day entries, so a later
-          // matching day may extend a label that is no longer the last one in days.
+          // row. An all-day entry clears the previous row's values, so a timed day after it starts
+          // a new row.
+          tempIsOpenedAllDay = false;
+          tempIsClosedAllDay = false;
           if (currentOpeningHour == ot.getmOpensAtHours()
               && currentOpeningMinute == ot.getmOpensAtMinutes()
               && currentClosingHour == ot.getmClosesAtHours()

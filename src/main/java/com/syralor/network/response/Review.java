@@ -61,10 +61,9 @@ public class Review implements Parcelable, Serializable {
         for (int i = 0; i < jsonQuestions.length(); i++) {
             try {
                 Question q = new Question(jsonQuestions.getJSONObject(i));
-                // Inserting at i is only valid while no earlier entry was skipped. After a skip,
-                // the list is shorter than i and add throws IndexOutOfBoundsException, which the
-                // catch swallows, dropping the remaining questions.
-                questions.add(i, q);
+                // Appending keeps the parsed entries in order, even after an earlier entry was
+                // skipped.
+                questions.add(q);
             } catch (Exception e) {
                 if (AnalyticsConstants.DEV_LOGGING) {
                 }

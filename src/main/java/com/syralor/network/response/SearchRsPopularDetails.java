@@ -41,9 +41,10 @@ public class SearchRsPopularDetails implements Parcelable, Serializable {
                 popularLocText =  URLDecoder.decode(Html.fromHtml(popularLocText).toString(), "utf-8");
                 popularLocTip =  URLDecoder.decode(Html.fromHtml(popularLocTip).toString(), "utf-8");
             }
-            catch (UnsupportedEncodingException uee)
+            catch (UnsupportedEncodingException | IllegalArgumentException uee)
             {
-                // keep the texts as far as they were decoded
+                // keep the texts as far as they were decoded; a malformed percent-escape keeps its
+                // raw text
             }
         }
         this.recentBookingTextFull = JSONParser.parseStringField(jselement, "RecentBookingText");
@@ -54,8 +55,10 @@ public class SearchRsPopularDetails implements Parcelable, Serializable {
             // The first occurrence of "http" marks where the link starts, so any earlier "http"
             // inside the text would move the split.
             int urlIndex = recentBookingTextFull.indexOf("http");
-            mRecentBookedString = recentBookingTextFull.substring(0, (urlIndex - 1));
-            mRecentBookedurl = recentBookingTextFull.substring(urlIndex, recentBookingTextFull.length());
+            if (urlIndex >= 0) {
+                mRecentBookedString = recentBookingTextFull.substring(0, Math.max(0, urlIndex - 1));
+                mRecentBookedurl = recentBookingTextFull.substring(urlIndex, recentBookingTextFull.length());
+            }
         }
     }
 

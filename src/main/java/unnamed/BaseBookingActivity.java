@@ -68,7 +68,7 @@ public abstract class BaseBookingActivity extends BaseActivity implements Bookin
                 // When the hello data is unavailable, the splash screen opens on a cleared task
                 // before any session state is read.
                 Intent intent = new Intent(this, SplashActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
             } else {

@@ -864,7 +864,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
             } else if (requestType == 45) {
                 showProgress();
                 if (loadingDialog != null) {
-                    loadingDialog.dismiss();
+                    loadingDialog.dismissAllowingStateLoss();
                 }
                 if (responseCode == 0) {
                     setResult(RESULT_OK);

@@ -1,13 +1,11 @@
 package com.syralor.handset.threeds.billing_address.capture.view
 
-import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.google.android.material.snackbar.Snackbar
 import com.syralor.handset.model.threeds.BillingAddress
 import com.syralor.handset.threeds.R
 
@@ -118,9 +116,12 @@ class BillingAddressBrandedView(context: Context, attrs: AttributeSet?, defStyle
     }
 
     override fun clearErrors() {
-        // The context must be an Activity. The snackbar is attached to the window's content view.
-        Snackbar.make((context as Activity).findViewById(android.R.id.content),
-                R.string.androidp_preload_generic_error_message, Snackbar.LENGTH_LONG).show()
+        // Removes the error shown on each field.
+        houseName.error = null
+        street.error = null
+        city.error = null
+        postCode.error = null
+        country.error = null
     }
 
     companion object {

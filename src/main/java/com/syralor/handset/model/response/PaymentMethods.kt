@@ -24,7 +24,7 @@ data class PaymentMethods(var creditCardAccepted: Boolean = false, var debitCard
             if (JSONParser.parseStringField(apiResponse, "type") == "CREDIT_CARD" && JSONParser.parseIntField(
                     apiResponse,
                     "accepted"
-                ) == 2
+                ) == 1
             ) {
                 creditCardAccepted = true
             }

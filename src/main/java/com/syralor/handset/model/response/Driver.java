@@ -69,8 +69,7 @@ public class Driver implements Parcelable {
     /**
      * Reads must follow the exact order of writeToParcel. The status string is resolved with
      * valueOf, so getStatus() must return an exact constant name or IllegalArgumentException is
-     * thrown. Country, month and day of birth, useAssure and sanctionScreened are not in the
-     * parcel, so a restored Driver has them at their defaults.
+     * thrown.
      */
     public Driver(Parcel driverParcel) {
         mTitle = driverParcel.readString();
@@ -93,6 +92,11 @@ public class Driver implements Parcelable {
         mDateOfBirth = driverParcel.readString();
         unsubscribed = driverParcel.readByte() == 1;
         yearOfBirth = driverParcel.readInt();
+        dayOfBirth = driverParcel.readInt();
+        monthOfBirth = driverParcel.readInt();
+        countryOfBirth = driverParcel.readString();
+        sanctionScreened = driverParcel.readByte() == 1;
+        useAssure = driverParcel.readByte() == 1;
     }
 
     /**
@@ -412,5 +416,10 @@ public class Driver implements Parcelable {
         out.writeString(mDateOfBirth);
         out.writeByte((byte) (unsubscribed ? 1 : 0));
         out.writeInt(yearOfBirth);
+        out.writeInt(dayOfBirth);
+        out.writeInt(monthOfBirth);
+        out.writeString(countryOfBirth);
+        out.writeByte((byte) (sanctionScreened ? 1 : 0));
+        out.writeByte((byte) (useAssure ? 1 : 0));
     }
 }

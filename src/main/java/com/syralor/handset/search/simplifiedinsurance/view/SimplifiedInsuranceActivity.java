@@ -521,14 +521,13 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
         // Responses arriving after the activity is finishing or destroyed are dropped before the
         // cast and before setResult/finish.
         if (!isDestroyed() && !isFinishing()) {
-            AppAmend appAmend = (AppAmend) responseObject;
             // Only responses with request code 70 are acted on. A non-zero status shows an error
             // and keeps the screen open.
             if (requestCode == 70) {
                 if (responseStatus != 0) {
                     ErrorMessages.showError(this, responseStatus, responseObject);
                 } else {
-                    mAppAmend = appAmend;
+                    mAppAmend = (AppAmend) responseObject;
 
                     Intent intent = new Intent();
                     intent.putExtra("extra.app_amend", new Gson().toJson(mAppAmend));

@@ -255,11 +255,11 @@ public class AdditionalDriverDetailsActivity2 extends LoginBaseActivity implemen
             hasChanges = true;
           } else {
             AddressNew address = driverNew.address;
-            // the address only counts as changed when every field differs
+            // the address counts as changed when any field differs
             boolean addressChanged = !initialAddress.street.equalsIgnoreCase(address.street)
-                && !initialAddress.city.equalsIgnoreCase(address.city)
-                && !initialAddress.postCode.equalsIgnoreCase(address.postCode)
-                && !initialAddress.country.equalsIgnoreCase(address.country);
+                || !initialAddress.city.equalsIgnoreCase(address.city)
+                || !initialAddress.postCode.equalsIgnoreCase(address.postCode)
+                || !initialAddress.country.equalsIgnoreCase(address.country);
             if (addressChanged || isDrivingLicenseEmpty(initialDrivingLicense)) {
               hasChanges = true;
             } else {
@@ -477,11 +477,11 @@ public class AdditionalDriverDetailsActivity2 extends LoginBaseActivity implemen
   }
 
   @Override
-  public void onStop() {
-    // All pending requests are cancelled when the activity stops, so results never reach a stopped
-    // screen.
+  public void onDestroy() {
+    // All pending requests are cancelled when the activity is destroyed; onCreate alone starts
+    // them, so they are kept across a stop.
     presenter.disposables.a();
-    super.onStop();
+    super.onDestroy();
   }
 
   @Override

@@ -678,6 +678,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
     public final void onResume() {
         super.onResume();
         if (viewModel != null) {
+            viewModel.getStateEvents().removeObservers(this);
             viewModel.getStateEvents().observe(this, new ViewModelStateObserver());
         }
     }
@@ -863,7 +864,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
             } else if (requestType == 45) {
                 showProgress();
                 if (loadingDialog != null) {
-                    loadingDialog.dismiss();
+                    loadingDialog.dismissAllowingStateLoss();
                 }
                 if (responseCode == 0) {
                     setResult(RESULT_OK);

@@ -29,6 +29,7 @@ import com.syralor.handset.R;
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.response.City;
 import com.syralor.handset.model.response.Hello;
+import com.syralor.handset.model.response.OpeningTime;
 import com.syralor.handset.model.response.Place;
 import java.util.Calendar;
 import java.util.function.Supplier;
@@ -116,6 +117,38 @@ public class MapRootActivityTest {
     }
 
     @Test
+    public void aPlaceClosedMidweekShowsTheDaysAfterItWithTheirOwnHours() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Calendar pickUp = start(app);
+        Calendar dropOff = (Calendar) pickUp.clone();
+        dropOff.add(Calendar.DAY_OF_YEAR, 3);
+        MapRootActivity screen = Robolectric.buildActivity(MapRootActivity.class, MapRootActivity.createIntent(app, false, TimeSlotMode.PICKUP,
+                false, false, new Place(new City("London", "London", "London"), "GB"), new Place(), pickUp, dropOff)).setup().visible().get();
+        ListView list = waitFor(() -> {
+            ListView l = screen.findViewById(R.id.place_list_listview);
+            return l != null && l.getChildCount() == 2 ? l : null;
+        });
+        int station = list.getChildAt(0).findViewById(R.id.place_closed).getVisibility() == View.VISIBLE ? 0 : 1;
+        // The station's week as OpeningTimesRQ answers it, closed on Wednesdays (WeekDay 4) instead of Sundays.
+        java.util.ArrayList<OpeningTime> week = new java.util.ArrayList<>();
+        for (int day = 1; day <= 7; day++) {
+            week.add(new OpeningTime(new org.json.JSONObject("{\"WeekDay\":" + day + ",\"OpensAt\":\"08:00\",\"ClosesAt\":\"18:00\","
+                    + "\"OpenAllDay\":false,\"ClosedAllDay\":" + (day == 4) + "}")));
+        }
+        Place place = (Place) list.getItemAtPosition(station);
+        place.setmOpeningTimes(week);
+        place.setOpeningTimesRequestMade(true);
+
+        list.performItemClick(list.getChildAt(station), station, station);
+        View times = waitFor(() -> {
+            View v = list.getChildAt(station).findViewById(R.id.place_opening_times);
+            return v.getVisibility() == View.VISIBLE ? v : null;
+        });
+        assertEquals("Sun - Tue\nWed\nThu - Sat", ((TextView) times.findViewById(R.id.place_opening_days)).getText().toString());
+        assertEquals("08:00 - 18:00\nClosed\n08:00 - 18:00", ((TextView) times.findViewById(R.id.place_opening_hours)).getText().toString());
+    }
+
+    @Test
     public void nearbySearchListsThePlacesNearTheDevicesFixNearestFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Calendar pickUp = start(app);
@@ -140,6 +173,33 @@ public class MapRootActivityTest {
         });
         assertEquals("London Heathrow Airport", ((TextView) list.getChildAt(0).findViewById(R.id.place_name)).getText().toString());
         assertEquals("London Victoria Station", ((TextView) list.getChildAt(1).findViewById(R.id.place_name)).getText().toString());
+    }
+
+    /** With network location off, GPS alone still lets the nearby search ask for places. */
+    @Test
+    public void nearbySearchRunsWithOnlyGpsOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Calendar pickUp = start(app);
+        Calendar dropOff = (Calendar) pickUp.clone();
+        dropOff.add(Calendar.DAY_OF_YEAR, 3);
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Place nearby = new Place();
+        nearby.setmName(app.getString(R.string.androidp_preload_nearby));
+        MapRootActivity screen = Robolectric.buildActivity(MapRootActivity.class,
+                MapRootActivity.createIntent(app, false, TimeSlotMode.PICKUP, false, false, nearby, nearby, pickUp, dropOff)).setup().visible().get();
+        // No "location services off" dialog: the search goes on to the device's fix.
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+
+        android.location.Location fix = new android.location.Location("fused");
+        fix.setLatitude(51.4700);
+        fix.setLongitude(-0.4543);
+        screen.locationRequester.onLocationChanged(fix);
+        waitFor(() -> {
+            ListView l = screen.findViewById(R.id.place_list_listview);
+            return l != null && l.getChildCount() == 2 ? l : null;
+        });
     }
 
     @Test

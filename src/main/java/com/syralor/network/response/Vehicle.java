@@ -304,7 +304,7 @@ public class Vehicle implements Parcelable, Serializable {
         public String getmSpecialOffer() {
             // Reading also rewrites the field, so after the first call the stored value holds "&"
             // instead of "&amp;". For example, "A &amp; B" becomes "A & B".
-            if(mSpecialOffer.contains("&amp;")) {
+            if(mSpecialOffer != null && mSpecialOffer.contains("&amp;")) {
                 mSpecialOffer = mSpecialOffer.replaceAll("&amp;","&");
             }
 
@@ -819,20 +819,24 @@ public class Vehicle implements Parcelable, Serializable {
 
             loyalty = JSONParser.parseBooleanField(item, "loyalty");
 
-            // Order matters inside this block. If "supplier" is missing, neither price is read. If
+            // The supplier is read on its own, so a missing "supplier" does not stop the prices. If
             // "price" is missing, "pricePerDay" is not read either. Anything not reached stays
             // null.
             try {
                 // Build supplier info
                 final JSONObject jsonSupplier = item.getJSONObject("supplier");
                 mSupplier = new SupplierVehicle(jsonSupplier);
+            } catch (JSONException e){
+                // missing supplier data is ignored
+            }
 
+            try {
                 //Build Price info
                 mPrice = new Price(item.getJSONObject("price"));
                 mPricePerDay = new Price(item.getJSONObject("pricePerDay"));
 
             } catch (JSONException e){
-                // missing supplier or price data is ignored
+                // missing price data is ignored
             }
 
             rateCode = JSONParser.parseStringField(item, "rateCode");
@@ -1184,7 +1188,7 @@ public class Vehicle implements Parcelable, Serializable {
             JSONObject reference = new JSONObject();
             // org.json drops a key put with a null value, so a null id yields "{}". The result is,
             // for example, {"id":"123"}.
-            reference.put("id", mPackage.mId);
+            reference.put("id", mPackage != null ? mPackage.mId : null);
             return reference.toString();
         } catch (JSONException e) {
         }

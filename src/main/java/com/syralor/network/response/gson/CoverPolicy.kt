@@ -51,7 +51,7 @@ data class CoverPolicy(
         parcel.readInt().let { if (it >= 0) CoverType.values()[it] else null }
     )
 
-    override fun describeContents(): Int = hashCode()
+    override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeDouble(price)

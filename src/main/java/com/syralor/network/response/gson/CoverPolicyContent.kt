@@ -38,7 +38,7 @@ data class CoverPolicyContent(
         parcel.createTypedArrayList(CoverPolicyContentItem.CREATOR)
     )
 
-    override fun describeContents(): Int = hashCode()
+    override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(policyName)

@@ -19,7 +19,7 @@ data class CoverPolicyContentItem(
         parcel.readString()
     )
 
-    override fun describeContents(): Int = hashCode()
+    override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(header)

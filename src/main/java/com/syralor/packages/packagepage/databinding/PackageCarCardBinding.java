@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.syralor.ui.R;
+import com.syralor.packages.packagepage.R;
 import com.syralor.ui.databinding.CarCardFooterBinding;
 import com.syralor.ui.databinding.CarInformationBinding;
 import com.syralor.ui.databinding.SupplierInformationBinding;

@@ -3,14 +3,19 @@ package com.syralor.ui.components.inputfieldview
 import android.content.Context
 import android.os.Build
 import android.text.InputType
+import android.text.TextWatcher
 import android.view.View
 import android.view.autofill.AutofillManager
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.core.widget.doAfterTextChanged
 import com.syralor.components.entities.checkout.FieldContentType
 import com.syralor.components.entities.checkout.FieldInputType
 import com.syralor.components.entities.checkout.InputField
+import java.util.WeakHashMap
 import unnamed.InputFieldViewBinding
+
+private val textWatchers = WeakHashMap<EditText, TextWatcher>()
 
 internal fun InputFieldViewBinding.bind(
     inputField: InputField,
@@ -19,10 +24,9 @@ internal fun InputFieldViewBinding.bind(
     onDriverDetailsEntered: (id: String, enteredText: String) -> Unit
 ) {
     inputLayout.hint = inputField.label
-    // EMAIL sets only the variation flag without TYPE_CLASS_TEXT, so the resulting input type has
-    // no class bits.
+    // EMAIL combines TYPE_CLASS_TEXT with the email address variation flag.
     inputLayout.editText?.inputType = when (inputField.inputType) {
-        FieldInputType.EMAIL -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        FieldInputType.EMAIL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         FieldInputType.PHONE -> InputType.TYPE_CLASS_PHONE
         FieldInputType.TEXT -> InputType.TYPE_CLASS_TEXT
     }
@@ -38,10 +42,13 @@ internal fun InputFieldViewBinding.bind(
             }
         )
     }
-    // doAfterTextChanged adds a new watcher on every bind, so a recycled EditText accumulates
-    // listeners and reports to earlier fields' ids as well.
-    inputLayout.editText?.doAfterTextChanged {
-        onDriverDetailsEntered.invoke(inputField.id, it.toString())
+    // The watcher from a previous bind is removed before a new one is added, so a recycled
+    // EditText reports only to the current field's id.
+    inputLayout.editText?.let { editText ->
+        textWatchers.remove(editText)?.let { editText.removeTextChangedListener(it) }
+        textWatchers[editText] = editText.doAfterTextChanged {
+            onDriverDetailsEntered.invoke(inputField.id, it.toString())
+        }
     }
     // Ask the autofill service for suggestions once the field gains focus
     inputLayout.editText?.onFocusChangeListener =
@@ -51,9 +58,10 @@ internal fun InputFieldViewBinding.bind(
             }
         }
     inputLayout.helperText = inputField.helper
-    // imeOptions is set only when true and never reset, so a recycled view that was once last
-    // keeps IME_ACTION_DONE.
+    // imeOptions is set on every bind: DONE for the last field, NEXT otherwise.
     if (isLast) {
         inputLayout.editText?.imeOptions = EditorInfo.IME_ACTION_DONE
+    } else {
+        inputLayout.editText?.imeOptions = EditorInfo.IME_ACTION_NEXT
     }
 }

@@ -92,8 +92,10 @@ fun SelectionViewBinding.bind(
     root.setOnClickListener {
         onSelected(item)
     }
-    // Suffix and prefix are only ever made visible here, never hidden again, so a recycled view
-    // keeps the previous item's visibility when the new selector has none.
+    // Suffix and prefix are hidden first and made visible again only when the selector has them,
+    // so a recycled view does not keep the previous item's visibility.
+    suffix.visibility = View.GONE
+    prefix.visibility = View.GONE
     selector.suffix?.let {
         with(suffix) {
             visibility = View.VISIBLE

@@ -4,6 +4,7 @@ import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.Context
 import android.view.accessibility.AccessibilityManager
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -36,7 +37,11 @@ fun rememberAccessibilityState(): MutableState<Boolean> {
                 isTouchExplorationEnabledState.value = isEnabled
             }
         }
-        manager.addAccessibilityStateChangeListener(AccessibilityManager.AccessibilityStateChangeListener(observer))
+        DisposableEffect(manager) {
+            val listener = AccessibilityManager.AccessibilityStateChangeListener(observer)
+            manager.addAccessibilityStateChangeListener(listener)
+            onDispose { manager.removeAccessibilityStateChangeListener(listener) }
+        }
     }
 
     // Keyed on the enabled flag, so spoken feedback is checked again whenever the listener reports

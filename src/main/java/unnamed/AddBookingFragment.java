@@ -166,7 +166,7 @@ public class AddBookingFragment extends BaseFragment3 implements View.OnClickLis
                 // Only the first trip decides the quote check, but the whole list is stored.
                 Trip trip = tripList.getTrips()[0];
                 DateTime now = DateTime.now(DateTimeZone.UTC);
-                if (this.showAddedMessage) {
+                if (this.showAddedMessage && (!trip.getAdditionalAppInfo().getBookingStatus().isQuote() || !trip.getBooking().getPickUpLoc().getUTCTimeDate().isBefore(now))) {
                     this.freebies.showGraySnackbar(R.string.androidp_preload_booking_added);
                 }
                 // quotes whose pick-up time has already passed are not stored

@@ -260,7 +260,9 @@ fun AddBookingRoute(
                 )
             )
             val state = viewModel.state.value
-            if (state.emailValidationState == ValidationState.SUCCESS && state.bookingNumberValidationState == ValidationState.SUCCESS) {
+            if (state.loading) {
+                // A lookup is already running; it will report its own result.
+            } else if (state.emailValidationState == ValidationState.SUCCESS && state.bookingNumberValidationState == ValidationState.SUCCESS) {
                 // Loading is set before the coroutine starts, so the button shows its spinner
                 // while fetchBookingDetails runs.
                 viewModel.mutableState.update { it.copy(loading = true) }

@@ -13,7 +13,7 @@ internal class AndroidPointerIcon : PointerIcon {
     }
 
     // No pointer icon is held, so there is no value to hash.
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = 0
 
     override fun toString(): String = "AndroidPointerIcon(pointerIcon=null)"
 }

@@ -69,12 +69,15 @@ class AnimatableState<T, V : AnimationVector>(
         return mutatorMutex.mutate {
             internalState.velocityVector = typeConverter.convertToVector(initialVelocity)
             isRunning.value = true
-            internalState.animate(animation, startTime) {
-                block?.invoke(this@AnimatableState)
+            try {
+                internalState.animate(animation, startTime) {
+                    block?.invoke(this@AnimatableState)
+                }
+            } finally {
+                // This runs on normal completion and also when this animation is cancelled, for
+                // example by another mutate.
+                stopAnimation()
             }
-            // This is reached only on normal completion; when another mutate cancels this one, the
-            // exception skips it.
-            stopAnimation()
         }
     }
 

@@ -107,6 +107,6 @@ object AssetTextLoader {
             return buildSpannable(context, text, arrayOf(text), arrayOf(span))
         }
         val plain = text.removeRange(end, end + 1).removeRange(start, start + 1)
-        return buildSpannable(context, plain, arrayOf(text.substring(start + 1, end)), arrayOf(span))
+        return SpannableString(plain).apply { if (end - 1 > start) setSpan(span, start, end - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
     }
 }

@@ -51,7 +51,7 @@ final public class BarrierRun extends WidgetRun {
         ConstraintWidget constraintWidget = this.widget;
         if (constraintWidget instanceof Barrier) {
             DependencyNode dependencyNode = this.dependencyNode;
-            dependencyNode.resolved = true;
+            dependencyNode.resolved = false;
             Barrier barrier = (Barrier) constraintWidget;
             int barrierType = barrier.barrierType;
             boolean allowsGoneWidgets = barrier.allowsGoneWidgets;

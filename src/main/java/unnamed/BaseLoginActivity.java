@@ -598,6 +598,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
     @Override
     public void onResume() {
         super.onResume();
+        this.mIsFocused = true;
         SyraLorApp app = this.mRCApplication;
         long currentTimeMillis = System.currentTimeMillis();
         long lastSyncTime = SyraLorApp.lastSyncTime;

@@ -175,6 +175,31 @@ public class MapRootActivityTest {
         assertEquals("London Victoria Station", ((TextView) list.getChildAt(1).findViewById(R.id.place_name)).getText().toString());
     }
 
+    /** Back from a pause (the permission dialog, another screen), the screen still takes the places it asks for. */
+    @Test
+    public void nearbySearchAfterAPauseStillListsThePlaces() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Calendar pickUp = start(app);
+        Calendar dropOff = (Calendar) pickUp.clone();
+        dropOff.add(Calendar.DAY_OF_YEAR, 3);
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        Place nearby = new Place();
+        nearby.setmName(app.getString(R.string.androidp_preload_nearby));
+        MapRootActivity screen = Robolectric.buildActivity(MapRootActivity.class,
+                MapRootActivity.createIntent(app, false, TimeSlotMode.PICKUP, false, false, nearby, nearby, pickUp, dropOff)).setup().visible().pause().resume().get();
+
+        android.location.Location fix = new android.location.Location("fused");
+        fix.setLatitude(51.4700);
+        fix.setLongitude(-0.4543);
+        screen.locationRequester.onLocationChanged(fix);
+        waitFor(() -> {
+            ListView l = screen.findViewById(R.id.place_list_listview);
+            return l != null && l.getChildCount() == 2 ? l : null;
+        });
+    }
+
     /** With network location off, GPS alone still lets the nearby search ask for places. */
     @Test
     public void nearbySearchRunsWithOnlyGpsOn() throws Exception {

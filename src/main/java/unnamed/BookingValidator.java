@@ -73,7 +73,7 @@ public final class BookingValidator {
         return search != null
                 && isPlaceValid(search.getPickUpPlace(), context, isPayLocal)
                 && isPlaceValid(search.getDropOffPlace(), context, isPayLocal)
-                && search.getDropOffAt() != null
+                && search.getPickUpAt() != null
                 && search.getDropOffAt() != null
                 && (18 <= search.getDriverAge() && search.getDriverAge() < 100);
     }

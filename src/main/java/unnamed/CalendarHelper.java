@@ -151,13 +151,20 @@ public final class CalendarHelper {
         // Event ids are looked up by the stored trip's reference, not by the bookingRef argument.
         Cursor cursor = database.query("tripevents", new String[]{"bookingref", "pickup_event", "dropoff_event"}, "bookingref = ?", args, null, null, null);
         if (cursor != null) {
-            eventIds = new TripEventStore.EventIds();
-            // Only the first matching row is read.
-            cursor.moveToFirst();
-            cursor.getString(cursor.getColumnIndex("bookingref"));
-            eventIds.pickupEventId = cursor.getLong(cursor.getColumnIndex("pickup_event"));
-            eventIds.dropoffEventId = cursor.getLong(cursor.getColumnIndex("dropoff_event"));
-            cursor.close();
+            try {
+                // Only the first matching row is read.
+                if (cursor.moveToFirst()) {
+                    eventIds = new TripEventStore.EventIds();
+                    cursor.getString(cursor.getColumnIndex("bookingref"));
+                    eventIds.pickupEventId = cursor.getLong(cursor.getColumnIndex("pickup_event"));
+                    eventIds.dropoffEventId = cursor.getLong(cursor.getColumnIndex("dropoff_event"));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        if (eventIds == null) {
+            return;
         }
 
         // update pickup event

@@ -40,9 +40,9 @@ class CancelBookingFragment : Fragment(), FragmentNavigator {
             reason = getParcelable("extra.reason")
             cancellationFee = getString("extra.cancellationFee")
         }
-        // Without a trip, a reason and a comment no presenter is made, so the click handlers and
-        // onResume do nothing.
-        if (trip != null && reason != null && comment != null) {
+        // Without a trip, a reason, a comment and a cancellation fee no presenter is made, so the
+        // click handlers and onResume do nothing.
+        if (trip != null && reason != null && comment != null && cancellationFee != null) {
             val hello = AppComponent.get(requireContext()).helloModule().helloStore.get()
             val driverNumber = hello?.directDialPhoneNumber
             val internationalNumber = hello?.internationalPhoneNumber

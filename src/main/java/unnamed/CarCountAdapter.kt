@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -64,7 +65,7 @@ class CarCountAdapter(context: Context, private val items: ItemMap, val listener
         root.setOnClickListener(IndexedClickListener(position, 1, this))
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the view itself; the layout root
         // must be a RelativeLayout.
         val view = LayoutInflater.from(parent.context).inflate(com.syralor.datepickernew.R.layout.selection_car_count_item, parent, false)

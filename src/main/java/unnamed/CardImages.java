@@ -26,7 +26,7 @@ final public class CardImages {
         float height = TypedValue.applyDimension(1, (float) (faded ? 40 : 35), context.getResources().getDisplayMetrics());
         // This single params object is shared by every card view.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) width, (int) height);
-        if (drawables != null) {
+        if (supportedCards == null) {
             count = drawables.size();
         } else {
             count = supportedCards.length;

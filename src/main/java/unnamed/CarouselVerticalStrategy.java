@@ -28,7 +28,7 @@ public final class CarouselVerticalStrategy extends zg0 {
       if (maskEdge < boundsEdge && maskRect.bottom > boundsEdge) {
          overlap = boundsEdge - maskEdge;
          rect.top += overlap;
-         boundsRect.top += overlap;
+         maskRect.top += overlap;
       }
 
       maskEdge = maskRect.bottom;

@@ -97,6 +97,9 @@ class ChangedFlagsKt {
                     if (afterColons == i2) {
                         break
                     }
+                    if (b == 16) {
+                        return null
+                    }
                     groupOffset = afterColons
                 } else {
                     // Every group after the first must follow a ':' (already consumed by "::" in

@@ -17,7 +17,7 @@ internal class ClearedSemanticsLambda(
         // language "en" give "Car! en".
         val label = "${freebies.title}$suffix${freebies.language?.let { " $it" } ?: ""}"
         val locale = if (isActive) {
-            "$label$stateSuffix$label"
+            "$label${stateSuffix.orEmpty()}"
         } else {
             label
         }

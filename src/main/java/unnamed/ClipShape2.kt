@@ -13,7 +13,7 @@ abstract class ClipShape2 {
         }
 
         override fun hashCode(): Int {
-            throw NullPointerException()
+            return javaClass.hashCode()
         }
     }
 

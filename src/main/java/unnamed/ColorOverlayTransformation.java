@@ -27,9 +27,11 @@ public final class ColorOverlayTransformation implements ImageRequest.Transforma
     @Override
     public final Bitmap transform(Bitmap bitmap) {
         // Pixels are parked in a memory-mapped temp file so the source bitmap can be freed before the copy is allocated
+        File file = null;
+        RandomAccessFile randomAccessFile = null;
         try {
-            File file = new File(this.context.getFilesDir(), "ColorOverlayTransformTemp.tmp");
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+            file = new File(this.context.getFilesDir(), "ColorOverlayTransformTemp.tmp");
+            randomAccessFile = new RandomAccessFile(file, "rw");
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // A bitmap with no reported config is recreated as ARGB_8888.
@@ -52,6 +54,17 @@ public final class ColorOverlayTransformation implements ImageRequest.Transforma
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
+        } finally {
+            if (randomAccessFile != null) {
+                try {
+                    randomAccessFile.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
+            if (file != null) {
+                file.delete();
+            }
         }
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();

@@ -8,7 +8,7 @@ class ComposeBlockContent(
     val styles: TabRowProps,
     val enabled : Boolean,
     val expanded : Boolean
-) : Lambda(2),
+) : Lambda<Unit>(2),
     Function2<Composer, Int, Unit> {
     override fun invoke(p1: Composer, p2: Int) {
         // Only these three content kinds draw a tab; any other OverlayContent subtype renders

@@ -85,6 +85,7 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
     @Override
     public final void helloFailure(int i) {
         // The message is not sent when the hello request fails.
+        this.loadingView.setVisibility(8);
         this.hostActivity.showErrorSnackbar(getResources().getString(R.string.androidp_preload_generic_error_message));
     }
 

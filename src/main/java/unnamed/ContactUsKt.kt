@@ -17,6 +17,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -234,7 +235,9 @@ fun ContactUsScreen(
     }
     // A contact picked in the list is handed on to the caller.
     state.value.selectedContact?.let { configContactUs ->
-        onStartContact(configContactUs)
+        LaunchedEffect(configContactUs) {
+            onStartContact(configContactUs)
+        }
     }
 }
 

@@ -16,6 +16,7 @@ public final class CoroutineLauncher {
     }
 
     public static boolean isManageBookingLink(Uri uri) {
-        return uri.toString().contains("my-booking");
+        String path = uri.getPath();
+        return path != null && (path.equals("/my-booking") || path.startsWith("/my-booking/"));
     }
 }

@@ -40,8 +40,6 @@ class CountryOfResidenceFragment : DialogFragment(), CountryOfResidenceView, Hel
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.MATCH_PARENT
         )
-
-        AppDatabase.getInstance(requireContext()).dao().trackScreen("ChooseRegionAlert")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

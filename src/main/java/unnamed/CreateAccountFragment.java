@@ -85,7 +85,7 @@ public class CreateAccountFragment extends BaseFragment3 implements View.OnClick
                     // Stays unclickable until handleResponse re-enables it, which blocks double
                     // submission.
                     CreateAccountFragment.this.createAccountButton.setClickable(false);
-                    CreateAccountFragment.this.requestController.cancelRequestNew(this);
+                    CreateAccountFragment.this.requestController.cancelRequestNew(CreateAccountFragment.this);
                     Context fragmentContext = CreateAccountFragment.this.getContext();
                     // Experiments are sent only while the CREATE_ACCOUNT experiment is active;
                     // otherwise null is passed.
@@ -145,7 +145,7 @@ public class CreateAccountFragment extends BaseFragment3 implements View.OnClick
     }
 
     /**
-     * Hides the spinner and re-enables the button only when both views exist. Everything else runs
+     * Hides the spinner, shows the form and re-enables the button only when both views exist. Everything else runs
      * only for i 36, while the host activity is alive.
      */
     @Override
@@ -153,6 +153,7 @@ public class CreateAccountFragment extends BaseFragment3 implements View.OnClick
         View view = this.loadingView;
         if (view != null && this.createAccountButton != null) {
             view.setVisibility(8);
+            this.contentView.setVisibility(0);
             this.createAccountButton.setClickable(true);
         }
         Activity activity2 = this.hostActivity;

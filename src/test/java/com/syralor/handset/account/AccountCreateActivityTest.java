@@ -19,6 +19,7 @@ import com.syralor.handset.utils.SecureSPManager;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
 import com.syralor.handset.welcome.WelcomePagesContainerFragment;
 import com.syralor.handset.welcome.activities.WelcomePagesActivity;
+import com.syralor.network.BackendUrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import unnamed.LoginNavigator;
@@ -62,6 +64,34 @@ public class AccountCreateActivityTest {
         assertEquals(GenericConfirmationActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals(email, new SecureSPManager(activity).getDecryptedString("random_xysdfk123"));
+    }
+
+    /** A request that fails brings the form back, for the user to correct or send again. */
+    @Test
+    public void aFailedRequestShowsTheFormAgain() throws Exception {
+        TestBackend.start();
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        AccountCreateActivity activity = Robolectric.buildActivity(AccountCreateActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.field_email)).setText("unsent@example.com");
+        ((EditText) activity.findViewById(R.id.field_password)).setText("Secret12");
+        // a port that nothing listens on: the request fails to connect
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty(BackendUrl.PROPERTY, "http://127.0.0.1:" + closed + "/");
+        try {
+            activity.findViewById(R.id.btn_create_account).performClick();
+            View spinner = activity.findViewById(R.id.progress_view);
+            TestBackend.waitFor(() -> spinner.getVisibility() == View.GONE ? spinner : null);
+        } finally {
+            TestBackend.start();
+        }
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.create_section).getVisibility());
     }
 
     /** The sign-in page's Create account opens the form under its own bar: its title, and an up arrow that goes back. */

@@ -58,8 +58,9 @@ public abstract class CredentialHintActivity extends HomeActivityCallback implem
 
       case RC_HINT:
         if (resultCode == Activity.RESULT_OK) {
-          // The picked hint is read but not passed on.
+          // The picked hint, an address without a password, goes to onCredentialHint.
           Credential credential = data.getParcelableExtra(Credential.EXTRA_KEY);
+          onCredentialHint(credential);
         } else {
           onCredentialResult(null);
         }
@@ -87,6 +88,12 @@ public abstract class CredentialHintActivity extends HomeActivityCallback implem
   public abstract void onCredentialResult(Credential credential);
 
   public abstract void onHintRequired();
+
+  /**
+   * Receives the account picked in the hint picker; a screen without a sign-in form ignores it.
+   */
+  public void onCredentialHint(Credential credential) {
+  }
 
   @Override
   public final void onConnected(Bundle bundle) {

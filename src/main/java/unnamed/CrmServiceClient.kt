@@ -8,6 +8,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.Objects
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 
 object CrmServiceClient : ServiceGateway {
@@ -100,9 +101,10 @@ object CrmServiceClient : ServiceGateway {
             result
 
         } catch (exception: Exception) {
-            // Timeouts and unknown hosts become NetworkFailure; every other exception becomes a
-            // generic ServiceFailure with code 1 and an empty message.
+            // Cancellation is rethrown; timeouts and unknown hosts become NetworkFailure; every
+            // other exception becomes a generic ServiceFailure with code 1 and an empty message.
             when (exception) {
+                is CancellationException -> throw exception
                 is SocketTimeoutException,
                 is UnknownHostException -> NetworkFailure(exception)
 
@@ -141,6 +143,7 @@ object CrmServiceClient : ServiceGateway {
 
         } catch (exception: Exception) {
             when (exception) {
+                is CancellationException -> throw exception
                 is SocketTimeoutException,
                 is UnknownHostException -> NetworkFailure(exception)
 

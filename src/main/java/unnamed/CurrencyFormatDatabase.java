@@ -71,6 +71,7 @@ public final class CurrencyFormatDatabase extends SQLiteOpenHelper {
      */
     public final void save(CurrencyFormat currencyFormat) {
         try {
+            this.database.execSQL("DELETE FROM currency_formats WHERE code = ? ;", new Object[]{currencyFormat.getCode()});
             this.database.execSQL("REPLACE INTO currency_formats ( code,  prefix,  suffix,  decimals,  decPoint,  thousandsSep )  VALUES ( ? , ? , ?, ? , ? , ? );", new Object[]{currencyFormat.getCode(), currencyFormat.getPrefix(), currencyFormat.getSuffix(), Integer.valueOf(currencyFormat.getDecimals()), currencyFormat.getDecPoint(), currencyFormat.getThousandsSep()});
         } catch (SQLiteException e) {
             Logger2.log("v11", e.toString(), true);

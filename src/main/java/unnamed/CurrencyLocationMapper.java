@@ -68,11 +68,13 @@ public final class CurrencyLocationMapper extends ContentValuesMapper
     public static ContentValues locationToValues(RecentSearchEntity location) {
         ContentValues values = new ContentValues();
         values.put("pick_up_location_id", location.getPuLocationId());
+        values.put("pick_up_location_type", location.getPuLocationType());
         values.put("pick_up_location", location.getPuLocation());
         values.put("pick_up_city", location.getPuCity());
         values.put("pick_up_country", location.getPuCountry());
         values.put("pick_up_date", location.getPuDate());
         values.put("drop_off_location_id", location.getDoLocationId());
+        values.put("drop_off_location_type", location.getDoLocationType());
         values.put("drop_off_location", location.getDoLocation());
         values.put("drop_off_city", location.getDoCity());
         values.put("drop_off_country", location.getDoCountry());

@@ -9,8 +9,8 @@ class DataStoreFileProvider(
     private val store: PreferencesStoreDelegate
 ) : () -> File {
     override fun invoke(): File {
-        val fileName = ".preferences_pb" + store.name
+        val fileName = store.name + ".preferences_pb"
         // Builds the path under the application context's filesDir, not the given context's.
-        return File(context.applicationContext.filesDir, "$fileName" + "datastore/")
+        return File(context.applicationContext.filesDir, "datastore/" + "$fileName")
     }
 }

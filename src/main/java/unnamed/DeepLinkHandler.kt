@@ -18,7 +18,10 @@ internal class DeepLinkHandler(
     val linkAttributionClient: LinkAttributionClient = linkAttributionClient
     private val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob(null))
     override fun handle(intent: Intent, callback: DeepLinkCallback) {
-        if (!LinkUtils.needsResolving(intent)) callback.onFailure()
+        if (!LinkUtils.needsResolving(intent)) {
+            callback.onFailure()
+            return
+        }
         val originalUri = getDeepLinkUri(intent)
         val allowedDomains = listOf(
             "links.carhire.example",

@@ -7,7 +7,7 @@ class DensityWithConverter(
 ) : DensityScope {
 
     override fun toSp(dp: Dp): TextUnit {
-        return converter.toSp(dp.value).sp
+        return converter.toDp(dp.value).sp
     }
 
     override fun toDp(sp: TextUnit): Dp {

@@ -184,6 +184,7 @@ public final class DispatchingHandler implements SynchronizationGuard.CriticalSe
         Currency originalAmount = (Currency)value;
         if (originalAmount == null) {
             activity.setOriginalAmend(activity.appAmend.getAmendOptions().getBookingCurrencyFormat(), newBasketPrices);
+            return;
         } else {
             int state = AmendSummaryActivity.DEFAULT_STATE;
         }

@@ -112,6 +112,7 @@ public final class DispatchingListener implements ValueConsumer, Action, PairCon
                                 // disposed with the fragment.
                                 disposable.add(observer);
                             } else if (fragment.getActivity() instanceof BaseActivity) {
+                                fragment.host.hideLoadingFragment();
                                 ((BaseActivity) fragment.getActivity()).showErrorSnackbar(fragment.getString(R.string.androidp_preload_no_internet_connection));
                             }
                         }

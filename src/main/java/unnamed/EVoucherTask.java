@@ -76,7 +76,7 @@ public final class EVoucherTask implements Runnable {
                     }
                     email = driverInfo.getEmail();
                 }
-                intent.putExtra("android.intent.extra.CC", email);
+                intent.putExtra("android.intent.extra.CC", email == null ? null : new String[]{email});
                 intent.putExtra("android.intent.extra.SUBJECT",
                         voucherActivity.getString(R.string.androidp_preload_email_my_evoucher));
                 final File voucherFile3 = voucherActivity.voucherFile;

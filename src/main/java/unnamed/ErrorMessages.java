@@ -155,7 +155,7 @@ public final class ErrorMessages {
             int attemptRemaining = ((Error) error).getAttemptsRemaining();
             String errorMessageTitle = baseLoginActivity.getResources().getString(R.string.androidp_preload_invalidlogin) + " ";
             String errorMessageSubtitle = HandsetUtils.formatString(baseLoginActivity, R.string.androidp_preload_invalidloginattemptsremaining, new String[]{"" + attemptRemaining});
-            errorMessage = resolveMessage(baseLoginActivity, errorCode, errorMessageTitle + errorMessageSubtitle);
+            errorMessage = errorMessageTitle + errorMessageSubtitle;
         }
         else
         {

@@ -46,6 +46,8 @@ class ExtrasAdapter2(private val type: ExtraInfoType, private val extras: Array<
         // The last row has no divider below it
         if (position == extras.size - 1) {
             extraHolder.divider.hide()
+        } else {
+            extraHolder.divider.show()
         }
     }
 

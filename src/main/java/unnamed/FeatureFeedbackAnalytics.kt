@@ -33,16 +33,21 @@ object FeatureFeedbackAnalytics {
 
     /**
      * Sends all the unsent feedback as one AppFeatureFeedbackRQ (the service headers, the list under
-     * FeatureFeedback) and clears it once the server took it; feedback that isn't taken stays for
-     * the next send.
+     * FeatureFeedback) and clears what it sent once the server took it; feedback saved meanwhile,
+     * or not taken, stays for the next send.
      */
     private fun send(context: Context, storage: FeatureFeedbackSharedPrefsWrapper) {
+        val sent = storage.getUnsentFeatureFeedback()
         val request = RequestBuilder(ApiContext(context)).serviceRequestHeaders
-            .put(JSONFields.TAG_ATTR_RQ_APP_FEATURE_FEEDBACK, JSONArray(Gson().toJson(storage.getUnsentFeatureFeedback())))
+            .put(JSONFields.TAG_ATTR_RQ_APP_FEATURE_FEEDBACK, JSONArray(Gson().toJson(sent)))
         BookingUtils.sendRequest(AppEventEndpoint, JSONObject().put(JSONFields.TAG_ATTR_RQ_APP_FEATURE_FEEDBACK_RQ, request),
             SessionCookieManager(context), Void::class.java)
             .subscribeOn(BackgroundSchedulers.io)
-            .subscribe({}, {}, { storage.clear() })
+            .subscribe({}, {}, {
+                val remaining = storage.getUnsentFeatureFeedback().dropLast(sent.size)
+                storage.clear()
+                if (remaining.isNotEmpty()) storage.save(remaining)
+            })
     }
 
     @JvmStatic

@@ -10,7 +10,7 @@ class FilteredAnnotations(
     override fun g(fqName: x22): xi? = if (predicate(fqName)) delegate.g(fqName) else null
 
     override fun isEmpty(): Boolean {
-        if (delegate.any { it.d()?.let { fqName -> predicate(fqName) } == true }) return true
+        if (delegate.none { it.d()?.let { fqName -> predicate(fqName) } == true }) return true
         return false
     }
 

@@ -98,8 +98,9 @@ public class FlightNumberFragment extends BaseResponseFragment implements View.O
             // Only request code 69 is handled; every other code is ignored.
             case 69:
 
-                if (activity != null)
-                    activity.hideLoadingFragment();
+                if (activity == null)
+                    break;
+                activity.hideLoadingFragment();
 
                 // Promotions change only on response code 0; navigation continues either way.
                 if (responseCode == 0) {

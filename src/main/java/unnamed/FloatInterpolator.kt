@@ -35,7 +35,7 @@ internal interface FloatInterpolator : th<Float> {
     fun <V> asConverter(): vg6<Float, V> = vg6(this)
 
     fun interpolate(start: Float, end: Float, progress: Float): Float {
-        val durationNanos = durationNanos(start, end, progress)
-        return velocityAtNanos(durationNanos, start, end, progress)
+        val durationNanos = durationNanos(start, end, 0f)
+        return valueAtNanos((durationNanos * progress).toLong(), start, end, 0f)
     }
 }

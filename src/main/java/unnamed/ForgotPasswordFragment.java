@@ -119,7 +119,7 @@ public class ForgotPasswordFragment extends BaseFragment3 {
                         ForgotPasswordFragment.this.scrollView.setVisibility(8);
                         ForgotPasswordFragment.this.submitButton.setVisibility(8);
                         ForgotPasswordFragment.this.loadingView.setVisibility(0);
-                        ForgotPasswordFragment.this.requestController.cancelRequestNew(this);
+                        ForgotPasswordFragment.this.requestController.cancelRequestNew(ForgotPasswordFragment.this);
                         ForgotPasswordFragment.this.requestController.doRequestRecoveryRequest(ForgotPasswordFragment.this, email);
                         return;
                     }

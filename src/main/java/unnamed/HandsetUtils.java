@@ -294,8 +294,8 @@ public final class HandsetUtils {
         int indexStart = TextUtils.indexOf(raw, startChar);
         int indexEnd = TextUtils.indexOf(raw, endChar);
         String stripped = stripBraces(raw);
-        if (indexEnd > stripped.length()) {
-            indexEnd = stripped.length();
+        if (indexEnd > stripped.length() + 1) {
+            indexEnd = stripped.length() + 1;
         }
         SpannableString span = new SpannableString(stripped);
         if (!(indexStart == -1 || indexEnd <= indexStart)) {

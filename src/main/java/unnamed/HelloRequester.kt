@@ -102,8 +102,12 @@ class HelloRequester(var requestFlags: Int = 0) {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val hello = response.use {
-                    if (!it.isSuccessful) null else parse(it.body?.string())
+                val hello = try {
+                    response.use {
+                        if (!it.isSuccessful) null else parse(it.body?.string())
+                    }
+                } catch (e: IOException) {
+                    null
                 }
                 main.post { processHello(hello) }
             }

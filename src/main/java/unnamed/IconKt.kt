@@ -33,7 +33,7 @@ fun Icon(modifier: Modifier = Modifier, props: IconProps) {
     // hasColor is true when the icon keeps its own colors and gets no tint.
     // Only a drawable source can keep its colors; all other sources are tinted.
     val hasColor = when (val source = props.source) {
-        is IconSource.Resource -> source.tinted
+        is IconSource.Resource -> !source.tinted
         is IconSource.Vector -> {
             val configuration = ConfigurationRegistry.configurations["IconsConfiguration"] as IconsConfiguration?
                 ?: DefaultIconsConfiguration()

@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.graphics.drawable.Drawable;
 import android.graphics.Bitmap;
 
@@ -107,7 +108,12 @@ public final class ImageRequest {
             @Override
             protected void setResource(Drawable resource) {
                 view.setImageDrawable(resource);
-                if (resource != null && callback != null) {
+            }
+
+            @Override
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                super.onResourceReady(resource, transition);
+                if (callback != null) {
                     callback.onSuccess();
                 }
             }

@@ -189,7 +189,7 @@ fun InputTextAdornment(adornment: InputTextAdornmentSpec,
             BuiSpinner(modifier = Modifier.size(TypographyLocal.current.inputText.lineHeight.value.dp), props = BuiSpinnerProps(true))
             val textModifier: Modifier = Modifier.padding(start = SpacingsLocal.current.small)
             val baseTextStyle: TextStyle = TypographyLocal.current.inputText
-            BuiText(modifier = textModifier, props = BuiTextProps(text = null, style = baseTextStyle, color = ColorsLocal.current.textSecondary))
+            BuiText(modifier = textModifier, props = BuiTextProps(text = adornment.text, style = baseTextStyle, color = ColorsLocal.current.textSecondary))
         }
     }
 }

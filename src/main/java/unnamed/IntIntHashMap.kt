@@ -107,7 +107,8 @@ public abstract class IntIntHashMap {
                             // gives 19.
                             val index = (i shl 3) + j
                             val key = keys[index]
-                            if (values[index] != other.get(key)) {
+                            val otherIndex = other.findIndex(key)
+                            if (otherIndex < 0 || values[index] != other.values[otherIndex]) {
                                 return false
                             }
                         }

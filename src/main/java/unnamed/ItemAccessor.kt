@@ -6,7 +6,6 @@ class ItemAccessor(val listState: List<Any?>): Function1<Int, Any?> {
          * List.get throws IndexOutOfBoundsException for an index outside the list.
          */
         override fun invoke(index: Int): Any? {
-           listState.get(index)
-           return null
+           return listState.get(index)
         }
     }

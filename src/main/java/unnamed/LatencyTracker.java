@@ -11,6 +11,10 @@ public final class LatencyTracker {
         return latencyTrackingBlock;
     }
 
+    public static void setLatencyTrackingBlock(Block block) {
+        latencyTrackingBlock = block;
+    }
+
     public interface Block {
         void exec(String requestName, long latencyTimeInMillis);
     }

@@ -24,7 +24,8 @@ public final class LazySet<T> implements Provider {
     public final Object get() {
         // Double-checked locking; both fields are volatile so the assigned reference is seen by
         // other threads.
-        if (this.set == null) {
+        // A non-null providers field means collection has not finished yet, so take the lock.
+        if (this.set == null || this.providers != null) {
             synchronized (this) {
                 if (this.set == null) {
                     this.set = Collections.newSetFromMap(new ConcurrentHashMap<>());

@@ -16,7 +16,7 @@ internal object MainDispatcherHolder {
             val defaultDispatcher = CoroutineDispatchers.default
             // Uses the dispatcher only if it implements TimestampedEventListener, otherwise the
             // default executor.
-            service.dispatcher as? TimestampedEventListener ?: DefaultDelayExecutor.instance
+            defaultDispatcher as? TimestampedEventListener ?: DefaultDelayExecutor.instance
         } else {
             DefaultDelayExecutor.instance
         }

@@ -34,8 +34,8 @@ class MapSerializer<K, V> : KeyValueSerializer(0) {
     }
 
     override fun toBuilder(collection: Any?): Any {
-        // Always throws: the copy is made from a null map.
-        return java.util.LinkedHashMap<Any?, Any?>(null as Map<Any?, Any?>?)
+        // The given map is copied into a new builder.
+        return java.util.LinkedHashMap<Any?, Any?>(collection as Map<Any?, Any?>)
     }
 
     override fun getDescriptor(): DescriptorInfo = mapDescriptor

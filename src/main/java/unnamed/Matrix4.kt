@@ -11,7 +11,7 @@ class Matrix4(val values: FloatArray) {
 
     /** see [Any.equals]*/
     override fun equals(other: Any?): Boolean {
-        return other is Matrix4 && values == other.values
+        return other is Matrix4 && values.contentEquals(other.values)
     }
 
     /** see [Any.hashCode]*/

@@ -85,7 +85,7 @@ fun MediaContent(modifier: Modifier, media: MediaSource) {
             modifier = modifier
                 .width(imageSize.dp)
                 .heightIn(max = imageSize.dp),
-            config = ImageSpec.Config(source = null, scale = ImageSpec.Scale.FIT)
+            config = ImageSpec.Config(source = media.image, scale = ImageSpec.Scale.FIT)
         )
 
         else -> {}

@@ -10,10 +10,10 @@ class MigrationRunner(
         for (m in migrations) {
             // A skipped migration leaves data as it was. An empty list returns initialData
             // unchanged.
-            if (m.b()) {
+            if (m.b(data)) {
                 // Clean-up is registered before the migration runs
                 initializers.add { m.cleanUp() }
-                data = m.a()
+                data = m.a(data)
             }
         }
         return data

@@ -58,7 +58,7 @@ class MonthYearPickerDialog : DialogFragment() {
         // Calendar.MONTH is zero-based, so MONTH 2 becomes "03", which sits at index 2 in months.
         val month = formatter.format(calendar.get(Calendar.MONTH) + 1)
 
-        yearIndex = getYears().indexOf("${calendar.get(Calendar.YEAR)}")
+        yearIndex = getYears().indexOf("${calendar.get(Calendar.YEAR)}").coerceAtLeast(DEFAULT_INDEX)
         monthIndex = months.indexOf(month)
     }
 

@@ -17,6 +17,7 @@ import kotlinx.android.synthetic.main.fragment_my_trips.view.*
 class MyTripsFragment : Fragment(), BookingLookupSubmitter {
     private val disposables = le()
     private var listener: SearchFormHost? = null
+    private var resultsObserver: ResultObserver<Any>? = null
 
     lateinit var viewModel: MyTripsViewModel
     lateinit var adapter: TripsAdapter
@@ -63,6 +64,7 @@ class MyTripsFragment : Fragment(), BookingLookupSubmitter {
 
     override fun onDetach() {
         listener = null
+        resultsObserver = null
         disposables.b()
         super.onDetach()
     }
@@ -87,13 +89,14 @@ class MyTripsFragment : Fragment(), BookingLookupSubmitter {
 
         // Only Success events reach the view model; every other event goes to the empty second
         // handler and is dropped.
-        listener?.searchResults?.let { results ->
+        if (resultsObserver == null) listener?.searchResults?.let { results ->
             val observer = ResultObserver<Any>({ event ->
                 if (event is Success) viewModel.submit(event.bookingConfirmation)
             }, { })
             results.subscribe(observer)
             // Kept in disposables, which onDetach acts on after clearing the listener.
             disposables.a(observer)
+            resultsObserver = observer
         }
     }
 

@@ -58,7 +58,10 @@ class NestedSnapshotWrapper(
     }
 
     override fun dispose() {
-        currentSnapshot.dispose()
+        disposed = true
+        if (ownsParent) {
+            parent?.dispose()
+        }
     }
 
     override fun recordModified(state: StateObject) {

@@ -90,13 +90,13 @@ public final class NetworkMonitor {
             // Callback work is posted to ListCopier.mainHandler() instead of running on the
             // callback's thread.
             ListCopier.mainHandler()
-                .post(new NetworkChangeRunnable(this, /* connected= */ true));
+                .post(new NetworkChangeRunnable(NetworkState.this, /* connected= */ true));
           }
 
           @Override
           public void onLost(Network network) {
             ListCopier.mainHandler()
-                .post(new NetworkChangeRunnable(this, /* connected= */ false));
+                .post(new NetworkChangeRunnable(NetworkState.this, /* connected= */ false));
           }
         };
     public boolean connected;

@@ -107,7 +107,7 @@ abstract class ObjectIntScatterMap<K> {
                             val v = values[index]
                             val oi = o.findKeyIndex(k)
                             if (oi < 0) {
-                                throw NoSuchElementException("There is no key $k in the map")
+                                return false
                             }
                             if (v != o._values[oi]) return false
                         }

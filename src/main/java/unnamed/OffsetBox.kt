@@ -133,8 +133,8 @@ abstract class OffsetBox : MeasuredNode {
         }
     }
 
-    open fun getWidth(): Int = packedSize.toInt()
-    open fun getHeight(): Int = (packedSize shr 32).toInt()
+    open fun getWidth(): Int = (packedSize shr 32).toInt()
+    open fun getHeight(): Int = packedSize.toInt()
 
     // Clamps the measured size into the constraints and centers the content within the clamped size
     fun updatePosition() {

@@ -68,7 +68,7 @@ public final class OptionHelpFormatter {
         int pos;
         // With no break inside the width, the first break after it is used, leaving one overlong
         // line instead of splitting a word.
-        for (pos = maxwidth; pos <= text.length(); pos++) {
+        for (pos = maxwidth; pos < text.length(); pos++) {
             char c = text.charAt(pos);
             if (c == ' ' || c == '\n' || c == '\r') {
                 break;
@@ -104,14 +104,16 @@ public final class OptionHelpFormatter {
     public static final class OptionNameComparator implements Comparator {
 
         /**
-         * Sorts by long name only, ignoring case. Elements must be Option instances or the casts
-         * throw ClassCastException.
+         * Sorts by long name, or by short name when there is no long name, ignoring case. Elements
+         * must be Option instances or the casts throw ClassCastException.
          */
         @Override
         public final int compare(Object arg0, Object arg1) {
             Option opt1 = (Option) arg0;
             Option opt2 = (Option) arg1;
-            return opt1.getLongOpt().compareToIgnoreCase(opt2.getLongOpt());
+            String name1 = opt1.getLongOpt() != null ? opt1.getLongOpt() : opt1.shortOpt;
+            String name2 = opt2.getLongOpt() != null ? opt2.getLongOpt() : opt2.shortOpt;
+            return name1.compareToIgnoreCase(name2);
         }
     }
 

@@ -8,9 +8,9 @@ public final class Options implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public HashMap shortOptions;
+    public HashMap shortOptions = new HashMap();
 
-    public HashMap longOptions;
+    public HashMap longOptions = new HashMap();
 
     public ArrayList orderedOptions;
 

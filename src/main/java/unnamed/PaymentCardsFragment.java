@@ -32,7 +32,7 @@ public class PaymentCardsFragment extends AbstractTripListFragment {
     public static final Object LOCK = new Object();
     public PaymentCardsSelectionActivity activity;
     public boolean newCardRequested;
-    public ArrayList<CreditCard> creditCards;
+    public ArrayList<CreditCard> creditCards = new ArrayList<>();
     public int mode;
     public BookingIntentResolver navigator;
 

@@ -27,7 +27,7 @@ public final class PlatformLocaleList implements LocaleListApi {
 
     @Override
     public final boolean equals(Object obj) {
-        return this.localeList.equals(((LocaleListApi) obj).getLocaleList());
+        return obj instanceof LocaleListApi && this.localeList.equals(((LocaleListApi) obj).getLocaleList());
     }
 
     @Override

@@ -78,13 +78,15 @@ class PointerHoverIconNode(
     fun applyPointerIcon() {
         val lastPointerHoverIconModifierNode = ObjectHolder<PointerHoverIconNode>()
         // Returning true every time walks the whole chain, so the holder ends with the last
-        // ancestor visited.
+        // hovered ancestor visited that overrides children.
         traverseAncestors {
-            lastPointerHoverIconModifierNode.element = it
+            if (it.overridesChildren && it.hovered) {
+                lastPointerHoverIconModifierNode.element = it
+            }
             true
         }
 
-        // Falls back to this node's icon when no ancestor was visited or its icon is null.
+        // Falls back to this node's icon when no such ancestor was found or its icon is null.
         val service = lastPointerHoverIconModifierNode.element?.icon
             ?: icon
         (currentLocalValue(PointerIconServiceAmbient) as PointerIconService?)

@@ -100,7 +100,7 @@ public final class PriceBreakdownPresenter extends BasePresenter2 {
 
                 // When true, the fuel tip quotes the price in both currencies; otherwise only the
                 // fee's own currency.
-                boolean showSameCurrency = CurrencyHelper.areEqualCurrency(priceSummary.localCurrency, priceSummary.summaryCurrency);
+                boolean showSameCurrency = !CurrencyHelper.areEqualCurrency(priceSummary.localCurrency, priceSummary.summaryCurrency);
                 ArrayList<PriceLineItem> feeLines = new ArrayList<>();
                 if (!ListUtils.isListEmpty(priceSummary.fees)) {
                     for (ApiFee fee : priceSummary.fees) {

@@ -24,7 +24,11 @@ public final class PriceMessageBuilder {
             return "";
         }
         if (amount == null) {
-            float total = PriceFormatter.convertPriceAsFloat(sessionData.booking.getmPayableToday(), null);
+            // The booking's own amount is given in the display currency, and apart in the charge (base) one.
+            String payableToday = sessionData.booking.getmVehicle() != null && currency.getCode().equalsIgnoreCase(
+                    sessionData.booking.getmVehicle().getmPackage().getmPrice().getmBaseCurrency())
+                    ? sessionData.booking.getPayableTodayBase() : sessionData.booking.getmPayableToday();
+            float total = PriceFormatter.convertPriceAsFloat(payableToday, null);
             if (total > 0f) {
                 return CurrencyFormatter.formatPrice(total, currency);
             }

@@ -14,8 +14,13 @@ public final class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
     }
 
     public final void setPoolSize(int size) {
-        setCorePoolSize(size);
-        setMaximumPoolSize(size);
+        if (size > getMaximumPoolSize()) {
+            setMaximumPoolSize(size);
+            setCorePoolSize(size);
+        } else {
+            setCorePoolSize(size);
+            setMaximumPoolSize(size);
+        }
     }
 
     @Override // java.util.concurrent.AbstractExecutorService

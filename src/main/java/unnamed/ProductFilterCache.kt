@@ -20,9 +20,9 @@ open class ProductFilterCache(
     val typeSorter: SorterRegistry.Entry<TypeKey, List<FilterValue>>,
 ) {
     /**
-     * These sorters start null and, being val, stay null in this class.
+     * Apart from ratingSorter, these sorters start null and, being val, stay null in this class.
      */
-    val ratingSorter: SorterRegistry.Entry<PriceKey, List<FilterValue>>? = null
+    val ratingSorter: SorterRegistry.Entry<PriceKey, List<FilterValue>>? = ratingSorterArg
     val fuelSorter: SorterRegistry.Entry<FeatureKey, List<FilterValue>>? = null
     val transmissionSorter: SorterRegistry.Entry<FeatureKey, List<FilterValue>>? = null
     val ageSorter: SorterRegistry.Entry<FeatureKey, List<FilterValue>>? = null

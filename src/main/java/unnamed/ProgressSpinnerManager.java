@@ -28,5 +28,6 @@ public class ProgressSpinnerManager {
             activity.hideLoadingFragment();
         }
         spinnerVisible = false;
+        activity = null;
     }
 }

@@ -59,6 +59,7 @@ class PromotionAdapter internal constructor(promotions: ArrayList<Promotion>, pr
                     validUntilText
                 }
                 viewHolder.validUntil.text = formattedText
+                viewHolder.validUntil.visibility = View.VISIBLE
             } catch (exception: ParseException) {
                 viewHolder.validUntil.visibility = View.GONE
             }

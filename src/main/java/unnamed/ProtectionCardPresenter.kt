@@ -174,7 +174,7 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
                     showProtectedState()
                 } else if (ExtraTypeChecks.isFullProtection(extra2)) {
                     val es5 = requireView()
-                    es5.setUnprotectedText(details.statusText())
+                    es5.setProtectedText(details.statusText())
                     StringResolver.attach(context)
                     es5.setAnalyticsEventLabelForAboutProtectionButton(StringResolver.getString(R.string.analytics_event_full_protection))
                     showProtectedState()

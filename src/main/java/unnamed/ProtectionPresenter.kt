@@ -232,7 +232,7 @@ class ProtectionPresenter constructor(
 
     override fun showUpdatedPrices() {
         view.run {
-            hidePriceSection()
+            clearPrices()
             setUpdatedPrices(labels.priceLabel(), labels.priceHint())
         }
     }

@@ -22,8 +22,8 @@ class RecentSearchesResponsePayload : BasePayload() {
     }
 
     override fun hashCode(): Int {
-        // Throws when the list is null, for example when the key was missing.
-        return recentSearches!!.hashCode()
+        // Returns 0 when the list is null, for example when the key was missing.
+        return recentSearches?.hashCode() ?: 0
     }
 
     override fun toString(): String {

@@ -15,7 +15,7 @@ class RejectStreamTask constructor(
 
     override fun runOnce(): Long {
         try {
-            connection.writer.resetStream(streamId, 9)
+            connection.writer.resetStream(streamId, 8)
             // The push request is removed under the connection lock only after resetStream
             // succeeds.
             synchronized(connection) {

@@ -49,7 +49,7 @@ class ResidenceCountryPresenter(
                     attachedView().hideLoading()
                 }
                 .onFailure {
-                    attachedView().showLoading()
+                    attachedView().hideLoading()
                     attachedView().showMessage(context.getString(R.string.androidp_preload_geo_cor_header), it.message.orEmpty())
                 }
         }

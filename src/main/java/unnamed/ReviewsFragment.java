@@ -63,7 +63,9 @@ public class ReviewsFragment extends BaseFragment {
 
     @Override
     public final void handleResponse(int i, int i1, Object o) {
-        showLoading(false);
+        if (loadingView != null) {
+            showLoading(false);
+        }
         Activity activity = getActivity();
         // 72 identifies the app reviews request
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && i == 72) {

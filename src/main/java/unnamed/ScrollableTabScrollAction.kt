@@ -10,6 +10,6 @@ class ScrollableTabScrollAction(val owner: ScrollableTabData, val targetIndex: I
         val spec = TabScrollDefaults.scrollSpec
         // The difference is negative when targetIndex lies behind the current value, so the scroll
         // goes back.
-        scrollState.animateScrollBy(targetIndex - scrollState.valueState.intValue, spec)
+        scrollState.animateScrollBy((targetIndex - scrollState.value).toFloat(), spec)
     }
 }

@@ -140,6 +140,7 @@ class ScrollingLogic(
      */
     suspend fun onDragStopped(a: Long) {
         isFlinging = true
+        try {
 
         val initialVelocity = if (orientation == ScrollOrientation.Horizontal) {
             PackedVelocity.copy(a, 0f, 0f, 1)
@@ -186,7 +187,9 @@ class ScrollingLogic(
             }
         }
 
-        isFlinging = false
+        } finally {
+            isFlinging = false
+        }
     }
 
     /**

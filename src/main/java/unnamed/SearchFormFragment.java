@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -312,7 +313,9 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         SpannableString text = new SpannableString(content);
         int start = content.indexOf(question);
         int end = question.length() + start;
-        text.setSpan(new TextAppearanceSpan(requireContext(), R.attr.textFootnote), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        TypedValue footnoteStyle = new TypedValue();
+        requireContext().getTheme().resolveAttribute(R.attr.textFootnote, footnoteStyle, true);
+        text.setSpan(new TextAppearanceSpan(requireContext(), footnoteStyle.resourceId), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         AlertDialogFragment alert = AlertDialogFragment.newInstance(getString(R.string.androidp_preload_chinese_licence_title), text,
                 getString(R.string.androidp_preload_yes_i_have), getString(R.string.androidp_preload_no_i_havent), false);
@@ -506,8 +509,8 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
                                 }
                                 // Read after saveBookingSessionData above, so the tracker session
                                 // is expected to hold the search just saved.
-                                boolean nearBy = data.search.getPickUpPlace().isNearBy()
-                                        || data.search.getDropOffPlace().isNearBy();
+                                boolean nearBy = data != null && (data.search.getPickUpPlace().isNearBy()
+                                        || data.search.getDropOffPlace().isNearBy());
                                 boolean routingEnabled = flags.isSearchRoutingEnabled();
                                 boolean airportOrTrain = ("A".equals(pickUpType) || "T".equals(pickUpType))
                                         && ("A".equals(dropOffType) || "T".equals(dropOffType));

@@ -208,6 +208,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             carouselViewHolder.getRecyclerView().setLayoutManager(carouselViewHolder.getLayoutManager());
             carouselViewHolder.getRecyclerView().setHasFixedSize(true);
             carouselViewHolder.getRecyclerView().setAdapter(new ChipGroupAdapter(carouselViewHolder.itemView, carouselViewHolder.getCallbacks(), groups, carouselViewHolder.getItems()));
+            carouselViewHolder.getRecyclerView().clearOnScrollListeners();
             carouselViewHolder.getRecyclerView().addOnScrollListener(new SearchScrollListener(carouselViewHolder));
             carouselViewHolder.getRecyclerView().scrollToPosition(carouselViewHolder.getCursor().getIndex());
         } else {
@@ -265,7 +266,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                         itemViewLI.findViewById(2131362734).setVisibility(0);
                         VehiclePromotionInfo vehiclePromoInfo = vehicle.getVehiclePromotionInfo();
-                        if (vehiclePromoInfo != null && (!vehiclePromoInfo.getVehiclePromotions().isEmpty())) {
+                        if (vehiclePromoInfo != null && vehiclePromoInfo.getVehiclePromotions() != null && (!vehiclePromoInfo.getVehiclePromotions().isEmpty())) {
                             itemViewLI.findViewById(2131362734).setVisibility(8);
                             promoSection.setVisibility(0);
                             itemViewLI.footerText = (TextView) promoSection.findViewById(2131364064);
@@ -428,6 +429,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         // "Down Town", ignoring case.
                         if (!payLocal || !"Down Town".equalsIgnoreCase(airportOrLocation)) {
                             itemViewLI.supplierText.setText(SearchTextFormatter.localizeLocationName(context, airportOrLocation, payLocal));
+                            itemViewLI.supplierText.setVisibility(0);
                         } else {
                             itemViewLI.supplierText.setVisibility(8);
                         }
@@ -541,11 +543,16 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                     // PromoMiniSolidView. A missing view gives null and skips the hiding below.
                     View aap_root = (PromoMiniSolidView) itemView.findViewById(2131363698);
                     // The third view is hidden only when both the notice and the promo view exist
-                    // and are GONE.
+                    // and are GONE; otherwise it is shown.
                     if (shownNotice != null && shownNotice.getVisibility() == 8 && aap_root != null && aap_root.getVisibility() == 8) {
                         View tokenizeLocationText = itemView.findViewById(2131363534);
                         if (tokenizeLocationText != null) {
                             tokenizeLocationText.setVisibility(8);
+                        }
+                    } else {
+                        View tokenizeLocationText = itemView.findViewById(2131363534);
+                        if (tokenizeLocationText != null) {
+                            tokenizeLocationText.setVisibility(0);
                         }
                     }
                 }

@@ -74,6 +74,7 @@ class SearchResultsBridge(activity: FragmentActivity): SearchResultsBridgeContra
                 while (cursor2.moveToNext()) {
                     readableDatabase2.execSQL("DELETE FROM recentsearchfilters WHERE searched_at = ? ;", arrayOf(cursor2.getLong(0)))
                 }
+                cursor2.close()
             }
         } catch (e: SQLiteException) {
             Logger.log("mk4", e.toString(), true)

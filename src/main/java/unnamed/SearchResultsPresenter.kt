@@ -49,6 +49,7 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
     private var rentalCover: kotlin.Boolean = false
     var moreCarsAvailable: kotlin.Boolean = true
     private var sortType: SortByFragment.SortType = SortByFragment.SortType.RECOMMENDED
+    private var subscribedUpdater: Any? = null
     val disposables: le = le()
     private val createdAt: DateTime = DateTime()
     val tracker: SearchResultsView = c
@@ -64,6 +65,7 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
             isLoading = false
             isSearching = false
             disposables.b()
+            subscribedUpdater = null
         }
     }
 
@@ -85,7 +87,8 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
         // vehicle list.
         if (searchState.title() == "Debit Card") showItems(listOf(FilterOption(FilterCategory.PAYMENT_CARDS, searchState.title(), true)), true)
         val updater = resultsModel?.vehiclesData
-        if (updater != null) {
+        if (updater != null && updater !== subscribedUpdater) {
+            subscribedUpdater = updater
             val observer = updater.observe().subscribe(VehicleListUpdater(this))
             disposables.a(observer)
         }

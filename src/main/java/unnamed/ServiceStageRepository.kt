@@ -28,7 +28,7 @@ class ServiceStageRepository(settings: ApiContext, cookieHelper: SessionCookieMa
     /** Sends the photo at imagePath as the document token names. */
     fun submitImageRequest(secure: Secure, countryCode: String?, preferredLanguage: String?, currencyCode: String?,
                            bookingReference: String?, imagePath: String, url: String, token: String): Single<JsonObject> =
-        Single.fromCallable { Base64.encodeToString(File(imagePath).readBytes(), Base64.NO_WRAP) }.flatMap { image ->
+        Single.fromCallable { Base64.encodeToString(File(imagePath).readBytes(), Base64.NO_WRAP) }.subscribeOn(Schedulers.io()).flatMap { image ->
             val request = headers(secure, countryCode, preferredLanguage, currencyCode)
                 .put("bookingReference", bookingReference).put("token", token).put("image", image)
             send(url, JSONObject().put("AppPreRegistrationDocumentRQ", request))

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 class SetShownStateAction(
     val onShown: Function0<Unit>?,
     val visibilityState: MutableState<VisibilityState>
-) : Lambda(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // State is set before the callback, so onShown already observes SHOWN.
         visibilityState.value = VisibilityState.SHOWN

@@ -42,6 +42,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -57,6 +58,8 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
     public ProgressBar mRatingProgressBar;
     public OpeningTimesCell mOpeningTimesCell;
     public OpeningTimesCellVarB mOpeningTimesCellVarB;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public final void handleResponse(int requestID, int errorCode, Object response) {
@@ -372,7 +375,7 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
                 // Each day is compared only with the last entry of the current group. For example,
                 // Mon-Fri 09:00-17:00 followed by Sat 10:00-14:00 gives group 0 with five days and
                 // group 1 with Saturday. Equal hours that are not adjacent start separate groups.
-                observable.subscribe(
+                observable.doOnSubscribe(mDisposables::add).subscribe(
                         new ResultObserver<>(
                                 (List<OpeningTime> list) -> {
                                     // Groups consecutive days that share the same opening hours.
@@ -413,7 +416,9 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
                                         mOpeningTimesCellVarB.setOpeningTimes(openingTimes);
                                     }
                                 },
-                                Functions.ON_ERROR_MISSING));
+                                (Throwable throwable) -> {
+                                    // A failed lookup leaves the variant B cell untouched.
+                                }));
             } else {
                 // Without variant B the request goes through the request controller with a place
                 // built from the package's coordinates and name. The reply comes back in
@@ -438,6 +443,12 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
         }
 
         view.findViewById(R.id.amend_info_agreement_terms).setOnClickListener(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDisposables.clear();
     }
 
     /**

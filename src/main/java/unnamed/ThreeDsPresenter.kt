@@ -157,7 +157,7 @@ class ThreeDsPresenter(
                 }, {
                     view.showError(it.message)
                     navigator.continueBooking()
-                })
+                }).also { compositeDisposable?.add(it) }
         } ?: navigator.continueBooking()
     }
 

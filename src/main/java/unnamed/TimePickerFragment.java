@@ -17,6 +17,16 @@ public abstract class TimePickerFragment extends androidx.fragment.app.f {
         return dialog;
     }
 
+    @Override // androidx.fragment.app.f
+    public void onDestroy() {
+        super.onDestroy();
+        // A picker recreated with its activity is not made again by newInstance, so it keeps the
+        // listener.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            listener = null;
+        }
+    }
+
     public static TimePickerDialogFragment newInstance(int offset, String title, Calendar preselectedTime, Calendar pickUpTime, TimeSelectedListener timeSelectedListener) {
         TimePickerDialogFragment timePickerDialogFragment = new TimePickerDialogFragment();
         Bundle bundle = new Bundle();

@@ -49,7 +49,7 @@ class TimeRangePickerPresenter(
         // Maps the time of day onto the slider's 0..47 range
         val a: Float =
             ((pickupTime
-                .hourOfDay + pickupHalfHour) * 47.0f / 24)
+                .hourOfDay * 2 + pickupHalfHour).toFloat())
         (attachedView() as TimeSelectionView).setProgressForPickupTime(a)
         // The text shows only :00 or :30, matching the slider steps.
         val minutes = if (pickupHalfHour == 1) 30 else 0
@@ -115,7 +115,7 @@ class TimeRangePickerPresenter(
         val dropOffHalfHour = if (dateTime.minuteOfHour >= 30) 1 else 0
         // Same slider mapping as for pickup.
         val progress: Float = ((dateTime
-            .hourOfDay + dropOffHalfHour) * 47.0f / 24)
+            .hourOfDay * 2 + dropOffHalfHour).toFloat())
         (attachedView() as TimeSelectionView).setProgressForDropOffTime(progress)
         val minutes = if (dropOffHalfHour == 1) 30 else 0
         val dropOffTime = formatTimeComponent(

@@ -1,7 +1,9 @@
 package unnamed
 
 import android.app.Activity
+import com.syralor.datepickernew.R
 import com.syralor.handset.search.components.TimeSliderSheetView
+import com.warkiz.widget.IndicatorSeekBar
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import org.joda.time.DateTime
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TimeRangePickerPresenterTest {
 
-    private fun chosenTimes(pickUp: DateTime, dropOff: DateTime): FieldOptions<DateTime, DateTime> {
+    private fun chosenTimes(pickUp: DateTime, dropOff: DateTime, afterOpening: (TimeSliderSheetView) -> Unit = {}): FieldOptions<DateTime, DateTime> {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
         val sheet = TimeSliderSheetView(activity, Robolectric.buildAttributeSet().build())
@@ -29,7 +31,18 @@ class TimeRangePickerPresenterTest {
             override fun onError(e: Throwable) = Unit
             override fun onComplete() = Unit
         })
+        afterOpening(sheet)
         return last!!
+    }
+
+    @Test
+    fun lettingGoOfThePickUpBarKeepsTheTimeItOpenedAt() {
+        val pickUp = DateTime(2027, 3, 10, 14, 0, DateTimeZone.UTC)
+        val chosen = chosenTimes(pickUp, pickUp.plusDays(2)) { sheet ->
+            val bar = sheet.findViewById<IndicatorSeekBar>(R.id.time_slider_pickup_time)
+            bar.onStopTrackingTouch(bar)
+        }
+        assertEquals(pickUp, chosen.first)
     }
 
     @Test

@@ -7,11 +7,11 @@ class TripAmendHandler(private val owner: AmendBookingPresenter) :
     Function3<Trip, AppAmend, Boolean, Unit> {
      override fun invoke(trip: Trip, amendments: AppAmend, shouldShowTwoWayWarning: Boolean) {
          val currentState = owner.state
-        val showUnsupportedPostCodeError = owner.updatePostcode && !(owner.attachedView() as AmendBookingView).isPostcodeSupported()
+        val showUnsupportedPostCodeError = owner.updatePostcode && (owner.attachedView() as AmendBookingView?)?.isPostcodeSupported() != true
         // Checks run in priority order: unsupported postcode, two-way warning, additional fees,
         // then direct confirmation; only one branch runs.
         if (showUnsupportedPostCodeError) {
-            (owner.attachedView() as AmendBookingView).showUnsupportedPostcodeError()
+            (owner.attachedView() as AmendBookingView?)?.showUnsupportedPostcodeError()
         } else if (shouldShowTwoWayWarning) {
             (owner.attachedView() as AmendBookingView?)?.showTwoWayWarning(trip, amendments)
         } else if (currentState.additionalFees != null && currentState.additionalFees.hasFees()) {

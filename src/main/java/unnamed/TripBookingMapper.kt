@@ -55,9 +55,11 @@ object TripBookingMapper {
             if (StringUtils.isNumeric(extra.derTypeId)) {
                 setDerTypeId(extra.derTypeId)
             }
-            setmPrice("" + aen.price.price)
-            setmCurrency("" + aen.price.currency)
-            setmLocalCurrency("" + aen.price.currency)
+            if (aen.price != null) {
+                setmPrice("" + aen.price.price)
+                setmCurrency("" + aen.price.currency)
+                setmLocalCurrency("" + aen.price.currency)
+            }
             // The prepayable flag is read from the price block when there is one, and otherwise
             // from the extra. Only the exact text "Yes" counts as prepayable.
             setmIsDER(if (aen.price != null) StringUtils.isEqual(aen.price.prePayable, "Yes")

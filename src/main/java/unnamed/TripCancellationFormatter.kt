@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.text.style.TextAppearanceSpan
+import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import com.syralor.datepickernew.R
 import com.syralor.handset.model.response.Trip
@@ -52,21 +53,21 @@ class TripCancellationFormatter(val context: Context) : CancellationFormatter {
 
         val ss = SpannableString(cancellationDetail)
         if (from != -1 && to > from) {
-            ss.setSpan(TextAppearanceSpan(context, R.attr.textFootnote), from, to, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            ss.setSpan(TextAppearanceSpan(context, TypedValue().also { context.theme.resolveAttribute(R.attr.textFootnote, it, true) }.resourceId), from, to - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             ss.setSpan(StyleSpan(Typeface.BOLD), from, to - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
-        // Also taken from the text before stripping. The -4 on the span assumes four bracket
-        // characters were removed before that point.
+        // Also taken from the text before stripping. The span start assumes four bracket
+        // characters were removed before it; the end also drops the '[' before it.
         from = TextUtils.lastIndexOf(original, '[')
         to = TextUtils.lastIndexOf(original, ']')
 
-        if (to > ss.length) {
-            to = ss.length
+        if (to - 5 > ss.length) {
+            to = ss.length + 5
         }
 
         if (from != -1 && to > from) {
-            ss.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.rc_blue)), from - 4, to - 4, 0)
+            ss.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.rc_blue)), from - 4, to - 5, 0)
         }
 
         return ss

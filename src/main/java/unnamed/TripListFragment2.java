@@ -47,7 +47,7 @@ public class TripListFragment2 extends TabbedFragment
         forceRefresh = refresh;
         requestedPage = page;
         pagerHelper.viewPager.setCurrentItem(page.value);
-        TripPresenter presenter = page == TripListPage.UPCOMING ? upcomingFragment : page == TripListPage.PREVIOUS ? previousFragment : quotesFragment;
+        TripPresenter presenter = page == TripListPage.UPCOMING || page == TripListPage.NONE ? upcomingFragment : page == TripListPage.PREVIOUS ? previousFragment : quotesFragment;
         if (presenter != null) {
             presenter.setForceRefresh(refresh);
         }
@@ -284,6 +284,8 @@ public class TripListFragment2 extends TabbedFragment
     public final void onViewCreated( View view, Bundle savedInstanceState )
     {
         super.onViewCreated( view, savedInstanceState );
+        if ( disposables != null )
+            disposables.dispose();
         disposables = new CompositeDisposable();
 
         if ( refreshSource != null )

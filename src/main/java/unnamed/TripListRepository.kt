@@ -37,15 +37,16 @@ class TripListRepository(context: Context) : TextActions {
     /** Nothing in the sources calls it. */
     override fun showMessage(message: String) {}
 
-    fun storeBookingToken(token: String) {
+    fun storeBookingToken(token: String) = synchronized(LOCK) {
         preferences.edit().putStringSet(TOKENS, getSelectedItems().map { it as String }.toSet() + token).apply()
     }
 
-    fun removeBooking(token: String) {
+    fun removeBooking(token: String) = synchronized(LOCK) {
         preferences.edit().putStringSet(TOKENS, getSelectedItems().map { it as String }.toSet() - token).apply()
     }
 
     private companion object {
         const val TOKENS = "booking_tokens"
+        val LOCK = Any()
     }
 }

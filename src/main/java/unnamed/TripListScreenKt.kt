@@ -214,9 +214,10 @@ fun OnActionListener(
     sheetDelegate: SheetDelegate,
     onNavigateToSearchScreen: () -> Unit
 ) {
-    // This runs directly in composition, not inside an effect, so it is called again on every
-    // recomposition while this action is still present.
-    onActionReceived()
+    // This runs in an effect keyed on the action, so each distinct action is acknowledged once.
+    LaunchedEffect(action) {
+        onActionReceived()
+    }
 
     // Navigation branches are wrapped in LaunchedEffect keyed on the action, so each distinct
     // action navigates once, even though this function may recompose many times.
@@ -233,12 +234,21 @@ fun OnActionListener(
         is TripListAction.ShowBookingAddedToast -> {
             // stringResource and LocalToastHost need a composable scope, which is why the toast is
             // raised here rather than in the view model.
-            LocalToastHost.current.showToast(MessageProps(stringResource(id = R.string.Components_Bookinglist_Addbooking_Result_Success)))
+            val toastHost = LocalToastHost.current
+            val message = stringResource(id = R.string.Components_Bookinglist_Addbooking_Result_Success)
+            LaunchedEffect(action) {
+                toastHost.showToast(MessageProps(message))
+            }
         }
         is TripListAction.ShowBookingRemovedToast -> {
-            LocalToastHost.current.showToast(MessageProps(stringResource(id = R.string.Components_Bookinglist_Removebooking_Result_Success)))
+            val toastHost = LocalToastHost.current
+            val message = stringResource(id = R.string.Components_Bookinglist_Removebooking_Result_Success)
+            LaunchedEffect(action) {
+                toastHost.showToast(MessageProps(message))
+            }
         }
-        is TripListAction.ShowBookingCardBottomSheet -> sheetDelegate.show(SheetContent.BottomSheetContent {
+        is TripListAction.ShowBookingCardBottomSheet -> LaunchedEffect(action) {
+            sheetDelegate.show(SheetContent.BottomSheetContent {
             BottomSheetContent(
                 item = action.content,
                 isCancelable = action.allowRemoval,
@@ -252,5 +262,6 @@ fun OnActionListener(
                 }
             )
         })
+        }
     }
 }

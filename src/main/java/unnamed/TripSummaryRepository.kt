@@ -20,7 +20,8 @@ class TripSummaryRepository(private val context: Context) : TripsProvider {
 
             // Every element is the same cursor, so each row is read inside map before the next
             // move. A null cursor yields an empty list.
-            val trips = generateSequence {
+            val trips = try {
+                generateSequence {
                 if (cursor != null && cursor.moveToNext()) {
                     cursor
                 } else {
@@ -41,7 +42,9 @@ class TripSummaryRepository(private val context: Context) : TripsProvider {
                     cursor.getString(cursor.getColumnIndex("location_image_url")),
                     isConfirmed)
             }.toList()
-            cursor?.close()
+            } finally {
+                cursor?.close()
+            }
             return trips
         }
 }

@@ -159,9 +159,9 @@ public class TripSyncFragment extends Fragment {
             // These lists are read once, before the loop, and are only used to decide whether a
             // booking needs a stored-list update.
             ArrayList<String> balancePaidBookings = ((AppComponent) AppComponentHolder.Companion
-                    .get(getContext())).services().sessionManager().getBalancePaid();
+                    .get(context)).services().sessionManager().getBalancePaid();
 
-            ArrayList<String> reenteredPayments = ((AppComponent) AppComponentHolder.Companion.get(getContext()))
+            ArrayList<String> reenteredPayments = ((AppComponent) AppComponentHolder.Companion.get(context))
                     .services().sessionManager().getReenteredPayments();
 
             int processCount = 0;
@@ -171,7 +171,7 @@ public class TripSyncFragment extends Fragment {
                 context.getContentResolver().delete(entityUris.get(requestType), null, null);
                 List<String> bookingRefs = new ArrayList<>();
                 // Get currently stored non-CRM data entities to link with Trip data
-                final List<String> nonCrmData = ((AppComponent) AppComponentHolder.Companion.get(getContext()))
+                final List<String> nonCrmData = ((AppComponent) AppComponentHolder.Companion.get(context))
                         .services().sessionManager().getNonCrmBookings();
                 final int numTrips = trips.length;
 
@@ -202,7 +202,7 @@ public class TripSyncFragment extends Fragment {
                                 // Drop the booking from the stored balance-paid list unless its deposit is paid
                                 if(balancePaidBookings != null && balancePaidBookings.contains(trip.getBooking().getReference())
                                     && test != TripStatusMapper.DepositState.DEPOSIT_PAID){
-                                    SPManager manager = ((AppComponent) AppComponentHolder.Companion.get(getContext()))
+                                    SPManager manager = ((AppComponent) AppComponentHolder.Companion.get(context))
                                             .services().sessionManager();
                                     String bookingReference = trip.getBooking().getReference();
                                     // The list is re-read here rather than using the snapshot, so
@@ -224,7 +224,7 @@ public class TripSyncFragment extends Fragment {
                                 // A booking stays in the re-entered payments list only while its
                                 // deposit state is PAYMENT_FAILED.
                                 if(reenteredPayments != null && reenteredPayments.contains(trip.getBooking().getReference()) && test != TripStatusMapper.DepositState.PAYMENT_FAILED){
-                                    SPManager manager = ((AppComponent) AppComponentHolder.Companion.get(getContext()))
+                                    SPManager manager = ((AppComponent) AppComponentHolder.Companion.get(context))
                                             .services().sessionManager();
                                     String bookingReference = trip.getBooking().getReference();
                                     ArrayList<String> reenteredPays = manager.getReenteredPayments();

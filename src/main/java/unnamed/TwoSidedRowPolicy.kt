@@ -31,9 +31,9 @@ class TwoSidedRowPolicy(
             totalChildrenWidth + spacing * (placeables.size - 1) <= constraints.maxWidth
 
         val calculatedHeight = if (hasSpaceForEverything) {
-            // Needs at least one child, because first() throws on an empty list. One-row height
-            // uses only the first child's height.
-            placeables.first().height
+            // Needs at least one child, because maxOf() throws on an empty list. One-row height
+            // uses the tallest child's height.
+            placeables.maxOf { it.height }
         } else {
             // Stacked height: heights 20 and 30 with verticalSpacing 4 give 54.
             verticalSpacing * (placeables.size - 1) + placeables.fold(0) { acc, current ->

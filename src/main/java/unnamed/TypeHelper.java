@@ -18,14 +18,14 @@ import java.util.LinkedHashSet;
 public final class TypeHelper {
     // Returns the element type of the given Collection type, or Object when it is not parameterized.
     public static Type getCollectionElementType(Type collectionType) {
-        if (!Collection.class.isAssignableFrom(Collection.class)) {
+        if (!Collection.class.isAssignableFrom(getRawType2(collectionType))) {
             throw new IllegalArgumentException();
         } else {
             // Resolves Collection's type parameter as seen from collectionType. For
             // ArrayList<String> the generic supertype is Collection<E>, and resolving E against
             // ArrayList<String> gives Collection<String>.
-            Type genericSupertype = Util.getGenericSupertype(collectionType, Collection.class, Collection.class);
-            Type resolved = Util.resolve(collectionType, Collection.class, genericSupertype, new LinkedHashSet());
+            Type genericSupertype = Util.getGenericSupertype(collectionType, getRawType2(collectionType), Collection.class);
+            Type resolved = Util.resolve(collectionType, getRawType2(collectionType), genericSupertype, new LinkedHashSet());
             // If the resolved type is a wildcard, its first upper bound stands in for it.
             if (resolved instanceof WildcardType) {
                 resolved = ((WildcardType)resolved).getUpperBounds()[0];

@@ -38,7 +38,7 @@ object TypeParameterUtils {
     }
 
     /**
-     * Returns the declared type parameters of [klass], preceded by the type parameters taken over
+     * Returns the declared type parameters of [klass], followed by the type parameters taken over
      * from its enclosing declarations.
      */
     fun getAllTypeParameters(
@@ -72,13 +72,13 @@ object TypeParameterUtils {
             return klass.items
         }
 
-        // Parameters from enclosing declarations come first; e.g. 1 inherited plus 2 own gives 3,
-        // with the own ones last.
+        // Parameters from enclosing declarations come after the own ones; e.g. 2 own plus 1 inherited
+        // gives 3, with the inherited ones last.
         val typeParametersFromSuperclasses = classTypeParameters + explicitlyConvertedVariables
         val newTypeParameters = typeParametersFromSuperclasses.map { superclass ->
             InheritedTypeParameter(superclass, klass, ownTypeParameters.size)
         }
 
-        return newTypeParameters + ownTypeParameters
+        return ownTypeParameters + newTypeParameters
     }
 }

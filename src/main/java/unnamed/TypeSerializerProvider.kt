@@ -14,9 +14,9 @@ public abstract class TypeSerializerProvider {
             return other is NullTypeSerializerProvider
         }
 
-        // Always throws, so instances cannot go in hash-based collections.
+        // Same value for all instances, consistent with equals.
         public override fun hashCode(): Int {
-            throw NullPointerException()
+            return NullTypeSerializerProvider::class.hashCode()
         }
     }
 

@@ -24,7 +24,8 @@ class VehicleFilterHelper(
 
     /**
      * The vehicles that match, in every group with a checked option, one of its checked options
-     * (car types match any of the vehicle's reduced categories).
+     * (car types match any of the vehicle's reduced categories; a checked air conditioning must
+     * hold besides one of the checked transmissions).
      */
     fun filterVehicles(
         vehicles: List<Vehicle>,
@@ -38,7 +39,7 @@ class VehicleFilterHelper(
                     vehicle.reducedCategories.any { it in checked }
                 group.category == VehicleSearchFilterCategory.CAR_SPECIFICATION -> checked.all {
                     if (it == "Air Conditioning") vehicle.getmPackage().ismAirConditioned()
-                    else it == vehicle.getmPackage().getmTransmission()
+                    else vehicle.getmPackage().getmTransmission() in checked
                 }
                 group.category == VehicleSearchFilterCategory.SUPPLIER_RATING -> {
                     val rank = vehicle.getmPackage().getReview()?.getRatingsRankInt()

@@ -45,8 +45,15 @@ class VehicleFilterManagerTest {
         filters.refreshFilteredVehicles()
         assertEquals(listOf(golf), filters.getDisplayedVehicles())
 
-        // Manual and automatic together match no car: the list falls back to every car.
+        // Manual and automatic together match either transmission.
         filters.setItemChecked(FilterCategory.CAR_SPECIFICATION, "Manual", true)
+        filters.refreshFilteredVehicles()
+        assertEquals(listOf(fiat, golf), filters.getDisplayedVehicles())
+
+        // Beta Cars has no manual car: no match shows every car.
+        filters.setItemChecked(FilterCategory.SUPPLIER, "Alpha Rent", false)
+        filters.setItemChecked(FilterCategory.SUPPLIER, "Beta Cars", true)
+        filters.setItemChecked(FilterCategory.CAR_SPECIFICATION, "Automatic", false)
         filters.refreshFilteredVehicles()
         assertEquals(listOf(fiat, golf, bmw), filters.getDisplayedVehicles())
 

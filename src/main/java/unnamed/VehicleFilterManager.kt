@@ -93,10 +93,14 @@ class VehicleFilterManager(
         val filterGroup = filter.category
         val filterName = filter.name
 
+        val previousChecked = mockFilters[filterGroup]?.get(filterName)?.checked
         mockFilters[filterGroup]?.setChecked(filterName, isChecked)
 
         // Apply all enabled filters to all vehicles along with the one to verify
         val filteredResults = filterHelper.filterVehicles(allVehicles, mockFilters)
+        if (previousChecked != null) {
+            mockFilters[filterGroup]?.setChecked(filterName, previousChecked)
+        }
 
         // Check if there's results with the mock filters
         val expectedToMatch = filteredResults.firstOrNull {
@@ -263,6 +267,7 @@ class VehicleFilterManager(
             var specificationGroup: ItemMap? = null
             var locationGroup: ItemMap? = null
             var bagsGroup: ItemMap? = null
+            var seatsGroup: ItemMap? = null
             var paymentGroup: ItemMap? = null
 
             for (vehicle in allVehicles) {
@@ -431,8 +436,8 @@ class VehicleFilterManager(
 
                 val seats = tagHelper.getTag(vehicle, VehicleSearchFilterCategory.SEATS)
                 if (FilterGroups.hasText(seats)) {
-                    FilterGroups.getOrCreateGroup(null, VehicleSearchFilterCategory.SEATS, res.seatsTitle())
-                    FilterGroups.addItem(null, seats!!, seats + " " + res.seatsLabel(), null, 24)
+                    seatsGroup = FilterGroups.getOrCreateGroup(seatsGroup, VehicleSearchFilterCategory.SEATS, res.seatsTitle())
+                    FilterGroups.addItem(seatsGroup, seats!!, seats + " " + res.seatsLabel(), null, 24)
                 }
 
                 paymentGroup = FilterGroups.getOrCreateGroup(
@@ -460,8 +465,8 @@ class VehicleFilterManager(
                 }
             }
 
-            // Order: car type, specification, supplier, location, rating, fuel, bags, payment.
-            // Null groups are skipped; only supplier, bags and payment are marked sortable.
+            // Order: car type, specification, supplier, location, rating, fuel, bags, seats, payment.
+            // Null groups are skipped; only supplier, bags, seats and payment are marked sortable.
             putGroup(carTypeGroup, false)
             putGroup(specificationGroup, false)
             putGroup(supplierGroup, true)
@@ -469,6 +474,7 @@ class VehicleFilterManager(
             putGroup(ratingGroup, false)
             putGroup(fuelGroup, false)
             putGroup(bagsGroup, true)
+            putGroup(seatsGroup, true)
             putGroup(paymentGroup, true)
 
             groups = map

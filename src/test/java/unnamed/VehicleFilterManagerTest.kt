@@ -30,6 +30,17 @@ class VehicleFilterManagerTest {
     }
 
     @Test
+    fun seatsMakeTheirOwnFilterGroup() {
+        val fiat = car("Fiat 500", "Alpha Rent", "Manual").apply { getmPackage().setmNumberSeats("4") }
+        val golf = car("VW Golf", "Alpha Rent", "Manual").apply { getmPackage().setmNumberSeats("5") }
+        val filters = manager(listOf(fiat, golf))
+
+        filters.setItemChecked(FilterCategory.SEATS, "4", true)
+        filters.refreshFilteredVehicles()
+        assertEquals(listOf(fiat), filters.getDisplayedVehicles())
+    }
+
+    @Test
     fun checkedOptionsNarrowTheListAcrossGroupsAndNoMatchShowsEveryCar() {
         val fiat = car("Fiat 500", "Alpha Rent", "Manual")
         val golf = car("VW Golf", "Alpha Rent", "Automatic")

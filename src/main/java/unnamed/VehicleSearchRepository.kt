@@ -20,7 +20,7 @@ class VehicleSearchRepository(
 
     fun doRequest(searchData: AppSearchRequest): Single<AppSearchRS> {
         return searchRQ.doRequest(searchData)
-            .doOnError { ErrorInfo(1, it.message) }
+            .onErrorResumeNext { Single.error(ErrorInfo(1, it.message)) }
             .map {
                 // Only SuccessResponse passes through, with its vehicles converted in place; every
                 // other event is thrown as ErrorInfo and reaches subscribers as an error.

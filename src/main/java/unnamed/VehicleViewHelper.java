@@ -84,7 +84,7 @@ public final class VehicleViewHelper {
         // The text between the first "[" and the next "]" gets the body style. Both indices are
         // found in the raw string, before HandsetUtils.stripBraces runs.
         bStart = TextUtils.indexOf(description1, "[");
-        bEnd = TextUtils.indexOf(description1, "]", bStart);
+        bEnd = TextUtils.indexOf(description1, "]", bStart) - 1;
         SpannableString spannableDescription1 = new SpannableString(HandsetUtils.stripBraces(description1));
         // bEnd is clamped because the stripped text can be shorter than the raw string it was
         // measured in.
@@ -168,6 +168,8 @@ public final class VehicleViewHelper {
                 // removed ahead of it. For "[a] and [b]", start2 goes from 8 to 6, where "b" sits
                 // in "a and b".
                 start2 = start2 - 2;
+                end1 = end1 - 1;
+                end2 = end2 - 3;
                 end1 = end1 > spannableRecommendedText.length() ? spannableRecommendedText.length() : end1;
                 end2 = end2 > spannableRecommendedText.length() ? spannableRecommendedText.length() : end2;
 

@@ -44,14 +44,14 @@ public final class ViewAnimatorCompat2 extends ViewAnimatorCompat {
     }
 
     /**
-     * The value becomes the start delay, not the duration.
+     * The value becomes the duration.
      */
     @NonNull
     @Override
     public ViewAnimatorCompat setDuration(long value) {
         ViewPropertyAnimator animator = animatorRef.get();
         if (animator != null) {
-            animator.setStartDelay(value);
+            animator.setDuration(value);
         }
         return this;
     }

@@ -127,13 +127,12 @@ public final class ViewPropertyAnimatorImpl extends ViewAnimatorCompat {
 
     @Override
     public final ViewAnimatorCompat setDuration(long value) {
-        // Negative values are rejected and zero is accepted. The value is stored as the start
-        // delay.
+        // Negative values are rejected and zero is accepted. The value is stored as the duration.
         if (value < 0L) {
             throw new IllegalArgumentException(CommonHelper.concatWithLong("Animators cannot have negative duration: ", value));
         } else {
-            this.startDelaySet = true;
-            this.startDelay = value;
+            this.durationSet = true;
+            this.duration = value;
             return this;
         }
     }

@@ -33,13 +33,16 @@ public final class WrappedKeyData extends Key2 {
       // A short stream throws EOFException from readFully.
       int _keyFormat = in.readInt();
       Tier keyFormat = Tier.TIERS.get(_keyFormat);
+      if (keyFormat == null) {
+        throw new IOException("unknown tier " + _keyFormat);
+      }
       OutputPrefixType outputPrefixType = OutputPrefixType.BY_VALUE.get(in.readInt());
       byte[] saltSizeBytes = new byte[16];
       in.readFully(saltSizeBytes);
       byte[] keyBytes = new byte[keyFormat.keySize];
       in.readFully(keyBytes);
       return new WrappedKeyData(keyFormat, outputPrefixType,
-          keyBytes, saltSizeBytes);
+          saltSizeBytes, keyBytes);
     }
     if (encoding instanceof byte[]) {
       DataInputStream in = null;
@@ -65,8 +68,8 @@ public final class WrappedKeyData extends Key2 {
     PayloadHolder holder = PayloadHolder.create();
     holder.writeInt(keyFormat.level);
     holder.writeInt(variant.id);
-    holder.writeBytes(keyBytes);
     holder.writeBytes(nonce);
+    holder.writeBytes(keyBytes);
     return holder.toByteArray2();
   }
 

@@ -76,10 +76,14 @@ public abstract class BaseBookingActivity extends BaseActivity implements Bookin
                 currency = cl.getCurrency();
                 Hello hello = AppComponentHolder.INSTANCE.get(getApplicationContext())
                         .userManager().hello();
-                // On a stale search only the stored state is cleared. initialize() is not called
-                // on this path.
+                // On a stale search the stored state is cleared and the search restarts: Home opens
+                // on a cleared task. initialize() is not called on this path.
                 if (isPreBooking() && HelloRequester.isSearchStale(hello, getBookingSession().search)) {
                     AppState.clear(BaseBookingActivity.this);
+                    Intent home = HomeActivity.createFragmentIntent(this, 0, false);
+                    home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(home);
+                    finish();
                 } else {
                     AppState.BookingFlowStep pageType = getPageType();
                     BookingSessionData session = getBookingSession();

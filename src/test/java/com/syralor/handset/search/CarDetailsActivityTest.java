@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.syralor.backend.TestBackend;
 import com.google.gson.JsonObject;
 import com.syralor.components.entities.currencies.CurrencyItem;
+import com.syralor.handset.home.HomeActivity;
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.response.ABExperiment;
 import com.syralor.handset.model.response.AppLoyaltyPointsAndDiscountsRS;
@@ -145,6 +146,18 @@ public class CarDetailsActivityTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ExtrasProtectionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSearchOlderThanTheHellosTimeoutRestartsAtTheSearch() {
+        // The hello's default search timeout is 30 minutes; this search was made 31 minutes ago.
+        chosenCar().search.setSearchedAt(System.currentTimeMillis() - 31 * 60 * 1000L);
+        CarDetailsActivity activity = Robolectric.buildActivity(CarDetailsActivity.class).setup().get();
+
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("extra.requested_fragment", -1));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

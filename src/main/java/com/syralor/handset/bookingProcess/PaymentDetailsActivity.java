@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.account.AddPaymentCardActivity;
 import com.syralor.handset.bookingProcess.components.PayableTodayViewImpl;
+import com.syralor.handset.home.HomeActivity;
 import com.syralor.handset.hub.ui.HubDiscountsView;
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.response.AppAdditionalFeeRS;
@@ -427,6 +428,10 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		else if(!sessionData.isPostBooking() && HelloRequester.isSearchStale(hello, sessionData.search))
 		{
 			AppState.clear(this);
+			Intent home = HomeActivity.createFragmentIntent(this, 0, false);
+			home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			startActivity(home);
+			finish();
 		}
 		else
 		{

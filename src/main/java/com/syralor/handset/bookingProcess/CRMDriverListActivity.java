@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.syralor.datepickernew.R;
+import com.syralor.handset.home.HomeActivity;
 import com.syralor.handset.model.response.Booking;
 import com.syralor.handset.model.response.Driver;
 import com.syralor.handset.search.creditCardWarning.view.CreditCardWarningView;
@@ -69,6 +70,10 @@ public class CRMDriverListActivity extends HomeActivityCallback implements Booki
                 && HelloRequester.isSearchStale(AppComponentHolder.INSTANCE.get(this).userManager().hello(),
                 AppState.get(this).search)) {
             AppState.clear(this);
+            final Intent home = HomeActivity.createFragmentIntent(this, 0, false);
+            home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(home);
+            finish();
         } else {
             initViews();
         }

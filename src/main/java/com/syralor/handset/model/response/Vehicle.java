@@ -366,13 +366,17 @@ public class Vehicle implements Parcelable, Serializable {
             this.mAmend = JSONParser.parseStringField(obj, "amend");
             this.loyalty = JSONParser.parseBooleanField(obj, "loyalty");
 
-            // All three lookups share one try, so the first missing object stops the rest. With no
-            // "supplier" object, mSupplier, mPrice and mPricePerDay all stay null. With no "price"
-            // object, mPricePerDay stays null as well, even if "pricePerDay" is present.
+            // The supplier is read on its own, so a missing "supplier" object does not stop the
+            // prices. With no "price" object, mPricePerDay stays null as well, even if
+            // "pricePerDay" is present.
             try {
                 JSONObject supplier = obj.getJSONObject("supplier");
                 SupplierVehicle sup = new SupplierVehicle(supplier);
                 mSupplier = sup;
+            } catch (JSONException exception) {
+
+            }
+            try {
                 mPrice = new Price(obj.getJSONObject("price"));
                 mPricePerDay = new Price(obj.getJSONObject("pricePerDay"));
             } catch (JSONException exception) {

@@ -65,6 +65,7 @@ import unnamed.ComposableLambda;
 import unnamed.Consumer3;
 import unnamed.ConfigRepository;
 import unnamed.CountryOfResidenceFragment;
+import unnamed.CoroutineLauncher;
 import unnamed.CurrencyLoader;
 import unnamed.DataStoreConfigStore;
 import unnamed.CredentialHintActivity;
@@ -231,12 +232,11 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     }
 
     /**
-     * The match is against the whole URI string, so "my-booking" in the host, path or query all
-     * count.
+     * A booking URI is one whose path is /my-booking or lies under it, as for the manage-booking
+     * links.
      */
     public static boolean isBookingUri(Uri uri) {
-        String uri2 = uri.toString();
-        return StringsKt.contains(uri2, "my-booking", false);
+        return CoroutineLauncher.isManageBookingLink(uri);
     }
 
     /**

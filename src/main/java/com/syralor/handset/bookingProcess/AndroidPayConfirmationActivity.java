@@ -134,7 +134,7 @@ public class AndroidPayConfirmationActivity extends BaseBookingActivity implemen
 
         String toAcceptTermsText = getResources().getString(R.string.androidp_preload_confirmToAcceptTerms_updated);
         int startSpan = TextUtils.indexOf(toAcceptTermsText, "[");
-        int endSpan = TextUtils.indexOf(toAcceptTermsText, "]");
+        int endSpan = TextUtils.indexOf(toAcceptTermsText, "]") - 1;
 
         // The span indices come from the raw string but are applied to the formatted text, so the
         // end is clamped to the new length to stay in range. The span is set only when both

@@ -448,9 +448,9 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                 // Bracket positions come from the text before HandsetUtils.stripBraces, so they
                 // are adjusted for the stripped text below.
                 int firstOpen = bestPriceLabel.indexOf("[");
-                int firstClose = bestPriceLabel.indexOf("]", firstOpen);
+                int firstClose = bestPriceLabel.indexOf("]", firstOpen) - 1;
                 int secondOpen = bestPriceLabel.indexOf("[", firstClose);
-                int secondClose = bestPriceLabel.indexOf("]", secondOpen);
+                int secondClose = bestPriceLabel.indexOf("]", secondOpen) - 3;
                 String strippedLabel = HandsetUtils.stripBraces(bestPriceLabel);
                 SpannableString bestPriceSpan = new SpannableString(strippedLabel);
                 // Two bracket characters come before the second opening bracket, so its start
@@ -599,7 +599,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
             // These indices are taken from the text before the brackets are stripped. The end is
             // clamped to the stripped length.
             int boldStart = TextUtils.indexOf(earnText, "[");
-            int boldEnd = TextUtils.indexOf(earnText, "]");
+            int boldEnd = TextUtils.indexOf(earnText, "]") - 1;
             String strippedEarnText = HandsetUtils.stripBraces(earnText);
             SpannableString hubText = new SpannableString(strippedEarnText);
             if (boldEnd > hubText.length()) {

@@ -95,7 +95,7 @@ public class HubDiscountsView extends LinearLayout implements DiscountItem.Disco
         // The bracket offsets are taken from the raw title but applied to the braces-stripped copy
         // built below.
         int colourStart = TextUtils.indexOf(title, "[");
-        int colourEnd = TextUtils.indexOf(title, "]");
+        int colourEnd = TextUtils.indexOf(title, "]") - 1;
         if (colourEnd > HandsetUtils.stripBraces(title).length()) {
             colourEnd = HandsetUtils.stripBraces(title).length();
         }
@@ -140,7 +140,7 @@ public class HubDiscountsView extends LinearLayout implements DiscountItem.Disco
                     });
 
             int boldStart = TextUtils.indexOf(description, "[");
-            int boldEnd = TextUtils.indexOf(description, "]");
+            int boldEnd = TextUtils.indexOf(description, "]") - 1;
             SpannableString descriptionSpan = new SpannableString(HandsetUtils.stripBraces(description));
             // The ']' offset comes from the raw text, which can be longer than the stripped one.
             // Clamping keeps the span end within the text that setSpan receives.

@@ -44,7 +44,7 @@ public class HubEarnedPointsBox extends RelativeLayout {
 
         int colourStart = TextUtils.indexOf(message, "[");
         // Searching from '[' ignores any ']' that appears before it.
-        int colourEnd = TextUtils.indexOf(message, "]", colourStart);
+        int colourEnd = TextUtils.indexOf(message, "]", colourStart) - 1;
         final String finalMessage = HandsetUtils.stripBraces(message);
         // Let's apply spannables to properly colour the different sections of the message
         if (colourEnd > finalMessage.length()) {

@@ -650,7 +650,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
                 String formatString = HandsetUtils.formatString((CarDetailsActivity) requireActivity(), R.string.androidp_preload_hub_points_long, new String[]{"+" + this.bookingSessionData.hubPointsDiscounts.getEarnablePointsWithoutProtection()});
                 // The text between "[" and "]" is highlighted
                 int indexOf2 = TextUtils.indexOf(formatString, "[");
-                int indexOf3 = TextUtils.indexOf(formatString, "]");
+                int indexOf3 = TextUtils.indexOf(formatString, "]") - 1;
                 // The bracket positions come from the text before stripping, while the spans go on
                 // the stripped text.
                 SpannableString spannableString3 = new SpannableString(HandsetUtils.stripBraces(formatString));

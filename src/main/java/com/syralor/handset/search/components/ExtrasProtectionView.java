@@ -640,7 +640,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
             // cannot run past the end. The link and colour spans are applied only when '[' exists
             // and ']' comes after it. Otherwise the footer is shown without a link.
             int indexOf = TextUtils.indexOf(str4, "[");
-            int indexOf2 = TextUtils.indexOf(str4, "]");
+            int indexOf2 = TextUtils.indexOf(str4, "]") - 1;
             SpannableString spannableString = new SpannableString(HandsetUtils.stripBraces(str4));
             if (indexOf2 > spannableString.length()) {
                 indexOf2 = spannableString.length();

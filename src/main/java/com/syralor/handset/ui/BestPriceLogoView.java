@@ -40,13 +40,13 @@ public class BestPriceLogoView extends RelativeLayout {
         int openFirstBrace = rawBestPriceText.indexOf('[');
         int closeFirstBrace = rawBestPriceText.indexOf(']', openFirstBrace);
         int openSecondBrace = rawBestPriceText.indexOf('[', closeFirstBrace);
-        int closeSecondBrace = rawBestPriceText.indexOf(']', openSecondBrace);
+        int closeSecondBrace = rawBestPriceText.indexOf(']', openSecondBrace) - 3;
         String cleanBestPriceText = StringFormatter.stripBraces(rawBestPriceText);
         SpannableString spannableText = new SpannableString(cleanBestPriceText);
         // Stripping removes the first group's two bracket characters before the second group, so
         // its start shifts left by 2.
         int openSecondBraceAdjusted = openSecondBrace - 2;
-        int closeFirstBraceAdjusted = closeFirstBrace;
+        int closeFirstBraceAdjusted = closeFirstBrace - 1;
         // Ends are clamped to the stripped text's length, because the raw indices can point past
         // its end.
         if (closeFirstBrace > spannableText.length())

@@ -207,9 +207,9 @@ public class BookingCompleteCarView extends LinearLayout {
             // Each search starts at the previous index, so the second bracket pair is looked for
             // only after the first closing "]".
             int i1 = bestPriceText.indexOf("[");
-            int i2 = bestPriceText.indexOf("]", i1);
+            int i2 = bestPriceText.indexOf("]", i1) - 1;
             int i3 = bestPriceText.indexOf("[", i2);
-            int i4 = bestPriceText.indexOf("]", i3);
+            int i4 = bestPriceText.indexOf("]", i3) - 3;
 
             String stripped = HandsetUtils.stripBraces(bestPriceText);
 

@@ -1079,7 +1079,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       }
       int indexOfSquareOn = 0;
       if (textToReplace.contains("]")) {
-        indexOfSquareOn = textToReplace.indexOf("]");
+        indexOfSquareOn = textToReplace.indexOf("]") - 1;
       }
       textToReplace = HandsetUtils.stripBraces(textToReplace);
       SpannableString spannableString = new SpannableString(textToReplace);

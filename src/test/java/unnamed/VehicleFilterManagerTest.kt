@@ -30,6 +30,17 @@ class VehicleFilterManagerTest {
     }
 
     @Test
+    fun seatsMakeTheirOwnFilterGroup() {
+        val fiat = car("Fiat 500", "Alpha Rent", "Manual").apply { getmPackage().setmNumberSeats("4") }
+        val golf = car("VW Golf", "Alpha Rent", "Manual").apply { getmPackage().setmNumberSeats("5") }
+        val filters = manager(listOf(fiat, golf))
+
+        filters.setItemChecked(FilterCategory.SEATS, "4", true)
+        filters.refreshFilteredVehicles()
+        assertEquals(listOf(fiat), filters.getDisplayedVehicles())
+    }
+
+    @Test
     fun checkedOptionsNarrowTheListAcrossGroupsAndNoMatchShowsEveryCar() {
         val fiat = car("Fiat 500", "Alpha Rent", "Manual")
         val golf = car("VW Golf", "Alpha Rent", "Automatic")
@@ -45,8 +56,15 @@ class VehicleFilterManagerTest {
         filters.refreshFilteredVehicles()
         assertEquals(listOf(golf), filters.getDisplayedVehicles())
 
-        // Manual and automatic together match no car: the list falls back to every car.
+        // Manual and automatic together match either transmission.
         filters.setItemChecked(FilterCategory.CAR_SPECIFICATION, "Manual", true)
+        filters.refreshFilteredVehicles()
+        assertEquals(listOf(fiat, golf), filters.getDisplayedVehicles())
+
+        // Beta Cars has no manual car: no match shows every car.
+        filters.setItemChecked(FilterCategory.SUPPLIER, "Alpha Rent", false)
+        filters.setItemChecked(FilterCategory.SUPPLIER, "Beta Cars", true)
+        filters.setItemChecked(FilterCategory.CAR_SPECIFICATION, "Automatic", false)
         filters.refreshFilteredVehicles()
         assertEquals(listOf(fiat, golf, bmw), filters.getDisplayedVehicles())
 

@@ -38,7 +38,7 @@ class AppComponent private constructor(private val context: Context) : TripsComp
     /** The tracker of the booking screens, with the booking session they work on. */
     fun analyticsTracker(): AnalyticsTracker = AnalyticsTracker.getInstance(context)
 
-    /** The countries of birth that the who's-driving check offers (J32). */
+    /** The countries of birth that the who's-driving check offers. */
     fun watchdogRepository(): WatchdogRepository = WatchdogRepository(countryRepository, countriesModule.countriesCache)
 
     /** The app configuration's store (the "config" preferences, beside the market and currency). */

@@ -8,7 +8,7 @@ import com.syralor.handset.trips.AddFullProtectionActivity;
 
 /**
  * The excess cell's add-protection step for the offered cover policy: opens the add-full-protection
- * screen (J65) on it, for result 401. AddFullProtectionActivity is out of the build, so its intent is
+ * screen on it, for result 401. AddFullProtectionActivity is out of the build, so its intent is
  * made by class name with the extras its createCoverPolicyIntent writes.
  */
 public final class CoverPolicyInvoker {

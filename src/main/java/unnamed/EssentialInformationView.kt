@@ -3,7 +3,7 @@ package unnamed
 import com.syralor.handset.model.response.gson.FormattedPrepayableExtra
 
 /**
- * The pick-up page of the essential information (J61): each line of the checklist texts, and the
+ * The pick-up page of the essential information: each line of the checklist texts, and the
  * protection offer or the add-protection link.
  */
 interface EssentialInformationView {

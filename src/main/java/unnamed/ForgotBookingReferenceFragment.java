@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The forgotten booking reference form (J51, opened from the add-a-booking form): the booker's
+ * The forgotten booking reference form (opened from the add-a-booking form): the booker's
  * last name and e-mail address go to customer service as a ContactUsRQ (request type 27), which
  * e-mails the references of the bookings made under them. A sent request shows the "check your
  * email" confirmation and closes the screen; a refused one shows the server's message.

@@ -8,7 +8,7 @@ import com.syralor.handset.trips.AddFullProtectionActivity;
 
 /**
  * A protection cell's add-protection step for an offered prepayable (DER) extra: opens the
- * add-full-protection screen (J65) on it, for result 401. AddFullProtectionActivity is out of the
+ * add-full-protection screen on it, for result 401. AddFullProtectionActivity is out of the
  * build, so its intent is made by class name with the extras its createFormattedExtraIntent writes.
  */
 public final class PrepayableExtraInvoker {

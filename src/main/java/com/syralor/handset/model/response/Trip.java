@@ -22,7 +22,7 @@ public class Trip implements Serializable {
     private AppBookingCRCase crCase;
     private Voucher voucher;
     private AdditionalInfo additionalInfo;
-    /** Pay-at-desk bookings: the supplier's notes shown before pick-up (J63). */
+    /** Pay-at-desk bookings: the supplier's notes shown before pick-up. */
     private String[] payLocalImportantInfo;
     private boolean payableLocally;
     private boolean hasPremium;

@@ -149,7 +149,7 @@ public class APIBooking implements Serializable {
 
     private double totalTaxesAndFees;
 
-    /** The taxes and fees that make up totalTaxesAndFees, one row each (J57). */
+    /** The taxes and fees that make up totalTaxesAndFees, one row each. */
     private List<ApiTax> taxesAndFees;
 
     public List<ApiTax> getTaxesAndFees() {

@@ -1,6 +1,6 @@
 /*
- * Backend stand-in, part app: the account API actions (CRMMobile.do, by actionType) that the
- * account screens send and the network part (NetworkHandlers: drivers, addDriver, deleteDriver,
+ * Backend stand-in: the account API actions (CRMMobile.do, by actionType) that the
+ * account screens send and NetworkHandlers (drivers, addDriver, deleteDriver,
  * allEmails) does not answer. Accounts live in the store's "accounts" table as NetworkHandlers keeps
  * them (keyed by the e-mail address, the password in "pass"), seeded from data/app_accounts.json.
  * Every request signs in with lEmailAddress and info (the password), as the app's builders send.

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, part app: the attribution requests of the home screen (legacy service payloads
+ * Backend stand-in: the attribution requests of the home screen (legacy service payloads
  * AffiliateRQ, ReferrerRQ, PpcRQ). Each link is kept in the store's "attributions" table; a device
  * keeps one tracking session ("attribution_sessions", keyed by its device id) that every link it
  * sends joins. Answers: {"<Name>RS": {"success", "sessionId"}}; success needs the fields that make

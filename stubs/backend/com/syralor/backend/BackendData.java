@@ -1,6 +1,6 @@
 /*
  * The backend stand-in's data set: the JSON files of stubs/backend/data (places, suppliers, cars,
- * prices, ...), read once. A part adds the files its handlers need.
+ * prices, ...), read once. Each handler class adds the files it needs.
  */
 package com.syralor.backend;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's servers, which can't be had here: one small HTTP server on 127.0.0.1 for
  * the legacy JSON API (POST service/ServiceRequest.do, one request type per payload key), the
- * account API (CRMMobile.do, by actionType), the /api/v1/... API and the card vault. Each part's
+ * account API (CRMMobile.do, by actionType), the /api/v1/... API and the card vault. Each area's
  * handlers live in a class of this package named <Part>Handlers with a static register(BackendServer)
  * method; answers are computed from the request, the data set in stubs/backend/data and the store.
  */
@@ -96,7 +96,7 @@ public final class BackendServer {
                 Class.forName(BackendServer.class.getPackage().getName() + "." + name)
                         .getMethod("register", BackendServer.class).invoke(null, this);
             } catch (ClassNotFoundException absent) {
-                // that part registers nothing yet
+                // that class is not built: it registers nothing
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Stand-in backend, billing address step of the booking (J40): the countries of residence the
+ * Stand-in backend, billing address step of the booking: the countries of residence the
  * address form offers (AppResidenceCountryListRQ), one per country of the places data by name, and the
  * address search over data/billing_addresses.json: suggestions whose text holds every word of the
  * query (AppAddressSearchRQ) and one address by its placeId (AppAddressDetailsRQ).

@@ -4,8 +4,8 @@
  * CCV, attach a billing address) and the 3DS steps, which always end frictionless. Like every
  * legacy answer, each is put under its response key (XxxRQ is answered with XxxRS). Answers are
  * computed from the request, data/booking_rules.json and the store: bookings are kept in table
- * "bookings" (by reference, for the trips part), quotes in "quotes", vaulted cards in "cards" (as
- * the network part's card vault keeps them: token, last4, billingAddress; the accounts' saved cards
+ * "bookings" (by reference, for TripsHandlers), quotes in "quotes", vaulted cards in "cards" (as
+ * NetworkHandlers' card vault keeps them: token, last4, billingAddress; the accounts' saved cards
  * of data/app_accounts.json among them).
  * Also the steps before payment: extras (ExtrasListRQ), the driver fees (AppAdditionalFeesRQ), the
  * who's-driving check (WatchdogRQ), promotions (AppPromotionRQ), a pay-local car's contract
@@ -25,7 +25,7 @@ import java.util.UUID;
 
 public final class BookingHandlers {
 
-    /** The card vault's table, shared with the network part's vault. */
+    /** The card vault's table, shared with NetworkHandlers' vault. */
     static final String CARDS = "cards";
 
     private final BackendServer server;
@@ -296,7 +296,7 @@ public final class BookingHandlers {
     /**
      * Stores a card sent as the app writes it (number "nu", security code "ccv", holder "ho",
      * expiry month "em" and year "ey"): number checked by type, length and Luhn, the security code
-     * and expiry when sent (digits; not past). A body with "cardNumber" alone, as the network part
+     * and expiry when sent (digits; not past). A body with "cardNumber" alone, as NetworkHandlers
      * sends it, is checked by its number. Answers the card's token.
      */
     Object storeCard(BackendServer.Request r) {

@@ -1,11 +1,11 @@
 /*
- * Backend stand-in, components part: the backend-for-frontend calls of the components' screens.
+ * Backend stand-in: the backend-for-frontend calls of the components' screens.
  * POST /api/v1/location-autocomplete answers the places of stubs/backend/data/components_locations.json
  * that match the typed term (name, city or IATA code; those starting with it first). Regions,
  * currencies and the onboarding pages come from components_markets.json, suggested for the
  * request's country of residence (query cor, else the region of Accept-Language). The web funnel
  * calls (search-results-url, booking-details, booking-tokenise) build web addresses from the
- * request and read the bookings the booking part keeps (table "bookings", by reference).
+ * request and read the bookings BookingHandlers keeps (table "bookings", by reference).
  */
 package com.syralor.backend;
 

@@ -1,7 +1,7 @@
 /*
- * Backend stand-in, part booking: the account API actions of the additional-driver screen (J33):
+ * Backend stand-in: the account API actions of the additional-driver screen:
  * getDriver answers one saved driver of the account with its address, licence and passport;
- * updateDriver stores those three on it, and the name and contact the saved-driver form (J93) sends. Drivers are the rows of the table "drivers" that
+ * updateDriver stores those three on it, and the name and contact the saved-driver form sends. Drivers are the rows of the table "drivers" that
  * addDriver (NetworkHandlers) makes; a driver with no details yet answers empty ones.
  */
 package com.syralor.backend;

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, part app: the A/B "seen" report (payload key AppExperimentSeenRQ). Each seen
+ * Backend stand-in: the A/B "seen" report (payload key AppExperimentSeenRQ). Each seen
  * experiment of the request's "Experiments" is recorded in the store's "experiments_seen" table,
  * keyed by the device id and the experiment id (a later report of the same one replaces it). The
  * answer, under "DefaultRS" as the app reads replies of this type, counts the experiments recorded.

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, part app: the loyalty hub's legacy requests. The signed-in account comes from
+ * Backend stand-in: the loyalty hub's legacy requests. The signed-in account comes from
  * the request's "crm" credentials (login, info); the ways to earn points and what each earns are
  * data/hub_points.json. An account's transactions are computed on every request:
  * - SIGNUP once its e-mail address is approved (active);

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, network part: the legacy JSON API (service/ServiceRequest.do, by payload key),
+ * Backend stand-in: the legacy JSON API (service/ServiceRequest.do, by payload key),
  * the account API (CRMMobile.do, by actionType); the card vault, bookings and cancelling are in
  * BookingHandlers and TripsHandlers. Answers are computed from the
  * request, the data set in data/network.json (places, suppliers, cars, prices) and the store

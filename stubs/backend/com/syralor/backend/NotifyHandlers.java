@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, push part: AppNotificationRQ adds a device's push channel, with the signed-in
+ * Backend stand-in, push: AppNotificationRQ adds a device's push channel, with the signed-in
  * account when the request's crm credentials name one, or removes it; the registrations are kept in memory
  * (table "pushDevices", by channel id).
  */

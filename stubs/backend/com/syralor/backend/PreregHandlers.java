@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, pre-registration for pick-up (J108): AppPreRegistrationRQ answers a booking's
+ * Backend stand-in, pre-registration for pick-up: AppPreRegistrationRQ answers a booking's
  * stage, computed from the booking the store keeps (table "bookings") and what was sent for it
  * (table "preregistrations", by reference): document photos (data/prereg.json's documents) and the
  * driver's details (its form, pre-filled from the booking's driver). The answer sets a session

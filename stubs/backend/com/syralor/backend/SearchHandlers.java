@@ -1,5 +1,5 @@
 /*
- * Stand-in handlers of the legacy API for the search part's location requests that NetworkHandlers
+ * Stand-in handlers of the legacy API for the search screens' location requests that NetworkHandlers
  * does not answer: the drop-off cities of a country (DropOffCityListRQ), the places of an area
  * (GeoDetailsRQ) and near a point (GeoLatLongRQ), each open or not at the request's times, a place's weekly opening times
  * (OpeningTimesRQ) and whether a location is open at the requested pick-up and drop-off times

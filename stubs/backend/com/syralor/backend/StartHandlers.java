@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, start part: the session bootstrap ("hello", payload key HelloRQ, answered under
+ * Backend stand-in, start: the session bootstrap ("hello", payload key HelloRQ, answered under
  * HelloRS as the app's JSONFields name them) and the BFF app configuration (GET /api/v1/config).
  * Each answer is computed from the request and stubs/backend/data/start.json (markets with their
  * languages and currencies, app versions, experiments, search-form defaults, URLs, rentals a year);

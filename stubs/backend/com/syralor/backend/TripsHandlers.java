@@ -1,5 +1,5 @@
 /*
- * Stand-in backend, part trips: the legacy request types that managing a trip sends (cancellation
+ * Stand-in backend: the legacy request types that managing a trip sends (cancellation
  * options, fees and cancel, retention offer, amend options / price / confirm, customer-relations
  * case, message to customer service, forgotten booking references, trip and feature feedback, protection added after booking,
  * full protection bought after booking).
@@ -7,7 +7,7 @@
  * booking reference, value: the trip as the trip list sends it, {"booking": {...}, "vehicleInfo":
  * {...}}) and stubs/backend/data/trips_cancellation.json. What the app sends is kept in the tables
  * "cancellations", "amendments", "feedback", "customerMessages", "sentEmails". The BFF's booking summary (trip
- * list) reads the tokens the components part keeps in "booking_tokens".
+ * list) reads the tokens ComponentsHandlers keeps in "booking_tokens".
  */
 package com.syralor.backend;
 
@@ -894,7 +894,7 @@ public final class TripsHandlers {
                 || status != null && isTrue(status, "cancelled");
     }
 
-    /** The booking: the trip's "booking", or the record itself as the booking part keeps it. */
+    /** The booking: the trip's "booking", or the record itself as BookingHandlers keeps it. */
     static JsonObject booking(JsonObject trip) {
         JsonElement t = trip.get("trip");
         JsonElement b = (t != null && t.isJsonObject() ? t.getAsJsonObject() : trip).get("booking");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The home screen's account page (J86): while signed in the home pager keeps it (page 2 of
+ * The home screen's account page: while signed in the home pager keeps it (page 2 of
  * HomeActivity); opened as the e-mail validation screen opens it, for a signed-in user: its details row opens the account details screen, its
  * log-out row signs the user out: the page turns to the sign-in form and the home screen cuts
  * the page from its count.

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Adding a booking by e-mail and reference (J50): from the empty bookings tab's add button the booking the stand-in
+ * Adding a booking by e-mail and reference: from the empty bookings tab's add button the booking the stand-in
  * keeps is looked up (TripListRQ), kept on the device and shown in the bookings tab; a wrong e-mail
  * sends nothing and a reference asked for with another e-mail says the booking is not found; the add-trip screen hosts
  * the same form.

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Sign in (J81) through the base activity of the app's screens, against the backend stand-in, and
+ * Sign in through the base activity of the app's screens, against the backend stand-in, and
  * the session rules it carries: logout, a refused login, and the re-login of stored credentials
  * that only holds for twelve minutes.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The billing address step (J40): the address form with its country list, and the address search. */
+/** The billing address step: the address form with its country list, and the address search. */
 @RunWith(RobolectricTestRunner::class)
 class BillingAddressStepTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J45's sign-up cell: the booking e-mail gets an account through the CRM stand-in. */
+/** The booking confirmation's sign-up cell: the booking e-mail gets an account through the CRM stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BookingCompleteViewModelTest {
 

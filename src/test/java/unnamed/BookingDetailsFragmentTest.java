@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Back in trip details after a cancellation (J80's last step): the previous trips are loaded again
+ * Back in trip details after a cancellation (its last step): the previous trips are loaded again
  * (TripListRQ, type 79) and the trip opened from the bookings tab shows as cancelled.
  */
 @RunWith(RobolectricTestRunner.class)

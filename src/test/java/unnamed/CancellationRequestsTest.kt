@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Cancelling a booking (J80) as the reason screen asks for it: the cancellation options
+ * Cancelling a booking as the reason screen asks for it: the cancellation options
  * (CancellationOptionsRequest, code 95), then the fees (code 14) whose first amount the cancel
  * question shows (TripCancellationFormatter); free cancellation up to 48 hours before pick-up.
  */
@@ -78,7 +78,7 @@ class CancellationRequestsTest {
         return RequestController(app, params)
     }
 
-    /** A three-day booking of EUR 300.00 picked up in the given number of hours, as the booking part keeps it. */
+    /** A three-day booking of EUR 300.00 picked up in the given number of hours, as the backend stand-in's BookingHandlers keeps it. */
     private fun booked(pickUpInHours: Long): String {
         val reference = "C" + System.nanoTime()
         val pickUp = LocalDateTime.now().plusHours(pickUpInHours).withNano(0)

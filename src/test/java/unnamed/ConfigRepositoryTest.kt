@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 
-/** J02's configuration: asked for the stored market and currency, the last copy standing in. */
+/** The splash's configuration: asked for the stored market and currency, the last copy standing in. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigRepositoryTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J04: a link the app is opened with goes through the splash's deep-link handler to home. */
+/** A link the app is opened with goes through the splash's deep-link handler to home. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkHandlerTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 
 /**
- * The account tabs (J86) on the home screen: the drivers tab (J93) lists the signed-in account's
+ * The account tabs on the home screen: the drivers tab lists the signed-in account's
  * saved drivers, fetched from the backend stand-in, and a tap opens one for editing; the edited name
  * and e-mail are kept on the account (its credentials go with the driver under the stored-cards
  * experiment).

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Feature feedback on trip details (J69): back from the trip feedback (request 201), trip details
+ * Feature feedback on trip details: back from the trip feedback (request 201), trip details
  * shows the dialog for its booking on the rating page; a top rating thanks, is sent for that booking
  * as AppFeatureFeedbackRQ and no longer kept unsent once the server took it, and closing dismisses it.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Forgotten booking reference (J51), opened from the link of the add-a-booking form that the empty
+ * Forgotten booking reference, opened from the link of the add-a-booking form that the empty
  * bookings tab opens: the booker's last name and e-mail go to customer service (ContactUsRQ), which
  * e-mails the matching bookings' references, and the screen gives way to the "check your email"
  * confirmation. Blank or malformed fields send nothing; a name and address with no booking show the

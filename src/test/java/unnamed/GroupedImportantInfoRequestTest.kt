@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import java.util.GregorianCalendar
 
 /**
- * The car details' important-info request (J19) against the backend stand-in: the car's groups
+ * The car details' important-info request against the backend stand-in: the car's groups
  * come back with the mileage of the rental's days, and an unknown car is refused.
  */
 @RunWith(RobolectricTestRunner::class)

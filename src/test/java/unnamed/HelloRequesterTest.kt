@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J02's hello: sent to the backend stand-in, stored, and reported to the screen that asked. */
+/** The splash's hello: sent to the backend stand-in, stored, and reported to the screen that asked. */
 @RunWith(RobolectricTestRunner::class)
 class HelloRequesterTest {
 

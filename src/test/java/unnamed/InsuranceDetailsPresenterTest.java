@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The car details' protection cell (J19): what InsuranceDetailsPresenter shows for a car without
+ * The car details' protection cell: what InsuranceDetailsPresenter shows for a car without
  * cover, with a cover policy, and with a full-protection extra taken or not, paid now or locally.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The search tab's "my trips" panel (J49): on a device with no trips its add button opens the
- * add-booking form (J50); once the bookings tab has fetched the kept booking (TripListRQ), the
+ * The search tab's "my trips" panel: on a device with no trips its add button opens the
+ * add-booking form; once the bookings tab has fetched the kept booking (TripListRQ), the
  * panel lists it among the upcoming trips, and a tap on it opens its trip details.
  */
 @RunWith(RobolectricTestRunner.class)

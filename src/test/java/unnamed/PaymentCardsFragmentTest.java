@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The account tabs' payment tab (J91): the signed-in account's saved cards, fetched from the backend
- * stand-in and named by the hello's card types; its add button opens the add-card screen (J92).
+ * The account tabs' payment tab: the signed-in account's saved cards, fetched from the backend
+ * stand-in and named by the hello's card types; its add button opens the add-card screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentCardsFragmentTest {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The rental cover offer (AppAvailableCoveragesRQ, as CarDetailsActivity sends it for J26/J27)
+ * The rental cover offer (AppAvailableCoveragesRQ, as CarDetailsActivity sends it for the rental cover and CDW offers)
  * through RequestController against the backend stand-in: the cover refunds the booked car's
  * supplier excess and is priced by the rental's days; a driver the cover doesn't take gets none.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A made booking retrieved again by reference and e-mail (the simplified insurance step after cover
- * is confirmed on a made booking, J28) through the legacy TripListRQ of the backend stand-in: the
+ * is confirmed on a made booking) through the legacy TripListRQ of the backend stand-in: the
  * stored booking comes back as its trip; an unknown reference is an error.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J10: the search tab's submit path, from the home screen as the splash opens it (web or native results). */
+/** The search tab's submit path, from the home screen as the splash opens it (web or native results). */
 @RunWith(RobolectricTestRunner::class)
 class SearchFormFragmentTest {
 

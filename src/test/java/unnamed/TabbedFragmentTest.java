@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The account tabs' pager (J86): choosing a tab tells the page it opens that it is shown and the
+ * The account tabs' pager: choosing a tab tells the page it opens that it is shown and the
  * page it leaves that it is hidden (the drivers and cards pages load their lists on being shown).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The home screen's bookings tab (J48): asked for with a refresh, as trip details ask for it, the
+ * The home screen's bookings tab: asked for with a refresh, as trip details ask for it, the
  * upcoming tab fetches the trips of the bookings kept on the device (TripListRQ), lists those that
  * are upcoming (a cancelled one is left to the previous tab), and a tap opens the trip's details.
  */
@@ -72,7 +72,7 @@ public class TripListFragment2Test {
             app.getContentResolver().delete(list, null, null);
         }
         TestBackend.helloAnswered(app);
-        // The legacy tab: the stand-in turns the booking list experiment (J47's list) on for half the devices.
+        // The legacy tab: the stand-in turns the booking list experiment (the Compose list) on for half the devices.
         ExperimentsRepository experiments = ExperimentsRepository.Companion.getInstance(app);
         List<ABExperiment> kept = experiments.fetchAll(null);
         kept.removeIf(experiment -> experiment.getName().equals("bookingList"));

@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J47: the home screen's bookings tab while the booking list experiment is on (the Compose list). */
+/** The home screen's bookings tab while the booking list experiment is on (the Compose list). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TripListFragmentTest {
@@ -99,7 +99,7 @@ class TripListFragmentTest {
         waitFor { resumed() && shows().containsAll(listed) }
         assertTrue(shows().toString(), shows().containsAll(listed))
 
-        // A tap on the card opens its web page (J52).
+        // A tap on the card opens its web page.
         assertTrue(tap("Booking TF100"))
         waitFor { shadowOf(home).peekNextStartedActivity() != null }
         val opened = shadowOf(home).nextStartedActivity

@@ -22,7 +22,7 @@ class TripListViewModelTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** A booking as the booking part keeps it once made. */
+    /** A booking as the backend stand-in's BookingHandlers keeps it once made. */
     private fun booked(reference: String, email: String, status: String) {
         val booking = JsonObject()
         booking.addProperty("id", reference)

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The results filter's rules (J18): checked options narrow the list, and no match shows every car. */
+/** The results filter's rules: checked options narrow the list, and no match shows every car. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleFilterManagerTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import unnamed.AppComponent
 
-/** J52: the booking's web page in the manage-booking flow, as the trip list's booking card opens it. */
+/** The booking's web page in the manage-booking flow, as the trip list's booking card opens it. */
 @RunWith(RobolectricTestRunner::class)
 class PostBookDetailsFlowTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppComponent
 
-/** J17: the web results funnel, opened as the search form opens it, against the backend stand-in. */
+/** The web results funnel, opened as the search form opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SearchResultsFlowTest {
 

@@ -23,7 +23,7 @@ import unnamed.ExperimentStore
 import unnamed.HelloRequester
 
 /**
- * J115: the hello queues its experiments to the A/B service, which stores them; an experiment seen
+ * The hello queues its experiments to the A/B service, which stores them; an experiment seen
  * offline is kept unreported and "action.seen_offline" reports it (AppExperimentSeenRQ) once online.
  */
 @RunWith(RobolectricTestRunner::class)

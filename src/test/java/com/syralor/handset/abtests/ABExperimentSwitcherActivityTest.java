@@ -24,7 +24,7 @@ import unnamed.AppComponent;
 import unnamed.ExperimentsProvider;
 
 /**
- * The A/B experiment switcher (J119): launched with showABSwitcher, the legacy home's drawer offers
+ * The A/B experiment switcher: launched with showABSwitcher, the legacy home's drawer offers
  * it; it lists the hello's experiments, and a status tapped there is what the app's experiment
  * checks read.
  */

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import unnamed.LoginNavigator;
 
 /**
- * Create an account (J82): the form's e-mail and password make the account on the backend
+ * Create an account: the form's e-mail and password make the account on the backend
  * stand-in; the confirmation screen opens and the credentials are kept for the sign-in that
  * follows.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Saved card details and delete (J91): the card the list hands on is shown; the bin asks first, then
+ * Saved card details and delete: the card the list hands on is shown; the bin asks first, then
  * the card leaves the account on the backend stand-in and the screen closes with RESULT_OK.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,8 +35,8 @@ import unnamed.AppComponent;
 import unnamed.DeactivateAccountFragment;
 
 /**
- * Account details (J87): the signed-in user's details are fetched from the stand-in, an edited
- * name is saved there and in the login store. Deactivation (J88): the dialog's button deletes the
+ * Account details: the signed-in user's details are fetched from the stand-in, an edited
+ * name is saved there and in the login store. Deactivation: the dialog's button deletes the
  * account on the stand-in and goes home, which signs out and shows the deactivate banner; its link
  * opens the data request form that the stand-in's hello names.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Forgot password (J83): an account's e-mail sent from the form asks the backend stand-in for a
+ * Forgot password: an account's e-mail sent from the form asks the backend stand-in for a
  * reset link, and the confirmation screen replaces the form.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Verify account (J84): a login that needs verification opens this screen with the credentials;
+ * Verify account: a login that needs verification opens this screen with the credentials;
  * continue sends the approval e-mail again and opens the check-your-email confirmation; a resend
  * the server refuses stays on the screen with its error.
  */

@@ -29,7 +29,7 @@ import java.util.Calendar;
 import unnamed.AppComponentHolder;
 
 /**
- * Add a card (J92): the typed card goes to the card vault stand-in for a token, the token is added
+ * Add a card: the typed card goes to the card vault stand-in for a token, the token is added
  * to the signed-in account, and the screen closes with RESULT_OK; a number no accepted card type
  * starts with sends nothing.
  */

@@ -36,7 +36,7 @@ import unnamed.DrivingLicenseFragment;
 import unnamed.PassportDetailsFragment;
 
 /**
- * Additional driver, first copy (J33): a saved driver's more details (from its driver form) open
+ * Additional driver, first copy: a saved driver's more details (from its driver form) open
  * at the address step while it has none;
  * address, licence and passport lead to the summary, whose save stores them through the account API.
  */

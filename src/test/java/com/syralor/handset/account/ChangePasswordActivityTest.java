@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppComponent;
 
 /**
- * Change password (J89): the signed-in account's new password goes to the backend stand-in with the
+ * Change password: the signed-in account's new password goes to the backend stand-in with the
  * current one; a wrong current password brings the form back and changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)

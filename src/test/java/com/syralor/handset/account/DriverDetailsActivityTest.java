@@ -42,7 +42,7 @@ import unnamed.AppState;
 import unnamed.DriverUnavailableDialogListener;
 
 /**
- * The lead driver's details step (J30) as the funnel opens it after the protection step: a valid
+ * The lead driver's details step as the funnel opens it after the protection step: a valid
  * driver typed into the form goes on the booking and the payment step opens; a driver whose age
  * the car doesn't allow gets the "driver not available" dialog instead.
  */

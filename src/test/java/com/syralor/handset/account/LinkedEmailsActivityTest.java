@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Linked e-mails (J90): the list leaves out the primary address; an added address is linked on the
+ * Linked e-mails: the list leaves out the primary address; an added address is linked on the
  * backend stand-in and listed unapproved with its resend button; its delete button unlinks it, and
  * the list, left empty, shows none.
  */

@@ -50,7 +50,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import unnamed.TripListFragment2Test;
 
 /**
- * The amend hub (J71) and its steps (J72-J77, J78's summary), each opened from the hub that trip
+ * The amend hub and its steps (and the amend summary), each opened from the hub that trip
  * details open for a kept booking, against the stand-in's amend answers (AppAmendRQ).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class AmendStepsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** J72: a day less from the dates step comes back as a change of dates, the booked baby seat and full protection priced for the new days, and the hub moves on to the summary (J78). */
+    /** A day less from the dates step comes back as a change of dates, the booked baby seat and full protection priced for the new days, and the hub moves on to the summary. */
     @Test
     public void aShorterRentalIsAChangeOfDates() throws Exception {
         AmendFixture booking = new AmendFixture();
@@ -109,8 +109,8 @@ public class AmendStepsTest {
     }
 
     /**
-     * J72: at Malaga the booked supplier has no car; its Mini there is offered as the same car, priced as such, and kept;
-     * on the runner's screen the New price shows both prices as it opens (J72's runs: 360x640 dp, drawn natively);
+     * At Malaga the booked supplier has no car; its Mini there is offered as the same car, priced as such, and kept;
+     * on the runner's screen the New price shows both prices as it opens (the runs: 360x640 dp, drawn natively);
      * moved again, to London Victoria Station, the booking is priced from that agreed total in its own pounds.
      */
     @Test
@@ -148,7 +148,7 @@ public class AmendStepsTest {
         assertEquals("£84.00", ((TextView) again.findViewById(R.id.newPriceText)).getText().toString());
     }
 
-    /** J73: another of the stand-in's cars at the place is picked; no car of the group elsewhere sends the supplier step to the car list. */
+    /** Another of the stand-in's cars at the place is picked; no car of the group elsewhere sends the supplier step to the car list. */
     @Test
     public void anotherCarIsPickedAndNoOtherSupplierLeadsToTheCars() throws Exception {
         AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null, false));
@@ -170,7 +170,7 @@ public class AmendStepsTest {
         assertEquals(AmendVehicleActivity.class.getName(), started(suppliers).getComponent().getClassName());
     }
 
-    /** J74: the booked baby seat is offered up to the count the search offers (3); taken off, it shows on the hub, leaves the price as it is (paid at the counter) and is gone once confirmed; the protection stays. */
+    /** The booked baby seat is offered up to the count the search offers (3); taken off, it shows on the hub, leaves the price as it is (paid at the counter) and is gone once confirmed; the protection stays. */
     @Test
     public void theBabySeatTakenOffIsKept() throws Exception {
         AmendFixture booking = new AmendFixture();
@@ -196,7 +196,7 @@ public class AmendStepsTest {
         assertTrue(kept.has("protection"));
     }
 
-    /** J74: a car of a supplier without baby seats asks first; kept as it is, the change goes back for a rebook. */
+    /** A car of a supplier without baby seats asks first; kept as it is, the change goes back for a rebook. */
     @Test
     public void aCarWithoutTheBookedExtraAsksToConfirmTheExtras() throws Exception {
         AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(AmendFixture.EXTRAS, false));
@@ -211,7 +211,7 @@ public class AmendStepsTest {
         assertTrue(handedBack(confirm).getAmendOptions().isRebookRequired());
     }
 
-    /** J75: removing the booked protection asks first, then hands back the amend without it and its price refunded. */
+    /** Removing the booked protection asks first, then hands back the amend without it and its price refunded. */
     @Test
     public void removingTheProtectionIsConfirmedFirst() throws Exception {
         AmendmentActivityVarA hub = open(AmendmentActivityVarA.class, new AmendFixture().hub(null, true));
@@ -229,7 +229,7 @@ public class AmendStepsTest {
         assertEquals(28d, removed.getAmendOptions().getBasketPrices().getTotalRefundableToday(), 0);
     }
 
-    /** J75 (hub B, summary B): the protection removed is summed up beside the postcode field and confirmed. */
+    /** Hub B, summary B: the protection removed is summed up beside the postcode field and confirmed. */
     @Test
     public void protectionRemovedOnHubBIsConfirmedOnSummaryB() throws Exception {
         AmendmentActivityVarB hub = open(AmendmentActivityVarB.class, new AmendFixture().hub(null, true,
@@ -251,8 +251,8 @@ public class AmendStepsTest {
     }
 
     /**
-     * J75: a trip without protection is offered it for its days (the stand-in's 7.00 a day), and adding it is to be paid today, by card;
-     * J78's summary B breaks the new price down with that amount payable online, not as already paid, the new total online apart from the
+     * A trip without protection is offered it for its days (the stand-in's 7.00 a day), and adding it is to be paid today, by card;
+     * The amend summary B breaks the new price down with that amount payable online, not as already paid, the new total online apart from the
      * baby seat due at pick-up, and payment asks for that amount, named, not the booking's price.
      */
     @Test
@@ -292,7 +292,7 @@ public class AmendStepsTest {
         assertTrue(payment.findViewById(R.id.payable_today).isShown());
     }
 
-    /** J76, J77, J78: the driver as booked (title, phone), an empty first name refused, then a new name and flight confirmed are the booking's. */
+    /** The driver as booked (title, phone), an empty first name refused, then a new name and flight confirmed are the booking's. */
     @Test
     public void aNewDriverAndFlightAreKeptOnConfirm() throws Exception {
         AmendFixture booking = new AmendFixture();
@@ -325,7 +325,7 @@ public class AmendStepsTest {
         assertEquals("BA123", kept.get("AirlineInfo").getAsString());
     }
 
-    /** J71 (variant B), J77: the airport booking's flight cell opens the flight step, whose number the hub then shows. */
+    /** Hub B: the airport booking's flight cell opens the flight step, whose number the hub then shows. */
     @Test
     public void hubVariantBTakesANewFlightNumber() throws Exception {
         AmendmentActivityVarB hub = open(AmendmentActivityVarB.class, new AmendFixture().hub(null, false, new ABExperiment(0, "amendmentVarB",
@@ -347,7 +347,7 @@ public class AmendStepsTest {
         assertEquals("BA123", ((AmendCell) flightCell).subtitleView.getText().toString());
     }
 
-    /** J72 (hub B): a shorter rental, after the hub opened with nothing to pay, shows its refund on the hub. */
+    /** Hub B: a shorter rental, after the hub opened with nothing to pay, shows its refund on the hub. */
     @Test
     public void hubBShowsTheRefundOfAShorterRental() throws Exception {
         AmendmentActivityVarB hub = open(AmendmentActivityVarB.class, new AmendFixture().hub(null, false, new ABExperiment(0, "amendmentVarB",
@@ -365,7 +365,7 @@ public class AmendStepsTest {
         assertEquals(hub.getString(R.string.androidp_preload_refund_you) + " £42.00", today.getText().toString());
     }
 
-    /** J72: a prepaid booking moved to Malaga's Seat Ibiza, a car paid at the desk, stays prepaid: its trip reopened offers the amend again. */
+    /** A prepaid booking moved to Malaga's Seat Ibiza, a car paid at the desk, stays prepaid: its trip reopened offers the amend again. */
     @Test
     public void aPrepaidBookingMovedToACarPaidAtTheDeskStaysPrepaid() throws Exception {
         AmendFixture booking = new AmendFixture();
@@ -394,7 +394,7 @@ public class AmendStepsTest {
         assertEquals(View.VISIBLE, amend.getVisibility());
     }
 
-    /** J72/J78 (hub B, summary B): a shorter rental is refunded today and a longer one payable today, the price panels calling neither payable. */
+    /** Hub B, summary B: a shorter rental is refunded today and a longer one payable today, the price panels calling neither payable. */
     @Test
     public void summaryBNamesARefundRefundedAndAPaymentPayable() throws Exception {
         AmendmentActivityVarB hub = open(AmendmentActivityVarB.class, new AmendFixture().hub(null, false,

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Event tracking (J114): the work the CDW screen queues (an added cover) reaches the legacy service
+ * Event tracking: the work the CDW screen queues (an added cover) reaches the legacy service
  * as an AppEventRQ micro conversion; an event that carries no label sends nothing, and one the
  * service can't be reached for is dropped without stopping the app.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppState;
 
 /**
- * Wallet confirmation (J44), started with its own intent (nothing in the app opens it): the car and
+ * Wallet confirmation, started with its own intent (nothing in the app opens it): the car and
  * the amount to pay are shown; the wallet's card nonce goes on to the booking step and pays the
  * booking; a full wallet that does not come back ends on the payment-failed confirmation.
  */

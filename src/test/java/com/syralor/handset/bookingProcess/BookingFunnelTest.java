@@ -63,15 +63,15 @@ import unnamed.MonthYearPickerDialog;
 import unnamed.TripListFragment2Test;
 
 /**
- * A car booked from the search results the way the screens lead (J30, J37-J39, J42, J45): car
+ * A car booked from the search results the way the screens lead: car
  * details, protection, the driver (a new one typed in, or for a signed-in user one picked from the
  * account's saved drivers), payment with a new card (a wrong number first) or a stored card with its
  * security code, the booking and its confirmation (which offers the protection booked without); the
  * stand-in keeps the booking with its car,
- * place and driver; its Manage booking leads home with the push opt-in (J102). A quote saved from
- * car details (J46) is kept with its car and e-mail; a saved driver with her e-mail and phone is
- * offered the promotions (J36) before payment; full protection added on its step (J25) is paid today;
- * the booking summary's car hire charge lists what the car's price includes (J41).
+ * place and driver; its Manage booking leads home with the push opt-in. A quote saved from
+ * car details is kept with its car and e-mail; a saved driver with her e-mail and phone is
+ * offered the promotions before payment; full protection added on its step is paid today;
+ * the booking summary's car hire charge lists what the car's price includes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingFunnelTest {
@@ -200,13 +200,13 @@ public class BookingFunnelTest {
         assertEquals("C3", booking.getAsJsonObject("Vehicle").get("id").getAsString());
         assertEquals("11003", booking.getAsJsonObject("PickUp").getAsJsonObject("Location").get("id").getAsString());
         assertEquals("Hartley", booking.getAsJsonObject("DriverInfo").getAsJsonObject("DriverName").get("lastname").getAsString());
-        // The protection booked without is offered again on the confirmation's protection card (J45).
+        // The protection booked without is offered again on the confirmation's protection card.
         ArrayList<View> offer = new ArrayList<>();
         confirmation.getWindow().getDecorView().findViewsWithText(offer,
                 app.getString(com.syralor.handset.R.string.androidp_preload_excessnotprotected), View.FIND_VIEWS_WITH_TEXT);
         assertTrue(offer.stream().anyMatch(View::isShown));
 
-        // Manage booking leads home to the bookings, where a first booking brings the push opt-in (J102).
+        // Manage booking leads home to the bookings, where a first booking brings the push opt-in.
         tap(confirmation, app.getString(com.syralor.handset.R.string.complete_manage_booking));
         MainActivity home = next(MainActivity.class);
         assertNotNull(waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(UASettings.NOTIFICATION_DIALOG)));
@@ -262,8 +262,8 @@ public class BookingFunnelTest {
     }
 
     /**
-     * J25: full protection (the hello's opt-in) added on the protection step is paid today with the car (£192 + £42), the amount
-     * shown once (J38); booked with an additional driver, its trip's price breakdown (J64) shows the amount paid, the full
+     * Full protection (the hello's opt-in) added on the protection step is paid today with the car (£192 + £42), the amount
+     * shown once; booked with an additional driver, its trip's price breakdown shows the amount paid, the full
      * protection and the driver due at pick-up (£33).
      */
     @Test
@@ -295,7 +295,7 @@ public class BookingFunnelTest {
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) breakdown.findViewById(R.id.recycler_view_extras)).getAdapter().getItemCount());
     }
 
-    /** J25: a resident of Ireland, whose market pre-adds full protection, keeps it by booking with it on the step (£192 + £42). */
+    /** A resident of Ireland, whose market pre-adds full protection, keeps it by booking with it on the step (£192 + £42). */
     @Test
     public void preAddedFullProtectionKeptOnTheProtectionStepIsPaidToday() throws Exception {
         HelloStore hellos = AppComponentHolder.INSTANCE.get(app).helloModule().getHelloStore();
@@ -314,7 +314,7 @@ public class BookingFunnelTest {
         });
     }
 
-    /** J41: the booking summary's car hire charge lists what the car's price includes (its supplier's, from the car details' extras). */
+    /** The booking summary's car hire charge lists what the car's price includes (its supplier's, from the car details' extras). */
     @Test
     public void theSummarysCarHireChargeListsWhatThePriceIncludes() throws Exception {
         confirmDriver(bookFromTheResults("Ford Focus Estate", DriverDetailsActivity.class), "Robin", "Hartley", "robin.hartley@example.org", "+44 7700 900123");
@@ -344,7 +344,7 @@ public class BookingFunnelTest {
     }
 
     /**
-     * J36 on a car priced in euros (Barcelona, Renault Clio, 3 x EUR 23), shown in pounds: payable today in euros is the
+     * The promotions on a car priced in euros (Barcelona, Renault Clio, 3 x EUR 23), shown in pounds: payable today in euros is the
      * car's own price less 10% (EUR 62.10), and the booking is kept at it.
      */
     @Test

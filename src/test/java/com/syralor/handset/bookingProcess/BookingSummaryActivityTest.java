@@ -28,7 +28,7 @@ import unnamed.AppState;
 import unnamed.IntentFactory;
 
 /**
- * Booking summary (J41), opened as the booking-step router opens the summary step: the car, pick-up
+ * Booking summary, opened as the booking-step router opens the summary step: the car, pick-up
  * and drop-off rows and the price breakdown show, the stand-in's young-driver fee is asked, and the
  * summary goes back to payment only once the fee is accepted, saying why until then.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 /**
- * Lead driver pick in the booking funnel (J31): the driver list step shows the signed-in account's
+ * Lead driver pick in the booking funnel: the driver list step shows the signed-in account's
  * saved driver, fetched from the account API (CRM drivers) of the stand-in; choosing it goes on
  * with the driver details step.
  */

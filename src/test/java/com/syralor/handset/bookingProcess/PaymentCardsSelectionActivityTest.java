@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppState;
 
 /**
- * Stored card pick (J37): the payment step with stored cards lists the signed-in account's cards,
+ * Stored card pick: the payment step with stored cards lists the signed-in account's cards,
  * fetched from the account API (CRM cards) of the stand-in; picking one moves on to the security
  * code step with that card on the booking session.
  */

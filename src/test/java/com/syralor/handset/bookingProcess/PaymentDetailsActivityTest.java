@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppState;
 
 /**
- * Payment details (J38), opened as the booking-step router opens the new-card step: the price
+ * Payment details, opened as the booking-step router opens the new-card step: the price
  * summary shows, and a valid new card typed into the form goes on the booking before the booking
  * is made (the make-booking screen opens).
  */

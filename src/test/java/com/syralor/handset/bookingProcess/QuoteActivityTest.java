@@ -37,9 +37,9 @@ import unnamed.AppComponentHolder;
 import unnamed.AppState;
 
 /**
- * Save a quote (J46): the wait screen sends the session booking as SaveQuoteRQ to the backend
+ * Save a quote: the wait screen sends the session booking as SaveQuoteRQ to the backend
  * stand-in, keeps the quote reference and shows the confirmation; a quote the service refuses
- * shows the failure screen and keeps the session; its "call now" dials support (J123).
+ * shows the failure screen and keeps the session; its "call now" dials support.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteActivityTest {
@@ -114,7 +114,7 @@ public class QuoteActivityTest {
         assertEquals("QuoteFailed", next.getStringExtra("extra.analytics_screenName"));
         assertTrue(AppState.getBookingSession(app) != null);
 
-        // J123: its "call now" goes through the call screen, which dials the support number and closes.
+        // Its "call now" goes through the call screen, which dials the support number and closes.
         GenericConfirmationActivity failed = Robolectric.buildActivity(GenericConfirmationActivity.class, next).setup().get();
         failed.findViewById(R.id.primary_button).performClick();
         Intent call = org.robolectric.Shadows.shadowOf(failed).getNextStartedActivity();

@@ -30,7 +30,7 @@ import unnamed.AppState;
 import unnamed.IntentFactory;
 
 /**
- * CCV for a stored card (J39), opened as the booking-step router opens the CCV step: the card
+ * CCV for a stored card, opened as the booking-step router opens the CCV step: the card
  * shows, the stand-in's young-driver fee must be accepted, a short CCV is refused, and a valid one
  * is written to the booking before the make-booking step opens.
  */

@@ -29,7 +29,7 @@ import unnamed.ExperimentsRepository
 import unnamed.TripListFragment2Test
 
 /**
- * Cancelling a booking (J80) from trip details, opened from the bookings tab: the reasons the
+ * Cancelling a booking from trip details, opened from the bookings tab: the reasons the
  * stand-in offers, a reason with sub-reasons, a required comment on the tell-us-more screen, the
  * confirm step, and trip details then showing the booking cancelled; a plans-changed reason on a
  * prepaid booking first offers to amend; close to pick-up the booking can no longer be amended and

@@ -27,7 +27,7 @@ public class TimeZoneChangeTest {
         DateTimeZone.setDefault(jodaZone);
     }
 
-    /** J118: when the device's time zone changes, the app's Joda dates follow it. */
+    /** When the device's time zone changes, the app's Joda dates follow it. */
     @Test
     public void jodaDefaultZoneFollowsTheDevice() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));

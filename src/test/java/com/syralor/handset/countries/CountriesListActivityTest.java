@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The alphabetical country picker (J34) as the billing address form opens it, with no list of its
+ * The alphabetical country picker as the billing address form opens it, with no list of its
  * own: it asks for the pick-up countries and lists them by name under their letters.
  */
 @RunWith(RobolectricTestRunner.class)

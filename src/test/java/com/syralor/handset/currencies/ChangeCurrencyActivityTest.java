@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.CurrencyLoader;
 
-/** J96: legacy settings -> change currency lists the stand-in's currencies; the one picked becomes the display currency. */
+/** Legacy settings -> change currency lists the stand-in's currencies; the one picked becomes the display currency. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeCurrencyActivityTest {
 

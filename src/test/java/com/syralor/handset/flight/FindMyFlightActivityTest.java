@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppState;
 
 /**
- * The flight number step (J35): the typed number goes on the booking, the promotions for the
+ * The flight number step: the typed number goes on the booking, the promotions for the
  * booking are fetched from the stand-in (AppPromotionRQ), and the flow goes on to payment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import unnamed.CountriesCacheType;
 import unnamed.FlightListFragment;
 
 /**
- * Flight lookup (J35) as the flight number step opens it: the departure airports of the flights
+ * Flight lookup as the flight number step opens it: the departure airports of the flights
  * landing at the pick-up airport before the pick-up hour, then an airport's flights as an airline
  * list, a code-shared flight's choice and its confirmation.
  */

@@ -20,7 +20,7 @@ import unnamed.AppComponent;
 import unnamed.SearchFormFragment;
 
 /**
- * The home shell (J06) as the splash starts it: after the hello, HomeActivity opens on the search
+ * The home shell as the splash starts it: after the hello, HomeActivity opens on the search
  * tab under one bar: the window's action bar, whose hamburger opens the drawer (the Compose toolbar
  * draws none under it).
  */

@@ -30,7 +30,7 @@ import unnamed.AppComponent;
 import unnamed.RateAppDialogBuilder;
 
 /**
- * J09: after a trip rated 4 or more, the home screen asks for a store rating; the answer decides
+ * After a trip rated 4 or more, the home screen asks for a store rating; the answer decides
  * whether it asks again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 import unnamed.AppComponent;
 
 /**
- * The loyalty hub (J104-J107), reached the way the program reaches it: trip details' earned-points
+ * The loyalty hub, reached the way the program reaches it: trip details' earned-points
  * box opens the dashboard, whose buttons open the points history, the earning-points screens and
  * refer a friend. A signed-in hub member (tier 2) has an approved account, a finished 7-day rental
  * and an upcoming 4-day one kept by the backend stand-in.

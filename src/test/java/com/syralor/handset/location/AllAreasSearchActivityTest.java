@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.TimeSlotMode;
 
 /**
- * All-areas location search (J14) outside the booking flow: the rental locations of the pick-up's
+ * All-areas location search outside the booking flow: the rental locations of the pick-up's
  * city come from the backend stand-in and the chosen one goes back with the mode.
  */
 @RunWith(RobolectricTestRunner.class)

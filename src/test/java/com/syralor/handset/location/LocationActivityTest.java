@@ -27,7 +27,7 @@ import unnamed.ChangedFlagsKt;
 import unnamed.FreeTextSearchFragment;
 
 /**
- * Free-text location search (J13): a typed query is matched by the backend stand-in and the tapped
+ * Free-text location search: a typed query is matched by the backend stand-in and the tapped
  * place goes back to the search form; and which picker the search form's location field opens.
  */
 @RunWith(RobolectricTestRunner.class)

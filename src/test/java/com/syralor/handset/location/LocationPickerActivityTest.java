@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Country then city picker (J12) for a pick-up: the countries and then the chosen country's cities
+ * Country then city picker for a pick-up: the countries and then the chosen country's cities
  * come from the backend stand-in, and the picked city goes back as the pick-up place.
  */
 @RunWith(RobolectricTestRunner.class)

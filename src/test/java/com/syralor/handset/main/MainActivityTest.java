@@ -34,7 +34,7 @@ import unnamed.SearchFormFragment;
 import unnamed.SignInContainerFragment;
 
 /**
- * The legacy home (J07): the tab it lands on, its start's push opt-in check, and its sign-in tab
+ * The legacy home: the tab it lands on, its start's push opt-in check, and its sign-in tab
  * signing in against the stand-in's account API.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class MainActivityTest {
         assertEquals(0, create(app).requestedFragment);
     }
 
-    /** J07: the legacy home (as the welcome walkthrough's sign-in opens it) hosts the search form on its first tab. */
+    /** The legacy home (as the welcome walkthrough's sign-in opens it) hosts the search form on its first tab. */
     @Test
     public void theSearchTabHoldsTheSearchForm() throws Exception {
         TestBackend.start();
@@ -118,7 +118,7 @@ public class MainActivityTest {
         assertEquals(0, home.viewPager.getCurrentItem());
     }
 
-    /** J102: the legacy home's start runs the push opt-in check, which prompts after a first booking. */
+    /** The legacy home's start runs the push opt-in check, which prompts after a first booking. */
     @Test
     public void afterAFirstBookingTheStartAsksForPushNotifications() throws Exception {
         TestBackend.start();

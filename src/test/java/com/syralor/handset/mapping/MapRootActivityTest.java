@@ -44,9 +44,9 @@ import unnamed.AppState;
 import unnamed.TimeSlotMode;
 
 /**
- * J15 near the device: a "Nearby" place waits for the location fix, whose places (GeoLatLongRQ)
+ * The places of an area near the device: a "Nearby" place waits for the location fix, whose places (GeoLatLongRQ)
  * are listed nearest first.
- * J15 as the amend screen opens it for a picked city (AmendPickupDropoffActivity.openLocationPicker):
+ * The places of an area as the amend screen opens it for a picked city (AmendPickupDropoffActivity.openLocationPicker):
  * the list shows the stand-in's places of the city, each open or closed at the pick-up time; tapping
  * a closed one shows its opening times and hands it back to the amendment. While a search is under
  * way the places show in list and map tabs; the map (the host's stand-in, MapStandIn) pins each place.

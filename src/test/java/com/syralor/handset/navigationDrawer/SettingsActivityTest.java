@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppComponent;
 
 /**
- * J94 (legacy settings, the legacy home drawer's): under its toolbar, the push switch opts in through
+ * Settings (the legacy ones, the legacy home drawer's): under its toolbar, the push switch opts in through
  * Airship; the currency row opens the legacy currency screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,8 +42,8 @@ import unnamed.AppComponent;
 import unnamed.ConfirmDialogFragment;
 
 /**
- * J70: the drawer's parking buddy entry opens the find-my-car screen, which asks for the location
- * permission (through the J122 trampoline) before it can place the car; with the location allowed it
+ * The drawer's parking buddy entry opens the find-my-car screen, which asks for the location
+ * permission (through the runtime-permission trampoline) before it can place the car; with the location allowed it
  * keeps where the car stands and finds it again. The map is the host's stand-in (MapStandIn).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class ParkingBuddyActivityTest {
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                 request.getStringArrayExtra("extra.permissions"));
 
-        // J122: the trampoline asks the system, closes on the answer and, a second later, hands it
+        // The trampoline asks the system, closes on the answer and, a second later, hands it
         // to the screen: refused, the car can't be placed.
         PermissionsShadowActivity trampoline = Robolectric.buildActivity(PermissionsShadowActivity.class, request).setup().get();
         assertEquals(4990, shadowOf(trampoline).getLastRequestedPermission().requestCode);

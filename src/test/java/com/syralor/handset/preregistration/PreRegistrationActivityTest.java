@@ -52,7 +52,7 @@ import unnamed.CameraCheckType;
 import unnamed.CameraType;
 
 /**
- * Pre-registration for pick-up (J108), started as the legacy home's prereg link starts it
+ * Pre-registration for pick-up, started as the legacy home's prereg link starts it
  * (PreRegistrationActivity.newIntent with the account, market and booking): the stage of a booking
  * the stand-in keeps, the Go button working through its steps (document photos, the driver's
  * details form) and sending them.

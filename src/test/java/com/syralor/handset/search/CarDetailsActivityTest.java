@@ -54,7 +54,7 @@ import unnamed.ExperimentsRepository;
 import unnamed.ProductDetailsFragment;
 
 /**
- * Car details (J19), opened for a car chosen in the results: the screen loads the car's extras
+ * Car details, opened for a car chosen in the results: the screen loads the car's extras
  * from the backend stand-in, shows the car, supplier and important-info tabs, and booking a car
  * that is offered full protection (a DER extra) goes to the full-protection step first; the
  * important-info tab shows the car's grouped information from the stand-in (AppGroupedImportantInfoRQ).
@@ -171,7 +171,7 @@ public class CarDetailsActivityTest {
         assertEquals("Fiat 500", ((TextView) cell.findViewById(com.syralor.handset.R.id.androidp_car_name_text)).getText().toString());
         assertEquals("£120", ((TextView) cell.findViewById(com.syralor.handset.R.id.androidp_car_price_text)).getText().toString());
 
-        // Settings' currency picker (J95) keeps the picked currency; the cell shows its sign, not the hello's.
+        // Settings' currency picker keeps the picked currency; the cell shows its sign, not the hello's.
         new ConfigStorePreferences(app).setCurrency(new CurrencyItem("EUR", "Euro"));
         for (int i = 0; i < 500 && !"€".equals(new CurrencyLoader(app).getCurrency().getPrefix()); i++) {
             Thread.sleep(10);

@@ -31,13 +31,13 @@ import unnamed.AppComponentHolder
 import unnamed.SearchFormFragment
 
 /**
- * Car details' steps reached from the home screen's search form: at Heathrow its three tabs
- * (J19), special requests (J24) and the protection terms (J29); at Barcelona the rental cover
- * offer's price (J38); at Malaga Airport, where rental
- * cover is sold, a car whose supplier sells no DER gets the rental cover offer and its documents (J26), a pay-at-desk
- * car the CDW offer (J27; on payment the cover taken is priced beside the car's euros, a CDW declined
- * is not, nor on that car's summary, J41), a young driver the fee in the car's euros (J41) and a
- * resident of Spain the simplified insurance screen (J28); away from an airport, the supplier's desk on a map (J21).
+ * Car details' steps reached from the home screen's search form: at Heathrow its three tabs,
+ * special requests and the protection terms; at Barcelona the rental cover
+ * offer's price; at Malaga Airport, where rental
+ * cover is sold, a car whose supplier sells no DER gets the rental cover offer and its documents, a pay-at-desk
+ * car the CDW offer (on payment the cover taken is priced beside the car's euros, a CDW declined
+ * is not, nor on that car's summary), a young driver the fee in the car's euros and a
+ * resident of Spain the simplified insurance screen; away from an airport, the supplier's desk on a map.
  */
 @RunWith(RobolectricTestRunner::class)
 class CarDetailsStepsTest {
@@ -104,7 +104,7 @@ class CarDetailsStepsTest {
         return next(CarDetailsActivity::class.java)
     }
 
-    /** J19: the car (its air conditioning), supplier and important-information tabs; the supplier's rating in words; the excess and deposit open on a tap. */
+    /** The car (its air conditioning), supplier and important-information tabs; the supplier's rating in words; the excess and deposit open on a tap. */
     @Test
     fun carDetailsShowThreeTabs() {
         val details = details(heathrow, "VW Golf")
@@ -116,7 +116,7 @@ class CarDetailsStepsTest {
         shown(details, "The most you pay if the car is damaged or stolen.")
     }
 
-    /** J24: the extras' special requests, written and kept. */
+    /** The extras' special requests, written and kept. */
     @Test
     fun specialRequestsAreKept() {
         tap(details(heathrow, "VW Golf"), "Choose from additional extras")
@@ -131,7 +131,7 @@ class CarDetailsStepsTest {
         shown(extras, "Special requests added")
     }
 
-    /** J29: the full protection step's "policy terms" link opens the policy's terms. */
+    /** The full protection step's "policy terms" link opens the policy's terms. */
     @Test
     fun thePolicyTermsLinkOpensTheTerms() {
         val details = details(heathrow, "VW Golf")
@@ -142,9 +142,9 @@ class CarDetailsStepsTest {
     }
 
     /**
-     * J38: at Barcelona, a resident of Ireland (whose market pre-adds protection: no opt-in) gets
+     * At Barcelona, a resident of Ireland (whose market pre-adds protection: no opt-in) gets
      * for a car without a DER, whose supplier sells full protection at the desk, the rental cover
-     * offer priced at the cover's daily price, which is what its button adds; its terms link (J29)
+     * offer priced at the cover's daily price, which is what its button adds; its terms link
      * opens the policy's document from its words.
      */
     @Test
@@ -160,7 +160,7 @@ class CarDetailsStepsTest {
         assertEquals("https://www.cover-terms.example/policies/rc-excess.pdf", shadowOf(app).nextStartedActivity.dataString)
     }
 
-    /** J26: its protection cell offers rental cover (bold "Go to book", no brackets), whose two documents open from their words. */
+    /** Its protection cell offers rental cover (bold "Go to book", no brackets), whose two documents open from their words. */
     @Test
     fun aCarWithoutDerOffersRentalCover() {
         val details = details(malaga, "Hyundai i10")
@@ -177,7 +177,7 @@ class CarDetailsStepsTest {
     }
 
     /**
-     * J26: the cover taken on the booking path is priced once on payment, named, and paid today with the car (17.00 a day, three days),
+     * The cover taken on the booking path is priced once on payment, named, and paid today with the car (17.00 a day, three days),
      * in pounds and in euros (EUR 70.50), as the booking summary adds it in pounds (EUR 19.50 is £16.67) to the car's £43.59.
      */
     @Test
@@ -199,7 +199,7 @@ class CarDetailsStepsTest {
         shown(summary, "About £60.26")
     }
 
-    /** J26/J41: booked without the cover, the summary's protection icon opens the rental cover screen, whose add puts the cover's row (£16.67) in the totals and whose remove takes it out. */
+    /** Booked without the cover, the summary's protection icon opens the rental cover screen, whose add puts the cover's row (£16.67) in the totals and whose remove takes it out. */
     @Test
     fun theSummarysProtectionIconAddsAndRemovesTheRentalCover() {
         val details = details(malaga, "Hyundai i10")
@@ -221,7 +221,7 @@ class CarDetailsStepsTest {
         assertTrue(ArrayList<View>().apply { summary.window.decorView.findViewsWithText(this, "£16.67", View.FIND_VIEWS_WITH_TEXT) }.none { it.isShown })
     }
 
-    /** J21: away from an airport, the desk's opening hours open its map with the address of the supplier's desk there. */
+    /** Away from an airport, the desk's opening hours open its map with the address of the supplier's desk there. */
     @Test
     fun theOpeningHoursOpenTheDesksMap() {
         val victoria = Place().apply {
@@ -235,8 +235,8 @@ class CarDetailsStepsTest {
     }
 
     /**
-     * J27: booking a car paid at the desk opens the CDW offer first; with it taken, the driver's step, its price named on
-     * payment, and the booking summary's row of the CDW cover, each amount named (J41); as the CDW needs a card, the summary comes before payment: its button goes back
+     * Booking a car paid at the desk opens the CDW offer first; with it taken, the driver's step, its price named on
+     * payment, and the booking summary's row of the CDW cover, each amount named; as the CDW needs a card, the summary comes before payment: its button goes back
      * to payment, where the card is given, not on to the booking with none.
      */
     @Test
@@ -265,7 +265,7 @@ class CarDetailsStepsTest {
     }
 
     /**
-     * J27: the CDW declined is not priced on payment, where nothing is payable today; J41: the summary of that car paid at
+     * The CDW declined is not priced on payment, where nothing is payable today; the summary of that car paid at
      * the desk prices it in pounds alone (EUR 57.00 is £48.72: £40.26 and Spain's 21% tax), without the breakdown of a car
      * paid online, and its taxes open on a tap.
      */
@@ -287,7 +287,7 @@ class CarDetailsStepsTest {
         shown(summary, "Local sales tax (21.00%): 8.46 GBP")
     }
 
-    /** J27/J41: the CDW declined on the step and taken from the booking summary's protection icon is priced, named, on payment once the summary goes back to it. */
+    /** The CDW declined on the step and taken from the booking summary's protection icon is priced, named, on payment once the summary goes back to it. */
     @Test
     fun theCdwTakenFromTheSummarysIconIsPricedOnPayment() {
         val details = details(malaga, "Seat Ibiza")
@@ -310,7 +310,7 @@ class CarDetailsStepsTest {
     }
 
     /**
-     * J41: a young driver's fee on a car priced in euros is due at pick-up in them (12.50 a day, three days), about £32 on
+     * A young driver's fee on a car priced in euros is due at pick-up in them (12.50 a day, three days), about £32 on
      * payment and the summary, whose total adds those pounds to the car's £43.59.
      */
     @Test
@@ -327,7 +327,7 @@ class CarDetailsStepsTest {
     }
 
     /**
-     * J23/J41: the desk's full protection (Costa Cars' EUR 12.00 a day) is listed in the car's euros, as the other extras
+     * The desk's full protection (Costa Cars' EUR 12.00 a day) is listed in the car's euros, as the other extras
      * paid at the counter, and payment and the summary total it in them (three days: €36.00), not the pounds' amount.
      */
     @Test
@@ -357,7 +357,7 @@ class CarDetailsStepsTest {
         return next(PaymentDetailsActivity::class.java)
     }
 
-    /** J28: for a resident of Spain, booking opens the simplified insurance screen: the rental cover, totalled in euros on the summary, or the supplier's DER over the car's excess, in the car's pounds. */
+    /** For a resident of Spain, booking opens the simplified insurance screen: the rental cover, totalled in euros on the summary, or the supplier's DER over the car's excess, in the car's pounds. */
     @Test
     fun aResidentOfSpainChoosesOnTheSimplifiedInsuranceScreen() {
         // As the country-of-residence picker does: the stored hello's country changed, then the hello sent again.
@@ -380,7 +380,7 @@ class CarDetailsStepsTest {
         shown(next(SimplifiedInsuranceActivity::class.java), "Covers the damage excess (£1,100.00) and the theft excess (£1,100.00)")
     }
 
-    /** J41: with nothing due at pick-up, the summary of a car priced in euros still says that its pounds are approximate. */
+    /** With nothing due at pick-up, the summary of a car priced in euros still says that its pounds are approximate. */
     @Test
     fun theSummaryOfACarInEurosWithNothingDueAtPickUpNotesThePoundsAreApproximate() {
         val details = details(malaga, "Hyundai i10")
@@ -391,7 +391,7 @@ class CarDetailsStepsTest {
     }
 
     /**
-     * J53: a car paid at the desk, its CDW declined: the booking summary's protection icon opens the CDW offer again, the
+     * A car paid at the desk, its CDW declined: the booking summary's protection icon opens the CDW offer again, the
      * cover taken there is on the summary, priced (EUR 6.50 a day, three days), and declined there again it is off.
      */
     @Test

@@ -54,8 +54,8 @@ import unnamed.RecentSearchExtrasDbHelper;
 import unnamed.RequestParams;
 
 /**
- * Choose extras (J23) with the list the car details screen fetches (ExtrasListRQ from the backend
- * stand-in), and special requests (J24) opened from it: the chosen quantities become the booking's
+ * Choose extras with the list the car details screen fetches (ExtrasListRQ from the backend
+ * stand-in), and special requests opened from it: the chosen quantities become the booking's
  * extras and are remembered for the search in the recentsearchextras table; the typed request
  * becomes the booking's comments.
  */

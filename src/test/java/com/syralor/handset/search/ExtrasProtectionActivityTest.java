@@ -44,7 +44,7 @@ import unnamed.BookingIntentResolver;
 import unnamed.FullProtectionFragment;
 
 /**
- * Full-protection step (J25), opened as the car details screen opens it: with a DER extra on offer
+ * Full-protection step, opened as the car details screen opens it: with a DER extra on offer
  * the DER details screen shows and adding protection puts the extra in the booking and moves on;
  * without one the protection offer (ExtrasProtectionView) shows the booking's cover policy: booking
  * with or without it moves on, and its terms link opens the policy page.

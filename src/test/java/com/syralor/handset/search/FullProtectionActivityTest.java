@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.FullProtectionClickListener;
 
 /**
- * Protection terms before booking (J29): the CDI panel's full-protection tap opens the pay-local
+ * Protection terms before booking: the CDI panel's full-protection tap opens the pay-local
  * (CDI) terms, whose button opens the cover terms page; the full protection terms show the price
  * range they are opened with and their four sections.
  */

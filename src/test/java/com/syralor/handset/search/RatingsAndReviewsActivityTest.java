@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import unnamed.ReviewsFragment;
 
 /**
- * Customer ratings and reviews (J20), opened as the car details' supplier tab opens it: the ratings
+ * Customer ratings and reviews, opened as the car details' supplier tab opens it: the ratings
  * tab lists the rated questions of the car's review, the reviews tab the supplier's reviews at the
  * pick-up place that the backend stand-in answers, newest first.
  */

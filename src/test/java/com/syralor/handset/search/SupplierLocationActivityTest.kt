@@ -24,7 +24,7 @@ class SupplierLocationActivityTest {
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     /**
-     * J21: the map shows the pickup location's pin, centred, and the panel the place; dismissed, it
+     * The map shows the pickup location's pin, centred, and the panel the place; dismissed, it
      * gives way to the show-again panel, which brings it back, as does a tap on the pin.
      */
     @Test

@@ -55,7 +55,7 @@ import unnamed.SearchResultsAdapter;
 import unnamed.SupplierLogoFragment;
 
 /**
- * Native search results (J18): the screen sends the session's search (AppSearchRQ) to the backend
+ * Native search results: the screen sends the session's search (AppSearchRQ) to the backend
  * stand-in and lists one row per car that the pick-up place's suppliers offer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +121,7 @@ public class SearchResultsActivityTest {
         assertEquals(true, cars.contains("Fiat 500") && cars.contains("BMW 3 Series"));
     }
 
-    /** J19: a listed car tapped opens its car details, whose car tab shows that car and its price and whose supplier tab its rating. */
+    /** A listed car tapped opens its car details, whose car tab shows that car and its price and whose supplier tab its rating. */
     @Test
     public void tappingACarOpensItsDetails() throws Exception {
         SearchResultsActivity activity = searchHeathrow();
@@ -144,7 +144,7 @@ public class SearchResultsActivityTest {
         View cell = waitFor(() -> details.carInfoFragment != null ? details.carInfoFragment.carCellView : null);
         assertEquals("Fiat 500", ((TextView) cell.findViewById(com.syralor.handset.R.id.androidp_car_name_text)).getText().toString());
         assertEquals(true, ((TextView) cell.findViewById(com.syralor.handset.R.id.androidp_car_price_text)).getText().toString().contains("63"));
-        // The supplier tab rates the supplier from its reviews at the place (8.3 of three): J20 opens from there.
+        // The supplier tab rates the supplier from its reviews at the place (8.3 of three): the ratings and reviews open from there.
         assertNotNull(waitFor(() -> {
             ArrayList<View> rating = new ArrayList<>();
             details.getWindow().getDecorView().findViewsWithText(rating, "8.3 / 10", View.FIND_VIEWS_WITH_TEXT);
@@ -223,7 +223,7 @@ public class SearchResultsActivityTest {
     }
 
     /**
-     * J16: a search at Victoria (08:00 - 18:00) with a pick-up at 19:00 finds no cars; the screen
+     * A search at Victoria (08:00 - 18:00) with a pick-up at 19:00 finds no cars; the screen
      * shows the location's opening times. Searching again unchanged says to change the pick-up time;
      * with the pick-up at 10:00 (the dates' picker, which stays open over the results, gives it to the
      * screen) the search runs again and lists the place's cars.

@@ -24,7 +24,7 @@ import unnamed.TripListFragment2Test
 class TripFeedbackActivityTest {
 
     /**
-     * J68: from trip details of a trip under way (bookings tab), a top rating is stored for the
+     * From trip details of a trip under way (bookings tab), a top rating is stored for the
      * trip, sent to the service and thanked with its face.
      */
     @Test
@@ -55,7 +55,7 @@ class TripFeedbackActivityTest {
     }
 
     /**
-     * J113: the feedback job the screen queues sends the rating (AppFeedbackRQ); an accepted one
+     * The feedback job the screen queues sends the rating (AppFeedbackRQ); an accepted one
      * is kept as sent, one the service refuses (a booking it doesn't know) is not.
      */
     @Test

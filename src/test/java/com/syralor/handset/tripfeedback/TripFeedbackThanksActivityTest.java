@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The thanks screen of trip feedback (J68): a low rating (1 to 3) keeps the face hidden, 4 shows
+ * The thanks screen of trip feedback: a low rating (1 to 3) keeps the face hidden, 4 shows
  * the happy face; closing it reports RESULT_OK to the rating screen.
  */
 @RunWith(RobolectricTestRunner.class)

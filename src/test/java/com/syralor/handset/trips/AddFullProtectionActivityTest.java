@@ -37,7 +37,7 @@ import unnamed.TripListFragment2;
 import unnamed.TripListFragment2Test;
 
 /**
- * Full protection after booking (J65): the offer of a trip the stand-in holds, opened from its
+ * Full protection after booking: the offer of a trip the stand-in holds, opened from its
  * pick-up page, asks for the driver's postcode first (the insurer needs it); the protection is then
  * sent for the booking (AddDerRQ), kept on it with that postcode, and the screen closes with
  * RESULT_OK. A second purchase is refused and the failure screen offers a call.

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.TripListFragment2Test;
 
 /**
- * Trip details (J53): a booking the stand-in keeps, opened by its reference and e-mail, is fetched
+ * Trip details: a booking the stand-in keeps, opened by its reference and e-mail, is fetched
  * again with the trip list request and shown (its car, pick-up place and status); opened from the
  * trip list with that trip, it shows it at once.
  */
@@ -87,7 +87,7 @@ public class BookingDetailsActivityTest {
     }
 
     /**
-     * J53: a manage-booking link that lacks its booking reference still opens trip details, which
+     * A manage-booking link that lacks its booking reference still opens trip details, which
      * look the booking up (the e-mail alone) and stay open to tell it isn't found.
      */
     @Test
@@ -106,7 +106,7 @@ public class BookingDetailsActivityTest {
     }
 
     /**
-     * J04: a dynamic link goes, by the manifest, to trip details alone, which hands it to the Dynamic
+     * A dynamic link goes, by the manifest, to trip details alone, which hands it to the Dynamic
      * Links SDK; the host has no Google Play services to resolve a short link, so the SDK's failure
      * reaches the failure listener and the screen stays open. A long link comes with its deep link in
      * the SDK's extra, as Play services opens the app with it, and trip details read its booking.
@@ -148,7 +148,7 @@ public class BookingDetailsActivityTest {
     }
 
     /**
-     * J53: a trip opened from the bookings tab shows its header's own bar alone (no window action bar),
+     * A trip opened from the bookings tab shows its header's own bar alone (no window action bar),
      * the place and the booking reference drawn over the place's image below that bar, and the bar's
      * back icon goes back to the trips list.
      */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.TripListFragment2Test;
 
 /**
- * A message to customer service (J60) about a trip, written from the help contacts (J59) that trip
+ * A message to customer service about a trip, written from the help contacts that trip
  * details open from the bookings tab:
  * the form takes the booking's email, sends the message to the stand-in, which files it under the
  * booking with the reply address typed, and the sent confirmation opens.

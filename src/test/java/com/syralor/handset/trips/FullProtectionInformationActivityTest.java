@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.TripListFragment2Test;
 
 /**
- * Reading the full-protection policy (J66), opened by the protection card of a trip with full
+ * Reading the full-protection policy, opened by the protection card of a trip with full
  * protection (trip details from the bookings tab): the five sections are shown, and the contact
- * link of the last one leads to the trip's help contacts (J59).
+ * link of the last one leads to the trip's help contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullProtectionInformationActivityTest {

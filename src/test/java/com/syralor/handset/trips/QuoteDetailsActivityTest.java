@@ -35,7 +35,7 @@ import unnamed.TripListPage;
 import unnamed.TripPresenter;
 
 /**
- * Quote details (J54): a saved quote kept on the device, tapped on the bookings tab's quotes page,
+ * Quote details: a saved quote kept on the device, tapped on the bookings tab's quotes page,
  * opens the quote screen, which shows the quote's car and price; booking it checks the driver (WatchdogRQ)
  * and goes on to payment.
  */
@@ -76,7 +76,7 @@ public class QuoteDetailsActivityTest {
         assertTrue(payment.getComponent().getClassName(), payment.getComponent().getClassName().contains("Payment"));
     }
 
-    /** J54 by its link: a tapped quote link goes, by the manifest, to the quote screen alone (not the splash), which shows the quote. */
+    /** Quote details by its link: a tapped quote link goes, by the manifest, to the quote screen alone (not the splash), which shows the quote. */
     @Test
     public void aQuoteLinkOpensTheQuoteScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

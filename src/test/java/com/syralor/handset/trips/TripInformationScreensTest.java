@@ -37,10 +37,10 @@ import unnamed.TripListFragment2Test;
 
 /**
  * The screens trip details open, for trips the stand-in holds, each opened from the bookings tab:
- * a prepaid trip's car information (J58, the stand-in's grouped important information for its car),
- * price summary (J64, with full protection bought) and help contacts (J59: customer service's line and the supplier's, each with
- * its call button); a premium car paid at the desk shows its package information (J62), its
- * pay-at-desk notes (J63, whose supplier policy link opens the terms) and the premium line.
+ * a prepaid trip's car information (the stand-in's grouped important information for its car),
+ * price summary (with full protection bought) and help contacts (customer service's line and the supplier's, each with
+ * its call button); a premium car paid at the desk shows its package information, its
+ * pay-at-desk notes (whose supplier policy link opens the terms) and the premium line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripInformationScreensTest {

@@ -28,7 +28,7 @@ import unnamed.TripListFragment2Test;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The native voucher (J56): trip details of a confirmed booking the stand-in keeps, opened from the
+ * The native voucher: trip details of a confirmed booking the stand-in keeps, opened from the
  * bookings tab, status button tapped, open the voucher, which shows the booking reference, the car,
  * the places, the rental terms the trip carries and its price rows.
  */

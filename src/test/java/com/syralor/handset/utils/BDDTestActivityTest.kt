@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.ActivityRegistry
 
 /**
- * J121's test screen opens on its empty layout; J01's ActivityTracker, registered at process start,
+ * The BDD test screen opens on its empty layout; the app's ActivityTracker, registered at process start,
  * records it among the created activities.
  */
 @RunWith(RobolectricTestRunner::class)

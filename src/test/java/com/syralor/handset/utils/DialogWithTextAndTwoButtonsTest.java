@@ -23,7 +23,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DialogWithTextAndTwoButtonsTest {
 
-    /** J124: the two-button dialog shows its texts and reports the button with its request code. */
+    /** The two-button dialog shows its texts and reports the button with its request code. */
     @Test
     public void showsTextsAndReportsTheButtonWithTheRequestCode() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

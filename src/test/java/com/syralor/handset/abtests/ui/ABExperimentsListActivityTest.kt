@@ -25,7 +25,7 @@ import unnamed.ExperimentDefaults
 import unnamed.HelloRequester
 
 /**
- * J120: the legacy settings' experiments row opens the dev list (the hello's experiments and the
+ * The legacy settings' experiments row opens the dev list (the hello's experiments and the
  * defaults); a row's switch sets variant B, the search keeps the matching rows, and an experiment
  * added in the dialog joins the app's experiments and the list.
  */

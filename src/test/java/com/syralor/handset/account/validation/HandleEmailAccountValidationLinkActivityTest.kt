@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J85: the link in the e-mail, delivered to the screen its manifest filter names, validates the linked address on the account API, or shows why not. */
+/** The link in the e-mail, delivered to the screen its manifest filter names, validates the linked address on the account API, or shows why not. */
 @RunWith(RobolectricTestRunner::class)
 class HandleEmailAccountValidationLinkActivityTest {
 

@@ -25,7 +25,7 @@ import unnamed.BillingAddressUnbrandedFragment
 import unnamed.ExperimentsRepository
 
 /**
- * The older billing address screen (J40), started by its own intent factory (no file starts it):
+ * The older billing address screen, started by its own intent factory (no file starts it):
  * the country from the list of the stand-in's countries, the form checked, and the make-booking
  * step opened with a complete address.
  */

@@ -37,7 +37,7 @@ import unnamed.AppComponentHolder;
 import unnamed.AppState;
 
 /**
- * Make the booking (J42): a pay-local booking needs no card, so the screen sends MakeBookingRQ to
+ * Make the booking: a pay-local booking needs no card, so the screen sends MakeBookingRQ to
  * the backend stand-in at once, keeps the reference it answers and goes on to the confirmation; a
  * booking the service refuses (no driver name, error 45) shows the error message in place of the
  * wait view and lets back leave the screen; a card given again for a made booking whose payment

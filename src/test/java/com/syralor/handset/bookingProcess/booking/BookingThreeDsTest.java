@@ -37,7 +37,7 @@ import unnamed.BillingAddressCaptureFragment;
 import com.syralor.handset.model.threeds.BillingAddress;
 
 /**
- * Make the booking with a card (J42, its 3DS step): the screen asks the 3DS pre-check for the card;
+ * Make the booking with a card (its 3DS step): the screen asks the 3DS pre-check for the card;
  * a card the answer asks no 3DS version of goes straight on to MakeBookingRQ, and a card with a
  * billing address is authenticated frictionless (AppThreeDsAuthRQ) before the booking is made.
  */
@@ -142,7 +142,7 @@ public class BookingThreeDsTest {
     }
 
     /**
-     * J40: with 3DS on, a card the vault holds no billing address for gets the billing address form
+     * With 3DS on, a card the vault holds no billing address for gets the billing address form
      * over the booking screen; the confirmed address is attached to the card, then the card is
      * authenticated and the booking made.
      */

@@ -16,7 +16,7 @@ import unnamed.AppTripAccountRepository
 import unnamed.BookingViewModel
 
 /**
- * After a booking is made (J45), the booking screen asks the stand-in whether the driver's e-mail
+ * After a booking is made, the booking screen asks the stand-in whether the driver's e-mail
  * has an account and then goes to the confirmation with the answer; a failed lookup still goes
  * there, with no answer.
  */

@@ -21,7 +21,7 @@ import unnamed.ExperimentsRepository
 import unnamed.TripListFragment2Test
 
 /**
- * The retention offer (J79): with its experiment on, trip details' cancel button asks the stand-in
+ * The retention offer: with its experiment on, trip details' cancel button asks the stand-in
  * for the offer and shows it (the booking, the fee of cancelling now, the opening times to call);
  * its Amend booking leaves for the trip's amend page; leaving it goes on to the cancel reasons.
  */

@@ -25,7 +25,7 @@ import unnamed.Closure
 import unnamed.ClosureHolder
 
 /**
- * The last step of cancelling a booking (J80; the whole way from trip details is
+ * The last step of cancelling a booking (the whole way from trip details is
  * ReasonForCancellationActivityTest's): a cancel the stand-in refuses brings the buttons back.
  */
 @RunWith(RobolectricTestRunner::class)

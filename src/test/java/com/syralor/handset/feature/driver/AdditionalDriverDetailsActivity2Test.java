@@ -40,7 +40,7 @@ import unnamed.DriverLicenceFragment;
 import unnamed.PassportDetailsFragment2;
 
 /**
- * Additional driver (J33): a saved driver without an address opens at the address step; the
+ * Additional driver: a saved driver without an address opens at the address step; the
  * address, licence and passport steps lead to the summary, and Done stores the whole driver through
  * the account API.
  */

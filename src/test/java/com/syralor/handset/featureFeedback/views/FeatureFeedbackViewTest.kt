@@ -16,7 +16,7 @@ import unnamed.FeatureFeedbackListener
 @RunWith(RobolectricTestRunner::class)
 class FeatureFeedbackViewTest {
 
-    /** J69: a low rating with a comment is sent for the trip's booking, and closing dismisses the screen's dialog. */
+    /** A low rating with a comment is sent for the trip's booking, and closing dismisses the screen's dialog. */
     @Test
     fun lowRatingWithCommentIsSentForTheBookingThenCloses() {
         val context = RuntimeEnvironment.getApplication()

@@ -37,7 +37,7 @@ import unnamed.AppState;
 import unnamed.BookingIntentResolver;
 
 /**
- * Rental cover offer (J26) as the car details screen opens it: booking with the cover adds it to the
+ * Rental cover offer as the car details screen opens it: booking with the cover adds it to the
  * booking and moves to the step after protection; opened from the protection cell with the cover
  * added, removing it takes it off the booking and closes the screen. Full Protection fills its
  * first item with the damage excess, then the theft excess, of the car's unfiltered fees.

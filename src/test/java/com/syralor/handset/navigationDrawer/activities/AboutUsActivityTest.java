@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * About (J97): the text carries the figures, taps on the version step through the debug details and
+ * About: the text carries the figures, taps on the version step through the debug details and
  * back to blank, and the privacy link opens the policy page in the user's language.
  */
 @RunWith(RobolectricTestRunner.class)

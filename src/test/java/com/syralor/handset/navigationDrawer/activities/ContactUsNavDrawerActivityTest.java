@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 /**
- * J100: the legacy home's drawer opens the legacy contact screen: it shows the hello's customer-care
- * email, leads to the message form (J60), and its call row dials the number it shows.
+ * The legacy home's drawer opens the legacy contact screen: it shows the hello's customer-care
+ * email, leads to the message form, and its call row dials the number it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsNavDrawerActivityTest {

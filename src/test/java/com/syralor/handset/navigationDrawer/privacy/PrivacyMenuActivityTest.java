@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppComponent;
 import unnamed.ExperimentsRepository;
 
-/** J101: with the "privacy" experiment on, the drawer's privacy entry opens the privacy menu, whose policy row opens the configured policy page. */
+/** With the "privacy" experiment on, the drawer's privacy entry opens the privacy menu, whose policy row opens the configured policy page. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyMenuActivityTest {
 

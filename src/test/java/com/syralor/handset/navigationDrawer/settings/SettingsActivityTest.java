@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppComponent;
 
 /**
- * J94: the drawer's settings entry opens the settings screen (under its toolbar), whose currency row
+ * The drawer's settings entry opens the settings screen (under its toolbar), whose currency row
  * shows the display currency and opens the currency picker.
  */
 @RunWith(RobolectricTestRunner.class)

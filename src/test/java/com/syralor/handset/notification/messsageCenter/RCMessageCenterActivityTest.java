@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.RCMessageListFragment;
 
 /**
- * The message center (J103) shows the Airship inbox's messages in its list; the stand-in inbox
+ * The message center shows the Airship inbox's messages in its list; the stand-in inbox
  * holds none, so the list says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -67,7 +67,7 @@ public class NotificationOptInViewTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** J102: the first prompt offers to turn notifications on; yes turns them on and closes it. */
+    /** The first prompt offers to turn notifications on; yes turns them on and closes it. */
     @Test
     public void firstPromptTurnsNotificationsOn() {
         NotificationOptInView view = prompt(NotificationOptInScreen.INITIAL_SCREEN);

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import unnamed.CheckInPanelPresenter;
 
 /**
- * Pre-registration "coming soon" (J109), opened from a booking's pre-registration panel: back to the
+ * Pre-registration "coming soon", opened from a booking's pre-registration panel: back to the
  * booking closes it, tracked as coming from that panel.
  */
 @RunWith(RobolectricTestRunner.class)

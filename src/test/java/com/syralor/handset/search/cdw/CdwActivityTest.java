@@ -42,8 +42,8 @@ import unnamed.AppState;
 import unnamed.BookingIntentResolver;
 
 /**
- * CDW cover details (J27) as the car details screen (pay-local rental cover) and the booking summary
- * open it: choosing the cover and continuing adds it, queues the event tracking job (J114) and moves
+ * CDW cover details as the car details screen (pay-local rental cover) and the booking summary
+ * open it: choosing the cover and continuing adds it, queues the event tracking job and moves
  * to the step after protection;
  * declining from the booking summary leaves it off and returns there with an OK result.
  */
@@ -105,7 +105,7 @@ public class CdwActivityTest {
         activity.findViewById(R.id.cdw_continue_button_positive).performClick();
 
         assertTrue(session.booking.isRentalCoverPolicyAdded());
-        // J114: the added cover is queued to the app's event tracking job.
+        // The added cover is queued to the app's event tracking job.
         assertEquals(AppEventTrackingService.class.getName(), app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
                 .filter(job -> job.getId() == 0x11007).findFirst().get().getService().getClassName());
         Intent expected = new BookingIntentResolver(activity).resolveIntent(AppState.BookingFlowStep.FULL_PROTECTION);

@@ -21,8 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The sign-in form (J81) of an account whose address is not approved yet: its presenter opens the
- * verification screen (J84) with the credentials.
+ * The sign-in form of an account whose address is not approved yet: its presenter opens the
+ * verification screen with the credentials.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInFragmentTest {

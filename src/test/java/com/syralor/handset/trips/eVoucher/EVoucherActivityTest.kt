@@ -37,7 +37,7 @@ import java.io.FileOutputStream
 import unnamed.TripListFragment2Test
 
 /**
- * The e-voucher of a trip (J55): opened from the trip's pick-up page, the screen shows the
+ * The e-voucher of a trip: opened from the trip's pick-up page, the screen shows the
  * booking's voucher page; printing is offered for a confirmed booking only, e-mailing the PDF
  * always; the PDF made from the page is offered to send.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The question the amend protection screen asks before removing protection (J71): the screen shows
+ * The question the amend protection screen asks before removing protection: the screen shows
  * the title and text it is given, and its first button answers yes (RESULT_OK, which resends the
  * amend), its second no.
  */

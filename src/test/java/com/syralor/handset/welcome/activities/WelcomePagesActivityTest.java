@@ -34,7 +34,7 @@ import unnamed.LoginNavigator;
 import unnamed.WelcomeInfoFragment;
 
 /**
- * The welcome walkthrough (J05), opened as the protection cells' sign-in screen: its info page, the
+ * The welcome walkthrough, opened as the protection cells' sign-in screen: its info page, the
  * sign-in page against the stand-in's account API; it returns to the screen that asked for the sign-in,
  * or, started plainly, leaves for the legacy home.
  */

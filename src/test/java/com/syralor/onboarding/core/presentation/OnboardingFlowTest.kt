@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.PrivacyPageFragment
 import unnamed.RegionPageFragment
 
-/** J03: the first-run onboarding against the backend stand-in, as the splash starts it. */
+/** The first-run onboarding against the backend stand-in, as the splash starts it. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingFlowTest {
 

@@ -36,7 +36,7 @@ import unnamed.AppComponentHolder;
 import unnamed.AppState;
 
 /**
- * Booking confirmation (J45), as the booking screen opens it: the booking reference and thanks
+ * Booking confirmation, as the booking screen opens it: the booking reference and thanks
  * are shown, and the sign-up cell creates the booking e-mail's account through the CRM stand-in,
  * then shows the account-created banner.
  */

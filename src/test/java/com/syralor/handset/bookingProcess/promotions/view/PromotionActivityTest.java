@@ -31,7 +31,7 @@ import unnamed.AppState;
 import unnamed.ExperimentsRepository;
 
 /**
- * Promotions (J36) as the flight confirmation opens them for a driver from the list: the stand-in's
+ * Promotions as the flight confirmation opens them for a driver from the list: the stand-in's
  * promotions for the rental, one taken onto the booking, then payment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The who's-driving check (J32): date and country of birth, handed back under result code 548. */
+/** The who's-driving check: date and country of birth, handed back under result code 548. */
 @RunWith(RobolectricTestRunner::class)
 class WatchdogActivityTest {
 
@@ -62,7 +62,7 @@ class WatchdogActivityTest {
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(876, picker.requestCode)
         assertEquals(AlphabeticalStickyListActivity::class.java.name, picker.intent.component!!.className)
-        // The picker (J34) runs on that intent: the search narrows its list, a tap hands the country back.
+        // The picker runs on that intent: the search narrows its list, a tap hands the country back.
         val list = Robolectric.buildActivity(AlphabeticalStickyListActivity::class.java, picker.intent).setup().get()
         list.findViewById<SearchView>(R.id.search).setQuery("united k", false)
         val rows = list.findViewById<RecyclerView>(R.id.recycler_list)

@@ -40,7 +40,7 @@ import unnamed.ConfirmDialogFragment;
 import unnamed.DataStoreConfigStore;
 
 /**
- * J98: the home screen's first-start dialog (J08) opens the country list, the country picked there
+ * The home screen's first-start dialog opens the country list, the country picked there
  * comes back to the dialog and confirming it stores it in the hello; opened from settings, a pick is
  * confirmed in the list, stored and the new market's configuration and currency loaded, and Settings
  * still offer the country.

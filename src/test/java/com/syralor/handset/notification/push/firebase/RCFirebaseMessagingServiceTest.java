@@ -40,7 +40,7 @@ import unnamed.AppComponent;
 import unnamed.BaseRequest;
 
 /**
- * Pushes (J110): a push of type Other or with no type gives a plain notification, an unknown type
+ * Pushes: a push of type Other or with no type gives a plain notification, an unknown type
  * none, an Airship alert goes to Airship (the BookingUpdate type: UpdateTripNotificationServiceTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.List;
 public class UAReceiverTest {
 
     /**
-     * J111 then J116: a new FCM token (firebase-messaging hands it to the messaging service as
+     * A new FCM token (firebase-messaging hands it to the messaging service as
      * NEW_TOKEN) updates the Airship channel, and the app rebroadcasts it.
      */
     @Test

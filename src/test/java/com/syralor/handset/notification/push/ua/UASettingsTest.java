@@ -31,7 +31,7 @@ import unnamed.NotificationOptDialog;
 import unnamed.NotificationSettings;
 
 /**
- * The push opt-in (J102): after a signed-in user's first booking the main screen's check shows the
+ * The push opt-in: after a signed-in user's first booking the main screen's check shows the
  * prompt; turning notifications on registers the user on the device's push channel (AppNotificationRQ)
  * and switches Airship's user notifications on.
  */

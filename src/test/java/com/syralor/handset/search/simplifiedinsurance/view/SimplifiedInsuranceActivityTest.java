@@ -45,7 +45,7 @@ import unnamed.AppState;
 import unnamed.BookingIntentResolver;
 
 /**
- * Simplified insurance (J28), opened as the car details screen opens it for full protection: the
+ * Simplified insurance, opened as the car details screen opens it for full protection: the
  * offer shows the DER extra's price and the package's excesses; taking it puts the DER extra in the
  * booking and moves on to the step after full protection; "no thanks" moves on without it.
  */

@@ -27,7 +27,7 @@ import unnamed.TripListFragment2Test
 class CRCaseActivityTest {
 
     /**
-     * J67: a past trip (from the bookings tab's previous page) offers its complaint or claim
+     * A past trip (from the bookings tab's previous page) offers its complaint or claim
      * (crMessaging on); the case form opens in the web view, and the form's dismiss message closes
      * the screen, others don't.
      */
@@ -58,7 +58,7 @@ class CRCaseActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** J67 by its link: a tapped CustomerService.do link goes, by the manifest, to trip details, which opens the trip's case form; its bar's close icon closes it. */
+    /** The case form by its link: a tapped CustomerService.do link goes, by the manifest, to trip details, which opens the trip's case form; its bar's close icon closes it. */
     @Test
     fun aCustomerServiceLinkOpensTheTripsCaseForm() {
         val app = RuntimeEnvironment.getApplication()

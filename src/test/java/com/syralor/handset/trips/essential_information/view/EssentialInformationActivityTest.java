@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.TripListFragment2Test;
 
 /**
- * Essential information (J61): opened from trip details of a booking the stand-in holds, the screen
+ * Essential information: opened from trip details of a booking the stand-in holds, the screen
  * shows the pick-up page first with the trip's own facts (its e-voucher line, its fuel policy);
  * asked for the drop-off information it opens on the drop-off page.
  */

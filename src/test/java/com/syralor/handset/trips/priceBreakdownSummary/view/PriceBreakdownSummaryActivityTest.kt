@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import unnamed.PriceBreakdownItemsAdapter
 
 /**
- * The price breakdown summary of a trip (J64): opened with the trip's JSON, it lists the trip's
+ * The price breakdown summary of a trip: opened with the trip's JSON, it lists the trip's
  * extras and fees with their prices and shows the car hire charge.
  */
 @RunWith(RobolectricTestRunner::class)

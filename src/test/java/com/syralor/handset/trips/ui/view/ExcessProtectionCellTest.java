@@ -30,7 +30,7 @@ import unnamed.ProtectionCardPresenter;
 
 /**
  * The excess protection cell's clicks: the about button explains the cover policy before the
- * booked extra (J66: both screens shown); the add button adds the offered cover policy through the add-protection screen.
+ * booked extra (both screens shown); the add button adds the offered cover policy through the add-protection screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExcessProtectionCellTest {
@@ -69,7 +69,7 @@ public class ExcessProtectionCellTest {
         Intent cover = shadowOf(activity).getNextStartedActivity();
         assertEquals(AboutRentalCoverActivity.class.getName(), cover.getComponent().getClassName());
         assertEquals("Q1", ((CoverPolicy) cover.getParcelableExtra("extra.cover_policy")).getQuotationReference());
-        // J66: the screen names the policy's kind of cover.
+        // The screen names the policy's kind of cover.
         AboutRentalCoverActivity coverScreen = Robolectric.buildActivity(AboutRentalCoverActivity.class, cover).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((TextView) coverScreen.findViewById(R.id.title)).getText().toString()

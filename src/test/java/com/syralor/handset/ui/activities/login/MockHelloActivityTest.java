@@ -18,7 +18,7 @@ import unnamed.BlankActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MockHelloActivityTest {
 
-    /** J121: the test stub screens are declared in the manifest and start. */
+    /** The test stub screens are declared in the manifest and start. */
     @Test
     public void stubScreensAreDeclaredAndStart() throws PackageManager.NameNotFoundException {
         Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.AppComponent
 import unnamed.SearchFormFragment
 
-/** J02: the launcher's splash against the backend stand-in, and when its hello can't be had. */
+/** The launcher's splash against the backend stand-in, and when its hello can't be had. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AppComponentHolder
 import unnamed.PrivacyPageFragment
 
-/** J02 with J03: with the onboarding experiment on, the splash sends the chosen country's hello, then goes home. */
+/** With the onboarding experiment on, the splash sends the chosen country's hello, then goes home. */
 @RunWith(RobolectricTestRunner::class)
 class SplashOnboardingTest {
 

@@ -22,7 +22,7 @@ import unnamed.ConfigStore
 import unnamed.ExperimentsProvider
 import unnamed.ExperimentsRepository
 
-/** J02: where the splash goes once the configuration has loaded, or failed to. */
+/** Where the splash goes once the configuration has loaded, or failed to. */
 @RunWith(RobolectricTestRunner::class)
 class SplashViewModelTest {
 

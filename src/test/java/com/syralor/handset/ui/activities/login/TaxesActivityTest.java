@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.TripListFragment2Test;
 
 /**
- * Taxes and fees of a trip (J57): in trip details of a booking paid at the desk (opened from the
+ * Taxes and fees of a trip: in trip details of a booking paid at the desk (opened from the
  * bookings tab), the price breakdown's taxes-and-charges note opens the list of the trip's taxes
  * and the extras due at the desk, each with its amount in the charges' currency, and their total as
  * the trip gives it.
@@ -49,7 +49,7 @@ public class TaxesActivityTest {
         record.add("extras", JsonParser.parseString("[{\"id\":\"1\",\"name\":\"Child seat\",\"quantity\":2,\"price\":36.0}]"));
         BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
-        // Issue 65: the extras are due at pick-up with the car.
+        // The extras are due at pick-up with the car.
         assertEquals("EUR 148.00", ((TextView) details.findViewById(R.id.price_breakdown_final_total_right_value)).getText().toString());
         TextView note = details.findViewById(R.id.price_breakdown_legal_copy);
         Spanned text = (Spanned) note.getText();
@@ -67,7 +67,7 @@ public class TaxesActivityTest {
         assertEquals("EUR 85.19", ((TaxesActivity.TaxItem) list.getChildAt(2)).amountView.getText().toString());
     }
 
-    /** J57: a pay-at-desk car booked in the app (its record, as the app's booking keeps it, says nothing of paying at the desk) shows what is due at pick-up. */
+    /** A pay-at-desk car booked in the app (its record, as the app's booking keeps it, says nothing of paying at the desk) shows what is due at pick-up. */
     @Test
     public void aPayAtDeskCarBookedInTheAppShowsWhatIsDueAtPickUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -77,17 +77,17 @@ public class TaxesActivityTest {
         assertEquals("Amount due at pick-up", ((TextView) details.findViewById(R.id.price_breakdown_final_total_left_label)).getText().toString());
         assertEquals("EUR 76.00", ((TextView) details.findViewById(R.id.price_breakdown_final_total_right_value)).getText().toString());
         assertEquals("Taxes and charges", ((TextView) details.findViewById(R.id.price_breakdown_legal_copy)).getText().toString());
-        // Issue 59: the card charge's amount has its label beside it.
+        // The card charge's amount has its label beside it.
         TextView cardCharge = details.findViewById(R.id.price_breakdown_payment_right_value);
         assertEquals("0.00 EUR", cardCharge.getText().toString());
         assertEquals("Credit card charge", ((TextView) ((ViewGroup) cardCharge.getParent()).getChildAt(0)).getText().toString());
-        // Issue 62: the taxes' amount stands beside its words.
+        // The taxes' amount stands beside its words.
         TextView taxes = details.findViewById(R.id.price_breakdown_taxes_charges_label);
         assertEquals("EUR 13.19", taxes.getText().toString());
         assertEquals("Taxes and charges", ((TextView) ((ViewGroup) taxes.getParent()).getChildAt(0)).getText().toString());
     }
 
-    /** J53: a cancelled pay-at-desk trip, opened from the bookings tab's previous page, shows its cancellation fee beside its words. */
+    /** A cancelled pay-at-desk trip, opened from the bookings tab's previous page, shows its cancellation fee beside its words. */
     @Test
     public void aCancelledPayAtDeskTripShowsItsCancellationFee() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -109,7 +109,7 @@ public class TaxesActivityTest {
         assertEquals("Cancellation fee", ((TextView) ((ViewGroup) fee.getParent()).getChildAt(0)).getText().toString());
     }
 
-    /** J41: the collision damage cover taken when a pay-at-desk car was booked (its cover policy of the CDW type) shows on its trip. */
+    /** The collision damage cover taken when a pay-at-desk car was booked (its cover policy of the CDW type) shows on its trip. */
     @Test
     public void aCdwTakenAtBookingShowsOnThePayAtDeskTrip() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -118,7 +118,7 @@ public class TaxesActivityTest {
         BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, details.findViewById(R.id.price_breakdown_insurance_row).getVisibility());
-        // Issue 62: the cover's price stands once, beside 'Amount paid'.
+        // The cover's price stands once, beside 'Amount paid'.
         TextView cover = details.findViewById(R.id.price_breakdown_rcc_fee_balance_right_value_3);
         assertEquals("EUR 26.00", cover.getText().toString());
         assertEquals("Amount paid", ((TextView) ((ViewGroup) cover.getParent()).getChildAt(0)).getText().toString());

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Rental terms (J22): the terms of the chosen car come from the backend stand-in and show in the
+ * Rental terms: the terms of the chosen car come from the backend stand-in and show in the
  * page; a car the service doesn't know shows the error view with its try-again button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import unnamed.ClosureHolder
 import unnamed.ExperimentsRepository
 
 /**
- * The amend summary, variant B (J78): the amend hub (J71) opens it with the trip and the stand-in's
+ * The amend summary, variant B: the amend hub opens it with the trip and the stand-in's
  * answer to the changed basket (a new flight number); it shows what is payable today, its price
  * panels open the breakdown of the new price, and confirm sends the confirm request and opens the
  * confirmation with the booking's reference.

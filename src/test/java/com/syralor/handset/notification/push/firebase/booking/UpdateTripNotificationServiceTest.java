@@ -36,7 +36,7 @@ import unnamed.AppComponent;
 import unnamed.BaseRequest;
 
 /**
- * A booking-update push (J110) schedules the refresh job (J112), which fetches the kept trip again
+ * A booking-update push schedules the refresh job, which fetches the kept trip again
  * (TripListRQ by reference and the kept e-mail), stores it over the kept row and posts a
  * trip-update notification.
  */

@@ -140,7 +140,7 @@ class AmendSummaryPagerAdapter(val context: Context, val breakdownModel: AmendSu
                 // shown.
                 currencyFormat?.let {
                     if (extrasStillAvailable?.isNotEmpty() == true) {
-                        (presenter.view as PaymentView?)?.setRecyclerViewAdapter(ExtrasAdapter2(labelsResId, extrasStillAvailable, it, context))
+                        (presenter.view as PaymentView?)?.setRecyclerViewAdapter(AmendExtrasAdapter(labelsResId, extrasStillAvailable, it, context))
                     } else {
                         (presenter.view as PaymentView?)?.showEmptyState()
                     }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syralor.handset.R
 
-/** One row of ExtrasAdapter2 (layout item_extra): the extra's name, its price and the divider below. */
+/** One row of AmendExtrasAdapter (layout item_extra): the extra's name, its price and the divider below. */
 class ExtraViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val nameText: TextView = view.findViewById(R.id.extra_name)
     val priceText: TextView = view.findViewById(R.id.extra_price)

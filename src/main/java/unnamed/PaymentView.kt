@@ -20,7 +20,7 @@ interface PaymentView : Marker2 {
 
     fun setPickupLabel(label: String)
 
-    fun setRecyclerViewAdapter(adapter: ExtrasAdapter2)
+    fun setRecyclerViewAdapter(adapter: AmendExtrasAdapter)
 
     fun setTotalLabel(label: String)
 

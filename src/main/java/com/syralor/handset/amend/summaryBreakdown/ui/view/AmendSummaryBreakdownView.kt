@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syralor.datepickernew.R
 import com.syralor.handset.ui.ExpandableAlertCellView
-import unnamed.ExtrasAdapter2
+import unnamed.AmendExtrasAdapter
 import unnamed.PaymentView
 import unnamed.hide
 import unnamed.show
@@ -20,7 +20,7 @@ import unnamed.show
  */
 class AmendSummaryBreakdownView(context: Context) : ConstraintLayout(context), PaymentView {
 
-    override fun setRecyclerViewAdapter(adapter: ExtrasAdapter2) {
+    override fun setRecyclerViewAdapter(adapter: AmendExtrasAdapter) {
         // The layout manager gets the application context rather than the view's context.
         val app = context.applicationContext
         findViewById<RecyclerView>(R.id.recycler_view_extras).layoutManager = LinearLayoutManager(app)

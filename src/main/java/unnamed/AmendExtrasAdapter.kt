@@ -13,7 +13,7 @@ import com.syralor.handset.amend.summaryBreakdown.ui.model.AmendSummaryBreakdown
 /**
  * Each row shows one extra as a name with its quantity and a price per unit in the given currency.
  */
-class ExtrasAdapter2(private val type: ExtraInfoType, private val extras: Array<ExtraInfoNew>, private val currency: Currency, private val context: Context): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class AmendExtrasAdapter(private val type: ExtraInfoType, private val extras: Array<ExtraInfoNew>, private val currency: Currency, private val context: Context): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
         return extras.size
     }

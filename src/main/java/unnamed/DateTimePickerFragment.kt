@@ -43,10 +43,10 @@ internal class DateTimePickerFragment : DialogFragment(), CalendarCallbacks {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // A NavigationView2 host supplies its own listener. Otherwise the host itself must
+        // A DateRangeListenerHost supplies its own listener. Otherwise the host itself must
         // implement DateRangeListener (as the amend screen does), and any other host leaves the
         // listener null.
-        listener = if (context is NavigationView2) context.getDateRangeListener() else if (context is DateRangeListener) context else null
+        listener = if (context is DateRangeListenerHost) context.getDateRangeListener() else if (context is DateRangeListener) context else null
         if (listener == null) {
             Logger2.log("DateTimePickerDialog", "listener is null", false)
             // With no listener, no result can be delivered, so the dialog logs and closes at once.

@@ -81,7 +81,7 @@ import unnamed.HelloModule;
 import unnamed.HelloRequester;
 import unnamed.HomeNavigation;
 import unnamed.HomePagerAdapter;
-import unnamed.NavigationView2;
+import unnamed.DateRangeListenerHost;
 import unnamed.IconDrawable;
 import unnamed.LoginStore;
 import unnamed.MyBookingsTrackerImpl;
@@ -113,7 +113,7 @@ import androidx.core.view.ViewCompat;
  * turns incoming deep links into affiliate, referrer or PPC tracking requests. Most setup happens
  * in initialise(), which can run more than once and may run after onCreate has returned.
  */
-public class HomeActivity extends CredentialHintActivity implements BaseLoginActivity.LoginStatusListener, ViewPager.OnPageChangeListener, DrawerLayout.DrawerListener, com.syralor.handset.hub.InfoDialog.Listener, GoogleApiClient.ConnectionCallbacks, SearchFormHost, HomeNavigation, NavigationView2 {
+public class HomeActivity extends CredentialHintActivity implements BaseLoginActivity.LoginStatusListener, ViewPager.OnPageChangeListener, DrawerLayout.DrawerListener, com.syralor.handset.hub.InfoDialog.Listener, GoogleApiClient.ConnectionCallbacks, SearchFormHost, HomeNavigation, DateRangeListenerHost {
     public static final int NO_REQUEST_CODE = 0;
     public boolean dashboardChosen;
     public int dashboardIndex;

@@ -28,7 +28,7 @@ import unnamed.AppComponent
 import unnamed.AppState
 import unnamed.BaseBookingActivity
 import unnamed.DateRangeListener
-import unnamed.NavigationView2
+import unnamed.DateRangeListenerHost
 import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.AnalyticsProvider
 import unnamed.AppComponentHolder
@@ -59,7 +59,7 @@ import unnamed.SearchResultsView2
 import unnamed.SortValues
 import unnamed.ViewFinder
 
-class SearchResultsActivity : BaseBookingActivity(), SearchResultsView2, FilterActions, NavigationView2 {
+class SearchResultsActivity : BaseBookingActivity(), SearchResultsView2, FilterActions, DateRangeListenerHost {
 
     private var resultsAdapter: SearchResultsAdapter? = null
     private lateinit var presenter: SearchResultsPresenter

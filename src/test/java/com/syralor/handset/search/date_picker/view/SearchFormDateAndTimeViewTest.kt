@@ -20,13 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.DateRangeListener
-import unnamed.NavigationView2
+import unnamed.DateRangeListenerHost
 
 @RunWith(RobolectricTestRunner::class)
 class SearchFormDateAndTimeViewTest {
 
     /** Hosts the search form's date fields and hands the picker their listener, as the home screen does. */
-    class Host : FragmentActivity(), NavigationView2 {
+    class Host : FragmentActivity(), DateRangeListenerHost {
         lateinit var dates: SearchFormDateAndTimeView
 
         override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,6 +3,6 @@ package unnamed
 /**
  * A host screen that hands a date picker the listener for the chosen range.
  */
-interface NavigationView2 {
+interface DateRangeListenerHost {
     fun getDateRangeListener(): DateRangeListener
 }

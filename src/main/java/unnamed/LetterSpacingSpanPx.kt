@@ -3,7 +3,7 @@ package unnamed
 import android.text.TextPaint
 import android.text.style.MetricAffectingSpan
 
-class LetterSpacingSpan2(private val letterSpacing: Float) : MetricAffectingSpan() {
+class LetterSpacingSpanPx(private val letterSpacing: Float) : MetricAffectingSpan() {
 
     override fun updateDrawState(tp: TextPaint) {
         val effectiveSize = tp.textSize * tp.textScaleX

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 /**
  * Direct PopupWindow accessors for overlap anchor and window layout type. These require API 23.
  */
-public final class PopupWindowCompat2 {
+public final class PopupWindowApi23Compat {
     public static boolean getOverlapAnchor(PopupWindow p) {
         return p.getOverlapAnchor();
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.ui.activities.login.SplashActivity;
 
-import unnamed.ActionCallback2;
+import unnamed.ScreenStateObserver;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
 import unnamed.GooglePayClickListener;
@@ -128,7 +128,7 @@ public class PaymentCardsSelectionActivity extends HomeActivityCallback {
         // Observers are registered only when initViews created a view model.
         if (viewModel != null && !observersRegistered) {
             viewModel.getLoadingState().observe(this, new VisibilityConsumer(this, 0));
-            viewModel.getStateEvents().observe(this, new ActionCallback2(1, this));
+            viewModel.getStateEvents().observe(this, new ScreenStateObserver(1, this));
             observersRegistered = true;
         }
     }

@@ -69,7 +69,7 @@ import unnamed.PricePresenter;
 import unnamed.PriceSummaryPresenter;
 import unnamed.RentalCoverHelper;
 import unnamed.SearchTextFormatter;
-import unnamed.ActionCallback2;
+import unnamed.ScreenStateObserver;
 import unnamed.SummaryCallbacks;
 import unnamed.TextAppender;
 import unnamed.VisibilityConsumer;
@@ -521,7 +521,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 			paymentViewModel.getLoadingState().removeObservers(this);
 			paymentViewModel.getStateEvents().removeObservers(this);
 			paymentViewModel.getLoadingState().observe(this, new VisibilityConsumer(this, 1));
-			paymentViewModel.getStateEvents().observe(this, new ActionCallback2(2, this));
+			paymentViewModel.getStateEvents().observe(this, new ScreenStateObserver(2, this));
 		}
 	}
 

@@ -16,12 +16,12 @@ import com.syralor.handset.model.other.BookingSessionData;
  * kind 0 updates password rules, 1 handles card selection results, 2 handles new card results, any
  * other value updates the banner.
  */
-public final class ActionCallback2 implements Observer {
+public final class ScreenStateObserver implements Observer {
     // Selects which of the wrapped callbacks this instance serves.
     public final int kind;
     public final Object target;
 
-    public ActionCallback2(int kind, Object target) {
+    public ScreenStateObserver(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

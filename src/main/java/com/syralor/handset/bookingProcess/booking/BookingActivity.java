@@ -60,7 +60,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import unnamed.ActionHandler2;
+import unnamed.ScreenEventHandler;
 import unnamed.AnalyticsHelper;
 import unnamed.AnalyticsTracker2;
 import unnamed.ApiContext;
@@ -153,7 +153,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
         BookingViewModelFactory factory = new BookingViewModelFactory(repository);
         this.bookingViewModel = new ViewModelProvider(this, factory).get(BookingViewModel.class);
         MutableLiveData<Event<BookingNavigationEvent>> flow = this.bookingViewModel.getBookingState();
-        ActionHandler2 stateHandler = new ActionHandler2(0, this);
+        ScreenEventHandler stateHandler = new ScreenEventHandler(0, this);
         flow.observe(this, new EventObserver<>(stateHandler));
 
         // The hello config is only read in the non-amend branch, to decide whether insurance is

@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  * any other value handles a MigrationState for the SearchFormFragment in obj. A mismatched obj
  * type throws ClassCastException on the cast.
  */
-public final class ActionHandler2 implements Transform {
+public final class ScreenEventHandler implements Transform {
     public final int variant;
     public final Object obj;
 
@@ -174,7 +174,7 @@ public final class ActionHandler2 implements Transform {
         }
     }
 
-    public ActionHandler2(int i, Object obj) {
+    public ScreenEventHandler(int i, Object obj) {
         this.variant = i;
         this.obj = obj;
     }

@@ -5,7 +5,7 @@ import androidx.appcompat.view.ActionMode;
 /**
  * Callbacks for when a support action mode is created, started and finished.
  */
-public interface ActionModeCallbacks2 {
+public interface SupportActionModeCallbacks {
     void onSupportActionModeFinished(ActionMode actionMode);
 
     void onSupportActionModeStarted(ActionMode mode);

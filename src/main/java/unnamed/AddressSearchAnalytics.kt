@@ -1,7 +1,7 @@
 package unnamed
 
 /** The billing address search's analytics events. */
-class AddressSearchAnalytics(private val tracker: AnalyticsTracker2) {
+class AddressSearchAnalytics(private val tracker: AnalyticsLogger) {
 
     fun trackClose() = tracker.trackEvent("AddressSearch", "Close", "Click", null)
 

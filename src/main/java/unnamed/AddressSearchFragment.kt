@@ -36,7 +36,7 @@ class AddressSearchFragment : Fragment(), CancelBookingView, SelectionListener {
      * The host must set these before onViewCreated, which reads them directly and would throw on
      * an unset lateinit.
      */
-    lateinit var analyticsHelper: AnalyticsTracker2
+    lateinit var analyticsHelper: AnalyticsLogger
     lateinit var repository: PlacesRepository
     lateinit var suggestionAdapter: SuggestionAdapter
     lateinit var searchView: SearchView

@@ -8,7 +8,7 @@ import android.util.Log
  * Android log.
  */
 class AnalyticsProvider(context: Context) {
-    val tracker: AnalyticsTracker2 = object : AnalyticsTracker2 {
+    val tracker: AnalyticsLogger = object : AnalyticsLogger {
         override fun trackScreen(screenName: String) {
             Log.i(TAG, "screen $screenName")
         }

@@ -4,7 +4,7 @@ import android.content.Context
 
 interface AppDatabase {
 
-    fun dao(): AnalyticsTracker2
+    fun dao(): AnalyticsLogger
 
     companion object Companion {
         const val VERSION: Int = 0

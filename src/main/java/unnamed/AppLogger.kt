@@ -10,7 +10,7 @@ import com.syralor.components.entities.events.request.UserActionEvent
  */
 class AppLogger(val context: Context) : AppDatabase, ErrorReporter, UserActionLogger, PageViewListener {
 
-    val analytics: AnalyticsTracker2 = object : AnalyticsTracker2 {
+    val analytics: AnalyticsLogger = object : AnalyticsLogger {
         override fun trackScreen(screenName: String) {
             Logger.log(TAG, "screen $screenName")
         }
@@ -28,9 +28,9 @@ class AppLogger(val context: Context) : AppDatabase, ErrorReporter, UserActionLo
         }
     }
 
-    override fun dao(): AnalyticsTracker2 = analytics
+    override fun dao(): AnalyticsLogger = analytics
 
-    override fun analytics(): AnalyticsTracker2 = analytics
+    override fun analytics(): AnalyticsLogger = analytics
 
     override fun log(event: UserActionEvent) {
         Logger.log(TAG, "action $event")

@@ -4,7 +4,7 @@ class AttributionAnalytics(
         attribution: RequestService,
         hello: HelloModule,
         headerProvider: SessionCookieManager?,
-        val analytics: AnalyticsTracker2,
+        val analytics: AnalyticsLogger,
         appSessionId: String
 ) {
 

@@ -17,7 +17,7 @@ import com.syralor.handset.threeds.billing_address.capture.view.BillingAddressBr
 class BillingAddressCaptureFragment : Fragment() {
 
     var listener: BillingAddressListener? = null
-    lateinit var analytics: AnalyticsTracker2
+    lateinit var analytics: AnalyticsLogger
     lateinit var countryRepository: DataSourceProvider
     var billingAddress: BillingAddress? = null
     var countryCode: String? = null

@@ -13,7 +13,7 @@ import java.util.Locale
 class BillingAddressFormPresenter(
         val countryRepository: CountryRepository,
         val disposables: DisposableBag,
-        val analytics: AnalyticsTracker2,
+        val analytics: AnalyticsLogger,
         navigator: BillingAddressNavigator
 ) {
 

@@ -22,7 +22,7 @@ import com.syralor.handset.threeds.billing_address.capture.view.BillingAddressUn
  */
 class BillingAddressFragment : Fragment(), BillingAddressView {
 
-    lateinit var analytics: AnalyticsTracker2
+    lateinit var analytics: AnalyticsLogger
     var listener: BillingAddressListener? = null
     lateinit var countryRepository: DataSourceProvider
     var billingAddress: BillingAddress? = null

@@ -18,7 +18,7 @@ class BillingAddressFragmentNavigator(
     private val activity: AppCompatActivity,
     private val unbranded: Boolean,
     private val cardType: Int?,
-    private val analytics: AnalyticsTracker2,
+    private val analytics: AnalyticsLogger,
     countryRepository: CountryRepository,
     private val repository: PlacesRepository,
     private val useGooglePlaces: Boolean,

@@ -3,7 +3,7 @@ package unnamed
 import com.syralor.handset.model.threeds.BillingAddress
 
 class BillingAddressPresenter(
-    val tracker: AnalyticsTracker2,
+    val tracker: AnalyticsLogger,
     val addressListener: BillingAddressListener?,
     val billingAddress: BillingAddress?,
     val countryCode: String?,

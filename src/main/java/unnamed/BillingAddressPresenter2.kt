@@ -9,7 +9,7 @@ class BillingAddressPresenter2(
         val view: AddressFormContract,
         val repository: DataSourceProvider,
         val disposables: le,
-        val analytics: AnalyticsTracker2,
+        val analytics: AnalyticsLogger,
         messages: AddressLabelProvider,
         countryPicker: CountryPicker,
         val selection: ViewStyle

@@ -16,7 +16,7 @@ import org.json.JSONObject
  * and contact email, the chosen reason's code and the comment. Succeeds with the answer's status;
  * a server or network error fails with its code and message as an ErrorInfo (and is reported).
  */
-class CancelBookingUseCase(private val context: Context, private val errorReporter: AnalyticsTracker2) : CancelBookingAction {
+class CancelBookingUseCase(private val context: Context, private val errorReporter: AnalyticsLogger) : CancelBookingAction {
 
     override fun cancel(trip: Trip, reason: CancelOption, comment: String): Single<String> = Single.create { emitter ->
         val request = CancelBookingRQ(trip.booking.reference, trip.booking.contact.email, reason, comment)

@@ -1,7 +1,7 @@
 package unnamed
 
-class CompositeTracker(trackers: ArrayList<AnalyticsTracker2>) : AnalyticsTracker2 {
-    private val trackers: List<AnalyticsTracker2> = trackers
+class CompositeTracker(trackers: ArrayList<AnalyticsLogger>) : AnalyticsLogger {
+    private val trackers: List<AnalyticsLogger> = trackers
 
     /**
      * Null or blank screen names are dropped, and nothing is forwarded unless logging is enabled.

@@ -9,7 +9,7 @@ import java.util.Calendar
 import org.joda.time.DateTime
 
 class DateTimePickerPresenter(
-    val analyticsLogger: AnalyticsTracker2,
+    val analyticsLogger: AnalyticsLogger,
     val selectedDates: FieldOptions<Calendar, Calendar>?
 ) : BasePresenter<CalendarCallbacks>(1), RangeSelectionListener,
     CalendarViewAnalyticsListener, LifecycleCallbacks {

@@ -14,7 +14,7 @@ interface ErrorReporter {
     fun deepLinkResolver(): DeepLinkResolver
 
     /** The event tracker, as the promotions step sends its events. */
-    fun analytics(): AnalyticsTracker2
+    fun analytics(): AnalyticsLogger
 
     fun interface ErrorLog {
         fun logError(message: String, fatal: Boolean)

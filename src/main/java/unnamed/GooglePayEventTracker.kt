@@ -3,7 +3,7 @@ package unnamed
 /**
  * Every event goes under "Payment"; errors send the exception message, which can be null.
  */
-class GooglePayEventTracker(val analytics: AnalyticsTracker2) : PaymentEventListener {
+class GooglePayEventTracker(val analytics: AnalyticsLogger) : PaymentEventListener {
 
     override fun onSuccess() {
         analytics.trackEvent("Payment", "GooglePaySuccess", "Succeeded", "1")

@@ -13,7 +13,7 @@ interface ListCallbacks {
 
     val subscriptions: DisposableBag
 
-    val analytics: AnalyticsTracker2
+    val analytics: AnalyticsLogger
 
     /** The results' filters, which the header's car-type chips check and uncheck. */
     val filters: FiltersListener

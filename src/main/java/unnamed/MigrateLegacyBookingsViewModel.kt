@@ -7,7 +7,7 @@ import kotlin.NoWhenBranchMatchedException
 class MigrateLegacyBookingsViewModel(
     val migrateLegacyBookingsUseCaseRepository: MigrateLegacyBookingsRepository,
     val remoteConfig: RemoteConfig,
-    val analytics: AnalyticsTracker2,
+    val analytics: AnalyticsLogger,
     localBookingsRepository: LocalBookingsRepository,
     shouldMigrate: Boolean
 ) : BaseViewModel() {

@@ -1,7 +1,7 @@
 package unnamed
 
 /** Sends the promotions step's events through the app's tracker. */
-class PromotionRepository(private val tracker: AnalyticsTracker2) : PromotionAnalytics {
+class PromotionRepository(private val tracker: AnalyticsLogger) : PromotionAnalytics {
 
     override fun onPromotionsShown(promotionIds: List<String?>) =
         tracker.trackEvent("Promotions", "Shown", "SelectPromotion", promotionIds.joinToString(","))

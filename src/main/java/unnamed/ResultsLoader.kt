@@ -6,7 +6,7 @@ package unnamed
  */
 class ResultsLoader(
     private val presenter: SearchResultsPresenter,
-    override val analytics: AnalyticsTracker2,
+    override val analytics: AnalyticsLogger,
     val segments: List<ResultGroup>
 ) : ListCallbacks {
     override val stateEvents = ListCallbacks.StateEvents()

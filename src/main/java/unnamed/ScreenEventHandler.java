@@ -72,7 +72,7 @@ public final class ScreenEventHandler implements Transform {
                     Promotion promotion = AppState.get(activity).booking.getPromotion();
                     if (promotion != null) {
                         String promoId = promotion.getPromotionId();
-                        AnalyticsTracker2 analytics = AppDatabase.Companion.getInstance(activity).dao();
+                        AnalyticsLogger analytics = AppDatabase.Companion.getInstance(activity).dao();
                         Intrinsics.checkNotNullParameter(analytics, "analytics");
                         Intrinsics.checkNotNullParameter(promoId, "promotionId");
                         analytics.trackEvent("Promotions", "Booking", "Click", promoId);

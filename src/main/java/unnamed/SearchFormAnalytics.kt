@@ -6,7 +6,7 @@ import com.syralor.components.entities.events.request.UserActionEvent
 import com.syralor.components.entities.events.request.UserActionParameters
 
 internal class SearchFormAnalytics(
-    val analytics: AnalyticsTracker2,
+    val analytics: AnalyticsLogger,
     val pageLogging: PageViewListener,
     val userActionLogging: UserActionLogger
 ) : SearchFormTracker {

@@ -950,7 +950,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         SearchRepository searchRepository = new SearchRepository(bffClient);
         TextActions textActions = ((TripsComponent) serviceHolder.getComponents().get(AppComponent.class)).getTripListRepository();
         SearchUseCase useCase = new SearchUseCase(searchRepository, textActions);
-        AnalyticsTracker2 tracker = appDatabase.dao();
+        AnalyticsLogger tracker = appDatabase.dao();
         SearchFormAnalytics analytics = new SearchFormAnalytics(tracker, logger, logger);
         ViewModelProvider.Factory factory = new SearchFormFactory(
                 analytics,

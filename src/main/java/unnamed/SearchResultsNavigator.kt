@@ -33,7 +33,7 @@ class SearchResultsNavigator(
      * Resolved once at construction; the cast throws unless the registry returns an
      * AnalyticsComponent.
      */
-    val analytics: AnalyticsTracker2 =
+    val analytics: AnalyticsLogger =
         AnalyticsProvider(context).tracker
     val intentFactory = BookingIntentResolver(context)
 

@@ -21,12 +21,12 @@ import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 import io.reactivex.internal.observers.BiConsumerSingleObserver
 
-class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, d: DefaultTextProvider, openingTimesRepository: OpeningTimesRepository, searchRepo: VehicleSearchRepository, helloRepo: HelloStore, experimentsRepo: ExperimentsProvider, analyticsHelper: AnalyticsTracker2, vehicleSearchListener: FilterActions) : BasePresenter2<SearchResultsView2>(1), SearchResultsContract, VehicleSelectionListener, FiltersListener, FilterActions, SortSelectionListener, NavigationListener {
+class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, d: DefaultTextProvider, openingTimesRepository: OpeningTimesRepository, searchRepo: VehicleSearchRepository, helloRepo: HelloStore, experimentsRepo: ExperimentsProvider, analyticsHelper: AnalyticsLogger, vehicleSearchListener: FilterActions) : BasePresenter2<SearchResultsView2>(1), SearchResultsContract, VehicleSelectionListener, FiltersListener, FilterActions, SortSelectionListener, NavigationListener {
     private val openingTimesRepository: OpeningTimesRepository
     private val searchRepo: VehicleSearchRepository
     private val helloRepo: HelloStore
     private val experimentsRepo: ExperimentsProvider
-    private val analyticsHelper: AnalyticsTracker2
+    private val analyticsHelper: AnalyticsLogger
     val searchState: BookingSessionState
     /**
      * Follow-up page size. It is also the displayed count that triggers the loading-duration

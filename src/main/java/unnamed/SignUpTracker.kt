@@ -1,7 +1,7 @@
 package unnamed
 
 class SignUpTracker(
-    val analytics: AnalyticsTracker2
+    val analytics: AnalyticsLogger
 ) : SignUpEvents
 {
 

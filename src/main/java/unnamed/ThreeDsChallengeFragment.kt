@@ -25,7 +25,7 @@ class ThreeDsChallengeFragment : ThreeDsChallengeView, Fragment() {
      */
     lateinit var listener: ChallengeListener
     lateinit var presenter: ThreeDsChallengePresenter
-    lateinit var analytics: AnalyticsTracker2
+    lateinit var analytics: AnalyticsLogger
 
     override fun loadHtml(html: String) {
         (FragmentViews.findView(this, R.id.webView) as WebView).loadData(html, "text/html", "UTF-8")

@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.Bundle
 
-class ThreeDsChallengeLauncher(val activity: BaseActivity, val analytics: AnalyticsTracker2) {
+class ThreeDsChallengeLauncher(val activity: BaseActivity, val analytics: AnalyticsLogger) {
 
     /**
      * The fragment is added over android.R.id.content under a fixed tag so reset can find it

@@ -9,7 +9,7 @@ class ThreeDsChallengePresenter(
     val html: String?,
     val redirectUrl: String?,
     val listener: ChallengeListener,
-    val analytics: AnalyticsTracker2
+    val analytics: AnalyticsLogger
 ) {
     init {
         analytics.trackScreen("ThreeDsChallenge")

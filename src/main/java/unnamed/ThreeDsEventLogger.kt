@@ -3,7 +3,7 @@ package unnamed
 /**
  * The booking screen's ThreeDsView: records each 3DS step in the analytics tracker.
  */
-class ThreeDsEventLogger(private val analytics: AnalyticsTracker2) : ThreeDsView {
+class ThreeDsEventLogger(private val analytics: AnalyticsLogger) : ThreeDsView {
 
     override fun showLoading() = analytics.trackEvent("ThreeDs", "Loading", "Payment", null)
 

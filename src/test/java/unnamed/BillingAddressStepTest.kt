@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 class BillingAddressStepTest {
 
     private val events = mutableListOf<String>()
-    private val analytics = object : AnalyticsTracker2 {
+    private val analytics = object : AnalyticsLogger {
         override fun trackScreen(screenName: String) { events += screenName }
         override fun trackToggle(action: String, enabled: Boolean) {}
         override fun trackEvent(layerName: String, action: String, category: String, label: String?) { events += "$action/$category" }

@@ -50,7 +50,7 @@ import kotlin.text.StringsKt;
 
 import unnamed.AddBookingFragment;
 import unnamed.AffiliateRequest;
-import unnamed.AnalyticsTracker2;
+import unnamed.AnalyticsLogger;
 import unnamed.ApiHeaderProvider;
 import unnamed.AppComponent;
 import unnamed.AppDatabase;
@@ -117,7 +117,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     public static final int NO_REQUEST_CODE = 0;
     public boolean dashboardChosen;
     public int dashboardIndex;
-    public AnalyticsTracker2 analytics;
+    public AnalyticsLogger analytics;
     public ExperimentsProvider featureFlags;
     public DrawerNavigationPresenter homePresenter;
     public final ValueSubject<Object> hubEvents = new ValueSubject<>();
@@ -609,7 +609,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                     RequestService requestComponent = AppComponent.get(this).getRequestComponent();
                     HelloModule settingsComponent = AppComponent.get(this).helloModule();
                     SessionCookieManager sessionCookieManager = new SessionCookieManager(this);
-                    AnalyticsTracker2 analyticsTracker = ((AppLogger) appDatabase.getInstance(this)).getAnalytics();
+                    AnalyticsLogger analyticsTracker = ((AppLogger) appDatabase.getInstance(this)).getAnalytics();
                     String uuid = AppComponent.get(this).getSessionManager().getUniqueId();
                     AttributionAnalytics attributionAnalytics = new AttributionAnalytics(requestComponent, settingsComponent, sessionCookieManager, analyticsTracker, uuid);
                     // A launch count of exactly 1 is reported as "Install"; any other count is
@@ -698,7 +698,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                     RequestService requestComponent2 = AppComponent.get(this).getRequestComponent();
                     HelloModule settingsComponent2 = AppComponent.get(this).helloModule();
                     SessionCookieManager sessionCookieManager2 = new SessionCookieManager(this);
-                    AnalyticsTracker2 analyticsTracker2 = ((AppLogger) appDatabase.getInstance(getApplicationContext())).getAnalytics();
+                    AnalyticsLogger analyticsTracker2 = ((AppLogger) appDatabase.getInstance(getApplicationContext())).getAnalytics();
                     String uuid2 = AppComponent.get(this).getSessionManager().getUniqueId();
                     AttributionAnalytics attributionAnalytics2 = new AttributionAnalytics(requestComponent2, settingsComponent2, sessionCookieManager2, analyticsTracker2, uuid2);
                     String mCode;
@@ -740,7 +740,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                     RequestService requestComponent3 = AppComponent.get(this).getRequestComponent();
                     HelloModule settingsComponent3 = AppComponent.get(this).helloModule();
                     SessionCookieManager sessionCookieManager3 = new SessionCookieManager(this);
-                    AnalyticsTracker2 analyticsTracker3 = ((AppLogger) appDatabase.getInstance(getApplicationContext())).getAnalytics();
+                    AnalyticsLogger analyticsTracker3 = ((AppLogger) appDatabase.getInstance(getApplicationContext())).getAnalytics();
                     String uuid3 = AppComponent.get(this).getSessionManager().getUniqueId();
                     AttributionAnalytics attributionAnalytics3 = new AttributionAnalytics(requestComponent3, settingsComponent3, sessionCookieManager3, analyticsTracker3, uuid3);
                     String uri8 = data.toString();

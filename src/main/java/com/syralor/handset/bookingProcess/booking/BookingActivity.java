@@ -62,7 +62,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.ScreenEventHandler;
 import unnamed.AnalyticsHelper;
-import unnamed.AnalyticsTracker2;
+import unnamed.AnalyticsLogger;
 import unnamed.ApiContext;
 import unnamed.ApiHeaderProvider;
 import unnamed.AppAmendRequest;
@@ -825,7 +825,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
                     isStandardDevice);
         }
 
-        AnalyticsTracker2 analytics = AppDatabase.Companion.getInstance(this).dao();
+        AnalyticsLogger analytics = AppDatabase.Companion.getInstance(this).dao();
         CountryRepository countryRepository = component.getCountryRepository();
         PlacesRepository placesRepository = component.getPlacesRepository();
         boolean isUnbranded = component.experimentsModule().getExperiments().isUnbrandedEnabled();

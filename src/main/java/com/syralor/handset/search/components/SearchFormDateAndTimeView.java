@@ -30,7 +30,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 import unnamed.AnalyticsHelper;
-import unnamed.AnalyticsTracker2;
+import unnamed.AnalyticsLogger;
 import unnamed.AppDatabase;
 import unnamed.AppHelpers;
 import unnamed.DatePickerView;
@@ -48,7 +48,7 @@ import unnamed.TwentyFourHourPricingObserver;
  */
 public class SearchFormDateAndTimeView extends FrameLayout implements DateTimeView, DatePickerDialog.OnDateSetListener, TimePickerFragment.TimeSelectedListener {
     public final DateTimePresenter presenter;
-    public final AnalyticsTracker2 analyticsTracker;
+    public final AnalyticsLogger analyticsTracker;
     @BindView
     DateSearchView dropoffDateSearchView;
     @BindView

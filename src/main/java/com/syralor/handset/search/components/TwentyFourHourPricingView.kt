@@ -3,7 +3,7 @@ package com.syralor.handset.search.components
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.syralor.datepickernew.R
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsLogger
 import unnamed.HandsetUtils
 import unnamed.Marker2
 import unnamed.PricingView
@@ -24,7 +24,7 @@ class TwentyFourHourPricingView protected constructor() :
     /**
      * Always returns null.
      */
-    fun getAnalyticsLogger(): AnalyticsTracker2? {
+    fun getAnalyticsLogger(): AnalyticsLogger? {
         return null
     }
 }

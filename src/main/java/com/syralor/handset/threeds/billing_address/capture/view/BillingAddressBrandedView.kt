@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.billing_address_manual_view.view.txt_house
 
 import unnamed.AddressFormContract
 import unnamed.AddressLabelProvider
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsLogger
 import unnamed.BillingAddressPresenter2
 import unnamed.CountryPicker
 import unnamed.DataSourceProvider
@@ -50,7 +50,7 @@ class BillingAddressBrandedView(context: Context, attrs: AttributeSet?, defStyle
      * The context must be an AppCompatActivity, or a ClassCastException is thrown. Calling bind()
      * again replaces the presenter, but the same disposables container is kept.
      */
-    fun bind(dataSource: DataSourceProvider, analyticsTracker: AnalyticsTracker2) {
+    fun bind(dataSource: DataSourceProvider, analyticsTracker: AnalyticsLogger) {
         val addressLabelProvider = AddressLabelProvider(context)
         presenter = BillingAddressPresenter2(this, dataSource, disposables, analyticsTracker, addressLabelProvider, CountryPicker(context as AppCompatActivity), ViewStyle())
         country.setOnClickListener { presenter?.loadCountries() }

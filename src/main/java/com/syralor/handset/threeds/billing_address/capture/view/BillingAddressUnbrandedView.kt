@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.billing_address_manual_unbranded.view.txt_
 
 import unnamed.AddressFormContract
 import unnamed.AddressLabelProvider
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsLogger
 import unnamed.BillingAddressPresenter2
 import unnamed.ColorCompat
 import unnamed.CountryPicker
@@ -58,7 +58,7 @@ class BillingAddressUnbrandedView(context: Context, attrs: AttributeSet?, defSty
      * The context must be an AppCompatActivity. Calling bind() again replaces the presenter but
      * keeps the same disposables container.
      */
-    fun bind(dataSource: DataSourceProvider, analyticsTracker: AnalyticsTracker2) {
+    fun bind(dataSource: DataSourceProvider, analyticsTracker: AnalyticsLogger) {
         val addressLabelProvider = AddressLabelProvider(context)
         val style = ViewStyle()
         // The presenter receives white background, black text and hint colours, and no underline.

@@ -1,6 +1,6 @@
 package unnamed
 
-interface AnalyticsTracker2 {
+interface AnalyticsLogger {
     fun trackScreen(screenName: String)
 
     fun trackToggle(action: String, enabled: Boolean)

@@ -11,7 +11,7 @@ import android.view.WindowInsets;
  * Direct wrappers for framework calls. BlendModeColorFilter, RenderNode, setForceDarkAllowed and
  * setStableInsets all require API 29, so callers must check the SDK level first.
  */
-public final class ApiCompat2 {
+public final class Api29Compat {
     public static BlendModeColorFilter createBlendModeColorFilter(int color, BlendMode mode) {
         return new BlendModeColorFilter(color, mode);
     }

@@ -24,7 +24,7 @@ import com.syralor.datepickernew.R;
  * BaseLoginActivity, which onAttach enforces. At most one of the list, the empty content and the
  * loading view is made visible, through showTripList, showEmptyState and showLoading.
  */
-public abstract class AbstractTripListFragment extends BaseFragment2 implements View.OnClickListener,
+public abstract class AbstractTripListFragment extends BasePageFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, LoaderManager.LoaderCallbacks, BaseLoginActivity.LoginStatusListener, BookingEventListener.BookingEventCallback {
 
     public BaseLoginActivity loginActivity;

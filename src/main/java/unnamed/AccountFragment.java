@@ -20,7 +20,7 @@ import com.syralor.handset.model.response.Login;
  * Account screen. Every row is wired to this fragment in onCreateView, and onClick dispatches on
  * the clicked view's id.
  */
-public class AccountFragment extends BaseFragment2 implements View.OnClickListener {
+public class AccountFragment extends BasePageFragment implements View.OnClickListener {
 
     public CredentialHintActivity homeActivity;
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
  */
 public abstract class BaseStatePagerAdapter extends FragmentStatePagerAdapter {
     private final int count;
-    private final SparseArray<BaseFragment2> pages = new SparseArray<>();
+    private final SparseArray<BasePageFragment> pages = new SparseArray<>();
 
     public BaseStatePagerAdapter(FragmentManager fm, int count) {
         super(fm);
@@ -27,11 +27,11 @@ public abstract class BaseStatePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Object page = super.instantiateItem(container, position);
-        pages.put(position, (BaseFragment2) page);
+        pages.put(position, (BasePageFragment) page);
         return page;
     }
 
-    public final BaseFragment2 loadFragment(int position) {
+    public final BasePageFragment loadFragment(int position) {
         return pages.get(position);
     }
 }

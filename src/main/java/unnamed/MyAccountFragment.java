@@ -94,8 +94,8 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
     }
 
     @Override
-    public final BaseFragment2 createFragment(int i) {
-        BaseFragment2 fragment = null;
+    public final BasePageFragment createFragment(int i) {
+        BasePageFragment fragment = null;
         // The account tab gets a new fragment on each call; drivers and cards are created once and
         // reused.
         int ordinal = AccountTab.valueMap.get(i).ordinal();

@@ -46,7 +46,7 @@ public abstract class TabbedFragment extends BaseFragment {
 
     public abstract int getLayoutResId();
 
-    public abstract BaseFragment2 createFragment(int position);
+    public abstract BasePageFragment createFragment(int position);
     public abstract String getPageTitle(int position);
 
     public abstract void onFragmentInstantiated(Fragment instance, int position);
@@ -72,9 +72,9 @@ public abstract class TabbedFragment extends BaseFragment {
         @Override
         public final Object instantiateItem(ViewGroup container, int position)
         {
-            // Every page must be a BaseFragment2. onFragmentInstantiated runs on each
+            // Every page must be a BasePageFragment. onFragmentInstantiated runs on each
             // instantiateItem call, not just when a page is first created.
-            BaseFragment2 child = (BaseFragment2) super.instantiateItem(container, position);
+            BasePageFragment child = (BasePageFragment) super.instantiateItem(container, position);
             TabbedFragment.this.onFragmentInstantiated(child, position);
             return child;
         }

@@ -95,9 +95,9 @@ public class TripListFragment2 extends TabbedFragment
     }
 
     @Override
-    public final BaseFragment2 createFragment( int position )
+    public final BasePageFragment createFragment( int position )
     {
-        BaseFragment2 fragment = null;
+        BasePageFragment fragment = null;
         final TripListPage page = TripListPage.pagesByValue.get( position );
         boolean forceRefresh = false;
 

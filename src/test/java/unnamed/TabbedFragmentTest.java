@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class TabbedFragmentTest {
 
-    public static class Page extends BaseFragment2 {
+    public static class Page extends BasePageFragment {
         int shown;
         int hidden;
 
@@ -34,7 +34,7 @@ public class TabbedFragmentTest {
     public static class Tabs extends TabbedFragment {
         @Override public String getAnalyticsKey() { return "Tabs"; }
         @Override public int getLayoutResId() { return R.layout.fragment_my_account; }
-        @Override public BaseFragment2 createFragment(int position) { return new Page(); }
+        @Override public BasePageFragment createFragment(int position) { return new Page(); }
         @Override public String getPageTitle(int position) { return "Tab " + position; }
         @Override public void onFragmentInstantiated(Fragment instance, int position) { }
         @Override public void onTabsReady(View root) { root.findViewById(R.id.flLoggedInContainer).setVisibility(View.VISIBLE); }

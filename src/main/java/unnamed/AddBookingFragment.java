@@ -34,7 +34,7 @@ import org.joda.time.DateTimeZone;
  * Validates email and booking reference, submits a booking lookup, then stores the returned trips
  * unless the trip is a past quote.
  */
-public class AddBookingFragment extends BaseFragment3 implements View.OnClickListener, HelloRequester.HelloCallback {
+public class AddBookingFragment extends BaseToolbarFragment implements View.OnClickListener, HelloRequester.HelloCallback {
     public static final Object requestKey = new Object();
     public AppCompatEditText emailInput;
     public boolean isLoggedIn;

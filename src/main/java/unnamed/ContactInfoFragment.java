@@ -16,7 +16,7 @@ import com.syralor.network.requests.gson.MicroConversionEvent;
 /**
  * Shows support and supplier contacts for the trip passed as JSON under "arg.trip_json".
  */
-public class ContactInfoFragment extends BaseFragment3 implements View.OnClickListener {
+public class ContactInfoFragment extends BaseToolbarFragment implements View.OnClickListener {
     public Trip trip;
 
     @Override

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Form for sending a customer message. Mode 1 hides name and phone. Mode 2 shows them and requires
  * them. Other modes show them without requiring them.
  */
-public class ContactMessageFragment extends BaseFragment3 implements HelloRequester.HelloCallback {
+public class ContactMessageFragment extends BaseToolbarFragment implements HelloRequester.HelloCallback {
     public CustomerMessage customerMessage;
     public MaterialEditText emailField;
     public View loadingView;

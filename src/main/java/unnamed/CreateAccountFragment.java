@@ -23,7 +23,7 @@ import com.syralor.network.controller.RequestController;
  * Sign-up form. It validates email and password locally, sends the create-account request, and
  * reacts to the result in handleResponse.
  */
-public class CreateAccountFragment extends BaseFragment3 implements View.OnClickListener {
+public class CreateAccountFragment extends BaseToolbarFragment implements View.OnClickListener {
 
     public RequestController requestController;
     public EditText emailField;

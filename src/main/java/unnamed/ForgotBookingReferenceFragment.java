@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * e-mails the references of the bookings made under them. A sent request shows the "check your
  * email" confirmation and closes the screen; a refused one shows the server's message.
  */
-public class ForgotBookingReferenceFragment extends BaseFragment3 implements View.OnClickListener {
+public class ForgotBookingReferenceFragment extends BaseToolbarFragment implements View.OnClickListener {
     public AppCompatEditText lastNameInput;
     public AppCompatEditText emailInput;
     public View progressView;

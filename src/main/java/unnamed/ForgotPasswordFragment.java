@@ -21,7 +21,7 @@ import com.syralor.network.controller.RequestController;
  * Password reset by email: a loading view shows while the request runs, then a confirmation or an
  * account-not-found dialog.
  */
-public class ForgotPasswordFragment extends BaseFragment3 {
+public class ForgotPasswordFragment extends BaseToolbarFragment {
     public RequestController requestController;
     public Button submitButton;
     public EditText emailInput;

@@ -16,7 +16,7 @@ import com.syralor.handset.ui.ObservableScrollView;
  * Screen explaining full protection cover. It has a collapsing header whose image and title react
  * to scrolling, then five expandable sections.
  */
-public class FullProtectionInfoFragment extends BaseFragment3 implements ObservableScrollView.OnScrollListener, View.OnClickListener {
+public class FullProtectionInfoFragment extends BaseToolbarFragment implements ObservableScrollView.OnScrollListener, View.OnClickListener {
     public ImageView backgroundImage;
     public CollapsingToolbarLayout toolbarLayout;
 

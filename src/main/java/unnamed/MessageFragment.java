@@ -16,7 +16,7 @@ import com.syralor.handset.ui.PromoBanner;
  * Message screen configured entirely from the arguments Bundle. It must be created through
  * newInstance, because getArguments() is dereferenced without a null check.
  */
-public class MessageFragment extends BaseFragment3 implements View.OnClickListener {
+public class MessageFragment extends BaseToolbarFragment implements View.OnClickListener {
     public View.OnClickListener primaryClickListener;
     public View.OnClickListener secondaryClickListener;
 

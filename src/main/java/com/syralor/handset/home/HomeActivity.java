@@ -57,7 +57,7 @@ import unnamed.AppDatabase;
 import unnamed.AppLogger;
 import unnamed.AppState;
 import unnamed.AttributionAnalytics;
-import unnamed.BaseFragment3;
+import unnamed.BaseToolbarFragment;
 import unnamed.BaseLoginActivity;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import androidx.core.content.ContextCompat;
@@ -896,7 +896,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     }
 
     /**
-     * The home button closes add-booking or a BaseFragment3 screen first. Only when neither is
+     * The home button closes add-booking or a BaseToolbarFragment screen first. Only when neither is
      * present does it open the drawer on the "more" entry. It returns true for the home button in
      * every case.
      */
@@ -912,8 +912,8 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                 supportFragmentManager.popBackStack();
             }
             this.homePresenter.release();
-        } else if (hasFragment(BaseFragment3.class)) {
-            if (hasFragment(BaseFragment3.class)) {
+        } else if (hasFragment(BaseToolbarFragment.class)) {
+            if (hasFragment(BaseToolbarFragment.class)) {
                 FragmentManager supportFragmentManager2 = getSupportFragmentManager();
                 supportFragmentManager2.popBackStack();
             }

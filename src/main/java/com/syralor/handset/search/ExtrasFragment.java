@@ -13,14 +13,14 @@ import com.syralor.handset.ui.analytics.GAEventTrackedSpinner;
 
 import java.util.ArrayList;
 
-import unnamed.BaseFragment3;
+import unnamed.BaseToolbarFragment;
 import unnamed.ConfirmDialogFragment;
 
 /**
  * Shows one row per selectable extra, each with a quantity spinner tagged for analytics. getExtras
  * reads the choices back from those rows.
  */
-public class ExtrasFragment extends BaseFragment3 {
+public class ExtrasFragment extends BaseToolbarFragment {
 
     public ArrayList<Extra> extras = new ArrayList<>();
     public Currency currency;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
  * A screen fragment of a login-aware activity (freebies, also named hostActivity; the booking steps' hosts too): inflates its layout (getLayoutResId,
  * by default getLayoutId) and, when it names a title, shows it on the activity's toolbar.
  */
-public abstract class BaseFragment3 extends BaseFragment {
+public abstract class BaseToolbarFragment extends BaseFragment {
     public BaseLoginActivity freebies;
     public BaseLoginActivity hostActivity;
     public Toolbar toolbar;

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 /**
  * Rental details for the AppAdditionalFeesRQ request.
- * Extends BaseRequest2.
+ * Extends BaseRequestBody.
  */
-public final class AdditionalFeesRequest extends BaseRequest2 {
+public final class AdditionalFeesRequest extends BaseRequestBody {
 
     private static final String TAG = "xj";
 
@@ -72,7 +72,7 @@ public final class AdditionalFeesRequest extends BaseRequest2 {
         try {
             Gson gson = new Gson();
             // Serialises every non-static, non-transient field, including any declared in
-            // BaseRequest2. By Gson default, null fields are left out.
+            // BaseRequestBody. By Gson default, null fields are left out.
             String json = gson.toJson(this);
             reqJSON.put(RENTAL_DETAILS, new JSONObject(json));
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Builds the AppImportantInformationRQ body: vehicle, pick-up and drop-off dates and locations,
  * driver age and optional fees.
  */
-public final class AppImportantInformationRequest extends BaseRequest2 {
+public final class AppImportantInformationRequest extends BaseRequestBody {
 	private static final String TAG = "jm";
 	private static final String RQ_APP_IMPORTANT_INFORMATION_REQUEST = "AppImportantInformationRQ";
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Builds AppLocationGroupDetailsRQ with pickUpDate, dropOffDate and locationParams holding cityId,
  * latitude and longitude. Latitude and longitude are sent as the strings given.
  */
-public final class AppLocationGroupDetailsRequest extends BaseRequest2 {
+public final class AppLocationGroupDetailsRequest extends BaseRequestBody {
     private static final String LOCATION_PARAMS = "locationParams";
     private static final String RQ_APP_LOCATION_GROUP_DETAILS = "AppLocationGroupDetailsRQ";
     private static final String TAG = "nm";

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Uses the shared base request format under its own request name.
  */
-public final class AppLoyaltyPossiblePointsRequest extends BaseRequest2 {
+public final class AppLoyaltyPossiblePointsRequest extends BaseRequestBody {
 
     public static final String REQ_NAME = "AppLoyaltyPossiblePointsRQ";
 

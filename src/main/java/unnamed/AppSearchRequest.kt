@@ -12,7 +12,7 @@ class AppSearchRequest @JvmOverloads constructor(
     private val showMoreCars: Boolean, private val showBestPrice: Boolean, private val showSyraLorRecommends: Boolean,
     private val searchOrder: String, private val bookingReason: String?, private val hello: Hello,
     val addCRMDetails: Boolean = true
-) : BaseRequest2() {
+) : BaseRequestBody() {
 
     override fun getRequestName(): String {
         return TAG_ATTR_RQ_APP_SEARCH_RQ

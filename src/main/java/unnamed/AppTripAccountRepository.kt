@@ -18,7 +18,7 @@ class AppTripAccountRepository(private val context: Context) {
 
     /** Blocks until the answer comes; throws when the request fails. */
     fun fetchTripAccount(bookingReference: String?, email: String?): AppTripAccountRS {
-        val rq = object : BaseRequest2() {
+        val rq = object : BaseRequestBody() {
             override fun getJSONObj(postedData: JSONObject): JSONObject =
                 postedData.put("bookingRef", bookingReference).put("email", email)
 

@@ -21,14 +21,14 @@ public final class BaseRequest
     private static final String CREDENTIALS = "Credentials";
     private static final String TRACKING_CODE = "trackingCode";
 
-    protected BaseRequest2 data;
+    protected BaseRequestBody data;
     private RequestParams jsonSearchParams;
     protected int type;
     protected JSONObject reqJSON;
     private String trackingCode;
     private Secure secure;
 
-    public BaseRequest(BaseRequest2 data, RequestParams params, String trackingCode,
+    public BaseRequest(BaseRequestBody data, RequestParams params, String trackingCode,
                        Secure secure, int type)
     {
         this.type = type;
@@ -123,7 +123,7 @@ public final class BaseRequest
      *
      * @return return data
      */
-    public BaseRequest2 getData()
+    public BaseRequestBody getData()
     {
         return data;
     }

@@ -20,7 +20,7 @@ class CancelBookingUseCase(private val context: Context, private val errorReport
 
     override fun cancel(trip: Trip, reason: CancelOption, comment: String): Single<String> = Single.create { emitter ->
         val request = CancelBookingRQ(trip.booking.reference, trip.booking.contact.email, reason, comment)
-        val body = object : BaseRequest2() {
+        val body = object : BaseRequestBody() {
             override fun getJSONObj(postedData: JSONObject): JSONObject {
                 request.buildJson(postedData)
                 return request.getJSONObj()

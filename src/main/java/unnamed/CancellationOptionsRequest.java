@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Request for the cancellation options of a particular booking.
  */
-public final class CancellationOptionsRequest extends BaseRequest2 {
+public final class CancellationOptionsRequest extends BaseRequestBody {
 
   /**
    * Store associated with current booking

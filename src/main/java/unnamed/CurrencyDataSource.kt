@@ -22,7 +22,7 @@ class CurrencyDataSource(@JvmField val context: Context) {
 
     @Suppress("DEPRECATION")
     fun fetchRemote(): Maybe<List<Currency>> = Maybe.fromCallable<List<Currency>> {
-        val payload = object : BaseRequest2() {
+        val payload = object : BaseRequestBody() {
             override fun getJSONObj(postedData: JSONObject): JSONObject = postedData
             override fun getRequestName(): String = "CurrencyListRQ"
         }

@@ -27,7 +27,7 @@ class DefaultOpeningTimesRepository(private val context: Context) : OpeningTimes
 
     override fun getOpeningTimes(locationId: Int, from: Calendar, to: Calendar, addCrmDetails: Boolean): Single<SealedHolder<AppLocationOpeningTimesRS>> = Single.fromCallable {
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US)
-        val payload = object : BaseRequest2() {
+        val payload = object : BaseRequestBody() {
             override fun getJSONObj(postedData: JSONObject): JSONObject = postedData
                 .put("locationId", locationId.toString())
                 .put("pickUpDateTime", format.format(from.time))

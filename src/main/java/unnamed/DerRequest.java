@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * already made: its reference, the driver's email and, when the insurance captures one, the
  * driver's postcode.
  */
-public final class DerRequest extends BaseRequest2 {
+public final class DerRequest extends BaseRequestBody {
     private final String bookingReference;
     private final String bookingEmail;
     private final String postCode;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * The screening request of a lead driver (WatchdogRQ, request type 93): the driver's e-mail, age,
  * name and phone under "DriverInfo", with "useAssure".
  */
-public final class DriverRequestBody extends BaseRequest2 {
+public final class DriverRequestBody extends BaseRequestBody {
     public final Driver driver;
 
     public DriverRequestBody(Driver driver) {

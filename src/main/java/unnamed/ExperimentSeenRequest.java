@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ExperimentSeenRequest extends BaseRequest2 {
+public final class ExperimentSeenRequest extends BaseRequestBody {
 	private static final String TAG = "zs1";
 	private static final String RQ_EXPERIMENT_SEEN = "AppExperimentSeenRQ";
 	private List<ABExperiment> experiments;

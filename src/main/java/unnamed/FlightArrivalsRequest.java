@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * The flight lookup (AppFFlightRQ, request type 65): the arrivals at the pick-up airport under
  * "FlightArrivals" and the route filter under "FlightsByRoute".
  */
-public final class FlightArrivalsRequest extends BaseRequest2 {
+public final class FlightArrivalsRequest extends BaseRequestBody {
     public final FlightArrivals flightArrivals;
     public final FlightsByRouteRQ flightsByRoute;
 

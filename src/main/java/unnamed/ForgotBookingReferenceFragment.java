@@ -65,7 +65,7 @@ public class ForgotBookingReferenceFragment extends BaseToolbarFragment implemen
             return;
         }
         this.progressView.setVisibility(View.VISIBLE);
-        BaseRequest2 contactUs = new BaseRequest2() {
+        BaseRequestBody contactUs = new BaseRequestBody() {
             @Override
             public JSONObject getJSONObj(JSONObject postedData) {
                 try {

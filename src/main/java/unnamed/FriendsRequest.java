@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Builds the AppLoyaltyReferAFriendRQ body: the friends the signed-in account invites, each with
  * its e-mail address, first and last name.
  */
-public final class FriendsRequest extends BaseRequest2 {
+public final class FriendsRequest extends BaseRequestBody {
     private static final String RQ_APP_LOYALTY_REFER_A_FRIEND = "AppLoyaltyReferAFriendRQ";
 
     private final ArrayList<FriendInfo> friends;

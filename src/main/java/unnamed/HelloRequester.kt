@@ -76,7 +76,7 @@ class HelloRequester(var requestFlags: Int = 0) {
 
     /** HelloRQ as the legacy API's requests are built: country, language, currency, credentials. */
     private fun buildRequest(context: Context): JsonObject {
-        val hello = object : BaseRequest2() {
+        val hello = object : BaseRequestBody() {
             override fun getJSONObj(postedData: JSONObject): JSONObject = postedData
             override fun getRequestName(): String = "HelloRQ"
         }

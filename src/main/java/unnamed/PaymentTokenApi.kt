@@ -10,7 +10,7 @@ import org.json.JSONObject
 /** Asks the legacy API for the payment platform's client token (AppPaymentPlatformTokenRQ, type 82). */
 class PaymentTokenApi(private val context: Context) : PaymentTokenSource.PaymentTokenFetcher {
     override suspend fun fetchToken(): SealedHolder<AppPaymentPlatformTokenRS> = withContext(Dispatchers.IO) {
-        val request = object : BaseRequest2() {
+        val request = object : BaseRequestBody() {
             override fun getJSONObj(postedData: JSONObject): JSONObject = postedData
             override fun getRequestName(): String = "AppPaymentPlatformTokenRQ"
         }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Builds the AppLoyaltyPointsHistoryRQ body: one page of the signed-in account's loyalty
  * transactions, from offset, at most pageSize of them.
  */
-public final class PointsHistoryRequest extends BaseRequest2 {
+public final class PointsHistoryRequest extends BaseRequestBody {
     private static final String RQ_APP_LOYALTY_POINTS_HISTORY = "AppLoyaltyPointsHistoryRQ";
 
     private final int offset;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * policy to a booking already made:
  * its reference, the driver's email, the paying card's vault token and the running experiments.
  */
-public final class PostBookingCoverPolicyRequest extends BaseRequest2 {
+public final class PostBookingCoverPolicyRequest extends BaseRequestBody {
     private final PostBookingCoverPolicyContent content;
     private final Booking booking;
     private final List<ABExperiment> experiments;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * the pick-up and drop-off places and times and the driver's age, so that the server can price the
  * loyalty points and discounts of this rental.
  */
-public final class PriceCheckRequest extends BaseRequest2 {
+public final class PriceCheckRequest extends BaseRequestBody {
     private final JSONObject body = new JSONObject();
 
     public PriceCheckRequest(String carType, String supplierName, double basePrice,

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Builds the AppReEnterPaymentDetailsRQ body: the booked reference, the driver's email and the
  * card vault token of the card that is to pay for it instead.
  */
-public final class ReEnterPaymentRequest extends BaseRequest2 {
+public final class ReEnterPaymentRequest extends BaseRequestBody {
     private final Booking booking;
 
     public ReEnterPaymentRequest(Booking booking) {

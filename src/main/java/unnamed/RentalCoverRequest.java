@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Builds the AppAvailableCoveragesRQ body: the booked package, its places and dates, the driver's
  * age and the device's unique id, for the cover policies the rental can take.
  */
-public final class RentalCoverRequest extends BaseRequest2 {
+public final class RentalCoverRequest extends BaseRequestBody {
     private final Booking booking;
     private final boolean payLocal;
     private final String uniqueId;

@@ -88,7 +88,7 @@ class RequestService(private val context: Context) {
     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     private fun send(name: String, fields: Any): Single<SessionResult> = Single.fromCallable {
-        val payload = object : BaseRequest2() {
+        val payload = object : BaseRequestBody() {
             override fun getJSONObj(postedData: JSONObject): JSONObject {
                 val values = JSONObject(Gson().toJson(fields))
                 values.keys().forEach { postedData.put(it, values.get(it)) }

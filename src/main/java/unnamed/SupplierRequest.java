@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Content for the supplier request.
  */
-public final class SupplierRequest extends BaseRequest2
+public final class SupplierRequest extends BaseRequestBody
 {
 	private static final String TAG = "gs5";
 	private Place place;

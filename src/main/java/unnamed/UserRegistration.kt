@@ -6,7 +6,7 @@ import org.json.JSONObject
  * The AppNotificationRQ that adds the signed-in user to this device's push channel, or removes the
  * user from it.
  */
-class UserRegistration(private val action: Action, private val channelId: String) : BaseRequest2() {
+class UserRegistration(private val action: Action, private val channelId: String) : BaseRequestBody() {
 
     enum class Action {
         ADD_USER_TO_DEVICE,

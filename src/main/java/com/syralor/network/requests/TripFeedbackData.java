@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseRequest2;
+import unnamed.BaseRequestBody;
 import unnamed.Logger3;
 import unnamed.StringUtils;
 
@@ -18,7 +18,7 @@ import unnamed.StringUtils;
  * Feedback request with a booking reference, a comment and one face answer for question 101,
  * stored at index 0 of answers.
  */
-public class TripFeedbackData extends BaseRequest2 implements Parcelable {
+public class TripFeedbackData extends BaseRequestBody implements Parcelable {
 
     public static final Creator<TripFeedbackData> CREATOR = new Creator<TripFeedbackData>() {
         @Override

@@ -6,7 +6,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import unnamed.BaseRequest2
+import unnamed.BaseRequestBody
 import unnamed.Logger
 
 class TripListData @JvmOverloads constructor(
@@ -14,7 +14,7 @@ class TripListData @JvmOverloads constructor(
     private val pastAndCancelled: Boolean? = true,
     private val newVoucher: Boolean? = true,
     val addCRMDetails: Boolean = true,
-) : BaseRequest2() {
+) : BaseRequestBody() {
 
     companion object {
         private const val TAG           = "TripListData"

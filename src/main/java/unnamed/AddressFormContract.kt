@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The billing address form's fields, as BillingAddressPresenter2 reads, fills and marks them.
+ * The billing address form's fields, as AddressFormPresenter reads, fills and marks them.
  */
 interface AddressFormContract {
 

@@ -1,6 +1,6 @@
 package unnamed
 
-class CancelOnErrorCallback(private val presenter: BillingAddressPresenter2) : LambdaBase(1), Transform<Throwable?, Unit> {
+class CancelOnErrorCallback(private val presenter: AddressFormPresenter) : LambdaBase(1), Transform<Throwable?, Unit> {
     /**
      * Dismisses the presenter's view for any cause, including null.
      */

@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.billing_address_manual_view.view.txt_house
 import unnamed.AddressFormContract
 import unnamed.AddressLabelProvider
 import unnamed.AnalyticsLogger
-import unnamed.BillingAddressPresenter2
+import unnamed.AddressFormPresenter
 import unnamed.CountryPicker
 import unnamed.DataSourceProvider
 import unnamed.ViewStyle
@@ -39,7 +39,7 @@ class BillingAddressBrandedView(context: Context, attrs: AttributeSet?, defStyle
     val disposablesLazy = lazy { le() }
     private val disposables: le by disposablesLazy
 
-    var presenter: BillingAddressPresenter2? = null
+    var presenter: AddressFormPresenter? = null
 
     init {
         // The layout is inflated during construction, so the field lookups work before bind().
@@ -52,7 +52,7 @@ class BillingAddressBrandedView(context: Context, attrs: AttributeSet?, defStyle
      */
     fun bind(dataSource: DataSourceProvider, analyticsTracker: AnalyticsLogger) {
         val addressLabelProvider = AddressLabelProvider(context)
-        presenter = BillingAddressPresenter2(this, dataSource, disposables, analyticsTracker, addressLabelProvider, CountryPicker(context as AppCompatActivity), ViewStyle())
+        presenter = AddressFormPresenter(this, dataSource, disposables, analyticsTracker, addressLabelProvider, CountryPicker(context as AppCompatActivity), ViewStyle())
         country.setOnClickListener { presenter?.loadCountries() }
     }
 

@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.billing_address_manual_unbranded.view.txt_
 import unnamed.AddressFormContract
 import unnamed.AddressLabelProvider
 import unnamed.AnalyticsLogger
-import unnamed.BillingAddressPresenter2
+import unnamed.AddressFormPresenter
 import unnamed.ColorCompat
 import unnamed.CountryPicker
 import unnamed.DataSourceProvider
@@ -46,7 +46,7 @@ class BillingAddressUnbrandedView(context: Context, attrs: AttributeSet?, defSty
     val disposablesLazy = lazy { le() }
     private val disposables: le by disposablesLazy
 
-    var presenter: BillingAddressPresenter2? = null
+    var presenter: AddressFormPresenter? = null
 
     init {
         // The layout is inflated during construction, so the field and wrapper lookups work before
@@ -66,7 +66,7 @@ class BillingAddressUnbrandedView(context: Context, attrs: AttributeSet?, defSty
         style.textColor = ColorCompat.getColor(context, R.color.black)
         style.hintColor = ColorCompat.getColor(context, R.color.black)
         style.underlined = false
-        presenter = BillingAddressPresenter2(this, dataSource, disposables, analyticsTracker, addressLabelProvider, CountryPicker(context as AppCompatActivity), style)
+        presenter = AddressFormPresenter(this, dataSource, disposables, analyticsTracker, addressLabelProvider, CountryPicker(context as AppCompatActivity), style)
         country.setOnClickListener { presenter?.loadCountries() }
     }
 

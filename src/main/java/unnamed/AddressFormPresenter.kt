@@ -5,7 +5,7 @@ import com.syralor.handset.model.threeds.BillingAddress
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import java.util.Locale
 
-class BillingAddressPresenter2(
+class AddressFormPresenter(
         val view: AddressFormContract,
         val repository: DataSourceProvider,
         val disposables: le,

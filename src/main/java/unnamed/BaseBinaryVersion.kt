@@ -1,6 +1,6 @@
 package unnamed
 
-abstract class BinaryVersion2(vararg val numbers: Int) {
+abstract class BaseBinaryVersion(vararg val numbers: Int) {
     val major: Int
     val minor: Int
     val patch: Int
@@ -50,7 +50,7 @@ abstract class BinaryVersion2(vararg val numbers: Int) {
 
     final override operator fun equals(other: Any?): Boolean {
         return if (other != null && this.javaClass == other.javaClass) {
-            val version = other as BinaryVersion2
+            val version = other as BaseBinaryVersion
             this.major == version.major && this.minor == version.minor && this.patch == version.patch && this.extraComponents == version.extraComponents
         } else {
             false

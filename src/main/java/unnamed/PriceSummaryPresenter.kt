@@ -59,11 +59,11 @@ public class PriceSummaryPresenter(
             // Results are observed on the main thread because the handlers update the view.
             baseCurrencyObservable.observeOn(UiSchedulers.mainThread()).subscribe(
                 ConsumerSingleObserver(
-                    Consumer3(
+                    FunctionConsumer(
                         3, PriceCurrencyHandler(
                             this, bookingSessionData, isPayLocal
                         )
-                    ), Consumer3(
+                    ), FunctionConsumer(
                         3, PriceCurrencyErrorHandler(
                             this, bookingSessionData, isPayLocal
                         )
@@ -80,11 +80,11 @@ public class PriceSummaryPresenter(
         } else {
             baseCurrencyObservable.observeOn(UiSchedulers.mainThread()).subscribe(
                 ConsumerSingleObserver(
-                    Consumer3(
+                    FunctionConsumer(
                         4, CoverCurrencyHandler(
                             this, isPayLocal, unitCoverPriceFormatted
                         )
-                    ), Consumer3(
+                    ), FunctionConsumer(
                         4, ErrorDismissAction(this)
                     )
                 )

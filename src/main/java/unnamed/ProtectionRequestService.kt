@@ -30,10 +30,10 @@ class ProtectionRequestService(val repository: ProtectionRepository) {
         )
 
         // The request is subscribed on the io scheduler and observed on the main thread, paired
-        // with a Consumer3 wrapping ResponseErrorLogger.
+        // with a FunctionConsumer wrapping ResponseErrorLogger.
         return ProtectionResult(
             request.subscribeOn(RxSchedulers.io).observeOn(MainSchedulers.mainThread()),
-            Consumer3(23, ResponseErrorLogger)
+            FunctionConsumer(23, ResponseErrorLogger)
         )
     }
 }

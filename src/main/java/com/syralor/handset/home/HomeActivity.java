@@ -62,7 +62,7 @@ import unnamed.BaseLoginActivity;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import androidx.core.content.ContextCompat;
 import unnamed.ComposableLambda;
-import unnamed.Consumer3;
+import unnamed.FunctionConsumer;
 import unnamed.ConfigRepository;
 import unnamed.CountryOfResidenceFragment;
 import unnamed.CoroutineLauncher;
@@ -666,7 +666,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                                 String seedFromCookie = SessionCookieManager.Companion.getSeedFromCookie(sessionCookieManager.getSeedIdCookie());
                                 Single sendAffiliate = requestComponent.sendAffiliate(new AffiliateRequest(str5, queryParameter2, cor, valueOf, uuid, seedFromCookie, path, str, str2, str3, str4));
                                 ResultHandler resultHandler = new ResultHandler(attributionAnalytics);
-                                ConsumerSingleObserver callbackObserver = new ConsumerSingleObserver(new Consumer3(17, resultHandler), new ErrorHandler(15, new SuccessHandler(attributionAnalytics)));
+                                ConsumerSingleObserver callbackObserver = new ConsumerSingleObserver(new FunctionConsumer(17, resultHandler), new ErrorHandler(15, new SuccessHandler(attributionAnalytics)));
                                 sendAffiliate.subscribe(callbackObserver);
                                 DisposableBag disposable = attributionAnalytics.disposable;
                                 disposable.add(callbackObserver);
@@ -717,7 +717,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                         String seedFromCookie = SessionCookieManager.Companion.getSeedFromCookie(sessionCookieManager2.getSeedIdCookie());
                         Single sendReferrer = requestComponent2.sendReferrer(new ReferrerRequest(path2 == null ? "" : path2, mCode, referrer, seedFromCookie, uuid2));
                         ReferrerResultHandler referrerResultHandler = new ReferrerResultHandler(attributionAnalytics2);
-                        ConsumerSingleObserver callbackObserver2 = new ConsumerSingleObserver(new Consumer3(18, referrerResultHandler), new ErrorHandler(16, new ReferrerErrorHandler(attributionAnalytics2)));
+                        ConsumerSingleObserver callbackObserver2 = new ConsumerSingleObserver(new FunctionConsumer(18, referrerResultHandler), new ErrorHandler(16, new ReferrerErrorHandler(attributionAnalytics2)));
                         sendReferrer.subscribe(callbackObserver2);
                         DisposableBag disposable2 = attributionAnalytics2.disposable;
                         disposable2.add(callbackObserver2);
@@ -847,7 +847,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                         // two would silently send values under the wrong fields.
                         Single sendPpc = requestComponent3.sendPpc(new PpcRequest(queryParameter3, queryParameter4, queryParameter5, queryParameter6, queryParameter7, queryParameter8, queryParameter9, queryParameter10, queryParameter11, queryParameter12, locationPhysical, locationInterest, queryParameter15, queryParameter16, queryParameter17, queryParameter18, queryParameter19, queryParameter20, queryParameter21, queryParameter22, queryParameter23, seedFromCookie, uuid3));
                         PpcResultHandler ppcResultHandler = new PpcResultHandler(attributionAnalytics3);
-                        ConsumerSingleObserver callbackObserver3 = new ConsumerSingleObserver(new Consumer3(19, ppcResultHandler), new ErrorHandler(17, new PpcErrorHandler(attributionAnalytics3)));
+                        ConsumerSingleObserver callbackObserver3 = new ConsumerSingleObserver(new FunctionConsumer(19, ppcResultHandler), new ErrorHandler(17, new PpcErrorHandler(attributionAnalytics3)));
                         sendPpc.subscribe(callbackObserver3);
                         DisposableBag disposable3 = attributionAnalytics3.disposable;
                         disposable3.add(callbackObserver3);

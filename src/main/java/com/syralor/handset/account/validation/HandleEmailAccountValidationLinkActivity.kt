@@ -11,7 +11,7 @@ import unnamed.AccountValidationRepository
 import unnamed.AccountValidationView
 import unnamed.BaseLoginActivity
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import unnamed.Consumer3
+import unnamed.FunctionConsumer
 import io.reactivex.functions.Consumer
 import unnamed.MainScheduler
 import unnamed.RequestHeaderProvider
@@ -70,7 +70,7 @@ class HandleEmailAccountValidationLinkActivity : BaseLoginActivity(), AccountVal
                     .subscribeOn(SchedulerHolder.io)
                     .observeOn(MainScheduler.get())
             val resultHandler = ValidationResultHandler(accountValidationPresenter)
-            val observer = ConsumerSingleObserver(Consumer3(2, resultHandler), Consumer<Throwable> {
+            val observer = ConsumerSingleObserver(FunctionConsumer(2, resultHandler), Consumer<Throwable> {
                 accountValidationPresenter.attachedView().hideProgressIndicator()
                 accountValidationPresenter.attachedView().accountValidationFailure()
             })

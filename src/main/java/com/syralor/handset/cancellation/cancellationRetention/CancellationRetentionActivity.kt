@@ -30,7 +30,7 @@ import unnamed.OpenUrlAction
 import unnamed.BaseActivity
 import unnamed.ShowErrorCallback
 import unnamed.DialogCallback
-import unnamed.Consumer3
+import unnamed.FunctionConsumer
 import unnamed.StringUtils
 import unnamed.TripBookingMapper
 import unnamed.TripStatusMapper
@@ -107,8 +107,8 @@ class CancellationRetentionActivity : BaseActivity(), CancellationRetentionViewC
                         presenter.requireView().showLoading()
                         val amendment = amendAction.load()
                         val observer = ConsumerSingleObserver(
-                            Consumer3(6, presenter::onAmendment),
-                            Consumer3(6, presenter::onAmendmentError)
+                            FunctionConsumer(6, presenter::onAmendment),
+                            FunctionConsumer(6, presenter::onAmendmentError)
                         )
                         amendment.subscribe(observer)
                         // The subscription is disposed in onDestroy through presenter.disposables.

@@ -11,7 +11,7 @@ import unnamed.AppComponentHolder
 import unnamed.BaseLoginActivity
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import unnamed.CountrySelectionListener
-import unnamed.Consumer3
+import unnamed.FunctionConsumer
 import unnamed.Logger2
 import unnamed.ErrorCallback
 import unnamed.SuccessCallback
@@ -53,8 +53,8 @@ class WatchdogActivity : BaseLoginActivity() {
         val details = (AppComponentHolder.from(this) as AppComponent).watchdogRepository()
             .loadDetails()
         val observer = ConsumerSingleObserver(
-            Consumer3(5, SuccessCallback(this)),
-            Consumer3(5, ErrorCallback(this))
+            FunctionConsumer(5, SuccessCallback(this)),
+            FunctionConsumer(5, ErrorCallback(this))
         )
         details.subscribe(observer)
         // The observer is added to disposable so this subscription is held with the activity's

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
 /**
  * A request's result handed to a Kotlin function (the id names the call site it was made for).
  */
-public final class Consumer3<T> implements Consumer<T> {
+public final class FunctionConsumer<T> implements Consumer<T> {
     public final int id;
     private final Function1<? super T, ?> handler;
 
-    public Consumer3(int id, Function1<? super T, ?> handler) {
+    public FunctionConsumer(int id, Function1<? super T, ?> handler) {
         this.id = id;
         this.handler = handler;
     }

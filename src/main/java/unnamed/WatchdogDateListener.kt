@@ -1,4 +1,4 @@
 package unnamed
 
 /** Receives the date of birth picked in the who's-driving check. */
-interface WatchdogDateListener : DatePickerDialog2.OnDateSetListener
+interface WatchdogDateListener : DatePickerDialogFragment.OnDateSetListener

@@ -7,7 +7,7 @@ import com.syralor.handset.bookingProcess.watchdog.view.WatchdogActivity
 import com.syralor.handset.countries.AlphabeticalStickyListActivity
 import com.syralor.handset.model.response.Country
 import java.util.Calendar
-import unnamed.DatePickerDialog2 as DatePickerDialog
+import unnamed.DatePickerDialogFragment as DatePickerDialog
 
 class WatchdogDialogController(activity: WatchdogActivity) : WatchdogNavigator {
 

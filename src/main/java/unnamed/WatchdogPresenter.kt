@@ -18,7 +18,7 @@ class WatchdogPresenter(private val view: WatchdogViewContract, @JvmField val na
     /** The picked country of birth's code, returned with the date. */
     @JvmField var dobExtra = ""
 
-    override fun onDateSet(dialog: DatePickerDialog2, year: Int, month: Int, day: Int) {
+    override fun onDateSet(dialog: DatePickerDialogFragment, year: Int, month: Int, day: Int) {
         dob = Calendar.getInstance().apply { clear(); set(year, month, day) }
         dobSet = true
         dobValid = dob.before(Calendar.getInstance())

@@ -1,7 +1,7 @@
 package com.syralor.handset.bookingProcess.watchdog.model
 
 import java.util.Calendar
-import unnamed.DatePickerDialog2
+import unnamed.DatePickerDialogFragment
 
 /**
  * Contract for the date-of-birth and nationality screen; OSDependants holds the actions that need
@@ -11,7 +11,7 @@ interface WatchdogData {
 
     interface OSDependants {
 
-        fun openCalendarDialog(listener: DatePickerDialog2.OnDateSetListener)
+        fun openCalendarDialog(listener: DatePickerDialogFragment.OnDateSetListener)
 
         fun confirm(dobDate: Calendar, nationality: String)
 

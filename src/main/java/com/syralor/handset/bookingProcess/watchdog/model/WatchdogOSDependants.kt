@@ -5,20 +5,20 @@ import com.syralor.handset.R
 import com.syralor.handset.countries.AlphabeticalStickyListActivity
 import java.util.Calendar
 import unnamed.DataProvider
-import unnamed.DatePickerDialog2
+import unnamed.DatePickerDialogFragment
 import unnamed.IDataProvider
 import unnamed.LoginBaseActivity
 
 class WatchdogOSDependants(val activity: LoginBaseActivity) : WatchdogData.OSDependants {
 
-    override fun openCalendarDialog(datePickerDialogListener: DatePickerDialog2.OnDateSetListener) {
-        val datepickerDialog = DatePickerDialog2()
+    override fun openCalendarDialog(datePickerDialogListener: DatePickerDialogFragment.OnDateSetListener) {
+        val datepickerDialog = DatePickerDialogFragment()
         // Opens at 1 January 1980 (months are zero-based)
         datepickerDialog.setup(datePickerDialogListener, 1980, 0, 1)
         // The static flag is reset before showing, so one instance's dismiss state does not carry
         // over to the next.
-        DatePickerDialog2.isDismissed = false
-        val tag = DatePickerDialog2::class.java.simpleName
+        DatePickerDialogFragment.isDismissed = false
+        val tag = DatePickerDialogFragment::class.java.simpleName
         // The tag check keeps fast repeated taps from stacking two date pickers.
         if (activity.supportFragmentManager.findFragmentByTag(tag) == null) {
             datepickerDialog.show(activity.supportFragmentManager, tag)

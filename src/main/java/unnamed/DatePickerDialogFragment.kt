@@ -10,10 +10,10 @@ import java.util.Calendar
  * The app's date picker dialog: opens on [calendar]'s day and hands the picked day to [callback].
  * While [restricted] is set, days before today can't be picked.
  */
-class DatePickerDialog2 : DialogFragment() {
+class DatePickerDialogFragment : DialogFragment() {
 
     interface OnDateSetListener {
-        fun onDateSet(dialog: DatePickerDialog2, year: Int, month: Int, day: Int)
+        fun onDateSet(dialog: DatePickerDialogFragment, year: Int, month: Int, day: Int)
     }
 
     var callback: OnDateSetListener? = null

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 
-/** The deep-link navigator: a link is opened by the home-link handler (DeepLinkHandler2). */
+/** The deep-link navigator: a link is opened by the home-link handler (HomeDeepLinkHandler). */
 class DefaultUriConsumer(private val context: Context) : UriConsumer {
-    override fun onUriSelected(uri: Uri) = DeepLinkHandler2(context).openDeepLink(uri)
+    override fun onUriSelected(uri: Uri) = HomeDeepLinkHandler(context).openDeepLink(uri)
 }

@@ -45,7 +45,7 @@ class DeepLinkHandlerTest {
 
     @Test
     fun onlyHomeLinksAreOpened() {
-        val handler = DeepLinkHandler2(app)
+        val handler = HomeDeepLinkHandler(app)
         assertTrue(handler.isHomeDeepLink(Uri.parse("https://deeplinks.example/any/path")))
         assertTrue(handler.isHomeDeepLink(Uri.parse("carhire://open/home.DO?x=1")))
         assertFalse(handler.isHomeDeepLink(Uri.parse("carhire://open/search")))

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.syralor.handset.home.HomeActivity
 
-class DeepLinkHandler2(val context: Context) : DeepLinkListener {
+class HomeDeepLinkHandler(val context: Context) : DeepLinkListener {
     override fun openDeepLink(uri: Uri) {
         if (isHomeDeepLink(uri)) {
             val intent = Intent(this.context.applicationContext, HomeActivity::class.java)

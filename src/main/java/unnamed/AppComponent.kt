@@ -64,7 +64,7 @@ class AppComponent private constructor(private val context: Context) : TripsComp
 
     /** The client of the BFF's Retrofit services, with the app's request headers. */
     override val apiClient: ApiService by lazy {
-        val headers = RequestHeaderProvider2(
+        val headers = BffHeaderProvider(
             DataStoreSessionStore(context, SessionCallbacks), userManager, preferencesManager, SessionCookieManager(context),
             CurrencyLoader(context), DataStoreConfigStore(context), BffEnvironment.PRODUCTION, null
         )

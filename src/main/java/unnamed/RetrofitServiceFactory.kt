@@ -13,7 +13,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 class RetrofitServiceFactory(
-    headerProvider: RequestHeaderProvider2,
+    headerProvider: BffHeaderProvider,
     val userAgentBuilder: UserAgentBuilder,
     val baseUrl: String,
 ) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * session headers and store, the BFF base URL, a scope, settings and helpers.
  */
 class UserActionLoggerImpl {
-    lateinit var sessionRequestHeaderProvider2: RequestHeaderProvider2
+    lateinit var headerProvider: BffHeaderProvider
     lateinit var store: DataStoreSessionStore
     lateinit var baseUrl: String
     lateinit var scope: CoroutineScope
@@ -18,7 +18,7 @@ class UserActionLoggerImpl {
     lateinit var userAgentBuilder: UserAgentBuilder
 
     fun init(
-        sessionRequestHeaderProvider2: RequestHeaderProvider2,
+        headerProvider: BffHeaderProvider,
         store: DataStoreSessionStore,
         baseUrl: String,
         scope: CoroutineScope,
@@ -27,7 +27,7 @@ class UserActionLoggerImpl {
         utils: ChangedFlagsKt,
         userAgentBuilder: UserAgentBuilder
     ) {
-        this.sessionRequestHeaderProvider2 = sessionRequestHeaderProvider2
+        this.headerProvider = headerProvider
         this.store = store
         this.baseUrl = baseUrl
         this.scope = scope

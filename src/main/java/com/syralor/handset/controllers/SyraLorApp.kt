@@ -50,7 +50,7 @@ import unnamed.LgAttribution
 import unnamed.ProtectionClient
 import unnamed.ProtectionWrapper
 import unnamed.ReportingClosure
-import unnamed.RequestHeaderProvider2
+import unnamed.BffHeaderProvider
 import unnamed.SessionCallbacks
 import unnamed.SessionCookieManager
 import unnamed.SettingsProvider
@@ -190,7 +190,7 @@ class SyraLorApp : Application() {
         val sessionCookieManager = SessionCookieManager(this)
         val currencyLoader = CurrencyLoader(this)
         val configPreferences = DataStoreConfigStore(this)
-        val requestHeaderProvider = RequestHeaderProvider2(
+        val requestHeaderProvider = BffHeaderProvider(
                 sessionStore = sessionStore,
                 userMgr = component.userManager(),
                 prefs = component.preferencesManager(),
@@ -208,7 +208,7 @@ class SyraLorApp : Application() {
         val reporter = UserActionHolder.reporter as UserActionLoggerImpl
 
         reporter.init(
-                sessionRequestHeaderProvider2 = requestHeaderProvider,
+                headerProvider = requestHeaderProvider,
                 store = sessionStore,
                 baseUrl = env.first.url,
                 scope = applicationScope,

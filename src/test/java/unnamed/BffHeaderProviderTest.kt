@@ -15,13 +15,13 @@ import org.robolectric.RuntimeEnvironment
 
 /** The request headers carry the market, currency and tracking session the app stored. */
 @RunWith(RobolectricTestRunner::class)
-class RequestHeaderProvider2Test {
+class BffHeaderProviderTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun provider(): RequestHeaderProvider2 {
+    private fun provider(): BffHeaderProvider {
         val component = AppComponent.get(app)
-        return RequestHeaderProvider2(
+        return BffHeaderProvider(
             sessionStore = DataStoreSessionStore(app) {},
             userMgr = component.userManager(),
             prefs = component.preferencesManager(),

@@ -12,7 +12,7 @@ import java.util.UUID
  * Supplies the values for outgoing request headers. Several fall back to the stored hello response
  * or shared preferences when the market repository has none.
  */
-class RequestHeaderProvider2(
+class BffHeaderProvider(
     sessionStore: DataStoreSessionStore,
     private val userMgr: UserManager,
     private val prefs: PreferencesManager,

@@ -21,7 +21,7 @@ import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 import io.reactivex.internal.observers.BiConsumerSingleObserver
 
-class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, d: DefaultTextProvider, openingTimesRepository: OpeningTimesRepository, searchRepo: VehicleSearchRepository, helloRepo: HelloStore, experimentsRepo: ExperimentsProvider, analyticsHelper: AnalyticsLogger, vehicleSearchListener: FilterActions) : BasePresenter2<SearchResultsView2>(1), SearchResultsContract, VehicleSelectionListener, FiltersListener, FilterActions, SortSelectionListener, NavigationListener {
+class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, d: DefaultTextProvider, openingTimesRepository: OpeningTimesRepository, searchRepo: VehicleSearchRepository, helloRepo: HelloStore, experimentsRepo: ExperimentsProvider, analyticsHelper: AnalyticsLogger, vehicleSearchListener: FilterActions) : BasePresenter2<SearchResultsScreenView>(1), SearchResultsContract, VehicleSelectionListener, FiltersListener, FilterActions, SortSelectionListener, NavigationListener {
     private val openingTimesRepository: OpeningTimesRepository
     private val searchRepo: VehicleSearchRepository
     private val helloRepo: HelloStore
@@ -34,7 +34,7 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
      */
     private val EXTENSION_VALUE: kotlin.Int = 10
     var resultsModel: VehicleFilterManager? = null
-    private val viewMarker: SearchResultsView2? get() = attachedView
+    private val viewMarker: SearchResultsScreenView? get() = attachedView
     private var resultsListener: ResultsReadyListener? = null
     var pageIndex: kotlin.Int = 0
     var resultsOffset: kotlin.Int = 0
@@ -55,7 +55,7 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
     val tracker: SearchResultsView = c
     private val resources: DefaultTextProvider
     private val vehicleSearchListener: FilterActions
-    override fun attachView(view: SearchResultsView2) {
+    override fun attachView(view: SearchResultsScreenView) {
         super.attachView(view)
     }
 

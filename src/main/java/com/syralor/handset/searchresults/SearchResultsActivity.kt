@@ -55,11 +55,11 @@ import unnamed.SearchResultsAdapter
 import unnamed.SearchResultsNavigator
 import unnamed.SearchResultsPresenter
 import unnamed.SearchResultsValues
-import unnamed.SearchResultsView2
+import unnamed.SearchResultsScreenView
 import unnamed.SortValues
 import unnamed.ViewFinder
 
-class SearchResultsActivity : BaseBookingActivity(), SearchResultsView2, FilterActions, DateRangeListenerHost {
+class SearchResultsActivity : BaseBookingActivity(), SearchResultsScreenView, FilterActions, DateRangeListenerHost {
 
     private var resultsAdapter: SearchResultsAdapter? = null
     private lateinit var presenter: SearchResultsPresenter

@@ -9,7 +9,7 @@ import java.util.ArrayList
  * Titles, dates and locations arrive already formatted as strings, so formatting stays with the
  * caller.
  */
-interface SearchResultsView2 : Marker2 {
+interface SearchResultsScreenView : Marker2 {
 
     fun showSuppliers(suppliers: List<Supplier>)
 

@@ -19,7 +19,7 @@ import unnamed.BookWithoutProtectionClickListener;
 import unnamed.ExtrasProtectionClickListener;
 import unnamed.RemoveProtectionClickListener;
 import unnamed.TellMeMoreClickListener;
-import unnamed.TermsClickListener2;
+import unnamed.ProtectionTermsClickListener;
 import unnamed.ViewFinder2;
 
 /**
@@ -86,7 +86,7 @@ public class ExtrasProtectionView_ViewBinding implements Unbinder {
         view = ViewFinder2.findRequiredView(source, R.id.txt_terms_and_conditions, "field 'termsAndConditions' and method 'handleTermsAndConditions'");
         target.termsAndConditions = ViewFinder2.castView(view, R.id.txt_terms_and_conditions, "field 'termsAndConditions'", TextView.class);
         this.termsAndConditionsView = view;
-        view.setOnClickListener(new TermsClickListener2(this, target));
+        view.setOnClickListener(new ProtectionTermsClickListener(this, target));
         target.protectionFooter = ViewFinder2.findRequiredViewAsType(source, R.id.txt_cover_footer, "field 'protectionFooter'", TextView.class);
         target.protectionLogo = ViewFinder2.findRequiredViewAsType(source, R.id.img_protection_logo, "field 'protectionLogo'", ImageView.class);
         target.scrollView = ViewFinder2.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollView'", ScrollView.class);

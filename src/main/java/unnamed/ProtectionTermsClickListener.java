@@ -8,11 +8,11 @@ import com.syralor.handset.search.components.ExtrasProtectionView;
 import com.syralor.handset.search.components.ExtrasProtectionView_ViewBinding;
 
 /** The protection offer's terms and conditions link. */
-public final class TermsClickListener2 extends DebouncingOnClickListener {
+public final class ProtectionTermsClickListener extends DebouncingOnClickListener {
     public final ExtrasProtectionView_ViewBinding binding;
     public final ExtrasProtectionView target;
 
-    public TermsClickListener2(ExtrasProtectionView_ViewBinding binding, ExtrasProtectionView target) {
+    public ProtectionTermsClickListener(ExtrasProtectionView_ViewBinding binding, ExtrasProtectionView target) {
         this.binding = binding;
         this.target = target;
     }

@@ -8,7 +8,7 @@ import com.syralor.handset.amend.AmendSummaryActivity;
 
 /**
  * The second link of the amend summary's terms line: opens the privacy policy page in a custom
- * tab, as the first link (TermsLinkSpan2) opens the rental terms.
+ * tab, as the first link (AmendTermsLinkSpan) opens the rental terms.
  */
 public final class SecondTermsLinkSpan extends ClickableSpan {
     public final AmendSummaryActivity activity;

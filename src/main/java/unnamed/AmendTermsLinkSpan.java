@@ -12,11 +12,11 @@ import org.joda.time.DateTime;
 /**
  * Clickable text span that opens the terms and conditions for the booking being amended.
  */
-public final class TermsLinkSpan2 extends ClickableSpan {
+public final class AmendTermsLinkSpan extends ClickableSpan {
 
     public final AmendSummaryActivity activity;
 
-    public TermsLinkSpan2(AmendSummaryActivity activity) {
+    public AmendTermsLinkSpan(AmendSummaryActivity activity) {
         this.activity = activity;
     }
 

@@ -92,7 +92,7 @@ import unnamed.OtherLinkSpan;
 import unnamed.LoadingFragmentFactory;
 import unnamed.PriceSummaryFactory;
 import unnamed.CoverResources;
-import unnamed.TermsLinkSpan3;
+import unnamed.BookingTermsLinkSpan;
 import unnamed.AdditionalFeesRequest;
 import unnamed.ProtectionTextBuilder;
 import unnamed.StringUtils;
@@ -647,7 +647,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         }
 
         OtherLinkSpan paymentTncLinkSpan = new OtherLinkSpan(this);
-        TermsLinkSpan3 termLinkSpan = new TermsLinkSpan3(this);
+        BookingTermsLinkSpan termLinkSpan = new BookingTermsLinkSpan(this);
 
         // The two bracketed parts of the text become links; malformed text is left without links
         try {

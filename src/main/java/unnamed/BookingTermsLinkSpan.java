@@ -7,10 +7,10 @@ import android.view.View;
 import com.syralor.handset.bookingProcess.BookingSummaryActivity;
 import com.syralor.handset.ui.activities.login.TermsAndConditionsActivity;
 
-public final class TermsLinkSpan3 extends ClickableSpan {
+public final class BookingTermsLinkSpan extends ClickableSpan {
     public final BookingSummaryActivity activity;
 
-    public TermsLinkSpan3(BookingSummaryActivity bookingSummaryActivity) {
+    public BookingTermsLinkSpan(BookingSummaryActivity bookingSummaryActivity) {
         this.activity = bookingSummaryActivity;
     }
 

@@ -11,7 +11,7 @@ package unnamed;
 // - accept(Object) kind 3: QuoteCurrencyRequest and QuoteDetailsActivity.showQuote, which no file
 //   declares and nothing creates (the quote screen books with the default currency: fetchBooking).
 // - accept(Object) default: the trip tabs of TripsTabsController, TabRequest and TripListView, which
-//   no file declares; TripListFragment2 switches its tabs itself (its own tab observer).
+//   no file declares; TripsPagerFragment switches its tabs itself (its own tab observer).
 // - run(): SyraLorApp.services and ServiceLocator.of(..).create, which neither declares; nothing
 //   creates the task (TaskQueue.Task, no file).
 

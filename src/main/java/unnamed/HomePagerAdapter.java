@@ -14,7 +14,7 @@ import kotlin.LazyKt;
 /**
  * HomeActivity's tabs: page 0 the search form, page 1 the bookings (the Compose TripListFragment
  * while the booking list experiment is on, with the booking a my-booking link names; else
- * TripListFragment2), page 2 the account tabs (MyAccountFragment). The search form is made once
+ * TripsPagerFragment), page 2 the account tabs (MyAccountFragment). The search form is made once
  * and kept, so the activity can reach its date and time fields.
  */
 public final class HomePagerAdapter extends FragmentStatePagerAdapter {
@@ -64,7 +64,7 @@ public final class HomePagerAdapter extends FragmentStatePagerAdapter {
             return fragment;
         }
         // The bookings tab: a refresh is forced when the bookings page was asked for with one.
-        TripListFragment2 fragment = new TripListFragment2();
+        TripsPagerFragment fragment = new TripsPagerFragment();
         Bundle args = new Bundle();
         args.putBoolean("args.force_refresh", requestRefresh && requestedFragment == 1);
         fragment.setArguments(args);

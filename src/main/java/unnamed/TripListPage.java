@@ -3,7 +3,7 @@ package unnamed;
 import android.util.SparseArray;
 
 /**
- * The pages of the bookings tab (TripListFragment2's pager).
+ * The pages of the bookings tab (TripsPagerFragment's pager).
  */
 public enum TripListPage
 {

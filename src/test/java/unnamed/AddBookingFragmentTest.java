@@ -52,15 +52,15 @@ public class AddBookingFragmentTest {
     public void anAddedBookingShowsInTheBookingsTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
+        TripsPagerFragmentTest.startApp(app);
         String reference = server.store.nextId();
-        server.store.put("bookings", reference, TripListFragment2Test.booking(reference, "confirmed"));
+        server.store.put("bookings", reference, TripsPagerFragmentTest.booking(reference, "confirmed"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
 
         // The empty upcoming tab offers the add button (the addTrip experiment is on).
-        TripListFragment2Test.tapEmptyAddButton(home);
+        TripsPagerFragmentTest.tapEmptyAddButton(home);
         submit((AddBookingFragment) home.getSupportFragmentManager().findFragmentByTag("AddBookingFragment"), "ann@example.org", reference);
-        ListView rows = TripListFragment2Test.upcomingRows(home);
+        ListView rows = TripsPagerFragmentTest.upcomingRows(home);
 
         assertNotNull(rows);
         assertTrue(kept(app, reference));
@@ -73,9 +73,9 @@ public class AddBookingFragmentTest {
     public void aWrongEmailSendsNothingAndAnUnknownReferenceIsNotFound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
+        TripsPagerFragmentTest.startApp(app);
         String reference = server.store.nextId();
-        server.store.put("bookings", reference, TripListFragment2Test.booking(reference, "confirmed"));
+        server.store.put("bookings", reference, TripsPagerFragmentTest.booking(reference, "confirmed"));
         AddTripActivity screen = Robolectric.buildActivity(AddTripActivity.class).setup().get();
         AddBookingFragment form = (AddBookingFragment) screen.getSupportFragmentManager().getFragments().get(0);
 

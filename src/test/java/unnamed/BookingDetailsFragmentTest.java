@@ -39,10 +39,10 @@ public class BookingDetailsFragmentTest {
     public void aCancelledTripStaysCancelledWhenItsDetailsShowAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
-        String reference = TripListFragment2Test.keptBooking(app, server, "confirmed");
+        TripsPagerFragmentTest.startApp(app);
+        String reference = TripsPagerFragmentTest.keptBooking(app, server, "confirmed");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
-        ListView rows = TripListFragment2Test.upcomingRows(home);
+        ListView rows = TripsPagerFragmentTest.upcomingRows(home);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         ActivityController<BookingDetailsActivity> details = Robolectric.buildActivity(BookingDetailsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
@@ -64,9 +64,9 @@ public class BookingDetailsFragmentTest {
     public void aTripCancelledFromItsDetailsShowsCancelled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
-        String reference = TripListFragment2Test.keptBooking(app, server, "confirmed");
-        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
+        TripsPagerFragmentTest.startApp(app);
+        String reference = TripsPagerFragmentTest.keptBooking(app, server, "confirmed");
+        BookingDetailsActivity details = TripsPagerFragmentTest.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
 
         // The cancellation screens cancel it at the server and report success.

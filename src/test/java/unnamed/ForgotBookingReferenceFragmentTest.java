@@ -36,10 +36,10 @@ import org.robolectric.shadows.ShadowLooper;
 public class ForgotBookingReferenceFragmentTest {
 
     private static ForgotBookingReferenceFragment open(Application app) throws InterruptedException {
-        TripListFragment2Test.startApp(app);
+        TripsPagerFragmentTest.startApp(app);
         // The empty bookings tab's add button, then the add form's link.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
-        TripListFragment2Test.tapEmptyAddButton(home);
+        TripsPagerFragmentTest.tapEmptyAddButton(home);
         home.getSupportFragmentManager().findFragmentByTag("AddBookingFragment").requireView().findViewById(R.id.addbooking_forgot_ref_link).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(ForgotBookingReferenceActivity.class.getName(), started.getComponent().getClassName());
@@ -58,7 +58,7 @@ public class ForgotBookingReferenceFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
         String reference = server.store.nextId();
-        server.store.put("bookings", reference, TripListFragment2Test.booking(reference, "confirmed"));
+        server.store.put("bookings", reference, TripsPagerFragmentTest.booking(reference, "confirmed"));
         ForgotBookingReferenceFragment form = open(app);
 
         send(form, "Lee", "Ann@Example.org");

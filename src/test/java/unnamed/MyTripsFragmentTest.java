@@ -53,7 +53,7 @@ public class MyTripsFragmentTest {
     public void theSearchTabOffersToAddATripAndOpensAnUpcomingOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
+        TripsPagerFragmentTest.startApp(app);
         // With no trips on the device the panel shows, and its button opens the add-booking form.
         HomeActivity empty = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().visible().get();
         View emptyPanel = panel(empty);
@@ -62,9 +62,9 @@ public class MyTripsFragmentTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(empty.getSupportFragmentManager().findFragmentByTag("AddBookingFragment"));
 
-        String reference = TripListFragment2Test.keptBooking(app, server, "confirmed");
+        String reference = TripsPagerFragmentTest.keptBooking(app, server, "confirmed");
         HomeActivity listed = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
-        assertNotNull(TripListFragment2Test.upcomingRows(listed));
+        assertNotNull(TripsPagerFragmentTest.upcomingRows(listed));
 
         // The fetched trip is on the panel; a tap looks it up (TripListRQ) and opens its details.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().visible().get();

@@ -89,7 +89,7 @@ import unnamed.StringUtils;
 import unnamed.TabSelectedListener;
 import com.syralor.handset.account.AccountCreateActivity;
 import com.syralor.handset.provider.TripContract;
-import unnamed.TripListFragment2;
+import unnamed.TripsPagerFragment;
 import unnamed.TripListPage;
 
 public class MainActivity extends HomeScreen
@@ -101,7 +101,7 @@ public class MainActivity extends HomeScreen
     public Credential savedCredential = null;
     public SignInContainerFragment signInHolder;
     public InfoDialog dashboardFragment;
-    public TripListFragment2 contentFragment;
+    public TripsPagerFragment contentFragment;
     public ToggleableSwipeViewPager viewPager;
     public TabLayout tabLayout;
     public DrawerLayout drawerLayout;
@@ -417,7 +417,7 @@ public class MainActivity extends HomeScreen
             // switch is skipped until then. The adapter reads requestedFragment itself when it
             // creates that page later.
             if (contentFragment != null) {
-                TripListFragment2 pagerFragment = contentFragment;
+                TripsPagerFragment pagerFragment = contentFragment;
 
                 switch(requestedFragment) {
                     case 10:
@@ -519,7 +519,7 @@ public class MainActivity extends HomeScreen
         } else if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else if (viewPager != null && viewPager.getCurrentItem() == 1 && contentFragment != null) {
-            TripListFragment2 tripsPagerFragment = contentFragment;
+            TripsPagerFragment tripsPagerFragment = contentFragment;
             boolean handled = false;
             TripListPage current = TripListPage.pagesByValue.get(tripsPagerFragment.pagerHelper.viewPager.getCurrentItem());
             if (current == TripListPage.UPCOMING) {
@@ -1296,7 +1296,7 @@ public class MainActivity extends HomeScreen
                             break;
                     }
 
-                    contentFragment = TripListFragment2.newInstance(TripListPage.pagesByValue.get(tripTab), refreshRequested);
+                    contentFragment = TripsPagerFragment.newInstance(TripListPage.pagesByValue.get(tripTab), refreshRequested);
                     return (Fragment) contentFragment;
                 case 2:
                     Credential credential = savedCredential;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppComponent;
 import unnamed.ExperimentsRepository;
-import unnamed.TripListFragment2Test;
+import unnamed.TripsPagerFragmentTest;
 
 /**
  * The amend hub as a kept booking reaches it: the bookings tab lists a booking the stand-in keeps as
@@ -46,7 +46,7 @@ final class AmendFixture {
     /** Keeps the booking (with the given extras, or none, and full protection bought after booking while protected) and returns the screen that trip details, opened from the bookings tab, open on amend under the given experiments only. */
     Intent hub(String extras, boolean protection, ABExperiment... experiments) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TripListFragment2Test.startApp(app);
+        TripsPagerFragmentTest.startApp(app);
         ExperimentsRepository.getInstance(app).saveAll(List.of(experiments));
         TestBackend.enableTaps();
         JsonObject booking = JsonParser.parseString("{\"id\":\"" + reference + "\",\"email\":\"ann@example.org\",\"status\":\"confirmed\","
@@ -62,7 +62,7 @@ final class AmendFixture {
         }
         server.store.put("bookings", reference, booking);
         AppComponent.get(app).getSessionManager().putBooking(new BookingStore("ann@example.org", reference));
-        details = TripListFragment2Test.firstTripDetails(app);
+        details = TripsPagerFragmentTest.firstTripDetails(app);
         View amend = waitFor(() -> details.bookingFragment.trip != null ? details.findViewById(R.id.amend_booking) : null);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, amend.getVisibility());

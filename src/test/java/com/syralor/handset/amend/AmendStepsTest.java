@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.TripListFragment2Test;
+import unnamed.TripsPagerFragmentTest;
 
 /**
  * The amend hub and its steps (and the amend summary), each opened from the hub that trip
@@ -386,8 +386,8 @@ public class AmendStepsTest {
         summary.findViewById(R.id.button_amend_summary_confirm).performClick();
         assertEquals(GenericConfirmationActivity.class.getName(), started(summary).getComponent().getClassName());
         // Reopened from the bookings tab as the stand-in lists the trip now (the device's stored lists emptied).
-        TripListFragment2Test.startApp(RuntimeEnvironment.getApplication());
-        BookingDetailsActivity trip = TripListFragment2Test.firstTripDetails(RuntimeEnvironment.getApplication());
+        TripsPagerFragmentTest.startApp(RuntimeEnvironment.getApplication());
+        BookingDetailsActivity trip = TripsPagerFragmentTest.firstTripDetails(RuntimeEnvironment.getApplication());
         View amend = waitFor(() -> trip.bookingFragment.trip != null ? trip.findViewById(R.id.amend_booking) : null);
         ShadowLooper.idleMainLooper();
         assertEquals("Seat Ibiza", trip.bookingFragment.trip.getVehicleInfo().getVehicle().getName());

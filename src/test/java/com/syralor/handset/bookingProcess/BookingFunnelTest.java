@@ -60,7 +60,7 @@ import unnamed.AppState;
 import unnamed.ChangedFlagsKt;
 import unnamed.HelloStore;
 import unnamed.MonthYearPickerDialog;
-import unnamed.TripListFragment2Test;
+import unnamed.TripsPagerFragmentTest;
 
 /**
  * A car booked from the search results the way the screens lead: car
@@ -282,8 +282,8 @@ public class BookingFunnelTest {
         book(payment, "4111111111111111", "Kenji Sato");
         next(BookingActivity.class);
         keptBooking(next(BookingCompleteActivity.class));
-        TripListFragment2Test.startApp(app);
-        BookingDetailsActivity trip = TripListFragment2Test.firstTripDetails(app);
+        TripsPagerFragmentTest.startApp(app);
+        BookingDetailsActivity trip = TripsPagerFragmentTest.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
         trip.findViewById(R.id.price_breakdown_summary_button).performClick();
         PriceBreakdownSummaryActivity breakdown = Robolectric.buildActivity(PriceBreakdownSummaryActivity.class,

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import unnamed.AlertDialogFragment
 import unnamed.ExperimentsRepository
-import unnamed.TripListFragment2Test
+import unnamed.TripsPagerFragmentTest
 
 /**
  * Cancelling a booking from trip details, opened from the bookings tab: the reasons the
@@ -43,9 +43,9 @@ class ReasonForCancellationActivityTest {
 
     /** Trip details of a kept booking (picked up in the given hours, else in 2031), without the retention offer. */
     private fun tripDetails(pickUpInHours: Long? = null): BookingDetailsActivity {
-        TripListFragment2Test.startApp(app)
+        TripsPagerFragmentTest.startApp(app)
         ExperimentsRepository.getInstance(app).saveAll(listOf())
-        val reference = TripListFragment2Test.keptBooking(app, server, "confirmed")
+        val reference = TripsPagerFragmentTest.keptBooking(app, server, "confirmed")
         if (pickUpInHours != null) {
             val at = LocalDateTime.now().plusHours(pickUpInHours)
             for ((side, time) in listOf("PickUp" to at, "DropOff" to at.plusDays(3))) {
@@ -56,7 +56,7 @@ class ReasonForCancellationActivityTest {
                 date.addProperty("hour", time.hour)
             }
         }
-        val details = TripListFragment2Test.firstTripDetails(app)
+        val details = TripsPagerFragmentTest.firstTripDetails(app)
         TestBackend.waitFor { details.bookingFragment.trip }
         ShadowLooper.idleMainLooper()
         return details

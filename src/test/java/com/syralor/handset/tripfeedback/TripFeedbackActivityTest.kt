@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import unnamed.AppComponent
-import unnamed.TripListFragment2Test
+import unnamed.TripsPagerFragmentTest
 
 @RunWith(RobolectricTestRunner::class)
 class TripFeedbackActivityTest {
@@ -31,12 +31,12 @@ class TripFeedbackActivityTest {
     fun topRatingIsStoredAndThanked() {
         val app = RuntimeEnvironment.getApplication()
         val backend = TestBackend.start()
-        TripListFragment2Test.startApp(app)
-        val reference = TripListFragment2Test.keptBooking(app, backend, "confirmed")
+        TripsPagerFragmentTest.startApp(app)
+        val reference = TripsPagerFragmentTest.keptBooking(app, backend, "confirmed")
         val pickUp = java.time.LocalDate.now().minusDays(2)
         backend.store.get("bookings", reference).getAsJsonObject("PickUp").add("Date", JsonParser.parseString(
             "{\"year\":${pickUp.year},\"month\":${pickUp.monthValue},\"day\":${pickUp.dayOfMonth},\"hour\":9,\"minute\":0}"))
-        val details = TripListFragment2Test.firstTripDetails(app)
+        val details = TripsPagerFragmentTest.firstTripDetails(app)
         ShadowLooper.idleMainLooper()
         val feedback = details.findViewById<android.view.View>(R.id.fragment_booking_feedback_container)
         assertTrue(feedback.isShown)

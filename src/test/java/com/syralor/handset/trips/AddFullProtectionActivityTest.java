@@ -33,8 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TripBookingMapper;
-import unnamed.TripListFragment2;
-import unnamed.TripListFragment2Test;
+import unnamed.TripsPagerFragment;
+import unnamed.TripsPagerFragmentTest;
 
 /**
  * Full protection after booking: the offer of a trip the stand-in holds, opened from its
@@ -49,10 +49,10 @@ public class AddFullProtectionActivityTest {
     public void theOfferIsBoughtWithThePostcodeAndOnlyOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
-        String reference = TripListFragment2Test.keptBooking(app, server, "confirmed");
+        TripsPagerFragmentTest.startApp(app);
+        String reference = TripsPagerFragmentTest.keptBooking(app, server, "confirmed");
         server.store.get("bookings", reference).addProperty("protectionOffer", true);
-        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
+        BookingDetailsActivity details = TripsPagerFragmentTest.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
 
         AddFullProtectionActivity activity = open(details);
@@ -86,12 +86,12 @@ public class AddFullProtectionActivityTest {
     public void theBoughtProtectionStaysOnTheTripAfterAResumeAndInTheList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
-        String reference = TripListFragment2Test.keptBooking(app, server, "confirmed");
+        TripsPagerFragmentTest.startApp(app);
+        String reference = TripsPagerFragmentTest.keptBooking(app, server, "confirmed");
         server.store.get("bookings", reference).addProperty("protectionOffer", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
         ListView rows = TestBackend.waitFor(() -> {
-            TripListFragment2 tab = TripListFragment2Test.bookingsTab(home);
+            TripsPagerFragment tab = TripsPagerFragmentTest.bookingsTab(home);
             ListView list = tab == null || tab.upcomingFragment == null ? null : tab.upcomingFragment.listView;
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null;
         });
@@ -111,7 +111,7 @@ public class AddFullProtectionActivityTest {
         assertNotNull(TripBookingMapper.getInsuranceExtra(details.get().bookingFragment.trip));
         // The tab reads its rows again once the store changes (its loader works in the background).
         TestBackend.waitFor(() -> {
-            Cursor row = TripListFragment2Test.bookingsTab(home).upcomingFragment.adapter.getCursor();
+            Cursor row = TripsPagerFragmentTest.bookingsTab(home).upcomingFragment.adapter.getCursor();
             return row.moveToFirst() ? TripBookingMapper.getInsuranceExtra(TripBookingMapper.parseTrip(row.getString(row.getColumnIndex(TripContract.COLUMN_JSON)))) : null;
         });
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.TripListFragment2Test;
+import unnamed.TripsPagerFragmentTest;
 
 /**
  * Trip details: a booking the stand-in keeps, opened by its reference and e-mail, is fetched
@@ -156,9 +156,9 @@ public class BookingDetailsActivityTest {
     public void theHeaderShowsThePlaceAndReferenceOverTheImageAndItsBackIconGoesBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
-        String reference = TripListFragment2Test.keptBooking(app, server, "confirmed");
-        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
+        TripsPagerFragmentTest.startApp(app);
+        String reference = TripsPagerFragmentTest.keptBooking(app, server, "confirmed");
+        BookingDetailsActivity details = TripsPagerFragmentTest.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
 
         assertNull(details.getSupportActionBar());

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.TripListFragment2Test;
+import unnamed.TripsPagerFragmentTest;
 
 /**
  * A message to customer service about a trip, written from the help contacts that trip
@@ -35,9 +35,9 @@ public class EmailSyralorActivityTest {
     public void aMessageAboutTheTripReachesCustomerService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
-        String reference = TripListFragment2Test.keptBooking(app, server, "confirmed");
-        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
+        TripsPagerFragmentTest.startApp(app);
+        String reference = TripsPagerFragmentTest.keptBooking(app, server, "confirmed");
+        BookingDetailsActivity details = TripsPagerFragmentTest.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
         details.findViewById(R.id.got_question).performClick();
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.TripListFragment2Test;
+import unnamed.TripsPagerFragmentTest;
 
 /**
  * Reading the full-protection policy, opened by the protection card of a trip with full
@@ -36,10 +36,10 @@ public class FullProtectionInformationActivityTest {
     public void theSectionsShowAndTheContactLinkOpensTheTripsHelpContacts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
-        String reference = TripListFragment2Test.keptBooking(app, server, "confirmed");
+        TripsPagerFragmentTest.startApp(app);
+        String reference = TripsPagerFragmentTest.keptBooking(app, server, "confirmed");
         server.store.get("bookings", reference).add("protection", JsonParser.parseString("{\"postcode\":\"SW1A 1AA\"}"));
-        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
+        BookingDetailsActivity details = TripsPagerFragmentTest.firstTripDetails(app);
         TestBackend.waitFor(() -> details.findViewById(R.id.excess_protection_btn_about).isShown() ? details : null)
                 .findViewById(R.id.excess_protection_btn_about).performClick();
         FullProtectionInformationActivity screen = Robolectric.buildActivity(FullProtectionInformationActivity.class,

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppComponent;
-import unnamed.TripListFragment2Test;
+import unnamed.TripsPagerFragmentTest;
 import unnamed.TripListPage;
 import unnamed.TripPresenter;
 
@@ -52,9 +52,9 @@ public class QuoteDetailsActivityTest {
 
         // The bookings tab's quotes page, its row tapped.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
-        TestBackend.waitFor(() -> TripListFragment2Test.bookingsTab(home)).showPage(TripListPage.QUOTES, false);
+        TestBackend.waitFor(() -> TripsPagerFragmentTest.bookingsTab(home)).showPage(TripListPage.QUOTES, false);
         ListView rows = TestBackend.waitFor(() -> {
-            TripPresenter quotes = TripListFragment2Test.bookingsTab(home).quotesFragment;
+            TripPresenter quotes = TripsPagerFragmentTest.bookingsTab(home).quotesFragment;
             return quotes != null && quotes.listView != null && quotes.listView.getAdapter() != null && quotes.listView.getAdapter().getCount() > 0 ? quotes.listView : null;
         });
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
@@ -98,7 +98,7 @@ public class QuoteDetailsActivityTest {
             FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
                     .setProjectId("handset-test").setApiKey("test-key").build());
         }
-        TripListFragment2Test.startApp(app);
+        TripsPagerFragmentTest.startApp(app);
         String reference = server.store.nextId();
         server.store.put("quotes", reference, JsonParser.parseString("{\"id\":\"" + reference + "\",\"email\":\"ann@example.org\","
                 + "\"Vehicle\":{\"id\":\"C2\"},"

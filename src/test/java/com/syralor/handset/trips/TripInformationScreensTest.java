@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PriceBreakdownItemsAdapter;
 import unnamed.TextViewHolder;
-import unnamed.TripListFragment2Test;
+import unnamed.TripsPagerFragmentTest;
 
 /**
  * The screens trip details open, for trips the stand-in holds, each opened from the bookings tab:
@@ -50,9 +50,9 @@ public class TripInformationScreensTest {
     /** Trip details of a kept booking as the bookings tab opens it, the stand-in's record changed first. */
     private BookingDetailsActivity tripDetails(java.util.function.Consumer<JsonObject> change) throws Exception {
         BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
-        change.accept(server.store.get("bookings", TripListFragment2Test.keptBooking(app, server, "confirmed")));
-        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
+        TripsPagerFragmentTest.startApp(app);
+        change.accept(server.store.get("bookings", TripsPagerFragmentTest.keptBooking(app, server, "confirmed")));
+        BookingDetailsActivity details = TripsPagerFragmentTest.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
         return details;
     }

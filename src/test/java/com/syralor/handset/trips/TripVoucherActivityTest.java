@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.TripListFragment2Test;
+import unnamed.TripsPagerFragmentTest;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,13 +116,13 @@ public class TripVoucherActivityTest {
     /** A confirmed booking the stand-in and the device keep: its reference. */
     private static String keptBooking(BackendServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TripListFragment2Test.startApp(app);
-        return TripListFragment2Test.keptBooking(app, server, "confirmed");
+        TripsPagerFragmentTest.startApp(app);
+        return TripsPagerFragmentTest.keptBooking(app, server, "confirmed");
     }
 
     /** Trip details of the kept booking, opened from the bookings tab, its status button tapped: the intent it starts. */
     private static Intent voucherFromTripDetails() throws Exception {
-        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(RuntimeEnvironment.getApplication());
+        BookingDetailsActivity details = TripsPagerFragmentTest.firstTripDetails(RuntimeEnvironment.getApplication());
         ShadowLooper.idleMainLooper();
         details.findViewById(R.id.status_action_button).performClick();
         return shadowOf(details).getNextStartedActivity();

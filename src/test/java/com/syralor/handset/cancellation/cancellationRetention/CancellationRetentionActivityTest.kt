@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import unnamed.ExperimentsRepository
-import unnamed.TripListFragment2Test
+import unnamed.TripsPagerFragmentTest
 
 /**
  * The retention offer: with its experiment on, trip details' cancel button asks the stand-in
@@ -33,11 +33,11 @@ class CancellationRetentionActivityTest {
     @Test
     fun theOfferShowsAndLeavingItGoesOnToCancel() {
         val server = TestBackend.start()
-        TripListFragment2Test.startApp(app)
+        TripsPagerFragmentTest.startApp(app)
         ExperimentsRepository.getInstance(app).saveAll(listOf(ABExperiment(122, "cancellationRetention",
             ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0L, false)))
-        val reference = TripListFragment2Test.keptBooking(app, server, "confirmed")
-        val details = TripListFragment2Test.firstTripDetails(app)
+        val reference = TripsPagerFragmentTest.keptBooking(app, server, "confirmed")
+        val details = TripsPagerFragmentTest.firstTripDetails(app)
         TestBackend.waitFor { details.bookingFragment.trip }
         ShadowLooper.idleMainLooper()
         details.findViewById<View>(R.id.cancel_booking).performClick()

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
 import org.robolectric.shadows.ShadowLooper
 import java.io.FileOutputStream
-import unnamed.TripListFragment2Test
+import unnamed.TripsPagerFragmentTest
 
 /**
  * The e-voucher of a trip: opened from the trip's pick-up page, the screen shows the
@@ -63,10 +63,10 @@ class EVoucherActivityTest {
         // A confirmed booking the stand-in holds, with a supplier that gives e-vouchers (car C3):
         // the e-voucher link of its pick-up page shows the booking's voucher page.
         val server = TestBackend.start()
-        TripListFragment2Test.startApp(app)
-        val reference = TripListFragment2Test.keptBooking(app, server, "confirmed")
+        TripsPagerFragmentTest.startApp(app)
+        val reference = TripsPagerFragmentTest.keptBooking(app, server, "confirmed")
         server.store.get("bookings", reference).getAsJsonObject("Vehicle").addProperty("id", "C3")
-        val details = TripListFragment2Test.firstTripDetails(app)
+        val details = TripsPagerFragmentTest.firstTripDetails(app)
         ShadowLooper.idleMainLooper()
         details.findViewById<View>(R.id.fragment_booking_details_next_pickup_button).performClick()
         val info = Robolectric.buildActivity(EssentialInformationActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.DismissLifecycleObserver
 import unnamed.IconDrawable
-import unnamed.TripListFragment2Test
+import unnamed.TripsPagerFragmentTest
 
 @RunWith(RobolectricTestRunner::class)
 class CRCaseActivityTest {
@@ -36,9 +36,9 @@ class CRCaseActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val reference = pastTrip()
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createFragmentIntent(app, 10, true)).setup().get()
-        TestBackend.waitFor { TripListFragment2Test.bookingsTab(home)?.previousFragment?.listView }
-        TripListFragment2Test.bookingsTab(home)!!.pagerHelper.viewPager.currentItem = 1
-        val rows = TestBackend.waitFor { TripListFragment2Test.bookingsTab(home)?.previousFragment?.listView?.takeIf { (it.adapter?.count ?: 0) > 0 } }!!
+        TestBackend.waitFor { TripsPagerFragmentTest.bookingsTab(home)?.previousFragment?.listView }
+        TripsPagerFragmentTest.bookingsTab(home)!!.pagerHelper.viewPager.currentItem = 1
+        val rows = TestBackend.waitFor { TripsPagerFragmentTest.bookingsTab(home)?.previousFragment?.listView?.takeIf { (it.adapter?.count ?: 0) > 0 } }!!
         rows.performItemClick(rows.adapter.getView(0, null, rows), 0, 0)
         val details = Robolectric.buildActivity(BookingDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -85,8 +85,8 @@ class CRCaseActivityTest {
     /** A kept booking whose dates are past, so it offers its complaint or claim. */
     private fun pastTrip(): String {
         val server = TestBackend.start()
-        TripListFragment2Test.startApp(RuntimeEnvironment.getApplication())
-        val reference = TripListFragment2Test.keptBooking(RuntimeEnvironment.getApplication(), server, "confirmed")
+        TripsPagerFragmentTest.startApp(RuntimeEnvironment.getApplication())
+        val reference = TripsPagerFragmentTest.keptBooking(RuntimeEnvironment.getApplication(), server, "confirmed")
         for (side in listOf("PickUp", "DropOff")) {
             server.store.get("bookings", reference).getAsJsonObject(side).getAsJsonObject("Date").addProperty("year", 2020)
         }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.TripListFragment2Test;
+import unnamed.TripsPagerFragmentTest;
 
 /**
  * Essential information: opened from trip details of a booking the stand-in holds, the screen
@@ -34,11 +34,11 @@ public class EssentialInformationActivityTest {
     public void thePickUpPageShowsTheTripsDetails() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
+        TripsPagerFragmentTest.startApp(app);
         // A booking the stand-in holds, with a supplier that gives e-vouchers (car C3).
-        String reference = TripListFragment2Test.keptBooking(app, server, "confirmed");
+        String reference = TripsPagerFragmentTest.keptBooking(app, server, "confirmed");
         server.store.get("bookings", reference).getAsJsonObject("Vehicle").addProperty("id", "C3");
-        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
+        BookingDetailsActivity details = TripsPagerFragmentTest.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
         details.findViewById(R.id.fragment_booking_details_next_pickup_button).performClick();
         EssentialInformationActivity activity = Robolectric.buildActivity(EssentialInformationActivity.class,

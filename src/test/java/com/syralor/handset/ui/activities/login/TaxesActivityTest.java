@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.TripListFragment2Test;
+import unnamed.TripsPagerFragmentTest;
 
 /**
  * Taxes and fees of a trip: in trip details of a booking paid at the desk (opened from the
@@ -47,7 +47,7 @@ public class TaxesActivityTest {
         JsonObject record = keptC5Booking(app, "confirmed");
         record.addProperty("payLocal", true);
         record.add("extras", JsonParser.parseString("[{\"id\":\"1\",\"name\":\"Child seat\",\"quantity\":2,\"price\":36.0}]"));
-        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
+        BookingDetailsActivity details = TripsPagerFragmentTest.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
         // The extras are due at pick-up with the car.
         assertEquals("EUR 148.00", ((TextView) details.findViewById(R.id.price_breakdown_final_total_right_value)).getText().toString());
@@ -72,7 +72,7 @@ public class TaxesActivityTest {
     public void aPayAtDeskCarBookedInTheAppShowsWhatIsDueAtPickUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         keptC5Booking(app, "confirmed");
-        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
+        BookingDetailsActivity details = TripsPagerFragmentTest.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
         assertEquals("Amount due at pick-up", ((TextView) details.findViewById(R.id.price_breakdown_final_total_left_label)).getText().toString());
         assertEquals("EUR 76.00", ((TextView) details.findViewById(R.id.price_breakdown_final_total_right_value)).getText().toString());
@@ -94,10 +94,10 @@ public class TaxesActivityTest {
         JsonObject record = keptC5Booking(app, "cancelled");
         record.addProperty("payLocal", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createFragmentIntent(app, 10, true)).setup().get();
-        TestBackend.waitFor(() -> TripListFragment2Test.bookingsTab(home) == null ? null : TripListFragment2Test.bookingsTab(home).previousFragment);
-        TripListFragment2Test.bookingsTab(home).pagerHelper.viewPager.setCurrentItem(1);
+        TestBackend.waitFor(() -> TripsPagerFragmentTest.bookingsTab(home) == null ? null : TripsPagerFragmentTest.bookingsTab(home).previousFragment);
+        TripsPagerFragmentTest.bookingsTab(home).pagerHelper.viewPager.setCurrentItem(1);
         ListView rows = TestBackend.waitFor(() -> {
-            ListView list = TripListFragment2Test.bookingsTab(home).previousFragment.listView;
+            ListView list = TripsPagerFragmentTest.bookingsTab(home).previousFragment.listView;
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null;
         });
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
@@ -115,7 +115,7 @@ public class TaxesActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         JsonObject record = keptC5Booking(app, "confirmed");
         record.add("coverPolicies", JsonParser.parseString("[{\"type\":\"CDW\",\"price\":26.0,\"coverDisplayPriceFormatted\":\"EUR 26.00\"}]"));
-        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
+        BookingDetailsActivity details = TripsPagerFragmentTest.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, details.findViewById(R.id.price_breakdown_insurance_row).getVisibility());
         // The cover's price stands once, beside 'Amount paid'.
@@ -128,8 +128,8 @@ public class TaxesActivityTest {
     /** The app started and one booking of the given status kept on the device, of car C5 (a pay-at-desk car at Malaga): its record. */
     private static JsonObject keptC5Booking(Application app, String status) throws Exception {
         BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
-        JsonObject record = server.store.get("bookings", TripListFragment2Test.keptBooking(app, server, status));
+        TripsPagerFragmentTest.startApp(app);
+        JsonObject record = server.store.get("bookings", TripsPagerFragmentTest.keptBooking(app, server, status));
         record.getAsJsonObject("Vehicle").addProperty("id", "C5");
         return record;
     }

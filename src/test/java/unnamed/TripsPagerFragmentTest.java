@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
  * are upcoming (a cancelled one is left to the previous tab), and a tap opens the trip's details.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TripListFragment2Test {
+public class TripsPagerFragmentTest {
 
     static JsonObject booking(String reference, String status) {
         return JsonParser.parseString("{\"id\":\"" + reference + "\",\"email\":\"ann@example.org\",\"status\":\"" + status + "\","
@@ -79,10 +79,10 @@ public class TripListFragment2Test {
         experiments.saveAll(kept);
     }
 
-    public static TripListFragment2 bookingsTab(HomeActivity home) {
+    public static TripsPagerFragment bookingsTab(HomeActivity home) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TripListFragment2) {
-                return (TripListFragment2) fragment;
+            if (fragment instanceof TripsPagerFragment) {
+                return (TripsPagerFragment) fragment;
             }
         }
         return null;
@@ -91,7 +91,7 @@ public class TripListFragment2Test {
     /** Taps the empty upcoming tab's add button once it shows, and lets the add form open. */
     public static void tapEmptyAddButton(HomeActivity home) throws InterruptedException {
         TestBackend.waitFor(() -> {
-            TripListFragment2 tab = bookingsTab(home);
+            TripsPagerFragment tab = bookingsTab(home);
             View add = tab == null || tab.upcomingFragment == null || tab.upcomingFragment.getView() == null ? null
                     : tab.upcomingFragment.getView().findViewById(R.id.empty_add_button);
             return add != null && add.isShown() ? add : null;
@@ -103,7 +103,7 @@ public class TripListFragment2Test {
     static ListView upcomingRows(HomeActivity home) throws InterruptedException {
         for (int i = 0; i < 3000; i++) {
             ShadowLooper.idleMainLooper();
-            TripListFragment2 tab = bookingsTab(home);
+            TripsPagerFragment tab = bookingsTab(home);
             if (tab != null && tab.upcomingFragment != null && tab.upcomingFragment.listView != null
                     && tab.upcomingFragment.listView.getVisibility() == View.VISIBLE
                     && tab.upcomingFragment.listView.getAdapter().getCount() > 0) {

@@ -21,7 +21,7 @@ import io.reactivex.internal.observers.LambdaObserver;
  * Tabbed list of upcoming, previous and quoted trips. A page and a force-refresh flag can be
  * requested through the arguments or through navigation events from the host.
  */
-public class TripListFragment2 extends TabbedFragment
+public class TripsPagerFragment extends TabbedFragment
 {
     public static final int DEFAULT_INDEX = 0;
 
@@ -33,8 +33,8 @@ public class TripListFragment2 extends TabbedFragment
     public boolean forceRefresh;
 
     /** The trips opened on a page (NONE: the pager's first), with a refresh forced or not. */
-    public static TripListFragment2 newInstance(TripListPage page, boolean forceRefresh) {
-        TripListFragment2 fragment = new TripListFragment2();
+    public static TripsPagerFragment newInstance(TripListPage page, boolean forceRefresh) {
+        TripsPagerFragment fragment = new TripsPagerFragment();
         Bundle args = new Bundle();
         args.putSerializable("args.requested_page", page);
         args.putBoolean("args.force_refresh", forceRefresh);

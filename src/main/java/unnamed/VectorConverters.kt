@@ -5,36 +5,36 @@ package unnamed
  * count picks the vector type.
  */
 object VectorConverters {
-    val FloatToVector: TwoWayConverter2<Number, Vector1> =
-        TwoWayConverter2(FloatToVectorConverter, VectorToFloatConverter)
+    val FloatToVector: TwoWayConverterImpl<Number, Vector1> =
+        TwoWayConverterImpl(FloatToVectorConverter, VectorToFloatConverter)
 
     /**
      * Converting back to int truncates toward zero: 2.7 yields 2.
      */
-    val IntToVector: TwoWayConverter2<Number, Vector1> =
-        TwoWayConverter2(IntToVectorConverter, VectorToIntConverter)
+    val IntToVector: TwoWayConverterImpl<Number, Vector1> =
+        TwoWayConverterImpl(IntToVectorConverter, VectorToIntConverter)
 
-    val DpToVector: TwoWayConverter2<Dp, Vector1> =
-        TwoWayConverter2(DpToVectorConverter, VectorToDpConverter)
+    val DpToVector: TwoWayConverterImpl<Dp, Vector1> =
+        TwoWayConverterImpl(DpToVectorConverter, VectorToDpConverter)
 
-    val DpOffsetToVector: TwoWayConverter2<DpOffset, Vector2> =
-        TwoWayConverter2(DpOffsetToVectorConverter, VectorToDpOffsetConverter)
+    val DpOffsetToVector: TwoWayConverterImpl<DpOffset, Vector2> =
+        TwoWayConverterImpl(DpOffsetToVectorConverter, VectorToDpOffsetConverter)
 
-    val TextUnitToVector: TwoWayConverter2<TextUnit, Vector2> =
-        TwoWayConverter2(TextUnitToVectorConverter, VectorToTextUnitConverter)
+    val TextUnitToVector: TwoWayConverterImpl<TextUnit, Vector2> =
+        TwoWayConverterImpl(TextUnitToVectorConverter, VectorToTextUnitConverter)
 
-    val IntSizeToVector: TwoWayConverter2<IntSize, Vector2> =
-        TwoWayConverter2(IntSizeToVectorConverter, VectorToIntSizeConverter)
+    val IntSizeToVector: TwoWayConverterImpl<IntSize, Vector2> =
+        TwoWayConverterImpl(IntSizeToVectorConverter, VectorToIntSizeConverter)
 
-    val SizeToVector: TwoWayConverter2<Size, Vector2> =
-        TwoWayConverter2(SizeToVectorConverter, VectorToSizeConverter)
+    val SizeToVector: TwoWayConverterImpl<Size, Vector2> =
+        TwoWayConverterImpl(SizeToVectorConverter, VectorToSizeConverter)
 
-    val OffsetToVector: TwoWayConverter2<Offset, Vector2> =
-        TwoWayConverter2(OffsetToVectorConverter, VectorToOffsetConverter)
+    val OffsetToVector: TwoWayConverterImpl<Offset, Vector2> =
+        TwoWayConverterImpl(OffsetToVectorConverter, VectorToOffsetConverter)
 
     /**
      * Rect uses four components in the order left, top, right, bottom.
      */
-    val RectToVector: TwoWayConverter2<Rect, Vector4> =
-        TwoWayConverter2(RectToVectorConverter, VectorToRectConverter)
+    val RectToVector: TwoWayConverterImpl<Rect, Vector4> =
+        TwoWayConverterImpl(RectToVectorConverter, VectorToRectConverter)
 }

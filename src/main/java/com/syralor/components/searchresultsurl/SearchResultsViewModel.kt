@@ -27,7 +27,7 @@ import unnamed.SearchUrlService
 import unnamed.SerializableFactory
 import unnamed.TextActions
 import unnamed.ToolbarState
-import unnamed.UserActionLogger2
+import unnamed.UserActionEventLogger
 import unnamed.getBookingConfirmCode
 import unnamed.isBookingConfirmationUrl
 
@@ -37,7 +37,7 @@ internal class SearchResultsViewModel(
     val bookingDetailsRepository: BookingDetailsRepository,
     val tripListRepository: TextActions,
     val headersRepository: SerializableFactory,
-    val userActionLogging: UserActionLogger2,
+    val userActionLogging: UserActionEventLogger,
     private val errorLogging: ErrorEventLogger,
     private val fromBookingFlow: Boolean
 ) : ViewModel() {

@@ -3,6 +3,6 @@ package unnamed
 import com.syralor.components.entities.events.request.UserActionEvent
 
 /** The web results flow's user-action log (ResultsStore hands it to the app's UserActionLogger). */
-interface UserActionLogger2 {
+interface UserActionEventLogger {
     fun logUserAction(event: UserActionEvent)
 }

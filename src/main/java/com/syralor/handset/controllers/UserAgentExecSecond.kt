@@ -1,11 +1,11 @@
 package com.syralor.handset.controllers
 
 import com.syralor.components.network.data.UserAgentBuilder
-import unnamed.UserAgentProvider2
+import unnamed.LegacyUserAgentProvider
 
 class UserAgentExecSecond(
     private val builder: UserAgentBuilder
-) : UserAgentProvider2 {
+) : LegacyUserAgentProvider {
     /**
      * Delegates to the builder on each call; nothing is stored here.
      */

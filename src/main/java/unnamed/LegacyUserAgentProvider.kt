@@ -3,4 +3,4 @@ package unnamed
 /**
  * The User-Agent of the legacy service requests (ClosureHolder.closure).
  */
-interface UserAgentProvider2 : Closure
+interface LegacyUserAgentProvider : Closure

@@ -22,7 +22,7 @@ import unnamed.PromotionListener
 import unnamed.PromotionNavigator
 import unnamed.PromotionRepository
 import unnamed.PromotionsState
-import unnamed.ViewModelFactory2
+import unnamed.BookingPromotionViewModelFactory
 
 class PromotionActivity : BaseBookingActivity(), PromotionListener {
 
@@ -66,7 +66,7 @@ class PromotionActivity : BaseBookingActivity(), PromotionListener {
         val repo = PromotionRepository(rc)
         val tracker = (AppComponentHolder.get(this) as AppComponent).analyticsTracker()
         val promotionState = AppState.getInstance(this).promotions
-        val factory = ViewModelFactory2(navigator, repo, tracker, currency, promotionState)
+        val factory = BookingPromotionViewModelFactory(navigator, repo, tracker, currency, promotionState)
         // ViewModelProvider returns an existing BookingPromotionViewModel across configuration
         // changes, so the factory runs only on first creation.
         viewModel =

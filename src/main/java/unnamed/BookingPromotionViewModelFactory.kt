@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.syralor.handset.model.response.Currency
 import com.syralor.handset.model.response.Promotion
 
-class ViewModelFactory2(
+class BookingPromotionViewModelFactory(
 
         disposable: Disposable3?,
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.syralor.handset.feature.driver.view.DriverNavigatorImpl;
 import com.syralor.handset.feature.driver.view.DriverPresenter;
 import com.syralor.handset.feature.driver.view.DriverResultObserver;
-import com.syralor.handset.feature.driver.view.ViewAdditionalDetailsFragment2;
+import com.syralor.handset.feature.driver.view.ViewAdditionalDetailsFragment;
 import com.syralor.handset.model.response.AddressNew;
 import com.syralor.handset.model.response.DriverNew;
 import com.syralor.handset.model.response.DrivingLicense;
@@ -22,9 +22,9 @@ import kotlin.jvm.internal.Intrinsics;
  * driver in a request, and finishes the activity.
  */
 public final class DriverClearAndSubmitListener implements ConfirmDialogFragment.ConfirmDialogListener {
-    public final ViewAdditionalDetailsFragment2 fragment;
+    public final ViewAdditionalDetailsFragment fragment;
 
-    public DriverClearAndSubmitListener(ViewAdditionalDetailsFragment2 fragment) {
+    public DriverClearAndSubmitListener(ViewAdditionalDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -38,9 +38,9 @@ public final class DriverClearAndSubmitListener implements ConfirmDialogFragment
     @Override
     public final void onRightClicked(int buttonId) {
         try {
-            ViewAdditionalDetailsFragment2 fragment = this.fragment;
+            ViewAdditionalDetailsFragment fragment = this.fragment;
             DriverPresenter presenter = fragment.presenter;
-            ((ViewAdditionalDetailsFragment2) presenter.view).detailsActivity.showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
+            ((ViewAdditionalDetailsFragment) presenter.view).detailsActivity.showLoadingFragment(LoadingFragmentFactory.LoadingType.GENERIC);
             DriverNew driver = presenter.driver;
             // Without a driver the handler stops here, before any field is cleared or any request
             // is sent.

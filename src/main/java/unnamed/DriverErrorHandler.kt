@@ -1,7 +1,7 @@
 package unnamed
 
 import com.syralor.handset.feature.driver.view.DriverPresenter
-import com.syralor.handset.feature.driver.view.ViewAdditionalDetailsFragment2
+import com.syralor.handset.feature.driver.view.ViewAdditionalDetailsFragment
 
 /**
  * Error callback of the request that clears a driver's details from the summary: hides the
@@ -9,7 +9,7 @@ import com.syralor.handset.feature.driver.view.ViewAdditionalDetailsFragment2
  */
 internal class DriverErrorHandler(private val presenter: DriverPresenter) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        val activity = (presenter.view as ViewAdditionalDetailsFragment2).detailsActivity
+        val activity = (presenter.view as ViewAdditionalDetailsFragment).detailsActivity
         activity.hideLoadingFragment()
         activity.showRetryToast()
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.syralor.handset.R;
 import com.syralor.handset.countries.AlphabeticalStickyListActivity;
-import com.syralor.handset.feature.driver.view.ViewAdditionalDetailsFragment2;
+import com.syralor.handset.feature.driver.view.ViewAdditionalDetailsFragment;
 import com.syralor.network.response.AddressNew;
 import com.syralor.network.response.Country;
 import com.syralor.network.response.Driver;
@@ -666,7 +666,7 @@ public class AdditionalDriverDetailsActivity2 extends LoginBaseActivity implemen
   public void showViewDetailsFragment(boolean userInitiated) {
     int mode = userInitiated ? 1 : 2;
 
-    Fragment viewDetailsFragment = new ViewAdditionalDetailsFragment2();
+    Fragment viewDetailsFragment = new ViewAdditionalDetailsFragment();
     Bundle args = new Bundle();
     args.putInt("MODE", mode);
     viewDetailsFragment.setArguments(args);

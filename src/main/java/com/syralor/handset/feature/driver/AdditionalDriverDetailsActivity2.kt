@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.syralor.datepickernew.R
 import com.syralor.handset.countries.AlphabeticalStickyListActivity
-import com.syralor.handset.feature.driver.view.ViewAdditionalDetailsFragment2
+import com.syralor.handset.feature.driver.view.ViewAdditionalDetailsFragment
 import com.syralor.handset.model.response.AddressNew
 import com.syralor.handset.model.response.AlphabeticalItem
 import com.syralor.handset.model.response.Country
@@ -438,7 +438,7 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
 
     fun showDriverDetailsFragment(z: Boolean) {
         val i = if (z) 1 else 2
-        val fragment = ViewAdditionalDetailsFragment2()
+        val fragment = ViewAdditionalDetailsFragment()
 
         val bundle = Bundle()
 

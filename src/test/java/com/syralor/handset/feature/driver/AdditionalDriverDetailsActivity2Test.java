@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
-import com.syralor.handset.feature.driver.view.ViewAdditionalDetailsFragment2;
+import com.syralor.handset.feature.driver.view.ViewAdditionalDetailsFragment;
 import com.syralor.handset.model.response.Driver;
 import com.syralor.handset.model.response.DriverNew;
 import com.syralor.handset.model.response.DrivingLicense;
@@ -111,7 +111,7 @@ public class AdditionalDriverDetailsActivity2Test {
         activity.findViewById(R.id.save_passport_button).performClick();
         await(() -> {
             Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-            return shown instanceof ViewAdditionalDetailsFragment2 && shown.getView() != null;
+            return shown instanceof ViewAdditionalDetailsFragment && shown.getView() != null;
         });
         assertEquals("2 New Street", ((TextView) activity.findViewById(R.id.textViewAddressLine1)).getText().toString());
 

@@ -9,9 +9,9 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 public final class AddressClickListener extends DebouncingOnClickListener {
 
-  public final ViewAdditionalDetailsFragment2 fragment;
+  public final ViewAdditionalDetailsFragment fragment;
 
-  public AddressClickListener(ViewAdditionalDetailsFragment2 fragment) {
+  public AddressClickListener(ViewAdditionalDetailsFragment fragment) {
     this.fragment = fragment;
   }
 

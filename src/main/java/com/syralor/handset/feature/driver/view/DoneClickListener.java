@@ -9,9 +9,9 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 public final class DoneClickListener extends DebouncingOnClickListener {
 
-  public final ViewAdditionalDetailsFragment2 fragment;
+  public final ViewAdditionalDetailsFragment fragment;
 
-  public DoneClickListener(ViewAdditionalDetailsFragment2 fragment) {
+  public DoneClickListener(ViewAdditionalDetailsFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -9,9 +9,9 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 public final class DrivingClickListener extends DebouncingOnClickListener {
 
-  public final ViewAdditionalDetailsFragment2 fragment;
+  public final ViewAdditionalDetailsFragment fragment;
 
-  public DrivingClickListener(ViewAdditionalDetailsFragment2 fragment) {
+  public DrivingClickListener(ViewAdditionalDetailsFragment fragment) {
     this.fragment = fragment;
   }
 

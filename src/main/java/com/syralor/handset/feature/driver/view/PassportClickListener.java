@@ -9,9 +9,9 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 public final class PassportClickListener extends DebouncingOnClickListener {
 
-  public final ViewAdditionalDetailsFragment2 fragment;
+  public final ViewAdditionalDetailsFragment fragment;
 
-  public PassportClickListener(ViewAdditionalDetailsFragment2 fragment) {
+  public PassportClickListener(ViewAdditionalDetailsFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -58,7 +58,7 @@ import unnamed.DisposableBag;
  * Summary of the host activity's driverNew: address, driving licence and passport. Done submits
  * the whole driver.
  */
-public class ViewAdditionalDetailsFragment2 extends BaseFragment implements DriverPresenter.DriverView, SwitchTextView.CheckChangeListener, DriverDetailsFragmentInterface {
+public class ViewAdditionalDetailsFragment extends BaseFragment implements DriverPresenter.DriverView, SwitchTextView.CheckChangeListener, DriverDetailsFragmentInterface {
 
     @BindView(R.id.textViewAddressLine1)
     TextView textViewAddressLine1;
@@ -112,7 +112,7 @@ public class ViewAdditionalDetailsFragment2 extends BaseFragment implements Driv
     public DriverPresenter presenter;
 
 
-    public ViewAdditionalDetailsFragment2() {
+    public ViewAdditionalDetailsFragment() {
     }
 
     @Override

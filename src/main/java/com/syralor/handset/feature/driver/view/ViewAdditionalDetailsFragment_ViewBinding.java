@@ -15,8 +15,8 @@ import butterknife.internal.Utils;
  * Binds the views to the fragment's fields and routes four buttons' clicks to onItemClicked.
  * unbind() undoes both and may run only once.
  */
-public class ViewAdditionalDetailsFragment2_ViewBinding implements Unbinder {
-    public ViewAdditionalDetailsFragment2 target;
+public class ViewAdditionalDetailsFragment_ViewBinding implements Unbinder {
+    public ViewAdditionalDetailsFragment target;
 
     public View doneButtonView;
 
@@ -26,7 +26,7 @@ public class ViewAdditionalDetailsFragment2_ViewBinding implements Unbinder {
 
     public View passportView;
 
-    public ViewAdditionalDetailsFragment2_ViewBinding(ViewAdditionalDetailsFragment2 target, View source) {
+    public ViewAdditionalDetailsFragment_ViewBinding(ViewAdditionalDetailsFragment target, View source) {
         this.target = target;
         target.textViewAddressLine1 = Utils.findRequiredViewAsType(source, R.id.textViewAddressLine1, "field 'textViewAddressLine1'", TextView.class);
         target.textViewPostCode = Utils.castView(Utils.findRequiredView(source, R.id.textViewPostCode, "field 'textViewPostCode'"), R.id.textViewPostCode, "field 'textViewPostCode'", TextView.class);
@@ -63,7 +63,7 @@ public class ViewAdditionalDetailsFragment2_ViewBinding implements Unbinder {
 
     @Override
     public final void unbind() {
-        ViewAdditionalDetailsFragment2 target = this.target;
+        ViewAdditionalDetailsFragment target = this.target;
         // A second unbind() throws, because target is cleared below.
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

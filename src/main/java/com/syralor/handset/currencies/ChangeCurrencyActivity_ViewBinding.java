@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.syralor.handset.R;
 
-import unnamed.ViewFinder2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three required views onto the activity; findRequiredViewAsType is given the field name
@@ -21,11 +21,11 @@ import unnamed.ViewFinder2;
   public ChangeCurrencyActivity_ViewBinding(ChangeCurrencyActivity target, View source) {
     this.target = target;
     target.currencyListView =
-        ViewFinder2.findRequiredViewAsType(source, R.id.listView, "field 'currencyListView'", ListView.class);
+        Utils.findRequiredViewAsType(source, R.id.listView, "field 'currencyListView'", ListView.class);
     target.loadingView =
-        ViewFinder2.findRequiredViewAsType(source, R.id.progressBar, "field 'loadingView'", ProgressBar.class);
+        Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'loadingView'", ProgressBar.class);
     target.titleTextView =
-        ViewFinder2.findRequiredViewAsType(source, R.id.title, "field 'titleTextView'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTextView'", TextView.class);
   }
 
   @Override public void unbind() {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.syralor.handset.R;
 
-import unnamed.ViewFinder2;
+import butterknife.internal.Utils;
 
 /**
  * This binder wires the six specification TextViews from vehicle_specifications; there are no
@@ -20,12 +20,12 @@ public class CarDetailsVehicleSpecificationView_ViewBinding implements Unbinder 
       CarDetailsVehicleSpecificationView target, View source) {
     this.target = target;
 
-    target.numberOfSeatsView = ViewFinder2.findRequiredViewAsType(source, R.id.specification_seats, "field 'numberOfSeatsView'", TextView.class);
-    target.numberOfDoorsView = ViewFinder2.findRequiredViewAsType(source, R.id.specification_doors, "field 'numberOfDoorsView'", TextView.class);
-    target.hasAirconView = ViewFinder2.findRequiredViewAsType(source, R.id.specification_aircon, "field 'hasAirconView'", TextView.class);
-    target.transmissionTypeView = ViewFinder2.findRequiredViewAsType(source, R.id.specification_trans, "field 'transmissionTypeView'", TextView.class);
-    target.numberOfLargeBagsView = ViewFinder2.findRequiredViewAsType(source, R.id.specification_large_bag, "field 'numberOfLargeBagsView'", TextView.class);
-    target.numberOfSmallBagsView = ViewFinder2.findRequiredViewAsType(source, R.id.specification_small_bag, "field 'numberOfSmallBagsView'", TextView.class);
+    target.numberOfSeatsView = Utils.findRequiredViewAsType(source, R.id.specification_seats, "field 'numberOfSeatsView'", TextView.class);
+    target.numberOfDoorsView = Utils.findRequiredViewAsType(source, R.id.specification_doors, "field 'numberOfDoorsView'", TextView.class);
+    target.hasAirconView = Utils.findRequiredViewAsType(source, R.id.specification_aircon, "field 'hasAirconView'", TextView.class);
+    target.transmissionTypeView = Utils.findRequiredViewAsType(source, R.id.specification_trans, "field 'transmissionTypeView'", TextView.class);
+    target.numberOfLargeBagsView = Utils.findRequiredViewAsType(source, R.id.specification_large_bag, "field 'numberOfLargeBagsView'", TextView.class);
+    target.numberOfSmallBagsView = Utils.findRequiredViewAsType(source, R.id.specification_small_bag, "field 'numberOfSmallBagsView'", TextView.class);
   }
 
   @Override

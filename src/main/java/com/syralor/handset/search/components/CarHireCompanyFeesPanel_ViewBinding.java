@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.syralor.handset.R;
 import com.syralor.handset.ui.FontTextView;
 
-import unnamed.ViewFinder2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the panel's view fields to views found by id in the inflated layout.
@@ -22,28 +22,28 @@ public class CarHireCompanyFeesPanel_ViewBinding implements Unbinder {
 
         // Each lookup is required: a missing id or wrong type fails binding here, before any
         // setter can touch a null field.
-        target.companyFeesContainer = ViewFinder2.findRequiredViewAsType(
+        target.companyFeesContainer = Utils.findRequiredViewAsType(
                 source, R.id.lyt_company_fees_container, "field 'companyFeesContainer'",
                 LinearLayout.class);
-        target.closeBtn = ViewFinder2.findRequiredViewAsType(
+        target.closeBtn = Utils.findRequiredViewAsType(
                 source, R.id.btn_close_panel, "field 'closeBtn'",
                 TextView.class);
-        target.titleView = ViewFinder2.findRequiredViewAsType(
+        target.titleView = Utils.findRequiredViewAsType(
                 source, R.id.txt_panel_title, "field 'titleView'",
                 TextView.class);
-        target.subtitleView = ViewFinder2.findRequiredViewAsType(
+        target.subtitleView = Utils.findRequiredViewAsType(
                 source, R.id.txt_panel_subtitle, "field 'subtitleView'",
                 TextView.class);
-        target.feesContainer = ViewFinder2.findRequiredViewAsType(
+        target.feesContainer = Utils.findRequiredViewAsType(
                 source, R.id.lyt_fees_container, "field 'feesContainer'",
                 LinearLayout.class);
-        target.cmaNonCompliantContainer = ViewFinder2.findRequiredViewAsType(
+        target.cmaNonCompliantContainer = Utils.findRequiredViewAsType(
                 source, R.id.lyt_cma_non_compliant_container, "field 'cmaNonCompliantContainer'",
                 LinearLayout.class);
-        target.cmaNonCompliantTitleView = ViewFinder2.findRequiredViewAsType(
+        target.cmaNonCompliantTitleView = Utils.findRequiredViewAsType(
                 source, R.id.txt_supplier_wont_confirm, "field 'cmaNonCompliantTitleView'",
                 FontTextView.class);
-        target.cmaNonCompliantReasonContainer = ViewFinder2.findRequiredViewAsType(
+        target.cmaNonCompliantReasonContainer = Utils.findRequiredViewAsType(
                 source, R.id.lyt_cma_non_compliant_reason_container,
                 "field 'cmaNonCompliantReasonContainer'",
                 LinearLayout.class);

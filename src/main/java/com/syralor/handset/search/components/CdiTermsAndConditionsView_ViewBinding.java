@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.syralor.handset.R;
 
 import unnamed.TermsClickListener;
-import unnamed.ViewFinder2;
+import butterknife.internal.Utils;
 
 /**
  * Wires the terms button click to handleTermsAndConditionClick on the target view.
@@ -21,7 +21,7 @@ public class CdiTermsAndConditionsView_ViewBinding implements Unbinder {
     public CdiTermsAndConditionsView_ViewBinding(CdiTermsAndConditionsView target, View source) {
         this.target = target;
 
-        termsButton = ViewFinder2.findRequiredView(source, R.id.btn_tandc, "method 'handleTermsAndConditionClick'");
+        termsButton = Utils.findRequiredView(source, R.id.btn_tandc, "method 'handleTermsAndConditionClick'");
         // The listener holds both this binding and the target.
         termsButton.setOnClickListener(new TermsClickListener(this, target));
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.syralor.handset.R;
 
 import unnamed.CloseDialogListener;
-import unnamed.ViewFinder2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the explanation text and wires the close button to the dialog's close handler.
@@ -21,12 +21,12 @@ public class CurrencyExplanationDialog_ViewBinding implements Unbinder {
     public CurrencyExplanationDialog_ViewBinding(CurrencyExplanationDialog target, View source) {
         this.target = target;
 
-        target.currencyExplanationView = ViewFinder2.findRequiredViewAsType(
+        target.currencyExplanationView = Utils.findRequiredViewAsType(
                 source, R.id.txt_currency_explanation, "field 'currencyExplanationView'",
                 TextView.class);
 
         // Required lookup, so a layout without the close button fails at bind time.
-        closeDialogButton = ViewFinder2.findRequiredView(source, R.id.btn_close_dialog, "method 'handleOnCloseDialogBtn'");
+        closeDialogButton = Utils.findRequiredView(source, R.id.btn_close_dialog, "method 'handleOnCloseDialogBtn'");
         closeDialogButton.setOnClickListener(new CloseDialogListener(this, target));
     }
 

@@ -20,7 +20,7 @@ import unnamed.ExtrasProtectionClickListener;
 import unnamed.RemoveProtectionClickListener;
 import unnamed.TellMeMoreClickListener;
 import unnamed.ProtectionTermsClickListener;
-import unnamed.ViewFinder2;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views of an ExtrasProtectionView to its fields and click handlers, and undoes that in
@@ -48,54 +48,54 @@ public class ExtrasProtectionView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.protectionTitle = ViewFinder2.findRequiredViewAsType(source, R.id.txt_rental_cover_title, "field 'protectionTitle'", TextView.class);
-        target.protectionSubtitle = ViewFinder2.findRequiredViewAsType(source, R.id.txt_rental_cover_subtitle, "field 'protectionSubtitle'", TextView.class);
-        target.poweredByLogo = ViewFinder2.findRequiredViewAsType(source, R.id.img_logo, "field 'poweredByLogo'", ImageView.class);
-        target.rentalCoverDisclaimer = ViewFinder2.findRequiredViewAsType(source, R.id.txt_rental_cover_disclaimer, "field 'rentalCoverDisclaimer'", TextView.class);
-        target.worthOfCover = ViewFinder2.findRequiredViewAsType(source, R.id.txt_rental_cover_worth_of_cover, "field 'worthOfCover'", TextView.class);
-        target.expandableLayoutHolder = ViewFinder2.findRequiredViewAsType(source, R.id.expandable_layout_holder, "field 'expandableLayoutHolder'", LinearLayout.class);
-        target.rentalCoverPriceLayout = ViewFinder2.findRequiredViewAsType(source, R.id.rental_cover_price_layout, "field 'rentalCoverPriceLayout'", LinearLayout.class);
-        target.pricePerDay = ViewFinder2.findRequiredViewAsType(source, R.id.txt_price_per_day, "field 'pricePerDay'", TextView.class);
+        target.protectionTitle = Utils.findRequiredViewAsType(source, R.id.txt_rental_cover_title, "field 'protectionTitle'", TextView.class);
+        target.protectionSubtitle = Utils.findRequiredViewAsType(source, R.id.txt_rental_cover_subtitle, "field 'protectionSubtitle'", TextView.class);
+        target.poweredByLogo = Utils.findRequiredViewAsType(source, R.id.img_logo, "field 'poweredByLogo'", ImageView.class);
+        target.rentalCoverDisclaimer = Utils.findRequiredViewAsType(source, R.id.txt_rental_cover_disclaimer, "field 'rentalCoverDisclaimer'", TextView.class);
+        target.worthOfCover = Utils.findRequiredViewAsType(source, R.id.txt_rental_cover_worth_of_cover, "field 'worthOfCover'", TextView.class);
+        target.expandableLayoutHolder = Utils.findRequiredViewAsType(source, R.id.expandable_layout_holder, "field 'expandableLayoutHolder'", LinearLayout.class);
+        target.rentalCoverPriceLayout = Utils.findRequiredViewAsType(source, R.id.rental_cover_price_layout, "field 'rentalCoverPriceLayout'", LinearLayout.class);
+        target.pricePerDay = Utils.findRequiredViewAsType(source, R.id.txt_price_per_day, "field 'pricePerDay'", TextView.class);
         // The button is first found as a plain View, so the same reference can be cast into the
         // target field, stored for unbind and given its listener.
-        view = ViewFinder2.findRequiredView(source, R.id.btn_book_without_cover, "field 'bookWithoutProtection' and method 'handleButtons'");
-        target.bookWithoutProtection = ViewFinder2.castView(view, R.id.btn_book_without_cover, "field 'bookWithoutProtection'", GAEventTrackedButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_book_without_cover, "field 'bookWithoutProtection' and method 'handleButtons'");
+        target.bookWithoutProtection = Utils.castView(view, R.id.btn_book_without_cover, "field 'bookWithoutProtection'", GAEventTrackedButton.class);
         this.bookWithoutProtectionView = view;
         // The listener holds this binding and the target, so it keeps both alive until unbind
         // clears it.
         view.setOnClickListener(new BookWithoutProtectionClickListener(this, target));
         // The four booking and cover buttons are all described as going to handleButtons; each has
         // its own listener class.
-        view = ViewFinder2.findRequiredView(source, R.id.btn_book_with_cover, "field 'bookWithProtection' and method 'handleButtons'");
-        target.bookWithProtection = ViewFinder2.castView(view, R.id.btn_book_with_cover, "field 'bookWithProtection'", GAEventTrackedButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_book_with_cover, "field 'bookWithProtection' and method 'handleButtons'");
+        target.bookWithProtection = Utils.castView(view, R.id.btn_book_with_cover, "field 'bookWithProtection'", GAEventTrackedButton.class);
         this.bookWithProtectionView = view;
         view.setOnClickListener(new BookWithProtectionClickListener(this, target));
-        view = ViewFinder2.findRequiredView(source, R.id.btn_add_rental_cover, "field 'addProtection' and method 'handleButtons'");
-        target.addProtection = ViewFinder2.castView(view, R.id.btn_add_rental_cover, "field 'addProtection'", GAEventTrackedButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_add_rental_cover, "field 'addProtection' and method 'handleButtons'");
+        target.addProtection = Utils.castView(view, R.id.btn_add_rental_cover, "field 'addProtection'", GAEventTrackedButton.class);
         this.addProtectionView = view;
         view.setOnClickListener(new AddProtectionClickListener(this, target));
-        view = ViewFinder2.findRequiredView(source, R.id.btn_remove_rental_cover, "field 'removeProtection' and method 'handleButtons'");
-        target.removeProtection = ViewFinder2.castView(view, R.id.btn_remove_rental_cover, "field 'removeProtection'", GAEventTrackedButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_remove_rental_cover, "field 'removeProtection' and method 'handleButtons'");
+        target.removeProtection = Utils.castView(view, R.id.btn_remove_rental_cover, "field 'removeProtection'", GAEventTrackedButton.class);
         this.removeProtectionView = view;
         view.setOnClickListener(new RemoveProtectionClickListener(this, target));
-        target.coverExplanation = ViewFinder2.findRequiredViewAsType(source, R.id.txt_cover_explanation, "field 'coverExplanation'", TextView.class);
-        view = ViewFinder2.findRequiredView(source, R.id.txt_tell_me_more, "field 'tellMeMoreText' and method 'handleTellMeMoreTap'");
-        target.tellMeMoreText = ViewFinder2.castView(view, R.id.txt_tell_me_more, "field 'tellMeMoreText'", TextView.class);
+        target.coverExplanation = Utils.findRequiredViewAsType(source, R.id.txt_cover_explanation, "field 'coverExplanation'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_tell_me_more, "field 'tellMeMoreText' and method 'handleTellMeMoreTap'");
+        target.tellMeMoreText = Utils.castView(view, R.id.txt_tell_me_more, "field 'tellMeMoreText'", TextView.class);
         this.tellMeMoreView = view;
         view.setOnClickListener(new TellMeMoreClickListener(this, target));
-        view = ViewFinder2.findRequiredView(source, R.id.txt_terms_and_conditions, "field 'termsAndConditions' and method 'handleTermsAndConditions'");
-        target.termsAndConditions = ViewFinder2.castView(view, R.id.txt_terms_and_conditions, "field 'termsAndConditions'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_terms_and_conditions, "field 'termsAndConditions' and method 'handleTermsAndConditions'");
+        target.termsAndConditions = Utils.castView(view, R.id.txt_terms_and_conditions, "field 'termsAndConditions'", TextView.class);
         this.termsAndConditionsView = view;
         view.setOnClickListener(new ProtectionTermsClickListener(this, target));
-        target.protectionFooter = ViewFinder2.findRequiredViewAsType(source, R.id.txt_cover_footer, "field 'protectionFooter'", TextView.class);
-        target.protectionLogo = ViewFinder2.findRequiredViewAsType(source, R.id.img_protection_logo, "field 'protectionLogo'", ImageView.class);
-        target.scrollView = ViewFinder2.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollView'", ScrollView.class);
+        target.protectionFooter = Utils.findRequiredViewAsType(source, R.id.txt_cover_footer, "field 'protectionFooter'", TextView.class);
+        target.protectionLogo = Utils.findRequiredViewAsType(source, R.id.img_protection_logo, "field 'protectionLogo'", ImageView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollView'", ScrollView.class);
         // This is a plain Button, unlike the four tracked buttons above.
-        view = ViewFinder2.findRequiredView(source, R.id.btn_view_certificate, "field 'viewCertificate' and method 'handleViewCertificateButtonPress'");
-        target.viewCertificate = ViewFinder2.castView(view, R.id.btn_view_certificate, "field 'viewCertificate'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_view_certificate, "field 'viewCertificate' and method 'handleViewCertificateButtonPress'");
+        target.viewCertificate = Utils.castView(view, R.id.btn_view_certificate, "field 'viewCertificate'", Button.class);
         this.viewCertificateView = view;
         view.setOnClickListener(new ExtrasProtectionClickListener(this, target));
-        target.protectionBanner = ViewFinder2.findRequiredViewAsType(source, R.id.banner_protection_info, "field 'protectionBanner'", PromoBanner.class);
+        target.protectionBanner = Utils.findRequiredViewAsType(source, R.id.banner_protection_info, "field 'protectionBanner'", PromoBanner.class);
     }
 
     /**

@@ -4,7 +4,7 @@ package unnamed
  * Stops for good at the first item the predicate rejects. That item is still taken from the
  * source, so for 1, 2, 5, 3 with "< 4" it yields 1, 2 and never reads 3.
  */
-class ku5<T>(
+class TakeWhileSequence<T>(
     private val source: ItemIterable<T>,
     private val predicate: (T) -> Boolean
 ) : ItemIterable<T> {

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class t10 {
+public final class BraintreeSharedPreferences {
 
-    public static SharedPreferences a(final Context context) {
+    public static SharedPreferences getSharedPreferences(final Context context) {
         // Every call returns the same private "BraintreeApi" file, whatever Context the caller
         // passes.
         return context.getApplicationContext().getSharedPreferences("BraintreeApi", Context.MODE_PRIVATE);

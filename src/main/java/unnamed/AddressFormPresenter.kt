@@ -8,7 +8,7 @@ import java.util.Locale
 class AddressFormPresenter(
         val view: AddressFormContract,
         val repository: DataSourceProvider,
-        val disposables: le,
+        val disposables: DisposableBag,
         val analytics: AnalyticsLogger,
         messages: AddressLabelProvider,
         countryPicker: CountryPicker,
@@ -117,7 +117,7 @@ class AddressFormPresenter(
                 loadCountries()
             }, { })
             source.subscribe(observer)
-            disposables.a(observer)
+            disposables.add(observer)
         }
     }
 

@@ -13,7 +13,7 @@ import com.syralor.handset.model.response.JSONRequestObserver;
  * onPause.
  */
 public abstract class BaseResponseFragment extends Fragment implements JSONRequestObserver, OnHandlePersistedResponseListener {
-    public le disposable;
+    public DisposableBag disposable;
     private static IdlingListener sIdlingNotificationListener;
     private boolean inBackground;
     private ResponsePersister responsePersister;
@@ -36,7 +36,7 @@ public abstract class BaseResponseFragment extends Fragment implements JSONReque
         // before onCreate.
         responsePersister = new DefaultResponsePersister();
         responsePersister.setOnHandlePersistedResponseListener(this);
-        this.disposable = new le();
+        this.disposable = new DisposableBag();
     }
 
     @Override
@@ -74,7 +74,7 @@ public abstract class BaseResponseFragment extends Fragment implements JSONReque
     @Override
     public void onStop() {
         // This runs before super.onStop().
-        this.disposable.b();
+        this.disposable.clear();
         super.onStop();
     }
 

@@ -101,7 +101,7 @@ public final class DriverClearAndSubmitListener implements ConfirmDialogFragment
                         DriverErrorHandler driverErrorHandler = new DriverErrorHandler(presenter);
             ResultObserver<SealedHolder<?>> callbackObserver = new ResultObserver<>(driverResultObserver, driverErrorHandler);
             observed.subscribe((io.reactivex.SingleObserver<SealedHolder<?>>) callbackObserver);
-            le androidDisposable = presenter.subscriptions;
+            DisposableBag androidDisposable = presenter.subscriptions;
             Intrinsics.checkNotNullParameter(androidDisposable, "androidDisposable");
             // Adding the observer to presenter.subscriptions ties its lifetime to that container.
             androidDisposable.add(callbackObserver);

@@ -15,7 +15,7 @@ import com.syralor.handset.style.recycler.PeekingLinearLayoutManager
 import kotlinx.android.synthetic.main.fragment_my_trips.view.*
 
 class MyTripsFragment : Fragment(), BookingLookupSubmitter {
-    private val disposables = le()
+    private val disposables = DisposableBag()
     private var listener: SearchFormHost? = null
     private var resultsObserver: ResultObserver<Any>? = null
 
@@ -65,7 +65,7 @@ class MyTripsFragment : Fragment(), BookingLookupSubmitter {
     override fun onDetach() {
         listener = null
         resultsObserver = null
-        disposables.b()
+        disposables.clear()
         super.onDetach()
     }
 
@@ -95,7 +95,7 @@ class MyTripsFragment : Fragment(), BookingLookupSubmitter {
             }, { })
             results.subscribe(observer)
             // Kept in disposables, which onDetach acts on after clearing the listener.
-            disposables.a(observer)
+            disposables.add(observer)
             resultsObserver = observer
         }
     }

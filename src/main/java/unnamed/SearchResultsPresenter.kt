@@ -50,7 +50,7 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
     var moreCarsAvailable: kotlin.Boolean = true
     private var sortType: SortByFragment.SortType = SortByFragment.SortType.RECOMMENDED
     private var subscribedUpdater: Any? = null
-    val disposables: le = le()
+    val disposables: DisposableBag = DisposableBag()
     private val createdAt: DateTime = DateTime()
     val tracker: SearchResultsView = c
     private val resources: DefaultTextProvider
@@ -64,7 +64,7 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
             viewMarker?.refreshAdapter()
             isLoading = false
             isSearching = false
-            disposables.b()
+            disposables.clear()
             subscribedUpdater = null
         }
     }
@@ -90,7 +90,7 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
         if (updater != null && updater !== subscribedUpdater) {
             subscribedUpdater = updater
             val observer = updater.observe().subscribe(VehicleListUpdater(this))
-            disposables.a(observer)
+            disposables.add(observer)
         }
     }
 
@@ -287,7 +287,7 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
                                 val openingTimes = openingTimesRepository.getOpeningTimes(locationId, from, to, true)
                                 val handler = OpeningTimesResultHandler(this)
                                 val consumer = openingTimes.subscribe({ handler(it) }, { showNoResults() })
-                                disposables.a(consumer)
+                                disposables.add(consumer)
                                 viewMarker?.showProgress()
                             } else showNoResults()
                         }
@@ -354,7 +354,7 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
                 }
             }
             single.subscribe(observer)
-            disposables.a(observer)
+            disposables.add(observer)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.syralor.handset.feature.driver.view
 
 import com.syralor.handset.model.response.DriverNew
-import unnamed.le
+import unnamed.DisposableBag
 
 internal class DriverPresenter (@JvmField val view: DriverView, navigator: DriverNavigatorImpl?){
     /**
@@ -10,7 +10,7 @@ internal class DriverPresenter (@JvmField val view: DriverView, navigator: Drive
     @JvmField
     val navigator: DriverNavigator? = navigator
     @JvmField
-    val subscriptions: le = le()
+    val subscriptions: DisposableBag = DisposableBag()
     @JvmField
     var driver: DriverNew? = null
 

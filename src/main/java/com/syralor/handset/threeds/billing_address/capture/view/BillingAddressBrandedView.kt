@@ -22,7 +22,7 @@ import unnamed.AddressFormPresenter
 import unnamed.CountryPicker
 import unnamed.DataSourceProvider
 import unnamed.ViewStyle
-import unnamed.le
+import unnamed.DisposableBag
 
 /**
  * This view has no presenter until bind() runs, so getAddress() returns null before then.
@@ -36,8 +36,8 @@ class BillingAddressBrandedView(context: Context, attrs: AttributeSet?, defStyle
      * The Lazy is public so callers can check isInitialized(). Reading disposables creates the
      * container.
      */
-    val disposablesLazy = lazy { le() }
-    private val disposables: le by disposablesLazy
+    val disposablesLazy = lazy { DisposableBag() }
+    private val disposables: DisposableBag by disposablesLazy
 
     var presenter: AddressFormPresenter? = null
 
@@ -112,7 +112,7 @@ class BillingAddressBrandedView(context: Context, attrs: AttributeSet?, defStyle
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        disposables.b()
+        disposables.clear()
     }
 
     override fun clearErrors() {

@@ -28,7 +28,7 @@ import unnamed.ColorCompat
 import unnamed.CountryPicker
 import unnamed.DataSourceProvider
 import unnamed.ViewStyle
-import unnamed.le
+import unnamed.DisposableBag
 
 /**
  * This variant shares the same contract and presenter as the branded view but uses a fixed light
@@ -43,8 +43,8 @@ class BillingAddressUnbrandedView(context: Context, attrs: AttributeSet?, defSty
      * The Lazy is public so callers can check isInitialized(). Detaching reads disposables and
      * creates the container even without bind().
      */
-    val disposablesLazy = lazy { le() }
-    private val disposables: le by disposablesLazy
+    val disposablesLazy = lazy { DisposableBag() }
+    private val disposables: DisposableBag by disposablesLazy
 
     var presenter: AddressFormPresenter? = null
 
@@ -123,7 +123,7 @@ class BillingAddressUnbrandedView(context: Context, attrs: AttributeSet?, defSty
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        disposables.b()
+        disposables.clear()
     }
 
     override fun clearErrors() {

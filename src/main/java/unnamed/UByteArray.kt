@@ -7,7 +7,7 @@ class UByteArray(val storage : ByteArray) : Collection<UByte> {
 
     override fun isEmpty(): Boolean = (storage.size == 0)
 
-    override fun iterator(): Iterator<UByte> = a(storage)
+    override fun iterator(): Iterator<UByte> = StorageIterator(storage)
 
     override fun containsAll(elements: Collection<UByte>): Boolean {
         // Elements of any other type count as absent; a UByte matches when its byte value occurs
@@ -30,7 +30,7 @@ class UByteArray(val storage : ByteArray) : Collection<UByte> {
         return storage.contentHashCode()
     }
 
-    class a(val array: ByteArray) : Iterator<UByte> {
+    class StorageIterator(val array: ByteArray) : Iterator<UByte> {
         var index = 0
         override fun hasNext(): Boolean {
             return index < array.size

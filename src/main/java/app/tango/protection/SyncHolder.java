@@ -1,7 +1,7 @@
 package app.tango.protection;
 
 public final class SyncHolder<T> implements com.welrorel.protection.functional.Receiver<T>,
-		com.welrorel.protection.functional.setChildDivider<T> {
+		com.welrorel.protection.functional.BlockingSource<T> {
 	private static int counterA = 1;
 	private static int counterB;
 	private com.welrorel.protection.functional.setLayoutAnimation<T> value = com.welrorel.protection.functional.setLayoutAnimation.setX();
@@ -19,7 +19,7 @@ public final class SyncHolder<T> implements com.welrorel.protection.functional.R
 	}
 	
 	@Override
-	public final synchronized T onPageCommitVisible() {
+	public final synchronized T await() {
 		retry:
 		while (value.setOnFocusChangeListener())
 		{

@@ -3,6 +3,6 @@
 package com.welrorel.protection.functional;
 
 /** A source of one value, which waits until the value is there. */
-public interface setChildDivider<T> {
-    T onPageCommitVisible();
+public interface BlockingSource<T> {
+    T await();
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.welrorel.protection.functional.setLayoutAnimation;
+import com.welrorel.protection.functional.OptionalValue;
 import com.welrorel.protection.model.setFilterTouchesWhenObscured;
 import com.welrorel.protection.model.setTextAlignment;
 
@@ -217,17 +217,17 @@ public final class ReceiverParser {
         int n = (ViewConfiguration.getPressedStateDuration() >> 16) + 1291;
         Object[] objectArray = new Object[1];
         ReceiverParser.decodeChars("", n, objectArray);
-        setLayoutAnimation animation;
+        OptionalValue animation;
         if (receiver.has(((String) objectArray[0]).intern())) {
             float length = PointF.length(0.0F, 0.0F);
             int keyIndex = (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 1291;
             Object[] keyArray = new Object[1];
             ReceiverParser.decodeChars("", keyIndex, keyArray);
             String value = receiver.getString(((String) keyArray[0]).intern());
-            animation = setLayoutAnimation.setY(new setTextAlignment(value));
+            animation = OptionalValue.of(new setTextAlignment(value));
             branchSeed = (branchState + 107) % 128;
         } else {
-            animation = setLayoutAnimation.setX();
+            animation = OptionalValue.empty();
         }
         int stringIndex = 9371 - Drawable.resolveOpacity(0, 0);
         Object[] stringKey = new Object[1];

@@ -288,7 +288,7 @@ public static Receiver createReceiver(com.welrorel.protection.model.setFilterTou
 	Dispatcher second = (Dispatcher) Dispatcher.dispatch(secondParams,
 			-1400325989, 1400325991, System.identityHashCode(first));
 	receiverParams[0] = second;
-	state.setNavigationOnClickListener.setX(new Subscriber(second));
+	state.setNavigationOnClickListener.ifPresent(new Subscriber(second));
 	Receiver r = (Receiver) Dispatcher.dispatch(receiverParams, -696717563,
 			696717572, System.identityHashCode(second));
 	stateA = (stateB + 31) % 128;

@@ -4,24 +4,24 @@ public final class SyncHolder<T> implements com.welrorel.protection.functional.R
 		com.welrorel.protection.functional.BlockingSource<T> {
 	private static int counterA = 1;
 	private static int counterB;
-	private com.welrorel.protection.functional.setLayoutAnimation<T> value = com.welrorel.protection.functional.setLayoutAnimation.setX();
+	private com.welrorel.protection.functional.OptionalValue<T> value = com.welrorel.protection.functional.OptionalValue.empty();
 	
 	@Override
 	public final synchronized void accept(T t) {
 		counterB = (counterA + 121) % 128;
 		if (counterB % 2 != 0) {
-			this.value = com.welrorel.protection.functional.setLayoutAnimation.setY(t);
+			this.value = com.welrorel.protection.functional.OptionalValue.of(t);
 			notify();
 			throw null;
 		}
-		this.value = com.welrorel.protection.functional.setLayoutAnimation.setY(t);
+		this.value = com.welrorel.protection.functional.OptionalValue.of(t);
 		notify();
 	}
 	
 	@Override
 	public final synchronized T await() {
 		retry:
-		while (value.setOnFocusChangeListener())
+		while (value.isEmpty())
 		{
 			try {
 				counterA = (counterB + 0x5b) % 128;
@@ -36,7 +36,7 @@ public final class SyncHolder<T> implements com.welrorel.protection.functional.R
 				continue retry;
 			}
 		}
-		T t = value.setY();
+		T t = value.get();
 		counterA = (counterB + 11) % 128;
 		if (counterA % 2 == 0) {
 			// Always throws ArithmeticException

@@ -2,15 +2,15 @@
 // the tree nor served on Maven Central: only the members its classes in the tree call.
 package com.welrorel.protection.model;
 
-import com.welrorel.protection.functional.setLayoutAnimation;
+import com.welrorel.protection.functional.OptionalValue;
 
 public final class setFilterTouchesWhenObscured {
     public final String setOnFocusChangeListener;
     public final int onPageCommitVisible;
-    public final setLayoutAnimation<setTextAlignment> setNavigationOnClickListener;
+    public final OptionalValue<setTextAlignment> setNavigationOnClickListener;
 
     public setFilterTouchesWhenObscured(String setOnFocusChangeListener, int onPageCommitVisible,
-                                        setLayoutAnimation<setTextAlignment> setNavigationOnClickListener) {
+                                        OptionalValue<setTextAlignment> setNavigationOnClickListener) {
         this.setOnFocusChangeListener = setOnFocusChangeListener;
         this.onPageCommitVisible = onPageCommitVisible;
         this.setNavigationOnClickListener = setNavigationOnClickListener;

@@ -2,32 +2,32 @@
 // the tree nor served on Maven Central: only the members its classes in the tree call.
 package com.welrorel.protection.functional;
 
-/** An optional value: setX() is the empty one and setY(value) holds a value. */
-public final class setLayoutAnimation<T> {
-    private static final setLayoutAnimation<?> EMPTY = new setLayoutAnimation<>(null);
+/** An optional value: empty() is the empty one and of(value) holds a value. */
+public final class OptionalValue<T> {
+    private static final OptionalValue<?> EMPTY = new OptionalValue<>(null);
 
     private final T value;
 
-    private setLayoutAnimation(T value) {
+    private OptionalValue(T value) {
         this.value = value;
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> setLayoutAnimation<T> setX() {
-        return (setLayoutAnimation<T>) EMPTY;
+    public static <T> OptionalValue<T> empty() {
+        return (OptionalValue<T>) EMPTY;
     }
 
-    public static <T> setLayoutAnimation<T> setY(T value) {
-        return new setLayoutAnimation<>(value);
+    public static <T> OptionalValue<T> of(T value) {
+        return new OptionalValue<>(value);
     }
 
     /** Whether no value is held. */
-    public boolean setOnFocusChangeListener() {
+    public boolean isEmpty() {
         return this == EMPTY;
     }
 
     /** The value held. */
-    public T setY() {
+    public T get() {
         if (this == EMPTY) {
             throw new IllegalStateException("No value");
         }
@@ -35,7 +35,7 @@ public final class setLayoutAnimation<T> {
     }
 
     /** Hands the value, when there is one, to the receiver. */
-    public void setX(Receiver<? super T> receiver) {
+    public void ifPresent(Receiver<? super T> receiver) {
         if (this != EMPTY) {
             receiver.accept(value);
         }

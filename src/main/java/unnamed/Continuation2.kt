@@ -1,12 +1,12 @@
 package unnamed
 
-import kotlin.coroutines.CoroutineContext as dy0
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Receives the outcome of a suspended step through resumeWith, with the result untyped.
  */
 interface Continuation2<in T> {
-    public val context: dy0
+    public val context: CoroutineContext
 
     public fun resumeWith(result: Any?)
 }

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class CommonHelper implements OnFailureListener
 {
-    public static com.syralor.handset.model.response.gson.ApiExtraNew getCurrentDer2(com.syralor.handset.model.response.gson.AppAmend param0)
+    public static com.syralor.handset.model.response.gson.ApiExtraNew getCurrentDer(com.syralor.handset.model.response.gson.AppAmend param0)
     {
         // No null checks: a null link anywhere in the chain throws NullPointerException.
         return param0.getAmendOptions().getDerOptions().getCurrentDer();

@@ -157,8 +157,8 @@ public class AmendDriverDetailsActivity extends AmendBaseActivity implements Vie
         // Cancel current payment extra
         Extra extraToCancel = null;
         // A cancelling extra is sent with the amend only when a current payment extra exists.
-        if (CommonHelper.getCurrentDer2(amend) != null) {
-            extraToCancel = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer2(amend), this, bookingStore.getBookingRef());
+        if (CommonHelper.getCurrentDer(amend) != null) {
+            extraToCancel = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer(amend), this, bookingStore.getBookingRef());
         }
 
         requestController.doAppAmendRequest(this,

@@ -126,8 +126,8 @@ public class AmendExtrasActivity extends AmendBaseActivity {
 
         // Cancel current payment extra
         Extra extraToCancel = null;
-        if (CommonHelper.getCurrentDer2(amend) != null) {
-            extraToCancel = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer2(amend), this, bookingStore.getBookingRef());
+        if (CommonHelper.getCurrentDer(amend) != null) {
+            extraToCancel = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer(amend), this, bookingStore.getBookingRef());
         }
 
         requestController.doAppAmendRequest(this,

@@ -115,8 +115,8 @@ public class AmendFlightDetailsActivity extends AmendBaseActivity {
 
             // Cancel current payment extra
             Extra extraToCancel = null;
-            if (CommonHelper.getCurrentDer2(amend) != null) {
-                extraToCancel = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer2(amend), this, bookingStore.getBookingRef());
+            if (CommonHelper.getCurrentDer(amend) != null) {
+                extraToCancel = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer(amend), this, bookingStore.getBookingRef());
             }
 
             // The flight number sent comes from the input, not from the basket.

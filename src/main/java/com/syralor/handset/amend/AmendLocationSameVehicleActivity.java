@@ -422,8 +422,8 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
         dropOffLocation.setTimeDate(basket.getDropOffDate());
         Extra extra = null;
         // An extra is mapped and sent only when the amend has one; otherwise null is passed.
-        if (CommonHelper.getCurrentDer2(amend) != null) {
-            extra = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer2(amend), this, bookingStore.getBookingRef());
+        if (CommonHelper.getCurrentDer(amend) != null) {
+            extra = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer(amend), this, bookingStore.getBookingRef());
         }
         requestController
                 .doAppAmendRequest(this, pickUpLocation, dropOffLocation,

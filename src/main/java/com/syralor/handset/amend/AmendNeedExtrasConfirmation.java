@@ -133,8 +133,8 @@ public class AmendNeedExtrasConfirmation extends AmendBaseActivity implements Vi
         }
         ArrayList<Extra> der = new ArrayList<>();
         // Adds at most one entry, so derExtras never holds more than one extra.
-        if (CommonHelper.getCurrentDer2(amend) != null) {
-            Extra newDer = TripStatusMapper.toExtra(CommonHelper.getCurrentDer2(amend), this, trip.getBooking().getReference());
+        if (CommonHelper.getCurrentDer(amend) != null) {
+            Extra newDer = TripStatusMapper.toExtra(CommonHelper.getCurrentDer(amend), this, trip.getBooking().getReference());
             if (newDer != null) {
                 der.add(newDer);
             }

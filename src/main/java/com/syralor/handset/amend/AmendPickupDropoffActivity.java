@@ -346,8 +346,8 @@ public class AmendPickupDropoffActivity extends AmendBaseActivity
         }
 
         Extra currentDer = null;
-        if (CommonHelper.getCurrentDer2(amend) != null) {
-            currentDer = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer2(amend), this, bookingStore.getBookingRef());
+        if (CommonHelper.getCurrentDer(amend) != null) {
+            currentDer = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer(amend), this, bookingStore.getBookingRef());
         }
 
         // type is "changeLocationOrTimes" at step 0 or "amendOptions" at step 1.

@@ -51,7 +51,7 @@ public class AmendProtectionActivity extends AmendBaseActivity
         // Hidden here; the request is started from onActionSelected instead.
         continueButton.setVisibility(View.GONE);
 
-        Extra ciInsurance = TripStatusMapper.toExtra(CommonHelper.getCurrentDer2(amend), this, trip.getBooking().getReference());
+        Extra ciInsurance = TripStatusMapper.toExtra(CommonHelper.getCurrentDer(amend), this, trip.getBooking().getReference());
         InsuranceDetailsFragment fragment = InsuranceDetailsFragment.Companion.
                 newInstance(ciInsurance, amend.getAmendOptions().getBookingCurrencyFormat(), true,
                         false, false, amend.getAmendOptions().getVehicleInfo().getSupplier().getName(),false);
@@ -126,7 +126,7 @@ public class AmendProtectionActivity extends AmendBaseActivity
         // to the generic name otherwise.
         boolean hasCurrentExtra = amend.getAmendOptions() != null &&
                 amend.getAmendOptions().getDerOptions() != null &&
-                CommonHelper.getCurrentDer2(amend) != null
+                CommonHelper.getCurrentDer(amend) != null
                 && amend.getAmendOptions().getDerOptions().getCurrentDer().getExtra() != null;
         ExtraResourceProvider insuranceModel = hasCurrentExtra
                 ? new ExtraResourceProvider(this, TripBookingMapper.mapExtra(amend.getAmendOptions().getDerOptions().getCurrentDer().getExtra()), true)
@@ -214,8 +214,8 @@ public class AmendProtectionActivity extends AmendBaseActivity
         bookingStore.setEmail(trip.getBooking().getDriverInfo().getEmail());
 
         Extra source = null;
-        if (CommonHelper.getCurrentDer2(amend) != null) {
-            source = TripStatusMapper.toExtra(CommonHelper.getCurrentDer2(amend), this, bookingStore.getBookingRef());
+        if (CommonHelper.getCurrentDer(amend) != null) {
+            source = TripStatusMapper.toExtra(CommonHelper.getCurrentDer(amend), this, bookingStore.getBookingRef());
             if (source != null) {
                 // Sends the toggle of the state seen at setup: 0 when protection was taken, 1 when
                 // it was not.

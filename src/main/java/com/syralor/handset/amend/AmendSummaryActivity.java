@@ -170,7 +170,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
             this.mBookingStore.setBookingRef(this.mTrip.getBooking().getReference());
             this.mBookingStore.setEmail(this.mTrip.getBooking().getDriverInfo().getEmail());
         }
-        ApiExtraNew currentDer = CommonHelper.getCurrentDer2(this.mAppAmend);
+        ApiExtraNew currentDer = CommonHelper.getCurrentDer(this.mAppAmend);
         Extra mapExtra = currentDer != null ? TripBookingMapper.mapExtra(currentDer.getExtra()) : null;
         // Without a current DER the protection rows take the default protection title.
         this.mPresenter = new ExtraResourceProvider(this, mapExtra != null ? mapExtra : new Extra(), true);
@@ -568,7 +568,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         Location dropOffLocation = basket.getDropOffLocation();
         dropOffLocation.setTimeDate(basket.getDropOffDate());
         // mBookingStore exists only when a trip extra was passed in, so this path needs the trip.
-        Extra extra = CommonHelper.getCurrentDer2(this.mAppAmend) != null ? TripStatusMapper.toExtra(CommonHelper.getCurrentDer2(this.mAppAmend), this, this.mBookingStore.getBookingRef()) : null;
+        Extra extra = CommonHelper.getCurrentDer(this.mAppAmend) != null ? TripStatusMapper.toExtra(CommonHelper.getCurrentDer(this.mAppAmend), this, this.mBookingStore.getBookingRef()) : null;
         RequestController requestController = new RequestController(this, ApiHeaderProvider.provide(this));
         if (this.mAdditionalFees == null || !this.mAdditionalFees.hasFees()) {
             // The two calls differ only in the fee object, which is null when there are no fees.

@@ -130,8 +130,8 @@ public class AmendSupplierActivity extends AmendBaseActivity implements View.OnC
 
         Extra extra = null;
         // An extra is only sent when a current DER exists. Otherwise null is passed.
-        if (CommonHelper.getCurrentDer2(amend) != null) {
-            extra = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer2(amend), AmendSupplierActivity.this, bookingStore.getBookingRef());
+        if (CommonHelper.getCurrentDer(amend) != null) {
+            extra = TripStatusMapper.createCancelExtra(CommonHelper.getCurrentDer(amend), AmendSupplierActivity.this, bookingStore.getBookingRef());
         }
         requestController.doAppAmendRequest(this, pickUpLocation, dropOffLocation, vehicleInfo, TripBookingMapper.getAllAmendExtras(amend), extra, TripBookingMapper.mapDriverInfo(basket), basket.getFlightNumber(),
                 bookingStore, action, amend.isChangesMade(), amend.getAmendOptions().isRebookRequired(), mRCApplication.getExperiments());

@@ -122,7 +122,7 @@ public class AmendVehicleActivity extends AmendBaseActivity implements VehicleLi
         Extra extra = null;
         // The current DER is mapped into an Extra here. Only the first mapped entry is used, and
         // only when its count is above zero. Otherwise no extra is sent.
-        if (CommonHelper.getCurrentDer2(amend) != null) {
+        if (CommonHelper.getCurrentDer(amend) != null) {
             ArrayList<ApiExtraNew> currentDers = new ArrayList<>();
             currentDers.add(amend.getAmendOptions().getDerOptions().getCurrentDer());
             ArrayList<Extra> extras = new ArrayList<>();

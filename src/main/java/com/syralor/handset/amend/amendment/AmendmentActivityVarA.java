@@ -201,8 +201,8 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
         dropoffLoc = amendedSearch.getDropOffLocation();
         dropoffLoc.setTimeDate(amendedSearch.getDropOffDate());
 
-        if (CommonHelper.getCurrentDer2(appAmend) != null) {
-            activeProtection = TripStatusMapper.toExtra(CommonHelper.getCurrentDer2(appAmend), this,
+        if (CommonHelper.getCurrentDer(appAmend) != null) {
+            activeProtection = TripStatusMapper.toExtra(CommonHelper.getCurrentDer(appAmend), this,
                     bookingStore.getBookingRef());
         }
 
@@ -276,7 +276,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
         // the result of the check is delivered through the consumer into the holder
         Freebies.checkHelloTrip(hello, trip, new BooleanHolderConsumer(helloTripResult));
         new DerCellPresenter(this,
-                CommonHelper.getCurrentDer2(appAmend),
+                CommonHelper.getCurrentDer(appAmend),
                 appAmend.getAmendOptions().getDerOptions().isAvailableOnCurrent(),
                 appAmend.getAmendOptions().getDerOptions().isCurrentlyTaken(),
                 showChange,

@@ -295,7 +295,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
         // returns reaches the protection cell.
         Freebies.checkHelloTrip(appConfig, trip) { isMobile = it }
 
-        val mapCheck = CommonHelper.getCurrentDer2(appAmend)
+        val mapCheck = CommonHelper.getCurrentDer(appAmend)
 
         DerCellPresenter(
             context = this,

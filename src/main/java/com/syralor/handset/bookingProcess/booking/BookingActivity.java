@@ -334,9 +334,9 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
 
         Extra currentDer = null;
         // The current DER is mapped only when present; otherwise null is sent.
-        if(CommonHelper.getCurrentDer2(AppState.get(this).appAmend) != null)
+        if(CommonHelper.getCurrentDer(AppState.get(this).appAmend) != null)
         {
-            currentDer = TripBookingMapper.mapExtraNew(CommonHelper.getCurrentDer2(AppState.get(this).appAmend));
+            currentDer = TripBookingMapper.mapExtraNew(CommonHelper.getCurrentDer(AppState.get(this).appAmend));
         }
 
         RequestParams params = ApiHeaderProvider.buildParams(BookingActivity.this);

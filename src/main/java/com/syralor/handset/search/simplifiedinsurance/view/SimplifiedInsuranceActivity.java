@@ -313,8 +313,8 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
             // The current DER goes into the amend request with a count of 0, which marks it as not
             // taken. onProtectionAdded sends the same DER with a count of 1.
             Extra der = null;
-            if (CommonHelper.getCurrentDer2(mAppAmend) != null) {
-                der = TripBookingMapper.mapExtraNew(CommonHelper.getCurrentDer2(mAppAmend));
+            if (CommonHelper.getCurrentDer(mAppAmend) != null) {
+                der = TripBookingMapper.mapExtraNew(CommonHelper.getCurrentDer(mAppAmend));
                 if (der != null) {
                     der.setmNumber(0);
                 }
@@ -351,7 +351,7 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
                 bookingStore.setEmail(email);
                 Extra der = null;
                 if (mAppAmend.getAmendOptions().getDerOptions().getCurrentDer() != null) {
-                    der = TripBookingMapper.mapExtraNew(CommonHelper.getCurrentDer2(mAppAmend));
+                    der = TripBookingMapper.mapExtraNew(CommonHelper.getCurrentDer(mAppAmend));
                     if (der != null) {
                         der.setmNumber(1);
                     }

@@ -210,7 +210,7 @@ public final class HandsetUtils {
      * The platform array has 8 entries: index 0 is empty and 1 to 7 run Sunday to Saturday. The
      * result has 7 entries running Monday to Sunday.
      */
-    public static String[] getShortWeekdays2(Locale locale) {
+    public static String[] getShortWeekdaysFromMonday(Locale locale) {
         String[] oldDays = DateFormatSymbols.getInstance(locale).getShortWeekdays();
         String[] newDays = new String[(oldDays.length - 1)];
         // Copies Monday to Saturday (indices 2 to 7) into positions 0 to 5.

@@ -158,7 +158,7 @@ public class PayloadHolder {
             val locale = LocaleList.getDefault().get(0)
             val dateFormatMeridiem = SimpleDateFormat("E", locale)
             val currentDate = dateFormatMeridiem.format(if (!openingTimes.isOpenAtRequestedDateTime) calendar.time else requestedCalendar.time)
-            weekDayShortCap = HandsetUtils.getShortWeekdays2(locale)
+            weekDayShortCap = HandsetUtils.getShortWeekdaysFromMonday(locale)
             return weekDayShortCap.toList().indexOf(currentDate)
         }
         @JvmStatic

@@ -147,7 +147,7 @@ class SearchResultsNavigator(
                 // dropoffDay must match an entry of shortWeekDays in the same locale; otherwise
                 // indexOf returns -1 and the array access below throws.
                 val currentLocale = LocaleList.getDefault()[0]
-                val shortWeekDays = HandsetUtils.getShortWeekdays2(currentLocale)
+                val shortWeekDays = HandsetUtils.getShortWeekdaysFromMonday(currentLocale)
                 val pickupIndex =
                     PayloadHolder.dayOfWeekIndex(openingTimes, pickup, dropoff)
                 val dropoffDay =

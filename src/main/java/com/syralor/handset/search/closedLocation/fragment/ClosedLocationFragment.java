@@ -319,7 +319,7 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
     
         // getWeekDay() is used as an index into this array, so it must stay within its range. The
         // names come from the first default locale.
-        String[] shortWeekdays2 = HandsetUtils.getShortWeekdays2(
+        String[] shortWeekdays = HandsetUtils.getShortWeekdaysFromMonday(
         LocaleList.getDefault().get( 0 ) );
     
         for (int j = 0; j < sparseArray.size(); j++) {
@@ -330,11 +330,11 @@ public class ClosedLocationFragment extends BaseFragment implements ClosedLocati
             // own name.
             if (list.size() > 1) {
                 openingTimeRow.dayOfWeek = CommonHelper.concat3(
-                        shortWeekdays2[list.get( 0 ).getWeekDay()],
+                        shortWeekdays[list.get( 0 ).getWeekDay()],
                         " - ",
-                        shortWeekdays2[ListAccessor.getFromEnd( list, 1 ).getWeekDay()] );
+                        shortWeekdays[ListAccessor.getFromEnd( list, 1 ).getWeekDay()] );
             } else {
-                openingTimeRow.dayOfWeek = shortWeekdays2[list.get( 0 ).getWeekDay()];
+                openingTimeRow.dayOfWeek = shortWeekdays[list.get( 0 ).getWeekDay()];
             }
             final String bookingLocationCorner = (String) presenter.payload.getValue();
         

@@ -9,11 +9,11 @@ import android.os.LocaleList;
  */
 public final class LocaleManagerHelper {
 
-	public static LocaleList getApplicationLocales2(Object localeManager) {
+	public static LocaleList getApplicationLocales(Object localeManager) {
 		return ((LocaleManager)localeManager).getApplicationLocales();
 	}
   
-	public static LocaleList getSystemLocales2(Object localeManager) {
+	public static LocaleList getSystemLocales(Object localeManager) {
 		return ((LocaleManager)localeManager).getSystemLocales();
 	}
 }

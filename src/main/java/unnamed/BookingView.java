@@ -32,7 +32,7 @@ public interface BookingView extends MvpView {
     }
 
     /** The search form's second results path (the web results); other screens have none. */
-    default void navigateBack2() {
+    default void navigateToWebResults() {
     }
 
     default void setLoading(boolean show) {

@@ -211,7 +211,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
     }
 
     /**
-     * Built from the session's newSearch (suggestion places), while navigateBack2 reads the
+     * Built from the session's newSearch (suggestion places), while navigateToWebResults reads the
      * session's search (Place objects). The driver age is passed as text.
      */
     @Override
@@ -248,7 +248,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
     }
 
     @Override
-    public final void navigateBack2() {
+    public final void navigateToWebResults() {
         FragmentActivity activity = requireActivity();
         DateTime pickUpAt = AppState.getBookingSessionData(homeActivity).search.getPickUpAt();
         DateTime dropOffAt = AppState.getBookingSessionData(homeActivity).search.getDropOffAt();

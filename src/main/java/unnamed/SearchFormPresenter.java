@@ -183,7 +183,7 @@ public class SearchFormPresenter {
                     pickUpArea && dropOffArea, pickUp, dropOff, DateTimeToCalendarMapper.toCalendar(search.getPickUpAt()),
                     DateTimeToCalendarMapper.toCalendar(search.getDropOffAt())));
         } else if (routed) {
-            view.navigateBack2();
+            view.navigateToWebResults();
         } else {
             view.navigateBack();
         }

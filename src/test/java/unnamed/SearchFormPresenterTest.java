@@ -102,7 +102,7 @@ public class SearchFormPresenterTest {
         @Override public void showDateRange(DateTime start, DateTime end) { shown.add("dates"); }
         @Override public void hideProgress() { shown.add("ageInput"); }
         @Override public void navigateBack() { shown.add("nativeResults"); }
-        @Override public void navigateBack2() { shown.add("webResults"); }
+        @Override public void navigateToWebResults() { shown.add("webResults"); }
         @Override public void showProgress() { }
         @Override public void showError() { }
         @Override public void showMessage(String message) { }

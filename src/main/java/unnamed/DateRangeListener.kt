@@ -7,6 +7,6 @@ import org.joda.time.DateTime
  */
 interface DateRangeListener {
     fun onDatesSelected(startDate: DateTime, endDate: DateTime)
-    fun onCancel2()
+    fun onCancel()
     fun onRetry()
 }

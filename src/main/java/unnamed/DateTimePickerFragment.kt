@@ -194,7 +194,7 @@ internal class DateTimePickerFragment : DialogFragment(), CalendarCallbacks {
     }
 
     override fun onScrollEnd() {
-        listener?.onCancel2()
+        listener?.onCancel()
     }
 
     override fun onRetry() {

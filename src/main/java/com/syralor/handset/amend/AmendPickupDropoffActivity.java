@@ -320,7 +320,7 @@ public class AmendPickupDropoffActivity extends AmendBaseActivity
     }
 
     @Override
-    public final void onCancel2() {
+    public final void onCancel() {
         datePickerDialog.dismiss();
     }
 

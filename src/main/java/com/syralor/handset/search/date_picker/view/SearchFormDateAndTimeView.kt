@@ -75,7 +75,7 @@ class SearchFormDateAndTimeView : FrameLayout, DateRangeListener, PickupDropoffV
         return FieldOptions(pickupDate, dropoffDate)
     }
 
-    override fun onCancel2() {
+    override fun onCancel() {
         dateTimeDialog?.dismiss()
     }
 
@@ -88,7 +88,7 @@ class SearchFormDateAndTimeView : FrameLayout, DateRangeListener, PickupDropoffV
                     "search-form-field", "tap", "")
             it.userActionLogger.log(UserActionEvent(parameters))
         }
-        // Only onRetry clears pickerOpen. Dismissing through onCancel2 or onDatesSelected leaves
+        // Only onRetry clears pickerOpen. Dismissing through onCancel or onDatesSelected leaves
         // it set.
         if (!pickerOpen) {
             pickerOpen = true

@@ -32,7 +32,7 @@ class ResidenceCountryPresenter(
     /** Loads the list again from the start: the current country alone under its header, then all. */
     fun resetView() {
         attachedView().clearFields()
-        attachedView().dismiss2()
+        attachedView().showProgressBar()
         scope.launch {
             val context = currencyLoader.context
             runCatching { countriesUseCase.countries() to geoLocationUseCase.currentCountry() }

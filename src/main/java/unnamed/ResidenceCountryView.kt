@@ -25,7 +25,7 @@ interface ResidenceCountryView : Marker2 {
 
     fun navigateBack()
 
-    fun dismiss2()
+    fun showProgressBar()
 
     fun showCountryChange(country: ResidenceCountry?, current: ResidenceCountry?)
 

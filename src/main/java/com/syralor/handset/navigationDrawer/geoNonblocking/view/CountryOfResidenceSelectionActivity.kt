@@ -187,7 +187,7 @@ class CountryOfResidenceSelectionActivity: BaseActivity(), ResidenceCountryView,
         }
     }
 
-    override fun dismiss2() {
+    override fun showProgressBar() {
         (ViewLookup.requireViewById(this, com.adyen.threeds2.R.id.progressBar) as ProgressBar).setVisible(true)
     }
 
@@ -246,7 +246,7 @@ class CountryOfResidenceSelectionActivity: BaseActivity(), ResidenceCountryView,
             // Accept does nothing if no country was stored.
             selectedCountry?.let { item ->
                 presenter.attachedView().clearFields()
-                presenter.attachedView().dismiss2()
+                presenter.attachedView().showProgressBar()
                 val code = item.code
                 val countrySource = presenter.countrySource
                 countrySource.cor = code

@@ -225,7 +225,7 @@ class AmendBookingPresenter(val state: AmendSummaryModel, val priceFormatter: Am
                     getView()?.setPickupPrice(mode, "${priceItems.formattedPayableAtPickupPriceInLocalCurrency} (${priceFormatter.approxLabel()} ${priceItems.formattedPayableAtPickupPriceInBookingDisplayCurrency})")
                 }
             }
-            getView()?.setTotalLabel2(mode, priceFormatter.pricesNote())
+            getView()?.setTotalLabel(mode, priceFormatter.pricesNote())
             // A null drive-away text is skipped, but the approx marker and onPricesUpdated still
             // run.
             priceItems.formattedDriveAwayPrice?.let {

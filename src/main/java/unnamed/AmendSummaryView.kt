@@ -31,7 +31,7 @@ interface AmendSummaryView {
     fun scrollToInsurance()
     fun isInsuranceSelected(): Boolean
     fun getPostcode(): String
-    fun setTotalLabel2(vr: SummaryType, totalLabel: String)
+    fun setTotalLabel(vr: SummaryType, totalLabel: String)
     fun setBreakdownTotal(vr: SummaryType, s: String?)
     fun setTodayPrice(vr: SummaryType, todayPriceDisplay: String)
     fun setPickupPrice(vr: SummaryType, pickupPriceDisplay: String)

@@ -369,7 +369,7 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
             )
     }
 
-    override fun setTotalLabel2(vr: SummaryType, totalLabel: String) {
+    override fun setTotalLabel(vr: SummaryType, totalLabel: String) {
         getPriceBreakdownView(vr).setTotalLabel(totalLabel)
     }
 

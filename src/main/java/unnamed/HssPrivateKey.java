@@ -187,7 +187,7 @@ public final class HssPrivateKey
             w.writeEncoded( sigValue );
         }
 
-        return w.toByteArray2();
+        return w.toByteArray();
     }
 
     @Override

@@ -64,10 +64,10 @@ public class PayloadHolder {
             }
         }
     }
-    fun add2(item: Any?) {
+    fun add(item: Any?) {
         (data as ArrayList<Any?>).add(item)
     }
-    fun addAll2(args: Any?) {
+    fun addAll(args: Any?) {
         if (args == null) {
             return
         }
@@ -94,13 +94,13 @@ public class PayloadHolder {
             throw UnsupportedOperationException("Don't know how to spread " + args.javaClass)
         }
     }
-    fun size2(): Int {
+    fun size(): Int {
         return (data as ArrayList<Any?>).size
     }
-    fun toArray2(array: Array<Any?>?): Array<Any?>? {
+    fun toArray(array: Array<Any?>?): Array<Any?>? {
         return (data as ArrayList<Any?>).toArray(array)
     }
-    fun toByteArray2(): ByteArray? {
+    fun toByteArray(): ByteArray? {
         return (data as ByteArrayOutputStream).toByteArray()
     }
     /**
@@ -149,7 +149,7 @@ public class PayloadHolder {
     companion object {
         @JvmStatic
         fun create(): PayloadHolder {
-            // A type 9 holder, for use with writeInt, writeBytes and toByteArray2.
+            // A type 9 holder, for use with writeInt, writeBytes and toByteArray.
             return PayloadHolder(9, 0)
         }
         @JvmStatic

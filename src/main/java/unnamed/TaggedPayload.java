@@ -28,7 +28,7 @@ public final class TaggedPayload extends Key2 {
         bcpg.writeInt(this.tag);
         bcpg.writeBytes(this.body.getEncoded());
 
-        return bcpg.toByteArray2();
+        return bcpg.toByteArray();
     }
 
     public static TaggedPayload parse(final Object in) throws IOException {

@@ -70,7 +70,7 @@ public final class WrappedKeyData extends Key2 {
     holder.writeInt(variant.id);
     holder.writeBytes(nonce);
     holder.writeBytes(keyBytes);
-    return holder.toByteArray2();
+    return holder.toByteArray();
   }
 
   @Override

@@ -44,7 +44,6 @@ object ViewFinder : (RecyclerView.ViewHolder, Int) -> View? {
             "Required view '" + source.resources.getResourceEntryName(id) + "' with ID " + id + " for " + who + " was not found.")
 
     @JvmStatic fun requireView(source: View, who: String, id: Int): View = findRequiredView(source, who, id)
-    @JvmStatic fun b(source: View, who: String, id: Int): View = findRequiredView(source, who, id)
 
     /** The view as the given class; throws when it is of another type. */
     @JvmStatic fun <T> castView(view: View, id: Int, who: String, cls: Class<T>): T {
@@ -55,13 +54,10 @@ object ViewFinder : (RecyclerView.ViewHolder, Int) -> View? {
         }
     }
 
-    @JvmStatic fun <T> a(view: View, id: Int, who: String, cls: Class<T>): T = castView(view, id, who, cls)
-
     @JvmStatic fun <T> findRequiredViewAsType(source: View, id: Int, who: String, cls: Class<T>): T =
         castView(findRequiredView(source, who, id), id, who, cls)
 
     @JvmStatic fun <T> requireViewAsType(source: View, id: Int, who: String, cls: Class<T>): T = findRequiredViewAsType(source, id, who, cls)
-    @JvmStatic fun <T> c(source: View, id: Int, who: String, cls: Class<T>): T = findRequiredViewAsType(source, id, who, cls)
 
     /** Null when the layout lacks the view. */
     @JvmStatic fun <T> findOptionalViewAsType(source: View, id: Int, who: String, cls: Class<T>): T? =

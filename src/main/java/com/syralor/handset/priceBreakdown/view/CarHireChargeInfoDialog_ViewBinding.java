@@ -21,11 +21,11 @@ public class CarHireChargeInfoDialog_ViewBinding implements Unbinder {
     public CarHireChargeInfoDialog_ViewBinding(CarHireChargeInfoDialog target, View source) {
         this.target = target;
 
-        target.txtFreebiesTitle = ViewFinder.c(source, R.id.txt_freebies_title, "field 'txtFreebiesTitle'", TextView.class);
-        target.containerFreebies = ViewFinder.a(ViewFinder.b(source, "field 'containerFreebies'", R.id.container_freebies), R.id.container_freebies, "field 'containerFreebies'", ViewGroup.class);
-        target.txtIncludedsTitle = ViewFinder.a(ViewFinder.b(source, "field 'txtIncludedsTitle'", R.id.txt_includeds_title), R.id.txt_includeds_title, "field 'txtIncludedsTitle'", TextView.class);
-        target.containerIncludeds = ViewFinder.a(ViewFinder.b(source, "field 'containerIncludeds'", R.id.container_includeds), R.id.container_includeds, "field 'containerIncludeds'", ViewGroup.class);
-        target.btnOK = ViewFinder.a(ViewFinder.b(source, "field 'btnOK'", R.id.btn_ok), R.id.btn_ok, "field 'btnOK'", Button.class);
+        target.txtFreebiesTitle = ViewFinder.findRequiredViewAsType(source, R.id.txt_freebies_title, "field 'txtFreebiesTitle'", TextView.class);
+        target.containerFreebies = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'containerFreebies'", R.id.container_freebies), R.id.container_freebies, "field 'containerFreebies'", ViewGroup.class);
+        target.txtIncludedsTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'txtIncludedsTitle'", R.id.txt_includeds_title), R.id.txt_includeds_title, "field 'txtIncludedsTitle'", TextView.class);
+        target.containerIncludeds = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'containerIncludeds'", R.id.container_includeds), R.id.container_includeds, "field 'containerIncludeds'", ViewGroup.class);
+        target.btnOK = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'btnOK'", R.id.btn_ok), R.id.btn_ok, "field 'btnOK'", Button.class);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class FeeInfoDialog_ViewBinding implements Unbinder {
     public FeeInfoDialog_ViewBinding(FeeInfoDialog target, View source) {
         this.target = target;
 
-        target.btnOK = ViewFinder.c(source, R.id.btn_ok, "field 'btnOK'", Button.class);
-        target.txtInfo = ViewFinder.a(ViewFinder.b(source, "field 'txtInfo'", R.id.txt_info), R.id.txt_info, "field 'txtInfo'", TextView.class);
+        target.btnOK = ViewFinder.findRequiredViewAsType(source, R.id.btn_ok, "field 'btnOK'", Button.class);
+        target.txtInfo = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'txtInfo'", R.id.txt_info), R.id.txt_info, "field 'txtInfo'", TextView.class);
     }
 
     @Override

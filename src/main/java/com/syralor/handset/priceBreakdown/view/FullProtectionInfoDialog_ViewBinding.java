@@ -19,7 +19,7 @@ public class FullProtectionInfoDialog_ViewBinding implements Unbinder {
     public FullProtectionInfoDialog_ViewBinding(FullProtectionInfoDialog target, View source) {
         this.target = target;
 
-        target.btnOK = ViewFinder.c(source, R.id.btn_ok, "field 'btnOK'", Button.class);
+        target.btnOK = ViewFinder.findRequiredViewAsType(source, R.id.btn_ok, "field 'btnOK'", Button.class);
     }
 
     @Override

@@ -54,8 +54,4 @@ public final class ComposableHelpers {
     public static void logException(Exception e, StringBuilder prefix) {
         logError(e, prefix);
     }
-
-    public static void n(Exception e, StringBuilder prefix) {
-        logError(e, prefix);
-    }
 }

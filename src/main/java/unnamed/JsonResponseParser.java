@@ -340,7 +340,7 @@ public final class JsonResponseParser {
         try {
             sToken = json.getString("token");
         } catch (Exception e) {
-            ComposableHelpers.n(e, new StringBuilder("**** exception at doGetToken: "));
+            ComposableHelpers.logError(e, new StringBuilder("**** exception at doGetToken: "));
         }
         return sToken;
     }

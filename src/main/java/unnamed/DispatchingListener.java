@@ -47,7 +47,7 @@ public final class DispatchingListener implements OnSuccessListener, Consumer, P
     }
 
     @Override
-    public final void a(File file) {
+    public final void onPdfPrinted(File file) {
         EVoucherActivity eVoucherActivity = (EVoucherActivity) this.target;
         eVoucherActivity.voucherFile = file;
         if (file != null) {

@@ -12,7 +12,7 @@ public class PdfPrinter {
 
     /** Told the PDF that was written, or null. */
     public interface OnPdfPrintedListener {
-        void a(File file);
+        void onPdfPrinted(File file);
     }
 
     private final PrintAttributes attributes;
@@ -34,7 +34,7 @@ public class PdfPrinter {
                     output = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_CREATE
                             | ParcelFileDescriptor.MODE_TRUNCATE | ParcelFileDescriptor.MODE_READ_WRITE);
                 } catch (Exception e) {
-                    callback.a(null);
+                    callback.onPdfPrinted(null);
                     return;
                 }
                 adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, output, new CancellationSignal(),
@@ -42,20 +42,20 @@ public class PdfPrinter {
                             @Override
                             public void onWriteFinished(PageRange[] pages) {
                                 close(output);
-                                callback.a(pages.length > 0 ? file : null);
+                                callback.onPdfPrinted(pages.length > 0 ? file : null);
                             }
 
                             @Override
                             public void onWriteFailed(CharSequence error) {
                                 close(output);
-                                callback.a(null);
+                                callback.onPdfPrinted(null);
                             }
                         });
             }
 
             @Override
             public void onLayoutFailed(CharSequence error) {
-                callback.a(null);
+                callback.onPdfPrinted(null);
             }
         }, null);
     }

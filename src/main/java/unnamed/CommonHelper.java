@@ -14,10 +14,10 @@ import java.util.List;
  */
 public final class CommonHelper implements OnFailureListener
 {
-    public static com.syralor.handset.model.response.gson.ApiExtraNew getCurrentDer(com.syralor.handset.model.response.gson.AppAmend param0)
+    public static com.syralor.handset.model.response.gson.ApiExtraNew getCurrentDer(com.syralor.handset.model.response.gson.AppAmend amend)
     {
         // No null checks: a null link anywhere in the chain throws NullPointerException.
-        return param0.getAmendOptions().getDerOptions().getCurrentDer();
+        return amend.getAmendOptions().getDerOptions().getCurrentDer();
     }
 
     /** Stored (card vault token) cards are offered and used for payment. */
@@ -27,23 +27,23 @@ public final class CommonHelper implements OnFailureListener
     }
 
     @Override
-    public void onFailure(Exception param0)
+    public void onFailure(Exception exception)
     {
         int defaultValue = BookingDetailsActivity.DEFAULT_VALUE;
     }
 
-    public static int scaleAndOffset(int param0, int param1, int param2, int param3)
+    public static int scaleAndOffset(int value, int multiplier, int divisor, int offset)
     {
         // Multiplies before dividing, and integer division truncates: (7, 3, 2, 1) gives 21 / 2 +
-        // 1 = 11. A param2 of zero throws ArithmeticException, and the product can overflow int.
-        return param0 * param1 / param2 + param3;
+        // 1 = 11. A divisor of zero throws ArithmeticException, and the product can overflow int.
+        return value * multiplier / divisor + offset;
     }
 
-    public static int hashWithFlag(boolean param0, int param1, int param2)
+    public static int hashWithFlag(boolean flag, int value, int multiplier)
     {
         // Boolean.hashCode is 1231 for true and 1237 for false, so (true, 0, 31) gives 1231 * 31 =
         // 38161.
-        return (param1 + Boolean.hashCode(param0)) * param2;
+        return (value + Boolean.hashCode(flag)) * multiplier;
     }
 
     public static String concatWithInts(String param0, int param1, String param2, int param3)
@@ -80,19 +80,19 @@ public final class CommonHelper implements OnFailureListener
     /**
      * Mutates the caller's builder; its contents after the call include both appends.
      */
-    public static String appendIntAndChar(StringBuilder param0, int param1, char param2)
+    public static String appendIntAndChar(StringBuilder builder, int number, char suffix)
     {
-        param0.append(param1);
-        param0.append(param2);
-        return param0.toString();
+        builder.append(number);
+        builder.append(suffix);
+        return builder.toString();
     }
 
-    public static String appendListAndChar(StringBuilder param0, List param1, char param2)
+    public static String appendListAndChar(StringBuilder builder, List list, char suffix)
     {
         // The list is appended through its toString form.
-        param0.append(param1);
-        param0.append(param2);
-        return param0.toString();
+        builder.append(list);
+        builder.append(suffix);
+        return builder.toString();
     }
 
     public static StringBuilder buildStringBuilder(String param0, int param1, String param2, int param3, String param4)

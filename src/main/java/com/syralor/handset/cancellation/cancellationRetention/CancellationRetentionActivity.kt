@@ -90,8 +90,8 @@ class CancellationRetentionActivity : BaseActivity(), CancellationRetentionViewC
 
     }
 
-    override fun onClick(p0: View?) {
-        val viewId = p0?.id
+    override fun onClick(clickedView: View?) {
+        val viewId = clickedView?.id
         when (viewId) {
             keepVoucherButton.id -> {
                 // Nothing is requested without a network; only the snackbar is shown.

@@ -16,7 +16,7 @@ public final class SignUpClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View p0) {
+  public void doClick(View view) {
     fragment.handleSignUp();
   }
 }

@@ -336,7 +336,7 @@ public class Extra implements Serializable, Parcelable {
      * removing or moving one write without its read shifts every later field.
      */
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mId);
         dest.writeString(mName);
         dest.writeInt(mNumber);
@@ -368,7 +368,7 @@ public class Extra implements Serializable, Parcelable {
         dest.writeString(derTypeId);
         // writeParcelable accepts null, so an extra without insurance comes back with
         // insuranceUrls null.
-        dest.writeParcelable(insuranceUrls, arg1);
+        dest.writeParcelable(insuranceUrls, flags);
         dest.writeString(subtitle);
         dest.writeString(localizedName);
         dest.writeString(formattedBasePrice);

@@ -78,7 +78,7 @@ public class FriendInfo implements Parcelable, Serializable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         // The order must match FriendInfo(Parcel). success travels as one byte, and any non-zero
         // value reads back as true.
         dest.writeString(firstName);

@@ -27,8 +27,8 @@ open class BaseEvent(val sessionId: UUID, val eventTime: Calendar?) : Parcelable
                 sessionId = uuid as UUID, eventTime = calendar as Calendar?)
         }
 
-        override fun newArray(p0: Int): Array<out BaseEvent?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<out BaseEvent?> {
+            return arrayOfNulls(size)
         }
     }
 

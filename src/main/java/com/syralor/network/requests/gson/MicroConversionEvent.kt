@@ -166,8 +166,8 @@ class MicroConversionEvent(
             )
         }
 
-        override fun newArray(p0: Int): Array<out MicroConversionEvent?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<out MicroConversionEvent?> {
+            return arrayOfNulls(size)
         }
     }
 

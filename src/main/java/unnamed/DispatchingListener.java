@@ -103,9 +103,9 @@ public final class DispatchingListener implements OnSuccessListener, Consumer, P
      * screen; an empty list or a failure shows an error.
      */
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object trips, Object error) {
         BookingDetailsFragment fragment = (BookingDetailsFragment) this.target;
-        List list = (List) obj;
+        List list = (List) trips;
         BookingDetailsActivity host = fragment.activity;
         // The answer is dropped once the host is gone or finishing.
         if (host == null || host.isDestroyed() || host.isFinishing()) {
@@ -115,7 +115,7 @@ public final class DispatchingListener implements OnSuccessListener, Consumer, P
         fragment.swipeRefresh.setRefreshing(false);
         host.hideLoadingFragment();
         if (list == null || list.isEmpty()) {
-            host.showErrorSnackbar(fragment.getString(obj2 == null ? R.string.androidp_preload_voucher_BookingNotFoundMessage
+            host.showErrorSnackbar(fragment.getString(error == null ? R.string.androidp_preload_voucher_BookingNotFoundMessage
                     : R.string.androidp_preload_error_server));
             return;
         }

@@ -8,7 +8,7 @@ import java.util.function.BinaryOperator;
  */
 public final class StringJoinerMerger implements BinaryOperator {
     @Override
-    public final Object apply(Object obj, Object obj2) {
-        return ((StringJoiner) obj).merge((StringJoiner) obj2);
+    public final Object apply(Object joiner, Object other) {
+        return ((StringJoiner) joiner).merge((StringJoiner) other);
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder
 import org.json.JSONObject
 
 import unnamed.CrmRequestDelegate
-import io.reactivex.Single as Observable2
+import io.reactivex.Single
 import unnamed.ProviderHolder
 import unnamed.RequestHeaderProvider
 import unnamed.SealedHolder
@@ -19,7 +19,7 @@ class TripListRQ(
      * Headers are built first and filled in by getJSONObj, then wrapped under the request name:
      * {"TripListRQ": {...}}.
      */
-    override fun doRequest(tripListData: TripListData): Observable2<SealedHolder<TripListRS>> =
+    override fun doRequest(tripListData: TripListData): Single<SealedHolder<TripListRS>> =
         CrmRequestDelegate.doServiceRequest(
             JSONObject().put(
                 tripListData.getRequestName(),

@@ -6,7 +6,7 @@ import unnamed.BackEvent
 import unnamed.CancelEvent
 import unnamed.ErrorInfo
 import unnamed.ErrorResponse
-import io.reactivex.Single as Observable2
+import io.reactivex.Single
 import unnamed.SealedHolder
 import unnamed.SuccessResponse
 
@@ -14,10 +14,10 @@ open class TripsRepository(
     private val tripListRQ: TripListRQ,
 ) : TripsRepositoryInterface {
 
-    override fun doRequest(tripListData: TripListData): Observable2<List<Trip>> {
+    override fun doRequest(tripListData: TripListData): Single<List<Trip>> {
         val request = tripListRQ.doRequest(tripListData)
-        val errorHandler: (Throwable) -> Observable2<SealedHolder<TripListRS>> = {
-            Observable2.error(ErrorInfo(it.message))
+        val errorHandler: (Throwable) -> Single<SealedHolder<TripListRS>> = {
+            Single.error(ErrorInfo(it.message))
         }
         val withErrorHandler = request.onErrorResumeNext(errorHandler)
         // Only a success with non-null trips passes; every other variant throws ErrorInfo.

@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syralor.datepickernew.R
 import com.syralor.datepickernew.firstDayOfWeek
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Reads the CalendarView styled attributes into a SettingsManager, using resource defaults where
@@ -32,11 +32,11 @@ internal object SettingsManagerUtils {
         // colour here falls back to its resource default.
         val currentDayStroke = attributes.getColor(
             R.styleable.CalendarView_currentDayStroke,
-            ColorCompat.getColor(context, R.color.default_current_day_stroke)
+            ContextCompat.getColor(context, R.color.default_current_day_stroke)
         )
         val currentDayFill = attributes.getColor(
             R.styleable.CalendarView_currentDayFill,
-            ColorCompat.getColor(context, R.color.default_current_day_fill)
+            ContextCompat.getColor(context, R.color.default_current_day_fill)
         )
         attributes.getResourceId(
             R.styleable.CalendarView_currentDayIconRes,
@@ -45,59 +45,59 @@ internal object SettingsManagerUtils {
         // Stored as calendarBackgroundColor at the end of this method.
         val calendarBackground = attributes.getColor(
             R.styleable.CalendarView_calendarBackgroundColor,
-            ColorCompat.getColor(context, R.color.default_calendar_background_color)
+            ContextCompat.getColor(context, R.color.default_calendar_background_color)
         )
         attributes.getColor(
             R.styleable.CalendarView_monthTextColor,
-            ColorCompat.getColor(context, R.color.default_month_text_color)
+            ContextCompat.getColor(context, R.color.default_month_text_color)
         )
         attributes.getColor(
             R.styleable.CalendarView_selectionBarMonthTextColor,
-            ColorCompat.getColor(context, R.color.default_selection_bar_month_title_text_color)
+            ContextCompat.getColor(context, R.color.default_selection_bar_month_title_text_color)
         )
         attributes.getColor(
             R.styleable.CalendarView_weekendDays,
-            ColorCompat.getColor(context, R.color.default_week_day_text_color)
+            ContextCompat.getColor(context, R.color.default_week_day_text_color)
         )
         attributes.getColor(
             R.styleable.CalendarView_otherDayTextColor,
-            ColorCompat.getColor(context, R.color.default_other_day_text_color)
+            ContextCompat.getColor(context, R.color.default_other_day_text_color)
         )
         val dayTextColor = attributes.getColor(
             R.styleable.CalendarView_dayTextColor,
-            ColorCompat.getColor(context, R.color.default_day_text_color)
+            ContextCompat.getColor(context, R.color.default_day_text_color)
         )
         attributes.getColor(
             R.styleable.CalendarView_weekDayTitleTextColor,
-            ColorCompat.getColor(context, R.color.default_week_day_title_text_color)
+            ContextCompat.getColor(context, R.color.default_week_day_title_text_color)
         )
         attributes.getColor(
             R.styleable.CalendarView_disabledDayTextColor,
-            ColorCompat.getColor(context, R.color.default_disabled_day_text_color)
+            ContextCompat.getColor(context, R.color.default_disabled_day_text_color)
         )
         // Text colour for a selected day; its background colours are read separately below.
         val selectedDayTextColor = attributes.getColor(
             R.styleable.CalendarView_selectedDayTextColor,
-            ColorCompat.getColor(context, R.color.default_selected_day_text_color)
+            ContextCompat.getColor(context, R.color.default_selected_day_text_color)
         )
         // The plain selected background. Range start and end have their own colours, read next.
         val selectedDayBackgroundColor = attributes.getColor(
             R.styleable.CalendarView_selectedDayBackgroundColor,
-            ColorCompat.getColor(context, R.color.default_selected_day_background_color)
+            ContextCompat.getColor(context, R.color.default_selected_day_background_color)
         )
         // The start and end colours are set independently of each other, so a theme can give the
         // two bounds different looks.
         val selectedDayBackgroundStartColor = attributes.getColor(
             R.styleable.CalendarView_selectedDayBackgroundStartColor,
-            ColorCompat.getColor(context, R.color.default_selected_day_background_start_color)
+            ContextCompat.getColor(context, R.color.default_selected_day_background_start_color)
         )
         val selectedDayBackgroundEndColor = attributes.getColor(
             R.styleable.CalendarView_selectedDayBackgroundEndColor,
-            ColorCompat.getColor(context, R.color.default_selected_day_background_end_color)
+            ContextCompat.getColor(context, R.color.default_selected_day_background_end_color)
         )
         attributes.getColor(
             R.styleable.CalendarView_currentDayTextColor,
-            ColorCompat.getColor(context, R.color.default_day_text_color)
+            ContextCompat.getColor(context, R.color.default_day_text_color)
         )
         attributes.getInteger(
             R.styleable.CalendarView_toolTipRadius,

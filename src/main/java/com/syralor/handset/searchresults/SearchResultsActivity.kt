@@ -29,7 +29,7 @@ import unnamed.AppState
 import unnamed.BaseBookingActivity
 import unnamed.DateRangeListener
 import unnamed.DateRangeListenerHost
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.AnalyticsProvider
 import unnamed.AppComponentHolder
 import unnamed.ServiceLocator
@@ -356,7 +356,7 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsScreenView, Fi
         val layoutManager = LinearLayoutManager(this)
         (ViewFinder.findView(this, R.id.recyclerList) as RecyclerView).setLayoutManager(layoutManager)
         (ViewFinder.findView(this, R.id.recyclerList) as RecyclerView).setAdapter(resultsAdapter)
-        val separator = ColorCompat.getDrawable(this, R.drawable.seperator_search_section)
+        val separator = ContextCompat.getDrawable(this, R.drawable.seperator_search_section)
         // The divider is only added when the separator drawable resolves.
         separator?.let { d ->
             val divider = DividerItemDecoration(this, layoutManager.getOrientation())

@@ -30,7 +30,7 @@ import unnamed.BookingUtils
 import unnamed.CameraCheckType
 import unnamed.CameraMetadata
 import unnamed.CameraType
-import unnamed.ColorCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.SessionCookieManager as CookieHelper
 import unnamed.DocumentType
 import unnamed.FormAnswerConsumer
@@ -110,7 +110,7 @@ class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
 
         // An empty permission means the screen needs none, so it can always be shown.
         return StringUtils2.isEmpty(permission)
-                || ColorResolver.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
     }
 
     override fun showScreenType(screenType: InputSourceType) {

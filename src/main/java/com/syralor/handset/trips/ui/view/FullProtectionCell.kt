@@ -11,7 +11,7 @@ import com.syralor.handset.insurance.AboutFullInsuranceActivity
 import kotlinx.android.synthetic.main.viewcar_protection_fullprotectioncell.view.*
 import unnamed.AppComponent
 import unnamed.AssetTextLoader
-import unnamed.ColorCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.ProtectionCardPresenter
 import unnamed.ProtectionCardView
 import unnamed.LoginNavigator
@@ -41,7 +41,7 @@ class FullProtectionCell @JvmOverloads constructor(
 
     override fun setYouAreProtectedTextColor(color: Int) {
         // color is a resource id, resolved against this cell's context.
-        car_protection_fullprotectioncell_txt_icon.setTextColor(ColorResolver.getColor(context, color))
+        car_protection_fullprotectioncell_txt_icon.setTextColor(ContextCompat.getColor(context, color))
     }
 
     override fun setAddProtectionButtonText(text: String) {

@@ -49,7 +49,7 @@ import unnamed.ApiContext as Settings2
 import unnamed.Stage
 import unnamed.StagePresenter
 import unnamed.StepsAdapter
-import android.text.TextUtils as StringUtils2
+import android.text.TextUtils
 import com.syralor.handset.R.id as ViewIds
 
 class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
@@ -109,7 +109,7 @@ class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
         val permission = AppUtils.permissionFor(screenType)
 
         // An empty permission means the screen needs none, so it can always be shown.
-        return StringUtils2.isEmpty(permission)
+        return TextUtils.isEmpty(permission)
                 || ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
     }
 

@@ -45,7 +45,7 @@ import unnamed.RequestBuilder as RequestHeaders
 import unnamed.ResultItemVariant
 import unnamed.ServiceRequester
 import unnamed.ServiceStageRepository
-import unnamed.ApiContext as Settings2
+import unnamed.ApiContext
 import unnamed.Stage
 import unnamed.StagePresenter
 import unnamed.StepsAdapter
@@ -64,7 +64,7 @@ class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
         presenter = StagePresenter(
             this,
             ServiceStageRepository(
-                Settings2(this),
+                ApiContext(this),
                 CookieHelper(this)))
 
         // getStringExtra returns null for any key not supplied, so the credentials and codes may
@@ -205,7 +205,7 @@ class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
     }
 
     override fun showMessage(id: String) {
-        val settings = Settings2(this)
+        val settings = ApiContext(this)
         val cookieHelper = CookieHelper(this)
         val event = ScreenViewEvent(uri = id, url = id)
         val requester = ServiceRequester(settings, cookieHelper)

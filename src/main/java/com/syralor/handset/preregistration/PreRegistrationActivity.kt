@@ -37,10 +37,9 @@ import unnamed.FormAnswerConsumer
 import unnamed.FormMetadata
 import unnamed.InputSourceType
 import unnamed.InputValueSubject
-import com.syralor.handset.R.layout as LayoutIds
+import com.syralor.handset.R
 import unnamed.NetworkErrorCallback
 import unnamed.PreRegistrationClickListener
-import com.syralor.handset.R.string as PreloadStringIds
 import unnamed.RequestBuilder as RequestHeaders
 import unnamed.ResultItemVariant
 import unnamed.ServiceRequester
@@ -50,7 +49,6 @@ import unnamed.Stage
 import unnamed.StagePresenter
 import unnamed.StepsAdapter
 import android.text.TextUtils
-import com.syralor.handset.R.id as ViewIds
 
 class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
 
@@ -59,7 +57,7 @@ class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(LayoutIds.activity_pre_registration)
+        setContentView(R.layout.activity_pre_registration)
 
         presenter = StagePresenter(
             this,
@@ -127,16 +125,16 @@ class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
     }
 
     override fun showStage(stage: Stage, steps: List<ResultItemVariant>) {
-        findViewById<TextView>(ViewIds.textViewTitle).text = stage.displayName
+        findViewById<TextView>(R.id.textViewTitle).text = stage.displayName
         // The layout manager and adapter are replaced on every call, so a repeated showStage
         // rebuilds the list from scratch.
-        findViewById<RecyclerView>(ViewIds.recyclerViewSteps).apply {
+        findViewById<RecyclerView>(R.id.recyclerViewSteps).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = StepsAdapter(steps)
             isNestedScrollingEnabled = true
         }
 
-        findViewById<Button>(ViewIds.buttonGo).setOnClickListener(PreRegistrationClickListener(this@PreRegistrationActivity))
+        findViewById<Button>(R.id.buttonGo).setOnClickListener(PreRegistrationClickListener(this@PreRegistrationActivity))
     }
 
     override fun showCameraScreen(cameraMetadata: CameraMetadata) {
@@ -163,45 +161,45 @@ class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
 
     override fun showContent() {
         Snackbar
-            .make(findViewById<Button>(ViewIds.buttonGo), PreloadStringIds.androidp_preload_failed_requests_error, Snackbar.LENGTH_LONG)
+            .make(findViewById<Button>(R.id.buttonGo), R.string.androidp_preload_failed_requests_error, Snackbar.LENGTH_LONG)
             .show()
     }
 
     override fun showError(message: String) {
         Snackbar
-            .make(findViewById<Button>(ViewIds.buttonGo), message, Snackbar.LENGTH_LONG)
+            .make(findViewById<Button>(R.id.buttonGo), message, Snackbar.LENGTH_LONG)
             .show()
     }
 
     override fun showGenericError() {
         Snackbar
-            .make(findViewById<Button>(ViewIds.buttonGo), PreloadStringIds.androidp_preload_no_network_error, Snackbar.LENGTH_LONG)
+            .make(findViewById<Button>(R.id.buttonGo), R.string.androidp_preload_no_network_error, Snackbar.LENGTH_LONG)
             .addCallback(NetworkErrorCallback(this))
             .show()
     }
 
     override fun showRetry() {
         Snackbar
-            .make(findViewById<Button>(ViewIds.buttonGo), PreloadStringIds.androidp_preload_unknown_request_error, Snackbar.LENGTH_LONG)
+            .make(findViewById<Button>(R.id.buttonGo), R.string.androidp_preload_unknown_request_error, Snackbar.LENGTH_LONG)
             .show()
     }
 
     override fun showEmpty() {
         Snackbar
-            .make(findViewById<Button>(ViewIds.buttonGo), PreloadStringIds.androidp_preload_error_something_went_wrong, Snackbar.LENGTH_LONG)
+            .make(findViewById<Button>(R.id.buttonGo), R.string.androidp_preload_error_something_went_wrong, Snackbar.LENGTH_LONG)
             .show()
     }
 
     override fun showProgress() {
-        findViewById<LinearLayout>(ViewIds.loadingView).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.loadingView).visibility = View.GONE
     }
 
     override fun hideLoading() {
-        findViewById<Button>(ViewIds.buttonGo).isEnabled = true
+        findViewById<Button>(R.id.buttonGo).isEnabled = true
     }
 
     override fun dismissProgress() {
-        findViewById<LinearLayout>(ViewIds.loadingView).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.loadingView).visibility = View.VISIBLE
     }
 
     override fun showMessage(id: String) {

@@ -12,7 +12,6 @@ import unnamed.ComingSoonMvpView
 import unnamed.ComingSoonPresenter
 import unnamed.ComingSoonView
 import unnamed.LoginBaseActivity
-import com.syralor.handset.R.id as ViewResourceIds
 
 class PreRegistrationComingSoonActivity : LoginBaseActivity(), ComingSoonMvpView {
 
@@ -70,7 +69,7 @@ class PreRegistrationComingSoonActivity : LoginBaseActivity(), ComingSoonMvpView
         )
         presenter.bind(this)
 
-        val backToBookingButton = findViewById<Button>(ViewResourceIds.backToBookingButton)
+        val backToBookingButton = findViewById<Button>(R.id.backToBookingButton)
         backToBookingButton.setOnClickListener(BackToBookingClickListener(this))
     }
 

@@ -12,7 +12,6 @@ import java.util.Locale
 import unnamed.CheckInPanelPresenter
 import unnamed.CheckInView
 import unnamed.PriorityQueueingClickListener
-import com.syralor.handset.R.id as ViewResourceIds
 
 class PreRegistrationIntentCheckInView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -24,13 +23,13 @@ class PreRegistrationIntentCheckInView @JvmOverloads constructor(
         // Inflating into this view means the findViewById lookups below search only this panel's
         // children.
         View.inflate(context, R.layout.pre_registration_intent_check_in, this)
-        val bookButton: Button = findViewById(ViewResourceIds.checkInButton)
+        val bookButton: Button = findViewById(R.id.checkInButton)
         bookButton.setOnClickListener(PriorityQueueingClickListener(this))
     }
 
     @SuppressLint("SetTextI18n")
     override fun showSaveTimeMessage() {
-        val checkInTextView: TextView = findViewById(ViewResourceIds.checkInText)
+        val checkInTextView: TextView = findViewById(R.id.checkInText)
         // Upper-casing uses the device locale, so the result varies by locale (for example,
         // Turkish dotted I).
         checkInTextView.text = "Fill in your details, Save time at the desk".uppercase(Locale.getDefault())
@@ -38,7 +37,7 @@ class PreRegistrationIntentCheckInView @JvmOverloads constructor(
 
     @SuppressLint("SetTextI18n")
     override fun showPriorityQueueMessage() {
-        val checkInTextView: TextView = findViewById(ViewResourceIds.checkInText)
+        val checkInTextView: TextView = findViewById(R.id.checkInText)
         checkInTextView.text = "Fill in your details, join the Priority queue".uppercase(Locale.getDefault())
     }
 

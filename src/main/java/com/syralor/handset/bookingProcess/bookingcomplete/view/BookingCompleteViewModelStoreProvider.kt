@@ -1,12 +1,12 @@
 package com.syralor.handset.bookingProcess.bookingcomplete.view
 
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.ViewModelStore as ViewModelContainer
+import androidx.lifecycle.ViewModelStore
 
 /**
  * Supplies the activity's view model store each time it is invoked.
  */
-class BookingCompleteViewModelStoreProvider(private val activity: ComponentActivity) : () -> ViewModelContainer {
+class BookingCompleteViewModelStoreProvider(private val activity: ComponentActivity) : () -> ViewModelStore {
 
     override fun invoke() = activity.viewModelStore
 }

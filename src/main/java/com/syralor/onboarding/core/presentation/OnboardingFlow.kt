@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.WindowCompat as WindowHelper
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
 import com.syralor.onboarding.R
@@ -44,7 +44,7 @@ class OnboardingFlow :
 
         // Lets content draw behind the system bars; this is reapplied in onResume.
         if (window != null) {
-            WindowHelper.setDecorFitsSystemWindows(
+            WindowCompat.setDecorFitsSystemWindows(
                 window, false)
         }
         super.onCreate(savedInstanceState)
@@ -86,7 +86,7 @@ class OnboardingFlow :
     override fun onResume() {
         super.onResume()
         if (window != null) {
-            WindowHelper.setDecorFitsSystemWindows(
+            WindowCompat.setDecorFitsSystemWindows(
                 window, false)
         }
     }

@@ -36,7 +36,7 @@ import unnamed.ErrorMessages
 import unnamed.HandsetUtils
 import unnamed.LoadingFragmentFactory
 import unnamed.MainScheduler
-import io.reactivex.internal.operators.single.SingleMap as MappedSingle
+import io.reactivex.internal.operators.single.SingleMap
 import unnamed.PassportDetailsFragment2
 import unnamed.RequestHeaderProvider
 import unnamed.SealedHolder
@@ -504,7 +504,7 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
             val countriesRequest = SessionCookieManager.doServiceRequest(requestJson, requestManager, Gson(), CountriesRS.CountryList::class.java)
                     .subscribeOn(SchedulerProvider.io)
                     .observeOn(MainScheduler.get())
-            val countriesSource = MappedSingle(countriesRequest, { response -> CountryListMapper.invoke(response) })
+            val countriesSource = SingleMap(countriesRequest, { response -> CountryListMapper.invoke(response) })
             val countriesHandler = CountriesHandler(presenter!!)
             val countriesErrorHandler = CountriesErrorHandler(presenter!!)
             val countriesObserver = ResultObserver<List<Country>>(

@@ -1,13 +1,13 @@
 package unnamed
 
 import com.syralor.components.entities.currencies.CurrenciesResponse
-import retrofit2.Response as ApiResponse
-import retrofit2.http.GET as GetRequest
+import retrofit2.Response
+import retrofit2.http.GET
 
 internal interface CurrenciesApi {
     /**
-     * Suspending GET of the currencies path; the body arrives wrapped in ApiResponse.
+     * Suspending GET of the currencies path; the body arrives wrapped in Response.
      */
-    @GetRequest("/api/v1/currencies")
-    suspend fun getCurrencies(): ApiResponse<CurrenciesResponse>
+    @GET("/api/v1/currencies")
+    suspend fun getCurrencies(): Response<CurrenciesResponse>
 }

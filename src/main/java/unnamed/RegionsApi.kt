@@ -1,15 +1,15 @@
 package unnamed
 
 import com.syralor.components.entities.regions.RegionsResponse
-import retrofit2.Response as ApiResponse
-import retrofit2.http.GET as Endpoint
-import retrofit2.http.QueryMap as RequestMap
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
 
 interface RegionsApi {
 
     /**
-     * Suspends until the regions endpoint answers and returns the result wrapped in ApiResponse.
+     * Suspends until the regions endpoint answers and returns the result wrapped in Response.
      */
-    @Endpoint("/api/v1/regions")
-    suspend fun fetchRegions(@RequestMap request: Map<String, String>): ApiResponse<RegionsResponse>
+    @GET("/api/v1/regions")
+    suspend fun fetchRegions(@QueryMap request: Map<String, String>): Response<RegionsResponse>
 }

@@ -1,10 +1,10 @@
 package unnamed
 
-import kotlinx.coroutines.flow.FlowCollector as ValueEmitter2
+import kotlinx.coroutines.flow.FlowCollector
 
 interface DataFlow<T> {
     /**
      * Accepts collectors of T or any supertype of T.
      */
-    suspend fun collect(collector: ValueEmitter2<in T>)
+    suspend fun collect(collector: FlowCollector<in T>)
 }

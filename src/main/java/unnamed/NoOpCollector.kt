@@ -1,8 +1,8 @@
 package unnamed
 
-import kotlinx.coroutines.flow.FlowCollector as ValueEmitter2
+import kotlinx.coroutines.flow.FlowCollector
 
-public object NoOpCollector : ValueEmitter2<Any?> {
+public object NoOpCollector : FlowCollector<Any?> {
     /**
      * Drops every emitted value, so collecting through it only drains the source.
      */

@@ -1,11 +1,11 @@
 package unnamed
 
-import androidx.compose.animation.core.AnimationVector1D as Vector1
+import androidx.compose.animation.core.AnimationVector1D
 
-object FloatToVectorConverter : (Any) -> Vector1 {
-    override fun invoke(n: Any): Vector1 {
+object FloatToVectorConverter : (Any) -> AnimationVector1D {
+    override fun invoke(n: Any): AnimationVector1D {
         // Any Number is accepted; Double or Long inputs may lose precision.
         val floatValue = (n as Number).toFloat()
-        return Vector1(floatValue)
+        return AnimationVector1D(floatValue)
     }
 }

@@ -1,8 +1,8 @@
 package unnamed
 
-import androidx.compose.animation.core.AnimationVector as VectorValue
+import androidx.compose.animation.core.AnimationVector
 
-interface VectorAnimation<V : VectorValue> {
+interface VectorAnimation<V : AnimationVector> {
 
     fun valueAtTime(
         playTimeNs: Long,

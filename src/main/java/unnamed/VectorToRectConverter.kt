@@ -1,11 +1,11 @@
 package unnamed
 
-import androidx.compose.animation.core.AnimationVector4D as Vector4
+import androidx.compose.animation.core.AnimationVector4D
 import androidx.compose.ui.geometry.Rect
 
 object VectorToRectConverter : (Any) -> Rect {
     override fun invoke(value: Any): Rect {
-        val vector = value as Vector4
+        val vector = value as AnimationVector4D
         val left = vector.v1
         val top = vector.v2
         val right = vector.v3

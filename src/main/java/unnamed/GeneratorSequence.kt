@@ -1,13 +1,12 @@
 package unnamed
 
 import java.util.NoSuchElementException
-import kotlin.Function1 as Transform
 
 /**
  * Lazy sequence: the first item comes from initializer, and each later one from getNextValue
  * applied to the previous item. The first null ends the sequence, so null is never yielded.
  */
-internal class GeneratorSequence<T : Any>(private val initializer: Function0<T?>, private val getNextValue: Transform<T, T?>) : ItemIterable<T> {
+internal class GeneratorSequence<T : Any>(private val initializer: Function0<T?>, private val getNextValue: Function1<T, T?>) : ItemIterable<T> {
     override fun iterator(): Iterator<T> {
         return object : Iterator<T> {
             // -2: nothing computed yet, -1: next value pending, 0: exhausted, 1: value ready

@@ -1,11 +1,9 @@
 package unnamed
 
-import kotlin.Function1 as Transform
-
 /**
  * Predicate that checks whether the provided value is null.
  */
-object IsNullPredicate : Transform<Any?, Boolean> {
+object IsNullPredicate : Function1<Any?, Boolean> {
     /**
      * True only for null; any non-null value, even an empty one, gives false.
      */

@@ -3,11 +3,10 @@ package unnamed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import kotlin.Function1 as Transform
 import androidx.compose.runtime.MonotonicFrameClock
 
 object SdkStubsFallbackFrameClock : MonotonicFrameClock {
-    override suspend fun <R> withFrameNanos(onFrame: Transform<Long, R>): R =
+    override suspend fun <R> withFrameNanos(onFrame: Function1<Long, R>): R =
         withContext(Dispatchers.Main) {
             // around 60 Hz
             delay(16)

@@ -1,7 +1,7 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope as CollectionSource
-import kotlin.reflect.jvm.internal.impl.utils.SmartList as ItemList
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
 
 object CollectionUtils {
 
@@ -38,12 +38,12 @@ object CollectionUtils {
     }
 
     @JvmStatic
-    fun filterValid(list: ArrayList<Any?>): ItemList<Any?> {
-        val resultList = ItemList<Any?>()
+    fun filterValid(list: ArrayList<Any?>): SmartList<Any?> {
+        val resultList = SmartList<Any?>()
 
         for (source in list) {
-            val item = source as CollectionSource?
-            if (item != null && item !== CollectionSource.Empty.INSTANCE) {
+            val item = source as MemberScope?
+            if (item != null && item !== MemberScope.Empty.INSTANCE) {
                 resultList.add(source)
             }
         }

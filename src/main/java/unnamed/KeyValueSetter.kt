@@ -1,10 +1,10 @@
 package unnamed
 
-import androidx.compose.ui.semantics.SemanticsPropertyKey as Key
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 
 interface KeyValueSetter {
     /**
-     * Key<T> ties the value's type to the key; a null value is allowed.
+     * SemanticsPropertyKey<T> ties the value's type to the key; a null value is allowed.
      */
-    fun <T : Any> putValue(key: Key<T>, value: T?)
+    fun <T : Any> putValue(key: SemanticsPropertyKey<T>, value: T?)
 }

@@ -1,10 +1,10 @@
 package unnamed
 
-import androidx.compose.runtime.State as ObservableState
+import androidx.compose.runtime.State
 
 class LazyValueHolder<out T>(
     init: () -> T
-) : ObservableState<T> {
+) : State<T> {
     /**
      * init runs at most once, on the first read of value, under lazy's default synchronized mode.
      */

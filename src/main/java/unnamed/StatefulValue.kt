@@ -1,8 +1,8 @@
 package unnamed
 
-import androidx.compose.runtime.State as ObservableState
+import androidx.compose.runtime.State
 
-interface StatefulValue : ObservableState<Any> {
+interface StatefulValue : State<Any> {
 
     val isEnabled: Boolean
 

@@ -1,8 +1,8 @@
 package unnamed
 
-import androidx.compose.runtime.SnapshotMutationPolicy as MutationPolicy
+import androidx.compose.runtime.SnapshotMutationPolicy
 
-internal object StructuralEqualityPolicy : MutationPolicy<Any?> {
+internal object StructuralEqualityPolicy : SnapshotMutationPolicy<Any?> {
 	/**
 	 * Values count as equivalent when equals() holds, not by reference identity.
 	 */

@@ -1,10 +1,10 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 object PlatformDependentHolder {
     /**
      * Fully qualified annotation name, kept as one shared instance.
      */
-    val platformDependent: QualifiedName = QualifiedName("kotlin.internal.PlatformDependent")
+    val platformDependent: FqName = FqName("kotlin.internal.PlatformDependent")
 }

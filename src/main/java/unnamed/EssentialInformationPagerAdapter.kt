@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import androidx.viewpager.widget.PagerAdapter as PagerAdapterBase
+import androidx.viewpager.widget.PagerAdapter
 import com.syralor.handset.trips.essential_information.model.EssentialInformationType as EssentialInformationTab
 import com.syralor.handset.trips.essential_information.view.EssentialInformationDropoffView
 import com.syralor.handset.trips.essential_information.view.EssentialInformationPickupView
@@ -13,7 +13,7 @@ import com.syralor.handset.trips.essential_information.view.EssentialInformation
  */
 class EssentialInformationPagerAdapter(val context: Context, val reference: String) :
 
-    PagerAdapterBase() {
+    PagerAdapter() {
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as View)

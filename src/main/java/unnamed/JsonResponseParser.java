@@ -89,10 +89,10 @@ public final class JsonResponseParser {
     public static DER doAddDer(JSONObject jsonlevelobj) {
         JSONObject json = null;
         try {
-            Logger3.l("doAddDer obj is: " + jsonlevelobj.toString());
+            Logger3.log("doAddDer obj is: " + jsonlevelobj.toString());
             json = jsonlevelobj.getJSONObject("AddDerRS");
         } catch (Exception e) {
-            Logger3.l("exception at doAddDer");
+            Logger3.log("exception at doAddDer");
         }
         return new DER(json);
     }
@@ -107,10 +107,10 @@ public final class JsonResponseParser {
     public static Booking doBooking(JSONObject jsonlevelobj) {
         JSONObject json = null;
         try {
-            Logger3.l("booking obj is: " + jsonlevelobj.toString());
+            Logger3.log("booking obj is: " + jsonlevelobj.toString());
             json = jsonlevelobj.getJSONObject("MakeBookingRS");
         } catch (Exception e) {
-            Logger3.l("exception at booking");
+            Logger3.log("exception at booking");
         }
         return new Booking(json);
     }
@@ -123,7 +123,7 @@ public final class JsonResponseParser {
         try {
             cont = new Contract(json.getJSONObject("ContractRS"));
         } catch (Exception e) {
-            Logger3.l("JSON EXception at bookingRetrieval");
+            Logger3.log("JSON EXception at bookingRetrieval");
 
         }
         return cont;
@@ -135,10 +135,10 @@ public final class JsonResponseParser {
     public static Booking doConvertQuote(JSONObject jsonlevelobj) {
         JSONObject json = null;
         try {
-            Logger3.l("doConvertQuote obj is: " + jsonlevelobj.toString());
+            Logger3.log("doConvertQuote obj is: " + jsonlevelobj.toString());
             json = jsonlevelobj.getJSONObject("ConvertQuoteRS");
         } catch (Exception e) {
-            Logger3.l("exception at convertQuote");
+            Logger3.log("exception at convertQuote");
         }
         return new Booking(json);
     }
@@ -148,7 +148,7 @@ public final class JsonResponseParser {
             JSONObject citiesJson = json.getJSONObject("PickUpCityListRS");
             return getCitiesListFromJSON(citiesJson);
         } catch (Exception e) {
-            Logger3.l(TAG, "doCities");
+            Logger3.log(TAG, "doCities");
         }
         return null;
     }
@@ -161,7 +161,7 @@ public final class JsonResponseParser {
             JSONObject citiesJson = json.getJSONObject("DropOffCityListRS");
             return getCitiesListFromJSON(citiesJson);
         } catch (JSONException e) {
-            Logger3.l(TAG, "do dropoff cities exception");
+            Logger3.log(TAG, "do dropoff cities exception");
         }
         return null;
     }
@@ -171,7 +171,7 @@ public final class JsonResponseParser {
             JSONObject obj = json.getJSONObject("PickUpCountryListRS");
             return getCountriesFromJson(obj);
         } catch (Exception e) {
-            Logger3.l(TAG, "doCountries");
+            Logger3.log(TAG, "doCountries");
         }
         return null;
     }
@@ -184,7 +184,7 @@ public final class JsonResponseParser {
             JSONObject obj = json.getJSONObject("DropOffCountryListRS");
             return getCountriesFromJson(obj);
         } catch (JSONException e) {
-            Logger3.l(TAG, "doCountries");
+            Logger3.log(TAG, "doCountries");
         }
         return null;
     }
@@ -219,7 +219,7 @@ public final class JsonResponseParser {
             ArrayList<Vehicle> vehicles = convertApiSearchResponse(searchInfo);
             response.setVehicles(vehicles);
         } catch (Exception e) {
-            Logger3.l(TAG, "doVehiclesAndPackages " + e.getMessage());
+            Logger3.log(TAG, "doVehiclesAndPackages " + e.getMessage());
         }
         return response;
     }
@@ -236,7 +236,7 @@ public final class JsonResponseParser {
                 promos.add(new Promotion(jsonProms.getJSONObject(i)));
             }
         } catch (Exception e) {
-            Logger3.l(TAG, "doVehiclesAndPackages " + e.getMessage());
+            Logger3.log(TAG, "doVehiclesAndPackages " + e.getMessage());
         }
         return promos;
     }
@@ -287,7 +287,7 @@ public final class JsonResponseParser {
                 emails.add(i, new Email(userEmails.getJSONObject(i)));
             }
         } catch (Exception e) {
-            Logger3.l("exception on parse doGetAllEmails = " + e);
+            Logger3.log("exception on parse doGetAllEmails = " + e);
         }
         return emails;
     }
@@ -304,7 +304,7 @@ public final class JsonResponseParser {
                 cards.add(i, new CardInfoData(cardsArray.getJSONObject(i)));
             }
         } catch (Exception e) {
-            Logger3.l("exception on parse doCardsList = " + e);
+            Logger3.log("exception on parse doCardsList = " + e);
         }
         return cards;
     }
@@ -322,7 +322,7 @@ public final class JsonResponseParser {
                 drivers.add(i, new Driver(driversArray.getJSONObject(i), true));
             }
         } catch (Exception e) {
-            Logger3.l("exception on parse doDriversList = " + e);
+            Logger3.log("exception on parse doDriversList = " + e);
         }
         return drivers;
     }
@@ -357,7 +357,7 @@ public final class JsonResponseParser {
                 bookings.add(new RecentBooking(data.getJSONObject(i)));
             }
         } catch (Exception e) {
-            Logger3.l(TAG, "doRecentBookings");
+            Logger3.log(TAG, "doRecentBookings");
         }
         return bookings;
     }
@@ -372,11 +372,11 @@ public final class JsonResponseParser {
     public static Quote doQuote(JSONObject jsonlevelobj) {
         Quote quote = null;
         try {
-            Logger3.l("Quote obj: " + jsonlevelobj.toString());
+            Logger3.log("Quote obj: " + jsonlevelobj.toString());
             JSONObject json = jsonlevelobj.getJSONObject("SaveQuoteRS");
             quote = new Quote(json);
         } catch (Exception e) {
-            Logger3.l(TAG, "doQuote");
+            Logger3.log(TAG, "doQuote");
         }
         return quote;
     }
@@ -390,7 +390,7 @@ public final class JsonResponseParser {
             JSONObject json = obj.getJSONObject("CancelFeesRS");
             fees = new CancelFees(json);
         } catch (Exception e) {
-            Logger3.l(TAG, "doCancelFees");
+            Logger3.log(TAG, "doCancelFees");
         }
         return fees;
     }
@@ -406,7 +406,7 @@ public final class JsonResponseParser {
             for (int i = 0; i < size; i++) {
             }
         } catch (Exception e) {
-            Logger3.l(TAG, "doBookingTerms");
+            Logger3.log(TAG, "doBookingTerms");
             return null;
         }
 
@@ -437,7 +437,7 @@ public final class JsonResponseParser {
             }
             response = new ExtraListResponse(extrasInfo, additionalInfo);
         } catch (Exception e) {
-            Logger3.l(TAG, "doExtras");
+            Logger3.log(TAG, "doExtras");
         }
         return response;
     }
@@ -460,7 +460,7 @@ public final class JsonResponseParser {
             // The result follows PlaceComparator's order, not the response order.
             Collections.sort(retVal, new PlaceComparator());
         } catch (Exception e) {
-            Logger3.l(TAG, "doGEODetails");
+            Logger3.log(TAG, "doGEODetails");
         }
         return retVal;
     }
@@ -481,7 +481,7 @@ public final class JsonResponseParser {
 
             Collections.sort(retVal, new PlaceComparator());
         } catch (Exception e) {
-            Logger3.l(TAG, "doGEOLocations");
+            Logger3.log(TAG, "doGEOLocations");
         }
         return retVal;
     }
@@ -503,7 +503,7 @@ public final class JsonResponseParser {
 
             Collections.sort(retVal, new PlaceComparator());
         } catch (Exception e) {
-            Logger3.l(TAG, "doGEODetails");
+            Logger3.log(TAG, "doGEODetails");
         }
         return retVal;
     }
@@ -523,7 +523,7 @@ public final class JsonResponseParser {
                 retVal.add(new Highlight(jArr.getJSONObject(i)));
             }
         } catch (Exception e) {
-            Logger3.l(TAG, "doHighLight");
+            Logger3.log(TAG, "doHighLight");
         }
         return retVal;
     }
@@ -557,7 +557,7 @@ public final class JsonResponseParser {
                 conditions.setTermsHtml(tncRespons.getString("termsV3HTML"));
             return conditions;
         } catch (Exception e) {
-            Logger3.l(TAG, "doTermsAndConditions");
+            Logger3.log(TAG, "doTermsAndConditions");
         }
         return null;
     }
@@ -579,9 +579,9 @@ public final class JsonResponseParser {
 
                 tripListRS = gson.fromJson(response, TripListRS.class);
             }
-            Logger3.l(TAG, "Testing Data " + tripListRS);
+            Logger3.log(TAG, "Testing Data " + tripListRS);
         } catch (Exception e) {
-            Logger3.l(TAG, "Exception while parsing Triplist data: " + e.getMessage());
+            Logger3.log(TAG, "Exception while parsing Triplist data: " + e.getMessage());
         }
         // This returns null when the TripListRS key is absent or parsing failed. Otherwise it
         // returns the object nested inside the wrapper.
@@ -628,7 +628,7 @@ public final class JsonResponseParser {
                 retVal.add(new OpeningTime((JSONObject) JOT.get(i)));
             }
         } catch (Exception e) {
-            Logger3.l(TAG, "doGEOLocations");
+            Logger3.log(TAG, "doGEOLocations");
         }
         return retVal;
     }
@@ -673,7 +673,7 @@ public final class JsonResponseParser {
             JSONArray cityList = json.getJSONArray("CityList");
             cities = CityJsonParser.parseFromJsonAndRemoveEmptyCities(cityList);
         } catch (JSONException e) {
-            Logger3.l(TAG, "doCities parsing exception");
+            Logger3.log(TAG, "doCities parsing exception");
         }
         return cities;
     }

@@ -25,14 +25,6 @@ public final class Logger3 {
         Logger.log(tag, message, error);
     }
 
-    public static void l(String message) {
-        log(message);
-    }
-
-    public static void l(String tag, String message) {
-        log(tag, message);
-    }
-
     public static void logWithFlag(String tag, String message, boolean error) {
         log(tag, message, error);
     }

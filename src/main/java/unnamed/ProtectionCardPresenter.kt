@@ -120,24 +120,24 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
         if (excess) {
             if (apiExtra != null) {
                 if (ExtraTypeChecks.isInsurance(TripBookingMapper.mapExtra(apiExtra)!!)) {
-                    val es = requireView()
-                    es.setProtectedText(context.getString(R.string.androidp_preload_includes_fp))
-                    es.setDescriptionText(context.getString(R.string.androidp_preload_refund_excess))
-                    es.setAllAboutProtectionButtonText(context.getString(R.string.androidp_preload_all_about_full_protection))
-                    es.setAnalyticsEventLabelForAboutProtectionButton(context.getString(R.string.analytics_event_full_insurance))
+                    val card = requireView()
+                    card.setProtectedText(context.getString(R.string.androidp_preload_includes_fp))
+                    card.setDescriptionText(context.getString(R.string.androidp_preload_refund_excess))
+                    card.setAllAboutProtectionButtonText(context.getString(R.string.androidp_preload_all_about_full_protection))
+                    card.setAnalyticsEventLabelForAboutProtectionButton(context.getString(R.string.analytics_event_full_insurance))
                 } else {
                     requireView().hide()
                 }
             } else if (formatted != null) {
                 val formattedInfo: ExtraInfo? = formatted.extraInfo
                 if (formattedInfo != null && formattedInfo.extra != null) {
-                    val es2 = requireView()
-                    es2.setUnprotectedText(context.getString(R.string.androidp_preload_no_excess_protection_description))
+                    val card = requireView()
+                    card.setUnprotectedText(context.getString(R.string.androidp_preload_no_excess_protection_description))
                     // returnDate and pickupText fill the format arguments; a null one is formatted
                     // as the text "null".
-                    es2.setDescriptionText(context.getString(R.string.androidp_preload_ica_pb_not_included_description, returnDate, pickupText))
-                    es2.setAllAboutProtectionButtonText(context.getString(R.string.androidp_preload_find_out_more))
-                    es2.setAnalyticsEventLabelForAddProtectionButton(context.getString(R.string.analytics_event_add_full_insurance))
+                    card.setDescriptionText(context.getString(R.string.androidp_preload_ica_pb_not_included_description, returnDate, pickupText))
+                    card.setAllAboutProtectionButtonText(context.getString(R.string.androidp_preload_find_out_more))
+                    card.setAnalyticsEventLabelForAddProtectionButton(context.getString(R.string.analytics_event_add_full_insurance))
                 } else {
                     requireView().hide()
                 }
@@ -150,9 +150,9 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
                 val extra2: Extra = TripBookingMapper.mapExtra(apiExtra)!!
                 // A null isVoucherApplied counts as no voucher.
                 val details = ProtectionDetailsFactory.create(context, extra2, isVoucherApplied ?: false)
-                val es3 = requireView()
+                val card = requireView()
 
-                es3.setAllAboutProtectionButtonText(details.allAboutButtonText())
+                card.setAllAboutProtectionButtonText(details.allAboutButtonText())
                 val v: String
                 if (fullProtection == true) {
                     StringResolver.attach(context)
@@ -160,23 +160,23 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
                 } else {
                     v = details.descriptionText()
                 }
-                es3.setDescriptionText(v)
+                card.setDescriptionText(v)
                 showProtectedIfNeeded()
 
                 // Insurance is tested before full protection, so an extra matching both gets the
                 // insurance title and protected text.
                 if (ExtraTypeChecks.isInsurance(extra2)) {
-                    val es4 = requireView()
-                    es4.setTitle(getTitleText())
-                    es4.setProtectedText(details.statusText())
+                    val protectedCard = requireView()
+                    protectedCard.setTitle(getTitleText())
+                    protectedCard.setProtectedText(details.statusText())
                     StringResolver.attach(context)
-                    es4.setAnalyticsEventLabelForAboutProtectionButton(StringResolver.getString(R.string.analytics_event_full_insurance))
+                    protectedCard.setAnalyticsEventLabelForAboutProtectionButton(StringResolver.getString(R.string.analytics_event_full_insurance))
                     showProtectedState()
                 } else if (ExtraTypeChecks.isFullProtection(extra2)) {
-                    val es5 = requireView()
-                    es5.setProtectedText(details.statusText())
+                    val protectedCard = requireView()
+                    protectedCard.setProtectedText(details.statusText())
                     StringResolver.attach(context)
-                    es5.setAnalyticsEventLabelForAboutProtectionButton(StringResolver.getString(R.string.analytics_event_full_protection))
+                    protectedCard.setAnalyticsEventLabelForAboutProtectionButton(StringResolver.getString(R.string.analytics_event_full_protection))
                     showProtectedState()
                 } else {
                     requireView().hide()
@@ -214,21 +214,21 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
                                         // throws here.
                                         val derType: DerType = formatted.extraInfo.derTypes[0]
                                         val array = arrayOf<Any?>(derType.name)
-                                        val es9 = requireView()
-                                        es9.setTitle(getTitleText())
+                                        val card = requireView()
+                                        card.setTitle(getTitleText())
                                         StringResolver.attach(context)
-                                        es9.setUnprotectedText(StringResolver.getString(R.string.androidp_preload_rcinsurance_excessnotprotected, *array))
-                                        es9.setAddProtectionButtonText(getAddProtectionButtonText())
+                                        card.setUnprotectedText(StringResolver.getString(R.string.androidp_preload_rcinsurance_excessnotprotected, *array))
+                                        card.setAddProtectionButtonText(getAddProtectionButtonText())
                                         StringResolver.attach(context)
-                                        es9.setAnalyticsEventLabelForAddProtectionButton(StringResolver.getString(R.string.analytics_event_add_full_insurance))
+                                        card.setAnalyticsEventLabelForAddProtectionButton(StringResolver.getString(R.string.analytics_event_add_full_insurance))
                                         showUnprotectedState()
                                     } else if (ExtraTypeChecks.isFullProtectionExtra(formatted)) {
-                                        val es10 = requireView()
+                                        val card = requireView()
                                         StringResolver.attach(context)
-                                        es10.setUnprotectedText(StringResolver.getString(R.string.androidp_preload_excessnotprotected))
-                                        es10.setAddProtectionButtonText(getAddProtectionButtonText())
+                                        card.setUnprotectedText(StringResolver.getString(R.string.androidp_preload_excessnotprotected))
+                                        card.setAddProtectionButtonText(getAddProtectionButtonText())
                                         StringResolver.attach(context)
-                                        es10.setAnalyticsEventLabelForAddProtectionButton(StringResolver.getString(R.string.analytics_event_add_full_protection))
+                                        card.setAnalyticsEventLabelForAddProtectionButton(StringResolver.getString(R.string.analytics_event_add_full_protection))
                                         showUnprotectedState()
                                     } else {
                                         requireView().hide()
@@ -260,24 +260,24 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
                         showProtectedIfNeeded()
                         when (type) {
                             CoverPolicyType.EXTRA_COVER, CoverPolicyType.DESTINATION_USA -> {
-                                val es11 = requireView()
+                                val card = requireView()
                                 StringResolver.attach(context)
-                                es11.setAllAboutProtectionButtonText(StringResolver.getString(R.string.androidp_preload_all_about_extra_cover))
+                                card.setAllAboutProtectionButtonText(StringResolver.getString(R.string.androidp_preload_all_about_extra_cover))
                                 StringResolver.attach(context)
-                                es11.setDescriptionText(StringResolver.getString(R.string.androidp_preload_all_about_extra_cover_description))
+                                card.setDescriptionText(StringResolver.getString(R.string.androidp_preload_all_about_extra_cover_description))
                                 StringResolver.attach(context)
-                                es11.setAnalyticsEventLabelForAboutProtectionButton(StringResolver.getString(R.string.analytics_event_rental_cover_extra_cover))
+                                card.setAnalyticsEventLabelForAboutProtectionButton(StringResolver.getString(R.string.analytics_event_rental_cover_extra_cover))
                                 showProtectedIfNeeded()
                                 showProtectedState()
                             }
                             CoverPolicyType.FULL_PROTECTION -> {
-                                val es12 = requireView()
+                                val card = requireView()
                                 StringResolver.attach(context)
                                 // Only full protection recolours the icon and the protected text.
-                                es12.setProtectedIcon(R.color.rc_dark_blue, StringResolver.getString(R.string.rcicons_solid_tick))
-                                es12.setYouAreProtectedTextColor(R.color.rc_dark_blue)
+                                card.setProtectedIcon(R.color.rc_dark_blue, StringResolver.getString(R.string.rcicons_solid_tick))
+                                card.setYouAreProtectedTextColor(R.color.rc_dark_blue)
                                 StringResolver.attach(context)
-                                es12.setAnalyticsEventLabelForAboutProtectionButton(StringResolver.getString(R.string.analytics_event_rental_cover_full_protection))
+                                card.setAnalyticsEventLabelForAboutProtectionButton(StringResolver.getString(R.string.analytics_event_rental_cover_full_protection))
                                 showProtectedIfNeeded()
                                 showProtectedState()
                             }
@@ -292,19 +292,19 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
                             showProtectedIfNeeded()
                             when (type) {
                                 CoverPolicyType.EXTRA_COVER, CoverPolicyType.DESTINATION_USA -> {
-                                    val es13 = requireView()
+                                    val card = requireView()
                                     StringResolver.attach(context)
-                                    es13.setAllAboutProtectionButtonText(StringResolver.getString(R.string.androidp_preload_all_about_extra_cover))
+                                    card.setAllAboutProtectionButtonText(StringResolver.getString(R.string.androidp_preload_all_about_extra_cover))
                                     StringResolver.attach(context)
-                                    es13.setDescriptionText(StringResolver.getString(R.string.androidp_preload_all_about_extra_cover_description))
+                                    card.setDescriptionText(StringResolver.getString(R.string.androidp_preload_all_about_extra_cover_description))
                                     StringResolver.attach(context)
-                                    es13.setAnalyticsEventLabelForAddProtectionButton(StringResolver.getString(R.string.analytics_event_add_rental_cover_extra_cover))
+                                    card.setAnalyticsEventLabelForAddProtectionButton(StringResolver.getString(R.string.analytics_event_add_rental_cover_extra_cover))
                                     showUnprotectedState()
                                 }
                                 CoverPolicyType.FULL_PROTECTION -> {
-                                    val es14 = requireView()
+                                    val card = requireView()
                                     StringResolver.attach(context)
-                                    es14.setAnalyticsEventLabelForAddProtectionButton(StringResolver.getString(R.string.analytics_event_add_rental_cover_full_protection))
+                                    card.setAnalyticsEventLabelForAddProtectionButton(StringResolver.getString(R.string.analytics_event_add_rental_cover_full_protection))
                                     showUnprotectedState()
                                 }
                                 else -> requireView().hide()
@@ -362,19 +362,19 @@ class ProtectionCardPresenter(builder: Builder) : BasePresenter2<ProtectionCardV
      * showUnprotectedState is its exact inverse.
      */
     fun showProtectedState() {
-        val es = requireView()
-        es.setAboutButtonVisible(true)
-        es.setAddButtonVisible(false)
-        es.setProtectedVisible(true)
-        es.setUnprotectedVisible(false)
+        val card = requireView()
+        card.setAboutButtonVisible(true)
+        card.setAddButtonVisible(false)
+        card.setProtectedVisible(true)
+        card.setUnprotectedVisible(false)
     }
 
     fun showUnprotectedState() {
-        val es = requireView()
-        es.setAboutButtonVisible(false)
-        es.setAddButtonVisible(true)
-        es.setProtectedVisible(false)
-        es.setUnprotectedVisible(true)
+        val card = requireView()
+        card.setAboutButtonVisible(false)
+        card.setAddButtonVisible(true)
+        card.setProtectedVisible(false)
+        card.setUnprotectedVisible(true)
     }
 
     /**

@@ -43,7 +43,7 @@ import unnamed.SealedHolder
 import unnamed.ResultObserver
 import unnamed.SchedulerHolder as SchedulerProvider
 import unnamed.RequestBuilder as ServiceRequestBuilder
-import unnamed.CrmRequestDelegate as SessionCookieManager
+import unnamed.CrmRequestDelegate
 import unnamed.StringUtils
 import java.util.ArrayList
 import java.util.Calendar
@@ -501,7 +501,7 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
             val serviceRequestHeaders = request.getServiceRequestHeaders(secure.emailAddress, secure.pass)
             val requestJson = JSONObject()
             requestJson.put("AppResidenceCountryListRQ", serviceRequestHeaders)
-            val countriesRequest = SessionCookieManager.doServiceRequest(requestJson, requestManager, Gson(), CountriesRS.CountryList::class.java)
+            val countriesRequest = CrmRequestDelegate.doServiceRequest(requestJson, requestManager, Gson(), CountriesRS.CountryList::class.java)
                     .subscribeOn(SchedulerProvider.io)
                     .observeOn(MainScheduler.get())
             val countriesSource = SingleMap(countriesRequest, { response -> CountryListMapper.invoke(response) })
@@ -521,7 +521,7 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
         presenter!!.driverLoaded = false
         val session = repository.getSession()
         val driverRequest = DriverRequest(driverNew, session.secure)
-        val crmRequest = SessionCookieManager.doCrmRequest(JSONObject(driverRequest.toJson()), requestManager, Gson(), DriverNew::class.java)
+        val crmRequest = CrmRequestDelegate.doCrmRequest(JSONObject(driverRequest.toJson()), requestManager, Gson(), DriverNew::class.java)
                 .subscribeOn(SchedulerProvider.io)
                 .observeOn(MainScheduler.get())
         val driverNewHandler = DriverNewHandler(presenter!!)

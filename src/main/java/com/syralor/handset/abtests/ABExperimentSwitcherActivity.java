@@ -31,7 +31,7 @@ public class ABExperimentSwitcherActivity extends BaseActivity implements View.O
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.app = (SyraLorApp) getApplicationContext();
-        setContentView(2131558442);
+        setContentView(R.layout.activity_ab_experiment_switcher);
         ListView listView = (ListView) findViewById(android.R.id.list);
         // The adapter is built from the app's experiment list at creation. Rows only reflect later
         // changes after notifyDataSetChanged.
@@ -55,7 +55,7 @@ public class ABExperimentSwitcherActivity extends BaseActivity implements View.O
             // Recycled rows are reused as they are. New ones are inflated without attaching, since
             // the ListView adds them itself.
             if (view == null) {
-                view = ((LayoutInflater) this.mContext.getSystemService("layout_inflater")).inflate(2131558736, viewGroup, false);
+                view = ((LayoutInflater) this.mContext.getSystemService("layout_inflater")).inflate(R.layout.item_ab_experiment, viewGroup, false);
             }
             ABExperiment aBExperiment = this.values.get(i);
             ((TextView) view.findViewById(R.id.ab_id)).setText(String.valueOf(aBExperiment.getId()));

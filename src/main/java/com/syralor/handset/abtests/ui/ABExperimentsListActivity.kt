@@ -108,10 +108,10 @@ class ABExperimentsListActivity : BaseActivity(), ExperimentsListListener {
         adapter =
             ExperimentListAdapter(wrapExperiments(experimentSnapshot), presenter)
 
-        (ViewFinder.findView(this, 2131363612) as SearchView)
+        (ViewFinder.findView(this, R.id.experiments_search) as SearchView)
             .setOnQueryTextListener(ExperimentQueryListener(this))
-        (ViewFinder.findView(this, 2131363505) as RecyclerView).layoutManager = LinearLayoutManager(this)
-        (ViewFinder.findView(this, 2131363505) as RecyclerView).adapter = adapter
+        (ViewFinder.findView(this, R.id.experiments_list) as RecyclerView).layoutManager = LinearLayoutManager(this)
+        (ViewFinder.findView(this, R.id.experiments_list) as RecyclerView).adapter = adapter
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -14,7 +14,7 @@ import unnamed.SingleFragmentActivity;
 public class AccountCreateActivity extends SingleFragmentActivity {
     @Override
     public final int getFragmentContainerId() {
-        return 2131361849;
+        return R.id.activityContainer;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class AccountCreateActivity extends SingleFragmentActivity {
 
     @Override
     public final int getLayoutResource() {
-        return 2131558444;
+        return R.layout.activity_account_create;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class AccountDeleteCardActivity extends BaseLoginActivity {
 
     @Override
     public final int getLayoutResource() {
-        return 2131558446;
+        return R.layout.activity_account_delete_card;
     }
 
     @Override

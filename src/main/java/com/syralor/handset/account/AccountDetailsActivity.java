@@ -51,7 +51,7 @@ public class AccountDetailsActivity extends BaseLoginActivity implements View.On
 
     @Override
     public final int getLayoutResource() {
-        return 2131558445;
+        return R.layout.activity_account_details;
     }
 
     @Override

@@ -15,7 +15,7 @@ import unnamed.ForgotPasswordFragment;
 public class AccountForgotPasswordActivity extends BaseFragmentActivity {
     @Override
     public final int getLayoutResource() {
-        return 2131558480;
+        return R.layout.activity_forgot_password;
     }
 
     @Override

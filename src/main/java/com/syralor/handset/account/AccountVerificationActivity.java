@@ -27,7 +27,7 @@ public class AccountVerificationActivity extends BaseLoginActivity {
 	
 	@Override
     public final int getLayoutResource() {
-        return 2131558440;
+        return R.layout.activity_account_verification;
     }
 	
 	@Override

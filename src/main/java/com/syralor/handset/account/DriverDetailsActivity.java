@@ -164,7 +164,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
 
     @Override
     public final int getLayoutResource() {
-        return 2131558473;
+        return R.layout.activity_driver_details;
     }
 
     @Override

@@ -73,7 +73,7 @@ public class LinkedEmailsActivity extends BaseLoginActivity implements View.OnCl
 
         FragmentManager fm = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
-        transaction.replace(2131363132, emailListFragment, null);
+        transaction.replace(R.id.utils_fragment_holder, emailListFragment, null);
         transaction.commit();
 
         // The three panels must be found before loadEmails below, because showLoading switches

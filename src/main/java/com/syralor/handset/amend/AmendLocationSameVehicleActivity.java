@@ -218,7 +218,7 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
         // Supplier addresses show only for pay-local packages, and the drop-off address only when
         // it is non-empty.
         if (isPayLocal) {
-            sameCarView.findViewById(2131363648).setVisibility(View.VISIBLE);
+            sameCarView.findViewById(R.id.supplier_address_container).setVisibility(View.VISIBLE);
             sameCarView.supplierAddressView.setText(supplierAddress);
             sameCarView.supplierAddressView.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(supplierDropAddress)) {
@@ -230,7 +230,7 @@ public class AmendLocationSameVehicleActivity extends AmendBaseActivity {
         } else {
             sameCarView.supplierAddressView.setVisibility(View.GONE);
             sameCarView.supplierDropAddressView.setVisibility(View.GONE);
-            sameCarView.findViewById(2131363648).setVisibility(View.GONE);
+            sameCarView.findViewById(R.id.supplier_address_container).setVisibility(View.GONE);
         }
         sameCarView.vehicleImage.setImageResource(R.drawable.search_placeholder);
         // Higher density screens get the extra large car image

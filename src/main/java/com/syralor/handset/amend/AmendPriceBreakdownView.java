@@ -50,8 +50,8 @@ public class AmendPriceBreakdownView extends LinearLayout {
         totalChargeView = (TextView) root.findViewById(R.id.total_cost);
         totalChargeTitleView = (TextView) root.findViewById(R.id.total_cost_title);
         cancellationFeeView = (TextView) root.findViewById(R.id.cancellation_fee);
-        root.findViewById(2131363072);
-        root.findViewById(2131363076);
+        root.findViewById(R.id.price_breakdown_section_a);
+        root.findViewById(R.id.price_breakdown_section_b);
 
         dividerOne = root.findViewById(R.id.divider_one);
         dividerTwo = root.findViewById(R.id.divider_two);

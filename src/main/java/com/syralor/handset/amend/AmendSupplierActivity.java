@@ -63,7 +63,7 @@ public class AmendSupplierActivity extends AmendBaseActivity implements View.OnC
 
     @Override
     public final int getContentLayout() {
-        return 2131558539;
+        return R.layout.activity_amend_supplier;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AmendSupplierActivity extends AmendBaseActivity implements View.OnC
         continueButton.setText(changeCar);
         continueButton.setOnClickListener(this);
         vehicleInfo = amend.getAmendOptions().getVehicleInfo();
-        listView = (StickyListHeadersListView) findViewById(2131363019);
+        listView = (StickyListHeadersListView) findViewById(R.id.sticky_list);
         bookingStore = new BookingStore();
         bookingStore.setBookingRef(trip.getBooking().getReference());
         bookingStore.setEmail(trip.getBooking().getDriverInfo().getEmail());

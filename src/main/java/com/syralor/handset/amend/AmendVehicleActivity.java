@@ -82,14 +82,14 @@ public class AmendVehicleActivity extends AmendBaseActivity implements VehicleLi
 
     @Override
     public final int getContentLayout() {
-        return 2131558540;
+        return R.layout.activity_amend_vehicle;
     }
 
     @Override
     public final void setupViews() {
         // There is no continue action on this screen. Choices are made from the list.
         continueButton.setVisibility(View.GONE);
-        listView = (StickyListHeadersListView) findViewById(2131363019);
+        listView = (StickyListHeadersListView) findViewById(R.id.sticky_list);
         vehicles = new ArrayList<>();
         vehicleInfo = amend.getAmendOptions().getVehicleInfo();
         step = FIRST_STEP;

@@ -61,7 +61,7 @@ public class SameCarView extends LinearLayout {
         this.ratingText = (TextView) this.findViewById(R.id.rating_so);
         this.ageText = (TextView) this.findViewById(R.id.driverage_so);
         this.locationText = (TextView) this.findViewById(R.id.location_so);
-        this.supplierLogo = (ImageView) this.findViewById(2131362909);
+        this.supplierLogo = (ImageView) this.findViewById(R.id.supplier_logo);
         this.originalPriceText = (TextView) this.findViewById(R.id.old_price_so);
         this.discountText = (TextView) this.findViewById(R.id.price_red_so);
         this.supplierAddressView = (TextView) this.findViewById(R.id.supplier_address_so);

@@ -35,7 +35,7 @@ public class SupplierInfoCell extends RelativeLayout {
     public final void onFinishInflate() {
         super.onFinishInflate();
         supplierText = (TextView) findViewById(R.id.ssc_supplier_text);
-        supplierLogo = (ImageView) findViewById(2131362909);
+        supplierLogo = (ImageView) findViewById(R.id.supplier_logo);
     }
 
 

@@ -132,7 +132,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         // Resolved once here. Payment-flow mode later decides whether payment details, discounts,
         // fees, the terms wording and the button text appear.
         this.isPaymentFlow = AppState.resolvePaymentFlow(this, AppState.BookingFlowStep.SUMMARY, session);
-        this.scrollView = (ScrollView) this.findViewById(2131363598);
+        this.scrollView = (ScrollView) this.findViewById(R.id.scrollView);
         // Post-booking sessions wait for the currency lookup while a loading screen shows. All
         // other sessions fill the summary at once.
         if (AppState.getSession(this).isPostBooking()) {
@@ -171,7 +171,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         // The row appears only when computeProtectionFlags found protection, so that method must
         // run first.
         if (this.hasProtection) {
-            com.syralor.handset.core.ui.view.SummaryItemView protectionItemView = (com.syralor.handset.core.ui.view.SummaryItemView) this.findViewById(2131363769);
+            com.syralor.handset.core.ui.view.SummaryItemView protectionItemView = (com.syralor.handset.core.ui.view.SummaryItemView) this.findViewById(R.id.summary_protection);
             protectionItemView.setVisibility(View.VISIBLE);
             Booking booking = AppState.getSession(this).booking;
             ProtectionCallbacks callbacks = new ProtectionCallbacks(this);
@@ -363,15 +363,15 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
     }
 
     public final void hideFeesViews() {
-        this.findViewById(2131363060).setVisibility(View.GONE);
-        this.findViewById(2131362492).setVisibility(View.GONE);
+        this.findViewById(R.id.summary_fees).setVisibility(View.GONE);
+        this.findViewById(R.id.summary_fees_divider).setVisibility(View.GONE);
     }
 
     public final void populateSummary() {
         // Fills every summary row in a fixed order. Protection flags are computed before the
         // protection row and the hub points. The breakdown presenter exists before
         // updatePriceBreakdown reads it.
-        SummaryItemCarView carView = (SummaryItemCarView) this.findViewById(2131363760);
+        SummaryItemCarView carView = (SummaryItemCarView) this.findViewById(R.id.summary_car);
         Vehicle vehicle = AppState.getSession(this).booking.getmVehicle();
         Vehicle.Package vehiclePackage = vehicle.getmPackage();
         String orSimilar = this.getResources().getString(R.string.androidp_preload_orSimilar);
@@ -477,7 +477,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         SpannableString spannableString = new SpannableString(pickupText);
         // Bold covers the label plus the colon that follows it.
         spannableString.setSpan(new StyleSpan(1), 0, pickupLabel.length() + 1, 0);
-        ((SummaryItemView) this.findViewById(2131363768)).bind(this.getString(R.string.rcicons_outlined_pick_up), R.color.rc_blue, spannableString, AppState.getSession(this).booking.getmPickupPlace()
+        ((SummaryItemView) this.findViewById(R.id.summary_pickup)).bind(this.getString(R.string.rcicons_outlined_pick_up), R.color.rc_blue, spannableString, AppState.getSession(this).booking.getmPickupPlace()
                 .getmName(),  null);
         String dropoffDate = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getDropoffDate().getDate().toDate().getTime(), 1);
         String dropoffTime = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getDropoffDate().getDate().toDate().getTime(), 98326);
@@ -485,10 +485,10 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         String dropoffText = dropoffLabel + ": " + dropoffDate + " - " + dropoffTime;
         SpannableString dropoffSpan = new SpannableString(dropoffText);
         dropoffSpan.setSpan(new StyleSpan(1), 0, dropoffLabel.length() + 1, 0);
-        ((SummaryItemView) this.findViewById(2131363762)).bind(this.getString(R.string.rcicons_outlined_drop_off), R.color.rc_blue, dropoffSpan, AppState.getSession(this).booking.getmDropoffPlace()
+        ((SummaryItemView) this.findViewById(R.id.summary_dropoff)).bind(this.getString(R.string.rcicons_outlined_drop_off), R.color.rc_blue, dropoffSpan, AppState.getSession(this).booking.getmDropoffPlace()
                 .getmName(), null);
         if (!this.isPaymentFlow) {
-            SummaryItemView paymentView = (SummaryItemView) this.findViewById(2131363767);
+            SummaryItemView paymentView = (SummaryItemView) this.findViewById(R.id.summary_payment);
             String paymentTitle = this.getString(R.string.androidp_preload_paymentdetails);
             SpannableString paymentTitleSpan = new SpannableString(paymentTitle);
             paymentTitleSpan.setSpan(new StyleSpan(1), 0, paymentTitle.length(), 0);
@@ -503,17 +503,17 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
 
             paymentView.bind(this.getString(R.string.rcicons_outlined_card_front), R.color.rc_blue, paymentTitleSpan, summary, null);
         } else {
-            // In payment flow the payment-details row and view 2131362513 are hidden together.
-            this.findViewById(2131363767).setVisibility(View.GONE);
-            this.findViewById(2131362513).setVisibility(View.GONE);
+            // In payment flow the payment-details row and view R.id.summary_payment_divider are hidden together.
+            this.findViewById(R.id.summary_payment).setVisibility(View.GONE);
+            this.findViewById(R.id.summary_payment_divider).setVisibility(View.GONE);
         }
 
         // Must run before updateProtectionItem and before the hub points below, which both read
         // the flags set here.
         this.computeProtectionFlags();
         this.updateProtectionItem();
-        this.priceBreakdownView = (BookingSummaryPriceBreakdownView) this.findViewById(2131364467);
-        this.priceBreakdownCell = (PriceBreakdownCellView) this.findViewById(2131364483);
+        this.priceBreakdownView = (BookingSummaryPriceBreakdownView) this.findViewById(R.id.summary_pay_local_breakdown);
+        this.priceBreakdownCell = (PriceBreakdownCellView) this.findViewById(R.id.summary_price_breakdown);
 
         // This currency source is stored on the breakdown presenter, and updatePriceBreakdown
         // subscribes to it for sessions that are not pay-local.
@@ -541,11 +541,11 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         // Discounts are offered only in payment flow with at least one available discount. Without
         // a login the greeting name is "".
         if (paymentFlow && hubPointsDiscounts != null && hubPointsDiscounts.getAvailableDiscounts() != null && hubPointsDiscounts.getAvailableDiscounts().size() > 0) {
-            ((HubDiscountsView) breakdownCell.findViewById(2131363119)).showDiscounts(login != null ? login.getIdentity().getPerson().getFirstName() : "", currentCurrency, hubPointsDiscounts, this);
+            ((HubDiscountsView) breakdownCell.findViewById(R.id.price_breakdown_hub_discounts)).showDiscounts(login != null ? login.getIdentity().getPerson().getFirstName() : "", currentCurrency, hubPointsDiscounts, this);
 
         } else {
-            breakdownCell.findViewById(2131363119).setVisibility(View.GONE);
-            breakdownCell.findViewById(2131362506).setVisibility(View.GONE);
+            breakdownCell.findViewById(R.id.price_breakdown_hub_discounts).setVisibility(View.GONE);
+            breakdownCell.findViewById(R.id.price_breakdown_hub_divider).setVisibility(View.GONE);
         }
 
         this.cancellationFree = AppState.getSession(this).booking.getmVehicle().getmPackage().isCancellationFree();
@@ -553,7 +553,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         // Free cancellation shows only for a free-cancellation package, outside pay-local
         // sessions, and with the feature enabled.
         if (this.cancellationFree && !isPayLocal && AppComponent.get(this).experimentsModule().getExperiments().isEnabled(ExperimentsProvider.FREE_CANCELLATION)) {
-            SummaryItemView cancellationView = (SummaryItemView) this.findViewById(2131363763);
+            SummaryItemView cancellationView = (SummaryItemView) this.findViewById(R.id.summary_free_cancellation);
             cancellationView.setVisibility(View.VISIBLE);
             String cancellationTitle = this.getString(R.string.androidp_preload_free_cancellation_title);
             SpannableString cancellationTitleSpan = new SpannableString(cancellationTitle);
@@ -573,12 +573,12 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         }
 
         // The country code is compared case-insensitively. A missing country leaves view
-        // 2131361906 in its layout state.
+        // R.id.summary_argentina_notice in its layout state.
         if (new SPManager(this).getCountry() != null && new SPManager(this).getCountry().getmCode().equalsIgnoreCase("AR")) {
-            this.findViewById(2131361906).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.summary_argentina_notice).setVisibility(View.VISIBLE);
         }
 
-        SummaryItemView hubInfoView = (SummaryItemView) this.findViewById(2131363764);
+        SummaryItemView hubInfoView = (SummaryItemView) this.findViewById(R.id.summary_hub_points);
         int earnablePoints;
         // Points depend on protectionAdded, so the figure changes once protection is added. No hub
         // data counts as zero points.
@@ -594,7 +594,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
 
         if (earnablePoints > 0) {
             hubInfoView.setVisibility(View.VISIBLE);
-            this.findViewById(2131362507).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.summary_hub_divider).setVisibility(View.VISIBLE);
             String earnText = HandsetUtils.formatString(this, R.string.androidp_preload_hub_this_booking_will_earn_you, new String[]{ListAccessor.formatInt("", earnablePoints)});
             // These indices are taken from the text before the brackets are stripped. The end is
             // clamped to the stripped length.
@@ -616,7 +616,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
             hubInfoView.bind(null, Integer.MIN_VALUE, hubText, null, this.getString(R.string.rcicons_solid_tick));
         } else {
             hubInfoView.setVisibility(View.GONE);
-            this.findViewById(2131362507).setVisibility(View.GONE);
+            this.findViewById(R.id.summary_hub_divider).setVisibility(View.GONE);
         }
 
         // Fees are fetched only in payment flow for same-site-eligible bookings. In every other
@@ -651,7 +651,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
 
         // The two bracketed parts of the text become links; malformed text is left without links
         try {
-            TextView tncView = (TextView) this.findViewById(2131364049);
+            TextView tncView = (TextView) this.findViewById(R.id.summary_terms_text);
             // 91 and 93 are '[' and ']'. The first link is the text inside the first bracket pair
             // and the second is the text inside the last pair, so with a single pair both links
             // get the same text. With no brackets, substring throws and is caught below.
@@ -666,14 +666,14 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         }
 
         Button button;
-        // Pay-online sessions use button 2131362014 and hide 2131362013. onClick handles both ids
+        // Pay-online sessions use button R.id.summary_pay_online_button and hide R.id.summary_continue_button. onClick handles both ids
         // in the same way.
         if (AppComponent.get(this).experimentsModule().getExperiments().isEnabled(ExperimentsProvider.PAY_ONLINE)) {
-            button = (Button) this.findViewById(2131362014);
+            button = (Button) this.findViewById(R.id.summary_pay_online_button);
             button.setVisibility(View.VISIBLE);
-            ((Button) this.findViewById(2131362013)).setVisibility(View.GONE);
+            ((Button) this.findViewById(R.id.summary_continue_button)).setVisibility(View.GONE);
         } else {
-            button = (Button) this.findViewById(2131362013);
+            button = (Button) this.findViewById(R.id.summary_continue_button);
         }
 
         String buttonText;
@@ -702,17 +702,17 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
             // When the rental cover CDW has been taken, its price fills both the cost and the base
             // cost fields.
             if (RentalCoverHelper.getHasRentalCoverCdwBeenTaken(bookingSessionData.booking)) {
-                TextView cost = (TextView) summaryPriceBreakdownView.findViewById(2131364083);
-                TextView baseCost = (TextView) summaryPriceBreakdownView.findViewById(2131364411);
-                summaryPriceBreakdownView.findViewById(2131363100).setVisibility(View.VISIBLE);
+                TextView cost = (TextView) summaryPriceBreakdownView.findViewById(R.id.pay_local_cover_cost);
+                TextView baseCost = (TextView) summaryPriceBreakdownView.findViewById(R.id.pay_local_cover_base_cost);
+                summaryPriceBreakdownView.findViewById(R.id.pay_local_cover_row).setVisibility(View.VISIBLE);
                 String cdwPrice = bookingSessionData.booking.getCoverPolicy().getCoverDisplayPriceFormatted();
                 cost.setText(cdwPrice);
                 baseCost.setText(cdwPrice);
             } else {
                 // A cover declined again from the summary (its CDW screen) takes its row off.
-                summaryPriceBreakdownView.findViewById(2131363100).setVisibility(View.GONE);
+                summaryPriceBreakdownView.findViewById(R.id.pay_local_cover_row).setVisibility(View.GONE);
             }
-            ((TextView) summaryPriceBreakdownView.findViewById(2131362995)).setText(R.string.androidp_preload_total_due_at_pickup);
+            ((TextView) summaryPriceBreakdownView.findViewById(R.id.pay_local_total_label)).setText(R.string.androidp_preload_total_due_at_pickup);
             // The taxes line appears only when the contract lists taxes whose prices sum to more
             // than zero. Example: 3.20 and 1.80 give 5.00.
             if (contract != null && !ArrayUtils.isEmpty(contract.getTaxes())) {
@@ -728,7 +728,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                 }
 
                 if (taxesAmount > 0.0D) {
-                    TextView taxesInclCharges = (TextView) summaryPriceBreakdownView.findViewById(2131363838);
+                    TextView taxesInclCharges = (TextView) summaryPriceBreakdownView.findViewById(R.id.pay_local_taxes_charges);
                     String taxesText = HandsetUtils.formatString(summaryPriceBreakdownView.getContext(), R.string.androidp_preload_including_taxes_charges, new String[]{CurrencyFormatter.formatPrice(taxesAmount, summaryPriceBreakdownView.currency)});
                     taxesInclCharges.setText(String.format("%1$s %2$s", Html.fromHtml("<sup>*</sup>"), taxesText));
                     // The click listener is set only here, where a contract exists, so the taxes
@@ -738,7 +738,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                 }
             }
 
-            summaryPriceBreakdownView.findViewById(2131364402).setVisibility(View.VISIBLE);
+            summaryPriceBreakdownView.findViewById(R.id.pay_local_details_row).setVisibility(View.VISIBLE);
             if (contract != null) {
                 summaryPriceBreakdownView.secondaryText.setText(contract.getTotalLocalExclusivePrice());
             } else {
@@ -749,7 +749,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                 summaryPriceBreakdownView.secondaryText.setText(CurrencyFormatter.formatPrice(Double.valueOf(pkg.getmPricePerDay().getmPrice()).doubleValue() * totalDays, summaryPriceBreakdownView.currency));
             }
 
-            summaryPriceBreakdownView.findViewById(2131363146).setVisibility(View.GONE);
+            summaryPriceBreakdownView.findViewById(R.id.pay_local_pay_now_row).setVisibility(View.GONE);
             summaryPriceBreakdownView.primaryText.setText(String.format("%1$s", CurrencyFormatter.formatPrice(Float.parseFloat(bookingSessionData.booking.getmPrice(summaryPriceBreakdownView.currency).getmPrice()), summaryPriceBreakdownView.currency)));
             // Nothing is taken at booking for pay-local, so this line always shows zero.
             summaryPriceBreakdownView.tertiaryText.setText(CurrencyFormatter.formatPrice("0.00", summaryPriceBreakdownView.currency));
@@ -827,7 +827,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
             }
 
             this.priceBreakdownView.setVisibility(View.GONE);
-            this.findViewById(2131362520).setVisibility(View.GONE);
+            this.findViewById(R.id.summary_pay_local_divider).setVisibility(View.GONE);
         }
 
     }
@@ -886,7 +886,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
 
     @Override
     public final int getLayoutResource() {
-        return 2131558464;
+        return R.layout.activity_booking_summary;
     }
 
     @Override
@@ -905,7 +905,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                     AppAdditionalFeeRS feesResponse = (AppAdditionalFeeRS) response;
                     // If the booking does not accept the fees response, the fees views are hidden.
                     if (AppState.getSession(this).booking.setFees(feesResponse)) {
-                        AdditionalFeesView feesView = (AdditionalFeesView) this.findViewById(2131363060);
+                        AdditionalFeesView feesView = (AdditionalFeesView) this.findViewById(R.id.summary_fees);
                         this.additionalFeesView = feesView;
                         Booking booking = AppState.getSession(this).booking;
                         feesView.bindFees(this, booking.getOneWayFeeId(), booking.getYoungDriverFeeId(), booking.getSeniorDriverFeeId(), feesResponse);
@@ -978,8 +978,8 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131362013:
-            case 2131362014:
+            case R.id.summary_continue_button:
+            case R.id.summary_pay_online_button:
                 // In payment flow, fees that fail validation scroll to the fees view and stop
                 // navigation.
                 if (this.isPaymentFlow && this.additionalFeesView != null) {
@@ -1002,7 +1002,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                     this.finish();
                     break;
                 }
-            case 2131363838:
+            case R.id.pay_local_taxes_charges:
                 // This view gets its click listener only in the pay-local taxes branch, where the
                 // contract is present.
                 Tax[] taxes = AppState.getSession(this).booking.getContract().getTaxes();

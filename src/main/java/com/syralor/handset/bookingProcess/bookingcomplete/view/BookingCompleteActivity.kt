@@ -25,6 +25,7 @@ import androidx.fragment.app.commit
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.syralor.handset.R
 import com.syralor.handset.model.response.AppLoyaltyPointsAndDiscountsRS
 import com.syralor.handset.model.response.DerType
 import com.syralor.handset.model.response.TripList
@@ -133,7 +134,7 @@ class BookingCompleteActivity : BaseBookingActivity(),
 
     override fun getAnalyticsKey(): String = "BookingConfirmation"
 
-    override fun getLayoutResource(): Int = 2131558462
+    override fun getLayoutResource(): Int = R.layout.activity_booking_complete
 
     override fun getToolbarTitle(): Int = com.syralor.datepickernew.R.string.androidp_preload_booking_complete
 
@@ -141,15 +142,15 @@ class BookingCompleteActivity : BaseBookingActivity(),
     // selects its action. The password field scroll-and-focus task is posted so it runs after
     // layout.
     override fun initialize() {
-        (ViewFinder.find(this, 2131362093) as AppCompatButton).setOnClickListener(BookingCompleteClickListener(this, 0))
-        (ViewFinder.find(this, 2131364473) as RelativeLayout).setOnClickListener(BookingCompleteActionClickListener(this, 0))
-        (ViewFinder.find(this, 2131362046) as GAEventTrackedLinearLayout).setOnClickListener(BookingCompleteClickListener(this, 1))
-        (ViewFinder.find(this, 2131363167) as RelativeLayout).setOnClickListener(DefaultClickListener())
-        (ViewFinder.find(this, 2131362166) as AppCompatButton).setOnClickListener(BookingCompleteClickListener(this, 2))
-        (ViewFinder.find(this, 2131362167) as AppCompatButton).setOnClickListener(BookingCompleteActionClickListener(this, 1))
-        (ViewFinder.find(this, 2131362306) as MaterialButton).setOnClickListener(BookingCompleteClickListener(this, 3))
-        (ViewFinder.find(this, 2131364449) as MaterialButton).setOnClickListener(BookingCompleteActionClickListener(this, 2))
-        (ViewFinder.find(this, 2131362587) as TextInputEditText).post(ScrollAndFocusTask(this, 1))
+        (ViewFinder.find(this, R.id.bookingcomplete_btn_create_account) as AppCompatButton).setOnClickListener(BookingCompleteClickListener(this, 0))
+        (ViewFinder.find(this, R.id.bookingcomplete_lyt_account_banner) as RelativeLayout).setOnClickListener(BookingCompleteActionClickListener(this, 0))
+        (ViewFinder.find(this, R.id.bookingcomplete_btn_add_trip_to_calendar) as GAEventTrackedLinearLayout).setOnClickListener(BookingCompleteClickListener(this, 1))
+        (ViewFinder.find(this, R.id.bookingcomplete_lyt_trip_added_to_calendar) as RelativeLayout).setOnClickListener(DefaultClickListener())
+        (ViewFinder.find(this, R.id.bookingcomplete_btn_skip) as AppCompatButton).setOnClickListener(BookingCompleteClickListener(this, 2))
+        (ViewFinder.find(this, R.id.bookingcomplete_btn_verify) as AppCompatButton).setOnClickListener(BookingCompleteActionClickListener(this, 1))
+        (ViewFinder.find(this, R.id.bookingcomplete_btn_manage_booking) as MaterialButton).setOnClickListener(BookingCompleteClickListener(this, 3))
+        (ViewFinder.find(this, R.id.bookingcomplete_btn_close_banner) as MaterialButton).setOnClickListener(BookingCompleteActionClickListener(this, 2))
+        (ViewFinder.find(this, R.id.bookingcomplete_password_field) as TextInputEditText).post(ScrollAndFocusTask(this, 1))
 
         // The fragment is added under the tag that renderSignUpCell looks up. Without it, the
         // password error is not forwarded to the fragment.
@@ -159,12 +160,12 @@ class BookingCompleteActivity : BaseBookingActivity(),
         bundle.putBoolean("ARGS_SHOW_RECENT_PASSWORD_TEXT_KEY", false)
         passwordRequirementsFragment.arguments = bundle
         supportFragmentManager.commit {
-            add(2131363395, passwordRequirementsFragment, "TAG_PASSWORD_CRITERIA")
+            add(R.id.bookingcomplete_password_criteria_container, passwordRequirementsFragment, "TAG_PASSWORD_CRITERIA")
         }
 
         // Each edit of the password field runs the criteria watcher.
         val passwordCriteriaWatcher = PasswordCriteriaWatcher(this)
-        (ViewFinder.find(this, 2131362587) as TextInputEditText).addTextChangedListener(passwordCriteriaWatcher)
+        (ViewFinder.find(this, R.id.bookingcomplete_password_field) as TextInputEditText).addTextChangedListener(passwordCriteriaWatcher)
 
         val hello = (AppComponentHolder.get(this) as AppComponent).helloModule().helloStore.getHello()
         val experiments = (AppComponentHolder.get(this) as AppComponent).experimentsModule().experiments
@@ -179,7 +180,7 @@ class BookingCompleteActivity : BaseBookingActivity(),
             } else {
                 ExcessProtectionCell(this, null)
             }
-            val frProtectionContainer: ViewGroup = ViewFinder.find(this, 2131364474) as FrameLayout
+            val frProtectionContainer: ViewGroup = ViewFinder.find(this, R.id.bookingcomplete_protection_container) as FrameLayout
             frProtectionContainer.addView(protectionCell as View)
         }
 
@@ -215,8 +216,8 @@ class BookingCompleteActivity : BaseBookingActivity(),
                 arrayOf(frenchTaxDescription, socialSecurityDescription),
                 arrayOf(frenchTaxSpan, socialSecuritySpan))
 
-        (ViewFinder.find(this, 2131362748) as TextView).movementMethod = LinkMovementMethod.getInstance()
-        (ViewFinder.find(this, 2131362748) as TextView).setText(frTaxSocialSecSpannable, TextView.BufferType.SPANNABLE)
+        (ViewFinder.find(this, R.id.bookingcomplete_french_tax_text) as TextView).movementMethod = LinkMovementMethod.getInstance()
+        (ViewFinder.find(this, R.id.bookingcomplete_french_tax_text) as TextView).setText(frTaxSocialSecSpannable, TextView.BufferType.SPANNABLE)
 
         val booking = AppState.getBookingSessionData(this).booking
         val hubPointsDiscounts = AppState.getBookingSessionData(this).hubPointsDiscounts
@@ -368,8 +369,8 @@ class BookingCompleteActivity : BaseBookingActivity(),
         val fragment = supportFragmentManager.findFragmentByTag("TAG_PASSWORD_CRITERIA")
         val passwordRequirementsFragment = fragment as? PasswordRequirementsFragment
         if (!state.isVisible) {
-            ViewFinder.find(this, 2131364459)!!.visibility = View.GONE
-            ViewFinder.find(this, 2131364460)!!.visibility = View.GONE
+            ViewFinder.find(this, R.id.bookingcomplete_signup_cell)!!.visibility = View.GONE
+            ViewFinder.find(this, R.id.bookingcomplete_signup_divider)!!.visibility = View.GONE
             UiUtils.hideKeyboard(this)
         }
         if (state.isLoading) {
@@ -381,18 +382,18 @@ class BookingCompleteActivity : BaseBookingActivity(),
         // Stays empty when the password is valid or the criteria fragment is absent.
         var errorText = ""
         if (!state.isPasswordValid) {
-            (ViewFinder.find(this, 2131362923) as TextInputLayout).error =
+            (ViewFinder.find(this, R.id.bookingcomplete_createpassword_edittext) as TextInputLayout).error =
                     getString(com.syralor.datepickernew.R.string.androidp_preload_password_insufficient_complexity_error)
-            (ViewFinder.find(this, 2131362923) as TextInputLayout).isErrorEnabled = true
+            (ViewFinder.find(this, R.id.bookingcomplete_createpassword_edittext) as TextInputLayout).isErrorEnabled = true
             if (passwordRequirementsFragment != null) {
                 val errorView = ViewUtils.findChild(butterknife.R.id.text,
-                        ViewFinder.find(this, 2131362923) as TextInputLayout) as TextView?
+                        ViewFinder.find(this, R.id.bookingcomplete_createpassword_edittext) as TextInputLayout) as TextView?
                 errorText = errorView?.text?.toString() ?: ""
                 passwordRequirementsFragment.viewModel.onEvent(PasswordEvents.ErrorTextChanged(errorText))
             }
         } else {
-            (ViewFinder.find(this, 2131362923) as TextInputLayout).error = ""
-            (ViewFinder.find(this, 2131362923) as TextInputLayout).isErrorEnabled = false
+            (ViewFinder.find(this, R.id.bookingcomplete_createpassword_edittext) as TextInputLayout).error = ""
+            (ViewFinder.find(this, R.id.bookingcomplete_createpassword_edittext) as TextInputLayout).isErrorEnabled = false
         }
     }
 
@@ -402,23 +403,23 @@ class BookingCompleteActivity : BaseBookingActivity(),
 
     // Progress and the tracked layout are toggled as a pair, so exactly one of them is visible.
     override fun hideProgress() {
-        (ViewFinder.find(this, 2131362046) as GAEventTrackedLinearLayout).visibility = View.VISIBLE
-        (ViewFinder.find(this, 2131363167) as RelativeLayout).visibility = View.GONE
+        (ViewFinder.find(this, R.id.bookingcomplete_btn_add_trip_to_calendar) as GAEventTrackedLinearLayout).visibility = View.VISIBLE
+        (ViewFinder.find(this, R.id.bookingcomplete_lyt_trip_added_to_calendar) as RelativeLayout).visibility = View.GONE
     }
 
     override fun showProgress() {
-        (ViewFinder.find(this, 2131363167) as RelativeLayout).visibility = View.VISIBLE
-        (ViewFinder.find(this, 2131362046) as GAEventTrackedLinearLayout).visibility = View.GONE
+        (ViewFinder.find(this, R.id.bookingcomplete_lyt_trip_added_to_calendar) as RelativeLayout).visibility = View.VISIBLE
+        (ViewFinder.find(this, R.id.bookingcomplete_btn_add_trip_to_calendar) as GAEventTrackedLinearLayout).visibility = View.GONE
     }
 
     override fun showLinkedAccountMessage() {
-        ViewFinder.find(this, 2131363058)!!.visibility = View.VISIBLE
+        ViewFinder.find(this, R.id.bookingcomplete_linked_account_message)!!.visibility = View.VISIBLE
     }
 
     // Hides both the protection container and the view with the other id alongside it.
     override fun hideProtection() {
-        ViewUtils.hide(ViewFinder.find(this, 2131364472))
-        ViewUtils.hide(ViewFinder.find(this, 2131364474) as FrameLayout)
+        ViewUtils.hide(ViewFinder.find(this, R.id.bookingcomplete_protection_title))
+        ViewUtils.hide(ViewFinder.find(this, R.id.bookingcomplete_protection_container) as FrameLayout)
     }
 
     // This does nothing when no protection cell was created, such as when protection is hidden.
@@ -435,17 +436,17 @@ class BookingCompleteActivity : BaseBookingActivity(),
                                 isMember: Boolean,
                                 hasCdwBeenTaken: Boolean,
                                 isPayLocalCor: Boolean) {
-        (ViewFinder.find(this, 2131364464) as BookingCompleteCarView).bindVehicle(this, appLoyaltyPointsAndDiscountsRS, vehicle, firstName, isMember, hasCdwBeenTaken, isPayLocalCor)
-        (ViewFinder.find(this, 2131364464) as BookingCompleteCarView).setHubEarnedPointsBoxOnClickListener(DefaultClickListener())
+        (ViewFinder.find(this, R.id.bookingcomplete_car_view) as BookingCompleteCarView).bindVehicle(this, appLoyaltyPointsAndDiscountsRS, vehicle, firstName, isMember, hasCdwBeenTaken, isPayLocalCor)
+        (ViewFinder.find(this, R.id.bookingcomplete_car_view) as BookingCompleteCarView).setHubEarnedPointsBoxOnClickListener(DefaultClickListener())
     }
 
     // Fills the reference title and the thank-you text, then makes the success view visible.
     override fun showBookingSuccess(firstName: String, supplier: String, email: String, bookingReference: String) {
-        val bookingSuccessView: View = ViewFinder.find(this, 2131364466) as BookingCompleteSuccessView
-        bookingSuccessView.findViewById<TextView>(2131364048).text = bookingSuccessView.context
+        val bookingSuccessView: View = ViewFinder.find(this, R.id.bookingcomplete_success_view) as BookingCompleteSuccessView
+        bookingSuccessView.findViewById<TextView>(R.id.bookingcomplete_txt_title).text = bookingSuccessView.context
                 .getString(com.syralor.datepickernew.R.string.androidp_preload_bookingsuccessful_updated, bookingReference)
 
-        val thanksTextView = bookingSuccessView.findViewById<TextView>(2131364051)
+        val thanksTextView = bookingSuccessView.findViewById<TextView>(R.id.bookingcomplete_txt_thanks)
         val bookingSuccessThankText = bookingSuccessView.context
                 .getString(com.syralor.datepickernew.R.string.androidp_preload_thank_you_for_booking_with_syralor_dot_com_firstname, firstName, email, supplier)
         // These indices are measured on the raw string, before formatMarkup runs, but the spans
@@ -470,7 +471,7 @@ class BookingCompleteActivity : BaseBookingActivity(),
         }
 
         thanksTextView.text = startSupplierName
-        (ViewFinder.find(this, 2131364466) as BookingCompleteSuccessView).visibility = View.VISIBLE
+        (ViewFinder.find(this, R.id.bookingcomplete_success_view) as BookingCompleteSuccessView).visibility = View.VISIBLE
     }
 
     override fun onBookingReference(referenceId: String?) {
@@ -487,21 +488,21 @@ class BookingCompleteActivity : BaseBookingActivity(),
     // Builds the failed-payment view: reference title, create-account button, and two expandable
     // sections. The second section turns the phone number into a tap-to-dial link.
     override fun showPaymentFailed(reference: String, phoneNumber: String, callback: SignUpClickListener) {
-        val bookingFailedView = ViewFinder.find(this, 2131364465) as BookingCompleteFailedView
-        bookingFailedView.findViewById<TextView>(2131364048).text = bookingFailedView.context
+        val bookingFailedView = ViewFinder.find(this, R.id.bookingcomplete_failed_view) as BookingCompleteFailedView
+        bookingFailedView.findViewById<TextView>(R.id.bookingcomplete_txt_title).text = bookingFailedView.context
                 .getString(com.syralor.datepickernew.R.string.androidp_preload_paymentFailed_quoteReference_updated, reference)
 
-        val createAccountButton = ViewUtils.findChild(2131362105, bookingFailedView) as Button
+        val createAccountButton = ViewUtils.findChild(R.id.bookingcomplete_failed_btn_create_account, bookingFailedView) as Button
         createAccountButton.setOnClickListener(CallbackClickListener(8, callback))
 
         val infoView = ExpandableInfoViewRoboto(bookingFailedView.context)
-        val infoSeparator = infoView.findViewById<View>(2131362524)
+        val infoSeparator = infoView.findViewById<View>(R.id.expandable_separator)
         ViewUtils.hide(infoSeparator)
         val infoTitle = bookingFailedView.context.getString(com.syralor.datepickernew.R.string.androidp_preload_preauth_why)
         val infoDescription = bookingFailedView.context.getString(com.syralor.datepickernew.R.string.androidp_preload_preauth_why_body)
         infoView.setTitleAndDescription(infoTitle, infoDescription)
 
-        (ViewUtils.findChild(2131361848, bookingFailedView) as LinearLayout).addView(infoView)
+        (ViewUtils.findChild(R.id.bookingcomplete_failed_info_container, bookingFailedView) as LinearLayout).addView(infoView)
 
         val infoMainView = ExpandableInfoViewRoboto(bookingFailedView.context)
         val infoMainTitle = bookingFailedView.context.getString(com.syralor.datepickernew.R.string.androidp_preload_preauth_next)
@@ -528,12 +529,12 @@ class BookingCompleteActivity : BaseBookingActivity(),
         }
 
         infoMainView.setTitleAndDescription(infoMainTitle, formattedTextView)
-        infoMainView.findViewById<TextView>(2131364123).movementMethod = LinkMovementMethod.getInstance()
+        infoMainView.findViewById<TextView>(R.id.txtDescription).movementMethod = LinkMovementMethod.getInstance()
         // Made focusable so the section containing the dial link can take focus.
         infoMainView.isFocusable = true
-        (ViewUtils.findChild(2131361848, bookingFailedView) as LinearLayout).addView(infoMainView)
+        (ViewUtils.findChild(R.id.bookingcomplete_failed_info_container, bookingFailedView) as LinearLayout).addView(infoMainView)
 
-        (ViewFinder.find(this, 2131364465) as BookingCompleteFailedView).visibility = View.VISIBLE
+        (ViewFinder.find(this, R.id.bookingcomplete_failed_view) as BookingCompleteFailedView).visibility = View.VISIBLE
     }
 
     // Back always goes home instead of returning to the previous booking step.

@@ -57,7 +57,7 @@ public class CancelOptionsFragment extends BaseFragment implements AdapterView.O
     @Override
     public final View onCreateView(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131558652, container, false);
+        return inflater.inflate(R.layout.fragment_cancel_options, container, false);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class CancelOptionsFragment extends BaseFragment implements AdapterView.O
         public final View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 LayoutInflater inflater = LayoutInflater.from(context);
-                convertView = inflater.inflate(2131558726, parent, false);
+                convertView = inflater.inflate(R.layout.item_cancel_option, parent, false);
             }
 
             CancelOption option = options.get(position);

@@ -68,7 +68,7 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
 
     @Override
     public final int getLayoutResource() {
-        return 2131558501;
+        return R.layout.activity_reason_for_cancellation;
     }
 
     @Override

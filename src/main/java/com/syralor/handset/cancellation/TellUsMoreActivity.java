@@ -29,7 +29,7 @@ public class TellUsMoreActivity extends BaseLoginActivity {
 
     @Override
     public final int getLayoutResource() {
-        return 2131558510;
+        return R.layout.activity_tell_us_more;
     }
 
     @Override
@@ -93,6 +93,6 @@ public class TellUsMoreActivity extends BaseLoginActivity {
         // 0.00" when no fees were returned.
         textView.setText(cancellationFee);
 
-        findViewById(2131362159).setOnClickListener(new ContinueOnClickListener(TellUsMoreActivity.this));
+        findViewById(R.id.tell_us_more_continue).setOnClickListener(new ContinueOnClickListener(TellUsMoreActivity.this));
     }
 }

@@ -130,7 +130,7 @@ public class CountriesFragment extends Fragment
             LocationPickerActivity pickerActivity = (LocationPickerActivity) host;
             pickerActivity.showProgressBar();
             if (item instanceof Country) {
-                pickerActivity.findViewById(2131363047).setVisibility(View.INVISIBLE);
+                pickerActivity.findViewById(R.id.secondaryView).setVisibility(View.INVISIBLE);
                 pickerActivity.selectedCountry = (Country) item;
                 // A null tag throws here. Tags other than "PICK_UP" and "DROP_OFF" store the
                 // country but open no city picker.

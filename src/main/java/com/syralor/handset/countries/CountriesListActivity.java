@@ -99,13 +99,13 @@ public class CountriesListActivity extends AlphabeticalStickyListActivity {
                     placeholder.parent.removeView(contentView);
                     // Inflated with the parent for layout params but not attached yet. It is added
                     // below at the saved index.
-                    placeholder.placeholderView = getLayoutInflater().inflate(2131558836, placeholder.parent, false);
-                    TextView titleView = (TextView) placeholder.placeholderView.findViewById(2131361813);
-                    TextView messageView = (TextView) placeholder.placeholderView.findViewById(2131361992);
-                    placeholder.placeholderView.findViewById(2131363578).setVisibility(View.GONE);
-                    placeholder.placeholderView.findViewById(2131363575).setVisibility(View.GONE);
-                    placeholder.placeholderView.findViewById(2131363576).setVisibility(View.GONE);
-                    placeholder.placeholderView.findViewById(2131363577).setVisibility(View.GONE);
+                    placeholder.placeholderView = getLayoutInflater().inflate(R.layout.view_preload_placeholder, placeholder.parent, false);
+                    TextView titleView = (TextView) placeholder.placeholderView.findViewById(R.id.preload_title);
+                    TextView messageView = (TextView) placeholder.placeholderView.findViewById(R.id.preload_message);
+                    placeholder.placeholderView.findViewById(R.id.preload_line_1).setVisibility(View.GONE);
+                    placeholder.placeholderView.findViewById(R.id.preload_line_2).setVisibility(View.GONE);
+                    placeholder.placeholderView.findViewById(R.id.preload_line_3).setVisibility(View.GONE);
+                    placeholder.placeholderView.findViewById(R.id.preload_line_4).setVisibility(View.GONE);
                     titleView.setVisibility(View.VISIBLE);
                     titleView.setText("");
                     placeholder.parent.addView(placeholder.placeholderView, index);

@@ -52,7 +52,7 @@ public class HubAboutActivity extends BaseLoginActivity {
 
     @Override
     public final int getLayoutResource() {
-        return 2131558678;
+        return R.layout.activity_hub_about;
     }
 
     @Override
@@ -76,11 +76,11 @@ public class HubAboutActivity extends BaseLoginActivity {
 
         final ExpandableInfoLayout generalQuestions = findViewById(R.id.general_questions_expandable_info);
         generalQuestions.setTitleAndSubtitle(getString(R.string.androidp_preload_hub_general_questions), "");
-        generalQuestions.setContent(2131558679);
+        generalQuestions.setContent(R.layout.view_hub_about_general_questions);
 
         final ExpandableInfoLayout aboutPoints = findViewById(R.id.about_points_expandable_info);
         aboutPoints.setTitleAndSubtitle(getString(R.string.androidp_preload_hub_about_points), "");
-        aboutPoints.setContent(2131558680);
+        aboutPoints.setContent(R.layout.view_hub_about_points);
 
         TextView a1TextView = findViewById(R.id.about_a1_text_view);
         String a1Text = getResources().getString(R.string.androidp_preload_hub_about_points_a1);
@@ -92,11 +92,11 @@ public class HubAboutActivity extends BaseLoginActivity {
 
         final ExpandableInfoLayout reviews = findViewById(R.id.reviews_expandable_info);
         reviews.setTitleAndSubtitle(getString(R.string.androidp_preload_hub_about_reviews), "");
-        reviews.setContent(2131558682);
+        reviews.setContent(R.layout.view_hub_about_reviews);
 
         final ExpandableInfoLayout referFriend = findViewById(R.id.refer_friend_expandable_info);
         referFriend.setTitleAndSubtitle(getString(R.string.androidp_preload_hub_refer_a_friend), "");
-        referFriend.setContent(2131558681);
+        referFriend.setContent(R.layout.view_hub_about_refer_friend);
 
         // This view is searched inside the refer-a-friend content, so the lookup must come after
         // setContent has filled it.

@@ -45,7 +45,7 @@ public class HubEarningPointsActivity extends BaseLoginActivity {
 
     @Override
     public final int getLayoutResource() {
-        return 2131558482;
+        return R.layout.activity_hub_earning_points;
     }
 
     @Override
@@ -140,8 +140,8 @@ public class HubEarningPointsActivity extends BaseLoginActivity {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = (viewType == 0) ?
-                    LayoutInflater.from(parent.getContext()).inflate(2131558735, parent, false) :
-                    LayoutInflater.from(parent.getContext()).inflate(2131558739, parent, false);
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.view_hub_earning_points_header, parent, false) :
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.view_hub_earning_points_item, parent, false);
             return new PointsViewHolder(itemView);
         }
 

@@ -26,7 +26,7 @@ public class HubPointsInfoActivity extends BaseLoginActivity implements View.OnC
 
     @Override
     public final int getLayoutResource() {
-        return 2131558684;
+        return R.layout.activity_hub_points_info;
     }
 
     @Override

@@ -123,9 +123,9 @@ public class HubDiscountsView extends LinearLayout implements DiscountItem.Disco
         // through onDiscountSelected before reaching the outside listener.
         for (AppLoyaltyPointsAndDiscountsRS.HubDiscount discount : loyaltyPointsObject.getAvailableDiscounts()) {
             DiscountItem discountLayout = new DiscountItem(getContext());
-            View itemView = View.inflate(discountLayout.getContext(), 2131558586, discountLayout);
-            discountLayout.descriptionText = (TextView) itemView.findViewById(2131364126);
-            discountLayout.discountButton = (Button) itemView.findViewById(2131362121);
+            View itemView = View.inflate(discountLayout.getContext(), R.layout.view_hub_discount_item, discountLayout);
+            discountLayout.descriptionText = (TextView) itemView.findViewById(R.id.hub_discount_item_description);
+            discountLayout.discountButton = (Button) itemView.findViewById(R.id.hub_discount_item_button);
             discountLayout.selected = false;
             discountLayout.mHubDiscount = discount;
             discountLayout.listener = this;

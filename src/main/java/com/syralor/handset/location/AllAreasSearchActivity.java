@@ -51,7 +51,7 @@ public class AllAreasSearchActivity extends BaseBookingActivity implements Locat
 
     @Override
     public final int getLayoutResource() {
-        return 2131558450;
+        return R.layout.activity_all_areas_search;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class AllAreasSearchActivity extends BaseBookingActivity implements Locat
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.addToBackStack(searchType.name());
-            transaction.replace(2131362749, searchFragment, tag);
+            transaction.replace(R.id.fragment_host, searchFragment, tag);
             transaction.commit();
         }
     }
@@ -118,7 +118,7 @@ public class AllAreasSearchActivity extends BaseBookingActivity implements Locat
                         FragmentTransaction transaction = fm.beginTransaction();
                         // custom transition animations
                         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
-                        transaction.replace(2131362749, searchFragment, null);
+                        transaction.replace(R.id.fragment_host, searchFragment, null);
                         transaction.commit();
                     } else {
                         launchSearchResults();
@@ -203,7 +203,7 @@ public class AllAreasSearchActivity extends BaseBookingActivity implements Locat
             FragmentTransaction transaction = fm.beginTransaction();
             // custom transition animations
             transaction.setCustomAnimations(android.R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
-            transaction.replace(2131362749, searchFragment, tag);
+            transaction.replace(R.id.fragment_host, searchFragment, tag);
             transaction.commit();
         } else {
             finish();

@@ -59,7 +59,7 @@ public class LocationActivity extends BaseLoginActivity implements SearchView.On
         // The stored hello response is dereferenced here and below. This method runs only after it
         // has been checked or has just arrived.
         boolean useNewFts = ChangedFlagsKt.isFtsLanguageSupported(this, AppComponentHolder.INSTANCE.get(getApplicationContext()).helloModule().getHelloStore().get(), AppComponentHolder.INSTANCE.get(getApplicationContext()).helloModule().getHelloStore().get().isPayLocal());
-        searchView = (SearchView) findViewById(2131363037);
+        searchView = (SearchView) findViewById(R.id.location_search_view);
         customizeSearchView(searchView, false, com.syralor.datepickernew.R.string.androidp_preload_enter_location);
         searchView.setOnQueryTextListener(this);
         searchView.requestFocus();
@@ -89,7 +89,7 @@ public class LocationActivity extends BaseLoginActivity implements SearchView.On
 
     @Override
     public final int getLayoutResource() {
-        return 2131558486;
+        return R.layout.activity_location;
     }
 
     public final void returnPickedPlace(Place place, boolean hideFreeTextSearch) {

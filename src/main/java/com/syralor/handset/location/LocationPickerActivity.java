@@ -88,7 +88,7 @@ public class LocationPickerActivity extends BaseLoginActivity implements Countri
     }
 
     public final void showProgressBar() {
-        View fragmentContainer = findViewById(2131363047);
+        View fragmentContainer = findViewById(R.id.secondaryView);
         fragmentContainer.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
     }
@@ -104,7 +104,7 @@ public class LocationPickerActivity extends BaseLoginActivity implements Countri
         final String fragbackStack = AppHelpers.getUniqueFragmentName(getSupportFragmentManager(), countryListfragment);
         if (fragbackStack != null) {
             FragmentManager fm = getSupportFragmentManager();
-            fm.beginTransaction().replace(2131363047, countryListfragment, fragbackStack).addToBackStack(null).commit();
+            fm.beginTransaction().replace(R.id.secondaryView, countryListfragment, fragbackStack).addToBackStack(null).commit();
         }
         // Loading is hidden 300 ms after the fragment transaction, not at once.
         new Handler().postDelayed(new HideLoadingRunnable(this), 300);
@@ -117,7 +117,7 @@ public class LocationPickerActivity extends BaseLoginActivity implements Countri
 
     @Override
     public final int getLayoutResource() {
-        return 2131558487;
+        return R.layout.activity_location_picker;
     }
 
     @Override
@@ -251,7 +251,7 @@ public class LocationPickerActivity extends BaseLoginActivity implements Countri
         // When no unique tag is returned, the city picker is not shown.
         if (fragmentBackBark != null) {
             FragmentManager fm = getSupportFragmentManager();
-            fm.beginTransaction().replace(2131363047, fragment, fragmentBackBark).addToBackStack(null).commit();
+            fm.beginTransaction().replace(R.id.secondaryView, fragment, fragmentBackBark).addToBackStack(null).commit();
         }
     }
 

@@ -29,15 +29,15 @@ import unnamed.ListUtils;
  */
 public class CarHireChargeInfoDialog extends PriceBreakdownDialog implements View.OnClickListener {
 
-    @BindView(2131364403)
+    @BindView(R.id.txt_freebies_title)
     TextView txtFreebiesTitle;
-    @BindView(2131362345)
+    @BindView(R.id.container_freebies)
     ViewGroup containerFreebies;
-    @BindView(2131364401)
+    @BindView(R.id.txt_includeds_title)
     TextView txtIncludedsTitle;
-    @BindView(2131362348)
+    @BindView(R.id.container_includeds)
     ViewGroup containerIncludeds;
-    @BindView(2131362099)
+    @BindView(R.id.btn_ok)
     Button btnOK;
 
     public Unbinder unbinder;
@@ -51,7 +51,7 @@ public class CarHireChargeInfoDialog extends PriceBreakdownDialog implements Vie
         // returning the inflated layout.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        return inflater.inflate(2131558570, container, false);
+        return inflater.inflate(R.layout.dialog_car_hire_charge_info, container, false);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CarHireChargeInfoDialog extends PriceBreakdownDialog implements Vie
                 for (String freebie: freebies) {
 
                     // put the text into the inflated layout
-                    FontTextView view2 = (FontTextView) inflater.inflate(2131558945, containerFreebies, false);
+                    FontTextView view2 = (FontTextView) inflater.inflate(R.layout.item_freebie, containerFreebies, false);
                     view2.setText(freebie);
 
                     // add the view into the container

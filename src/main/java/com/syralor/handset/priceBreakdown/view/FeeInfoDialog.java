@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.syralor.handset.R;
 import unnamed.AssetTextLoader;
 
 /**
@@ -22,9 +23,9 @@ import unnamed.AssetTextLoader;
  */
 public class FeeInfoDialog extends PriceBreakdownDialog implements View.OnClickListener {
 
-    @BindView(2131362099)
+    @BindView(R.id.btn_ok)
     Button btnOK;
-    @BindView(2131364219)
+    @BindView(R.id.txt_info)
     TextView txtInfo;
 
     public Unbinder unbinder;
@@ -38,7 +39,7 @@ public class FeeInfoDialog extends PriceBreakdownDialog implements View.OnClickL
         // layout is returned.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        return inflater.inflate(2131558575, container, false);
+        return inflater.inflate(R.layout.dialog_fee_info, container, false);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import com.syralor.handset.R;
 
 /**
  * Has no arguments and binds only the OK button; everything else it shows comes from the inflated
@@ -22,7 +23,7 @@ public class FullProtectionInfoDialog extends PriceBreakdownDialog implements Vi
     // - - - - - - UI VARIABLES - - - - - - -
     // --------------------------------------
 
-    @BindView(2131362099)
+    @BindView(R.id.btn_ok)
     Button btnOK;
 
     public Unbinder unbinder;
@@ -40,7 +41,7 @@ public class FullProtectionInfoDialog extends PriceBreakdownDialog implements Vi
         // inflate.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        return inflater.inflate(2131558578, container, false);
+        return inflater.inflate(R.layout.dialog_full_protection_info, container, false);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ExtrasFragment extends BaseToolbarFragment {
 
     @Override
     public final int getLayoutId() {
-        return 2131558645;
+        return R.layout.fragment_extras;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ExtrasFragment extends BaseToolbarFragment {
             args.getBoolean("args.is_booking_process");
         }
 
-        LinearLayout layout = (LinearLayout) view.findViewById(2131362668);
+        LinearLayout layout = (LinearLayout) view.findViewById(R.id.extras_list);
 
         extraItems = new ArrayList<>();
 

@@ -114,16 +114,16 @@ public class FullProtectionActivity extends BaseActivity {
                 MessageView coveredView = (MessageView) presenter.getView();
                 StringResolver.init(context);
                 // Sections are added in this order: covered, not covered, included, not included.
-                coveredView.addSection(2131558671, resolver.getString(R.string.androidp_preload_der_full_yee_docover_title));
+                coveredView.addSection(R.layout.full_protection_terms_covered, resolver.getString(R.string.androidp_preload_der_full_yee_docover_title));
                 MessageView notCoveredView = (MessageView) presenter.getView();
                 StringResolver.init(context);
-                notCoveredView.addSection(2131558675, resolver.getString(R.string.androidp_preload_der_full_yee_nocover_title));
+                notCoveredView.addSection(R.layout.full_protection_terms_not_covered, resolver.getString(R.string.androidp_preload_der_full_yee_nocover_title));
                 MessageView includedView = (MessageView) presenter.getView();
                 StringResolver.init(context);
-                includedView.addSection(2131558673, resolver.getString(R.string.androidp_preload_der_full_yee_included_title));
+                includedView.addSection(R.layout.full_protection_terms_included, resolver.getString(R.string.androidp_preload_der_full_yee_included_title));
                 MessageView notIncludedView = (MessageView) presenter.getView();
                 StringResolver.init(context);
-                notIncludedView.addSection(2131558840, resolver.getString(R.string.androidp_preload_der_full_not_included_title));
+                notIncludedView.addSection(R.layout.full_protection_terms_not_included, resolver.getString(R.string.androidp_preload_der_full_not_included_title));
                 ((MessageView) presenter.getView()).showPriceRange(min, max);
                 ((MessageView) presenter.getView()).showCoverPriceRange(min, max);
             }

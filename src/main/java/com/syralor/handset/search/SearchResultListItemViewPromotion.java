@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.syralor.handset.R;
 import com.syralor.handset.ui.PromoMiniSolidView;
 
 /**
@@ -32,7 +33,7 @@ public class SearchResultListItemViewPromotion extends LinearLayout {
         // field stays null if its id is missing from the inflated layout.
         super.onFinishInflate();
 
-        promoIcon = (ImageView) findViewById(2131362891);
+        promoIcon = (ImageView) findViewById(R.id.vehicle_header_image);
         titleText = (TextView) findViewById(2131364422);
         subtitleText = (TextView) findViewById(2131364072);
         priceText = (TextView) findViewById(2131364361);
@@ -44,7 +45,7 @@ public class SearchResultListItemViewPromotion extends LinearLayout {
         supplierText = (TextView) findViewById(2131364243);
         dateText = (TextView) findViewById(2131364056);
         timeText = (TextView) findViewById(2131364306);
-        durationText = (TextView) findViewById(2131364314);
+        durationText = (TextView) findViewById(R.id.vehicle_header_price_per_day);
         promoBadge = (PromoMiniSolidView) findViewById(2131363698);
         footerText = (TextView) findViewById(2131364064);
         TextView view = (TextView) findViewById(2131363533);

@@ -20,7 +20,7 @@ public class SpecialRequestsActivity extends BaseBookingActivity {
 
     @Override
     public final int getLayoutResource() {
-        return 2131558507;
+        return R.layout.activity_special_requests;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class SpecialRequestsActivity extends BaseBookingActivity {
 
     @Override
     public final void initViews() {
-        mCommentsInput = (EditText) findViewById(2131363701);
+        mCommentsInput = (EditText) findViewById(R.id.special_requests_input);
 
         BookingSessionData appState = AppState.get(this);
         // Pre-filled with the saved comments, so reopening the screen shows the earlier text.

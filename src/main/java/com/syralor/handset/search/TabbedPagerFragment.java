@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.syralor.handset.R;
 import com.syralor.handset.utils.HackyFixViewPager;
 
 import java.util.ArrayList;
@@ -86,8 +87,8 @@ public class TabbedPagerFragment extends BasePagerFragment {
 
         // Without a host, tabLayout and pager stay unassigned and no tab layout is handed out.
         if (host != null) {
-            tabLayout = view.findViewById(2131363931);
-            pager = view.findViewById(2131364496);
+            tabLayout = view.findViewById(R.id.tabbed_pager_tabs);
+            pager = view.findViewById(R.id.tabbed_pager);
             host.attachTabLayout(tabLayout);
         }
     }

@@ -121,7 +121,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         super(context);
         this.layoutInflater = LayoutInflater.from(context);
         // The feature toggle picks between the two layout variants
-        View inflate = this.layoutInflater.inflate(((AppComponent) AppComponentHolder.INSTANCE.get(context)).getFeatures().extrasLayout.isEnabled() ? 2131558934 : 2131558933, this, true);
+        View inflate = this.layoutInflater.inflate(((AppComponent) AppComponentHolder.INSTANCE.get(context)).getFeatures().extrasLayout.isEnabled() ? R.layout.view_extras_protection_v2 : R.layout.view_extras_protection, this, true);
         // Binds the annotated fields and click handlers against the inflated tree. Every setter
         // and hide method depends on this having run.
         ButterKnife.bind(this, inflate);
@@ -155,7 +155,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         expandableInfoLayout.setTitleAndSubtitle(title, "");
         // The inflated layout is only used to look up one TextView, and that TextView becomes the
         // expandable content.
-        TextView textView = (TextView) layoutInflater.inflate(2131558759, expandableInfoLayout, false).findViewById(2131364268);
+        TextView textView = (TextView) layoutInflater.inflate(R.layout.protection_expandable_content, expandableInfoLayout, false).findViewById(R.id.protection_expandable_text);
         textView.setText(content);
         expandableInfoLayout.setContent(textView);
         expandableInfoLayout.setExpandableListener(this);
@@ -168,7 +168,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     public final void addInfoText(String str) {
         LayoutInflater layoutInflater = this.layoutInflater;
         LinearLayout linearLayout = this.expandableLayoutHolder;
-        TextView textView = (TextView) layoutInflater.inflate(2131558723, linearLayout, false);
+        TextView textView = (TextView) layoutInflater.inflate(R.layout.protection_info_text, linearLayout, false);
         textView.setText(str);
         linearLayout.addView(textView);
     }
@@ -930,12 +930,12 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         // protectionStatusListener must be set before any tap. Two different ids both report
         // onProtectionAdded, and ids not listed are ignored.
         int id = view.getId();
-        if (id == 2131362044) {
+        if (id == R.id.btn_add_rental_cover) {
             this.protectionStatusListener.onProtectionAdded();
-        } else if (id != 2131362052) {
-            if (id == 2131362053) {
+        } else if (id != R.id.btn_book_with_cover) {
+            if (id == R.id.btn_book_without_cover) {
                 this.protectionStatusListener.cancel();
-            } else if (id == 2131362108) {
+            } else if (id == R.id.btn_remove_rental_cover) {
                 this.protectionStatusListener.onProtectionRemoved();
             }
         } else {

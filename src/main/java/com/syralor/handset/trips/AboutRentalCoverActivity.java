@@ -40,7 +40,7 @@ public class AboutRentalCoverActivity extends BaseDetailActivity {
 
     @Override
     public final int getLayoutResource() {
-        return 2131558518;
+        return R.layout.activity_about_rental_cover;
     }
 
     @Override

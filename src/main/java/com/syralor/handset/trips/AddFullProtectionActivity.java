@@ -153,7 +153,7 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
 
     @Override
     public final int getLayoutResource() {
-        return 2131558448;
+        return R.layout.activity_add_full_protection;
     }
 
     @Override

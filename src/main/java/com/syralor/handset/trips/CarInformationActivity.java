@@ -75,7 +75,7 @@ public class CarInformationActivity extends BaseLoginActivity {
         bundle2.putSerializable("args.app_grouped_important_info_rq_params", appGroupedImportantInfoRQParams);
         bundle2.putInt("args.mode", 1);
         productDetailsFragment.setArguments(bundle2);
-        transaction.replace(2131362749, productDetailsFragment, null);
+        transaction.replace(R.id.fragment_host, productDetailsFragment, null);
         transaction.commit();
     }
 }

@@ -9,9 +9,9 @@ import com.syralor.handset.R
  */
 enum class TripProgressStatus(var iconResId: Int, var labelRes: Int, var progress: Int) {
     /** Awaiting confirmation */
-    AWAITING_CONFIRMATION(2131231108, R.string.androidp_preload_awaiting_confirmation, 5),
+    AWAITING_CONFIRMATION(R.drawable.asset_awaiting_confirmation, R.string.androidp_preload_awaiting_confirmation, 5),
     /** Payment failed */
-    PAYMENT_FAILED(2131231109, R.string.androidp_preload_paymentFailedTitle, 0),
+    PAYMENT_FAILED(R.drawable.asset_payment_failed, R.string.androidp_preload_paymentFailedTitle, 0),
     /** Trip deposit paid */
     DEPOSIT_PAID(R.drawable.asset_deposit_paid, R.string.androidp_preload_deposit_paid, 5),
     /** Trip cancelled */

@@ -80,8 +80,8 @@ public class PriceBreakdownViewVarA extends LinearLayout {
             findViewById(R.id.price_breakdown_upp_box).setVisibility(View.VISIBLE);
 
             findViewById(R.id.price_breakdown_der_row).setVisibility(View.GONE);
-            findViewById(2131363072).setVisibility(View.GONE);
-            findViewById(2131363092).setVisibility(View.GONE);
+            findViewById(R.id.price_breakdown_section_a).setVisibility(View.GONE);
+            findViewById(R.id.price_breakdown_section_c).setVisibility(View.GONE);
             findViewById(R.id.price_breakdown_promotion_applied_row).setVisibility(View.GONE);
             findViewById(R.id.price_breakdown_rc_fee_paid_box_cover).setVisibility(View.GONE);
             findViewById(R.id.price_breakdown_taxes_charges_row).setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class PriceBreakdownViewVarA extends LinearLayout {
                 showBalance();
             } else {
                 // handle also this case as 'prepaid': show the paid amount
-                ((TextView) findViewById(2131361943)).setText(trip.getAdditionalAppInfo().getFormattedPrices().getFormattedPaidAmount());
+                ((TextView) findViewById(R.id.price_breakdown_paid_amount_value)).setText(trip.getAdditionalAppInfo().getFormattedPrices().getFormattedPaidAmount());
                 findViewById(R.id.price_breakdown_paid_to_rentalcover_dot_com_row).setVisibility(View.VISIBLE);
             }
 

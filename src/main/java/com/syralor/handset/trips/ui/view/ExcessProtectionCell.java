@@ -50,20 +50,20 @@ import unnamed.TripBookingMapper;
  */
 public class ExcessProtectionCell extends FrameLayout implements ProtectionCardView {
     public ProtectionCardPresenter presenter;
-    @BindView(2131362027)
+    @BindView(R.id.excess_protection_divider_bottom)
     View dividerBottom;
 
-    @BindView(2131362043)
+    @BindView(R.id.excess_protection_btn_add)
     GAEventTrackedButton btnAddProtection;
-    @BindView(2131364025)
+    @BindView(R.id.excess_protection_btn_about)
     GAEventTrackedFontTextView btnAboutProtection;
-    @BindView(2131364087)
+    @BindView(R.id.excess_protection_txt_title)
     TextView txtTitle;
-    @BindView(2131364324)
+    @BindView(R.id.excess_protection_txt_protected)
     FontTextView txtProtected;
-    @BindView(2131364418)
+    @BindView(R.id.excess_protection_txt_unprotected)
     TextView txtUnprotected;
-    @BindView(2131364328)
+    @BindView(R.id.excess_protection_txt_description)
     TextView txtDescription;
 
     public ExcessProtectionCell(Context context, AttributeSet attrs) {
@@ -74,7 +74,7 @@ public class ExcessProtectionCell extends FrameLayout implements ProtectionCardV
         super(context, attrs, defStyleAttr);
         // Inflate into this view before binding, because ButterKnife looks the bound views up in
         // the hierarchy that was just added.
-        LayoutInflater.from(context).inflate(2131558923, this);
+        LayoutInflater.from(context).inflate(R.layout.view_excess_protection_cell, this);
         ButterKnife.bind(this, this);
     }
 

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
+import com.syralor.handset.R;
 import com.syralor.handset.ui.FontTextView;
 import com.syralor.handset.ui.analytics.GAEventTrackedButton;
 import com.syralor.handset.ui.analytics.GAEventTrackedFontTextView;
@@ -24,22 +25,22 @@ public class ExcessProtectionCell_ViewBinding implements Unbinder {
         this.target = target;
         // The description strings are only used in error messages when the view cannot be found or
         // cast.
-        View view = ViewFinder.findRequiredView(source, "field 'btnAddProtection' and method 'handleAddProtectionClick'", 2131362043);
-        target.btnAddProtection = ViewFinder.castView(view, 2131362043, "field 'btnAddProtection'", GAEventTrackedButton.class);
+        View view = ViewFinder.findRequiredView(source, "field 'btnAddProtection' and method 'handleAddProtectionClick'", R.id.excess_protection_btn_add);
+        target.btnAddProtection = ViewFinder.castView(view, R.id.excess_protection_btn_add, "field 'btnAddProtection'", GAEventTrackedButton.class);
         this.addProtectionView = view;
         // The listener keeps a reference to target until unbind clears it.
         view.setOnClickListener(new AddProtectionClickListener(target));
 
-        target.txtTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'txtTitle'", 2131364087), 2131364087, "field 'txtTitle'", TextView.class);
-        target.txtUnprotected = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'txtUnprotected'", 2131364418), 2131364418, "field 'txtUnprotected'", TextView.class);
-        view = ViewFinder.findRequiredView(source, "field 'btnAboutProtection' and method 'handleAllAboutProtectionClick'", 2131364025);
-        target.btnAboutProtection = ViewFinder.castView(view, 2131364025, "field 'btnAboutProtection'", GAEventTrackedFontTextView.class);
+        target.txtTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'txtTitle'", R.id.excess_protection_txt_title), R.id.excess_protection_txt_title, "field 'txtTitle'", TextView.class);
+        target.txtUnprotected = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'txtUnprotected'", R.id.excess_protection_txt_unprotected), R.id.excess_protection_txt_unprotected, "field 'txtUnprotected'", TextView.class);
+        view = ViewFinder.findRequiredView(source, "field 'btnAboutProtection' and method 'handleAllAboutProtectionClick'", R.id.excess_protection_btn_about);
+        target.btnAboutProtection = ViewFinder.castView(view, R.id.excess_protection_btn_about, "field 'btnAboutProtection'", GAEventTrackedFontTextView.class);
         this.aboutProtectionView = view;
         view.setOnClickListener(new AboutProtectionClickListener(target));
 
-        target.txtProtected = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'txtProtected'", 2131364324), 2131364324, "field 'txtProtected'", FontTextView.class);
-        target.txtDescription = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'txtDescription'", 2131364328), 2131364328, "field 'txtDescription'", TextView.class);
-        target.dividerBottom = ViewFinder.findRequiredView(source, "field 'dividerBottom'", 2131362027);
+        target.txtProtected = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'txtProtected'", R.id.excess_protection_txt_protected), R.id.excess_protection_txt_protected, "field 'txtProtected'", FontTextView.class);
+        target.txtDescription = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'txtDescription'", R.id.excess_protection_txt_description), R.id.excess_protection_txt_description, "field 'txtDescription'", TextView.class);
+        target.dividerBottom = ViewFinder.findRequiredView(source, "field 'dividerBottom'", R.id.excess_protection_divider_bottom);
     }
 
     /**

@@ -38,7 +38,7 @@ public class AddressView extends LinearLayout {
 
     public AddressView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View view = LayoutInflater.from(context).inflate(2131558892, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_address, this, true);
         firstNameView = (MaterialEditText) view.findViewById(R.id.first_name_address_view);
         lastNameView = (MaterialEditText) view.findViewById(R.id.last_name_address_view);
         addressView = (MaterialEditText) view.findViewById(R.id.address);

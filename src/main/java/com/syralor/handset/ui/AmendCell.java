@@ -21,7 +21,7 @@ public class AmendCell extends RelativeLayout {
     public AmendCell(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Inflates directly into this layout, so the ids are found among its children.
-        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558521, this);
+        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.cell_amend, this);
         valueView = (TextView) view.findViewById(R.id.amend_value);
         subtitleView = (TextView) view.findViewById(R.id.amend_subtitle);
         titleView = (TextView) view.findViewById(R.id.cell_title);

@@ -32,7 +32,7 @@ public class BestPriceLogoView extends RelativeLayout {
 
     public BestPriceLogoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflate(getContext(), 2131558707, this);
+        inflate(getContext(), R.layout.view_best_price_logo, this);
         TextView bestPriceText = (TextView) findViewById(R.id.best_price_text);
         String rawBestPriceText = getContext().getString(R.string.androidp_preload_opaque_best_price);
         // The string must contain two [..] groups. If a bracket is missing, indexOf returns -1 and

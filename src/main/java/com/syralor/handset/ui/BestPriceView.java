@@ -19,7 +19,7 @@ public class BestPriceView extends RelativeLayout {
      * and if neither flag is set nothing is made visible.
      */
     public final void showBestPrice(String carType, boolean addLogo, boolean addPlain) {
-        inflate(getContext(), 2131558898, this);
+        inflate(getContext(), R.layout.view_best_price, this);
         if (addLogo) {
             BestPriceLogoView bestPriceLogoView = (BestPriceLogoView) findViewById(R.id.best_price_logo);
             bestPriceLogoView.setCarType(carType);

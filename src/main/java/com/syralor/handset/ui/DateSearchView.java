@@ -32,7 +32,7 @@ public class DateSearchView extends LinearLayout {
 
         String inflaterServiceStr = Context.LAYOUT_INFLATER_SERVICE;
         LayoutInflater li = (LayoutInflater) context.getSystemService(inflaterServiceStr);
-        View v = li.inflate(2131558554, this, true);
+        View v = li.inflate(R.layout.view_date_search, this, true);
         dayText = (TextView) v.findViewById(R.id.dateOneDay);
         dateText = (TextView) v.findViewById(R.id.dateOneEEE);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.syralor.handset.R;
 
 public class OpeningTimeCellView extends RelativeLayout {
     public final TextView dayOfWeekView;
@@ -14,9 +15,9 @@ public class OpeningTimeCellView extends RelativeLayout {
      */
     public OpeningTimeCellView(Context context) {
         super(context);
-        View.inflate(getContext(), 2131558961, this);
-        this.dayOfWeekView = (TextView) findViewById(2131362419);
-        this.openingTimeView = (TextView) findViewById(2131363359);
+        View.inflate(getContext(), R.layout.view_opening_time_cell, this);
+        this.dayOfWeekView = (TextView) findViewById(R.id.opening_time_day);
+        this.openingTimeView = (TextView) findViewById(R.id.opening_time_hours);
     }
 
     /**

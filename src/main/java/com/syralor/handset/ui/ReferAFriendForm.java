@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
+import com.syralor.handset.R;
 import com.syralor.handset.model.response.FriendInfo;
 
 /**
@@ -26,11 +27,11 @@ public class ReferAFriendForm extends LinearLayout implements View.OnClickListen
     public ReferAFriendForm(Context context, RemoveFriendListener removeFriendListener) {
         super(context);
         this.removeFriendListener = removeFriendListener;
-        View inflate = LayoutInflater.from(context).inflate(2131558685, this, true);
-        this.emailField = (MaterialEditText) inflate.findViewById(2131364431);
-        this.firstNameField = (MaterialEditText) inflate.findViewById(2131364433);
-        this.secondNameField = (MaterialEditText) inflate.findViewById(2131364439);
-        this.removeButton = (FontTextView) inflate.findViewById(2131363527);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.view_hub_refer_friend_form_item, this, true);
+        this.emailField = (MaterialEditText) inflate.findViewById(R.id.hub_refer_friend_email);
+        this.firstNameField = (MaterialEditText) inflate.findViewById(R.id.hub_refer_friend_first_name);
+        this.secondNameField = (MaterialEditText) inflate.findViewById(R.id.hub_refer_friend_second_name);
+        this.removeButton = (FontTextView) inflate.findViewById(R.id.hub_refer_friend_remove);
         // The remove button is optional in the layout; without it no click listener is attached.
         if (this.removeButton != null) {
             this.removeButton.setOnClickListener(this);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.syralor.handset.R;
 import unnamed.AnalyticsTracked;
 
 public class ShowAgainPanelView extends FrameLayout implements AnalyticsTracked {
@@ -16,9 +17,9 @@ public class ShowAgainPanelView extends FrameLayout implements AnalyticsTracked 
 
     public ShowAgainPanelView(Context context) {
         super(context);
-        inflate(getContext(), 2131558826, this);
-        this.containerView = findViewById(2131363673);
-        this.textView = (TextView) findViewById(2131364366);
+        inflate(getContext(), R.layout.panel_show_again, this);
+        this.containerView = findViewById(R.id.show_again_container);
+        this.textView = (TextView) findViewById(R.id.show_again_text);
         // 16 dp converted to pixels for the screen density, e.g. 32 px at density 2.0.
         float elevation = TypedValue.applyDimension(1, 16.0f, getContext().getResources().getDisplayMetrics());
         ViewCompat.setElevation(this, elevation);

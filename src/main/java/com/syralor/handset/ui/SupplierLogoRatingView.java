@@ -30,10 +30,10 @@ public class SupplierLogoRatingView extends RelativeLayout {
         super(context);
         // The layout variant is fixed at construction by a configuration flag. Both layouts must
         // contain the three views looked up below.
-        inflate(getContext(), new ExperimentsProvider(ExperimentsRepository.getInstance(getContext())).useAlternateSupplierLayout() ? 2131558722 : 2131558721, this);
-        this.logoView = (ImageView) findViewById(2131362909);
-        this.ratingValueView = (TextView) findViewById(2131364335);
-        this.ratingTextView = (TextView) findViewById(2131364336);
+        inflate(getContext(), new ExperimentsProvider(ExperimentsRepository.getInstance(getContext())).useAlternateSupplierLayout() ? 2131558722 : R.layout.view_supplier_logo_rating, this);
+        this.logoView = (ImageView) findViewById(R.id.supplier_logo);
+        this.ratingValueView = (TextView) findViewById(R.id.supplier_rating_value);
+        this.ratingTextView = (TextView) findViewById(R.id.supplier_rating_text);
     }
 
     public final void bindRating(int i, Context context, String str, String str2) {

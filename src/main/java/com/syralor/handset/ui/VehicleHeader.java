@@ -46,11 +46,11 @@ extends RelativeLayout
     public VehicleHeader(Context context, AttributeSet attributeSet)
     {
         super(context, attributeSet);
-        View view = LayoutInflater.from(context).inflate(2131558986, this, true);
-        vehicleImage = (ImageView)view.findViewById(2131362891);
-        nameText = (TextView)view.findViewById(2131364070);
-        priceText = (TextView)view.findViewById(2131364315);
-        pricePerDayText = (TextView)view.findViewById(2131364314);
+        View view = LayoutInflater.from(context).inflate(R.layout.vehicle_header, this, true);
+        vehicleImage = (ImageView)view.findViewById(R.id.vehicle_header_image);
+        nameText = (TextView)view.findViewById(R.id.vehicle_header_name);
+        priceText = (TextView)view.findViewById(R.id.vehicle_header_price);
+        pricePerDayText = (TextView)view.findViewById(R.id.vehicle_header_price_per_day);
     }
 
     /**

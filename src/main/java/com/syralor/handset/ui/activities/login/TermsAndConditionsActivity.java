@@ -133,10 +133,10 @@ public class TermsAndConditionsActivity extends BaseLoginActivity implements Vie
     if (bestPriceRecommends) {
       String title = getString(R.string.androidp_preload_chc_details);
       String content = supplierName;
-      View.inflate(chcHeader.getContext(), 2131558985, chcHeader);
-      ((LinearLayout) ViewFinder.findById(2131363569, chcHeader)).setOnClickListener(new ExpandableInfoClickListener(0, chcHeader));
-      ((TextView) ViewFinder.findById(2131362809, chcHeader)).setText(title);
-      ((TextView) ViewFinder.findById(2131363933, chcHeader)).setText(content);
+      View.inflate(chcHeader.getContext(), R.layout.view_terms_expandable_header, chcHeader);
+      ((LinearLayout) ViewFinder.findById(R.id.expandable_header_row, chcHeader)).setOnClickListener(new ExpandableInfoClickListener(0, chcHeader));
+      ((TextView) ViewFinder.findById(R.id.expandable_header_title, chcHeader)).setText(title);
+      ((TextView) ViewFinder.findById(R.id.expandable_header_content, chcHeader)).setText(content);
     } else {
       chcHeader.setVisibility(View.GONE);
       findViewById(R.id.chc_separator).setVisibility(View.GONE);

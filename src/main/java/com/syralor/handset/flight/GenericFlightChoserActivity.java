@@ -92,7 +92,7 @@ public class GenericFlightChoserActivity extends BaseBookingActivity {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment firstFragment = FlightListFragment.newInstance(mode, flightResponse, countryCode);
             // Uses the same container as advanceFlow. replace keeps only one list fragment in it.
-            transaction.replace(2131362744, firstFragment);
+            transaction.replace(R.id.flight_list_container, firstFragment);
             transaction.commit();
         }
     }
@@ -111,7 +111,7 @@ public class GenericFlightChoserActivity extends BaseBookingActivity {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             Fragment nextFragment = FlightListFragment.newInstance(mode, flightResponse, countryCode);
-            transaction.replace(2131362744, nextFragment);
+            transaction.replace(R.id.flight_list_container, nextFragment);
             transaction.commitAllowingStateLoss();
         } else if (mode == LookupMode.AIRLINE_LIST) {
             // The mode is switched before launching, so a later advanceFlow here replaces the

@@ -152,7 +152,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         if (tag != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-            transaction.add(2131362738, addBookingFragment, tag);
+            transaction.add(R.id.home_fragment_container, addBookingFragment, tag);
             transaction.addToBackStack(null);
             transaction.commit();
         }

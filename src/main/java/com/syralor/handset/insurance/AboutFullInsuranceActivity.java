@@ -27,7 +27,7 @@ public class AboutFullInsuranceActivity extends SingleFragmentActivity {
 
     @Override
     public final int getFragmentContainerId() {
-        return 2131362738;
+        return R.id.home_fragment_container;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AboutFullInsuranceActivity extends SingleFragmentActivity {
 
     @Override
     public final int getLayoutResource() {
-        return 2131558476;
+        return R.layout.activity_about_full_insurance;
     }
 
     @Override

@@ -1053,7 +1053,7 @@ public class MainActivity extends HomeScreen
             navigationView.getMenu().clear();
             navigationView.inflateMenu(R.menu.nav_drawer_menu_secondary);
             navMenuState = 1;
-            switchArrowView.setImageResource(2131231059);
+            switchArrowView.setImageResource(R.drawable.ic_drawer_menu_less);
             updateDrawerMenu();
         } else if (navMenuState == 1) {
             resetDrawerMenu();
@@ -1067,7 +1067,7 @@ public class MainActivity extends HomeScreen
         navMenuState = 0;
 
         if (switchArrowView != null) {
-            switchArrowView.setImageResource(2131231058);
+            switchArrowView.setImageResource(R.drawable.ic_drawer_menu_more);
         }
 
         updateDrawerMenu();

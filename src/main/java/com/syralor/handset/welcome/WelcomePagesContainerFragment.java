@@ -59,7 +59,7 @@ public class WelcomePagesContainerFragment extends Fragment {
         ActionBar supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
-            supportActionBar.setHomeAsUpIndicator(ResourcesCompat.getDrawable(getResources(), 2131230853, getContext().getTheme()));
+            supportActionBar.setHomeAsUpIndicator(ResourcesCompat.getDrawable(getResources(), R.drawable.back_arrow_toolbar, getContext().getTheme()));
         }
 
         String name;

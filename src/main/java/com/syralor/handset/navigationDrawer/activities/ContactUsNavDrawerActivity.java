@@ -128,7 +128,7 @@ public class ContactUsNavDrawerActivity extends BaseActivity implements ContactI
         // Showing the email row replaces the email form, so the two never appear together.
         findViewById(R.id.email_form_layout).setVisibility(8);
         View emailRow = (RelativeLayout) findViewById(R.id.email_row);
-        ((TextView) emailRow.findViewById(2131362627)).setText(email);
+        ((TextView) emailRow.findViewById(R.id.contact_us_email_text)).setText(email);
         emailRow.setVisibility(0);
     }
 
@@ -140,8 +140,8 @@ public class ContactUsNavDrawerActivity extends BaseActivity implements ContactI
     @Override
     public final void showDetailsRow(String title, String details) {
         View detailsRow = (RelativeLayout) findViewById(R.id.details_layout);
-        ((TextView) detailsRow.findViewById(2131362407)).setText(title);
-        ((TextView) detailsRow.findViewById(2131362406)).setText(details);
+        ((TextView) detailsRow.findViewById(R.id.contact_us_details_title)).setText(title);
+        ((TextView) detailsRow.findViewById(R.id.contact_us_details_text)).setText(details);
         detailsRow.setVisibility(0);
     }
 

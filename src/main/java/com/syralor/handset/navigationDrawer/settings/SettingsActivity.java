@@ -98,7 +98,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public final int getLayoutResource() {
-        return 2131558506;
+        return R.layout.activity_settings_screen;
     }
 
     @Override

@@ -36,7 +36,7 @@ import unnamed.bindView
  */
 class RecentSearchesSlider : LinearLayout, RecentSearchesContract, RecentSearchClickListener {
 
-    private val recentSearchesList by bindView<RecyclerView>(2131363028, this)
+    private val recentSearchesList by bindView<RecyclerView>(R.id.recent_searches_list, this)
 
     private lateinit var presenter: RecentSearchesPresenter
 
@@ -44,7 +44,7 @@ class RecentSearchesSlider : LinearLayout, RecentSearchesContract, RecentSearchC
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs, defStyleAttr) {
         // Inflates the layout into this view itself, so ButterKnife binds against this view.
-        val view = LayoutInflater.from(context).inflate(2131558975, this)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_recent_searches_slider, this)
         ButterKnife.bind(view, this)
         orientation = VERTICAL
 

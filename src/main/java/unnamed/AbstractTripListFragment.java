@@ -309,7 +309,7 @@ public abstract class AbstractTripListFragment extends BasePageFragment implemen
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_trip_list, container, false);
 
-        ViewGroup contentContainer = (ViewGroup) rootView.findViewById(2131362745);
+        ViewGroup contentContainer = (ViewGroup) rootView.findViewById(R.id.trip_list_content);
         loadingView = rootView.findViewById(R.id.loading);
         loadingStatusMessage = (TextView) rootView.findViewById(R.id.loading_status_message);
         loadingSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_loading);

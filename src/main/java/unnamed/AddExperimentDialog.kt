@@ -31,12 +31,12 @@ class AddExperimentDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<View>(R.id.add_experiment_button).setOnClickListener {
-            val text = (ViewFinder.findView(this, 2131362586) as EditText).text
+            val text = (ViewFinder.findView(this, R.id.experiment_name_input) as EditText).text
             // If the name is empty, no experiment is stored, but the listener is still told and
             // the dialog still closes.
             if (text.toString().isNotEmpty()) {
                 val selectionHelper = SelectionHelper(requireContext())
-                val value = if ((ViewFinder.findView(this, 2131363808) as SwitchCompat).isChecked)
+                val value = if ((ViewFinder.findView(this, R.id.experiment_variant_switch) as SwitchCompat).isChecked)
                     ABExperiment.Variant.B else ABExperiment.Variant.A
                 val experiment = ABExperiment(0, text.toString(), value, ABExperiment.Status.ACTIVE, true,
                     DateTime().millis, false)

@@ -43,7 +43,7 @@ class AmendSummaryPagerAdapter(val context: Context, val breakdownModel: AmendSu
             val labelsResId: ExtraInfoType = ExtraInfoType.values()[position]
             val breakdownMode = breakdownModel
             // Inflates the breakdown layout into this view
-            View.inflate(context, 2131558894, this)
+            View.inflate(context, R.layout.view_amend_summary_breakdown, this)
             val tripCancellationFormatter =
                 TripCancellationFormatter(context)
             val extraCurrencyFormatter = PriceBreakdownSummaryOSDependants(

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.widget.TextView
+import com.syralor.handset.R
 import com.syralor.handset.bookingProcess.bookingcomplete.view.BookingCompleteActivity
 
 /**
@@ -20,6 +21,6 @@ class BookingCompleteClickListener(val activity: BookingCompleteActivity, val in
     }
 
     companion object {
-        const val PASSWORD_FIELD = 2131362587
+        const val PASSWORD_FIELD = R.id.bookingcomplete_password_field
     }
 }

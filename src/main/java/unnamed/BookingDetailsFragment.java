@@ -660,7 +660,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       toolbarLayout.addTextEntry(R.id.collapsing_toolbar_header_title, R.id.collapsing_toolbar_header_subtitle, payUpDate,
                                  "sans-serif-medium");
       toolbarLayout
-          .addTextEntry(2131364156, 2131364091,
+          .addTextEntry(R.id.booking_details_reference_title, R.id.booking_details_reference_subtitle,
                         getString(R.string.androidp_preload_booking_ref, trip.getBooking().getReference()), "sans-serif");
 
       String imageUrl = null;
@@ -847,7 +847,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       rootView.findViewById(R.id.fragment_booking_vehicle_details_car_fuel_policy_button).setVisibility(View.GONE);
     }
 
-    CarDetailsVehicleSpecificationView specificationView = rootView.findViewById(2131364494);
+    CarDetailsVehicleSpecificationView specificationView = rootView.findViewById(R.id.booking_details_vehicle_specification);
     Vehicle vehicle = TripBookingMapper.mapTripVehicle(trip);
     if (vehicle != null) {
       specificationView.showSpecification(vehicle.getmPackage());
@@ -979,7 +979,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
 
     if (payLocal && trip.getPayLocalImportantInfo() != null && trip.getPayLocalImportantInfo().length > 0) {
       rootView.findViewById(R.id.fragment_booking_details_pay_local_important_info).setVisibility(View.VISIBLE);
-      rootView.findViewById(2131363123).setOnClickListener(this);
+      rootView.findViewById(R.id.booking_details_pay_local_info_link).setOnClickListener(this);
     }
 
     // show/hide the cancel booking button according to availability
@@ -1029,7 +1029,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       breakdownPresenter.trip = breakdownTrip;
       breakdownPresenter.formatter = priceFormatter;
       breakdownPresenter.attachView(priceBreakdownViewVarB);
-      ((CenteredButton) ViewFinder.fromView(2131362076, priceBreakdownViewVarB))
+      ((CenteredButton) ViewFinder.fromView(R.id.price_breakdown_summary_button, priceBreakdownViewVarB))
           .setOnClickListener(new PriceBreakdownClickListener(fragmentActivity, priceBreakdownViewVarB, breakdownTrip));
       priceBreakdownViewVarB.setVisibility(View.VISIBLE);
     } else {
@@ -1113,7 +1113,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       // The Help event is logged when the view is populated with the experiment active, not when
       // the button is tapped.
       AnalyticsHelper.logEvent("BookingDetails", "Help", "Click", "1");
-      View button = rootView.findViewById(2131364479);
+      View button = rootView.findViewById(R.id.booking_details_help_button);
       button.setVisibility(View.VISIBLE);
       button.setOnClickListener(this);
     }
@@ -1598,7 +1598,7 @@ public class BookingDetailsFragment extends BaseResponseFragment implements Book
       case R.id.premium_package_box:
         startActivity(new Intent(activity, PremiumProductEssentialInformationActivity.class));
         break;
-      case 2131363123: {
+      case R.id.booking_details_pay_local_info_link: {
         Intent intent = new Intent(activity, PayLocalImportantInfoActivity.class);
         intent.putExtra("extra_trip", tripJson);
         startActivity(intent);

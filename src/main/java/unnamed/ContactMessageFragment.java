@@ -257,7 +257,7 @@ public class ContactMessageFragment extends BaseToolbarFragment implements Hello
             // Looked up after the append, so the "other" subject becomes the default selection
             // whenever it is non-empty.
             int otherIndex = ArrayUtils.indexOf(subjects, otherSubject);
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, 2131558542, android.R.id.text1, subjects);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, R.layout.contact_subject_item, android.R.id.text1, subjects);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
             if (!StringChecks.isEmpty(otherSubject) && otherIndex != -1) {

@@ -119,7 +119,7 @@ public class DrivingLicenseFragment extends BaseFragment implements DriverDetail
       }
     });
     countryField.setOnClickListener(View -> activity.openCountryPicker(null));
-    Button advanceButton = view.findViewById(2131362185);
+    Button advanceButton = view.findViewById(R.id.driver_license_next);
     // Mode 2 only relabels the button. The same mode is still passed to advanceStep.
     if (mode == 2) {
       advanceButton.setText(R.string.androidp_preload_save);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import com.syralor.handset.R;
 
 /**
  * Opens or closes an expandable header: a tap on its title row shows or hides the rows below it.
@@ -19,7 +20,7 @@ public final class ExpandableInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        View content = expandable.findViewById(2131363933);
+        View content = expandable.findViewById(R.id.expandable_header_content);
         if (content != null) {
             content.setVisibility(content.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }

@@ -76,7 +76,7 @@ public class ForgotPasswordFragment extends BaseToolbarFragment {
 
     @Override
     public final int getLayoutId() {
-        return 2131558605;
+        return R.layout.fragment_forgot_password;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class FullProtectionInfoFragment extends BaseToolbarFragment implements O
 
     @Override
     public int getLayoutResId() {
-        return 2131558632;
+        return R.layout.fragment_full_protection_info;
     }
 
     @Override
@@ -37,14 +37,14 @@ public class FullProtectionInfoFragment extends BaseToolbarFragment implements O
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.toolbarLayout = ((CollapsingToolbarLayout) view.findViewById(2131361977));
+        this.toolbarLayout = ((CollapsingToolbarLayout) view.findViewById(R.id.full_protection_info_toolbar_layout));
         // The title is added as a text entry inside the collapsing toolbar.
-        this.toolbarLayout.addTextEntry(2131364158, 2131364092, getString(R.string.androidp_preload_der_text_fullprotection), "sans-serif");
+        this.toolbarLayout.addTextEntry(R.id.full_protection_info_title_collapsed, R.id.full_protection_info_title_expanded, getString(R.string.androidp_preload_der_text_fullprotection), "sans-serif");
         // Both header views fade and also move vertically as the content scrolls.
-        this.toolbarLayout.setFadeOutView(2131364157);
-        this.toolbarLayout.setFadeOutView(2131362908);
-        this.toolbarLayout.setTranslateYView(2131364157);
-        this.toolbarLayout.setTranslateYView(2131362908);
+        this.toolbarLayout.setFadeOutView(R.id.full_protection_info_header_text);
+        this.toolbarLayout.setFadeOutView(R.id.full_protection_info_header_icon);
+        this.toolbarLayout.setTranslateYView(R.id.full_protection_info_header_text);
+        this.toolbarLayout.setTranslateYView(R.id.full_protection_info_header_icon);
         this.backgroundImage = this.toolbarLayout.getBgImg();
         ImageView backgroundImage = this.backgroundImage;
         // The toolbar may provide no background image; then the scrim and the image load are
@@ -80,25 +80,25 @@ public class FullProtectionInfoFragment extends BaseToolbarFragment implements O
                 }
             });
         }
-        ((ObservableScrollView) view.findViewById(2131363593)).setOnScrollListener(this);
+        ((ObservableScrollView) view.findViewById(R.id.full_protection_info_scroller)).setOnScrollListener(this);
         // Five expandable sections, each with a title, a subtitle and its own content layout.
-        ExpandableInfoLayout expandableInfoLayout = (ExpandableInfoLayout) view.findViewById(2131363125);
+        ExpandableInfoLayout expandableInfoLayout = (ExpandableInfoLayout) view.findViewById(R.id.full_protection_info_section_1);
         expandableInfoLayout.setTitleAndSubtitle(getString(R.string.androidp_preload_excessprotbulletthreeheader), getString(R.string.androidp_preload_full_prot_against_damage));
-        expandableInfoLayout.setContent(2131558938);
-        expandableInfoLayout = (ExpandableInfoLayout) view.findViewById(2131363126);
+        expandableInfoLayout.setContent(R.layout.full_protection_info_section_1);
+        expandableInfoLayout = (ExpandableInfoLayout) view.findViewById(R.id.full_protection_info_section_2);
         expandableInfoLayout.setTitleAndSubtitle(getString(R.string.androidp_preload_additional_cover), getString(R.string.androidp_preload_full_prot_against_unforseen));
-        expandableInfoLayout.setContent(2131558939);
-        expandableInfoLayout = (ExpandableInfoLayout) view.findViewById(2131363127);
+        expandableInfoLayout.setContent(R.layout.full_protection_info_section_2);
+        expandableInfoLayout = (ExpandableInfoLayout) view.findViewById(R.id.full_protection_info_section_3);
         expandableInfoLayout.setTitleAndSubtitle(getString(R.string.androidp_preload_how_does_it_work), getString(R.string.androidp_preload_how_does_full_prot_work));
-        expandableInfoLayout.setContent(2131558940);
-        expandableInfoLayout = (ExpandableInfoLayout) view.findViewById(2131363128);
+        expandableInfoLayout.setContent(R.layout.full_protection_info_section_3);
+        expandableInfoLayout = (ExpandableInfoLayout) view.findViewById(R.id.full_protection_info_section_4);
         expandableInfoLayout.setTitleAndSubtitle(getString(R.string.androidp_preload_other_protection_options), getString(R.string.androidp_preload_how_else_protect_excess));
-        expandableInfoLayout.setContent(2131558941);
+        expandableInfoLayout.setContent(R.layout.full_protection_info_section_4);
         // The last section also holds the view that receives the trip JSON.
-        ExpandableInfoLayout expandableInfoLayout2 = (ExpandableInfoLayout) view.findViewById(2131363129);
+        ExpandableInfoLayout expandableInfoLayout2 = (ExpandableInfoLayout) view.findViewById(R.id.full_protection_info_section_5);
         expandableInfoLayout2.setTitleAndSubtitle(getString(R.string.androidp_preload_outstanding_customer_service), getString(R.string.androidp_preload_pride_in_customer_satisfaction));
-        expandableInfoLayout2.setContent(2131558942);
-        ((FullProtectionInfoSection5) expandableInfoLayout2.findViewById(2131363563)).setTripJsonStr(getArguments().getString("arg.trip_json"));
+        expandableInfoLayout2.setContent(R.layout.full_protection_info_section_5);
+        ((FullProtectionInfoSection5) expandableInfoLayout2.findViewById(R.id.full_protection_info_contact)).setTripJsonStr(getArguments().getString("arg.trip_json"));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.syralor.handset.R;
 
 /**
  * Inserts header rows into another adapter's list. Headers are keyed in headers by adapter
@@ -26,8 +27,8 @@ public final class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       this.headerVisible = true;
       this.headers = new SparseArray<>();
       LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-      this.headerLayoutRes = 2131558851;
-      this.headerTextId = 2131363640;
+      this.headerLayoutRes = R.layout.view_country_list_header;
+      this.headerTextId = R.id.country_list_header_title;
       this.wrappedAdapter = adapter;
       this.context = context;
       HeaderDataObserver observer = new HeaderDataObserver(this);

@@ -128,7 +128,7 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
 
     @Override
     public final int getLayoutResId() {
-        return 2131558659;
+        return R.layout.fragment_my_account;
     }
 
     @Override

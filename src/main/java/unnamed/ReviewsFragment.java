@@ -53,7 +53,7 @@ public class ReviewsFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2131558845, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_reviews, viewGroup, false);
     }
 
     @Override
@@ -134,10 +134,10 @@ public class ReviewsFragment extends BaseFragment {
         if (getArguments() != null) {
             vehicle = (Vehicle) getArguments().getParcelable("arg.vehicle");
             pickUpPlace = (Place) getArguments().getParcelable("arg.pick_up_place");
-            reviewsList = (ListView) view.findViewById(2131363553);
-            loadingView = view.findViewById(2131362368);
-            contentView = view.findViewById(2131363710);
-            emptyView = view.findViewById(2131363324);
+            reviewsList = (ListView) view.findViewById(R.id.reviews_list);
+            loadingView = view.findViewById(R.id.reviews_loading);
+            contentView = view.findViewById(R.id.reviews_content);
+            emptyView = view.findViewById(R.id.reviews_empty);
             showLoading(true);
             // This fragment is passed as the callback for the reviews request. The vehicle must
             // carry a package with a supplier.

@@ -28,7 +28,7 @@ public final class ScrollAndFocusTask implements Runnable {
                 int[] location = new int[2];
                 // The target's position is read before scrolling, so the smooth scroll aims at
                 // where it was. 33 below is View.FOCUS_UP.
-                ViewFinder.find(this.activity, 2131361850).getLocationOnScreen(location);
+                ViewFinder.find(this.activity, R.id.account_creation_success).getLocationOnScreen(location);
                 ((ScrollView) ViewFinder.find(this.activity, R.id.scrollView)).fullScroll(33);
                 ((ScrollView) ViewFinder.find(this.activity, R.id.scrollView)).smoothScrollTo(0, location[1]);
                 break;
@@ -37,8 +37,8 @@ public final class ScrollAndFocusTask implements Runnable {
                 // The position is taken once here and handed to the listener, which does not read
                 // it again.
                 int[] location = new int[2];
-                ((TextInputEditText) ViewFinder.find(this.activity, 2131362587)).getLocationOnScreen(location);
-                ((TextInputEditText) ViewFinder.find(this.activity, 2131362587)).setOnFocusChangeListener(new BookingCompleteFocusListener(this.activity, location));
+                ((TextInputEditText) ViewFinder.find(this.activity, R.id.bookingcomplete_password_field)).getLocationOnScreen(location);
+                ((TextInputEditText) ViewFinder.find(this.activity, R.id.bookingcomplete_password_field)).setOnFocusChangeListener(new BookingCompleteFocusListener(this.activity, location));
                 break;
             }
         }

@@ -605,7 +605,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
     @Override
     public final void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == 2131363427) {
+        if (viewId == R.id.pick_up_location) {
             Context context = presenter.context;
             if (!NetworkChecker.isConnected(context)) {
                 ((BookingView) presenter.getView()).showMessage(context.getString(R.string.androidp_preload_generic_error_message_improved_no_phone));
@@ -620,7 +620,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
                 intent.putExtra("Location.Mode", PICKUP_LOCATION_CODE);
                 ((BookingView) presenter.getView()).handleActivityResult(PICKUP_LOCATION_CODE, intent);
             }
-        } else if (viewId == 2131362565) {
+        } else if (viewId == R.id.drop_off_location) {
             SearchFeatureFlags flags = presenter.flags;
             boolean suggestionsEnabled = flags.isLocationSuggestionEnabled();
             Context context = presenter.context;
@@ -648,7 +648,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
                 intent.putExtra("Location.Mode", DROPOFF_LOCATION_CODE);
                 ((BookingView) presenter.getView()).handleActivityResult(DROPOFF_LOCATION_CODE, intent);
             }
-        } else if (viewId == com.adyen.threeds2.R.id.search_button || viewId == 2131363608) {
+        } else if (viewId == com.adyen.threeds2.R.id.search_button || viewId == R.id.search_form_button) {
             // The keyboard is hidden before validation, so any error message is not covered by it.
             ChangedFlagsKt.hideKeyboard(requireActivity());
 
@@ -658,9 +658,9 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         // Field taps are reported after the click was handled, and only for the two location
         // fields. Search button clicks send nothing.
         if (viewModel != null) {
-            if (viewId == 2131363427) {
+            if (viewId == R.id.pick_up_location) {
                 dispatchSearchAction(SearchFieldTap.Field.LOCATION_PICKUP);
-            } else if (viewId == 2131362565) {
+            } else if (viewId == R.id.drop_off_location) {
                 dispatchSearchAction(SearchFieldTap.Field.LOCATION_DROP_OFF);
             }
         }
@@ -670,12 +670,12 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
     public final void onCheckChanged(SwitchTextView switchTextView, boolean isChecked) {
         switch (switchTextView.getId()) {
             // The one-way switch hides the drop-off field and clears its text through showError.
-            case 2131363579:
+            case R.id.one_way_switch:
                 dispatchSearchAction(SearchFieldTap.Field.ONEWAY_RETURN);
                 dropOffView.setVisibility(isChecked ? View.GONE : View.VISIBLE);
                 ((BookingView) presenter.getView()).showError();
                 break;
-            case 2131362547:
+            case R.id.driver_age_switch:
                 dispatchSearchAction(SearchFieldTap.Field.DRIVER_AGE);
                 // When checked, the age input is hidden and the keyboard closed. When unchecked,
                 // the keyboard opens and the form scrolls to the switch. This case then falls into
@@ -782,7 +782,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558657, container, false);
+        return inflater.inflate(R.layout.fragment_search_form, container, false);
     }
 
     @Override
@@ -802,21 +802,21 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         }
         retainFragment = retainInstanceFragment;
         homeActivity.registerLoginStatusChangeListener(this);
-        scrollView = (ScrollView) view.findViewById(2131363566);
-        subtitleView = view.findViewById(2131362697);
-        titleView = view.findViewById(2131363616);
-        messageContainer = view.findViewById(2131363681);
-        pickUpView = view.findViewById(2131363427);
-        dropOffView = view.findViewById(2131362565);
-        driverAgeContainer = view.findViewById(2131362546);
-        driverAgeInput = view.findViewById(2131362545);
-        oneWaySwitch = view.findViewById(2131363579);
-        driverAgeSwitch = view.findViewById(2131362547);
-        recentSearchesSlider = view.findViewById(2131364486);
-        promoBanner = view.findViewById(2131361851);
-        radioContainer = view.findViewById(2131364501);
+        scrollView = (ScrollView) view.findViewById(R.id.search_scroll_view);
+        subtitleView = view.findViewById(R.id.search_message_subtitle);
+        titleView = view.findViewById(R.id.search_message_title);
+        messageContainer = view.findViewById(R.id.search_message_container);
+        pickUpView = view.findViewById(R.id.pick_up_location);
+        dropOffView = view.findViewById(R.id.drop_off_location);
+        driverAgeContainer = view.findViewById(R.id.driver_age_container);
+        driverAgeInput = view.findViewById(R.id.driver_age_input);
+        oneWaySwitch = view.findViewById(R.id.one_way_switch);
+        driverAgeSwitch = view.findViewById(R.id.driver_age_switch);
+        recentSearchesSlider = view.findViewById(R.id.recent_searches_slider);
+        promoBanner = view.findViewById(R.id.search_promo_banner);
+        radioContainer = view.findViewById(R.id.booking_reason_container);
         dateTimeView = view.findViewById(R.id.search_form_date_and_time_view);
-        bottomPromoBanner = view.findViewById(2131361984);
+        bottomPromoBanner = view.findViewById(R.id.search_bottom_promo_banner);
 
         // A tap on the bottom banner only hides it.
         bottomPromoBanner.setOnClickListener(clickedView -> bottomPromoBanner.setVisibility(View.GONE));
@@ -839,7 +839,7 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
             dropOffView.setTextAppearance(R.style.RC_Search_View_Location_Hint);
         }
         driverAgeInput.setOnTouchListener(new TouchListener());
-        Button searchButton = view.findViewById(2131363608);
+        Button searchButton = view.findViewById(R.id.search_form_button);
         searchButton.setOnClickListener(this);
         Button adyenSearchButton = view.findViewById(com.adyen.threeds2.R.id.search_button);
         adyenSearchButton.setOnClickListener(this);
@@ -853,15 +853,15 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
             adyenSearchButton.setVisibility(View.VISIBLE);
         }
         radioContainer.setVisibility(View.VISIBLE);
-        RadioGroup radioGroup = radioContainer.findViewById(2131363479);
+        RadioGroup radioGroup = radioContainer.findViewById(R.id.booking_reason_group);
 
         radioGroup.setOnCheckedChangeListener(new RadioListener(this));
         if (getFragmentManager() != null) {
             dateTimeView.setSessionInfo(getFragmentManager());
         }
 
-        ((LinearLayout) view.findViewById(2131362329)).setVisibility(View.VISIBLE);
-        getChildFragmentManager().beginTransaction().replace(2131362329, new MyTripsFragment(), null).commit();
+        ((LinearLayout) view.findViewById(R.id.search_my_trips_container)).setVisibility(View.VISIBLE);
+        getChildFragmentManager().beginTransaction().replace(R.id.search_my_trips_container, new MyTripsFragment(), null).commit();
         Bundle args = getArguments();
         if (args == null) {
             args = new Bundle();

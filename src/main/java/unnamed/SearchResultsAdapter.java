@@ -160,10 +160,10 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                             if ((new ExperimentsProvider(ExperimentsRepository.getInstance(context)).isPromoEnabled())) {
                                 layout = 2131558731;
                             } else {
-                                layout = 2131558729;
+                                layout = R.layout.view_search_result_list_item;
                             }
                         } else {
-                            layout = 2131558729;
+                            layout = R.layout.view_search_result_list_item;
                         }
                     } else {
                         layout = 2131558730;
@@ -172,16 +172,16 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                 View view2 = inflater.inflate(layout, parent, false);
                 return new SearchResultViewHolder(view2);
             case 2:
-                View view4 = inflater.inflate(2131558952, parent, false);
+                View view4 = inflater.inflate(R.layout.item_search_results_show_more, parent, false);
                 return new ShowMoreViewHolder(view4);
             case 3:
-                View view5 = inflater.inflate(2131558951, parent, false);
+                View view5 = inflater.inflate(R.layout.item_search_results_divider, parent, false);
                 return new DividerViewHolder(view5);
             case 4:
-                View view6 = inflater.inflate(2131558749, parent, false);
+                View view6 = inflater.inflate(R.layout.item_search_results_carousel, parent, false);
                 return new CarouselViewHolder(this, this.items, this.callbacks, view6);
             case 5:
-                View view7 = inflater.inflate(2131558588, parent, false);
+                View view7 = inflater.inflate(R.layout.item_search_results_footer, parent, false);
                 return new FooterViewHolder(view7);
             default:
                 // rethrow never returns; the throw lets the compiler treat this branch as ending
@@ -325,23 +325,23 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         itemViewLI.detailTextOne.setVisibility(8);
                         itemViewLI.detailTextTwo.setVisibility(8);
                         itemViewLI.promoBadge.setVisibility(8);
-                        itemViewLI.findViewById(2131363648).setVisibility(8);
+                        itemViewLI.findViewById(R.id.supplier_address_container).setVisibility(8);
                         PromoMiniSolidView.PromoColor promoColor = PromoMiniSolidView.PromoColor.YELLOW;
                         // With showAllPrices on, three cases apply. Not pay-local shows the offer
                         // badge and hides the view again. Pay-local at an airport hides it.
                         // Pay-local elsewhere shows the location, plus the drop location only
                         // outside search mode.
                         if (this.showAllPrices) {
-                            itemViewLI.findViewById(2131363648).setVisibility(0);
+                            itemViewLI.findViewById(R.id.supplier_address_container).setVisibility(0);
                             if (!payLocal) {
                                 if (!StringChecks.isBlank(specialOffer)) {
                                     itemViewLI.promoBadge.setVisibility(0);
                                     itemViewLI.promoBadge.setText(specialOffer);
                                     itemViewLI.promoBadge.setPromoStyle(promoColor);
                                 }
-                                itemViewLI.findViewById(2131363648).setVisibility(8);
+                                itemViewLI.findViewById(R.id.supplier_address_container).setVisibility(8);
                             } else if (airportFlag) {
-                                itemViewLI.findViewById(2131363648).setVisibility(8);
+                                itemViewLI.findViewById(R.id.supplier_address_container).setVisibility(8);
                             } else {
                                 String appendDistance = "";
                                 if (distance > 0.0f) {

@@ -197,7 +197,7 @@ class SearchResultsNavigator(
                 // commitAllowingStateLoss lets this run after the state is saved, but the
                 // transaction can then be lost on restore.
                 this@SearchResultsNavigator.fragmentManager.beginTransaction()
-                    .add(2131363321, this@run, "closed_location")
+                    .add(R.id.closed_location_container, this@run, "closed_location")
                     .addToBackStack("")
                     .commitAllowingStateLoss()
             }

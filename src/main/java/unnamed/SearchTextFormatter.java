@@ -157,7 +157,7 @@ public final class SearchTextFormatter {
             }
             // The index is taken after the append, so a custom title is always found.
             int selectedIndex = ArrayUtils.indexOf(stringArray, str);
-            ArrayAdapter arrayAdapter = new ArrayAdapter(context, 2131558861, stringArray);
+            ArrayAdapter arrayAdapter = new ArrayAdapter(context, R.layout.spinner_item_title, stringArray);
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(arrayAdapter);
             // A blank title leaves the spinner at its default selection.

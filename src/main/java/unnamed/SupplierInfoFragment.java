@@ -214,7 +214,7 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
 
         if (!AppState.from((CarDetailsActivity) requireActivity()).isPayLocal && review != null) {
             ImageView ratingImageView = view.findViewById(R.id.amend_info_rating_image);
-            TextView ratingsScoreText = view.findViewById(2131362816);
+            TextView ratingsScoreText = view.findViewById(R.id.amend_info_ratings_score);
             TextView ratingsDetailText = view.findViewById(R.id.amend_info_overall_rating_list);
             TextView ratingsNumberText = view.findViewById(R.id.amend_info_number_of_rates);
             TextView overallRatingButton = view.findViewById(R.id.amend_info_overall_rating);
@@ -290,7 +290,7 @@ public class SupplierInfoFragment extends BaseFragment implements View.OnClickLi
             view.findViewById(R.id.dashed_frame).setVisibility(View.GONE);
         }
 
-        TextView locationDetailText = view.findViewById(2131363050);
+        TextView locationDetailText = view.findViewById(R.id.amend_info_location_detail);
         TextView locationTypeText = view.findViewById(R.id.amend_info_location_text);
         TextView locationButton = view.findViewById(R.id.amend_info_location_details);
 

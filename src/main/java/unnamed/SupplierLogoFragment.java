@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.syralor.handset.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +22,7 @@ public class SupplierLogoFragment extends ToolbarFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2131558644, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_supplier_logo, viewGroup, false);
     }
 
     @Override
@@ -34,7 +35,7 @@ public class SupplierLogoFragment extends ToolbarFragment {
             List<Integer> list = mapper.map(parcelableArrayList);
             // An empty mapped list leaves the logo container untouched.
             if (ListUtils.isListNotEmpty(list)) {
-                ArrayList<ImageView> viewsForImages = LogoViewFactory.addImageViews((LinearLayout) view.findViewById(2131363053), getContext(), list, true, null);
+                ArrayList<ImageView> viewsForImages = LogoViewFactory.addImageViews((LinearLayout) view.findViewById(R.id.supplier_logos), getContext(), list, true, null);
                 // Shuffling makes the reveal order random on each view creation.
                 Collections.shuffle(viewsForImages);
                 // Stagger the logo animations across DELAY_MILLIS

@@ -942,7 +942,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
             if (loadingFragment != null) {
                 fragmentManager.beginTransaction().remove(loadingFragment).commitAllowingStateLoss();
             }
-            this.mLoadingContainer.setVisibility(8);
+            this.mLoadingContainer.setVisibility(View.GONE);
         }
         if (this.mMainContent != null) {
             this.mMainContent.setVisibility(RESID_NOK);
@@ -1002,7 +1002,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
             supportFragmentManager.beginTransaction().replace(getLoadingFragmentContainer(), fragment, null).commitAllowingStateLoss();
         }
         if (this.mMainContent != null) {
-            this.mMainContent.setVisibility(8);
+            this.mMainContent.setVisibility(View.GONE);
         }
     }
 

@@ -65,7 +65,7 @@ public class ContactMessageFragment extends BaseToolbarFragment implements Hello
         if (this.hostActivity == null || i != 66) {
             return;
         }
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         // Status 0 counts as success only when the response text contains "OK", and only then does
         // the activity finish. A non-zero status just hides the loading view, with no message.
         if (i2 == 0) {
@@ -85,7 +85,7 @@ public class ContactMessageFragment extends BaseToolbarFragment implements Hello
     @Override
     public final void helloFailure(int i) {
         // The message is not sent when the hello request fails.
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.hostActivity.showErrorSnackbar(getResources().getString(R.string.androidp_preload_generic_error_message));
     }
 
@@ -202,7 +202,7 @@ public class ContactMessageFragment extends BaseToolbarFragment implements Hello
             if (!NetworkChecker.isConnected(getContext())) {
                 this.hostActivity.showErrorSnackbar(getResources().getString(R.string.androidp_preload_generic_error_message_improved_no_phone));
             } else {
-                this.loadingView.setVisibility(0);
+                this.loadingView.setVisibility(View.VISIBLE);
                 Context context = getContext();
                 // When a hello request is needed it is sent first, and helloSuccess then sends the
                 // message.
@@ -242,8 +242,8 @@ public class ContactMessageFragment extends BaseToolbarFragment implements Hello
         this.messageField = materialEditText;
         materialEditText.setMaxCharacters(getResources().getInteger(R.integer.email_to_syralor_message_max_length));
         if (this.mode == 1) {
-            this.nameField.setVisibility(8);
-            this.phoneField.setVisibility(8);
+            this.nameField.setVisibility(View.GONE);
+            this.phoneField.setVisibility(View.GONE);
         }
         FragmentActivity hostActivity = getActivity();
         Spinner spinner = this.subjectSpinner.getSpinner();
@@ -275,6 +275,6 @@ public class ContactMessageFragment extends BaseToolbarFragment implements Hello
         // loadingView is assigned only here, and handleResponse and onOptionsItemSelected rely on
         // it.
         this.loadingView = view.findViewById(R.id.loadingLayout);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 }

@@ -101,8 +101,8 @@ public class CreateAccountFragment extends BaseToolbarFragment implements View.O
                     }
                     // 0 and 8 are View.VISIBLE and View.GONE: the spinner replaces the form while
                     // the request runs.
-                    CreateAccountFragment.this.loadingView.setVisibility(0);
-                    CreateAccountFragment.this.contentView.setVisibility(8);
+                    CreateAccountFragment.this.loadingView.setVisibility(View.VISIBLE);
+                    CreateAccountFragment.this.contentView.setVisibility(View.GONE);
                 } else if (!ChangedFlagsKt.isValidEmail(email)) {
                     CreateAccountFragment.this.emailField.requestFocus();
                     CreateAccountFragment.this.emailField.setError(CreateAccountFragment.this.getResources().getString(R.string.androidp_preload_validator_invalidEmail));
@@ -152,8 +152,8 @@ public class CreateAccountFragment extends BaseToolbarFragment implements View.O
     public final void handleResponse(int i, int i2, Object obj) {
         View view = this.loadingView;
         if (view != null && this.createAccountButton != null) {
-            view.setVisibility(8);
-            this.contentView.setVisibility(0);
+            view.setVisibility(View.GONE);
+            this.contentView.setVisibility(View.VISIBLE);
             this.createAccountButton.setClickable(true);
         }
         Activity activity2 = this.hostActivity;

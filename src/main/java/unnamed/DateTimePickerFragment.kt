@@ -110,7 +110,7 @@ internal class DateTimePickerFragment : DialogFragment(), CalendarCallbacks {
     }
 
     override fun showCalendar() {
-        (ViewFinder.findInFragment(this, R.id.calendarView) as CalendarView).setVisibility(0)
+        (ViewFinder.findInFragment(this, R.id.calendarView) as CalendarView).setVisibility(View.VISIBLE)
     }
 
     override fun onDaysPicked(startDay: Day, endDay: Day, timePickerObserver: Observer<FieldOptions<DateTime, DateTime>>, analyticsListener: DateTimePickerPresenter) {
@@ -184,7 +184,7 @@ internal class DateTimePickerFragment : DialogFragment(), CalendarCallbacks {
     }
 
     override fun onReset() {
-        (ViewFinder.findInFragment(this, R.id.pb_loader) as ProgressBar).setVisibility(8)
+        (ViewFinder.findInFragment(this, R.id.pb_loader) as ProgressBar).setVisibility(View.GONE)
     }
 
     override fun onDismiss2() {

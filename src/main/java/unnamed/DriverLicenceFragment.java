@@ -99,7 +99,7 @@ public class DriverLicenceFragment extends BaseFragment implements DriverDetails
             // The state field is shown, and later validated and saved, only for a "us" country
             // code in any letter case.
             if (this.drivingLicense.countryCode.equalsIgnoreCase("us")) {
-                this.stateInput.setVisibility(0);
+                this.stateInput.setVisibility(View.VISIBLE);
                 this.stateInput.setText(this.drivingLicense.state);
             }
         }
@@ -199,7 +199,7 @@ public class DriverLicenceFragment extends BaseFragment implements DriverDetails
                 }
                 // Only a visible state field is required. focusRequested is not updated here
                 // because no field is checked after it.
-                if (DriverLicenceFragment.this.stateInput.getVisibility() == 0) {
+                if (DriverLicenceFragment.this.stateInput.getVisibility() == View.VISIBLE) {
                     if (StringUtils.isBlank(DriverLicenceFragment.this.stateInput.getText())) {
                         DriverLicenceFragment.this.stateInput.setError(DriverLicenceFragment.this.getString(R.string.androidp_preload_please_fill_in));
                         valid = false;
@@ -258,7 +258,7 @@ public class DriverLicenceFragment extends BaseFragment implements DriverDetails
         // list.
         this.drivingLicense.countryCode = HandsetUtils.getCountryCode(this.countryInput.getText().toString(), this.activity.countries);
         // A hidden state field leaves any earlier state value untouched.
-        if (this.stateInput.getVisibility() == 0) {
+        if (this.stateInput.getVisibility() == View.VISIBLE) {
             this.drivingLicense.state = this.stateInput.getText().toString();
         }
         this.activity.driverNew.drivingLicense = this.drivingLicense;

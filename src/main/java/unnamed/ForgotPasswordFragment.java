@@ -55,9 +55,9 @@ public class ForgotPasswordFragment extends BaseToolbarFragment {
                 // Restores the form that the submit handler hid.
                 this.submitButton.setClickable(true);
                 ((BaseActivity) getActivity()).getSupportActionBar().show();
-                this.scrollView.setVisibility(0);
-                this.submitButton.setVisibility(0);
-                this.loadingView.setVisibility(8);
+                this.scrollView.setVisibility(View.VISIBLE);
+                this.submitButton.setVisibility(View.VISIBLE);
+                this.loadingView.setVisibility(View.GONE);
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 // Not cancelable, so the user must choose yes or no.
                 builder.setMessage(R.string.androidp_preload_account_not_found_message).setCancelable(false).setPositiveButton(R.string.androidp_preload_yes, new DialogInterface.OnClickListener() {
@@ -116,9 +116,9 @@ public class ForgotPasswordFragment extends BaseToolbarFragment {
                         ForgotPasswordFragment.this.submitButton.setClickable(false);
                         ((BaseActivity) ForgotPasswordFragment.this.getActivity()).getSupportActionBar().hide();
                         ChangedFlagsKt.hideKeyboard(ForgotPasswordFragment.this.getActivity());
-                        ForgotPasswordFragment.this.scrollView.setVisibility(8);
-                        ForgotPasswordFragment.this.submitButton.setVisibility(8);
-                        ForgotPasswordFragment.this.loadingView.setVisibility(0);
+                        ForgotPasswordFragment.this.scrollView.setVisibility(View.GONE);
+                        ForgotPasswordFragment.this.submitButton.setVisibility(View.GONE);
+                        ForgotPasswordFragment.this.loadingView.setVisibility(View.VISIBLE);
                         ForgotPasswordFragment.this.requestController.cancelRequestNew(ForgotPasswordFragment.this);
                         ForgotPasswordFragment.this.requestController.doRequestRecoveryRequest(ForgotPasswordFragment.this, email);
                         return;

@@ -168,9 +168,9 @@ public class MessageFragment extends BaseToolbarFragment implements View.OnClick
             PromoBanner promoBanner = (PromoBanner) view.findViewById(R.id.partial_error_banner);
             promoBanner.setBody(getArguments().getCharSequence("arg.partial_error"));
             promoBanner.setTitle(null);
-            promoBanner.setVisibility(0);
+            promoBanner.setVisibility(View.VISIBLE);
         } else {
-            view.findViewById(R.id.partial_error_banner).setVisibility(8);
+            view.findViewById(R.id.partial_error_banner).setVisibility(View.GONE);
         }
         // Sticky mode uses secondary_button with its default styling. arg.button_bg and
         // arg.button_text_color apply only to primary_button.
@@ -178,25 +178,25 @@ public class MessageFragment extends BaseToolbarFragment implements View.OnClick
             Button button = (Button) view.findViewById(R.id.secondary_button);
             button.setText(TextHelper.orEmpty(getArguments().getString("arg.button_label")));
             button.setOnClickListener(this);
-            button.setVisibility(0);
-            view.findViewById(R.id.primary_button).setVisibility(8);
+            button.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.primary_button).setVisibility(View.GONE);
         } else {
             Button button2 = (Button) view.findViewById(R.id.primary_button);
             button2.setText(TextHelper.orEmpty(getArguments().getString("arg.button_label")));
             button2.setTextColor(getResources().getColor(getArguments().getInt("arg.button_text_color")));
             button2.setBackgroundResource(getArguments().getInt("arg.button_bg"));
             button2.setOnClickListener(this);
-            button2.setVisibility(0);
-            view.findViewById(R.id.secondary_button).setVisibility(8);
+            button2.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.secondary_button).setVisibility(View.GONE);
         }
         // newInstance always writes the visibility flag. Showing the bottom button therefore needs
         // a stored label and a true flag.
         if (!getArguments().containsKey("arg.button_label_secondary") || !getArguments().containsKey("arg.button_visibility_secondary") || !getArguments().getBoolean("arg.button_visibility_secondary")) {
-            view.findViewById(R.id.secondary_button_bottom).setVisibility(8);
+            view.findViewById(R.id.secondary_button_bottom).setVisibility(View.GONE);
             return;
         }
         Button button3 = (Button) view.findViewById(R.id.secondary_button_bottom);
-        button3.setVisibility(0);
+        button3.setVisibility(View.VISIBLE);
         button3.setText(getArguments().getString("arg.button_label_secondary"));
         button3.setOnClickListener(this);
     }

@@ -159,8 +159,8 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
         // on success.
         AnalyticsHelper.getInstance(getActivity()).logEvent("Account", "SignIn", "Click", "1");
         if (z) {
-            this.signInContainer.setVisibility(8);
-            this.accountContainer.setVisibility(0);
+            this.signInContainer.setVisibility(View.GONE);
+            this.accountContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -174,15 +174,15 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
 
     @Override
     public final void onLogoutFinished() {
-        this.signInContainer.setVisibility(0);
-        this.accountContainer.setVisibility(8);
+        this.signInContainer.setVisibility(View.VISIBLE);
+        this.accountContainer.setVisibility(View.GONE);
     }
 
     @Override
     public final void onLogoutStarted() {
         // The sign-in view is shown as soon as logout starts, not only when it finishes.
-        this.signInContainer.setVisibility(0);
-        this.accountContainer.setVisibility(8);
+        this.signInContainer.setVisibility(View.VISIBLE);
+        this.accountContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -213,11 +213,11 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
         // Initial visibility follows the signed-in state; later login and logout callbacks
         // change it.
         if (appComponent.getSessionManager().isLoggedIn()) {
-            this.signInContainer.setVisibility(8);
-            this.accountContainer.setVisibility(0);
+            this.signInContainer.setVisibility(View.GONE);
+            this.accountContainer.setVisibility(View.VISIBLE);
         } else {
-            this.signInContainer.setVisibility(0);
-            this.accountContainer.setVisibility(8);
+            this.signInContainer.setVisibility(View.VISIBLE);
+            this.accountContainer.setVisibility(View.GONE);
         }
     }
 

@@ -72,7 +72,7 @@ public final class QuestionAdapter extends BaseAdapter {
             TextView textView2 = (TextView) inflate.findViewById(R.id.sr_tv_description);
             TextView textView3 = (TextView) inflate.findViewById(R.id.footer_text);
             // 0 is View.VISIBLE.
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
             textView3.setText(this.footerText);
             String str = this.imageUrl;
             if (!StringUtils.isEmpty(str)) {

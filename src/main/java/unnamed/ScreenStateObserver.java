@@ -30,9 +30,9 @@ public final class ScreenStateObserver implements Observer {
     public final void onChanged(Object obj) {
         AppState.BookingFlowStep makeBooking = AppState.BookingFlowStep.MAKE_BOOKING;
         int kind = this.kind;
-        // 8 is View.GONE and 0 is View.VISIBLE; the compulsory-fields message shows only when its
+        // The compulsory-fields message shows only when its
         // state asks for it.
-        int visibility = 8;
+        int visibility = View.GONE;
         Object target = this.target;
         switch (kind) {
             case 0:
@@ -44,7 +44,7 @@ public final class ScreenStateObserver implements Observer {
                 rulesFragment.applyRuleState(textView2, rulesState.threeRequirements, rulesState);
                 TextView textView3 = (TextView) ViewLookup.find(rulesFragment, R.id.txt_compulsory_fields_message);
                 if (rulesState.showCompulsoryMessage) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 textView3.setVisibility(visibility);
                 return;
@@ -125,7 +125,7 @@ public final class ScreenStateObserver implements Observer {
                 if (content != null) {
                     View banner = bannerFragment.banner;
                     if (banner != null) {
-                        banner.setVisibility(0);
+                        banner.setVisibility(View.VISIBLE);
                         bannerFragment.banner.setTitle(bannerFragment.getString(content.titleRes));
                         bannerFragment.banner.setBody(bannerFragment.getString(content.bodyRes));
                         bannerFragment.banner.setLink(bannerFragment.getString(content.linkRes));
@@ -137,7 +137,7 @@ public final class ScreenStateObserver implements Observer {
                 if (hiddenBanner == null) {
                     return;
                 }
-                hiddenBanner.setVisibility(8);
+                hiddenBanner.setVisibility(View.GONE);
                 return;
         }
     }

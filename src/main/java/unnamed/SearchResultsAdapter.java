@@ -237,7 +237,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         // Visibility ints here are 0 VISIBLE, 4 INVISIBLE and 8 GONE. The promo
                         // section is hidden first because holders are recycled, and it is shown
                         // again only when the vehicle has promotions.
-                        promoSection.setVisibility(8);
+                        promoSection.setVisibility(View.GONE);
                         Vehicle.Package pckg = vehicle.getmPackage();
                         Review review = pckg.getReview();
                         // No review or an empty rank gives 0; a non-numeric rank throws
@@ -264,11 +264,11 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                             headlinePrice = Float.parseFloat(pckg.getmPrice().getmPrice());
                             headlineWasPrice = Float.parseFloat(pckg.getmPrice().getmWasPrice());
                         }
-                        itemViewLI.findViewById(2131362734).setVisibility(0);
+                        itemViewLI.findViewById(2131362734).setVisibility(View.VISIBLE);
                         VehiclePromotionInfo vehiclePromoInfo = vehicle.getVehiclePromotionInfo();
                         if (vehiclePromoInfo != null && vehiclePromoInfo.getVehiclePromotions() != null && (!vehiclePromoInfo.getVehiclePromotions().isEmpty())) {
-                            itemViewLI.findViewById(2131362734).setVisibility(8);
-                            promoSection.setVisibility(0);
+                            itemViewLI.findViewById(2131362734).setVisibility(View.GONE);
+                            promoSection.setVisibility(View.VISIBLE);
                             itemViewLI.footerText = (TextView) promoSection.findViewById(2131364064);
                             VehiclePromotion matchingPromotion = new PromotionMatcher().match(vehicle.getVehiclePromotionInfo().getVehiclePromotions());
                             if (matchingPromotion != null) {
@@ -322,26 +322,26 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         SearchTextFormatter.applyPromoStyle(context, vehicle.getmSalesHint(), (PromoMiniTextView) itemViewLI.findViewById(2131363605), (TextView) itemViewLI.findViewById(2131364419));
                         // These views are reset to GONE before the branches below, so a recycled
                         // holder never keeps views shown for an earlier vehicle.
-                        itemViewLI.detailTextOne.setVisibility(8);
-                        itemViewLI.detailTextTwo.setVisibility(8);
-                        itemViewLI.promoBadge.setVisibility(8);
-                        itemViewLI.findViewById(R.id.supplier_address_container).setVisibility(8);
+                        itemViewLI.detailTextOne.setVisibility(View.GONE);
+                        itemViewLI.detailTextTwo.setVisibility(View.GONE);
+                        itemViewLI.promoBadge.setVisibility(View.GONE);
+                        itemViewLI.findViewById(R.id.supplier_address_container).setVisibility(View.GONE);
                         PromoMiniSolidView.PromoColor promoColor = PromoMiniSolidView.PromoColor.YELLOW;
                         // With showAllPrices on, three cases apply. Not pay-local shows the offer
                         // badge and hides the view again. Pay-local at an airport hides it.
                         // Pay-local elsewhere shows the location, plus the drop location only
                         // outside search mode.
                         if (this.showAllPrices) {
-                            itemViewLI.findViewById(R.id.supplier_address_container).setVisibility(0);
+                            itemViewLI.findViewById(R.id.supplier_address_container).setVisibility(View.VISIBLE);
                             if (!payLocal) {
                                 if (!StringChecks.isBlank(specialOffer)) {
-                                    itemViewLI.promoBadge.setVisibility(0);
+                                    itemViewLI.promoBadge.setVisibility(View.VISIBLE);
                                     itemViewLI.promoBadge.setText(specialOffer);
                                     itemViewLI.promoBadge.setPromoStyle(promoColor);
                                 }
-                                itemViewLI.findViewById(R.id.supplier_address_container).setVisibility(8);
+                                itemViewLI.findViewById(R.id.supplier_address_container).setVisibility(View.GONE);
                             } else if (airportFlag) {
-                                itemViewLI.findViewById(R.id.supplier_address_container).setVisibility(8);
+                                itemViewLI.findViewById(R.id.supplier_address_container).setVisibility(View.GONE);
                             } else {
                                 String appendDistance = "";
                                 if (distance > 0.0f) {
@@ -357,18 +357,18 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                                 }
                                 if (!StringChecks.isBlank(vehicle.getmPackage().getLocName())) {
                                     itemViewLI.detailTextOne.setText(vehicle.getmPackage().getLocName() + appendDistance);
-                                    itemViewLI.detailTextOne.setVisibility(0);
+                                    itemViewLI.detailTextOne.setVisibility(View.VISIBLE);
                                 }
                                 if (searchModeLI && !StringChecks.isBlank(vehicle.getmPackage().getmSupplier().getDropLocName())) {
                                     itemViewLI.detailTextTwo.setText(vehicle.getmPackage().getmSupplier().getDropLocName());
-                                    itemViewLI.detailTextTwo.setVisibility(0);
+                                    itemViewLI.detailTextTwo.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
                         // The badge is shown for any non-blank offer, whatever showAllPrices and
                         // payLocal are.
                         if (StringChecks.isNotBlank(specialOffer) && !StringChecks.isBlank(specialOffer)) {
-                            itemViewLI.promoBadge.setVisibility(0);
+                            itemViewLI.promoBadge.setVisibility(View.VISIBLE);
                             itemViewLI.promoBadge.setText(specialOffer);
                             itemViewLI.promoBadge.setPromoStyle(promoColor);
                         }
@@ -414,35 +414,35 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         // Seats "5" and doors "4" give "5 <seats>  |  4 <doors>", with two spaces
                         // on each side of the bar.
                         itemViewLI.priceText.setText(seats + " " + sSeats + "  |  " + doors + " " + sDoors);
-                        itemViewLI.detailTextThree.setVisibility(air ? 0 : 8);
+                        itemViewLI.detailTextThree.setVisibility(air ? View.VISIBLE : View.GONE);
                         itemViewLI.ratingText.setText(transmission);
                         String unlocalizedLocation = SearchTextFormatter.getFuelPolicyLabel(fuel, context.getResources());
                         if (!StringChecks.isBlank(unlocalizedLocation)) {
                             itemViewLI.locationText.setText(unlocalizedLocation);
-                            itemViewLI.locationText.setVisibility(0);
+                            itemViewLI.locationText.setVisibility(View.VISIBLE);
                         } else {
                             // INVISIBLE keeps the view's space, so the layout does not shift when
                             // there is no fuel label.
-                            itemViewLI.locationText.setVisibility(4);
+                            itemViewLI.locationText.setVisibility(View.INVISIBLE);
                         }
                         // The supplier text is hidden only for pay-local at a location equal to
                         // "Down Town", ignoring case.
                         if (!payLocal || !"Down Town".equalsIgnoreCase(airportOrLocation)) {
                             itemViewLI.supplierText.setText(SearchTextFormatter.localizeLocationName(context, airportOrLocation, payLocal));
-                            itemViewLI.supplierText.setVisibility(0);
+                            itemViewLI.supplierText.setVisibility(View.VISIBLE);
                         } else {
-                            itemViewLI.supplierText.setVisibility(8);
+                            itemViewLI.supplierText.setVisibility(View.GONE);
                         }
                         // Free cancellation takes precedence over free amendments; only one is
                         // shown.
                         if (cancellationFree) {
                             itemViewLI.dateText.setText(R.string.androidp_preload_freeCancellationShort);
-                            itemViewLI.dateText.setVisibility(0);
+                            itemViewLI.dateText.setVisibility(View.VISIBLE);
                         } else if (ammendFree) {
                             itemViewLI.dateText.setText(R.string.androidp_preload_freeAmendments);
-                            itemViewLI.dateText.setVisibility(0);
+                            itemViewLI.dateText.setVisibility(View.VISIBLE);
                         } else {
-                            itemViewLI.dateText.setVisibility(8);
+                            itemViewLI.dateText.setVisibility(View.GONE);
                         }
                         // Vehicles with a non-empty promotion list use the second container. Old
                         // children are removed first because the holder is recycled, so exactly
@@ -476,21 +476,21 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                             itemViewLI.durationText.setPaintFlags(itemViewLI.durationText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                             itemViewLI.durationText.setText(CurrencyFormatter.formatPrice(ppd, currency) + " " + SearchTextFormatter.getPerPeriodLabel(format, context.getResources()));
                             itemViewLI.durationText.setTextColor(itemViewLI.getResources().getColor(R.color.rc_dark_grey));
-                            itemViewLI.durationText.setVisibility(0);
+                            itemViewLI.durationText.setVisibility(View.VISIBLE);
                         } else {
-                            itemViewLI.durationText.setVisibility(8);
+                            itemViewLI.durationText.setVisibility(View.GONE);
                         }
                         Context context6 = itemViewLI.getContext();
                         // Headline mode shows an approximate-price footer only when the price is
                         // approximate. Otherwise the footer lists fees when their total is above
                         // zero.
                         if ((DeviceCheck.isHeadlinePriceEnabled(context6))) {
-                            itemViewLI.footerText.setVisibility(8);
+                            itemViewLI.footerText.setVisibility(View.GONE);
                             if (approx) {
                                 if (new ExperimentsProvider(ExperimentsRepository.getInstance(context)).isApproxEnabled()) {
                                     String approxExpPriceText = context.getResources().getString(R.string.androidp_preload_approximate_price);
                                     itemViewLI.footerText.setText(approxExpPriceText);
-                                    itemViewLI.footerText.setVisibility(0);
+                                    itemViewLI.footerText.setVisibility(View.VISIBLE);
                                     itemViewLI.footerText.setTextColor(itemViewLI.getResources().getColor(R.color.rc_med_grey));
                                     // Unit 1 is dp. 0 dp gives no top margin. The -4 dp below
                                     // pulls the footer up: at density 2.0 it gives -8 px,
@@ -500,13 +500,13 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                                 } else {
                                     String approxPriceText = context.getResources().getString(R.string.androidp_preload_pricing_text_approx);
                                     itemViewLI.footerText.setText(approxPriceText);
-                                    itemViewLI.footerText.setVisibility(0);
+                                    itemViewLI.footerText.setVisibility(View.VISIBLE);
                                     int dps2 = (int) TypedValue.applyDimension(1, -4.0f, context.getResources().getDisplayMetrics());
                                     ((ViewGroup.MarginLayoutParams) itemViewLI.footerText.getLayoutParams()).topMargin = dps2;
                                 }
                             }
                         } else {
-                            itemViewLI.footerText.setVisibility(8);
+                            itemViewLI.footerText.setVisibility(View.GONE);
                             if (FeeUtils.hasFees(fees)) {
                                 if (fees.getFeesTotal() > ((double) 0)) {
                                     // The plural form follows the number of non-free fees, and the
@@ -517,7 +517,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                                     itemViewLI.getContext().getAssets();
                                     SpannableString feesString = AssetTextLoader.load(context7, feesMessage);
                                     itemViewLI.footerText.setText(feesString);
-                                    itemViewLI.footerText.setVisibility(0);
+                                    itemViewLI.footerText.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -533,7 +533,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         ExperimentsProvider experimentsForBinding = new ExperimentsProvider(ExperimentsRepository.getInstance(supplierContext));
                         boolean bestPriceOrRecommends = VehicleViewHelper.hasBestPriceOrRecommends(vehicle);
                         boolean showBinding = experimentsForBinding.isApproxEnabled() && !vehicle.getmPackage().getmIsPayLocal() && !bestPriceOrRecommends && DeviceCheck.isHeadlinePriceEnabled(supplierContext);
-                        int i = showBinding ? 0 : 8;
+                        int i = showBinding ? View.VISIBLE : View.GONE;
                         supplierNotice.setVisibility(i);
                         supplierNotice.setOnClickListener(new VehicleClickListener(effectivePresenter, vehicle, 1));
                         supplierNotice.setPaintFlags(supplierNotice.getPaintFlags() | 8);
@@ -544,15 +544,15 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                     View aap_root = (PromoMiniSolidView) itemView.findViewById(2131363698);
                     // The third view is hidden only when both the notice and the promo view exist
                     // and are GONE; otherwise it is shown.
-                    if (shownNotice != null && shownNotice.getVisibility() == 8 && aap_root != null && aap_root.getVisibility() == 8) {
+                    if (shownNotice != null && shownNotice.getVisibility() == View.GONE && aap_root != null && aap_root.getVisibility() == View.GONE) {
                         View tokenizeLocationText = itemView.findViewById(2131363534);
                         if (tokenizeLocationText != null) {
-                            tokenizeLocationText.setVisibility(8);
+                            tokenizeLocationText.setVisibility(View.GONE);
                         }
                     } else {
                         View tokenizeLocationText = itemView.findViewById(2131363534);
                         if (tokenizeLocationText != null) {
-                            tokenizeLocationText.setVisibility(0);
+                            tokenizeLocationText.setVisibility(View.VISIBLE);
                         }
                     }
                 }

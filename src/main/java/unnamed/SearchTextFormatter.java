@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -194,9 +195,9 @@ public final class SearchTextFormatter {
      */
     public static void applyPromoStyle(Context context, String str, PromoMiniTextView promoMiniTextView, TextView textView) {
         if (RuntimeFlags.promoDisabled.getValue().booleanValue() || StringUtils.isBlank(str) || str.equals("null")) {
-            promoMiniTextView.setVisibility(4);
+            promoMiniTextView.setVisibility(View.INVISIBLE);
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -205,36 +206,36 @@ public final class SearchTextFormatter {
             promoMiniTextView.setPromoStyle(PromoMiniTextView.PromoColor.GREEN);
             promoMiniTextView.setText(context.getResources().getString(R.string.androidp_preload_salesHintKeyValue));
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         } else if ("limited".equalsIgnoreCase(str)) {
             promoMiniTextView.setText(context.getResources().getString(R.string.androidp_preload_salesHintKeyLimited));
             promoMiniTextView.setPromoStyle(PromoMiniTextView.PromoColor.RED);
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(context.getResources().getString(R.string.androidp_preload_sell_out_soon));
             }
         } else if ("topseller".equalsIgnoreCase(str)) {
             promoMiniTextView.setText(context.getResources().getString(R.string.androidp_preload_salesHintKeyTopSeller));
             promoMiniTextView.setPromoStyle(PromoMiniTextView.PromoColor.BLUE);
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(context.getResources().getString(R.string.androidp_preload_sell_out_soon));
             }
         } else if ("savevalue".equalsIgnoreCase(str)) {
             // Returns early, so the badge stays GONE and the text view is left as it was.
-            promoMiniTextView.setVisibility(8);
+            promoMiniTextView.setVisibility(View.GONE);
             return;
         } else if ("treat".equalsIgnoreCase(str)) {
             promoMiniTextView.setText(context.getResources().getString(R.string.androidp_preload_salesHintKeyTreat));
             promoMiniTextView.setPromoStyle(PromoMiniTextView.PromoColor.ORANGE);
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
         // Unrecognised promo keys reach here too; they show the badge with whatever text and style
         // it already had.
-        promoMiniTextView.setVisibility(0);
+        promoMiniTextView.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -177,8 +177,8 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         this.mLoadingView = findViewById(R.id.layout_loading);
         this.mContent = findViewById(R.id.content);
         // 8 and 0 are View.GONE and View.VISIBLE, so the screen starts with the content shown.
-        this.mLoadingView.setVisibility(8);
-        this.mContent.setVisibility(0);
+        this.mLoadingView.setVisibility(View.GONE);
+        this.mContent.setVisibility(View.VISIBLE);
         findViewById(R.id.button_amend_summary_confirm).setOnClickListener(this);
         findViewById(R.id.button_amend_summary_reset).setOnClickListener(this);
         BasketPrices mapBasketPrices = this.mAppAmend.getAmendOptions().getBasketPrices();
@@ -231,9 +231,9 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         // mAdditionalFeesView stays null when there are no fees, and later code reads it only when
         // fees exist.
         if (this.mAdditionalFees == null || !this.mAdditionalFees.hasFees()) {
-            findViewById(R.id.card_additional_fees_view).setVisibility(8);
+            findViewById(R.id.card_additional_fees_view).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.layout_additional_fees).setVisibility(0);
+            findViewById(R.id.layout_additional_fees).setVisibility(View.VISIBLE);
             this.mAdditionalFeesView = (AdditionalFeesView) findViewById(R.id.card_additional_fees_view);
             this.mAdditionalFeesView.bindFees(this, this.mAdditionalFees.getOneWayFeeId(), this.mAdditionalFees.getYoungDriverFeeId(), this.mAdditionalFees.getSeniorDriverFeeId(), this.mAdditionalFees);
         }
@@ -262,7 +262,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         this.mCaptureInsurance = captureInsurance;
         this.mCaptureInsuranceView = (CaptureInsuranceView) findViewById(R.id.view_insurance_postcode_capture);
         if (this.mCaptureInsurance) {
-            this.mCaptureInsuranceView.setVisibility(0);
+            this.mCaptureInsuranceView.setVisibility(View.VISIBLE);
             this.mCaptureInsuranceView.initPresenter(AppComponentHolder.INSTANCE.get(this).userManager().hello());
         }
     }
@@ -280,13 +280,13 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
             amendPriceBreakdownView.setProtectionChargeTitle(this.mPresenter.title());
             amendPriceBreakdownView.setDerChargePrice(CurrencyFormatter.formatPrice(basketPrices.getFormattedOriginalDerCharge(), currency));
         } else {
-            amendPriceBreakdownView.dividerOne.setVisibility(8);
+            amendPriceBreakdownView.dividerOne.setVisibility(View.GONE);
         }
         amendPriceBreakdownView.setTotalChargePrice(CurrencyFormatter.formatPrice(basketPrices.getFormattedOriginalTotalPrice(), currency));
         amendPriceBreakdownView.setTotalChargeTitle(R.string.androidp_preload_amend_summary_current_total);
-        amendPriceBreakdownView.dividerThree.setVisibility(8);
-        amendPriceBreakdownView.dividerTwo.setVisibility(8);
-        amendPriceBreakdownView.dividerFour.setVisibility(8);
+        amendPriceBreakdownView.dividerThree.setVisibility(View.GONE);
+        amendPriceBreakdownView.dividerTwo.setVisibility(View.GONE);
+        amendPriceBreakdownView.dividerFour.setVisibility(View.GONE);
     }
 
     public final void showAmendedPrices(Currency currency, BasketPrices basketPrices) {
@@ -299,7 +299,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         if (formattedCancelFee != null && !"".equals(formattedCancelFee) && !"\u00a30.00".equals(formattedCancelFee)) {
             amendPriceBreakdownView.setCancellationFee(formattedCancelFee);
         } else {
-            amendPriceBreakdownView.dividerFour.setVisibility(8);
+            amendPriceBreakdownView.dividerFour.setVisibility(View.GONE);
         }
         // The DER row shows when DER is available on the amended booking. If it is not currently
         // taken, its price shows as zero in the given currency.
@@ -311,15 +311,15 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
                 amendPriceBreakdownView.setDerChargePrice(CurrencyFormatter.formatPrice(0.0d, currency));
             }
         } else {
-            amendPriceBreakdownView.dividerOne.setVisibility(8);
+            amendPriceBreakdownView.dividerOne.setVisibility(View.GONE);
         }
         // A flight change adds a row priced at zero.
         if (this.mAppAmend.getAmendOptions().getChanges().isFlightDetailsChanged()) {
             amendPriceBreakdownView.setFlightNumber(CurrencyFormatter.formatPrice(0.0d, currency));
         } else {
-            amendPriceBreakdownView.dividerThree.setVisibility(8);
+            amendPriceBreakdownView.dividerThree.setVisibility(View.GONE);
         }
-        amendPriceBreakdownView.dividerTwo.setVisibility(8);
+        amendPriceBreakdownView.dividerTwo.setVisibility(View.GONE);
         amendPriceBreakdownView.setTotalChargePrice(CurrencyFormatter.formatPrice(basketPrices.getFormattedNewTotalPrice(), currency));
         amendPriceBreakdownView.setTotalChargeTitle(R.string.androidp_preload_amend_summary_amended_total);
     }
@@ -405,8 +405,8 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
     public final void handleResponse(int i, int i2, Object obj) {
         // Loading is dismissed and content restored for every response, even one arriving while
         // the activity is finishing. This is what undoes the switch made before confirmAmend.
-        this.mLoadingView.setVisibility(8);
-        this.mContent.setVisibility(0);
+        this.mLoadingView.setVisibility(View.GONE);
+        this.mContent.setVisibility(View.VISIBLE);
         if (!isDestroyed() && !isFinishing()) {
             switch (i) {
                 case 70:
@@ -553,8 +553,8 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
             startActivity(intent);
         } else if (this.mAdditionalFees == null || !this.mAdditionalFees.hasFees() || this.mAdditionalFeesView.validateFees(this.mAdditionalFees.getOneWayFeeId(), this.mAdditionalFees.getYoungDriverFeeId(), this.mAdditionalFees.getSeniorDriverFeeId())) {
             // The loading view covers the content until handleResponse restores it.
-            this.mLoadingView.setVisibility(0);
-            this.mContent.setVisibility(8);
+            this.mLoadingView.setVisibility(View.VISIBLE);
+            this.mContent.setVisibility(View.GONE);
             confirmAmend();
         }
     }

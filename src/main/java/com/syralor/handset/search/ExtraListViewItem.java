@@ -102,24 +102,24 @@ public class ExtraListViewItem extends LinearLayout implements View.OnClickListe
         for (int i2 = 0; i2 <= extra.getmMaxNumber(); i2++) {
             number[i2] = i2;
         }
-        this.quantitySpinner.setVisibility(0);
+        this.quantitySpinner.setVisibility(View.VISIBLE);
         this.quantitySpinner.setAdapter(new ArrayAdapter(activity, R.layout.simple_text, number));
         this.quantitySpinner.setSelection(extra.getmNumber());
         this.quantitySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
         if (StringChecks.isNotEmpty(extra.getmComments())) {
-            this.commentView.setVisibility(0);
+            this.commentView.setVisibility(View.VISIBLE);
             this.commentView.setText(extra.getmComments());
         } else {
-            this.commentView.setVisibility(8);
+            this.commentView.setVisibility(View.GONE);
         }
         // The subtitle shows only when DeviceCheck allows it and the text is not blank.
         if (DeviceCheck.isEnabled(getContext()) && StringChecks.isNotBlank(extra.getSubtitle())) {
             Context context = this.context;
             context.getAssets();
             this.subtitleView.setText(AssetTextLoader.loadText(context, extra.getSubtitle()));
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
         } else {
-            this.subtitleView.setVisibility(8);
+            this.subtitleView.setVisibility(View.GONE);
         }
         updateTitle();
     }
@@ -159,7 +159,7 @@ public class ExtraListViewItem extends LinearLayout implements View.OnClickListe
         // Hides the row and zeroes the quantity. The stored-search delete runs only when a
         // listener is set and the booking has an extras list.
         if (view.getId() == R.id.delete_extra) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             final Extra extra = this.extra;
             extra.setmNumber(0);
             Listener listener = this.listener;

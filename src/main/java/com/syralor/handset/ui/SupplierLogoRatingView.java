@@ -1,5 +1,6 @@
 package com.syralor.handset.ui;
 
+import android.view.View;
 import unnamed.ExperimentsProvider;
 import unnamed.ExperimentsRepository;
 import android.content.Context;
@@ -51,10 +52,10 @@ public class SupplierLogoRatingView extends RelativeLayout {
         }
         // The rank (1 is the best band) is shown as its word only when positive; zero or less hides the view.
         if (i > 0) {
-            this.ratingValueView.setVisibility(0);
+            this.ratingValueView.setVisibility(View.VISIBLE);
             this.ratingValueView.setText(NetworkChecker.ratingRankText(i, context));
         } else {
-            this.ratingValueView.setVisibility(8);
+            this.ratingValueView.setVisibility(View.GONE);
         }
         // Shows "<value> / 10" with the value part 1.25x larger and styled, e.g. "8.4" styles the
         // first three characters. A blank value hides the view.
@@ -67,9 +68,9 @@ public class SupplierLogoRatingView extends RelativeLayout {
             context.getTheme().resolveAttribute(R.attr.textBody, textAppearance, true);
             spannableString.setSpan(new TextAppearanceSpan(context, textAppearance.resourceId), 0, str2.length(), 33);
             this.ratingTextView.setText(spannableString);
-            this.ratingTextView.setVisibility(0);
+            this.ratingTextView.setVisibility(View.VISIBLE);
             return;
         }
-        this.ratingTextView.setVisibility(8);
+        this.ratingTextView.setVisibility(View.GONE);
     }
 }

@@ -65,7 +65,7 @@ extends RelativeLayout
             ImageLoader.get().loadBitmap(imageUrl, this.vehicleImage, this.imageTarget);
         } else {
             // 8 is View.GONE.
-            this.vehicleImage.setVisibility(8);
+            this.vehicleImage.setVisibility(View.GONE);
         }
     }
 
@@ -87,15 +87,15 @@ extends RelativeLayout
             this.pricePerDayText.setPaintFlags(this.pricePerDayText.getPaintFlags() & -17);
             this.pricePerDayText.setText(CurrencyFormatter.formatPrice(f4, currency) + " " + SearchTextFormatter.getPerPeriodLabel(ratePlan, this.getResources()));
             this.pricePerDayText.setTextColor(this.getContext().getResources().getColor(R.color.rc_dark_grey));
-            this.pricePerDayText.setVisibility(0);
+            this.pricePerDayText.setVisibility(View.VISIBLE);
         } else if (f2 != 0.0f && f2 - f3 > 0.0f) {
-            this.pricePerDayText.setVisibility(0);
+            this.pricePerDayText.setVisibility(View.VISIBLE);
             this.pricePerDayText.setTextColor(this.getContext().getResources().getColor(R.color.rc_bright_red));
             this.pricePerDayText.setPaintFlags(17);
             this.pricePerDayText.setText(CurrencyFormatter.formatPrice(f2, currency));
         } else {
             // Also covers a zero was-price or one not above the price.
-            this.pricePerDayText.setVisibility(8);
+            this.pricePerDayText.setVisibility(View.GONE);
         }
     }
 }

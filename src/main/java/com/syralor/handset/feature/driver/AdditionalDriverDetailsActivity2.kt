@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
@@ -337,8 +338,8 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
             val country = data.getParcelableExtra<Parcelable>(VALUE_PICKED) as AlphabeticalItem?
             val fragment: Fragment? = supportFragmentManager.findFragmentById(R.id.container)
             if (fragment is DriverLicenceFragment && country is Country) {
-                // 0 and 8 are View.VISIBLE and View.GONE, so the state field shows only for "us".
-                val code = if (country.getmCode().equals("us", ignoreCase = true)) 0 else 8
+                // The state field shows only for "us".
+                val code = if (country.getmCode().equals("us", ignoreCase = true)) View.VISIBLE else View.GONE
                 (fragment as DriverLicenceFragment).stateInput.visibility = code
                 (fragment as DriverLicenceFragment).countryInput.setText(country.name)
             }

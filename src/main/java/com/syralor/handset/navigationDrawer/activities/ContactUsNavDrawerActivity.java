@@ -95,11 +95,11 @@ public class ContactUsNavDrawerActivity extends BaseActivity implements ContactI
         // hidden only when the phone number is shown and the email form is disallowed.
         if (AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get() == null || !AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get().isDisplayPhoneNumber() || AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get().isDisplayEmailForm()) {
             if (AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get() != null && ((!AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get().isDisplayPhoneNumber() && AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get().isDisplayEmailForm()) || (!AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get().isDisplayPhoneNumber() && !AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get().isDisplayEmailForm()))) {
-                findViewById(R.id.call_centre_opening).setVisibility(8);
-                findViewById(R.id.call_support_center).setVisibility(8);
+                findViewById(R.id.call_centre_opening).setVisibility(View.GONE);
+                findViewById(R.id.call_support_center).setVisibility(View.GONE);
             }
         } else {
-            findViewById(R.id.email_form_layout).setVisibility(8);
+            findViewById(R.id.email_form_layout).setVisibility(View.GONE);
         }
         View emailView = findViewById(R.id.email_row);
         View callView = findViewById(R.id.details_layout);
@@ -126,15 +126,15 @@ public class ContactUsNavDrawerActivity extends BaseActivity implements ContactI
     @Override
     public final void showEmailRow(String email) {
         // Showing the email row replaces the email form, so the two never appear together.
-        findViewById(R.id.email_form_layout).setVisibility(8);
+        findViewById(R.id.email_form_layout).setVisibility(View.GONE);
         View emailRow = (RelativeLayout) findViewById(R.id.email_row);
         ((TextView) emailRow.findViewById(R.id.contact_us_email_text)).setText(email);
-        emailRow.setVisibility(0);
+        emailRow.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void hideEmailRow() {
-        findViewById(R.id.email_row).setVisibility(8);
+        findViewById(R.id.email_row).setVisibility(View.GONE);
     }
 
     @Override
@@ -142,12 +142,12 @@ public class ContactUsNavDrawerActivity extends BaseActivity implements ContactI
         View detailsRow = (RelativeLayout) findViewById(R.id.details_layout);
         ((TextView) detailsRow.findViewById(R.id.contact_us_details_title)).setText(title);
         ((TextView) detailsRow.findViewById(R.id.contact_us_details_text)).setText(details);
-        detailsRow.setVisibility(0);
+        detailsRow.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void hideDetailsRow() {
-        findViewById(R.id.details_layout).setVisibility(8);
+        findViewById(R.id.details_layout).setVisibility(View.GONE);
     }
 
     @Override
@@ -157,6 +157,6 @@ public class ContactUsNavDrawerActivity extends BaseActivity implements ContactI
 
     @Override
     public final void hideCallSupportRow() {
-        findViewById(R.id.call_support_center).setVisibility(8);
+        findViewById(R.id.call_support_center).setVisibility(View.GONE);
     }
 }

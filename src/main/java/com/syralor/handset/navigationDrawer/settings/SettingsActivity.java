@@ -111,24 +111,24 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         if (!(AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get() == null || AppComponent.get(getApplicationContext()).helloModule().getHelloStore().get().isPayLocal())) {
             View settingsCurrency = findViewById(R.id.settings_currency);
             settingsCurrency.setOnClickListener(this);
-            settingsCurrency.setVisibility(0);
+            settingsCurrency.setVisibility(View.VISIBLE);
         }
         // The unsubscribe row is shown when booking is not enabled.
         if (!BookingUtils.isBookingEnabled(getApplicationContext())) {
             View view = findViewById(R.id.settings_unsubscribe);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.setOnClickListener(this);
         }
         Hello hello = AppComponent.get(this).helloModule().getHelloStore().get();
         // The country row needs a cached Hello that asks for the geo onboarding screen.
         if (hello != null && hello.shouldShowGeoOnBoardingScreen()) {
-            findViewById(R.id.settings_country).setVisibility(0);
+            findViewById(R.id.settings_country).setVisibility(View.VISIBLE);
             findViewById(R.id.settings_country).setOnClickListener(this);
         }
         LinearLayout consoleLayout = findViewById(R.id.settings_console);
         // The environment console is visible only in DEBUG and STAGE builds.
         if (CredentialStore.INSTANCE.getEnvironment() == BuildType.DEBUG || CredentialStore.INSTANCE.getEnvironment() == BuildType.STAGE) {
-            consoleLayout.setVisibility(0);
+            consoleLayout.setVisibility(View.VISIBLE);
             consoleLayout.setOnClickListener(view -> {
                 EditText editText = new EditText(this);
                 new AlertDialog.Builder(this).setTitle("Country code").setView(editText).setPositiveButton("OK", (dialog, which) -> {
@@ -142,7 +142,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             });
             ((TextView) findViewById(R.id.settings_environment)).setText(("Current environment: " + this.environmentManager.getEnvironment()));
         } else {
-            consoleLayout.setVisibility(8);
+            consoleLayout.setVisibility(View.GONE);
         }
         findViewById(R.id.settings_language).setOnClickListener(view -> {
             // A duration of 0 is the short toast length, and failure shows its own message.

@@ -144,17 +144,17 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void hideSupplierLogo() {
-        this.supplierLogoImage.setVisibility(8);
+        this.supplierLogoImage.setVisibility(View.GONE);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void hideHubPoints() {
-        this.hubPointsView.setVisibility(8);
+        this.hubPointsView.setVisibility(View.GONE);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void hideFreeOfferText() {
-        this.freeOfferText.setVisibility(8);
+        this.freeOfferText.setVisibility(View.GONE);
     }
 
     /**
@@ -172,7 +172,7 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void hideFeesNotIncludedPanel() {
-        findViewById(R.id.androidp_fees_not_included_panel).setVisibility(8);
+        findViewById(R.id.androidp_fees_not_included_panel).setVisibility(View.GONE);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
@@ -182,12 +182,12 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void hideFeesNotIncludedText() {
-        findViewById(R.id.fees_not_included_text).setVisibility(8);
+        findViewById(R.id.fees_not_included_text).setVisibility(View.GONE);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void showFullProtectionGoodNews(String title, String body) {
-        this.fullProtectionGoodNewsBanner.setVisibility(0);
+        this.fullProtectionGoodNewsBanner.setVisibility(View.VISIBLE);
         this.fullProtectionGoodNewsTitle.setText(title);
         this.fullProtectionGoodNewsBody.setText(body);
     }
@@ -199,7 +199,7 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void showPromotionView() {
-        findViewById(R.id.promotion_view).setVisibility(0);
+        findViewById(R.id.promotion_view).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -482,8 +482,8 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
     /** A promotion's price takes the place of the regular price and its approximate label. */
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void hidePriceViews() {
-        this.carPriceText.setVisibility(8);
-        this.approxLabel.setVisibility(8);
+        this.carPriceText.setVisibility(View.GONE);
+        this.approxLabel.setVisibility(View.GONE);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
@@ -494,8 +494,8 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
     /** A supplier-funded promotion shows its fees line and the link to the offer's terms. */
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void showSupplierFundedPromotion() {
-        findViewById(R.id.fees_not_included_text).setVisibility(0);
-        findViewById(R.id.offer_terms).setVisibility(0);
+        findViewById(R.id.fees_not_included_text).setVisibility(View.VISIBLE);
+        findViewById(R.id.offer_terms).setVisibility(View.VISIBLE);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView

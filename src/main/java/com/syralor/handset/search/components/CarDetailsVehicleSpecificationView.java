@@ -3,6 +3,7 @@ package com.syralor.handset.search.components;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,13 +55,13 @@ public class CarDetailsVehicleSpecificationView extends LinearLayout {
         // Large bags are hidden when the count is empty, "0", or the literal text "null". Any
         // other value, including non-numeric text, is shown as is.
         if (StringUtils.isEmpty(vehiclePackage.getmNumberLargeBags()) || vehiclePackage.getmNumberLargeBags().equals("0") || vehiclePackage.getmNumberLargeBags().equals("null")) {
-            this.numberOfLargeBagsView.setVisibility(8);
+            this.numberOfLargeBagsView.setVisibility(View.GONE);
         } else {
             this.numberOfLargeBagsView.setText(HandsetUtils.formatString(getContext(), R.string.androidp_preload_large_bag_singular, new String[]{vehiclePackage.getmNumberLargeBags() + " x "}));
         }
         // Small bags follow the same rule as large bags.
         if (StringUtils.isEmpty(vehiclePackage.getmNumberSmallBags()) || vehiclePackage.getmNumberSmallBags().equals("0") || vehiclePackage.getmNumberSmallBags().equals("null")) {
-            this.numberOfSmallBagsView.setVisibility(8);
+            this.numberOfSmallBagsView.setVisibility(View.GONE);
         } else {
             this.numberOfSmallBagsView.setText(HandsetUtils.formatString(getContext(), R.string.androidp_preload_small_bag_singular, new String[]{vehiclePackage.getmNumberSmallBags() + " x "}));
         }

@@ -792,52 +792,52 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     @Override
     public final void hideAddProtection() {
         // 8 is View.GONE, so the hidden button also gives up its layout space.
-        this.addProtection.setVisibility(8);
+        this.addProtection.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideBookWithProtection() {
-        this.bookWithProtection.setVisibility(8);
+        this.bookWithProtection.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideBookWithoutProtection() {
-        this.bookWithoutProtection.setVisibility(8);
+        this.bookWithoutProtection.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideCoverExplanation() {
-        this.coverExplanation.setVisibility(8);
+        this.coverExplanation.setVisibility(View.GONE);
     }
 
     @Override
     public final void hidePoweredByLogo() {
-        this.poweredByLogo.setVisibility(8);
+        this.poweredByLogo.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideProtectionFooter() {
-        this.protectionFooter.setVisibility(8);
+        this.protectionFooter.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideProtectionLogo() {
-        this.protectionLogo.setVisibility(8);
+        this.protectionLogo.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideRemoveProtection() {
-        this.removeProtection.setVisibility(8);
+        this.removeProtection.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideRentalCoverDisclaimer() {
-        this.rentalCoverDisclaimer.setVisibility(8);
+        this.rentalCoverDisclaimer.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideRentalCoverPrice() {
-        this.rentalCoverPriceLayout.setVisibility(8);
+        this.rentalCoverPriceLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -858,23 +858,23 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     public final void showNotProtectedBanner() {
         this.protectionBanner.setStyleWithText(PromoBanner.PromoColor.RED, getContext().getString(R.string.rcicons_outlined_warning), getContext().getString(R.string.androidp_preload_excessnotprotected), null);
         // 0 is View.VISIBLE.
-        this.protectionBanner.setVisibility(0);
+        this.protectionBanner.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void showProtectedBanner() {
         this.protectionBanner.setStyleWithText(PromoBanner.PromoColor.GREEN, getContext().getString(R.string.rcicons_outlined_info), getContext().getString(R.string.androidp_preload_you_are_protected), null);
-        this.protectionBanner.setVisibility(0);
+        this.protectionBanner.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void showTermsAndConditions() {
-        this.termsAndConditions.setVisibility(0);
+        this.termsAndConditions.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void showViewCertificate() {
-        this.viewCertificate.setVisibility(0);
+        this.viewCertificate.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -169,7 +169,7 @@ public class ExcessProtectionCell extends FrameLayout implements ProtectionCardV
     @Override
     public final void setAddProtectionButtonVisible(boolean visible) {
         // 0 and 8 are View.VISIBLE and View.GONE.
-        this.btnAddProtection.setVisibility(visible ? 0 : 8);
+        this.btnAddProtection.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ExcessProtectionCell extends FrameLayout implements ProtectionCardV
 
     @Override
     public final void setAboutProtectionButtonVisible(boolean visible) {
-        this.btnAboutProtection.setVisibility(visible ? 0 : 8);
+        this.btnAboutProtection.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ExcessProtectionCell extends FrameLayout implements ProtectionCardV
 
     @Override
     public final void setProtectedTextVisible(boolean visible) {
-        this.txtProtected.setVisibility(visible ? 0 : 8);
+        this.txtProtected.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class ExcessProtectionCell extends FrameLayout implements ProtectionCardV
 
     @Override
     public final void setUnprotectedTextVisible(boolean visible) {
-        this.txtUnprotected.setVisibility(visible ? 0 : 8);
+        this.txtUnprotected.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

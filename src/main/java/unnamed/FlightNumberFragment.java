@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,8 +76,8 @@ public class FlightNumberFragment extends BaseResponseFragment implements View.O
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 121 is the request code used for the skip button below; -1 is Activity.RESULT_OK.
-        if (requestCode == 121 && resultCode == -1) {
+        // 121 is the request code used for the skip button below.
+        if (requestCode == 121 && resultCode == Activity.RESULT_OK) {
 
             if (data != null && data.hasExtra("extra.flight_no")) {
                 flightNumberField.setText(data.getExtras().getString("extra.flight_no"));

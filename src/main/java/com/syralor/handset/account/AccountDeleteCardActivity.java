@@ -100,7 +100,7 @@ public class AccountDeleteCardActivity extends BaseLoginActivity {
         // any other status shows an error.
         if (i == 40) {
             if (i2 == 0) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 return;
             }

@@ -468,8 +468,7 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsScreenView, Fi
 
     override fun finishSearch(z: Boolean) {
         if (z) {
-            // -1 is Activity.RESULT_OK.
-            setResult(-1)
+            setResult(RESULT_OK)
         }
         finish()
     }

@@ -332,7 +332,7 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
                 hideLoadingFragment();
                 // A refusal comes back as an error object with its code.
                 if (errorCode == 0 && element != null) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     showCallSupportFailure();

@@ -74,7 +74,7 @@ public class BookingDetailsActivity extends HomeActivityCallback {
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i == 401 && i2 == -1) {
+        if (i == 401 && i2 == RESULT_OK) {
             BookingDetailsFragment bookingDetailsFragment = (BookingDetailsFragment) this.presenter;
             bookingDetailsFragment.activity.showInfoSnackbar(R.string.androidp_preload_relax_during_your_rental_desc);
             if (bookingDetailsFragment.ensureLoggedIn(203)) {

@@ -701,7 +701,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
                 uri = Uri.parse("market://details?id=com.example.app");
             }
             Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-            goToMarket.addFlags(1073741824);
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(goToMarket);
         }
     }

@@ -32,15 +32,15 @@ class BookingCompleteNavigator(val activity: BookingCompleteActivity) {
 
     /**
      * Home (MainActivity, where the confirmation's manage-booking step leads) on the bookings tab, the booking flow
-     * left behind: a new task (268468224, as the payment's own confirmation starts), so back can't reach its screens.
+     * left behind: a new, cleared task (as the payment's own confirmation starts), so back can't reach its screens.
      */
     fun navigateHome() {
-        activity.startActivity(MainActivity.createFragmentIntent(activity, 10, true).addFlags(268468224))
+        activity.startActivity(MainActivity.createFragmentIntent(activity, 10, true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         activity.finish()
     }
 
     fun openTrip(trip: Trip) {
-        activity.startActivity(MainActivity.createTripIntent(activity, Gson().toJson(trip)).addFlags(268468224))
+        activity.startActivity(MainActivity.createTripIntent(activity, Gson().toJson(trip)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         activity.finish()
     }
 

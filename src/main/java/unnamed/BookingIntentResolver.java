@@ -79,7 +79,7 @@ public final class BookingIntentResolver implements IntentResolver {
                 createFragmentIntent,
                 false
         );
-        buildIntent.addFlags(268468224);
+        buildIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return buildIntent;
     }
 }

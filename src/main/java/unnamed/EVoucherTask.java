@@ -54,9 +54,8 @@ public final class EVoucherTask implements Runnable {
             default: {
                 final EVoucherActivity voucherActivity = this.activity;
                 final Intent intent = new Intent("android.intent.action.SEND");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. setFlags replaces any flags already
-                // set.
-                intent.setFlags(268435456);
+                // setFlags replaces any flags already set.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setType("text/*|application/pdf|image/*");
                 final Trip trip = voucherActivity.trip;
                 String email = null;

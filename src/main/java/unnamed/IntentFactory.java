@@ -35,7 +35,7 @@ public final class IntentFactory {
                 Intent newIntent = newIntent(SearchResultsActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP: an existing results screen is brought forward and the
                 // activities above it are closed.
-                newIntent.addFlags(67108864);
+                newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 return newIntent;
             case 3:
                 Calendar.getInstance().getTimeInMillis();

@@ -93,8 +93,7 @@ public enum PermissionManager {
             int marker = PermissionsShadowActivity.NO_REQUEST;
             Intent intent = new Intent(context, PermissionsShadowActivity.class);
             intent.putExtra("extra.permissions", missingPermissions);
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             baseActivity.startActivity(intent);
             return;
         }

@@ -127,7 +127,7 @@ public final class ScreenEventHandler implements Transform {
                         // The same home intent is passed for all three intent arguments.
                         Intent buildIntent = GenericConfirmationActivity.buildIntent(activity, R.string.rcicons_outlined_tick_in_circle, string, R.color.rc_vibrant_green, string2, string3, true, createFragmentIntent, createFragmentIntent, createFragmentIntent, false);
                         buildIntent.putExtra("extra.analytics_screenName", "BookingConfirmation");
-                        buildIntent.addFlags(268468224);
+                        buildIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(buildIntent);
                         // Finishing removes the booking screen, so it is not left under the
                         // confirmation screen.

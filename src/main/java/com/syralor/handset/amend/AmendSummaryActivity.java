@@ -459,8 +459,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         spannableString.setSpan(new TextAppearanceSpan(context, R.attr.textBody), string.length() + 1, context.getString(R.string.androidp_preload_pleaseNote).length() + string.length() + 1 + 1, 33);
         spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context, R.color.rc_blue)), string.length() + 1, context.getString(R.string.androidp_preload_pleaseNote).length() + string.length() + 1 + 1, 33);
         Intent buildIntent = GenericConfirmationActivity.buildIntent(context, R.string.rcicons_outlined_tick_in_circle, context.getString(R.string.androidp_preload_thankyou_1), R.color.rc_blue, spannableString, context.getString(R.string.androidp_preload_done), true, createFragmentIntent, createFragmentIntent, createFragmentIntent, false);
-        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK.
-        buildIntent.addFlags(32768);
+        buildIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(buildIntent);
     }
 

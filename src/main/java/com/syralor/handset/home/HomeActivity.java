@@ -263,7 +263,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         Intent intent = new Intent(context, (Class<?>) HomeActivity.class);
         intent.putExtra("extra.requested_fragment", i);
         intent.putExtra("extra.request_refresh", z);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
@@ -276,7 +276,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         // No request_refresh extra is written here, so onCreate reads it as false for search
         // intents.
         intent.putExtra("extra.highlight_driver", z2);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 

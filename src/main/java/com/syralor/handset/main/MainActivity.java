@@ -1210,9 +1210,9 @@ public class MainActivity extends HomeScreen
         }
 
         intent.putExtra("extra.highlight_driver", highlightSeniorYouth);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An existing instance is reused, and onNewIntent
+        // An existing instance is reused, and onNewIntent
         // runs handleIntent with these extras.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
@@ -1220,7 +1220,7 @@ public class MainActivity extends HomeScreen
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("extra.requested_fragment", fragmentId);
         intent.putExtra("extra.request_refresh", showRefreshIndicator);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
@@ -1228,7 +1228,7 @@ public class MainActivity extends HomeScreen
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("extra.requested_fragment", 21);
         intent.putExtra("extra.trip", trip);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
@@ -1236,7 +1236,7 @@ public class MainActivity extends HomeScreen
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("extra.requested_fragment", 0);
         intent.putExtra("extra.show_deactivate_banner", true);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 

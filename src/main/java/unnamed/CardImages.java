@@ -21,9 +21,9 @@ final public class CardImages {
         int count;
         int rows;
         ArrayList<ImageView> arrayList = new ArrayList<>();
-        // Unit 1 is dp. Faded cards are 80x40 dp and others 60x35 dp, truncated to whole pixels.
-        float width = TypedValue.applyDimension(1, (float) (faded ? 80 : 60), context.getResources().getDisplayMetrics());
-        float height = TypedValue.applyDimension(1, (float) (faded ? 40 : 35), context.getResources().getDisplayMetrics());
+        // Faded cards are 80x40 dp and others 60x35 dp, truncated to whole pixels.
+        float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) (faded ? 80 : 60), context.getResources().getDisplayMetrics());
+        float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) (faded ? 40 : 35), context.getResources().getDisplayMetrics());
         // This single params object is shared by every card view.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) width, (int) height);
         if (supportedCards == null) {

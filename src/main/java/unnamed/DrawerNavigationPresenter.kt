@@ -214,8 +214,8 @@ internal class DrawerNavigationPresenter(val context: Context,
             color = R.color.rc_dark_grey
         }
         val iconDrawable = IconDrawable(context, str, createFromAsset)
-        // Unit 1 is dp, so 24dp at density 2.0 gives 48 px.
-        iconDrawable.size = TypedValue.applyDimension(1, 24.0f, iconDrawable.context.resources.displayMetrics).toInt()
+        // 24dp at density 2.0 gives 48 px.
+        iconDrawable.size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, iconDrawable.context.resources.displayMetrics).toInt()
         iconDrawable.invalidateSelf()
         iconDrawable.setColorResource(color)
         return iconDrawable

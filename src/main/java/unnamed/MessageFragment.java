@@ -132,7 +132,7 @@ public class MessageFragment extends BaseToolbarFragment implements View.OnClick
                 // bundled icon font.
                 IconDrawable fontIconDrawable = new IconDrawable(getContext(), getString(getArguments().getInt("arg.navicon")), Typeface.createFromAsset(getResources().getAssets(), "fonts/rc-icons-outlined.ttf"));
                 // icon size: 24dp converted to pixels
-                fontIconDrawable.size = (int) TypedValue.applyDimension(1, 24, fontIconDrawable.context.getResources().getDisplayMetrics());
+                fontIconDrawable.size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, fontIconDrawable.context.getResources().getDisplayMetrics());
                 // size is assigned directly, so the drawable is invalidated by hand to redraw at
                 // the new size.
                 fontIconDrawable.invalidateSelf();

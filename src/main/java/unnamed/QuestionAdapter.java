@@ -77,10 +77,10 @@ public final class QuestionAdapter extends BaseAdapter {
             String str = this.imageUrl;
             if (!StringUtils.isEmpty(str)) {
                 ImageRequest request = ImageLoader.get().load(str);
-                // Unit 1 is dp, so the logo is requested at 76 x 39 dp; at density 2 that is 152 x
+                // The logo is requested at 76 x 39 dp; at density 2 that is 152 x
                 // 78 px, and the casts truncate fractions.
-                int applyDimension = (int) TypedValue.applyDimension(1, 76.0f, context.getResources().getDisplayMetrics());
-                int applyDimension2 = (int) TypedValue.applyDimension(1, 39.0f, context.getResources().getDisplayMetrics());
+                int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 76.0f, context.getResources().getDisplayMetrics());
+                int applyDimension2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 39.0f, context.getResources().getDisplayMetrics());
                 request.data.resize(applyDimension, applyDimension2);
                 request.into(imageView, null);
             }

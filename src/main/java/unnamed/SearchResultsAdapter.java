@@ -495,13 +495,13 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                                     // Unit 1 is dp. 0 dp gives no top margin. The -4 dp below
                                     // pulls the footer up: at density 2.0 it gives -8 px,
                                     // truncated toward zero.
-                                    int dps = (int) TypedValue.applyDimension(1, 0.0f, context.getResources().getDisplayMetrics());
+                                    int dps = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, context.getResources().getDisplayMetrics());
                                     ((ViewGroup.MarginLayoutParams) itemViewLI.footerText.getLayoutParams()).topMargin = dps;
                                 } else {
                                     String approxPriceText = context.getResources().getString(R.string.androidp_preload_pricing_text_approx);
                                     itemViewLI.footerText.setText(approxPriceText);
                                     itemViewLI.footerText.setVisibility(View.VISIBLE);
-                                    int dps2 = (int) TypedValue.applyDimension(1, -4.0f, context.getResources().getDisplayMetrics());
+                                    int dps2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -4.0f, context.getResources().getDisplayMetrics());
                                     ((ViewGroup.MarginLayoutParams) itemViewLI.footerText.getLayoutParams()).topMargin = dps2;
                                 }
                             }

@@ -21,7 +21,7 @@ public class ShowAgainPanelView extends FrameLayout implements AnalyticsTracked 
         this.containerView = findViewById(R.id.show_again_container);
         this.textView = (TextView) findViewById(R.id.show_again_text);
         // 16 dp converted to pixels for the screen density, e.g. 32 px at density 2.0.
-        float elevation = TypedValue.applyDimension(1, 16.0f, getContext().getResources().getDisplayMetrics());
+        float elevation = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getContext().getResources().getDisplayMetrics());
         ViewCompat.setElevation(this, elevation);
     }
 

@@ -45,8 +45,8 @@ public class SupplierLogoRatingView extends RelativeLayout {
             ImageRequest request = ImageLoader.get().load(str);
             request.placeholder(R.drawable.search_placeholder);
             // The logo is resized to 76x39 dp in pixels, e.g. 152x78 at density 2.0.
-            int applyDimension = (int) TypedValue.applyDimension(1, 76.0f, getResources().getDisplayMetrics());
-            int applyDimension2 = (int) TypedValue.applyDimension(1, 39.0f, getResources().getDisplayMetrics());
+            int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 76.0f, getResources().getDisplayMetrics());
+            int applyDimension2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 39.0f, getResources().getDisplayMetrics());
             request.data.resize(applyDimension, applyDimension2);
             request.into(this.logoView, null);
         }

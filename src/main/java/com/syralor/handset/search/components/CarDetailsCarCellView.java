@@ -465,10 +465,10 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
     public void setSupplierLogo(String str) {
         // Unlike setCarImage, there is no empty check here, so str goes straight to the loader.
         ImageRequest imageRequest = ImageLoader.get().load(str);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the logo is resized to 76 by 39 dp in pixels,
+        // The logo is resized to 76 by 39 dp in pixels,
         // e.g. 152 by 78 at density 2.0. The casts truncate fractions.
-        int width = (int) TypedValue.applyDimension(1, 76.0f, getResources().getDisplayMetrics());
-        int height = (int) TypedValue.applyDimension(1, 39.0f, getResources().getDisplayMetrics());
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 76.0f, getResources().getDisplayMetrics());
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 39.0f, getResources().getDisplayMetrics());
         imageRequest.data.resize(width, height);
         imageRequest.placeholder(R.drawable.search_placeholder);
         imageRequest.into(this.supplierLogoImage, null);

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -385,8 +386,8 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
         searchTextView.setHintTextColor(getResources().getColor(R.color.rc_pale_blue));
         String hint = getString(hintId);
         SpannableString spHint = new SpannableString(hint);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the span covers the whole hint.
-        spHint.setSpan(new TextAppearanceSpan(this, R.attr.textSubheading), 0, hint.length(), 33);
+        // The span covers the whole hint.
+        spHint.setSpan(new TextAppearanceSpan(this, R.attr.textSubheading), 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         searchTextView.setHint(spHint);
         searchTextView.addTextChangedListener(new SearchTextWatcher());
         // The cursor drawable is set by reflection on a private TextView field. Any failure is
@@ -470,7 +471,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             SpannableString spTitle = new SpannableString(title);
-            spTitle.setSpan(new TextAppearanceSpan(this, R.attr.textFootnote), 0, title.length(), 18);
+            spTitle.setSpan(new TextAppearanceSpan(this, R.attr.textFootnote), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             actionBar.setTitle(spTitle);
         }
     }
@@ -483,7 +484,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             SpannableString spTitle = new SpannableString(title);
-            spTitle.setSpan(new TextAppearanceSpan(this, R.attr.textFootnote), 0, title.length(), 18);
+            spTitle.setSpan(new TextAppearanceSpan(this, R.attr.textFootnote), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             actionBar.setSubtitle(spTitle);
         }
     }

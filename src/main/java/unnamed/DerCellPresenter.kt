@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
 import com.syralor.handset.R
@@ -34,7 +35,7 @@ class DerCellPresenter(
         if (isDerChange) {
             val start = header.length + 1
             header.append(" ").append(context.getString(R.string.androidp_preload_updated).uppercase())
-            header.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.rc_vibrant_green)), start, header.length, 33)
+            header.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.rc_vibrant_green)), start, header.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         val taken = isDerCurrentlyTaken && trueOrFalse?.extra?.name != null
         val content = if (taken) trueOrFalse!!.extra.name else context.getString(R.string.androidp_preload_add_protection)

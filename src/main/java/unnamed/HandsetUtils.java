@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.text.style.ForegroundColorSpan;
@@ -300,8 +301,8 @@ public final class HandsetUtils {
         SpannableString span = new SpannableString(stripped);
         if (!(indexStart == -1 || indexEnd <= indexStart)) {
             // Ending at indexEnd - 1 makes up for the start character removed in front of the
-            // span. Flag 33 makes the span exclusive at both ends.
-            span.setSpan(new TextAppearanceSpan(context, R.attr.textBody), indexStart, indexEnd - 1, 33);
+            // span.
+            span.setSpan(new TextAppearanceSpan(context, R.attr.textBody), indexStart, indexEnd - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return span;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
@@ -98,8 +99,8 @@ public class ReviewsFragment extends BaseFragment {
                     SpannableString ratingText = new SpannableString(ratingLine);
                     // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Both spans cover only the rating text,
                     // not the " / 10" suffix.
-                    ratingText.setSpan(new RelativeSizeSpan(1.2F), 0, rating.length(), 33);
-                    ratingText.setSpan(new TextAppearanceSpan(getContext(), R.attr.textBody), 0, rating.length(), 33);
+                    ratingText.setSpan(new RelativeSizeSpan(1.2F), 0, rating.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ratingText.setSpan(new TextAppearanceSpan(getContext(), R.attr.textBody), 0, rating.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     StringResolver.INSTANCE.init(getActivity());
                     reviewsList.setAdapter(new ReviewsAdapter(appReviews, getActivity(), vehicle.getmPackage().getSupplierImage200(),
                             ratingText, StringResolver.INSTANCE.format(R.string.androidp_preload_scoreFromReviews, (Object[]) args)));

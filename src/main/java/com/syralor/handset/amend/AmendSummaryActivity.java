@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -449,15 +450,15 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         String string2 = context.getString(R.string.androidp_preload_pleaseNote) + " " + context.getString(R.string.androidp_preload_changes_take_time);
         SpannableString spannableString = new SpannableString(CommonHelper.concat3(string, "\n\n", string2));
         // Worked offsets: with a reference label of length 3 and the line "Ref ABC" (length 7),
-        // the span runs from 4 to 7 and covers only "ABC". The +1 skips the joining space. Flag 33
-        // is SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow over text inserted at its edges.
-        spannableString.setSpan(new TextAppearanceSpan(context, R.attr.textBody), context.getString(R.string.androidp_preload_yourQuoteReference).length() + 1, string.length(), 33);
-        spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context, R.color.rc_dark_grey)), context.getString(R.string.androidp_preload_yourQuoteReference).length() + 1, string.length(), 33);
+        // the span runs from 4 to 7 and covers only "ABC". The +1 skips the joining space. The
+        // span does not grow over text inserted at its edges.
+        spannableString.setSpan(new TextAppearanceSpan(context, R.attr.textBody), context.getString(R.string.androidp_preload_yourQuoteReference).length() + 1, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context, R.color.rc_dark_grey)), context.getString(R.string.androidp_preload_yourQuoteReference).length() + 1, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The second block starts at string.length() + 2, after the two newlines. With string
         // length 7 and a "please note" label of length 4, this span runs from 8 to 13. That covers
         // the second newline plus the label and ends before the space that follows it.
-        spannableString.setSpan(new TextAppearanceSpan(context, R.attr.textBody), string.length() + 1, context.getString(R.string.androidp_preload_pleaseNote).length() + string.length() + 1 + 1, 33);
-        spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context, R.color.rc_blue)), string.length() + 1, context.getString(R.string.androidp_preload_pleaseNote).length() + string.length() + 1 + 1, 33);
+        spannableString.setSpan(new TextAppearanceSpan(context, R.attr.textBody), string.length() + 1, context.getString(R.string.androidp_preload_pleaseNote).length() + string.length() + 1 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context, R.color.rc_blue)), string.length() + 1, context.getString(R.string.androidp_preload_pleaseNote).length() + string.length() + 1 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Intent buildIntent = GenericConfirmationActivity.buildIntent(context, R.string.rcicons_outlined_tick_in_circle, context.getString(R.string.androidp_preload_thankyou_1), R.color.rc_blue, spannableString, context.getString(R.string.androidp_preload_done), true, createFragmentIntent, createFragmentIntent, createFragmentIntent, false);
         buildIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(buildIntent);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.text.method.LinkMovementMethod;
@@ -408,7 +409,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                 // appearance. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
                 String rating = review.getRatingsScore() + " / 10";
                 SpannableString ratingSpan = new SpannableString(rating);
-                ratingSpan.setSpan(new RelativeSizeSpan(1.25F), 0, review.getRatingsScore().length(), 33);
+                ratingSpan.setSpan(new RelativeSizeSpan(1.25F), 0, review.getRatingsScore().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 Context context = carView.getContext();
                 ratingSpan.setSpan(new TextAppearanceSpan(context, R.attr.textFootnote), 0,
                         review.getRatingsScore().length(), 33);
@@ -461,9 +462,9 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                 int firstEnd = firstClose > bestPriceSpan.length() ? bestPriceSpan.length() : firstClose;
                 int secondEnd = secondClose > bestPriceSpan.length() ? bestPriceSpan.length() : secondClose;
                 int blueColor = ContextCompat.getColor(context, R.color.rc_blue);
-                bestPriceSpan.setSpan(new ForegroundColorSpan(blueColor), firstOpen, firstEnd, 33);
+                bestPriceSpan.setSpan(new ForegroundColorSpan(blueColor), firstOpen, firstEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int darkBlueColor = ContextCompat.getColor(context, R.color.rc_very_dark_blue);
-                bestPriceSpan.setSpan(new ForegroundColorSpan(darkBlueColor), secondStart, secondEnd, 33);
+                bestPriceSpan.setSpan(new ForegroundColorSpan(darkBlueColor), secondStart, secondEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 bestPriceText.setText(bestPriceSpan);
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,7 +146,7 @@ public class ExtraListViewItem extends LinearLayout implements View.OnClickListe
         // Colours everything after the name. For the name "GPS" the span starts at index 3, the
         // newline. Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE, so text added at the end inherits the
         // colour.
-        spannableTitle.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.rc_text_color_primary)), extra.getmName().length(), title.length(), 34);
+        spannableTitle.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.rc_text_color_primary)), extra.getmName().length(), title.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         TextView textView2 = this.titleView;
         textView2.setText(spannableTitle);
     }

@@ -1,5 +1,6 @@
 package com.syralor.handset.ui;
 
+import android.text.Spanned;
 import android.view.View;
 import unnamed.ExperimentsProvider;
 import unnamed.ExperimentsRepository;
@@ -62,11 +63,11 @@ public class SupplierLogoRatingView extends RelativeLayout {
         if (!StringUtils.isBlank(str2)) {
             CharSequence concat = CommonHelper.concat(str2, " / 10");
             SpannableString spannableString = new SpannableString(concat);
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not styled.
-            spannableString.setSpan(new RelativeSizeSpan(1.25f), 0, str2.length(), 33);
+            // Text inserted at either edge is not styled.
+            spannableString.setSpan(new RelativeSizeSpan(1.25f), 0, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             TypedValue textAppearance = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.textBody, textAppearance, true);
-            spannableString.setSpan(new TextAppearanceSpan(context, textAppearance.resourceId), 0, str2.length(), 33);
+            spannableString.setSpan(new TextAppearanceSpan(context, textAppearance.resourceId), 0, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.ratingTextView.setText(spannableString);
             this.ratingTextView.setVisibility(View.VISIBLE);
             return;

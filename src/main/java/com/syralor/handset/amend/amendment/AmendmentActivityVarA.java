@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -148,12 +149,12 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
             String completeLabel = label + " " + getString(R.string.androidp_preload_updated).toUpperCase();
             titleSpannableString = new SpannableString(completeLabel.toUpperCase());
             ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(ColorCompat.getColor(this, R.color.rc_vibrant_green));
-            titleSpannableString.setSpan(foregroundSpan, label.length() + 1, completeLabel.length(), 33);
+            titleSpannableString.setSpan(foregroundSpan, label.length() + 1, completeLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             titleSpannableString = new SpannableString(label.toUpperCase());
         }
         int colour = ColorCompat.getColor(this, R.color.rc_dim_grey);
-        titleSpannableString.setSpan(new ForegroundColorSpan(colour), 0, label.length(), 33);
+        titleSpannableString.setSpan(new ForegroundColorSpan(colour), 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return titleSpannableString;
 

@@ -2,6 +2,7 @@ package com.syralor.handset.trips.priceBreakdown.view;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -224,8 +225,8 @@ public class PriceBreakdownViewVarA extends LinearLayout {
             String taxesAndChargesString = getResources().getString(R.string.androidp_preload_voucher_taxes_charges);
             SpannableString taxesAndChargesString1 = new SpannableString(taxesAndChargesString);
             // Both spans cover the whole label, so the entire text is clickable and coloured.
-            taxesAndChargesString1.setSpan(new TaxesAndChargesSpan(this), 0, taxesAndChargesString.length(), 33);
-            taxesAndChargesString1.setSpan(new ForegroundColorSpan(ColorCompat.getColor(getContext(), R.color.rc_blue)), 0, taxesAndChargesString.length(), 33);
+            taxesAndChargesString1.setSpan(new TaxesAndChargesSpan(this), 0, taxesAndChargesString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            taxesAndChargesString1.setSpan(new ForegroundColorSpan(ColorCompat.getColor(getContext(), R.color.rc_blue)), 0, taxesAndChargesString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             TextView taxesAndChargesLabel = (TextView) findViewById(R.id.price_breakdown_legal_copy);
             taxesAndChargesLabel.setText(taxesAndChargesString1);
             // A clickable span only reacts to taps when the TextView uses LinkMovementMethod.

@@ -378,7 +378,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
      */
     public void customizeSearchView(SearchView view, boolean iconified, int hintId) {
         view.setIconifiedByDefault(iconified);
-        Toolbar.LayoutParams params = new Toolbar.LayoutParams(-1, -2);
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, Toolbar.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
         view.setMaxWidth(10000);
         TextView searchTextView = (EditText) view.findViewById(com.adyen.threeds2.R.id.search_src_text);

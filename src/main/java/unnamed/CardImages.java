@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -43,8 +44,8 @@ final public class CardImages {
         for (int row = 0; row < rows; row++) {
             LinearLayout rowLayout = new LinearLayout(context);
             // Horizontal rows with contents centred horizontally.
-            rowLayout.setOrientation(0);
-            rowLayout.setGravity(1);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+            rowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             linearLayout.addView(rowLayout);
             int column = 0;
             while (column < 4) {

@@ -202,9 +202,9 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                 groups = new ArrayList<>();
             }
             carouselViewHolder.getRecyclerView().setHasFixedSize(true);
-            // 0 is horizontal. The layout manager is set before the adapter, and the stored cursor
+            // The layout manager is set before the adapter, and the stored cursor
             // index is applied last, once the adapter is attached.
-            carouselViewHolder.getLayoutManager().setOrientation(0);
+            carouselViewHolder.getLayoutManager().setOrientation(RecyclerView.HORIZONTAL);
             carouselViewHolder.getRecyclerView().setLayoutManager(carouselViewHolder.getLayoutManager());
             carouselViewHolder.getRecyclerView().setHasFixedSize(true);
             carouselViewHolder.getRecyclerView().setAdapter(new ChipGroupAdapter(carouselViewHolder.itemView, carouselViewHolder.getCallbacks(), groups, carouselViewHolder.getItems()));

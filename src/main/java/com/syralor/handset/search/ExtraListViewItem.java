@@ -74,7 +74,7 @@ public class ExtraListViewItem extends LinearLayout implements View.OnClickListe
         this.quantity = extra.getmNumber();
         this.pending = false;
         this.listener = listener;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(activity);
         int i = layoutMode;
         // A mode other than 1 or 2 inflates nothing and leaves every view field null.

@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -76,15 +77,14 @@ public class SwitchTextView extends LinearLayout {
         this.labelView.setText(string);
         this.labelView.setTextAppearance(this.textAppearance);
         setWeightSum(1.0f);
-        // Width 0 lets the weights split the whole row 0.8/0.2. -2 is WRAP_CONTENT height.
-        LayoutParams layoutParams = new LayoutParams(0, -2);
+        // Width 0 lets the weights split the whole row 0.8/0.2.
+        LayoutParams layoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 0.8f;
         addView(this.labelView, layoutParams);
-        layoutParams = new LayoutParams(0, -2);
+        layoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 0.2f;
         addView(this.switchView, layoutParams);
-        // 16 is Gravity.CENTER_VERTICAL.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
     }
 
     /**

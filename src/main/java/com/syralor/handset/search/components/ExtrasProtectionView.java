@@ -176,9 +176,9 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     @Override
     public final void addSeparator() {
         LinearLayout linearLayout = this.expandableLayoutHolder;
-        // Width -1 is MATCH_PARENT. Only a start margin is set, so the separator is inset on the
+        // Only a start margin is set, so the separator is inset on the
         // left and runs to the right edge.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.rc_separator_height));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.rc_separator_height));
         layoutParams.setMargins(getResources().getDimensionPixelSize(R.dimen.rc_separator_margin), 0, 0, 0);
         View view = new View(getContext());
         view.setLayoutParams(layoutParams);

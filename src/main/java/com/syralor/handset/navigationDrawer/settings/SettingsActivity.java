@@ -145,11 +145,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             consoleLayout.setVisibility(View.GONE);
         }
         findViewById(R.id.settings_language).setOnClickListener(view -> {
-            // A duration of 0 is the short toast length, and failure shows its own message.
+            // Failure shows its own message.
             if (new ConfigRepository(new RetrofitBffClientWrapper(AppComponent.get(this).retrofitBffClient()), new DataStoreConfigStore(this), AppComponent.get(this).database(), new CurrencyLoader(this)).clearCache()) {
-                Toast.makeText(this, "Config cache cleared", 0).show();
+                Toast.makeText(this, "Config cache cleared", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, "Error clearing config cache", 0).show();
+                Toast.makeText(this, "Error clearing config cache", Toast.LENGTH_SHORT).show();
             }
         });
         SwitchTextView buttonDebugView = findViewById(R.id.settings_debug_button);

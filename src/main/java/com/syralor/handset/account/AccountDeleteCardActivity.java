@@ -2,6 +2,7 @@ package com.syralor.handset.account;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -70,7 +71,7 @@ public class AccountDeleteCardActivity extends BaseLoginActivity {
         this.requestController = new RequestController(this, ApiHeaderProvider.from(this));
         this.lastDigitsField = (MaterialEditText) findViewById(R.id.card_last_digits);
         this.cardHolderField = (MaterialEditText) findViewById(R.id.card_holder);
-        this.cardHolderField.setInputType(524288);
+        this.cardHolderField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         this.expiryField = (MaterialEditText) findViewById(R.id.card_expiry);
         // An empty card type gives -1, which means no icon. A non-empty type must be numeric or
         // parseInt throws.

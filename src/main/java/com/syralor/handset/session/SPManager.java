@@ -325,8 +325,7 @@ public final class SPManager {
     public final boolean hasTelephony() {
         if (!this.preferences.contains("has_telephony")) {
             boolean hasTelephony = true;
-            // Phone type 0 is TelephonyManager.PHONE_TYPE_NONE.
-            if (((TelephonyManager) this.context.getSystemService("phone")).getPhoneType() == 0) {
+            if (((TelephonyManager) this.context.getSystemService("phone")).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
                 hasTelephony = false;
             }
             Editor editor = this.editor;

@@ -468,11 +468,9 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                 bestPriceText.setText(bestPriceSpan);
             }
         }
-        // Flag 1 is FORMAT_SHOW_TIME, so this value holds the time. 98326 = 65536 + 32768 + 16 + 4
-        // + 2, which is abbreviated month, abbreviated weekday, show date, show year and show
-        // weekday, so the next value holds the date.
-        String pickupDate = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().toDate().getTime(), 1);
-        String pickupTime = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().toDate().getTime(), 98326);
+        // FORMAT_SHOW_TIME makes this value hold the time, and the next value holds the date.
+        String pickupDate = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().toDate().getTime(), DateUtils.FORMAT_SHOW_TIME);
+        String pickupTime = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().toDate().getTime(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_ABBREV_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_WEEKDAY);
         String pickupLabel = this.getString(R.string.androidp_preload_pickup);
         String pickupText = pickupLabel + ": " + pickupDate + " - " + pickupTime;
         SpannableString spannableString = new SpannableString(pickupText);
@@ -480,8 +478,8 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         spannableString.setSpan(new StyleSpan(1), 0, pickupLabel.length() + 1, 0);
         ((SummaryItemView) this.findViewById(R.id.summary_pickup)).bind(this.getString(R.string.rcicons_outlined_pick_up), R.color.rc_blue, spannableString, AppState.getSession(this).booking.getmPickupPlace()
                 .getmName(),  null);
-        String dropoffDate = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getDropoffDate().getDate().toDate().getTime(), 1);
-        String dropoffTime = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getDropoffDate().getDate().toDate().getTime(), 98326);
+        String dropoffDate = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getDropoffDate().getDate().toDate().getTime(), DateUtils.FORMAT_SHOW_TIME);
+        String dropoffTime = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getDropoffDate().getDate().toDate().getTime(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_ABBREV_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_WEEKDAY);
         String dropoffLabel = this.getString(R.string.androidp_preload_dropoff);
         String dropoffText = dropoffLabel + ": " + dropoffDate + " - " + dropoffTime;
         SpannableString dropoffSpan = new SpannableString(dropoffText);
@@ -559,7 +557,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
             String cancellationTitle = this.getString(R.string.androidp_preload_free_cancellation_title);
             SpannableString cancellationTitleSpan = new SpannableString(cancellationTitle);
             cancellationTitleSpan.setSpan(new StyleSpan(1), 0, cancellationTitle.length(), 0);
-            Object[] formatArgs = new Object[]{CommonHelper.concat3(DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().toDate().getTime(), 1), " - ", DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().minusHours(48).toDate().getTime(), 98326))};
+            Object[] formatArgs = new Object[]{CommonHelper.concat3(DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().toDate().getTime(), DateUtils.FORMAT_SHOW_TIME), " - ", DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().minusHours(48).toDate().getTime(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_ABBREV_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_WEEKDAY))};
             String cancellationBody = this.getString(R.string.androidp_preload_free_cancellation_body);
 
             // If formatting fails, the unformatted resource text is shown.

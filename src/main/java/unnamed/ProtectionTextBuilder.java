@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 
@@ -14,7 +15,7 @@ public final class ProtectionTextBuilder {
     /** The text given, in bold. */
     public SpannableString buildSpannable(String text) {
         SpannableString span = new SpannableString(text == null ? "" : text);
-        span.setSpan(new StyleSpan(1), 0, span.length(), 0);
+        span.setSpan(new StyleSpan(Typeface.BOLD), 0, span.length(), 0);
         return span;
     }
 

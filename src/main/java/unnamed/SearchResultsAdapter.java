@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -314,7 +315,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         // StyleSpan(1) makes the name bold. The next two spans start at name
                         // length + 1 to skip the joining space: for "Fiat 500" they run from 9 to
                         // the end.
-                        titleString.setSpan(new StyleSpan(1), 0, vehicle.getmPackage().getmName().length(), 0);
+                        titleString.setSpan(new StyleSpan(Typeface.BOLD), 0, vehicle.getmPackage().getmName().length(), 0);
                         Resources resources2 = context.getResources();
                         titleString.setSpan(new ForegroundColorSpan(resources2.getColor(R.color.rc_text_color_light)), vehicle.getmPackage().getmName().length() + 1, gradientColorTop.length(), 0);
                         titleString.setSpan(new RelativeSizeSpan(0.8f), vehicle.getmPackage().getmName().length() + 1, gradientColorTop.length(), 0);
@@ -407,7 +408,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         int ssStart = formattedLine.indexOf("[") > -1 ? formattedLine.indexOf("[") : 0;
                         String line3 = StringFormatter.stripBraces(formattedLine);
                         SpannableString locationString = new SpannableString(line3);
-                        locationString.setSpan(new StyleSpan(1), ssStart, carType.length() + ssStart, 0);
+                        locationString.setSpan(new StyleSpan(Typeface.BOLD), ssStart, carType.length() + ssStart, 0);
                         itemViewLI.subtitleText.setText(locationString);
                         String sSeats = context.getString(R.string.androidp_preload_seats);
                         String sDoors = context.getString(R.string.androidp_preload_doors);

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
@@ -378,8 +379,8 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         String orSimilar = this.getResources().getString(R.string.androidp_preload_orSimilar);
         String carName = vehiclePackage.getmName() + " " + orSimilar;
         SpannableString carNameText = new SpannableString(carName);
-        // StyleSpan(1) is Typeface.BOLD and applies only to the package name.
-        carNameText.setSpan(new StyleSpan(1), 0, vehiclePackage.getmName().length(), 0);
+        // The bold applies only to the package name.
+        carNameText.setSpan(new StyleSpan(Typeface.BOLD), 0, vehiclePackage.getmName().length(), 0);
         int lightTextColor = this.getResources().getColor(R.color.rc_text_color_light);
         // The lighter colour and 0.8x size start one character after the name, which skips the
         // separating space, and cover the "or similar" text.
@@ -475,7 +476,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         String pickupText = pickupLabel + ": " + pickupDate + " - " + pickupTime;
         SpannableString spannableString = new SpannableString(pickupText);
         // Bold covers the label plus the colon that follows it.
-        spannableString.setSpan(new StyleSpan(1), 0, pickupLabel.length() + 1, 0);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, pickupLabel.length() + 1, 0);
         ((SummaryItemView) this.findViewById(R.id.summary_pickup)).bind(this.getString(R.string.rcicons_outlined_pick_up), R.color.rc_blue, spannableString, AppState.getSession(this).booking.getmPickupPlace()
                 .getmName(),  null);
         String dropoffDate = DateUtils.formatDateTime(this, AppState.getSession(this).booking.getDropoffDate().getDate().toDate().getTime(), DateUtils.FORMAT_SHOW_TIME);
@@ -483,14 +484,14 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
         String dropoffLabel = this.getString(R.string.androidp_preload_dropoff);
         String dropoffText = dropoffLabel + ": " + dropoffDate + " - " + dropoffTime;
         SpannableString dropoffSpan = new SpannableString(dropoffText);
-        dropoffSpan.setSpan(new StyleSpan(1), 0, dropoffLabel.length() + 1, 0);
+        dropoffSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, dropoffLabel.length() + 1, 0);
         ((SummaryItemView) this.findViewById(R.id.summary_dropoff)).bind(this.getString(R.string.rcicons_outlined_drop_off), R.color.rc_blue, dropoffSpan, AppState.getSession(this).booking.getmDropoffPlace()
                 .getmName(), null);
         if (!this.isPaymentFlow) {
             SummaryItemView paymentView = (SummaryItemView) this.findViewById(R.id.summary_payment);
             String paymentTitle = this.getString(R.string.androidp_preload_paymentdetails);
             SpannableString paymentTitleSpan = new SpannableString(paymentTitle);
-            paymentTitleSpan.setSpan(new StyleSpan(1), 0, paymentTitle.length(), 0);
+            paymentTitleSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, paymentTitle.length(), 0);
             String summary = "-";
             CreditCard card = AppState.getSession(this).booking.getmCard();
             // Only the last four characters of the card number appear. A missing card, or a number
@@ -556,7 +557,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
             cancellationView.setVisibility(View.VISIBLE);
             String cancellationTitle = this.getString(R.string.androidp_preload_free_cancellation_title);
             SpannableString cancellationTitleSpan = new SpannableString(cancellationTitle);
-            cancellationTitleSpan.setSpan(new StyleSpan(1), 0, cancellationTitle.length(), 0);
+            cancellationTitleSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, cancellationTitle.length(), 0);
             Object[] formatArgs = new Object[]{CommonHelper.concat3(DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().toDate().getTime(), DateUtils.FORMAT_SHOW_TIME), " - ", DateUtils.formatDateTime(this, AppState.getSession(this).booking.getPickupDate().getDate().minusHours(48).toDate().getTime(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_ABBREV_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_WEEKDAY))};
             String cancellationBody = this.getString(R.string.androidp_preload_free_cancellation_body);
 
@@ -608,7 +609,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
             // Bold is applied only when a '[' exists and the end lies after it. Otherwise the text
             // shows unstyled.
             if (boldStart != -1 && boldEnd > boldStart) {
-                hubText.setSpan(new StyleSpan(1), boldStart, boldEnd, 0);
+                hubText.setSpan(new StyleSpan(Typeface.BOLD), boldStart, boldEnd, 0);
             }
 
             // Integer.MIN_VALUE leaves the row's colour unset, as in the protection row.

@@ -352,10 +352,10 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void showAppliesToCarPriceNotice() {
-        // Style 2 is Typeface.ITALIC. The span covers the whole string, including the appended
+        // The span covers the whole string, including the appended
         // trailing space.
         SpannableString spannableString = new SpannableString(getContext().getString(R.string.androidp_preload_disclaimer_cost_of_car) + " ");
-        spannableString.setSpan(new StyleSpan(2), 0, spannableString.length(), 0);
+        spannableString.setSpan(new StyleSpan(Typeface.ITALIC), 0, spannableString.length(), 0);
         this.appliesToCarPriceNotice.setText(spannableString);
     }
 

@@ -569,9 +569,9 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
                     TripBookingMapper.getInsuranceExtra(trip!!), this.trip?.booking?.getDriverInfo(), this.trip?.booking?.getAirline()?.flightNo, mBookingStoreT, "amendOptions", false, false, mRCApplication.experiments
                 )
             }
-            // 201 is DIALOG_BACK, confirming discard. It calls super directly so the discard
+            // Confirming discard calls super directly so the discard
             // prompt is not shown again.
-            201 -> {
+            DIALOG_BACK -> {
                 super.onBackPressed()
             }
         }
@@ -614,7 +614,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == ACTION_REQUEST) {
-            if (resultCode == RESULT_REFRESH) onRightClicked(200)
+            if (resultCode == RESULT_REFRESH) onRightClicked(DIALOG_RESET)
         } else {
             val dataBundle = data?.extras
             if (data != null && dataBundle != null) {
@@ -673,8 +673,7 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
 
     /**
      * ACTION_* values double as activity request codes. ACTION_NONE lies outside that range, so no
-     * handleResponse branch matches it. DIALOG_RESET and DIALOG_BACK also appear as the literals
-     * 200 and 201 in this class.
+     * handleResponse branch matches it.
      */
     companion object {
         const val INITIAL_STATE = 0

@@ -498,7 +498,7 @@ public final class RequestController {
 
                         // Once the retry budget is used up the count is dropped, so the next call
                         // to this url starts from zero.
-                        if (retries.containsKey(url) && retries.get(url) == 3) {
+                        if (retries.containsKey(url) && retries.get(url) == MAX_RETRY) {
                             retries.remove(url);
                         }
                     } else {
@@ -534,7 +534,7 @@ public final class RequestController {
                                 observer.requestDone(type, HttpURLConnection.HTTP_UNAVAILABLE, null);
                                 break;
                         }
-                        if (retries.containsKey(url) && retries.get(url) == 3) {
+                        if (retries.containsKey(url) && retries.get(url) == MAX_RETRY) {
                             retries.remove(url);
                         }
                     }

@@ -537,7 +537,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         int i = showBinding ? View.VISIBLE : View.GONE;
                         supplierNotice.setVisibility(i);
                         supplierNotice.setOnClickListener(new VehicleClickListener(effectivePresenter, vehicle, 1));
-                        supplierNotice.setPaintFlags(supplierNotice.getPaintFlags() | 8);
+                        supplierNotice.setPaintFlags(supplierNotice.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         shownNotice = supplierNotice;
                     }
                     // The cast throws ClassCastException if the found view is not a

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Point
@@ -80,7 +81,7 @@ internal class CircleAnimationTextView(context: Context, attrs: AttributeSet) : 
             4, 5, 6 -> {
                 this.fillColor = settings.secondaryDayColor
                 // Range-body states draw their own band and need no view background behind it.
-                setBackgroundColor(0)
+                setBackgroundColor(Color.TRANSPARENT)
             }
         }
         // A day that is both range start and end plays the spin_zoom resource; every other state
@@ -167,7 +168,7 @@ internal class CircleAnimationTextView(context: Context, attrs: AttributeSet) : 
         paint.color = this.fillColor
         paint.setFlags(Paint.ANTI_ALIAS_FLAG)
         // Clears any background here so only the circle shows behind the text.
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
         canvas.drawCircle((this.width / 2).toFloat(), (this.height / 2).toFloat(), (this.diameterProgress / 2).toFloat(), paint)
     }
 
@@ -189,7 +190,7 @@ internal class CircleAnimationTextView(context: Context, attrs: AttributeSet) : 
         this.settings = null
         this.fillColor = 0
         this.progress = 0
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
         this.needsReset = false
     }
 

@@ -106,6 +106,7 @@ import unnamed.SuccessHandler;
 import unnamed.ToolbarContent;
 import unnamed.TripTabData;
 import unnamed.UserActionLogger;
+import androidx.core.view.GravityCompat;
 import androidx.core.view.ViewCompat;
 
 /**
@@ -547,7 +548,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
             if (drawerNavigationPresenter != null) {
                 DrawerLayout drawerLayout = drawerNavigationPresenter.drawerLayout;
                 if (drawerLayout != null) {
-                    if (drawerLayout.isDrawerOpen(8388611)) {
+                    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                         DrawerLayout drawerLayout2 = this.homePresenter.drawerLayout;
                         if (drawerLayout2 != null) {
                             drawerLayout2.closeDrawers();
@@ -926,7 +927,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
             DrawerLayout drawerLayout = drawerNavigationPresenter.drawerLayout;
             if (drawerLayout != null) {
                 // Throws IllegalArgumentException when the layout has no drawer on the left.
-                drawerLayout.openDrawer(8388611);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         }
         return true;

@@ -980,8 +980,8 @@ public class MainActivity extends HomeScreen
             notificationView.setText(String.valueOf(notificationCount));
             actionView.setDrawingCacheEnabled(true);
 
-            int specWidth = View.MeasureSpec.makeMeasureSpec(0, 0);
-            int specHeight = View.MeasureSpec.makeMeasureSpec(0, 0);
+            int specWidth = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int specHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
             actionView.measure(specWidth, specHeight);
             actionView.layout(0, 0, actionView.getMeasuredWidth(), actionView.getMeasuredHeight());

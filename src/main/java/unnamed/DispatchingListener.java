@@ -54,7 +54,7 @@ public final class DispatchingListener implements OnSuccessListener, Consumer, P
             AsyncTask.execute(new EVoucherTask(eVoucherActivity, 1));
             return;
         }
-        Snackbar.make(eVoucherActivity.findViewById(android.R.id.content), R.string.androidp_preload_something_went_wrong, 0).show();
+        Snackbar.make(eVoucherActivity.findViewById(android.R.id.content), R.string.androidp_preload_something_went_wrong, Snackbar.LENGTH_LONG).show();
     }
 
     @Override

@@ -75,8 +75,7 @@ public final class ScreenStateObserver implements Observer {
                         paymentCardsSelectionActivity.startActivity(cardsIntent);
                         return;
                     } else if (cardsResult instanceof GooglePayState.Failed) {
-                        // Length 0 is Snackbar.LENGTH_LONG.
-                        Snackbar.make(paymentCardsSelectionActivity.findViewById(android.R.id.content), ((GooglePayState.Failed) cardsResult).error.getLocalizedMessage(), 0).show();
+                        Snackbar.make(paymentCardsSelectionActivity.findViewById(android.R.id.content), ((GooglePayState.Failed) cardsResult).error.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
                         return;
                     } else {
                         return;
@@ -108,7 +107,7 @@ public final class ScreenStateObserver implements Observer {
                         paymentDetailsActivity.startActivity(detailsIntent);
                         return;
                     } else if (detailsResult instanceof GooglePayState.Failed) {
-                        Snackbar.make(paymentDetailsActivity.findViewById(android.R.id.content), ((GooglePayState.Failed) detailsResult).error.getLocalizedMessage(), 0).show();
+                        Snackbar.make(paymentDetailsActivity.findViewById(android.R.id.content), ((GooglePayState.Failed) detailsResult).error.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
                         return;
                     } else {
                         return;

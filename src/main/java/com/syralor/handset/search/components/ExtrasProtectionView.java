@@ -851,7 +851,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     public final void showMessage(String str) {
         // getContext() must be an Activity, or the cast throws ClassCastException. Duration 0 is
         // Snackbar.LENGTH_LONG.
-        Snackbar.make(((Activity) getContext()).findViewById(android.R.id.content), str, 0).show();
+        Snackbar.make(((Activity) getContext()).findViewById(android.R.id.content), str, Snackbar.LENGTH_LONG).show();
     }
 
     @Override

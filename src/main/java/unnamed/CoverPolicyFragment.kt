@@ -255,7 +255,7 @@ class CoverPolicyFragment : Fragment(), CoverPolicyView, View.OnClickListener, E
      * links or bold is dropped from the shown disclaimer.
      */
     override fun setDisclaimer(disclaimer: String?) {
-        (FragmentViews.findView(this, R.id.disclaimer) as TextView).text = Html.fromHtml(disclaimer, 0).toString()
+        (FragmentViews.findView(this, R.id.disclaimer) as TextView).text = Html.fromHtml(disclaimer, Html.FROM_HTML_MODE_LEGACY).toString()
     }
 
     override fun setExplanation(explanation: String?) {

@@ -116,7 +116,7 @@ public class BookingDetailsActivity extends HomeActivityCallback {
     }
 
     private static String decodeHtml(String str) {
-        return str == null ? null : Html.fromHtml(str, 0).toString();
+        return str == null ? null : Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY).toString();
     }
 
     /**

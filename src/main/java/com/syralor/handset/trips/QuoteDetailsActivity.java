@@ -184,8 +184,8 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
                     // used.
                     String emailParam = data.getQueryParameter("booking.contact.email");
                     String referenceParam = data.getQueryParameter("booking.reference");
-                    this.email = emailParam == null ? null : Html.fromHtml(emailParam, 0).toString();
-                    this.reference = referenceParam == null ? null : Html.fromHtml(referenceParam, 0).toString();
+                    this.email = emailParam == null ? null : Html.fromHtml(emailParam, Html.FROM_HTML_MODE_LEGACY).toString();
+                    this.reference = referenceParam == null ? null : Html.fromHtml(referenceParam, Html.FROM_HTML_MODE_LEGACY).toString();
                     return;
                 }
                 CustomTabsLauncher.launchCustomTab(this, data);

@@ -347,13 +347,13 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         textsBuilder.setWorthOfCover(amountOfCover);
         // The disclaimer applies only to a cover policy that is not full protection. Its HTML is
         // flattened to plain text, so links and formatting in it are dropped.
-        textsBuilder.setDisclaimer((inputCoverPolicy != null && !ChangedFlagsKt.isFullProtection(inputCoverPolicy)) ? Html.fromHtml(inputCoverPolicy.getContent().getDisclaimer2(), 0).toString() : "");
+        textsBuilder.setDisclaimer((inputCoverPolicy != null && !ChangedFlagsKt.isFullProtection(inputCoverPolicy)) ? Html.fromHtml(inputCoverPolicy.getContent().getDisclaimer2(), Html.FROM_HTML_MODE_LEGACY).toString() : "");
         String footer;
         if (inputCoverPolicy != null) {
             if (ChangedFlagsKt.isFullProtection(inputCoverPolicy)) {
                 // A full-protection policy footer is disclaimer2 followed by disclaimer, joined by
                 // one space, with HTML flattened to plain text.
-                footer = Html.fromHtml(String.format("%1$s %2$s", inputCoverPolicy.getContent().getDisclaimer2(), inputCoverPolicy.getContent().getDisclaimer()), 0).toString();
+                footer = Html.fromHtml(String.format("%1$s %2$s", inputCoverPolicy.getContent().getDisclaimer2(), inputCoverPolicy.getContent().getDisclaimer()), Html.FROM_HTML_MODE_LEGACY).toString();
             } else {
                 footer = "";
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import unnamed.BaseInfoActivity;
@@ -36,9 +37,9 @@ public class FullProtectionInformationActivity extends BaseInfoActivity {
 
     @Override
     public final void customizeWindow() {
-        // 1280 is LAYOUT_STABLE (256) plus LAYOUT_FULLSCREEN (1024), so content draws behind the
+        // Content draws behind the
         // status bar. The status bar is then made transparent.
-        getWindow().getDecorView().setSystemUiVisibility(1280);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         getWindow().setStatusBarColor(getResources().getColor(android.R.color.transparent));
     }
 }

@@ -55,15 +55,15 @@ public class BookingDetailsActivity extends HomeActivityCallback {
 
     /**
      * Intent for opening a trip from the trip list. The notification flag is always false here, so
-     * handleIntent logs no notification event for it. z alone decides whether the cover-added
+     * handleIntent logs no notification event for it. addedCoverPolicy alone decides whether the cover-added
      * dialog is shown.
      */
-    public static Intent createTripDetailsIntent(Context context, String str, boolean z) {
+    public static Intent createTripDetailsIntent(Context context, String tripJson, boolean addedCoverPolicy) {
         Intent intent = new Intent(context, BookingDetailsActivity.class);
         intent.putExtra("extra.from_trip_list", true);
-        intent.putExtra("extra.trip_json_string", str);
+        intent.putExtra("extra.trip_json_string", tripJson);
         intent.putExtra("extra.from_notification", false);
-        intent.putExtra("extra.added_coverPolicy", z);
+        intent.putExtra("extra.added_coverPolicy", addedCoverPolicy);
         return intent;
     }
 
@@ -73,9 +73,9 @@ public class BookingDetailsActivity extends HomeActivityCallback {
      * refreshed only when ensureLoggedIn(203) returns true.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 401 && i2 == RESULT_OK) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 401 && resultCode == RESULT_OK) {
             BookingDetailsFragment bookingDetailsFragment = (BookingDetailsFragment) this.presenter;
             bookingDetailsFragment.activity.showInfoSnackbar(R.string.androidp_preload_relax_during_your_rental_desc);
             if (bookingDetailsFragment.ensureLoggedIn(203)) {
@@ -105,19 +105,19 @@ public class BookingDetailsActivity extends HomeActivityCallback {
      * also stored in bookingFragment so onBackPressed can reach it. The caller commits the
      * transaction.
      */
-    public final BookingDetailsFragment newBookingFragment(String str, String str2) {
+    public final BookingDetailsFragment newBookingFragment(String email, String reference) {
         BookingDetailsFragment bookingDetailsFragment = new BookingDetailsFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("arg.from_trip_list", false);
-        bundle.putString("arg.email", str);
-        bundle.putString("arg.reference", str2);
+        bundle.putString("arg.email", email);
+        bundle.putString("arg.reference", reference);
         bookingDetailsFragment.setArguments(bundle);
         this.bookingFragment = bookingDetailsFragment;
         return bookingDetailsFragment;
     }
 
-    private static String decodeHtml(String str) {
-        return str == null ? null : Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY).toString();
+    private static String decodeHtml(String html) {
+        return html == null ? null : Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString();
     }
 
     /**
@@ -193,10 +193,10 @@ public class BookingDetailsActivity extends HomeActivityCallback {
         } else if (this.fromTripList) {
             String str5 = this.tripJsonString;
             BookingDetailsFragment bookingDetailsFragment4 = new BookingDetailsFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putBoolean("arg.from_trip_list", true);
-            bundle2.putString("arg.trip_json", str5);
-            bookingDetailsFragment4.setArguments(bundle2);
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("arg.from_trip_list", true);
+            bundle.putString("arg.trip_json", str5);
+            bookingDetailsFragment4.setArguments(bundle);
             this.bookingFragment = bookingDetailsFragment4;
             bookingDetailsFragment = bookingDetailsFragment4;
         } else {
@@ -243,57 +243,57 @@ public class BookingDetailsActivity extends HomeActivityCallback {
                     bookingDetailsFragment = null;
                 }
             } else if (data.getPathSegments().size() == 3 && Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips") && Intrinsics.areEqual((String) data.getPathSegments().get(2), "pickupinfo")) {
-                String str6 = (String) data.getPathSegments().get(1);
+                String reference = (String) data.getPathSegments().get(1);
                 this.fromDeepLink = true;
                 AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(this);
                 appComponent.getClass();
                 String emailAddress = appComponent.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
                 BookingDetailsFragment bookingDetailsFragment5 = new BookingDetailsFragment();
-                Bundle bundle3 = new Bundle();
-                bundle3.putBoolean("arg.from_trip_list", false);
-                bundle3.putString("arg.email", emailAddress);
-                bundle3.putString("arg.reference", str6);
-                bundle3.putBoolean("arg.to_pickup_information", true);
-                bookingDetailsFragment5.setArguments(bundle3);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("arg.from_trip_list", false);
+                bundle.putString("arg.email", emailAddress);
+                bundle.putString("arg.reference", reference);
+                bundle.putBoolean("arg.to_pickup_information", true);
+                bookingDetailsFragment5.setArguments(bundle);
                 this.bookingFragment = bookingDetailsFragment5;
                 bookingDetailsFragment = bookingDetailsFragment5;
             } else if (data.getPathSegments().size() == 3 && Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips") && Intrinsics.areEqual((String) data.getPathSegments().get(2), "dropoffinfo")) {
-                String str7 = (String) data.getPathSegments().get(1);
+                String reference = (String) data.getPathSegments().get(1);
                 this.fromDeepLink = true;
                 AppComponent appComponent2 = (AppComponent) AppComponentHolder.INSTANCE.get(this);
                 appComponent2.getClass();
                 String emailAddress2 = appComponent2.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
                 BookingDetailsFragment bookingDetailsFragment6 = new BookingDetailsFragment();
-                Bundle bundle4 = new Bundle();
-                bundle4.putBoolean("arg.from_trip_list", false);
-                bundle4.putString("arg.email", emailAddress2);
-                bundle4.putString("arg.reference", str7);
-                bundle4.putBoolean("arg.to_dropoff_information", true);
-                bookingDetailsFragment6.setArguments(bundle4);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("arg.from_trip_list", false);
+                bundle.putString("arg.email", emailAddress2);
+                bundle.putString("arg.reference", reference);
+                bundle.putBoolean("arg.to_dropoff_information", true);
+                bookingDetailsFragment6.setArguments(bundle);
                 this.bookingFragment = bookingDetailsFragment6;
                 bookingDetailsFragment = bookingDetailsFragment6;
             } else if (data.getPathSegments().size() == 2 && Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips")) {
-                String str8 = (String) data.getPathSegments().get(1);
+                String reference = (String) data.getPathSegments().get(1);
                 this.fromDeepLink = true;
                 AppComponent appComponent3 = (AppComponent) AppComponentHolder.INSTANCE.get(this);
                 appComponent3.getClass();
-                bookingDetailsFragment = newBookingFragment(appComponent3.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress(), str8);
+                bookingDetailsFragment = newBookingFragment(appComponent3.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress(), reference);
             } else if (data.getPathSegments().size() != 3 || !Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips") || !Intrinsics.areEqual((String) data.getPathSegments().get(2), "insurance")) {
                 finish();
                 bookingDetailsFragment = null;
             } else {
-                String str9 = (String) data.getPathSegments().get(1);
+                String reference = (String) data.getPathSegments().get(1);
                 this.fromDeepLink = true;
                 AppComponent appComponent4 = (AppComponent) AppComponentHolder.INSTANCE.get(this);
                 appComponent4.getClass();
                 String emailAddress3 = appComponent4.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
                 BookingDetailsFragment bookingDetailsFragment7 = new BookingDetailsFragment();
-                Bundle bundle5 = new Bundle();
-                bundle5.putBoolean("arg.from_trip_list", false);
-                bundle5.putBoolean("arg.to_insurance", true);
-                bundle5.putString("arg.email", emailAddress3);
-                bundle5.putString("arg.reference", str9);
-                bookingDetailsFragment7.setArguments(bundle5);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("arg.from_trip_list", false);
+                bundle.putBoolean("arg.to_insurance", true);
+                bundle.putString("arg.email", emailAddress3);
+                bundle.putString("arg.reference", reference);
+                bookingDetailsFragment7.setArguments(bundle);
                 this.bookingFragment = bookingDetailsFragment7;
                 bookingDetailsFragment = bookingDetailsFragment7;
             }

@@ -153,13 +153,12 @@ public class BookingDetailsActivity extends HomeActivityCallback {
      */
     public final void handleIntent(Intent intent) {
         BookingDetailsFragment bookingDetailsFragment;
-        Intent intent2 = intent;
-        this.testing = intent2.getBooleanExtra("extra.testing", false);
-        this.fromTripList = intent2.getBooleanExtra("extra.from_trip_list", false);
-        this.tripJsonString = intent2.getStringExtra("extra.trip_json_string");
-        this.fromNotification = intent2.getBooleanExtra("extra.from_notification", false);
-        this.addedCoverPolicy = intent2.getBooleanExtra("extra.added_coverPolicy", false);
-        this.toPaymentDetails = intent2.getBooleanExtra("extra.to_payment_details", false);
+        this.testing = intent.getBooleanExtra("extra.testing", false);
+        this.fromTripList = intent.getBooleanExtra("extra.from_trip_list", false);
+        this.tripJsonString = intent.getStringExtra("extra.trip_json_string");
+        this.fromNotification = intent.getBooleanExtra("extra.from_notification", false);
+        this.addedCoverPolicy = intent.getBooleanExtra("extra.added_coverPolicy", false);
+        this.toPaymentDetails = intent.getBooleanExtra("extra.to_payment_details", false);
         if (this.fromNotification) {
             AnalyticsHelper instance = AnalyticsHelper.getInstance(this);
             instance.getClass();
@@ -179,23 +178,21 @@ public class BookingDetailsActivity extends HomeActivityCallback {
         }
         postponeEnterTransition();
         if (this.testing) {
-            bookingDetailsFragment = newBookingFragment(intent2.getStringExtra("booking.contact.email"), intent2.getStringExtra("booking.reference"));
+            bookingDetailsFragment = newBookingFragment(intent.getStringExtra("booking.contact.email"), intent.getStringExtra("booking.reference"));
         } else if (this.toPaymentDetails) {
-            String str4 = this.tripJsonString;
             BookingDetailsFragment bookingDetailsFragment3 = new BookingDetailsFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("arg.from_trip_list", true);
-            bundle.putString("arg.trip_json", str4);
+            bundle.putString("arg.trip_json", this.tripJsonString);
             bundle.putBoolean("arg.to_payment_details", true);
             bookingDetailsFragment3.setArguments(bundle);
             this.bookingFragment = bookingDetailsFragment3;
             bookingDetailsFragment = bookingDetailsFragment3;
         } else if (this.fromTripList) {
-            String str5 = this.tripJsonString;
             BookingDetailsFragment bookingDetailsFragment4 = new BookingDetailsFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("arg.from_trip_list", true);
-            bundle.putString("arg.trip_json", str5);
+            bundle.putString("arg.trip_json", this.tripJsonString);
             bookingDetailsFragment4.setArguments(bundle);
             this.bookingFragment = bookingDetailsFragment4;
             bookingDetailsFragment = bookingDetailsFragment4;
@@ -242,10 +239,10 @@ public class BookingDetailsActivity extends HomeActivityCallback {
                     handleCustomerServiceLink(data);
                     bookingDetailsFragment = null;
                 }
-            } else if (data.getPathSegments().size() == 3 && Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips") && Intrinsics.areEqual((String) data.getPathSegments().get(2), "pickupinfo")) {
-                String reference = (String) data.getPathSegments().get(1);
+            } else if (data.getPathSegments().size() == 3 && Intrinsics.areEqual(data.getPathSegments().get(0), "trips") && Intrinsics.areEqual(data.getPathSegments().get(2), "pickupinfo")) {
+                String reference = data.getPathSegments().get(1);
                 this.fromDeepLink = true;
-                AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(this);
+                AppComponent appComponent = AppComponentHolder.INSTANCE.get(this);
                 appComponent.getClass();
                 String emailAddress = appComponent.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
                 BookingDetailsFragment bookingDetailsFragment5 = new BookingDetailsFragment();
@@ -257,10 +254,10 @@ public class BookingDetailsActivity extends HomeActivityCallback {
                 bookingDetailsFragment5.setArguments(bundle);
                 this.bookingFragment = bookingDetailsFragment5;
                 bookingDetailsFragment = bookingDetailsFragment5;
-            } else if (data.getPathSegments().size() == 3 && Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips") && Intrinsics.areEqual((String) data.getPathSegments().get(2), "dropoffinfo")) {
-                String reference = (String) data.getPathSegments().get(1);
+            } else if (data.getPathSegments().size() == 3 && Intrinsics.areEqual(data.getPathSegments().get(0), "trips") && Intrinsics.areEqual(data.getPathSegments().get(2), "dropoffinfo")) {
+                String reference = data.getPathSegments().get(1);
                 this.fromDeepLink = true;
-                AppComponent appComponent2 = (AppComponent) AppComponentHolder.INSTANCE.get(this);
+                AppComponent appComponent2 = AppComponentHolder.INSTANCE.get(this);
                 appComponent2.getClass();
                 String emailAddress2 = appComponent2.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
                 BookingDetailsFragment bookingDetailsFragment6 = new BookingDetailsFragment();
@@ -272,19 +269,19 @@ public class BookingDetailsActivity extends HomeActivityCallback {
                 bookingDetailsFragment6.setArguments(bundle);
                 this.bookingFragment = bookingDetailsFragment6;
                 bookingDetailsFragment = bookingDetailsFragment6;
-            } else if (data.getPathSegments().size() == 2 && Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips")) {
-                String reference = (String) data.getPathSegments().get(1);
+            } else if (data.getPathSegments().size() == 2 && Intrinsics.areEqual(data.getPathSegments().get(0), "trips")) {
+                String reference = data.getPathSegments().get(1);
                 this.fromDeepLink = true;
-                AppComponent appComponent3 = (AppComponent) AppComponentHolder.INSTANCE.get(this);
+                AppComponent appComponent3 = AppComponentHolder.INSTANCE.get(this);
                 appComponent3.getClass();
                 bookingDetailsFragment = newBookingFragment(appComponent3.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress(), reference);
-            } else if (data.getPathSegments().size() != 3 || !Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips") || !Intrinsics.areEqual((String) data.getPathSegments().get(2), "insurance")) {
+            } else if (data.getPathSegments().size() != 3 || !Intrinsics.areEqual(data.getPathSegments().get(0), "trips") || !Intrinsics.areEqual(data.getPathSegments().get(2), "insurance")) {
                 finish();
                 bookingDetailsFragment = null;
             } else {
-                String reference = (String) data.getPathSegments().get(1);
+                String reference = data.getPathSegments().get(1);
                 this.fromDeepLink = true;
-                AppComponent appComponent4 = (AppComponent) AppComponentHolder.INSTANCE.get(this);
+                AppComponent appComponent4 = AppComponentHolder.INSTANCE.get(this);
                 appComponent4.getClass();
                 String emailAddress3 = appComponent4.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
                 BookingDetailsFragment bookingDetailsFragment7 = new BookingDetailsFragment();
@@ -348,8 +345,7 @@ public class BookingDetailsActivity extends HomeActivityCallback {
         // When the user did not come from the trip list, or there is no fragment, HomeActivity is
         // started before leaving. This way the user lands there after this screen closes.
         if (bookingDetailsFragment2 == null || !this.fromTripList) {
-            Intent createFragmentIntent = HomeActivity.createFragmentIntent(this, 10, true);
-            startActivity(createFragmentIntent);
+            startActivity(HomeActivity.createFragmentIntent(this, 10, true));
             super.onBackPressed();
             return;
         }

@@ -205,12 +205,12 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         SPManager sPManager = this.spManager;
         // -1 means the state was never written. That case is decided from trip feedback instead of
         // the stored state.
-        int i2 = sPManager.preferences.getInt("RateAppState", -1);
-        if (i2 != -1) {
+        int rateAppState = sPManager.preferences.getInt("RateAppState", -1);
+        if (rateAppState != -1) {
             // State 0 never shows the dialog and state 1 always does. State 2 shows it only once
             // RateAppRemindCount reaches 5, so a count of 4 returns and 5 shows. Any other stored
             // value returns.
-            if (i2 == 0 || i2 != 1 && (i2 != 2 || sPManager.preferences.getInt("RateAppRemindCount", 0) < 5)) {
+            if (rateAppState == 0 || rateAppState != 1 && (rateAppState != 2 || sPManager.preferences.getInt("RateAppRemindCount", 0) < 5)) {
                 return;
             }
         } else {
@@ -257,18 +257,18 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     }
 
     /**
-     * i takes the same page codes that handleIntent dispatches on. Both extras are read back in
+     * requestedFragment takes the same page codes that handleIntent dispatches on. Both extras are read back in
      * onCreate.
      */
-    public static Intent createFragmentIntent(Context context, int i, boolean z) {
+    public static Intent createFragmentIntent(Context context, int requestedFragment, boolean requestRefresh) {
         Intent intent = new Intent(context, (Class<?>) HomeActivity.class);
-        intent.putExtra("extra.requested_fragment", i);
-        intent.putExtra("extra.request_refresh", z);
+        intent.putExtra("extra.requested_fragment", requestedFragment);
+        intent.putExtra("extra.request_refresh", requestRefresh);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
-    public static Intent createSearchIntent(Context context, Search search, boolean z2) {
+    public static Intent createSearchIntent(Context context, Search search, boolean highlightDriver) {
         Intent intent = new Intent(context, (Class<?>) HomeActivity.class);
         intent.putExtra("extra.requested_fragment", 0);
         if (search != null) {
@@ -276,7 +276,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         }
         // No request_refresh extra is written here, so onCreate reads it as false for search
         // intents.
-        intent.putExtra("extra.highlight_driver", z2);
+        intent.putExtra("extra.highlight_driver", highlightDriver);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
@@ -404,8 +404,8 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
      * When onCreate deferred setup until hello refreshed, this is where initialise first runs.
      */
     @Override
-    public final void onHelloFinishedAfterTimeout(boolean z) {
-        super.onHelloFinishedAfterTimeout(z);
+    public final void onHelloFinishedAfterTimeout(boolean success) {
+        super.onHelloFinishedAfterTimeout(success);
         initialise();
     }
 
@@ -414,7 +414,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     }
 
     @Override
-    public final void onLoginFinished(String str, boolean z) {
+    public final void onLoginFinished(String error, boolean success) {
     }
 
     @Override
@@ -478,7 +478,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -486,8 +486,8 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
      * forwards. Adding a case here hides that result from the superclass.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        switch (i) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        switch (requestCode) {
             case 18:
                 initialise();
                 break;
@@ -496,7 +496,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                 // data.
                 if (!getSupportFragmentManager().getFragments().isEmpty()) {
                     for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                        fragment.onActivityResult(i, i2, intent);
+                        fragment.onActivityResult(requestCode, resultCode, intent);
                     }
                 }
                 break;
@@ -508,22 +508,22 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                 // These results need no handling here.
                 break;
             case 1213:
-                if (i2 == 2) {
+                if (resultCode == 2) {
                     showErrorSnackbar(com.syralor.datepickernew.R.string.androidp_preload_generic_error_message_improved_no_phone);
                 }
                 break;
             case 9003:
-                if (i2 == 9003) {
+                if (resultCode == 9003) {
                     showErrorSnackbar(com.syralor.datepickernew.R.string.androidp_preload_generic_error_message);
                 }
                 break;
             case 10001:
-                if (i2 == 1001) {
+                if (resultCode == 1001) {
                     showErrorSnackbar(com.syralor.datepickernew.R.string.androidp_preload_crm_emailRegistered);
                 }
                 break;
             default:
-                super.onActivityResult(i, i2, intent);
+                super.onActivityResult(requestCode, resultCode, intent);
                 break;
         }
     }
@@ -615,7 +615,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                     AttributionAnalytics attributionAnalytics = new AttributionAnalytics(requestComponent, settingsComponent, sessionCookieManager, analyticsTracker, uuid);
                     // A launch count of exactly 1 is reported as "Install"; any other count is
                     // reported as "Open".
-                    boolean z3 = this.mRCApplication.getLaunchCount() == 1;
+                    boolean firstLaunch = this.mRCApplication.getLaunchCount() == 1;
                     AdjustAttribution attribution = Adjust.getAttribution();
                     String uri3 = data.toString();
                     if (uri3 != null && !StringsKt.isBlank(uri3) && ("carhire".equals(data.getScheme()) || "59l3.adj.st".equals(data.getAuthority()))) {
@@ -641,23 +641,23 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                             if (path != null && !path.isEmpty() && queryParameter2 != null && !queryParameter2.isEmpty()) {
                                 // Missing attribution fields are sent as empty strings, never
                                 // null.
-                                String str = attribution.network;
-                                if (str == null) {
-                                    str = "";
+                                String network = attribution.network;
+                                if (network == null) {
+                                    network = "";
                                 }
-                                String str2 = attribution.campaign;
-                                if (str2 == null) {
-                                    str2 = "";
+                                String campaign = attribution.campaign;
+                                if (campaign == null) {
+                                    campaign = "";
                                 }
-                                String str3 = attribution.adgroup;
-                                if (str3 == null) {
-                                    str3 = "";
+                                String adgroup = attribution.adgroup;
+                                if (adgroup == null) {
+                                    adgroup = "";
                                 }
-                                String str4 = attribution.creative;
-                                if (str4 == null) {
-                                    str4 = "";
+                                String creative = attribution.creative;
+                                if (creative == null) {
+                                    creative = "";
                                 }
-                                String str5 = z3 ? "Install" : "Open";
+                                String installType = firstLaunch ? "Install" : "Open";
                                 Hello hello = settingsComponent.getHelloStore().get();
                                 String cor = hello != null ? hello.getCOR() : null;
                                 if (cor == null) {
@@ -665,7 +665,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                                 }
                                 String valueOf = String.valueOf(Build.VERSION.SDK_INT);
                                 String seedFromCookie = SessionCookieManager.Companion.getSeedFromCookie(sessionCookieManager.getSeedIdCookie());
-                                Single sendAffiliate = requestComponent.sendAffiliate(new AffiliateRequest(str5, queryParameter2, cor, valueOf, uuid, seedFromCookie, path, str, str2, str3, str4));
+                                Single sendAffiliate = requestComponent.sendAffiliate(new AffiliateRequest(installType, queryParameter2, cor, valueOf, uuid, seedFromCookie, path, network, campaign, adgroup, creative));
                                 ResultHandler resultHandler = new ResultHandler(attributionAnalytics);
                                 ConsumerSingleObserver callbackObserver = new ConsumerSingleObserver(new FunctionConsumer(17, resultHandler), new ErrorHandler(15, new SuccessHandler(attributionAnalytics)));
                                 sendAffiliate.subscribe(callbackObserver);
@@ -712,8 +712,8 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                     String referrer = stringExtra == null ? "" : stringExtra;
                     Pattern compile2 = Pattern.compile("(airport|city|region|district|country|cor|Home.do|home.do)");
                     String uri6 = data.toString();
-                    String str6 = uri6 != null ? uri6 : "";
-                    if (str6.length() > 0 && !StringsKt.contains(str6, "ppc", false) && compile2.matcher(str6).find()) {
+                    String uriText = uri6 != null ? uri6 : "";
+                    if (uriText.length() > 0 && !StringsKt.contains(uriText, "ppc", false) && compile2.matcher(uriText).find()) {
                         String path2 = data.getPath();
                         String seedFromCookie = SessionCookieManager.Companion.getSeedFromCookie(sessionCookieManager2.getSeedIdCookie());
                         Single sendReferrer = requestComponent2.sendReferrer(new ReferrerRequest(path2 == null ? "" : path2, mCode, referrer, seedFromCookie, uuid2));
@@ -890,9 +890,9 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         // adapter for that booking. Only the data is carried over, not the extras.
         if (data2 != null && isBookingUri(data2)) {
             finish();
-            Intent intent2 = new Intent(this, (Class<?>) HomeActivity.class);
-            intent2.setData(data2);
-            startActivity(intent2);
+            Intent restartIntent = new Intent(this, (Class<?>) HomeActivity.class);
+            restartIntent.setData(data2);
+            startActivity(restartIntent);
         }
     }
 
@@ -939,14 +939,14 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
      */
     @Override
     public final void onPageSelected(int i) {
-        int i2;
+        int toolbarVisibility;
         // The Compose toolbar is visible only on the first page.
         if (i == 0) {
-            i2 = 0;
+            toolbarVisibility = 0;
         } else {
-            i2 = 8;
+            toolbarVisibility = 8;
         }
-        findViewById(R.id.compose_toolbar).setVisibility(i2);
+        findViewById(R.id.compose_toolbar).setVisibility(toolbarVisibility);
         if (i == 1) {
             this.pageViewTracker.trackPageView(new PageViewEvent(new PageViewParameters(this.featureFlags.isBookingListEnabled() ? "bookingList" : "bookingList_legacy")));
         }

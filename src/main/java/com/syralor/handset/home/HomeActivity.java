@@ -261,7 +261,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
      * onCreate.
      */
     public static Intent createFragmentIntent(Context context, int requestedFragment, boolean requestRefresh) {
-        Intent intent = new Intent(context, (Class<?>) HomeActivity.class);
+        Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("extra.requested_fragment", requestedFragment);
         intent.putExtra("extra.request_refresh", requestRefresh);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -269,7 +269,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     }
 
     public static Intent createSearchIntent(Context context, Search search, boolean highlightDriver) {
-        Intent intent = new Intent(context, (Class<?>) HomeActivity.class);
+        Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("extra.requested_fragment", 0);
         if (search != null) {
             intent.putExtra("extra.search", search);
@@ -285,8 +285,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     public final void emitRefresh() {
         // The payload carries no data. Subscribers only react to the fact that an emission
         // happened.
-        Object obj = new Object();
-        this.hubEvents.emit(obj);
+        this.hubEvents.emit(new Object());
     }
 
     @Override
@@ -890,7 +889,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         // adapter for that booking. Only the data is carried over, not the extras.
         if (data2 != null && isBookingUri(data2)) {
             finish();
-            Intent restartIntent = new Intent(this, (Class<?>) HomeActivity.class);
+            Intent restartIntent = new Intent(this, HomeActivity.class);
             restartIntent.setData(data2);
             startActivity(restartIntent);
         }

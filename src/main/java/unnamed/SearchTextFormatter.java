@@ -78,26 +78,26 @@ public final class SearchTextFormatter {
 
     /**
      * Location codes map case-insensitively to three known labels; any other code is returned
-     * unchanged. A null str throws NullPointerException in the code branch.
+     * unchanged. A null locationName throws NullPointerException in the code branch.
      */
-    public static String localizeLocationName(Context context, String str, boolean isLocationCode) {
+    public static String localizeLocationName(Context context, String locationName, boolean isLocationCode) {
         if (isLocationCode) {
-            if (str.equalsIgnoreCase("SHTL")) {
+            if (locationName.equalsIgnoreCase("SHTL")) {
                 return context.getString(R.string.androidp_preload_locationShuttle);
             }
-            if (str.equalsIgnoreCase("CNTR")) {
+            if (locationName.equalsIgnoreCase("CNTR")) {
                 return context.getString(R.string.androidp_preload_locationInterminalcounter);
             }
-            if (str.equalsIgnoreCase("TERM")) {
+            if (locationName.equalsIgnoreCase("TERM")) {
                 return context.getString(R.string.androidp_preload_terminal);
             }
-            return str;
+            return locationName;
         }
         // Any failure to resolve the built resource name falls back to the raw input.
         try {
-            return context.getResources().getString(HandsetUtils.getStringResourceId("androidp_preload_" + str));
+            return context.getResources().getString(HandsetUtils.getStringResourceId("androidp_preload_" + locationName));
         } catch (Exception unused) {
-            return str;
+            return locationName;
         }
     }
 
@@ -105,15 +105,15 @@ public final class SearchTextFormatter {
      * Always returns five subjects in the same order. For "en" the strings are read in English
      * whatever the app locale is; other values use the host's current locale.
      */
-    public static String[] getFeedbackSubjects(androidx.fragment.app.FragmentActivity host, String str) {
-        if ("en".equals(str)) {
+    public static String[] getFeedbackSubjects(androidx.fragment.app.FragmentActivity host, String language) {
+        if ("en".equals(language)) {
             String[] subjects = new String[5];
             Resources resources = host.getResources();
             Configuration configuration = resources.getConfiguration();
             Locale locale = configuration.locale;
             // The shared Resources configuration is changed in place, so lookups made elsewhere
             // see English until it is restored below.
-            configuration.locale = new Locale(str);
+            configuration.locale = new Locale(language);
             resources.updateConfiguration(configuration, null);
             subjects[0] = resources.getString(R.string.androidp_preload_feedbacksubjectderclaim_updated);
             subjects[1] = resources.getString(R.string.androidp_preload_feedbacksubjectfuturerentalquestion_updated);
@@ -134,10 +134,10 @@ public final class SearchTextFormatter {
      * which maps to generic_road_4. "-5" gives -1, which is not a key, so the default is kept.
      * Null or non-numeric input is swallowed and also gives generic_road_1.
      */
-    public static int getRoadImageResId(String str) {
+    public static int getRoadImageResId(String number) {
         int resId = R.drawable.generic_road_1;
         try {
-            int index = Integer.parseInt(str) % 4;
+            int index = Integer.parseInt(number) % 4;
             if (roadImages.containsKey(Integer.valueOf(index))) {
                 resId = roadImages.get(Integer.valueOf(index)).intValue();
             }
@@ -150,19 +150,19 @@ public final class SearchTextFormatter {
      * A null spinner is ignored. A non-blank title missing from the standard list is appended, so
      * a stored custom title can still be selected.
      */
-    public static void setupTitleSpinner(Context context, Spinner spinner, String str) {
+    public static void setupTitleSpinner(Context context, Spinner spinner, String title) {
         if (spinner != null) {
             String[] stringArray = context.getResources().getStringArray(R.array.person_titles);
-            if (!StringUtils.isBlank(str) && ArrayUtils.indexOf(stringArray, str) == -1) {
-                stringArray = ArrayUtils.append(stringArray, str);
+            if (!StringUtils.isBlank(title) && ArrayUtils.indexOf(stringArray, title) == -1) {
+                stringArray = ArrayUtils.append(stringArray, title);
             }
             // The index is taken after the append, so a custom title is always found.
-            int selectedIndex = ArrayUtils.indexOf(stringArray, str);
+            int selectedIndex = ArrayUtils.indexOf(stringArray, title);
             ArrayAdapter arrayAdapter = new ArrayAdapter(context, R.layout.spinner_item_title, stringArray);
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(arrayAdapter);
             // A blank title leaves the spinner at its default selection.
-            if (StringUtils.isBlank(str) || selectedIndex == -1) {
+            if (StringUtils.isBlank(title) || selectedIndex == -1) {
                 return;
             }
             spinner.setSelection(selectedIndex);
@@ -193,8 +193,8 @@ public final class SearchTextFormatter {
      * An absent promo, the literal text "null", or the disabled flag hides the badge as INVISIBLE
      * (4), which keeps its layout space. The optional text view is hidden as GONE (8).
      */
-    public static void applyPromoStyle(Context context, String str, PromoMiniTextView promoMiniTextView, TextView textView) {
-        if (RuntimeFlags.promoDisabled.getValue().booleanValue() || StringUtils.isBlank(str) || str.equals("null")) {
+    public static void applyPromoStyle(Context context, String promo, PromoMiniTextView promoMiniTextView, TextView textView) {
+        if (RuntimeFlags.promoDisabled.getValue().booleanValue() || StringUtils.isBlank(promo) || promo.equals("null")) {
             promoMiniTextView.setVisibility(View.INVISIBLE);
             if (textView != null) {
                 textView.setVisibility(View.GONE);
@@ -202,31 +202,31 @@ public final class SearchTextFormatter {
             }
             return;
         }
-        if ("value".equalsIgnoreCase(str)) {
+        if ("value".equalsIgnoreCase(promo)) {
             promoMiniTextView.setPromoStyle(PromoMiniTextView.PromoColor.GREEN);
             promoMiniTextView.setText(context.getResources().getString(R.string.androidp_preload_salesHintKeyValue));
             if (textView != null) {
                 textView.setVisibility(View.GONE);
             }
-        } else if ("limited".equalsIgnoreCase(str)) {
+        } else if ("limited".equalsIgnoreCase(promo)) {
             promoMiniTextView.setText(context.getResources().getString(R.string.androidp_preload_salesHintKeyLimited));
             promoMiniTextView.setPromoStyle(PromoMiniTextView.PromoColor.RED);
             if (textView != null) {
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(context.getResources().getString(R.string.androidp_preload_sell_out_soon));
             }
-        } else if ("topseller".equalsIgnoreCase(str)) {
+        } else if ("topseller".equalsIgnoreCase(promo)) {
             promoMiniTextView.setText(context.getResources().getString(R.string.androidp_preload_salesHintKeyTopSeller));
             promoMiniTextView.setPromoStyle(PromoMiniTextView.PromoColor.BLUE);
             if (textView != null) {
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(context.getResources().getString(R.string.androidp_preload_sell_out_soon));
             }
-        } else if ("savevalue".equalsIgnoreCase(str)) {
+        } else if ("savevalue".equalsIgnoreCase(promo)) {
             // Returns early, so the badge stays GONE and the text view is left as it was.
             promoMiniTextView.setVisibility(View.GONE);
             return;
-        } else if ("treat".equalsIgnoreCase(str)) {
+        } else if ("treat".equalsIgnoreCase(promo)) {
             promoMiniTextView.setText(context.getResources().getString(R.string.androidp_preload_salesHintKeyTreat));
             promoMiniTextView.setPromoStyle(PromoMiniTextView.PromoColor.ORANGE);
             if (textView != null) {
@@ -240,11 +240,11 @@ public final class SearchTextFormatter {
 
     /**
      * Returns null for unknown policies. Matching ignores case through toLowerCase in the default
-     * locale. A null str throws NullPointerException.
+     * locale. A null fuelPolicy throws NullPointerException.
      */
-    public static String getFuelPolicyLabel(String str, Resources resources) {
+    public static String getFuelPolicyLabel(String fuelPolicy, Resources resources) {
         Integer caseIndex;
-        String lowerCase = str.toLowerCase();
+        String lowerCase = fuelPolicy.toLowerCase();
         lowerCase.getClass();
         String label = null;
         // Each hash case still confirms with equals, because different strings can share a hash
@@ -305,13 +305,13 @@ public final class SearchTextFormatter {
      * Returns null for null or empty input. Otherwise it returns a two-element array whose entries
      * stay null unless both the type and the description resources exist.
      */
-    public static String[] getFuelPolicyStrings(String str, Resources resources) {
+    public static String[] getFuelPolicyStrings(String fuelPolicyType, Resources resources) {
         int identifier;
         int identifier2;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(fuelPolicyType)) {
             String[] result = new String[2];
-            identifier = resources.getIdentifier("androidp.preload.filterfuelpolicytype" + str.toUpperCase(), "string", "com.syralor.handset");
-            identifier2 = resources.getIdentifier("androidp.preload.filterfuelpolicydesc" + str.toUpperCase(), "string", "com.syralor.handset");
+            identifier = resources.getIdentifier("androidp.preload.filterfuelpolicytype" + fuelPolicyType.toUpperCase(), "string", "com.syralor.handset");
+            identifier2 = resources.getIdentifier("androidp.preload.filterfuelpolicydesc" + fuelPolicyType.toUpperCase(), "string", "com.syralor.handset");
             // getIdentifier returns 0 when the name is not found.
             if (identifier != 0 && identifier2 != 0) {
                 result[0] = resources.getString(identifier);
@@ -326,14 +326,14 @@ public final class SearchTextFormatter {
      * "D", any unrecognised code and null all give the per-day label, since equalsIgnoreCase(null)
      * is false.
      */
-    public static String getPerPeriodLabel(String str, Resources resources) {
-        if ("D".equalsIgnoreCase(str)) {
+    public static String getPerPeriodLabel(String period, Resources resources) {
+        if ("D".equalsIgnoreCase(period)) {
             return resources.getString(R.string.androidp_preload_perday_1);
         }
-        if ("X".equalsIgnoreCase(str)) {
+        if ("X".equalsIgnoreCase(period)) {
             return resources.getString(R.string.androidp_preload_per_week);
         }
-        if ("M".equalsIgnoreCase(str)) {
+        if ("M".equalsIgnoreCase(period)) {
             return resources.getString(R.string.androidp_preload_per_month);
         }
         return resources.getString(R.string.androidp_preload_perday_1);

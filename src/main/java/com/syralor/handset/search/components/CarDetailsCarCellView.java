@@ -137,9 +137,9 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
      * is absent from the inflated layout, findViewById returns null and setText throws.
      */
     @Override // unnamed.CarDetailsCarCellMvpView
-    public final void setAllPricesPanelTitle(String str) {
+    public final void setAllPricesPanelTitle(String title) {
         TextView textView = (TextView) findViewById(R.id.androidp_drop_down_all_prices_panel_title_label);
-        textView.setText(str);
+        textView.setText(title);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
@@ -372,19 +372,19 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setCarHireCompanyFees(String str) {
+    public void setCarHireCompanyFees(String text) {
         Context context = getContext();
         getContext().getAssets();
-        // The shown text comes from AssetTextLoader applied to str, not from str itself.
-        this.carHireCompanyFeesText.setText(AssetTextLoader.loadText(context, str));
+        // The shown text comes from AssetTextLoader applied to text, not from text itself.
+        this.carHireCompanyFeesText.setText(AssetTextLoader.loadText(context, text));
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setCarHireCompanyFeesIcon(String str) {
-        // str is handed to IconDrawable along with the solid icon font from assets.
+    public void setCarHireCompanyFeesIcon(String icon) {
+        // icon is handed to IconDrawable along with the solid icon font from assets.
         // Typeface.createFromAsset throws if that font file is missing, and the typeface is
         // rebuilt on every call.
-        IconDrawable iconDrawable = new IconDrawable(getContext(), str, Typeface.createFromAsset(getContext().getAssets(), "fonts/rc-icons-solid.ttf"));
+        IconDrawable iconDrawable = new IconDrawable(getContext(), icon, Typeface.createFromAsset(getContext().getAssets(), "fonts/rc-icons-solid.ttf"));
         // invalidateSelf follows each change to colour and size so the drawable redraws with the
         // new values.
         iconDrawable.paint.setColor(ColorCompat.getColor(getContext(), R.color.rc_blue));
@@ -396,12 +396,12 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setCarHireCompanyFeesInPromotionEnabledCarCell(String str) {
-        ((TextView) findViewById(R.id.fees_not_included_text)).setText(str);
+    public void setCarHireCompanyFeesInPromotionEnabledCarCell(String text) {
+        ((TextView) findViewById(R.id.fees_not_included_text)).setText(text);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setCarImage(final String str) {
+    public void setCarImage(final String url) {
         // Waits for layout so the image can be sized to the view's width
         this.carImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -416,8 +416,8 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
                     dimension = CarDetailsCarCellView.this.carImage.getWidth();
                 }
                 // An empty or null URL skips loading and shows the placeholder directly.
-                if (!TextUtils.isEmpty(str)) {
-                    ImageRequest imageRequest = ImageLoader.get().load(str);
+                if (!TextUtils.isEmpty(url)) {
+                    ImageRequest imageRequest = ImageLoader.get().load(url);
                     imageRequest.data.resize(dimension, 0);
                     imageRequest.placeholder(R.drawable.search_placeholder);
                     imageRequest.into(CarDetailsCarCellView.this.carImage, null);
@@ -429,28 +429,28 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setCarName(String str) {
-        this.carNameText.setText(str);
+    public void setCarName(String name) {
+        this.carNameText.setText(name);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setCarPrice(String str) {
-        this.carPriceText.setText(str);
+    public void setCarPrice(String price) {
+        this.carPriceText.setText(price);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setDiscountLabelForSupplierFundedPromotionUI(String str) {
-        ((TextView) findViewById(R.id.discount_label)).setText(str);
+    public void setDiscountLabelForSupplierFundedPromotionUI(String label) {
+        ((TextView) findViewById(R.id.discount_label)).setText(label);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setFreeOfferText(String str) {
-        this.freeOfferText.setText(str);
+    public void setFreeOfferText(String text) {
+        this.freeOfferText.setText(text);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setHubPoints(String str) {
-        this.hubPointsText.setText(str);
+    public void setHubPoints(String text) {
+        this.hubPointsText.setText(text);
     }
 
     /**
@@ -462,9 +462,9 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setSupplierLogo(String str) {
-        // Unlike setCarImage, there is no empty check here, so str goes straight to the loader.
-        ImageRequest imageRequest = ImageLoader.get().load(str);
+    public void setSupplierLogo(String url) {
+        // Unlike setCarImage, there is no empty check here, so url goes straight to the loader.
+        ImageRequest imageRequest = ImageLoader.get().load(url);
         // The logo is resized to 76 by 39 dp in pixels,
         // e.g. 152 by 78 at density 2.0. The casts truncate fractions.
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 76.0f, getResources().getDisplayMetrics());
@@ -475,8 +475,8 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setWhatDoesThisPriceIncludeText(String str) {
-        this.whatDoesThisPriceMean.setText(str);
+    public void setWhatDoesThisPriceIncludeText(String text) {
+        this.whatDoesThisPriceMean.setText(text);
     }
 
     /** A promotion's price takes the place of the regular price and its approximate label. */
@@ -487,8 +487,8 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setPromotionPrice(String str) {
-        ((TextView) findViewById(R.id.promotion_price)).setText(str);
+    public void setPromotionPrice(String price) {
+        ((TextView) findViewById(R.id.promotion_price)).setText(price);
     }
 
     /** A supplier-funded promotion shows its fees line and the link to the offer's terms. */
@@ -504,7 +504,7 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setYouAreSavingLabelForSupplierFundedPromotionUI(String str) {
-        ((TextView) findViewById(R.id.you_are_saving)).setText(str);
+    public void setYouAreSavingLabelForSupplierFundedPromotionUI(String label) {
+        ((TextView) findViewById(R.id.you_are_saving)).setText(label);
     }
 }

@@ -165,11 +165,11 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     }
 
     @Override
-    public final void addInfoText(String str) {
+    public final void addInfoText(String text) {
         LayoutInflater layoutInflater = this.layoutInflater;
         LinearLayout linearLayout = this.expandableLayoutHolder;
         TextView textView = (TextView) layoutInflater.inflate(R.layout.protection_info_text, linearLayout, false);
-        textView.setText(str);
+        textView.setText(text);
         linearLayout.addView(textView);
     }
 
@@ -210,13 +210,13 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     }
 
     @Override
-    public void setDisclaimer(String str) {
-        this.rentalCoverDisclaimer.setText(str);
+    public void setDisclaimer(String disclaimer) {
+        this.rentalCoverDisclaimer.setText(disclaimer);
     }
 
     @Override
-    public void setExplanation(String str) {
-        this.coverExplanation.setText(str);
+    public void setExplanation(String explanation) {
+        this.coverExplanation.setText(explanation);
     }
 
     @Override
@@ -614,11 +614,11 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
                 // A generic cover policy gets one section per content item, each followed by a
                 // separator. Here the resource index starts at 0, while the fixed three-section
                 // paths above pass 1, 2 and 3.
-                int i6 = 0;
+                int sectionIndex = 0;
                 for (CoverPolicyContentItem coverPolicyContentItem : coverPolicy.getContent().getContentItems()) {
-                    insuranceExpandableCell.showPolicyDocument(coverPolicyContentItem.getHeader(), coverPolicyContentItem.getText(), InsuranceExpandableCell.getResourceString(i6));
+                    insuranceExpandableCell.showPolicyDocument(coverPolicyContentItem.getHeader(), coverPolicyContentItem.getText(), InsuranceExpandableCell.getResourceString(sectionIndex));
                     ((ProtectionView) insuranceExpandableCell.getView()).addSeparator();
-                    i6++;
+                    sectionIndex++;
                 }
                 ((ProtectionView) insuranceExpandableCell.getView()).setPricePerDay(coverPolicy.getCoverDisplayPricePerDayFormatted());
             }
@@ -634,14 +634,14 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         ((ProtectionView) insuranceExpandableCell.getView()).setAddProtectionButtonText(protectionTexts.buttonText().get(addButton));
         ((ProtectionView) insuranceExpandableCell.getView()).setRemoveProtectionButtonText(protectionTexts.buttonText().get(removeButton));
         if (insuranceExpandableCell.isFullInsurance()) {
-            String str4 = protectionTexts.footer();
+            String rawFooter = protectionTexts.footer();
             // Bracket positions are measured in the raw footer, but the span is applied to the
             // text after stripBraces. The end index is clamped to the stripped length so setSpan
             // cannot run past the end. The link and colour spans are applied only when '[' exists
             // and ']' comes after it. Otherwise the footer is shown without a link.
-            int indexOf = TextUtils.indexOf(str4, "[");
-            int indexOf2 = TextUtils.indexOf(str4, "]") - 1;
-            SpannableString spannableString = new SpannableString(HandsetUtils.stripBraces(str4));
+            int indexOf = TextUtils.indexOf(rawFooter, "[");
+            int indexOf2 = TextUtils.indexOf(rawFooter, "]") - 1;
+            SpannableString spannableString = new SpannableString(HandsetUtils.stripBraces(rawFooter));
             if (indexOf2 > spannableString.length()) {
                 indexOf2 = spannableString.length();
             }
@@ -760,8 +760,8 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     }
 
     @Override
-    public void setPricePerDay(String str) {
-        this.pricePerDay.setText(str);
+    public void setPricePerDay(String price) {
+        this.pricePerDay.setText(price);
     }
 
     @Override
@@ -770,23 +770,23 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     }
 
     @Override
-    public void setSubtitle(String str) {
-        this.protectionSubtitle.setText(str);
+    public void setSubtitle(String subtitle) {
+        this.protectionSubtitle.setText(subtitle);
     }
 
     @Override
-    public void setTextForHyperLinkTellMeMore(String str) {
-        this.tellMeMoreText.setText(str);
+    public void setTextForHyperLinkTellMeMore(String text) {
+        this.tellMeMoreText.setText(text);
     }
 
     @Override
-    public void setTextForHyperLinkTermsAndConditions(String str) {
-        this.termsAndConditions.setText(str);
+    public void setTextForHyperLinkTermsAndConditions(String text) {
+        this.termsAndConditions.setText(text);
     }
 
     @Override
-    public void setTitle(String str) {
-        this.protectionTitle.setText(str);
+    public void setTitle(String title) {
+        this.protectionTitle.setText(title);
     }
 
     @Override
@@ -848,10 +848,10 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     }
 
     @Override
-    public final void showMessage(String str) {
+    public final void showMessage(String message) {
         // getContext() must be an Activity, or the cast throws ClassCastException. Duration 0 is
         // Snackbar.LENGTH_LONG.
-        Snackbar.make(((Activity) getContext()).findViewById(android.R.id.content), str, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(((Activity) getContext()).findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override

@@ -30,14 +30,14 @@ public final class QuestionAdapter extends BaseAdapter {
     public final String headerText;
     public final Spannable footerText;
 
-    public QuestionAdapter(ArrayList<Question> arrayList, Context context, String str, String str2, String str3, SpannableString spannableString, SpannableString spannableString2) {
-        this.questions = arrayList;
+    public QuestionAdapter(ArrayList<Question> questions, Context context, String reviewCount, String imageUrl, String headerText, SpannableString descriptionText, SpannableString footerText) {
+        this.questions = questions;
         this.mContext = context;
-        this.mReviewCount = str;
-        this.imageUrl = str2;
-        this.descriptionText = spannableString;
-        this.headerText = str3;
-        this.footerText = spannableString2;
+        this.mReviewCount = reviewCount;
+        this.imageUrl = imageUrl;
+        this.descriptionText = descriptionText;
+        this.headerText = headerText;
+        this.footerText = footerText;
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class QuestionAdapter extends BaseAdapter {
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         String string;
-        int i2;
+        int questionTextId;
         Context context = this.mContext;
         if (i == 0) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.layout_review_summary_header, viewGroup, false);
@@ -97,37 +97,37 @@ public final class QuestionAdapter extends BaseAdapter {
         // unknown codes show an empty label, and code 8 inserts the review count.
         switch (Integer.parseInt(question.getQ())) {
             case 1:
-                i2 = R.string.androidp_preload_ratings_q1;
-                string = context.getResources().getString(i2);
+                questionTextId = R.string.androidp_preload_ratings_q1;
+                string = context.getResources().getString(questionTextId);
                 break;
             case 2:
-                i2 = R.string.androidp_preload_ratings_q2;
-                string = context.getResources().getString(i2);
+                questionTextId = R.string.androidp_preload_ratings_q2;
+                string = context.getResources().getString(questionTextId);
                 break;
             case 3:
-                i2 = R.string.androidp_preload_ratings_q3;
-                string = context.getResources().getString(i2);
+                questionTextId = R.string.androidp_preload_ratings_q3;
+                string = context.getResources().getString(questionTextId);
                 break;
             case 4:
-                i2 = R.string.androidp_preload_ratings_q4;
-                string = context.getResources().getString(i2);
+                questionTextId = R.string.androidp_preload_ratings_q4;
+                string = context.getResources().getString(questionTextId);
                 break;
             case 5:
             default:
                 string = "";
                 break;
             case 6:
-                i2 = R.string.androidp_preload_ratings_q6;
-                string = context.getResources().getString(i2);
+                questionTextId = R.string.androidp_preload_ratings_q6;
+                string = context.getResources().getString(questionTextId);
                 break;
             case 7:
-                i2 = R.string.androidp_preload_ratings_q7;
-                string = context.getResources().getString(i2);
+                questionTextId = R.string.androidp_preload_ratings_q7;
+                string = context.getResources().getString(questionTextId);
                 break;
             case 8:
                 String[] strArr = {this.mReviewCount};
-                i2 = R.string.androidp_preload_ratings_q8;
-                string = HandsetUtils.formatString(context, i2, strArr);
+                questionTextId = R.string.androidp_preload_ratings_q8;
+                string = HandsetUtils.formatString(context, questionTextId, strArr);
                 break;
         }
         textView4.setText(string);

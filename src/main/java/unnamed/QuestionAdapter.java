@@ -74,9 +74,8 @@ public final class QuestionAdapter extends BaseAdapter {
             // 0 is View.VISIBLE.
             textView3.setVisibility(View.VISIBLE);
             textView3.setText(this.footerText);
-            String str = this.imageUrl;
-            if (!StringUtils.isEmpty(str)) {
-                ImageRequest request = ImageLoader.get().load(str);
+            if (!StringUtils.isEmpty(this.imageUrl)) {
+                ImageRequest request = ImageLoader.get().load(this.imageUrl);
                 // The logo is requested at 76 x 39 dp; at density 2 that is 152 x
                 // 78 px, and the casts truncate fractions.
                 int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 76.0f, context.getResources().getDisplayMetrics());

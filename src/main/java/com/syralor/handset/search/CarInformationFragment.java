@@ -237,10 +237,10 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
                 LocalDateTime localDateTime = LocalDateTime.fromDateFields(booking3.getmPickupDateTime().getTime());
                 Place place2 = booking3.getmDropoffPlace();
                 LocalDateTime localDateTime2 = LocalDateTime.fromDateFields(booking3.getmDropoffDateTime().getTime());
-                boolean z = TextAppender.isCoverIncluded(booking3);
+                boolean coverIncluded = TextAppender.isCoverIncluded(booking3);
                 int mAge = booking3.getmDriver().getmAge();
                 ArrayList<ApiFee> feesTC = (ArrayList<ApiFee>) booking3.getmVehicle().getmPackage().getUnfilteredFeesTC();
-                AppImportantInformationRequest appInfoRq = new AppImportantInformationRequest(vehicle2, place, localDateTime, place2, localDateTime2, z, mAge, feesTC);
+                AppImportantInformationRequest appInfoRq = new AppImportantInformationRequest(vehicle2, place, localDateTime, place2, localDateTime2, coverIncluded, mAge, feesTC);
 
                 String trackingCode = RequestController.getTrackingCode(feesView.getContext());
                 Secure secureData = RequestController.getCRMLoginSecure(feesView.getContext());
@@ -598,9 +598,9 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
                 this.vehicleDetailsDivider.setVisibility(View.GONE);
             } else {
                 Context context3 = requireContext();
-                String str2 = fuelPolicyStrings[0];
+                String fuelPolicy = fuelPolicyStrings[0];
                 Resources resources = getResources();
-                SpannableString spannableString = StringUtils.isEmpty(str2) ? null : new SpannableString(resources.getString(R.string.androidp_preload_vehicle_fuel_policy) + ": " + str2);
+                SpannableString spannableString = StringUtils.isEmpty(fuelPolicy) ? null : new SpannableString(resources.getString(R.string.androidp_preload_vehicle_fuel_policy) + ": " + fuelPolicy);
                 if (spannableString != null) {
                     // The footnote style covers only the label, so ": " and the value keep the
                     // view's default style.
@@ -643,9 +643,9 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
         LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.amendDealsLinearLayout);
         AppLoyaltyPointsAndDiscountsRS appLoyaltyPointsAndDiscountsRS2 = this.bookingSessionData.hubPointsDiscounts;
         // True only for a non-null response with more than zero earnable points.
-        boolean z2 = appLoyaltyPointsAndDiscountsRS2 != null && appLoyaltyPointsAndDiscountsRS2.getEarnablePointsWithoutProtection() > 0;
-        if (this.bookingSessionData.booking.getmVehicle().getmPackage().isAmendFree() || this.bookingSessionData.booking.getmVehicle().getmPackage().isTheftProtectionFree() || this.bookingSessionData.booking.getmVehicle().getmPackage().isCdwFree() || this.bookingSessionData.booking.getmVehicle().getmPackage().isCancellationFree() || z2) {
-            if (z2) {
+        boolean hasEarnablePoints = appLoyaltyPointsAndDiscountsRS2 != null && appLoyaltyPointsAndDiscountsRS2.getEarnablePointsWithoutProtection() > 0;
+        if (this.bookingSessionData.booking.getmVehicle().getmPackage().isAmendFree() || this.bookingSessionData.booking.getmVehicle().getmPackage().isTheftProtectionFree() || this.bookingSessionData.booking.getmVehicle().getmPackage().isCdwFree() || this.bookingSessionData.booking.getmVehicle().getmPackage().isCancellationFree() || hasEarnablePoints) {
+            if (hasEarnablePoints) {
                 // Points get a "+" prefix, e.g. 150 becomes "+150".
                 String formatString = HandsetUtils.formatString((CarDetailsActivity) requireActivity(), R.string.androidp_preload_hub_points_long, new String[]{"+" + this.bookingSessionData.hubPointsDiscounts.getEarnablePointsWithoutProtection()});
                 // The text between "[" and "]" is highlighted
@@ -769,9 +769,9 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z) {
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             logToAnalytics();
         }
     }

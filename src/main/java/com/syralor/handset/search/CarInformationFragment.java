@@ -205,7 +205,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
         this.protectionContainer.setOnClickListener(this);
         view.findViewById(R.id.termsButton).setOnClickListener(this);
         Context context = requireContext();
-        AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(context);
+        AppComponent appComponent = AppComponentHolder.INSTANCE.get(context);
         BookingSessionData bookingSessionData2 = AppState.get(context);
         // The screen cannot be built without booking session data, so it fails fast.
         if (bookingSessionData2 == null) {
@@ -228,8 +228,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
                 Booking booking3 = this.bookingSessionData.booking;
 
                 RequestParams requestParams = ApiHeaderProvider.createRequestParams(feesView.getContext());
-                Context context2 = feesView.getContext();
-                RequestController requestController = new RequestController(context2, requestParams);
+                RequestController requestController = new RequestController(feesView.getContext(), requestParams);
                 Vehicle vehicle2 = booking3.getmVehicle();
                 Place place = booking3.getmPickupPlace();
                 // Converts pickup and dropoff Calendars through Date into Joda local date-times.
@@ -629,10 +628,8 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
             // row and the shared divider are hidden.
             if (!StringUtils.isEmpty(mPackage2.getPlOnAirportType()) || !StringUtils.isEmpty(this.bookingSessionData.booking.getmVehicle().getSupplierLocType())) {
                 textView4.setText(locationTypeDescription);
-                String str22 = getResources().getString(R.string.androidp_preload_filteronairport) + ": " + localizeLocationName;
-                SpannableString spannableString2 = new SpannableString(str22);
-                Context context32 = requireContext();
-                spannableString2.setSpan(new TextAppearanceSpan(context32, R.attr.textSubheading), 0, getResources().getString(R.string.androidp_preload_filteronairport).length(), 0);
+                SpannableString spannableString2 = new SpannableString(getResources().getString(R.string.androidp_preload_filteronairport) + ": " + localizeLocationName);
+                spannableString2.setSpan(new TextAppearanceSpan(requireContext(), R.attr.textSubheading), 0, getResources().getString(R.string.androidp_preload_filteronairport).length(), 0);
                 textView3.setText(spannableString2);
             } else {
                 relativeLayout.setVisibility(View.GONE);

@@ -77,23 +77,23 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
     }
 
     /**
-     * i == 2 means the caller is in view mode. Edit mode moves forward address → licence →
+     * mode == 2 means the caller is in view mode. Edit mode moves forward address → licence →
      * passport. View mode returns to the read-only overview (MODE 2).
      */
-    fun navigateFromStep(i: Int) {
-        val z = i == 2
+    fun navigateFromStep(mode: Int) {
+        val viewMode = mode == 2
         when (currentStep) {
-            1 -> if (z) {
+            1 -> if (viewMode) {
                 showDriverDetailsFragment(false)
             } else {
                 showLicenceFragment(true)
             }
-            2 -> if (z) {
+            2 -> if (viewMode) {
                 showDriverDetailsFragment(false)
             } else {
                 showPassportFragment(true)
             }
-            3 -> showDriverDetailsFragment(!z)
+            3 -> showDriverDetailsFragment(!viewMode)
         }
     }
 
@@ -205,12 +205,12 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
     override fun getLayoutResource(): Int = R.layout.activity_driver_details_2
 
     override public fun onBackPressed() {
-        // z stays true only when the shown fragment is in view mode (MODE 2).
-        var z = true
+        // viewMode stays true only when the shown fragment is in view mode (MODE 2).
+        var viewMode = true
         val driverDetailsFragmentInterface = supportFragmentManager.findFragmentById(R.id.container) as DriverDetailsFragmentInterface?
         if (driverDetailsFragmentInterface != null) {
             if (driverDetailsFragmentInterface.getMode() != 2) {
-                z = false
+                viewMode = false
             }
             when (currentStep) {
                 0 -> {
@@ -286,7 +286,7 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
                                 if (HandsetUtils.compareDates(currentDate, savedDate) == 0 && !passportChanged) {
                                     // With nothing changed, view mode closes the screen. Edit mode
                                     // steps back to the passport form instead.
-                                    if (z) {
+                                    if (viewMode) {
                                         finish()
                                         return
                                     }
@@ -305,19 +305,19 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
                 // In edit mode, back saves the current step and returns to the previous one:
                 // address closes the screen, licence goes to address, passport goes to licence. In
                 // view mode it returns to the overview.
-                1 -> if (z) {
+                1 -> if (viewMode) {
                     showDriverDetailsFragment(false)
                 } else {
                     driverDetailsFragmentInterface.saveDetails()
                     finish()
                 }
-                2 -> if (z) {
+                2 -> if (viewMode) {
                     showDriverDetailsFragment(false)
                 } else {
                     driverDetailsFragmentInterface.saveDetails()
                     showAddressFragment(true)
                 }
-                3 -> if (z) {
+                3 -> if (viewMode) {
                     showDriverDetailsFragment(false)
                 } else {
                     driverDetailsFragmentInterface.saveDetails()
@@ -376,15 +376,15 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
 
     var currentStep: Int = 0
 
-    fun showAddressFragment(z: Boolean) {
+    fun showAddressFragment(editable: Boolean) {
         // true opens the fragment editable (MODE 1); false opens it read-only (MODE 2). The three
         // show methods below use the same mapping.
-        val i = if (z) 1 else 2
+        val mode = if (editable) 1 else 2
         val fragment = DriverAddressDetailsFragment()
 
         val bundle = Bundle()
 
-        bundle.putInt("MODE", i)
+        bundle.putInt("MODE", mode)
         fragment.arguments = bundle
         val fragmentName = AppHelpers.getUniqueFragmentName(supportFragmentManager, fragment)
         // When no unique name is returned, nothing is shown and currentStep keeps its old value.
@@ -399,13 +399,13 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
         }
     }
 
-    fun showPassportFragment(z: Boolean) {
-        val i = if (z) 1 else 2
+    fun showPassportFragment(editable: Boolean) {
+        val mode = if (editable) 1 else 2
         val fragment = PassportDetailsFragment2()
 
         val bundle = Bundle()
 
-        bundle.putInt("MODE", i)
+        bundle.putInt("MODE", mode)
         fragment.arguments = bundle
         val fragmentName = AppHelpers.getUniqueFragmentName(supportFragmentManager, fragment)
         if (fragmentName != null) {
@@ -418,13 +418,13 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
         }
     }
 
-    fun showLicenceFragment(z: Boolean) {
-        val i = if (z) 1 else 2
+    fun showLicenceFragment(editable: Boolean) {
+        val mode = if (editable) 1 else 2
         val fragment = DriverLicenceFragment()
 
         val bundle = Bundle()
 
-        bundle.putInt("MODE", i)
+        bundle.putInt("MODE", mode)
         fragment.arguments = bundle
         val fragmentName = AppHelpers.getUniqueFragmentName(supportFragmentManager, fragment)
         if (fragmentName != null) {
@@ -437,13 +437,13 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
         }
     }
 
-    fun showDriverDetailsFragment(z: Boolean) {
-        val i = if (z) 1 else 2
+    fun showDriverDetailsFragment(editable: Boolean) {
+        val mode = if (editable) 1 else 2
         val fragment = ViewAdditionalDetailsFragment()
 
         val bundle = Bundle()
 
-        bundle.putInt("MODE", i)
+        bundle.putInt("MODE", mode)
         fragment.arguments = bundle
         val fragmentName = AppHelpers.getUniqueFragmentName(supportFragmentManager, fragment)
         if (fragmentName != null) {

@@ -127,14 +127,14 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
         presenter = AmendBookingPresenter(state, resourceManager, osDependants, rcidVisibility)
         presenter.attachView(this)
 
-        var str: String?
+        var bookingRef: String?
         val presenterState = presenter.state
         val trip = presenterState.trip
 
         val store = BookingStore()
         presenterState.bookingStore = store
-        str = trip?.booking?.reference
-        store.bookingRef = str
+        bookingRef = trip?.booking?.reference
+        store.bookingRef = bookingRef
 
         if (presenterState.bookingStore != null) {
             presenterState.bookingStore?.email = trip?.booking?.driverInfo?.email
@@ -435,16 +435,16 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
         )
     }
 
-    override fun handleResponse(i: Int, i1: Int, data: Any) {
+    override fun handleResponse(requestCode: Int, responseCode: Int, data: Any) {
         // A response can arrive after the activity starts finishing. Views and the fragment
         // manager are only touched while it is still alive; late responses are dropped.
         if (!isDestroyed && !isFinishing) {
             // Only responses tagged 70 are handled here; all others are ignored. Within them, a
             // status of 0 takes the success path, and any other status is passed to showError
             // unchanged.
-            if (i == 70) {
+            if (requestCode == 70) {
                 (presenter.view as AmendSummaryView).hideLoading()
-                if (i1 == 0) {
+                if (responseCode == 0) {
                     val amend = data as AppAmend
                     // A success status still counts as an error unless it carries a confirmation
                     // with a non-null reference.
@@ -468,10 +468,10 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
                         (presenter.view as AmendSummaryView).trackScreen()
                         (presenter.view as AmendSummaryView).showConfirmation(amend)
                     } else {
-                        (presenter.view as AmendSummaryView?)?.showError(i1)
+                        (presenter.view as AmendSummaryView?)?.showError(responseCode)
                     }
                 } else {
-                    (presenter.view as AmendSummaryView?)?.showError(i1)
+                    (presenter.view as AmendSummaryView?)?.showError(responseCode)
                 }
             }
         }
@@ -660,25 +660,25 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
             10,
             true
         )
-        val str1: String =
+        val quoteReference: String =
             (getString(R.string.androidp_preload_yourQuoteReference) + " "
                     + appAmend.confirm.reference)
 
-        val string: String =
+        val pleaseNote: String =
             (getString(R.string.androidp_preload_pleaseNote) + " "
                     + getString(R.string.androidp_preload_changes_take_time))
 
 
-        val string1: String = CommonHelper.concat3(str1, "\n\n", string)
-        val subtitle: SpannableString = SpannableString(string1)
+        val subtitleText: String = CommonHelper.concat3(quoteReference, "\n\n", pleaseNote)
+        val subtitle: SpannableString = SpannableString(subtitleText)
 
         // The start offset skips the quote-reference label and the single space joined after it,
         // so only the reference is styled. For example, a label "Ref:" (4 characters) and
-        // reference "AB12" give str1 "Ref: AB12" (9 characters) and a span of 5 to 9.
+        // reference "AB12" give quoteReference "Ref: AB12" (9 characters) and a span of 5 to 9.
         subtitle.setSpan(
             TextAppearanceSpan(this, R.attr.textBody),
             getString(R.string.androidp_preload_yourQuoteReference).length + 1,
-            str1.length,
+            quoteReference.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         subtitle.setSpan(
@@ -686,14 +686,14 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
                 ColorCompat.getColor(this, R.color.rc_dark_grey)
             ),
             getString(R.string.androidp_preload_yourQuoteReference).length + 1,
-            str1.length,
+            quoteReference.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        // This offset assumes str1 is followed by the separator given to concat3 and then the
+        // This offset assumes quoteReference is followed by the separator given to concat3 and then the
         // pleaseNote string. Changing "\n\n" or the order of the joined parts moves this span off
         // the pleaseNote prefix.
         subtitle.setSpan(
-            TextAppearanceSpan(this, R.attr.textBody), str1.length + 1, str1.length + 1
+            TextAppearanceSpan(this, R.attr.textBody), quoteReference.length + 1, quoteReference.length + 1
                     + getString(R.string.androidp_preload_pleaseNote).length + 1,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
@@ -703,8 +703,8 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
                     this,
                     R.color.rc_blue
                 )
-            ), str1.length + 1,
-            str1.length + 1
+            ), quoteReference.length + 1,
+            quoteReference.length + 1
                     + getString(R.string.androidp_preload_pleaseNote).length + 1,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )

@@ -128,9 +128,9 @@ public class CreateAccountFragment extends BaseToolbarFragment implements View.O
     }
 
     @Override
-    public final void onError(String str, int i, String str2) {
+    public final void onError(String errorMessage, int errorCode, String status) {
         // Logged as the three values joined with "|".
-        String str3 = str + "|" + i + "|" + str2;
+        String str3 = errorMessage + "|" + errorCode + "|" + status;
         ((ErrorReporter) AppDatabase.Companion.getInstance(requireContext())).errorLogger().logError(str3, false);
     }
 
@@ -146,29 +146,29 @@ public class CreateAccountFragment extends BaseToolbarFragment implements View.O
 
     /**
      * Hides the spinner, shows the form and re-enables the button only when both views exist. Everything else runs
-     * only for i 36, while the host activity is alive.
+     * only for requestId 36, while the host activity is alive.
      */
     @Override
-    public final void handleResponse(int i, int i2, Object obj) {
+    public final void handleResponse(int requestId, int responseId, Object response) {
         View view = this.loadingView;
         if (view != null && this.createAccountButton != null) {
             view.setVisibility(View.GONE);
             this.contentView.setVisibility(View.VISIBLE);
             this.createAccountButton.setClickable(true);
         }
-        Activity activity2 = this.hostActivity;
-        if (activity2 != null && !activity2.isDestroyed() && !activity2.isFinishing() && i == 36) {
-            // i2 0 continues below. 101 ends the host with result 1001. Any other code shows a
+        Activity host = this.hostActivity;
+        if (host != null && !host.isDestroyed() && !host.isFinishing() && requestId == 36) {
+            // responseId 0 continues below. 101 ends the host with result 1001. Any other code shows a
             // snackbar.
-            if (i2 != 0) {
-                if (i2 != 101) {
-                    // Uses the message from an Error response; any other obj, including null, gets
+            if (responseId != 0) {
+                if (responseId != 101) {
+                    // Uses the message from an Error response; any other response, including null, gets
                     // the generic text.
-                    String str = obj != null && obj instanceof com.syralor.handset.model.response.Error
-                            ? ((com.syralor.handset.model.response.Error) obj).getErrorMessage()
+                    String message = response != null && response instanceof com.syralor.handset.model.response.Error
+                            ? ((com.syralor.handset.model.response.Error) response).getErrorMessage()
                             : getString(R.string.androidp_preload_genericerror);
                     BaseLoginActivity baseActivity = this.hostActivity;
-                    baseActivity.showErrorSnackbar(ErrorMessages.getFallbackMessage(baseActivity, i2, str));
+                    baseActivity.showErrorSnackbar(ErrorMessages.getFallbackMessage(baseActivity, responseId, message));
                     return;
                 }
                 this.hostActivity.setResult(1001);

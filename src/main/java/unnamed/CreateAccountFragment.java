@@ -130,8 +130,7 @@ public class CreateAccountFragment extends BaseToolbarFragment implements View.O
     @Override
     public final void onError(String errorMessage, int errorCode, String status) {
         // Logged as the three values joined with "|".
-        String str3 = errorMessage + "|" + errorCode + "|" + status;
-        ((ErrorReporter) AppDatabase.Companion.getInstance(requireContext())).errorLogger().logError(str3, false);
+        ((ErrorReporter) AppDatabase.Companion.getInstance(requireContext())).errorLogger().logError(errorMessage + "|" + errorCode + "|" + status, false);
     }
 
     @Override

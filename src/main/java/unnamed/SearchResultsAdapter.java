@@ -170,20 +170,15 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         layout = 2131558730;
                     }
                 }
-                View view2 = inflater.inflate(layout, parent, false);
-                return new SearchResultViewHolder(view2);
+                return new SearchResultViewHolder(inflater.inflate(layout, parent, false));
             case 2:
-                View view4 = inflater.inflate(R.layout.item_search_results_show_more, parent, false);
-                return new ShowMoreViewHolder(view4);
+                return new ShowMoreViewHolder(inflater.inflate(R.layout.item_search_results_show_more, parent, false));
             case 3:
-                View view5 = inflater.inflate(R.layout.item_search_results_divider, parent, false);
-                return new DividerViewHolder(view5);
+                return new DividerViewHolder(inflater.inflate(R.layout.item_search_results_divider, parent, false));
             case 4:
-                View view6 = inflater.inflate(R.layout.item_search_results_carousel, parent, false);
-                return new CarouselViewHolder(this, this.items, this.callbacks, view6);
+                return new CarouselViewHolder(this, this.items, this.callbacks, inflater.inflate(R.layout.item_search_results_carousel, parent, false));
             case 5:
-                View view7 = inflater.inflate(R.layout.item_search_results_footer, parent, false);
-                return new FooterViewHolder(view7);
+                return new FooterViewHolder(inflater.inflate(R.layout.item_search_results_footer, parent, false));
             default:
                 // rethrow never returns; the throw lets the compiler treat this branch as ending
                 // the method. Any view type outside 0 and 2 to 5 lands here.
@@ -194,8 +189,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         View.OnClickListener showMoreListener = null;
-        boolean z = holder instanceof CarouselViewHolder;
-        if (z) {
+        if (holder instanceof CarouselViewHolder) {
             CarouselViewHolder carouselViewHolder = (CarouselViewHolder) holder;
             // A null group list binds as empty rather than failing.
             List<ResultGroup> groups = this.items.get(position).getGroups();
@@ -481,11 +475,10 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         } else {
                             itemViewLI.durationText.setVisibility(View.GONE);
                         }
-                        Context context6 = itemViewLI.getContext();
                         // Headline mode shows an approximate-price footer only when the price is
                         // approximate. Otherwise the footer lists fees when their total is above
                         // zero.
-                        if ((DeviceCheck.isHeadlinePriceEnabled(context6))) {
+                        if ((DeviceCheck.isHeadlinePriceEnabled(itemViewLI.getContext()))) {
                             itemViewLI.footerText.setVisibility(View.GONE);
                             if (approx) {
                                 if (new ExperimentsProvider(ExperimentsRepository.getInstance(context)).isApproxEnabled()) {

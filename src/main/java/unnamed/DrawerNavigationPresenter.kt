@@ -172,48 +172,48 @@ internal class DrawerNavigationPresenter(val context: Context,
      * when selected. The solid glyph strings must be drawn with the solid font chosen below.
      */
     fun createTabIcon(icon: Int, selected: Boolean): IconDrawable {
-        var str: String
+        var glyph: String
         when (icon) {
             0 -> if (selected) {
-                str = context.getString(R.string.rcicons_solid_search)
+                glyph = context.getString(R.string.rcicons_solid_search)
             } else {
-                str = context.getString(R.string.rcicons_outlined_search)
+                glyph = context.getString(R.string.rcicons_outlined_search)
             }
             1 -> if (selected) {
-                str = context.getString(R.string.rcicons_solid_car)
+                glyph = context.getString(R.string.rcicons_solid_car)
             } else {
-                str = context.getString(R.string.rcicons_outlined_car)
+                glyph = context.getString(R.string.rcicons_outlined_car)
             }
             2 -> if (selected) {
-                str = context.getString(R.string.rcicons_solid_person_account)
+                glyph = context.getString(R.string.rcicons_solid_person_account)
             } else {
-                str = context.getString(R.string.rcicons_outlined_person_account)
+                glyph = context.getString(R.string.rcicons_outlined_person_account)
             }
             3 -> if (selected) {
-                str = context.getString(R.string.rcicons_solid_hub_smile)
+                glyph = context.getString(R.string.rcicons_solid_hub_smile)
             } else {
-                str = context.getString(R.string.rcicons_outlined_hub_smile)
+                glyph = context.getString(R.string.rcicons_outlined_hub_smile)
             }
             else -> if (selected) {
-                str = context.getString(R.string.rcicons_outlined_car)
+                glyph = context.getString(R.string.rcicons_outlined_car)
             } else {
-                str = context.getString(R.string.rcicons_outlined_car)
+                glyph = context.getString(R.string.rcicons_outlined_car)
             }
         }
-        var str2: String
+        var fontPath: String
         if (selected) {
-            str2 = "fonts/rc-icons-solid.ttf"
+            fontPath = "fonts/rc-icons-solid.ttf"
         } else {
-            str2 = "fonts/rc-icons-outlined.ttf"
+            fontPath = "fonts/rc-icons-outlined.ttf"
         }
-        val createFromAsset = Typeface.createFromAsset(context.assets, str2)
+        val createFromAsset = Typeface.createFromAsset(context.assets, fontPath)
         var color: Int
         if (selected) {
             color = R.color.rc_blue
         } else {
             color = R.color.rc_dark_grey
         }
-        val iconDrawable = IconDrawable(context, str, createFromAsset)
+        val iconDrawable = IconDrawable(context, glyph, createFromAsset)
         // 24dp at density 2.0 gives 48 px.
         iconDrawable.size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, iconDrawable.context.resources.displayMetrics).toInt()
         iconDrawable.invalidateSelf()

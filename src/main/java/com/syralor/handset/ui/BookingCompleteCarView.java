@@ -206,29 +206,29 @@ public class BookingCompleteCarView extends LinearLayout {
             String bestPriceText = getContext().getString(R.string.androidp_preload_opaque_best_price);
             // Each search starts at the previous index, so the second bracket pair is looked for
             // only after the first closing "]".
-            int i1 = bestPriceText.indexOf("[");
-            int i2 = bestPriceText.indexOf("]", i1) - 1;
-            int i3 = bestPriceText.indexOf("[", i2);
-            int i4 = bestPriceText.indexOf("]", i3) - 3;
+            int firstStart = bestPriceText.indexOf("[");
+            int firstEnd = bestPriceText.indexOf("]", firstStart) - 1;
+            int secondStart = bestPriceText.indexOf("[", firstEnd);
+            int secondEnd = bestPriceText.indexOf("]", secondStart) - 3;
 
             String stripped = HandsetUtils.stripBraces(bestPriceText);
 
             SpannableString spanned = new SpannableString(stripped);
 
             // This is -2, the two bracket characters removed before the second segment. For "[ab]
-            // x [cd]", i3 = 7 becomes 5 in "ab x cd".
+            // x [cd]", secondStart = 7 becomes 5 in "ab x cd".
             int offset = (-"[".length()) + (-"]".length());
 
             // Removing brackets shortens the text, so end indices are capped at its length;
             // setSpan throws for ends past the length.
-            if (i2 > spanned.length()) {
-                i2 = spanned.length();
+            if (firstEnd > spanned.length()) {
+                firstEnd = spanned.length();
             }
-            if (i4 > spanned.length()) {
-                i4 = spanned.length();
+            if (secondEnd > spanned.length()) {
+                secondEnd = spanned.length();
             }
-            spanned.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.rc_blue)), i1, i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanned.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.rc_very_dark_blue)), i3 + offset, i4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanned.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.rc_blue)), firstStart, firstEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanned.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.rc_very_dark_blue)), secondStart + offset, secondEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             bestPriceSpannedText.setText(spanned);
 
             // The map goes from car type to a string resource id; an unknown type gives an empty

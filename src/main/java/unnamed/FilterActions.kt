@@ -4,7 +4,7 @@ package unnamed
 interface FilterActions {
     fun applyFilter(selection: FilterSelection)
 
-    fun setRefreshing(z: Boolean)
+    fun setRefreshing(refreshing: Boolean)
 
     fun reload()
 }

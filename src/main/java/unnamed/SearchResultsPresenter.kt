@@ -484,8 +484,8 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
         showItems(selection.filters, true)
     }
 
-    override fun setRefreshing(z: Boolean) {
-        if (z) reload()
+    override fun setRefreshing(refreshing: Boolean) {
+        if (refreshing) reload()
     }
 
     fun getSortValues(): SortValues = SortValues(sortType)

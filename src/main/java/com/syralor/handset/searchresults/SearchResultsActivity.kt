@@ -415,8 +415,8 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsScreenView, Fi
                 })
     }
 
-    override fun setRefreshing(z: Boolean) {
-        presenter.setRefreshing(z)
+    override fun setRefreshing(refreshing: Boolean) {
+        presenter.setRefreshing(refreshing)
     }
 
     override fun reload() {

@@ -296,8 +296,8 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsScreenView, Fi
         return presenter.getSortValues()
     }
 
-    override fun showError(str: String) {
-        showErrorSnackbar(str)
+    override fun showError(message: String) {
+        showErrorSnackbar(message)
     }
 
     override fun applyFilter(selection: FilterSelection) {
@@ -330,20 +330,20 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsScreenView, Fi
         progress.animate().translationY(progress.getHeight().toFloat()).alpha(1.0f).setDuration(500L).setListener(FadeInListener(progress))
     }
 
-    override fun showSubtitle(str: CharSequence) {
-        setToolbarSubtitle(str)
+    override fun showSubtitle(subtitle: CharSequence) {
+        setToolbarSubtitle(subtitle)
     }
 
-    override fun showTitle(str: CharSequence) {
-        setToolbarTitle(str)
+    override fun showTitle(title: CharSequence) {
+        setToolbarTitle(title)
     }
 
-    override fun showSearchMessage(str: String, str2: String) {
+    override fun showSearchMessage(startDate: String, endDate: String) {
         (ViewFinder.findView(this, R.id.layoutSearch) as RelativeLayout).setVisibility(View.VISIBLE)
         (ViewFinder.findView(this, R.id.containerProgress) as RelativeLayout).setVisibility(View.GONE)
         (ViewFinder.findView(this, R.id.actionBarHorizontalList) as RelativeLayout).setVisibility(View.GONE)
         (ViewFinder.findView(this, R.id.actionBarPager) as RelativeLayout).setVisibility(View.GONE)
-        (ViewFinder.findView(this, R.id.textViewSearch) as TextView).setText("$str\n$str2")
+        (ViewFinder.findView(this, R.id.textViewSearch) as TextView).setText("$startDate\n$endDate")
     }
 
     override fun setUpResultsList(isTablet10Inch: Boolean, showInsurance: Boolean, callbacks: ListCallbacks) {
@@ -396,11 +396,11 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsScreenView, Fi
             // onScrollStateChanged so that it is not made on every pixel of movement.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val searchPresenter = presenter
-                val j = layoutManager.findFirstVisibleItemPosition()
-                val l = layoutManager.getChildCount()
+                val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+                val childCount = layoutManager.getChildCount()
                 val itemCount = layoutManager.getItemCount()
-                searchPresenter.pageIndex = j
-                searchPresenter.resultsOffset = l
+                searchPresenter.pageIndex = firstVisiblePosition
+                searchPresenter.resultsOffset = childCount
                 searchPresenter.vehicleCount = itemCount
             }
         })
@@ -466,8 +466,8 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsScreenView, Fi
         }
     }
 
-    override fun finishSearch(z: Boolean) {
-        if (z) {
+    override fun finishSearch(withResult: Boolean) {
+        if (withResult) {
             setResult(RESULT_OK)
         }
         finish()

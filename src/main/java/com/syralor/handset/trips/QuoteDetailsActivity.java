@@ -122,8 +122,8 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
     }
 
     @Override
-    public final void onHelloFinishedAfterTimeout(boolean z) {
-        super.onHelloFinishedAfterTimeout(z);
+    public final void onHelloFinishedAfterTimeout(boolean success) {
+        super.onHelloFinishedAfterTimeout(success);
         readIntentExtras(getIntent());
         showDetailsFragment();
     }
@@ -194,11 +194,11 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Expects "extra.dob" to hold a Calendar. Fields 1, 2 and 5 are YEAR, zero-based MONTH
         // (January is 0) and DAY_OF_MONTH. The follow-up intent needs the supplierFilter stored by
         // fetchBooking.
-        if (intent != null && i2 == 548) {
+        if (intent != null && resultCode == 548) {
             AppState.getBookingSession(this).booking.getmDriver().setCountryOfBirth(intent.getStringExtra("extra.cob"));
             AppState.getBookingSession(this).booking.getmDriver().setYearOfBirth(((Calendar) intent.getSerializableExtra("extra.dob")).get(1));
             AppState.getBookingSession(this).booking.getmDriver().setMonthOfBirth(((Calendar) intent.getSerializableExtra("extra.dob")).get(2));

@@ -140,21 +140,18 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
      * finishes.
      */
     public final void showDetailsFragment() {
-        String str = this.tripJson;
-        if (StringUtils.isNotBlank(str)) {
+        if (StringUtils.isNotBlank(this.tripJson)) {
             QuoteDetailsFragment fragment = new QuoteDetailsFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("arg.trip_json", str);
+            bundle.putString("arg.trip_json", this.tripJson);
             fragment.setArguments(bundle);
             this.detailsFragment = fragment;
         } else {
-            String str2 = this.email;
-            String str3 = this.reference;
-            if (StringUtils.isNotBlank(str2) && StringUtils.isNotBlank(str3)) {
+            if (StringUtils.isNotBlank(this.email) && StringUtils.isNotBlank(this.reference)) {
                 QuoteDetailsFragment fragment = new QuoteDetailsFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("arg.email", str2);
-                bundle.putString("arg.reference", str3);
+                bundle.putString("arg.email", this.email);
+                bundle.putString("arg.reference", this.reference);
                 fragment.setArguments(bundle);
                 this.detailsFragment = fragment;
             }

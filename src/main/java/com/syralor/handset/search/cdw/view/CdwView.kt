@@ -70,12 +70,12 @@ class CdwView(context : Context, attributeSet : AttributeSet) : RelativeLayout(c
         findViewById<RadioButton>(R.id.cdw_basic_coverage_radio_button_negative).isChecked = false
     }
 
-    override fun setSectionHeader(str : String) {
-        findViewById<TextView>(R.id.cdw_label_section).text = str
+    override fun setSectionHeader(header : String) {
+        findViewById<TextView>(R.id.cdw_label_section).text = header
     }
 
-    override fun setShortDescription(str : String) {
-        findViewById<TextView>(R.id.cdw_basic_coverage).text = str
+    override fun setShortDescription(description : String) {
+        findViewById<TextView>(R.id.cdw_basic_coverage).text = description
     }
 
     override fun setTermsText(spannable : Spannable) {
@@ -86,16 +86,16 @@ class CdwView(context : Context, attributeSet : AttributeSet) : RelativeLayout(c
      * The toolbar belongs to the activity; before attachView sets the reference, the title is
      * dropped.
      */
-    override fun setToolbarTitle(str : String) {
-        activityReference?.setToolbarTitle2(str)
+    override fun setToolbarTitle(title : String) {
+        activityReference?.setToolbarTitle2(title)
     }
 
-    override fun setPositiveRadioButtonText(str : String) {
-        findViewById<TextView>(R.id.cdw_basic_coverage_positive).text = str
+    override fun setPositiveRadioButtonText(text : String) {
+        findViewById<TextView>(R.id.cdw_basic_coverage_positive).text = text
     }
 
-    override fun setNegativeRadioButtonText(str : String) {
-        findViewById<TextView>(R.id.cdw_basic_coverage_continue).text = str
+    override fun setNegativeRadioButtonText(text : String) {
+        findViewById<TextView>(R.id.cdw_basic_coverage_continue).text = text
     }
 
     /**
@@ -144,9 +144,9 @@ class CdwView(context : Context, attributeSet : AttributeSet) : RelativeLayout(c
     /**
      * Both continue buttons get the same label, so switching between them keeps the text shown.
      */
-    fun setContinueButtonText(str : String) {
-        findViewById<Button>(R.id.cdw_continue_button_negative).text = str
-        findViewById<Button>(R.id.cdw_continue_button_positive).text = str
+    fun setContinueButtonText(text : String) {
+        findViewById<Button>(R.id.cdw_continue_button_negative).text = text
+        findViewById<Button>(R.id.cdw_continue_button_positive).text = text
     }
 
     /**

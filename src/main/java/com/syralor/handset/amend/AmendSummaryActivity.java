@@ -329,15 +329,15 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.button_amend_summary_confirm) {
-            // z holds when capture is off or the entered postcode is valid. The postcode goes into
-            // the basket before z is tested, even when validation fails. After an invalid entry
+            // canConfirm holds when capture is off or the entered postcode is valid. The postcode goes into
+            // the basket before canConfirm is tested, even when validation fails. After an invalid entry
             // the basket keeps the last valid postcode, or "" if there was none.
-            boolean z = !this.mCaptureInsurance || this.mCaptureInsuranceView.isPostcodeValid();
+            boolean canConfirm = !this.mCaptureInsurance || this.mCaptureInsuranceView.isPostcodeValid();
             if (this.mCaptureInsurance && this.mCaptureInsuranceView.isPostcodeValid()) {
                 this.mTripPostcode = this.mCaptureInsuranceView.getPostcode();
             }
             this.mAppAmend.getAmendOptions().getBasket().setPostcode(this.mTripPostcode);
-            if (z) {
+            if (canConfirm) {
                 if (NetworkChecker.isConnected(this)) {
                     this.mDriverInfo = new DriverInfo();
                     try {
@@ -403,20 +403,20 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
     }
 
     @Override
-    public final void handleResponse(int i, int i2, Object obj) {
+    public final void handleResponse(int requestId, int responseCode, Object response) {
         // Loading is dismissed and content restored for every response, even one arriving while
         // the activity is finishing. This is what undoes the switch made before confirmAmend.
         this.mLoadingView.setVisibility(View.GONE);
         this.mContent.setVisibility(View.VISIBLE);
         if (!isDestroyed() && !isFinishing()) {
-            switch (i) {
+            switch (requestId) {
                 case 70:
-                    if (i2 == 0) {
-                        AppAmend appAmend = (AppAmend) obj;
+                    if (responseCode == 0) {
+                        AppAmend appAmend = (AppAmend) response;
                         // A success code of 0 without a confirmation reference is still treated as
                         // an error, because the rest of this branch needs that reference.
                         if (appAmend == null || appAmend.getConfirm() == null || appAmend.getConfirm().getReference() == null) {
-                            HandsetUtils.showUnknownErrorSnackbar(this, i2);
+                            HandsetUtils.showUnknownErrorSnackbar(this, responseCode);
                             return;
                         }
                         TripEventStore tripEventStore = new TripEventStore(this);
@@ -436,7 +436,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
                         showConfirmation(this, appAmend);
                         return;
                     }
-                    HandsetUtils.showUnknownErrorSnackbar(this, i2);
+                    HandsetUtils.showUnknownErrorSnackbar(this, responseCode);
             }
         }
     }
@@ -446,19 +446,19 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
      */
     public static void showConfirmation(Context context, AppAmend appAmend) {
         Intent createFragmentIntent = HomeActivity.createFragmentIntent(context, 10, true);
-        String string = context.getString(R.string.androidp_preload_yourQuoteReference) + " " + appAmend.getConfirm().getReference();
-        String string2 = context.getString(R.string.androidp_preload_pleaseNote) + " " + context.getString(R.string.androidp_preload_changes_take_time);
-        SpannableString spannableString = new SpannableString(CommonHelper.concat3(string, "\n\n", string2));
+        String quoteReference = context.getString(R.string.androidp_preload_yourQuoteReference) + " " + appAmend.getConfirm().getReference();
+        String pleaseNote = context.getString(R.string.androidp_preload_pleaseNote) + " " + context.getString(R.string.androidp_preload_changes_take_time);
+        SpannableString spannableString = new SpannableString(CommonHelper.concat3(quoteReference, "\n\n", pleaseNote));
         // Worked offsets: with a reference label of length 3 and the line "Ref ABC" (length 7),
         // the span runs from 4 to 7 and covers only "ABC". The +1 skips the joining space. The
         // span does not grow over text inserted at its edges.
-        spannableString.setSpan(new TextAppearanceSpan(context, R.attr.textBody), context.getString(R.string.androidp_preload_yourQuoteReference).length() + 1, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context, R.color.rc_dark_grey)), context.getString(R.string.androidp_preload_yourQuoteReference).length() + 1, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // The second block starts at string.length() + 2, after the two newlines. With string
+        spannableString.setSpan(new TextAppearanceSpan(context, R.attr.textBody), context.getString(R.string.androidp_preload_yourQuoteReference).length() + 1, quoteReference.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context, R.color.rc_dark_grey)), context.getString(R.string.androidp_preload_yourQuoteReference).length() + 1, quoteReference.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The second block starts at quoteReference.length() + 2, after the two newlines. With quoteReference
         // length 7 and a "please note" label of length 4, this span runs from 8 to 13. That covers
         // the second newline plus the label and ends before the space that follows it.
-        spannableString.setSpan(new TextAppearanceSpan(context, R.attr.textBody), string.length() + 1, context.getString(R.string.androidp_preload_pleaseNote).length() + string.length() + 1 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context, R.color.rc_blue)), string.length() + 1, context.getString(R.string.androidp_preload_pleaseNote).length() + string.length() + 1 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(context, R.attr.textBody), quoteReference.length() + 1, context.getString(R.string.androidp_preload_pleaseNote).length() + quoteReference.length() + 1 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context, R.color.rc_blue)), quoteReference.length() + 1, context.getString(R.string.androidp_preload_pleaseNote).length() + quoteReference.length() + 1 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Intent buildIntent = GenericConfirmationActivity.buildIntent(context, R.string.rcicons_outlined_tick_in_circle, context.getString(R.string.androidp_preload_thankyou_1), R.color.rc_blue, spannableString, context.getString(R.string.androidp_preload_done), true, createFragmentIntent, createFragmentIntent, createFragmentIntent, false);
         buildIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(buildIntent);
@@ -473,11 +473,11 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only the result code is checked and the request code is ignored, so any screen returning
         // 548 with data resumes the amend flow.
-        if (intent != null && i2 == 548) {
+        if (intent != null && resultCode == 548) {
             this.mAppAmend.getAmendOptions().getBasket().setCountryOfBirth(intent.getStringExtra("extra.cob"));
             // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, so
             // 15 March 1990 is stored as 1990, 2, 15. The "extra.dob" extra must be present:

@@ -19,24 +19,24 @@ public final class CurrencyHelper {
         return currency != null && currency2 != null && StringUtils.isNotEmpty(currency.getCode()) && currency.getCode().equals(currency2.getCode());
     }
 
-    public static Single<Currency> getCurrencyByCode(Context context, String str) {
+    public static Single<Currency> getCurrencyByCode(Context context, String currencyCode) {
         // A blank code fails at once. The stored base currency wins when its code matches
         // case-insensitively; otherwise rates are consulted.
-        if (StringUtils.isNotBlank(str)) {
-            if (AppComponentHolder.INSTANCE.get(context).userManager().hello() != null && AppComponentHolder.INSTANCE.get(context).userManager().hello().getBaseCurrency().getmCode().equalsIgnoreCase(str)) {
+        if (StringUtils.isNotBlank(currencyCode)) {
+            if (AppComponentHolder.INSTANCE.get(context).userManager().hello() != null && AppComponentHolder.INSTANCE.get(context).userManager().hello().getBaseCurrency().getmCode().equalsIgnoreCase(currencyCode)) {
                 return Single.just(AppComponentHolder.INSTANCE.get(context).userManager().hello().getBaseCurrency());
             }
-            return getCurrencyFromRates(context, str);
+            return getCurrencyFromRates(context, currencyCode);
         }
-        return Single.error(new Throwable("No currency for code: " + str));
+        return Single.error(new Throwable("No currency for code: " + currencyCode));
     }
 
-    public static Single<Currency> getCurrencyFromRates(Context context, String str) {
+    public static Single<Currency> getCurrencyFromRates(Context context, String currencyCode) {
         // Lookup order: locally known currency formats, then failure if offline, then a network
         // fetch mapped to Currency.
         Single<Currency> result;
-        if (CurrencyFormatDatabase.getInstance(context).findByCode(str) != null) {
-            CurrencyFormat format = CurrencyFormatDatabase.getInstance(context).findByCode(str);
+        if (CurrencyFormatDatabase.getInstance(context).findByCode(currencyCode) != null) {
+            CurrencyFormat format = CurrencyFormatDatabase.getInstance(context).findByCode(currencyCode);
             return Single.just(new Currency(format.getCode(), format.getPrefix(), format.getSuffix(), format.getDecimals(), format.getDecPoint(), format.getThousandsSep()));
         } else if (!NetworkChecker.isConnected(context)) {
             result = Single.error(new Throwable("No currency found."));
@@ -44,7 +44,7 @@ public final class CurrencyHelper {
             // The currency list (CurrencyListRQ) gives the code's format.
             result = new CurrencyDataSource(context).fetchRemote().toSingle().map(list -> {
                 for (com.syralor.network.response.Currency c : list) {
-                    if (c.getCode().equalsIgnoreCase(str)) {
+                    if (c.getCode().equalsIgnoreCase(currencyCode)) {
                         return new Currency(c.getCode(), c.getPrefix(), c.getSuffix(), c.getNumberDecimals(), c.getDecimalPoint(), c.getThousandsSeparator());
                     }
                 }

@@ -60,21 +60,21 @@ public class ContactMessageFragment extends BaseToolbarFragment implements Hello
     }
 
     @Override
-    public final void handleResponse(int i, int i2, Object obj) {
+    public final void handleResponse(int requestId, int responseCode, Object response) {
         // Only request code 66 is handled, and nothing happens once the fragment has no activity.
-        if (this.hostActivity == null || i != 66) {
+        if (this.hostActivity == null || requestId != 66) {
             return;
         }
         this.loadingView.setVisibility(View.GONE);
         // Status 0 counts as success only when the response text contains "OK", and only then does
         // the activity finish. A non-zero status just hides the loading view, with no message.
-        if (i2 == 0) {
-            if (((JSONObject) obj).toString().contains("OK")) {
+        if (responseCode == 0) {
+            if (((JSONObject) response).toString().contains("OK")) {
                 startActivity(GenericConfirmationActivity.buildTickIntent(this.hostActivity, getString(R.string.androidp_preload_messageSentHeader), getString(R.string.androidp_preload_messageSentBody_updated), getString(R.string.androidp_preload_ok_take_me_back)));
                 this.hostActivity.finish();
                 return;
             }
-            this.hostActivity.showErrorSnackbar(ErrorMessages.getFallbackMessage(getContext(), i2, getString(R.string.androidp_preload_errorRequestGeneral)));
+            this.hostActivity.showErrorSnackbar(ErrorMessages.getFallbackMessage(getContext(), responseCode, getString(R.string.androidp_preload_errorRequestGeneral)));
         }
     }
 
@@ -114,9 +114,9 @@ public class ContactMessageFragment extends BaseToolbarFragment implements Hello
     }
 
     @Override
-    public final void onError(String str, int i, String str2) {
+    public final void onError(String errorMessage, int errorCode, String status) {
         // Joins the parts with "|". For example, "a", 3 and "b" give "a|3|b".
-        String str3 = str + "|" + i + "|" + str2;
+        String str3 = errorMessage + "|" + errorCode + "|" + status;
         ((ErrorReporter) AppDatabase.Companion.getInstance(requireContext())).errorLogger().logError(str3, false);
     }
 
@@ -169,12 +169,12 @@ public class ContactMessageFragment extends BaseToolbarFragment implements Hello
                 this.messageField.requestFocus();
             }
         } else if (valid) {
-            String obj = this.subjectSpinner.getSelectedItem().toString();
+            String subject = this.subjectSpinner.getSelectedItem().toString();
             // Prefer the English subject at the selected position, if there is one
             String[] feedbackSubjects = SearchTextFormatter.getFeedbackSubjects(this.hostActivity, "en");
             // Bounds check. When the English list is shorter, the displayed subject text is kept.
             if (feedbackSubjects.length > this.subjectSpinner.getSelectedItemPosition()) {
-                obj = feedbackSubjects[this.subjectSpinner.getSelectedItemPosition()];
+                subject = feedbackSubjects[this.subjectSpinner.getSelectedItemPosition()];
             }
             if (this.mode == 2) {
                 // Splits on runs of whitespace. "Ann Marie Smith" gives first "Ann" and last
@@ -191,12 +191,12 @@ public class ContactMessageFragment extends BaseToolbarFragment implements Hello
                     lastName = "";
                 }
                 // The typed email fills both email arguments.
-                this.customerMessage = new CustomerMessage(this.emailField.getText().toString(), this.emailField.getText().toString(), obj, "", this.messageField.getText().toString(), firstName, lastName, this.phoneField.getText().toString());
+                this.customerMessage = new CustomerMessage(this.emailField.getText().toString(), this.emailField.getText().toString(), subject, "", this.messageField.getText().toString(), firstName, lastName, this.phoneField.getText().toString());
             } else {
                 Trip trip = this.trip;
                 // With a trip, the booking's contact email and reference take the place of the
                 // typed email and an empty reference.
-                this.customerMessage = new CustomerMessage(trip != null ? trip.getBooking().getContact().getEmail() : this.emailField.getText().toString(), this.emailField.getText().toString(), obj, trip != null ? trip.getBooking().getReference() : "", this.messageField.getText().toString(), "", "", "");
+                this.customerMessage = new CustomerMessage(trip != null ? trip.getBooking().getContact().getEmail() : this.emailField.getText().toString(), this.emailField.getText().toString(), subject, trip != null ? trip.getBooking().getReference() : "", this.messageField.getText().toString(), "", "", "");
             }
             // Offline, the message is not sent and the loading view stays hidden.
             if (!NetworkChecker.isConnected(getContext())) {

@@ -116,8 +116,7 @@ public class ContactMessageFragment extends BaseToolbarFragment implements Hello
     @Override
     public final void onError(String errorMessage, int errorCode, String status) {
         // Joins the parts with "|". For example, "a", 3 and "b" give "a|3|b".
-        String str3 = errorMessage + "|" + errorCode + "|" + status;
-        ((ErrorReporter) AppDatabase.Companion.getInstance(requireContext())).errorLogger().logError(str3, false);
+        ((ErrorReporter) AppDatabase.Companion.getInstance(requireContext())).errorLogger().logError(errorMessage + "|" + errorCode + "|" + status, false);
     }
 
     @Override

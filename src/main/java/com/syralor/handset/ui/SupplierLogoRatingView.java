@@ -38,12 +38,12 @@ public class SupplierLogoRatingView extends RelativeLayout {
         this.ratingTextView = (TextView) findViewById(R.id.supplier_rating_text);
     }
 
-    public final void bindRating(int i, Context context, String str, String str2) {
+    public final void bindRating(int rank, Context context, String logoUrl, String ratingScore) {
         // Clears the previous logo first, so a view bound again without a URL shows no stale
         // image.
         this.logoView.setImageDrawable(null);
-        if (!StringUtils.isEmpty(str)) {
-            ImageRequest request = ImageLoader.get().load(str);
+        if (!StringUtils.isEmpty(logoUrl)) {
+            ImageRequest request = ImageLoader.get().load(logoUrl);
             request.placeholder(R.drawable.search_placeholder);
             // The logo is resized to 76x39 dp in pixels, e.g. 152x78 at density 2.0.
             int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 76.0f, getResources().getDisplayMetrics());
@@ -52,22 +52,22 @@ public class SupplierLogoRatingView extends RelativeLayout {
             request.into(this.logoView, null);
         }
         // The rank (1 is the best band) is shown as its word only when positive; zero or less hides the view.
-        if (i > 0) {
+        if (rank > 0) {
             this.ratingValueView.setVisibility(View.VISIBLE);
-            this.ratingValueView.setText(NetworkChecker.ratingRankText(i, context));
+            this.ratingValueView.setText(NetworkChecker.ratingRankText(rank, context));
         } else {
             this.ratingValueView.setVisibility(View.GONE);
         }
         // Shows "<value> / 10" with the value part 1.25x larger and styled, e.g. "8.4" styles the
         // first three characters. A blank value hides the view.
-        if (!StringUtils.isBlank(str2)) {
-            CharSequence concat = CommonHelper.concat(str2, " / 10");
+        if (!StringUtils.isBlank(ratingScore)) {
+            CharSequence concat = CommonHelper.concat(ratingScore, " / 10");
             SpannableString spannableString = new SpannableString(concat);
             // Text inserted at either edge is not styled.
-            spannableString.setSpan(new RelativeSizeSpan(1.25f), 0, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new RelativeSizeSpan(1.25f), 0, ratingScore.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             TypedValue textAppearance = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.textBody, textAppearance, true);
-            spannableString.setSpan(new TextAppearanceSpan(context, textAppearance.resourceId), 0, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new TextAppearanceSpan(context, textAppearance.resourceId), 0, ratingScore.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.ratingTextView.setText(spannableString);
             this.ratingTextView.setVisibility(View.VISIBLE);
             return;

@@ -242,10 +242,10 @@ public class SearchResultListItemView extends LinearLayout {
                         // whole number with a trailing space, e.g. 3.6 becomes "4 ", and the miles
                         // word follows.
                         if (distance > 0) {
-                            String str = new DecimalFormat("### ").format(distance);
+                            String roundedDistance = new DecimalFormat("### ").format(distance);
                             StringResolver.INSTANCE.setContext(getContext());
                             StringResolver resolver = StringResolver.INSTANCE;
-                            distanceFormatted = str + resolver.format(R.string.androidp_preload_miles);
+                            distanceFormatted = roundedDistance + resolver.format(R.string.androidp_preload_miles);
                             StringResolver.INSTANCE.setContext(getContext());
                             distanceFormatted = " | " + resolver
                                     .format(R.string.androidp_preload_distanceFromCityCenter,
@@ -450,14 +450,14 @@ public class SearchResultListItemView extends LinearLayout {
                     if (feesTC.getFeesTotal() > 0) {
                         int suffixStringId = R.plurals.fees_fee;
                         int feeCount = FeeUtils.getNonFreeFees(feesTC).size();
-                        String str = FeeUtils.isTaxIncluded(feesTC)
+                        String feesMessage = FeeUtils.isTaxIncluded(feesTC)
                                          ? context.getResources().getQuantityString(
                                 suffixStringId, feeCount, feesTC.getFeeTotalInCurrency()
                             )
                                          : context.getResources().getQuantityString(R.plurals.fees_without_tax_fee, feeCount, feesTC.getFeeTotalInCurrency());
 
                         SpannableString spannableString = AssetTextLoader.formatSpannable(
-                                getContext(), str
+                                getContext(), feesMessage
                             );
                         approxPriceText.setText(spannableString);
                         approxPriceText.setVisibility(View.VISIBLE);

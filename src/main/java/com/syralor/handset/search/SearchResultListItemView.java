@@ -417,8 +417,7 @@ public class SearchResultListItemView extends LinearLayout {
                 approxPriceText.setVisibility(View.GONE);
                 if (flagHeadlinePriceApproximate) {
                     if (new ExperimentsProvider(ExperimentsRepository.getInstance(context)).isApproxEnabled()) {
-                        String str = context.getResources().getString(R.string.androidp_preload_approximate_price);
-                        approxPriceText.setText(str);
+                        approxPriceText.setText(context.getResources().getString(R.string.androidp_preload_approximate_price));
                         approxPriceText.setVisibility(View.VISIBLE);
                         approxPriceText.setTextColor(getResources().getColor(R.color.rc_med_grey));
                         int marginPixel = (int) TypedValue.applyDimension(
@@ -428,8 +427,7 @@ public class SearchResultListItemView extends LinearLayout {
                             );
                         ((MarginLayoutParams) approxPriceText.getLayoutParams()).topMargin = marginPixel;
                     } else {
-                        String str = context.getResources().getString(R.string.androidp_preload_pricing_text_approx);
-                        approxPriceText.setText(str);
+                        approxPriceText.setText(context.getResources().getString(R.string.androidp_preload_pricing_text_approx));
                         approxPriceText.setVisibility(View.VISIBLE);
 
                         int marginPixel = (int) TypedValue.applyDimension(

@@ -83,11 +83,11 @@ public class CarHireChargeInfoDialog extends PriceBreakdownDialog implements Vie
                 for (String freebie: freebies) {
 
                     // put the text into the inflated layout
-                    FontTextView view2 = (FontTextView) inflater.inflate(R.layout.item_freebie, containerFreebies, false);
-                    view2.setText(freebie);
+                    FontTextView freebieView = (FontTextView) inflater.inflate(R.layout.item_freebie, containerFreebies, false);
+                    freebieView.setText(freebie);
 
                     // add the view into the container
-                    containerFreebies.addView(view2);
+                    containerFreebies.addView(freebieView);
                 }
             } else {
                 // no items in the freebies list, so hide it
@@ -106,16 +106,16 @@ public class CarHireChargeInfoDialog extends PriceBreakdownDialog implements Vie
                 for (String included: includeds) {
                     // Rows are built in code with a quarter-inset left padding, a half-inset top
                     // padding and no right or bottom padding.
-                    TextView view2 = new TextView(getContext());
-                    view2.setPadding(getResources().getDimensionPixelSize(R.dimen.quarter_inset), getResources().getDimensionPixelSize(R.dimen.half_inset), 0, 0);
-                    view2.setTextColor(ContextCompat.getColor(requireContext(), R.color.rc_med_grey));
+                    TextView includedView = new TextView(getContext());
+                    includedView.setPadding(getResources().getDimensionPixelSize(R.dimen.quarter_inset), getResources().getDimensionPixelSize(R.dimen.half_inset), 0, 0);
+                    includedView.setTextColor(ContextCompat.getColor(requireContext(), R.color.rc_med_grey));
 
                     SpannableString spannableString = new SpannableString(included);
                     spannableString.setSpan(new TextAppearanceSpan(requireContext(), R.attr.textBody), 0, included.length(), 0);
 
-                    view2.setText(spannableString);
+                    includedView.setText(spannableString);
 
-                    containerIncludeds.addView(view2);
+                    containerIncludeds.addView(includedView);
                 }
             } else {
                 // no items in the includeds list, so hide it

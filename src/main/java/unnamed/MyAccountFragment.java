@@ -31,7 +31,7 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
         }
 
         @Override
-        public final void onPageScrolled(int i, float f, int i2) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -154,11 +154,11 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
     }
 
     @Override
-    public final void onLoginFinished(String str, boolean z) {
+    public final void onLoginFinished(String error, boolean success) {
         // The sign-in click is logged whether or not the login succeeded; the containers swap only
         // on success.
         AnalyticsHelper.getInstance(getActivity()).logEvent("Account", "SignIn", "Click", "1");
-        if (z) {
+        if (success) {
             this.signInContainer.setVisibility(View.GONE);
             this.accountContainer.setVisibility(View.VISIBLE);
         }
@@ -248,10 +248,10 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Logging happens only when the fragment becomes visible, not when it is hidden.
-        if (z) {
+        if (isVisibleToUser) {
             logToAnalytics();
         }
     }

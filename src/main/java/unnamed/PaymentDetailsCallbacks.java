@@ -37,11 +37,11 @@ public final class PaymentDetailsCallbacks implements PayableTodayViewImpl.OnPay
         Currency currency = sessionData.localCurrency;
         Price price = sessionData.booking.getmVehicle().getmPackage().getmPrice();
         FragmentManager supportFragmentManager = paymentDetailsActivity.getSupportFragmentManager();
-        String str = price.getmCurrency();
-        String str2 = price.getmBaseCurrency();
+        String currencyCode = price.getmCurrency();
+        String baseCurrencyCode = price.getmBaseCurrency();
         // With no local currency, an empty code is passed instead of null.
-        String str3 = currency != null ? currency.getmCode() : "";
-        HandsetUtils.runOnHandler(paymentDetailsActivity, CurrencyExplanationDialog.newInstance(str, str2, str3, FeeUtils.hasFees(apiFeesTC)), supportFragmentManager);
+        String localCurrencyCode = currency != null ? currency.getmCode() : "";
+        HandsetUtils.runOnHandler(paymentDetailsActivity, CurrencyExplanationDialog.newInstance(currencyCode, baseCurrencyCode, localCurrencyCode, FeeUtils.hasFees(apiFeesTC)), supportFragmentManager);
     }
 
     /**

@@ -16,10 +16,10 @@ class InsuranceCheckFunction(private val bookingSessionData: BookingSessionData,
         // The exclusion check uses the booking data captured at construction, not the one passed
         // to invoke.
         if (!isBookingExcluded(this.bookingSessionData)) {
-            val z: Boolean
+            val insuranceOffered: Boolean
             if (bookingSessionData.isAmendBooking) {
                 val trip: Trip? = bookingSessionData.trip
-                z = if (trip != null) {
+                insuranceOffered = if (trip != null) {
                     val booking: APIBooking? = trip.booking
                     // An amendment needs a booking that captures the insurance postcode, with the
                     // option taken either now or at booking time. A missing trip or booking gives
@@ -27,10 +27,10 @@ class InsuranceCheckFunction(private val bookingSessionData: BookingSessionData,
                     booking != null && booking.isCaptureInsurancePostcode && (bookingSessionData.appAmend.amendOptions.derOptions.isCurrentlyTaken || (bookingSessionData.appAmend.amendOptions.derOptions.isTakenOnBooking))
                 } else false
             } else {
-                val j0: Boolean = AppUtils.isEligibleForInsurance(bookingSessionData)
-                z = isInsuranceOffered(hello, experimentsProvider, bookingSessionData.booking.isInsuranceAdded, bookingSessionData.booking.isRentalCoverPolicyAdded,j0)
+                val eligible: Boolean = AppUtils.isEligibleForInsurance(bookingSessionData)
+                insuranceOffered = isInsuranceOffered(hello, experimentsProvider, bookingSessionData.booking.isInsuranceAdded, bookingSessionData.booking.isRentalCoverPolicyAdded,eligible)
             }
-            resultHolder.value = z
+            resultHolder.value = insuranceOffered
         }
     }
 }

@@ -57,13 +57,13 @@ public class FullProtectionInfoSection5 extends LinearLayout {
         textView.setText(spannableString);
         textView2.setText(spannableString2);
         TextView textView3 = (TextView) findViewById(R.id.contact_number_text_view);
-        String string = getContext().getString(R.string.androidp_preload_contact_us_about_full_protection);
+        String contactUsText = getContext().getString(R.string.androidp_preload_contact_us_about_full_protection);
         // Both indices refer to the text before the brackets are removed. For "Call [us] now", '['
         // is at 5 and ']' is at 8. After removal "us" covers 5 to 7, so the start stays and the
         // end becomes 8 - 1.
-        int indexOf = TextUtils.indexOf(string, "[");
-        int indexOf2 = TextUtils.indexOf(string, "]");
-        SpannableString styleBetweenChars = HandsetUtils.styleBetweenChars(getContext(), string.replaceAll("\\[|\\]", ""), '{', '}');
+        int indexOf = TextUtils.indexOf(contactUsText, "[");
+        int indexOf2 = TextUtils.indexOf(contactUsText, "]");
+        SpannableString styleBetweenChars = HandsetUtils.styleBetweenChars(getContext(), contactUsText.replaceAll("\\[|\\]", ""), '{', '}');
         // Without '[' the text is shown with no link. A '[' is expected to be followed by a ']'.
         if (indexOf != -1) {
             // The end index shifts by one once the opening bracket is removed
@@ -75,11 +75,11 @@ public class FullProtectionInfoSection5 extends LinearLayout {
         textView3.setMovementMethod(LinkMovementMethod.getInstance());
         textView3.setFocusable(true);
         TextView textView4 = (TextView) findViewById(R.id.contact_cs_text_view);
-        String string2 = getContext().getString(R.string.androidp_preload_contact_cs_about_full_protection);
-        int indexOf3 = TextUtils.indexOf(string2, "[");
-        int indexOf4 = TextUtils.indexOf(string2, "]");
+        String contactCsText = getContext().getString(R.string.androidp_preload_contact_cs_about_full_protection);
+        int indexOf3 = TextUtils.indexOf(contactCsText, "[");
+        int indexOf4 = TextUtils.indexOf(contactCsText, "]");
         // Unlike the first line, no brace styling is applied here, only the bracket link.
-        SpannableString spannableString3 = new SpannableString(string2.replaceAll("\\[|\\]", ""));
+        SpannableString spannableString3 = new SpannableString(contactCsText.replaceAll("\\[|\\]", ""));
         if (indexOf3 != -1) {
             spannableString3.setSpan(this.contactSpan, indexOf3, indexOf4 - 1, 0);
             spannableString3.setSpan(new ForegroundColorSpan(ColorCompat.getColor(getContext(), R.color.blue_hyperlink)), indexOf3, indexOf4 - 1, 0);
@@ -92,7 +92,7 @@ public class FullProtectionInfoSection5 extends LinearLayout {
     /**
      * Must be set before a link tap can open the contact screen.
      */
-    public void setTripJsonStr(String str) {
-        this.tripJson = str;
+    public void setTripJsonStr(String tripJson) {
+        this.tripJson = tripJson;
     }
 }

@@ -121,11 +121,11 @@ public final class ScreenEventHandler implements Transform {
                             editor2.commit();
                         }
                         Intent createFragmentIntent = HomeActivity.createFragmentIntent(activity, 10, true);
-                        String string = activity.getString(R.string.androidp_preload_details_received);
-                        String string2 = activity.getString(AppState.get(activity).isReEnterPayment ? R.string.androidp_preload_payment_reentered_confirmation_message : R.string.androidp_preload_thankyou);
-                        String string3 = activity.getString(R.string.androidp_preload_back_to_bookings);
+                        String title = activity.getString(R.string.androidp_preload_details_received);
+                        String subtitle = activity.getString(AppState.get(activity).isReEnterPayment ? R.string.androidp_preload_payment_reentered_confirmation_message : R.string.androidp_preload_thankyou);
+                        String buttonLabel = activity.getString(R.string.androidp_preload_back_to_bookings);
                         // The same home intent is passed for all three intent arguments.
-                        Intent buildIntent = GenericConfirmationActivity.buildIntent(activity, R.string.rcicons_outlined_tick_in_circle, string, R.color.rc_vibrant_green, string2, string3, true, createFragmentIntent, createFragmentIntent, createFragmentIntent, false);
+                        Intent buildIntent = GenericConfirmationActivity.buildIntent(activity, R.string.rcicons_outlined_tick_in_circle, title, R.color.rc_vibrant_green, subtitle, buttonLabel, true, createFragmentIntent, createFragmentIntent, createFragmentIntent, false);
                         buildIntent.putExtra("extra.analytics_screenName", "BookingConfirmation");
                         buildIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(buildIntent);

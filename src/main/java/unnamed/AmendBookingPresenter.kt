@@ -199,8 +199,8 @@ class AmendBookingPresenter(val state: AmendSummaryModel, val priceFormatter: Am
                 // A zero display-currency amount shows only the booking-currency text, with no
                 // approximate part.
                 priceItems.payableTodayPriceInBookingDisplayCurrency == 0.0 -> {
-                    priceItems.formattedPayableTodayPriceInBookingCurrency?.let { str ->
-                        getView()?.setTodayPrice(mode, str)
+                    priceItems.formattedPayableTodayPriceInBookingCurrency?.let { price ->
+                        getView()?.setTodayPrice(mode, price)
                     }
                 }
                 // Both texts are needed, shown as "100 EUR (L 86 GBP)" with L from approxLabel();
@@ -217,8 +217,8 @@ class AmendBookingPresenter(val state: AmendSummaryModel, val priceFormatter: Am
                 }
                 // When the display-currency amount is zero, only the local-currency text is shown.
                 priceItems.payableAtPickupPriceInBookingDisplayCurrency == 0.0 -> {
-                    priceItems.formattedPayableAtPickupPriceInLocalCurrency?.let { str ->
-                        getView()?.setPickupPrice(mode, str)
+                    priceItems.formattedPayableAtPickupPriceInLocalCurrency?.let { price ->
+                        getView()?.setPickupPrice(mode, price)
                     }
                 }
                 priceItems.formattedPayableAtPickupPriceInLocalCurrency != null && priceItems.formattedPayableAtPickupPriceInBookingDisplayCurrency != null -> {

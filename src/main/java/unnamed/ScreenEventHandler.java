@@ -135,7 +135,7 @@ public final class ScreenEventHandler implements Transform {
                     } else {
                         boolean isPayLocalCor = TextAppender.isSupplierGuarantee(AppState.get(activity).booking);
                         boolean failedPreAuth = booking.getFailedPreAuth();
-                        Intent intent = new Intent(activity, (Class<?>) BookingCompleteActivity.class);
+                        Intent intent = new Intent(activity, BookingCompleteActivity.class);
                         intent.putExtra("extra.userHasAssociatedAccount", userHasAssociatedAccount);
                         intent.putExtra("extra.isPayLocalCOR", isPayLocalCor);
                         intent.putExtra("extra.failedPreAuth", failedPreAuth);

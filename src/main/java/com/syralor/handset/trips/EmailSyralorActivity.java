@@ -69,15 +69,15 @@ public class EmailSyralorActivity extends SingleFragmentActivity {
     public final void onBackPressed() {
         ContactMessageFragment contactMessageFragment = this.form;
         boolean isBlank = StringUtils.isBlank(contactMessageFragment.emailField.getText());
-        boolean z = true;
+        boolean formBlank = true;
         if (!isBlank) {
-            z = false;
+            formBlank = false;
         }
         Object selectedSubject = contactMessageFragment.subjectSpinner.getSpinner().getSelectedItem();
         if (selectedSubject != null && !StringUtils.isBlank(selectedSubject.toString())) {
-            z = false;
+            formBlank = false;
         }
-        if (StringUtils.isBlank(contactMessageFragment.messageField.getText()) && z) {
+        if (StringUtils.isBlank(contactMessageFragment.messageField.getText()) && formBlank) {
             super.onBackPressed();
             return;
         }

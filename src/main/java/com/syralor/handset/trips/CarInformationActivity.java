@@ -71,10 +71,10 @@ public class CarInformationActivity extends BaseLoginActivity {
         }
         AppGroupedImportantInfoRQParams appGroupedImportantInfoRQParams = new AppGroupedImportantInfoRQParams(v, id, v2, id2, id3, rateReference, trip2.getBooking().getReference(), trip2.getBooking().getDriverAge(), trip2.getVehicleInfo().getUnfilteredFeesTC());
         Fragment productDetailsFragment = new ProductDetailsFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putSerializable("args.app_grouped_important_info_rq_params", appGroupedImportantInfoRQParams);
-        bundle2.putInt("args.mode", 1);
-        productDetailsFragment.setArguments(bundle2);
+        Bundle args = new Bundle();
+        args.putSerializable("args.app_grouped_important_info_rq_params", appGroupedImportantInfoRQParams);
+        args.putInt("args.mode", 1);
+        productDetailsFragment.setArguments(args);
         transaction.replace(R.id.fragment_host, productDetailsFragment, null);
         transaction.commit();
     }

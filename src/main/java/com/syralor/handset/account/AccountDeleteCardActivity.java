@@ -86,7 +86,7 @@ public class AccountDeleteCardActivity extends BaseLoginActivity {
     }
 
     @Override
-    public final void handleResponse(int i, int i2, Object obj) {
+    public final void handleResponse(int requestId, int responseCode, Object response) {
         // The loading dialog is dismissed before the lifecycle check, so it never stays on screen
         // after a response.
         DialogFragment dialog = this.loadingDialog;
@@ -99,16 +99,16 @@ public class AccountDeleteCardActivity extends BaseLoginActivity {
         }
         // Request code 40 is handled here. Status 0 returns RESULT_OK and closes the screen, and
         // any other status shows an error.
-        if (i == 40) {
-            if (i2 == 0) {
+        if (requestId == 40) {
+            if (responseCode == 0) {
                 setResult(RESULT_OK);
                 finish();
                 return;
             }
-            ErrorMessages.showError(this, i2, obj);
+            ErrorMessages.showError(this, responseCode, response);
             return;
         }
-        super.handleResponse(i, i2, obj);
+        super.handleResponse(requestId, responseCode, response);
     }
 
     @Override

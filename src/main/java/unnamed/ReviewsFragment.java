@@ -63,16 +63,16 @@ public class ReviewsFragment extends BaseFragment {
     }
 
     @Override
-    public final void handleResponse(int i, int i1, Object o) {
+    public final void handleResponse(int requestId, int responseCode, Object response) {
         if (loadingView != null) {
             showLoading(false);
         }
         Activity activity = getActivity();
         // 72 identifies the app reviews request
-        if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && i == 72) {
+        if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && requestId == 72) {
             // Any non-zero status shows the empty view.
-            if (i1 == 0) {
-                ArrayList<AppReview> appReviews = ((AppReviewsRS) o).getAppReviewsRS();
+            if (responseCode == 0) {
+                ArrayList<AppReview> appReviews = ((AppReviewsRS) response).getAppReviewsRS();
                 // A null or empty review list also shows the empty view.
                 if (appReviews != null && appReviews.size() > 0) {
                     reviewsList.setVisibility(View.VISIBLE);

@@ -43,16 +43,16 @@ public final class CurrencyFormatDatabase extends SQLiteOpenHelper {
      * rather than migrated.
      */
     @Override
-    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS currency_formats");
-        sQLiteDatabase.execSQL("CREATE TABLE currency_formats (_id INTEGER PRIMARY KEY AUTOINCREMENT , code TEXT , prefix TEXT , suffix TEXT , decimals INTEGER , decPoint TEXT , thousandsSep TEXT  )");
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS currency_formats");
+        db.execSQL("CREATE TABLE currency_formats (_id INTEGER PRIMARY KEY AUTOINCREMENT , code TEXT , prefix TEXT , suffix TEXT , decimals INTEGER , decPoint TEXT , thousandsSep TEXT  )");
     }
 
     /**
      * Returns null when the query throws SQLiteException; the error is logged instead of rethrown.
      */
-    public final CurrencyFormat findByCode(String str) {
-        String[] strArr = {str};
+    public final CurrencyFormat findByCode(String code) {
+        String[] strArr = {code};
         CurrencyFormat currencyFormat = null;
         try {
             Cursor query = this.database.query("currency_formats", columns, "code = ? ", strArr, null, null, null);

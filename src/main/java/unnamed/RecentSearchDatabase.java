@@ -28,7 +28,7 @@ public final class RecentSearchDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int i, final int i1) {
+    public final void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int oldVersion, final int newVersion) {
         // Any version change drops the table, so every stored search is lost on upgrade.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS recentsearchfilters");
         sqLiteDatabase.execSQL("CREATE TABLE recentsearchfilters (_id INTEGER PRIMARY KEY AUTOINCREMENT , searched_at INTEGER , category TEXT , tag TEXT )");

@@ -31,7 +31,7 @@ public class SwitchTextView extends LinearLayout {
     public final TextView labelView;
 
     public interface CheckChangeListener {
-        void onCheckChanged(SwitchTextView switchTextView, boolean z);
+        void onCheckChanged(SwitchTextView switchTextView, boolean checked);
     }
 
     public SwitchTextView(Context context, AttributeSet attributeSet) {
@@ -112,8 +112,8 @@ public class SwitchTextView extends LinearLayout {
         this.checkChangeListener = checkChangeListener;
     }
 
-    public void setText(String str) {
-        this.labelView.setText(str);
+    public void setText(String text) {
+        this.labelView.setText(text);
     }
 
     public void setTextColor(int i) {

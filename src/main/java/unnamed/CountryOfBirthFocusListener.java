@@ -10,9 +10,9 @@ public final class CountryOfBirthFocusListener implements View.OnFocusChangeList
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Only gaining focus is reported; losing focus does nothing.
-        if (z) {
+        if (hasFocus) {
             this.presenter.activity.openCountryPicker("COUNTRY_OF_BIRTH");
         }
     }

@@ -21,8 +21,8 @@ public class SimpleEditText extends EmojilessEditText implements View.OnFocusCha
      * When focused, text and hint are blue. When not focused, text is dark grey and the hint dim
      * grey.
      */
-    public void onFocusChange(View view, boolean z) {
-        if (!z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
             setTextColor(ContextCompat.getColor(getContext(), R.color.rc_dark_grey));
             setHintTextColor(ContextCompat.getColor(getContext(), R.color.rc_dim_grey));
             return;

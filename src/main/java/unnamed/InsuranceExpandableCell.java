@@ -85,18 +85,18 @@ public final class InsuranceExpandableCell extends BasePresenter2 {
             }
             protectionInput1 = new ProtectionInputs(context, coverPolicy, extra, isQuote, isAmendMode, isProtectionAdded, isBooked, isEditMode, insurancePresenter);
         } else {
-            Context context2 = this.context;
-            CoverPolicy coverPolicy2 = this.coverPolicy;
-            Extra extra2 = TripBookingMapper.mapPrepayableExtra(this.formattedPrepayableExtra);
-            boolean isQuote2 = this.isQuote;
-            boolean isAmendMode2 = config.isAmendMode;
-            boolean isProtectionAdded2 = this.isProtected;
-            boolean isBooked2 = config.isBooked;
-            boolean isEditMode2 = config.isEditMode;
-            if (coverPolicy2 == null && extra2 == null) {
+            Context context = this.context;
+            CoverPolicy coverPolicy = this.coverPolicy;
+            Extra extra = TripBookingMapper.mapPrepayableExtra(this.formattedPrepayableExtra);
+            boolean isQuote = this.isQuote;
+            boolean isAmendMode = config.isAmendMode;
+            boolean isProtectionAdded = this.isProtected;
+            boolean isBooked = config.isBooked;
+            boolean isEditMode = config.isEditMode;
+            if (coverPolicy == null && extra == null) {
                 throw new IllegalArgumentException("Error: CoverPolicy | ProtectionExtra should not be null.");
             }
-            protectionInput1 = new ProtectionInputs(context2, coverPolicy2, extra2, isQuote2, isAmendMode2, isProtectionAdded2, isBooked2, isEditMode2, insurancePresenter);
+            protectionInput1 = new ProtectionInputs(context, coverPolicy, extra, isQuote, isAmendMode, isProtectionAdded, isBooked, isEditMode, insurancePresenter);
         }
         this.protectionInputs = protectionInput1;
         this.fees = config.fees;

@@ -22,8 +22,8 @@ public final class ABExperimentUtils {
     /**
      * Fallback experiment with id Integer.MAX_VALUE, variant A and status INACTIVE.
      */
-    public static ABExperiment getDefault(String str) {
-        return new ABExperiment(Integer.MAX_VALUE, str, ABExperiment.Variant.A, ABExperiment.Status.INACTIVE, false, 0L, false);
+    public static ABExperiment getDefault(String name) {
+        return new ABExperiment(Integer.MAX_VALUE, name, ABExperiment.Variant.A, ABExperiment.Status.INACTIVE, false, 0L, false);
     }
 
     private static boolean isSeenWithVariant(ABExperiment.Variant variant, ABExperiment aBExperiment) {

@@ -63,8 +63,8 @@ public final class BookingIntentResolver implements IntentResolver {
      * fragment.
      */
     public static Intent buildInvalidBookingIntent(Context ctx, AppState.BookingFlowStep state, BookingSessionData data) {
-        String str = "BookingValidity \\ " + state.name() + "(after) \\ " + (data.booking != null ? new Gson().toJson(data.booking) : "");
-        ((ErrorReporter) AppDatabase.Companion.getInstance(ctx)).errorLogger().logError(str, false);
+        String message = "BookingValidity \\ " + state.name() + "(after) \\ " + (data.booking != null ? new Gson().toJson(data.booking) : "");
+        ((ErrorReporter) AppDatabase.Companion.getInstance(ctx)).errorLogger().logError(message, false);
         Intent createFragmentIntent = HomeActivity.createFragmentIntent(ctx, 0, false);
         Intent buildIntent = GenericConfirmationActivity.buildIntent(
                 ctx,

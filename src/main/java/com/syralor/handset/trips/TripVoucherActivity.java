@@ -956,9 +956,9 @@ public class TripVoucherActivity extends LoginBaseActivity {
             pickUpTelephoneText.setText(trip.getVehicleInfo().getSupplier().getPhone());
             if (trip.getVoucher().getPickUp().getAddress() != null) {
 
-                String str1 = trip.getVoucher().getPickUp().getAddress();
+                String pickUpAddress = trip.getVoucher().getPickUp().getAddress();
 
-                String utf8 = new String(str1.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+                String utf8 = new String(pickUpAddress.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
                 pickUpAddressText.setText(utf8);
             }
             pickUpFaxText.setText(trip.getVehicleInfo().getSupplier().getFax());

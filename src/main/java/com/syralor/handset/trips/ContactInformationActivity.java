@@ -14,9 +14,9 @@ import unnamed.SingleFragmentActivity;
  * "extra.trip_json_string" to the fragment argument "arg.trip_json".
  */
 public class ContactInformationActivity extends SingleFragmentActivity {
-    public static Intent createTripContactIntent(Context context, String str) {
+    public static Intent createTripContactIntent(Context context, String tripJson) {
         Intent intent = new Intent(context, ContactInformationActivity.class);
-        intent.putExtra("extra.trip_json_string", str);
+        intent.putExtra("extra.trip_json_string", tripJson);
         return intent;
     }
 

@@ -499,8 +499,8 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
     }
 
     @Override
-    public final void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // After any returned activity, if cover is now bought, the screen is rebuilt and
         // mNeedGoBack makes the next confirmation return to the caller.
         if (isCoverAlreadyPurchased()) {

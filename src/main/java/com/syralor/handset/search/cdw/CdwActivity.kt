@@ -39,8 +39,8 @@ class CdwActivity : BaseBookingActivity(), CdwScreen {
         }
     }
 
-    override fun setToolbarTitle2(str : String) {
-        toolbar?.setTitle(str)
+    override fun setToolbarTitle2(title : String) {
+        toolbar?.setTitle(title)
     }
 
     override fun getLayoutResource() : Int {

@@ -7,10 +7,10 @@ class SaveDriverHandler constructor(private val presenter: DriverDetailsPresente
 
     override fun invoke(t: SealedHolder<*>) {
         val view: AdditionalDriverDetailsActivity2
-        val z = t is SuccessResponse<*>
+        val saved = t is SuccessResponse<*>
         view = presenter.view as AdditionalDriverDetailsActivity2
         // On failure the screen stays open with the entered details, so the user can retry.
-        if (!z) {
+        if (!saved) {
             view.hideLoadingFragment()
             view.showRetryToast()
             return

@@ -506,8 +506,8 @@ class AmendmentActivityVarB : BaseLoginActivity(), View.OnClickListener {
                         startActivityForResult(dialog, ACTION_REQUEST)
                     }
                 } else {
-                    val str = getString(R.string.androidp_preload_amend_no_changes_yet)
-                    runOnUiThread { showErrorSnackbar(str) }
+                    val message = getString(R.string.androidp_preload_amend_no_changes_yet)
+                    runOnUiThread { showErrorSnackbar(message) }
                 }
             }
             resultCode == 0 && pendingAction == ACTION_RESET -> {

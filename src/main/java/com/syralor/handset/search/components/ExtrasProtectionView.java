@@ -200,13 +200,13 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     }
 
     @Override
-    public void setAddProtectionButtonText(CharSequence charSequence) {
-        this.addProtection.setText(charSequence);
+    public void setAddProtectionButtonText(CharSequence text) {
+        this.addProtection.setText(text);
     }
 
     @Override
-    public void setAmountOfCover(CharSequence charSequence) {
-        this.worthOfCover.setText(charSequence);
+    public void setAmountOfCover(CharSequence text) {
+        this.worthOfCover.setText(text);
     }
 
     @Override
@@ -220,25 +220,25 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     }
 
     @Override
-    public void setFooter(CharSequence charSequence) {
-        this.protectionFooter.setText(charSequence);
+    public void setFooter(CharSequence footer) {
+        this.protectionFooter.setText(footer);
         // Without LinkMovementMethod, clickable spans in the footer would not react to taps.
         this.protectionFooter.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
-    public void setGoToBookWithProtectionButtonText(CharSequence charSequence) {
-        this.bookWithProtection.setText(charSequence);
+    public void setGoToBookWithProtectionButtonText(CharSequence text) {
+        this.bookWithProtection.setText(text);
     }
 
     @Override
-    public void setGoToBookWithoutProtectionButtonText(CharSequence charSequence) {
-        this.bookWithoutProtection.setText(charSequence);
+    public void setGoToBookWithoutProtectionButtonText(CharSequence text) {
+        this.bookWithoutProtection.setText(text);
     }
 
     @Override
-    public void setLogo(int i) {
-        this.protectionLogo.setImageResource(i);
+    public void setLogo(int logo) {
+        this.protectionLogo.setImageResource(logo);
     }
 
     public void setOnProtectionStatusChangedListener(ProtectionStatusListener protectionStatusListener) {
@@ -765,8 +765,8 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     }
 
     @Override
-    public void setRemoveProtectionButtonText(CharSequence charSequence) {
-        this.removeProtection.setText(charSequence);
+    public void setRemoveProtectionButtonText(CharSequence text) {
+        this.removeProtection.setText(text);
     }
 
     @Override

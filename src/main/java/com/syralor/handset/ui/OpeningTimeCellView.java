@@ -23,19 +23,19 @@ public class OpeningTimeCellView extends RelativeLayout {
     /**
      * The int overloads take string resource ids, not numbers to display.
      */
-    public void setDayOfWeek(int i) {
-        this.dayOfWeekView.setText(i);
+    public void setDayOfWeek(int resId) {
+        this.dayOfWeekView.setText(resId);
     }
 
-    public void setOpeningTime(int i) {
-        this.openingTimeView.setText(i);
+    public void setOpeningTime(int resId) {
+        this.openingTimeView.setText(resId);
     }
 
-    public void setDayOfWeek(CharSequence charSequence) {
-        this.dayOfWeekView.setText(charSequence);
+    public void setDayOfWeek(CharSequence dayOfWeek) {
+        this.dayOfWeekView.setText(dayOfWeek);
     }
 
-    public void setOpeningTime(CharSequence charSequence) {
-        this.openingTimeView.setText(charSequence);
+    public void setOpeningTime(CharSequence openingTime) {
+        this.openingTimeView.setText(openingTime);
     }
 }

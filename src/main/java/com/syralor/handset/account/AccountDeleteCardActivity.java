@@ -16,7 +16,6 @@ import com.syralor.handset.model.response.Secure;
 import com.syralor.network.controller.RequestController;
 
 import unnamed.ApiHeaderProvider;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.BaseLoginActivity;
 import unnamed.ConfirmDialogFragment;
@@ -141,7 +140,7 @@ public class AccountDeleteCardActivity extends BaseLoginActivity {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         HandsetUtils.runOnHandler(this, this.loadingDialog, supportFragmentManager);
         // This chain assumes a stored user with an identity and person.
-        Secure secure = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getSecure();
+        Secure secure = AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getSecure();
         // Any earlier request from this activity is cancelled before the delete is sent.
         this.requestController.cancelRequestNew(this);
         this.requestController.doDeleteCardRequest(this, secure, this.cardInfo.getToken());

@@ -13,7 +13,6 @@ import com.syralor.handset.utils.app.GenericConfirmationActivity;
 import com.syralor.network.controller.RequestController;
 
 import unnamed.ApiHeaderProvider;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.BaseLoginActivity;
 import unnamed.ErrorMessages;
@@ -101,7 +100,7 @@ public class ChangePasswordActivity extends BaseLoginActivity implements View.On
             // update account request
             case 37:
                 if (responseCode == 0) {
-                    ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().setLogin((Login) pOJO);
+                    AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().setLogin((Login) pOJO);
                     startActivity(GenericConfirmationActivity.buildTickIntent(this, getString(R.string.androidp_preload_thankyou),
                         getString(R.string.androidp_preload_passwordChangedMessage),
                         getString(R.string.androidp_preload_ok_take_me_back)));
@@ -181,7 +180,7 @@ public class ChangePasswordActivity extends BaseLoginActivity implements View.On
                     // The new password is passed before the current one.
                     mRequestController.doUpdateAccountRequest(this,
                         null,
-                        ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getSecure(),
+                        AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getSecure(),
                         newPasswordField.getText().toString(),
                         currentPasswordField.getText().toString());
                 }

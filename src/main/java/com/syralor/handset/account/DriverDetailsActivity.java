@@ -47,7 +47,6 @@ import androidx.lifecycle.ViewModelProvider;
 import unnamed.ApiHeaderProvider;
 import unnamed.IconDrawable;
 import unnamed.FocusChangeDispatcher;
-import unnamed.AppComponent;
 import unnamed.PostBookingStateFactory;
 import unnamed.AppComponentHolder;
 import unnamed.HandsetUtils;
@@ -182,11 +181,11 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
             // Booking flow without the flag loads the saved driver; with the flag it starts a
             // blank driver. Either way the age is copied from the booking's driver, since the form
             // has no age field and newDriver keeps this age.
-            if (isBookingProcess && !CommonHelper.checkFlag(((AppComponent) AppComponentHolder.INSTANCE.get(this)))) {
+            if (isBookingProcess && !CommonHelper.checkFlag(AppComponentHolder.INSTANCE.get(this))) {
                 driver = new SPManager(this).getDriver();
                 driver.setmAge(AppState.get(this).booking.getmDriver().getmAge());
             } else {
-                if (isBookingProcess && CommonHelper.checkFlag(((AppComponent) AppComponentHolder.INSTANCE.get(this)))) {
+                if (isBookingProcess && CommonHelper.checkFlag(AppComponentHolder.INSTANCE.get(this))) {
                     driver = new Driver();
                     driver.setmAge(AppState.get(this).booking.getmDriver().getmAge());
                 } else {
@@ -289,7 +288,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
             }
             confirmButton.setText(getString(R.string.androidp_preload_confirm_details));
 
-            if (CommonHelper.checkFlag(((AppComponent) AppComponentHolder.INSTANCE.get(this)))) {
+            if (CommonHelper.checkFlag(AppComponentHolder.INSTANCE.get(this))) {
                 marketingSwitch.setVisibility(View.VISIBLE);
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
                 marketingSwitch.labelView.setTypeface(typeface);
@@ -323,8 +322,8 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
 
         // secure is null unless the flag is on. proceedToNextStep relies on that null to skip the
         // account add.
-        secure = CommonHelper.checkFlag(((AppComponent) AppComponentHolder.INSTANCE.get(this))) ?
-                ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore()
+        secure = CommonHelper.checkFlag(AppComponentHolder.INSTANCE.get(this)) ?
+                AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore()
                         .getLogin().getIdentity().getPerson().getSecure() : null;
 
         requestController = new RequestController(this, ApiHeaderProvider.get(this));
@@ -822,12 +821,12 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
                         // answers. isNewDriver is cleared so a further submit updates rather than
                         // adds.
                         if (isNewDriver || isBookingProcess || isBookingToolTrack) {
-                            if (((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin() != null
-                                    && ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity() != null
-                                    && ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity().getPerson() != null
-                                    && StringUtils.isEmpty(((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getFirstName())
-                                    && StringUtils.isEmpty(((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getLastName())
-                                    && StringUtils.isEmpty(((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getPhoneNumber())) {
+                            if (AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin() != null
+                                    && AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin().getIdentity() != null
+                                    && AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin().getIdentity().getPerson() != null
+                                    && StringUtils.isEmpty(AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getFirstName())
+                                    && StringUtils.isEmpty(AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getLastName())
+                                    && StringUtils.isEmpty(AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getPhoneNumber())) {
 
                                 Person person = new Person();
                                 person.setTitle(driver.getmTitle());
@@ -956,7 +955,7 @@ public class DriverDetailsActivity extends BaseBookingActivity implements View.O
                 FragmentManager fm = getSupportFragmentManager();
                 HandsetUtils.runOnHandler(this, loadingDialog, fm);
 
-                Secure sessionSecure = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore()
+                Secure sessionSecure = AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore()
                         .getLogin().getIdentity().getPerson()
                         .getSecure();
                 requestController.cancelRequestNew(this);

@@ -16,7 +16,6 @@ import com.syralor.network.controller.RequestController;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.ApiHeaderProvider;
 import unnamed.BaseListFragment;
@@ -125,7 +124,7 @@ public class LinkedEmailsActivity extends BaseLoginActivity implements View.OnCl
                     if (response != null) {
 
                         // Remove primary email from list
-                        String primaryEmailId = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule()
+                        String primaryEmailId = AppComponentHolder.INSTANCE.get(this).loginModule()
                                 .getLoginStore().getLogin().getIdentity().getPrimaryEmail().getId();
                         // Unchecked cast: the response must be a list of Email. Removal goes
                         // through the iterator so the loop does not throw
@@ -248,7 +247,7 @@ public class LinkedEmailsActivity extends BaseLoginActivity implements View.OnCl
     public final void addEmail(String email) {
         showLoading();
         requestController.doAddEmailRequest(this,
-                ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule()
+                AppComponentHolder.INSTANCE.get(this).loginModule()
                         .getLoginStore().getLogin().getIdentity().getPerson().getSecure(),
                 email);
     }
@@ -260,7 +259,7 @@ public class LinkedEmailsActivity extends BaseLoginActivity implements View.OnCl
     public final void loadEmails() {
         showLoading();
         requestController.doGetAllEmailsRequest(this,
-                ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule()
+                AppComponentHolder.INSTANCE.get(this).loginModule()
                         .getLoginStore().getLogin().getIdentity().getPerson().getSecure());
     }
 }

@@ -56,7 +56,6 @@ import java.util.List;
 import io.reactivex.Single;
 
 import unnamed.ApiHeaderProvider;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
 import unnamed.BaseLoginActivity;
@@ -272,7 +271,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
         boolean showChange = changes.isDerChanged();
         com.syralor.handset.amend.view.AmendCell derCell = findViewById(R.id.cell_der);
         derCell.setOnClickListener(this);
-        Hello hello = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).helloComponent().helloHolder.get();
+        Hello hello = AppComponentHolder.INSTANCE.get(this).helloComponent().helloHolder.get();
         BooleanHolder helloTripResult = new BooleanHolder();
         // the result of the check is delivered through the consumer into the holder
         Freebies.checkHelloTrip(hello, trip, new BooleanHolderConsumer(helloTripResult));
@@ -447,7 +446,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
                 if (hasAnyChanges(appAmend)) {
                     // Variant B receives the trip and amend as JSON extras, and the fees only when
                     // they are present.
-                    if (((AppComponent) AppComponentHolder.INSTANCE.get(this)).experimentsModule().getExperiments().isAmendSummaryVarBEnabled()) {
+                    if (AppComponentHolder.INSTANCE.get(this).experimentsModule().getExperiments().isAmendSummaryVarBEnabled()) {
                         Intent summaryIntent = new Intent(this, AmendSummaryActivityVarB.class);
                         if (trip != null) {
                             summaryIntent.putExtra("extra.trip", new Gson().toJson(trip));
@@ -505,7 +504,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
 
         // With an expired hello the amend is not loaded here. It is loaded from
         // onHelloFinishedAfterTimeout instead.
-        if (HelloRequester.needsRefresh(((AppComponent) AppComponentHolder.INSTANCE.get(this)).helloComponent().helloHolder.get())) handleHelloTimeout();
+        if (HelloRequester.needsRefresh(AppComponentHolder.INSTANCE.get(this).helloComponent().helloHolder.get())) handleHelloTimeout();
         else loadAmend();
     }
 
@@ -612,7 +611,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
                 } else if (id == R.id.cell_der) {
                     pendingAction = REQ_ADD_EDIT_DER;
 
-                    Hello hello = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).helloComponent().helloHolder.get();
+                    Hello hello = AppComponentHolder.INSTANCE.get(this).helloComponent().helloHolder.get();
                     BooleanHolder helloTripResult = new BooleanHolder();
                     Freebies.checkHelloTrip(hello, trip, new BooleanHolderConsumer(helloTripResult));
                     // For a hello trip, the booking session is stored for analytics before the DER

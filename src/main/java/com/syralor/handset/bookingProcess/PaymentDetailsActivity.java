@@ -144,7 +144,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		showNewCardDetails = AppState.isStepRequired(this, AppState.BookingFlowStep.NEW_CARD_DETAILS, sessionData);
 		scrollView = (ScrollView) findViewById(R.id.fragment_payment_details_scrollview);
 
-		final AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(this);
+		final AppComponent appComponent = AppComponentHolder.INSTANCE.get(this);
 		// The save-card switch is made visible only when this flag holds.
 		if(CommonHelper.checkFlag(appComponent))
 		{
@@ -287,7 +287,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 				&& points.getAvailableDiscounts().size() > 0)
 		{
 			HubDiscountsView hubDiscountsView = (HubDiscountsView) findViewById(R.id.fragment_payment_details_hub_discounts_view);
-			Login login = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin();
+			Login login = AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin();
 
 			if(login != null)
 			{
@@ -364,7 +364,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 		// hello, appConfig and sessionData are read from the component before any branch uses
 		// them.
 		super.onCreate(savedInstanceState);
-		AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(this);
+		AppComponent appComponent = AppComponentHolder.INSTANCE.get(this);
 		hello = appComponent.helloModule().getHelloStore().get();
 		appConfig = appComponent.experimentsModule().getExperiments();
 		sessionData = AppState.getSession(this);
@@ -583,7 +583,7 @@ public class PaymentDetailsActivity extends AddPaymentCardActivity implements Vi
 
 		Secure secure;
 		SPManager sessionRepository = new SPManager(this);
-		Login loginData = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin();
+		Login loginData = AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin();
 		// The email and password are copied onto the booking only when the session is logged in
 		// and a login is stored.
 		if(sessionRepository.isLoggedIn() && loginData != null)

@@ -44,7 +44,7 @@ public class QuoteActivity extends BaseBookingActivity implements OnHandlePersis
 			requestController = new RequestController(this,
 					ApiHeaderProvider.getHeaders(this));
 		}
-		AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(this);
+		AppComponent appComponent = AppComponentHolder.INSTANCE.get(this);
 		requestController.doQuoteRequest(this, quote,
 				appComponent.userManager().hello().isShowSyralorRecommendsEnabled(),
 				appComponent.userManager().hello().isShowBestPriceEnabled(),
@@ -135,7 +135,7 @@ public class QuoteActivity extends BaseBookingActivity implements OnHandlePersis
 				// The failure screen's second action calls the support number from hello, instead
 				// of going home.
 				Intent callIntent = CallIntents.createCallIntent(this, "ConvertQuote", MicroConversionEvent.ContactPointEventType.CALL_SUPPORT_CENTRE,
-						((AppComponent) AppComponentHolder.INSTANCE.get(this)).userManager().hello().getDirectDialPhoneNumber());
+						AppComponentHolder.INSTANCE.get(this).userManager().hello().getDirectDialPhoneNumber());
 
 				Intent intent = GenericConfirmationActivity.buildIntent(this,
 						R.string.rcicons_outlined_cross_in_circle,

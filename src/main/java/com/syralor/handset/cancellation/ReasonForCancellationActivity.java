@@ -27,7 +27,6 @@ import com.syralor.network.requests.gson.MicroConversionEvent;
 
 import java.util.ArrayList;
 
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AlertDialogFragment;
 import unnamed.ApiHeaderProvider;
@@ -143,7 +142,7 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
                         ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance(
                                 "",
                                 amendNotAmendable + " "
-                                        + ((AppComponent) AppComponentHolder.INSTANCE.get(this)).helloModule()
+                                        + AppComponentHolder.INSTANCE.get(this).helloModule()
                                         .getHelloStore().get().getDirectDialPhoneNumber(),
                                 getString(R.string.androidp_preload_cancel),
                                 getString(R.string.androidp_preload_callnow),
@@ -161,7 +160,7 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
 
                         // The experiment flag chooses which amendment screen opens. Both receive
                         // the same two JSON extras.
-                        if (((AppComponent) AppComponentHolder.INSTANCE.get(this)).experimentsModule()
+                        if (AppComponentHolder.INSTANCE.get(this).experimentsModule()
                                 .getExperiments().isAmendmentVarBEnabled()) {
                             intent = new Intent(ReasonForCancellationActivity.this, AmendmentActivityVarB.class);
                         }
@@ -283,7 +282,7 @@ public class ReasonForCancellationActivity extends BaseLoginActivity
         if (requestCode == 100) {
             Parcelable.Creator<MicroConversionEvent.ContactPointEventType> creator = MicroConversionEvent.ContactPointEventType.CREATOR;
             PhoneCallHelper.dial(this,
-                    ((AppComponent) AppComponentHolder.INSTANCE.get(this)).helloModule()
+                    AppComponentHolder.INSTANCE.get(this).helloModule()
                             .getHelloStore().get().getDirectDialPhoneNumber());
         }
     }

@@ -23,7 +23,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.ApiHeaderProvider;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
 import unnamed.AppState.BookingFlowStep;
@@ -154,7 +153,7 @@ public class FlightConfirmActivity extends BaseBookingActivity implements
                 // caller only when flights are supported and the driver is not from the list.
                 // Otherwise the flow goes straight to the quote.
                 if (editQuote) {
-                    boolean isFlightParam = FeatureToggles.isFlightSupported((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext()));
+                    boolean isFlightParam = FeatureToggles.isFlightSupported(AppComponentHolder.INSTANCE.get(getApplicationContext()));
                     if (isFlightParam && !isDriverFromList) {
                         returnFlightResult();
                     } else {
@@ -162,7 +161,7 @@ public class FlightConfirmActivity extends BaseBookingActivity implements
                     }
                 } else {
                     //Not in edit mode, code as per normal
-                    boolean isFlightParam = FeatureToggles.isFlightSupported((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext()));
+                    boolean isFlightParam = FeatureToggles.isFlightSupported(AppComponentHolder.INSTANCE.get(getApplicationContext()));
                     if (isFlightParam && isDriverFromList) {
                         boolean freebiesNeedRefreshing = !TextAppender.isEligible(AppState.get(this).booking) && AppState.get(this).hubPointsDiscounts == null;
                         // A refresh is needed whenever hubPointsDiscounts is null or has no

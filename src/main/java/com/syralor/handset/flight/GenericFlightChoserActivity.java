@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ApiHeaderProvider;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
 import unnamed.AppState.BookingFlowStep;
@@ -77,7 +76,7 @@ public class GenericFlightChoserActivity extends BaseBookingActivity {
         countryCode = Locale.getDefault().getCountry();
         // If the locale store has no country, the country preference is used instead.
         if (!StringUtils.isNotEmpty(countryCode)) {
-            countryCode = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).getSessionManager().getCountry().getmCode();
+            countryCode = AppComponentHolder.INSTANCE.get(this).getSessionManager().getCountry().getmCode();
         }
 
         if (mode == LookupMode.AIRPORT_LIST) {
@@ -191,7 +190,7 @@ public class GenericFlightChoserActivity extends BaseBookingActivity {
             // is shown. A failure or null response just leaves the screen in place.
             if (responseCode == 0 && response != null) {
                 List<Country> pickupCountries = new ArrayList<>((List<Country>) response);
-                ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).countriesModule().getCountriesCache().put(CountriesCacheType.PICKUP_COUNTRIES, new Gson().toJson(pickupCountries));
+                AppComponentHolder.INSTANCE.get(getApplicationContext()).countriesModule().getCountriesCache().put(CountriesCacheType.PICKUP_COUNTRIES, new Gson().toJson(pickupCountries));
                 advanceFlow();
             }
             hideLoadingFragment();
@@ -242,7 +241,7 @@ public class GenericFlightChoserActivity extends BaseBookingActivity {
             // waits for request 21 only while the stored pickup-country list is empty.
             if (response != null && (response.getError() == null || response.getError().getId() == 0)) {
                 flightResponse = (AppFFlightRS) response;
-                if (((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).countriesModule().getCountriesCache().get(CountriesCacheType.PICKUP_COUNTRIES) == null) {
+                if (AppComponentHolder.INSTANCE.get(getApplicationContext()).countriesModule().getCountriesCache().get(CountriesCacheType.PICKUP_COUNTRIES) == null) {
                     requestController.doPickupCountriesRequest(this);
                 } else {
                     advanceFlow();

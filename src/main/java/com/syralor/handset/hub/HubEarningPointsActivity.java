@@ -24,7 +24,6 @@ import com.syralor.handset.model.response.Person;
 
 import java.util.ArrayList;
 
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.BaseLoginActivity;
 import unnamed.GridDividerItemDecoration;
@@ -96,7 +95,7 @@ public class HubEarningPointsActivity extends BaseLoginActivity {
             // The adapter is set only when there is at least one entry. With null or empty points,
             // the list stays blank and shows no header either.
             if (points != null && points.size() > 0) {
-                Person person = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity().getPerson();
+                Person person = AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin().getIdentity().getPerson();
                 String firstName = person.getFirstName();
                 PointsAdapter adapter = new PointsAdapter(this, points, firstName, mPoints.getActivePoints());
                 recyclerView.setAdapter(adapter);

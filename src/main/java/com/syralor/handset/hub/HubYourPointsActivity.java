@@ -30,7 +30,6 @@ import org.joda.time.LocalDateTime;
 import unnamed.ApiHeaderProvider;
 import unnamed.RequestParams;
 import unnamed.BaseLoginActivity;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.PointsHistoryRequest;
 import unnamed.BaseRequest;
@@ -154,8 +153,8 @@ public class HubYourPointsActivity extends BaseLoginActivity implements AbsListV
         final RequestParams params = ApiHeaderProvider.getRequestParams(this);
         final String trackingCode = RequestController.getTrackingCode(this);
         // Credentials come from the current session, or null when there is no current session.
-        final Secure secure = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin() != null
-                ? ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getSecure()
+        final Secure secure = AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin() != null
+                ? AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin().getSecure()
                 : null;
         // Request id 86 routes the reply to the matching case in handleResponse.
         this.requestController.doRequest(this, new BaseRequest(request, params, trackingCode, secure, 86), this);

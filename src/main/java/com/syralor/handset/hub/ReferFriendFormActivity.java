@@ -33,7 +33,6 @@ import unnamed.ApiHeaderProvider;
 import unnamed.AnalyticsHelper;
 import unnamed.RequestParams;
 import unnamed.BaseLoginActivity;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.HandsetUtils;
 import unnamed.FriendsRequest;
@@ -179,8 +178,8 @@ public class ReferFriendFormActivity extends BaseLoginActivity implements View.O
                 final FriendsRequest request = new FriendsRequest(this.friends);
                 final RequestParams params = ApiHeaderProvider.getRequestParams(this);
                 final String trackingCode = RequestController.getTrackingCode(this);
-                final Secure secure = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin() != null
-                        ? ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getSecure()
+                final Secure secure = AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin() != null
+                        ? AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin().getSecure()
                         : null;
                 // Request id 87 routes the reply to handleResponse.
                 this.requestController.doRequest(this, new BaseRequest(request, params, trackingCode, secure, 87), this);
@@ -199,7 +198,7 @@ public class ReferFriendFormActivity extends BaseLoginActivity implements View.O
             if (!response.hasError()) {
                 AppLoyaltyReferAFriendRS appLoyaltyReferAFriendRS = (AppLoyaltyReferAFriendRS) response;
 
-                final Person aCurrentUser = ((AppComponent) AppComponentHolder.INSTANCE.get(this))
+                final Person aCurrentUser = AppComponentHolder.INSTANCE.get(this)
                         .loginModule()
                         .getLoginStore()
                         .getLogin()

@@ -22,7 +22,6 @@ import java.util.List;
 import unnamed.AnalyticsConstants;
 import unnamed.AppUtils;
 import unnamed.ArrayUtils;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.ChangedFlagsKt;
 import unnamed.HandsetUtils;
@@ -55,8 +54,8 @@ public class AboutUsActivity extends LoginBaseActivity {
         ButterKnife.bind(AboutUsActivity.this);
 
         buildNumber = "build_1622";
-        deviceId = ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).preferencesManager().sessionPreferences().deviceId();
-        countryCode = ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().getCountry() != null ? ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().getCountry().getmCode() : "";
+        deviceId = AppComponentHolder.INSTANCE.get(getApplicationContext()).preferencesManager().sessionPreferences().deviceId();
+        countryCode = AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager().getCountry() != null ? AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager().getCountry().getmCode() : "";
         // Read from the stored cookie string; an empty string means there is no session, and the
         // parsing below is skipped.
         sessionId = PreferenceManager.getDefaultSharedPreferences(this).getString("JSESSIONID", "");
@@ -99,8 +98,8 @@ public class AboutUsActivity extends LoginBaseActivity {
         }
 
         MasterStats masterStats = null;
-        if (((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).userManager().hello() != null) {
-            masterStats = ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).userManager().hello().getMasterStats();
+        if (AppComponentHolder.INSTANCE.get(getApplicationContext()).userManager().hello() != null) {
+            masterStats = AppComponentHolder.INSTANCE.get(getApplicationContext()).userManager().hello().getMasterStats();
         }
 
         // Without server stats, the four placeholders are filled from the default string resources

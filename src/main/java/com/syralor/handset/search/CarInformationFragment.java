@@ -132,7 +132,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(requireContext());
+        AppComponent appComponent = AppComponentHolder.INSTANCE.get(requireContext());
         this.appConfig = appComponent.helloComponent().helloHolder.get();
         this.bookingSessionData = AppState.get(requireContext());
         this.featureFlags = appComponent.experimentsComponent().getExperiments();

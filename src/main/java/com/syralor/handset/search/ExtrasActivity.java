@@ -26,7 +26,6 @@ import java.util.Collections;
 import io.reactivex.Completable;
 
 import unnamed.AnalyticsHelper;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
 import unnamed.BaseBookingActivity;
@@ -104,7 +103,7 @@ public class ExtrasActivity extends BaseBookingActivity implements View.OnClickL
         final View continueButton;
         // The feature flag decides which continue button gets the click listener. Both ids are
         // handled the same way in onClick.
-        if (((AppComponent) AppComponentHolder.INSTANCE.get(this)).getFeatures().continueToDetails.isEnabled()) {
+        if (AppComponentHolder.INSTANCE.get(this).getFeatures().continueToDetails.isEnabled()) {
             continueButton = findViewById(R.id.button_continue_details);
             continueButton.setVisibility(View.VISIBLE);
             findViewById(R.id.button_continue).setVisibility(View.GONE);

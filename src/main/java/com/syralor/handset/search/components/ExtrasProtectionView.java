@@ -58,7 +58,6 @@ import unnamed.ProtectionView;
 import unnamed.InsuranceExpandableCell;
 import unnamed.ColorCompat;
 import unnamed.ExtraTypeChecks;
-import unnamed.AppComponent;
 import unnamed.CustomTabsLauncher;
 import unnamed.AppComponentHolder;
 import unnamed.HandsetUtils;
@@ -121,7 +120,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         super(context);
         this.layoutInflater = LayoutInflater.from(context);
         // The feature toggle picks between the two layout variants
-        View inflate = this.layoutInflater.inflate(((AppComponent) AppComponentHolder.INSTANCE.get(context)).getFeatures().extrasLayout.isEnabled() ? R.layout.view_extras_protection_v2 : R.layout.view_extras_protection, this, true);
+        View inflate = this.layoutInflater.inflate(AppComponentHolder.INSTANCE.get(context).getFeatures().extrasLayout.isEnabled() ? R.layout.view_extras_protection_v2 : R.layout.view_extras_protection, this, true);
         // Binds the annotated fields and click handlers against the inflated tree. Every setter
         // and hide method depends on this having run.
         ButterKnife.bind(this, inflate);

@@ -29,7 +29,6 @@ import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
 import unnamed.InsuranceHelper;
@@ -363,7 +362,7 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
                 return;
             }
 
-            ((AppComponent) AppComponentHolder.INSTANCE.from(this)).bookingService()
+            AppComponentHolder.INSTANCE.from(this).bookingService()
                     .retrieveBooking(bookingRef, email).subscribe(new RetrieveBookingObserver(this));
 
             return;

@@ -20,7 +20,6 @@ import java.util.Calendar;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import unnamed.AnalyticsHelper;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
 import unnamed.AmendCheckResult;
@@ -113,7 +112,7 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
         ChangedFlagsKt.handleDeepLinkIntent(this);
         // While the hello data is expired, setup waits. onHelloFinishedAfterTimeout repeats the
         // same two steps.
-        if (HelloRequester.needsRefresh(((AppComponent) AppComponentHolder.INSTANCE.get(this)).helloComponent().helloHolder.get())) {
+        if (HelloRequester.needsRefresh(AppComponentHolder.INSTANCE.get(this).helloComponent().helloHolder.get())) {
             handleHelloTimeout();
             return;
         }

@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AmendHandler;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.BookingDetailsFragment;
 import unnamed.ColorCompat;
@@ -104,7 +103,7 @@ public class ExcessProtectionCell extends FrameLayout implements ProtectionCardV
                 // The guest check is read from the session's user store on every click, not
                 // cached.
                 boolean isGuest = LoginNavigator.isGuest(
-                        ((AppComponent) AppComponentHolder.componentProvider.get(activity)).sessionManager().userStore.getUser());
+                        AppComponentHolder.componentProvider.get(activity).sessionManager().userStore.getUser());
                 // Guests who are not logged in are sent to login first
                 if (Intrinsics.areEqual(presenter.isLoggedIn, Boolean.FALSE) && isGuest) {
                     // The extra is not added on this path. The login result comes back to the

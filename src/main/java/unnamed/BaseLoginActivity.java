@@ -248,16 +248,16 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
      */
     public void logout() {
         notifyOnLogoutStarted();
-        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearSession();
-        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).loginModule().getLoginStore().setLogin(null);
-        SharedPreferences.Editor editor = ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().editor;
+        AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager().clearSession();
+        AppComponentHolder.INSTANCE.get(getApplicationContext()).loginModule().getLoginStore().setLogin(null);
+        SharedPreferences.Editor editor = AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager().editor;
         editor.remove("RC_USER_LOYALTY_LEVEL");
         editor.commit();
-        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearLastRequestAt(41);
-        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearLastRequestAt(38);
-        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearLastRequestAt(64);
-        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearLastRequestAt(79);
-        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearLastRequestAt(80);
+        AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager().clearLastRequestAt(41);
+        AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager().clearLastRequestAt(38);
+        AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager().clearLastRequestAt(64);
+        AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager().clearLastRequestAt(79);
+        AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager().clearLastRequestAt(80);
         clearSecurePreferencesOnSignOut();
         new LogoutTask(this).execute(new Void[0]);
     }
@@ -353,7 +353,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
      */
     public void doLoginRequest(String email, String password) {
         this.mSecure = new Secure(email, password);
-        if (((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).userManager().hello() != null) {
+        if (AppComponentHolder.INSTANCE.get(getApplicationContext()).userManager().hello() != null) {
             notifyOnLoginStarted();
             RequestController controller = new RequestController(this, ApiHeaderProvider.getHeaders(this));
             // The experiments go with the login only while the LOGIN experiment is active;
@@ -811,7 +811,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
                 } else {
                     // The loyalty level is committed before listeners hear of success, so they can
                     // read it at once. logout removes the same key.
-                    SPManager sessionManager = ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager();
+                    SPManager sessionManager = AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager();
                     int loyaltyLevel = ((User) data).getLoyaltyLevel();
                     SharedPreferences.Editor editor = sessionManager.editor;
                     editor.putInt("RC_USER_LOYALTY_LEVEL", loyaltyLevel);
@@ -892,7 +892,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
             hideLoadingFragment();
             return;
         }
-        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).loginModule().getLoginStore().setLogin(login);
+        AppComponentHolder.INSTANCE.get(getApplicationContext()).loginModule().getLoginStore().setLogin(login);
         AnalyticsHelper.getInstance(getApplicationContext()).logEvent("Account", "Login", "LoggedIn", "1");
         new RequestController(this, ApiHeaderProvider.getHeaders(this)).doGetUserRequest(this, login.getSecure());
         // Removing both stored values and zeroing lastSyncTime stops the next onResume from

@@ -43,7 +43,7 @@ public class ContactInfoFragment extends BaseToolbarFragment implements View.OnC
 
         ((TextView) view.findViewById(R.id.contact_info_support_phone)).setText(getContactNumber());
 
-        AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(getContext());
+        AppComponent appComponent = AppComponentHolder.INSTANCE.get(getContext());
 
         // Call buttons get a listener and are shown only while the phone-call feature is enabled.
         if (phoneCallFeatureEnabled(appComponent)) {
@@ -119,7 +119,7 @@ public class ContactInfoFragment extends BaseToolbarFragment implements View.OnC
             return trip.getPremiumContactNumber();
         }
 
-        AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(getContext());
+        AppComponent appComponent = AppComponentHolder.INSTANCE.get(getContext());
 
         if (appComponent.userManager().hello() != null) {
             return appComponent.userManager().hello().getDirectDialPhoneNumber();

@@ -107,7 +107,7 @@ public class DriverAdditionalDetailsFragment extends BaseFragment implements Swi
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         Context context = requireContext();
-        if (((AppComponent) AppComponentHolder.INSTANCE.get(context)).getFeatures().contextMenu.isEnabled()) {
+        if (AppComponentHolder.INSTANCE.get(context).getFeatures().contextMenu.isEnabled()) {
             setHasOptionsMenu(true);
         }
         mode = getArguments().getInt("MODE");

@@ -84,7 +84,7 @@ public class LinkedEmailsFragment extends BaseListFragment implements View.OnCli
                     // The request goes through the activity's controller with the current session
                     // person's secure value and the email id.
                     requestController.doDeleteEmailRequest(activity, emailId,
-                            ((AppComponent) AppComponentHolder.INSTANCE.get(activity)).loginModule()
+                            AppComponentHolder.INSTANCE.get(activity).loginModule()
                                     .getLoginStore().getLogin().getIdentity().getPerson().getSecure());
                 }
                 break;
@@ -99,7 +99,7 @@ public class LinkedEmailsFragment extends BaseListFragment implements View.OnCli
                     // Unlike delete, this passes the secure value before the email id and leaves
                     // selectedEmail unchanged.
                     requestController.doSendLinkedEmailApprovalCodeRequest(activity,
-                            ((AppComponent) AppComponentHolder.INSTANCE.get(activity)).loginModule()
+                            AppComponentHolder.INSTANCE.get(activity).loginModule()
                                     .getLoginStore().getLogin().getIdentity().getPerson().getSecure(),
                             email.getId());
                 }

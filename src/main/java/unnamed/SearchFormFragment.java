@@ -756,9 +756,9 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
 
         if (ABExperimentChecker.isExperimentActive(requireContext(), "recentSearches")) {
             recentSearchesSlider.setPresenter(new RecentSearchesPresenter(requireContext(),
-                    ((AppComponent) AppComponentHolder.INSTANCE.get(requireContext().getApplicationContext())).getSessionRepository(),
+                    AppComponentHolder.INSTANCE.get(requireContext().getApplicationContext()).getSessionRepository(),
                     new RecentSearchesDataSourceImpl(),
-                    ((AppComponent) AppComponentHolder.INSTANCE.get(requireContext().getApplicationContext())).getSettings()));
+                    AppComponentHolder.INSTANCE.get(requireContext().getApplicationContext()).getSettings()));
             recentSearchesSlider.setVisibility(View.VISIBLE);
         } else {
             recentSearchesSlider.setVisibility(View.GONE);
@@ -942,8 +942,8 @@ public class SearchFormFragment extends BaseFragment implements BaseLoginActivit
         AppDatabase appDatabase = AppDatabase.Companion.getInstance(context1);
         AppLogger logger = (AppLogger) appDatabase;
         boolean isNewFlow = AppComponent.get(context1).experimentsModule().getExperiments().isBookingListEnabled();
-        SessionRepository sessionRepository = ((AppComponent) AppComponentHolder.INSTANCE
-                .get(requireContext()))
+        SessionRepository sessionRepository = AppComponentHolder.INSTANCE
+                .get(requireContext())
                 .getSessionRepository();
         SearchSessionAdapter sessionProvider = new SearchSessionAdapter(sessionRepository);
         ApiService bffClient = AppComponent.get(context1).getApiClient();

@@ -77,22 +77,22 @@ extends RelativeLayout
     {
         Vehicle.Package vehiclePackage = vehicle.getmPackage();
         this.setVehicle(vehiclePackage);
-        float f2 = Float.parseFloat(vehiclePackage.getmPrice().getmWasPrice());
-        float f3 = Float.parseFloat(vehiclePackage.getmPrice().getmPrice());
-        float f4 = StringUtils.isBlank(vehiclePackage.getmPricePerDay().getmPrice()) ? 0.0f : Float.parseFloat(vehiclePackage.getmPricePerDay().getmPrice());
+        float wasPrice = Float.parseFloat(vehiclePackage.getmPrice().getmWasPrice());
+        float price = Float.parseFloat(vehiclePackage.getmPrice().getmPrice());
+        float pricePerDay = StringUtils.isBlank(vehiclePackage.getmPricePerDay().getmPrice()) ? 0.0f : Float.parseFloat(vehiclePackage.getmPricePerDay().getmPrice());
         String ratePlan = vehiclePackage.getmPricePerDay().getmRatePlan();
-        this.priceText.setText(CurrencyFormatter.formatPrice(f3, currency));
+        this.priceText.setText(CurrencyFormatter.formatPrice(price, currency));
         // -17 clears only the strike-through bit (16) and keeps the other paint flags.
-        if (vehiclePackage.ismIsPayLocal() && f4 > 0.0f) {
+        if (vehiclePackage.ismIsPayLocal() && pricePerDay > 0.0f) {
             this.pricePerDayText.setPaintFlags(this.pricePerDayText.getPaintFlags() & -17);
-            this.pricePerDayText.setText(CurrencyFormatter.formatPrice(f4, currency) + " " + SearchTextFormatter.getPerPeriodLabel(ratePlan, this.getResources()));
+            this.pricePerDayText.setText(CurrencyFormatter.formatPrice(pricePerDay, currency) + " " + SearchTextFormatter.getPerPeriodLabel(ratePlan, this.getResources()));
             this.pricePerDayText.setTextColor(this.getContext().getResources().getColor(R.color.rc_dark_grey));
             this.pricePerDayText.setVisibility(View.VISIBLE);
-        } else if (f2 != 0.0f && f2 - f3 > 0.0f) {
+        } else if (wasPrice != 0.0f && wasPrice - price > 0.0f) {
             this.pricePerDayText.setVisibility(View.VISIBLE);
             this.pricePerDayText.setTextColor(this.getContext().getResources().getColor(R.color.rc_bright_red));
             this.pricePerDayText.setPaintFlags(17);
-            this.pricePerDayText.setText(CurrencyFormatter.formatPrice(f2, currency));
+            this.pricePerDayText.setText(CurrencyFormatter.formatPrice(wasPrice, currency));
         } else {
             // Also covers a zero was-price or one not above the price.
             this.pricePerDayText.setVisibility(View.GONE);

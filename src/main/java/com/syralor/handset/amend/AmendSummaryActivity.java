@@ -239,18 +239,18 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
             this.mAdditionalFeesView.bindFees(this, this.mAdditionalFees.getOneWayFeeId(), this.mAdditionalFees.getYoungDriverFeeId(), this.mAdditionalFees.getSeniorDriverFeeId(), this.mAdditionalFees);
         }
         TextView textView2 = (TextView) findViewById(R.id.textview_amend_summary_terms);
-        String string = getResources().getString(R.string.androidp_preload_accept_terms_confirm_update_booking);
+        String termsText = getResources().getString(R.string.androidp_preload_accept_terms_confirm_update_booking);
         // The resource needs at least one [..] pair. With none, indexOf gives -1 and substring(0,
         // -1) throws. The first pair and the last pair give the two link texts, so with a single
         // pair both spans get the same text. Example: "Accept [Terms] and [Privacy]" yields
         // "Terms", "Privacy" and the display text "Accept Terms and Privacy".
-        String substring = string.substring(string.indexOf('[') + 1, string.indexOf(']'));
-        String substring2 = string.substring(string.lastIndexOf('[') + 1, string.lastIndexOf(']'));
-        String replace = string.replace("[", "").replace("]", "");
+        String firstLinkText = termsText.substring(termsText.indexOf('[') + 1, termsText.indexOf(']'));
+        String secondLinkText = termsText.substring(termsText.lastIndexOf('[') + 1, termsText.lastIndexOf(']'));
+        String replace = termsText.replace("[", "").replace("]", "");
         AmendTermsLinkSpan amendTermsLinkSpan = new AmendTermsLinkSpan(this);
         SecondTermsLinkSpan secondTermsLinkSpan = new SecondTermsLinkSpan(this);
         String replaceAll = replace.replaceAll("[\\[\\]]", "");
-        String[] strArr = {substring, substring2};
+        String[] strArr = {firstLinkText, secondLinkText};
         ClickableSpan[] clickableSpanArr = {amendTermsLinkSpan, secondTermsLinkSpan};
         SpannableString buildSpannable = AssetTextLoader.buildSpannable(this, replaceAll, strArr, clickableSpanArr);
         textView2.setMovementMethod(LinkMovementMethod.getInstance());
@@ -376,10 +376,10 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
                 }
             }
         } else if (id == R.id.button_amend_summary_reset) {
-            String string = getResources().getString(R.string.androidp_preload_amend_reset);
+            String title = getResources().getString(R.string.androidp_preload_amend_reset);
             // Request code 200 ties the dialog's right button to onRightClicked. onLeftClicked
             // does nothing for the cancel side.
-            HandsetUtils.runOnHandler(this, ConfirmDialogFragment.newInstance(string, getResources().getString(R.string.androidp_preload_amend_reset_question), getResources().getString(R.string.androidp_preload_cancel), string, 200, this), getSupportFragmentManager());
+            HandsetUtils.runOnHandler(this, ConfirmDialogFragment.newInstance(title, getResources().getString(R.string.androidp_preload_amend_reset_question), getResources().getString(R.string.androidp_preload_cancel), title, 200, this), getSupportFragmentManager());
         } else if (id == R.id.textview_amend_summary_terms) {
             startActivity(TermsAndConditionsActivity.buildIntent(this, this.mAppAmend.getAmendOptions().getBasket().getPickUpLocation().getId(), this.mAppAmend.getAmendOptions().getBasket().getDropOffLocation().getId(), new DateTime(this.mAppAmend.getAmendOptions().getBasket().getPickUpDate().getCalendar()), new DateTime(this.mAppAmend.getAmendOptions().getBasket().getDropOffDate().getCalendar()), this.mAppAmend.getAmendOptions().getVehicleInfo().getVehicle().getId(), this.mAppAmend.getAmendOptions().getBasket().getPickUpLocation().getId(), this.mAppAmend.getAmendOptions().getVehicleInfo().getPrice().getRateReference(), this.mAppAmend.getAmendOptions().getVehicleInfo().getSupplier().getName(), this.mTrip.getBooking().getReference(), TripBookingMapper.isBpOrRrCode(this.mAppAmend.getAmendOptions().getVehicleInfo().getVehicle().getPropositionType()), this.mTrip.getBooking().getDriverAge(), this.mTrip.getBooking().getVehicleInfo().getUnfilteredFeesTC()));
         }

@@ -548,13 +548,13 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
             long pickupMillis = this.bookingSessionData.booking.getmPickupDateTime().getTimeInMillis();
             busyArgs[1] = format.format(new Date(pickupMillis));
             String busyText = HandsetUtils.formatString(getActivity(), R.string.androidp_preload_busy_on_your_dates, busyArgs);
-            String string = getString(R.string.androidp_preload_today_you_save_tip);
+            String saveTip = getString(R.string.androidp_preload_today_you_save_tip);
             if (mVehicle3.getmSalesHint() == null || mVehicle3.getmSalesHint().length() == 0 || mVehicle3.getmSalesHint().equals("null")) {
                 mVehicle3.getmSearchRsPopularDetails().setPopularLocText(busyText);
-                mVehicle3.getmSearchRsPopularDetails().setPopularLocTip(string);
+                mVehicle3.getmSearchRsPopularDetails().setPopularLocTip(saveTip);
             } else {
                 mVehicle3.getmSearchRsPopularDetails().setPopularLocText(busyText);
-                mVehicle3.getmSearchRsPopularDetails().setPopularLocTip(string);
+                mVehicle3.getmSearchRsPopularDetails().setPopularLocTip(saveTip);
             }
         }
         PromoBanner promoBanner = (PromoBanner) view.findViewById(R.id.headerPromoBanner);

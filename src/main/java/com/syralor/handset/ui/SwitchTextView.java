@@ -40,13 +40,13 @@ public class SwitchTextView extends LinearLayout {
         TypedArray typedArray;
         this.checked = false;
         this.textAppearance = 0;
-        String string = "";
+        String label = "";
         iArr = R.styleable.SwitchTextView;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, iArr);
         // With no attributes set, the defaults stay: empty label, unchecked, and textBody
         // appearance.
         if (!(obtainStyledAttributes == null || obtainStyledAttributes.length() <= 0)) {
-            string = obtainStyledAttributes.getString(5);
+            label = obtainStyledAttributes.getString(5);
             this.checked = obtainStyledAttributes.getBoolean(1, false);
             this.textAppearance = obtainStyledAttributes.getResourceId(6, R.attr.textBody);
             obtainStyledAttributes.recycle();
@@ -74,7 +74,7 @@ public class SwitchTextView extends LinearLayout {
         this.switchView.setOnCheckedChangeListener(new CheckedChangeListener(1, this));
         this.switchView.setChecked(this.checked);
         this.labelView = new TextView(context);
-        this.labelView.setText(string);
+        this.labelView.setText(label);
         this.labelView.setTextAppearance(this.textAppearance);
         setWeightSum(1.0f);
         // Width 0 lets the weights split the whole row 0.8/0.2.
@@ -116,12 +116,12 @@ public class SwitchTextView extends LinearLayout {
         this.labelView.setText(text);
     }
 
-    public void setTextColor(int i) {
-        this.labelView.setTextColor(i);
+    public void setTextColor(int color) {
+        this.labelView.setTextColor(color);
     }
 
-    public void setTextSize(float f) {
-        this.labelView.setTextSize(f);
+    public void setTextSize(float size) {
+        this.labelView.setTextSize(size);
     }
 
     /** Sets the label's typeface from a font file in the app's assets. */

@@ -328,7 +328,6 @@ public class Extra implements Serializable, Parcelable {
         this.mNumber = in.readInt();
         this.mMaxNumber = in.readInt();
         this.mComments = in.readString();
-        boolean z = true;
         this.mIsDER = in.readByte() != (byte) 0;
         this.mPayNow = in.readByte() != (byte) 0;
         this.mPrice = in.readString();
@@ -350,7 +349,7 @@ public class Extra implements Serializable, Parcelable {
         this.CDWExcess = in.readString();
         this.theftExcess = in.readString();
         this.typeID = in.readString();
-        this.amended = in.readByte() == (byte) 0 ? false : z;
+        this.amended = in.readByte() == (byte) 0 ? false : true;
         this.derTypeId = in.readString();
         this.insuranceUrls = (InsuranceURLs) in.readParcelable(InsuranceURLs.class.getClassLoader());
         this.subtitle = in.readString();

@@ -228,10 +228,10 @@ public class ContactMessageFragment extends BaseToolbarFragment implements Hello
         }
         // Requires arguments to be set. getArguments() returning null throws here.
         this.mode = getArguments().getInt("arg.mode");
-        String string = getArguments().getString("arg.trip_json");
+        String tripJson = getArguments().getString("arg.trip_json");
         // A trip is parsed only when trip JSON was passed.
-        if (!StringChecks.isEmpty(string)) {
-            this.trip = TripBookingMapper.parseTrip(string);
+        if (!StringChecks.isEmpty(tripJson)) {
+            this.trip = TripBookingMapper.parseTrip(tripJson);
         }
         this.nameField = (MaterialEditText) view.findViewById(R.id.edittext_name);
         this.emailField = (MaterialEditText) view.findViewById(R.id.edittext_email);

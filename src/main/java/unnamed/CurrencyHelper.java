@@ -61,8 +61,8 @@ public final class CurrencyHelper {
     public static Currency getDisplayCurrency(Context carDetailsActivity, Hello hello) {
         // The currency the user picked (its code kept by CurrencyLoader) overrides the one in
         // hello; a blank or missing code falls back to hello.
-        String string = PreferenceManager.getDefaultSharedPreferences(carDetailsActivity).getString(CurrencyLoader.KEY_DISPLAY_CURRENCY, "");
-        if (StringUtils.isNotBlank(string)) {
+        String chosenCode = PreferenceManager.getDefaultSharedPreferences(carDetailsActivity).getString(CurrencyLoader.KEY_DISPLAY_CURRENCY, "");
+        if (StringUtils.isNotBlank(chosenCode)) {
             return getDefaultCurrency(carDetailsActivity);
         }
         return hello.getDisplayCurrency();

@@ -259,7 +259,7 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
                     bookingSummaryView.hideExtras()
                     bookingSummaryView.hidePayableTodayAlert()
                 } else {
-                    var l: MutableList<PriceBreakdownCombinedExtras> = mutableListOf()
+                    var combinedExtras: MutableList<PriceBreakdownCombinedExtras> = mutableListOf()
                     summaryExtras.forEach {
                         val label = it.name
                         val quantity = it.quantity
@@ -267,7 +267,7 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
                         // formatted in that extra's own currency.
                         val value = CurrencyFormatter.formatPrice(it.price * it.quantity, extraRows.currencyFormat(it.currency))
                         val currency = it.currency
-                        l.add(PriceBreakdownCombinedExtras(label, quantity, value, currency))
+                        combinedExtras.add(PriceBreakdownCombinedExtras(label, quantity, value, currency))
                     }
                     summaryFees.forEach {
                         val label = it.feeDisplayName
@@ -276,9 +276,9 @@ class PriceBreakdownSummaryActivity : BaseLoginActivity() {
                         val quantity = 1
                         val value = it.driveAwayPriceInCurrency
                         val currency = it.currency
-                        l.add(PriceBreakdownCombinedExtras(label, quantity, value, currency))
+                        combinedExtras.add(PriceBreakdownCombinedExtras(label, quantity, value, currency))
                     }
-                    bookingSummaryView.setRecyclerViewAdapter(extraRows.extrasAdapter(l))
+                    bookingSummaryView.setRecyclerViewAdapter(extraRows.extrasAdapter(combinedExtras))
                     bookingSummaryView.showExtras()
                     val fromCurrency = trip.booking.price.currency
                     val toCurrency = trip.booking.price.displayCurrency

@@ -74,7 +74,7 @@ public class SelectFlightActivity extends BaseBookingActivity implements Adapter
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes codeShares directly, so the adapter must show the list in the same
         // order with no extra rows.
         CodeShare codeShare = codeShares.get(position);

@@ -748,104 +748,104 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                         uri8 = "";
                     }
                     if (uri8.length() > 0 && StringsKt.contains(uri8, "ppc", false) && StringsKt.contains(uri8, "carhire.example", false)) {
-                        String queryParameter3 = data.getQueryParameter("label");
-                        if (queryParameter3 == null) {
-                            queryParameter3 = "";
+                        String label = data.getQueryParameter("label");
+                        if (label == null) {
+                            label = "";
                         }
-                        String queryParameter4 = data.getQueryParameter("ppc_placement");
-                        if (queryParameter4 == null) {
-                            queryParameter4 = "";
+                        String ppcPlacement = data.getQueryParameter("ppc_placement");
+                        if (ppcPlacement == null) {
+                            ppcPlacement = "";
                         }
-                        String queryParameter5 = data.getQueryParameter("ppc_target");
-                        if (queryParameter5 == null) {
-                            queryParameter5 = "";
+                        String ppcTarget = data.getQueryParameter("ppc_target");
+                        if (ppcTarget == null) {
+                            ppcTarget = "";
                         }
-                        String queryParameter6 = data.getQueryParameter("ppc_param1");
-                        if (queryParameter6 == null) {
-                            queryParameter6 = "";
+                        String ppcParam1 = data.getQueryParameter("ppc_param1");
+                        if (ppcParam1 == null) {
+                            ppcParam1 = "";
                         }
-                        String queryParameter7 = data.getQueryParameter("ppc_param2");
-                        if (queryParameter7 == null) {
-                            queryParameter7 = "";
+                        String ppcParam2 = data.getQueryParameter("ppc_param2");
+                        if (ppcParam2 == null) {
+                            ppcParam2 = "";
                         }
-                        String queryParameter8 = data.getQueryParameter("aceid");
-                        if (queryParameter8 == null) {
-                            queryParameter8 = "";
+                        String aceid = data.getQueryParameter("aceid");
+                        if (aceid == null) {
+                            aceid = "";
                         }
-                        String queryParameter9 = data.getQueryParameter("adposition");
-                        if (queryParameter9 == null) {
-                            queryParameter9 = "";
+                        String adposition = data.getQueryParameter("adposition");
+                        if (adposition == null) {
+                            adposition = "";
                         }
-                        String queryParameter10 = data.getQueryParameter("ppc_network");
-                        if (queryParameter10 == null) {
-                            queryParameter10 = "";
+                        String ppcNetwork = data.getQueryParameter("ppc_network");
+                        if (ppcNetwork == null) {
+                            ppcNetwork = "";
                         }
-                        String queryParameter11 = data.getQueryParameter("feeditemid");
-                        if (queryParameter11 == null) {
-                            queryParameter11 = "";
+                        String feeditemid = data.getQueryParameter("feeditemid");
+                        if (feeditemid == null) {
+                            feeditemid = "";
                         }
-                        String queryParameter12 = data.getQueryParameter("ppc_targetid");
-                        if (queryParameter12 == null) {
-                            queryParameter12 = "";
+                        String ppcTargetid = data.getQueryParameter("ppc_targetid");
+                        if (ppcTargetid == null) {
+                            ppcTargetid = "";
                         }
-                        String queryParameter13 = data.getQueryParameter("loc_physical_ms");
+                        String locPhysicalMs = data.getQueryParameter("loc_physical_ms");
                         Integer physical;
                         int locationPhysical;
                         // A location value that is missing or not an integer becomes 0. For
                         // example, "1007" is sent as 1007 and "abc" as 0.
-                        if (queryParameter13 != null && (physical = StringsKt.toIntOrNull(queryParameter13)) != null) {
+                        if (locPhysicalMs != null && (physical = StringsKt.toIntOrNull(locPhysicalMs)) != null) {
                             locationPhysical = physical;
                         } else {
                             locationPhysical = 0;
                         }
-                        String queryParameter14 = data.getQueryParameter("loc_interest_ms");
+                        String locInterestMs = data.getQueryParameter("loc_interest_ms");
                         int locationInterest = 0;
-                        if (queryParameter14 != null) {
-                            Integer interest = StringsKt.toIntOrNull(queryParameter14);
+                        if (locInterestMs != null) {
+                            Integer interest = StringsKt.toIntOrNull(locInterestMs);
                             if (interest != null) {
                                 locationInterest = interest;
                             }
                         }
-                        String queryParameter15 = data.getQueryParameter("ppc_device");
-                        if (queryParameter15 == null) {
-                            queryParameter15 = "";
+                        String ppcDevice = data.getQueryParameter("ppc_device");
+                        if (ppcDevice == null) {
+                            ppcDevice = "";
                         }
-                        String queryParameter16 = data.getQueryParameter("ppc_devicemodel");
-                        if (queryParameter16 == null) {
-                            queryParameter16 = "";
+                        String ppcDevicemodel = data.getQueryParameter("ppc_devicemodel");
+                        if (ppcDevicemodel == null) {
+                            ppcDevicemodel = "";
                         }
-                        String queryParameter17 = data.getQueryParameter("affiliateCode");
-                        if (queryParameter17 == null) {
-                            queryParameter17 = "";
+                        String affiliateCode = data.getQueryParameter("affiliateCode");
+                        if (affiliateCode == null) {
+                            affiliateCode = "";
                         }
-                        String queryParameter18 = data.getQueryParameter("preflang");
-                        if (queryParameter18 == null) {
-                            queryParameter18 = "";
+                        String preflang = data.getQueryParameter("preflang");
+                        if (preflang == null) {
+                            preflang = "";
                         }
-                        String queryParameter19 = data.getQueryParameter("prefcurrency");
-                        if (queryParameter19 == null) {
-                            queryParameter19 = "";
+                        String prefcurrency = data.getQueryParameter("prefcurrency");
+                        if (prefcurrency == null) {
+                            prefcurrency = "";
                         }
-                        String queryParameter20 = data.getQueryParameter("adplat");
-                        if (queryParameter20 == null) {
-                            queryParameter20 = "";
+                        String adplat = data.getQueryParameter("adplat");
+                        if (adplat == null) {
+                            adplat = "";
                         }
-                        String queryParameter21 = data.getQueryParameter("adcamp");
-                        if (queryParameter21 == null) {
-                            queryParameter21 = "";
+                        String adcamp = data.getQueryParameter("adcamp");
+                        if (adcamp == null) {
+                            adcamp = "";
                         }
-                        String queryParameter22 = data.getQueryParameter("adco");
-                        if (queryParameter22 == null) {
-                            queryParameter22 = "";
+                        String adco = data.getQueryParameter("adco");
+                        if (adco == null) {
+                            adco = "";
                         }
-                        String queryParameter23 = data.getQueryParameter("cor");
-                        if (queryParameter23 == null) {
-                            queryParameter23 = "";
+                        String cor = data.getQueryParameter("cor");
+                        if (cor == null) {
+                            cor = "";
                         }
                         String seedFromCookie = SessionCookieManager.Companion.getSeedFromCookie(sessionCookieManager3.getSeedIdCookie());
                         // Arguments are matched by position and almost all are strings. Swapping
                         // two would silently send values under the wrong fields.
-                        Single sendPpc = requestComponent3.sendPpc(new PpcRequest(queryParameter3, queryParameter4, queryParameter5, queryParameter6, queryParameter7, queryParameter8, queryParameter9, queryParameter10, queryParameter11, queryParameter12, locationPhysical, locationInterest, queryParameter15, queryParameter16, queryParameter17, queryParameter18, queryParameter19, queryParameter20, queryParameter21, queryParameter22, queryParameter23, seedFromCookie, uuid3));
+                        Single sendPpc = requestComponent3.sendPpc(new PpcRequest(label, ppcPlacement, ppcTarget, ppcParam1, ppcParam2, aceid, adposition, ppcNetwork, feeditemid, ppcTargetid, locationPhysical, locationInterest, ppcDevice, ppcDevicemodel, affiliateCode, preflang, prefcurrency, adplat, adcamp, adco, cor, seedFromCookie, uuid3));
                         PpcResultHandler ppcResultHandler = new PpcResultHandler(attributionAnalytics3);
                         ConsumerSingleObserver callbackObserver3 = new ConsumerSingleObserver(new FunctionConsumer(19, ppcResultHandler), new ErrorHandler(17, new PpcErrorHandler(attributionAnalytics3)));
                         sendPpc.subscribe(callbackObserver3);

@@ -623,8 +623,8 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                             // A nested adjust_deeplink parameter, when present, is treated as the
                             // real target. Its path and rcid are read from it, and the outer URI
                             // is used only when the parameter is missing.
-                            String queryParameter = data.getQueryParameter("adjust_deeplink");
-                            Uri parse = queryParameter != null ? Uri.parse(queryParameter) : null;
+                            String adjustDeeplink = data.getQueryParameter("adjust_deeplink");
+                            Uri parse = adjustDeeplink != null ? Uri.parse(adjustDeeplink) : null;
                             if (parse == null) {
                                 parse = data;
                             }
@@ -632,12 +632,12 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                             // getPath() is null for opaque URIs. In that case the raw
                             // adjust_deeplink value stands in as the path.
                             if (path == null) {
-                                path = queryParameter;
+                                path = adjustDeeplink;
                             }
-                            String queryParameter2 = parse.isHierarchical() ? parse.getQueryParameter("rcid") : data.getQueryParameter("rcid");
+                            String rcid = parse.isHierarchical() ? parse.getQueryParameter("rcid") : data.getQueryParameter("rcid");
                             // No request is sent unless both a path and an rcid are present and
                             // non-empty.
-                            if (path != null && !path.isEmpty() && queryParameter2 != null && !queryParameter2.isEmpty()) {
+                            if (path != null && !path.isEmpty() && rcid != null && !rcid.isEmpty()) {
                                 // Missing attribution fields are sent as empty strings, never
                                 // null.
                                 String network = attribution.network;
@@ -664,7 +664,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                                 }
                                 String valueOf = String.valueOf(Build.VERSION.SDK_INT);
                                 String seedFromCookie = SessionCookieManager.Companion.getSeedFromCookie(sessionCookieManager.getSeedIdCookie());
-                                Single sendAffiliate = requestComponent.sendAffiliate(new AffiliateRequest(installType, queryParameter2, cor, valueOf, uuid, seedFromCookie, path, network, campaign, adgroup, creative));
+                                Single sendAffiliate = requestComponent.sendAffiliate(new AffiliateRequest(installType, rcid, cor, valueOf, uuid, seedFromCookie, path, network, campaign, adgroup, creative));
                                 ResultHandler resultHandler = new ResultHandler(attributionAnalytics);
                                 ConsumerSingleObserver callbackObserver = new ConsumerSingleObserver(new FunctionConsumer(17, resultHandler), new ErrorHandler(15, new SuccessHandler(attributionAnalytics)));
                                 sendAffiliate.subscribe(callbackObserver);

@@ -662,9 +662,9 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                                 if (cor == null) {
                                     cor = "";
                                 }
-                                String valueOf = String.valueOf(Build.VERSION.SDK_INT);
+                                String osVersion = String.valueOf(Build.VERSION.SDK_INT);
                                 String seedFromCookie = SessionCookieManager.Companion.getSeedFromCookie(sessionCookieManager.getSeedIdCookie());
-                                Single sendAffiliate = requestComponent.sendAffiliate(new AffiliateRequest(installType, rcid, cor, valueOf, uuid, seedFromCookie, path, network, campaign, adgroup, creative));
+                                Single sendAffiliate = requestComponent.sendAffiliate(new AffiliateRequest(installType, rcid, cor, osVersion, uuid, seedFromCookie, path, network, campaign, adgroup, creative));
                                 ResultHandler resultHandler = new ResultHandler(attributionAnalytics);
                                 ConsumerSingleObserver callbackObserver = new ConsumerSingleObserver(new FunctionConsumer(17, resultHandler), new ErrorHandler(15, new SuccessHandler(attributionAnalytics)));
                                 sendAffiliate.subscribe(callbackObserver);

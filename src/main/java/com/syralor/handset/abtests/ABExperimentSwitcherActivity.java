@@ -64,28 +64,28 @@ public class ABExperimentSwitcherActivity extends BaseActivity implements View.O
             ((TextView) view.findViewById(R.id.ab_seenreported)).setText(Boolean.toString(aBExperiment.getSeenReported()));
             // Each option cell is green when it matches the current value and transparent
             // otherwise. So exactly one of A/B shows green when the variant is A or B.
-            View findViewById = view.findViewById(R.id.ab_variant_a);
-            findViewById.setBackgroundColor(ABExperimentSwitcherActivity.this.getResources().getColor(aBExperiment.getVariant() == ABExperiment.Variant.A ? R.color.green_50 : android.R.color.transparent));
-            findViewById.setOnClickListener(ABExperimentSwitcherActivity.this);
+            View variantACell = view.findViewById(R.id.ab_variant_a);
+            variantACell.setBackgroundColor(ABExperimentSwitcherActivity.this.getResources().getColor(aBExperiment.getVariant() == ABExperiment.Variant.A ? R.color.green_50 : android.R.color.transparent));
+            variantACell.setOnClickListener(ABExperimentSwitcherActivity.this);
             // Tags are reset on every bind because recycled rows move to new positions. A stale
             // tag would make onClick edit the wrong experiment.
-            findViewById.setTag(Integer.valueOf(i));
-            View findViewById2 = view.findViewById(R.id.ab_variant_b);
-            findViewById2.setBackgroundColor(ABExperimentSwitcherActivity.this.getResources().getColor(aBExperiment.getVariant() == ABExperiment.Variant.B ? R.color.green_50 : android.R.color.transparent));
-            findViewById2.setOnClickListener(ABExperimentSwitcherActivity.this);
-            findViewById2.setTag(Integer.valueOf(i));
-            View findViewById3 = view.findViewById(R.id.ab_active);
-            findViewById3.setBackgroundColor(ABExperimentSwitcherActivity.this.getResources().getColor(aBExperiment.getStatus() == ABExperiment.Status.ACTIVE ? R.color.green_50 : android.R.color.transparent));
-            findViewById3.setOnClickListener(ABExperimentSwitcherActivity.this);
-            findViewById3.setTag(Integer.valueOf(i));
-            View findViewById4 = view.findViewById(R.id.ab_inactive);
-            findViewById4.setBackgroundColor(ABExperimentSwitcherActivity.this.getResources().getColor(aBExperiment.getStatus() == ABExperiment.Status.INACTIVE ? R.color.green_50 : android.R.color.transparent));
-            findViewById4.setOnClickListener(ABExperimentSwitcherActivity.this);
-            findViewById4.setTag(Integer.valueOf(i));
-            View findViewById5 = view.findViewById(R.id.ab_fullyon);
-            findViewById5.setBackgroundColor(ABExperimentSwitcherActivity.this.getResources().getColor(aBExperiment.getStatus() == ABExperiment.Status.FULLYON ? R.color.green_50 : android.R.color.transparent));
-            findViewById5.setOnClickListener(ABExperimentSwitcherActivity.this);
-            findViewById5.setTag(Integer.valueOf(i));
+            variantACell.setTag(Integer.valueOf(i));
+            View variantBCell = view.findViewById(R.id.ab_variant_b);
+            variantBCell.setBackgroundColor(ABExperimentSwitcherActivity.this.getResources().getColor(aBExperiment.getVariant() == ABExperiment.Variant.B ? R.color.green_50 : android.R.color.transparent));
+            variantBCell.setOnClickListener(ABExperimentSwitcherActivity.this);
+            variantBCell.setTag(Integer.valueOf(i));
+            View activeCell = view.findViewById(R.id.ab_active);
+            activeCell.setBackgroundColor(ABExperimentSwitcherActivity.this.getResources().getColor(aBExperiment.getStatus() == ABExperiment.Status.ACTIVE ? R.color.green_50 : android.R.color.transparent));
+            activeCell.setOnClickListener(ABExperimentSwitcherActivity.this);
+            activeCell.setTag(Integer.valueOf(i));
+            View inactiveCell = view.findViewById(R.id.ab_inactive);
+            inactiveCell.setBackgroundColor(ABExperimentSwitcherActivity.this.getResources().getColor(aBExperiment.getStatus() == ABExperiment.Status.INACTIVE ? R.color.green_50 : android.R.color.transparent));
+            inactiveCell.setOnClickListener(ABExperimentSwitcherActivity.this);
+            inactiveCell.setTag(Integer.valueOf(i));
+            View fullyOnCell = view.findViewById(R.id.ab_fullyon);
+            fullyOnCell.setBackgroundColor(ABExperimentSwitcherActivity.this.getResources().getColor(aBExperiment.getStatus() == ABExperiment.Status.FULLYON ? R.color.green_50 : android.R.color.transparent));
+            fullyOnCell.setOnClickListener(ABExperimentSwitcherActivity.this);
+            fullyOnCell.setTag(Integer.valueOf(i));
             return view;
         }
     }

@@ -88,22 +88,22 @@ public class DialogWithTextAndTwoButtons extends BaseDialogFragment {
         ButterKnife.bind(this, view);
 
         BaseBundle args = getArguments();
-        String argument1 = args.getString("args.image_text");
-        String argument2 = args.getString("args.title_text");
-        String argument3 = args.getString("args.body_text");
-        String argument4 = args.getString("args.button_ok_text");
-        String argument5 = args.getString("args.button_cancel_text");
+        String imageText = args.getString("args.image_text");
+        String titleText = args.getString("args.title_text");
+        String bodyText = args.getString("args.body_text");
+        String okText = args.getString("args.button_ok_text");
+        String cancelText = args.getString("args.button_cancel_text");
 
 
             requestCode = args.getInt("args.request_code");
             dialogRequestCode = requestCode;
 
 
-           image.setText(argument1);
-           title.setText(argument2);
-           body.setText(argument3);
-           buttonOk.setText(argument4);
-           buttonCancel.setText(argument5);
+           image.setText(imageText);
+           title.setText(titleText);
+           body.setText(bodyText);
+           buttonOk.setText(okText);
+           buttonCancel.setText(cancelText);
 
 
     }

@@ -158,9 +158,9 @@ public class MessageFragment extends BaseToolbarFragment implements View.OnClick
         // Both take the arg.icon_title_color colour.
         textView.setText(getArguments().getInt("arg.icon"));
         textView.setTextColor(getResources().getColor(getArguments().getInt("arg.icon_title_color")));
-        TextView textView2 = (TextView) view.findViewById(R.id.message);
-        textView2.setText(getArguments().getString("arg.title"));
-        textView2.setTextColor(getResources().getColor(getArguments().getInt("arg.icon_title_color")));
+        TextView messageView = (TextView) view.findViewById(R.id.message);
+        messageView.setText(getArguments().getString("arg.title"));
+        messageView.setTextColor(getResources().getColor(getArguments().getInt("arg.icon_title_color")));
         ((TextView) view.findViewById(R.id.subtitle)).setText(getArguments().getCharSequence("arg.subtitle"));
         // The banner appears only for a non-empty arg.partial_error. Its title is cleared, so only
         // the body shows. 0 is VISIBLE and 8 is GONE.
@@ -181,12 +181,12 @@ public class MessageFragment extends BaseToolbarFragment implements View.OnClick
             button.setVisibility(View.VISIBLE);
             view.findViewById(R.id.primary_button).setVisibility(View.GONE);
         } else {
-            Button button2 = (Button) view.findViewById(R.id.primary_button);
-            button2.setText(TextHelper.orEmpty(getArguments().getString("arg.button_label")));
-            button2.setTextColor(getResources().getColor(getArguments().getInt("arg.button_text_color")));
-            button2.setBackgroundResource(getArguments().getInt("arg.button_bg"));
-            button2.setOnClickListener(this);
-            button2.setVisibility(View.VISIBLE);
+            Button primaryButton = (Button) view.findViewById(R.id.primary_button);
+            primaryButton.setText(TextHelper.orEmpty(getArguments().getString("arg.button_label")));
+            primaryButton.setTextColor(getResources().getColor(getArguments().getInt("arg.button_text_color")));
+            primaryButton.setBackgroundResource(getArguments().getInt("arg.button_bg"));
+            primaryButton.setOnClickListener(this);
+            primaryButton.setVisibility(View.VISIBLE);
             view.findViewById(R.id.secondary_button).setVisibility(View.GONE);
         }
         // newInstance always writes the visibility flag. Showing the bottom button therefore needs
@@ -195,9 +195,9 @@ public class MessageFragment extends BaseToolbarFragment implements View.OnClick
             view.findViewById(R.id.secondary_button_bottom).setVisibility(View.GONE);
             return;
         }
-        Button button3 = (Button) view.findViewById(R.id.secondary_button_bottom);
-        button3.setVisibility(View.VISIBLE);
-        button3.setText(getArguments().getString("arg.button_label_secondary"));
-        button3.setOnClickListener(this);
+        Button bottomButton = (Button) view.findViewById(R.id.secondary_button_bottom);
+        bottomButton.setVisibility(View.VISIBLE);
+        bottomButton.setText(getArguments().getString("arg.button_label_secondary"));
+        bottomButton.setOnClickListener(this);
     }
 }

@@ -165,7 +165,7 @@ public class BookingDetailsActivity extends HomeActivityCallback {
             AnalyticsHelper.logEvent("Notification", "BookingStatusUpdate", "InteractedNavBar", "1");
         }
         if (this.addedCoverPolicy) {
-            FragmentManager supportFragmentManager2 = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             String title = getString(R.string.androidp_preload_rentalcover_fp_added_modal_header);
             String message = getString(R.string.androidp_preload_rentalcover_fp_added_modal_body);
             Bundle dialogBundle = new Bundle();
@@ -174,28 +174,28 @@ public class BookingDetailsActivity extends HomeActivityCallback {
             dialogBundle.putInt("args.image_id", R.drawable.rentalcover_shield);
             DialogWithImageTitleTextButton dialog = new DialogWithImageTitleTextButton();
             dialog.setArguments(dialogBundle);
-            HandsetUtils.runOnHandler(this, dialog, supportFragmentManager2);
+            HandsetUtils.runOnHandler(this, dialog, fragmentManager);
         }
         postponeEnterTransition();
         if (this.testing) {
             bookingDetailsFragment = newBookingFragment(intent.getStringExtra("booking.contact.email"), intent.getStringExtra("booking.reference"));
         } else if (this.toPaymentDetails) {
-            BookingDetailsFragment bookingDetailsFragment3 = new BookingDetailsFragment();
+            BookingDetailsFragment fragment = new BookingDetailsFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("arg.from_trip_list", true);
             bundle.putString("arg.trip_json", this.tripJsonString);
             bundle.putBoolean("arg.to_payment_details", true);
-            bookingDetailsFragment3.setArguments(bundle);
-            this.bookingFragment = bookingDetailsFragment3;
-            bookingDetailsFragment = bookingDetailsFragment3;
+            fragment.setArguments(bundle);
+            this.bookingFragment = fragment;
+            bookingDetailsFragment = fragment;
         } else if (this.fromTripList) {
-            BookingDetailsFragment bookingDetailsFragment4 = new BookingDetailsFragment();
+            BookingDetailsFragment fragment = new BookingDetailsFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("arg.from_trip_list", true);
             bundle.putString("arg.trip_json", this.tripJsonString);
-            bookingDetailsFragment4.setArguments(bundle);
-            this.bookingFragment = bookingDetailsFragment4;
-            bookingDetailsFragment = bookingDetailsFragment4;
+            fragment.setArguments(bundle);
+            this.bookingFragment = fragment;
+            bookingDetailsFragment = fragment;
         } else {
             // No extra matched and there is no URI, so there is nothing to show and the activity
             // closes.
@@ -245,54 +245,54 @@ public class BookingDetailsActivity extends HomeActivityCallback {
                 AppComponent appComponent = AppComponentHolder.INSTANCE.get(this);
                 appComponent.getClass();
                 String emailAddress = appComponent.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
-                BookingDetailsFragment bookingDetailsFragment5 = new BookingDetailsFragment();
+                BookingDetailsFragment fragment = new BookingDetailsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("arg.from_trip_list", false);
                 bundle.putString("arg.email", emailAddress);
                 bundle.putString("arg.reference", reference);
                 bundle.putBoolean("arg.to_pickup_information", true);
-                bookingDetailsFragment5.setArguments(bundle);
-                this.bookingFragment = bookingDetailsFragment5;
-                bookingDetailsFragment = bookingDetailsFragment5;
+                fragment.setArguments(bundle);
+                this.bookingFragment = fragment;
+                bookingDetailsFragment = fragment;
             } else if (data.getPathSegments().size() == 3 && Intrinsics.areEqual(data.getPathSegments().get(0), "trips") && Intrinsics.areEqual(data.getPathSegments().get(2), "dropoffinfo")) {
                 String reference = data.getPathSegments().get(1);
                 this.fromDeepLink = true;
-                AppComponent appComponent2 = AppComponentHolder.INSTANCE.get(this);
-                appComponent2.getClass();
-                String emailAddress2 = appComponent2.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
-                BookingDetailsFragment bookingDetailsFragment6 = new BookingDetailsFragment();
+                AppComponent appComponent = AppComponentHolder.INSTANCE.get(this);
+                appComponent.getClass();
+                String emailAddress = appComponent.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
+                BookingDetailsFragment fragment = new BookingDetailsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("arg.from_trip_list", false);
-                bundle.putString("arg.email", emailAddress2);
+                bundle.putString("arg.email", emailAddress);
                 bundle.putString("arg.reference", reference);
                 bundle.putBoolean("arg.to_dropoff_information", true);
-                bookingDetailsFragment6.setArguments(bundle);
-                this.bookingFragment = bookingDetailsFragment6;
-                bookingDetailsFragment = bookingDetailsFragment6;
+                fragment.setArguments(bundle);
+                this.bookingFragment = fragment;
+                bookingDetailsFragment = fragment;
             } else if (data.getPathSegments().size() == 2 && Intrinsics.areEqual(data.getPathSegments().get(0), "trips")) {
                 String reference = data.getPathSegments().get(1);
                 this.fromDeepLink = true;
-                AppComponent appComponent3 = AppComponentHolder.INSTANCE.get(this);
-                appComponent3.getClass();
-                bookingDetailsFragment = newBookingFragment(appComponent3.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress(), reference);
+                AppComponent appComponent = AppComponentHolder.INSTANCE.get(this);
+                appComponent.getClass();
+                bookingDetailsFragment = newBookingFragment(appComponent.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress(), reference);
             } else if (data.getPathSegments().size() != 3 || !Intrinsics.areEqual(data.getPathSegments().get(0), "trips") || !Intrinsics.areEqual(data.getPathSegments().get(2), "insurance")) {
                 finish();
                 bookingDetailsFragment = null;
             } else {
                 String reference = data.getPathSegments().get(1);
                 this.fromDeepLink = true;
-                AppComponent appComponent4 = AppComponentHolder.INSTANCE.get(this);
-                appComponent4.getClass();
-                String emailAddress3 = appComponent4.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
-                BookingDetailsFragment bookingDetailsFragment7 = new BookingDetailsFragment();
+                AppComponent appComponent = AppComponentHolder.INSTANCE.get(this);
+                appComponent.getClass();
+                String emailAddress = appComponent.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
+                BookingDetailsFragment fragment = new BookingDetailsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("arg.from_trip_list", false);
                 bundle.putBoolean("arg.to_insurance", true);
-                bundle.putString("arg.email", emailAddress3);
+                bundle.putString("arg.email", emailAddress);
                 bundle.putString("arg.reference", reference);
-                bookingDetailsFragment7.setArguments(bundle);
-                this.bookingFragment = bookingDetailsFragment7;
-                bookingDetailsFragment = bookingDetailsFragment7;
+                fragment.setArguments(bundle);
+                this.bookingFragment = fragment;
+                bookingDetailsFragment = fragment;
             }
         }
         // A null fragment means the branch finished, handed off, or committed its own fragment.

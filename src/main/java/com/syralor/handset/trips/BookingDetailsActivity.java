@@ -297,8 +297,7 @@ public class BookingDetailsActivity extends HomeActivityCallback {
         }
         // A null fragment means the branch finished, handed off, or committed its own fragment.
         if (bookingDetailsFragment != null) {
-            FragmentManager supportFragmentManager3 = getSupportFragmentManager();
-            FragmentTransaction transaction = supportFragmentManager3.beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.main_content, bookingDetailsFragment, null);
             transaction.commit();
         }

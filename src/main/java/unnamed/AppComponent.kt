@@ -38,7 +38,7 @@ class AppComponent private constructor(private val context: Context) : TripsComp
     /** The tracker of the booking screens, with the booking session they work on. */
     fun analyticsTracker(): AnalyticsTracker = AnalyticsTracker.getInstance(context)
 
-    /** The countries of birth that the who's-driving check offers (J32). */
+    /** The countries of birth that the who's-driving check offers. */
     fun watchdogRepository(): WatchdogRepository = WatchdogRepository(countryRepository, countriesModule.countriesCache)
 
     /** The app configuration's store (the "config" preferences, beside the market and currency). */
@@ -64,7 +64,7 @@ class AppComponent private constructor(private val context: Context) : TripsComp
 
     /** The client of the BFF's Retrofit services, with the app's request headers. */
     override val apiClient: ApiService by lazy {
-        val headers = RequestHeaderProvider2(
+        val headers = BffHeaderProvider(
             DataStoreSessionStore(context, SessionCallbacks), userManager, preferencesManager, SessionCookieManager(context),
             CurrencyLoader(context), DataStoreConfigStore(context), BffEnvironment.PRODUCTION, null
         )

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -247,16 +248,16 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
      */
     public void logout() {
         notifyOnLogoutStarted();
-        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearSession();
-        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).loginModule().getLoginStore().setLogin(null);
-        SharedPreferences.Editor editor = ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().editor;
+        AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager().clearSession();
+        AppComponentHolder.INSTANCE.get(getApplicationContext()).loginModule().getLoginStore().setLogin(null);
+        SharedPreferences.Editor editor = AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager().editor;
         editor.remove("RC_USER_LOYALTY_LEVEL");
         editor.commit();
-        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearLastRequestAt(41);
-        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearLastRequestAt(38);
-        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearLastRequestAt(64);
-        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearLastRequestAt(79);
-        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager().clearLastRequestAt(80);
+        AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager().clearLastRequestAt(41);
+        AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager().clearLastRequestAt(38);
+        AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager().clearLastRequestAt(64);
+        AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager().clearLastRequestAt(79);
+        AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager().clearLastRequestAt(80);
         clearSecurePreferencesOnSignOut();
         new LogoutTask(this).execute(new Void[0]);
     }
@@ -352,7 +353,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
      */
     public void doLoginRequest(String email, String password) {
         this.mSecure = new Secure(email, password);
-        if (((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).userManager().hello() != null) {
+        if (AppComponentHolder.INSTANCE.get(getApplicationContext()).userManager().hello() != null) {
             notifyOnLoginStarted();
             RequestController controller = new RequestController(this, ApiHeaderProvider.getHeaders(this));
             // The experiments go with the login only while the LOGIN experiment is active;
@@ -377,7 +378,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
      */
     public void customizeSearchView(SearchView view, boolean iconified, int hintId) {
         view.setIconifiedByDefault(iconified);
-        Toolbar.LayoutParams params = new Toolbar.LayoutParams(-1, -2);
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, Toolbar.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
         view.setMaxWidth(10000);
         TextView searchTextView = (EditText) view.findViewById(com.adyen.threeds2.R.id.search_src_text);
@@ -385,8 +386,8 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
         searchTextView.setHintTextColor(getResources().getColor(R.color.rc_pale_blue));
         String hint = getString(hintId);
         SpannableString spHint = new SpannableString(hint);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the span covers the whole hint.
-        spHint.setSpan(new TextAppearanceSpan(this, R.attr.textSubheading), 0, hint.length(), 33);
+        // The span covers the whole hint.
+        spHint.setSpan(new TextAppearanceSpan(this, R.attr.textSubheading), 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         searchTextView.setHint(spHint);
         searchTextView.addTextChangedListener(new SearchTextWatcher());
         // The cursor drawable is set by reflection on a private TextView field. Any failure is
@@ -470,7 +471,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             SpannableString spTitle = new SpannableString(title);
-            spTitle.setSpan(new TextAppearanceSpan(this, R.attr.textFootnote), 0, title.length(), 18);
+            spTitle.setSpan(new TextAppearanceSpan(this, R.attr.textFootnote), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             actionBar.setTitle(spTitle);
         }
     }
@@ -483,7 +484,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             SpannableString spTitle = new SpannableString(title);
-            spTitle.setSpan(new TextAppearanceSpan(this, R.attr.textFootnote), 0, title.length(), 18);
+            spTitle.setSpan(new TextAppearanceSpan(this, R.attr.textFootnote), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             actionBar.setSubtitle(spTitle);
         }
     }
@@ -701,7 +702,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
                 uri = Uri.parse("market://details?id=com.example.app");
             }
             Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-            goToMarket.addFlags(1073741824);
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(goToMarket);
         }
     }
@@ -810,7 +811,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
                 } else {
                     // The loyalty level is committed before listeners hear of success, so they can
                     // read it at once. logout removes the same key.
-                    SPManager sessionManager = ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).getSessionManager();
+                    SPManager sessionManager = AppComponentHolder.INSTANCE.get(getApplicationContext()).getSessionManager();
                     int loyaltyLevel = ((User) data).getLoyaltyLevel();
                     SharedPreferences.Editor editor = sessionManager.editor;
                     editor.putInt("RC_USER_LOYALTY_LEVEL", loyaltyLevel);
@@ -891,7 +892,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
             hideLoadingFragment();
             return;
         }
-        ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).loginModule().getLoginStore().setLogin(login);
+        AppComponentHolder.INSTANCE.get(getApplicationContext()).loginModule().getLoginStore().setLogin(login);
         AnalyticsHelper.getInstance(getApplicationContext()).logEvent("Account", "Login", "LoggedIn", "1");
         new RequestController(this, ApiHeaderProvider.getHeaders(this)).doGetUserRequest(this, login.getSecure());
         // Removing both stored values and zeroing lastSyncTime stops the next onResume from
@@ -942,7 +943,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
             if (loadingFragment != null) {
                 fragmentManager.beginTransaction().remove(loadingFragment).commitAllowingStateLoss();
             }
-            this.mLoadingContainer.setVisibility(8);
+            this.mLoadingContainer.setVisibility(View.GONE);
         }
         if (this.mMainContent != null) {
             this.mMainContent.setVisibility(RESID_NOK);
@@ -1002,7 +1003,7 @@ public abstract class BaseLoginActivity extends SyraLorBaseActivity implements T
             supportFragmentManager.beginTransaction().replace(getLoadingFragmentContainer(), fragment, null).commitAllowingStateLoss();
         }
         if (this.mMainContent != null) {
-            this.mMainContent.setVisibility(8);
+            this.mMainContent.setVisibility(View.GONE);
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -21,9 +22,9 @@ final public class CardImages {
         int count;
         int rows;
         ArrayList<ImageView> arrayList = new ArrayList<>();
-        // Unit 1 is dp. Faded cards are 80x40 dp and others 60x35 dp, truncated to whole pixels.
-        float width = TypedValue.applyDimension(1, (float) (faded ? 80 : 60), context.getResources().getDisplayMetrics());
-        float height = TypedValue.applyDimension(1, (float) (faded ? 40 : 35), context.getResources().getDisplayMetrics());
+        // Faded cards are 80x40 dp and others 60x35 dp, truncated to whole pixels.
+        float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) (faded ? 80 : 60), context.getResources().getDisplayMetrics());
+        float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) (faded ? 40 : 35), context.getResources().getDisplayMetrics());
         // This single params object is shared by every card view.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) width, (int) height);
         if (supportedCards == null) {
@@ -43,8 +44,8 @@ final public class CardImages {
         for (int row = 0; row < rows; row++) {
             LinearLayout rowLayout = new LinearLayout(context);
             // Horizontal rows with contents centred horizontally.
-            rowLayout.setOrientation(0);
-            rowLayout.setGravity(1);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+            rowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             linearLayout.addView(rowLayout);
             int column = 0;
             while (column < 4) {

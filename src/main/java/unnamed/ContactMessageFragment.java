@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Form for sending a customer message. Mode 1 hides name and phone. Mode 2 shows them and requires
  * them. Other modes show them without requiring them.
  */
-public class ContactMessageFragment extends BaseFragment3 implements HelloRequester.HelloCallback {
+public class ContactMessageFragment extends BaseToolbarFragment implements HelloRequester.HelloCallback {
     public CustomerMessage customerMessage;
     public MaterialEditText emailField;
     public View loadingView;
@@ -60,21 +60,21 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
     }
 
     @Override
-    public final void handleResponse(int i, int i2, Object obj) {
+    public final void handleResponse(int requestId, int responseCode, Object response) {
         // Only request code 66 is handled, and nothing happens once the fragment has no activity.
-        if (this.hostActivity == null || i != 66) {
+        if (this.hostActivity == null || requestId != 66) {
             return;
         }
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         // Status 0 counts as success only when the response text contains "OK", and only then does
         // the activity finish. A non-zero status just hides the loading view, with no message.
-        if (i2 == 0) {
-            if (((JSONObject) obj).toString().contains("OK")) {
+        if (responseCode == 0) {
+            if (((JSONObject) response).toString().contains("OK")) {
                 startActivity(GenericConfirmationActivity.buildTickIntent(this.hostActivity, getString(R.string.androidp_preload_messageSentHeader), getString(R.string.androidp_preload_messageSentBody_updated), getString(R.string.androidp_preload_ok_take_me_back)));
                 this.hostActivity.finish();
                 return;
             }
-            this.hostActivity.showErrorSnackbar(ErrorMessages.getFallbackMessage(getContext(), i2, getString(R.string.androidp_preload_errorRequestGeneral)));
+            this.hostActivity.showErrorSnackbar(ErrorMessages.getFallbackMessage(getContext(), responseCode, getString(R.string.androidp_preload_errorRequestGeneral)));
         }
     }
 
@@ -85,7 +85,7 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
     @Override
     public final void helloFailure(int i) {
         // The message is not sent when the hello request fails.
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.hostActivity.showErrorSnackbar(getResources().getString(R.string.androidp_preload_generic_error_message));
     }
 
@@ -114,10 +114,9 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
     }
 
     @Override
-    public final void onError(String str, int i, String str2) {
+    public final void onError(String errorMessage, int errorCode, String status) {
         // Joins the parts with "|". For example, "a", 3 and "b" give "a|3|b".
-        String str3 = str + "|" + i + "|" + str2;
-        ((ErrorReporter) AppDatabase.Companion.getInstance(requireContext())).errorLogger().logError(str3, false);
+        ((ErrorReporter) AppDatabase.Companion.getInstance(requireContext())).errorLogger().logError(errorMessage + "|" + errorCode + "|" + status, false);
     }
 
     @Override
@@ -169,12 +168,12 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
                 this.messageField.requestFocus();
             }
         } else if (valid) {
-            String obj = this.subjectSpinner.getSelectedItem().toString();
+            String subject = this.subjectSpinner.getSelectedItem().toString();
             // Prefer the English subject at the selected position, if there is one
             String[] feedbackSubjects = SearchTextFormatter.getFeedbackSubjects(this.hostActivity, "en");
             // Bounds check. When the English list is shorter, the displayed subject text is kept.
             if (feedbackSubjects.length > this.subjectSpinner.getSelectedItemPosition()) {
-                obj = feedbackSubjects[this.subjectSpinner.getSelectedItemPosition()];
+                subject = feedbackSubjects[this.subjectSpinner.getSelectedItemPosition()];
             }
             if (this.mode == 2) {
                 // Splits on runs of whitespace. "Ann Marie Smith" gives first "Ann" and last
@@ -191,18 +190,18 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
                     lastName = "";
                 }
                 // The typed email fills both email arguments.
-                this.customerMessage = new CustomerMessage(this.emailField.getText().toString(), this.emailField.getText().toString(), obj, "", this.messageField.getText().toString(), firstName, lastName, this.phoneField.getText().toString());
+                this.customerMessage = new CustomerMessage(this.emailField.getText().toString(), this.emailField.getText().toString(), subject, "", this.messageField.getText().toString(), firstName, lastName, this.phoneField.getText().toString());
             } else {
                 Trip trip = this.trip;
                 // With a trip, the booking's contact email and reference take the place of the
                 // typed email and an empty reference.
-                this.customerMessage = new CustomerMessage(trip != null ? trip.getBooking().getContact().getEmail() : this.emailField.getText().toString(), this.emailField.getText().toString(), obj, trip != null ? trip.getBooking().getReference() : "", this.messageField.getText().toString(), "", "", "");
+                this.customerMessage = new CustomerMessage(trip != null ? trip.getBooking().getContact().getEmail() : this.emailField.getText().toString(), this.emailField.getText().toString(), subject, trip != null ? trip.getBooking().getReference() : "", this.messageField.getText().toString(), "", "", "");
             }
             // Offline, the message is not sent and the loading view stays hidden.
             if (!NetworkChecker.isConnected(getContext())) {
                 this.hostActivity.showErrorSnackbar(getResources().getString(R.string.androidp_preload_generic_error_message_improved_no_phone));
             } else {
-                this.loadingView.setVisibility(0);
+                this.loadingView.setVisibility(View.VISIBLE);
                 Context context = getContext();
                 // When a hello request is needed it is sent first, and helloSuccess then sends the
                 // message.
@@ -229,10 +228,10 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
         }
         // Requires arguments to be set. getArguments() returning null throws here.
         this.mode = getArguments().getInt("arg.mode");
-        String string = getArguments().getString("arg.trip_json");
+        String tripJson = getArguments().getString("arg.trip_json");
         // A trip is parsed only when trip JSON was passed.
-        if (!StringChecks.isEmpty(string)) {
-            this.trip = TripBookingMapper.parseTrip(string);
+        if (!StringChecks.isEmpty(tripJson)) {
+            this.trip = TripBookingMapper.parseTrip(tripJson);
         }
         this.nameField = (MaterialEditText) view.findViewById(R.id.edittext_name);
         this.emailField = (MaterialEditText) view.findViewById(R.id.edittext_email);
@@ -242,8 +241,8 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
         this.messageField = materialEditText;
         materialEditText.setMaxCharacters(getResources().getInteger(R.integer.email_to_syralor_message_max_length));
         if (this.mode == 1) {
-            this.nameField.setVisibility(8);
-            this.phoneField.setVisibility(8);
+            this.nameField.setVisibility(View.GONE);
+            this.phoneField.setVisibility(View.GONE);
         }
         FragmentActivity hostActivity = getActivity();
         Spinner spinner = this.subjectSpinner.getSpinner();
@@ -257,7 +256,7 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
             // Looked up after the append, so the "other" subject becomes the default selection
             // whenever it is non-empty.
             int otherIndex = ArrayUtils.indexOf(subjects, otherSubject);
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, 2131558542, android.R.id.text1, subjects);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, R.layout.contact_subject_item, android.R.id.text1, subjects);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
             if (!StringChecks.isEmpty(otherSubject) && otherIndex != -1) {
@@ -275,6 +274,6 @@ public class ContactMessageFragment extends BaseFragment3 implements HelloReques
         // loadingView is assigned only here, and handleResponse and onOptionsItemSelected rely on
         // it.
         this.loadingView = view.findViewById(R.id.loadingLayout);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 }

@@ -23,7 +23,7 @@ import com.syralor.network.controller.RequestController;
  * Sign-up form. It validates email and password locally, sends the create-account request, and
  * reacts to the result in handleResponse.
  */
-public class CreateAccountFragment extends BaseFragment3 implements View.OnClickListener {
+public class CreateAccountFragment extends BaseToolbarFragment implements View.OnClickListener {
 
     public RequestController requestController;
     public EditText emailField;
@@ -101,8 +101,8 @@ public class CreateAccountFragment extends BaseFragment3 implements View.OnClick
                     }
                     // 0 and 8 are View.VISIBLE and View.GONE: the spinner replaces the form while
                     // the request runs.
-                    CreateAccountFragment.this.loadingView.setVisibility(0);
-                    CreateAccountFragment.this.contentView.setVisibility(8);
+                    CreateAccountFragment.this.loadingView.setVisibility(View.VISIBLE);
+                    CreateAccountFragment.this.contentView.setVisibility(View.GONE);
                 } else if (!ChangedFlagsKt.isValidEmail(email)) {
                     CreateAccountFragment.this.emailField.requestFocus();
                     CreateAccountFragment.this.emailField.setError(CreateAccountFragment.this.getResources().getString(R.string.androidp_preload_validator_invalidEmail));
@@ -128,10 +128,9 @@ public class CreateAccountFragment extends BaseFragment3 implements View.OnClick
     }
 
     @Override
-    public final void onError(String str, int i, String str2) {
+    public final void onError(String errorMessage, int errorCode, String status) {
         // Logged as the three values joined with "|".
-        String str3 = str + "|" + i + "|" + str2;
-        ((ErrorReporter) AppDatabase.Companion.getInstance(requireContext())).errorLogger().logError(str3, false);
+        ((ErrorReporter) AppDatabase.Companion.getInstance(requireContext())).errorLogger().logError(errorMessage + "|" + errorCode + "|" + status, false);
     }
 
     @Override
@@ -146,29 +145,29 @@ public class CreateAccountFragment extends BaseFragment3 implements View.OnClick
 
     /**
      * Hides the spinner, shows the form and re-enables the button only when both views exist. Everything else runs
-     * only for i 36, while the host activity is alive.
+     * only for requestId 36, while the host activity is alive.
      */
     @Override
-    public final void handleResponse(int i, int i2, Object obj) {
+    public final void handleResponse(int requestId, int responseId, Object response) {
         View view = this.loadingView;
         if (view != null && this.createAccountButton != null) {
-            view.setVisibility(8);
-            this.contentView.setVisibility(0);
+            view.setVisibility(View.GONE);
+            this.contentView.setVisibility(View.VISIBLE);
             this.createAccountButton.setClickable(true);
         }
-        Activity activity2 = this.hostActivity;
-        if (activity2 != null && !activity2.isDestroyed() && !activity2.isFinishing() && i == 36) {
-            // i2 0 continues below. 101 ends the host with result 1001. Any other code shows a
+        Activity host = this.hostActivity;
+        if (host != null && !host.isDestroyed() && !host.isFinishing() && requestId == 36) {
+            // responseId 0 continues below. 101 ends the host with result 1001. Any other code shows a
             // snackbar.
-            if (i2 != 0) {
-                if (i2 != 101) {
-                    // Uses the message from an Error response; any other obj, including null, gets
+            if (responseId != 0) {
+                if (responseId != 101) {
+                    // Uses the message from an Error response; any other response, including null, gets
                     // the generic text.
-                    String str = obj != null && obj instanceof com.syralor.handset.model.response.Error
-                            ? ((com.syralor.handset.model.response.Error) obj).getErrorMessage()
+                    String message = response != null && response instanceof com.syralor.handset.model.response.Error
+                            ? ((com.syralor.handset.model.response.Error) response).getErrorMessage()
                             : getString(R.string.androidp_preload_genericerror);
                     BaseLoginActivity baseActivity = this.hostActivity;
-                    baseActivity.showErrorSnackbar(ErrorMessages.getFallbackMessage(baseActivity, i2, str));
+                    baseActivity.showErrorSnackbar(ErrorMessages.getFallbackMessage(baseActivity, responseId, message));
                     return;
                 }
                 this.hostActivity.setResult(1001);

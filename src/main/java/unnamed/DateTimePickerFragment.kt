@@ -43,10 +43,10 @@ internal class DateTimePickerFragment : DialogFragment(), CalendarCallbacks {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // A NavigationView2 host supplies its own listener. Otherwise the host itself must
+        // A DateRangeListenerHost supplies its own listener. Otherwise the host itself must
         // implement DateRangeListener (as the amend screen does), and any other host leaves the
         // listener null.
-        listener = if (context is NavigationView2) context.getDateRangeListener() else if (context is DateRangeListener) context else null
+        listener = if (context is DateRangeListenerHost) context.getDateRangeListener() else if (context is DateRangeListener) context else null
         if (listener == null) {
             Logger2.log("DateTimePickerDialog", "listener is null", false)
             // With no listener, no result can be delivered, so the dialog logs and closes at once.
@@ -110,7 +110,7 @@ internal class DateTimePickerFragment : DialogFragment(), CalendarCallbacks {
     }
 
     override fun showCalendar() {
-        (ViewFinder.findInFragment(this, R.id.calendarView) as CalendarView).setVisibility(0)
+        (ViewFinder.findInFragment(this, R.id.calendarView) as CalendarView).setVisibility(View.VISIBLE)
     }
 
     override fun onDaysPicked(startDay: Day, endDay: Day, timePickerObserver: Observer<FieldOptions<DateTime, DateTime>>, analyticsListener: DateTimePickerPresenter) {
@@ -184,7 +184,7 @@ internal class DateTimePickerFragment : DialogFragment(), CalendarCallbacks {
     }
 
     override fun onReset() {
-        (ViewFinder.findInFragment(this, R.id.pb_loader) as ProgressBar).setVisibility(8)
+        (ViewFinder.findInFragment(this, R.id.pb_loader) as ProgressBar).setVisibility(View.GONE)
     }
 
     override fun onDismiss2() {
@@ -194,7 +194,7 @@ internal class DateTimePickerFragment : DialogFragment(), CalendarCallbacks {
     }
 
     override fun onScrollEnd() {
-        listener?.onCancel2()
+        listener?.onCancel()
     }
 
     override fun onRetry() {

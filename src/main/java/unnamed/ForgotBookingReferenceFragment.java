@@ -14,12 +14,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The forgotten booking reference form (J51, opened from the add-a-booking form): the booker's
+ * The forgotten booking reference form (opened from the add-a-booking form): the booker's
  * last name and e-mail address go to customer service as a ContactUsRQ (request type 27), which
  * e-mails the references of the bookings made under them. A sent request shows the "check your
  * email" confirmation and closes the screen; a refused one shows the server's message.
  */
-public class ForgotBookingReferenceFragment extends BaseFragment3 implements View.OnClickListener {
+public class ForgotBookingReferenceFragment extends BaseToolbarFragment implements View.OnClickListener {
     public AppCompatEditText lastNameInput;
     public AppCompatEditText emailInput;
     public View progressView;
@@ -65,7 +65,7 @@ public class ForgotBookingReferenceFragment extends BaseFragment3 implements Vie
             return;
         }
         this.progressView.setVisibility(View.VISIBLE);
-        BaseRequest2 contactUs = new BaseRequest2() {
+        BaseRequestBody contactUs = new BaseRequestBody() {
             @Override
             public JSONObject getJSONObj(JSONObject postedData) {
                 try {

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.text.style.ForegroundColorSpan;
@@ -210,7 +211,7 @@ public final class HandsetUtils {
      * The platform array has 8 entries: index 0 is empty and 1 to 7 run Sunday to Saturday. The
      * result has 7 entries running Monday to Sunday.
      */
-    public static String[] getShortWeekdays2(Locale locale) {
+    public static String[] getShortWeekdaysFromMonday(Locale locale) {
         String[] oldDays = DateFormatSymbols.getInstance(locale).getShortWeekdays();
         String[] newDays = new String[(oldDays.length - 1)];
         // Copies Monday to Saturday (indices 2 to 7) into positions 0 to 5.
@@ -300,8 +301,8 @@ public final class HandsetUtils {
         SpannableString span = new SpannableString(stripped);
         if (!(indexStart == -1 || indexEnd <= indexStart)) {
             // Ending at indexEnd - 1 makes up for the start character removed in front of the
-            // span. Flag 33 makes the span exclusive at both ends.
-            span.setSpan(new TextAppearanceSpan(context, R.attr.textBody), indexStart, indexEnd - 1, 33);
+            // span.
+            span.setSpan(new TextAppearanceSpan(context, R.attr.textBody), indexStart, indexEnd - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return span;
     }

@@ -16,7 +16,7 @@ import com.syralor.handset.ui.PromoBanner;
  * Message screen configured entirely from the arguments Bundle. It must be created through
  * newInstance, because getArguments() is dereferenced without a null check.
  */
-public class MessageFragment extends BaseFragment3 implements View.OnClickListener {
+public class MessageFragment extends BaseToolbarFragment implements View.OnClickListener {
     public View.OnClickListener primaryClickListener;
     public View.OnClickListener secondaryClickListener;
 
@@ -132,7 +132,7 @@ public class MessageFragment extends BaseFragment3 implements View.OnClickListen
                 // bundled icon font.
                 IconDrawable fontIconDrawable = new IconDrawable(getContext(), getString(getArguments().getInt("arg.navicon")), Typeface.createFromAsset(getResources().getAssets(), "fonts/rc-icons-outlined.ttf"));
                 // icon size: 24dp converted to pixels
-                fontIconDrawable.size = (int) TypedValue.applyDimension(1, 24, fontIconDrawable.context.getResources().getDisplayMetrics());
+                fontIconDrawable.size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, fontIconDrawable.context.getResources().getDisplayMetrics());
                 // size is assigned directly, so the drawable is invalidated by hand to redraw at
                 // the new size.
                 fontIconDrawable.invalidateSelf();
@@ -158,9 +158,9 @@ public class MessageFragment extends BaseFragment3 implements View.OnClickListen
         // Both take the arg.icon_title_color colour.
         textView.setText(getArguments().getInt("arg.icon"));
         textView.setTextColor(getResources().getColor(getArguments().getInt("arg.icon_title_color")));
-        TextView textView2 = (TextView) view.findViewById(R.id.message);
-        textView2.setText(getArguments().getString("arg.title"));
-        textView2.setTextColor(getResources().getColor(getArguments().getInt("arg.icon_title_color")));
+        TextView messageView = (TextView) view.findViewById(R.id.message);
+        messageView.setText(getArguments().getString("arg.title"));
+        messageView.setTextColor(getResources().getColor(getArguments().getInt("arg.icon_title_color")));
         ((TextView) view.findViewById(R.id.subtitle)).setText(getArguments().getCharSequence("arg.subtitle"));
         // The banner appears only for a non-empty arg.partial_error. Its title is cleared, so only
         // the body shows. 0 is VISIBLE and 8 is GONE.
@@ -168,9 +168,9 @@ public class MessageFragment extends BaseFragment3 implements View.OnClickListen
             PromoBanner promoBanner = (PromoBanner) view.findViewById(R.id.partial_error_banner);
             promoBanner.setBody(getArguments().getCharSequence("arg.partial_error"));
             promoBanner.setTitle(null);
-            promoBanner.setVisibility(0);
+            promoBanner.setVisibility(View.VISIBLE);
         } else {
-            view.findViewById(R.id.partial_error_banner).setVisibility(8);
+            view.findViewById(R.id.partial_error_banner).setVisibility(View.GONE);
         }
         // Sticky mode uses secondary_button with its default styling. arg.button_bg and
         // arg.button_text_color apply only to primary_button.
@@ -178,26 +178,26 @@ public class MessageFragment extends BaseFragment3 implements View.OnClickListen
             Button button = (Button) view.findViewById(R.id.secondary_button);
             button.setText(TextHelper.orEmpty(getArguments().getString("arg.button_label")));
             button.setOnClickListener(this);
-            button.setVisibility(0);
-            view.findViewById(R.id.primary_button).setVisibility(8);
+            button.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.primary_button).setVisibility(View.GONE);
         } else {
-            Button button2 = (Button) view.findViewById(R.id.primary_button);
-            button2.setText(TextHelper.orEmpty(getArguments().getString("arg.button_label")));
-            button2.setTextColor(getResources().getColor(getArguments().getInt("arg.button_text_color")));
-            button2.setBackgroundResource(getArguments().getInt("arg.button_bg"));
-            button2.setOnClickListener(this);
-            button2.setVisibility(0);
-            view.findViewById(R.id.secondary_button).setVisibility(8);
+            Button primaryButton = (Button) view.findViewById(R.id.primary_button);
+            primaryButton.setText(TextHelper.orEmpty(getArguments().getString("arg.button_label")));
+            primaryButton.setTextColor(getResources().getColor(getArguments().getInt("arg.button_text_color")));
+            primaryButton.setBackgroundResource(getArguments().getInt("arg.button_bg"));
+            primaryButton.setOnClickListener(this);
+            primaryButton.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.secondary_button).setVisibility(View.GONE);
         }
         // newInstance always writes the visibility flag. Showing the bottom button therefore needs
         // a stored label and a true flag.
         if (!getArguments().containsKey("arg.button_label_secondary") || !getArguments().containsKey("arg.button_visibility_secondary") || !getArguments().getBoolean("arg.button_visibility_secondary")) {
-            view.findViewById(R.id.secondary_button_bottom).setVisibility(8);
+            view.findViewById(R.id.secondary_button_bottom).setVisibility(View.GONE);
             return;
         }
-        Button button3 = (Button) view.findViewById(R.id.secondary_button_bottom);
-        button3.setVisibility(0);
-        button3.setText(getArguments().getString("arg.button_label_secondary"));
-        button3.setOnClickListener(this);
+        Button bottomButton = (Button) view.findViewById(R.id.secondary_button_bottom);
+        bottomButton.setVisibility(View.VISIBLE);
+        bottomButton.setText(getArguments().getString("arg.button_label_secondary"));
+        bottomButton.setOnClickListener(this);
     }
 }

@@ -31,7 +31,7 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
         }
 
         @Override
-        public final void onPageScrolled(int i, float f, int i2) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -94,8 +94,8 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
     }
 
     @Override
-    public final BaseFragment2 createFragment(int i) {
-        BaseFragment2 fragment = null;
+    public final BasePageFragment createFragment(int i) {
+        BasePageFragment fragment = null;
         // The account tab gets a new fragment on each call; drivers and cards are created once and
         // reused.
         int ordinal = AccountTab.valueMap.get(i).ordinal();
@@ -128,7 +128,7 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
 
     @Override
     public final int getLayoutResId() {
-        return 2131558659;
+        return R.layout.fragment_my_account;
     }
 
     @Override
@@ -154,13 +154,13 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
     }
 
     @Override
-    public final void onLoginFinished(String str, boolean z) {
+    public final void onLoginFinished(String error, boolean success) {
         // The sign-in click is logged whether or not the login succeeded; the containers swap only
         // on success.
         AnalyticsHelper.getInstance(getActivity()).logEvent("Account", "SignIn", "Click", "1");
-        if (z) {
-            this.signInContainer.setVisibility(8);
-            this.accountContainer.setVisibility(0);
+        if (success) {
+            this.signInContainer.setVisibility(View.GONE);
+            this.accountContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -174,15 +174,15 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
 
     @Override
     public final void onLogoutFinished() {
-        this.signInContainer.setVisibility(0);
-        this.accountContainer.setVisibility(8);
+        this.signInContainer.setVisibility(View.VISIBLE);
+        this.accountContainer.setVisibility(View.GONE);
     }
 
     @Override
     public final void onLogoutStarted() {
         // The sign-in view is shown as soon as logout starts, not only when it finishes.
-        this.signInContainer.setVisibility(0);
-        this.accountContainer.setVisibility(8);
+        this.signInContainer.setVisibility(View.VISIBLE);
+        this.accountContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -213,11 +213,11 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
         // Initial visibility follows the signed-in state; later login and logout callbacks
         // change it.
         if (appComponent.getSessionManager().isLoggedIn()) {
-            this.signInContainer.setVisibility(8);
-            this.accountContainer.setVisibility(0);
+            this.signInContainer.setVisibility(View.GONE);
+            this.accountContainer.setVisibility(View.VISIBLE);
         } else {
-            this.signInContainer.setVisibility(0);
-            this.accountContainer.setVisibility(8);
+            this.signInContainer.setVisibility(View.VISIBLE);
+            this.accountContainer.setVisibility(View.GONE);
         }
     }
 
@@ -248,10 +248,10 @@ public class MyAccountFragment extends TabbedFragment implements BaseLoginActivi
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Logging happens only when the fragment becomes visible, not when it is hidden.
-        if (z) {
+        if (isVisibleToUser) {
             logToAnalytics();
         }
     }

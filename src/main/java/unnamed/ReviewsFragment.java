@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
@@ -53,7 +54,7 @@ public class ReviewsFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2131558845, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_reviews, viewGroup, false);
     }
 
     @Override
@@ -62,16 +63,16 @@ public class ReviewsFragment extends BaseFragment {
     }
 
     @Override
-    public final void handleResponse(int i, int i1, Object o) {
+    public final void handleResponse(int requestId, int responseCode, Object response) {
         if (loadingView != null) {
             showLoading(false);
         }
         Activity activity = getActivity();
         // 72 identifies the app reviews request
-        if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && i == 72) {
+        if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && requestId == 72) {
             // Any non-zero status shows the empty view.
-            if (i1 == 0) {
-                ArrayList<AppReview> appReviews = ((AppReviewsRS) o).getAppReviewsRS();
+            if (responseCode == 0) {
+                ArrayList<AppReview> appReviews = ((AppReviewsRS) response).getAppReviewsRS();
                 // A null or empty review list also shows the empty view.
                 if (appReviews != null && appReviews.size() > 0) {
                     reviewsList.setVisibility(View.VISIBLE);
@@ -98,8 +99,8 @@ public class ReviewsFragment extends BaseFragment {
                     SpannableString ratingText = new SpannableString(ratingLine);
                     // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Both spans cover only the rating text,
                     // not the " / 10" suffix.
-                    ratingText.setSpan(new RelativeSizeSpan(1.2F), 0, rating.length(), 33);
-                    ratingText.setSpan(new TextAppearanceSpan(getContext(), R.attr.textBody), 0, rating.length(), 33);
+                    ratingText.setSpan(new RelativeSizeSpan(1.2F), 0, rating.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ratingText.setSpan(new TextAppearanceSpan(getContext(), R.attr.textBody), 0, rating.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     StringResolver.INSTANCE.init(getActivity());
                     reviewsList.setAdapter(new ReviewsAdapter(appReviews, getActivity(), vehicle.getmPackage().getSupplierImage200(),
                             ratingText, StringResolver.INSTANCE.format(R.string.androidp_preload_scoreFromReviews, (Object[]) args)));
@@ -134,10 +135,10 @@ public class ReviewsFragment extends BaseFragment {
         if (getArguments() != null) {
             vehicle = (Vehicle) getArguments().getParcelable("arg.vehicle");
             pickUpPlace = (Place) getArguments().getParcelable("arg.pick_up_place");
-            reviewsList = (ListView) view.findViewById(2131363553);
-            loadingView = view.findViewById(2131362368);
-            contentView = view.findViewById(2131363710);
-            emptyView = view.findViewById(2131363324);
+            reviewsList = (ListView) view.findViewById(R.id.reviews_list);
+            loadingView = view.findViewById(R.id.reviews_loading);
+            contentView = view.findViewById(R.id.reviews_content);
+            emptyView = view.findViewById(R.id.reviews_empty);
             showLoading(true);
             // This fragment is passed as the callback for the reviews request. The vehicle must
             // carry a package with a supplier.

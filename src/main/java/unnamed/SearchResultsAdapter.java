@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -160,29 +161,24 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                             if ((new ExperimentsProvider(ExperimentsRepository.getInstance(context)).isPromoEnabled())) {
                                 layout = 2131558731;
                             } else {
-                                layout = 2131558729;
+                                layout = R.layout.view_search_result_list_item;
                             }
                         } else {
-                            layout = 2131558729;
+                            layout = R.layout.view_search_result_list_item;
                         }
                     } else {
                         layout = 2131558730;
                     }
                 }
-                View view2 = inflater.inflate(layout, parent, false);
-                return new SearchResultViewHolder(view2);
+                return new SearchResultViewHolder(inflater.inflate(layout, parent, false));
             case 2:
-                View view4 = inflater.inflate(2131558952, parent, false);
-                return new ShowMoreViewHolder(view4);
+                return new ShowMoreViewHolder(inflater.inflate(R.layout.item_search_results_show_more, parent, false));
             case 3:
-                View view5 = inflater.inflate(2131558951, parent, false);
-                return new DividerViewHolder(view5);
+                return new DividerViewHolder(inflater.inflate(R.layout.item_search_results_divider, parent, false));
             case 4:
-                View view6 = inflater.inflate(2131558749, parent, false);
-                return new CarouselViewHolder(this, this.items, this.callbacks, view6);
+                return new CarouselViewHolder(this, this.items, this.callbacks, inflater.inflate(R.layout.item_search_results_carousel, parent, false));
             case 5:
-                View view7 = inflater.inflate(2131558588, parent, false);
-                return new FooterViewHolder(view7);
+                return new FooterViewHolder(inflater.inflate(R.layout.item_search_results_footer, parent, false));
             default:
                 // rethrow never returns; the throw lets the compiler treat this branch as ending
                 // the method. Any view type outside 0 and 2 to 5 lands here.
@@ -193,8 +189,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         View.OnClickListener showMoreListener = null;
-        boolean z = holder instanceof CarouselViewHolder;
-        if (z) {
+        if (holder instanceof CarouselViewHolder) {
             CarouselViewHolder carouselViewHolder = (CarouselViewHolder) holder;
             // A null group list binds as empty rather than failing.
             List<ResultGroup> groups = this.items.get(position).getGroups();
@@ -202,9 +197,9 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                 groups = new ArrayList<>();
             }
             carouselViewHolder.getRecyclerView().setHasFixedSize(true);
-            // 0 is horizontal. The layout manager is set before the adapter, and the stored cursor
+            // The layout manager is set before the adapter, and the stored cursor
             // index is applied last, once the adapter is attached.
-            carouselViewHolder.getLayoutManager().setOrientation(0);
+            carouselViewHolder.getLayoutManager().setOrientation(RecyclerView.HORIZONTAL);
             carouselViewHolder.getRecyclerView().setLayoutManager(carouselViewHolder.getLayoutManager());
             carouselViewHolder.getRecyclerView().setHasFixedSize(true);
             carouselViewHolder.getRecyclerView().setAdapter(new ChipGroupAdapter(carouselViewHolder.itemView, carouselViewHolder.getCallbacks(), groups, carouselViewHolder.getItems()));
@@ -237,7 +232,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         // Visibility ints here are 0 VISIBLE, 4 INVISIBLE and 8 GONE. The promo
                         // section is hidden first because holders are recycled, and it is shown
                         // again only when the vehicle has promotions.
-                        promoSection.setVisibility(8);
+                        promoSection.setVisibility(View.GONE);
                         Vehicle.Package pckg = vehicle.getmPackage();
                         Review review = pckg.getReview();
                         // No review or an empty rank gives 0; a non-numeric rank throws
@@ -264,11 +259,11 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                             headlinePrice = Float.parseFloat(pckg.getmPrice().getmPrice());
                             headlineWasPrice = Float.parseFloat(pckg.getmPrice().getmWasPrice());
                         }
-                        itemViewLI.findViewById(2131362734).setVisibility(0);
+                        itemViewLI.findViewById(2131362734).setVisibility(View.VISIBLE);
                         VehiclePromotionInfo vehiclePromoInfo = vehicle.getVehiclePromotionInfo();
                         if (vehiclePromoInfo != null && vehiclePromoInfo.getVehiclePromotions() != null && (!vehiclePromoInfo.getVehiclePromotions().isEmpty())) {
-                            itemViewLI.findViewById(2131362734).setVisibility(8);
-                            promoSection.setVisibility(0);
+                            itemViewLI.findViewById(2131362734).setVisibility(View.GONE);
+                            promoSection.setVisibility(View.VISIBLE);
                             itemViewLI.footerText = (TextView) promoSection.findViewById(2131364064);
                             VehiclePromotion matchingPromotion = new PromotionMatcher().match(vehicle.getVehiclePromotionInfo().getVehiclePromotions());
                             if (matchingPromotion != null) {
@@ -314,7 +309,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         // StyleSpan(1) makes the name bold. The next two spans start at name
                         // length + 1 to skip the joining space: for "Fiat 500" they run from 9 to
                         // the end.
-                        titleString.setSpan(new StyleSpan(1), 0, vehicle.getmPackage().getmName().length(), 0);
+                        titleString.setSpan(new StyleSpan(Typeface.BOLD), 0, vehicle.getmPackage().getmName().length(), 0);
                         Resources resources2 = context.getResources();
                         titleString.setSpan(new ForegroundColorSpan(resources2.getColor(R.color.rc_text_color_light)), vehicle.getmPackage().getmName().length() + 1, gradientColorTop.length(), 0);
                         titleString.setSpan(new RelativeSizeSpan(0.8f), vehicle.getmPackage().getmName().length() + 1, gradientColorTop.length(), 0);
@@ -322,26 +317,26 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         SearchTextFormatter.applyPromoStyle(context, vehicle.getmSalesHint(), (PromoMiniTextView) itemViewLI.findViewById(2131363605), (TextView) itemViewLI.findViewById(2131364419));
                         // These views are reset to GONE before the branches below, so a recycled
                         // holder never keeps views shown for an earlier vehicle.
-                        itemViewLI.detailTextOne.setVisibility(8);
-                        itemViewLI.detailTextTwo.setVisibility(8);
-                        itemViewLI.promoBadge.setVisibility(8);
-                        itemViewLI.findViewById(2131363648).setVisibility(8);
+                        itemViewLI.detailTextOne.setVisibility(View.GONE);
+                        itemViewLI.detailTextTwo.setVisibility(View.GONE);
+                        itemViewLI.promoBadge.setVisibility(View.GONE);
+                        itemViewLI.findViewById(R.id.supplier_address_container).setVisibility(View.GONE);
                         PromoMiniSolidView.PromoColor promoColor = PromoMiniSolidView.PromoColor.YELLOW;
                         // With showAllPrices on, three cases apply. Not pay-local shows the offer
                         // badge and hides the view again. Pay-local at an airport hides it.
                         // Pay-local elsewhere shows the location, plus the drop location only
                         // outside search mode.
                         if (this.showAllPrices) {
-                            itemViewLI.findViewById(2131363648).setVisibility(0);
+                            itemViewLI.findViewById(R.id.supplier_address_container).setVisibility(View.VISIBLE);
                             if (!payLocal) {
                                 if (!StringChecks.isBlank(specialOffer)) {
-                                    itemViewLI.promoBadge.setVisibility(0);
+                                    itemViewLI.promoBadge.setVisibility(View.VISIBLE);
                                     itemViewLI.promoBadge.setText(specialOffer);
                                     itemViewLI.promoBadge.setPromoStyle(promoColor);
                                 }
-                                itemViewLI.findViewById(2131363648).setVisibility(8);
+                                itemViewLI.findViewById(R.id.supplier_address_container).setVisibility(View.GONE);
                             } else if (airportFlag) {
-                                itemViewLI.findViewById(2131363648).setVisibility(8);
+                                itemViewLI.findViewById(R.id.supplier_address_container).setVisibility(View.GONE);
                             } else {
                                 String appendDistance = "";
                                 if (distance > 0.0f) {
@@ -357,18 +352,18 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                                 }
                                 if (!StringChecks.isBlank(vehicle.getmPackage().getLocName())) {
                                     itemViewLI.detailTextOne.setText(vehicle.getmPackage().getLocName() + appendDistance);
-                                    itemViewLI.detailTextOne.setVisibility(0);
+                                    itemViewLI.detailTextOne.setVisibility(View.VISIBLE);
                                 }
                                 if (searchModeLI && !StringChecks.isBlank(vehicle.getmPackage().getmSupplier().getDropLocName())) {
                                     itemViewLI.detailTextTwo.setText(vehicle.getmPackage().getmSupplier().getDropLocName());
-                                    itemViewLI.detailTextTwo.setVisibility(0);
+                                    itemViewLI.detailTextTwo.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
                         // The badge is shown for any non-blank offer, whatever showAllPrices and
                         // payLocal are.
                         if (StringChecks.isNotBlank(specialOffer) && !StringChecks.isBlank(specialOffer)) {
-                            itemViewLI.promoBadge.setVisibility(0);
+                            itemViewLI.promoBadge.setVisibility(View.VISIBLE);
                             itemViewLI.promoBadge.setText(specialOffer);
                             itemViewLI.promoBadge.setPromoStyle(promoColor);
                         }
@@ -407,42 +402,42 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         int ssStart = formattedLine.indexOf("[") > -1 ? formattedLine.indexOf("[") : 0;
                         String line3 = StringFormatter.stripBraces(formattedLine);
                         SpannableString locationString = new SpannableString(line3);
-                        locationString.setSpan(new StyleSpan(1), ssStart, carType.length() + ssStart, 0);
+                        locationString.setSpan(new StyleSpan(Typeface.BOLD), ssStart, carType.length() + ssStart, 0);
                         itemViewLI.subtitleText.setText(locationString);
                         String sSeats = context.getString(R.string.androidp_preload_seats);
                         String sDoors = context.getString(R.string.androidp_preload_doors);
                         // Seats "5" and doors "4" give "5 <seats>  |  4 <doors>", with two spaces
                         // on each side of the bar.
                         itemViewLI.priceText.setText(seats + " " + sSeats + "  |  " + doors + " " + sDoors);
-                        itemViewLI.detailTextThree.setVisibility(air ? 0 : 8);
+                        itemViewLI.detailTextThree.setVisibility(air ? View.VISIBLE : View.GONE);
                         itemViewLI.ratingText.setText(transmission);
                         String unlocalizedLocation = SearchTextFormatter.getFuelPolicyLabel(fuel, context.getResources());
                         if (!StringChecks.isBlank(unlocalizedLocation)) {
                             itemViewLI.locationText.setText(unlocalizedLocation);
-                            itemViewLI.locationText.setVisibility(0);
+                            itemViewLI.locationText.setVisibility(View.VISIBLE);
                         } else {
                             // INVISIBLE keeps the view's space, so the layout does not shift when
                             // there is no fuel label.
-                            itemViewLI.locationText.setVisibility(4);
+                            itemViewLI.locationText.setVisibility(View.INVISIBLE);
                         }
                         // The supplier text is hidden only for pay-local at a location equal to
                         // "Down Town", ignoring case.
                         if (!payLocal || !"Down Town".equalsIgnoreCase(airportOrLocation)) {
                             itemViewLI.supplierText.setText(SearchTextFormatter.localizeLocationName(context, airportOrLocation, payLocal));
-                            itemViewLI.supplierText.setVisibility(0);
+                            itemViewLI.supplierText.setVisibility(View.VISIBLE);
                         } else {
-                            itemViewLI.supplierText.setVisibility(8);
+                            itemViewLI.supplierText.setVisibility(View.GONE);
                         }
                         // Free cancellation takes precedence over free amendments; only one is
                         // shown.
                         if (cancellationFree) {
                             itemViewLI.dateText.setText(R.string.androidp_preload_freeCancellationShort);
-                            itemViewLI.dateText.setVisibility(0);
+                            itemViewLI.dateText.setVisibility(View.VISIBLE);
                         } else if (ammendFree) {
                             itemViewLI.dateText.setText(R.string.androidp_preload_freeAmendments);
-                            itemViewLI.dateText.setVisibility(0);
+                            itemViewLI.dateText.setVisibility(View.VISIBLE);
                         } else {
-                            itemViewLI.dateText.setVisibility(8);
+                            itemViewLI.dateText.setVisibility(View.GONE);
                         }
                         // Vehicles with a non-empty promotion list use the second container. Old
                         // children are removed first because the holder is recycled, so exactly
@@ -476,37 +471,36 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                             itemViewLI.durationText.setPaintFlags(itemViewLI.durationText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                             itemViewLI.durationText.setText(CurrencyFormatter.formatPrice(ppd, currency) + " " + SearchTextFormatter.getPerPeriodLabel(format, context.getResources()));
                             itemViewLI.durationText.setTextColor(itemViewLI.getResources().getColor(R.color.rc_dark_grey));
-                            itemViewLI.durationText.setVisibility(0);
+                            itemViewLI.durationText.setVisibility(View.VISIBLE);
                         } else {
-                            itemViewLI.durationText.setVisibility(8);
+                            itemViewLI.durationText.setVisibility(View.GONE);
                         }
-                        Context context6 = itemViewLI.getContext();
                         // Headline mode shows an approximate-price footer only when the price is
                         // approximate. Otherwise the footer lists fees when their total is above
                         // zero.
-                        if ((DeviceCheck.isHeadlinePriceEnabled(context6))) {
-                            itemViewLI.footerText.setVisibility(8);
+                        if ((DeviceCheck.isHeadlinePriceEnabled(itemViewLI.getContext()))) {
+                            itemViewLI.footerText.setVisibility(View.GONE);
                             if (approx) {
                                 if (new ExperimentsProvider(ExperimentsRepository.getInstance(context)).isApproxEnabled()) {
                                     String approxExpPriceText = context.getResources().getString(R.string.androidp_preload_approximate_price);
                                     itemViewLI.footerText.setText(approxExpPriceText);
-                                    itemViewLI.footerText.setVisibility(0);
+                                    itemViewLI.footerText.setVisibility(View.VISIBLE);
                                     itemViewLI.footerText.setTextColor(itemViewLI.getResources().getColor(R.color.rc_med_grey));
                                     // Unit 1 is dp. 0 dp gives no top margin. The -4 dp below
                                     // pulls the footer up: at density 2.0 it gives -8 px,
                                     // truncated toward zero.
-                                    int dps = (int) TypedValue.applyDimension(1, 0.0f, context.getResources().getDisplayMetrics());
+                                    int dps = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, context.getResources().getDisplayMetrics());
                                     ((ViewGroup.MarginLayoutParams) itemViewLI.footerText.getLayoutParams()).topMargin = dps;
                                 } else {
                                     String approxPriceText = context.getResources().getString(R.string.androidp_preload_pricing_text_approx);
                                     itemViewLI.footerText.setText(approxPriceText);
-                                    itemViewLI.footerText.setVisibility(0);
-                                    int dps2 = (int) TypedValue.applyDimension(1, -4.0f, context.getResources().getDisplayMetrics());
+                                    itemViewLI.footerText.setVisibility(View.VISIBLE);
+                                    int dps2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -4.0f, context.getResources().getDisplayMetrics());
                                     ((ViewGroup.MarginLayoutParams) itemViewLI.footerText.getLayoutParams()).topMargin = dps2;
                                 }
                             }
                         } else {
-                            itemViewLI.footerText.setVisibility(8);
+                            itemViewLI.footerText.setVisibility(View.GONE);
                             if (FeeUtils.hasFees(fees)) {
                                 if (fees.getFeesTotal() > ((double) 0)) {
                                     // The plural form follows the number of non-free fees, and the
@@ -517,7 +511,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                                     itemViewLI.getContext().getAssets();
                                     SpannableString feesString = AssetTextLoader.load(context7, feesMessage);
                                     itemViewLI.footerText.setText(feesString);
-                                    itemViewLI.footerText.setVisibility(0);
+                                    itemViewLI.footerText.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -533,10 +527,10 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         ExperimentsProvider experimentsForBinding = new ExperimentsProvider(ExperimentsRepository.getInstance(supplierContext));
                         boolean bestPriceOrRecommends = VehicleViewHelper.hasBestPriceOrRecommends(vehicle);
                         boolean showBinding = experimentsForBinding.isApproxEnabled() && !vehicle.getmPackage().getmIsPayLocal() && !bestPriceOrRecommends && DeviceCheck.isHeadlinePriceEnabled(supplierContext);
-                        int i = showBinding ? 0 : 8;
+                        int i = showBinding ? View.VISIBLE : View.GONE;
                         supplierNotice.setVisibility(i);
                         supplierNotice.setOnClickListener(new VehicleClickListener(effectivePresenter, vehicle, 1));
-                        supplierNotice.setPaintFlags(supplierNotice.getPaintFlags() | 8);
+                        supplierNotice.setPaintFlags(supplierNotice.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         shownNotice = supplierNotice;
                     }
                     // The cast throws ClassCastException if the found view is not a
@@ -544,15 +538,15 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                     View aap_root = (PromoMiniSolidView) itemView.findViewById(2131363698);
                     // The third view is hidden only when both the notice and the promo view exist
                     // and are GONE; otherwise it is shown.
-                    if (shownNotice != null && shownNotice.getVisibility() == 8 && aap_root != null && aap_root.getVisibility() == 8) {
+                    if (shownNotice != null && shownNotice.getVisibility() == View.GONE && aap_root != null && aap_root.getVisibility() == View.GONE) {
                         View tokenizeLocationText = itemView.findViewById(2131363534);
                         if (tokenizeLocationText != null) {
-                            tokenizeLocationText.setVisibility(8);
+                            tokenizeLocationText.setVisibility(View.GONE);
                         }
                     } else {
                         View tokenizeLocationText = itemView.findViewById(2131363534);
                         if (tokenizeLocationText != null) {
-                            tokenizeLocationText.setVisibility(0);
+                            tokenizeLocationText.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -33,7 +33,7 @@ class SearchResultsNavigator(
      * Resolved once at construction; the cast throws unless the registry returns an
      * AnalyticsComponent.
      */
-    val analytics: AnalyticsTracker2 =
+    val analytics: AnalyticsLogger =
         AnalyticsProvider(context).tracker
     val intentFactory = BookingIntentResolver(context)
 
@@ -147,7 +147,7 @@ class SearchResultsNavigator(
                 // dropoffDay must match an entry of shortWeekDays in the same locale; otherwise
                 // indexOf returns -1 and the array access below throws.
                 val currentLocale = LocaleList.getDefault()[0]
-                val shortWeekDays = HandsetUtils.getShortWeekdays2(currentLocale)
+                val shortWeekDays = HandsetUtils.getShortWeekdaysFromMonday(currentLocale)
                 val pickupIndex =
                     PayloadHolder.dayOfWeekIndex(openingTimes, pickup, dropoff)
                 val dropoffDay =
@@ -197,7 +197,7 @@ class SearchResultsNavigator(
                 // commitAllowingStateLoss lets this run after the state is saved, but the
                 // transaction can then be lost on restore.
                 this@SearchResultsNavigator.fragmentManager.beginTransaction()
-                    .add(2131363321, this@run, "closed_location")
+                    .add(R.id.closed_location_container, this@run, "closed_location")
                     .addToBackStack("")
                     .commitAllowingStateLoss()
             }

@@ -21,12 +21,12 @@ import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 import io.reactivex.internal.observers.BiConsumerSingleObserver
 
-class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, d: DefaultTextProvider, openingTimesRepository: OpeningTimesRepository, searchRepo: VehicleSearchRepository, helloRepo: HelloStore, experimentsRepo: ExperimentsProvider, analyticsHelper: AnalyticsTracker2, vehicleSearchListener: FilterActions) : BasePresenter2<SearchResultsView2>(1), SearchResultsContract, VehicleSelectionListener, FiltersListener, FilterActions, SortSelectionListener, NavigationListener {
+class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, d: DefaultTextProvider, openingTimesRepository: OpeningTimesRepository, searchRepo: VehicleSearchRepository, helloRepo: HelloStore, experimentsRepo: ExperimentsProvider, analyticsHelper: AnalyticsLogger, vehicleSearchListener: FilterActions) : BasePresenter2<SearchResultsScreenView>(1), SearchResultsContract, VehicleSelectionListener, FiltersListener, FilterActions, SortSelectionListener, NavigationListener {
     private val openingTimesRepository: OpeningTimesRepository
     private val searchRepo: VehicleSearchRepository
     private val helloRepo: HelloStore
     private val experimentsRepo: ExperimentsProvider
-    private val analyticsHelper: AnalyticsTracker2
+    private val analyticsHelper: AnalyticsLogger
     val searchState: BookingSessionState
     /**
      * Follow-up page size. It is also the displayed count that triggers the loading-duration
@@ -34,7 +34,7 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
      */
     private val EXTENSION_VALUE: kotlin.Int = 10
     var resultsModel: VehicleFilterManager? = null
-    private val viewMarker: SearchResultsView2? get() = attachedView
+    private val viewMarker: SearchResultsScreenView? get() = attachedView
     private var resultsListener: ResultsReadyListener? = null
     var pageIndex: kotlin.Int = 0
     var resultsOffset: kotlin.Int = 0
@@ -50,12 +50,12 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
     var moreCarsAvailable: kotlin.Boolean = true
     private var sortType: SortByFragment.SortType = SortByFragment.SortType.RECOMMENDED
     private var subscribedUpdater: Any? = null
-    val disposables: le = le()
+    val disposables: DisposableBag = DisposableBag()
     private val createdAt: DateTime = DateTime()
     val tracker: SearchResultsView = c
     private val resources: DefaultTextProvider
     private val vehicleSearchListener: FilterActions
-    override fun attachView(view: SearchResultsView2) {
+    override fun attachView(view: SearchResultsScreenView) {
         super.attachView(view)
     }
 
@@ -64,7 +64,7 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
             viewMarker?.refreshAdapter()
             isLoading = false
             isSearching = false
-            disposables.b()
+            disposables.clear()
             subscribedUpdater = null
         }
     }
@@ -90,7 +90,7 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
         if (updater != null && updater !== subscribedUpdater) {
             subscribedUpdater = updater
             val observer = updater.observe().subscribe(VehicleListUpdater(this))
-            disposables.a(observer)
+            disposables.add(observer)
         }
     }
 
@@ -287,7 +287,7 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
                                 val openingTimes = openingTimesRepository.getOpeningTimes(locationId, from, to, true)
                                 val handler = OpeningTimesResultHandler(this)
                                 val consumer = openingTimes.subscribe({ handler(it) }, { showNoResults() })
-                                disposables.a(consumer)
+                                disposables.add(consumer)
                                 viewMarker?.showProgress()
                             } else showNoResults()
                         }
@@ -354,7 +354,7 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
                 }
             }
             single.subscribe(observer)
-            disposables.a(observer)
+            disposables.add(observer)
         }
     }
 
@@ -484,8 +484,8 @@ class SearchResultsPresenter(b: BookingSessionState, c: SearchResultsNavigator, 
         showItems(selection.filters, true)
     }
 
-    override fun setRefreshing(z: Boolean) {
-        if (z) reload()
+    override fun setRefreshing(refreshing: Boolean) {
+        if (refreshing) reload()
     }
 
     fun getSortValues(): SortValues = SortValues(sortType)

@@ -22,12 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The billing address step (J40): the address form with its country list, and the address search. */
+/** The billing address step: the address form with its country list, and the address search. */
 @RunWith(RobolectricTestRunner::class)
 class BillingAddressStepTest {
 
     private val events = mutableListOf<String>()
-    private val analytics = object : AnalyticsTracker2 {
+    private val analytics = object : AnalyticsLogger {
         override fun trackScreen(screenName: String) { events += screenName }
         override fun trackToggle(action: String, enabled: Boolean) {}
         override fun trackEvent(layerName: String, action: String, category: String, label: String?) { events += "$action/$category" }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J04: a link the app is opened with goes through the splash's deep-link handler to home. */
+/** A link the app is opened with goes through the splash's deep-link handler to home. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkHandlerTest {
 
@@ -45,7 +45,7 @@ class DeepLinkHandlerTest {
 
     @Test
     fun onlyHomeLinksAreOpened() {
-        val handler = DeepLinkHandler2(app)
+        val handler = HomeDeepLinkHandler(app)
         assertTrue(handler.isHomeDeepLink(Uri.parse("https://deeplinks.example/any/path")))
         assertTrue(handler.isHomeDeepLink(Uri.parse("carhire://open/home.DO?x=1")))
         assertFalse(handler.isHomeDeepLink(Uri.parse("carhire://open/search")))

@@ -2,6 +2,7 @@ package com.syralor.handset.account;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -15,7 +16,6 @@ import com.syralor.handset.model.response.Secure;
 import com.syralor.network.controller.RequestController;
 
 import unnamed.ApiHeaderProvider;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.BaseLoginActivity;
 import unnamed.ConfirmDialogFragment;
@@ -48,7 +48,7 @@ public class AccountDeleteCardActivity extends BaseLoginActivity {
 
     @Override
     public final int getLayoutResource() {
-        return 2131558446;
+        return R.layout.activity_account_delete_card;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class AccountDeleteCardActivity extends BaseLoginActivity {
         this.requestController = new RequestController(this, ApiHeaderProvider.from(this));
         this.lastDigitsField = (MaterialEditText) findViewById(R.id.card_last_digits);
         this.cardHolderField = (MaterialEditText) findViewById(R.id.card_holder);
-        this.cardHolderField.setInputType(524288);
+        this.cardHolderField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         this.expiryField = (MaterialEditText) findViewById(R.id.card_expiry);
         // An empty card type gives -1, which means no icon. A non-empty type must be numeric or
         // parseInt throws.
@@ -85,7 +85,7 @@ public class AccountDeleteCardActivity extends BaseLoginActivity {
     }
 
     @Override
-    public final void handleResponse(int i, int i2, Object obj) {
+    public final void handleResponse(int requestId, int responseCode, Object response) {
         // The loading dialog is dismissed before the lifecycle check, so it never stays on screen
         // after a response.
         DialogFragment dialog = this.loadingDialog;
@@ -98,16 +98,16 @@ public class AccountDeleteCardActivity extends BaseLoginActivity {
         }
         // Request code 40 is handled here. Status 0 returns RESULT_OK and closes the screen, and
         // any other status shows an error.
-        if (i == 40) {
-            if (i2 == 0) {
-                setResult(-1);
+        if (requestId == 40) {
+            if (responseCode == 0) {
+                setResult(RESULT_OK);
                 finish();
                 return;
             }
-            ErrorMessages.showError(this, i2, obj);
+            ErrorMessages.showError(this, responseCode, response);
             return;
         }
-        super.handleResponse(i, i2, obj);
+        super.handleResponse(requestId, responseCode, response);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class AccountDeleteCardActivity extends BaseLoginActivity {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         HandsetUtils.runOnHandler(this, this.loadingDialog, supportFragmentManager);
         // This chain assumes a stored user with an identity and person.
-        Secure secure = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getSecure();
+        Secure secure = AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin().getIdentity().getPerson().getSecure();
         // Any earlier request from this activity is cancelled before the delete is sent.
         this.requestController.cancelRequestNew(this);
         this.requestController.doDeleteCardRequest(this, secure, this.cardInfo.getToken());

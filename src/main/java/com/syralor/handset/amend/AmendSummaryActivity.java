@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -76,7 +77,7 @@ import unnamed.VehicleConverter;
 import unnamed.DriverInfoRepository;
 import unnamed.AppState;
 import unnamed.NetworkChecker;
-import unnamed.TermsLinkSpan2;
+import unnamed.AmendTermsLinkSpan;
 import unnamed.SecondTermsLinkSpan;
 import unnamed.ConfirmDialogFragment;
 import unnamed.StringUtils;
@@ -170,15 +171,15 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
             this.mBookingStore.setBookingRef(this.mTrip.getBooking().getReference());
             this.mBookingStore.setEmail(this.mTrip.getBooking().getDriverInfo().getEmail());
         }
-        ApiExtraNew currentDer = CommonHelper.getCurrentDer2(this.mAppAmend);
+        ApiExtraNew currentDer = CommonHelper.getCurrentDer(this.mAppAmend);
         Extra mapExtra = currentDer != null ? TripBookingMapper.mapExtra(currentDer.getExtra()) : null;
         // Without a current DER the protection rows take the default protection title.
         this.mPresenter = new ExtraResourceProvider(this, mapExtra != null ? mapExtra : new Extra(), true);
         this.mLoadingView = findViewById(R.id.layout_loading);
         this.mContent = findViewById(R.id.content);
         // 8 and 0 are View.GONE and View.VISIBLE, so the screen starts with the content shown.
-        this.mLoadingView.setVisibility(8);
-        this.mContent.setVisibility(0);
+        this.mLoadingView.setVisibility(View.GONE);
+        this.mContent.setVisibility(View.VISIBLE);
         findViewById(R.id.button_amend_summary_confirm).setOnClickListener(this);
         findViewById(R.id.button_amend_summary_reset).setOnClickListener(this);
         BasketPrices mapBasketPrices = this.mAppAmend.getAmendOptions().getBasketPrices();
@@ -231,26 +232,26 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         // mAdditionalFeesView stays null when there are no fees, and later code reads it only when
         // fees exist.
         if (this.mAdditionalFees == null || !this.mAdditionalFees.hasFees()) {
-            findViewById(R.id.card_additional_fees_view).setVisibility(8);
+            findViewById(R.id.card_additional_fees_view).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.layout_additional_fees).setVisibility(0);
+            findViewById(R.id.layout_additional_fees).setVisibility(View.VISIBLE);
             this.mAdditionalFeesView = (AdditionalFeesView) findViewById(R.id.card_additional_fees_view);
             this.mAdditionalFeesView.bindFees(this, this.mAdditionalFees.getOneWayFeeId(), this.mAdditionalFees.getYoungDriverFeeId(), this.mAdditionalFees.getSeniorDriverFeeId(), this.mAdditionalFees);
         }
         TextView textView2 = (TextView) findViewById(R.id.textview_amend_summary_terms);
-        String string = getResources().getString(R.string.androidp_preload_accept_terms_confirm_update_booking);
+        String termsText = getResources().getString(R.string.androidp_preload_accept_terms_confirm_update_booking);
         // The resource needs at least one [..] pair. With none, indexOf gives -1 and substring(0,
         // -1) throws. The first pair and the last pair give the two link texts, so with a single
         // pair both spans get the same text. Example: "Accept [Terms] and [Privacy]" yields
         // "Terms", "Privacy" and the display text "Accept Terms and Privacy".
-        String substring = string.substring(string.indexOf('[') + 1, string.indexOf(']'));
-        String substring2 = string.substring(string.lastIndexOf('[') + 1, string.lastIndexOf(']'));
-        String replace = string.replace("[", "").replace("]", "");
-        TermsLinkSpan2 termsLinkSpan2 = new TermsLinkSpan2(this);
+        String firstLinkText = termsText.substring(termsText.indexOf('[') + 1, termsText.indexOf(']'));
+        String secondLinkText = termsText.substring(termsText.lastIndexOf('[') + 1, termsText.lastIndexOf(']'));
+        String replace = termsText.replace("[", "").replace("]", "");
+        AmendTermsLinkSpan amendTermsLinkSpan = new AmendTermsLinkSpan(this);
         SecondTermsLinkSpan secondTermsLinkSpan = new SecondTermsLinkSpan(this);
         String replaceAll = replace.replaceAll("[\\[\\]]", "");
-        String[] strArr = {substring, substring2};
-        ClickableSpan[] clickableSpanArr = {termsLinkSpan2, secondTermsLinkSpan};
+        String[] strArr = {firstLinkText, secondLinkText};
+        ClickableSpan[] clickableSpanArr = {amendTermsLinkSpan, secondTermsLinkSpan};
         SpannableString buildSpannable = AssetTextLoader.buildSpannable(this, replaceAll, strArr, clickableSpanArr);
         textView2.setMovementMethod(LinkMovementMethod.getInstance());
         textView2.setText(buildSpannable, TextView.BufferType.SPANNABLE);
@@ -262,7 +263,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         this.mCaptureInsurance = captureInsurance;
         this.mCaptureInsuranceView = (CaptureInsuranceView) findViewById(R.id.view_insurance_postcode_capture);
         if (this.mCaptureInsurance) {
-            this.mCaptureInsuranceView.setVisibility(0);
+            this.mCaptureInsuranceView.setVisibility(View.VISIBLE);
             this.mCaptureInsuranceView.initPresenter(AppComponentHolder.INSTANCE.get(this).userManager().hello());
         }
     }
@@ -280,13 +281,13 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
             amendPriceBreakdownView.setProtectionChargeTitle(this.mPresenter.title());
             amendPriceBreakdownView.setDerChargePrice(CurrencyFormatter.formatPrice(basketPrices.getFormattedOriginalDerCharge(), currency));
         } else {
-            amendPriceBreakdownView.dividerOne.setVisibility(8);
+            amendPriceBreakdownView.dividerOne.setVisibility(View.GONE);
         }
         amendPriceBreakdownView.setTotalChargePrice(CurrencyFormatter.formatPrice(basketPrices.getFormattedOriginalTotalPrice(), currency));
         amendPriceBreakdownView.setTotalChargeTitle(R.string.androidp_preload_amend_summary_current_total);
-        amendPriceBreakdownView.dividerThree.setVisibility(8);
-        amendPriceBreakdownView.dividerTwo.setVisibility(8);
-        amendPriceBreakdownView.dividerFour.setVisibility(8);
+        amendPriceBreakdownView.dividerThree.setVisibility(View.GONE);
+        amendPriceBreakdownView.dividerTwo.setVisibility(View.GONE);
+        amendPriceBreakdownView.dividerFour.setVisibility(View.GONE);
     }
 
     public final void showAmendedPrices(Currency currency, BasketPrices basketPrices) {
@@ -299,7 +300,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         if (formattedCancelFee != null && !"".equals(formattedCancelFee) && !"\u00a30.00".equals(formattedCancelFee)) {
             amendPriceBreakdownView.setCancellationFee(formattedCancelFee);
         } else {
-            amendPriceBreakdownView.dividerFour.setVisibility(8);
+            amendPriceBreakdownView.dividerFour.setVisibility(View.GONE);
         }
         // The DER row shows when DER is available on the amended booking. If it is not currently
         // taken, its price shows as zero in the given currency.
@@ -311,15 +312,15 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
                 amendPriceBreakdownView.setDerChargePrice(CurrencyFormatter.formatPrice(0.0d, currency));
             }
         } else {
-            amendPriceBreakdownView.dividerOne.setVisibility(8);
+            amendPriceBreakdownView.dividerOne.setVisibility(View.GONE);
         }
         // A flight change adds a row priced at zero.
         if (this.mAppAmend.getAmendOptions().getChanges().isFlightDetailsChanged()) {
             amendPriceBreakdownView.setFlightNumber(CurrencyFormatter.formatPrice(0.0d, currency));
         } else {
-            amendPriceBreakdownView.dividerThree.setVisibility(8);
+            amendPriceBreakdownView.dividerThree.setVisibility(View.GONE);
         }
-        amendPriceBreakdownView.dividerTwo.setVisibility(8);
+        amendPriceBreakdownView.dividerTwo.setVisibility(View.GONE);
         amendPriceBreakdownView.setTotalChargePrice(CurrencyFormatter.formatPrice(basketPrices.getFormattedNewTotalPrice(), currency));
         amendPriceBreakdownView.setTotalChargeTitle(R.string.androidp_preload_amend_summary_amended_total);
     }
@@ -328,15 +329,15 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.button_amend_summary_confirm) {
-            // z holds when capture is off or the entered postcode is valid. The postcode goes into
-            // the basket before z is tested, even when validation fails. After an invalid entry
+            // canConfirm holds when capture is off or the entered postcode is valid. The postcode goes into
+            // the basket before canConfirm is tested, even when validation fails. After an invalid entry
             // the basket keeps the last valid postcode, or "" if there was none.
-            boolean z = !this.mCaptureInsurance || this.mCaptureInsuranceView.isPostcodeValid();
+            boolean canConfirm = !this.mCaptureInsurance || this.mCaptureInsuranceView.isPostcodeValid();
             if (this.mCaptureInsurance && this.mCaptureInsuranceView.isPostcodeValid()) {
                 this.mTripPostcode = this.mCaptureInsuranceView.getPostcode();
             }
             this.mAppAmend.getAmendOptions().getBasket().setPostcode(this.mTripPostcode);
-            if (z) {
+            if (canConfirm) {
                 if (NetworkChecker.isConnected(this)) {
                     this.mDriverInfo = new DriverInfo();
                     try {
@@ -375,10 +376,10 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
                 }
             }
         } else if (id == R.id.button_amend_summary_reset) {
-            String string = getResources().getString(R.string.androidp_preload_amend_reset);
+            String title = getResources().getString(R.string.androidp_preload_amend_reset);
             // Request code 200 ties the dialog's right button to onRightClicked. onLeftClicked
             // does nothing for the cancel side.
-            HandsetUtils.runOnHandler(this, ConfirmDialogFragment.newInstance(string, getResources().getString(R.string.androidp_preload_amend_reset_question), getResources().getString(R.string.androidp_preload_cancel), string, 200, this), getSupportFragmentManager());
+            HandsetUtils.runOnHandler(this, ConfirmDialogFragment.newInstance(title, getResources().getString(R.string.androidp_preload_amend_reset_question), getResources().getString(R.string.androidp_preload_cancel), title, 200, this), getSupportFragmentManager());
         } else if (id == R.id.textview_amend_summary_terms) {
             startActivity(TermsAndConditionsActivity.buildIntent(this, this.mAppAmend.getAmendOptions().getBasket().getPickUpLocation().getId(), this.mAppAmend.getAmendOptions().getBasket().getDropOffLocation().getId(), new DateTime(this.mAppAmend.getAmendOptions().getBasket().getPickUpDate().getCalendar()), new DateTime(this.mAppAmend.getAmendOptions().getBasket().getDropOffDate().getCalendar()), this.mAppAmend.getAmendOptions().getVehicleInfo().getVehicle().getId(), this.mAppAmend.getAmendOptions().getBasket().getPickUpLocation().getId(), this.mAppAmend.getAmendOptions().getVehicleInfo().getPrice().getRateReference(), this.mAppAmend.getAmendOptions().getVehicleInfo().getSupplier().getName(), this.mTrip.getBooking().getReference(), TripBookingMapper.isBpOrRrCode(this.mAppAmend.getAmendOptions().getVehicleInfo().getVehicle().getPropositionType()), this.mTrip.getBooking().getDriverAge(), this.mTrip.getBooking().getVehicleInfo().getUnfilteredFeesTC()));
         }
@@ -402,20 +403,20 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
     }
 
     @Override
-    public final void handleResponse(int i, int i2, Object obj) {
+    public final void handleResponse(int requestId, int responseCode, Object response) {
         // Loading is dismissed and content restored for every response, even one arriving while
         // the activity is finishing. This is what undoes the switch made before confirmAmend.
-        this.mLoadingView.setVisibility(8);
-        this.mContent.setVisibility(0);
+        this.mLoadingView.setVisibility(View.GONE);
+        this.mContent.setVisibility(View.VISIBLE);
         if (!isDestroyed() && !isFinishing()) {
-            switch (i) {
+            switch (requestId) {
                 case 70:
-                    if (i2 == 0) {
-                        AppAmend appAmend = (AppAmend) obj;
+                    if (responseCode == 0) {
+                        AppAmend appAmend = (AppAmend) response;
                         // A success code of 0 without a confirmation reference is still treated as
                         // an error, because the rest of this branch needs that reference.
                         if (appAmend == null || appAmend.getConfirm() == null || appAmend.getConfirm().getReference() == null) {
-                            HandsetUtils.showUnknownErrorSnackbar(this, i2);
+                            HandsetUtils.showUnknownErrorSnackbar(this, responseCode);
                             return;
                         }
                         TripEventStore tripEventStore = new TripEventStore(this);
@@ -435,7 +436,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
                         showConfirmation(this, appAmend);
                         return;
                     }
-                    HandsetUtils.showUnknownErrorSnackbar(this, i2);
+                    HandsetUtils.showUnknownErrorSnackbar(this, responseCode);
             }
         }
     }
@@ -445,22 +446,21 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
      */
     public static void showConfirmation(Context context, AppAmend appAmend) {
         Intent createFragmentIntent = HomeActivity.createFragmentIntent(context, 10, true);
-        String string = context.getString(R.string.androidp_preload_yourQuoteReference) + " " + appAmend.getConfirm().getReference();
-        String string2 = context.getString(R.string.androidp_preload_pleaseNote) + " " + context.getString(R.string.androidp_preload_changes_take_time);
-        SpannableString spannableString = new SpannableString(CommonHelper.concat3(string, "\n\n", string2));
+        String quoteReference = context.getString(R.string.androidp_preload_yourQuoteReference) + " " + appAmend.getConfirm().getReference();
+        String pleaseNote = context.getString(R.string.androidp_preload_pleaseNote) + " " + context.getString(R.string.androidp_preload_changes_take_time);
+        SpannableString spannableString = new SpannableString(CommonHelper.concat3(quoteReference, "\n\n", pleaseNote));
         // Worked offsets: with a reference label of length 3 and the line "Ref ABC" (length 7),
-        // the span runs from 4 to 7 and covers only "ABC". The +1 skips the joining space. Flag 33
-        // is SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow over text inserted at its edges.
-        spannableString.setSpan(new TextAppearanceSpan(context, R.attr.textBody), context.getString(R.string.androidp_preload_yourQuoteReference).length() + 1, string.length(), 33);
-        spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context, R.color.rc_dark_grey)), context.getString(R.string.androidp_preload_yourQuoteReference).length() + 1, string.length(), 33);
-        // The second block starts at string.length() + 2, after the two newlines. With string
+        // the span runs from 4 to 7 and covers only "ABC". The +1 skips the joining space. The
+        // span does not grow over text inserted at its edges.
+        spannableString.setSpan(new TextAppearanceSpan(context, R.attr.textBody), context.getString(R.string.androidp_preload_yourQuoteReference).length() + 1, quoteReference.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context, R.color.rc_dark_grey)), context.getString(R.string.androidp_preload_yourQuoteReference).length() + 1, quoteReference.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The second block starts at quoteReference.length() + 2, after the two newlines. With quoteReference
         // length 7 and a "please note" label of length 4, this span runs from 8 to 13. That covers
         // the second newline plus the label and ends before the space that follows it.
-        spannableString.setSpan(new TextAppearanceSpan(context, R.attr.textBody), string.length() + 1, context.getString(R.string.androidp_preload_pleaseNote).length() + string.length() + 1 + 1, 33);
-        spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context, R.color.rc_blue)), string.length() + 1, context.getString(R.string.androidp_preload_pleaseNote).length() + string.length() + 1 + 1, 33);
+        spannableString.setSpan(new TextAppearanceSpan(context, R.attr.textBody), quoteReference.length() + 1, context.getString(R.string.androidp_preload_pleaseNote).length() + quoteReference.length() + 1 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context, R.color.rc_blue)), quoteReference.length() + 1, context.getString(R.string.androidp_preload_pleaseNote).length() + quoteReference.length() + 1 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Intent buildIntent = GenericConfirmationActivity.buildIntent(context, R.string.rcicons_outlined_tick_in_circle, context.getString(R.string.androidp_preload_thankyou_1), R.color.rc_blue, spannableString, context.getString(R.string.androidp_preload_done), true, createFragmentIntent, createFragmentIntent, createFragmentIntent, false);
-        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK.
-        buildIntent.addFlags(32768);
+        buildIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(buildIntent);
     }
 
@@ -473,11 +473,11 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only the result code is checked and the request code is ignored, so any screen returning
         // 548 with data resumes the amend flow.
-        if (intent != null && i2 == 548) {
+        if (intent != null && resultCode == 548) {
             this.mAppAmend.getAmendOptions().getBasket().setCountryOfBirth(intent.getStringExtra("extra.cob"));
             // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, so
             // 15 March 1990 is stored as 1990, 2, 15. The "extra.dob" extra must be present:
@@ -553,8 +553,8 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
             startActivity(intent);
         } else if (this.mAdditionalFees == null || !this.mAdditionalFees.hasFees() || this.mAdditionalFeesView.validateFees(this.mAdditionalFees.getOneWayFeeId(), this.mAdditionalFees.getYoungDriverFeeId(), this.mAdditionalFees.getSeniorDriverFeeId())) {
             // The loading view covers the content until handleResponse restores it.
-            this.mLoadingView.setVisibility(0);
-            this.mContent.setVisibility(8);
+            this.mLoadingView.setVisibility(View.VISIBLE);
+            this.mContent.setVisibility(View.GONE);
             confirmAmend();
         }
     }
@@ -568,7 +568,7 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         Location dropOffLocation = basket.getDropOffLocation();
         dropOffLocation.setTimeDate(basket.getDropOffDate());
         // mBookingStore exists only when a trip extra was passed in, so this path needs the trip.
-        Extra extra = CommonHelper.getCurrentDer2(this.mAppAmend) != null ? TripStatusMapper.toExtra(CommonHelper.getCurrentDer2(this.mAppAmend), this, this.mBookingStore.getBookingRef()) : null;
+        Extra extra = CommonHelper.getCurrentDer(this.mAppAmend) != null ? TripStatusMapper.toExtra(CommonHelper.getCurrentDer(this.mAppAmend), this, this.mBookingStore.getBookingRef()) : null;
         RequestController requestController = new RequestController(this, ApiHeaderProvider.provide(this));
         if (this.mAdditionalFees == null || !this.mAdditionalFees.hasFees()) {
             // The two calls differ only in the fee object, which is null when there are no fees.

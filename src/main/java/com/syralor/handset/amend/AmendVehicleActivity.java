@@ -82,14 +82,14 @@ public class AmendVehicleActivity extends AmendBaseActivity implements VehicleLi
 
     @Override
     public final int getContentLayout() {
-        return 2131558540;
+        return R.layout.activity_amend_vehicle;
     }
 
     @Override
     public final void setupViews() {
         // There is no continue action on this screen. Choices are made from the list.
         continueButton.setVisibility(View.GONE);
-        listView = (StickyListHeadersListView) findViewById(2131363019);
+        listView = (StickyListHeadersListView) findViewById(R.id.sticky_list);
         vehicles = new ArrayList<>();
         vehicleInfo = amend.getAmendOptions().getVehicleInfo();
         step = FIRST_STEP;
@@ -122,7 +122,7 @@ public class AmendVehicleActivity extends AmendBaseActivity implements VehicleLi
         Extra extra = null;
         // The current DER is mapped into an Extra here. Only the first mapped entry is used, and
         // only when its count is above zero. Otherwise no extra is sent.
-        if (CommonHelper.getCurrentDer2(amend) != null) {
+        if (CommonHelper.getCurrentDer(amend) != null) {
             ArrayList<ApiExtraNew> currentDers = new ArrayList<>();
             currentDers.add(amend.getAmendOptions().getDerOptions().getCurrentDer());
             ArrayList<Extra> extras = new ArrayList<>();

@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ApiHeaderProvider;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
 import unnamed.AppState.BookingFlowStep;
@@ -77,7 +76,7 @@ public class GenericFlightChoserActivity extends BaseBookingActivity {
         countryCode = Locale.getDefault().getCountry();
         // If the locale store has no country, the country preference is used instead.
         if (!StringUtils.isNotEmpty(countryCode)) {
-            countryCode = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).getSessionManager().getCountry().getmCode();
+            countryCode = AppComponentHolder.INSTANCE.get(this).getSessionManager().getCountry().getmCode();
         }
 
         if (mode == LookupMode.AIRPORT_LIST) {
@@ -92,7 +91,7 @@ public class GenericFlightChoserActivity extends BaseBookingActivity {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment firstFragment = FlightListFragment.newInstance(mode, flightResponse, countryCode);
             // Uses the same container as advanceFlow. replace keeps only one list fragment in it.
-            transaction.replace(2131362744, firstFragment);
+            transaction.replace(R.id.flight_list_container, firstFragment);
             transaction.commit();
         }
     }
@@ -111,7 +110,7 @@ public class GenericFlightChoserActivity extends BaseBookingActivity {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             Fragment nextFragment = FlightListFragment.newInstance(mode, flightResponse, countryCode);
-            transaction.replace(2131362744, nextFragment);
+            transaction.replace(R.id.flight_list_container, nextFragment);
             transaction.commitAllowingStateLoss();
         } else if (mode == LookupMode.AIRLINE_LIST) {
             // The mode is switched before launching, so a later advanceFlow here replaces the
@@ -191,7 +190,7 @@ public class GenericFlightChoserActivity extends BaseBookingActivity {
             // is shown. A failure or null response just leaves the screen in place.
             if (responseCode == 0 && response != null) {
                 List<Country> pickupCountries = new ArrayList<>((List<Country>) response);
-                ((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).countriesModule().getCountriesCache().put(CountriesCacheType.PICKUP_COUNTRIES, new Gson().toJson(pickupCountries));
+                AppComponentHolder.INSTANCE.get(getApplicationContext()).countriesModule().getCountriesCache().put(CountriesCacheType.PICKUP_COUNTRIES, new Gson().toJson(pickupCountries));
                 advanceFlow();
             }
             hideLoadingFragment();
@@ -242,7 +241,7 @@ public class GenericFlightChoserActivity extends BaseBookingActivity {
             // waits for request 21 only while the stored pickup-country list is empty.
             if (response != null && (response.getError() == null || response.getError().getId() == 0)) {
                 flightResponse = (AppFFlightRS) response;
-                if (((AppComponent) AppComponentHolder.INSTANCE.get(getApplicationContext())).countriesModule().getCountriesCache().get(CountriesCacheType.PICKUP_COUNTRIES) == null) {
+                if (AppComponentHolder.INSTANCE.get(getApplicationContext()).countriesModule().getCountriesCache().get(CountriesCacheType.PICKUP_COUNTRIES) == null) {
                     requestController.doPickupCountriesRequest(this);
                 } else {
                     advanceFlow();

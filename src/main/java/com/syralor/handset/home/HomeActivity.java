@@ -50,19 +50,19 @@ import kotlin.text.StringsKt;
 
 import unnamed.AddBookingFragment;
 import unnamed.AffiliateRequest;
-import unnamed.AnalyticsTracker2;
+import unnamed.AnalyticsLogger;
 import unnamed.ApiHeaderProvider;
 import unnamed.AppComponent;
 import unnamed.AppDatabase;
 import unnamed.AppLogger;
 import unnamed.AppState;
 import unnamed.AttributionAnalytics;
-import unnamed.BaseFragment3;
+import unnamed.BaseToolbarFragment;
 import unnamed.BaseLoginActivity;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import androidx.core.content.ContextCompat;
 import unnamed.ComposableLambda;
-import unnamed.Consumer3;
+import unnamed.FunctionConsumer;
 import unnamed.ConfigRepository;
 import unnamed.CountryOfResidenceFragment;
 import unnamed.CoroutineLauncher;
@@ -81,7 +81,7 @@ import unnamed.HelloModule;
 import unnamed.HelloRequester;
 import unnamed.HomeNavigation;
 import unnamed.HomePagerAdapter;
-import unnamed.NavigationView2;
+import unnamed.DateRangeListenerHost;
 import unnamed.IconDrawable;
 import unnamed.LoginStore;
 import unnamed.MyBookingsTrackerImpl;
@@ -106,6 +106,7 @@ import unnamed.SuccessHandler;
 import unnamed.ToolbarContent;
 import unnamed.TripTabData;
 import unnamed.UserActionLogger;
+import androidx.core.view.GravityCompat;
 import androidx.core.view.ViewCompat;
 
 /**
@@ -113,11 +114,11 @@ import androidx.core.view.ViewCompat;
  * turns incoming deep links into affiliate, referrer or PPC tracking requests. Most setup happens
  * in initialise(), which can run more than once and may run after onCreate has returned.
  */
-public class HomeActivity extends CredentialHintActivity implements BaseLoginActivity.LoginStatusListener, ViewPager.OnPageChangeListener, DrawerLayout.DrawerListener, com.syralor.handset.hub.InfoDialog.Listener, GoogleApiClient.ConnectionCallbacks, SearchFormHost, HomeNavigation, NavigationView2 {
+public class HomeActivity extends CredentialHintActivity implements BaseLoginActivity.LoginStatusListener, ViewPager.OnPageChangeListener, DrawerLayout.DrawerListener, com.syralor.handset.hub.InfoDialog.Listener, GoogleApiClient.ConnectionCallbacks, SearchFormHost, HomeNavigation, DateRangeListenerHost {
     public static final int NO_REQUEST_CODE = 0;
     public boolean dashboardChosen;
     public int dashboardIndex;
-    public AnalyticsTracker2 analytics;
+    public AnalyticsLogger analytics;
     public ExperimentsProvider featureFlags;
     public DrawerNavigationPresenter homePresenter;
     public final ValueSubject<Object> hubEvents = new ValueSubject<>();
@@ -152,7 +153,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         if (tag != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-            transaction.add(2131362738, addBookingFragment, tag);
+            transaction.add(R.id.home_fragment_container, addBookingFragment, tag);
             transaction.addToBackStack(null);
             transaction.commit();
         }
@@ -204,12 +205,12 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         SPManager sPManager = this.spManager;
         // -1 means the state was never written. That case is decided from trip feedback instead of
         // the stored state.
-        int i2 = sPManager.preferences.getInt("RateAppState", -1);
-        if (i2 != -1) {
+        int rateAppState = sPManager.preferences.getInt("RateAppState", -1);
+        if (rateAppState != -1) {
             // State 0 never shows the dialog and state 1 always does. State 2 shows it only once
             // RateAppRemindCount reaches 5, so a count of 4 returns and 5 shows. Any other stored
             // value returns.
-            if (i2 == 0 || i2 != 1 && (i2 != 2 || sPManager.preferences.getInt("RateAppRemindCount", 0) < 5)) {
+            if (rateAppState == 0 || rateAppState != 1 && (rateAppState != 2 || sPManager.preferences.getInt("RateAppRemindCount", 0) < 5)) {
                 return;
             }
         } else {
@@ -256,27 +257,27 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     }
 
     /**
-     * i takes the same page codes that handleIntent dispatches on. Both extras are read back in
+     * requestedFragment takes the same page codes that handleIntent dispatches on. Both extras are read back in
      * onCreate.
      */
-    public static Intent createFragmentIntent(Context context, int i, boolean z) {
-        Intent intent = new Intent(context, (Class<?>) HomeActivity.class);
-        intent.putExtra("extra.requested_fragment", i);
-        intent.putExtra("extra.request_refresh", z);
-        intent.addFlags(67108864);
+    public static Intent createFragmentIntent(Context context, int requestedFragment, boolean requestRefresh) {
+        Intent intent = new Intent(context, HomeActivity.class);
+        intent.putExtra("extra.requested_fragment", requestedFragment);
+        intent.putExtra("extra.request_refresh", requestRefresh);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
-    public static Intent createSearchIntent(Context context, Search search, boolean z2) {
-        Intent intent = new Intent(context, (Class<?>) HomeActivity.class);
+    public static Intent createSearchIntent(Context context, Search search, boolean highlightDriver) {
+        Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("extra.requested_fragment", 0);
         if (search != null) {
             intent.putExtra("extra.search", search);
         }
         // No request_refresh extra is written here, so onCreate reads it as false for search
         // intents.
-        intent.putExtra("extra.highlight_driver", z2);
-        intent.addFlags(67108864);
+        intent.putExtra("extra.highlight_driver", highlightDriver);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
@@ -284,8 +285,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     public final void emitRefresh() {
         // The payload carries no data. Subscribers only react to the fact that an emission
         // happened.
-        Object obj = new Object();
-        this.hubEvents.emit(obj);
+        this.hubEvents.emit(new Object());
     }
 
     @Override
@@ -403,8 +403,8 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
      * When onCreate deferred setup until hello refreshed, this is where initialise first runs.
      */
     @Override
-    public final void onHelloFinishedAfterTimeout(boolean z) {
-        super.onHelloFinishedAfterTimeout(z);
+    public final void onHelloFinishedAfterTimeout(boolean success) {
+        super.onHelloFinishedAfterTimeout(success);
         initialise();
     }
 
@@ -413,7 +413,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     }
 
     @Override
-    public final void onLoginFinished(String str, boolean z) {
+    public final void onLoginFinished(String error, boolean success) {
     }
 
     @Override
@@ -477,7 +477,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -485,8 +485,8 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
      * forwards. Adding a case here hides that result from the superclass.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        switch (i) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        switch (requestCode) {
             case 18:
                 initialise();
                 break;
@@ -495,7 +495,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                 // data.
                 if (!getSupportFragmentManager().getFragments().isEmpty()) {
                     for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                        fragment.onActivityResult(i, i2, intent);
+                        fragment.onActivityResult(requestCode, resultCode, intent);
                     }
                 }
                 break;
@@ -507,22 +507,22 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                 // These results need no handling here.
                 break;
             case 1213:
-                if (i2 == 2) {
+                if (resultCode == 2) {
                     showErrorSnackbar(com.syralor.datepickernew.R.string.androidp_preload_generic_error_message_improved_no_phone);
                 }
                 break;
             case 9003:
-                if (i2 == 9003) {
+                if (resultCode == 9003) {
                     showErrorSnackbar(com.syralor.datepickernew.R.string.androidp_preload_generic_error_message);
                 }
                 break;
             case 10001:
-                if (i2 == 1001) {
+                if (resultCode == 1001) {
                     showErrorSnackbar(com.syralor.datepickernew.R.string.androidp_preload_crm_emailRegistered);
                 }
                 break;
             default:
-                super.onActivityResult(i, i2, intent);
+                super.onActivityResult(requestCode, resultCode, intent);
                 break;
         }
     }
@@ -547,7 +547,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
             if (drawerNavigationPresenter != null) {
                 DrawerLayout drawerLayout = drawerNavigationPresenter.drawerLayout;
                 if (drawerLayout != null) {
-                    if (drawerLayout.isDrawerOpen(8388611)) {
+                    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                         DrawerLayout drawerLayout2 = this.homePresenter.drawerLayout;
                         if (drawerLayout2 != null) {
                             drawerLayout2.closeDrawers();
@@ -609,12 +609,12 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                     RequestService requestComponent = AppComponent.get(this).getRequestComponent();
                     HelloModule settingsComponent = AppComponent.get(this).helloModule();
                     SessionCookieManager sessionCookieManager = new SessionCookieManager(this);
-                    AnalyticsTracker2 analyticsTracker = ((AppLogger) appDatabase.getInstance(this)).getAnalytics();
+                    AnalyticsLogger analyticsTracker = ((AppLogger) appDatabase.getInstance(this)).getAnalytics();
                     String uuid = AppComponent.get(this).getSessionManager().getUniqueId();
                     AttributionAnalytics attributionAnalytics = new AttributionAnalytics(requestComponent, settingsComponent, sessionCookieManager, analyticsTracker, uuid);
                     // A launch count of exactly 1 is reported as "Install"; any other count is
                     // reported as "Open".
-                    boolean z3 = this.mRCApplication.getLaunchCount() == 1;
+                    boolean firstLaunch = this.mRCApplication.getLaunchCount() == 1;
                     AdjustAttribution attribution = Adjust.getAttribution();
                     String uri3 = data.toString();
                     if (uri3 != null && !StringsKt.isBlank(uri3) && ("carhire".equals(data.getScheme()) || "59l3.adj.st".equals(data.getAuthority()))) {
@@ -623,8 +623,8 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                             // A nested adjust_deeplink parameter, when present, is treated as the
                             // real target. Its path and rcid are read from it, and the outer URI
                             // is used only when the parameter is missing.
-                            String queryParameter = data.getQueryParameter("adjust_deeplink");
-                            Uri parse = queryParameter != null ? Uri.parse(queryParameter) : null;
+                            String adjustDeeplink = data.getQueryParameter("adjust_deeplink");
+                            Uri parse = adjustDeeplink != null ? Uri.parse(adjustDeeplink) : null;
                             if (parse == null) {
                                 parse = data;
                             }
@@ -632,41 +632,41 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                             // getPath() is null for opaque URIs. In that case the raw
                             // adjust_deeplink value stands in as the path.
                             if (path == null) {
-                                path = queryParameter;
+                                path = adjustDeeplink;
                             }
-                            String queryParameter2 = parse.isHierarchical() ? parse.getQueryParameter("rcid") : data.getQueryParameter("rcid");
+                            String rcid = parse.isHierarchical() ? parse.getQueryParameter("rcid") : data.getQueryParameter("rcid");
                             // No request is sent unless both a path and an rcid are present and
                             // non-empty.
-                            if (path != null && !path.isEmpty() && queryParameter2 != null && !queryParameter2.isEmpty()) {
+                            if (path != null && !path.isEmpty() && rcid != null && !rcid.isEmpty()) {
                                 // Missing attribution fields are sent as empty strings, never
                                 // null.
-                                String str = attribution.network;
-                                if (str == null) {
-                                    str = "";
+                                String network = attribution.network;
+                                if (network == null) {
+                                    network = "";
                                 }
-                                String str2 = attribution.campaign;
-                                if (str2 == null) {
-                                    str2 = "";
+                                String campaign = attribution.campaign;
+                                if (campaign == null) {
+                                    campaign = "";
                                 }
-                                String str3 = attribution.adgroup;
-                                if (str3 == null) {
-                                    str3 = "";
+                                String adgroup = attribution.adgroup;
+                                if (adgroup == null) {
+                                    adgroup = "";
                                 }
-                                String str4 = attribution.creative;
-                                if (str4 == null) {
-                                    str4 = "";
+                                String creative = attribution.creative;
+                                if (creative == null) {
+                                    creative = "";
                                 }
-                                String str5 = z3 ? "Install" : "Open";
+                                String installType = firstLaunch ? "Install" : "Open";
                                 Hello hello = settingsComponent.getHelloStore().get();
                                 String cor = hello != null ? hello.getCOR() : null;
                                 if (cor == null) {
                                     cor = "";
                                 }
-                                String valueOf = String.valueOf(Build.VERSION.SDK_INT);
+                                String osVersion = String.valueOf(Build.VERSION.SDK_INT);
                                 String seedFromCookie = SessionCookieManager.Companion.getSeedFromCookie(sessionCookieManager.getSeedIdCookie());
-                                Single sendAffiliate = requestComponent.sendAffiliate(new AffiliateRequest(str5, queryParameter2, cor, valueOf, uuid, seedFromCookie, path, str, str2, str3, str4));
+                                Single sendAffiliate = requestComponent.sendAffiliate(new AffiliateRequest(installType, rcid, cor, osVersion, uuid, seedFromCookie, path, network, campaign, adgroup, creative));
                                 ResultHandler resultHandler = new ResultHandler(attributionAnalytics);
-                                ConsumerSingleObserver callbackObserver = new ConsumerSingleObserver(new Consumer3(17, resultHandler), new ErrorHandler(15, new SuccessHandler(attributionAnalytics)));
+                                ConsumerSingleObserver callbackObserver = new ConsumerSingleObserver(new FunctionConsumer(17, resultHandler), new ErrorHandler(15, new SuccessHandler(attributionAnalytics)));
                                 sendAffiliate.subscribe(callbackObserver);
                                 DisposableBag disposable = attributionAnalytics.disposable;
                                 disposable.add(callbackObserver);
@@ -698,7 +698,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                     RequestService requestComponent2 = AppComponent.get(this).getRequestComponent();
                     HelloModule settingsComponent2 = AppComponent.get(this).helloModule();
                     SessionCookieManager sessionCookieManager2 = new SessionCookieManager(this);
-                    AnalyticsTracker2 analyticsTracker2 = ((AppLogger) appDatabase.getInstance(getApplicationContext())).getAnalytics();
+                    AnalyticsLogger analyticsTracker2 = ((AppLogger) appDatabase.getInstance(getApplicationContext())).getAnalytics();
                     String uuid2 = AppComponent.get(this).getSessionManager().getUniqueId();
                     AttributionAnalytics attributionAnalytics2 = new AttributionAnalytics(requestComponent2, settingsComponent2, sessionCookieManager2, analyticsTracker2, uuid2);
                     String mCode;
@@ -711,13 +711,13 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                     String referrer = stringExtra == null ? "" : stringExtra;
                     Pattern compile2 = Pattern.compile("(airport|city|region|district|country|cor|Home.do|home.do)");
                     String uri6 = data.toString();
-                    String str6 = uri6 != null ? uri6 : "";
-                    if (str6.length() > 0 && !StringsKt.contains(str6, "ppc", false) && compile2.matcher(str6).find()) {
+                    String uriText = uri6 != null ? uri6 : "";
+                    if (uriText.length() > 0 && !StringsKt.contains(uriText, "ppc", false) && compile2.matcher(uriText).find()) {
                         String path2 = data.getPath();
                         String seedFromCookie = SessionCookieManager.Companion.getSeedFromCookie(sessionCookieManager2.getSeedIdCookie());
                         Single sendReferrer = requestComponent2.sendReferrer(new ReferrerRequest(path2 == null ? "" : path2, mCode, referrer, seedFromCookie, uuid2));
                         ReferrerResultHandler referrerResultHandler = new ReferrerResultHandler(attributionAnalytics2);
-                        ConsumerSingleObserver callbackObserver2 = new ConsumerSingleObserver(new Consumer3(18, referrerResultHandler), new ErrorHandler(16, new ReferrerErrorHandler(attributionAnalytics2)));
+                        ConsumerSingleObserver callbackObserver2 = new ConsumerSingleObserver(new FunctionConsumer(18, referrerResultHandler), new ErrorHandler(16, new ReferrerErrorHandler(attributionAnalytics2)));
                         sendReferrer.subscribe(callbackObserver2);
                         DisposableBag disposable2 = attributionAnalytics2.disposable;
                         disposable2.add(callbackObserver2);
@@ -740,7 +740,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                     RequestService requestComponent3 = AppComponent.get(this).getRequestComponent();
                     HelloModule settingsComponent3 = AppComponent.get(this).helloModule();
                     SessionCookieManager sessionCookieManager3 = new SessionCookieManager(this);
-                    AnalyticsTracker2 analyticsTracker3 = ((AppLogger) appDatabase.getInstance(getApplicationContext())).getAnalytics();
+                    AnalyticsLogger analyticsTracker3 = ((AppLogger) appDatabase.getInstance(getApplicationContext())).getAnalytics();
                     String uuid3 = AppComponent.get(this).getSessionManager().getUniqueId();
                     AttributionAnalytics attributionAnalytics3 = new AttributionAnalytics(requestComponent3, settingsComponent3, sessionCookieManager3, analyticsTracker3, uuid3);
                     String uri8 = data.toString();
@@ -748,106 +748,106 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                         uri8 = "";
                     }
                     if (uri8.length() > 0 && StringsKt.contains(uri8, "ppc", false) && StringsKt.contains(uri8, "carhire.example", false)) {
-                        String queryParameter3 = data.getQueryParameter("label");
-                        if (queryParameter3 == null) {
-                            queryParameter3 = "";
+                        String label = data.getQueryParameter("label");
+                        if (label == null) {
+                            label = "";
                         }
-                        String queryParameter4 = data.getQueryParameter("ppc_placement");
-                        if (queryParameter4 == null) {
-                            queryParameter4 = "";
+                        String ppcPlacement = data.getQueryParameter("ppc_placement");
+                        if (ppcPlacement == null) {
+                            ppcPlacement = "";
                         }
-                        String queryParameter5 = data.getQueryParameter("ppc_target");
-                        if (queryParameter5 == null) {
-                            queryParameter5 = "";
+                        String ppcTarget = data.getQueryParameter("ppc_target");
+                        if (ppcTarget == null) {
+                            ppcTarget = "";
                         }
-                        String queryParameter6 = data.getQueryParameter("ppc_param1");
-                        if (queryParameter6 == null) {
-                            queryParameter6 = "";
+                        String ppcParam1 = data.getQueryParameter("ppc_param1");
+                        if (ppcParam1 == null) {
+                            ppcParam1 = "";
                         }
-                        String queryParameter7 = data.getQueryParameter("ppc_param2");
-                        if (queryParameter7 == null) {
-                            queryParameter7 = "";
+                        String ppcParam2 = data.getQueryParameter("ppc_param2");
+                        if (ppcParam2 == null) {
+                            ppcParam2 = "";
                         }
-                        String queryParameter8 = data.getQueryParameter("aceid");
-                        if (queryParameter8 == null) {
-                            queryParameter8 = "";
+                        String aceid = data.getQueryParameter("aceid");
+                        if (aceid == null) {
+                            aceid = "";
                         }
-                        String queryParameter9 = data.getQueryParameter("adposition");
-                        if (queryParameter9 == null) {
-                            queryParameter9 = "";
+                        String adposition = data.getQueryParameter("adposition");
+                        if (adposition == null) {
+                            adposition = "";
                         }
-                        String queryParameter10 = data.getQueryParameter("ppc_network");
-                        if (queryParameter10 == null) {
-                            queryParameter10 = "";
+                        String ppcNetwork = data.getQueryParameter("ppc_network");
+                        if (ppcNetwork == null) {
+                            ppcNetwork = "";
                         }
-                        String queryParameter11 = data.getQueryParameter("feeditemid");
-                        if (queryParameter11 == null) {
-                            queryParameter11 = "";
+                        String feeditemid = data.getQueryParameter("feeditemid");
+                        if (feeditemid == null) {
+                            feeditemid = "";
                         }
-                        String queryParameter12 = data.getQueryParameter("ppc_targetid");
-                        if (queryParameter12 == null) {
-                            queryParameter12 = "";
+                        String ppcTargetid = data.getQueryParameter("ppc_targetid");
+                        if (ppcTargetid == null) {
+                            ppcTargetid = "";
                         }
-                        String queryParameter13 = data.getQueryParameter("loc_physical_ms");
+                        String locPhysicalMs = data.getQueryParameter("loc_physical_ms");
                         Integer physical;
                         int locationPhysical;
                         // A location value that is missing or not an integer becomes 0. For
                         // example, "1007" is sent as 1007 and "abc" as 0.
-                        if (queryParameter13 != null && (physical = StringsKt.toIntOrNull(queryParameter13)) != null) {
+                        if (locPhysicalMs != null && (physical = StringsKt.toIntOrNull(locPhysicalMs)) != null) {
                             locationPhysical = physical;
                         } else {
                             locationPhysical = 0;
                         }
-                        String queryParameter14 = data.getQueryParameter("loc_interest_ms");
+                        String locInterestMs = data.getQueryParameter("loc_interest_ms");
                         int locationInterest = 0;
-                        if (queryParameter14 != null) {
-                            Integer interest = StringsKt.toIntOrNull(queryParameter14);
+                        if (locInterestMs != null) {
+                            Integer interest = StringsKt.toIntOrNull(locInterestMs);
                             if (interest != null) {
                                 locationInterest = interest;
                             }
                         }
-                        String queryParameter15 = data.getQueryParameter("ppc_device");
-                        if (queryParameter15 == null) {
-                            queryParameter15 = "";
+                        String ppcDevice = data.getQueryParameter("ppc_device");
+                        if (ppcDevice == null) {
+                            ppcDevice = "";
                         }
-                        String queryParameter16 = data.getQueryParameter("ppc_devicemodel");
-                        if (queryParameter16 == null) {
-                            queryParameter16 = "";
+                        String ppcDevicemodel = data.getQueryParameter("ppc_devicemodel");
+                        if (ppcDevicemodel == null) {
+                            ppcDevicemodel = "";
                         }
-                        String queryParameter17 = data.getQueryParameter("affiliateCode");
-                        if (queryParameter17 == null) {
-                            queryParameter17 = "";
+                        String affiliateCode = data.getQueryParameter("affiliateCode");
+                        if (affiliateCode == null) {
+                            affiliateCode = "";
                         }
-                        String queryParameter18 = data.getQueryParameter("preflang");
-                        if (queryParameter18 == null) {
-                            queryParameter18 = "";
+                        String preflang = data.getQueryParameter("preflang");
+                        if (preflang == null) {
+                            preflang = "";
                         }
-                        String queryParameter19 = data.getQueryParameter("prefcurrency");
-                        if (queryParameter19 == null) {
-                            queryParameter19 = "";
+                        String prefcurrency = data.getQueryParameter("prefcurrency");
+                        if (prefcurrency == null) {
+                            prefcurrency = "";
                         }
-                        String queryParameter20 = data.getQueryParameter("adplat");
-                        if (queryParameter20 == null) {
-                            queryParameter20 = "";
+                        String adplat = data.getQueryParameter("adplat");
+                        if (adplat == null) {
+                            adplat = "";
                         }
-                        String queryParameter21 = data.getQueryParameter("adcamp");
-                        if (queryParameter21 == null) {
-                            queryParameter21 = "";
+                        String adcamp = data.getQueryParameter("adcamp");
+                        if (adcamp == null) {
+                            adcamp = "";
                         }
-                        String queryParameter22 = data.getQueryParameter("adco");
-                        if (queryParameter22 == null) {
-                            queryParameter22 = "";
+                        String adco = data.getQueryParameter("adco");
+                        if (adco == null) {
+                            adco = "";
                         }
-                        String queryParameter23 = data.getQueryParameter("cor");
-                        if (queryParameter23 == null) {
-                            queryParameter23 = "";
+                        String cor = data.getQueryParameter("cor");
+                        if (cor == null) {
+                            cor = "";
                         }
                         String seedFromCookie = SessionCookieManager.Companion.getSeedFromCookie(sessionCookieManager3.getSeedIdCookie());
                         // Arguments are matched by position and almost all are strings. Swapping
                         // two would silently send values under the wrong fields.
-                        Single sendPpc = requestComponent3.sendPpc(new PpcRequest(queryParameter3, queryParameter4, queryParameter5, queryParameter6, queryParameter7, queryParameter8, queryParameter9, queryParameter10, queryParameter11, queryParameter12, locationPhysical, locationInterest, queryParameter15, queryParameter16, queryParameter17, queryParameter18, queryParameter19, queryParameter20, queryParameter21, queryParameter22, queryParameter23, seedFromCookie, uuid3));
+                        Single sendPpc = requestComponent3.sendPpc(new PpcRequest(label, ppcPlacement, ppcTarget, ppcParam1, ppcParam2, aceid, adposition, ppcNetwork, feeditemid, ppcTargetid, locationPhysical, locationInterest, ppcDevice, ppcDevicemodel, affiliateCode, preflang, prefcurrency, adplat, adcamp, adco, cor, seedFromCookie, uuid3));
                         PpcResultHandler ppcResultHandler = new PpcResultHandler(attributionAnalytics3);
-                        ConsumerSingleObserver callbackObserver3 = new ConsumerSingleObserver(new Consumer3(19, ppcResultHandler), new ErrorHandler(17, new PpcErrorHandler(attributionAnalytics3)));
+                        ConsumerSingleObserver callbackObserver3 = new ConsumerSingleObserver(new FunctionConsumer(19, ppcResultHandler), new ErrorHandler(17, new PpcErrorHandler(attributionAnalytics3)));
                         sendPpc.subscribe(callbackObserver3);
                         DisposableBag disposable3 = attributionAnalytics3.disposable;
                         disposable3.add(callbackObserver3);
@@ -889,14 +889,14 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
         // adapter for that booking. Only the data is carried over, not the extras.
         if (data2 != null && isBookingUri(data2)) {
             finish();
-            Intent intent2 = new Intent(this, (Class<?>) HomeActivity.class);
-            intent2.setData(data2);
-            startActivity(intent2);
+            Intent restartIntent = new Intent(this, HomeActivity.class);
+            restartIntent.setData(data2);
+            startActivity(restartIntent);
         }
     }
 
     /**
-     * The home button closes add-booking or a BaseFragment3 screen first. Only when neither is
+     * The home button closes add-booking or a BaseToolbarFragment screen first. Only when neither is
      * present does it open the drawer on the "more" entry. It returns true for the home button in
      * every case.
      */
@@ -912,8 +912,8 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
                 supportFragmentManager.popBackStack();
             }
             this.homePresenter.release();
-        } else if (hasFragment(BaseFragment3.class)) {
-            if (hasFragment(BaseFragment3.class)) {
+        } else if (hasFragment(BaseToolbarFragment.class)) {
+            if (hasFragment(BaseToolbarFragment.class)) {
                 FragmentManager supportFragmentManager2 = getSupportFragmentManager();
                 supportFragmentManager2.popBackStack();
             }
@@ -926,7 +926,7 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
             DrawerLayout drawerLayout = drawerNavigationPresenter.drawerLayout;
             if (drawerLayout != null) {
                 // Throws IllegalArgumentException when the layout has no drawer on the left.
-                drawerLayout.openDrawer(8388611);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         }
         return true;
@@ -938,14 +938,14 @@ public class HomeActivity extends CredentialHintActivity implements BaseLoginAct
      */
     @Override
     public final void onPageSelected(int i) {
-        int i2;
+        int toolbarVisibility;
         // The Compose toolbar is visible only on the first page.
         if (i == 0) {
-            i2 = 0;
+            toolbarVisibility = 0;
         } else {
-            i2 = 8;
+            toolbarVisibility = 8;
         }
-        findViewById(R.id.compose_toolbar).setVisibility(i2);
+        findViewById(R.id.compose_toolbar).setVisibility(toolbarVisibility);
         if (i == 1) {
             this.pageViewTracker.trackPageView(new PageViewEvent(new PageViewParameters(this.featureFlags.isBookingListEnabled() ? "bookingList" : "bookingList_legacy")));
         }

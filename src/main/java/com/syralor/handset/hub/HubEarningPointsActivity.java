@@ -24,7 +24,6 @@ import com.syralor.handset.model.response.Person;
 
 import java.util.ArrayList;
 
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.BaseLoginActivity;
 import unnamed.GridDividerItemDecoration;
@@ -45,7 +44,7 @@ public class HubEarningPointsActivity extends BaseLoginActivity {
 
     @Override
     public final int getLayoutResource() {
-        return 2131558482;
+        return R.layout.activity_hub_earning_points;
     }
 
     @Override
@@ -96,7 +95,7 @@ public class HubEarningPointsActivity extends BaseLoginActivity {
             // The adapter is set only when there is at least one entry. With null or empty points,
             // the list stays blank and shows no header either.
             if (points != null && points.size() > 0) {
-                Person person = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).loginModule().getLoginStore().getLogin().getIdentity().getPerson();
+                Person person = AppComponentHolder.INSTANCE.get(this).loginModule().getLoginStore().getLogin().getIdentity().getPerson();
                 String firstName = person.getFirstName();
                 PointsAdapter adapter = new PointsAdapter(this, points, firstName, mPoints.getActivePoints());
                 recyclerView.setAdapter(adapter);
@@ -140,8 +139,8 @@ public class HubEarningPointsActivity extends BaseLoginActivity {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = (viewType == 0) ?
-                    LayoutInflater.from(parent.getContext()).inflate(2131558735, parent, false) :
-                    LayoutInflater.from(parent.getContext()).inflate(2131558739, parent, false);
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.view_hub_earning_points_header, parent, false) :
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.view_hub_earning_points_item, parent, false);
             return new PointsViewHolder(itemView);
         }
 

@@ -89,7 +89,7 @@ import unnamed.StringUtils;
 import unnamed.TabSelectedListener;
 import com.syralor.handset.account.AccountCreateActivity;
 import com.syralor.handset.provider.TripContract;
-import unnamed.TripListFragment2;
+import unnamed.TripsPagerFragment;
 import unnamed.TripListPage;
 
 public class MainActivity extends HomeScreen
@@ -101,7 +101,7 @@ public class MainActivity extends HomeScreen
     public Credential savedCredential = null;
     public SignInContainerFragment signInHolder;
     public InfoDialog dashboardFragment;
-    public TripListFragment2 contentFragment;
+    public TripsPagerFragment contentFragment;
     public ToggleableSwipeViewPager viewPager;
     public TabLayout tabLayout;
     public DrawerLayout drawerLayout;
@@ -417,7 +417,7 @@ public class MainActivity extends HomeScreen
             // switch is skipped until then. The adapter reads requestedFragment itself when it
             // creates that page later.
             if (contentFragment != null) {
-                TripListFragment2 pagerFragment = contentFragment;
+                TripsPagerFragment pagerFragment = contentFragment;
 
                 switch(requestedFragment) {
                     case 10:
@@ -519,7 +519,7 @@ public class MainActivity extends HomeScreen
         } else if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else if (viewPager != null && viewPager.getCurrentItem() == 1 && contentFragment != null) {
-            TripListFragment2 tripsPagerFragment = contentFragment;
+            TripsPagerFragment tripsPagerFragment = contentFragment;
             boolean handled = false;
             TripListPage current = TripListPage.pagesByValue.get(tripsPagerFragment.pagerHelper.viewPager.getCurrentItem());
             if (current == TripListPage.UPCOMING) {
@@ -980,8 +980,8 @@ public class MainActivity extends HomeScreen
             notificationView.setText(String.valueOf(notificationCount));
             actionView.setDrawingCacheEnabled(true);
 
-            int specWidth = View.MeasureSpec.makeMeasureSpec(0, 0);
-            int specHeight = View.MeasureSpec.makeMeasureSpec(0, 0);
+            int specWidth = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int specHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
             actionView.measure(specWidth, specHeight);
             actionView.layout(0, 0, actionView.getMeasuredWidth(), actionView.getMeasuredHeight());
@@ -1053,7 +1053,7 @@ public class MainActivity extends HomeScreen
             navigationView.getMenu().clear();
             navigationView.inflateMenu(R.menu.nav_drawer_menu_secondary);
             navMenuState = 1;
-            switchArrowView.setImageResource(2131231059);
+            switchArrowView.setImageResource(R.drawable.ic_drawer_menu_less);
             updateDrawerMenu();
         } else if (navMenuState == 1) {
             resetDrawerMenu();
@@ -1067,7 +1067,7 @@ public class MainActivity extends HomeScreen
         navMenuState = 0;
 
         if (switchArrowView != null) {
-            switchArrowView.setImageResource(2131231058);
+            switchArrowView.setImageResource(R.drawable.ic_drawer_menu_more);
         }
 
         updateDrawerMenu();
@@ -1210,9 +1210,9 @@ public class MainActivity extends HomeScreen
         }
 
         intent.putExtra("extra.highlight_driver", highlightSeniorYouth);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An existing instance is reused, and onNewIntent
+        // An existing instance is reused, and onNewIntent
         // runs handleIntent with these extras.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
@@ -1220,7 +1220,7 @@ public class MainActivity extends HomeScreen
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("extra.requested_fragment", fragmentId);
         intent.putExtra("extra.request_refresh", showRefreshIndicator);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
@@ -1228,7 +1228,7 @@ public class MainActivity extends HomeScreen
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("extra.requested_fragment", 21);
         intent.putExtra("extra.trip", trip);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
@@ -1236,7 +1236,7 @@ public class MainActivity extends HomeScreen
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("extra.requested_fragment", 0);
         intent.putExtra("extra.show_deactivate_banner", true);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
@@ -1296,7 +1296,7 @@ public class MainActivity extends HomeScreen
                             break;
                     }
 
-                    contentFragment = TripListFragment2.newInstance(TripListPage.pagesByValue.get(tripTab), refreshRequested);
+                    contentFragment = TripsPagerFragment.newInstance(TripListPage.pagesByValue.get(tripTab), refreshRequested);
                     return (Fragment) contentFragment;
                 case 2:
                     Credential credential = savedCredential;

@@ -30,27 +30,25 @@ import unnamed.BookingUtils
 import unnamed.CameraCheckType
 import unnamed.CameraMetadata
 import unnamed.CameraType
-import unnamed.ColorCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.SessionCookieManager as CookieHelper
 import unnamed.DocumentType
 import unnamed.FormAnswerConsumer
 import unnamed.FormMetadata
 import unnamed.InputSourceType
 import unnamed.InputValueSubject
-import com.syralor.handset.R.layout as LayoutIds
+import com.syralor.handset.R
 import unnamed.NetworkErrorCallback
 import unnamed.PreRegistrationClickListener
-import com.syralor.handset.R.string as PreloadStringIds
 import unnamed.RequestBuilder as RequestHeaders
 import unnamed.ResultItemVariant
 import unnamed.ServiceRequester
 import unnamed.ServiceStageRepository
-import unnamed.ApiContext as Settings2
+import unnamed.ApiContext
 import unnamed.Stage
 import unnamed.StagePresenter
 import unnamed.StepsAdapter
-import android.text.TextUtils as StringUtils2
-import com.syralor.handset.R.id as ViewIds
+import android.text.TextUtils
 
 class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
 
@@ -59,12 +57,12 @@ class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(LayoutIds.activity_pre_registration)
+        setContentView(R.layout.activity_pre_registration)
 
         presenter = StagePresenter(
             this,
             ServiceStageRepository(
-                Settings2(this),
+                ApiContext(this),
                 CookieHelper(this)))
 
         // getStringExtra returns null for any key not supplied, so the credentials and codes may
@@ -109,8 +107,8 @@ class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
         val permission = AppUtils.permissionFor(screenType)
 
         // An empty permission means the screen needs none, so it can always be shown.
-        return StringUtils2.isEmpty(permission)
-                || ColorResolver.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+        return TextUtils.isEmpty(permission)
+                || ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
     }
 
     override fun showScreenType(screenType: InputSourceType) {
@@ -127,16 +125,16 @@ class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
     }
 
     override fun showStage(stage: Stage, steps: List<ResultItemVariant>) {
-        findViewById<TextView>(ViewIds.textViewTitle).text = stage.displayName
+        findViewById<TextView>(R.id.textViewTitle).text = stage.displayName
         // The layout manager and adapter are replaced on every call, so a repeated showStage
         // rebuilds the list from scratch.
-        findViewById<RecyclerView>(ViewIds.recyclerViewSteps).apply {
+        findViewById<RecyclerView>(R.id.recyclerViewSteps).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = StepsAdapter(steps)
             isNestedScrollingEnabled = true
         }
 
-        findViewById<Button>(ViewIds.buttonGo).setOnClickListener(PreRegistrationClickListener(this@PreRegistrationActivity))
+        findViewById<Button>(R.id.buttonGo).setOnClickListener(PreRegistrationClickListener(this@PreRegistrationActivity))
     }
 
     override fun showCameraScreen(cameraMetadata: CameraMetadata) {
@@ -163,49 +161,49 @@ class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
 
     override fun showContent() {
         Snackbar
-            .make(findViewById<Button>(ViewIds.buttonGo), PreloadStringIds.androidp_preload_failed_requests_error, Snackbar.LENGTH_LONG)
+            .make(findViewById<Button>(R.id.buttonGo), R.string.androidp_preload_failed_requests_error, Snackbar.LENGTH_LONG)
             .show()
     }
 
     override fun showError(message: String) {
         Snackbar
-            .make(findViewById<Button>(ViewIds.buttonGo), message, Snackbar.LENGTH_LONG)
+            .make(findViewById<Button>(R.id.buttonGo), message, Snackbar.LENGTH_LONG)
             .show()
     }
 
     override fun showGenericError() {
         Snackbar
-            .make(findViewById<Button>(ViewIds.buttonGo), PreloadStringIds.androidp_preload_no_network_error, Snackbar.LENGTH_LONG)
+            .make(findViewById<Button>(R.id.buttonGo), R.string.androidp_preload_no_network_error, Snackbar.LENGTH_LONG)
             .addCallback(NetworkErrorCallback(this))
             .show()
     }
 
     override fun showRetry() {
         Snackbar
-            .make(findViewById<Button>(ViewIds.buttonGo), PreloadStringIds.androidp_preload_unknown_request_error, Snackbar.LENGTH_LONG)
+            .make(findViewById<Button>(R.id.buttonGo), R.string.androidp_preload_unknown_request_error, Snackbar.LENGTH_LONG)
             .show()
     }
 
     override fun showEmpty() {
         Snackbar
-            .make(findViewById<Button>(ViewIds.buttonGo), PreloadStringIds.androidp_preload_error_something_went_wrong, Snackbar.LENGTH_LONG)
+            .make(findViewById<Button>(R.id.buttonGo), R.string.androidp_preload_error_something_went_wrong, Snackbar.LENGTH_LONG)
             .show()
     }
 
     override fun showProgress() {
-        findViewById<LinearLayout>(ViewIds.loadingView).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.loadingView).visibility = View.GONE
     }
 
     override fun hideLoading() {
-        findViewById<Button>(ViewIds.buttonGo).isEnabled = true
+        findViewById<Button>(R.id.buttonGo).isEnabled = true
     }
 
     override fun dismissProgress() {
-        findViewById<LinearLayout>(ViewIds.loadingView).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.loadingView).visibility = View.VISIBLE
     }
 
     override fun showMessage(id: String) {
-        val settings = Settings2(this)
+        val settings = ApiContext(this)
         val cookieHelper = CookieHelper(this)
         val event = ScreenViewEvent(uri = id, url = id)
         val requester = ServiceRequester(settings, cookieHelper)

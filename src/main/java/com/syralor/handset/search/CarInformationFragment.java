@@ -132,7 +132,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(requireContext());
+        AppComponent appComponent = AppComponentHolder.INSTANCE.get(requireContext());
         this.appConfig = appComponent.helloComponent().helloHolder.get();
         this.bookingSessionData = AppState.get(requireContext());
         this.featureFlags = appComponent.experimentsComponent().getExperiments();
@@ -205,7 +205,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
         this.protectionContainer.setOnClickListener(this);
         view.findViewById(R.id.termsButton).setOnClickListener(this);
         Context context = requireContext();
-        AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(context);
+        AppComponent appComponent = AppComponentHolder.INSTANCE.get(context);
         BookingSessionData bookingSessionData2 = AppState.get(context);
         // The screen cannot be built without booking session data, so it fails fast.
         if (bookingSessionData2 == null) {
@@ -228,8 +228,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
                 Booking booking3 = this.bookingSessionData.booking;
 
                 RequestParams requestParams = ApiHeaderProvider.createRequestParams(feesView.getContext());
-                Context context2 = feesView.getContext();
-                RequestController requestController = new RequestController(context2, requestParams);
+                RequestController requestController = new RequestController(feesView.getContext(), requestParams);
                 Vehicle vehicle2 = booking3.getmVehicle();
                 Place place = booking3.getmPickupPlace();
                 // Converts pickup and dropoff Calendars through Date into Joda local date-times.
@@ -237,10 +236,10 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
                 LocalDateTime localDateTime = LocalDateTime.fromDateFields(booking3.getmPickupDateTime().getTime());
                 Place place2 = booking3.getmDropoffPlace();
                 LocalDateTime localDateTime2 = LocalDateTime.fromDateFields(booking3.getmDropoffDateTime().getTime());
-                boolean z = TextAppender.isCoverIncluded(booking3);
+                boolean coverIncluded = TextAppender.isCoverIncluded(booking3);
                 int mAge = booking3.getmDriver().getmAge();
                 ArrayList<ApiFee> feesTC = (ArrayList<ApiFee>) booking3.getmVehicle().getmPackage().getUnfilteredFeesTC();
-                AppImportantInformationRequest appInfoRq = new AppImportantInformationRequest(vehicle2, place, localDateTime, place2, localDateTime2, z, mAge, feesTC);
+                AppImportantInformationRequest appInfoRq = new AppImportantInformationRequest(vehicle2, place, localDateTime, place2, localDateTime2, coverIncluded, mAge, feesTC);
 
                 String trackingCode = RequestController.getTrackingCode(feesView.getContext());
                 Secure secureData = RequestController.getCRMLoginSecure(feesView.getContext());
@@ -549,13 +548,13 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
             long pickupMillis = this.bookingSessionData.booking.getmPickupDateTime().getTimeInMillis();
             busyArgs[1] = format.format(new Date(pickupMillis));
             String busyText = HandsetUtils.formatString(getActivity(), R.string.androidp_preload_busy_on_your_dates, busyArgs);
-            String string = getString(R.string.androidp_preload_today_you_save_tip);
+            String saveTip = getString(R.string.androidp_preload_today_you_save_tip);
             if (mVehicle3.getmSalesHint() == null || mVehicle3.getmSalesHint().length() == 0 || mVehicle3.getmSalesHint().equals("null")) {
                 mVehicle3.getmSearchRsPopularDetails().setPopularLocText(busyText);
-                mVehicle3.getmSearchRsPopularDetails().setPopularLocTip(string);
+                mVehicle3.getmSearchRsPopularDetails().setPopularLocTip(saveTip);
             } else {
                 mVehicle3.getmSearchRsPopularDetails().setPopularLocText(busyText);
-                mVehicle3.getmSearchRsPopularDetails().setPopularLocTip(string);
+                mVehicle3.getmSearchRsPopularDetails().setPopularLocTip(saveTip);
             }
         }
         PromoBanner promoBanner = (PromoBanner) view.findViewById(R.id.headerPromoBanner);
@@ -598,9 +597,9 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
                 this.vehicleDetailsDivider.setVisibility(View.GONE);
             } else {
                 Context context3 = requireContext();
-                String str2 = fuelPolicyStrings[0];
+                String fuelPolicy = fuelPolicyStrings[0];
                 Resources resources = getResources();
-                SpannableString spannableString = StringUtils.isEmpty(str2) ? null : new SpannableString(resources.getString(R.string.androidp_preload_vehicle_fuel_policy) + ": " + str2);
+                SpannableString spannableString = StringUtils.isEmpty(fuelPolicy) ? null : new SpannableString(resources.getString(R.string.androidp_preload_vehicle_fuel_policy) + ": " + fuelPolicy);
                 if (spannableString != null) {
                     // The footnote style covers only the label, so ": " and the value keep the
                     // view's default style.
@@ -629,10 +628,8 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
             // row and the shared divider are hidden.
             if (!StringUtils.isEmpty(mPackage2.getPlOnAirportType()) || !StringUtils.isEmpty(this.bookingSessionData.booking.getmVehicle().getSupplierLocType())) {
                 textView4.setText(locationTypeDescription);
-                String str22 = getResources().getString(R.string.androidp_preload_filteronairport) + ": " + localizeLocationName;
-                SpannableString spannableString2 = new SpannableString(str22);
-                Context context32 = requireContext();
-                spannableString2.setSpan(new TextAppearanceSpan(context32, R.attr.textSubheading), 0, getResources().getString(R.string.androidp_preload_filteronairport).length(), 0);
+                SpannableString spannableString2 = new SpannableString(getResources().getString(R.string.androidp_preload_filteronairport) + ": " + localizeLocationName);
+                spannableString2.setSpan(new TextAppearanceSpan(requireContext(), R.attr.textSubheading), 0, getResources().getString(R.string.androidp_preload_filteronairport).length(), 0);
                 textView3.setText(spannableString2);
             } else {
                 relativeLayout.setVisibility(View.GONE);
@@ -643,9 +640,9 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
         LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.amendDealsLinearLayout);
         AppLoyaltyPointsAndDiscountsRS appLoyaltyPointsAndDiscountsRS2 = this.bookingSessionData.hubPointsDiscounts;
         // True only for a non-null response with more than zero earnable points.
-        boolean z2 = appLoyaltyPointsAndDiscountsRS2 != null && appLoyaltyPointsAndDiscountsRS2.getEarnablePointsWithoutProtection() > 0;
-        if (this.bookingSessionData.booking.getmVehicle().getmPackage().isAmendFree() || this.bookingSessionData.booking.getmVehicle().getmPackage().isTheftProtectionFree() || this.bookingSessionData.booking.getmVehicle().getmPackage().isCdwFree() || this.bookingSessionData.booking.getmVehicle().getmPackage().isCancellationFree() || z2) {
-            if (z2) {
+        boolean hasEarnablePoints = appLoyaltyPointsAndDiscountsRS2 != null && appLoyaltyPointsAndDiscountsRS2.getEarnablePointsWithoutProtection() > 0;
+        if (this.bookingSessionData.booking.getmVehicle().getmPackage().isAmendFree() || this.bookingSessionData.booking.getmVehicle().getmPackage().isTheftProtectionFree() || this.bookingSessionData.booking.getmVehicle().getmPackage().isCdwFree() || this.bookingSessionData.booking.getmVehicle().getmPackage().isCancellationFree() || hasEarnablePoints) {
+            if (hasEarnablePoints) {
                 // Points get a "+" prefix, e.g. 150 becomes "+150".
                 String formatString = HandsetUtils.formatString((CarDetailsActivity) requireActivity(), R.string.androidp_preload_hub_points_long, new String[]{"+" + this.bookingSessionData.hubPointsDiscounts.getEarnablePointsWithoutProtection()});
                 // The text between "[" and "]" is highlighted
@@ -769,9 +766,9 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z) {
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             logToAnalytics();
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +74,7 @@ public class ExtraListViewItem extends LinearLayout implements View.OnClickListe
         this.quantity = extra.getmNumber();
         this.pending = false;
         this.listener = listener;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(activity);
         int i = layoutMode;
         // A mode other than 1 or 2 inflates nothing and leaves every view field null.
@@ -102,24 +103,24 @@ public class ExtraListViewItem extends LinearLayout implements View.OnClickListe
         for (int i2 = 0; i2 <= extra.getmMaxNumber(); i2++) {
             number[i2] = i2;
         }
-        this.quantitySpinner.setVisibility(0);
+        this.quantitySpinner.setVisibility(View.VISIBLE);
         this.quantitySpinner.setAdapter(new ArrayAdapter(activity, R.layout.simple_text, number));
         this.quantitySpinner.setSelection(extra.getmNumber());
         this.quantitySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
         if (StringChecks.isNotEmpty(extra.getmComments())) {
-            this.commentView.setVisibility(0);
+            this.commentView.setVisibility(View.VISIBLE);
             this.commentView.setText(extra.getmComments());
         } else {
-            this.commentView.setVisibility(8);
+            this.commentView.setVisibility(View.GONE);
         }
         // The subtitle shows only when DeviceCheck allows it and the text is not blank.
         if (DeviceCheck.isEnabled(getContext()) && StringChecks.isNotBlank(extra.getSubtitle())) {
             Context context = this.context;
             context.getAssets();
             this.subtitleView.setText(AssetTextLoader.loadText(context, extra.getSubtitle()));
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
         } else {
-            this.subtitleView.setVisibility(8);
+            this.subtitleView.setVisibility(View.GONE);
         }
         updateTitle();
     }
@@ -145,7 +146,7 @@ public class ExtraListViewItem extends LinearLayout implements View.OnClickListe
         // Colours everything after the name. For the name "GPS" the span starts at index 3, the
         // newline. Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE, so text added at the end inherits the
         // colour.
-        spannableTitle.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.rc_text_color_primary)), extra.getmName().length(), title.length(), 34);
+        spannableTitle.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.rc_text_color_primary)), extra.getmName().length(), title.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         TextView textView2 = this.titleView;
         textView2.setText(spannableTitle);
     }
@@ -159,7 +160,7 @@ public class ExtraListViewItem extends LinearLayout implements View.OnClickListe
         // Hides the row and zeroes the quantity. The stored-search delete runs only when a
         // listener is set and the booking has an extras list.
         if (view.getId() == R.id.delete_extra) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             final Extra extra = this.extra;
             extra.setmNumber(0);
             Listener listener = this.listener;

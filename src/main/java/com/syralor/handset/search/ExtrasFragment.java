@@ -13,14 +13,14 @@ import com.syralor.handset.ui.analytics.GAEventTrackedSpinner;
 
 import java.util.ArrayList;
 
-import unnamed.BaseFragment3;
+import unnamed.BaseToolbarFragment;
 import unnamed.ConfirmDialogFragment;
 
 /**
  * Shows one row per selectable extra, each with a quantity spinner tagged for analytics. getExtras
  * reads the choices back from those rows.
  */
-public class ExtrasFragment extends BaseFragment3 {
+public class ExtrasFragment extends BaseToolbarFragment {
 
     public ArrayList<Extra> extras = new ArrayList<>();
     public Currency currency;
@@ -43,7 +43,7 @@ public class ExtrasFragment extends BaseFragment3 {
 
     @Override
     public final int getLayoutId() {
-        return 2131558645;
+        return R.layout.fragment_extras;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ExtrasFragment extends BaseFragment3 {
             args.getBoolean("args.is_booking_process");
         }
 
-        LinearLayout layout = (LinearLayout) view.findViewById(2131362668);
+        LinearLayout layout = (LinearLayout) view.findViewById(R.id.extras_list);
 
         extraItems = new ArrayList<>();
 

@@ -28,8 +28,8 @@ import unnamed.AppComponent
 import unnamed.AppState
 import unnamed.BaseBookingActivity
 import unnamed.DateRangeListener
-import unnamed.NavigationView2
-import androidx.core.content.ContextCompat as ColorCompat
+import unnamed.DateRangeListenerHost
+import androidx.core.content.ContextCompat
 import unnamed.AnalyticsProvider
 import unnamed.AppComponentHolder
 import unnamed.ServiceLocator
@@ -55,11 +55,11 @@ import unnamed.SearchResultsAdapter
 import unnamed.SearchResultsNavigator
 import unnamed.SearchResultsPresenter
 import unnamed.SearchResultsValues
-import unnamed.SearchResultsView2
+import unnamed.SearchResultsScreenView
 import unnamed.SortValues
 import unnamed.ViewFinder
 
-class SearchResultsActivity : BaseBookingActivity(), SearchResultsView2, FilterActions, NavigationView2 {
+class SearchResultsActivity : BaseBookingActivity(), SearchResultsScreenView, FilterActions, DateRangeListenerHost {
 
     private var resultsAdapter: SearchResultsAdapter? = null
     private lateinit var presenter: SearchResultsPresenter
@@ -296,8 +296,8 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView2, FilterA
         return presenter.getSortValues()
     }
 
-    override fun showError(str: String) {
-        showErrorSnackbar(str)
+    override fun showError(message: String) {
+        showErrorSnackbar(message)
     }
 
     override fun applyFilter(selection: FilterSelection) {
@@ -330,20 +330,20 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView2, FilterA
         progress.animate().translationY(progress.getHeight().toFloat()).alpha(1.0f).setDuration(500L).setListener(FadeInListener(progress))
     }
 
-    override fun showSubtitle(str: CharSequence) {
-        setToolbarSubtitle(str)
+    override fun showSubtitle(subtitle: CharSequence) {
+        setToolbarSubtitle(subtitle)
     }
 
-    override fun showTitle(str: CharSequence) {
-        setToolbarTitle(str)
+    override fun showTitle(title: CharSequence) {
+        setToolbarTitle(title)
     }
 
-    override fun showSearchMessage(str: String, str2: String) {
+    override fun showSearchMessage(startDate: String, endDate: String) {
         (ViewFinder.findView(this, R.id.layoutSearch) as RelativeLayout).setVisibility(View.VISIBLE)
         (ViewFinder.findView(this, R.id.containerProgress) as RelativeLayout).setVisibility(View.GONE)
         (ViewFinder.findView(this, R.id.actionBarHorizontalList) as RelativeLayout).setVisibility(View.GONE)
         (ViewFinder.findView(this, R.id.actionBarPager) as RelativeLayout).setVisibility(View.GONE)
-        (ViewFinder.findView(this, R.id.textViewSearch) as TextView).setText("$str\n$str2")
+        (ViewFinder.findView(this, R.id.textViewSearch) as TextView).setText("$startDate\n$endDate")
     }
 
     override fun setUpResultsList(isTablet10Inch: Boolean, showInsurance: Boolean, callbacks: ListCallbacks) {
@@ -356,7 +356,7 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView2, FilterA
         val layoutManager = LinearLayoutManager(this)
         (ViewFinder.findView(this, R.id.recyclerList) as RecyclerView).setLayoutManager(layoutManager)
         (ViewFinder.findView(this, R.id.recyclerList) as RecyclerView).setAdapter(resultsAdapter)
-        val separator = ColorCompat.getDrawable(this, R.drawable.seperator_search_section)
+        val separator = ContextCompat.getDrawable(this, R.drawable.seperator_search_section)
         // The divider is only added when the separator drawable resolves.
         separator?.let { d ->
             val divider = DividerItemDecoration(this, layoutManager.getOrientation())
@@ -396,11 +396,11 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView2, FilterA
             // onScrollStateChanged so that it is not made on every pixel of movement.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val searchPresenter = presenter
-                val j = layoutManager.findFirstVisibleItemPosition()
-                val l = layoutManager.getChildCount()
+                val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+                val childCount = layoutManager.getChildCount()
                 val itemCount = layoutManager.getItemCount()
-                searchPresenter.pageIndex = j
-                searchPresenter.resultsOffset = l
+                searchPresenter.pageIndex = firstVisiblePosition
+                searchPresenter.resultsOffset = childCount
                 searchPresenter.vehicleCount = itemCount
             }
         })
@@ -415,8 +415,8 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView2, FilterA
                 })
     }
 
-    override fun setRefreshing(z: Boolean) {
-        presenter.setRefreshing(z)
+    override fun setRefreshing(refreshing: Boolean) {
+        presenter.setRefreshing(refreshing)
     }
 
     override fun reload() {
@@ -466,10 +466,9 @@ class SearchResultsActivity : BaseBookingActivity(), SearchResultsView2, FilterA
         }
     }
 
-    override fun finishSearch(z: Boolean) {
-        if (z) {
-            // -1 is Activity.RESULT_OK.
-            setResult(-1)
+    override fun finishSearch(withResult: Boolean) {
+        if (withResult) {
+            setResult(RESULT_OK)
         }
         finish()
     }

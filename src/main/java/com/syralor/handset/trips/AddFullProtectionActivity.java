@@ -153,7 +153,7 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
 
     @Override
     public final int getLayoutResource() {
-        return 2131558448;
+        return R.layout.activity_add_full_protection;
     }
 
     @Override
@@ -332,7 +332,7 @@ public class AddFullProtectionActivity extends BaseLoginActivity implements Prot
                 hideLoadingFragment();
                 // A refusal comes back as an error object with its code.
                 if (errorCode == 0 && element != null) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     showCallSupportFailure();

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 
+import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -54,15 +55,15 @@ public class BookingDetailsActivity extends HomeActivityCallback {
 
     /**
      * Intent for opening a trip from the trip list. The notification flag is always false here, so
-     * handleIntent logs no notification event for it. z alone decides whether the cover-added
+     * handleIntent logs no notification event for it. addedCoverPolicy alone decides whether the cover-added
      * dialog is shown.
      */
-    public static Intent createTripDetailsIntent(Context context, String str, boolean z) {
+    public static Intent createTripDetailsIntent(Context context, String tripJson, boolean addedCoverPolicy) {
         Intent intent = new Intent(context, BookingDetailsActivity.class);
         intent.putExtra("extra.from_trip_list", true);
-        intent.putExtra("extra.trip_json_string", str);
+        intent.putExtra("extra.trip_json_string", tripJson);
         intent.putExtra("extra.from_notification", false);
-        intent.putExtra("extra.added_coverPolicy", z);
+        intent.putExtra("extra.added_coverPolicy", addedCoverPolicy);
         return intent;
     }
 
@@ -72,9 +73,9 @@ public class BookingDetailsActivity extends HomeActivityCallback {
      * refreshed only when ensureLoggedIn(203) returns true.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 401 && i2 == -1) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 401 && resultCode == RESULT_OK) {
             BookingDetailsFragment bookingDetailsFragment = (BookingDetailsFragment) this.presenter;
             bookingDetailsFragment.activity.showInfoSnackbar(R.string.androidp_preload_relax_during_your_rental_desc);
             if (bookingDetailsFragment.ensureLoggedIn(203)) {
@@ -104,19 +105,19 @@ public class BookingDetailsActivity extends HomeActivityCallback {
      * also stored in bookingFragment so onBackPressed can reach it. The caller commits the
      * transaction.
      */
-    public final BookingDetailsFragment newBookingFragment(String str, String str2) {
+    public final BookingDetailsFragment newBookingFragment(String email, String reference) {
         BookingDetailsFragment bookingDetailsFragment = new BookingDetailsFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("arg.from_trip_list", false);
-        bundle.putString("arg.email", str);
-        bundle.putString("arg.reference", str2);
+        bundle.putString("arg.email", email);
+        bundle.putString("arg.reference", reference);
         bookingDetailsFragment.setArguments(bundle);
         this.bookingFragment = bookingDetailsFragment;
         return bookingDetailsFragment;
     }
 
-    private static String decodeHtml(String str) {
-        return str == null ? null : Html.fromHtml(str, 0).toString();
+    private static String decodeHtml(String html) {
+        return html == null ? null : Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString();
     }
 
     /**
@@ -152,20 +153,19 @@ public class BookingDetailsActivity extends HomeActivityCallback {
      */
     public final void handleIntent(Intent intent) {
         BookingDetailsFragment bookingDetailsFragment;
-        Intent intent2 = intent;
-        this.testing = intent2.getBooleanExtra("extra.testing", false);
-        this.fromTripList = intent2.getBooleanExtra("extra.from_trip_list", false);
-        this.tripJsonString = intent2.getStringExtra("extra.trip_json_string");
-        this.fromNotification = intent2.getBooleanExtra("extra.from_notification", false);
-        this.addedCoverPolicy = intent2.getBooleanExtra("extra.added_coverPolicy", false);
-        this.toPaymentDetails = intent2.getBooleanExtra("extra.to_payment_details", false);
+        this.testing = intent.getBooleanExtra("extra.testing", false);
+        this.fromTripList = intent.getBooleanExtra("extra.from_trip_list", false);
+        this.tripJsonString = intent.getStringExtra("extra.trip_json_string");
+        this.fromNotification = intent.getBooleanExtra("extra.from_notification", false);
+        this.addedCoverPolicy = intent.getBooleanExtra("extra.added_coverPolicy", false);
+        this.toPaymentDetails = intent.getBooleanExtra("extra.to_payment_details", false);
         if (this.fromNotification) {
             AnalyticsHelper instance = AnalyticsHelper.getInstance(this);
             instance.getClass();
             AnalyticsHelper.logEvent("Notification", "BookingStatusUpdate", "InteractedNavBar", "1");
         }
         if (this.addedCoverPolicy) {
-            FragmentManager supportFragmentManager2 = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             String title = getString(R.string.androidp_preload_rentalcover_fp_added_modal_header);
             String message = getString(R.string.androidp_preload_rentalcover_fp_added_modal_body);
             Bundle dialogBundle = new Bundle();
@@ -174,30 +174,28 @@ public class BookingDetailsActivity extends HomeActivityCallback {
             dialogBundle.putInt("args.image_id", R.drawable.rentalcover_shield);
             DialogWithImageTitleTextButton dialog = new DialogWithImageTitleTextButton();
             dialog.setArguments(dialogBundle);
-            HandsetUtils.runOnHandler(this, dialog, supportFragmentManager2);
+            HandsetUtils.runOnHandler(this, dialog, fragmentManager);
         }
         postponeEnterTransition();
         if (this.testing) {
-            bookingDetailsFragment = newBookingFragment(intent2.getStringExtra("booking.contact.email"), intent2.getStringExtra("booking.reference"));
+            bookingDetailsFragment = newBookingFragment(intent.getStringExtra("booking.contact.email"), intent.getStringExtra("booking.reference"));
         } else if (this.toPaymentDetails) {
-            String str4 = this.tripJsonString;
-            BookingDetailsFragment bookingDetailsFragment3 = new BookingDetailsFragment();
+            BookingDetailsFragment fragment = new BookingDetailsFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("arg.from_trip_list", true);
-            bundle.putString("arg.trip_json", str4);
+            bundle.putString("arg.trip_json", this.tripJsonString);
             bundle.putBoolean("arg.to_payment_details", true);
-            bookingDetailsFragment3.setArguments(bundle);
-            this.bookingFragment = bookingDetailsFragment3;
-            bookingDetailsFragment = bookingDetailsFragment3;
+            fragment.setArguments(bundle);
+            this.bookingFragment = fragment;
+            bookingDetailsFragment = fragment;
         } else if (this.fromTripList) {
-            String str5 = this.tripJsonString;
-            BookingDetailsFragment bookingDetailsFragment4 = new BookingDetailsFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putBoolean("arg.from_trip_list", true);
-            bundle2.putString("arg.trip_json", str5);
-            bookingDetailsFragment4.setArguments(bundle2);
-            this.bookingFragment = bookingDetailsFragment4;
-            bookingDetailsFragment = bookingDetailsFragment4;
+            BookingDetailsFragment fragment = new BookingDetailsFragment();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("arg.from_trip_list", true);
+            bundle.putString("arg.trip_json", this.tripJsonString);
+            fragment.setArguments(bundle);
+            this.bookingFragment = fragment;
+            bookingDetailsFragment = fragment;
         } else {
             // No extra matched and there is no URI, so there is nothing to show and the activity
             // closes.
@@ -241,66 +239,65 @@ public class BookingDetailsActivity extends HomeActivityCallback {
                     handleCustomerServiceLink(data);
                     bookingDetailsFragment = null;
                 }
-            } else if (data.getPathSegments().size() == 3 && Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips") && Intrinsics.areEqual((String) data.getPathSegments().get(2), "pickupinfo")) {
-                String str6 = (String) data.getPathSegments().get(1);
+            } else if (data.getPathSegments().size() == 3 && Intrinsics.areEqual(data.getPathSegments().get(0), "trips") && Intrinsics.areEqual(data.getPathSegments().get(2), "pickupinfo")) {
+                String reference = data.getPathSegments().get(1);
                 this.fromDeepLink = true;
-                AppComponent appComponent = (AppComponent) AppComponentHolder.INSTANCE.get(this);
+                AppComponent appComponent = AppComponentHolder.INSTANCE.get(this);
                 appComponent.getClass();
                 String emailAddress = appComponent.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
-                BookingDetailsFragment bookingDetailsFragment5 = new BookingDetailsFragment();
-                Bundle bundle3 = new Bundle();
-                bundle3.putBoolean("arg.from_trip_list", false);
-                bundle3.putString("arg.email", emailAddress);
-                bundle3.putString("arg.reference", str6);
-                bundle3.putBoolean("arg.to_pickup_information", true);
-                bookingDetailsFragment5.setArguments(bundle3);
-                this.bookingFragment = bookingDetailsFragment5;
-                bookingDetailsFragment = bookingDetailsFragment5;
-            } else if (data.getPathSegments().size() == 3 && Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips") && Intrinsics.areEqual((String) data.getPathSegments().get(2), "dropoffinfo")) {
-                String str7 = (String) data.getPathSegments().get(1);
+                BookingDetailsFragment fragment = new BookingDetailsFragment();
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("arg.from_trip_list", false);
+                bundle.putString("arg.email", emailAddress);
+                bundle.putString("arg.reference", reference);
+                bundle.putBoolean("arg.to_pickup_information", true);
+                fragment.setArguments(bundle);
+                this.bookingFragment = fragment;
+                bookingDetailsFragment = fragment;
+            } else if (data.getPathSegments().size() == 3 && Intrinsics.areEqual(data.getPathSegments().get(0), "trips") && Intrinsics.areEqual(data.getPathSegments().get(2), "dropoffinfo")) {
+                String reference = data.getPathSegments().get(1);
                 this.fromDeepLink = true;
-                AppComponent appComponent2 = (AppComponent) AppComponentHolder.INSTANCE.get(this);
-                appComponent2.getClass();
-                String emailAddress2 = appComponent2.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
-                BookingDetailsFragment bookingDetailsFragment6 = new BookingDetailsFragment();
-                Bundle bundle4 = new Bundle();
-                bundle4.putBoolean("arg.from_trip_list", false);
-                bundle4.putString("arg.email", emailAddress2);
-                bundle4.putString("arg.reference", str7);
-                bundle4.putBoolean("arg.to_dropoff_information", true);
-                bookingDetailsFragment6.setArguments(bundle4);
-                this.bookingFragment = bookingDetailsFragment6;
-                bookingDetailsFragment = bookingDetailsFragment6;
-            } else if (data.getPathSegments().size() == 2 && Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips")) {
-                String str8 = (String) data.getPathSegments().get(1);
+                AppComponent appComponent = AppComponentHolder.INSTANCE.get(this);
+                appComponent.getClass();
+                String emailAddress = appComponent.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
+                BookingDetailsFragment fragment = new BookingDetailsFragment();
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("arg.from_trip_list", false);
+                bundle.putString("arg.email", emailAddress);
+                bundle.putString("arg.reference", reference);
+                bundle.putBoolean("arg.to_dropoff_information", true);
+                fragment.setArguments(bundle);
+                this.bookingFragment = fragment;
+                bookingDetailsFragment = fragment;
+            } else if (data.getPathSegments().size() == 2 && Intrinsics.areEqual(data.getPathSegments().get(0), "trips")) {
+                String reference = data.getPathSegments().get(1);
                 this.fromDeepLink = true;
-                AppComponent appComponent3 = (AppComponent) AppComponentHolder.INSTANCE.get(this);
-                appComponent3.getClass();
-                bookingDetailsFragment = newBookingFragment(appComponent3.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress(), str8);
-            } else if (data.getPathSegments().size() != 3 || !Intrinsics.areEqual((String) data.getPathSegments().get(0), "trips") || !Intrinsics.areEqual((String) data.getPathSegments().get(2), "insurance")) {
+                AppComponent appComponent = AppComponentHolder.INSTANCE.get(this);
+                appComponent.getClass();
+                bookingDetailsFragment = newBookingFragment(appComponent.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress(), reference);
+            } else if (data.getPathSegments().size() != 3 || !Intrinsics.areEqual(data.getPathSegments().get(0), "trips") || !Intrinsics.areEqual(data.getPathSegments().get(2), "insurance")) {
                 finish();
                 bookingDetailsFragment = null;
             } else {
-                String str9 = (String) data.getPathSegments().get(1);
+                String reference = data.getPathSegments().get(1);
                 this.fromDeepLink = true;
-                AppComponent appComponent4 = (AppComponent) AppComponentHolder.INSTANCE.get(this);
-                appComponent4.getClass();
-                String emailAddress3 = appComponent4.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
-                BookingDetailsFragment bookingDetailsFragment7 = new BookingDetailsFragment();
-                Bundle bundle5 = new Bundle();
-                bundle5.putBoolean("arg.from_trip_list", false);
-                bundle5.putBoolean("arg.to_insurance", true);
-                bundle5.putString("arg.email", emailAddress3);
-                bundle5.putString("arg.reference", str9);
-                bookingDetailsFragment7.setArguments(bundle5);
-                this.bookingFragment = bookingDetailsFragment7;
-                bookingDetailsFragment = bookingDetailsFragment7;
+                AppComponent appComponent = AppComponentHolder.INSTANCE.get(this);
+                appComponent.getClass();
+                String emailAddress = appComponent.loginModule().getLoginStore().getLogin().getIdentity().getPrimaryEmail().getEmailAddress();
+                BookingDetailsFragment fragment = new BookingDetailsFragment();
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("arg.from_trip_list", false);
+                bundle.putBoolean("arg.to_insurance", true);
+                bundle.putString("arg.email", emailAddress);
+                bundle.putString("arg.reference", reference);
+                fragment.setArguments(bundle);
+                this.bookingFragment = fragment;
+                bookingDetailsFragment = fragment;
             }
         }
         // A null fragment means the branch finished, handed off, or committed its own fragment.
         if (bookingDetailsFragment != null) {
-            FragmentManager supportFragmentManager3 = getSupportFragmentManager();
-            FragmentTransaction transaction = supportFragmentManager3.beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.main_content, bookingDetailsFragment, null);
             transaction.commit();
         }
@@ -347,8 +344,7 @@ public class BookingDetailsActivity extends HomeActivityCallback {
         // When the user did not come from the trip list, or there is no fragment, HomeActivity is
         // started before leaving. This way the user lands there after this screen closes.
         if (bookingDetailsFragment2 == null || !this.fromTripList) {
-            Intent createFragmentIntent = HomeActivity.createFragmentIntent(this, 10, true);
-            startActivity(createFragmentIntent);
+            startActivity(HomeActivity.createFragmentIntent(this, 10, true));
             super.onBackPressed();
             return;
         }
@@ -378,7 +374,7 @@ public class BookingDetailsActivity extends HomeActivityCallback {
     @Override
     public final void customizeWindow() {
         // Draw behind a transparent status bar
-        getWindow().getDecorView().setSystemUiVisibility(1280);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         getWindow().setStatusBarColor(getResources().getColor(17170445));
     }
 

@@ -20,7 +20,6 @@ import java.util.Calendar;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import unnamed.AnalyticsHelper;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
 import unnamed.AmendCheckResult;
@@ -113,7 +112,7 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
         ChangedFlagsKt.handleDeepLinkIntent(this);
         // While the hello data is expired, setup waits. onHelloFinishedAfterTimeout repeats the
         // same two steps.
-        if (HelloRequester.needsRefresh(((AppComponent) AppComponentHolder.INSTANCE.get(this)).helloComponent().helloHolder.get())) {
+        if (HelloRequester.needsRefresh(AppComponentHolder.INSTANCE.get(this).helloComponent().helloHolder.get())) {
             handleHelloTimeout();
             return;
         }
@@ -122,8 +121,8 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
     }
 
     @Override
-    public final void onHelloFinishedAfterTimeout(boolean z) {
-        super.onHelloFinishedAfterTimeout(z);
+    public final void onHelloFinishedAfterTimeout(boolean success) {
+        super.onHelloFinishedAfterTimeout(success);
         readIntentExtras(getIntent());
         showDetailsFragment();
     }
@@ -140,21 +139,18 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
      * finishes.
      */
     public final void showDetailsFragment() {
-        String str = this.tripJson;
-        if (StringUtils.isNotBlank(str)) {
+        if (StringUtils.isNotBlank(this.tripJson)) {
             QuoteDetailsFragment fragment = new QuoteDetailsFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("arg.trip_json", str);
+            bundle.putString("arg.trip_json", this.tripJson);
             fragment.setArguments(bundle);
             this.detailsFragment = fragment;
         } else {
-            String str2 = this.email;
-            String str3 = this.reference;
-            if (StringUtils.isNotBlank(str2) && StringUtils.isNotBlank(str3)) {
+            if (StringUtils.isNotBlank(this.email) && StringUtils.isNotBlank(this.reference)) {
                 QuoteDetailsFragment fragment = new QuoteDetailsFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("arg.email", str2);
-                bundle.putString("arg.reference", str3);
+                bundle.putString("arg.email", this.email);
+                bundle.putString("arg.reference", this.reference);
                 fragment.setArguments(bundle);
                 this.detailsFragment = fragment;
             }
@@ -184,8 +180,8 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
                     // used.
                     String emailParam = data.getQueryParameter("booking.contact.email");
                     String referenceParam = data.getQueryParameter("booking.reference");
-                    this.email = emailParam == null ? null : Html.fromHtml(emailParam, 0).toString();
-                    this.reference = referenceParam == null ? null : Html.fromHtml(referenceParam, 0).toString();
+                    this.email = emailParam == null ? null : Html.fromHtml(emailParam, Html.FROM_HTML_MODE_LEGACY).toString();
+                    this.reference = referenceParam == null ? null : Html.fromHtml(referenceParam, Html.FROM_HTML_MODE_LEGACY).toString();
                     return;
                 }
                 CustomTabsLauncher.launchCustomTab(this, data);
@@ -194,11 +190,11 @@ public class QuoteDetailsActivity extends BaseLoginActivity implements BookingHo
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Expects "extra.dob" to hold a Calendar. Fields 1, 2 and 5 are YEAR, zero-based MONTH
         // (January is 0) and DAY_OF_MONTH. The follow-up intent needs the supplierFilter stored by
         // fetchBooking.
-        if (intent != null && i2 == 548) {
+        if (intent != null && resultCode == 548) {
             AppState.getBookingSession(this).booking.getmDriver().setCountryOfBirth(intent.getStringExtra("extra.cob"));
             AppState.getBookingSession(this).booking.getmDriver().setYearOfBirth(((Calendar) intent.getSerializableExtra("extra.dob")).get(1));
             AppState.getBookingSession(this).booking.getmDriver().setMonthOfBirth(((Calendar) intent.getSerializableExtra("extra.dob")).get(2));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.syralor.handset.R;
 
 public class OpeningTimeCellView extends RelativeLayout {
     public final TextView dayOfWeekView;
@@ -14,27 +15,27 @@ public class OpeningTimeCellView extends RelativeLayout {
      */
     public OpeningTimeCellView(Context context) {
         super(context);
-        View.inflate(getContext(), 2131558961, this);
-        this.dayOfWeekView = (TextView) findViewById(2131362419);
-        this.openingTimeView = (TextView) findViewById(2131363359);
+        View.inflate(getContext(), R.layout.view_opening_time_cell, this);
+        this.dayOfWeekView = (TextView) findViewById(R.id.opening_time_day);
+        this.openingTimeView = (TextView) findViewById(R.id.opening_time_hours);
     }
 
     /**
      * The int overloads take string resource ids, not numbers to display.
      */
-    public void setDayOfWeek(int i) {
-        this.dayOfWeekView.setText(i);
+    public void setDayOfWeek(int resId) {
+        this.dayOfWeekView.setText(resId);
     }
 
-    public void setOpeningTime(int i) {
-        this.openingTimeView.setText(i);
+    public void setOpeningTime(int resId) {
+        this.openingTimeView.setText(resId);
     }
 
-    public void setDayOfWeek(CharSequence charSequence) {
-        this.dayOfWeekView.setText(charSequence);
+    public void setDayOfWeek(CharSequence dayOfWeek) {
+        this.dayOfWeekView.setText(dayOfWeek);
     }
 
-    public void setOpeningTime(CharSequence charSequence) {
-        this.openingTimeView.setText(charSequence);
+    public void setOpeningTime(CharSequence openingTime) {
+        this.openingTimeView.setText(openingTime);
     }
 }

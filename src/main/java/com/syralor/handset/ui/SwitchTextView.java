@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ public class SwitchTextView extends LinearLayout {
     public final TextView labelView;
 
     public interface CheckChangeListener {
-        void onCheckChanged(SwitchTextView switchTextView, boolean z);
+        void onCheckChanged(SwitchTextView switchTextView, boolean checked);
     }
 
     public SwitchTextView(Context context, AttributeSet attributeSet) {
@@ -39,13 +40,13 @@ public class SwitchTextView extends LinearLayout {
         TypedArray typedArray;
         this.checked = false;
         this.textAppearance = 0;
-        String string = "";
+        String label = "";
         iArr = R.styleable.SwitchTextView;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, iArr);
         // With no attributes set, the defaults stay: empty label, unchecked, and textBody
         // appearance.
         if (!(obtainStyledAttributes == null || obtainStyledAttributes.length() <= 0)) {
-            string = obtainStyledAttributes.getString(5);
+            label = obtainStyledAttributes.getString(5);
             this.checked = obtainStyledAttributes.getBoolean(1, false);
             this.textAppearance = obtainStyledAttributes.getResourceId(6, R.attr.textBody);
             obtainStyledAttributes.recycle();
@@ -73,18 +74,17 @@ public class SwitchTextView extends LinearLayout {
         this.switchView.setOnCheckedChangeListener(new CheckedChangeListener(1, this));
         this.switchView.setChecked(this.checked);
         this.labelView = new TextView(context);
-        this.labelView.setText(string);
+        this.labelView.setText(label);
         this.labelView.setTextAppearance(this.textAppearance);
         setWeightSum(1.0f);
-        // Width 0 lets the weights split the whole row 0.8/0.2. -2 is WRAP_CONTENT height.
-        LayoutParams layoutParams = new LayoutParams(0, -2);
+        // Width 0 lets the weights split the whole row 0.8/0.2.
+        LayoutParams layoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 0.8f;
         addView(this.labelView, layoutParams);
-        layoutParams = new LayoutParams(0, -2);
+        layoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 0.2f;
         addView(this.switchView, layoutParams);
-        // 16 is Gravity.CENTER_VERTICAL.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
     }
 
     /**
@@ -112,16 +112,16 @@ public class SwitchTextView extends LinearLayout {
         this.checkChangeListener = checkChangeListener;
     }
 
-    public void setText(String str) {
-        this.labelView.setText(str);
+    public void setText(String text) {
+        this.labelView.setText(text);
     }
 
-    public void setTextColor(int i) {
-        this.labelView.setTextColor(i);
+    public void setTextColor(int color) {
+        this.labelView.setTextColor(color);
     }
 
-    public void setTextSize(float f) {
-        this.labelView.setTextSize(f);
+    public void setTextSize(float size) {
+        this.labelView.setTextSize(size);
     }
 
     /** Sets the label's typeface from a font file in the app's assets. */

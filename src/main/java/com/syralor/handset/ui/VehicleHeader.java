@@ -46,11 +46,11 @@ extends RelativeLayout
     public VehicleHeader(Context context, AttributeSet attributeSet)
     {
         super(context, attributeSet);
-        View view = LayoutInflater.from(context).inflate(2131558986, this, true);
-        vehicleImage = (ImageView)view.findViewById(2131362891);
-        nameText = (TextView)view.findViewById(2131364070);
-        priceText = (TextView)view.findViewById(2131364315);
-        pricePerDayText = (TextView)view.findViewById(2131364314);
+        View view = LayoutInflater.from(context).inflate(R.layout.vehicle_header, this, true);
+        vehicleImage = (ImageView)view.findViewById(R.id.vehicle_header_image);
+        nameText = (TextView)view.findViewById(R.id.vehicle_header_name);
+        priceText = (TextView)view.findViewById(R.id.vehicle_header_price);
+        pricePerDayText = (TextView)view.findViewById(R.id.vehicle_header_price_per_day);
     }
 
     /**
@@ -65,7 +65,7 @@ extends RelativeLayout
             ImageLoader.get().loadBitmap(imageUrl, this.vehicleImage, this.imageTarget);
         } else {
             // 8 is View.GONE.
-            this.vehicleImage.setVisibility(8);
+            this.vehicleImage.setVisibility(View.GONE);
         }
     }
 
@@ -77,25 +77,25 @@ extends RelativeLayout
     {
         Vehicle.Package vehiclePackage = vehicle.getmPackage();
         this.setVehicle(vehiclePackage);
-        float f2 = Float.parseFloat(vehiclePackage.getmPrice().getmWasPrice());
-        float f3 = Float.parseFloat(vehiclePackage.getmPrice().getmPrice());
-        float f4 = StringUtils.isBlank(vehiclePackage.getmPricePerDay().getmPrice()) ? 0.0f : Float.parseFloat(vehiclePackage.getmPricePerDay().getmPrice());
+        float wasPrice = Float.parseFloat(vehiclePackage.getmPrice().getmWasPrice());
+        float price = Float.parseFloat(vehiclePackage.getmPrice().getmPrice());
+        float pricePerDay = StringUtils.isBlank(vehiclePackage.getmPricePerDay().getmPrice()) ? 0.0f : Float.parseFloat(vehiclePackage.getmPricePerDay().getmPrice());
         String ratePlan = vehiclePackage.getmPricePerDay().getmRatePlan();
-        this.priceText.setText(CurrencyFormatter.formatPrice(f3, currency));
+        this.priceText.setText(CurrencyFormatter.formatPrice(price, currency));
         // -17 clears only the strike-through bit (16) and keeps the other paint flags.
-        if (vehiclePackage.ismIsPayLocal() && f4 > 0.0f) {
+        if (vehiclePackage.ismIsPayLocal() && pricePerDay > 0.0f) {
             this.pricePerDayText.setPaintFlags(this.pricePerDayText.getPaintFlags() & -17);
-            this.pricePerDayText.setText(CurrencyFormatter.formatPrice(f4, currency) + " " + SearchTextFormatter.getPerPeriodLabel(ratePlan, this.getResources()));
+            this.pricePerDayText.setText(CurrencyFormatter.formatPrice(pricePerDay, currency) + " " + SearchTextFormatter.getPerPeriodLabel(ratePlan, this.getResources()));
             this.pricePerDayText.setTextColor(this.getContext().getResources().getColor(R.color.rc_dark_grey));
-            this.pricePerDayText.setVisibility(0);
-        } else if (f2 != 0.0f && f2 - f3 > 0.0f) {
-            this.pricePerDayText.setVisibility(0);
+            this.pricePerDayText.setVisibility(View.VISIBLE);
+        } else if (wasPrice != 0.0f && wasPrice - price > 0.0f) {
+            this.pricePerDayText.setVisibility(View.VISIBLE);
             this.pricePerDayText.setTextColor(this.getContext().getResources().getColor(R.color.rc_bright_red));
             this.pricePerDayText.setPaintFlags(17);
-            this.pricePerDayText.setText(CurrencyFormatter.formatPrice(f2, currency));
+            this.pricePerDayText.setText(CurrencyFormatter.formatPrice(wasPrice, currency));
         } else {
             // Also covers a zero was-price or one not above the price.
-            this.pricePerDayText.setVisibility(8);
+            this.pricePerDayText.setVisibility(View.GONE);
         }
     }
 }

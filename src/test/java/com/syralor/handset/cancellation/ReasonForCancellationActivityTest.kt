@@ -26,10 +26,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import unnamed.AlertDialogFragment
 import unnamed.ExperimentsRepository
-import unnamed.TripListFragment2Test
+import unnamed.TripsPagerFragmentTest
 
 /**
- * Cancelling a booking (J80) from trip details, opened from the bookings tab: the reasons the
+ * Cancelling a booking from trip details, opened from the bookings tab: the reasons the
  * stand-in offers, a reason with sub-reasons, a required comment on the tell-us-more screen, the
  * confirm step, and trip details then showing the booking cancelled; a plans-changed reason on a
  * prepaid booking first offers to amend; close to pick-up the booking can no longer be amended and
@@ -43,9 +43,9 @@ class ReasonForCancellationActivityTest {
 
     /** Trip details of a kept booking (picked up in the given hours, else in 2031), without the retention offer. */
     private fun tripDetails(pickUpInHours: Long? = null): BookingDetailsActivity {
-        TripListFragment2Test.startApp(app)
+        TripsPagerFragmentTest.startApp(app)
         ExperimentsRepository.getInstance(app).saveAll(listOf())
-        val reference = TripListFragment2Test.keptBooking(app, server, "confirmed")
+        val reference = TripsPagerFragmentTest.keptBooking(app, server, "confirmed")
         if (pickUpInHours != null) {
             val at = LocalDateTime.now().plusHours(pickUpInHours)
             for ((side, time) in listOf("PickUp" to at, "DropOff" to at.plusDays(3))) {
@@ -56,7 +56,7 @@ class ReasonForCancellationActivityTest {
                 date.addProperty("hour", time.hour)
             }
         }
-        val details = TripListFragment2Test.firstTripDetails(app)
+        val details = TripsPagerFragmentTest.firstTripDetails(app)
         TestBackend.waitFor { details.bookingFragment.trip }
         ShadowLooper.idleMainLooper()
         return details

@@ -18,25 +18,25 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import unnamed.AppComponent
-import unnamed.TripListFragment2Test
+import unnamed.TripsPagerFragmentTest
 
 @RunWith(RobolectricTestRunner::class)
 class TripFeedbackActivityTest {
 
     /**
-     * J68: from trip details of a trip under way (bookings tab), a top rating is stored for the
+     * From trip details of a trip under way (bookings tab), a top rating is stored for the
      * trip, sent to the service and thanked with its face.
      */
     @Test
     fun topRatingIsStoredAndThanked() {
         val app = RuntimeEnvironment.getApplication()
         val backend = TestBackend.start()
-        TripListFragment2Test.startApp(app)
-        val reference = TripListFragment2Test.keptBooking(app, backend, "confirmed")
+        TripsPagerFragmentTest.startApp(app)
+        val reference = TripsPagerFragmentTest.keptBooking(app, backend, "confirmed")
         val pickUp = java.time.LocalDate.now().minusDays(2)
         backend.store.get("bookings", reference).getAsJsonObject("PickUp").add("Date", JsonParser.parseString(
             "{\"year\":${pickUp.year},\"month\":${pickUp.monthValue},\"day\":${pickUp.dayOfMonth},\"hour\":9,\"minute\":0}"))
-        val details = TripListFragment2Test.firstTripDetails(app)
+        val details = TripsPagerFragmentTest.firstTripDetails(app)
         ShadowLooper.idleMainLooper()
         val feedback = details.findViewById<android.view.View>(R.id.fragment_booking_feedback_container)
         assertTrue(feedback.isShown)
@@ -55,7 +55,7 @@ class TripFeedbackActivityTest {
     }
 
     /**
-     * J113: the feedback job the screen queues sends the rating (AppFeedbackRQ); an accepted one
+     * The feedback job the screen queues sends the rating (AppFeedbackRQ); an accepted one
      * is kept as sent, one the service refuses (a booking it doesn't know) is not.
      */
     @Test

@@ -33,14 +33,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PriceBreakdownItemsAdapter;
 import unnamed.TextViewHolder;
-import unnamed.TripListFragment2Test;
+import unnamed.TripsPagerFragmentTest;
 
 /**
  * The screens trip details open, for trips the stand-in holds, each opened from the bookings tab:
- * a prepaid trip's car information (J58, the stand-in's grouped important information for its car),
- * price summary (J64, with full protection bought) and help contacts (J59: customer service's line and the supplier's, each with
- * its call button); a premium car paid at the desk shows its package information (J62), its
- * pay-at-desk notes (J63, whose supplier policy link opens the terms) and the premium line.
+ * a prepaid trip's car information (the stand-in's grouped important information for its car),
+ * price summary (with full protection bought) and help contacts (customer service's line and the supplier's, each with
+ * its call button); a premium car paid at the desk shows its package information, its
+ * pay-at-desk notes (whose supplier policy link opens the terms) and the premium line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripInformationScreensTest {
@@ -50,9 +50,9 @@ public class TripInformationScreensTest {
     /** Trip details of a kept booking as the bookings tab opens it, the stand-in's record changed first. */
     private BookingDetailsActivity tripDetails(java.util.function.Consumer<JsonObject> change) throws Exception {
         BackendServer server = TestBackend.start();
-        TripListFragment2Test.startApp(app);
-        change.accept(server.store.get("bookings", TripListFragment2Test.keptBooking(app, server, "confirmed")));
-        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(app);
+        TripsPagerFragmentTest.startApp(app);
+        change.accept(server.store.get("bookings", TripsPagerFragmentTest.keptBooking(app, server, "confirmed")));
+        BookingDetailsActivity details = TripsPagerFragmentTest.firstTripDetails(app);
         ShadowLooper.idleMainLooper();
         return details;
     }

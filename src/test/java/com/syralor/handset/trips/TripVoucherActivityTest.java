@@ -23,12 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.TripListFragment2Test;
+import unnamed.TripsPagerFragmentTest;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The native voucher (J56): trip details of a confirmed booking the stand-in keeps, opened from the
+ * The native voucher: trip details of a confirmed booking the stand-in keeps, opened from the
  * bookings tab, status button tapped, open the voucher, which shows the booking reference, the car,
  * the places, the rental terms the trip carries and its price rows.
  */
@@ -116,13 +116,13 @@ public class TripVoucherActivityTest {
     /** A confirmed booking the stand-in and the device keep: its reference. */
     private static String keptBooking(BackendServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TripListFragment2Test.startApp(app);
-        return TripListFragment2Test.keptBooking(app, server, "confirmed");
+        TripsPagerFragmentTest.startApp(app);
+        return TripsPagerFragmentTest.keptBooking(app, server, "confirmed");
     }
 
     /** Trip details of the kept booking, opened from the bookings tab, its status button tapped: the intent it starts. */
     private static Intent voucherFromTripDetails() throws Exception {
-        BookingDetailsActivity details = TripListFragment2Test.firstTripDetails(RuntimeEnvironment.getApplication());
+        BookingDetailsActivity details = TripsPagerFragmentTest.firstTripDetails(RuntimeEnvironment.getApplication());
         ShadowLooper.idleMainLooper();
         details.findViewById(R.id.status_action_button).performClick();
         return shadowOf(details).getNextStartedActivity();

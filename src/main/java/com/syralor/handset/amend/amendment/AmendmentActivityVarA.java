@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -55,7 +56,6 @@ import java.util.List;
 import io.reactivex.Single;
 
 import unnamed.ApiHeaderProvider;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
 import unnamed.BaseLoginActivity;
@@ -148,12 +148,12 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
             String completeLabel = label + " " + getString(R.string.androidp_preload_updated).toUpperCase();
             titleSpannableString = new SpannableString(completeLabel.toUpperCase());
             ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(ColorCompat.getColor(this, R.color.rc_vibrant_green));
-            titleSpannableString.setSpan(foregroundSpan, label.length() + 1, completeLabel.length(), 33);
+            titleSpannableString.setSpan(foregroundSpan, label.length() + 1, completeLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             titleSpannableString = new SpannableString(label.toUpperCase());
         }
         int colour = ColorCompat.getColor(this, R.color.rc_dim_grey);
-        titleSpannableString.setSpan(new ForegroundColorSpan(colour), 0, label.length(), 33);
+        titleSpannableString.setSpan(new ForegroundColorSpan(colour), 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return titleSpannableString;
 
@@ -201,8 +201,8 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
         dropoffLoc = amendedSearch.getDropOffLocation();
         dropoffLoc.setTimeDate(amendedSearch.getDropOffDate());
 
-        if (CommonHelper.getCurrentDer2(appAmend) != null) {
-            activeProtection = TripStatusMapper.toExtra(CommonHelper.getCurrentDer2(appAmend), this,
+        if (CommonHelper.getCurrentDer(appAmend) != null) {
+            activeProtection = TripStatusMapper.toExtra(CommonHelper.getCurrentDer(appAmend), this,
                     bookingStore.getBookingRef());
         }
 
@@ -271,12 +271,12 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
         boolean showChange = changes.isDerChanged();
         com.syralor.handset.amend.view.AmendCell derCell = findViewById(R.id.cell_der);
         derCell.setOnClickListener(this);
-        Hello hello = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).helloComponent().helloHolder.get();
+        Hello hello = AppComponentHolder.INSTANCE.get(this).helloComponent().helloHolder.get();
         BooleanHolder helloTripResult = new BooleanHolder();
         // the result of the check is delivered through the consumer into the holder
         Freebies.checkHelloTrip(hello, trip, new BooleanHolderConsumer(helloTripResult));
         new DerCellPresenter(this,
-                CommonHelper.getCurrentDer2(appAmend),
+                CommonHelper.getCurrentDer(appAmend),
                 appAmend.getAmendOptions().getDerOptions().isAvailableOnCurrent(),
                 appAmend.getAmendOptions().getDerOptions().isCurrentlyTaken(),
                 showChange,
@@ -446,7 +446,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
                 if (hasAnyChanges(appAmend)) {
                     // Variant B receives the trip and amend as JSON extras, and the fees only when
                     // they are present.
-                    if (((AppComponent) AppComponentHolder.INSTANCE.get(this)).experimentsModule().getExperiments().isAmendSummaryVarBEnabled()) {
+                    if (AppComponentHolder.INSTANCE.get(this).experimentsModule().getExperiments().isAmendSummaryVarBEnabled()) {
                         Intent summaryIntent = new Intent(this, AmendSummaryActivityVarB.class);
                         if (trip != null) {
                             summaryIntent.putExtra("extra.trip", new Gson().toJson(trip));
@@ -504,7 +504,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
 
         // With an expired hello the amend is not loaded here. It is loaded from
         // onHelloFinishedAfterTimeout instead.
-        if (HelloRequester.needsRefresh(((AppComponent) AppComponentHolder.INSTANCE.get(this)).helloComponent().helloHolder.get())) handleHelloTimeout();
+        if (HelloRequester.needsRefresh(AppComponentHolder.INSTANCE.get(this).helloComponent().helloHolder.get())) handleHelloTimeout();
         else loadAmend();
     }
 
@@ -611,7 +611,7 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
                 } else if (id == R.id.cell_der) {
                     pendingAction = REQ_ADD_EDIT_DER;
 
-                    Hello hello = ((AppComponent) AppComponentHolder.INSTANCE.get(this)).helloComponent().helloHolder.get();
+                    Hello hello = AppComponentHolder.INSTANCE.get(this).helloComponent().helloHolder.get();
                     BooleanHolder helloTripResult = new BooleanHolder();
                     Freebies.checkHelloTrip(hello, trip, new BooleanHolderConsumer(helloTripResult));
                     // For a hello trip, the booking session is stored for analytics before the DER

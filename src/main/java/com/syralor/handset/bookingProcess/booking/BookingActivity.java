@@ -60,9 +60,9 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import unnamed.ActionHandler2;
+import unnamed.ScreenEventHandler;
 import unnamed.AnalyticsHelper;
-import unnamed.AnalyticsTracker2;
+import unnamed.AnalyticsLogger;
 import unnamed.ApiContext;
 import unnamed.ApiHeaderProvider;
 import unnamed.AppAmendRequest;
@@ -153,7 +153,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
         BookingViewModelFactory factory = new BookingViewModelFactory(repository);
         this.bookingViewModel = new ViewModelProvider(this, factory).get(BookingViewModel.class);
         MutableLiveData<Event<BookingNavigationEvent>> flow = this.bookingViewModel.getBookingState();
-        ActionHandler2 stateHandler = new ActionHandler2(0, this);
+        ScreenEventHandler stateHandler = new ScreenEventHandler(0, this);
         flow.observe(this, new EventObserver<>(stateHandler));
 
         // The hello config is only read in the non-amend branch, to decide whether insurance is
@@ -334,9 +334,9 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
 
         Extra currentDer = null;
         // The current DER is mapped only when present; otherwise null is sent.
-        if(CommonHelper.getCurrentDer2(AppState.get(this).appAmend) != null)
+        if(CommonHelper.getCurrentDer(AppState.get(this).appAmend) != null)
         {
-            currentDer = TripBookingMapper.mapExtraNew(CommonHelper.getCurrentDer2(AppState.get(this).appAmend));
+            currentDer = TripBookingMapper.mapExtraNew(CommonHelper.getCurrentDer(AppState.get(this).appAmend));
         }
 
         RequestParams params = ApiHeaderProvider.buildParams(BookingActivity.this);
@@ -825,7 +825,7 @@ public class BookingActivity extends BaseBookingActivity implements NoConnection
                     isStandardDevice);
         }
 
-        AnalyticsTracker2 analytics = AppDatabase.Companion.getInstance(this).dao();
+        AnalyticsLogger analytics = AppDatabase.Companion.getInstance(this).dao();
         CountryRepository countryRepository = component.getCountryRepository();
         PlacesRepository placesRepository = component.getPlacesRepository();
         boolean isUnbranded = component.experimentsModule().getExperiments().isUnbrandedEnabled();

@@ -137,24 +137,24 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
      * is absent from the inflated layout, findViewById returns null and setText throws.
      */
     @Override // unnamed.CarDetailsCarCellMvpView
-    public final void setAllPricesPanelTitle(String str) {
+    public final void setAllPricesPanelTitle(String title) {
         TextView textView = (TextView) findViewById(R.id.androidp_drop_down_all_prices_panel_title_label);
-        textView.setText(str);
+        textView.setText(title);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void hideSupplierLogo() {
-        this.supplierLogoImage.setVisibility(8);
+        this.supplierLogoImage.setVisibility(View.GONE);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void hideHubPoints() {
-        this.hubPointsView.setVisibility(8);
+        this.hubPointsView.setVisibility(View.GONE);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void hideFreeOfferText() {
-        this.freeOfferText.setVisibility(8);
+        this.freeOfferText.setVisibility(View.GONE);
     }
 
     /**
@@ -172,7 +172,7 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void hideFeesNotIncludedPanel() {
-        findViewById(R.id.androidp_fees_not_included_panel).setVisibility(8);
+        findViewById(R.id.androidp_fees_not_included_panel).setVisibility(View.GONE);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
@@ -182,12 +182,12 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void hideFeesNotIncludedText() {
-        findViewById(R.id.fees_not_included_text).setVisibility(8);
+        findViewById(R.id.fees_not_included_text).setVisibility(View.GONE);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void showFullProtectionGoodNews(String title, String body) {
-        this.fullProtectionGoodNewsBanner.setVisibility(0);
+        this.fullProtectionGoodNewsBanner.setVisibility(View.VISIBLE);
         this.fullProtectionGoodNewsTitle.setText(title);
         this.fullProtectionGoodNewsBody.setText(body);
     }
@@ -199,7 +199,7 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void showPromotionView() {
-        findViewById(R.id.promotion_view).setVisibility(0);
+        findViewById(R.id.promotion_view).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -352,10 +352,10 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
 
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void showAppliesToCarPriceNotice() {
-        // Style 2 is Typeface.ITALIC. The span covers the whole string, including the appended
+        // The span covers the whole string, including the appended
         // trailing space.
         SpannableString spannableString = new SpannableString(getContext().getString(R.string.androidp_preload_disclaimer_cost_of_car) + " ");
-        spannableString.setSpan(new StyleSpan(2), 0, spannableString.length(), 0);
+        spannableString.setSpan(new StyleSpan(Typeface.ITALIC), 0, spannableString.length(), 0);
         this.appliesToCarPriceNotice.setText(spannableString);
     }
 
@@ -372,19 +372,19 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setCarHireCompanyFees(String str) {
+    public void setCarHireCompanyFees(String text) {
         Context context = getContext();
         getContext().getAssets();
-        // The shown text comes from AssetTextLoader applied to str, not from str itself.
-        this.carHireCompanyFeesText.setText(AssetTextLoader.loadText(context, str));
+        // The shown text comes from AssetTextLoader applied to text, not from text itself.
+        this.carHireCompanyFeesText.setText(AssetTextLoader.loadText(context, text));
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setCarHireCompanyFeesIcon(String str) {
-        // str is handed to IconDrawable along with the solid icon font from assets.
+    public void setCarHireCompanyFeesIcon(String icon) {
+        // icon is handed to IconDrawable along with the solid icon font from assets.
         // Typeface.createFromAsset throws if that font file is missing, and the typeface is
         // rebuilt on every call.
-        IconDrawable iconDrawable = new IconDrawable(getContext(), str, Typeface.createFromAsset(getContext().getAssets(), "fonts/rc-icons-solid.ttf"));
+        IconDrawable iconDrawable = new IconDrawable(getContext(), icon, Typeface.createFromAsset(getContext().getAssets(), "fonts/rc-icons-solid.ttf"));
         // invalidateSelf follows each change to colour and size so the drawable redraws with the
         // new values.
         iconDrawable.paint.setColor(ColorCompat.getColor(getContext(), R.color.rc_blue));
@@ -396,12 +396,12 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setCarHireCompanyFeesInPromotionEnabledCarCell(String str) {
-        ((TextView) findViewById(R.id.fees_not_included_text)).setText(str);
+    public void setCarHireCompanyFeesInPromotionEnabledCarCell(String text) {
+        ((TextView) findViewById(R.id.fees_not_included_text)).setText(text);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setCarImage(final String str) {
+    public void setCarImage(final String url) {
         // Waits for layout so the image can be sized to the view's width
         this.carImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -416,8 +416,8 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
                     dimension = CarDetailsCarCellView.this.carImage.getWidth();
                 }
                 // An empty or null URL skips loading and shows the placeholder directly.
-                if (!TextUtils.isEmpty(str)) {
-                    ImageRequest imageRequest = ImageLoader.get().load(str);
+                if (!TextUtils.isEmpty(url)) {
+                    ImageRequest imageRequest = ImageLoader.get().load(url);
                     imageRequest.data.resize(dimension, 0);
                     imageRequest.placeholder(R.drawable.search_placeholder);
                     imageRequest.into(CarDetailsCarCellView.this.carImage, null);
@@ -429,28 +429,28 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setCarName(String str) {
-        this.carNameText.setText(str);
+    public void setCarName(String name) {
+        this.carNameText.setText(name);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setCarPrice(String str) {
-        this.carPriceText.setText(str);
+    public void setCarPrice(String price) {
+        this.carPriceText.setText(price);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setDiscountLabelForSupplierFundedPromotionUI(String str) {
-        ((TextView) findViewById(R.id.discount_label)).setText(str);
+    public void setDiscountLabelForSupplierFundedPromotionUI(String label) {
+        ((TextView) findViewById(R.id.discount_label)).setText(label);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setFreeOfferText(String str) {
-        this.freeOfferText.setText(str);
+    public void setFreeOfferText(String text) {
+        this.freeOfferText.setText(text);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setHubPoints(String str) {
-        this.hubPointsText.setText(str);
+    public void setHubPoints(String text) {
+        this.hubPointsText.setText(text);
     }
 
     /**
@@ -462,40 +462,40 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setSupplierLogo(String str) {
-        // Unlike setCarImage, there is no empty check here, so str goes straight to the loader.
-        ImageRequest imageRequest = ImageLoader.get().load(str);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the logo is resized to 76 by 39 dp in pixels,
+    public void setSupplierLogo(String url) {
+        // Unlike setCarImage, there is no empty check here, so url goes straight to the loader.
+        ImageRequest imageRequest = ImageLoader.get().load(url);
+        // The logo is resized to 76 by 39 dp in pixels,
         // e.g. 152 by 78 at density 2.0. The casts truncate fractions.
-        int width = (int) TypedValue.applyDimension(1, 76.0f, getResources().getDisplayMetrics());
-        int height = (int) TypedValue.applyDimension(1, 39.0f, getResources().getDisplayMetrics());
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 76.0f, getResources().getDisplayMetrics());
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 39.0f, getResources().getDisplayMetrics());
         imageRequest.data.resize(width, height);
         imageRequest.placeholder(R.drawable.search_placeholder);
         imageRequest.into(this.supplierLogoImage, null);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setWhatDoesThisPriceIncludeText(String str) {
-        this.whatDoesThisPriceMean.setText(str);
+    public void setWhatDoesThisPriceIncludeText(String text) {
+        this.whatDoesThisPriceMean.setText(text);
     }
 
     /** A promotion's price takes the place of the regular price and its approximate label. */
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void hidePriceViews() {
-        this.carPriceText.setVisibility(8);
-        this.approxLabel.setVisibility(8);
+        this.carPriceText.setVisibility(View.GONE);
+        this.approxLabel.setVisibility(View.GONE);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setPromotionPrice(String str) {
-        ((TextView) findViewById(R.id.promotion_price)).setText(str);
+    public void setPromotionPrice(String price) {
+        ((TextView) findViewById(R.id.promotion_price)).setText(price);
     }
 
     /** A supplier-funded promotion shows its fees line and the link to the offer's terms. */
     @Override // unnamed.CarDetailsCarCellMvpView
     public final void showSupplierFundedPromotion() {
-        findViewById(R.id.fees_not_included_text).setVisibility(0);
-        findViewById(R.id.offer_terms).setVisibility(0);
+        findViewById(R.id.fees_not_included_text).setVisibility(View.VISIBLE);
+        findViewById(R.id.offer_terms).setVisibility(View.VISIBLE);
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
@@ -504,7 +504,7 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
     }
 
     @Override // unnamed.CarDetailsCarCellMvpView
-    public void setYouAreSavingLabelForSupplierFundedPromotionUI(String str) {
-        ((TextView) findViewById(R.id.you_are_saving)).setText(str);
+    public void setYouAreSavingLabelForSupplierFundedPromotionUI(String label) {
+        ((TextView) findViewById(R.id.you_are_saving)).setText(label);
     }
 }

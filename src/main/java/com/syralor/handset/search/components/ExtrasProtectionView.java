@@ -58,7 +58,6 @@ import unnamed.ProtectionView;
 import unnamed.InsuranceExpandableCell;
 import unnamed.ColorCompat;
 import unnamed.ExtraTypeChecks;
-import unnamed.AppComponent;
 import unnamed.CustomTabsLauncher;
 import unnamed.AppComponentHolder;
 import unnamed.HandsetUtils;
@@ -121,7 +120,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         super(context);
         this.layoutInflater = LayoutInflater.from(context);
         // The feature toggle picks between the two layout variants
-        View inflate = this.layoutInflater.inflate(((AppComponent) AppComponentHolder.INSTANCE.get(context)).getFeatures().extrasLayout.isEnabled() ? 2131558934 : 2131558933, this, true);
+        View inflate = this.layoutInflater.inflate(AppComponentHolder.INSTANCE.get(context).getFeatures().extrasLayout.isEnabled() ? R.layout.view_extras_protection_v2 : R.layout.view_extras_protection, this, true);
         // Binds the annotated fields and click handlers against the inflated tree. Every setter
         // and hide method depends on this having run.
         ButterKnife.bind(this, inflate);
@@ -155,7 +154,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         expandableInfoLayout.setTitleAndSubtitle(title, "");
         // The inflated layout is only used to look up one TextView, and that TextView becomes the
         // expandable content.
-        TextView textView = (TextView) layoutInflater.inflate(2131558759, expandableInfoLayout, false).findViewById(2131364268);
+        TextView textView = (TextView) layoutInflater.inflate(R.layout.protection_expandable_content, expandableInfoLayout, false).findViewById(R.id.protection_expandable_text);
         textView.setText(content);
         expandableInfoLayout.setContent(textView);
         expandableInfoLayout.setExpandableListener(this);
@@ -165,20 +164,20 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     }
 
     @Override
-    public final void addInfoText(String str) {
+    public final void addInfoText(String text) {
         LayoutInflater layoutInflater = this.layoutInflater;
         LinearLayout linearLayout = this.expandableLayoutHolder;
-        TextView textView = (TextView) layoutInflater.inflate(2131558723, linearLayout, false);
-        textView.setText(str);
+        TextView textView = (TextView) layoutInflater.inflate(R.layout.protection_info_text, linearLayout, false);
+        textView.setText(text);
         linearLayout.addView(textView);
     }
 
     @Override
     public final void addSeparator() {
         LinearLayout linearLayout = this.expandableLayoutHolder;
-        // Width -1 is MATCH_PARENT. Only a start margin is set, so the separator is inset on the
+        // Only a start margin is set, so the separator is inset on the
         // left and runs to the right edge.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.rc_separator_height));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.rc_separator_height));
         layoutParams.setMargins(getResources().getDimensionPixelSize(R.dimen.rc_separator_margin), 0, 0, 0);
         View view = new View(getContext());
         view.setLayoutParams(layoutParams);
@@ -200,45 +199,45 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     }
 
     @Override
-    public void setAddProtectionButtonText(CharSequence charSequence) {
-        this.addProtection.setText(charSequence);
+    public void setAddProtectionButtonText(CharSequence text) {
+        this.addProtection.setText(text);
     }
 
     @Override
-    public void setAmountOfCover(CharSequence charSequence) {
-        this.worthOfCover.setText(charSequence);
+    public void setAmountOfCover(CharSequence text) {
+        this.worthOfCover.setText(text);
     }
 
     @Override
-    public void setDisclaimer(String str) {
-        this.rentalCoverDisclaimer.setText(str);
+    public void setDisclaimer(String disclaimer) {
+        this.rentalCoverDisclaimer.setText(disclaimer);
     }
 
     @Override
-    public void setExplanation(String str) {
-        this.coverExplanation.setText(str);
+    public void setExplanation(String explanation) {
+        this.coverExplanation.setText(explanation);
     }
 
     @Override
-    public void setFooter(CharSequence charSequence) {
-        this.protectionFooter.setText(charSequence);
+    public void setFooter(CharSequence footer) {
+        this.protectionFooter.setText(footer);
         // Without LinkMovementMethod, clickable spans in the footer would not react to taps.
         this.protectionFooter.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
-    public void setGoToBookWithProtectionButtonText(CharSequence charSequence) {
-        this.bookWithProtection.setText(charSequence);
+    public void setGoToBookWithProtectionButtonText(CharSequence text) {
+        this.bookWithProtection.setText(text);
     }
 
     @Override
-    public void setGoToBookWithoutProtectionButtonText(CharSequence charSequence) {
-        this.bookWithoutProtection.setText(charSequence);
+    public void setGoToBookWithoutProtectionButtonText(CharSequence text) {
+        this.bookWithoutProtection.setText(text);
     }
 
     @Override
-    public void setLogo(int i) {
-        this.protectionLogo.setImageResource(i);
+    public void setLogo(int logo) {
+        this.protectionLogo.setImageResource(logo);
     }
 
     public void setOnProtectionStatusChangedListener(ProtectionStatusListener protectionStatusListener) {
@@ -347,13 +346,13 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         textsBuilder.setWorthOfCover(amountOfCover);
         // The disclaimer applies only to a cover policy that is not full protection. Its HTML is
         // flattened to plain text, so links and formatting in it are dropped.
-        textsBuilder.setDisclaimer((inputCoverPolicy != null && !ChangedFlagsKt.isFullProtection(inputCoverPolicy)) ? Html.fromHtml(inputCoverPolicy.getContent().getDisclaimer2(), 0).toString() : "");
+        textsBuilder.setDisclaimer((inputCoverPolicy != null && !ChangedFlagsKt.isFullProtection(inputCoverPolicy)) ? Html.fromHtml(inputCoverPolicy.getContent().getDisclaimer2(), Html.FROM_HTML_MODE_LEGACY).toString() : "");
         String footer;
         if (inputCoverPolicy != null) {
             if (ChangedFlagsKt.isFullProtection(inputCoverPolicy)) {
                 // A full-protection policy footer is disclaimer2 followed by disclaimer, joined by
                 // one space, with HTML flattened to plain text.
-                footer = Html.fromHtml(String.format("%1$s %2$s", inputCoverPolicy.getContent().getDisclaimer2(), inputCoverPolicy.getContent().getDisclaimer()), 0).toString();
+                footer = Html.fromHtml(String.format("%1$s %2$s", inputCoverPolicy.getContent().getDisclaimer2(), inputCoverPolicy.getContent().getDisclaimer()), Html.FROM_HTML_MODE_LEGACY).toString();
             } else {
                 footer = "";
             }
@@ -614,11 +613,11 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
                 // A generic cover policy gets one section per content item, each followed by a
                 // separator. Here the resource index starts at 0, while the fixed three-section
                 // paths above pass 1, 2 and 3.
-                int i6 = 0;
+                int sectionIndex = 0;
                 for (CoverPolicyContentItem coverPolicyContentItem : coverPolicy.getContent().getContentItems()) {
-                    insuranceExpandableCell.showPolicyDocument(coverPolicyContentItem.getHeader(), coverPolicyContentItem.getText(), InsuranceExpandableCell.getResourceString(i6));
+                    insuranceExpandableCell.showPolicyDocument(coverPolicyContentItem.getHeader(), coverPolicyContentItem.getText(), InsuranceExpandableCell.getResourceString(sectionIndex));
                     ((ProtectionView) insuranceExpandableCell.getView()).addSeparator();
-                    i6++;
+                    sectionIndex++;
                 }
                 ((ProtectionView) insuranceExpandableCell.getView()).setPricePerDay(coverPolicy.getCoverDisplayPricePerDayFormatted());
             }
@@ -634,14 +633,14 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         ((ProtectionView) insuranceExpandableCell.getView()).setAddProtectionButtonText(protectionTexts.buttonText().get(addButton));
         ((ProtectionView) insuranceExpandableCell.getView()).setRemoveProtectionButtonText(protectionTexts.buttonText().get(removeButton));
         if (insuranceExpandableCell.isFullInsurance()) {
-            String str4 = protectionTexts.footer();
+            String rawFooter = protectionTexts.footer();
             // Bracket positions are measured in the raw footer, but the span is applied to the
             // text after stripBraces. The end index is clamped to the stripped length so setSpan
             // cannot run past the end. The link and colour spans are applied only when '[' exists
             // and ']' comes after it. Otherwise the footer is shown without a link.
-            int indexOf = TextUtils.indexOf(str4, "[");
-            int indexOf2 = TextUtils.indexOf(str4, "]") - 1;
-            SpannableString spannableString = new SpannableString(HandsetUtils.stripBraces(str4));
+            int indexOf = TextUtils.indexOf(rawFooter, "[");
+            int indexOf2 = TextUtils.indexOf(rawFooter, "]") - 1;
+            SpannableString spannableString = new SpannableString(HandsetUtils.stripBraces(rawFooter));
             if (indexOf2 > spannableString.length()) {
                 indexOf2 = spannableString.length();
             }
@@ -760,84 +759,84 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     }
 
     @Override
-    public void setPricePerDay(String str) {
-        this.pricePerDay.setText(str);
+    public void setPricePerDay(String price) {
+        this.pricePerDay.setText(price);
     }
 
     @Override
-    public void setRemoveProtectionButtonText(CharSequence charSequence) {
-        this.removeProtection.setText(charSequence);
+    public void setRemoveProtectionButtonText(CharSequence text) {
+        this.removeProtection.setText(text);
     }
 
     @Override
-    public void setSubtitle(String str) {
-        this.protectionSubtitle.setText(str);
+    public void setSubtitle(String subtitle) {
+        this.protectionSubtitle.setText(subtitle);
     }
 
     @Override
-    public void setTextForHyperLinkTellMeMore(String str) {
-        this.tellMeMoreText.setText(str);
+    public void setTextForHyperLinkTellMeMore(String text) {
+        this.tellMeMoreText.setText(text);
     }
 
     @Override
-    public void setTextForHyperLinkTermsAndConditions(String str) {
-        this.termsAndConditions.setText(str);
+    public void setTextForHyperLinkTermsAndConditions(String text) {
+        this.termsAndConditions.setText(text);
     }
 
     @Override
-    public void setTitle(String str) {
-        this.protectionTitle.setText(str);
+    public void setTitle(String title) {
+        this.protectionTitle.setText(title);
     }
 
     @Override
     public final void hideAddProtection() {
         // 8 is View.GONE, so the hidden button also gives up its layout space.
-        this.addProtection.setVisibility(8);
+        this.addProtection.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideBookWithProtection() {
-        this.bookWithProtection.setVisibility(8);
+        this.bookWithProtection.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideBookWithoutProtection() {
-        this.bookWithoutProtection.setVisibility(8);
+        this.bookWithoutProtection.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideCoverExplanation() {
-        this.coverExplanation.setVisibility(8);
+        this.coverExplanation.setVisibility(View.GONE);
     }
 
     @Override
     public final void hidePoweredByLogo() {
-        this.poweredByLogo.setVisibility(8);
+        this.poweredByLogo.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideProtectionFooter() {
-        this.protectionFooter.setVisibility(8);
+        this.protectionFooter.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideProtectionLogo() {
-        this.protectionLogo.setVisibility(8);
+        this.protectionLogo.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideRemoveProtection() {
-        this.removeProtection.setVisibility(8);
+        this.removeProtection.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideRentalCoverDisclaimer() {
-        this.rentalCoverDisclaimer.setVisibility(8);
+        this.rentalCoverDisclaimer.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideRentalCoverPrice() {
-        this.rentalCoverPriceLayout.setVisibility(8);
+        this.rentalCoverPriceLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -848,33 +847,33 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
     }
 
     @Override
-    public final void showMessage(String str) {
+    public final void showMessage(String message) {
         // getContext() must be an Activity, or the cast throws ClassCastException. Duration 0 is
         // Snackbar.LENGTH_LONG.
-        Snackbar.make(((Activity) getContext()).findViewById(android.R.id.content), str, 0).show();
+        Snackbar.make(((Activity) getContext()).findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
     public final void showNotProtectedBanner() {
         this.protectionBanner.setStyleWithText(PromoBanner.PromoColor.RED, getContext().getString(R.string.rcicons_outlined_warning), getContext().getString(R.string.androidp_preload_excessnotprotected), null);
         // 0 is View.VISIBLE.
-        this.protectionBanner.setVisibility(0);
+        this.protectionBanner.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void showProtectedBanner() {
         this.protectionBanner.setStyleWithText(PromoBanner.PromoColor.GREEN, getContext().getString(R.string.rcicons_outlined_info), getContext().getString(R.string.androidp_preload_you_are_protected), null);
-        this.protectionBanner.setVisibility(0);
+        this.protectionBanner.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void showTermsAndConditions() {
-        this.termsAndConditions.setVisibility(0);
+        this.termsAndConditions.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void showViewCertificate() {
-        this.viewCertificate.setVisibility(0);
+        this.viewCertificate.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -930,12 +929,12 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         // protectionStatusListener must be set before any tap. Two different ids both report
         // onProtectionAdded, and ids not listed are ignored.
         int id = view.getId();
-        if (id == 2131362044) {
+        if (id == R.id.btn_add_rental_cover) {
             this.protectionStatusListener.onProtectionAdded();
-        } else if (id != 2131362052) {
-            if (id == 2131362053) {
+        } else if (id != R.id.btn_book_with_cover) {
+            if (id == R.id.btn_book_without_cover) {
                 this.protectionStatusListener.cancel();
-            } else if (id == 2131362108) {
+            } else if (id == R.id.btn_remove_rental_cover) {
                 this.protectionStatusListener.onProtectionRemoved();
             }
         } else {

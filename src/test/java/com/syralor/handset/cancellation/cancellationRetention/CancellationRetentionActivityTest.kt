@@ -18,10 +18,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import unnamed.ExperimentsRepository
-import unnamed.TripListFragment2Test
+import unnamed.TripsPagerFragmentTest
 
 /**
- * The retention offer (J79): with its experiment on, trip details' cancel button asks the stand-in
+ * The retention offer: with its experiment on, trip details' cancel button asks the stand-in
  * for the offer and shows it (the booking, the fee of cancelling now, the opening times to call);
  * its Amend booking leaves for the trip's amend page; leaving it goes on to the cancel reasons.
  */
@@ -33,11 +33,11 @@ class CancellationRetentionActivityTest {
     @Test
     fun theOfferShowsAndLeavingItGoesOnToCancel() {
         val server = TestBackend.start()
-        TripListFragment2Test.startApp(app)
+        TripsPagerFragmentTest.startApp(app)
         ExperimentsRepository.getInstance(app).saveAll(listOf(ABExperiment(122, "cancellationRetention",
             ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0L, false)))
-        val reference = TripListFragment2Test.keptBooking(app, server, "confirmed")
-        val details = TripListFragment2Test.firstTripDetails(app)
+        val reference = TripsPagerFragmentTest.keptBooking(app, server, "confirmed")
+        val details = TripsPagerFragmentTest.firstTripDetails(app)
         TestBackend.waitFor { details.bookingFragment.trip }
         ShadowLooper.idleMainLooper()
         details.findViewById<View>(R.id.cancel_booking).performClick()

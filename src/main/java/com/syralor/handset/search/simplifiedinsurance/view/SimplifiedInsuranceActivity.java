@@ -29,7 +29,6 @@ import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
 import unnamed.InsuranceHelper;
@@ -313,8 +312,8 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
             // The current DER goes into the amend request with a count of 0, which marks it as not
             // taken. onProtectionAdded sends the same DER with a count of 1.
             Extra der = null;
-            if (CommonHelper.getCurrentDer2(mAppAmend) != null) {
-                der = TripBookingMapper.mapExtraNew(CommonHelper.getCurrentDer2(mAppAmend));
+            if (CommonHelper.getCurrentDer(mAppAmend) != null) {
+                der = TripBookingMapper.mapExtraNew(CommonHelper.getCurrentDer(mAppAmend));
                 if (der != null) {
                     der.setmNumber(0);
                 }
@@ -351,7 +350,7 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
                 bookingStore.setEmail(email);
                 Extra der = null;
                 if (mAppAmend.getAmendOptions().getDerOptions().getCurrentDer() != null) {
-                    der = TripBookingMapper.mapExtraNew(CommonHelper.getCurrentDer2(mAppAmend));
+                    der = TripBookingMapper.mapExtraNew(CommonHelper.getCurrentDer(mAppAmend));
                     if (der != null) {
                         der.setmNumber(1);
                     }
@@ -363,7 +362,7 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
                 return;
             }
 
-            ((AppComponent) AppComponentHolder.INSTANCE.from(this)).bookingService()
+            AppComponentHolder.INSTANCE.from(this).bookingService()
                     .retrieveBooking(bookingRef, email).subscribe(new RetrieveBookingObserver(this));
 
             return;
@@ -499,8 +498,8 @@ public class SimplifiedInsuranceActivity extends BaseLoginActivity implements Pr
     }
 
     @Override
-    public final void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // After any returned activity, if cover is now bought, the screen is rebuilt and
         // mNeedGoBack makes the next confirmation return to the caller.
         if (isCoverAlreadyPurchased()) {

@@ -2,6 +2,7 @@ package com.syralor.handset.trips.priceBreakdown.view;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -80,8 +81,8 @@ public class PriceBreakdownViewVarA extends LinearLayout {
             findViewById(R.id.price_breakdown_upp_box).setVisibility(View.VISIBLE);
 
             findViewById(R.id.price_breakdown_der_row).setVisibility(View.GONE);
-            findViewById(2131363072).setVisibility(View.GONE);
-            findViewById(2131363092).setVisibility(View.GONE);
+            findViewById(R.id.price_breakdown_section_a).setVisibility(View.GONE);
+            findViewById(R.id.price_breakdown_section_c).setVisibility(View.GONE);
             findViewById(R.id.price_breakdown_promotion_applied_row).setVisibility(View.GONE);
             findViewById(R.id.price_breakdown_rc_fee_paid_box_cover).setVisibility(View.GONE);
             findViewById(R.id.price_breakdown_taxes_charges_row).setVisibility(View.VISIBLE);
@@ -224,8 +225,8 @@ public class PriceBreakdownViewVarA extends LinearLayout {
             String taxesAndChargesString = getResources().getString(R.string.androidp_preload_voucher_taxes_charges);
             SpannableString taxesAndChargesString1 = new SpannableString(taxesAndChargesString);
             // Both spans cover the whole label, so the entire text is clickable and coloured.
-            taxesAndChargesString1.setSpan(new TaxesAndChargesSpan(this), 0, taxesAndChargesString.length(), 33);
-            taxesAndChargesString1.setSpan(new ForegroundColorSpan(ColorCompat.getColor(getContext(), R.color.rc_blue)), 0, taxesAndChargesString.length(), 33);
+            taxesAndChargesString1.setSpan(new TaxesAndChargesSpan(this), 0, taxesAndChargesString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            taxesAndChargesString1.setSpan(new ForegroundColorSpan(ColorCompat.getColor(getContext(), R.color.rc_blue)), 0, taxesAndChargesString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             TextView taxesAndChargesLabel = (TextView) findViewById(R.id.price_breakdown_legal_copy);
             taxesAndChargesLabel.setText(taxesAndChargesString1);
             // A clickable span only reacts to taps when the TextView uses LinkMovementMethod.
@@ -273,7 +274,7 @@ public class PriceBreakdownViewVarA extends LinearLayout {
                 showBalance();
             } else {
                 // handle also this case as 'prepaid': show the paid amount
-                ((TextView) findViewById(2131361943)).setText(trip.getAdditionalAppInfo().getFormattedPrices().getFormattedPaidAmount());
+                ((TextView) findViewById(R.id.price_breakdown_paid_amount_value)).setText(trip.getAdditionalAppInfo().getFormattedPrices().getFormattedPaidAmount());
                 findViewById(R.id.price_breakdown_paid_to_rentalcover_dot_com_row).setVisibility(View.VISIBLE);
             }
 

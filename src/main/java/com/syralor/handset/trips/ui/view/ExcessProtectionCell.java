@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AmendHandler;
-import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.BookingDetailsFragment;
 import unnamed.ColorCompat;
@@ -50,20 +49,20 @@ import unnamed.TripBookingMapper;
  */
 public class ExcessProtectionCell extends FrameLayout implements ProtectionCardView {
     public ProtectionCardPresenter presenter;
-    @BindView(2131362027)
+    @BindView(R.id.excess_protection_divider_bottom)
     View dividerBottom;
 
-    @BindView(2131362043)
+    @BindView(R.id.excess_protection_btn_add)
     GAEventTrackedButton btnAddProtection;
-    @BindView(2131364025)
+    @BindView(R.id.excess_protection_btn_about)
     GAEventTrackedFontTextView btnAboutProtection;
-    @BindView(2131364087)
+    @BindView(R.id.excess_protection_txt_title)
     TextView txtTitle;
-    @BindView(2131364324)
+    @BindView(R.id.excess_protection_txt_protected)
     FontTextView txtProtected;
-    @BindView(2131364418)
+    @BindView(R.id.excess_protection_txt_unprotected)
     TextView txtUnprotected;
-    @BindView(2131364328)
+    @BindView(R.id.excess_protection_txt_description)
     TextView txtDescription;
 
     public ExcessProtectionCell(Context context, AttributeSet attrs) {
@@ -74,7 +73,7 @@ public class ExcessProtectionCell extends FrameLayout implements ProtectionCardV
         super(context, attrs, defStyleAttr);
         // Inflate into this view before binding, because ButterKnife looks the bound views up in
         // the hierarchy that was just added.
-        LayoutInflater.from(context).inflate(2131558923, this);
+        LayoutInflater.from(context).inflate(R.layout.view_excess_protection_cell, this);
         ButterKnife.bind(this, this);
     }
 
@@ -104,7 +103,7 @@ public class ExcessProtectionCell extends FrameLayout implements ProtectionCardV
                 // The guest check is read from the session's user store on every click, not
                 // cached.
                 boolean isGuest = LoginNavigator.isGuest(
-                        ((AppComponent) AppComponentHolder.componentProvider.get(activity)).sessionManager().userStore.getUser());
+                        AppComponentHolder.componentProvider.get(activity).sessionManager().userStore.getUser());
                 // Guests who are not logged in are sent to login first
                 if (Intrinsics.areEqual(presenter.isLoggedIn, Boolean.FALSE) && isGuest) {
                     // The extra is not added on this path. The login result comes back to the
@@ -169,7 +168,7 @@ public class ExcessProtectionCell extends FrameLayout implements ProtectionCardV
     @Override
     public final void setAddProtectionButtonVisible(boolean visible) {
         // 0 and 8 are View.VISIBLE and View.GONE.
-        this.btnAddProtection.setVisibility(visible ? 0 : 8);
+        this.btnAddProtection.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -179,7 +178,7 @@ public class ExcessProtectionCell extends FrameLayout implements ProtectionCardV
 
     @Override
     public final void setAboutProtectionButtonVisible(boolean visible) {
-        this.btnAboutProtection.setVisibility(visible ? 0 : 8);
+        this.btnAboutProtection.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -190,7 +189,7 @@ public class ExcessProtectionCell extends FrameLayout implements ProtectionCardV
 
     @Override
     public final void setProtectedTextVisible(boolean visible) {
-        this.txtProtected.setVisibility(visible ? 0 : 8);
+        this.txtProtected.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -205,7 +204,7 @@ public class ExcessProtectionCell extends FrameLayout implements ProtectionCardV
 
     @Override
     public final void setUnprotectedTextVisible(boolean visible) {
-        this.txtUnprotected.setVisibility(visible ? 0 : 8);
+        this.txtUnprotected.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

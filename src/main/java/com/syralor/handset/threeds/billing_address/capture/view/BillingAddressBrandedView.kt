@@ -17,12 +17,12 @@ import kotlinx.android.synthetic.main.billing_address_manual_view.view.txt_house
 
 import unnamed.AddressFormContract
 import unnamed.AddressLabelProvider
-import unnamed.AnalyticsTracker2
-import unnamed.BillingAddressPresenter2
+import unnamed.AnalyticsLogger
+import unnamed.AddressFormPresenter
 import unnamed.CountryPicker
 import unnamed.DataSourceProvider
 import unnamed.ViewStyle
-import unnamed.le
+import unnamed.DisposableBag
 
 /**
  * This view has no presenter until bind() runs, so getAddress() returns null before then.
@@ -36,10 +36,10 @@ class BillingAddressBrandedView(context: Context, attrs: AttributeSet?, defStyle
      * The Lazy is public so callers can check isInitialized(). Reading disposables creates the
      * container.
      */
-    val disposablesLazy = lazy { le() }
-    private val disposables: le by disposablesLazy
+    val disposablesLazy = lazy { DisposableBag() }
+    private val disposables: DisposableBag by disposablesLazy
 
-    var presenter: BillingAddressPresenter2? = null
+    var presenter: AddressFormPresenter? = null
 
     init {
         // The layout is inflated during construction, so the field lookups work before bind().
@@ -50,9 +50,9 @@ class BillingAddressBrandedView(context: Context, attrs: AttributeSet?, defStyle
      * The context must be an AppCompatActivity, or a ClassCastException is thrown. Calling bind()
      * again replaces the presenter, but the same disposables container is kept.
      */
-    fun bind(dataSource: DataSourceProvider, analyticsTracker: AnalyticsTracker2) {
+    fun bind(dataSource: DataSourceProvider, analyticsTracker: AnalyticsLogger) {
         val addressLabelProvider = AddressLabelProvider(context)
-        presenter = BillingAddressPresenter2(this, dataSource, disposables, analyticsTracker, addressLabelProvider, CountryPicker(context as AppCompatActivity), ViewStyle())
+        presenter = AddressFormPresenter(this, dataSource, disposables, analyticsTracker, addressLabelProvider, CountryPicker(context as AppCompatActivity), ViewStyle())
         country.setOnClickListener { presenter?.loadCountries() }
     }
 
@@ -112,7 +112,7 @@ class BillingAddressBrandedView(context: Context, attrs: AttributeSet?, defStyle
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        disposables.b()
+        disposables.clear()
     }
 
     override fun clearErrors() {

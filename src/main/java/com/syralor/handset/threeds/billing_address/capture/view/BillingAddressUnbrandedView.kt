@@ -22,13 +22,13 @@ import kotlinx.android.synthetic.main.billing_address_manual_unbranded.view.txt_
 
 import unnamed.AddressFormContract
 import unnamed.AddressLabelProvider
-import unnamed.AnalyticsTracker2
-import unnamed.BillingAddressPresenter2
+import unnamed.AnalyticsLogger
+import unnamed.AddressFormPresenter
 import unnamed.ColorCompat
 import unnamed.CountryPicker
 import unnamed.DataSourceProvider
 import unnamed.ViewStyle
-import unnamed.le
+import unnamed.DisposableBag
 
 /**
  * This variant shares the same contract and presenter as the branded view but uses a fixed light
@@ -43,10 +43,10 @@ class BillingAddressUnbrandedView(context: Context, attrs: AttributeSet?, defSty
      * The Lazy is public so callers can check isInitialized(). Detaching reads disposables and
      * creates the container even without bind().
      */
-    val disposablesLazy = lazy { le() }
-    private val disposables: le by disposablesLazy
+    val disposablesLazy = lazy { DisposableBag() }
+    private val disposables: DisposableBag by disposablesLazy
 
-    var presenter: BillingAddressPresenter2? = null
+    var presenter: AddressFormPresenter? = null
 
     init {
         // The layout is inflated during construction, so the field and wrapper lookups work before
@@ -58,7 +58,7 @@ class BillingAddressUnbrandedView(context: Context, attrs: AttributeSet?, defSty
      * The context must be an AppCompatActivity. Calling bind() again replaces the presenter but
      * keeps the same disposables container.
      */
-    fun bind(dataSource: DataSourceProvider, analyticsTracker: AnalyticsTracker2) {
+    fun bind(dataSource: DataSourceProvider, analyticsTracker: AnalyticsLogger) {
         val addressLabelProvider = AddressLabelProvider(context)
         val style = ViewStyle()
         // The presenter receives white background, black text and hint colours, and no underline.
@@ -66,7 +66,7 @@ class BillingAddressUnbrandedView(context: Context, attrs: AttributeSet?, defSty
         style.textColor = ColorCompat.getColor(context, R.color.black)
         style.hintColor = ColorCompat.getColor(context, R.color.black)
         style.underlined = false
-        presenter = BillingAddressPresenter2(this, dataSource, disposables, analyticsTracker, addressLabelProvider, CountryPicker(context as AppCompatActivity), style)
+        presenter = AddressFormPresenter(this, dataSource, disposables, analyticsTracker, addressLabelProvider, CountryPicker(context as AppCompatActivity), style)
         country.setOnClickListener { presenter?.loadCountries() }
     }
 
@@ -123,7 +123,7 @@ class BillingAddressUnbrandedView(context: Context, attrs: AttributeSet?, defSty
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        disposables.b()
+        disposables.clear()
     }
 
     override fun clearErrors() {

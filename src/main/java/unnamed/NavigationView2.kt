@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * A host screen that hands a date picker the listener for the chosen range.
- */
-interface NavigationView2 {
-    fun getDateRangeListener(): DateRangeListener
-}

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * The User-Agent of the legacy service requests (ClosureHolder.closure).
- */
-interface UserAgentProvider2 : Closure

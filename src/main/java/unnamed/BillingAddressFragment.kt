@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
@@ -92,11 +93,11 @@ class BillingAddressFragment : Fragment(), BillingAddressView {
     }
 
     override fun applyDarkStatusBar() {
-        UiUtils.setStatusBarStyle(requireActivity(), false, ColorCompat.getColor(requireContext(), R.color.rc_primary_dark))
+        UiUtils.setStatusBarStyle(requireActivity(), false, ContextCompat.getColor(requireContext(), R.color.rc_primary_dark))
     }
 
     override fun applyLightStatusBar() {
-        UiUtils.setStatusBarStyle(requireActivity(), true, ColorCompat.getColor(requireContext(), R.color.status_bar_color_white))
+        UiUtils.setStatusBarStyle(requireActivity(), true, ContextCompat.getColor(requireContext(), R.color.status_bar_color_white))
     }
 
     override fun setCardImage(cardLogo: Int) {

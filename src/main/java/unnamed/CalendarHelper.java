@@ -12,6 +12,7 @@ import android.provider.CalendarContract;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import com.syralor.datepickernew.R;
 import com.syralor.handset.model.response.Trip;
 import com.syralor.handset.model.response.gson.AppAmend;
@@ -39,10 +40,10 @@ public final class CalendarHelper {
      * @param activity: the activity that requests the permissions
      */
     public static void requestCalendarPermission(BaseActivity activity, PermissionGrantedCallback callback) {
-        boolean hasReadPermission = ColorCompat.checkSelfPermission(activity, android.Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED;
+        boolean hasReadPermission = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED;
         // Write permission is checked only when read is granted. If either is missing, both are
         // requested together.
-        boolean hasWritePermission = hasReadPermission && ColorCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED;
+        boolean hasWritePermission = hasReadPermission && ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED;
 
         if (!hasReadPermission || !hasWritePermission) {
             // Set the activity and callback on the shared listener so it can interact with the Activity.

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
 
 /** Loader for drawables that supports multiple fallback mechanisms. */
 public final class DrawableResolver {
@@ -29,7 +30,7 @@ public final class DrawableResolver {
       // A drawable from another package falls back to the plain lookup.
       if (!callerContext.getPackageName().equals(packageContext.getPackageName())) {
         // Resources from another package use the plain lookup without a theme.
-        return ColorCompat.getDrawable(packageContext, resId);
+        return ContextCompat.getDrawable(packageContext, resId);
       }
 
       // Within the same package the error is rethrown.

@@ -13,6 +13,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import com.google.android.material.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.floatingactionbutton.d;
@@ -108,10 +109,10 @@ public final class FabLollipopImpl extends d {
             ShapeAppearanceModel shapeAppearanceModel = this.a;
             shapeAppearanceModel.getClass();
             FabStrokeDrawable strokeDrawable = new FabStrokeDrawable(shapeAppearanceModel);
-            int color = ColorCompat.getColor(context, R.color.design_fab_stroke_top_outer_color);
-            int color2 = ColorCompat.getColor(context, R.color.design_fab_stroke_top_inner_color);
-            int color3 = ColorCompat.getColor(context, R.color.design_fab_stroke_end_inner_color);
-            int color4 = ColorCompat.getColor(context, R.color.design_fab_stroke_end_outer_color);
+            int color = ContextCompat.getColor(context, R.color.design_fab_stroke_top_outer_color);
+            int color2 = ContextCompat.getColor(context, R.color.design_fab_stroke_top_inner_color);
+            int color3 = ContextCompat.getColor(context, R.color.design_fab_stroke_end_inner_color);
+            int color4 = ContextCompat.getColor(context, R.color.design_fab_stroke_end_outer_color);
             strokeDrawable.topOuterStrokeColor = color;
             strokeDrawable.topInnerStrokeColor = color2;
             strokeDrawable.endInnerStrokeColor = color3;

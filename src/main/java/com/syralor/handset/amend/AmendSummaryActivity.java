@@ -65,7 +65,7 @@ import unnamed.AppDatabase;
 import unnamed.ResultObserver;
 import unnamed.CalendarHelper;
 import unnamed.ApiHeaderProvider;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.BaseLoginActivity;
 import unnamed.AppComponentHolder;
 import unnamed.HandsetUtils;
@@ -453,12 +453,12 @@ public class AmendSummaryActivity extends BaseLoginActivity implements View.OnCl
         // the span runs from 4 to 7 and covers only "ABC". The +1 skips the joining space. The
         // span does not grow over text inserted at its edges.
         spannableString.setSpan(new TextAppearanceSpan(context, R.attr.textBody), context.getString(R.string.androidp_preload_yourQuoteReference).length() + 1, quoteReference.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context, R.color.rc_dark_grey)), context.getString(R.string.androidp_preload_yourQuoteReference).length() + 1, quoteReference.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.rc_dark_grey)), context.getString(R.string.androidp_preload_yourQuoteReference).length() + 1, quoteReference.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The second block starts at quoteReference.length() + 2, after the two newlines. With quoteReference
         // length 7 and a "please note" label of length 4, this span runs from 8 to 13. That covers
         // the second newline plus the label and ends before the space that follows it.
         spannableString.setSpan(new TextAppearanceSpan(context, R.attr.textBody), quoteReference.length() + 1, context.getString(R.string.androidp_preload_pleaseNote).length() + quoteReference.length() + 1 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context, R.color.rc_blue)), quoteReference.length() + 1, context.getString(R.string.androidp_preload_pleaseNote).length() + quoteReference.length() + 1 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.rc_blue)), quoteReference.length() + 1, context.getString(R.string.androidp_preload_pleaseNote).length() + quoteReference.length() + 1 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Intent buildIntent = GenericConfirmationActivity.buildIntent(context, R.string.rcicons_outlined_tick_in_circle, context.getString(R.string.androidp_preload_thankyou_1), R.color.rc_blue, spannableString, context.getString(R.string.androidp_preload_done), true, createFragmentIntent, createFragmentIntent, createFragmentIntent, false);
         buildIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(buildIntent);

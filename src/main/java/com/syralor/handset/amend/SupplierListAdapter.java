@@ -29,7 +29,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.CommonHelper;
 import unnamed.ErrorLogger;
 import unnamed.NetworkChecker;
@@ -202,7 +202,7 @@ public final class SupplierListAdapter extends BaseAdapter implements StickyList
                 context1.getTheme().resolveAttribute(R.attr.textBody, textBody, true);
                 rankString.setSpan(new TextAppearanceSpan(context1, textBody.resourceId), ratingString.length(), rankString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                rankString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context1, R.color.rc_blue)), ratingString.length(), rankString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                rankString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context1, R.color.rc_blue)), ratingString.length(), rankString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 supplierItem.ratingText.setText(rankString);
             }
 

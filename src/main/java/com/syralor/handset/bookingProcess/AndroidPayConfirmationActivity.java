@@ -50,7 +50,7 @@ import unnamed.AnalyticsHelper;
 import unnamed.AppState;
 import unnamed.BaseBookingActivity;
 import unnamed.BookingUtils;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.HandsetUtils;
 import unnamed.ErrorDialogListener;
 import unnamed.ImageLoader;
@@ -153,7 +153,7 @@ public class AndroidPayConfirmationActivity extends BaseBookingActivity implemen
         /* set dynamic layout */
         WalletFragmentStyle walletFragmentStyle = new WalletFragmentStyle().setMaskedWalletDetailsTextAppearance(R.style.RC_Text_Body_Regular)
                 .setMaskedWalletDetailsHeaderTextAppearance(R.style.RC_Text_Body_Secondary_Semibold_Blue)
-                .setMaskedWalletDetailsBackgroundColor(ColorCompat.getColor(this, R.color.rc_white))
+                .setMaskedWalletDetailsBackgroundColor(ContextCompat.getColor(this, R.color.rc_white))
                 .setMaskedWalletDetailsButtonTextAppearance(R.style.RC_Text_Body_Semibold_Blue)
                 .setMaskedWalletDetailsButtonBackgroundResource(R.drawable.button_bg_rounded_transparent);
 

@@ -28,7 +28,7 @@ import unnamed.AppState;
 import unnamed.AppState.BookingFlowStep;
 import unnamed.BaseBookingActivity;
 import unnamed.BookingIntentResolver;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.FeatureToggles;
 import unnamed.HandsetUtils;
 import unnamed.LoadingDialogFragment;
@@ -81,7 +81,7 @@ public class FlightConfirmActivity extends BaseBookingActivity implements
         SpannableString titleSpan = new SpannableString(titleString);
 
         if (patternStart >= 0) {
-            titleSpan.setSpan(new ForegroundColorSpan(ColorCompat.getColor(this, R.color.rc_blue)), patternStart, patternEnd, 0);
+            titleSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.rc_blue)), patternStart, patternEnd, 0);
             TypedValue textBody = new TypedValue();
             getTheme().resolveAttribute(R.attr.textBody, textBody, true);
             titleSpan.setSpan(new TextAppearanceSpan(this, textBody.resourceId), patternStart, patternEnd, 0);

@@ -71,7 +71,7 @@ import unnamed.BaseFragment;
 import unnamed.BaseRequest;
 import unnamed.CarDetailsCarCellMvpView;
 import unnamed.CarDetailsCarCellPresenter;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ActivityContextHolder;
 import unnamed.ContextProvider;
 import unnamed.CurrencyHelper;
@@ -658,7 +658,7 @@ public class CarInformationFragment extends BaseFragment implements View.OnClick
                 }
                 // No highlight when "[" is missing or the end does not come after the start.
                 if (!(indexOf2 == -1 || indexOf3 <= indexOf2)) {
-                    spannableString3.setSpan(new ForegroundColorSpan(ColorCompat.getColor(getContext(), R.color.rc_hub_orange_middle)), indexOf2, indexOf3, 0);
+                    spannableString3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.rc_hub_orange_middle)), indexOf2, indexOf3, 0);
                     spannableString3.setSpan(new StyleSpan(Typeface.BOLD), indexOf2, indexOf3, 0);
                 }
                 // Inflated against the container without attaching, so layout params come from the

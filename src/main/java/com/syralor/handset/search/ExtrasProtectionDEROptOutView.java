@@ -12,7 +12,7 @@ import com.syralor.datepickernew.R;
 import com.syralor.handset.model.response.Extra;
 import com.syralor.handset.ui.VehicleHeader;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ProtectionStatusListener;
 import unnamed.StringResolver;
 
@@ -117,13 +117,13 @@ public class ExtrasProtectionDEROptOutView extends ExtrasProtectionBaseView
             // Checked shows the normal dark grey and blue colours. Unchecked turns the price and
             // both links bright red.
             if (isChecked) {
-                priceText.setTextColor(ColorCompat.getColor(getContext(), R.color.rc_dark_grey));
-                linkText.setTextColor(ColorCompat.getColor(getContext(), R.color.rc_blue));
-                termsText.setTextColor(ColorCompat.getColor(getContext(), R.color.rc_blue));
+                priceText.setTextColor(ContextCompat.getColor(getContext(), R.color.rc_dark_grey));
+                linkText.setTextColor(ContextCompat.getColor(getContext(), R.color.rc_blue));
+                termsText.setTextColor(ContextCompat.getColor(getContext(), R.color.rc_blue));
             } else {
-                priceText.setTextColor(ColorCompat.getColor(getContext(), R.color.rc_bright_red));
-                linkText.setTextColor(ColorCompat.getColor(getContext(), R.color.rc_bright_red));
-                termsText.setTextColor(ColorCompat.getColor(getContext(), R.color.rc_bright_red));
+                priceText.setTextColor(ContextCompat.getColor(getContext(), R.color.rc_bright_red));
+                linkText.setTextColor(ContextCompat.getColor(getContext(), R.color.rc_bright_red));
+                termsText.setTextColor(ContextCompat.getColor(getContext(), R.color.rc_bright_red));
             }
             break;
         }

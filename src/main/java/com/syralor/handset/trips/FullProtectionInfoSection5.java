@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.syralor.datepickernew.R;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.HandsetUtils;
 import unnamed.StringUtils;
 
@@ -68,7 +68,7 @@ public class FullProtectionInfoSection5 extends LinearLayout {
         if (indexOf != -1) {
             // The end index shifts by one once the opening bracket is removed
             styleBetweenChars.setSpan(this.contactSpan, indexOf, indexOf2 - 1, 0);
-            styleBetweenChars.setSpan(new ForegroundColorSpan(ColorCompat.getColor(getContext(), R.color.blue_hyperlink)), indexOf, indexOf2 - 1, 0);
+            styleBetweenChars.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.blue_hyperlink)), indexOf, indexOf2 - 1, 0);
         }
         textView3.setText(styleBetweenChars);
         // Without LinkMovementMethod, taps never reach the ClickableSpan.
@@ -82,7 +82,7 @@ public class FullProtectionInfoSection5 extends LinearLayout {
         SpannableString spannableString3 = new SpannableString(contactCsText.replaceAll("\\[|\\]", ""));
         if (indexOf3 != -1) {
             spannableString3.setSpan(this.contactSpan, indexOf3, indexOf4 - 1, 0);
-            spannableString3.setSpan(new ForegroundColorSpan(ColorCompat.getColor(getContext(), R.color.blue_hyperlink)), indexOf3, indexOf4 - 1, 0);
+            spannableString3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.blue_hyperlink)), indexOf3, indexOf4 - 1, 0);
         }
         textView4.setText(spannableString3);
         textView4.setMovementMethod(LinkMovementMethod.getInstance());

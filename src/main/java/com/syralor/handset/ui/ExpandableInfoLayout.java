@@ -17,7 +17,7 @@ import com.syralor.handset.R;
 
 import unnamed.AnalyticsHelper;
 import unnamed.AppComponent;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.StringUtils;
 import unnamed.ValidationUtils;
 import unnamed.ViewVisibility;
@@ -185,7 +185,7 @@ public class ExpandableInfoLayout extends RelativeLayout {
 	 * @param colour The id to a colour resource
 	 */
 	public void setTitleTextColour(final int colour) {
-		mTxtTitle.setTextColor(ColorCompat.getColor(getContext(), colour));
+		mTxtTitle.setTextColor(ContextCompat.getColor(getContext(), colour));
 	}
 
 	/**

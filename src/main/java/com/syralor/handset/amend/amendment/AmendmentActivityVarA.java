@@ -63,7 +63,7 @@ import unnamed.BaseRequest;
 import unnamed.BooleanHolder;
 import unnamed.BooleanHolderConsumer;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.CommonHelper;
 import unnamed.ComposableHelpers;
 import unnamed.ConfirmDialogFragment;
@@ -147,12 +147,12 @@ public class AmendmentActivityVarA extends BaseLoginActivity implements View.OnC
         if (hasBeenUpdated) {
             String completeLabel = label + " " + getString(R.string.androidp_preload_updated).toUpperCase();
             titleSpannableString = new SpannableString(completeLabel.toUpperCase());
-            ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(ColorCompat.getColor(this, R.color.rc_vibrant_green));
+            ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.rc_vibrant_green));
             titleSpannableString.setSpan(foregroundSpan, label.length() + 1, completeLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             titleSpannableString = new SpannableString(label.toUpperCase());
         }
-        int colour = ColorCompat.getColor(this, R.color.rc_dim_grey);
+        int colour = ContextCompat.getColor(this, R.color.rc_dim_grey);
         titleSpannableString.setSpan(new ForegroundColorSpan(colour), 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return titleSpannableString;

@@ -17,7 +17,7 @@ import com.syralor.handset.model.response.gson.CoverPolicy
 import unnamed.BaseBookingActivity
 import unnamed.BookingIntentResolver
 import unnamed.AppState
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.CoverPolicyFragment
 import unnamed.ProtectionStatusListener
 import unnamed.isAddable
@@ -83,7 +83,7 @@ class RentalCoverProtectionActivity : BaseBookingActivity(),
                 } else {
                     val logoWidth = this@RentalCoverProtectionActivity.resources.getDimensionPixelSize(R.dimen.rental_cover_toolbar_logo_width)
                     val logoHeight = this@RentalCoverProtectionActivity.resources.getDimensionPixelSize(R.dimen.rental_cover_toolbar_logo_height)
-                    val colorStateList = ColorCompat.getColorStateList(this@RentalCoverProtectionActivity, R.color.white)
+                    val colorStateList = ContextCompat.getColorStateList(this@RentalCoverProtectionActivity, R.color.white)
 
                     // The title is cleared so only the logo shows in the toolbar.
                     title = ""

@@ -39,7 +39,7 @@ import unnamed.AssetTextLoader;
 import unnamed.CarDetailsCarCellMvpView;
 import unnamed.CarDetailsCarCellPresenter;
 import unnamed.ClosePriceBreakdownListener;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.CommonUtils;
 import unnamed.ContextProvider;
 import unnamed.CurrencyHelper;
@@ -387,7 +387,7 @@ public class CarDetailsCarCellView extends RelativeLayout implements CarDetailsC
         IconDrawable iconDrawable = new IconDrawable(getContext(), icon, Typeface.createFromAsset(getContext().getAssets(), "fonts/rc-icons-solid.ttf"));
         // invalidateSelf follows each change to colour and size so the drawable redraws with the
         // new values.
-        iconDrawable.paint.setColor(ColorCompat.getColor(getContext(), R.color.rc_blue));
+        iconDrawable.paint.setColor(ContextCompat.getColor(getContext(), R.color.rc_blue));
         iconDrawable.invalidateSelf();
         // getDimension returns pixels as a float; the cast drops the fraction.
         iconDrawable.size = (int) getResources().getDimension(R.dimen.rc_icon_text_small_size);

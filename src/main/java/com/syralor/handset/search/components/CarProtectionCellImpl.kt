@@ -15,7 +15,7 @@ import com.syralor.datepickernew.R
 import com.syralor.handset.ui.FontTextView
 import unnamed.AppComponent
 import unnamed.AppComponentHolder
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.CustomTabsLauncher
 import unnamed.InsuranceDetailsPresenter
 import unnamed.InsuranceDetailsView
@@ -83,7 +83,7 @@ class CarProtectionCellImpl(context: Context, attrs: AttributeSet) : FrameLayout
     }
 
     override fun setIcon(color: Int, text: String) {
-        findViewById<FontTextView>(R.id.car_protection_icon).setTextColor(ColorCompat.getColor(context, color))
+        findViewById<FontTextView>(R.id.car_protection_icon).setTextColor(ContextCompat.getColor(context, color))
         findViewById<FontTextView>(R.id.car_protection_icon).setIconColor(color, context)
         findViewById<FontTextView>(R.id.car_protection_icon).setIconText(context, text)
     }

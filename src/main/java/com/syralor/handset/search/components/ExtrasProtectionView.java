@@ -56,7 +56,7 @@ import java.util.Set;
 
 import unnamed.ProtectionView;
 import unnamed.InsuranceExpandableCell;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ExtraTypeChecks;
 import unnamed.CustomTabsLauncher;
 import unnamed.AppComponentHolder;
@@ -181,7 +181,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
         layoutParams.setMargins(getResources().getDimensionPixelSize(R.dimen.rc_separator_margin), 0, 0, 0);
         View view = new View(getContext());
         view.setLayoutParams(layoutParams);
-        view.setBackgroundColor(ColorCompat.getColor(getContext(), R.color.rc_separator_grey));
+        view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.rc_separator_grey));
         linearLayout.addView(view);
     }
 
@@ -646,7 +646,7 @@ public class ExtrasProtectionView extends ExtrasProtectionBaseView implements Pr
             }
             if (indexOf != -1 && indexOf2 > indexOf) {
                 spannableString.setSpan(insuranceExpandableCell.footerLinkSpan, indexOf, indexOf2, 0);
-                spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(presenterContext, R.color.rc_blue)), indexOf, indexOf2, 0);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(presenterContext, R.color.rc_blue)), indexOf, indexOf2, 0);
             }
             ((ProtectionView) insuranceExpandableCell.getView()).setFooter(spannableString);
         } else {

@@ -62,7 +62,7 @@ import unnamed.AppState
 import unnamed.BookingSuccessMessageHandler
 import unnamed.RentalCoverHelper
 import unnamed.CallbackClickListener
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.DefaultClickListener
 import unnamed.DialPhoneAction
 import unnamed.EventObserver
@@ -524,7 +524,7 @@ class BookingCompleteActivity : BaseBookingActivity(),
         // The click and colour spans are added only when the phone markup is found.
         if (telephoneStartIndex != -1) {
             UiUtils.clickify(formattedTextView, formattedTextView.subSequence(telephoneStartIndex, telephoneEndIndex).toString(), DialPhoneAction(bookingFailedView, phoneNumber))
-            val color = ColorCompat.getColor(bookingFailedView.context, com.syralor.datepickernew.R.color.rc_blue)
+            val color = ContextCompat.getColor(bookingFailedView.context, com.syralor.datepickernew.R.color.rc_blue)
             formattedTextView.setSpan(ForegroundColorSpan(color), telephoneStartIndex, telephoneEndIndex, 0)
         }
 

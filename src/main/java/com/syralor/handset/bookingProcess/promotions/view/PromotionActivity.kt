@@ -14,7 +14,7 @@ import unnamed.AppDatabase
 import unnamed.AppState
 import unnamed.BaseBookingActivity
 import unnamed.BookingPromotionViewModel
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.ErrorReporter
 import unnamed.PromotionAdapter
 import unnamed.PromotionEvent
@@ -50,7 +50,7 @@ class PromotionActivity : BaseBookingActivity(), PromotionListener {
         adapter = PromotionAdapter(promotions, basePrice, currency, this)
         findViewById<RecyclerView>(R.id.rv_promotions).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_promotions).adapter = adapter
-        val divider = ColorCompat.getDrawable(this, R.drawable.divider_full_width)
+        val divider = ContextCompat.getDrawable(this, R.drawable.divider_full_width)
         // The divider is added only when the drawable resolves. Otherwise the list has no
         // separators.
         divider?.let { nnDivider ->

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ChangedFlagsKt;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ExtraResourceProvider;
 import unnamed.ExtraTypeChecks;
 import unnamed.InsuranceModel;
@@ -226,7 +226,7 @@ public class PriceBreakdownViewVarA extends LinearLayout {
             SpannableString taxesAndChargesString1 = new SpannableString(taxesAndChargesString);
             // Both spans cover the whole label, so the entire text is clickable and coloured.
             taxesAndChargesString1.setSpan(new TaxesAndChargesSpan(this), 0, taxesAndChargesString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            taxesAndChargesString1.setSpan(new ForegroundColorSpan(ColorCompat.getColor(getContext(), R.color.rc_blue)), 0, taxesAndChargesString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            taxesAndChargesString1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.rc_blue)), 0, taxesAndChargesString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             TextView taxesAndChargesLabel = (TextView) findViewById(R.id.price_breakdown_legal_copy);
             taxesAndChargesLabel.setText(taxesAndChargesString1);
             // A clickable span only reacts to taps when the TextView uses LinkMovementMethod.

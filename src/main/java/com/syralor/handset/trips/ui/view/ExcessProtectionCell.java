@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.AmendHandler;
 import unnamed.AppComponentHolder;
 import unnamed.BookingDetailsFragment;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.CoverPolicyInvoker;
 import unnamed.ExtraTypeChecks;
 import unnamed.LoginNavigator;
@@ -222,7 +222,7 @@ public class ExcessProtectionCell extends FrameLayout implements ProtectionCardV
      */
     @Override
     public void setYouAreProtectedTextColor(int i) {
-        this.txtProtected.setTextColor(ColorCompat.getColor(this.getContext(), i));
+        this.txtProtected.setTextColor(ContextCompat.getColor(this.getContext(), i));
     }
 
     @Override

@@ -55,7 +55,7 @@ import unnamed.BookingIntentResolver
 import unnamed.BookingNavigator
 import unnamed.BookingValidator
 import unnamed.CalendarHelper
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.CommonHelper
 import unnamed.ConfirmDialogFragment
 import unnamed.HandsetUtils
@@ -683,7 +683,7 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
         )
         subtitle.setSpan(
             ForegroundColorSpan(
-                ColorCompat.getColor(this, R.color.rc_dark_grey)
+                ContextCompat.getColor(this, R.color.rc_dark_grey)
             ),
             getString(R.string.androidp_preload_yourQuoteReference).length + 1,
             quoteReference.length,
@@ -699,7 +699,7 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
         )
         subtitle.setSpan(
             ForegroundColorSpan(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     this,
                     R.color.rc_blue
                 )

@@ -24,7 +24,7 @@ import unnamed.AddressFormContract
 import unnamed.AddressLabelProvider
 import unnamed.AnalyticsLogger
 import unnamed.AddressFormPresenter
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.CountryPicker
 import unnamed.DataSourceProvider
 import unnamed.ViewStyle
@@ -62,9 +62,9 @@ class BillingAddressUnbrandedView(context: Context, attrs: AttributeSet?, defSty
         val addressLabelProvider = AddressLabelProvider(context)
         val style = ViewStyle()
         // The presenter receives white background, black text and hint colours, and no underline.
-        style.backgroundColor = ColorCompat.getColor(context, R.color.white)
-        style.textColor = ColorCompat.getColor(context, R.color.black)
-        style.hintColor = ColorCompat.getColor(context, R.color.black)
+        style.backgroundColor = ContextCompat.getColor(context, R.color.white)
+        style.textColor = ContextCompat.getColor(context, R.color.black)
+        style.hintColor = ContextCompat.getColor(context, R.color.black)
         style.underlined = false
         presenter = AddressFormPresenter(this, dataSource, disposables, analyticsTracker, addressLabelProvider, CountryPicker(context as AppCompatActivity), style)
         country.setOnClickListener { presenter?.loadCountries() }

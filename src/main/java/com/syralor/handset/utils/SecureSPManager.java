@@ -23,6 +23,9 @@ public final class SecureSPManager {
     public final Cipher decryptCipher;
     public final Cipher ecbCipher;
 
+    private SecretKeySpec secretKey;
+    private IvParameterSpec fixedIv;
+
     public SecureSPManager(final Context context) throws SecurePreferencesException {
 
         try {
@@ -55,6 +58,8 @@ public final class SecureSPManager {
         final byte[] keyBytes = digester.digest("PLACEHOLDER_KEY".getBytes("UTF-8"));
         final SecretKeySpec secret_key = new SecretKeySpec(keyBytes, "AES/CBC/PKCS5Padding");
 
+        secretKey = secret_key;
+        fixedIv = spec;
         encryptCipher.init(Cipher.ENCRYPT_MODE, secret_key, spec);
         decryptCipher.init(Cipher.DECRYPT_MODE, secret_key, spec);
         ecbCipher.init(Cipher.ENCRYPT_MODE, secret_key);
@@ -68,11 +73,13 @@ public final class SecureSPManager {
                 utf8 = text.getBytes("UTF-8");
                 final byte[] enc ;
                 try {
+                    // a fresh random IV for each value, stored in front of it
+                    encryptCipher.init(Cipher.ENCRYPT_MODE, secretKey);
                     enc = encryptCipher.doFinal(utf8);
                 } catch (Exception e) {
                     throw new SecurePreferencesException(e);
                 }
-                final String b64 = Base64.encodeToString(enc, Base64.NO_WRAP);
+                final String b64 = Base64.encodeToString(encryptCipher.getIV(), Base64.NO_WRAP) + ":" + Base64.encodeToString(enc, Base64.NO_WRAP);
                 preferences.edit().putString(id, b64).commit();
             }
             catch(UnsupportedEncodingException ex)
@@ -90,9 +97,12 @@ public final class SecureSPManager {
         }
 
         final String b64 = preferences.getString(id, "");
-        final byte[] bytes = Base64.decode(b64, Base64.NO_WRAP);
+        final int ivEnd = b64.indexOf(':');
+        final byte[] bytes = Base64.decode(b64.substring(ivEnd + 1), Base64.NO_WRAP);
         final byte[] dec ;
         try {
+            // a value stored without its IV was written under the fixed one
+            decryptCipher.init(Cipher.DECRYPT_MODE, secretKey, ivEnd < 0 ? fixedIv : new IvParameterSpec(Base64.decode(b64.substring(0, ivEnd), Base64.NO_WRAP)));
             dec = decryptCipher.doFinal(bytes);
         } catch (Exception e) {
             throw new SecurePreferencesException(e);

@@ -29,4 +29,18 @@ public class SecureSPManagerTest {
         assertNull(manager.getDecryptedString("session"));
         assertEquals("Car Hire", app.getString(R.string.app_name));
     }
+
+    @Test
+    public void encryptsEqualValuesDifferentlyAndReadsValuesStoredUnderTheFixedIv() {
+        Application app = RuntimeEnvironment.getApplication();
+        SecureSPManager manager = new SecureSPManager(app);
+
+        manager.putEncryptedString("first", "token-123");
+        manager.putEncryptedString("second", "token-123");
+
+        assertNotEquals(manager.preferences.getString("first", null), manager.preferences.getString("second", null));
+        assertEquals("token-123", manager.getDecryptedString("second"));
+        manager.preferences.edit().putString("older", "s90xThW6Nn6rfePOl6MsCg==").commit();
+        assertEquals("token-123", manager.getDecryptedString("older"));
+    }
 }

@@ -25,8 +25,12 @@ import com.syralor.handset.MapStandIn;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.home.HomeActivity;
+import com.syralor.handset.parkingBuddy.model.Bound;
+import com.syralor.handset.parkingBuddy.model.Route;
 import com.syralor.handset.permissions.PermissionsShadowActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -172,6 +176,13 @@ public class ParkingBuddyActivityTest {
         ParkingBuddyActivity third = open(app).get();
         assertTrue(mapOf(third).markers.isEmpty());
         assertEquals(View.GONE, third.locationPanel.getVisibility());
+    }
+
+    @Test
+    public void aRouteWithItsBoundsSerializes() throws Exception {
+        Route route = new Route();
+        route.setBounds(new Bound());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(route);
     }
 
 }

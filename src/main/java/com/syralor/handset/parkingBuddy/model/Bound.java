@@ -1,10 +1,12 @@
 package com.syralor.handset.parkingBuddy.model;
 
+import java.io.Serializable;
+
 /**
  * Rectangle given by two corner points; both corners are public and may be null until set or
  * deserialized.
  */
-public class Bound {
+public class Bound implements Serializable {
     public LatLng northEast;
     public LatLng southWest;
 

@@ -20,6 +20,7 @@ import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.home.HomeActivity;
 import com.syralor.handset.provider.TripContract;
+import com.syralor.handset.trips.captureInsurance.customView.model.CaptureInsuranceViewResources;
 import com.syralor.handset.trips.captureInsurance.screen.view.CaptureInsuranceActivity;
 import com.syralor.handset.trips.essential_information.view.EssentialInformationActivity;
 import com.syralor.handset.utils.app.GenericConfirmationActivity;
@@ -117,6 +118,13 @@ public class AddFullProtectionActivityTest {
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         BookingDetailsActivity again = Robolectric.buildActivity(BookingDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertNotNull(TripBookingMapper.getInsuranceExtra(again.bookingFragment.trip));
+    }
+
+    @Test
+    public void theZipAndPostcodeNotRecognisedMessagesAreTheirOwn() {
+        CaptureInsuranceViewResources resources = new CaptureInsuranceViewResources(RuntimeEnvironment.getApplication());
+        assertEquals("ZIP code not recognised", resources.getZipCodeNotRecognised());
+        assertEquals("Postcode not recognised", resources.getPostCodeNotRecognised());
     }
 
     /** The add-full-protection link of the trip's pick-up page (essential information), followed. */

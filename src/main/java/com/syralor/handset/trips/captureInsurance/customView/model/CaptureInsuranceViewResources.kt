@@ -12,11 +12,7 @@ class CaptureInsuranceViewResources(private val context: Context): CaptureInsura
 
     override val postCode: String = context.getString(R.string.androidp_preload_postcode)
 
-    /**
-     * The two "not recognised" properties take their strings from resource ids with the opposite
-     * names, zip from postcode and postcode from zipcode.
-     */
-    override val zipCodeNotRecognised: String = context.getString(R.string.androidp_preload_postcode_not_recognised)
+    override val zipCodeNotRecognised: String = context.getString(R.string.androidp_preload_zipcode_not_recognised)
 
-    override val postCodeNotRecognised: String = context.getString(R.string.androidp_preload_zipcode_not_recognised)
+    override val postCodeNotRecognised: String = context.getString(R.string.androidp_preload_postcode_not_recognised)
 }

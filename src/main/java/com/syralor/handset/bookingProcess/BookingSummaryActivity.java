@@ -149,7 +149,7 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
                     .onErrorReturnItem(currency);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<Currency>(this::onCurrencyLoaded, ErrorHandlers.DEFAULT);
             currencySource.subscribe(observer);
-            // Kept in the composite so that onStop disposes the subscription.
+            // Kept in the composite so that onDestroy disposes the subscription.
             disposables.add(observer);
         } else {
             this.populateSummary();
@@ -1033,12 +1033,6 @@ public class BookingSummaryActivity extends BaseBookingActivity implements View.
             // Clears the presenter's view reference so it does not outlive the activity.
             breakdownPresenter.attachedView = null;
         }
-
-    }
-
-    @Override
-    public final void onStop() {
-        super.onStop();
         // Disposes the post-booking currency subscription added in initialize.
         disposables.dispose();
     }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppState;
@@ -93,5 +94,17 @@ public class BookingSummaryActivityTest {
         activity.findViewById(R.id.containerCarHireCharge).performClick();
         idle();
         assertTrue(activity.priceBreakdownCell.activeDialog instanceof CarHireChargeInfoDialog);
+    }
+
+    /** A post-booking summary left while its currency loads fills in once the user comes back. */
+    @Test
+    public void aPostBookingSummaryLeftWhileItsCurrencyLoadsFillsOnReturn() throws Exception {
+        AppState.getSession(app).isReEnterPayment = true;
+        ActivityController<BookingSummaryActivity> controller = Robolectric.buildActivity(BookingSummaryActivity.class,
+                new IntentFactory(app).intentFor(AppState.BookingFlowStep.SUMMARY)).setup();
+        controller.pause().stop().restart().start().resume();
+        idle();
+        SummaryItemCarView car = controller.get().findViewById(R.id.summary_car);
+        assertTrue(car.titleText.getText().toString().startsWith("Fiat 500"));
     }
 }

@@ -157,6 +157,8 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
             // Cancels the requests tied to this activity, including the fees request with code 81.
             requestController.cancelRequestNew(this);
         }
+        // Disposing here drops a pending currency load once the screen is destroyed.
+        disposables.dispose();
     }
 
     @Override
@@ -221,7 +223,7 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
                     new SecurityDetailsHandler(this),
                     new SecurityDetailsActionListener(this));
             scheduled.subscribe(subscriber);
-            // Kept so the subscription is disposed in onStop.
+            // Kept so the subscription is disposed in onDestroy.
             disposables.add(subscriber);
         } else {
             setupViews();
@@ -682,12 +684,5 @@ public class SecurityDetailsActivity extends BaseBookingActivity implements View
             }
         });
         animator.start();
-    }
-
-    @Override
-    public final void onStop() {
-        super.onStop();
-        // Disposing here drops a pending currency load once the screen stops.
-        disposables.dispose();
     }
 }

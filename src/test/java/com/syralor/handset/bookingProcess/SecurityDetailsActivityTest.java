@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppState;
@@ -101,5 +102,16 @@ public class SecurityDetailsActivityTest {
         dialog.getView().findViewById(R.id.btn_close_dialog).performClick();
         idle();
         assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof CurrencyExplanationDialog));
+    }
+
+    /** A post-booking CCV step left while its currency loads shows the card once the user comes back. */
+    @Test
+    public void aPostBookingCcvStepLeftWhileItsCurrencyLoadsShowsTheCardOnReturn() throws Exception {
+        AppState.getSession(app).isReEnterPayment = true;
+        ActivityController<SecurityDetailsActivity> controller = Robolectric.buildActivity(SecurityDetailsActivity.class,
+                new IntentFactory(app).intentFor(AppState.BookingFlowStep.CCV)).setup();
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertEquals("Visa", ((TextView) controller.get().findViewById(R.id.card_name)).getText().toString());
     }
 }

@@ -211,7 +211,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         setScrollObserver(scrollObserver)
 
         if (weekTileView != null) {
-            weekTileView?.removeAllViews()
+            removeAllViews()
         } else {
             weekTileView = WeekTileView(context)
         }

@@ -76,6 +76,19 @@ class CalendarViewTest {
     }
 
     @Test
+    fun settingTheDatesAgainRebuildsTheWeekRowAndList() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().visible().get()
+        val calendar = CalendarView(activity, null)
+        activity.setContentView(calendar)
+        calendar.setDates(FieldOptions(utc(3, 10), utc(6, 18)), collect(mutableListOf()), collect(mutableListOf<Boolean>()), null)
+        calendar.setDates(FieldOptions(utc(4, 10), utc(8, 18)), collect(mutableListOf()), collect(mutableListOf<Boolean>()), null)
+
+        // week row, divider and month list, the week row keeping its seven day labels
+        assertEquals(3, calendar.childCount)
+        assertEquals(7, (calendar.getChildAt(0) as ViewGroup).childCount)
+    }
+
+    @Test
     fun selectionStatesFollowTheRange() {
         val manager = RangeSelectionManager()
         val day = { n: Int -> Day(utc(n, 12)) }

@@ -2,6 +2,7 @@ package com.syralor.handset.search;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
@@ -20,8 +21,8 @@ public class ExtrasProtectionDERView extends ExtrasProtectionBaseView
     public static final int defaultScrollOffset = 0;
     public ProtectionStatusListener protectionListener;
 
-    protected ExtrasProtectionDERView() {
-        super(null);
+    protected ExtrasProtectionDERView(Context context) {
+        super(context);
     }
 
     @Override

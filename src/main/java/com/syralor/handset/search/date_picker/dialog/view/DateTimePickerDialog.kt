@@ -27,12 +27,13 @@ import unnamed.ShowLoadingRunnable
 import unnamed.TimeSliderAnalyticsListener
 
 /**
- * Listener and range are constructor arguments, not fragment arguments, so they are not restored
- * if the system recreates the fragment.
+ * Listener and range are set by newInstance, not fragment arguments, so they are not restored
+ * if the system recreates the fragment; a recreated dialog closes at once.
  */
-class DateTimePickerDialog(
-        private val listener: ImportantInfoCallback,
-        private val dateRange: Pair2<Calendar, Calendar>?) : DialogFragmentBase(), DatePickerView {
+class DateTimePickerDialog : DialogFragmentBase(), DatePickerView {
+
+    private var listener: ImportantInfoCallback? = null
+    private var dateRange: Pair2<Calendar, Calendar>? = null
 
     private lateinit var datePickerPresenter: DateTimePickerPresenter
     private lateinit var timeSheetBehaviour: BottomSheetBehavior<TimeSliderSheetView>
@@ -42,7 +43,10 @@ class DateTimePickerDialog(
 
         @JvmStatic
         fun newInstance(listener: ImportantInfoCallback,
-                        dateRange: Pair2<Calendar, Calendar>?): DateTimePickerDialog = DateTimePickerDialog(listener, dateRange)
+                        dateRange: Pair2<Calendar, Calendar>?): DateTimePickerDialog = DateTimePickerDialog().apply {
+            this.listener = listener
+            this.dateRange = dateRange
+        }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -55,6 +59,10 @@ class DateTimePickerDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle)
+        // A dialog the system recreates has no listener to report to, so it closes.
+        if (listener == null) {
+            dismiss()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -69,7 +77,7 @@ class DateTimePickerDialog(
         if (!mViewDestroyed) {
             dismissInternal(true)
         }
-        listener.onLoadStarted()
+        listener?.onLoadStarted()
     }
 
     override fun onDestroyView() {
@@ -117,7 +125,7 @@ class DateTimePickerDialog(
     }
 
     override fun showHeader() {
-        listener.onLoadFailed()
+        listener?.onLoadFailed()
     }
 
     override fun hideHeader() {
@@ -125,7 +133,7 @@ class DateTimePickerDialog(
     }
 
     override fun confirmDates(pickupDate: Clock, dropOffDate: Clock) {
-        listener.onLoadedRange(pickupDate, dropOffDate)
+        listener?.onLoadedRange(pickupDate, dropOffDate)
     }
 
     override fun showMonth() {

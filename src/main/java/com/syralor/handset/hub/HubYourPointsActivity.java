@@ -46,7 +46,7 @@ public class HubYourPointsActivity extends BaseLoginActivity implements AbsListV
     public static final int DEFAULT_ZERO = 0;
     /**
      * Ten transactions per request. offset grows by pageSize after every response with request id
-     * 86, error responses included.
+     * 86 that carries no error, so a refused page is asked for again.
      */
     public final int   pageSize;
     public int         offset, totalTransactions, firstVisibleItem, visibleItemCount, totalItemCount;
@@ -148,7 +148,7 @@ public class HubYourPointsActivity extends BaseLoginActivity implements AbsListV
     public final void loadPoints() {
         // Blocks further scroll-triggered loads until handleResponse clears it.
         this.isLoading      = true;
-        // offset is the number of transactions already requested; the first call asks from 0.
+        // offset is the number of transactions already received; the first call asks from 0.
         final PointsHistoryRequest request = new PointsHistoryRequest(this.offset, this.pageSize);
         final RequestParams params = ApiHeaderProvider.getRequestParams(this);
         final String trackingCode = RequestController.getTrackingCode(this);
@@ -169,13 +169,13 @@ public class HubYourPointsActivity extends BaseLoginActivity implements AbsListV
             this.loadingView.setVisibility(View.GONE);
             this.listView.setVisibility(View.VISIBLE);
 
-            // Offset and loading state change before the error check, so after an error response
-            // the next scroll asks for the following page.
-            this.offset += this.pageSize;
+            // Loading state changes before the error check; the offset moves on only past a page
+            // that arrived, so after an error response the next scroll asks for the same page.
             this.isLoading = false;
 
             // Check for errors
             if (!response.hasError()) {
+                this.offset += this.pageSize;
                 final AppLoyaltyPointsHistory history = (AppLoyaltyPointsHistory) response;
 
                 // The server total drives both further loading and footer removal.

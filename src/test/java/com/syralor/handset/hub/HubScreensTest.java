@@ -167,6 +167,27 @@ public class HubScreensTest {
     }
 
     @Test
+    public void aRefusedPageLoadsOnTheNextScroll() throws Exception {
+        for (int day = 1; day <= 8; day++) {
+            keepBooking("2024,\"month\":4,\"day\":" + day, "2024,\"month\":4,\"day\":" + (day + 1));
+        }
+        HubYourPointsActivity history = Robolectric.buildActivity(HubYourPointsActivity.class).setup().get();
+        waitFor(() -> history.adapter != null);
+        // Signed out, the second page is refused.
+        Login login = AppComponent.get(app).loginModule().getLoginStore().getLogin();
+        AppComponent.get(app).loginModule().getLoginStore().setLogin(null);
+        history.onScroll(history.listView, 0, 12, 12);
+        history.onScrollStateChanged(history.listView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> "Sign in to use your hub points".equals(snackbar(history)));
+        // Signed in again, the next scroll asks for the same page.
+        AppComponent.get(app).loginModule().getLoginStore().setLogin(login);
+        history.onScrollStateChanged(history.listView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> !history.isLoading);
+        assertEquals(11, history.adapter.transactions.size());
+        assertEquals(0, history.listView.getFooterViewsCount());
+    }
+
+    @Test
     public void earningPointsInfoAndAboutLinkInACycle() throws Exception {
         HubDashboardActivity dashboard = dashboard();
         HubEarningPointsActivity earning = tapThrough(dashboard, dashboard.findViewById(R.id.hub_dashboard_earning_points), HubEarningPointsActivity.class);

@@ -339,7 +339,7 @@ public class Place implements Parcelable {
       openingTimes.addAll(mOpeningTimes);
 
     // The copy is sorted with a comparator bound to this place, so mOpeningTimes keeps its own
-    // order. The index lookup below depends on the order this comparator produces.
+    // order.
     Collections.sort(openingTimes, new PlaceOpeningTimeComparator(this));
 
     for (OpeningTime str : openingTimes) {
@@ -391,12 +391,17 @@ public class Place implements Parcelable {
 
     boolean found = false;
 
-    // Index day - 1 assumes the sorted list holds exactly one entry per weekday, in DAY_OF_WEEK
-    // order (Sunday = 1 becomes index 0). With a list shorter than the day number the place counts
-    // as closed.
-    if (day > openingTimes.size())
+    // The entry whose weekday is the day (both DAY_OF_WEEK, Sunday = 1). A day without an entry
+    // counts as closed.
+    OpeningTime ot = null;
+    for (OpeningTime entry : openingTimes) {
+      if (entry.getmDay() == day) {
+        ot = entry;
+        break;
+      }
+    }
+    if (ot == null)
       return false;
-    OpeningTime ot = openingTimes.get(day - 1);
 
     if (ot.ismOpenAllDay()) {
       found = true;

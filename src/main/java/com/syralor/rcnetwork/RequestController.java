@@ -33,6 +33,7 @@ import unnamed.RequestResultHandler;
 import unnamed.RequestWrapper;
 import unnamed.ResponseErrorHandler;
 import unnamed.ResponseHandler;
+import unnamed.ResultObserver;
 import unnamed.SchedulerHolder;
 import unnamed.ServiceClient;
 import unnamed.SingleWrapper;
@@ -150,7 +151,9 @@ public final class RequestController {
     private static void reportError(final Context context, final String apiMethod, final String request, final String
             response, final RequestParams params) {
         if (RequestErrors.shouldReportError(apiMethod)) {
-            doRequest(context, new ErrorRequest(params, context, StringUtils.remove(request), response), params);
+            // The report is sent once subscribed; its own result and failure are dropped.
+            doRequest(context, new ErrorRequest(params, context, StringUtils.remove(request), response), params)
+                    .subscribe(new ResultObserver<>(Functions.EMPTY_CONSUMER, Functions.EMPTY_CONSUMER));
         }
     }
 

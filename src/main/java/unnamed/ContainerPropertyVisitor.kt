@@ -38,9 +38,9 @@ open class ContainerPropertyVisitor(val container: ContainerDescriptor) : NodeVi
     }
 
     final override fun visitPropertyDescriptor(descriptor: PropertyDescriptor, data: Unit): Any? {
-        // Counts the accessors present, so the value is 0, 1 or 2. A getter without a setter gives
-        // 1.
-        val receiverCount = (descriptor.getter?.let { 1 } ?: 0) + (descriptor.setter?.let { 1 } ?: 0)
+        // Counts the receivers, so the value is 0, 1 or 2: a top-level property has none, a member
+        // or an extension one, a member extension two.
+        val receiverCount = (descriptor.dispatchReceiverParameter?.let { 1 } ?: 0) + (descriptor.extensionReceiverParameter?.let { 1 } ?: 0)
 
         when {
             // Mutable and read-only properties each pick their wrapper class from this count. Any

@@ -185,6 +185,7 @@ class CountryOfResidenceFragment : DialogFragment(), CountryOfResidenceView, Hel
             if (resultCode == Activity.RESULT_OK && data?.getSerializableExtra("CountryChosen") != null) {
                 val country = data.getSerializableExtra("CountryChosen") as ResidenceCountry
                 selectedCountry = country
+                selectedCountryName = country.name
                 ChooseCountryAction(presenter, country).invoke(country)
             }
         } else {

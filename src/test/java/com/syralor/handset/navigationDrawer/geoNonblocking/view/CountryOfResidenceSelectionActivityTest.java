@@ -98,6 +98,43 @@ public class CountryOfResidenceSelectionActivityTest {
     }
 
     @Test
+    public void withNoStoredCountryNameTheCountryPickedInTheDialogIsConfirmed() throws Exception {
+        TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
+        }
+        hello(app);
+        Hello unknown = AppComponent.get(app).helloModule().getHelloStore().get();
+        unknown.setCountry("");
+        AppComponent.get(app).helloModule().getHelloStore().save(unknown, true);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("COUNTRY_OF_RESIDENCE_DIALOG");
+        dialog.requireView().findViewById(R.id.country_of_residence_selector).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        CountryOfResidenceSelectionActivity list = Robolectric.buildActivity(CountryOfResidenceSelectionActivity.class, opened).setup().get();
+        View row = null;
+        for (int i = 0; i < 500 && row == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            row = find(list.findViewById(R.id.countryList), "Spain");
+        }
+        row.performClick();
+        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        // The picked country is the selection: confirming stores it instead of asking to pick one.
+        dialog.requireView().findViewById(R.id.country_confirm_button).performClick();
+        for (int i = 0; i < 500 && home.getSupportFragmentManager().findFragmentByTag("COUNTRY_OF_RESIDENCE_DIALOG") != null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("COUNTRY_OF_RESIDENCE_DIALOG"));
+        assertEquals("es", AppComponent.get(app).helloModule().getHelloStore().get().getCOR().toLowerCase());
+    }
+
+    @Test
     public void fromSettingsAConfirmedCountryIsStoredAndTheNewMarketsConfigurationAndCurrencyLoaded() throws Exception {
         TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();

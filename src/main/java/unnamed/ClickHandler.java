@@ -466,7 +466,7 @@ public final class ClickHandler implements View.OnClickListener {
                             int i5 = AboutFullInsuranceActivity.DEFAULT_VALUE;
                             Intent intent3 = new Intent(activity3, AboutFullInsuranceActivity.class);
                             intent3.putExtra("extra.protection_added_extra", apiExtra);
-                            intent3.putExtra("extra.supplier_name", protectionCardPresenter.returnDate);
+                            intent3.putExtra("extra.supplier_name", protectionCardPresenter.supplierName);
                             intent3.putExtra("extra.unfiltered_fees_tc", protectionCardPresenter.fees);
                             activity3.startActivity(intent3);
                             return;

@@ -43,9 +43,9 @@ class ClickHandler2(private val viewType: Int, private val payload: Any) : View.
             4 -> {
                 val view = payload as CaptureInsuranceView
                 // Focus is cleared before the field text is read.
-                view.findViewById<EmojilessMaterialEditText>(R.id.captureInsuranceAgeView).clearFocus()
+                view.findViewById<EmojilessMaterialEditText>(R.id.capture_insurance_edittxt_postcode).clearFocus()
                 val presenter = view.presenter
-                val postcode = view.findViewById<EmojilessMaterialEditText>(R.id.captureInsuranceAgeView)
+                val postcode = view.findViewById<EmojilessMaterialEditText>(R.id.capture_insurance_edittxt_postcode)
                     .text.toString().trim()
                 // Surrounding whitespace is trimmed first, so " AB1 " is validated as "AB1". An
                 // invalid entry shows an error instead of a lookup.

@@ -482,8 +482,7 @@ public class Place implements Parcelable {
 
         if (mOpeningTimes != null)
             listOfOpening.addAll(mOpeningTimes);
-        // The copy is sorted by day alone so the index lookup below matches the calendar day,
-        // without reordering the stored list.
+        // The copy is sorted by day alone, without reordering the stored list.
         Collections.sort(listOfOpening, new Comparator<OpeningTime>() {
             @Override
             public int compare(OpeningTime lhs, OpeningTime rhs) {
@@ -496,20 +495,24 @@ public class Place implements Parcelable {
             }
         });
 
-        // With no opening times at all the place counts as closed, and this also guards the index
-        // lookup below.
+        // With no opening times at all the place counts as closed.
         if (listOfOpening.size()==0)  
             return false;
 
         int hours = currentDate.get(Calendar.HOUR_OF_DAY);
         int minutes = currentDate.get(Calendar.MINUTE);
         int day = currentDate.get(Calendar.DAY_OF_WEEK);
-        // DAY_OF_WEEK runs 1 (Sunday) to 7, so this picks the entry at index day-1 of the
-        // day-sorted copy. It relies on exactly one entry per day with Sunday first; with a list
-        // shorter than the day number the place counts as closed.
-        if (day > listOfOpening.size())
+        // The entry whose weekday is the day (both DAY_OF_WEEK, 1 is Sunday); a day without an
+        // entry counts as closed.
+        OpeningTime openingTime = null;
+        for (OpeningTime entry : listOfOpening) {
+            if (entry.getmDay() == day) {
+                openingTime = entry;
+                break;
+            }
+        }
+        if (openingTime == null)
             return false;
-        OpeningTime openingTime = listOfOpening.get(day-1);
         if (openingTime.ismOpenAllDay())
             return true;
         else if (openingTime.ismClosedAllDay())

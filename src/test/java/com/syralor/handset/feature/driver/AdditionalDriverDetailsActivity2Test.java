@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
 import com.syralor.handset.feature.driver.view.ViewAdditionalDetailsFragment;
+import com.syralor.handset.model.response.AddressNew;
 import com.syralor.handset.model.response.Driver;
 import com.syralor.handset.model.response.DriverNew;
 import com.syralor.handset.model.response.DrivingLicense;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 import java.util.function.BooleanSupplier;
@@ -55,9 +58,8 @@ public class AdditionalDriverDetailsActivity2Test {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void anEditedAddressIsSavedWithTheDriver() throws Exception {
-        BackendServer server = TestBackend.start();
+    /** Signs the app in to a new account on the stand-in (password Drive2Go) and returns its e-mail. */
+    private static String signIn(BackendServer server) throws Exception {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
@@ -69,6 +71,13 @@ public class AdditionalDriverDetailsActivity2Test {
         server.store.put("accounts", email, account);
         AppComponent.get(RuntimeEnvironment.getApplication()).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
                 "{\"Identity\": {\"Person\": {\"firstName\": \"Alex\"}}, \"Secure\": {\"emailAddress\": \"" + email + "\", \"pass\": \"Drive2Go\"}}")));
+        return email;
+    }
+
+    @Test
+    public void anEditedAddressIsSavedWithTheDriver() throws Exception {
+        BackendServer server = TestBackend.start();
+        String email = signIn(server);
 
         // a saved driver whose licence and passport are known but whose address is not yet
         DriverNew saved = new DriverNew();
@@ -123,5 +132,36 @@ public class AdditionalDriverDetailsActivity2Test {
         assertEquals("2 New Street", stored.getAsJsonObject("address").get("address_line_one").getAsString());
         assertEquals(activity.countries.get(0).getmCode(), stored.getAsJsonObject("address").get("address_country").getAsString());
         assertEquals("LIC123", stored.getAsJsonObject("driving_licence").get("licence_number").getAsString());
+    }
+
+    @Test
+    public void aRefusedSaveShowsTheSummaryAgain() throws Exception {
+        BackendServer server = TestBackend.start();
+        String email = signIn(server);
+        // a saved driver with all details: the summary opens first
+        DriverNew saved = new DriverNew();
+        saved.address = new AddressNew();
+        saved.address.city = "Leeds";
+        saved.drivingLicense = new DrivingLicense();
+        saved.drivingLicense.dateExpire = new Date(System.currentTimeMillis() + 400L * 86400000L);
+        saved.passport = new Passport();
+        String id = "driver-" + System.nanoTime();
+        JsonObject row = new Gson().toJsonTree(saved).getAsJsonObject();
+        row.addProperty("id", id);
+        row.addProperty("account", email);
+        server.store.put("drivers", id, row);
+        Driver driver = new Driver();
+        driver.setId(id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdditionalDriverDetailsActivity2.class).putExtra("extras.driver", driver);
+        AdditionalDriverDetailsActivity2 activity = Robolectric.buildActivity(AdditionalDriverDetailsActivity2.class, intent).setup().get();
+        await(() -> activity.findViewById(R.id.buttonDone) != null);
+
+        // the password was changed elsewhere, so the stand-in refuses the save
+        server.store.get("accounts", email).addProperty("pass", "Changed99");
+        activity.findViewById(R.id.buttonDone).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mainContent).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+        server.store.remove("drivers", id);
     }
 }

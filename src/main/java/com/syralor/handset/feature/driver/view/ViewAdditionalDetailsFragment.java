@@ -229,7 +229,11 @@ public class ViewAdditionalDetailsFragment extends BaseFragment implements Drive
                     JSONObject body = new JSONObject(request.toJson());
                     Gson gson = new Gson();
                     Single<SealedHolder<DriverNew>> response = crmRequestDelegate.doCrmRequest(body, serviceGeneratorHelper.getTracker(), gson, DriverNew.class);
-                    Single<SealedHolder<DriverNew>> observed = response.subscribeOn(SchedulerHolder.io).observeOn(MainScheduler.get());
+                    Single<SealedHolder<DriverNew>> observed = response.subscribeOn(SchedulerHolder.io).observeOn(MainScheduler.get())
+                        .doOnEvent((result, error) -> {
+                            mainContent.setVisibility(View.VISIBLE);
+                            progressSpinner.setVisibility(View.GONE);
+                        });
                     SaveDriverHandler successHandler = new SaveDriverHandler(driverPresenter);
                                         AdditionalDriverDetailsErrorHandler errorHandler = new AdditionalDriverDetailsErrorHandler(driverPresenter);
                     ResultObserver<SealedHolder<?>> observer = new ResultObserver<>(successHandler, errorHandler);
@@ -240,7 +244,8 @@ public class ViewAdditionalDetailsFragment extends BaseFragment implements Drive
                     // Registering the observer with the presenter's androidDisposable ties its
                     // lifetime to that container.
                     androidDisposable.add(observer);
-                    // Nothing in this method restores the content or hides the spinner.
+                    // The answer, success or failure, restores the content and hides the spinner, so
+                    // a refused save can be tried again.
                     mainContent.setVisibility(View.GONE);
                     progressSpinner.setVisibility(View.VISIBLE);
                     break;

@@ -195,6 +195,10 @@ public class AdditionalDriverDetailsActivity extends BaseLoginActivity {
                     finish();
                 }
                 else {
+                    // A refused save brings back the summary that sent it, so the save can be tried again.
+                    DriverAdditionalDetailsFragment summary = (DriverAdditionalDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+                    summary.content.setVisibility(View.VISIBLE);
+                    summary.progressBar.setVisibility(View.GONE);
                     showErrorSnackbar(getResources().getString(R.string.androidp_preload_error_dialog_default_text));
                 }
                 break;

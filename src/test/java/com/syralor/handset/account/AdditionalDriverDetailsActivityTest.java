@@ -5,17 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
+import com.syralor.handset.model.response.AddressNew;
 import com.syralor.handset.model.response.Driver;
+import com.syralor.handset.model.response.DriverNew;
+import com.syralor.handset.model.response.DrivingLicense;
 import com.syralor.handset.model.response.Login;
+import com.syralor.handset.model.response.Passport;
 import com.syralor.handset.ui.SwitchTextView;
 
 import org.json.JSONObject;
@@ -51,9 +57,8 @@ public class AdditionalDriverDetailsActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void anAdditionalDriversDetailsAreAddedAndSaved() throws Exception {
-        BackendServer server = TestBackend.start();
+    /** Signs the app in to a new account on the stand-in (password Drive2Go) and returns its e-mail. */
+    private static String signIn(BackendServer server) throws Exception {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("handset-test").setApiKey("test-key").build());
@@ -65,6 +70,13 @@ public class AdditionalDriverDetailsActivityTest {
         server.store.put("accounts", email, account);
         AppComponent.get(RuntimeEnvironment.getApplication()).loginModule().getLoginStore().setLogin(new Login(new JSONObject(
                 "{\"Identity\": {\"Person\": {\"firstName\": \"Alex\"}}, \"Secure\": {\"emailAddress\": \"" + email + "\", \"pass\": \"Drive2Go\"}}")));
+        return email;
+    }
+
+    @Test
+    public void anAdditionalDriversDetailsAreAddedAndSaved() throws Exception {
+        BackendServer server = TestBackend.start();
+        String email = signIn(server);
         String id = "driver-" + System.nanoTime();
         JsonObject row = new JsonObject();
         row.addProperty("id", id);
@@ -119,6 +131,37 @@ public class AdditionalDriverDetailsActivityTest {
         assertEquals("2 New Street", stored.getAsJsonObject("address").get("address_line_one").getAsString());
         assertEquals(activity.countries.get(0).getmCode(), stored.getAsJsonObject("driving_licence").get("licence_issue_country").getAsString());
         assertEquals("P123", stored.getAsJsonObject("passport").get("passport_number").getAsString());
+    }
+
+    @Test
+    public void aRefusedSaveShowsTheSummaryAgain() throws Exception {
+        BackendServer server = TestBackend.start();
+        String email = signIn(server);
+        // a saved driver with all details: the summary opens first
+        DriverNew saved = new DriverNew();
+        saved.address = new AddressNew();
+        saved.address.city = "Leeds";
+        saved.drivingLicense = new DrivingLicense();
+        saved.drivingLicense.dateExpire = new Date(System.currentTimeMillis() + 400L * 86400000L);
+        saved.passport = new Passport();
+        String id = "driver-" + System.nanoTime();
+        JsonObject row = new GsonBuilder().setDateFormat("yyyy-MM-dd").create().toJsonTree(saved).getAsJsonObject();
+        row.addProperty("id", id);
+        row.addProperty("account", email);
+        server.store.put("drivers", id, row);
+        Driver driver = new Driver();
+        driver.setId(id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdditionalDriverDetailsActivity.class).putExtra("extras.driver", driver);
+        AdditionalDriverDetailsActivity activity = Robolectric.buildActivity(AdditionalDriverDetailsActivity.class, intent).setup().get();
+        await(() -> shown(activity) instanceof DriverAdditionalDetailsFragment && shown(activity).getView() != null);
+
+        // the password was changed elsewhere, so the stand-in refuses the save
+        server.store.get("accounts", email).addProperty("pass", "Changed99");
+        activity.findViewById(R.id.adyen_encrypted_plugin_button_save).performClick();
+        await(() -> activity.getWindow().getDecorView().findViewById(R.id.snackbar_text) != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.content).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(com.adyen.threeds2.R.id.progressBar).getVisibility());
+        server.store.remove("drivers", id);
     }
 
     private static Fragment shown(AdditionalDriverDetailsActivity activity) {

@@ -369,7 +369,7 @@ class AdditionalDriverDetailsActivity2 : BaseActivity(), DriverDetailsPresenter.
         }
     }
 
-    public fun openCountryPicker(tag: String) {
+    public fun openCountryPicker(tag: String?) {
         val intent = AlphabeticalStickyListActivity.createIntent(this, tag, countries)
         startActivityForResult(intent, 876)
     }

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.syralor.backend.BackendServer;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.R;
+import com.syralor.handset.countries.AlphabeticalStickyListActivity;
 import com.syralor.handset.feature.driver.view.ViewAdditionalDetailsFragment;
 import com.syralor.handset.model.response.AddressNew;
 import com.syralor.handset.model.response.Driver;
@@ -105,6 +106,9 @@ public class AdditionalDriverDetailsActivity2Test {
         address.streetInput.setText("2 New Street");
         address.cityInput.setText("Leeds");
         address.postCodeInput.setText("LS1 1AA");
+        // Country opens the country list
+        address.countryInput.performClick();
+        assertEquals(AlphabeticalStickyListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         address.countryInput.setText(activity.countries.get(0).getName());
         activity.findViewById(R.id.details_save).performClick();
 

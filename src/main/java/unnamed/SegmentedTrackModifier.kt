@@ -114,7 +114,7 @@ internal class SegmentedTrackModifier(
             selectionModifier,
             state,
             null,
-            !props.isEnabled,
+            props.isEnabled,
             props.clickLabel,
             ClickRole(0),
             clickAction

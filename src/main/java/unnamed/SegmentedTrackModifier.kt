@@ -105,7 +105,7 @@ internal class SegmentedTrackModifier(
                 OptionItemDefaults.defaultIndication
             }
         }
-        val selectionModifier = sizedModifier.then(modifier1).composed(
+        val selectionModifier = sizedModifier.composed(
             noInspectorInfo,
             SegmentedSelectionModifier(state, styleOption, props, border, borderRadius, decayCornerValue, measurements)
         )

@@ -167,7 +167,7 @@ internal fun TextSelection?.expandToWord(input: SelectionLayoutInput): TextSelec
         val len = selectable.layoutResult.layoutInput.text.text.length
         val crossed = previousSelection != null && previousSelection.handlesCrossed
         val isStart = input.isStartHandle
-        return when (val offset = selectable.rawStartOffset) {
+        return when (val offset = if (isStart) selectable.rawStartOffset else selectable.rawEndOffset) {
             // At offset 0 and at the text length the crossed flag comes from which handle moved,
             // not from the previous selection.
             0 -> {

@@ -116,6 +116,7 @@ fun InlineBubbleTab(
             append(content.text)
             appendInlineContent("inlineContent", "[bubble]")
         }
+        StyledText(spec = TextSpec(bubbleText, AppTheme.typography.labelMedium, resolveContentColor(color, selected), mode = 0))
     }
 }
 

@@ -221,7 +221,7 @@ fun InputTextIndicator(indicator: InputTextIndicatorSpec?,
                 isDisabled -> ColorsLocal.current.textDisabled
                 else -> ColorsLocal.current.textSecondary
             }
-            IconRes(modifier = iconModifier, icon = IconSpec(source = null, size = size, tint = color))
+            IconRes(modifier = iconModifier, icon = IconSpec(source = indicator.icon, size = size, tint = color))
         }
         else -> {}
     }

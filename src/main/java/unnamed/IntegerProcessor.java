@@ -5,9 +5,11 @@ public abstract class IntegerProcessor<T> extends BaseValidator {
         super(errorMessage);
     }
 
-    public static void validate(Integer v) {
-        validate(v);
+    public final void validate(Integer v) {
+        validate(v.intValue());
     }
+
+    public abstract void validate(int v);
 
     @Override
     public final void setValue(Object element, Object value) {

@@ -1,7 +1,7 @@
 package unnamed
 
 class LazyAnnotationDescriptor(annotation: nn2, c: LazyContext) :
-    AnnotationDescriptorBase(c, annotation, (null as BuiltinNames.Fq?)!!.annotationClass) {
+    AnnotationDescriptorBase(c, annotation, BuiltinNames.Fq.annotationClass) {
 
     /**
      * Built on first access. A JavaEnumEntry source whose name is in entriesByName yields one
@@ -11,7 +11,7 @@ class LazyAnnotationDescriptor(annotation: nn2, c: LazyContext) :
         val source = source
         val mappedEntry = if (source is JavaEnumEntry) TargetLookup.entriesByName[source.entryName.d()] else null
         val enumValue = if (mappedEntry != null) kq1(
-            ok0.j((null as BuiltinNames.Fq?)!!.enumClass),
+            ok0.j(BuiltinNames.Fq.enumClass),
             qn3.h(mappedEntry.name)
         ) else null
 

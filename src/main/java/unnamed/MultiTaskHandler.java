@@ -44,13 +44,13 @@ public final class MultiTaskHandler implements ResultHolder.ResultListener, Sync
 
     @Override
     public final void accept(Object value) {
-        // A null currency shows prices in the booking currency format from the amend options
-        // before the call below.
+        // A null currency falls back to the booking currency format from the amend options, so
+        // the prices are shown once, by the call below.
         AmendSummaryActivity amendSummaryActivity = (AmendSummaryActivity) this.first;
         BasketPrices basketPrices = (BasketPrices) this.second;
         Currency currency = (Currency) value;
         if (currency == null) {
-            amendSummaryActivity.showAmendedPrices(amendSummaryActivity.appAmend.getAmendOptions().getBookingCurrencyFormat(), basketPrices);
+            currency = amendSummaryActivity.mAppAmend.getAmendOptions().getBookingCurrencyFormat();
         } else {
             int code = AmendSummaryActivity.DEFAULT_CODE;
         }

@@ -72,7 +72,7 @@ public class TimePickerDialogFragment extends TimePickerFragment implements View
                     DateTime dropOffTime = presenter.dropOffTime;
                     NullChecks.checkParameter(pickupTime, "pickupTime");
                     NullChecks.checkParameter(dropOffTime, "dropOffTime");
-                    throw null;
+                    formView.datesChangedListener.onRangeConfirmed(pickupTime, dropOffTime);
                 }
                 dismiss();
                 break;

@@ -277,6 +277,6 @@ public class SearchFormDateAndTimeView extends FrameLayout implements DateTimeVi
         DateTime dropOffTime = dateTimePresenter.dropoffDate;
         Intrinsics.checkNotNullParameter(pickupTime, "pickupTime");
         Intrinsics.checkNotNullParameter(dropOffTime, "dropOffTime");
-        throw null;
+        this.twentyFourHourPricingObserver.onRangeConfirmed(pickupTime, dropOffTime);
     }
 }

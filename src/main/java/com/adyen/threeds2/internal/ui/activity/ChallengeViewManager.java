@@ -8,6 +8,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import atd.challenge.ChallengeData;
@@ -39,16 +40,16 @@ final class ChallengeViewManager {
 
     /**
      * Static, so isChallengeShown() can read it without an instance. It is shared by every
-     * manager.
+     * manager, and each new manager sets it from the sheet its activity holds.
      */
     private static boolean sheetShown;
 
     private final Queue<AnimatorSet> animationQueue;
     /**
      * Shown by showSheet and dismissed by hideSheet. The static flag guards both calls, so repeats
-     * do nothing.
+     * do nothing. A sheet restored with a recreated activity is taken over, so it can be dismissed.
      */
-    private final ActiveDialog animationQueueHolder = ActiveDialog.newInstance();
+    private final ActiveDialog animationQueueHolder;
     private final FragmentActivity activity;
     private final ChallengeListener listener;
 
@@ -60,6 +61,9 @@ final class ChallengeViewManager {
         this.activity = activity;
         this.listener = challengeListener;
         this.animationQueue = new ArrayDeque();
+        Fragment restoredSheet = activity.getSupportFragmentManager().findFragmentByTag(StringDecoder.decode(-726296602954414L));
+        this.animationQueueHolder = restoredSheet instanceof ActiveDialog ? (ActiveDialog) restoredSheet : ActiveDialog.newInstance();
+        setSheetShown(this.animationQueueHolder.isAdded());
     }
 
     private ViewGroup getContentContainer() {

@@ -242,10 +242,11 @@ class PreRegistrationActivity : BaseActivity(), StagePresenter.StageView {
         val request = JSONObject()
         request.put("AppEventRQ", serviceRequestHeaders)
 
-        // The response is ignored. The request runs on the io scheduler so the UI thread never
-        // waits on the network.
+        // The response is ignored, and a view that can't be sent is dropped. The request runs on
+        // the io scheduler so the UI thread never waits on the network.
         BookingUtils.sendRequest(AppEventEndpoint, request, requester.cookieHelper, Void::class.java)
             .subscribeOn(AppSchedulers.secondProvider)
+            .onErrorComplete()
             .subscribe()
     }
 

@@ -30,13 +30,19 @@ import com.syralor.handset.camera.LabelImageActivity;
 import com.syralor.handset.main.MainActivity;
 import com.syralor.handset.permission.activity.CameraPermissionActivity;
 import com.syralor.handset.style.form.FormActivity;
+import com.syralor.network.BackendUrl;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -208,6 +214,30 @@ public class PreRegistrationActivityTest {
         }
         screen.findViewById(R.id.buttonGo).performClick();
         waitFor(() -> held(reference).getAsJsonObject("documents").has("PASSPORT"));
+    }
+
+    /** A screen view the service can't take is dropped: an error nobody handles would end a device's process. */
+    @Test
+    public void aScreenViewTheServiceCantTakeIsDropped() throws Exception {
+        server = new BackendServer().start(0);
+        CountDownLatch asked = new CountDownLatch(1);
+        server.service("AppEventRQ", r -> {
+            asked.countDown();
+            throw new BackendServer.HttpError(503, "busy");
+        });
+        List<Throwable> unhandled = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        System.setProperty(BackendUrl.PROPERTY, server.baseUrl());
+        try {
+            start("PE" + System.nanoTime(), "{}", null);
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+            Thread.sleep(500);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            server.stop();
+            TestBackend.start();
+        }
+        assertEquals(List.of(), unhandled);
     }
 
     /** A booking the stand-in keeps, with what was already sent for it; the screen once its stage is shown. */

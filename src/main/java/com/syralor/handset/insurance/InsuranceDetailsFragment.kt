@@ -102,7 +102,7 @@ class InsuranceDetailsFragment : BaseFragment(), InsuranceView, View.OnClickList
             btn_go_to_book_with_standard.id,
             btn_go_to_book_with_standard_accessible.id -> presenter.goToBook()
             tv_cancel.id -> presenter.onCancelButtonClicked()
-            tv_done.id -> presenter.onPolicyClicked()
+            tv_done.id -> activity?.finish()
             btn_view_certificate.id -> presenter.downloadGmCertButtonClicked()
         }
     }

@@ -114,6 +114,19 @@ public class ExtrasProtectionActivityTest {
         assertMovedOn(activity);
     }
 
+    @Test
+    public void doneOnTheDerDetailsClosesTheScreen() {
+        Extra der = new Extra();
+        der.setmIsDER(true);
+        der.setmPrice("45.00");
+        session(der);
+
+        ExtrasProtectionActivity activity = open();
+        activity.findViewById(R.id.tv_done).performClick();
+
+        assertTrue(activity.isFinishing());
+    }
+
     /** A full-protection cover policy of three sections, as the cover request answers it. */
     private BookingSessionData coverSession() {
         BookingSessionData session = session(null);

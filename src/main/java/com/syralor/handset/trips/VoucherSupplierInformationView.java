@@ -1,5 +1,6 @@
 package com.syralor.handset.trips;
 
+import android.content.Context;
 import android.widget.RelativeLayout;
 
 /**
@@ -11,7 +12,7 @@ public class VoucherSupplierInformationView extends RelativeLayout {
         super.onFinishInflate();
     }
 
-    protected VoucherSupplierInformationView() {
-        super(null);
+    protected VoucherSupplierInformationView(Context context) {
+        super(context);
     }
 }

@@ -1,13 +1,14 @@
 package com.syralor.handset.ui;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
 public class CircleIndicatorView extends View {
 
-    protected CircleIndicatorView() {
-        super(null);
+    protected CircleIndicatorView(Context context) {
+        super(context);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.syralor.handset.ui;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 public class CirclePageIndicatorView extends LinearLayout {
@@ -11,7 +12,7 @@ public class CirclePageIndicatorView extends LinearLayout {
     public void setNumberOfPages(int numbers) {
     }
 
-    protected CirclePageIndicatorView() {
-        super(null);
+    protected CirclePageIndicatorView(Context context) {
+        super(context);
     }
 }

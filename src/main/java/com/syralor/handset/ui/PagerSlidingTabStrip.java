@@ -1,5 +1,6 @@
 package com.syralor.handset.ui;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,8 +12,8 @@ import com.syralor.handset.utils.HackyFixViewPager;
 public class PagerSlidingTabStrip extends HorizontalScrollView {
     public int selectedPosition;
 
-    protected PagerSlidingTabStrip() {
-        super(null);
+    protected PagerSlidingTabStrip(Context context) {
+        super(context);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.syralor.handset.ui;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.widget.TextView;
 
@@ -7,8 +8,8 @@ public class SquareTextView extends TextView {
     public int verticalOffset;
     public int horizontalOffset;
 
-    protected SquareTextView() {
-        super(null);
+    protected SquareTextView(Context context) {
+        super(context);
     }
 
     @Override

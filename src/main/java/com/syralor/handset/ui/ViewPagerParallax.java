@@ -1,5 +1,6 @@
 package com.syralor.handset.ui;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -159,7 +160,7 @@ extends HackyFixViewPager {
         }
     }
 
-    protected ViewPagerParallax() {
-        super(null, null);
+    protected ViewPagerParallax(Context context) {
+        super(context);
     }
 }

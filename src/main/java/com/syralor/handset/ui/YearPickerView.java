@@ -1,5 +1,6 @@
 package com.syralor.handset.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -17,7 +18,7 @@ public class YearPickerView extends ListView implements AdapterView.OnItemClickL
     throw null;
   }
 
-  protected YearPickerView() {
-    super(null);
+  protected YearPickerView(Context context) {
+    super(context);
   }
 }

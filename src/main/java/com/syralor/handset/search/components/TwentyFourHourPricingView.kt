@@ -1,5 +1,6 @@
 package com.syralor.handset.search.components
 
+import android.content.Context
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.syralor.datepickernew.R
@@ -9,8 +10,8 @@ import unnamed.Marker2
 import unnamed.PricingView
 import unnamed.ViewFinder
 
-class TwentyFourHourPricingView protected constructor() :
-    RelativeLayout(null), PricingView, Marker2 {
+class TwentyFourHourPricingView protected constructor(context: Context) :
+    RelativeLayout(context), PricingView, Marker2 {
 
     /**
      * The arguments are spread into the string resource's format arguments. Null entries are

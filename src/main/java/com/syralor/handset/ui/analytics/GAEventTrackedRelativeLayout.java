@@ -26,8 +26,8 @@ public class GAEventTrackedRelativeLayout extends RelativeLayout {
         return b;
     }
 
-    protected GAEventTrackedRelativeLayout() {
-        super(null);
+    protected GAEventTrackedRelativeLayout(Context context) {
+        super(context);
     }
 
     public GAEventTrackedRelativeLayout(Context context, AttributeSet attrs) {

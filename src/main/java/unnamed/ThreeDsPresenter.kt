@@ -8,6 +8,7 @@ import com.syralor.handset.threeds.model.Redirect
 import com.syralor.handset.threeds.model.ResultCode
 import com.syralor.handset.threeds.response.ThreeDsAuthRS
 import com.syralor.handset.threeds.response.ThreeDsAuthResultRS
+import com.syralor.handset.threeds.response.ThreeDsIdentifyRS
 
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -145,7 +146,23 @@ class ThreeDsPresenter(
                                     it.fingerprint,
                                     additionalDetails.threeDS2Token,
                                     additionalDetails.threeDSServerTransID
-                                ).subscribe { }
+                                ).subscribe { hb ->
+                                    when (hb) {
+                                        is SuccessResponse<*> -> {
+                                            val response = hb.data as ThreeDsIdentifyRS
+                                            when (response.resultCode) {
+                                                ResultCode.AuthenticationFinished ->
+                                                    finishAuthentication(response.threeDsAuthenticationDetails)
+                                                ResultCode.Refused -> navigator.showUnknownErrorDialog()
+                                                else -> navigator.continueBooking()
+                                            }
+                                        }
+
+                                        is ErrorResponse -> navigator.continueBooking()
+                                        is CancelEvent -> navigator.continueBooking()
+                                        is BackEvent -> navigator.showUnknownErrorDialog()
+                                    }
+                                }
                             )
                         }
 

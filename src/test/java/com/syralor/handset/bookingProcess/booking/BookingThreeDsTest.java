@@ -10,6 +10,7 @@ import com.google.firebase.FirebaseOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syralor.backend.BackendServer;
+import com.syralor.backend.BookingHandlers;
 import com.syralor.backend.TestBackend;
 import com.syralor.handset.model.other.BookingSessionData;
 import com.syralor.handset.model.response.Booking;
@@ -157,6 +158,21 @@ public class BookingThreeDsTest {
         form.getListener().onBillingAddressSubmitted(new BillingAddress("12", "Station Road", "Manchester", "M1 2AB", "n/a", "GB"));
         String reference = TestBackend.waitFor(() -> AppState.get(app).booking.getmReferenceNumber());
         assertEquals("M1 2AB", server.store.get("cards", token).getAsJsonObject("billingAddress").get("postalCode").getAsString());
+        assertNotNull(server.store.get("bookings", reference));
+    }
+
+    /** An authentication that asks to identify the device is identified (AppThreeDsIdentifyRQ), then booked. */
+    @Test
+    public void identifiedCardIsBooked() throws Exception {
+        server.service("AppThreeDsAuthRQ", r -> new Gson().fromJson("{\"AppThreeDsAuthRS\":{\"resultCode\":\"IdentifyShopper\",\"threeDsAdditionalDetails\":"
+                + "{\"threeDSServerTransID\":\"trans-1\",\"threeDS2Token\":\"t\",\"directoryServerId\":\"ds\",\"publicKey\":\"k\"}}}", JsonObject.class));
+        try {
+            run(cardBooking(vaultedCard("v2", true)));
+        } finally {
+            BookingHandlers.register(server);
+        }
+
+        String reference = AppState.get(app).booking.getmReferenceNumber();
         assertNotNull(server.store.get("bookings", reference));
     }
 

@@ -76,9 +76,9 @@ class SessionCookieManager(private val context: Context) {
         fun getSeedFromCookie(cookie: String): String = getValueFromCookie(cookie, "tj_seed")
 
         private fun getValueFromCookie(cookie: String, prefix: String): String {
-            cookie.split(*charArrayOf()).find { header -> header.contains(prefix) }?.run {
-                split(*charArrayOf()).let { value ->
-                    value[1].split(*charArrayOf()).let { deliminator ->
+            cookie.split(*charArrayOf(';')).find { header -> header.contains(prefix) }?.run {
+                split(*charArrayOf('=')).let { value ->
+                    value[1].split(*charArrayOf(';')).let { deliminator ->
                         return deliminator[0]
                     }
                 }

@@ -49,6 +49,13 @@ class BffHeaderProviderTest {
     }
 
     @Test
+    fun theExperimentHeaderCarriesTheSeedOfTheStoredCookie() {
+        SessionCookieManager(app).checkSessionCookie(mapOf("tj_seed" to listOf("tj_seed=4711; Path=/")))
+
+        assertEquals("{\"seed\":\"4711\"}", URLDecoder.decode(provider().buildMetaExperimentHeader(), "UTF-8"))
+    }
+
+    @Test
     fun anExpiredSessionIsReplacedAndStored() {
         val old = UUID.randomUUID()
         val prefs = AppComponent.get(app).preferencesManager().sessionPreferences()

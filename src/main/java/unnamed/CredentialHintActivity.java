@@ -90,6 +90,14 @@ public abstract class CredentialHintActivity extends HomeActivityCallback implem
   public abstract void onHintRequired();
 
   /**
+   * The credentials client, whose connection calls onConnected; none is built here (the sign-in
+   * service can't be had).
+   */
+  public GoogleApiClient getGoogleApiClient() {
+    return null;
+  }
+
+  /**
    * Receives the account picked in the hint picker; a screen without a sign-in form ignores it.
    */
   public void onCredentialHint(Credential credential) {
@@ -106,7 +114,7 @@ public abstract class CredentialHintActivity extends HomeActivityCallback implem
           new CredentialRequest.Builder()
               .setPasswordLoginSupported(true)
               .build();
-      Auth.CredentialsApi.request(null, hintRequest).setResultCallback(
+      Auth.CredentialsApi.request(getGoogleApiClient(), hintRequest).setResultCallback(
 
           new ResultCallback<CredentialRequestResult>() {
             @Override
@@ -142,7 +150,7 @@ public abstract class CredentialHintActivity extends HomeActivityCallback implem
                       .build();
 
                   PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(
-                      null, hhreq);
+                      getGoogleApiClient(), hhreq);
                   try {
                     // The picked hint returns under RC_HINT. As above, a SendIntentException is
                     // only logged and no callback follows.

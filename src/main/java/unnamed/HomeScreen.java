@@ -16,11 +16,6 @@ public abstract class HomeScreen extends CredentialHintActivity {
     public void onMainCreated() {
     }
 
-    /** The credentials client; none is built here (the sign-in service can't be had). */
-    public GoogleApiClient getGoogleApiClient() {
-        return null;
-    }
-
     public void onGoogleClientConnected(GoogleApiClient googleApiClient) {
     }
 

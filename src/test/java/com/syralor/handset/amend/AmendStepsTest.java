@@ -394,14 +394,18 @@ public class AmendStepsTest {
         assertEquals(View.VISIBLE, amend.getVisibility());
     }
 
-    /** Hub B, summary B: a shorter rental is refunded today and a longer one payable today, the price panels calling neither payable. */
+    /**
+     * Hub B, summary B: a shorter rental is refunded today and a longer one payable today, the price panels calling neither payable;
+     * either way the baby seat's price for the new days is shown as due at pick-up.
+     */
     @Test
     public void summaryBNamesARefundRefundedAndAPaymentPayable() throws Exception {
-        AmendmentActivityVarB hub = open(AmendmentActivityVarB.class, new AmendFixture().hub(null, false,
+        AmendmentActivityVarB hub = open(AmendmentActivityVarB.class, new AmendFixture().hub(AmendFixture.EXTRAS, false,
                 new ABExperiment(0, "amendmentVarB", ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0L, false),
                 new ABExperiment(0, "amendSummaryVarB", ABExperiment.Variant.B, ABExperiment.Status.FULLYON, false, 0L, false)));
         String[] labels = {hub.getString(R.string.androidp_preload_amend_refundable_today), hub.getString(R.string.androidp_preload_amend_payable_today)};
         int[] dropOffDays = {12, 16};
+        String[] atPickUp = {"£18.00", "£54.00"};
         for (int i = 0; i < 2; i++) {
             hub.findViewById(R.id.btn_datetime_location_amend).performClick();
             Intent step = started(hub);
@@ -417,7 +421,9 @@ public class AmendStepsTest {
             assertTrue(today.isShown());
             assertEquals(labels[i], today.getText().toString());
             assertEquals("£42.00", ((TextView) summary.findViewById(R.id.amendTotalPayableToday)).getText().toString());
+            assertEquals(atPickUp[i], ((TextView) summary.findViewById(R.id.paidAtPickupPrice)).getText().toString());
             assertFalse(labels[1].equals(((TextView) summary.findViewById(R.id.breakdownDo).findViewById(R.id.payble_today_label)).getText().toString()));
         }
     }
+
 }

@@ -172,9 +172,9 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
                         // or negative uses the payable wording in the else branch.
                         if (basketPrices.totalRefundableToday > 0.0) {
                             (presenter.view as AmendSummaryView?)?.setTodayLabel(labels.refundTodayLabel())
-                            // The approximate base-currency suffix is left off only when the
-                            // formatted base amount is exactly the text "£0.00".
-                            if (basketPrices.formattedTotalRefundableTodayBaseCurr != "£0.00") {
+                            // The approximate base-currency suffix is left off when the
+                            // formatted base amount is missing or exactly the text "£0.00".
+                            if ((basketPrices.formattedTotalRefundableTodayBaseCurr ?: "£0.00") != "£0.00") {
                                 if (basketPrices.formattedTotalRefundableToday != null && basketPrices.formattedTotalRefundableTodayBaseCurr != null) {
                                     (presenter.view as AmendSummaryView?)?.setPayableTodayLabel(
                                         CurrencyFormatter.formatPrice(
@@ -194,18 +194,18 @@ class AmendSummaryActivityVarB : BaseLoginActivity(), AmendSummaryView {
 
 
                             (presenter.view as AmendSummaryView?)?.setFirstLabel(labels.refundAtPickupLabel())
-                            if (basketPrices.formattedTotalRefundableTodayBaseCurr != null) {
-                                (presenter.view as AmendSummaryView?)?.setPayableTodayLabel(
+                            if (basketPrices.formattedTotalExtraToPayAtPickupInBookingDisplayCurrency != null) {
+                                (presenter.view as AmendSummaryView?)?.setPayableAtPickupLabel(
                                     CurrencyFormatter.formatPrice(
-                                        basketPrices.formattedTotalRefundableToday,
+                                        basketPrices.formattedTotalExtraToPayAtPickup,
                                         updatedAmend.amendOptions.bookingCurrencyFormat
                                     )
-                                            + " (" + labels.approxLabel() + " " + basketPrices.formattedTotalRefundableTodayBaseCurr?.trim() + ")"
+                                            + " (" + labels.approxLabel() + " " + basketPrices.formattedTotalExtraToPayAtPickupInBookingDisplayCurrency?.trim() + ")"
                                 )
                             } else {
-                                (presenter.view as AmendSummaryView?)?.setPayableTodayLabel(
+                                (presenter.view as AmendSummaryView?)?.setPayableAtPickupLabel(
                                     CurrencyFormatter.formatPrice(
-                                        basketPrices.formattedTotalRefundableToday,
+                                        basketPrices.formattedTotalExtraToPayAtPickup,
                                         updatedAmend.amendOptions.bookingCurrencyFormat
                                     )
                                 )

@@ -143,12 +143,17 @@ class OpeningTimesCellVarB : LinearLayout, OpeningTimesView {
             clear()
 
             val openingTimes = presenter.openingTimes?.map { it.toAccessTime() }
-            // Days are grouped by their first hours range, in order of first appearance. Days with
-            // no hours share the null key, so all closed days form one row.
-            val groups = openingTimes?.takeIf { it.isNotEmpty() }
-                ?.groupBy { it.openingHours.firstOrNull() }
-                ?.values
-                ?.toList() ?: emptyList()
+            // Neighbouring days with the same first hours range form one group, in order; a day
+            // with other hours starts the next group, as in the list cell. Days with no hours
+            // compare equal, so neighbouring closed days form one row.
+            val groups = openingTimes?.fold(mutableListOf<MutableList<AccessTime>>()) { runs, day ->
+                if (runs.isNotEmpty() && runs.last().last().openingHours.firstOrNull() == day.openingHours.firstOrNull()) {
+                    runs.last().add(day)
+                } else {
+                    runs.add(mutableListOf(day))
+                }
+                runs
+            } ?: emptyList()
 
             // With no data the whole cell is hidden, and loading is still switched off so the
             // spinner does not stay visible.

@@ -105,7 +105,7 @@ internal class SegmentedTrackModifier(
                 OptionItemDefaults.defaultIndication
             }
         }
-        val selectionModifier = sizedModifier.then(modifier1).composed(
+        val selectionModifier = sizedModifier.composed(
             noInspectorInfo,
             SegmentedSelectionModifier(state, styleOption, props, border, borderRadius, decayCornerValue, measurements)
         )
@@ -114,7 +114,7 @@ internal class SegmentedTrackModifier(
             selectionModifier,
             state,
             null,
-            !props.isEnabled,
+            props.isEnabled,
             props.clickLabel,
             ClickRole(0),
             clickAction

@@ -425,5 +425,4 @@ public class AmendStepsTest {
             assertFalse(labels[1].equals(((TextView) summary.findViewById(R.id.breakdownDo).findViewById(R.id.payble_today_label)).getText().toString()));
         }
     }
-
 }

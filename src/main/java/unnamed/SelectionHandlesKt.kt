@@ -171,7 +171,7 @@ internal fun TextSelection?.expandToWord(input: SelectionLayoutInput): TextSelec
             // At offset 0 and at the text length the crossed flag comes from which handle moved,
             // not from the previous selection.
             0 -> {
-                val pref: Int = TextBreakIterator.precedingBreak(0, selectable.layoutResult.layoutInput.text.text)
+                val pref: Int = TextBreakIterator.followingBreak(0, selectable.layoutResult.layoutInput.text.text)
                 if (isStart) prev!!.copy(
                         start = createHandleAnchor(
                             prev.start,
@@ -184,7 +184,7 @@ internal fun TextSelection?.expandToWord(input: SelectionLayoutInput): TextSelec
                 }
             }
             len -> {
-                val pref: Int = TextBreakIterator.followingBreak(len, selectable.layoutResult.layoutInput.text.text)
+                val pref: Int = TextBreakIterator.precedingBreak(len, selectable.layoutResult.layoutInput.text.text)
                 if (isStart) prev!!.copy(
                         start = createHandleAnchor(
                             prev.start,

@@ -167,33 +167,35 @@ internal fun TextSelection?.expandToWord(input: SelectionLayoutInput): TextSelec
         val len = selectable.layoutResult.layoutInput.text.text.length
         val crossed = previousSelection != null && previousSelection.handlesCrossed
         val isStart = input.isStartHandle
+        // With no current selection, the previous one is expanded.
+        val selection = prev ?: previousSelection
         return when (val offset = if (isStart) selectable.rawStartOffset else selectable.rawEndOffset) {
             // At offset 0 and at the text length the crossed flag comes from which handle moved,
             // not from the previous selection.
             0 -> {
                 val pref: Int = TextBreakIterator.followingBreak(0, selectable.layoutResult.layoutInput.text.text)
-                if (isStart) prev!!.copy(
+                if (isStart) selection.copy(
                         start = createHandleAnchor(
-                            prev.start,
+                            selection.start,
                             selectable,
                             pref
                         ), handlesCrossed = true
                     )
                 else {
-                    prev!!.copy(end = createHandleAnchor(prev.end, selectable, pref), handlesCrossed = false)
+                    selection.copy(end = createHandleAnchor(selection.end, selectable, pref), handlesCrossed = false)
                 }
             }
             len -> {
                 val pref: Int = TextBreakIterator.precedingBreak(len, selectable.layoutResult.layoutInput.text.text)
-                if (isStart) prev!!.copy(
+                if (isStart) selection.copy(
                         start = createHandleAnchor(
-                            prev.start,
+                            selection.start,
                             selectable,
                             pref
                         ), handlesCrossed = false
                     )
                 else {
-                    prev!!.copy(end = createHandleAnchor(prev.end, selectable, pref), handlesCrossed = true)
+                    selection.copy(end = createHandleAnchor(selection.end, selectable, pref), handlesCrossed = true)
                 }
             }
             else -> {
@@ -203,15 +205,15 @@ internal fun TextSelection?.expandToWord(input: SelectionLayoutInput): TextSelec
                 if (crossed xor isStart) pref = TextBreakIterator.followingBreak(offset, selectable.layoutResult.layoutInput.text.text)
                 else
                     pref = TextBreakIterator.precedingBreak(offset, selectable.layoutResult.layoutInput.text.text)
-                if (isStart) prev!!.copy(
+                if (isStart) selection.copy(
                         start = createHandleAnchor(
-                            prev.start,
+                            selection.start,
                             selectable,
                             pref
                         ), handlesCrossed = crossed
                     )
                 else {
-                    prev!!.copy(end = createHandleAnchor(prev.end, selectable, pref), handlesCrossed = crossed)
+                    selection.copy(end = createHandleAnchor(selection.end, selectable, pref), handlesCrossed = crossed)
                 }
             }
         }

@@ -47,8 +47,9 @@ internal fun adjustHandle(
                 // The raw offset has not moved, so the anchor stays.
                 anchor
             } else {
-                // Changing line snaps to a word boundary.
-                val previousLine = selectable.layoutResult.getLineForOffset(previousIndex)
+                // Changing line snaps to a word boundary; with no previous raw offset (-1) the line
+                // counts as unchanged, and the growing check below decides.
+                val previousLine = if (previousIndex == -1) currentLine.value else selectable.layoutResult.getLineForOffset(previousIndex)
                 if (currentLine.value != previousLine) {
                     snappedAnchor.value
                 } else {

@@ -10,9 +10,10 @@ public final class Sha384Or512Digest extends xa3 {
     public final int variant;
 
     public Sha384Or512Digest(int variant) {
-        // assigned before super() because a() depends on it
-        this.variant = variant;
+        // super() runs a() before variant is set, so a() runs again for the chosen variant
         super();
+        this.variant = variant;
+        a();
     }
 
     @Override

@@ -10,8 +10,8 @@ class AnchoredDragSnapshotLambda(
      * Reads anchors and latest target together so the block sees a matching pair.
      */
     override fun invoke(): DragSnapshot<AnchorPositions<Any>, Any?> = DragSnapshot(
-        state.anchors(),
-        state.latestTarget.value
+        state.anchors,
+        state.pendingValueState.value
     )
 
 }

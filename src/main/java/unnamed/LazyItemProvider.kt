@@ -53,8 +53,9 @@ class LazyItemProviderImpl(
     override val intervals: KeyIndexMap
         get() = keyIndexMap
 
-    override val state: androidx.compose.foundation.lazy.a
-        get() = itemScopeImpl
+    override fun getState(): androidx.compose.foundation.lazy.a = itemScopeImpl
+
+    override fun getLayoutInfo(): LazyItemsInfo = listState.layoutInfo
 
     override fun remeasure() = Unit
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Exposes a lifecycle.
  */
-internal interface LifecycleHolder {
+interface LifecycleHolder {
 
     /**
      * A val: callers cannot replace the lifecycle through this interface.

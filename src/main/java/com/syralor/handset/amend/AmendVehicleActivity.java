@@ -163,7 +163,7 @@ public class AmendVehicleActivity extends AmendBaseActivity implements VehicleLi
                     }
                 }
             }
-            Extra tmp = extras.get(0);
+            Extra tmp = extras.isEmpty() ? null : extras.get(0);
             // A zero count is treated as if the DER were not booked.
             extra = (tmp != null && tmp.getmNumber() > 0) ? tmp : null;
         }

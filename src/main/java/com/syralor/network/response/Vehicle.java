@@ -729,8 +729,8 @@ public class Vehicle implements Parcelable, Serializable {
         }
 
         /**
-         * Builds a package from the "vehicle" object of a search result. Only the keys listed here
-         * are read; every other field keeps its Java default.
+         * Builds a package from the "vehicle" object of a search result and its "supplier" object.
+         * Only the keys listed here are read; every other field keeps its Java default.
          */
         public PackageInfo2(JSONObject item, JSONObject supp) {
 
@@ -758,6 +758,11 @@ public class Vehicle implements Parcelable, Serializable {
 
             mShowLocalPrices = JSONParser.parseBooleanField(item, "showLocalPrices");
             mHasExtra = JSONParser.parseBooleanField(item, "hasExtra");
+
+            // Build supplier info; with no "supplier" object it stays null.
+            if (supp != null) {
+                mSupplier = new SupplierVehicle(supp);
+            }
 
         }
 

@@ -405,8 +405,8 @@ public class Vehicle implements Parcelable, Serializable {
 
         /**
          * Builds a package from a "vehicle" object whose keys are cased differently from the
-         * single-object constructor, for example "Id", "name" and "carClass". Price, price per
-         * day, supplier and review are not set on this path and stay null.
+         * single-object constructor, for example "Id", "name" and "carClass", and the "supplier"
+         * object beside it. Price, price per day and review are not set on this path and stay null.
          */
         public Package(JSONObject vehicle, JSONObject supplier) {
             this.mId = JSONParser.parseStringField(vehicle, "Id");
@@ -426,6 +426,10 @@ public class Vehicle implements Parcelable, Serializable {
             this.mSubGroup = JSONParser.parseStringField(vehicle, "subgroup");
             this.mShowLocalPrices = JSONParser.parseBooleanField(vehicle, "showLocalPrices");
             this.mHasExtra = JSONParser.parseBooleanField(vehicle, "hasExtra");
+            // With no "supplier" object the supplier stays null.
+            if (supplier != null) {
+                this.mSupplier = new SupplierVehicle(supplier);
+            }
         }
 
         public String getAccountNumber() {

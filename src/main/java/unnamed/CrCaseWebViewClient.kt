@@ -6,11 +6,12 @@ import android.webkit.WebViewClient
 
 /**
  * Keeps the customer-relations case form in its web view and answers the form's sign-in
- * challenge with the booking's e-mail and the case secret.
+ * challenge from the form's own host with the booking's e-mail and the case secret; other
+ * hosts' challenges are cancelled.
  */
-class CrCaseWebViewClient(private val crSecret: String, private val email: String) : WebViewClient() {
+class CrCaseWebViewClient(private val crSecret: String, private val email: String, private val caseHost: String?) : WebViewClient() {
 
     override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
-        handler.proceed(email, crSecret)
+        if (host.equals(caseHost, ignoreCase = true)) handler.proceed(email, crSecret) else handler.cancel()
     }
 }

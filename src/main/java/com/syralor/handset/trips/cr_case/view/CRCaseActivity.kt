@@ -80,7 +80,7 @@ class CRCaseActivity : BaseLoginActivity(), CrCaseView {
 
         myWebView.addJavascriptInterface(jsObject, interfaceNameToListen)
         myWebView.loadUrl(crCaseUrl)
-        myWebView.webViewClient = CrCaseWebViewClient(crSecret, email)
+        myWebView.webViewClient = CrCaseWebViewClient(crSecret, email, Uri.parse(crCaseUrl).host)
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {

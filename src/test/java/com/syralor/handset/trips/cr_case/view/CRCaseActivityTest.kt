@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import com.syralor.backend.TestBackend
@@ -80,6 +81,24 @@ class CRCaseActivityTest {
         activity.window.decorView.findViewsWithText(close, "Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
         close.single().performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** The case form's sign-in challenge gets the booking's e-mail and case secret; another host's is cancelled and gets nothing. */
+    @Test
+    fun onlyTheCaseFormsHostGetsTheCaseSignIn() {
+        val app = RuntimeEnvironment.getApplication()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://help.service.example/CustomerService.do?booking.contact.email=ann@example.org&booking.reference=${pastTrip()}"))
+        val details = Robolectric.buildActivity(BookingDetailsActivity::class.java, link.setClass(app, BookingDetailsActivity::class.java)).setup().get()
+        val case = TestBackend.waitFor { shadowOf(details).nextStartedActivity }!!
+        val webView = Robolectric.buildActivity(CRCaseActivity::class.java, case).setup().get().findViewById<WebView>(R.id.cr_case_wv_webview)
+        val answers = ArrayList<String>()
+        val handler = object : HttpAuthHandler() {
+            override fun proceed(username: String, password: String) { answers.add("$username:$password") }
+            override fun cancel() { answers.add("cancelled") }
+        }
+        shadowOf(webView).webViewClient.onReceivedHttpAuthRequest(webView, handler, "elsewhere.example", "case")
+        shadowOf(webView).webViewClient.onReceivedHttpAuthRequest(webView, handler, "help.service.example", "case")
+        assertEquals(listOf("cancelled", "ann@example.org:" + case.getStringExtra("args_cr_auth_secret")), answers)
     }
 
     /** A kept booking whose dates are past, so it offers its complaint or claim. */

@@ -11,14 +11,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Stand-in for the device's camera app, which the host lacks: install(app) makes this screen the
  * one that takes the capture intent (MediaStore.ACTION_IMAGE_CAPTURE), as a device's camera app
- * does. It takes no picture: it hands back a plain image, a light card with a dark band (the
- * result's "data" thumbnail, as a camera app without an output file does).
+ * does. It takes no picture: it writes a plain image, a light card with a dark band, full size as a
+ * JPEG to the output location that the app hands it (MediaStore.EXTRA_OUTPUT).
  */
 public class CameraStandIn extends Activity {
 
@@ -38,7 +42,15 @@ public class CameraStandIn extends Activity {
         Paint band = new Paint();
         band.setColor(Color.rgb(40, 60, 110));
         new Canvas(photo).drawRect(20, 30, 300, 70, band);
-        setResult(RESULT_OK, new Intent().putExtra("data", photo));
+        Uri output = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // Written through the descriptor alone: the host cannot close a ParcelFileDescriptor (its
+        // close reaches into java.io, which the JVM keeps closed to it).
+        try (OutputStream out = new FileOutputStream(getContentResolver().openFileDescriptor(output, "w").getFileDescriptor())) {
+            Bitmap.createScaledBitmap(photo, 1600, 1000, false).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        setResult(RESULT_OK);
         finish();
     }
 }

@@ -3,9 +3,9 @@ package com.syralor.handset.camera
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Bundle
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import java.io.File
 import unnamed.BaseCompatActivity
 import unnamed.CameraCheckType
@@ -13,10 +13,10 @@ import unnamed.CameraType
 import unnamed.CapturePreviewClickListener
 
 /**
- * Takes a photo for pre-registration: the device's camera app takes it (titled with the caption),
- * it is kept as a JPEG in the app's files, and the check type's screen shows it (a document:
- * CapturePreviewActivity, retake or confirm; any other: LabelImageActivity, confirm). A confirmed
- * photo's path is the result.
+ * Takes a photo for pre-registration: the device's camera app takes it (titled with the caption)
+ * and writes it, full size, to the JPEG in the app's files that it is handed (through the
+ * FileProvider), and the check type's screen shows it (a document: CapturePreviewActivity, retake
+ * or confirm; any other: LabelImageActivity, confirm). A confirmed photo's path is the result.
  */
 class CameraActivity : BaseCompatActivity() {
 
@@ -38,14 +38,16 @@ class CameraActivity : BaseCompatActivity() {
 
     private fun capture() {
         val cameraType = intent.getSerializableExtra(EXTRA_CAMERA_TYPE) as CameraType
-        startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(EXTRA_FACING, cameraType.facing), REQUEST_CAPTURE)
+        val output = FileProvider.getUriForFile(this, "com.syralor.handset.fileprovider", captureFile())
+        startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(EXTRA_FACING, cameraType.facing)
+            .putExtra(MediaStore.EXTRA_OUTPUT, output)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQUEST_CAPTURE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val photo = data?.extras?.get("data") as? Bitmap
         when {
-            requestCode == REQUEST_CAPTURE && resultCode == Activity.RESULT_OK && photo != null -> show(save(photo))
+            requestCode == REQUEST_CAPTURE && resultCode == Activity.RESULT_OK -> show(imagePath!!)
             requestCode == REQUEST_CHECK && resultCode == CapturePreviewClickListener.RESULT_RETAKE -> capture()
             requestCode == REQUEST_CHECK && resultCode == Activity.RESULT_OK -> {
                 setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_IMAGE_PATH, imagePath))
@@ -55,11 +57,10 @@ class CameraActivity : BaseCompatActivity() {
         }
     }
 
-    private fun save(photo: Bitmap): String {
+    private fun captureFile(): File {
         val file = File(filesDir, "capture_" + System.currentTimeMillis() + ".jpg")
-        file.outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         imagePath = file.path
-        return file.path
+        return file
     }
 
     private fun show(path: String) {

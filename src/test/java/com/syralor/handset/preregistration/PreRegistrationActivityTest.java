@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -76,11 +78,13 @@ public class PreRegistrationActivityTest {
         app = RuntimeEnvironment.getApplication();
         TestBackend.helloAnswered(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        forgetFileProviderRoots();
     }
 
     @After
-    public void restoreZone() {
+    public void restoreZone() throws ReflectiveOperationException {
         TimeZone.setDefault(zone);
+        forgetFileProviderRoots();
     }
 
     @Test
@@ -156,6 +160,16 @@ public class PreRegistrationActivityTest {
         assertEquals(new File(path).length(), held(reference).getAsJsonObject("documents")
                 .getAsJsonObject("PASSPORT").get("bytes").getAsLong());
         waitFor(() -> "Done".equals(stepStatus(screen, 1)));
+    }
+
+    /** The camera app writes its photo, full size, to the file that it is handed: that one is checked and sent back, not the thumbnail. */
+    @Test
+    public void theCameraAppsFullSizePhotoIsKept() throws Exception {
+        Intent document = CameraActivity.newIntent(app, CameraType.BACK_CAMERA, CameraCheckType.ID_CHECK, "Your ID");
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(photo(document, CapturePreviewActivity.class, R.id.imageViewConfirm), size);
+        assertEquals(1600, size.outWidth);
     }
 
     /** A plain photo is kept on the label screen; a document photo can be taken again. */
@@ -274,11 +288,30 @@ public class PreRegistrationActivityTest {
         current.set(instance.invoke(null), null);
     }
 
-    /** The camera screen of intent: the camera app's photo, confirmed on the check screen; the photo's path. */
-    private static String photo(Intent intent, Class<? extends Activity> checkScreen, int confirm) {
+    /**
+     * FileProvider keeps each authority's roots for the process, but the host gives each test its own
+     * app files folder: a test starts and ends with none kept.
+     */
+    private static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * The camera screen of intent: the camera app's photo (written full size where it is handed a file,
+     * with a thumbnail in the result), confirmed on the check screen; the photo's path.
+     */
+    private static String photo(Intent intent, Class<? extends Activity> checkScreen, int confirm) throws Exception {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
         Intent capture = shadowOf(camera).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (java.io.OutputStream out = new java.io.FileOutputStream(RuntimeEnvironment.getApplication().getContentResolver().openFileDescriptor(output, "w").getFileDescriptor())) {
+                Bitmap.createScaledBitmap(bitmap(), 1600, 1200, false).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", bitmap()));
         Intent check = shadowOf(camera).getNextStartedActivity();
         assertEquals(checkScreen.getName(), check.getComponent().getClassName());

@@ -5,7 +5,7 @@ import java.util.Comparator
 /**
  * Orders measured items by the value that [keySelector] gives for their keys.
  */
-class KeyComparator<T>(val keySelector: KeySelector) : Comparator<MeasuredItem> {
+class KeyComparator2<T>(val keySelector: KeySelector) : Comparator<MeasuredItem> {
 
     override fun compare(a: MeasuredItem, b: MeasuredItem): Int {
         val key = a.key

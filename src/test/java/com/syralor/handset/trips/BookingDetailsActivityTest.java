@@ -99,7 +99,13 @@ public class BookingDetailsActivityTest {
         List<ResolveInfo> takers = app.getPackageManager().queryIntentActivities(link, 0);
         BookingDetailsActivity activity = Robolectric.buildActivity(BookingDetailsActivity.class,
                 link.setClassName(app, takers.get(0).activityInfo.name)).setup().get();
-        ShadowLooper.idleMainLooper();
+        TextView message = null;
+        for (int i = 0; i < 3000 && message == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        }
+        assertEquals("We couldn't find that booking", message.getText().toString());
         assertFalse(activity.isFinishing());
         assertEquals("ann@example.org", activity.bookingFragment.getArguments().getString("arg.email"));
         assertNull(activity.bookingFragment.getArguments().getString("arg.reference"));

@@ -14,7 +14,7 @@ class BookingCompleteClickListener(val activity: BookingCompleteActivity, val in
         when (index) {
             0 -> activity.viewModel.onCreateAccount(
                 (ViewFinder.find(activity, PASSWORD_FIELD) as TextView).text.toString())
-            1 -> activity.showProgress()
+            1 -> CalendarHelper.requestCalendarPermission(activity, activity)
             2 -> activity.viewModel.onSkip()
             else -> activity.presenter.interactor.navigateHome()
         }

@@ -17,6 +17,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatButton
@@ -60,6 +61,8 @@ import unnamed.BookingCompleteViewModelFactory
 import unnamed.BookingConfirmationActions
 import unnamed.AppState
 import unnamed.BookingSuccessMessageHandler
+import unnamed.CalendarChooserDialog
+import unnamed.CalendarHelper
 import unnamed.RentalCoverHelper
 import unnamed.CallbackClickListener
 import androidx.core.content.ContextCompat
@@ -81,6 +84,7 @@ import unnamed.SignUpTracker
 import unnamed.SocialSecurityLinkSpan
 import unnamed.StringResolver
 import unnamed.TripAccountRepository
+import unnamed.TripEventStore
 import unnamed.UiUtils
 import unnamed.ViewFinder
 import unnamed.ViewUtils
@@ -91,7 +95,7 @@ import java.util.ArrayList
  * Booking complete screen.
  */
 class BookingCompleteActivity : BaseBookingActivity(),
-    BookingCompleteView
+    BookingCompleteView, CalendarHelper.PermissionGrantedCallback, CalendarChooserDialog.OnCalendarSelected
 {
     var tripAccount: AppTripAccountRS? = null
     var isPayLocalCor = false
@@ -410,6 +414,45 @@ class BookingCompleteActivity : BaseBookingActivity(),
     override fun showProgress() {
         (ViewFinder.find(this, R.id.bookingcomplete_lyt_trip_added_to_calendar) as RelativeLayout).visibility = View.VISIBLE
         (ViewFinder.find(this, R.id.bookingcomplete_btn_add_trip_to_calendar) as GAEventTrackedLinearLayout).visibility = View.GONE
+    }
+
+    // With several calendars the user picks one, a single one is used directly, and with none a
+    // toast tells so.
+    override fun onPermissionGranted() {
+        val calendars = TripEventStore(this).getCalendarEntries()
+        if (calendars.size > 1) {
+            val calendarChooser = CalendarChooserDialog()
+            calendarChooser.listener = this
+            val args = CalendarChooserDialog.Args()
+            args.context = this
+            args.calendars = calendars
+            calendarChooser.args = args
+            HandsetUtils.runOnHandler(this, calendarChooser, supportFragmentManager)
+        } else if (calendars.size == 1) {
+            onCalendarChosen(calendars[0].id)
+        } else {
+            Toast.makeText(this, getString(com.syralor.datepickernew.R.string.androidp_preload_no_calendars_where_found), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    // Adds the pick-up and the drop-off, half an hour each, with the booking's manage link. Only
+    // once both are saved does the button give way to the added message.
+    override fun onCalendarChosen(id: Long) {
+        val store = TripEventStore(this)
+        val booking = presenter.booking
+        val url = CalendarHelper.buildReservationUrl(presenter.bookingReference, presenter.email)
+        val pickup = booking.getmPickupDateTime()
+        val dropoff = booking.getmDropoffDateTime()
+        val pickupEventId = store.addEvent(id, getString(com.syralor.datepickernew.R.string.androidp_preload_myAccount_booking_item_pickup) + " " + booking.getmPickupPlace().getmName(),
+                "", pickup.timeInMillis, pickup.timeInMillis + 1800000L, pickup.timeZone.id, url)
+        val dropoffEventId = store.addEvent(id, getString(com.syralor.datepickernew.R.string.androidp_preload_myAccount_booking_item_dropoff) + " " + booking.getmDropoffPlace().getmName(),
+                "", dropoff.timeInMillis, dropoff.timeInMillis + 1800000L, dropoff.timeZone.id, url)
+        if (pickupEventId > -1 && dropoffEventId > -1 && store.saveEvents(presenter.bookingReference, pickupEventId, dropoffEventId)) {
+            showProgress()
+            Toast.makeText(this, getString(com.syralor.datepickernew.R.string.androidp_preload_trip_added_description), Toast.LENGTH_SHORT).show()
+        } else {
+            Toast.makeText(this, getString(com.syralor.datepickernew.R.string.androidp_preload_generic_error_message), Toast.LENGTH_SHORT).show()
+        }
     }
 
     override fun showLinkedAccountMessage() {

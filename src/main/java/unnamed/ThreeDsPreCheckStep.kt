@@ -15,9 +15,17 @@ class ThreeDsPreCheckStep(private val launcher: ThreeDsChallengeLauncher) : Thre
         EnrollmentResultHandler((launcher.activity as BookingActivity).paymentFlow.presenter).invoke(result)
     }
 
-    /** Succeeds when the page reaches the redirect's return address, fails when it is left. */
+    /**
+     * Opens the issuer's page by posting the redirect's parameters to its url; succeeds when the
+     * page reaches the redirect's return address, fails when it is left.
+     */
     override fun map(redirect: Redirect): Single<Any> = Single.create { emitter ->
-        launcher.send(null, redirect.redirectUrl, object : ChallengeListener {
+        val html = with(redirect.parameters) {
+            "<html><body onload=\"document.forms[0].submit()\"><form method=\"post\" action=\"${redirect.url}\">" +
+                "<input type=\"hidden\" name=\"MD\" value=\"$MD\"/><input type=\"hidden\" name=\"PaReq\" value=\"$PaReq\"/>" +
+                "<input type=\"hidden\" name=\"TermUrl\" value=\"$TermUrl\"/></form></body></html>"
+        }
+        launcher.send(html, redirect.redirectUrl, object : ChallengeListener {
             override fun onSuccess() {
                 launcher.reset()
                 emitter.onSuccess(redirect)

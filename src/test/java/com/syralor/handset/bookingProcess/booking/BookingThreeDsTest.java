@@ -2,8 +2,10 @@ package com.syralor.handset.bookingProcess.booking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.webkit.WebView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -30,12 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppComponentHolder;
 import unnamed.AppState;
 import unnamed.BillingAddressCaptureFragment;
+import unnamed.ThreeDsChallengeFragment;
 import com.syralor.handset.model.threeds.BillingAddress;
+import com.syralor.handset.threeds.R;
 
 /**
  * Make the booking with a card (its 3DS step): the screen asks the 3DS pre-check for the card;
@@ -159,6 +165,30 @@ public class BookingThreeDsTest {
         String reference = TestBackend.waitFor(() -> AppState.get(app).booking.getmReferenceNumber());
         assertEquals("M1 2AB", server.store.get("cards", token).getAsJsonObject("billingAddress").get("postalCode").getAsString());
         assertNotNull(server.store.get("bookings", reference));
+    }
+
+    /**
+     * A version 1 card the enrollment check finds enrolled gets the issuer's page: the redirect's
+     * parameters posted to its url; once the page comes back, the result is polled and booked.
+     */
+    @Test
+    public void enrolledVersionOneCardGetsTheIssuersPageThenIsBooked() throws Exception {
+        server.service("AppThreeDsEnrollmentCheckRQ", r -> new Gson().fromJson("{\"AppThreeDsEnrollmentCheckRS\":{\"result\":\"ENROLLED\",\"id\":\"auth-1\",\"redirect\":"
+                + "{\"url\":\"https://acs.example/pareq\",\"attemptsToPoll\":3,\"timeToPoll\":0,\"redirectUrl\":\"https://shop.example/return\","
+                + "\"parameters\":{\"MD\":\"md-1\",\"PaReq\":\"pa-req-1\",\"TermUrl\":\"https://shop.example/term\",\"connector\":\"c\"}}}}", JsonObject.class));
+        try {
+            BookingActivity activity = run(cardBooking(vaultedCard("v1", false)));
+            ThreeDsChallengeFragment page = TestBackend.waitFor(() -> (ThreeDsChallengeFragment) activity.getSupportFragmentManager().findFragmentByTag("threeDsChallengeFragmentTag"));
+            ShadowWebView.LoadData loaded = Shadows.shadowOf((WebView) page.requireView().findViewById(R.id.webView)).getLastLoadData();
+            assertNotNull(loaded);
+            assertTrue(loaded.data.contains("action=\"https://acs.example/pareq\"") && loaded.data.contains("value=\"pa-req-1\""));
+
+            page.getListener().onSuccess();
+        } finally {
+            BookingHandlers.register(server);
+        }
+        String reference = TestBackend.waitFor(() -> AppState.get(app).booking.getmReferenceNumber());
+        assertNotNull(server.store.get("bookings", reference).get("threeDSecure"));
     }
 
     /** An authentication that asks to identify the device is identified (AppThreeDsIdentifyRQ), then booked. */

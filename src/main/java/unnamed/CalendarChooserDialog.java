@@ -29,6 +29,13 @@ public class CalendarChooserDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (args == null) {
+            // Recreated by the system (a rotation, a restored process) without its calendars and
+            // listener: it closes, and Add to calendar offers it again.
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         ArrayAdapter<TripEventStore.CalendarEntry> adapter = new ArrayAdapter<>(args.context, android.R.layout.simple_list_item_1, args.calendars);
         return new AlertDialog.Builder(requireContext())
                 .setAdapter(adapter, (dialog, which) -> listener.onCalendarChosen(args.calendars.get(which).id))

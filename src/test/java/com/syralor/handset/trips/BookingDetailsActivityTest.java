@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,8 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.CalendarChooserDialog;
 import unnamed.TripsPagerFragmentTest;
 
 /**
@@ -179,5 +188,45 @@ public class BookingDetailsActivityTest {
         details.findViewById(android.R.id.home).performClick();
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(details.isFinishing());
+    }
+
+    /**
+     * With two calendars on the device, Add to calendar offers the chooser; when the system
+     * recreates the screen (a rotation) the chooser comes back without its calendars and listener,
+     * and closes instead of crashing: the trip stays shown and Add to calendar offers it again.
+     */
+    @Test
+    public void theCalendarChooserClosesWhenTheScreenIsRecreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = TestBackend.start();
+        TripsPagerFragmentTest.startApp(app);
+        TripsPagerFragmentTest.keptBooking(app, server, "confirmed");
+        BookingDetailsActivity first = TripsPagerFragmentTest.firstTripDetails(app);
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        ShadowContentResolver.registerProviderInternal(CalendarContract.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor calendars = new MatrixCursor(projection);
+                calendars.addRow(new Object[] {1L, "Home"});
+                calendars.addRow(new Object[] {2L, "Work"});
+                return calendars;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        ActivityController<BookingDetailsActivity> controller = Robolectric.buildActivity(BookingDetailsActivity.class, first.getIntent()).setup();
+        ShadowLooper.idleMainLooper();
+        controller.get().findViewById(R.id.checkstatus_action).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CalendarChooserDialog));
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertFalse(controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CalendarChooserDialog));
+        controller.get().findViewById(R.id.checkstatus_action).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CalendarChooserDialog));
     }
 }

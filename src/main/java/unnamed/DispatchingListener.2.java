@@ -34,7 +34,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DispatchingListener implements ValueConsumer, Action, PairConsumer, TaskQueue.Task {
+final class DispatchingListener implements ValueConsumer, Action, PairConsumer, TaskQueue.Task {
     @Override
     public final void accept(Object obj, Object obj2) throws JSONException {
         BookingDetailsFragment fragment = (BookingDetailsFragment) this.target;

@@ -35,6 +35,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class DispatchingListener implements ValueConsumer, Action, PairConsumer, TaskQueue.Task {
+    public final int kind;
+    public final Object target;
+
+    public DispatchingListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
     @Override
     public final void accept(Object obj, Object obj2) throws JSONException {
         BookingDetailsFragment fragment = (BookingDetailsFragment) this.target;

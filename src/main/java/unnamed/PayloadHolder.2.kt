@@ -9,10 +9,10 @@ import android.graphics.drawable.BitmapDrawable
  * transcoder (type 3), a kotlin-reflect supertype walker (type 7) and a hash-signature public-key
  * holder (type 10). Nothing calls them, and they name library-internal types no file declares
  * (ResourceTranscoder, Resource, Options, LazyBitmapDrawableResource, Dfs, ClassDescriptorRef,
- * BuiltInsCustomizer, PublicKeyParams, KeyUtils). Its class line was:
- * public class PayloadHolder : ResourceTranscoder<Bitmap, BitmapDrawable>, Dfs.Callback<ClassDescriptorRef>
+ * BuiltInsCustomizer, PublicKeyParams, KeyUtils). Its class line keeps the supertypes its overrides
+ * come from, which PayloadHolder.kt leaves off.
  */
-public class PayloadHolder {
+public class PayloadHolder : ResourceTranscoder<Bitmap, BitmapDrawable>, Dfs.Callback<ClassDescriptorRef> {
     private val type: Int
     private val data: Any
     /**

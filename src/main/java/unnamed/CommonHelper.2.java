@@ -11,7 +11,7 @@ import com.syralor.rcnetwork.RequestController;
  * StatePolicy/CollectionsArrayKt.stateOf, and AppComponent2 (checkFlag's callers pass AppComponent
  * and call the stored-cards check in CommonHelper.java).
  */
-public final class CommonHelper implements Transforms.Mapper, RequestFilter
+final class CommonHelper implements Transforms.Mapper, RequestFilter
 {
     public static ParcelableSnapshotMutableState createMutableState(float param0, StatePolicy param1)
     {

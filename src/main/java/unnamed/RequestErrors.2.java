@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Piece of RequestErrors.java: the members only the second RequestController copy
  * (com/syralor/rcnetwork, left out of the build) calls; they stay out with it.
  */
-public final class RequestErrors {
+final class RequestErrors {
 
     private static final String TAG = "t";
 

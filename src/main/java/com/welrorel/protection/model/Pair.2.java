@@ -4,7 +4,7 @@ package com.welrorel.protection.model;
  * Holds two producers. Each factory fills exactly one side and leaves the other as
  * Producer.none().
  */
-public final class Pair<U, V> {
+final class Pair<U, V> {
 
     private static int secondaryState;
     private static int primaryState = 1;

@@ -6,7 +6,7 @@ import unnamed.MathUtils;
  * Holds two part references that are set once. equals and hashCode both go through the static
  * dispatch method, each passing its own fixed constants.
  */
-public final class Pair {
+final class Pair {
     /**
      * These counters are shared by every Pair. Each update takes % 128, which keeps them between
      * -127 and 127 because a Java remainder keeps the sign of the dividend.

@@ -34,7 +34,15 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DispatchingListener implements ValueConsumer, Action, PairConsumer, TaskQueue.Task {
+final class DispatchingListener implements ValueConsumer, Action, PairConsumer, TaskQueue.Task {
+    public final int kind;
+    public final Object target;
+
+    public DispatchingListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
     @Override
     public final void accept(Object obj, Object obj2) throws JSONException {
         BookingDetailsFragment fragment = (BookingDetailsFragment) this.target;
